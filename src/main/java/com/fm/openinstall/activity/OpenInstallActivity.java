@@ -1,0 +1,74 @@
+package com.fm.openinstall.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.ActivityInstallHelper;
+import unnamed.InstallData;
+import unnamed.InstallHelper;
+import unnamed.OpenInstallUtil;
+
+/**
+ * Base activity whose lifecycle feeds the current launch intent to OpenInstallUtil.checkInstall;
+ * subclasses receive results through onInstallData.
+ */
+public abstract class OpenInstallActivity extends Activity {
+    Intent launchIntent;
+    InstallHelper installCallback;
+
+    /*
+     * 接收相应的安装数据
+     */
+    public abstract void onInstallData(InstallData appData);
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        installCallback = new ActivityInstallHelper(this);
+        launchIntent = getIntent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        launchIntent = null;
+        installCallback = null;
+    }
+
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        launchIntent = intent;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Runs on every start with the latest intent, so a new intent from onNewIntent is checked
+        // on the next start.
+        OpenInstallUtil.checkInstall(launchIntent, installCallback);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Only the activity's own intent loses the marker; an intent stored by onNewIntent keeps
+        // it.
+        getIntent().removeExtra("openinstall_intent");
+    }
+
+    @Override
+    public void startActivity(final Intent intent) {
+        super.startActivity(intent);
+    }
+
+    @Override
+    public void startActivityForResult(final Intent intent, final int requestCode, final Bundle options) {
+        // Marks every intent started through this overload so the target can tell it came from
+        // here.
+        intent.putExtra("openinstall_intent", true);
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.polites.android.lib;
+
+public interface MoveAnimationListener {
+    public void onMove(float x, float y);
+}

@@ -1,0 +1,112 @@
+package com.torrilor.bbscomponent.bean;
+
+/**
+ * Plain data holder for one collected item. Every setter stores its value unchecked, so unset ints
+ * read as 0 and unset strings as null.
+ */
+public class AddCollectBean {
+
+    /**
+     * Dateline is an int, so it cannot hold a value beyond the int range. The other int ids share
+     * that limit.
+     */
+    private int Dateline;
+    private String Description;
+    private String Username;
+    private int SourceID;
+    private String Title;
+    private String Author;
+    private int ID;
+    private int FolderID;
+    private String Domain;
+    private String URL;
+    private String Source;
+
+    public int getDateline() {
+        return Dateline;
+    }
+
+    public void setDateline(int Dateline) {
+        this.Dateline = Dateline;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public void setDescription(String Description) {
+        this.Description = Description;
+    }
+
+    public String getUsername() {
+        return Username;
+    }
+
+    public void setUsername(String Username) {
+        this.Username = Username;
+    }
+
+    public int getSourceID() {
+        return SourceID;
+    }
+
+    public void setSourceID(int SourceID) {
+        this.SourceID = SourceID;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String Title) {
+        this.Title = Title;
+    }
+
+    public String getAuthor() {
+        return Author;
+    }
+
+    public void setAuthor(String Author) {
+        this.Author = Author;
+    }
+
+    public int getID() {
+        return ID;
+    }
+
+    public void setID(int ID) {
+        this.ID = ID;
+    }
+
+    public int getFolderID() {
+        return FolderID;
+    }
+
+    public void setFolderID(int FolderID) {
+        this.FolderID = FolderID;
+    }
+
+    public String getDomain() {
+        return Domain;
+    }
+
+    public void setDomain(String Domain) {
+        this.Domain = Domain;
+    }
+
+    public String getURL() {
+        return URL;
+    }
+
+    public void setURL(String URL) {
+        this.URL = URL;
+    }
+
+    public String getSource() {
+        return Source;
+    }
+
+    public void setSource(String Source) {
+        this.Source = Source;
+    }
+}

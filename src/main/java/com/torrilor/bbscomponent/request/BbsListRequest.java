@@ -1,0 +1,73 @@
+package com.torrilor.bbscomponent.request;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrilor.bbscomponent.adapter.BbsListAdapter;
+import com.torrilor.bbscomponent.bean.NewGetHotTopics;
+import com.torrilor.bbscomponent.bean.ResponseResult;
+import com.torrilor.bbscomponent.dataviews.feed.RequestCallback;
+import com.torrilor.bbscomponent.http.Http;
+import com.torrilor.bbscomponent.http.HttpResponseCallback;
+
+import java.util.List;
+
+import unnamed.StringUtils2;
+
+/**
+ * Loads hot topics for one forum category, page by page.
+ */
+public class BbsListRequest extends BaseListRequest<NewGetHotTopics, BbsListAdapter.BbsListHolder> {
+    private String mCategory;
+
+    public BbsListRequest(String forum) {
+        mCategory = forum;
+    }
+
+    @Override
+    public void init(Activity activity, RequestCallback callback, RecyclerView recyclerView) {
+        super.init(activity, callback, recyclerView, new BbsListAdapter(activity));
+    }
+
+    @Override
+    public void request(boolean clearPre) {
+        // An empty category sends nothing and triggers no callback.
+        if (StringUtils2.isEmpty(mCategory)) return;
+        Http.getGW("cms-app/v1/bbs/new_hot_topics")
+                .addParam("topicType", mCategory)
+                .addParam("page", mPage)
+                .execute(new HttpResponseCallback<ResponseResult<List<NewGetHotTopics>>>() {
+                    @Override
+                    public void onHttpFailed(String errMsg) {
+
+                    }
+
+                    @Override
+                    public void onHttpSuccess(ResponseResult<List<NewGetHotTopics>> data) {
+                        // This local shadows the mDatas field.
+                        List<NewGetHotTopics> mDatas = data.getData();
+                        // Only non-empty pages reach onListResponse.
+                        if (mDatas != null && mDatas.size() > 0) {
+                            onListResponse(true, mDatas, clearPre);
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * On refresh the old list is cleared, and the response list itself then becomes mDatas.
+     */
+    @Override
+    public boolean handleResponse(List<NewGetHotTopics> datas, boolean clearPre) {
+        if (clearPre) {
+            mDatas.clear();
+            mDatas = datas;
+            mAdapter.setDatas(mDatas);
+        } else {
+            mAdapter.addDatas(datas);
+        }
+        return mDatas != null && mDatas.size() > 0;
+    }
+}

@@ -1,0 +1,38 @@
+package com.torrilor.bbscomponent.utils;
+
+import android.os.Looper;
+import android.view.Gravity;
+
+import com.torrilor.bbscomponent.dataviews.CenterHintToast;
+
+import unnamed.AppConfig;
+import unnamed.StringUtils2;
+
+public class ToastUtils {
+	
+	public static void showTextToast(String error) {
+		showCenterToast(error);
+	}
+	
+	public static void showCenterToast(String error) {
+		showCenterToast(error, Gravity.NO_GRAVITY);
+	}
+	
+	public static void showCenterToast(String error , int gravity) {
+		if (StringUtils2.isEmpty(error)) {
+			return;
+		}
+		
+		if (Looper.getMainLooper() != Looper.myLooper()){
+			return;//不在主线程
+		}
+		
+		try {
+			CenterHintToast toast = new CenterHintToast(AppConfig.context, gravity);
+			toast.showToast(error);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,4 @@
+package net.torrilor.analysis;
+
+public class Constants {
+}

@@ -1,0 +1,54 @@
+package net.torrilor.csdnplus.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import net.torrilor.csdnplus.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewBindingUtils;
+
+public class CategoryEpubActivity_ViewBinding implements Unbinder {
+    private CategoryEpubActivity target;
+
+    private View backView;
+
+    @UiThread
+    public CategoryEpubActivity_ViewBinding(CategoryEpubActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public CategoryEpubActivity_ViewBinding(final CategoryEpubActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.llContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+        view = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+        backView = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onBackClick();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CategoryEpubActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llContainer = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+}

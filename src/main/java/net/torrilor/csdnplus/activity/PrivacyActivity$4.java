@@ -1,0 +1,85 @@
+package net.torrilor.csdnplus.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import net.torrilor.csdnplus.CSDNApp;
+import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
+import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
+
+import unnamed.ActivityStack;
+import unnamed.AspectContext;
+import unnamed.AspectInvocation;
+import unnamed.JoinPoint;
+import unnamed.JoinPointFactory;
+import unnamed.LoginNavigator;
+import unnamed.UserSession;
+import unnamed.WithdrawDialog;
+
+/**
+ * Shows the personal info withdrawal dialog; requires a logged-in user.
+ */
+class PrivacyActivity$4 implements View.OnClickListener {
+    public static JoinPoint.JoinPointSignature joinPoint;
+    public final PrivacyActivity activity;
+
+    static {
+        initJoinPoint();
+    }
+
+    public PrivacyActivity$4(PrivacyActivity privacyActivity) {
+        this.activity = privacyActivity;
+    }
+
+    /**
+     * Created once on the first tap and stored on the activity. Every later tap shows the same
+     * instance.
+     */
+    private static final void onClick_aroundBody0(PrivacyActivity$4 listener, View view, JoinPoint joinPoint) {
+        if (PrivacyActivity.getWithdrawDialog(listener.activity) == null) {
+            PrivacyActivity.setWithdrawDialog(listener.activity, new WithdrawDialog(listener.activity));
+        }
+        PrivacyActivity.getWithdrawDialog(listener.activity).show();
+    }
+
+    /**
+     * Login gate. With a session it runs the body and prints any Throwable. Otherwise it opens
+     * login from the top activity, or from the application object when there is none or it is
+     * finishing.
+     */
+    private static final void onClick_aroundBody1$advice(PrivacyActivity$4 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+        System.out.println("NeedLoginAspect!");
+        if (UserSession.isLoggedIn()) {
+            try {
+                onClick_aroundBody0(listener, view, aspectInvocation);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        } else {
+            try {
+                Activity top = ActivityStack.getInstance().getTopActivity();
+                if (top == null || top.isFinishing()) {
+                    LoginNavigator.openLoginPage(CSDNApp.csdnApp);
+                } else {
+                    LoginNavigator.openLoginPage(top);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void initJoinPoint() {
+        JoinPointFactory joinPointFactory = new JoinPointFactory("PrivacyActivity.java", PrivacyActivity$4.class);
+        joinPoint = joinPointFactory.makeJoinPoint("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$4", "android.view.View", "v", "", "void"), 156);
+    }
+
+    @Override
+    @NeedLogin
+    public void onClick(View view) {
+        // Tracking happens after the gate, even when login was opened instead.
+        JoinPoint makeJP = JoinPointFactory.createJoinPoint(joinPoint, this, this, view);
+        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (AspectInvocation) makeJP);
+        ASMProbeHelp.getInstance().trackViewOnClick(view, false);
+    }
+}

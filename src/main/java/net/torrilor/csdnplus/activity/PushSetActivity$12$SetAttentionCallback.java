@@ -1,0 +1,30 @@
+package net.torrilor.csdnplus.activity;
+
+import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+
+/**
+ * Sets the local flag on any response, without checking body or code. On failure the flag is left
+ * as it was, although the switch has already moved.
+ */
+public class PushSetActivity$12$SetAttentionCallback implements ApiCallback<LoginResponseResult> {
+
+    public final PushSetActivity$12 host;
+
+    public PushSetActivity$12$SetAttentionCallback(PushSetActivity$12 pushSetActivity$12) {
+        this.host = pushSetActivity$12;
+    }
+
+    @Override
+    public void onResponse(ApiCall<LoginResponseResult> call, ApiResponse<LoginResponseResult> response) {
+        PushSetActivity.getAttentionState(host.this$0).isSetAttention = true;
+    }
+
+    @Override
+    public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
+
+    }
+}

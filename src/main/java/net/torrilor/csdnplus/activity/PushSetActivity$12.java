@@ -1,0 +1,83 @@
+package net.torrilor.csdnplus.activity;
+
+import android.view.View;
+
+import net.torrilor.csdnplus.CSDNApp;
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
+import net.torrilor.csdnplus.aspect.annotation.NeedNet;
+import net.torrilor.tools.network.NetworkUtil;
+
+import unnamed.ApiClient;
+import unnamed.AspectInvocation;
+import unnamed.JoinPoint;
+import unnamed.JoinPointFactory;
+import unnamed.JoinPointStaticPart;
+import unnamed.NeedNetAspect;
+import unnamed.ToastUtils;
+
+/**
+ * Stranger-chat switch. The view flips at once, but attentionState changes only when the server
+ * replies. Two clicks before that reply both read the old flag and send the same request.
+ */
+class PushSetActivity$12 implements View.OnClickListener {
+    public static JoinPointStaticPart ajc$tjp_0;
+    public final PushSetActivity this$0;
+
+    static {
+        ajc$preClinit();
+    }
+
+    public PushSetActivity$12(PushSetActivity pushSetActivity) {
+        this.this$0 = pushSetActivity;
+    }
+
+    public static void ajc$preClinit() {
+        JoinPointFactory joinPointFactory = new JoinPointFactory("PushSetActivity.java", PushSetActivity$12.class);
+        ajc$tjp_0 = joinPointFactory.createMethodExecution("method-execution", joinPointFactory.createSignature("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$12", "android.view.View", "v", "", "void"), 298);
+    }
+
+    @Override // android.view.View.OnClickListener
+    @NeedNet
+    public void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.createJoinPointWithArg(ajc$tjp_0, this, this, view);
+        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        ASMProbeHelp.getInstance().trackViewOnClick(view, false);
+    }
+
+    private static final void onClickBody(PushSetActivity$12 _pushSetActivity_12, View view, JoinPoint joinPoint) {
+        // Clicks do nothing until the attention-state fetch has succeeded.
+        if (PushSetActivity.getAttentionState(_pushSetActivity_12.this$0) == null) {
+            return;
+        }
+        // Collapsed means attention is set, as in loadSettings, so unsetting expands the switch
+        // and setting collapses it.
+        if (PushSetActivity.getAttentionState(_pushSetActivity_12.this$0).isSetAttention) {
+            //已经设置
+            _pushSetActivity_12.this$0.sv_stranger_chat.expand();
+            PushSetActivity.trackToggleOff(_pushSetActivity_12.this$0,"允许陌生人私信我");
+            ApiClient.getAccountApi().unsetAttention().enqueue(new PushSetActivity$12$UnsetAttentionCallback(_pushSetActivity_12));
+        } else {
+            _pushSetActivity_12.this$0.sv_stranger_chat.collapse();
+            PushSetActivity.trackToggleOn(_pushSetActivity_12.this$0,"允许陌生人私信我");
+            ApiClient.getAccountApi().setAttention().enqueue(new PushSetActivity$12$SetAttentionCallback(_pushSetActivity_12));
+        }
+    }
+
+    /**
+     * Offline: shows a toast and skips the body. Online: any throwable from the body is printed
+     * and swallowed.
+     */
+    private static final void onClickAdvice(PushSetActivity$12 pushSetActivity_12, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+        System.out.println("NeedNetAspect!");
+        if (NetworkUtil.isNetworkConnected()) {
+            try {
+                onClickBody( pushSetActivity_12, view, aspectInvocation);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } else {
+            ToastUtils.showToast(CSDNApp.csdnApp.getString(R.string.network_off_line));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package net.torrilor.csdnplus.bean;
+
+import java.io.Serializable;
+
+public class FlipBean implements Serializable {
+    /**
+     * Serializable without a serialVersionUID, so adding fields changes the computed ID.
+     */
+    public String title;
+}

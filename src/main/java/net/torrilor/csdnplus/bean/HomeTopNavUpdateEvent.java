@@ -1,0 +1,7 @@
+package net.torrilor.csdnplus.bean;
+
+/**
+ * Carries no data; its type alone signals the event.
+ */
+public class HomeTopNavUpdateEvent {
+}

@@ -1,0 +1,8 @@
+package net.torrilor.csdnplus.bean;
+
+/**
+ * 我的浏览历史
+ */
+public class MyHistoryBean {
+
+}

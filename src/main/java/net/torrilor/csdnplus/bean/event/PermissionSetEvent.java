@@ -1,0 +1,9 @@
+package net.torrilor.csdnplus.bean.event;
+
+/**
+ * Holds no fields; posting it is the whole signal.
+ */
+public class PermissionSetEvent {
+    public PermissionSetEvent() {
+    }
+}

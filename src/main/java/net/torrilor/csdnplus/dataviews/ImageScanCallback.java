@@ -1,0 +1,25 @@
+package net.torrilor.csdnplus.dataviews;
+
+import net.torrilor.csdnplus.bean.event.CodeImageScanClick;
+
+import unnamed.EventBus2;
+import unnamed.ImagePicker;
+
+/**
+ * @Description 图片查看回调
+ */
+public class ImageScanCallback implements ImagePicker.ImagePreviewCallback {
+    /**
+     * Posts each preview result unchanged as a CodeImageScanClick event on the default event bus.
+     */
+    private final BlinkFeedImagesView imagesView;
+
+    public ImageScanCallback(BlinkFeedImagesView imagesView) {
+        this.imagesView = imagesView;
+    }
+
+    @Override
+    public void onResult(String result) {
+        EventBus2.getDefault().post(new CodeImageScanClick(result));
+    }
+}

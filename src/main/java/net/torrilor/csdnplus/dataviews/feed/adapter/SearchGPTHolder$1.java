@@ -1,0 +1,120 @@
+package net.torrilor.csdnplus.dataviews.feed.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import net.torrilor.csdnplus.CSDNApp;
+import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
+import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
+import net.torrilor.csdnplus.aspect.annotation.SingleClick;
+import net.torrilor.csdnplus.bean.search.SearchAll;
+
+import unnamed.ActivityStack;
+import unnamed.AliVerifyData;
+import unnamed.AspectContext;
+import unnamed.JoinPointFactory;
+import unnamed.LoginNavigator;
+import unnamed.ProceedingJoinPoint;
+import unnamed.SingleClickAspect;
+import unnamed.UserSession;
+
+/**
+ * Listener for the like button. It keeps the holder, item, keyword and position from bind time.
+ */
+class SearchGPTHolder$1 implements View.OnClickListener {
+   public SearchGPTHolder$1(SearchGPTHolder holder, SearchAll all, String keyword, int position) {
+      this.holder = holder;
+      this.all = all;
+      this.keyword = keyword;
+      this.position = position;
+   }
+
+   public static AliVerifyData.JoinPointStaticPart clickJoinPoint;
+   public final SearchGPTHolder holder;
+   public final SearchAll all;
+   public final String keyword;
+   public final int position;
+
+   static {
+      initJoinPoint();
+   }
+
+   /**
+    * Built once when the class loads. Every click shares this static part.
+    */
+   public static void initJoinPoint() {
+      JoinPointFactory factory = new JoinPointFactory("SearchGPTHolder.java", SearchGPTHolder$1.class);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.SearchGPTHolder$1", "android.view.View", "v", "", "void"), 152);
+   }
+
+   /**
+    * Order of steps: the 500 ms repeat filter runs first, then the login check, then the like
+    * request. Click tracking runs afterward in every case, even when the click is dropped.
+    */
+   @Override
+   @NeedLogin
+   @SingleClick
+   public void onClick(View view) {
+      AliVerifyData joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
+      singleClickCheck(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+      ASMProbeHelp.getInstance().trackViewOnClick(view, false);
+   }
+
+   private static final void clickItem(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint) {
+      // true sends a like vote.
+      SearchGPTHolder.sendLike(listener.holder, true, listener.all, listener.keyword, listener.position);
+   }
+
+   /**
+    * A logged-in user submits directly. Otherwise login opens from the top activity if it is not
+    * finishing, or else from the application. The tapped vote is not sent in that case.
+    */
+   private static final void loginCheck(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint, AspectContext aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      System.out.println("NeedLoginAspect!");
+      if (UserSession.isLoggedIn()) {
+         try {
+            clickItem(listener, view, proceedingJoinPoint);
+         } catch (Throwable e) {
+            e.printStackTrace();
+         }
+      } else {
+         try {
+            Activity activity = ActivityStack.getInstance().getTopActivity();
+            if (activity != null && !activity.isFinishing()) {
+               LoginNavigator.toLogin(activity);
+            } else {
+               LoginNavigator.toLogin(CSDNApp.csdnApp);
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   private static final void clickWithLoginCheck(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint) {
+      loginCheck(listener, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
+   }
+
+   private static final void singleClickCheck(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      // The time is stored even for dropped clicks, so steady tapping keeps the block going. For
+      // example, after a tap at 0 ms, taps at 300 ms and 600 ms are both dropped, because each is
+      // only 300 ms after the previous one.
+      String key = proceedingJoinPoint.toShortString();
+      long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
+            .containsKey(key)
+            ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
+            .get(key)).longValue() : 0L;
+      // Ignore repeated clicks within 500 ms
+      if (System.currentTimeMillis() - lastClickTime > 500L) {
+         try {
+            clickWithLoginCheck(listener, view, proceedingJoinPoint);
+         } catch (Throwable e) {
+            e.printStackTrace();
+         }
+      } else {
+         System.out.println("SingleClickAspect!");
+      }
+      SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
+            .put(key, System.currentTimeMillis());
+   }
+}

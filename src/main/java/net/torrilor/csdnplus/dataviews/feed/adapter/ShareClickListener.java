@@ -1,0 +1,40 @@
+package net.torrilor.csdnplus.dataviews.feed.adapter;
+
+import android.view.View;
+
+import net.torrilor.csdnplus.CSDNApp;
+import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
+import net.torrilor.csdnplus.module.collect.common.CollectMoreDialog;
+import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
+
+import unnamed.ShareBuilder;
+
+/**
+ * Share action from the more dialog. It reads the holder's bean when clicked, so it shares
+ * whatever row the holder is bound to at that moment.
+ */
+public class ShareClickListener implements View.OnClickListener {
+    public final CollectContentHolder holder;
+
+    public final CollectMoreDialog dialog;
+
+    public ShareClickListener(CollectContentHolder holder, CollectMoreDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AnalysisTrackingUtils.trackCollectMoreClick("分享");
+        // The share is built on the app's top activity rather than the holder's context.
+        ShareBuilder.create(1, CSDNApp.csdnApp.topActivity)
+                .setTitle(CollectContentHolder.getBean(holder).getTitle())
+                .setType(7)
+                .setUrl(CollectContentHolder.getBean(holder).getUrl())
+                .setUsername("username")
+                .share();
+        // The dialog closes only after the share call returns.
+        dialog.dismiss();
+        ASMProbeHelp.getInstance().trackViewOnClick(v, false);
+    }
+}

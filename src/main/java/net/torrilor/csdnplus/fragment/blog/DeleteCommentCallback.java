@@ -1,0 +1,40 @@
+package net.torrilor.csdnplus.fragment.blog;
+
+import net.torrilor.csdnplus.bean.BlogCommentResult;
+import net.torrilor.csdnplus.bean.ResponseResult;
+import net.torrilor.csdnplus.bean.event.CommentStateEvent;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.EventBus2;
+
+public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>> {
+    private final CommentActionHandler handler;
+
+    public DeleteCommentCallback(CommentActionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
+
+    }
+
+    @Override
+    public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
+        // Acts only when the response carries data. Failures and empty responses leave the list
+        // untouched.
+        if (response.a() != null && response.a().getData() != null) {
+            if (handler.fragment.commentResult == null) {
+                handler.fragment.commentResult = new BlogCommentResult();
+            }
+            // Indices come from the fragment's latest long-click event. The index check below uses
+            // the event captured when the menu opened.
+            handler.fragment.viewModel().removeComment(handler.fragment.longClickEvent.firstIndex, handler.fragment.longClickEvent.mSecondIndex);
+            if (handler.event.firstIndex < 3) {
+                EventBus2.f().o(new CommentStateEvent());
+            }
+        }
+    }
+}

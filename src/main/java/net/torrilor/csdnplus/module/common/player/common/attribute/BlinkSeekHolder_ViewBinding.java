@@ -1,0 +1,37 @@
+package net.torrilor.csdnplus.module.common.player.common.attribute;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import net.torrilor.csdnplus.R;
+
+import unnamed.ViewFinder;
+
+public class BlinkSeekHolder_ViewBinding implements Unbinder {
+  public BlinkSeekHolder target;
+
+  @UiThread
+  public BlinkSeekHolder_ViewBinding(BlinkSeekHolder target, View source) {
+    this.target = target;
+
+    target.seekLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_player_seek_blink, "field 'seekLayout'", RelativeLayout.class);
+    target.timeText = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_player_seek_time_blink, "field 'timeText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BlinkSeekHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.seekLayout = null;
+    target.timeText = null;
+  }
+}

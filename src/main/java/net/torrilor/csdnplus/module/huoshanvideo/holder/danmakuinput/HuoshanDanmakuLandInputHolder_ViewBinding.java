@@ -1,0 +1,49 @@
+package net.torrilor.csdnplus.module.huoshanvideo.holder.danmakuinput;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import net.torrilor.csdnplus.R;
+
+import unnamed.l0;
+
+/**
+ * Binds the holder's views by id and clears them again on unbind.
+ */
+public class HuoshanDanmakuLandInputHolder_ViewBinding implements Unbinder {
+  private HuoshanDanmakuLandInputHolder target;
+
+  @UiThread
+  public HuoshanDanmakuLandInputHolder_ViewBinding(HuoshanDanmakuLandInputHolder target,
+      View source) {
+    this.target = target;
+
+    target.rootLayout = l0.f(source, R.id.layout_huoshan_video_detail_comment_input_root_land, "field 'rootLayout'", LinearLayout.class);
+    target.landLayout = l0.f(source, R.id.layout_huoshan_video_detail_comment_input_land, "field 'landLayout'", LinearLayout.class);
+    target.landContentEdit = l0.f(source, R.id.et_huoshan_video_detail_comment_input_content_land, "field 'landContentEdit'", KeyboardEditText.class);
+    target.landSendButton = l0.f(source, R.id.tv_huoshan_video_detail_comment_input_confirm_land, "field 'landSendButton'", TextView.class);
+    // keyboardView is bound as a plain View, so no cast is needed.
+    target.keyboardView = l0.e(source, R.id.view_huoshan_video_detail_comment_input_keyboard_land, "field 'keyboardView'");
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    HuoshanDanmakuLandInputHolder target = this.target;
+    // A second unbind is an error. The target reference is dropped before the fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rootLayout = null;
+    target.landLayout = null;
+    target.landContentEdit = null;
+    target.landSendButton = null;
+    target.keyboardView = null;
+  }
+}

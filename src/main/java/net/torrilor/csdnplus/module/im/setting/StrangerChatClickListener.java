@@ -1,0 +1,58 @@
+package net.torrilor.csdnplus.module.im.setting;
+
+import android.view.View;
+
+import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
+import net.torrilor.csdnplus.aspect.annotation.NeedNet;
+import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
+
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
+import unnamed.ApiClient;
+import unnamed.ApiResponse;
+
+class StrangerChatClickListener implements View.OnClickListener {
+
+    final MessageSetActivity activity;
+
+    public StrangerChatClickListener(MessageSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @NeedLogin
+    @NeedNet
+    @Override
+    public void onClick(View view) {
+        // State is null until getAttentionState has answered, so taps before then do nothing.
+        if (MessageSetActivity.getState(activity) == null) {
+            return;
+        }
+        // The view is toggled at once, before the request. isSetAttention flips only in
+        // onResponse, whatever the body holds. onFailure leaves it unchanged.
+        if (MessageSetActivity.getState(activity).isSetAttention) {
+            activity.sv_stranger_chat.expand();
+            ApiClient.getAuthInstance().closeStrangerChat().enqueue(new ApiCallback<LoginResponseResult>() {
+                @Override
+                public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
+                }
+
+                @Override
+                public void onResponse(ApiCall<LoginResponseResult> call, ApiResponse<LoginResponseResult> response) {
+                    MessageSetActivity.getState(activity).isSetAttention = false;
+                }
+            });
+        } else {
+            activity.sv_stranger_chat.collapse();
+            ApiClient.getAuthInstance().openStrangerChat().enqueue(new ApiCallback<LoginResponseResult>() {
+                @Override
+                public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
+                }
+
+                @Override
+                public void onResponse(ApiCall<LoginResponseResult> call, ApiResponse<LoginResponseResult> response) {
+                    MessageSetActivity.getState(activity).isSetAttention = true;
+                }
+            });
+        }
+    }
+}

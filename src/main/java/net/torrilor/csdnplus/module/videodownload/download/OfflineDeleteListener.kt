@@ -1,0 +1,25 @@
+package net.torrilor.csdnplus.module.videodownload.download
+
+import unnamed.TipsDialog2
+import unnamed.ToastUtils
+import unnamed.VodDownloadInitializer
+
+class OfflineDeleteListener(private val dialog: TipsDialog2, private val activity: OfflineDownloadActivity) :
+TipsDialog2.DialogClickListener{
+    override fun oncancelClick() {
+        dialog.dismiss()
+    }
+
+    override fun onConfirmClick() {
+        dialog.dismiss()
+        ToastUtils.show("删除成功")
+        val  downloadInitializer = VodDownloadInitializer.getInstance()
+
+        downloadInitializer.deleteCourses(activity, activity.selectedList)
+        activity.courseList.removeAll(activity.selectedList)
+        activity.selectedList.clear()
+        activity.operationClick(false)
+        activity.mAdapter.notifyDataSetChanged()
+        activity.updateSelectionState()
+    }
+}

@@ -1,0 +1,45 @@
+package net.torrilor.mvvm.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.ParameterizedType;
+
+import net.torrilor.csdnplus.activity.OriginActivity;
+import net.torrilor.mvvm.viewmodel.BaseViewModel;
+
+public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends OriginActivity {
+
+    public DB binding;
+    public VM viewModel;
+
+    /**
+     * Reads the second type argument, VM, of the direct superclass. This requires a subclass to
+     * extend this class directly with concrete types. For example, extending it with FooBinding
+     * and FooViewModel yields FooViewModel.class.
+     */
+    public final Class<VM> getViewModelClass() {
+        return (Class<VM>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
+    }
+
+    public final void init() {
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
+        // The provider returns the same instance for this activity across configuration changes.
+        viewModel = new ViewModelProvider(this).get(getViewModelClass());
+        binding.setLifecycleOwner(this);
+        // The view model is only visible to the layout under the id that getVariableId returns.
+        binding.setVariable(getVariableId(), viewModel);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        init();
+    }
+
+    public abstract int getVariableId();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Mutable holder for one int color.
+ */
+public class ColorHolder {
+
+    public int color;
+
+    public ColorHolder(int color) {
+        this.color = color;
+    }
+}

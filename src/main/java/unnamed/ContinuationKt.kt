@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Thin inline wrapper; interception itself is done by ContinuationInterception.
+ */
+internal inline fun <T> intercepted(completion: Continuation<T>): Continuation<T> = ContinuationInterception.intercepted(completion)

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.bumptech.glide.load.Key;
+
+import java.security.MessageDigest;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+
+public class ContrastFilterTransformation extends GpuFilterTransformation {
+    public static final String ID = "jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation.1";
+    /**
+     * Key.CHARSET fixes the encoding, so the digest is the same on every device.
+     */
+    public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+    public static final int VERSION = 1;
+
+    public float contrast;
+
+    public ContrastFilterTransformation() {
+        this(1.f);
+    }
+
+    public ContrastFilterTransformation(float contrast) {
+        super(new GPUImageContrastFilter());
+        this.contrast = contrast;
+        ((GPUImageContrastFilter) getFilter()).setContrast(this.contrast);
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(ID_BYTES);
+    }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof ContrastFilterTransformation;
+    }
+
+    @Override public int hashCode() {
+        // A fixed value stays consistent with equals, which treats all instances as equal.
+        return -306633601;
+    }
+
+    @Override public String toString() {
+        return "ContrastFilterTransformation(contrast=" + contrast + ")";
+    }
+}

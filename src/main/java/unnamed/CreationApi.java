@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.List;
+
+import net.torrilor.csdnplus.bean.ResponseResult;
+import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
+import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
+
+/**
+ * Retrofit endpoints with paths relative to the service base URL. The paging values and status are
+ * sent as query parameters.
+ */
+public interface CreationApi {
+
+    /**
+     * 创作记录
+     */
+    @GET("mp/ask/api/v1/app/myCreateCount")
+    Call<ResponseResult<List<CreationTableEntity>>> getCreationCount();
+
+    /**
+     * 创作记录
+     */
+    @GET("mp/ask/api/v1/app/myCreate")
+    Call<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageNum") int pageNum,
+                                                                   @Query("pageSize") int pageSize,
+                                                                   @Query("status") String status);
+
+}

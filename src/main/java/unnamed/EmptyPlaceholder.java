@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; it carries no state or behaviour.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import nl.qbusict.cupboard.convert.EntityConverter;
+
+/**
+ * Builds a converter for one entity class, typed to that same class.
+ */
+public interface EntityConverterFactory {
+    <T> EntityConverter<T> createEntityConverter(ConverterContext context, Class<T> entityClass);
+}

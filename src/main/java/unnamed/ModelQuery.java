@@ -1,0 +1,71 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Query with an ascending flag and a Resolver. Its inverse swaps T and V and flips the flag.
+ */
+public class ModelQuery<T, V> extends az4<V> {
+    public final Resolver resolver;
+    public ModelQuery<V, T> inverse;
+    public boolean ascending;
+    public ModelQuery(Class<?> baseTable, com.raizlabs.android.dbflow.sql.language.g queryBuilderBase, boolean ascending, Resolver resolver) {
+        super(baseTable, queryBuilderBase);
+        this.ascending = ascending;
+        this.resolver = resolver;
+    }
+
+    public ModelQuery(Class<?> baseTable, String table, boolean ascending, Resolver resolver) {
+        super(baseTable, table);
+        this.ascending = ascending;
+        this.resolver = resolver;
+    }
+
+    public static Resolver getResolver(ModelQuery query) {
+        return query.resolver;
+    }
+
+    @Override
+    @NonNull
+    public az4<V> t(@NonNull com.raizlabs.android.dbflow.sql.language.g queryBuilderBase) {
+        // copy with a query builder rebuilt from the given one
+        com.raizlabs.android.dbflow.sql.language.g queryBuilder = X().Y0()
+                .q(queryBuilderBase.j()).j();
+        // The copy keeps this query's ascending flag and resolver; only the query builder differs.
+        return new ModelQuery<>(a(), queryBuilder, ascending, resolver);
+    }
+
+    /**
+     * Returns a copy with the ascending flag inverted; it is created once and cached.
+     */
+    @NonNull
+    public az4<T> getInverse() {
+        if (inverse == null) {
+            inverse = new ModelQuery<>(a, b, !ascending,
+                    new Resolver() {
+                        @Override
+                        public ModelConverter resolve(Class<?> table) {
+                            // The inverse looks up converters through this query's resolver at
+                            // call time, so both share one table-to-converter mapping.
+                            return ModelQuery.getResolver(ModelQuery.this).resolve(table);
+                        }
+                    });
+        }
+
+        // Calling getInverse on the inverse builds a new object rather than returning this one.
+        return inverse;
+    }
+
+    @NonNull
+    @Override
+    public com.raizlabs.android.dbflow.sql.language.h<V> j0() {
+        // Sort direction comes from ascending, and the converter is resolved for base table a.
+        return com.raizlabs.android.dbflow.sql.language.h.m1(X(),
+                resolver.resolve(a),
+                ascending);
+    }
+
+    public interface Resolver {
+        ModelConverter resolve(Class<?> table);
+    }
+}

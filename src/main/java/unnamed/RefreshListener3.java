@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Receives the layout whose refresh was triggered; it is never null.
+ */
+public interface RefreshListener3 {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pairs a request status code with a readable description.
+ */
+public interface RequestStatusInfo {
+    int getRequestStatus();
+    String getDescription();
+}

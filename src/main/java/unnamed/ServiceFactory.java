@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds a ServiceApi from one string argument.
+ */
+public interface ServiceFactory {
+    ServiceApi create(String str);
+}

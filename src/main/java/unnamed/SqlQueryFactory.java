@@ -1,0 +1,69 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.raizlabs.android.dbflow.sql.language.b;
+
+/**
+ * Static entry points for building DBFlow queries. Every call returns a new statement object.
+ */
+public class SqlQueryFactory {
+
+    @NonNull
+    public static <TReturn> b<TReturn> select(@NonNull SqlConditionBuilder sqlOperator) {
+        return new b<>(sqlOperator);
+    }
+
+    @NonNull
+    public static <TReturn> b<TReturn> selectFrom(@NonNull QueryBuilder<TReturn> aClass) {
+        return new b<>(aClass);
+    }
+
+    @NonNull
+    public static <TReturn> CaseWhenClause<TReturn> selectWhere(@NonNull ColumnValue whereCondition) {
+        // Starts from a b built with no arguments and applies the condition through m0.
+        return new b<TReturn>().m0(whereCondition);
+    }
+
+    @NonNull
+    public static ColumnOperator nameOf(@NonNull String name) {
+        return ColumnOperator.of(name);
+    }
+
+    @NonNull
+    public static DeleteStatement delete() {
+        return new DeleteStatement();
+    }
+
+    @NonNull
+    public static <TModel> TableReference<TModel> tableOf(@NonNull String table) {
+        return new TableReference<>(table);
+    }
+
+    @NonNull
+    public static SelectStatement selectColumns(SqlConditionBuilder... columnNames) {
+        return new SelectStatement(columnNames);
+    }
+
+    @NonNull
+    public static SelectStatement selectDistinct(SqlConditionBuilder... columnNames) {
+        // Differs from selectColumns only in that the columns first pass through f.g1.
+        return new SelectStatement(com.raizlabs.android.dbflow.sql.language.f.g1(columnNames));
+    }
+
+    @NonNull
+    public static <TModel> InsertStatement<TModel> insert(@NonNull Class<TModel> aClass) {
+        return new InsertStatement<>(aClass);
+    }
+
+    @NonNull
+    public static <TModel> UpdateStatement<TModel> update(@NonNull Class<TModel> aClass) {
+        return new UpdateStatement<>(aClass);
+    }
+
+    @NonNull
+    public static <TModel> com.raizlabs.android.dbflow.sql.language.c<TModel> delete(@NonNull Class<TModel> aClass) {
+        // Builds a fresh DeleteStatement and binds it to the model's table in one step.
+        return delete().from(aClass);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypeAdapterLookup {
+    ConstraintSpec lookup(Class<?> cls);
+}

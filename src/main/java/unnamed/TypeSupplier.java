@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Implementers expose a Class object through getType().
+ */
+public interface TypeSupplier {
+
+    Class<?> getType();
+}

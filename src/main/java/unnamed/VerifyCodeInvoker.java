@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import net.torrilor.csdnplus.activity.SetVerifyCodeActivity;
+
+public class VerifyCodeInvoker extends ArgsTask {
+    public VerifyCodeInvoker(Object[] arg) {
+        super(arg);
+    }
+
+    @Override
+    public Object invoke(Object[] arg) {
+        SetVerifyCodeActivity.openRegistrationPolicy((SetVerifyCodeActivity) args[0],
+                (View) args[1],
+                (AliVerifyData) args[2]);
+        return null;
+    }
+}
