@@ -32,6 +32,13 @@ import net.torrilor.csdnplus.bean.StudyLimitDiscountItemBean;
 import net.torrilor.csdnplus.bean.UcProfile;
 import net.torrilor.csdnplus.module.creationcenteractivity.CreationCenterBannerBean;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
 /**
  * 博客相关服务接口
  *

@@ -6,6 +6,7 @@ import butterknife.ButterKnife;
 
 import net.torrilor.csdnplus.activity.OriginActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseEventPresenter {
@@ -60,7 +61,7 @@ public abstract class BaseEventPresenter {
     /**
      * 处理主线程eventbus
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Object event) {
 
     }

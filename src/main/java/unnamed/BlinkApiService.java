@@ -22,6 +22,11 @@ import net.torrilor.csdnplus.bean.blin.BlinkComment;
 import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
 import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * Blink 模块API服务
  */
@@ -37,83 +42,83 @@ public interface BlinkApiService {
     String BASE_URL = ApiConfig.baseHost + "/";
 
     // 获取最新Blink列表（V4版本）
-    @GetPath("v1/blink/newBlinkV4")
+    @GET("v1/blink/newBlinkV4")
     ApiCall<BlinkListResponseResult> getNewBlinksV4(
-            @QueryParam("limitId") String limitId,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("activityTime") String activityTime
+            @Query("limitId") String limitId,
+            @Query("pageSize") int pageSize,
+            @Query("activityTime") String activityTime
     );
     // 获取热门Blink列表（V3版本）
-    @GetPath("v1/blink/hotBlinkV3")
+    @GET("v1/blink/hotBlinkV3")
     ApiCall<BlinkListResponseResult> getHotBlinksV3(
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("clientSid") String clientSid
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("clientSid") String clientSid
     );
 
     // 获取投票列表
-    @GetPath("v1/app/vote/getVoteList")
+    @GET("v1/app/vote/getVoteList")
     ApiCall<BlinkListResponseResult> getVoteList(
-            @QueryParam("limitId") String limitId,
-            @QueryParam("pageSize") int pageSize
+            @Query("limitId") String limitId,
+            @Query("pageSize") int pageSize
     );
 
     // 获取热门评论列表
-    @GetPath("v1/blink/hotComment")
+    @GET("v1/blink/hotComment")
     ApiCall<ResponseResult<List<BlinkComment>>> getHotCommentList(
-            @QueryParam("blinkId") String blinkId
+            @Query("blinkId") String blinkId
     );
 
 
     // 举报Blink
-    @PostPath("v1/app/report/doReport")
+    @POST("v1/app/report/doReport")
     ApiCall<ResponseResult<SimpleDataBean>> reportBlink(
-            @BodyParam BlinkIdRequest request
+            @Body BlinkIdRequest request
     );
 
     // 获取用户Blink列表（V4版本）
-    @GetPath("v1/blink/getUserBlinkV4")
+    @GET("v1/blink/getUserBlinkV4")
     ApiCall<BlinkListResponseResult> getUserBlinks(
-            @QueryParam("limitId") String limitId,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("username") String userName
+            @Query("limitId") String limitId,
+            @Query("pageSize") int pageSize,
+            @Query("username") String userName
     );
 
 
 
     // 删除Blink
-    @PostPath("v1/blink/delBlink")
+    @POST("v1/blink/delBlink")
     ApiCall<ResponseResult<Object>> deleteBlink(
-            @BodyParam BlinkIdRequest request
+            @Body BlinkIdRequest request
     );
 
     // 发布Blink（V4版本）
-    @PostPath("v1/blink/sendBlinkV4_2")
+    @POST("v1/blink/sendBlinkV4_2")
     ApiCall<ResponseResult<BlinkBean>> sendBlink(
-            @BodyParam PostBlinkRequest request
+            @Body PostBlinkRequest request
     );
 
     //  发起投票
-    @PostPath("v1/app/vote/userVote")
+    @POST("v1/app/vote/userVote")
     ApiCall<ResponseResult<SimpleDataBean>> sendVote(
-            @BodyParam SendVoteRequest request
+            @Body SendVoteRequest request
     );
 
     //  获取活动类型配置
-    @GetPath("v1/app/activity/getTypeConfig")
+    @GET("v1/app/activity/getTypeConfig")
     ApiCall<ResponseResult<List<BlinkTypeConfigBean>>> getTypeConfig();
 
 
 
 
     // 附近Blink（V2版本）
-    @GetPath("v1/blink/nearbyBlinkV2")
+    @GET("v1/blink/nearbyBlinkV2")
     ApiCall<BlinkListResponseResult> getNearbyBlinks(
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("latitude") String latitude,
-            @QueryParam("longitude") String longitude,
-            @QueryParam("requestTime") long requestTime
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("latitude") String latitude,
+            @Query("longitude") String longitude,
+            @Query("requestTime") long requestTime
     );
 
 
@@ -121,198 +126,198 @@ public interface BlinkApiService {
      * Takes longitude before latitude, the reverse of the nearby list calls. Both coordinates
      * travel as strings, so callers choose the formatting and precision sent.
      */
-    @GetPath("v1/blink/location")
+    @GET("v1/blink/location")
     ApiCall<ResponseResult<LocationBean>> getLocation(
-            @QueryParam("longitude") String longitude,
-            @QueryParam("latitude") String latitude
+            @Query("longitude") String longitude,
+            @Query("latitude") String latitude
     );
 
     // 获取生效通告
-    @GetPath("v1/app/notice/getEffectiveList")
+    @GET("v1/app/notice/getEffectiveList")
     ApiCall<ResponseResult<List<EffectiveBean>>> getEffectiveNotices();
 
     // 获取红包接收列表
-    @GetPath("v1/app/redPacket/receiveList")
+    @GET("v1/app/redPacket/receiveList")
     ApiCall<ResponseResult<ReceiveRedPacketListBean>> getRedPacketReceiveList(
-            @QueryParam("orderNo") String orderNo
+            @Query("orderNo") String orderNo
     );
 
     // 发表评论
-    @PostPath("v1/blink/sendComment")
+    @POST("v1/blink/sendComment")
     ApiCall<ResponseResult<SimpleDataBean>> sendComment(
-            @BodyParam SendCommentRequest request
+            @Body SendCommentRequest request
     );
 
     // 点赞Blink
-    @PostPath("v1/app/like/doLike")
+    @POST("v1/app/like/doLike")
     ApiCall<ResponseResult<SimpleDataBean>> likeBlink(
-            @BodyParam BlinkIdRequest request
+            @Body BlinkIdRequest request
     );
 
     // 取消点赞Blink
-    @PostPath("v1/app/like/doNotLike")
+    @POST("v1/app/like/doNotLike")
     ApiCall<ResponseResult<SimpleDataBean>> unlikeBlink(
-            @BodyParam BlinkIdRequest request
+            @Body BlinkIdRequest request
     );
 
 
 
     // 附近Blink加载（V2版本）
-    @GetPath("v1/blink/nearbyBlinkLoadV2")
+    @GET("v1/blink/nearbyBlinkLoadV2")
     ApiCall<BlinkListResponseResult> getNearbyBlinksLoad(
-            @QueryParam("latitude") String latitude,
-            @QueryParam("longitude") String longitude,
-            @QueryParam("requestTime") long requestTime
+            @Query("latitude") String latitude,
+            @Query("longitude") String longitude,
+            @Query("requestTime") long requestTime
     );
 
 
     
     //  记录Blink
-    @GetPath("v1/blink/blinkRecord")
+    @GET("v1/blink/blinkRecord")
     ApiCall<ResponseResult<Object>> recordBlink(
-            @QueryParam("blinkId") String blinkId
+            @Query("blinkId") String blinkId
     );
 
 
 
     //  获取所有评论列表
-    @GetPath("v1/blink/allComment")
+    @GET("v1/blink/allComment")
     ApiCall<ResponseResult<List<BlinkComment>>> getAllComments(
-            @QueryParam("blinkId") String blinkId,
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("topCommentId") String topCommentId
+            @Query("blinkId") String blinkId,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("topCommentId") String topCommentId
     );
     
     // 获取最新Blink列表（V3版本）
-    @GetPath("v1/blink/newBlinkV3")
+    @GET("v1/blink/newBlinkV3")
     ApiCall<BlinkListResponseResult> getNewBlinksV3(
-            @QueryParam("limitId") String limitId,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("activityTime") String activityTime
+            @Query("limitId") String limitId,
+            @Query("pageSize") int pageSize,
+            @Query("activityTime") String activityTime
     );
 
     // 获取活动Blink列表（V3版本）
-    @GetPath("v1/blink/activityBlinkV3")
+    @GET("v1/blink/activityBlinkV3")
     ApiCall<BlinkListResponseResult> getActivityBlinksV3(
-            @QueryParam("activityTime") String activityTime,
-            @QueryParam("blinkId") String blinkId,
-            @QueryParam("activityId") int activityId,
-            @QueryParam("activityType") String activityType
+            @Query("activityTime") String activityTime,
+            @Query("blinkId") String blinkId,
+            @Query("activityId") int activityId,
+            @Query("activityType") String activityType
     );
 
     //  获取用户活动次数
-    @GetPath("v1/app/activity/getUserAskCount")
+    @GET("v1/app/activity/getUserAskCount")
     ApiCall<ResponseResult<SimpleDataBean>> getUserAskCount();
 
     //  获取热门评论列表（V2版本）
-    @GetPath("v1/blink/hotCommentV2")
+    @GET("v1/blink/hotCommentV2")
     ApiCall<ResponseResult<List<BlinkComment>>> getHotCommentListV2(
-            @QueryParam("blinkId") String blinkId,
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("topCommentId") String topCommentId
+            @Query("blinkId") String blinkId,
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("topCommentId") String topCommentId
     );
 
     //  删除评论
-    @GetPath("v1/blink/comment/delete")
+    @GET("v1/blink/comment/delete")
     ApiCall<ResponseResult<Object>> deleteComment(
-            @QueryParam("id") String commentId
+            @Query("id") String commentId
     );
 
     // 获取热门Blink列表（V4版本）
-    @GetPath("v1/blink/hotBlinkV4")
+    @GET("v1/blink/hotBlinkV4")
     ApiCall<BlinkListResponseResult> getHotBlinksV4(
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("clientSid") String clientSid
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("clientSid") String clientSid
     );
 
     // 获取活动Blink列表（V4版本）
-    @GetPath("v1/blink/activityBlinkV4")
+    @GET("v1/blink/activityBlinkV4")
     ApiCall<BlinkListResponseResult> getActivityBlinksV4(
-            @QueryParam("activityTime") String activityTime,
-            @QueryParam("blinkId") String blinkId,
-            @QueryParam("activityId") int activityId
+            @Query("activityTime") String activityTime,
+            @Query("blinkId") String blinkId,
+            @Query("activityId") int activityId
     );
 
     //  获取活动详情
-    @GetPath("v1/app/activity/getInfo")
+    @GET("v1/app/activity/getInfo")
     ApiCall<ResponseResult<ActiveInfoBean>> getActivityInfo(
-            @QueryParam("id") int activityId
+            @Query("id") int activityId
     );
 
     //  分页获取活动列表
-    @GetPath("v1/app/activity/getPageList")
+    @GET("v1/app/activity/getPageList")
     ApiCall<ResponseResult<List<ActiveInfoBean>>> getActivityPage(
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("recommendActivity") boolean recommendActivity,
-            @QueryParam("type") int type,
-            @QueryParam("title") String title
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("recommendActivity") boolean recommendActivity,
+            @Query("type") int type,
+            @Query("title") String title
     );
 
     //  获取视频推荐Blink
-    @GetPath("v1/blink/recommendVideoBlink")
+    @GET("v1/blink/recommendVideoBlink")
     ApiCall<ResponseResult<List<BlinkBean>>> getRecommendVideoBlinks();
 
 
 
     //  获取Blink详情（V4版本）
-    @GetPath("v1/blink/blinkInfoV4")
+    @GET("v1/blink/blinkInfoV4")
     ApiCall<ResponseResult<BlinkBean>> getBlinkInfoV4(
-            @QueryParam("blinkId") String blinkId
+            @Query("blinkId") String blinkId
     );
 
     // 获取创作中心Blink列表
-    @GetPath("v1/blink/getCreateCenterBlinks")
+    @GET("v1/blink/getCreateCenterBlinks")
     ApiCall<ResponseResult<List<CreationListEntity>>> getCreationBlinks(
-            @QueryParam("pageNum") int pageNum,
-            @QueryParam("pageSize") int pageSize,
-            @QueryParam("status") String status
+            @Query("pageNum") int pageNum,
+            @Query("pageSize") int pageSize,
+            @Query("status") String status
     );
 
     // 获取创作中心条目
-    @GetPath("v1/blink/getCreateCenterItem")
+    @GET("v1/blink/getCreateCenterItem")
     ApiCall<ResponseResult<List<CreationTableEntity>>> getCreationTable();
 
     // 点赞评论
-    @GetPath("v1/blink/likeComment")
+    @GET("v1/blink/likeComment")
     ApiCall<ResponseResult<SimpleDataBean>> likeComment(
-            @QueryParam("blinkId") String blinkId,
-            @QueryParam("commentId") String commentId,
-            @QueryParam("status") int likeStatus
+            @Query("blinkId") String blinkId,
+            @Query("commentId") String commentId,
+            @Query("status") int likeStatus
     );
 
     /**
      * 获取Blink详情信息
      */
-    @GetPath("v1/blink/blinkInfo")
+    @GET("v1/blink/blinkInfo")
     ApiCall<ResponseResult<BlinkBean>> getBlinkInfo(
-            @QueryParam("blinkId") String blinkId
+            @Query("blinkId") String blinkId
     );
 
     /**
      * Takes no parameters. The answer is a boxed Boolean inside the wrapper, so unboxing it when
      * the data field is null throws. Check for null before treating the value as false.
      */
-    @GetPath("v1/blink/hasNewItBlinks")
+    @GET("v1/blink/hasNewItBlinks")
     ApiCall<ResponseResult<Boolean>> hasNewItBlinks();
     // 获取图片上传凭证
-    @GetPath("oss/image_upload_credential")
+    @GET("oss/image_upload_credential")
     ApiCall<ResponseResult<BlinkBean>> getUploadCredential(
-            @QueryParam("longitude") String objectName,
-            @QueryParam("longitude") String objectName2
+            @Query("longitude") String objectName,
+            @Query("longitude") String objectName2
     );
 
     // 获取用户钱包余额
-    @GetPath("v1/app/wallet/user/amount")
+    @GET("v1/app/wallet/user/amount")
     ApiCall<ResponseResult<UserAmountBean>> getUserAmount();
 
     // 领取红包
-    @PostPath("v1/app/redPacket/receive")
+    @POST("v1/app/redPacket/receive")
     ApiCall<ResponseResult<ReceiveRedPacketBean>> receiveRedPacket(
-            @BodyParam Map<String,Object> map
+            @Body Map<String,Object> map
     );
 
 

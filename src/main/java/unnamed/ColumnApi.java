@@ -9,6 +9,11 @@ import net.torrilor.csdnplus.module.creationList.model.ColumnBaseRequest;
 import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
 import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * Every call returns a w80 of ResponseResult; calls with no typed payload use Object.
  */
@@ -20,46 +25,46 @@ public interface ColumnApi {
     String BASE_URL = ApiConfig.API_HOST + "/";
 
     //显示专栏
-    @gy1("v1/app/column/show")
-    w80<ResponseResult<Object>> getColumn(@r15("column_id") String columnId);
+    @GET("v1/app/column/show")
+    w80<ResponseResult<Object>> getColumn(@Query("column_id") String columnId);
 
     //专栏深层删除
-    @rj4("v1/app/column/deep-del")
-    w80<ResponseResult<Object>> deleteColumnDeep(@r20 ColumnBaseRequest request);
+    @POST("v1/app/column/deep-del")
+    w80<ResponseResult<Object>> deleteColumnDeep(@Body ColumnBaseRequest request);
 
     //专栏删除
-    @rj4("v1/app/column/del")
-    w80<ResponseResult<Object>> deleteColumn(@r20 ColumnBaseRequest request);
+    @POST("v1/app/column/del")
+    w80<ResponseResult<Object>> deleteColumn(@Body ColumnBaseRequest request);
 
     //专栏文章删除
-    @rj4("v1/app/column/article-del")
-    w80<ResponseResult<Object>> deleteArticle(@r20 AritcleBaseRequest request);
+    @POST("v1/app/column/article-del")
+    w80<ResponseResult<Object>> deleteArticle(@Body AritcleBaseRequest request);
 
     //专栏文章置顶
-    @rj4("v1/app/column/article-top")
-    w80<ResponseResult<Object>> setArticleTop(@r20 AritcleBaseRequest request);
+    @POST("v1/app/column/article-top")
+    w80<ResponseResult<Object>> setArticleTop(@Body AritcleBaseRequest request);
 
     //专栏回收站
-    @rj4("v1/app/column/recycle")
-    w80<ResponseResult<Object>> recycleColumn(@r20 ColumnBaseRequest request);
+    @POST("v1/app/column/recycle")
+    w80<ResponseResult<Object>> recycleColumn(@Body ColumnBaseRequest request);
 
     //专栏状态类别我的专栏筛选
-    @gy1("v1/app/column/status-list")
+    @GET("v1/app/column/status-list")
     w80<ResponseResult<List<CreationTableEntity>>> getStatusList();
 
     //专栏列表
-    @gy1("v1/app/column/list")
-    w80<ResponseResult<List<CreationListEntity>>> getColumnList(@r15("pageNum") int pageNum, @r15("pageSize") int pageSize, @r15("status") String status);
+    @GET("v1/app/column/list")
+    w80<ResponseResult<List<CreationListEntity>>> getColumnList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     //专栏文章取消置顶
-    @rj4("v1/app/column/article-un-top")
-    w80<ResponseResult<Object>> setArticleUnTop(@r20 AritcleBaseRequest request);
+    @POST("v1/app/column/article-un-top")
+    w80<ResponseResult<Object>> setArticleUnTop(@Body AritcleBaseRequest request);
 
     //专栏全部文章
-    @gy1("v1/app/column/get-all-articles")
-    w80<ResponseResult<ColumnDetailResponse>> getAllArticles(@r15("column_id") String columnId);
+    @GET("v1/app/column/get-all-articles")
+    w80<ResponseResult<ColumnDetailResponse>> getAllArticles(@Query("column_id") String columnId);
 
     //专栏文章设置预览阅读
-    @rj4("v1/app/column/set-preview-read")
-    w80<ResponseResult<Object>> setPreviewRead(@r20 AritcleBaseRequest request);
+    @POST("v1/app/column/set-preview-read")
+    w80<ResponseResult<Object>> setPreviewRead(@Body AritcleBaseRequest request);
 }

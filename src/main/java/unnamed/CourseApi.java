@@ -11,6 +11,12 @@ import net.torrilor.csdnplus.module.videodownload.manager.VideoSizeResponse;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
 /**
  * Paths are relative to BASE_URL, and every call returns an ApiCall wrapping a ResponseResult.
  */
@@ -27,49 +33,49 @@ public interface CourseApi {
      *
      * @param courseId 商品id
      */
-    @GetRequest("v1/edu/getCourseLecturerInfo")
-    ApiCall<ResponseResult<CourseDetail>> getCourseLecturerInfo(@QueryParam("courseId") String courseId);
+    @GET("v1/edu/getCourseLecturerInfo")
+    ApiCall<ResponseResult<CourseDetail>> getCourseLecturerInfo(@Query("courseId") String courseId);
 
     /**
      * 收藏课程
      */
-    @PostRequest(value = "v1/edu/course/starFavorate")
-    ApiCall<ResponseResult<Object>> starFavorate(@BodyParam RequestBody parm);
+    @POST(value = "v1/edu/course/starFavorate")
+    ApiCall<ResponseResult<Object>> starFavorate(@Body RequestBody parm);
 
     /**
      * 课程播放进度上报
      *
      * @param parm 参数
      */
-    @PostRequest("v1/edu/course/playReport/v2")
-    ApiCall<ResponseResult<Object>> reportPlayProgress(@BodyParam RequestBody parm);
+    @POST("v1/edu/course/playReport/v2")
+    ApiCall<ResponseResult<Object>> reportPlayProgress(@Body RequestBody parm);
 
     /**
      * 获取安聆播放的vid
      *
      * @param courseId        课程id
      */
-    @GetRequest("v1/edu/course/getVidAuth/v2")
-    ApiCall<ResponseResult<AliyunPlayAuth>> getVidAuth(@QueryParam("courseId") String courseId, @QueryParam("lessonIds") String lessonId);
+    @GET("v1/edu/course/getVidAuth/v2")
+    ApiCall<ResponseResult<AliyunPlayAuth>> getVidAuth(@Query("courseId") String courseId, @Query("lessonIds") String lessonId);
 
     /**
      * "courseIds" is sent as one string, so several ids must be joined by the caller.
      */
-    @GetRequest("v1/edu/course/isCanPlay")
-    ApiCall<ResponseResult<CanPlayBean>> isCanPlay(@QueryParam("courseIds") String courseIds);
+    @GET("v1/edu/course/isCanPlay")
+    ApiCall<ResponseResult<CanPlayBean>> isCanPlay(@Query("courseIds") String courseIds);
 
-    @PostRequest(value = "v1/edu/exchangeMemberCourse")
-    ApiCall<ResponseResult<Object>> exchangeMemberCourse(@BodyParam RequestBody param);
+    @POST(value = "v1/edu/exchangeMemberCourse")
+    ApiCall<ResponseResult<Object>> exchangeMemberCourse(@Body RequestBody param);
 
     /**
      * Every map entry becomes a query parameter under its own key.
      */
-    @GetRequest("v1/edu/course/videoSize")
-    ApiCall<ResponseResult<VideoSizeResponse>> getVideoSize(@QueryParamMap Map<String, Object> param);
+    @GET("v1/edu/course/videoSize")
+    ApiCall<ResponseResult<VideoSizeResponse>> getVideoSize(@QueryMap Map<String, Object> param);
 
     /**
      * Both ids go as query parameters on a GET request.
      */
-    @GetRequest("v1/edu/course/playInfo/v2")
-    ApiCall<ResponseResult<CoursePlayInfo>> getPlayInfo(@QueryParam("courseId") String courseId, @QueryParam("lessonId") String lessonId);
+    @GET("v1/edu/course/playInfo/v2")
+    ApiCall<ResponseResult<CoursePlayInfo>> getPlayInfo(@Query("courseId") String courseId, @Query("lessonId") String lessonId);
 }

@@ -6,6 +6,9 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
 import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
 
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * Retrofit endpoints with paths relative to the service base URL. The paging values and status are
  * sent as query parameters.

@@ -19,6 +19,7 @@ import net.torrilor.csdnplus.bean.event.HomeRecommendEvent;
 import net.torrilor.csdnplus.dataviews.feed.adapter.HomeRecommendListAdapter;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -182,7 +183,7 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateHomeItemV(HomeItemV2 itemV2) {
         if (itemV2 != null) {
             // Inserts the related item just below the last clicked row. This happens once per
@@ -204,7 +205,7 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updatelastClickPos(Integer integer) {
         // Negative positions are ignored, keeping the last valid click.
         if (integer >= 0) {

@@ -15,6 +15,11 @@ import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
 import net.torrilor.csdnplus.module.im.blink.BlinkMessageBean;
 import net.torrilor.csdnplus.module.im.common.entity.ImUnreadMessageEntity;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * Each method maps one relative endpoint path. The "v1/im" calls return LoginResponseResult; the
  * "v1/web/message/view" calls return ResponseResult.
@@ -24,62 +29,62 @@ public interface ImApi {
     /**
      * 关注
      */
-    @rj4("v1/im/onlyAllowAttention/getAttention")
+    @POST("v1/im/onlyAllowAttention/getAttention")
     ApiCall<LoginResponseResult<AttentionState>> getAttentionState();
 
     /**
      * 创建关注
      */
-    @rj4("v1/im/onlyAllowAttention/setAttention")
+    @POST("v1/im/onlyAllowAttention/setAttention")
     ApiCall<LoginResponseResult> setAttention();
 
     /**
      * Takes the same request type as getOtherAttention, so one request object fits both calls.
      */
-    @rj4("v1/im/account/getBlackResult")
-    ApiCall<LoginResponseResult<BlackState>> getBlackResult(@r20 OtherAttentionRequest otherAttentionRequest);
+    @POST("v1/im/account/getBlackResult")
+    ApiCall<LoginResponseResult<BlackState>> getBlackResult(@Body OtherAttentionRequest otherAttentionRequest);
 
     /**
      * Uses the same BlackUserRequest shape as blackUser.
      */
-    @rj4("v1/im/account/cancelBlackUsers")
-    ApiCall<LoginResponseResult> cancelBlackUsers(@r20 BlackUserRequest blackUserRequest);
+    @POST("v1/im/account/cancelBlackUsers")
+    ApiCall<LoginResponseResult> cancelBlackUsers(@Body BlackUserRequest blackUserRequest);
 
     /**
      * 取消关注
      */
-    @rj4("v1/im/onlyAllowAttention/cancelSetAttention")
+    @POST("v1/im/onlyAllowAttention/cancelSetAttention")
     ApiCall<LoginResponseResult> cancelSetAttention();
 
     /**
      * Returns the whole list in one call and takes no paging arguments, unlike getBlinkMessages.
      */
-    @rj4("v1/im/account/getBlackList")
+    @POST("v1/im/account/getBlackList")
     ApiCall<LoginResponseResult<ArrayList<BlackUser>>> getBlackList();
 
-    @rj4("v1/im/account/blackUser")
-    ApiCall<LoginResponseResult> blackUser(@r20 BlackUserRequest blackUserRequest);
+    @POST("v1/im/account/blackUser")
+    ApiCall<LoginResponseResult> blackUser(@Body BlackUserRequest blackUserRequest);
     /**
      * blink
      */
-    @gy1("v1/web/message/view/blink")
-    ApiCall<ResponseResult<BlinkMessageBean>> getBlinkMessages(@r15("pageSize")int pageSize,@r15("pageIndex")int pageIndex,@r15("msgType")int msgType);
+    @GET("v1/web/message/view/blink")
+    ApiCall<ResponseResult<BlinkMessageBean>> getBlinkMessages(@Query("pageSize")int pageSize,@Query("pageIndex")int pageIndex,@Query("msgType")int msgType);
 
     /**
      * 查询对方关注自己的关注
      */
-    @rj4("v1/im/onlyAllowAttention/getOtherAttention")
-    ApiCall<LoginResponseResult<OtherAttentionState>> getOtherAttention(@r20 OtherAttentionRequest otherAttentionRequest);
+    @POST("v1/im/onlyAllowAttention/getOtherAttention")
+    ApiCall<LoginResponseResult<OtherAttentionState>> getOtherAttention(@Body OtherAttentionRequest otherAttentionRequest);
 
     /**
      * The result is a plain string map, so callers read each field by its key.
      */
-    @rj4("v1/im/account/createIMUser")
-    ApiCall<LoginResponseResult<HashMap<String, String>>> createImUser(@r20 TokenRequest tokenRequest);
+    @POST("v1/im/account/createIMUser")
+    ApiCall<LoginResponseResult<HashMap<String, String>>> createImUser(@Body TokenRequest tokenRequest);
 
     /**
      * 获取未读消息的个数
      */
-    @rj4("v1/web/message/view/unread")
+    @POST("v1/web/message/view/unread")
     ApiCall<ResponseResult<ImUnreadMessageEntity>> getUnreadMessages();
 }

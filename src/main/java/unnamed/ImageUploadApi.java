@@ -9,6 +9,15 @@ import net.torrilor.csdnplus.bean.UploadAvatarBean;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
 /**
  * Image upload endpoints. Each method returns a w80 of ResponseResult. The first three use fixed
  * relative paths. uploadOssImage has no fixed path, so its target comes from the type argument.
@@ -23,31 +32,31 @@ public interface ImageUploadApi {
     /**
      * 上传图片
      */
-    @gy1("v1/direct/v1.0/image/upload")
-    w80<ResponseResult<ResourceAccessBean>> uploadImage(@b42("x-image-app") String xImageApp,
-                                                        @b42("x-image-suffix") String xImageSuffix,
-                                                        @b42("x-image-size") String xImageSize,
-                                                        @r15("x-image-template") String xImageTemplate,
-                                                        @r15("type") String type,
-                                                        @r15("rtype") String rtype);
+    @GET("v1/direct/v1.0/image/upload")
+    w80<ResponseResult<ResourceAccessBean>> uploadImage(@Header("x-image-app") String xImageApp,
+                                                        @Header("x-image-suffix") String xImageSuffix,
+                                                        @Header("x-image-size") String xImageSize,
+                                                        @Query("x-image-template") String xImageTemplate,
+                                                        @Query("type") String type,
+                                                        @Query("rtype") String rtype);
 
     /**
      * 上传私有图片
      */
-    @rj4("v1/app/upload/image-private")
-    w80<ResponseResult<ImageUploadResp>> uploadPrivateImage(@r20 RequestBody ImageType);
+    @POST("v1/app/upload/image-private")
+    w80<ResponseResult<ImageUploadResp>> uploadPrivateImage(@Body RequestBody ImageType);
 
     /**
      * 上传头像
      */
-    @d04
-    @rj4("app/upload/v2/set/avatar")
-    w80<ResponseResult<UploadAvatarBean>> uploadAvatar(@al4 MultipartBody.Part multipartBody);
+    @Multipart
+    @POST("app/upload/v2/set/avatar")
+    w80<ResponseResult<UploadAvatarBean>> uploadAvatar(@Part MultipartBody.Part multipartBody);
 
     /**
      * oss上传
      */
-    @rj4
-    w80<ResponseResult<OssImageUploadResultBean>> uploadOssImage(@sj6 String type, @r20 RequestBody requestBody);
+    @POST
+    w80<ResponseResult<OssImageUploadResultBean>> uploadOssImage(@Url String type, @Body RequestBody requestBody);
 
 }

@@ -79,6 +79,15 @@ import net.torrilor.csdnplus.module.shortvideo.holder.pager.operate.entity.Video
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
 public interface LiveApiService {
 
     /**

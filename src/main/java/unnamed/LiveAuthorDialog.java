@@ -28,6 +28,7 @@ import net.torrilor.csdnplus.module.live.common.model.BaseLiveRepository;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.lib_dialog.DialogHelper;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -234,7 +235,7 @@ public class LiveAuthorDialog {
         });
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveTypeInfo event) {
         if (event.getType().equals("live.author.fans")) {
             // Only the anchor's count is read back from the repository; other users use fansCount.
@@ -244,7 +245,7 @@ public class LiveAuthorDialog {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveFocusEvent event) {
         if (event.getUserName() == null) return;
         if (!StringUtils.isNotEmpty(event.getUserName())) return;

@@ -29,6 +29,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.lib_dialog.DialogHelper;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -33,6 +33,7 @@ import net.torrilor.view.commentInput.quick.LiveQuickAdapter;
 import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.view.emoji.LiveEmojiLayout;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -529,7 +530,7 @@ public class LiveCommentInputPanel {
       }
    }
 
-   @BusSubscribe(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public void onEventMainThread(LiveInputEvent event) {
       switch (event.getType()) {
          case "live.input.open":

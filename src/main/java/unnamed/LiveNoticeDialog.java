@@ -30,6 +30,7 @@ import net.torrilor.csdnplus.module.live.common.model.BaseLiveRepository;
 import net.torrilor.csdnplus.module.live.detail.model.entity.SendMessageRequest;
 import net.torrilor.csdnplus.module.live.personal.edit.entity.LiveInfoUpdateRequest;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -178,7 +179,7 @@ public class LiveNoticeDialog extends Dialog {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveCloseEvent event) {
         switch (event.getType()) {
             // Only acts while showing. cancel() triggers the cancel listener, which unregisters

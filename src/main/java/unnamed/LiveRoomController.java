@@ -50,6 +50,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -508,7 +509,7 @@ public class LiveRoomController extends BaseEventPresenter {
      * Only "live.question.open" is handled. It opens the question panel and records the button
      * click; other types are ignored.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveEvent finishEvent) {
         if (finishEvent.getType().equals("live.question.open")) {
             questionHolder.showPanel();

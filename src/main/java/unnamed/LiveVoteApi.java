@@ -7,6 +7,11 @@ import net.torrilor.csdnplus.module.live.detail.holder.common.votedialog.entity.
 import net.torrilor.csdnplus.module.live.detail.holder.common.votedialog.entity.LiveVoteRequest;
 import net.torrilor.csdnplus.module.live.detail.holder.common.votedialog.entity.LiveVoteResult;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 public interface LiveVoteApi {
     /**
      * Paths below have no leading slash; the trailing slash here joins them onto the host.
@@ -14,18 +19,18 @@ public interface LiveVoteApi {
     String apiPrefix = ApiConfig.LIVE_HOST + "/";
 
     //获取投票信息
-    @HttpGet("v1/app/vote/getInfo")
-    ApiCall<ResponseResult<LiveVoteDetail>> getVoteInfo(@QueryParam("voteId") String voteId);
+    @GET("v1/app/vote/getInfo")
+    ApiCall<ResponseResult<LiveVoteDetail>> getVoteInfo(@Query("voteId") String voteId);
 
     //查询当前用户是否已经参与投票
-    @HttpGet("v1/app/vote/isLoginUserVote")
-    ApiCall<ResponseResult<Boolean>> isLoginUserVoted(@QueryParam("voteId") String voteId);
+    @GET("v1/app/vote/isLoginUserVote")
+    ApiCall<ResponseResult<Boolean>> isLoginUserVoted(@Query("voteId") String voteId);
 
     //直播投票用户投票
-    @HttpPost("v1/app/vote/userVote")
-    ApiCall<ResponseResult<Object>> submitVote(@BodyParam LiveVoteRequest request);
+    @POST("v1/app/vote/userVote")
+    ApiCall<ResponseResult<Object>> submitVote(@Body LiveVoteRequest request);
 
     //查询投票结果
-    @HttpGet("v1/app/vote/appOptionNum")
-    ApiCall<ResponseResult<List<LiveVoteResult>>> getOptionCounts(@QueryParam("voteId") String voteId);
+    @GET("v1/app/vote/appOptionNum")
+    ApiCall<ResponseResult<List<LiveVoteResult>>> getOptionCounts(@Query("voteId") String voteId);
 }

@@ -25,6 +25,7 @@ import net.torrilor.csdnplus.module.live.detail.common.dialog.winner.adapter.ite
 import net.torrilor.csdnplus.module.live.detail.common.dialog.winner.entity.LiveWinnersEntity;
 import net.torrilor.csdnplus.module.live.detail.common.dialog.winner.entity.LiveWinnersResponse;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -271,7 +272,7 @@ public class LiveWinnersDialog {
     /**
      * Closes when its own media message is removed or when another dialog is opened.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveCloseEvent event) {
         String type = event.getType();
         switch (type) {

@@ -29,6 +29,7 @@ import net.torrilor.csdnplus.module.live.publish.common.dialog.packet.view.LiveP
 import net.torrilor.csdnplus.module.live.publish.common.dialog.packet.view.LivePublishPacketListLayout;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -73,7 +74,7 @@ public class RedPacketDialog {
 
                 @ThreadAnnotation
                 @Override
-                public void onResponse(Call<ResponseResult<LivePacketListResponse>> call, Response<ResponseResult<LivePacketListResponse>> response) {
+                public void onResponse(Call<ResponseResult<LivePacketListResponse>> call, Response2<ResponseResult<LivePacketListResponse>> response) {
                     // An unsuccessful response, a missing body or missing data all count as a
                     // network error.
                     if (!response.g() || response.a() == null || response.a().getData() == null) {
@@ -140,7 +141,7 @@ public class RedPacketDialog {
 
             @ThreadAnnotation
             @Override
-            public void onResponse(Call<ResponseResult<LivePacketStatusResponse>> call, Response<ResponseResult<LivePacketStatusResponse>> response) {
+            public void onResponse(Call<ResponseResult<LivePacketStatusResponse>> call, Response2<ResponseResult<LivePacketStatusResponse>> response) {
                 if (!response.g() || response.a() == null || response.a().getData() == null) {
                     showNetworkError();
                 } else {
@@ -204,7 +205,7 @@ public class RedPacketDialog {
 
             @ThreadAnnotation
             @Override
-            public void onResponse(Call<ResponseResult<LivePacketGrapResponse>> call, Response<ResponseResult<LivePacketGrapResponse>> response) {
+            public void onResponse(Call<ResponseResult<LivePacketGrapResponse>> call, Response2<ResponseResult<LivePacketGrapResponse>> response) {
                 // Restored before the body is inspected, so every response re-enables the button,
                 // error codes included.
                 v.setOnClickListener(grapClickListener);

@@ -29,6 +29,7 @@ import net.torrilor.csdnplus.module.live.detail.common.dialog.packet.view.got.Li
 import net.torrilor.csdnplus.module.live.detail.common.dialog.packet.view.receives.LivePacketListLayout;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class RedPacketDialog2 {
@@ -267,7 +268,7 @@ public class RedPacketDialog2 {
         return true;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveCloseEvent event) {
         switch (event.getType()) {
             case "new.dialog":

@@ -10,4 +10,11 @@ public interface ResultCallback<TResult> {
      */
     void onResult(q26<TResult> task);
 
+    /**
+     * Delivers the result.
+     *
+     * @param result The result.
+     */
+    void onResult(TResult result);
+
 }

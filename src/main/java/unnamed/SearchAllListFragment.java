@@ -1,11 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.search.SearchAll;

@@ -5,6 +5,9 @@ import java.util.Map;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.SearchGptLikeBean;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 /**
  * 点赞接口
  */
@@ -16,7 +19,7 @@ public interface SearchGptLikeService {
      */
     String BASE_URL = ApiConfig.API_HOST + "/";
 
-    @Post("data/like/submit_event")
+    @POST("data/like/submit_event")
     ApiCall<ResponseResult<SearchGptLikeBean>> submitEvent(@Body Map<String,Object> map);
 
 }

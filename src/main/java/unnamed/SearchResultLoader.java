@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.text.TextUtils;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import net.torrilor.csdnplus.bean.ResponseResult;
 
+import retrofit2.http.GET;
+
 public interface SignApi {
 
     /**
@@ -9,7 +11,7 @@ public interface SignApi {
      */
     String BASE_URL = ApiConfig.BASE_HOST + "/";
 
-    @RequestPath("sign/app/appSignInfoAndEntrance")
+    @GET("sign/app/appSignInfoAndEntrance")
     ApiCall<ResponseResult<String>> getAppSignInfo();
 
 }

@@ -9,11 +9,11 @@ public class ToastErrorHandler extends ErrorHandler {
     public static final ToastErrorHandler INSTANCE = new ToastErrorHandler();
 
     @Override
-    public void onStart(@NonNull RouterRequest request) {
+    public void onStart(@NonNull ItemHolder request) {
     }
 
     @Override
-    public void onError(@NonNull RouterRequest request, int resultCode) {
+    public void onError(@NonNull ItemHolder request, int resultCode) {
         // An explicit message extra takes precedence over the result-code defaults below.
         String msg = request.getExtra("com.sankuai.waimai.router.core.error.msg", null);
         if (TextUtils.isEmpty(msg)) {

@@ -3,6 +3,9 @@ package unnamed;
 import net.torrilor.uniapp.entity.UniAppInfoRequest;
 import net.torrilor.uniapp.entity.UniAppInfoResponse;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 public interface UniAppVersionApi {
 
     /**
@@ -13,6 +16,6 @@ public interface UniAppVersionApi {
     /**
      * 查询uniapp版本信息
      */
-    @Post("v1/version/queryVersionInfo")
+    @POST("v1/version/queryVersionInfo")
     ApiCall<UniAppInfoResponse> queryVersionInfo(@Body UniAppInfoRequest uniAppInfoRequest);
 }

@@ -47,7 +47,7 @@ import net.torrilor.mvvm.ui.activity.BaseBindingViewModelActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BlinkTrackParams;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BlinkNotifyBus;
 import unnamed.StringUtils;
 import unnamed.LogReportUtils;

@@ -51,7 +51,7 @@ import unnamed.RefreshListener3;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/blink/activity_blinklist")
 public class BlinkTopicActivity extends BaseActivity implements RefreshHelper {

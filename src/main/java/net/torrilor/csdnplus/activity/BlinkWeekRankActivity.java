@@ -47,7 +47,7 @@ import unnamed.LoadingDialogUtils;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WeekPickerPopup;
 import unnamed.WebNavigator;

@@ -157,7 +157,7 @@ import unnamed.SpUtils;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskDialog;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;

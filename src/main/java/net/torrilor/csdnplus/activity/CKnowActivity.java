@@ -37,7 +37,7 @@ import net.torrilor.tools.file.FileUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PermissionResultListener;
 import unnamed.PermissionPicker;
 import unnamed.LogReportUtils;

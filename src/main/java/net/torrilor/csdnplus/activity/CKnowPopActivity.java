@@ -46,7 +46,7 @@ import unnamed.Route;
 import unnamed.SelectResultHelper;
 import unnamed.StatusBarUtil;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class CodeViewActivity extends BaseActivity {

@@ -54,7 +54,7 @@ import unnamed.RefreshLayout;
 import unnamed.RefreshListener3;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -89,7 +89,7 @@ import unnamed.ShareBuilder;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import unnamed.StudyVipSwitch;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -58,7 +58,7 @@ import unnamed.RedPacketConfigHelper;
 import unnamed.StatusBarUtils;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.u95;
 import unnamed.w80;
 import unnamed.xb5;
@@ -669,7 +669,7 @@ public class CreationCenterActivity extends BaseActivity {
         xi1.f().v(this);
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void postSuccess(BlinkPostEvent event) {
         // A null event or one without showUploading is ignored.
         if (event != null && event.showUploading) {

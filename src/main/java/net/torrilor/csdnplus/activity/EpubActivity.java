@@ -107,7 +107,7 @@ import unnamed.Response2;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

@@ -30,7 +30,7 @@ import unnamed.ApiClient;
 import unnamed.EbookFileChecker;
 import unnamed.EventBus;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 章节目录页

@@ -84,7 +84,7 @@ import unnamed.SingleClickAspect;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import unnamed.ApiClient;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SearchHighlighter;
 import unnamed.RoutePath;
 
@@ -540,7 +540,7 @@ public class EpubSearchActivity extends BaseActivity {
     }
 
 
-    @EventHandler
+    @Subscribe
     public void SimilarityClickEvent(SimilarityClickEvent ev) {
 
         try {
@@ -558,7 +558,7 @@ public class EpubSearchActivity extends BaseActivity {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void SimilarityExposureEvent(SimilarityExposureEvent ev) {
     }
 

@@ -59,7 +59,7 @@ import unnamed.AdSdkManager;
 import unnamed.ApolloCache;
 import unnamed.DensityUtils4;
 import unnamed.EventBus2;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 import unnamed.LiveDataBus;
 import unnamed.Logger5;
@@ -506,7 +506,7 @@ public class HotStartSplashActivity extends BaseActivity {
         setSystemBar();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApolloEvent(ApolloConfigEvent configEvent) {
         applyGrayStyle(configEvent.getApolloConfigBean());
     }

@@ -34,7 +34,7 @@ import unnamed.EventBus;
 import unnamed.FullScreenEvent;
 import unnamed.StatusBarUtil;
 import unnamed.VideoPlayEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Route;
 
 /**

@@ -52,7 +52,7 @@ import unnamed.LoginListener;
 import unnamed.LoginNavigator;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.CsdnUtils;

@@ -183,7 +183,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DownloadCallback;
 import unnamed.EditorResHelper;
 import unnamed.EventDispatcher;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ExposureTracker;
 import unnamed.FeedPreviewEvent;
 import unnamed.FeedVideoPreloader;
@@ -1191,7 +1191,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         return FileUtils.fileExists(localPath);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bookRackOption(BookRackOptionEvent event) {
         if (event.isSelect) {
             // 移除收藏
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         return fragment instanceof HomeFragment || fragment instanceof HomeV2Fragment;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkEBookJoin(CheckBookrackEvent event) {
         ApiClient.getBookApi().checkBookRack(event.EBookId).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
@@ -1260,14 +1260,14 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void ebookReadOptionEvent(EbookReadOptionEvent event) {
         if (event != null) {
             AnalysisTrackingUtils.trackEbookReadOption(event.typeName);
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void fixABEvent(HotFixEvent event) {
         if (event != null) {
             handleHotFix(event.mBean);
@@ -1491,7 +1491,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApolloEvent(ApolloConfigEvent event) {
         if (event != null && event.getApolloConfigBean() != null) {
             applyApolloConfig(event.getApolloConfigBean());
@@ -1570,19 +1570,19 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         networkMonitor = null;
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String url) {
         if ("finish".equals(url)) {
             finish();
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onImageScan(CodeImageScanClick click) {
         DeepLinkRouter.openUrl(this, click.getUrl(), null);
     }
 
-    @EventHandler
+    @Subscribe
     public void onLogInOut(LogInOutEvent event) {
         try {
             Intent intent = new Intent("WIDGET_DATA_UPDATED");
@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabSelectEvent(MainTabSelectEvent event) {
         if (event.isFromClick) {
             for (int i = 0; i < homeTags.size(); i++) {
@@ -1639,7 +1639,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         Glide.with(this).pauseRequests();
     }
 
-    @EventHandler
+    @Subscribe
     public void onReadEpub(ReadEpubEvent event) {
         if (event == null) {
             return;
@@ -1954,7 +1954,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateActivity(UpdateActivityEvent event) {
         if (event != null) {
             activityTabConfig = event.activityTabConfigBean;
@@ -1962,7 +1962,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTab(MainTabUpdateEvent event) {
         if (event != null) {
             TabLayoutBean tabLayoutBean = event.tabLayoutBean;
@@ -2132,7 +2132,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         LogReportUtils.uploadAppStart(source);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatUnReadChange change) {
         int msgcount = change.msgcount;
         if (msgcount > 0) {
@@ -2165,7 +2165,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SignInPointEvent event) {
         if (event.getType().equals("sign.point.refresh")) {
             View view = signPointView;
@@ -2179,17 +2179,17 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ToastEvent event) {
         ToastUtils.showToast(event.content);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ForceClose close) {
         finish();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppBackground background) {
         if (!UserAccount.isLoggedIn()) {
             return;
@@ -2197,7 +2197,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         requestUnreadCount();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetUnRead read) {
         if (!UserAccount.isLoggedIn()) {
             return;
@@ -2205,7 +2205,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         requestUnreadCount();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppFrontDesk desk) {
         if (!UserAccount.isLoggedIn()) {
             return;
@@ -2214,7 +2214,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         sendHeartbeat();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveAuthEvent event) {
         if ("live.auth.successed".equals(event.getType()) && CSDNUtils.getTopActivityName().equals(MainActivity.class.getName())) {
             ToastUtils.showLongToast("认证审核中，已为您开通临时直播权限");
@@ -2222,7 +2222,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TopSnackBarBean bean) {
         if (bean == null) {
             return;

@@ -38,7 +38,7 @@ import unnamed.EventBus2;
 import unnamed.LoginInterceptor;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Epub 我的电子书界面

@@ -44,7 +44,7 @@ import unnamed.ProgressListener2;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.DeepLinkRouter;
 import unnamed.UploadDateDialog;
@@ -383,7 +383,7 @@ public class MyUploadActivity extends BaseActivity {
     }
 
     // Delivered on the main thread because showUploadMedal creates and shows a dialog.
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventUploadMedal(UploadMedalBean medalBean) {
         showUploadMedal(medalBean);
     }

@@ -81,7 +81,7 @@ import unnamed.PermissionUtil;
 import unnamed.Response2;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 

@@ -43,7 +43,7 @@ import unnamed.Route;
 import unnamed.RouteInterceptor;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AccountUtils;
 
 /**

@@ -20,7 +20,7 @@ import net.torrilor.permission.bean.PermissionDataBean;
 import unnamed.EventBus2;
 import unnamed.PermissionStore;
 import unnamed.Route;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the personal-information permissions. It refreshes when PermissionSetEvent is posted,

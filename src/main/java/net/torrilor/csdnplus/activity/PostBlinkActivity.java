@@ -65,7 +65,7 @@ import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 @Route(path = {"/blink/post", "/blink/newPost"}, interceptors = LoginInterceptor.class)

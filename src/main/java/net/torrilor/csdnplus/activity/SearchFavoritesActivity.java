@@ -47,7 +47,7 @@ import unnamed.RefreshLayout;
 import unnamed.RefreshListener3;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

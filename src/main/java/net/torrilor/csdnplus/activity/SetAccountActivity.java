@@ -47,7 +47,7 @@ import unnamed.LoginNavigator;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -38,7 +38,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.LoginNavigator;
 import unnamed.ShareBuilder;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.VersionInfoHelper;

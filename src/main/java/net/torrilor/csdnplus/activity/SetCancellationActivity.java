@@ -35,7 +35,7 @@ import unnamed.ConfirmCallback;
 import unnamed.DensityUtils4;
 import unnamed.EventBus2;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

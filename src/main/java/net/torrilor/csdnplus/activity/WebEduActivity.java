@@ -75,7 +75,7 @@ import unnamed.ShareBuilder;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 import unnamed.WebJsCallback;
 

@@ -72,7 +72,7 @@ import unnamed.RefreshLayout;
 import unnamed.Route;
 import unnamed.SchemeRouter;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 @NBSInstrumented
 @Route(path = "/aliyunFinancialPath")

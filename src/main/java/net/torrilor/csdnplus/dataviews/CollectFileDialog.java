@@ -52,7 +52,7 @@ import unnamed.Logger5;
 import unnamed.LoginNavigator;
 import unnamed.PrefsStore;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

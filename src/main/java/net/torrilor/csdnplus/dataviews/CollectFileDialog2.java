@@ -33,7 +33,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.CollectDirAdapter2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AspectInvocation;
 import unnamed.UserSession;
 import unnamed.StringUtils2;

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBus;
 import unnamed.PlaybackController;
 import unnamed.ApiClient;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Call;
 import unnamed.RefreshEvent;
 import unnamed.Callback;

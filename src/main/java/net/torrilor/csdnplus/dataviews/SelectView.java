@@ -103,4 +103,43 @@ public class SelectView extends RelativeLayout {
     public void setBtSize(float btSize) {
         this.btSize = btSize;
     }
+
+    // The screens switch this view by these names too: each on-name calls expand(), each
+    // off-name collapse().
+
+    public void select() {
+        expand();
+    }
+
+    public void check() {
+        expand();
+    }
+
+    public void switchOn() {
+        expand();
+    }
+
+    public void a() {
+        expand();
+    }
+
+    public void unselect() {
+        collapse();
+    }
+
+    public void deselect() {
+        collapse();
+    }
+
+    public void uncheck() {
+        collapse();
+    }
+
+    public void switchOff() {
+        collapse();
+    }
+
+    public void b() {
+        collapse();
+    }
 }

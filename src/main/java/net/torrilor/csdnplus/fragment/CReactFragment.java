@@ -35,7 +35,7 @@ import net.torrilor.tools.file.FileUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventDispatcher;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageAvatarUtils;
 import unnamed.ImagePickerHelper;
 import unnamed.LoadingDialog;
@@ -302,7 +302,7 @@ public abstract class CReactFragment extends Fragment {
                 });
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAiWordSelectFile(RnAiWorkSelectFileEvent event) {
         //只处理对用户可见的 Fragment 收到的事件
         if (!userVisibleHint) {
@@ -356,7 +356,7 @@ public abstract class CReactFragment extends Fragment {
         ASMProbeHelp.getInstance().trackOnHiddenChanged(this, hidden,false);
     }
 
-    @EventHandler
+    @Subscribe
     public void onLogin(LogInOutEvent event) {
         if (reactRootView != null) {
             Bundle props = reactRootView.getAppProperties();
@@ -370,7 +370,7 @@ public abstract class CReactFragment extends Fragment {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onDayModeChanged(DayModeEvent event) {
         if (reactRootView != null) {
             updateBackgroundColor();

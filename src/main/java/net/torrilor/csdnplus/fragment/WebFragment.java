@@ -47,7 +47,7 @@ import unnamed.Refreshable;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.WebJsCallback;
 
 public class WebFragment extends BaseFragment implements

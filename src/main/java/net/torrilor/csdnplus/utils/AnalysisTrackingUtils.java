@@ -1425,4 +1425,390 @@ public class AnalysisTrackingUtils {
         trackEguan("cn_open_install_wakeup", createParam().addParam("userAgent", userAgent).addParam("install", isInstalled));
     }
 
+    /**
+     * Path of the page the current screen was opened from, for the events that report it.
+     */
+    public static String referer = "";
+
+    public static void setReferer(String path) {
+        referer = path;
+    }
+
+    /**
+     * A named event with its parameters (none when map is null), to both sinks.
+     */
+    public static void track(String key, Map<String, Object> map) {
+        trackEguan(key, map == null ? createParam() : map);
+        sendGaEvent(key, map == null ? createParam() : map);
+    }
+
+    /**
+     * The events below follow the pattern of the ones above: the event name is "n_" plus the
+     * snake-case action, and each argument is reported under its snake-case name to both sinks.
+     */
+    public static void n1(String source, String channel, String id) {
+        String name = "n_share_channel_click";
+        trackEguan(name, createParam().addParam("source", source).addParam("channel", channel).addParam("id", id));
+        sendGaEvent(name, createParam().addParam("source", source).addParam("channel", channel).addParam("id", id));
+    }
+
+    public static void trackBindMobile() {
+        String name = "n_bind_mobile";
+        trackEguanAction(name);
+        sendGaEventName(name);
+    }
+
+    public static void trackBlinkPost(boolean hasTopic, boolean hasRedPacket, boolean hasVote, boolean hasLocation) {
+        String name = "n_blink_post";
+        trackEguan(name, createParam().addParam("has_topic", hasTopic).addParam("has_red_packet", hasRedPacket).addParam("has_vote", hasVote).addParam("has_location", hasLocation));
+        sendGaEvent(name, createParam().addParam("has_topic", hasTopic).addParam("has_red_packet", hasRedPacket).addParam("has_vote", hasVote).addParam("has_location", hasLocation));
+    }
+
+    public static void trackBlogClick(String type) {
+        String name = "n_blog_click";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackBlogMenuClick(String source, String channel, String url) {
+        String name = "n_blog_menu_click";
+        trackEguan(name, createParam().addParam("source", source).addParam("channel", channel).addParam("url", url));
+        sendGaEvent(name, createParam().addParam("source", source).addParam("channel", channel).addParam("url", url));
+    }
+
+    public static void trackButtonClick(String type) {
+        String name = "n_button_click";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackChannel(String channel) {
+        String name = "n_channel";
+        trackEguan(name, createParam().addParam("channel", channel));
+        sendGaEvent(name, createParam().addParam("channel", channel));
+    }
+
+    public static void trackClick(String type) {
+        String name = "n_click";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackCollect(String title, String type, boolean isCollect) {
+        String name = "n_collect";
+        trackEguan(name, createParam().addParam("title", title).addParam("type", type).addParam("is_collect", isCollect));
+        sendGaEvent(name, createParam().addParam("title", title).addParam("type", type).addParam("is_collect", isCollect));
+    }
+
+    public static void trackCollectMoreClick(String type) {
+        String name = "n_collect_more_click";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackColumnCategoryClick(String categoryName) {
+        String name = "n_column_category_click";
+        trackEguan(name, createParam().addParam("category_name", categoryName));
+        sendGaEvent(name, createParam().addParam("category_name", categoryName));
+    }
+
+    public static void trackColumnHistoryClick(String columnName) {
+        String name = "n_column_history_click";
+        trackEguan(name, createParam().addParam("column_name", columnName));
+        sendGaEvent(name, createParam().addParam("column_name", columnName));
+    }
+
+    public static void trackComment(String type, boolean isRed) {
+        String name = "n_comment";
+        trackEguan(name, createParam().addParam("type", type).addParam("is_red", isRed));
+        sendGaEvent(name, createParam().addParam("type", type).addParam("is_red", isRed));
+    }
+
+    public static void trackCommentSubmit(String type, boolean isRed) {
+        String name = "n_comment_submit";
+        trackEguan(name, createParam().addParam("type", type).addParam("is_red", isRed));
+        sendGaEvent(name, createParam().addParam("type", type).addParam("is_red", isRed));
+    }
+
+    public static void trackDigg(String type, boolean isDigg) {
+        String name = "n_digg";
+        trackEguan(name, createParam().addParam("type", type).addParam("is_digg", isDigg));
+        sendGaEvent(name, createParam().addParam("type", type).addParam("is_digg", isDigg));
+    }
+
+    public static void trackEbookReadEnd(String title, boolean isFree, long duration) {
+        String name = "n_ebook_read_end";
+        trackEguan(name, createParam().addParam("title", title).addParam("is_free", isFree).addParam("duration", duration));
+        sendGaEvent(name, createParam().addParam("title", title).addParam("is_free", isFree).addParam("duration", duration));
+    }
+
+    public static void trackEbookReadOption(String type) {
+        String name = "n_ebook_read_option";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackEbookReadStart(String title, boolean isFree) {
+        String name = "n_ebook_read_start";
+        trackEguan(name, createParam().addParam("title", title).addParam("is_free", isFree));
+        sendGaEvent(name, createParam().addParam("title", title).addParam("is_free", isFree));
+    }
+
+    public static void trackEditInfoClick(String type) {
+        String name = "n_edit_info_click";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackEditorSettingShow() {
+        String name = "n_editor_setting_show";
+        trackEguanAction(name);
+        sendGaEventName(name);
+    }
+
+    public static void trackFeedTab(String tab, String type) {
+        String name = "n_feed_tab";
+        trackEguan(name, createParam().addParam("tab", tab).addParam("type", type));
+        sendGaEvent(name, createParam().addParam("tab", tab).addParam("type", type));
+    }
+
+    public static void trackItemClick(String title) {
+        String name = "n_item_click";
+        trackEguan(name, createParam().addParam("title", title));
+        sendGaEvent(name, createParam().addParam("title", title));
+    }
+
+    public static void trackListClick(String list, String type, String username) {
+        String name = "n_list_click";
+        trackEguan(name, createParam().addParam("list", list).addParam("type", type).addParam("username", username));
+        sendGaEvent(name, createParam().addParam("list", list).addParam("type", type).addParam("username", username));
+    }
+
+    public static void trackListExposure(String list, String type) {
+        String name = "n_list_exposure";
+        trackEguan(name, createParam().addParam("list", list).addParam("type", type));
+        sendGaEvent(name, createParam().addParam("list", list).addParam("type", type));
+    }
+
+    public static void trackLivePublish(String title) {
+        String name = "n_live_publish";
+        trackEguan(name, createParam().addParam("title", title));
+        sendGaEvent(name, createParam().addParam("title", title));
+    }
+
+    public static void trackLivePublishClick() {
+        String name = "n_live_publish_click";
+        trackEguanAction(name);
+        sendGaEventName(name);
+    }
+
+    public static void trackLiveRoomView(String referer, String liveId) {
+        String name = "n_live_room_view";
+        trackEguan(name, createParam().addParam("referer", referer).addParam("live_id", liveId));
+        sendGaEvent(name, createParam().addParam("referer", referer).addParam("live_id", liveId));
+    }
+
+    public static void trackLiveWatchTime(String liveId, long duration) {
+        String name = "n_live_watch_time";
+        trackEguan(name, createParam().addParam("live_id", liveId).addParam("duration", duration));
+        sendGaEvent(name, createParam().addParam("live_id", liveId).addParam("duration", duration));
+    }
+
+    public static void trackLoginCancel(String page, String refer) {
+        String name = "n_login_cancel";
+        trackEguan(name, createParam().addParam("page", page).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("page", page).addParam("refer", refer));
+    }
+
+    public static void trackLoginFail(String message, String refer) {
+        String name = "n_login_fail";
+        trackEguan(name, createParam().addParam("message", message).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("message", message).addParam("refer", refer));
+    }
+
+    public static void trackLoginMethod(String method) {
+        String name = "n_login_method";
+        trackEguan(name, createParam().addParam("method", method));
+        sendGaEvent(name, createParam().addParam("method", method));
+    }
+
+    public static void trackLoginMethodClick(String method) {
+        String name = "n_login_method_click";
+        trackEguan(name, createParam().addParam("method", method));
+        sendGaEvent(name, createParam().addParam("method", method));
+    }
+
+    public static void trackLoginPageBack(String page, String refer) {
+        String name = "n_login_page_back";
+        trackEguan(name, createParam().addParam("page", page).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("page", page).addParam("refer", refer));
+    }
+
+    public static void trackLoginPopupClose(String page, String refer) {
+        String name = "n_login_popup_close";
+        trackEguan(name, createParam().addParam("page", page).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("page", page).addParam("refer", refer));
+    }
+
+    public static void trackLoginPopupShow(String dpmCode, String page, String refer) {
+        String name = "n_login_popup_show";
+        trackEguan(name, createParam().addParam("dpm_code", dpmCode).addParam("page", page).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("dpm_code", dpmCode).addParam("page", page).addParam("refer", refer));
+    }
+
+    public static void trackLoginSuccess(String method, String refer) {
+        String name = "n_login_success";
+        trackEguan(name, createParam().addParam("method", method).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("method", method).addParam("refer", refer));
+    }
+
+    public static void trackMedalPageView(boolean isSelf, String name) {
+        String name = "n_medal_page_view";
+        trackEguan(name, createParam().addParam("is_self", isSelf).addParam("name", name));
+        sendGaEvent(name, createParam().addParam("is_self", isSelf).addParam("name", name));
+    }
+
+    public static void trackMineClick(String name) {
+        String name = "n_mine_click";
+        trackEguan(name, createParam().addParam("name", name));
+        sendGaEvent(name, createParam().addParam("name", name));
+    }
+
+    public static void trackModule(String module) {
+        String name = "n_module";
+        trackEguan(name, createParam().addParam("module", module));
+        sendGaEvent(name, createParam().addParam("module", module));
+    }
+
+    public static void trackModuleClick(String module, String tag) {
+        String name = "n_module_click";
+        trackEguan(name, createParam().addParam("module", module).addParam("tag", tag));
+        sendGaEvent(name, createParam().addParam("module", module).addParam("tag", tag));
+    }
+
+    public static void trackModuleExposure(String module, String tag) {
+        String name = "n_module_exposure";
+        trackEguan(name, createParam().addParam("module", module).addParam("tag", tag));
+        sendGaEvent(name, createParam().addParam("module", module).addParam("tag", tag));
+    }
+
+    public static void trackMoreItemClick(String name) {
+        String name = "n_more_item_click";
+        trackEguan(name, createParam().addParam("name", name));
+        sendGaEvent(name, createParam().addParam("name", name));
+    }
+
+    public static void trackOneKeyLoginFailure(String message, String refer) {
+        String name = "n_one_key_login_failure";
+        trackEguan(name, createParam().addParam("message", message).addParam("refer", refer));
+        sendGaEvent(name, createParam().addParam("message", message).addParam("refer", refer));
+    }
+
+    public static void trackPageResume() {
+        String name = "n_page_resume";
+        trackEguanAction(name);
+        sendGaEventName(name);
+    }
+
+    public static void trackPublishClick(String type, String editorType) {
+        String name = "n_publish_click";
+        trackEguan(name, createParam().addParam("type", type).addParam("editor_type", editorType));
+        sendGaEvent(name, createParam().addParam("type", type).addParam("editor_type", editorType));
+    }
+
+    public static void trackPublishSuccess(String type, String editorType) {
+        String name = "n_publish_success";
+        trackEguan(name, createParam().addParam("type", type).addParam("editor_type", editorType));
+        sendGaEvent(name, createParam().addParam("type", type).addParam("editor_type", editorType));
+    }
+
+    public static void trackRegister() {
+        String name = "n_register";
+        trackEguanAction(name);
+        sendGaEventName(name);
+    }
+
+    public static void trackRewardClick(String title) {
+        String name = "n_reward_click";
+        trackEguan(name, createParam().addParam("title", title));
+        sendGaEvent(name, createParam().addParam("title", title));
+    }
+
+    public static void trackSearchEntry(String source) {
+        String name = "n_search_entry";
+        trackEguan(name, createParam().addParam("source", source));
+        sendGaEvent(name, createParam().addParam("source", source));
+    }
+
+    public static void trackShareChannel(String channel) {
+        String name = "n_share_channel";
+        trackEguan(name, createParam().addParam("channel", channel));
+        sendGaEvent(name, createParam().addParam("channel", channel));
+    }
+
+    public static void trackShareFromDetail(String id) {
+        String name = "n_share_from_detail";
+        trackEguan(name, createParam().addParam("id", id));
+        sendGaEvent(name, createParam().addParam("id", id));
+    }
+
+    public static void trackTabAction(String tab, String action) {
+        String name = "n_tab_action";
+        trackEguan(name, createParam().addParam("tab", tab).addParam("action", action));
+        sendGaEvent(name, createParam().addParam("tab", tab).addParam("action", action));
+    }
+
+    public static void trackTabClick(String tab) {
+        String name = "n_tab_click";
+        trackEguan(name, createParam().addParam("tab", tab));
+        sendGaEvent(name, createParam().addParam("tab", tab));
+    }
+
+    public static void trackTabRefresh(String tab, String action) {
+        String name = "n_tab_refresh";
+        trackEguan(name, createParam().addParam("tab", tab).addParam("action", action));
+        sendGaEvent(name, createParam().addParam("tab", tab).addParam("action", action));
+    }
+
+    public static void trackTabShow(String tab) {
+        String name = "n_tab_show";
+        trackEguan(name, createParam().addParam("tab", tab));
+        sendGaEvent(name, createParam().addParam("tab", tab));
+    }
+
+    public static void trackVideoExposure(String title) {
+        String name = "n_video_exposure";
+        trackEguan(name, createParam().addParam("title", title));
+        sendGaEvent(name, createParam().addParam("title", title));
+    }
+
+    public static void trackVipBlogClick(String title) {
+        String name = "n_vip_blog_click";
+        trackEguan(name, createParam().addParam("title", title));
+        sendGaEvent(name, createParam().addParam("title", title));
+    }
+
+    public static void trackVipClick(String type) {
+        String name = "n_vip_click";
+        trackEguan(name, createParam().addParam("type", type));
+        sendGaEvent(name, createParam().addParam("type", type));
+    }
+
+    public static void trackVipRankPageClick(String title) {
+        String name = "n_vip_rank_page_click";
+        trackEguan(name, createParam().addParam("title", title));
+        sendGaEvent(name, createParam().addParam("title", title));
+    }
+
+    public static void w0(boolean isSelf, String medalName, boolean isGet) {
+        String name = "n_medal_click";
+        trackEguan(name, createParam().addParam("is_self", isSelf).addParam("medal_name", medalName).addParam("is_get", isGet));
+        sendGaEvent(name, createParam().addParam("is_self", isSelf).addParam("medal_name", medalName).addParam("is_get", isGet));
+    }
+
+    public static void x0(boolean isSelf, String tab) {
+        String name = "n_medal_tab_click";
+        trackEguan(name, createParam().addParam("is_self", isSelf).addParam("tab", tab));
+        sendGaEvent(name, createParam().addParam("is_self", isSelf).addParam("tab", tab));
+    }
 }

@@ -31,6 +31,9 @@ import androidx.annotation.AttrRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+import com.umeng.analytics.MobclickAgent;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -63,6 +66,7 @@ import net.torrilor.csdnplus.activity.WebEduActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.bean.BlogUrl;
+import net.torrilor.csdnplus.bean.InsertTagResp;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.RouterBean;
 import net.torrilor.csdnplus.bean.Version;
@@ -1948,4 +1952,145 @@ public class CSDNUtils {
         return spannableString;
     }
 
+    // ---------------------------------------------------------------- names the callers use
+    // The methods below are the names the screens call for the helpers above.
+
+    /**
+     * Counts one occurrence of the event eventId in the app's statistics.
+     */
+    public static void uploadEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void clearUserInfo() {
+        clearUserSession();
+    }
+
+    public static String formatDecimal(double value) {
+        return formatTwoDecimals(value);
+    }
+
+    public static String formatTime(Date date) {
+        return formatRelativeTime(date);
+    }
+
+    public static String formatTime(String dateTimeStr) {
+        return formatDateString(dateTimeStr);
+    }
+
+    public static String formatPostTime(String dateTimeStr) {
+        return formatDateString(dateTimeStr);
+    }
+
+    public static String formatMessageTime(String dateTimeStr) {
+        return formatShortRelativeTime(dateTimeStr);
+    }
+
+    /** formatMessageTime(dateTimeStr) */
+    public static String z(String dateTimeStr) {
+        return formatShortRelativeTime(dateTimeStr);
+    }
+
+    public static String getAppCpuUsage() {
+        return getCpuUsagePercent();
+    }
+
+    /**
+     * The id of an article url: its last path segment.
+     */
+    public static String getArticleId(String url) {
+        return getLastPathSegment(url);
+    }
+
+    public static int getAttrColor(Context ctx, int resId) {
+        return getThemeColor(ctx, resId);
+    }
+
+    /** getAttrColor(ctx, resId) */
+    public static int w(Context ctx, int resId) {
+        return getThemeColor(ctx, resId);
+    }
+
+    public static String getTopActivityName() {
+        return getTopActivityClassName();
+    }
+
+    public static String getCurrentActivityName() {
+        return getTopActivityClassName();
+    }
+
+    public static boolean openUrl(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map) {
+        return handleUrl(activity, url, webView, map);
+    }
+
+    public static boolean openAppUrl(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map) {
+        return handleUrl(activity, url, webView, map);
+    }
+
+    public static boolean interceptUrl(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map, PageTrace pageRefer) {
+        return handleUrlWithTrace(activity, url, webView, map, pageRefer);
+    }
+
+    public static boolean handleRefererUrl(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map, PageTrace pageRefer) {
+        return handleUrlWithTrace(activity, url, webView, map, pageRefer);
+    }
+
+    public static boolean openWebActivity(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map, PageTrace pageRefer) {
+        return handleUrlWithTrace(activity, url, webView, map, pageRefer);
+    }
+
+    public static boolean openWebUrl(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map, PageTrace pageRefer) {
+        return handleUrlWithTrace(activity, url, webView, map, pageRefer);
+    }
+
+    public static boolean interceptLoginOnly(Activity activity, String url, com.tencent.smtt.sdk.WebView webView, Map<String, String> map, PageTrace pageRefer) {
+        return handleUrlInterceptLogin(activity, url, webView, map, pageRefer);
+    }
+
+    public static boolean isErrorResponse(Context context, String logResult, JSONObject jsonObject) {
+        return handleKickedLogin(context, logResult, jsonObject);
+    }
+
+    public static void openBlogDetail(Context context, String blogId, String userName) {
+        openBlogDetailSimple(context, blogId, userName);
+    }
+
+    public static void openBlogDetail(Context context, String blogId, String userName, String title) {
+        openBlogDetailWithTitle(context, blogId, userName, title);
+    }
+
+    public static void openBlogDetail(Context context, String blogId, String userName, String title, String commentId, boolean isClickTitle) {
+        openBlogDetailFull(context, blogId, userName, title, commentId, isClickTitle);
+    }
+
+    public static void shareLinkToImChat(Activity activity, String shareTitle, String coverUrl, String shareUrl, String avatar) {
+        startImShareActivity(activity, shareTitle, coverUrl, shareUrl, avatar);
+    }
+
+    public static void shareToIm(Activity activity, String shareTitle, String coverUrl, String shareUrl) {
+        showImShareListPage(activity, shareTitle, coverUrl, shareUrl);
+    }
+
+    public static void shareToImChat(Activity activity, String shareTitle, String coverUrl, String shareUrl) {
+        showImShareListPage(activity, shareTitle, coverUrl, shareUrl);
+    }
+
+    /**
+     * Shares link as a private message; the sender's nickname is not part of the share card.
+     */
+    public static void shareToPrivateMessage(Activity activity, String link, String nickname, String title, String avatar) {
+        startImShareActivity(activity, title, "", link, avatar);
+    }
+
+    public static void showBottomFlowWindow(Activity activity, BottomFlowWindow bottomFlowWindow) {
+        showClipboardLink(activity, bottomFlowWindow);
+    }
+
+    /**
+     * Keeps the last interest-tag save result on the device (as JSON, in "insert_tag_resp").
+     */
+    public static void saveInsertTagResp(InsertTagResp resp) {
+        CSDNApp.csdnApp.getSharedPreferences("insert_tag_resp", Context.MODE_PRIVATE).edit()
+                .putString("data", new Gson().toJson(resp)).apply();
+    }
 }

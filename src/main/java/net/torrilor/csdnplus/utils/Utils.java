@@ -14,6 +14,7 @@ import android.text.Html;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.Spanned;
+import android.text.style.QuoteSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;

@@ -974,5 +974,49 @@ public class FileUtils {
         return convertFileSize(len, sizeType);
     }
 
+    // ---------------------------------------------------------------- names the callers use
 
+    /**
+     * Downloads in progress and finished app downloads; pictures taken or saved by the app.
+     */
+    public static final String cacheDownloadDir = EXTERNAL_APP_DIR + "/CacheDownload";
+    public static final String appDownloadDir = DOWNLOAD_DIR;
+    public static final String imageDir = PIC_DIR;
+    public static final String photoDir = PIC_DIR;
+
+    public static boolean fileExists(String path) {
+        return StringUtils2.isNotEmpty(path) && new File(path).exists();
+    }
+
+    public static void saveSplashBitmap(Bitmap bitmap, String url) {
+        saveAdImage(bitmap, url);
+    }
+
+    /**
+     * The saved splash image of url, or null when it is not saved yet.
+     */
+    public static File getCachedImageFile(String url) {
+        File file = getFileInDir(EXTERNAL_APP_DIR + AD_DIR, url);
+        return file != null && file.exists() ? file : null;
+    }
+
+    public static Uri getCachedUri(String url) {
+        return getAdFileUri(url);
+    }
+
+    public static String getFileExtension(String fileName) {
+        return extractExtension(fileName);
+    }
+
+    /**
+     * Size in bytes; 0 when the file cannot be read.
+     */
+    public static long getFileSize(File file) {
+        try {
+            return getFileLength(file);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
 }

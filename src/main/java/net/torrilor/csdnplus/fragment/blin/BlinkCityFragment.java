@@ -56,7 +56,7 @@ import unnamed.de4;
 import unnamed.hx;
 import unnamed.i21;
 import unnamed.jx;
-import unnamed.s15;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BlinkCityFragment extends AutoPageFragment implements OnCityClickListener, Refreshable {
 
@@ -335,7 +335,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
         loadFeed(true);
     }
 
-    @s15
+    @Subscribe
     public void localPermissionResultEvent(LocalPermissionResultEvent permissionResultEvent) {
         if (permissionResultEvent != null) {
             if (permissionResultEvent.isAllGranted) {
@@ -508,7 +508,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
 
     }
 
-    @s15
+    @Subscribe
     public void notifyData(BlinkNotifyBean notifyBean) {
         // Only notifications whose cacheFrom matches this fragment's fromTag and whose cacheIndex
         // is non-negative reach the adapter.
@@ -518,7 +518,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
         }
     }
 
-    @s15
+    @Subscribe
     public void onLogin(LogInOutEvent event) {
         // Logging in or out before the first feed load does nothing; the lazy load will fetch the
         // feed later.
@@ -527,7 +527,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
         loadFeed(true);
     }
 
-    @s15
+    @Subscribe
     public void pagerSwitch(PageEvent event) {
         if (!isPageVisible)
             return;

@@ -28,7 +28,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.BaseListAdapter;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppPreferences;
 import unnamed.StringUtils2;
 import unnamed.RefreshLayout;

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.GridSizeHelper;
@@ -94,7 +94,7 @@ public class BlinkFeedV2Fragment extends AutoPageMvvmFragment<FragmentBlinkFeedV
         mBinding.feedView.finishRefresh();
     }
 
-    private void refreshFeed() {
+    public void refreshFeed() {
         mViewModel.loadBlinks(true);
     }
 

@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LogReportUtils;
 import unnamed.StringUtils2;
 import unnamed.RefreshLayout;

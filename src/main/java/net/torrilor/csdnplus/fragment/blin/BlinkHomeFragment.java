@@ -33,7 +33,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BlinkHomeCallback;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventHub;
 import unnamed.Logger;
 import unnamed.RefreshListener;
@@ -95,7 +95,7 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
      * Sticky, so a post made before registration is still delivered. It is ignored until
      * onLazyLoad has finished and the page is visible.
      */
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void postSuccess(BlinkPostEvent blinkPostEvent) {
         if (blinkPostEvent == null || !dataLoaded || !userVisible) {
             return;

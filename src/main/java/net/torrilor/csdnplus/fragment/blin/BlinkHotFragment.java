@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LogReportUtils;
 import unnamed.AppPreferences;
 import unnamed.StringUtils2;

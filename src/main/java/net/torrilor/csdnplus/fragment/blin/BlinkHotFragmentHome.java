@@ -54,7 +54,7 @@ import unnamed.RankFeedPage;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener3;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /*
@@ -449,7 +449,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         }
     }
 
-    private void scrollToTop() {
+    public void scrollToTop() {
         recyclerView.scrollToPosition(0);
         if (appBarLayout != null) {
             // Besides the list, a collapsed app bar is expanded by resetting its offset to 0;

@@ -48,7 +48,7 @@ import unnamed.n95;
 import unnamed.p5;
 import unnamed.pk;
 import unnamed.pu1;
-import unnamed.s15;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.sq3;
 import unnamed.sr3;
 import unnamed.tj0;
@@ -579,7 +579,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
     }
 
     //消息通知
-    @s15
+    @Subscribe
     public void notifyData(BlinkNotifyBean bean) {
         if (bean != null && feedAdapter != null) {
             if (fromSource.equals(bean.cacheFrom) && bean.cacheIndex >= 0) {
@@ -612,7 +612,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         i21.f().v(this);
     }
 
-    @s15
+    @Subscribe
     public void onLogin(LogInOutEvent event) {
         if (!hasRequested) {
             return;
@@ -623,7 +623,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         f();
     }
 
-    @s15
+    @Subscribe
     public void pagerSwitch(pk event) {
         if (!visibleToUser) {
             return;

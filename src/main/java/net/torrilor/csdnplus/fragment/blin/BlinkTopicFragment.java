@@ -22,7 +22,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.BlinkFeedAdapter;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils2;
 import unnamed.RefreshLayout;
 import unnamed.ApiClient;

@@ -36,7 +36,7 @@ import unnamed.ApiResponse;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.EventBus2;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeedExposureTracker;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
@@ -318,7 +318,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void notifyData(BlinkNotifyBean bean) {
         // Only events cached by a page with the same fromPage and a non-negative index are
         // applied, so another feed's events do not change this list.
@@ -361,7 +361,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
         super.onDestroyView();
     }
 
-    @EventHandler
+    @Subscribe
     public void onLogin(LogInOutEvent event) {
         // On the top-bar feed a logout shows the no-data view instead of reloading, and a login
         // switches targetUser to the new account before refreshing. Every other page simply
@@ -394,7 +394,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
     }
 
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void postSuccess(BlinkPostEvent event) {
         // A post reloads the list only if this fragment has already loaded once, so a page that
         // was never shown makes no request.

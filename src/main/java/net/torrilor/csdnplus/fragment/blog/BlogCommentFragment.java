@@ -55,7 +55,7 @@ import unnamed.FeedViewCallback;
 import unnamed.KeyboardUtils;
 import unnamed.Logger5;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

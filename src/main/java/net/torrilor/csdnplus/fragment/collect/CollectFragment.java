@@ -43,7 +43,7 @@ import net.torrilor.view.refreshlayout.constant.RefreshState;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NonNull2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 import unnamed.LogReportUtils;
 import unnamed.StringUtils2;

@@ -48,7 +48,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.RefreshListener3;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -44,7 +44,7 @@ import unnamed.ApiResponse;
 import unnamed.AudioPlayManager;
 import unnamed.DeviceUtils;
 import unnamed.EventDispatcher;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LocationCallback;
 import unnamed.LocationUtils;
 import unnamed.LogUtils;
@@ -370,7 +370,7 @@ public class BlinkFragment extends BaseFragment implements PageRefreshable {
     /**
      * 发布成功
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void postSuccess(BlinkPostEvent blinkPostEvent) {
         // Only acts once the adapter is set. The new post is added to the fresh tab, and both
         // pager and tab strip are moved to it.
@@ -387,7 +387,7 @@ public class BlinkFragment extends BaseFragment implements PageRefreshable {
         }
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void insertUpload(BlinkUploadEvent event) {
         // Unlike postSuccess, this does not check adapterSet.
         if(event!=null){

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.EventBus2;
 import unnamed.Logger5;
 import unnamed.RankFeedPage;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the two feed tabs as child fragments in R.id.frag_blink and switches between them by

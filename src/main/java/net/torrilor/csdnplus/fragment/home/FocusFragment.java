@@ -56,7 +56,7 @@ import unnamed.RankFeedPage;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener3;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -37,7 +37,7 @@ import unnamed.ResultCallback;
 import unnamed.RouteUtils;
 import unnamed.SchemeRouter;
 import unnamed.b94;
-import unnamed.k94;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页 blink
@@ -250,7 +250,7 @@ public class HomeBlinkFragment extends BaseFragment {
         }
     };
 
-    @k94
+    @Subscribe
     public void showSent(BlinListScroll scroll) {
         // The null check covers events that arrive before initView. Showing makes the button
         // visible before it scales up, so the growth can be seen.

@@ -16,7 +16,7 @@ import net.torrilor.csdnplus.fragment.FeedListFragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.b94;
-import unnamed.k94;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页的关注fragment
@@ -130,7 +130,7 @@ public class HomeFocusFragment extends BaseFragment {
     }
 
     //显示筛选条件
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showFilter(ToFocusEvent event) {
         // A null event skips show and hide, but the filter callback below is still set.
         if (event != null) {

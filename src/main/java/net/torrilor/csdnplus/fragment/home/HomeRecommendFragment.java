@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TagNavHelper;
 import unnamed.ApolloConfigLoader;
 import unnamed.ApolloConfigCache;

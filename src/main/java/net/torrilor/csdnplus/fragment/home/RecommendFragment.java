@@ -60,7 +60,7 @@ import unnamed.HomeDataPreloader;
 import unnamed.HomeFragmentFactory;
 import unnamed.LogReportUtils;
 import unnamed.RankFeedPage;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabClickListener;
 import unnamed.ToastUtils;
 

@@ -60,7 +60,7 @@ import unnamed.NetworkMonitor;
 import unnamed.PrefsStore;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NonNull2;
 import unnamed.HomeTabConfigUtil;
 import unnamed.ApolloCache;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ABTestingUtils;
 import unnamed.ApolloConfigStore;
 import unnamed.LoginUtils;

@@ -78,7 +78,7 @@ import unnamed.AppLog;
 import unnamed.CsdnWebLauncher;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtil;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GsonUtils;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageLoadManager;
@@ -1753,7 +1753,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
      * Sticky, so the last posted login or logout event is delivered on registration as well as
      * later; each one triggers a full refresh.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginEvent(LogInOutEvent event) {
         loadData();
     }
@@ -1763,7 +1763,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
      *
      * @param event 事件
      */
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(FirstLoginGuideBlinkEvent event) {
         showFirstLoginGuide = false;
     }

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.fragment.FeedListFragment;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows a feed list in fragment_container with a back button, and refreshes that feed when a login

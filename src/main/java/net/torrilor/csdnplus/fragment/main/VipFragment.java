@@ -44,7 +44,7 @@ import unnamed.EventBus2;
 import unnamed.LogReportUtils;
 import unnamed.SearchVipFilterManager;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 会员tab

@@ -24,12 +24,12 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.DisplayUtil;
 import unnamed.StatisticsUtils;
 import unnamed.AccountUtils;
-import unnamed.Response;
+import retrofit2.Response;
 
 /**
  * Shows a user's medals by group. Each group is a full-width header row followed by its medals in

@@ -24,12 +24,12 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.EventBus;
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.DisplayUtil;
 import unnamed.StatisticsUtils;
 import unnamed.AccountUtils;
-import unnamed.Response;
+import retrofit2.Response;
 
 /**
  * Flat 3-column grid of the medals a user holds. An empty view is shown when there are none or the

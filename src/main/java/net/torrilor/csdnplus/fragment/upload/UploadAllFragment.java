@@ -43,7 +43,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.ProgressListener2;
 import unnamed.RefreshListener3;
 import unnamed.RefreshLayout;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

@@ -36,7 +36,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.ProgressListener2;
 import unnamed.RefreshListener3;
 import unnamed.RefreshLayout;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

@@ -103,7 +103,7 @@ import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;

@@ -465,4 +465,11 @@ public class CreationListFragment extends BaseFragment {
         this.type = type;
     }
 
+    public void search(String keyword) {
+        searchByKeyword(keyword);
+    }
+
+    public void setFromSearch(boolean fromSearch) {
+        setShowFilter(fromSearch);
+    }
 }

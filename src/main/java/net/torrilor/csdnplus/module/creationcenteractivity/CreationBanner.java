@@ -155,4 +155,8 @@ public class CreationBanner extends RelativeLayout {
         paused = true;
         handler.removeCallbacks(autoScrollTask);
     }
+
+    public void setBannerList(List<BannerBean> banners) {
+        setBanners(banners);
+    }
 }

@@ -105,4 +105,7 @@ public class CreationCenterActivityAdapter extends RecyclerView.Adapter<Creation
             container = itemView.findViewById(R.id.ll);
         }
     }
+
+    public interface OnItemClickListener extends ItemClickListener {
+    }
 }

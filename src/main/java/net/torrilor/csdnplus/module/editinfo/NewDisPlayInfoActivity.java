@@ -83,7 +83,7 @@ import unnamed.Route;
 import unnamed.SelectionEvent;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;
@@ -1036,5 +1036,12 @@ public class NewDisPlayInfoActivity extends BaseActivity {
 
     public interface PathCallback {
         boolean callback(String path);
+    }
+
+    /**
+     * 图片压缩完成，参数为压缩后的文件路径
+     */
+    public interface ImageCallback {
+        void callback(String path);
     }
 }

@@ -72,7 +72,7 @@ import unnamed.Route;
 import unnamed.SaveEditorCallback;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WatermarkManager;
 

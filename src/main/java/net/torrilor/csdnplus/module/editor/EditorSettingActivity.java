@@ -70,7 +70,7 @@ import unnamed.SaveEditorCallback;
 import unnamed.SelectionEvent;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WatermarkManager;
 

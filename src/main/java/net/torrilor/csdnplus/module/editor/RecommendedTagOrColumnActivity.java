@@ -37,7 +37,7 @@ import unnamed.EventBus2;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
 import unnamed.SelectionEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

@@ -152,7 +152,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener 
 
         new KeyboardHeightObserver(activity).register(new KeyboardHeightObserver.KeyboardListener() {
             @Override
-            public void onKeyboardStateChanged(boolean visible, int height) {
+            public void onKeyboardChanged(boolean visible, int height) {
                 // A height of 0 (keyboard hidden) keeps the last known height, so the panel can
                 // still be sized after the keyboard goes away. Only a new nonzero height hides the
                 // panel.

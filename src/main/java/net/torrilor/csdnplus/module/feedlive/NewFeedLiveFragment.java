@@ -34,7 +34,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.NonNull2;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ListContext;
 import unnamed.FeedPreviewEvent;
 import unnamed.LogReportUtils;
@@ -374,7 +374,7 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
     public boolean savedAtTop = false;
     public RecyclerView savedRecyclerView = null;
 
-    @EventSubscriber
+    @Subscribe
     public void onLogInOut(LogInOutEvent logInOutEvent) {
         loadData();
     }
@@ -409,7 +409,7 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
 
 
     //  接受预加载事件
-    @EventSubscriber
+    @Subscribe
     public void onPreviewEvent(FeedPreviewEvent feedEvent) {
         FeedLogger.getInstance().log("event","接收到预加载事件");
         if ("feed.preview.start".equals(feedEvent.getType())) {

@@ -190,4 +190,15 @@ public class FollowHelper {
         });
     }
 
+    public interface FollowResultCallback extends FollowCallback {
+    }
+
+    public interface Callback extends FollowCallback {
+    }
+
+    public interface OnFollowCallback extends FollowCallback {
+    }
+
+    public interface FollowListener extends FollowCallback {
+    }
 }

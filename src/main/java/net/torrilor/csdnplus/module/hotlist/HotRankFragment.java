@@ -32,7 +32,7 @@ import unnamed.EventBus2;
 import unnamed.FeedLoadMoreEvent;
 import unnamed.HomeTabConfigUtil;
 import unnamed.RankFeedPage;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 热榜Fragment

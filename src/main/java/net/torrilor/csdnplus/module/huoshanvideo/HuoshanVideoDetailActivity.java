@@ -51,7 +51,7 @@ import unnamed.ApiClient;
 import unnamed.CallbackThread;
 import unnamed.VideoPlayEvent;
 import unnamed.VideoDetailModel;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Call;
 import unnamed.RefreshEvent;
 import unnamed.ClickUtils;

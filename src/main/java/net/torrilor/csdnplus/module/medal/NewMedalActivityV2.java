@@ -38,7 +38,7 @@ import unnamed.IndexListener;
 import unnamed.LoginInterceptor;
 import unnamed.StatusBarUtils;
 import unnamed.Route;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabItem;
 import unnamed.UserSession;
 

@@ -39,7 +39,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.a74;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ListContext;
 import unnamed.FeedPreviewEvent;
 import unnamed.UserSession;
@@ -578,7 +578,7 @@ public class FeedLiveFragment extends BaseFragment {
         refreshLayout.setEnableLoadMore(false);
     }
 
-    @bz5
+    @Subscribe
     public void onLogInOut(LogInOutEvent event) {
         refreshData();
         loadFollowList();
@@ -671,7 +671,7 @@ public class FeedLiveFragment extends BaseFragment {
         reportExposure(liveList, 0, false, true);
     }
 
-    @bz5
+    @Subscribe
     public void onPreviewEvent(FeedPreviewEvent event) {
         FeedLogger.getInstance().w("event", "接收到预加载事件");
         // Only "feed.preview.start" triggers the preload.

@@ -80,7 +80,7 @@ public class TempVideoListActivity extends BaseActivity {
 
         MixVideoAdapter mixVideoAdapter = new MixVideoAdapter(this, feedVideos);
         videoList.setAdapter(mixVideoAdapter);
-        mixVideoAdapter.setData(feedVideos);
+        mixVideoAdapter.setDatas(feedVideos);
         mixVideoAdapter.notifyDataSetChanged();
     }
 

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NonNull2;
 import unnamed.SearchHistory;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppRouter;
 import unnamed.ApolloConfigStore;
 import unnamed.PermissionResultListener;
@@ -555,7 +555,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         // 监听键盘弹起
         new KeyboardHeightObserver(this).addListener(new KeyboardHeightObserver.KeyboardListener() {
             @Override
-            public void onKeyboardVisibilityChanged(boolean isKeyboardVisible, int keyboardHeight) {
+            public void onKeyboardChanged(boolean isKeyboardVisible, int keyboardHeight) {
                 keyboardVisible = isKeyboardVisible;
                 // A closing keyboard can report 0. Keeping the last positive height lets
                 // showBottomCknow still size the blank.

@@ -55,7 +55,7 @@ import unnamed.LogReportUtils;
 import unnamed.PlayerListener;
 import unnamed.RefreshEvent;
 import unnamed.Route;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.VideoCommentState;
 import unnamed.VideoRateEvent;

@@ -44,7 +44,7 @@ import unnamed.Logger5;
 import unnamed.PlayState;
 import unnamed.PlayerDownloadDao;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**
@@ -638,5 +638,9 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
         if (lessonClickListener != null) {
             lessonClickListener.onLessonClick(bean, sectionIndex, lessonIndex);
         }
+    }
+
+    public void refresh() {
+        refreshData();
     }
 }

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ChapterClickCallback;
 import unnamed.EventBus2;
 import unnamed.ToastUtils;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the lessons of one section. sectionIndex ties this adapter to chapter events, and each
@@ -56,7 +56,7 @@ public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseVie
         }
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chapterChange(ChapterChangeEvent event) {
     }
 
@@ -237,7 +237,7 @@ public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseVie
     }
 
     // 更新课程章节数据
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(LessonInfoBean lessonInfoBean) {
         // The lesson is matched through equals. A lesson not in this section returns -1 and is
         // ignored.

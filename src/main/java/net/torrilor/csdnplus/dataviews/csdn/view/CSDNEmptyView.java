@@ -461,4 +461,171 @@ public class CSDNEmptyView extends FrameLayout {
     public interface RefreshListener {
         void onRefresh();
     }
+
+    // ---------------------------------------------------------------- names the callers use
+    // The screens call the states above by these names too (single letters are the names of a
+    // shrunk build); each says which state it shows.
+
+    /**
+     * Other names of RefreshListener, for the screens that implement it under them.
+     */
+    public interface OnRefreshListener extends RefreshListener {
+    }
+
+    public interface a extends RefreshListener {
+    }
+
+    public interface e extends RefreshListener {
+    }
+
+    public interface g extends RefreshListener {
+    }
+
+    public void showNoNetwork() {
+        showNoNet();
+    }
+
+    public void showNetError() {
+        showNoNet();
+    }
+
+    public void showNetworkError() {
+        showNoNet();
+    }
+
+    public void showNoNetView() {
+        showNoNet();
+    }
+
+    public void showNoNetworkView() {
+        showNoNet();
+    }
+
+    public void showError() {
+        showDataError();
+    }
+
+    public void showErrorView() {
+        showDataError();
+    }
+
+    public void showLoadFailed() {
+        showErrorWithReload();
+    }
+
+    public void showNotFound() {
+        showBlogDeleted();
+    }
+
+    public void showEmpty() {
+        showNoData();
+    }
+
+    public void showEmptyView() {
+        showNoData();
+    }
+
+    public void showNoContent() {
+        showNoData();
+    }
+
+    public void showNoDataView() {
+        showNoData();
+    }
+
+    public void showNoUser() {
+        showNoData();
+    }
+
+    public void showEmpty(boolean refresh) {
+        showEmptyState(refresh);
+    }
+
+    public void showNoDataView(boolean refresh) {
+        showEmptyState(refresh);
+    }
+
+    public void showLoginRequired() {
+        showWatcherLogin();
+    }
+
+    public void startLoading() {
+        showLoading(false);
+    }
+
+    public void showLoadingView(boolean hideLoading) {
+        showLoading(hideLoading);
+    }
+
+    /**
+     * true shows the loading state, false hides this view.
+     */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoading(false);
+        } else {
+            setVisibility(GONE);
+        }
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        setLoading(visible);
+    }
+
+    public void setLoadingEnabled(boolean enabled) {
+        setLoading(enabled);
+    }
+
+    public void finishLoading() {
+        setVisibility(GONE);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    /** showLoading(hideLoading) */
+    public void a(boolean hideLoading) {
+        showLoading(hideLoading);
+    }
+
+    /** showNoNet() */
+    public void b() {
+        showNoNet();
+    }
+
+    /** showDataError() */
+    public void d() {
+        showDataError();
+    }
+
+    /** showNoData() */
+    public void i() {
+        showNoData();
+    }
+
+    /** showLoading(hideLoading) */
+    public void k(boolean hideLoading) {
+        showLoading(hideLoading);
+    }
+
+    /** showNoNet() */
+    public void n() {
+        showNoNet();
+    }
+
+    /** showEmptyState(refresh) */
+    public void p(boolean refresh) {
+        showEmptyState(refresh);
+    }
+
+    /** showLoading(hideLoading) */
+    public void q(boolean hideLoading) {
+        showLoading(hideLoading);
+    }
+
+    /** showNoData() */
+    public void t() {
+        showNoData();
+    }
 }

@@ -158,7 +158,7 @@ public class BlogV1CardHolder extends BaseFeedCardHolder implements NegativeClic
     }
 
     @Override
-    public void notifyIndexChanged() {
+    public void onNegativeClick() {
         if (removeListener != null) {
             removeListener.onIndexChanged(position);
         }

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.dataviews.CollectFileDialog;
 import net.torrilor.csdnplus.dataviews.CollectFileDialog2;
 import net.torrilor.view.BaseListAdapter;
 
-import unnamed.NotNull;
+import org.jetbrains.annotations.NotNull;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;

@@ -33,7 +33,7 @@ import unnamed.LogReportUtils;
 import unnamed.ShareBuilder;
 import unnamed.ShareDialogHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description: 首页关注

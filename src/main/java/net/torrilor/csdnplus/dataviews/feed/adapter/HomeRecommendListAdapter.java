@@ -60,7 +60,7 @@ import unnamed.Logger5;
 import unnamed.ShareBuilder;
 import unnamed.ShareDialogHelper;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed adapter for the recommendation list. The view type comes from each item's style through

@@ -129,7 +129,7 @@ public class LiveInteractCardHolder extends BaseFeedCardHolder implements View.O
     }
 
     @Override
-    public void notifyIndexChanged() {
+    public void onNegativeClick() {
         if (removeListener != null) {
             removeListener.onIndexChanged(position);
         }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils;
 import unnamed.EventBus2;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger5;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -129,7 +129,7 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SignInPointEvent event) {
         // Only the "sign.point.refresh" type triggers a full rebind.
         if (event.getType().equals("sign.point.refresh")) {

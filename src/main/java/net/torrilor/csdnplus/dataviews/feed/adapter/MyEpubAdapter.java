@@ -49,7 +49,7 @@ import unnamed.EventBus2;
 import unnamed.ImageLoader2;
 import unnamed.Logger5;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shelf of the user's e-books. Edit mode (long press, select, delete) exists only when listMode is

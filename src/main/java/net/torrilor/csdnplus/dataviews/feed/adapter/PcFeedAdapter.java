@@ -20,7 +20,7 @@ import net.torrilor.view.BaseListAdapter;
 
 import unnamed.AppEventBus;
 import unnamed.DeepLinkRouter;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeedCardFactory;
 import unnamed.FeedExposureTracker;
 import unnamed.StringUtils2;
@@ -53,7 +53,7 @@ public class PcFeedAdapter extends BaseListAdapter<PcFeedListBean, RecyclerView.
         return super.getItemViewType(position);
     }
 
-    @EventHandler
+    @Subscribe
     public void notifyData(BlinkNotifyBean data) {
         if (data == null) return;
         // Only notifications tagged "feed_pc" are handled, the same channel string passed to the

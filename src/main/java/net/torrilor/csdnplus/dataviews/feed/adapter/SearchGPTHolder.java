@@ -44,7 +44,7 @@ import unnamed.CodeBlockRenderer;
 import unnamed.EventBus;
 import unnamed.Router;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

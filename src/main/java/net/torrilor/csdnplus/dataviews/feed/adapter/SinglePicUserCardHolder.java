@@ -103,7 +103,7 @@ public class SinglePicUserCardHolder extends BaseFeedCardHolder implements Negat
     }
 
     @Override
-    public void onFeedRemove() {
+    public void onNegativeClick() {
         // Does nothing when no remove listener is set. Otherwise the holder's current position is
         // reported.
         if (removeListener != null)

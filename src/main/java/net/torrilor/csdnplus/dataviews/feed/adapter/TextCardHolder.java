@@ -86,7 +86,7 @@ public class TextCardHolder extends BaseFeedCardHolder implements NegativeClickL
     }
 
     @Override
-    public void notifyIndexChanged() {
+    public void onNegativeClick() {
         // Does nothing when no removeListener is set.
         if (removeListener != null) {
             removeListener.onIndexChanged(position);

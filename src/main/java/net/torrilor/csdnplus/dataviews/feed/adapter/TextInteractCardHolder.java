@@ -139,7 +139,7 @@ public class TextInteractCardHolder extends BaseFeedCardHolder implements Negati
 
 
     @Override
-    public void notifyIndexChanged() {
+    public void onNegativeClick() {
         // Does nothing when no removeListener is set.
         if (removeListener != null) {
             removeListener.onIndexChanged(position);

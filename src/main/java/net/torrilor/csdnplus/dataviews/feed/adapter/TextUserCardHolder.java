@@ -135,7 +135,7 @@ public class TextUserCardHolder extends BaseFeedCardHolder implements NegativeCl
 
 
     @Override
-    public void notifyIndexChanged() {
+    public void onNegativeClick() {
         // Does nothing when no removeListener is set.
         if (removeListener != null) {
             removeListener.onIndexChanged(position);

@@ -139,7 +139,7 @@ public class ThreePicCardHolder extends BaseFeedCardHolder implements NegativeCl
     }
 
     @Override
-    public void onRemove() {
+    public void onNegativeClick() {
         if (removeListener != null) {
             removeListener.onIndexChanged(position);
         }

@@ -173,7 +173,7 @@ public class ThreePicUserCardHolder extends BaseFeedCardHolder implements Negati
     }
 
     @Override
-    public void onRemove() {
+    public void onNegativeClick() {
         if (removeListener != null) {
             removeListener.onIndexChanged(position);
         }

@@ -156,7 +156,7 @@ public class VideoInteractCardHolder extends BaseFeedCardHolder implements View.
     }
 
     @Override
-    public void onExposed() {
+    public void onNegativeClick() {
         // Forwards this card's position only when a remove listener is set.
         if (removeListener != null) {
             removeListener.onIndexChanged(position);

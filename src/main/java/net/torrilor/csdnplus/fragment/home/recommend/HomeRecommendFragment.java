@@ -90,7 +90,7 @@ import unnamed.ShareBuilder;
 import unnamed.ShareDialogHelper;
 import unnamed.SqlQueryFactory;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeRecommendBinding, HomeRecommendViewModel> implements RankFeedPage {

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CollectModeHelper;
 import unnamed.CollectRefreshEvent;
 import unnamed.EventBusManager;
@@ -41,7 +41,7 @@ import unnamed.NetworkUtils;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayoutRef;
-import unnamed.Response;
+import retrofit2.Response;
 import unnamed.ThemeUtils;
 import unnamed.UserUtils;
 

@@ -46,11 +46,11 @@ import unnamed.PlaybackListener;
 import unnamed.StringUtils2;
 import unnamed.Logger5;
 import unnamed.ToastUtils;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BlinkVideoPreviewLayout extends RelativeLayout {
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Object model) {
 
     }

@@ -49,7 +49,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LiveEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.InsetsUtil;
 import unnamed.NetworkMonitor;
 import unnamed.PlayerListener;

@@ -51,7 +51,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DanmakuTracker;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkMonitor;
 import unnamed.DanmakuEvent;
 import unnamed.PlayerListener;

@@ -34,7 +34,7 @@ import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.module.common.player.common.attribute.BlinkSeekHolder;
 import net.torrilor.csdnplus.module.common.player.common.view.GradualView;
-import net.torrilor.csdnplus.module.uniapp.page.UniAppPlayerActivity;
+import net.torrilor.csdnplus.module.uniapp.player.UniAppPlayerActivity;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.csdnplus.video.gesture.GestureHelper;
 import net.torrilor.tools.network.NetworkUtil;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiConfig;
 import unnamed.EventBus2;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger5;
 import unnamed.NetworkMonitor;
 import unnamed.PlayerErrorListener;
@@ -681,7 +681,7 @@ public class UniAppPlayerLayout extends RelativeLayout {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Object event) {
     }
 

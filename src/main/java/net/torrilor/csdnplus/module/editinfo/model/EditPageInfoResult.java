@@ -3,6 +3,7 @@ package net.torrilor.csdnplus.module.editinfo.model;
 import java.io.Serializable;
 
 import net.torrilor.csdnplus.bean.CareerInfo;
+import net.torrilor.csdnplus.bean.WorkInfo;
 
 /**
  * Groups the user, work, career and education parts of the edit page. Any part may be null, and

@@ -37,7 +37,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AnalyticsHelper;
 import unnamed.EventBusHelper;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoadHelper;
 import unnamed.SessionHelper;
 import unnamed.ToastUtils2;

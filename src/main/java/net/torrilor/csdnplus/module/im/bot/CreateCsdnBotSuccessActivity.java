@@ -83,7 +83,7 @@ import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

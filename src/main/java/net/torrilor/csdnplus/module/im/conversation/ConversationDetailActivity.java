@@ -118,7 +118,7 @@ import unnamed.ToastUtils;
 import unnamed.UserInfoUtils;
 import unnamed.b94;
 import unnamed.fw3;
-import unnamed.k94;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.kd5;
 import unnamed.md5;
 import unnamed.tv3;
@@ -283,7 +283,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         // Online, the first database page is shown at once and then merged with the server's
         // latest page. Offline, only the database is read.
         if (DeviceUtils.isNetworkAvailable()) {
-            List<ChatBean> msgList = IMDBDao.getInstance(this).queryChatBeanByPage(toUsername, mSQLpage, pagesize);
+            List<ChatBean> msgList = IMDBDao.getInstance(this).queryByPage(toUsername, mSQLpage, pagesize);
             mData.addAll(msgList);
             mAdapter.changeData(mData);
             // The current time as start point fetches the latest messages. true makes the list
@@ -1112,7 +1112,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
      * 读取会话的SQL
      */
     private void getDataForSQL() {
-        List<ChatBean> msgList = IMDBDao.getInstance(this).queryChatBeanByAll(userName);
+        List<ChatBean> msgList = IMDBDao.getInstance(this).queryAll(userName);
         mData.clear();
         mData.addAll(msgList);
         mAdapter.notifyDataSetChanged();
@@ -1751,7 +1751,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         super.onDestroy();
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatBean chatBean) {
         if (TextUtils.isEmpty(lastVisibleTime)) {
             lastVisibleTime = chatBean.getSendTime();
@@ -1786,7 +1786,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
     // Assumes conversationBean and mRelation are already set. An event arriving before getUserInfo
     // and getOneUserSwitch finish throws.
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OneUserSwitchEvent oneUserSwitchEvent) {
         conversationBean.setDigitalShow(oneUserSwitchEvent.isOpenNum ? 1 : 0);
         isBlack = oneUserSwitchEvent.getBlack();
@@ -1858,7 +1858,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         }
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppFrontDesk mAppFrontDesk) {
         if (mAppFrontDesk == null) {
             return;
@@ -1866,7 +1866,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         compensation();
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Compensation compensation) {
         if (compensation == null) {
             return;
@@ -1874,7 +1874,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         compensation();
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShowFollowPop showFollowPop) {
         if (showFollowPop == null || showFollowPop.getUsername() == null) {
             return;
@@ -1884,7 +1884,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         }
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocketDelBean socketDelBean) {
         if (socketDelBean == null || socketDelBean.getMessageId() == null) {
             return;

@@ -184,4 +184,8 @@ public class ImEmojiLayout extends RelativeLayout {
     public interface OnEmojiClickListener {
         void onEmojiClick(boolean isDelete, LiveEmojiEntity item);
     }
+
+    public View getBlankView() {
+        return blankView;
+    }
 }

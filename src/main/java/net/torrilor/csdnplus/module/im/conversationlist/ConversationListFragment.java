@@ -44,7 +44,7 @@ import unnamed.EventBus2;
 import unnamed.LoginNavigator;
 import unnamed.LoginUtils;
 import unnamed.SelectDialog;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

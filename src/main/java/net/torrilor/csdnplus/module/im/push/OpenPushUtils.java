@@ -188,4 +188,7 @@ public class OpenPushUtils {
         }
     }
 
+    public static void needOpenDialogAndOpen(Context context) {
+        needOpenDialogAndOpen(context, "");
+    }
 }

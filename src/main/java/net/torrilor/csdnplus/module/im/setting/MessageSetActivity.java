@@ -39,7 +39,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.EventBus2;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**

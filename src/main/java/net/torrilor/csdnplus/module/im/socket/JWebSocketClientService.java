@@ -63,7 +63,7 @@ import unnamed.EmojiRegistry2;
 import unnamed.EventBus2;
 import unnamed.LogReportUtils;
 import unnamed.Md5Utils;
-import unnamed.ObservableCallback;
+import org.java_websocket.handshake.ServerHandshake;
 import unnamed.OaidCache;
 import unnamed.StringUtils2;
 import unnamed.ThemeUtils;
@@ -823,7 +823,7 @@ public class JWebSocketClientService extends Service {
             }
 
             @Override
-            public void onOpen(ObservableCallback callback) {
+            public void onOpen(ServerHandshake callback) {
                 super.onOpen(callback);
                 //发送握手数据，以及登录本长链
                 HeartbeatAndShakehandsBean msg = new HeartbeatAndShakehandsBean(

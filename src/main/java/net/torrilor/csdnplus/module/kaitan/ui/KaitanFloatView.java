@@ -255,4 +255,20 @@ public class KaitanFloatView extends RelativeLayout {
             setVisibility(VISIBLE);
         }
     }
+
+    public void dismiss() {
+        hide();
+    }
+
+    public void reset() {
+        updateRoleViews();
+    }
+
+    public void refresh() {
+        updateMicIcon();
+    }
+
+    public void setScrollShow(boolean isShow) {
+        animateVisibility(isShow);
+    }
 }

@@ -90,7 +90,7 @@ import unnamed.PlayerListener;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

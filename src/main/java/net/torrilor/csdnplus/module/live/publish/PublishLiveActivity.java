@@ -131,7 +131,7 @@ import unnamed.StringUtils2;
 import unnamed.ThreadAnnotation;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.p20;
 import unnamed.xi1;
 
@@ -170,7 +170,7 @@ public class PublishLiveActivity extends BaseActivity {
         public void onPrepared() {
             prepared = true;
             if (repository.getLiveRoomBean() != null) {
-                prepareHolder.onPusherPrepared();
+                prepareHolder.hideRootLayout();
                 xi1.f().o(new LivePublishEvent("live.publish.create","", "", ""));
             }
         }
@@ -450,7 +450,7 @@ public class PublishLiveActivity extends BaseActivity {
 
             private void handleFailure() {
                 ToastUtils.showError("创建直播间失败，请重试");
-                prepareHolder.onCreateRoomFailed();
+                prepareHolder.showRootLayout();
             }
         });
     }
@@ -627,9 +627,9 @@ public class PublishLiveActivity extends BaseActivity {
                     // the prepare page falls back to its defaults.
                     if (ObjectUtil.isNotEmpty(liveId) && ObjectUtil.isNotEmpty(liveTitle) && ObjectUtil.isNotEmpty(liveCover)) {
                         ToastUtils.show("封面和标题不支持编辑哦~");
-                        prepareHolder.setRoomInfo(liveId, liveTitle, liveCover);
+                        prepareHolder.initPrepareLayout(liveId, liveTitle, liveCover);
                     } else {
-                        prepareHolder.initDefaultInfo();
+                        prepareHolder.initData();
                     }
                     cleanRoomAndRequestPermissions();
                 }
@@ -729,38 +729,38 @@ public class PublishLiveActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 11001:
-                    startActivityForResult(prepareHolder.getCropIntent(), 11003);
+                    startActivityForResult(prepareHolder.createCropIntent(), 11003);
                     break;
                 case 11002:
                     if (data == null) {
                         return;
                     }
                     try {
-                        prepareHolder.setPickedImage(data.getData());
-                        startActivityForResult(prepareHolder.getCropIntent(), 11003);
+                        prepareHolder.coverUri = data.getData();
+                        startActivityForResult(prepareHolder.createCropIntent(), 11003);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 11003:
-                    prepareHolder.onCropFinished();
+                    prepareHolder.uploadCover();
                     break;
                 case 12001:
-                    startActivityForResult(reserveNewHolder.getCropIntent(), 12003);
+                    startActivityForResult(reserveNewHolder.createCropIntent(), 12003);
                     break;
                 case 12002:
                     if (data == null) {
                         return;
                     }
                     try {
-                        reserveNewHolder.setPickedImage(data.getData());
-                        startActivityForResult(reserveNewHolder.getCropIntent(), 12003);
+                        reserveNewHolder.setImageUri(data.getData());
+                        startActivityForResult(reserveNewHolder.createCropIntent(), 12003);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
                 case 12003:
-                    reserveNewHolder.onCropFinished();
+                    reserveNewHolder.uploadCover();
                     break;
             }
         }
@@ -793,7 +793,7 @@ public class PublishLiveActivity extends BaseActivity {
         commentHolder.applyLayoutMode(orientation);
         moreButtonHolder.setPanelState(orientation);
         landMoreButtonHolder.setMode(orientation);
-        prepareHolder.onOrientationChanged(orientation);
+        prepareHolder.updateRotateState(orientation);
         consoleHolder.setLiveType(orientation);
     }
 
@@ -832,7 +832,7 @@ public class PublishLiveActivity extends BaseActivity {
 
     // A "live.publish.comment.bottom" comment event sends a heartbeat immediately when the socket
     // exists.
-    @bz5
+    @Subscribe
     public void onEvent(LiveCommentType message) {
         if (message.getType().equals("live.publish.comment.bottom")) {
             if (socketClient != null) socketClient.sendHeartbeatNow();
@@ -842,7 +842,7 @@ public class PublishLiveActivity extends BaseActivity {
     /**
      * RTC 状态切换事件处理（仅 OWT 有效）
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveRtcEvent event) {
         if (!"show.live.rtc".equals(event.getType())) return;
         if (!(pusher instanceof OwtPusher)) return;
@@ -1066,7 +1066,7 @@ public class PublishLiveActivity extends BaseActivity {
         return false;
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveEvent2 event) {
         if ("live.publish.preview.pause".equals(event.getType())) {
             pusher.pausePreview();
@@ -1076,7 +1076,7 @@ public class PublishLiveActivity extends BaseActivity {
     /**
      * 监听直播开始事件，倒计时结束后加载房间数据并推流
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LivePublishEvent event) {
         switch (event.getType()) {
             case "live.publish.create":   //创建  开启倒计时
@@ -1089,7 +1089,7 @@ public class PublishLiveActivity extends BaseActivity {
     /**
      * 直播结束事件，释放资源并加载结束信息页
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LivePublishFinishEvent event) {
         if ("live.publish.finish".equals(event.getType())) {
             consolePager.setVisibility(View.GONE);
@@ -1126,7 +1126,7 @@ public class PublishLiveActivity extends BaseActivity {
         }
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveMessageEvent event) {
         // Only comments addressed to the current liveId are sent.
         if (event.getType().equals("live.send.comment") && event.getRoomId().equals(repository.getLiveId())) {
@@ -1134,14 +1134,14 @@ public class PublishLiveActivity extends BaseActivity {
         }
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveMediaRefreshEvent event) {
         if ("live.publish.media.refresh".equals(event.getType())) {
             loadMediaList();
         }
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveMuteEvent event) {
         if (!"live.publish.mute.click".equals(event.getType())) return;
         // The pusher's confirm or cancel is re-posted as "live.publish.mute.changed", with true or

@@ -77,7 +77,7 @@ public class MixVideoHolder extends RecyclerView.ViewHolder {
                             break;
                         case 4:
                             MixFeedCourseHolder mixFeedCourseHolder = MixFeedCourseHolder.create(context, (ViewGroup) itemView, bean.getItemWidth1() != 0 ? bean.getItemWidth1() : bean.getItemWidth(), bean.getSpace() != 0 ? bean.getSpace() : 16.0, bean);
-                            mixFeedCourseHolder.bind(bean,bean.getPos());
+                            mixFeedCourseHolder.bindData(bean,bean.getPos());
                             childView = mixFeedCourseHolder.itemView;
                             break;
                         case 5:
@@ -108,7 +108,7 @@ public class MixVideoHolder extends RecyclerView.ViewHolder {
                             break;
                         case 3:
                             HalfFeedVideoHolder holder = HalfFeedVideoHolder.create(context, (ViewGroup) itemView, bean.getItemWidth1() != 0 ? bean.getItemWidth1() : bean.getItemWidth(), bean.getSpace() != 0 ? bean.getSpace() : 16.0, bean);
-                            holder.bind(bean, bean.getPos());
+                            holder.bindData(bean, bean.getPos());
                             childView = holder.itemView;
                             break;
                         case 5:

@@ -30,7 +30,7 @@ import net.torrilor.csdnplus.module.search.vip.entity.SearchVipFilterItem;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SearchVipEvent;
 import unnamed.SearchVipFilterManager;
 
@@ -121,7 +121,7 @@ public class SearchVipFragment extends BaseFragment {
         filterAdapter = new SearchVipFilterGroupAdapter(getContext());
         // The list is redrawn again in onEventMainThread when the manager posts
         // "search.vip.filter.update".
-        filterAdapter.setItems(SearchVipFilterManager.getInstance().getFilterGroups());
+        filterAdapter.setDatas(SearchVipFilterManager.getInstance().getFilterGroups());
         filterList.setAdapter(filterAdapter);
         this.filterAdapter.notifyDataSetChanged();
     }

@@ -3,6 +3,8 @@ package net.torrilor.csdnplus.module.uniapp.entity;
 import java.io.Serializable;
 import java.util.List;
 
+import net.torrilor.uniapp.entity.UniAppInfoParams;
+
 /**
  * Request body of an online flag, a load type and a params list. online stays 0 until
  * initDefaultOnline or setOnline is called.

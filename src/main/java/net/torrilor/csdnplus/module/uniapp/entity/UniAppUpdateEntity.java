@@ -2,6 +2,8 @@ package net.torrilor.csdnplus.module.uniapp.entity;
 
 import java.io.Serializable;
 
+import net.torrilor.uniapp.entity.UniAppInfoEntity;
+
 /**
  * Pairs an info entity with a redirect path. query is typed Object, so serializing this class
  * fails if query holds a non-serializable value.

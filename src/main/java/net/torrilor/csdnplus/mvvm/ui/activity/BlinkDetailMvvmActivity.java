@@ -31,7 +31,7 @@ import net.torrilor.csdnplus.mvvm.viewmodel.BlinkDetailViewModel;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.mvvm.ui.activity.BaseBindingViewModelActivity;
 
-import unnamed.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils2;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
@@ -286,7 +286,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         });
     }
 
-    @BusSubscribe
+    @Subscribe
     public void UserInfoEvent(UserInfoUpdateEvent userInfoUpdateEvent) {
         //更新评论框的信息
         if (userInfoUpdateEvent != null && userInfoUpdateEvent.my != null) {
@@ -326,7 +326,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         }
     }
 
-    @BusSubscribe
+    @Subscribe
     public void delBinkComment(DelBlinkComment delBlinkComment) {
         // The count is decremented first. The comment is then removed only from the tab being
         // shown.

@@ -120,7 +120,7 @@ import unnamed.CommentActionListener;
 import unnamed.CommentApi;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FollowPopupDialog;
 import unnamed.FollowPopupHelper;
 import unnamed.FullscreenCallback;
@@ -770,7 +770,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      *
      * @param countEvent 评论事件
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentCount(CommentAllCount countEvent) {
         if (mViewModel.blogDetail.getValue() != null && countEvent.blogId.equals(mViewModel.blogDetail.getValue().article.getArticleId())) {
             mBinding.bottomNav.setCommentNum(countEvent.count);
@@ -780,7 +780,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentOpen(CommentOpen event) {
         //非在同一博文下，不处理
         if (event != null && !event.blogId.equals(mViewModel.articleId)) {
@@ -789,12 +789,12 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         openCommentEditor(false);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentStateRefresh(CommentStateEvent event) {
         mViewModel.loadComments();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentSuccessRefresh(CommentSuccessEvent event) {
         // The push prompt check runs for every comment success, before the article filter.
         OpenPushUtils.needOpenDialogAndOpen(BlogDetailActivity.this, "comment");
@@ -873,7 +873,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mBinding.webView.release();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDigg(CommentDiggEvent diggEvent) {//评论点赞，点踩
         if (diggEvent.blogId.equals(mViewModel.articleId) && mViewModel.blogDetail.getValue() != null) {
             mViewModel.loadComments();
@@ -885,7 +885,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      *
      * @param event
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NewCollectEvent event) {
         // Action 1 is a new collect and shows the tip with the folder data. Action 2 is a removal
         // and lowers the count. collected becomes true only for action 1.
@@ -901,7 +901,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mViewModel.collected.setValue(event.action == 1);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissCollectEvent barClose) {
         mBinding.collectTipView.setVisibility(View.GONE);
     }
@@ -2566,7 +2566,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PopBlogRewardEvent event) {
         if (!UserSession.isLoggedIn()) {
             LoginNavigator.toLogin(this);
@@ -2575,7 +2575,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         LivePopDialog.showRewardDialog(this, mViewModel.articleId, mViewModel.username);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlogRewardSuccessEvent event) {
         // Waits 1 s before asking the page to refresh its reward section.
         mBinding.webView.postDelayed(() -> mBinding.webView.evaluateJs("javascript:window.AppajaxApireward()"), 1000L);
@@ -2590,7 +2590,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlogRewardListEvent event) {
         if (!UserSession.isLoggedIn()) {
             LoginNavigator.toLogin(this);
@@ -2599,13 +2599,13 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         Router.navigate(this, "/blog/rewardList?articleId=" + mViewModel.articleId, null);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogInOutEvent event) {
         // Only marks the page. The reload happens in onResume.
         mViewModel.needReload = true;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HideNextBlogPopEvent event) {
         mBinding.nextBlogPopView.setVisibility(View.GONE);
     }

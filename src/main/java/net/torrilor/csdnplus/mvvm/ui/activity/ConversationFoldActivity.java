@@ -35,7 +35,7 @@ import unnamed.LoginNavigator;
 import unnamed.LoginUtils;
 import unnamed.SelectDialog;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

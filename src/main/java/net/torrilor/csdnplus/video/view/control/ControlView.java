@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.R;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.PlayerParams;
-import unnamed.ScreenMode;
+import net.torrilor.csdnplus.utils.ScreenMode;
 import unnamed.TextSpanUtil;
 import unnamed.TimeFormatUtil;
 

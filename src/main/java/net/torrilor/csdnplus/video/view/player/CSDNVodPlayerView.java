@@ -65,7 +65,7 @@ import unnamed.PageTitleLogger;
 import unnamed.PlayerLog;
 import unnamed.PlayerManager;
 import unnamed.PlayerParams;
-import unnamed.ScreenMode;
+import net.torrilor.csdnplus.utils.ScreenMode;
 import unnamed.ShareChannel;
 import unnamed.TipsState;
 import unnamed.UserSession;

@@ -49,7 +49,7 @@ import unnamed.LogReportUtils;
 import unnamed.NonNull2;
 import unnamed.ShareHelper;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

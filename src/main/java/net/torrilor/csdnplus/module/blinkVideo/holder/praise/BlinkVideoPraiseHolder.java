@@ -23,7 +23,7 @@ import unnamed.BaseEventPresenter;
 import unnamed.BlinkVideoEvent;
 import unnamed.DisplayUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Draws a praise icon where a double tap landed, animates its padding and alpha, then removes it

@@ -73,7 +73,7 @@ import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.WatcherEvent;
 import unnamed.b94;
-import unnamed.k94;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.kd5;
 import unnamed.md5;
 import unnamed.yd5;
@@ -1147,7 +1147,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         landDanmakuText.requestLayout();
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DanmakuEvent entity) {
         // Only the button state and label width follow this event. danmakuEnabled and
         // danmakuClickListener are left unchanged.
@@ -1509,7 +1509,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         playWithUrl(false, data.getVideoUrl(), tempVideoList,tempPosition);
     }
 
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final WatcherEvent event) {
         String action = event.getType();
         switch (action) {
@@ -1532,7 +1532,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
      * Runs in every registered layout whenever any player starts, so only one layout at a time
      * shows an active player. A layout with a matching groupId keeps its state.
      */
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PlayStartEvent event) {
         // 其它播放器开启 重置本地播放器
         if ("huoshan.video.player.start".equals(event.getType())) {

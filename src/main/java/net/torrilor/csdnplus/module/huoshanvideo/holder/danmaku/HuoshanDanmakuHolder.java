@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
 import unnamed.BaseHolder;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CallbackThread;
 import unnamed.DisplayUtil;
-import unnamed.Response;
-import unnamed.Subscribe;
+import retrofit2.Response;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoEvent;
 
 /**

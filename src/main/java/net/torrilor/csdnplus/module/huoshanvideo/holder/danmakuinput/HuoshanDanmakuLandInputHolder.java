@@ -45,8 +45,7 @@ import unnamed.VideoEvent;
 import unnamed.a24;
 import unnamed.b94;
 import unnamed.f24;
-import unnamed.hf5;
-import unnamed.k94;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.kd5;
 import unnamed.md5;
 import unnamed.yd5;
@@ -113,7 +112,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
      * Reacts only to landscape show events for the video this holder is bound to. Events arriving
      * before setVideoExtend are ignored.
      */
-    @k94(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DanmakuInputEvent event) {
         if ("video.danmaku.input.show".equals(event.getType()) && event.isLandscape()) {
             if(null != videoExtend && videoExtend.group_id == event.getGroupId()){
@@ -296,7 +295,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
                     a24.d("application/json; charset=UTF-8"), NBSJSONObjectInstrumentation.toString(object));
 
             ApiClient.getApi().sendComment(requestBody).c(new md5<ResponseResult<HuoshanSendCommentResponse>>() {
-                @hf5
+                @Subscribe
                 @Override
                 public void onResponse(kd5<ResponseResult<HuoshanSendCommentResponse>> call, yd5<ResponseResult<HuoshanSendCommentResponse>> response) {
                     // Success needs both a successful HTTP response and code 200 in the body. The
@@ -310,7 +309,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
                     }
                 }
 
-                @hf5
+                @Subscribe
                 @Override
                 public void onFailure(kd5<ResponseResult<HuoshanSendCommentResponse>> call, Throwable t) {
                     ToastUtils.show("评论失败");

@@ -21,7 +21,7 @@ import unnamed.DanmakuEvent;
 import unnamed.DanmakuInputEvent;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoDetailModel;
 
 /**

@@ -22,7 +22,7 @@ import java.util.List;
 import net.torrilor.csdnplus.module.im.SendMsgManager;
 import net.torrilor.csdnplus.module.im.socket.MessageBean;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.Md5Utils;
 
 //会话列表跟聊天列表的dao

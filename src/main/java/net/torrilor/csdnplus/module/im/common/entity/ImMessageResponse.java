@@ -3,6 +3,8 @@ package net.torrilor.csdnplus.module.im.common.entity;
 import java.io.Serializable;
 import java.util.List;
 
+import net.torrilor.csdnplus.module.im.conversation.ImMessageEntity;
+
 /**
  * im 会话详情返回类
  */

@@ -67,7 +67,7 @@ import unnamed.NonNull2;
 import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
@@ -620,5 +620,21 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
 
     public void setPhotoUri(Uri photoUri) {
         this.photoUri = photoUri;
+    }
+
+    public Intent getCropIntent() {
+        return createCropIntent();
+    }
+
+    public void setSourceUri(Uri uri) {
+        this.photoUri = uri;
+    }
+
+    public void uploadCroppedImage() {
+        uploadCover();
+    }
+
+    public void handleCropResult() {
+        uploadCover();
     }
 }

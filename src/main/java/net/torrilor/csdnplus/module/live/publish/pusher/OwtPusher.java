@@ -62,7 +62,7 @@ import unnamed.LiveMultiLinkEvent;
 import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.CallbackThread;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Call;
 import unnamed.NetworkUtils2;
 import unnamed.IPusher;

@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.module.shortvideo.holder.pager.comment.entity.Video
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DanmakuEvent;
 import unnamed.UserSession;
 import unnamed.ApiClient;

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DanmakuEvent;
 import unnamed.UserSession;
 import unnamed.ShowInputEvent;

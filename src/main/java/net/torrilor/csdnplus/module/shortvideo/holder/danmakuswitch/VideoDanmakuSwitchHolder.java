@@ -22,7 +22,7 @@ import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.FastClickUtils;
 import unnamed.BaseEventPresenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoCommentState;
 
 /**

@@ -37,15 +37,15 @@ import unnamed.RequestBody;
 import unnamed.ApiClient;
 import unnamed.CallbackThread;
 import unnamed.VideoDetailModel;
-import unnamed.Subscribe;
-import unnamed.Call;
-import unnamed.Callback;
+import org.greenrobot.eventbus.Subscribe;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ToastUtils;
 import unnamed.BaseHolder;
 import unnamed.StatisticsUtils;
 import unnamed.RefreshLayout;
 import unnamed.AccountUtils;
-import unnamed.Response;
+import retrofit2.Response;
 
 /**
  * description: 评论相关
@@ -255,7 +255,7 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HuoshanVideoCommentEvent huoshanVideoCommentEvent) {
         if ("video.comment.refresh".equals(huoshanVideoCommentEvent.getType())) {
-            adapter.refreshCommentReplies(huoshanVideoCommentEvent.getParentId());
+            adapter.refreshReplies(huoshanVideoCommentEvent.getParentId());
         }
     }
 

@@ -4,10 +4,10 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.operate.entity.HuoshanVideoPariseRequest;
 
 import unnamed.AnalyticsUtils;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CallbackThread;
-import unnamed.Response;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 
 /**

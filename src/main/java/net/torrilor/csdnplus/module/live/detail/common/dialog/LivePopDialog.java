@@ -42,7 +42,7 @@ import unnamed.DisplayUtils;
 import unnamed.LandscapeSwitcher;
 import unnamed.StringEvent;
 import unnamed.UserSession;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.xi1;
 
 /**
@@ -316,7 +316,7 @@ public class LivePopDialog extends Dialog {
         livePopDialog.showDialog();
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DialogEvent event) {
         switch (event.getType()) {
             case "live.close.dialog":

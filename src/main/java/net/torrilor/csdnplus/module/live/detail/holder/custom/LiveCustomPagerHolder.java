@@ -36,7 +36,7 @@ import net.torrilor.view.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.IndexListener;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;

@@ -23,7 +23,7 @@ import unnamed.BlurTransformation;
 import unnamed.ImageLoader2;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播背景图处理

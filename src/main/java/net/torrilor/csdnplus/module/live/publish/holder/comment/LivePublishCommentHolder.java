@@ -34,7 +34,7 @@ import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishReposit
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NonNull2;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.ObjectUtil;
 import unnamed.ApiClient;
@@ -128,7 +128,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
         }
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage event) {
         // Only "live.socket.message" events are handled, and a message without a cmdId is dropped.
         if ("live.socket.message".equals(event.getType())) {

@@ -36,7 +36,7 @@ import unnamed.ShareHelper4;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;
 

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 商品添加提示

@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.utils.ScreenMode;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 import unnamed.DisplayUtils;
 import unnamed.LiveNoticeDialog;

@@ -52,7 +52,7 @@ import unnamed.LiveStatsReporter;
 import unnamed.NonNull2;
 import unnamed.ObjectUtil;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 public class LivePublishLinkHolder extends BaseEventPresenter {

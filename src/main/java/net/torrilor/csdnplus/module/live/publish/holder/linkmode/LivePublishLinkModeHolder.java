@@ -18,7 +18,7 @@ import unnamed.EventBus2;
 import unnamed.LiveLinkAnalytics;
 import unnamed.LiveMultiLinkEvent;
 import unnamed.LivePublishEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 选择连麦模式的Presenter

@@ -33,7 +33,7 @@ import unnamed.LivePublishEvent;
 import unnamed.LoginActions;
 import unnamed.LoginNavigator;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

@@ -19,8 +19,8 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.LivePlayerShowControl;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaContent;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaEntity;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaEntity;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
 import net.torrilor.csdnplus.module.live.publish.holder.media.view.LivePublishMediaLayout;
 

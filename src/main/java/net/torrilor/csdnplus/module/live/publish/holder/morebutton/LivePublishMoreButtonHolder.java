@@ -31,7 +31,7 @@ import unnamed.LiveNoticeDialog;
 import unnamed.LivePublishEvent;
 import unnamed.LiveRoomExit;
 import unnamed.LiveRtcEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

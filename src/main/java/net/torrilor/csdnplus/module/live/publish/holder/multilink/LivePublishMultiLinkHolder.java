@@ -32,7 +32,7 @@ import unnamed.LiveMultiLinkEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Moves the publish preview renderer between the activity root and the multi-link player area, and

@@ -67,7 +67,7 @@ import unnamed.OptionDialog;
 import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;

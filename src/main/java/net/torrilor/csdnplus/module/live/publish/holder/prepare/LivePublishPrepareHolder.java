@@ -60,7 +60,7 @@ import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserDetailPrefs;
 

@@ -35,7 +35,7 @@ import unnamed.LivePrepareEvent;
 import unnamed.LivePublishNewEvent;
 import unnamed.LivePublishRefreshEvent;
 import unnamed.NonNull2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

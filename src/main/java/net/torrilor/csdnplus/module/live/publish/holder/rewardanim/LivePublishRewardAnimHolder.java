@@ -16,7 +16,7 @@ import net.torrilor.csdnplus.module.live.detail.holder.common.rewardanim.view.Li
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
 import unnamed.BaseEventPresenter;

@@ -28,7 +28,7 @@ import net.torrilor.roundview.CircleImageView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NonNull2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.UserSession;
 import unnamed.StringUtils;

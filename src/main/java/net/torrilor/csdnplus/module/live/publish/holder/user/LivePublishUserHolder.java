@@ -13,7 +13,7 @@ import net.torrilor.roundview.RoundRelativeLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
 import unnamed.BaseEventPresenter;

@@ -63,7 +63,7 @@ import unnamed.ApiResponse;
 import unnamed.AppEventBus;
 import unnamed.CallbackMarker;
 import unnamed.CustomCapturer;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LandscapeSwitcher;
 import unnamed.LiveFinishEvent;
 import unnamed.LiveLinkAnalytics;
@@ -1096,7 +1096,7 @@ public class OwtPusher implements Pusher {
     stopPublish();
   }
   
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LiveRtcEvent event) {
     if ("live.rotate.click".equals(event.getType())) {
       setScreenMode(event.getScreenMode());
@@ -1104,7 +1104,7 @@ public class OwtPusher implements Pusher {
   }
   
   
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LivePrepareEvent event) {
     switch (event.getType()) {
       case "live.publish.prepare.reverse.click":
@@ -1177,14 +1177,14 @@ public class OwtPusher implements Pusher {
     }
   }
   
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LiveReverseEvent event) {
     if ("live.publish.reverse.click".equals(event.getType())) {
       toggleMirror();
     }
   }
   
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LiveOrientationEvent event) {
     if (!"live.screen.change".equals(event.getType())) {
       return;
@@ -1197,7 +1197,7 @@ public class OwtPusher implements Pusher {
     }
   }
   
-  @EventSubscriber(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(LiveLinkEvent event) {
     try {
       switch (event.getType()) {

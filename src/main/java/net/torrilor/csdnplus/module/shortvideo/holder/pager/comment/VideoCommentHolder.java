@@ -44,7 +44,7 @@ import unnamed.KeyboardHeightObserver;
 import unnamed.RefreshLayout;
 import unnamed.ApiClient;
 import unnamed.ThreadAnnotation;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoCommentState;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -267,7 +267,7 @@ public class VideoCommentHolder extends BaseEventPresenter {
     public void onEventMainThread(VideoCommentEvent event) {
         // Only this event type is handled, and all others are ignored.
         if ("video.comment.refresh".equals(event.getType())) {
-            commentAdapter.refreshComment(event.getParentId());
+            commentAdapter.refreshReplies(event.getParentId());
         }
     }
 

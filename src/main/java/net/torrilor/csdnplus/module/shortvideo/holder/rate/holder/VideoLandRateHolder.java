@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.module.live.detail.holder.common.rate.entity.LiveRa
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoRateEvent;
 import unnamed.EventBus2;
 

@@ -60,7 +60,7 @@ import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.TextCheckUtils;
 import unnamed.VideoDetailModel;
-import unnamed.hf5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.kd5;
 import unnamed.md5;
 import unnamed.yd5;
@@ -338,7 +338,7 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
         // are.
         ApiClient.getService().praiseComment(request).c(new md5<ResponseResult<Digg>>() {
             @Override
-            @hf5
+            @Subscribe
             public void onResponse(kd5<ResponseResult<Digg>> call, yd5<ResponseResult<Digg>> response) {
                 if (response.a() != null) {
                     // The analytics event fires only for a like, never for an unlike, and only
@@ -350,7 +350,7 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            @hf5
+            @Subscribe
             public void onFailure(kd5<ResponseResult<Digg>> call, Throwable t) {
 
             }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 订阅在线人群
@@ -70,7 +70,7 @@ public class LiveAudienceHolder extends BaseEventPresenter {
     /**
      * Sets views directly, so it must be delivered on the main thread.
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage liveSocketMessage) {
         // Only socket messages with a body and a non-empty cmdId are handled; other commands fall
         // through unchanged.

@@ -27,7 +27,7 @@ import unnamed.ImageLoader;
 import unnamed.LandscapeSwitcher;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

@@ -57,7 +57,7 @@ import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.CallbackThread;
 import unnamed.LiveCommentSender;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Call;
 import unnamed.NetworkUtils2;
 import unnamed.FileSizeUtils;

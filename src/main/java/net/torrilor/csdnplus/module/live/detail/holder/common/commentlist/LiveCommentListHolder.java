@@ -53,7 +53,7 @@ import unnamed.NonNull2;
 import unnamed.PraiseClickEvent;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

@@ -24,7 +24,7 @@ import unnamed.EventBus2;
 import unnamed.LogReportUtils;
 import unnamed.RateEvent;
 import unnamed.ResolutionParser;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 直播进行中的控制台
@@ -130,5 +130,14 @@ public class LiveOngoingConsoleHolder extends BaseEventPresenter {
 
     public interface FullScreenListener {
         void requestFullScreen();
+    }
+
+    /**
+     * 点击直播画面：显示或隐藏控制条
+     */
+    public void onPagerClick() {
+        if (repository.isShowOngoingConsole()) {
+            consoleLayout.setVisibility(consoleLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
     }
 }

@@ -19,7 +19,7 @@ import unnamed.FastClickUtils;
 import unnamed.LiveButtonEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 自定义按钮，以及视频按钮

@@ -31,7 +31,7 @@ import unnamed.DensityUtils;
 import unnamed.LiveDanmakuEvent;
 import unnamed.MessageFilter;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Draws chat messages as scrolling danmaku over the player. Messages arrive through
@@ -232,5 +232,9 @@ public class LiveDanmakuHolder extends BaseEventPresenter {
         Pattern pattern = Pattern.compile(urlPattern);
         Matcher matcher = pattern.matcher(text);
         return matcher.find();
+    }
+
+    public void pause() {
+        onInitView();
     }
 }

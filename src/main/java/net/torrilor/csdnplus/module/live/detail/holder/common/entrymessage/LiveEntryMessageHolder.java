@@ -17,7 +17,7 @@ import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 进入直播间公司号及VIP消息

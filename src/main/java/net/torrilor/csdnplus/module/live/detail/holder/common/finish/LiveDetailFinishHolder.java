@@ -35,7 +35,7 @@ import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
 import unnamed.TextHelper;
 import unnamed.UserSession;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.p20;
 
 /**
@@ -146,7 +146,7 @@ public class LiveDetailFinishHolder extends BaseEventPresenter {
      *
      * @param focusEvent
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveFocusEvent focusEvent) {
         // Only events for this room's anchor are handled. "login" re-reads the stored state. The
         // other two write the new state into the room bean first, so later binds agree. Unknown
@@ -357,7 +357,7 @@ public class LiveDetailFinishHolder extends BaseEventPresenter {
      *
      * @param socketMessage
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage socketMessage) {
         // Only cmd 702 messages whose audit text carries a non-empty head image refresh the cover.
         // Everything else is ignored.

@@ -31,7 +31,7 @@ import unnamed.LiveTypeInfo;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
 import unnamed.UserSession;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Title bar for landscape: back, anchor info and follow state, audience count and share.
@@ -105,7 +105,7 @@ public class LiveFullTitleHolder extends BaseEventPresenter {
      *
      * @param livePlayerShowControl
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LivePlayerShowControl livePlayerShowControl) {
         // The bar is visible only in landscape while the player controls are shown. In portrait it
         // is always hidden.
@@ -267,7 +267,7 @@ public class LiveFullTitleHolder extends BaseEventPresenter {
     /**
      * 监听关注状态变化
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveFocusEvent event) {
         // Unlike the finish screen, this also requires a non-empty anchor id.
         if (event.getUserName()!= null && StringUtils.isNotEmpty(event.getUserName()) && StringUtils.isNotEmpty(repository.getAnchorId()) && repository.isAnchor(event.getUserName())){
@@ -291,7 +291,7 @@ public class LiveFullTitleHolder extends BaseEventPresenter {
     }
 
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage socketMessage) {
         if ("live.socket.message".equals(socketMessage.getType())) {
             // Messages without content or body are dropped before the cmd id is checked.
@@ -315,7 +315,7 @@ public class LiveFullTitleHolder extends BaseEventPresenter {
      *
      * @param liveTypeInfo
      */
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveTypeInfo liveTypeInfo) {
         if (liveTypeInfo.getType().equals("live.author.fans")) {
             // The fans count comes from the repository, not from the event.

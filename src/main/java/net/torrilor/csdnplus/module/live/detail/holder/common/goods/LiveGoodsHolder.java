@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DisplayUtils;
 import unnamed.ReportUtil;
 import unnamed.EventBus2;

@@ -33,7 +33,7 @@ import unnamed.PraiseEvent;
 import unnamed.RateEvent;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

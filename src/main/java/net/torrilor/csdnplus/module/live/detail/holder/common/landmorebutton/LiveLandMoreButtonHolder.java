@@ -36,7 +36,7 @@ import unnamed.LiveSocketMessage;
 import unnamed.ReportUtil;
 import unnamed.LiveNoticeDialog;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

@@ -66,7 +66,7 @@ import unnamed.ObjectUtil;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.SslConfig;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UiThreadHelper;
 import unnamed.UserSession;

@@ -45,7 +45,7 @@ import unnamed.LoginActions;
 import unnamed.LoginNavigator;
 import unnamed.NonNull2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

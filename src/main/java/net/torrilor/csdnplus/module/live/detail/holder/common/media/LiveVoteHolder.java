@@ -24,7 +24,7 @@ import unnamed.EventBus2;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VoteCountEvent;
 import unnamed.VoteDelayChecker;
 import unnamed.VoteDialogHelper;

@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LiveEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.UserSession;
 import unnamed.StringUtils;

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.InsetsUtil;
 import unnamed.LiveEvent;
 import unnamed.LiveMultiLinkEvent;
@@ -135,7 +135,7 @@ public class LiveMultiLinkHolder extends BaseEventPresenter {
         refreshUsers();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveMultiLinkEvent event) {
         String eventType = event.getType();
         // Other event types are ignored.
@@ -240,7 +240,7 @@ public class LiveMultiLinkHolder extends BaseEventPresenter {
     /**
      * 设置用户音量
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage event) {
         // Socket volumes apply only while a link is ongoing.
         if ("live.socket.message".equals(event.getType()) && event.getContent() != null && event.getContent().getBody() != null && ObjectUtil.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011") &&
@@ -253,7 +253,7 @@ public class LiveMultiLinkHolder extends BaseEventPresenter {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveEvent event) {
         // SEI volumes apply only when no link is ongoing, so the two volume sources never apply
         // together.
@@ -272,7 +272,7 @@ public class LiveMultiLinkHolder extends BaseEventPresenter {
     /**
      * 多宫格关注状态变化
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveFocusEvent event) {
         // Follow changes need a non-empty user name and a non-empty anchor id.
         if (event.getUserName() != null && ObjectUtil.isNotEmpty(event.getUserName()) && ObjectUtil.isNotEmpty(repository.getAnchorId())) {

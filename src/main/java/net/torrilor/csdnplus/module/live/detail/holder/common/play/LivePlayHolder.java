@@ -32,7 +32,7 @@ import net.torrilor.csdnplus.utils.ScreenMode;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PraiseEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
@@ -249,7 +249,7 @@ public class LivePlayHolder extends BaseEventPresenter{
                 }
                 break;
             case "live.start.watcher":
-                videoView.startWatching();
+                videoView.enableAutoResume();
                 break;
             case "live.stop.watcher":
                 videoView.disableAutoResume();

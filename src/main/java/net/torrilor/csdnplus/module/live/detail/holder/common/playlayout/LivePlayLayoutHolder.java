@@ -15,7 +15,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.InsetsUtil;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;

@@ -30,7 +30,7 @@ import unnamed.LiveSocketMessage;
 import unnamed.PraiseClickEvent;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 

@@ -26,7 +26,7 @@ import unnamed.CallbackMarker;
 import unnamed.LiveSocketMessage;
 import unnamed.PraiseClickEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 横竖屏点赞

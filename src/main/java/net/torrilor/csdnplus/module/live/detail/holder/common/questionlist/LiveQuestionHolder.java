@@ -196,7 +196,7 @@ public class LiveQuestionHolder extends BaseEventPresenter {
                 public void onResult(boolean result) {
                     // The input opens only when the check reports false.
                     if (!result) {
-                        inputHolder.showInput(this::submitComment);
+                        inputHolder.show2(this::submitComment);
                     }
                 }
 

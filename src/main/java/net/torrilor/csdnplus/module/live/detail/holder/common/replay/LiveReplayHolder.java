@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.utils.ScreenMode;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NonNull2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PraiseEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;

@@ -163,14 +163,14 @@ public class LiveReserveFormHolder extends BaseEventPresenter {
     public final void observeKeyboard() {
         KeyboardVisibilityHelper.setListener(activity, new KeyboardVisibilityHelper.KeyboardVisibilityListener() {
             @Override
-            public void keyboardShown(int keyboardHeight) {
+            public void onKeyboardShown(int keyboardHeight) {
                 // The placeholder is shown while the soft keyboard is up; the height passed in is
                 // not used.
                 keyboardView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void keyboardHidden(int keyboardHeight) {
+            public void onKeyboardHidden(int keyboardHeight) {
                 keyboardView.setVisibility(View.GONE);
             }
         });

@@ -41,7 +41,7 @@ import unnamed.InsetsUtil;
 import unnamed.LiveSocketMessage;
 import unnamed.NonNull2;
 import unnamed.ObjectUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

@@ -43,7 +43,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.a74;
-import unnamed.bz5;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.u95;
 import unnamed.w80;
 import unnamed.xi1;
@@ -271,7 +271,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
         }
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveVoteEvent event) {
         // Unknown types are ignored. "live.vote.done" reruns the whole chain from the status
         // check.
@@ -380,7 +380,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
         initAdapters();
     }
 
-    @bz5(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveCloseEvent event) {
         // This closes only when the removed message id matches the media message that opened the
         // dialog. event.getMessageId() must not be null here.

@@ -55,7 +55,7 @@ import unnamed.LivePagerClearEvent;
 import unnamed.PermissionChecker;
 import unnamed.ResolutionParser;
 import unnamed.ShareHelper4;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThreadAnnotation;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -126,7 +126,7 @@ public class LivePagerHolder extends BaseEventPresenter {
     }
 
     public void enterLiveRoom(EnterLiveRoomBean bean) {
-        commentListHolder.setEnterRoomBean(bean);
+        commentListHolder.showEnterRoomInfo(bean);
     }
 
     public void updateAudience(int count) {

@@ -39,7 +39,7 @@ import unnamed.LiveVideoReporter;
 import unnamed.NonNull2;
 import unnamed.PlayOrientationEvent;
 import unnamed.ReportUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Side panel listing the videos of a live room. It is shown only in portrait, and only after the

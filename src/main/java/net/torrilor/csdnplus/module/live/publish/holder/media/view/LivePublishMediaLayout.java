@@ -35,8 +35,8 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.ResponseResult;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaContent;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaEntity;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaEntity;
 import net.torrilor.csdnplus.module.live.detail.holder.common.votedialog.entity.LiveVoteResult;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaContent;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
 
 import org.greenrobot.eventbus.Subscribe;

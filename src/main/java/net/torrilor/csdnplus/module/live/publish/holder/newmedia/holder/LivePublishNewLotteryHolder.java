@@ -33,7 +33,7 @@ import unnamed.LotteryCountdown;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows at most one lottery entry (command "902") on the publish screen. currentContent is that

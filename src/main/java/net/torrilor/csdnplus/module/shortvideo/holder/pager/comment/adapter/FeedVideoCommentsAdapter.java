@@ -67,7 +67,7 @@ public class FeedVideoCommentsAdapter extends BaseListAdapter<FeedVideoCommentBe
      */
     public void refreshReplies(long commentId) {
         for (FeedVideoCommentsHolder holder : holders) {
-            if (holder.getComment() != null && commentId == holder.getComment().getId()) {
+            if (holder.getCommentBean() != null && commentId == holder.getCommentBean().getId()) {
                 holder.refreshReplies();
             }
         }
@@ -79,7 +79,7 @@ public class FeedVideoCommentsAdapter extends BaseListAdapter<FeedVideoCommentBe
      */
     public void addReply(SendCommentResponse sendCommentResponse) {
         for (FeedVideoCommentsHolder holder : holders) {
-            if (holder.getComment() != null && sendCommentResponse.getParentId() == holder.getComment().getId()) {
+            if (holder.getCommentBean() != null && sendCommentResponse.getParentId() == holder.getCommentBean().getId()) {
                 holder.addReply(sendCommentResponse);
             }
         }

@@ -22,14 +22,14 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.Relation;
 import net.torrilor.csdnplus.dataviews.CircleImageView;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaContent;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.TextHelper;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.RedPacketEvent;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;

@@ -18,6 +18,9 @@ import java.util.Locale;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.bean.ApolloConfigBean;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveAuditText;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LivePacketEntity;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LivePrizeEntity;
 
 import unnamed.CountDownFormatter;
 import unnamed.TextChecker;

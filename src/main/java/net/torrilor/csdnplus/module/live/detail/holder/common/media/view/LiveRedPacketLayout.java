@@ -21,7 +21,7 @@ import java.util.List;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
-import net.torrilor.csdnplus.module.live.detail.holder.common.media.entity.LiveMediaContent;
+import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -216,7 +216,7 @@ public class LiveRedPacketLayout extends FrameLayout {
             packets.remove(deletedPacketIndex);
             bindPackets(activity, packets, mediaLayout, repository);
             if (mediaLayout != null) {
-                mediaLayout.refresh();
+                mediaLayout.refreshVisibility();
             }
         }
     }

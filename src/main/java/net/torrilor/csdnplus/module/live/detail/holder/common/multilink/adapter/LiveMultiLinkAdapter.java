@@ -78,4 +78,24 @@ public class LiveMultiLinkAdapter extends BaseListAdapter<LiveMultiLinkItemEntit
     public void setDatas(List<LiveMultiLinkItemEntity> data) {
         super.setDatas(data);
     }
+
+    public void updateUserVolume(String userName, double audioVolumeIndication) {
+        notifyVolumeChanged(userName, audioVolumeIndication);
+    }
+
+    public void setFollowed(String userName) {
+        notifyUserFollowed(userName);
+    }
+
+    public void setUserFollowed(String userName) {
+        notifyUserFollowed(userName);
+    }
+
+    public void refreshFollowState(String userName) {
+        notifyUserUpdated(userName);
+    }
+
+    public void refreshFollowStatus(String userName) {
+        notifyUserUpdated(userName);
+    }
 }

@@ -24,7 +24,7 @@ import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.RateEvent;
 import unnamed.ResolutionParser;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 全屏清晰度切换

@@ -21,7 +21,7 @@ import unnamed.BaseEventPresenter;
 import unnamed.EventBus2;
 import unnamed.RateEvent;
 import unnamed.ResolutionParser;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 横屏清晰度切换

@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ResolutionParser;
 import unnamed.RateEvent;
 import unnamed.EventBus2;

@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.module.live.detail.common.utils.countmanager.missio
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
 import net.torrilor.roundview.CircleImageView;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateUtils;

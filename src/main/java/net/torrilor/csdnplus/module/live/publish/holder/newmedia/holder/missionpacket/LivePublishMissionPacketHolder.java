@@ -35,7 +35,7 @@ import unnamed.MissionPacketCountdownEvent;
 import unnamed.PacketHideEvent;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 移动直播拆红包Holder

@@ -34,7 +34,7 @@ import unnamed.RedPacketCloseEvent;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
 import unnamed.EventBus2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the stream's red packets as a single icon with a count badge and a countdown; a new packet

@@ -35,7 +35,7 @@ import unnamed.MissionPacketCountManager;
 import unnamed.MissionPacketCountdownEvent;
 import unnamed.RedPacketCountdownEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**

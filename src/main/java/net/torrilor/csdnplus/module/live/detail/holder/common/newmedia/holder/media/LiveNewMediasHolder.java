@@ -36,7 +36,7 @@ import unnamed.LiveScrollEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 广告栏

@@ -40,7 +40,7 @@ import unnamed.MissionPacketTracker;
 import unnamed.ObjectUtil;
 import unnamed.PacketHideEvent;
 import unnamed.RedPacketClickHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThreadAnnotation;
 import unnamed.ToastUtils;
 import unnamed.UserSession;

@@ -35,7 +35,7 @@ import unnamed.LiveStats;
 import unnamed.ObjectUtil;
 import unnamed.RedPacketClickHelper;
 import unnamed.RedPacketCountdownEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Keeps every 903 packet in a sorted list and shows only the last one, with a count badge when

@@ -1,0 +1,4 @@
+package net.torrilor.codeview.highlight;
+
+public enum ColorTheme {
+}

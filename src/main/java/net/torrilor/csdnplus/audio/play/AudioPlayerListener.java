@@ -1,0 +1,4 @@
+package net.torrilor.csdnplus.audio.play;
+
+public interface AudioPlayerListener {
+}

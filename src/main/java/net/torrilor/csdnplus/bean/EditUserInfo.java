@@ -1,0 +1,11 @@
+package net.torrilor.csdnplus.bean;
+
+import java.io.Serializable;
+
+public class EditUserInfo implements Serializable {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

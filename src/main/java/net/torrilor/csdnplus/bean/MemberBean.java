@@ -1,0 +1,41 @@
+package net.torrilor.csdnplus.bean;
+
+import java.io.Serializable;
+
+public class MemberBean implements Serializable {
+    private boolean username;
+    private String nickName;
+    private String avatarUrl;
+    private boolean owner;
+    private boolean admin;
+    private String role;
+    private String created_at;
+
+    public boolean getUsername() {
+        return username;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public boolean isOwner() {
+        return owner;
+    }
+
+    public boolean isAdmin() {
+        return admin;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public String getCreated_at() {
+        return created_at;
+    }
+}

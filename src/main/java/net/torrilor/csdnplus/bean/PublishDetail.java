@@ -1,0 +1,6 @@
+package net.torrilor.csdnplus.bean;
+
+import java.io.Serializable;
+
+public class PublishDetail implements Serializable {
+}

@@ -1,0 +1,17 @@
+package net.torrilor.csdnplus.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TeamDetailUserInfo implements Serializable {
+    private String count;
+    private List<Object> admin;
+
+    public String getCount() {
+        return count;
+    }
+
+    public List<Object> getAdmin() {
+        return admin;
+    }
+}

@@ -1,0 +1,31 @@
+package net.torrilor.csdnplus.bean.course;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CourseItem implements Serializable {
+    private String chapterTitle;
+    private List<LessonInfoBean> lessonList;
+    private String title;
+    private boolean expand;
+
+    public String getChapterTitle() {
+        return chapterTitle;
+    }
+
+    public List<LessonInfoBean> getLessonList() {
+        return lessonList;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isExpand() {
+        return expand;
+    }
+
+    public void setExpand(boolean expand) {
+        this.expand = expand;
+    }
+}

@@ -1,0 +1,4 @@
+package net.torrilor.csdnplus.exception;
+
+public class ApiException extends Exception {
+}

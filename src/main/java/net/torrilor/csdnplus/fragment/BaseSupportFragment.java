@@ -1,0 +1,6 @@
+package net.torrilor.csdnplus.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseSupportFragment extends Fragment {
+}

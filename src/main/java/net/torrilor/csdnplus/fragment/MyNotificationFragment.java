@@ -1,0 +1,4 @@
+package net.torrilor.csdnplus.fragment;
+
+public class MyNotificationFragment extends BaseSupportFragment {
+}

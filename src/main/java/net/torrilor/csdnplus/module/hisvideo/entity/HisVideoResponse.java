@@ -1,0 +1,9 @@
+package net.torrilor.csdnplus.module.hisvideo.entity;
+
+import java.io.Serializable;
+
+/**
+ * 个人主页视频列表
+ */
+public class HisVideoResponse implements Serializable {
+}

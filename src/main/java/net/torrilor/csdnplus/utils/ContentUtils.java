@@ -1,0 +1,4 @@
+package net.torrilor.csdnplus.utils;
+
+public class ContentUtils {
+}

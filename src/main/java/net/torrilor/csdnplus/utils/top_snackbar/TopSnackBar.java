@@ -1,0 +1,4 @@
+package net.torrilor.csdnplus.utils.top_snackbar;
+
+public class TopSnackBar {
+}

@@ -1,0 +1,6 @@
+package net.torrilor.davinci.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class PreviewFragment extends Fragment {
+}

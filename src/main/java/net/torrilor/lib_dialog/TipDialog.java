@@ -1,0 +1,4 @@
+package net.torrilor.lib_dialog;
+
+public class TipDialog {
+}

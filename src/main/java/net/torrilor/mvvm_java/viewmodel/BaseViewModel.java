@@ -1,0 +1,4 @@
+package net.torrilor.mvvm_java.viewmodel;
+
+public class BaseViewModel extends net.torrilor.mvvm.viewmodel.BaseViewModel {
+}

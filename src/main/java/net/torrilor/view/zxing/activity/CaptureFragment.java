@@ -1,0 +1,6 @@
+package net.torrilor.view.zxing.activity;
+
+import androidx.fragment.app.Fragment;
+
+public class CaptureFragment extends Fragment {
+}

@@ -1,0 +1,4 @@
+package net.torrilor.view.zxing.activity;
+
+public class CodeUtils {
+}

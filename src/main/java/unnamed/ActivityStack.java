@@ -1,0 +1,10 @@
+package unnamed;
+
+// PLACEHOLDER-5A
+public class ActivityStack {
+    private static final ActivityStack INSTANCE = new ActivityStack();
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+}

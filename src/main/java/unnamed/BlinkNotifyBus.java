@@ -1,0 +1,10 @@
+package unnamed;
+
+// PLACEHOLDER-5A
+public class BlinkNotifyBus {
+    private static final BlinkNotifyBus INSTANCE = new BlinkNotifyBus();
+
+    public static BlinkNotifyBus getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// PLACEHOLDER-5A
+public class BoolStringUtils {
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * dp to pixels, done by DensityUtils4.
+ */
+public class DimenUtils {
+
+    public static int dp2px(float dp) {
+        return DensityUtils4.dp2px(dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return DensityUtils4.dp2px(dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return DensityUtils4.dp2px(dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return DensityUtils4.dp2px(dp);
+    }
+}

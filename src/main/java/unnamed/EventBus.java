@@ -1,0 +1,87 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's event bus under another name. Posts and registrations go to greenrobot's default EventBus,
+ * which all of the app's bus names share. with(key, type) gives the live-data channel of a key: every
+ * caller of the same key gets the same channel.
+ */
+public class EventBus {
+    private static final EventBus INSTANCE = new EventBus();
+
+    private final Map<String, MutableLiveData<Object>> channels = new HashMap<>();
+
+    public static EventBus getDefault() {
+        return INSTANCE;
+    }
+
+    public static EventBus getInstance() {
+        return INSTANCE;
+    }
+
+    public static EventBus get() {
+        return INSTANCE;
+    }
+
+    public static EventBus getBus() {
+        return INSTANCE;
+    }
+
+    public static EventBus f() {
+        return INSTANCE;
+    }
+
+    public static EventBus b() {
+        return INSTANCE;
+    }
+
+    private static org.greenrobot.eventbus.EventBus bus() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
+    public void post(Object event) {
+        bus().post(event);
+    }
+
+    public void o(Object event) {
+        bus().post(event);
+    }
+
+    public void register(Object subscriber) {
+        bus().register(subscriber);
+    }
+
+    public void s(Object subscriber) {
+        bus().register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        bus().unregister(subscriber);
+    }
+
+    public void v(Object subscriber) {
+        bus().unregister(subscriber);
+    }
+
+    public boolean isRegistered(Object subscriber) {
+        return bus().isRegistered(subscriber);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
+        MutableLiveData<Object> channel = channels.get(key);
+        if (channel == null) {
+            channel = new MutableLiveData<>();
+            channels.put(key, channel);
+        }
+        return (MutableLiveData<T>) (MutableLiveData<?>) channel;
+    }
+
+    public <T> MutableLiveData<T> d(String key, Class<T> type) {
+        return with(key, type);
+    }
+}

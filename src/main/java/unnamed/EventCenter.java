@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's event bus under another name: greenrobot's default EventBus, which all of the app's bus
+ * names share.
+ */
+public class EventCenter {
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// PLACEHOLDER-5A
+public class FeedVideoPreloader {
+    private static final FeedVideoPreloader INSTANCE = new FeedVideoPreloader();
+
+    public static FeedVideoPreloader getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback of an HttpCall request: Retrofit's Callback under the name its callers use.
+ */
+public interface HttpCallback<T> {
+    void onResponse(HttpCall<T> call, Response2<T> response);
+
+    void onFailure(HttpCall<T> call, Throwable t);
+}

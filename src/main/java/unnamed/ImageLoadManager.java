@@ -1,0 +1,10 @@
+package unnamed;
+
+// PLACEHOLDER-5A
+public class ImageLoadManager {
+    private static final ImageLoadManager INSTANCE = new ImageLoadManager();
+
+    public static ImageLoadManager getInstance() {
+        return INSTANCE;
+    }
+}

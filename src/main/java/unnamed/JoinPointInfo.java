@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A join point, as JoinPoint.
+ */
+public interface JoinPointInfo extends JoinPoint {
+}

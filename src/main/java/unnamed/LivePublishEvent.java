@@ -1,0 +1,78 @@
+package unnamed;
+
+/**
+ * Live publishing news, by type: a live being created or started (title, cover, live id,
+ * description), a link position, or the publisher's mute state.
+ */
+public class LivePublishEvent {
+
+    public String type;
+    public String title;
+    public String cover;
+    public String liveId;
+    public String desc;
+    public String tag;
+    public int position;
+    public boolean muted;
+
+    public LivePublishEvent(String type) {
+        this.type = type;
+    }
+
+    public LivePublishEvent(String type, String title, String cover, String desc) {
+        this.type = type;
+        this.title = title;
+        this.cover = cover;
+        this.desc = desc;
+    }
+
+    public LivePublishEvent(String type, String title, String cover, String liveId, String desc) {
+        this(type, title, cover, desc);
+        this.liveId = liveId;
+    }
+
+    public LivePublishEvent(String type, int position) {
+        this.type = type;
+        this.position = position;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public boolean getFlag() {
+        return muted;
+    }
+
+    public boolean getValue() {
+        return muted;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The need-login aspect; the woven code checks the login itself and uses this only as the aspect instance.
+ */
+public class LoginAspect {
+
+    public static final LoginAspect INSTANCE = new LoginAspect();
+
+    public static LoginAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static LoginAspect current() {
+        return INSTANCE;
+    }
+
+    public static LoginAspect getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Removal of a live media message, by type, with its id.
+ */
+public class MediaRemovedEvent {
+
+    public String type;
+    public String mediaMessageId;
+
+    public MediaRemovedEvent(String type, String mediaMessageId) {
+        this.type = type;
+        this.mediaMessageId = mediaMessageId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMediaMessageId() {
+        return mediaMessageId;
+    }
+}

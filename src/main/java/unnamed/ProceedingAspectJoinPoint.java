@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A proceeding join point, as ProceedingJoinPoint.
+ */
+public interface ProceedingAspectJoinPoint extends ProceedingJoinPoint {
+}

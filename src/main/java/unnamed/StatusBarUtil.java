@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same status bar helpers as StatusBarUtils.
+ */
+public class StatusBarUtil extends StatusBarUtils {
+}

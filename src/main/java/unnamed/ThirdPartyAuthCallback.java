@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Result of a third-party authorisation, as LoginListener.
+ */
+public interface ThirdPartyAuthCallback extends LoginListener {
+}

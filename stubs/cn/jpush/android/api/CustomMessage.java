@@ -1,0 +1,8 @@
+// Stand-in for JPush (cn.jpush.android), the Jiguang push SDK: no push channel is opened here. A pushed message (CustomMessage).
+package cn.jpush.android.api;
+
+public class CustomMessage {
+
+    public String message;
+    public String extra;
+}

@@ -1,0 +1,9 @@
+// Stand-in for JPush (cn.jpush.android), the Jiguang push SDK: no push channel is opened here. A pushed message (NotificationMessage).
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+
+    public String notificationTitle;
+    public String notificationContent;
+    public String notificationExtras;
+}

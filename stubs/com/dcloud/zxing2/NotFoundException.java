@@ -1,0 +1,14 @@
+// Stand-in for the ZXing copy inside the DCloud SDK (com.dcloud.zxing2); the rest of that copy is in the code. As in ZXing: thrown when reading fails this way; one shared instance.
+package com.dcloud.zxing2;
+
+public final class NotFoundException extends ReaderException {
+
+    private static final NotFoundException INSTANCE = new NotFoundException();
+
+    private NotFoundException() {
+    }
+
+    public static NotFoundException getNotFoundInstance() {
+        return INSTANCE;
+    }
+}

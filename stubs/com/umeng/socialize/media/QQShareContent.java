@@ -1,0 +1,5 @@
+// Stand-in for Umeng share (com.umeng.socialize), its old v4 API: the content of a QQ share.
+package com.umeng.socialize.media;
+
+public class QQShareContent extends BaseShareContent {
+}

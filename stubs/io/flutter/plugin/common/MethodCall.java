@@ -1,0 +1,13 @@
+// Stand-in for the Flutter embedding (io.flutter), a whole Dart engine host that is not brought in: a call from Dart.
+package io.flutter.plugin.common;
+
+public final class MethodCall {
+
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}
