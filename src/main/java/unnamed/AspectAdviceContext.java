@@ -1,6 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * The one instance of an aspect that the woven code passes to its advice.
+ */
 public class AspectAdviceContext {
     private static final AspectAdviceContext INSTANCE = new AspectAdviceContext();
 

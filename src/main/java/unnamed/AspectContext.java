@@ -1,6 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * The one instance of the login aspect that the woven code passes to its advice.
+ */
 public class AspectContext {
     private static final AspectContext INSTANCE = new AspectContext();
 
@@ -17,6 +19,10 @@ public class AspectContext {
     }
 
     public static AspectContext getCurrent() {
+        return INSTANCE;
+    }
+
+    public static AspectContext create() {
         return INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class AspectFactory {
+/**
+ * JoinPointFactory under another name the woven code uses.
+ */
+public class AspectFactory extends JoinPointFactory {
+
+    public AspectFactory(String fileName, Class lexicalClass) {
+        super(fileName, lexicalClass);
+    }
 }

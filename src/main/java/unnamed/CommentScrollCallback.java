@@ -1,5 +1,10 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * Told when the user starts scrolling a comment list and when it comes to rest at the bottom.
+ */
 public interface CommentScrollCallback {
+    void onScrollStarted();
+
+    void onScrollToBottom();
 }

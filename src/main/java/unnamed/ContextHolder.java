@@ -1,5 +1,13 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+import android.content.Context;
+
+/**
+ * The application context, as AppContextHolder holds it.
+ */
 public class ContextHolder {
+
+    public static Context getContext() {
+        return AppContextHolder.getContext();
+    }
 }

@@ -1,5 +1,61 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class DialogUtils {
+import android.app.Activity;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The loading dialog and the soft keyboard, as KeyboardUtils, plus a confirm dialog and HTML text.
+ * a(view) hides the keyboard, b(view) shows it.
+ */
+public class DialogUtils extends KeyboardUtils {
+
+    public static boolean isShowing() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+
+    public static void a(View view) {
+        hideKeyboard(view);
+    }
+
+    public static void b(View view) {
+        showKeyboard(view);
+    }
+
+    public static void setHtmlText(TextView textView, String html) {
+        textView.setText(Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
+    }
+
+    /**
+     * A dialog with the title (when given), the message and up to two buttons; each button closes
+     * the dialog and then runs its action, when there is one.
+     */
+    public static void showConfirm(Activity activity, int iconRes, String title, String subTitle, String message,
+                                   String positiveText, String negativeText, Runnable onPositive, Runnable onNegative) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message);
+        if (iconRes > 0) {
+            builder.setIcon(iconRes);
+        }
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        if (positiveText != null) {
+            builder.setPositiveButton(positiveText, (dialog, which) -> {
+                if (onPositive != null) {
+                    onPositive.run();
+                }
+            });
+        }
+        if (negativeText != null) {
+            builder.setNegativeButton(negativeText, (dialog, which) -> {
+                if (onNegative != null) {
+                    onNegative.run();
+                }
+            });
+        }
+        builder.show();
+    }
 }

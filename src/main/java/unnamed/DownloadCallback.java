@@ -1,5 +1,10 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class DownloadCallback {
+/**
+ * Outcome of saving or downloading a file.
+ */
+public interface DownloadCallback {
+    void onSuccess();
+
+    void onFailure();
 }

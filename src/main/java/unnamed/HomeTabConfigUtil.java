@@ -146,7 +146,7 @@ public class HomeTabConfigUtil {
                         // A successful download removes its entry through this same iterator. A
                         // failed one leaves the entry in the set, which keeps the stored JSON from
                         // being replaced below.
-                        downloadAndSaveBitmap(res.url, new ImageSaveCallback() {
+                        downloadAndSaveBitmap(res.url, new DownloadCallback() {
                             @Override
                             public void onSuccess() {
                                 iterator.remove();
@@ -158,7 +158,7 @@ public class HomeTabConfigUtil {
                             }
                         });
                     } else if (res.type == TabResource.TYPE_LOTTIE) {
-                        FileDownloader.downloadToFile(res.url, FileUtils.EXTERNAL_APP_DIR + "/.tabbar", new DownloadCallback() {
+                        FileDownloader.downloadToFile(res.url, FileUtils.EXTERNAL_APP_DIR + "/.tabbar", new ImageSaveCallback() {
                             @Override
                             public void onResult(boolean success, File file) {
                                 if (success) {
@@ -285,7 +285,7 @@ public class HomeTabConfigUtil {
      * applyTabBarJsonInBackground does. synchronized makes concurrent callers load one image at a
      * time. An empty URL or a load error returns without invoking the callback.
      */
-    public static synchronized  void downloadAndSaveBitmap(String url, ImageSaveCallback downloadCallback) {
+    public static synchronized  void downloadAndSaveBitmap(String url, DownloadCallback downloadCallback) {
         if (!StrUtils.isNotEmpty(url)) {
             return;
         }

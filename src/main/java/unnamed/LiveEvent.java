@@ -40,8 +40,8 @@ public class LiveEvent {
         return message;
     }
 
-    public LiveCommentItemEntity getPayload() {
-        return payload;
+    public LiveLinkSeiEntity getPayload() {
+        return seiData;
     }
 
     public LiveLinkSeiEntity getSeiData() {

@@ -48,7 +48,7 @@ import net.torrilor.csdnplus.bean.AuthorizationCodeBidBean;
 import net.torrilor.csdnplus.bean.ReportDataBean;
 import net.torrilor.csdnplus.bean.event.BlinkAddVoteEvent;
 import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
-import net.torrilor.csdnplus.module.uniapp.page.UniAppShareActivity;
+import net.torrilor.csdnplus.module.uniapp.share.UniAppShareActivity;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 import net.torrilor.permission.bean.event.PermissionResultEvent;
 import net.torrilor.tools.file.FileUtils;

@@ -21,6 +21,15 @@ public class DialogHelper {
         return buildConfig(context, positiveText, "", text, callback);
     }
 
+    /** Title/content confirm dialog; callers chain the button texts and show(). */
+    public static CommonDialogBuilder create(Activity context, CharSequence title, CharSequence content, DialogCallback callback) {
+        return createConfig(context, title, content, callback);
+    }
+
+    public static CommonDialogBuilder createConfirmDialog(Activity context, CharSequence title, CharSequence content, DialogCallback callback) {
+        return createConfig(context, title, content, callback);
+    }
+
     public static CommonDialogBuilder buildConfig(Activity context, CharSequence positiveText, CharSequence negativeText, CharSequence contentText, DialogCallback callback) {
         CommonDialogBuilder config = new CommonDialogBuilder();
         config.contentText = contentText;

@@ -161,4 +161,38 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             mDatas = new ArrayList<>();
         }
     }
+
+    // Other names callers use for the same list operations.
+
+    public void setItems(List<T> data) {
+        setDatas(data);
+    }
+
+    public void setData(List<T> data) {
+        setDatas(data);
+    }
+
+    public void setList(List<T> data) {
+        setDatas(data);
+    }
+
+    public void addItems(List<T> data) {
+        addDatas(data);
+    }
+
+    public void addData(List<T> data) {
+        addDatas(data);
+    }
+
+    public List<T> getItems() {
+        return getDatas();
+    }
+
+    public List<T> getData() {
+        return getDatas();
+    }
+
+    public List<T> getList() {
+        return getDatas();
+    }
 }

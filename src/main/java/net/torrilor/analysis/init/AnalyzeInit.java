@@ -34,4 +34,8 @@ public class AnalyzeInit {
             HwLogConfig.init((Application) AnalyzeContext);
         }
     }
+
+    public static void setDebugMode(boolean isDebug) {
+        AnalyzeInit.IS_DEBUG = isDebug;
+    }
 }

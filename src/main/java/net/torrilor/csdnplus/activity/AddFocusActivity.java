@@ -296,7 +296,7 @@ public class AddFocusActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_add_focus;
     }
 }

@@ -136,7 +136,7 @@ import unnamed.FeatureFlags;
 import unnamed.FloatPermissionUtils;
 import unnamed.FloatWindow;
 import unnamed.FloatWindows;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.FontSizeDialog;
 import unnamed.GuideDialog;
 import unnamed.GuideUtils;

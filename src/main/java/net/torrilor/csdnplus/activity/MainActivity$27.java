@@ -19,7 +19,7 @@ class MainActivity$27 implements TopSnackBar.TopSnackBarListener {
     @Override
     @SingleClick
     public void close() {
-        activity.initEncryptService.dismiss();
+        activity.topSnackBar.dismiss();
     }
 
     /**
@@ -34,8 +34,8 @@ class MainActivity$27 implements TopSnackBar.TopSnackBarListener {
             DeepLinkRouter.openUrl(activity, bean.getUrl(), null);
             // The click event carries the map given to the constructor when the bar was shown.
             LogReportUtils.uploadEventDefault("n_notification_click", map);
-            if (activity.initEncryptService != null) {
-                activity.initEncryptService.dismiss();
+            if (activity.topSnackBar != null) {
+                activity.topSnackBar.dismiss();
             }
         }
     }

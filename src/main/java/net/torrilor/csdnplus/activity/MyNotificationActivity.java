@@ -75,7 +75,7 @@ public class MyNotificationActivity extends SwipeBackActivity {
         PushAgent.getInstance(this).onAppStart();
         // The intent must carry "notifyModel". Row i takes containIds[i], so containIds must be at
         // least as long as body. A missing extra or a shorter array throws here.
-        MyNotificationModel notifyModel = getIntent().getParcelableExtra("notifyModel");
+        MyNotificationModel notifyModel = (MyNotificationModel) getIntent().getSerializableExtra("notifyModel");
         List<MyNotificationModel> notifyList = new ArrayList<MyNotificationModel>();
         for (int i = 0; i < notifyModel.body.length; i++) {
             MyNotificationModel.Body body = notifyModel.body[i];

@@ -84,7 +84,7 @@ import unnamed.ConfirmDialog;
 import unnamed.CurrentUser;
 import unnamed.DeviceUtils;
 import unnamed.DisplayUtil;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.ScreenUtils;

@@ -47,6 +47,7 @@ public class SetPasswordActivity extends BaseActivity implements TextWatcher {
     TextView tvtitle;
     public boolean hasNoPassword = false;
     public static String emptyCodeExtraKey = "KEY_EMPTY_CODE";
+    public static String KEY_NO_PASSWORD = emptyCodeExtraKey;
     @Override
     public int getLayoutId() {
         return R.layout.set_password_layout;

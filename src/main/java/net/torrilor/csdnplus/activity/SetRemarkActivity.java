@@ -58,6 +58,9 @@ public class SetRemarkActivity extends BaseActivity implements TextWatcher {
     public static String EXTRA_ID = "KEY_ID";
     public static String EXTRA_NICK = "KEY_NICK";
     public static String EXTRA_REMARK = "KEY_REMARK";
+    public static String KEY_RELATION_ID = EXTRA_ID;
+    public static String KEY_NICKNAME = EXTRA_NICK;
+    public static String KEY_REMARK = EXTRA_REMARK;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -268,7 +268,7 @@ public class TeamDetailActivity extends BaseActivity {
     leaderList.setFocusable(false);
 
     blinAdapter = new BlinListAdapter(this, "");
-    blinAdapter.setTransData(transData);
+    blinAdapter.setTeamTransData(transData);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
     contentList.setLayoutManager(linearLayoutManager);
     contentList.setAdapter(blinAdapter);
@@ -645,7 +645,7 @@ public class TeamDetailActivity extends BaseActivity {
   }
 
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return R.layout.activity_team_detail;
   }
 

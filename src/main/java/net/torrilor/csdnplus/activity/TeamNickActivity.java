@@ -38,6 +38,7 @@ public class TeamNickActivity extends BaseActivity implements TextWatcher {
      * the change.
      */
     public static int requestCode = 10086;
+    public static final int REQUEST_CODE = 10086;
 
     @InjectSameId(R.class)
     public TextView titleView;

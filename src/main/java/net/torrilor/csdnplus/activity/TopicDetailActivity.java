@@ -679,7 +679,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
             // Built once, on the first non-empty page; later pages reuse it.
             if(blinkAdapter==null){
                 blinkAdapter = new BlinListAdapter(this,"blink_topic");
-                blinkAdapter.setTopicOwner(topicOwner);
+                blinkAdapter.setOwner(topicOwner);
                 blinkAdapter.setTopicId(topicId);
                 blinkRecycler.setAdapter(blinkAdapter);
             }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class AddCollectBean implements Serializable {
     public String folderName;
-    private String ID;
+    private int ID;
 
-    public String getID() {
+    public int getID() {
         return ID;
     }
 }

@@ -896,4 +896,30 @@ public class ApolloConfigBean implements Serializable {
     public void setTradPlusConfig(TradPlusConfig tradPlusConfig) {
         this.tradPlusConfig = tradPlusConfig;
     }
+
+    private List<HotWord> androidHotWords; // 搜索热词
+    private String bbSTaskUrl; // 论坛任务地址
+    private GitChatBanner gitChatJavaChannel; // Java频道GitChat横幅
+    private RecommendTagConfig homeRecommendTagsConfig; // 首页推荐标签配置
+    private List<ConfigGroupBean> meConfigureTwo; // 我的页面配置
+
+    public List<HotWord> getAndroidHotWords() {
+        return androidHotWords == null ? new ArrayList<>() : androidHotWords;
+    }
+
+    public String getBbSTaskUrl() {
+        return bbSTaskUrl;
+    }
+
+    public GitChatBanner getGitChatJavaChannel() {
+        return gitChatJavaChannel;
+    }
+
+    public RecommendTagConfig getHomeRecommendTagsConfig() {
+        return homeRecommendTagsConfig;
+    }
+
+    public List<ConfigGroupBean> getMeConfigureTwo() {
+        return meConfigureTwo;
+    }
 }

@@ -37,6 +37,13 @@ public class BlogDetail implements Serializable {
     public boolean ab437Hit;
 
     /**
+     * 旧版博客详情接口的平铺字段(BlogContentActivity 使用)
+     */
+    public String title, content, create, username, url, comment_allowed;
+    public int is_fav, view_count, comment_count, digg, bury;
+    public boolean is_digged, is_buryed;
+
+    /**
      * 通过比较博客id判断是否为相同的博客
      *
      * @param t 搜索缓存条目

@@ -6,12 +6,12 @@ public class CollectContentBean implements Serializable {
     private String title;
     private String source;
     private String url;
-    private String folderId;
+    private int folderId;
     private String username;
-    private String sourceId;
+    private long sourceId;
     private String author;
     private String description;
-    private String id;
+    private int id;
     private String folderName;
     private String nickname;
 
@@ -27,7 +27,7 @@ public class CollectContentBean implements Serializable {
         return url;
     }
 
-    public String getFolderId() {
+    public int getFolderId() {
         return folderId;
     }
 
@@ -35,7 +35,7 @@ public class CollectContentBean implements Serializable {
         return username;
     }
 
-    public String getSourceId() {
+    public long getSourceId() {
         return sourceId;
     }
 
@@ -47,7 +47,7 @@ public class CollectContentBean implements Serializable {
         return description;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

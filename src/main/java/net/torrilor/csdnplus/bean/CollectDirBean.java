@@ -133,4 +133,12 @@ public class CollectDirBean implements Serializable {
     public void setUsername(String username) {
         this.username = username;
     }
+
+    public int getID() {
+        return id;
+    }
+
+    public void setID(int id) {
+        this.id = id;
+    }
 }

@@ -24,4 +24,6 @@ public class ColumnRecommendData {
     public String people; //人群
     public ReportDataBean report_data;
     public boolean upData;
+
+    public String columnUrl;
 }

@@ -1,5 +1,7 @@
 package net.torrilor.csdnplus.bean;
 
+import java.util.List;
+
 import java.io.Serializable;
 
 public class CommentSuccess implements Serializable {
@@ -8,7 +10,7 @@ public class CommentSuccess implements Serializable {
     private String nickName;
     private String avatar;
     private String user_days;
-    private String user_info;
+    private List<CommentUserInfo> user_info;
     private String vip_img;
 
     public String getPostTime() {
@@ -31,7 +33,7 @@ public class CommentSuccess implements Serializable {
         return user_days;
     }
 
-    public String getUser_info() {
+    public List<CommentUserInfo> getUser_info() {
         return user_info;
     }
 

@@ -19,7 +19,7 @@ public class ElasticBbs implements Serializable {
             private String user_name;
             private String created_at;
             private String view_count;
-            private String id;
+            private long id;
 
             public String getTitle() {
                 return title;
@@ -49,7 +49,7 @@ public class ElasticBbs implements Serializable {
                 return view_count;
             }
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
         }

@@ -24,7 +24,7 @@ public class EnterLiveRoomBean implements Serializable {
         private String nickname;
         private String username;
         private String message;
-        public LiveMediaStyle style;
+        public net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaStyle style;
         public String ext;
         public String type;
         private String image;
@@ -48,9 +48,6 @@ public class EnterLiveRoomBean implements Serializable {
 
         public boolean isAdmin() {
             return admin;
-        }
-
-        public static class LiveMediaStyle implements Serializable {
         }
     }
 }

@@ -3,17 +3,17 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 
 public class FavoritesBean implements Serializable {
-    private String folderId;
+    private int folderId;
     private String source;
-    private String sourceId;
+    private long sourceId;
     private String url;
     private String title;
     private String author;
     private String description;
-    private String id;
+    private int id;
     private String nickName;
 
-    public String getFolderId() {
+    public int getFolderId() {
         return folderId;
     }
 
@@ -21,7 +21,7 @@ public class FavoritesBean implements Serializable {
         return source;
     }
 
-    public String getSourceId() {
+    public long getSourceId() {
         return sourceId;
     }
 
@@ -41,7 +41,7 @@ public class FavoritesBean implements Serializable {
         return description;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class LiveCourseBean implements Serializable {
     private String more_url;
-    private List<Object> list;
+    private List<ListBean> list;
 
     public String getMore_url() {
         return more_url;
     }
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 

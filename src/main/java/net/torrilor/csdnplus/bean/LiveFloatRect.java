@@ -12,4 +12,10 @@ public class LiveFloatRect implements Serializable {
         this.x = x;
         this.y = y;
     }
+
+    public LiveFloatRect(int x, int y, int width, int height) {
+        this(x, y);
+        this.width = width;
+        this.height = height;
+    }
 }

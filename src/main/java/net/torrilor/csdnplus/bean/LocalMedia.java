@@ -6,6 +6,14 @@ public class LocalMedia implements Serializable {
     private String url;
     private int duration;
 
+    public LocalMedia() {
+    }
+
+    public LocalMedia(String url, int duration) {
+        this.url = url;
+        this.duration = duration;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -3,7 +3,7 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 
 public class MemberBean implements Serializable {
-    private boolean username;
+    private String username;
     private String nickName;
     private String avatarUrl;
     private boolean owner;
@@ -11,7 +11,7 @@ public class MemberBean implements Serializable {
     private String role;
     private String created_at;
 
-    public boolean getUsername() {
+    public String getUsername() {
         return username;
     }
 

@@ -460,4 +460,10 @@ public class My {
     public void setReadTime(ReadTime readTime) {
         this.readTime = readTime;
     }
+
+    private MedalList medalList;
+
+    public MedalList getMedalList() {
+        return medalList;
+    }
 }

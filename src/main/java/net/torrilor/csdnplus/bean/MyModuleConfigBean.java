@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyModuleConfigBean implements Serializable {
-    private List<Object> item;
+    private List<MyItemConfigBean> item;
     private String confid;
     private String title;
     private String type;
     private List<MyHistoryColumnBean> histories;
     private String androidUrl;
 
-    public List<Object> getItem() {
+    public List<MyItemConfigBean> getItem() {
         return item;
     }
 

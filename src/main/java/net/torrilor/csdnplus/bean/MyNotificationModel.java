@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyNotificationModel implements Serializable {
-    public String[] body;
+    public Body[] body;
     public String time;
     public String title;
     public String isslide;
@@ -13,7 +13,7 @@ public class MyNotificationModel implements Serializable {
     public int type;
     public int isReaded;
     public String isaction;
-    public String notifyId;
+    public int notifyId;
     public int[] containIds;
     public String sourceLink;
     public List<String> usernames;

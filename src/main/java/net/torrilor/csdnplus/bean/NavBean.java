@@ -41,4 +41,15 @@ public class NavBean {
     public void setTitleColor(String titleColor) {
         this.titleColor = titleColor;
     }
+
+    private String backgroundColor;
+    private boolean goBackDisplay;
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public boolean isGoBackDisplay() {
+        return goBackDisplay;
+    }
 }

@@ -1,5 +1,7 @@
 package net.torrilor.csdnplus.bean;
 
+import net.torrilor.csdnplus.module.live.detail.holder.common.rate.entity.LiveRateBean;
+
 /**
  * 直播间拉流地址
  *

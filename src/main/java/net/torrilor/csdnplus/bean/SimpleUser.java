@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SimpleUser implements Serializable {
     private String nickname;
-    private boolean username;
+    private String username;
     private String description;
     private String avatar;
     private int isFocus;
@@ -14,7 +14,7 @@ public class SimpleUser implements Serializable {
         return nickname;
     }
 
-    public boolean getUsername() {
+    public String getUsername() {
         return username;
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class TeamDetailUserInfo implements Serializable {
     private String count;
-    private List<Object> admin;
+    private List<MemberBean> admin;
 
     public String getCount() {
         return count;
     }
 
-    public List<Object> getAdmin() {
+    public List<MemberBean> getAdmin() {
         return admin;
     }
 }

@@ -1,16 +1,18 @@
 package net.torrilor.csdnplus.bean;
 
+import java.util.Map;
+
 import java.io.Serializable;
 
 public class TinyAPP implements Serializable {
     private String routeUrl;
-    private String params;
+    private Map<String, Object> params;
 
     public String getRouteUrl() {
         return routeUrl;
     }
 
-    public String getParams() {
+    public Map<String, Object> getParams() {
         return params;
     }
 }

@@ -61,4 +61,6 @@ public class UcProfile implements Serializable {
         public String region;
         public String msg;
     }
+
+    public boolean hasShowcase;
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class VideoCommentBean implements Serializable {
-    private List<Object> list;
+    private List<ListBean> list;
 
-    public List<Object> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 

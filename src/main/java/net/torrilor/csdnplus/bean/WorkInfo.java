@@ -23,6 +23,10 @@ public class WorkInfo implements Serializable {
         return !TextUtils.isEmpty(company) && !TextUtils.isEmpty(position) && !TextUtils.isEmpty(calling);
     }
 
+    public String getCompany() {
+        return company;
+    }
+
     public int getStatus(){
         // A null or empty status reads as 0. Any other value must be a plain integer, or
         // Integer.parseInt throws NumberFormatException, e.g. for "1.0".

@@ -56,7 +56,7 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     public FragmentHomeRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two observable slots: 0 is viewModel.flag and 1 is viewModel.items. onFieldChange and
+        // Two observable slots: 0 is viewModel.loading and 1 is viewModel.items. onFieldChange and
         // executeBindings rely on the same numbers.
         super(bindingComponent, root, 2
             , (FeedView) bindings[1]
@@ -176,8 +176,8 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
 
 
                 if (viewModel != null) {
-                    // read viewModel.flag
-                    viewModelFlag = viewModel.flag;
+                    // read viewModel.loading
+                    viewModelFlag = viewModel.loading;
                     // read viewModel.styleResolver
                     viewModelStyleResolver = viewModel.styleResolver;
                     // read viewModel.cardActionHandler

@@ -302,7 +302,7 @@ public class LayoutPK extends LinearLayout {
 
             // The colour passed is white when the PK is finished or in day mode, otherwise the
             // night background.
-            imageView.a(2.0f, pkFinished || CSDNApp.isDayMode ? Color.WHITE : startColor);
+            imageView.setStroke(2.0f, pkFinished || CSDNApp.isDayMode ? Color.WHITE : startColor);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(r, r);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -1584,6 +1584,15 @@ public class AnalysisTrackingUtils {
         sendGaEvent(name, createParam().addParam("list", list).addParam("type", type).addParam("username", username));
     }
 
+    /**
+     * 登录页曝光
+     */
+    public static void trackLoginPageExposure(String refer, String type, String autoLoginRefer, PageTrace currentTrace, PageTrace refererTrace) {
+        String name = "n_login_page_exposure";
+        trackEguanWithTrace(name, createParam().addParam("refer", refer).addParam("type", type).addParam("autoLoginRefer", autoLoginRefer), currentTrace, refererTrace);
+        sendGaEventWithTrace(name, createParam().addParam("refer", refer).addParam("type", type).addParam("autoLoginRefer", autoLoginRefer), currentTrace, refererTrace);
+    }
+
     public static void trackListExposure(String list, String type) {
         String name = "n_list_exposure";
         trackEguan(name, createParam().addParam("list", list).addParam("type", type));

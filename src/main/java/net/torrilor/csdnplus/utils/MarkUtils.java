@@ -585,6 +585,9 @@ public class MarkUtils {
         COMMENT,
     }
 
+    /** 当前触发昵称引导的场景 */
+    public static NameGuideType nameGuideType = NameGuideType.NO_GUIDE;
+
     /**
      * The value is "referer", not "refer". Anything reading this entry by a hand-typed key must
      * use "referer".

@@ -52,6 +52,9 @@ public class PersonCenterViewModel extends BaseViewModel {
     /** 被访问用户 ID */
     public String profileUserId = "";
 
+    /** 被访问用户是否为当前登录用户（绑定层直接读取的普通字段） */
+    public boolean isSelf;
+
     /** 页面列表 */
     public List<Fragment> pageFragments = new ArrayList<>();
 

@@ -39,7 +39,7 @@ import unnamed.Call;
 import unnamed.Callback;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
 import unnamed.Response2;
 import unnamed.ToastUtils;
@@ -154,7 +154,7 @@ public class AddFocusListAdapter extends BaseListAdapter<AddFocusUser, AddFocusL
         } else {
             CSDNUtils.uploadEvent(context, "popularblogger_follow");
             // Follows with the same source tag as unfollow and passes the recommendation reason.
-            FollowHelper.follow(userInfo.getUsername(), "USER_RECOMMEND", "", "", ext.getReason(), new FollowHelper.OnFollowCallback() {
+            FollowHelper.follow(userInfo.getUsername(), "USER_RECOMMEND", "", "", ext.getReason(), new FollowHelper.FollowCallback() {
                 @Override
                 public void success() {
                     holder.followButton.setData(1);

@@ -113,4 +113,26 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             notifyDataSetChanged();
         }
     }
+
+    // Other names callers use for the same list operations.
+
+    public void setData(List<T> datas) {
+        setItems(datas);
+    }
+
+    public void setList(List<T> datas) {
+        setItems(datas);
+    }
+
+    public void addData(List<T> datas) {
+        addItems(datas);
+    }
+
+    public List<T> getData() {
+        return getItems();
+    }
+
+    public List<T> getList() {
+        return getItems();
+    }
 }

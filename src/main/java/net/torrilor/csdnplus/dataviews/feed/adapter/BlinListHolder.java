@@ -66,7 +66,7 @@ import unnamed.DensityUtils;
 import unnamed.DeviceUtils;
 import unnamed.DisplayUtil;
 import unnamed.EventBus;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.LoginNavigator;

@@ -34,7 +34,7 @@ import unnamed.kd5;
 import unnamed.md5;
 import unnamed.UserUtils;
 import unnamed.yd5;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
 
 /**
@@ -176,7 +176,7 @@ public class BlinRecommendAdapter extends BaseListAdapter<BlinRecommend, BlinRec
                             holder.followButton.setText(haveFollowLabel);
                             // On success only the tracking event is sent. A failure leaves the
                             // button showing followed.
-                            FollowHelper.follow(username, "USER_RECOMMEND", "", "", "", new FollowHelper.FollowListener() {
+                            FollowHelper.follow(username, "USER_RECOMMEND", "", "", "", new FollowHelper.FollowCallback() {
                                 @Override
                                 public void success() {
                                     CSDNUtils.uploadEvent(context, "click_add_follow_recom");

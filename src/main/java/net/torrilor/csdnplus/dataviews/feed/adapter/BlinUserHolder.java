@@ -29,7 +29,7 @@ import unnamed.ApiClient;
 import unnamed.ViewInjector;
 import unnamed.UserUtils;
 import unnamed.AccountUtils;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
 
 /**

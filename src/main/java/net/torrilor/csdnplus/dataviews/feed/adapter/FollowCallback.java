@@ -4,13 +4,13 @@ import android.content.Context;
 
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 
 /**
  * Follow result for BlinUserHolder. Success sends two tracking events; failure does nothing. The
  * button keeps the state it was switched to before the request.
  */
-public class FollowCallback implements FollowHelper.FollowListener {
+public class FollowCallback implements FollowHelper.FollowCallback {
     public final BlinUserHolder holder;
     public final Context context;
 

@@ -68,9 +68,9 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
         // One shared listener serves every row; it reads the bound position back from this tag.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
-        // The dot shows only while MainActivity.downloadImage is true and the title contains "签到".
+        // The dot shows only while MainActivity.signPointShown is true and the title contains "签到".
         // Clicking such an item clears the flag.
-        if (MainActivity.downloadImage && StringUtils2.isNotEmpty(model.getText()) && model.getText().contains("签到")) {
+        if (MainActivity.signPointShown && StringUtils2.isNotEmpty(model.getText()) && model.getText().contains("签到")) {
             holder.signPointView.setVisibility(View.VISIBLE);
         } else {
             holder.signPointView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
             // makes every row rebind with the dot hidden.
             if (model != null && StringUtils2.isNotEmpty(model.getText()) && model.getText().contains("签到")) {
                 ResourceUtils.setSignInTime(System.currentTimeMillis());
-                MainActivity.downloadImage = false;
+                MainActivity.signPointShown = false;
                 EventBus2.getDefault().post(new SignInPointEvent("sign.point.refresh"));
             }
         } catch (Exception e) {

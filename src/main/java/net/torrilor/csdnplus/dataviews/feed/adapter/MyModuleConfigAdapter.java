@@ -59,9 +59,9 @@ public class MyModuleConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyM
                 // The tag must hold the Integer position, because onClick unboxes it directly.
                 holder.itemView.setTag(position);
                 holder.itemView.setOnClickListener(this);
-                // The sign-in dot shows only while MainActivity.downloadImage is set and the text
+                // The sign-in dot shows only while MainActivity.signPointShown is set and the text
                 // contains "签到". Both branches set visibility because holders are recycled.
-                if (MainActivity.downloadImage && StringUtils2.isNotEmpty(bean.getText()) && bean.getText().contains("签到")) {
+                if (MainActivity.signPointShown && StringUtils2.isNotEmpty(bean.getText()) && bean.getText().contains("签到")) {
                     holder.signPointView.setVisibility(View.VISIBLE);
                 } else {
                     holder.signPointView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class MyModuleConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyM
             // an event so listeners can refresh the dot.
             if (bean!=null&&StringUtils2.isNotEmpty(bean.getText())&&bean.getText().contains("签到")){
                 SignInTimeStore.saveSignInTime(System.currentTimeMillis());
-                MainActivity.downloadImage = false;
+                MainActivity.signPointShown = false;
                 EventBus2.getDefault().post(new SignInPointEvent("sign.point.refresh"));
             }
         } catch (Exception exception) {

@@ -203,7 +203,7 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
             // Blocks repeated taps while the request is running. It is re-enabled only in success.
             holder.tvFocus.setEnabled(false);
             if (csdnUser.isFocus()) {
-                FollowHelper.unfollow(csdnUser.getUserName(), "USER_RECOMMEND", "", "", "", false, new FollowHelper.FollowResultCallback() {
+                FollowHelper.unfollow(csdnUser.getUserName(), "USER_RECOMMEND", "", "", "", false, new FollowHelper.FollowCallback() {
                     @Override
                     public void success() {
                         holder.tvFocus.setEnabled(true);
@@ -221,7 +221,7 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 });
 
             } else {
-                FollowHelper.follow(csdnUser.getUserName(), "USER_RECOMMEND", "", "", "", new FollowHelper.FollowResultCallback() {
+                FollowHelper.follow(csdnUser.getUserName(), "USER_RECOMMEND", "", "", "", new FollowHelper.FollowCallback() {
                     @Override
                     public void success() {
                         holder.tvFocus.setEnabled(true);

@@ -35,7 +35,7 @@ import unnamed.AccountUtils;
 import unnamed.ApiClient;
 import unnamed.AppEventBus;
 import unnamed.ConfirmDialog;
-import unnamed.FollowHelper;
+import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.HttpCall;
 import unnamed.HttpCallback;
 import unnamed.ImageLoadUtils;

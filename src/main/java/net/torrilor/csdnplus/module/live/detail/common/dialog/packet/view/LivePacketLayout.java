@@ -295,7 +295,7 @@ public class LivePacketLayout extends RelativeLayout {
      * 关注用户，成功后播放关注动画
      */
     private void followUser(String username) {
-        FollowHelper.follow(username, "LIVE", "", "", "", new FollowHelper.Callback() {
+        FollowHelper.follow(username, "LIVE", "", "", "", new FollowHelper.FollowCallback() {
             @Override
             public void success() {
                 // Status 1 is one of the values updateFollowState treats as followed.

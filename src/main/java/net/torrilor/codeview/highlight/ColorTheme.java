@@ -1,4 +1,0 @@
-package net.torrilor.codeview.highlight;
-
-public enum ColorTheme {
-}

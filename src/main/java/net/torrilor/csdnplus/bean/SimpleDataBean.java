@@ -1,0 +1,36 @@
+package net.torrilor.csdnplus.bean;
+
+import java.io.Serializable;
+
+public class SimpleDataBean implements Serializable {
+    private int commentId;
+    private String region;
+    private RedPacketBean checkRedPacket;
+    private boolean ok;
+    private boolean redDot;
+    private boolean is_vip;
+
+    public int getCommentId() {
+        return commentId;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public RedPacketBean getCheckRedPacket() {
+        return checkRedPacket;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+
+    public boolean isRedDot() {
+        return redDot;
+    }
+
+    public boolean isIs_vip() {
+        return is_vip;
+    }
+}

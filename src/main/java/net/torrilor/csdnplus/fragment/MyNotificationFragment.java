@@ -1,4 +1,0 @@
-package net.torrilor.csdnplus.fragment;
-
-public class MyNotificationFragment extends BaseSupportFragment {
-}

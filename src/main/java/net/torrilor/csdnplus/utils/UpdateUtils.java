@@ -1,4 +1,0 @@
-package net.torrilor.csdnplus.utils;
-
-public class UpdateUtils {
-}

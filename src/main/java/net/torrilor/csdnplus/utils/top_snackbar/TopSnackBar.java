@@ -1,4 +1,0 @@
-package net.torrilor.csdnplus.utils.top_snackbar;
-
-public class TopSnackBar {
-}

@@ -1,4 +1,0 @@
-package net.torrilor.lib_dialog;
-
-public class TipDialog {
-}

@@ -1,4 +1,0 @@
-package net.torrilor.view.zxing.activity;
-
-public class CodeUtils {
-}

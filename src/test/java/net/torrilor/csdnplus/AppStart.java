@@ -1,0 +1,84 @@
+package net.torrilor.csdnplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app's start, as the launcher does it: the launcher intent of the manifest starts its activity with the
+ * real Application; each screen runs as its code drives it, and each screen shown is written to target/screens.
+ * Run by the README's start command (not one of the CI tests: its name has no Test suffix).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final File screens = new File("target/screens");
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = null;
+        Dialog answered = null;
+        for (int step = 0; step < 40 && next != null; ) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, next).setup().get();
+            next = null;
+            // the screen runs on: its handlers, timers and posted work, half a second at a time
+            for (; step < 40 && next == null; step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog != answered && dialog.isShowing()) {
+                    save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+                    View agree = dialog.findViewById(R.id.iknow);
+                    if (agree != null) {
+                        agree.performClick(); // a person agrees to the privacy terms
+                    }
+                    answered = dialog;
+                }
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next != null || activity.isFinishing()) {
+                    break;
+                }
+            }
+            save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        }
+        System.out.println("ended on: " + (activity == null ? "nothing" : activity.getClass().getName()));
+    }
+
+    private void save(View root, String name) throws Exception {
+        screens.mkdirs();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(screens, String.format("%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + shot + ": " + name + " -> " + png.getPath());
+    }
+}
