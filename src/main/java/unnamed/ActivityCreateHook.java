@@ -1,5 +1,12 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * Counts the activities created since the app started.
+ */
 public class ActivityCreateHook {
+    public static int createdCount;
+
+    public static void onCreate() {
+        createdCount++;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * Asks the medal screen to show its activity tab.
+ */
 public class ActivityIndexEventBusBean {
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class AnimationCallback {
+import android.animation.Animator;
+
+/**
+ * Start and end of an animation.
+ */
+public interface AnimationCallback {
+    void onAnimationStart(Animator animation);
+
+    void onAnimationEnd(Animator animation);
 }

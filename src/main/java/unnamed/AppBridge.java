@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * What the app offers to embedded pages.
+ */
 public interface AppBridge {
+    void showToast(String message);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class AppInfoLoadCallback {
+/**
+ * Outcome of loading a mini program's information.
+ */
+public interface AppInfoLoadCallback {
+    void onLoaded(boolean success);
 }

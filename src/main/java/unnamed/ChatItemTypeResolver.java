@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class ChatItemTypeResolver<T> {
+/**
+ * The view type of a chat list item at a position.
+ */
+public interface ChatItemTypeResolver<T> {
+    int getViewType(int position, T item);
 }

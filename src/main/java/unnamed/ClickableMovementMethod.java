@@ -1,5 +1,9 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class ClickableMovementMethod {
+import android.text.method.LinkMovementMethod;
+
+/**
+ * Lets the clickable spans of a text view take taps.
+ */
+public class ClickableMovementMethod extends LinkMovementMethod {
 }

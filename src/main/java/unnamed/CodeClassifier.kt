@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-object CodeClassifier {
+object CodeClassifierModel {
     const val TAG = "CodeClassifier";
 
     const val DEFAULT_LANGUAGE = "js";

@@ -1,5 +1,10 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class CommentCallback {
+/**
+ * Events of a comment list: a comment was added, or tapped (a reply when true).
+ */
+public interface CommentCallback {
+    void onCommentAdded();
+
+    void onCommentClick(boolean reply);
 }

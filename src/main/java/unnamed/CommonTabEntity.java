@@ -1,5 +1,12 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class CommonTabEntity {
+/**
+ * A tab of a tab layout: its title and its selected and unselected icons.
+ */
+public interface CommonTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
 }

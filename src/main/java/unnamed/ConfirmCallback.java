@@ -1,5 +1,7 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class ConfirmCallback {
+/**
+ * Callback of a confirm dialog: the first and second buttons, as DialogCallback.
+ */
+public class ConfirmCallback extends DialogCallback {
 }

@@ -11,7 +11,13 @@ import androidx.annotation.NonNull;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.feed.R;
 
+/**
+ * Confirm dialog with two forms. Built with a message it has a single action: tapping the title
+ * view runs the affirm callback and then closes the dialog. Otherwise it has affirm and cancel
+ * buttons.
+ */
 public class ConfirmDialog extends Dialog implements View.OnClickListener {
+    public String message;
     public TextView affirmView;
     public TextView cancelView;
     public TextView titleView;
@@ -37,6 +43,40 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.cancelable = cancelable;
         initView();
+    }
+
+    public ConfirmDialog(@NonNull Context context, String message) {
+        // Uses the AffirmDialog style and is cancelable by back press or an outside touch.
+        this(context, R.style.AffirmDialog, true, message);
+    }
+
+    public ConfirmDialog(@NonNull Context context, int themeResId, boolean cancelable, String message) {
+        super(context, themeResId);
+        this.context = context;
+        this.cancelable = cancelable;
+        this.message = message;
+        // initMessageView reads cancelable and message, so both are assigned before it runs.
+        initMessageView();
+    }
+
+    public final void initMessageView() {
+        setContentView(net.torrilor.csdnplus.R.layout.del_dialog);
+        titleView = (TextView) findViewById(net.torrilor.csdnplus.R.id.dig_title);
+
+        // An empty message keeps the layout's own title text.
+        if (!TextUtils.isEmpty(message)){
+            titleView.setText(message);
+        }
+        titleView.setOnClickListener(this);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void showDialog() {
+        // Safe to call repeatedly; a dialog already on screen is not shown again.
+        if (!isShowing()) {
+            show();
+        }
     }
 
     public final void initView() {
@@ -99,7 +139,15 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == net.torrilor.csdnplus.R.id.dig_affirm) {
+        if (view.getId() == net.torrilor.csdnplus.R.id.dig_title) {
+            // With no listener set, a tap only closes the dialog.
+            if (affirmListener != null) {
+                affirmListener.onAffirmClick();
+            }
+            if (isShowing()) {
+                dismiss();
+            }
+        } else if (view.getId() == net.torrilor.csdnplus.R.id.dig_affirm) {
             if (affirmListener!= null) {
                 affirmListener.onAffirmClick();
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Thin inline wrapper; interception itself is done by ContinuationInterception.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public interface CustomTabEntity {
+/**
+ * A tab of a tab layout, as CommonTabEntity.
+ */
+public interface CustomTabEntity extends CommonTabEntity {
 }

@@ -1,5 +1,22 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * Events of a dialog with two buttons; each does nothing unless overridden.
+ */
 public class DialogCallback {
+
+    public void onShow() {
+    }
+
+    public void onDismiss() {
+    }
+
+    public void onCancle() {
+    }
+
+    public void onFirst() {
+    }
+
+    public void onSecond() {
+    }
 }

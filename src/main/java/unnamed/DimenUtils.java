@@ -22,4 +22,8 @@ public class DimenUtils {
     public static int dpToPx(Context context, float dp) {
         return DensityUtils4.dp2px(dp);
     }
+
+    public static int dpToPx(Context context, int dp) {
+        return DensityUtils4.dp2px(dp);
+    }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * The empty placeholder was tapped.
+ */
 public class EmptyClickEvent {
+
+    public EmptyClickEvent() {
+    }
 }

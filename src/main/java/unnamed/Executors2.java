@@ -1,5 +1,16 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+import java.util.concurrent.Executor;
+
+/**
+ * Executors of the task callbacks.
+ */
 public class Executors2 {
+
+    /**
+     * Runs each command at once on the calling thread.
+     */
+    public static Executor immediate() {
+        return Runnable::run;
+    }
 }

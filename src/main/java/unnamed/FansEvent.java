@@ -1,5 +1,16 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * Event of the live author's fans; type names it.
+ */
 public class FansEvent {
+    public final String type;
+
+    public FansEvent(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

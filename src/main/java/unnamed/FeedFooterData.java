@@ -1,5 +1,12 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * The footer row of a feed, with its text.
+ */
 public class FeedFooterData {
+    public final String text;
+
+    public FeedFooterData(String text) {
+        this.text = text;
+    }
 }

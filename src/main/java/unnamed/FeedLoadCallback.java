@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class FeedLoadCallback {
+/**
+ * Outcome of loading a feed page: success, and whether more pages are left.
+ */
+public interface FeedLoadCallback {
+    void onLoadResult(boolean success, boolean hasMore);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+/**
+ * Switches loading more on or off for the feed of a category.
+ */
 public class FeedLoadMoreEvent {
+    public String category;
+    public boolean enableLoadMore;
 }

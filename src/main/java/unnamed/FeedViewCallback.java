@@ -1,5 +1,10 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class FeedViewCallback {
+/**
+ * Pull-to-refresh and load-more of a feed view.
+ */
+public interface FeedViewCallback {
+    void onRefresh();
+
+    void onLoadMore();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class FollowCallback {
+/**
+ * Called when following or unfollowing is done.
+ */
+public interface FollowCallback {
+    void onFollowCallback();
 }

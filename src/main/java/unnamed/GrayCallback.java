@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class GrayCallback {
+/**
+ * Whether the gray style applies.
+ */
+public interface GrayCallback {
+    void onResult(boolean gray);
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
-// PLACEHOLDER-5A
+import java.util.ArrayList;
+import java.util.List;
+
+import net.torrilor.csdnplus.bean.HttpError;
+
+/**
+ * HTTP errors waiting to be reported.
+ */
 public class HttpErrorRecorder {
+    public static List<HttpError> httpErrors = new ArrayList<>();
 }

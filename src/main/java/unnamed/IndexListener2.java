@@ -1,5 +1,8 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class IndexListener2 {
+/**
+ * The index of an item, when it changes (for example when a feed item is removed).
+ */
+public interface IndexListener2 {
+    void onIndexChanged(int index);
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-// PLACEHOLDER-5A
-public class InterestLeadListener {
+/**
+ * Steps of the interest guide for new users.
+ */
+public interface InterestLeadListener {
+    void onLastStep();
+
+    void onSaveFinished();
 }

@@ -5,6 +5,7 @@ import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.Retention
 import kotlin.annotation.Target
 import kotlin.reflect.KClass
+import kotlin.ExperimentalSubclassOptIn as OptInMarker
 
 /**
  * Binary retention keeps the marker in class files but hides it from runtime reflection.

@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Receives the layout whose refresh was triggered; it is never null.
  */
-public interface RefreshListener3 {
+public interface RefreshListener3 extends OnRefreshListener {
     void onRefresh(@NonNull RefreshLayout refreshLayout);
 }

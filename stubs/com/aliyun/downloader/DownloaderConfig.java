@@ -4,6 +4,6 @@ package com.aliyun.downloader;
 public class DownloaderConfig {
 
     public int mConnectTimeoutS = 15;
-    public int mNetworkTimeoutMs = 15000;
+    public long mNetworkTimeoutMs = 15000;
     public String mReferrer;
 }

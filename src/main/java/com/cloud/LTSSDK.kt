@@ -21,7 +21,7 @@ import com.cloud.util.log.ErrorLog
 
 import java.util.HashMap
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * LTSSDK Class.
@@ -316,7 +316,7 @@ constructor (private val context: Application, private var userConfig: UserConfi
         {
             DataManager.singleInstance.globalInfo.globalContext = context
         }
-        if (!DatabaseUtil.isInitDatabaseComplete())
+        if (!DatabaseUtil.isInitDatabaseComplete)
         {
             DatabaseUtil.initDatabase(context)
         }

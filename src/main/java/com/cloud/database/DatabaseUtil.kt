@@ -95,15 +95,15 @@ object DatabaseUtil {
 
     @JvmOverloads
     fun <S, T> queryByInfo(
-        block: S.() -> T?,
-        type: DaoType = DaoType.LTS_DAO
+        type: DaoType = DaoType.LTS_DAO,
+        block: (S) -> T?
     ): T? {
         try {
             synchronized(this) {
                 // This cast is unchecked. S must be the DAO type registered under type.name, which
                 // is UserLogDao for LTS_DAO. A mismatch or a missing entry fails when the block
                 // runs, is logged, and gives null.
-                return (daoMap[type.name] as S).block()
+                return block(daoMap[type.name] as S)
             }
         } catch (e: IllegalArgumentException) {
             ErrorLog.selectDBError(e.message ?: "select DB Error")

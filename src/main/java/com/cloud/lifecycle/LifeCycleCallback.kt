@@ -40,7 +40,7 @@ class LifeCycleCallback : ActivityLifecycleCallbacks {
         private fun registerCallback(context: Context) {
             // Falls back to ApplicationUtil.application when the context is not the Application.
             // If both are null, nothing is registered.
-            val app = context as? Application ?: ApplicationUtil.application
+            val app = context as? Application ?: ApplicationUtil.getApplication()
             app?.registerActivityLifecycleCallbacks(instance)
         }
 

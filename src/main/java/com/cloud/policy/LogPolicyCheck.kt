@@ -12,7 +12,7 @@ object LogPolicyCheck {
     fun isFitPolicy(type: PolicyType?, value: String = ""): Boolean {
         when (type) {
             PolicyType.STORAGELENGTH -> {
-                val context: Context? = DataManager.getSingleInstance().getGlobalInfo().globalContext
+                val context: Context? = DataManager.singleInstance.globalInfo.globalContext
                 // value is a database name resolved in the app's database directory. The limit
                 // 10485760 is 10 × 1024 × 1024 bytes. A missing file has length 0 and fails.
                 val filePath = context?.getDatabasePath(value)?.path ?: ""
@@ -21,7 +21,7 @@ object LogPolicyCheck {
             }
             PolicyType.NETWORK -> if (!NetWorkUtil.isNetWorkValid()) return false
             PolicyType.LOG_REPORT -> {
-                if (!NetWorkUtil.isNetWorkValid() || DataManager.getSingleInstance().isRequestLocked()) return false
+                if (!NetWorkUtil.isNetWorkValid() || DataManager.singleInstance.isRequestLocked()) return false
             }
             else -> {}
         }
@@ -35,7 +35,7 @@ object LogPolicyCheck {
         return when (type) {
             PolicyType.MAX_STORAGE_SIZE -> value >= 1000L
             PolicyType.SEND_INTERVAL -> {
-                val lastTime = DataManager.getSingleInstance().getGlobalInfo().lastSendTimestamp
+                val lastTime = DataManager.singleInstance.globalInfo.lastSendTimestamp
                 // True when value is at most 1000 past the last send. For example, last 5000 and
                 // value 5800 gives true, and any value earlier than last also gives true.
                 value - lastTime <= 1000L

@@ -32,7 +32,7 @@ object LogReporter {
     private fun configHttpsConnection(httpsURLConnection: HttpsURLConnection?) {
         try {
             httpsURLConnection?.sslSocketFactory = ConfigHelper.socketFactory
-            httpsURLConnection?.hostnameVerifier = ConfigHelper.getHostnameVerifier()
+            httpsURLConnection?.hostnameVerifier = ConfigHelper.hostnameVerifier
         } catch (e: Exception) {
             throw ClientException("ssl socket factory set error : " + e.localizedMessage)
         }
@@ -179,13 +179,13 @@ object LogReporter {
             val string = readResponse(openConnection, responseCode)
             CommonLog.debug(TAG, "RequestData final code: $responseCode  $string")
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                DataManager.getSingleInstance().requestFailed()
+                DataManager.singleInstance.requestFailed()
             } else {
-                DataManager.getSingleInstance().resetFailLocked()
+                DataManager.singleInstance.resetFailLocked()
             }
             response(responseCode, string)
         } catch (e: Exception) {
-            DataManager.getSingleInstance().requestFailed()
+            DataManager.singleInstance.requestFailed()
             throw ClientException(handleException(e, signRequest.headers))
         }
     }

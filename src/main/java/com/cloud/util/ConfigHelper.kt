@@ -65,7 +65,7 @@ object ConfigHelper {
         val signRequest = SignRequest()
         return try {
             val url = URL(urlStr)
-            signRequest.method = HttpMethodName.POST.name
+            signRequest.setMethod(HttpMethodName.POST.name)
             signRequest.accessKey = userConfig.accessKey
             signRequest.secretKey = userConfig.accessKeySecret
             signRequest.urlPath = url.path
@@ -75,7 +75,7 @@ object ConfigHelper {
 
             signRequest.headers.put("Content-Encoding", "gzip")
             signRequest.headers.put("content-type", "application/json")
-            signRequest.headers.put("X-Sdk-Date", SignUtil.xSdkDate)
+            signRequest.headers.put("X-Sdk-Date", SignUtil.getXSdkDate())
             signRequest.headers.put("X-Access-Type", "terminal")
             signRequest.headers.put("Lts-Sdk-Request-Id", DeviceUtil.generateUUIDNoDelimeter())
             SignUtil.sign(signRequest)

@@ -15,17 +15,17 @@ object StringUtil {
         return true
     }
 
-    fun String.combine(vararg strings: Any?): String {
+    fun combine(first: String, vararg strings: Any?): String {
         val strBuilder = StringBuilder()
-        strBuilder.append(this)
+        strBuilder.append(first)
         strings.forEach {
             strBuilder.append(it)
         }
         return strBuilder.toString()
     }
 
-    fun String.getJsonValueByKey(key: String): String {
-        val resultMap: Map<String, String> = JsonHelper.jsonToMap(this)
+    fun getJsonValueByKey(json: String, key: String): String {
+        val resultMap: Map<String, String> = JsonHelper.jsonToMap(json)
         // A missing key yields "" rather than null.
         return resultMap[key] ?: ""
     }

@@ -1,6 +1,20 @@
 package com.torrilor.bbscomponent;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseActivity extends AppCompatActivity {
+/**
+ * Base of the community screens: the content view is the layout getLayoutId names, set in
+ * onCreate before the subclass looks up its views.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+    }
+
+    public abstract int getLayoutId();
 }

@@ -14,7 +14,7 @@ import com.cloud.util.log.CommonLog
  * 日志录入任务，将用户缓存的日志写入数据库
  */
 class LogRecordTask(private val label: String,
-                    private val contents: Array<String>,
+                    private val contents: Array<out String>,
                     private val userConfig: UserConfig) : Runnable {
     /**
      * The new rows are inserted before counting, so the count and the threshold checks include

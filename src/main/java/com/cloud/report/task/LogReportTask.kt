@@ -87,7 +87,7 @@ class LogReportTask : Runnable {
         for (data in ConvertUtil.convertDataToRequestList(eventList)) {
             CommonLog.debug(TAG, "reporting: $data")
             // The request time is recorded before each upload attempt, whether or not it succeeds.
-            DataManager.getSingleInstance().recordRequestTimestamp()
+            DataManager.singleInstance.recordRequestTimestamp()
             try {
                 LogReporter.uploadRequestData(data, userConfig) { code: Int?, msg: String ->
                     val message = StringUtil.getJsonValueByKey(msg, "errorMessage")

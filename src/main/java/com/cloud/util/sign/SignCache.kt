@@ -87,7 +87,7 @@ class SignCache {
     /**
      * 保存或修改缓存
      */
-    private fun saveSharedPreMap(sharedPreFileName: String?, key: String?, value: String?): Boolean {
+    private fun saveSharedPreMap(sharedPreFileName: String, key: String, value: String): Boolean {
         SharedPreUtils.putString(DataManager.singleInstance.globalInfo.globalContext, sharedPreFileName, key, value)
         return true
     }
@@ -95,18 +95,18 @@ class SignCache {
     /**
      * 获取缓存
      */
-    private fun getSharedPreMap(sharedPreFileName: String?): HashMap<String, String> {
+    private fun getSharedPreMap(sharedPreFileName: String): HashMap<String, String> {
         val context = DataManager.singleInstance.globalInfo.globalContext
         if (context != null) {
             val tempMap = SharedPreUtils.getAll(context, sharedPreFileName)
             // With no context the map starts empty, so every key gets derived again.
-            return HashMap<String, String>(tempMap)
+            return HashMap<String, String>(tempMap as Map<String, String>)
         } else {
             return HashMap<String, String>()
         }
     }
 
-    private fun getSharedPreValue(sharedPreFileName: String?, key: String): String? {
+    private fun getSharedPreValue(sharedPreFileName: String, key: String): String? {
         val tempMap = getSharedPreMap(sharedPreFileName)
         if (tempMap.isEmpty()) return null
         if (!tempMap.containsKey(key)) return null
@@ -116,7 +116,7 @@ class SignCache {
     /**
      * 清除不需要的sp文件
      */
-    private fun delSharedPreMap(sharedPreFileName: String?): Boolean {
+    private fun delSharedPreMap(sharedPreFileName: String): Boolean {
         return SharedPreUtils.deleteSpFile(DataManager.singleInstance.globalInfo.globalContext, sharedPreFileName)
     }
 

@@ -330,14 +330,14 @@ object SignUtil {
         val credentialScope = buildCredentialScope(uTCTimestamp, request.region)
 
         val cacheKey = buildSignCacheKey(request, uTCTimestamp, credentialScope)
-        val derivationKey = SignCache.instance.getValue(cacheKey)
+        val derivationKey = SignCache.getInstance().getValue(cacheKey)
         // The derivation key comes only from the cache, and an empty one stops signing before any
         // canonical string is built.
         if (StringUtil.isEmpty(derivationKey)) {
             throw ClientException("sign CredentialScope derivation key error", "LTS.0201", "Unknown")
         }
 
-        val httpMethod = request.method.name
+        val httpMethod = request.getMethod().name
 
         val canonicalResourcePath = try {
             buildCanonicalUri(request.urlPath)
@@ -346,7 +346,7 @@ object SignUtil {
         }
 
         val canonicalQueryString = try {
-            buildCanonicalQueryString(request.queryString)
+            buildCanonicalQueryString(request.getQueryString())
         } catch (e: IllegalStateException) {
             throw ClientException(e.message, "LTS.0201", "Unknown")
         }

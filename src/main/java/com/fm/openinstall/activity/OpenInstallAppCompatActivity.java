@@ -2,7 +2,7 @@ package com.fm.openinstall.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.AppCompatInstallHelper;
 import unnamed.InstallData;

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import net.torrilor.view.refreshlayout.constant.RefreshState;
 
 import make.more.r2d2.annotation.InjectSameId;
 import make.more.r2d2.annotation.OnClickSameId;

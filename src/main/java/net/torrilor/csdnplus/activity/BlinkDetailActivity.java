@@ -508,7 +508,7 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
             if (blinkParams != null) {
                 params.putAll(blinkParams);
             }
-            LogReportUtils.reportEvent("video_click", blinkBean.blinkId, params);
+            LogReportUtils.uploadEvent("video_click", blinkBean.blinkId, params);
             DeepLinkRouter.routeByUrl(this, url.toString(), null);
         }
         // Preloading for this URL is cancelled and exposure tracking paused only when the video

@@ -40,7 +40,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BlinkPostManager;
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.EventBus2;

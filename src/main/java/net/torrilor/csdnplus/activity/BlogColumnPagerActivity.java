@@ -193,7 +193,7 @@ public class BlogColumnPagerActivity extends AppCompatActivity {
       MobclickAgent.onResume(this);
 
       if (pageTrace != null) {
-        LogReportUtils.uploadPageViewTraced(null, pageTrace, refererTrace);
+        LogReportUtils.uploadPageView(null, pageTrace, refererTrace);
       }
     }
   }

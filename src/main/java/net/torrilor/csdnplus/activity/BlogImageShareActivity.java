@@ -232,7 +232,7 @@ public class BlogImageShareActivity extends BaseActivity {
                 : shareType == (ShareType.SAVE_PICTURE)
                 ? "相册"
                 : "系统分享");
-        LogReportUtils.reportEvent("n_app_pic_share", map);
+        LogReportUtils.uploadEvent("n_app_pic_share", map);
         AnalysisTrackingUtils.trackShareClick("博文", shareType.getTitle(), "");
     }
 

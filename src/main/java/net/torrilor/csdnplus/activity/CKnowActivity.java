@@ -436,7 +436,7 @@ public class CKnowActivity extends AppCompatActivity implements DefaultHardwareB
         this.resumeTimeMillis = SystemClock.elapsedRealtime();
         Map<String, Object> uploadPVBusinessParams = new HashMap<>();
         uploadPVBusinessParams.put("display_type", "single");
-        LogReportUtils.uploadPageViewDefault(uploadPVBusinessParams);
+        LogReportUtils.uploadPageView(uploadPVBusinessParams);
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostResume(this, this);
         }

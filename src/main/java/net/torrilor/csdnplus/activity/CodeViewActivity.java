@@ -72,8 +72,8 @@ public class CodeViewActivity extends BaseActivity {
         });
         if (loadingView != null) {
             loadingView.setAnimation(CSDNApp.isDayMode ? "blog_code_webLoding.json" : "blog_code_webLoding_night.json");
-            loadingView.x(true);
-            loadingView.z();
+            loadingView.loop(true);
+            loadingView.playAnimation();
         }
         webView.setIsCanJSClick(false);
         webView.setReSizeHeight(false);
@@ -150,7 +150,7 @@ public class CodeViewActivity extends BaseActivity {
     private void showWebView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
-            loadingView.l();
+            loadingView.cancelAnimation();
         }
         if (backgroundColor != 0) {
             StatusBarUtil.setStatusBarColor(this, backgroundColor, false);
@@ -161,7 +161,7 @@ public class CodeViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadingView != null) loadingView.l();
+        if (loadingView != null) loadingView.cancelAnimation();
         AppEventBus.getDefault().unregister(this);
     }
 

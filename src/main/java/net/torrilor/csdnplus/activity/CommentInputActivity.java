@@ -127,7 +127,7 @@ public class CommentInputActivity extends AppCompatActivity {
                         if (BlinkTrackParams.build(blinkNotify.cacheBlink) != null) {
                             params.putAll(BlinkTrackParams.build(blinkNotify.cacheBlink));
                         }
-                        LogReportUtils.uploadEventWithDefaultTrace("comment", blinkNotify.cacheBlink.blinkId,params);
+                        LogReportUtils.uploadEvent("comment", blinkNotify.cacheBlink.blinkId,params);
 
                     }
                     // Empties the box before finish, so the following onPause removes this blink's

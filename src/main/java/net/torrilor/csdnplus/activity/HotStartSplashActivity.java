@@ -48,6 +48,7 @@ import net.torrilor.csdnplus.bean.CSDNSplashAD;
 import net.torrilor.csdnplus.bean.event.GromoreAdInitResult;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.csdnplus.utils.gray.GlobalGray;
+import unnamed.GrayCallback;
 import net.torrilor.tools.file.FileUtils;
 import net.torrilor.tools.network.NetworkUtil;
 
@@ -135,7 +136,7 @@ public class HotStartSplashActivity extends BaseActivity {
             csjSplashAd.getMediationManager().destroy();
         }
         if (enterAnimation != null) {
-            enterAnimation.l();
+            enterAnimation.cancelAnimation();
         }
     }
 
@@ -264,7 +265,7 @@ public class HotStartSplashActivity extends BaseActivity {
         buttonContainer.setVisibility(View.VISIBLE);
         if (enterAnimation != null) {
             enterAnimation.setImageAssetsFolder("images");
-            enterAnimation.z();
+            enterAnimation.playAnimation();
         }
         uiHandler.sendEmptyMessage(MSG_COUNTDOWN);
     }
@@ -285,9 +286,9 @@ public class HotStartSplashActivity extends BaseActivity {
         }
         // A missing gray-style block counts as not gray.
         boolean isShow = config.getAppGrayStyleConfig() == null ? false : config.getAppGrayStyleConfig().isShow;
-        GlobalGray.setGray(isShow, new GlobalGray.GlobalGrayCallback() {
+        GlobalGray.applyGray(isShow, new GrayCallback() {
             @Override
-            public void callback(boolean enable) {
+            public void onResult(boolean enable) {
                 if (enable) {
                     // Redraws the window so the gray setting takes effect at once.
                     getWindow().getDecorView().invalidate();

@@ -33,7 +33,7 @@ class MainActivity$27 implements TopSnackBar.TopSnackBarListener {
         if (StringUtils2.isNotEmpty(bean.getUrl())) {
             DeepLinkRouter.openUrl(activity, bean.getUrl(), null);
             // The click event carries the map given to the constructor when the bar was shown.
-            LogReportUtils.uploadEventDefault("n_notification_click", map);
+            LogReportUtils.uploadEvent("n_notification_click", map);
             if (activity.topSnackBar != null) {
                 activity.topSnackBar.dismiss();
             }

@@ -161,7 +161,7 @@ import unnamed.ABTestingUtils;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.ActivityStack;
 import unnamed.AdConfigStore;
-import unnamed.AnimationComposition;
+import com.airbnb.lottie.LottieComposition;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -204,7 +204,7 @@ import unnamed.LogUtils;
 import unnamed.LoginBindChecker;
 import unnamed.LoginNavigator;
 import unnamed.LoginStatus;
-import unnamed.LottieCompositionLoader;
+import com.airbnb.lottie.LottieCompositionFactory;
 import unnamed.Md5Utils;
 import unnamed.NetworkMonitor;
 import unnamed.NonNullParam;
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     Map<String, Object> universal_url = new HashMap<>();
                     universal_url.put("type", uri.getHost());
                     universal_url.put("url", uri.toString());
-                    LogReportUtils.uploadEventDefault("n_universal_url_open", universal_url);
+                    LogReportUtils.uploadEvent("n_universal_url_open", universal_url);
                     LogUtils.debug("=========ACTION_VIEW========", uri.toString());
                     if (uri.getHost().contains("live.devhub.example") && (uri.getPath().contains("room-m") || uri.getPath().contains("room")) && uri.getPath().split("/").length == 2) {
                         return;
@@ -947,7 +947,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     open_sources.put("ua", ua);
                     open_sources.put("install", isinstall);
                     open_sources.put("url", url);
-                    LogReportUtils.uploadEventDefault("open_install_wakeup", open_sources);
+                    LogReportUtils.uploadEvent("open_install_wakeup", open_sources);
                     AnalysisTrackingUtils.trackOpenInstallWakeup(ua, isinstall);
 
                     if (ApolloConfigStore.getConfig() == null) {
@@ -1080,7 +1080,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         if (config.getAppGrayStyleConfig() != null) {
             isGrayEnabled = config.getAppGrayStyleConfig().isShow;
         }
-        GlobalGray.setGrayWithCallback(isGrayEnabled, this::refreshDecor);
+        GlobalGray.applyGray(isGrayEnabled, this::refreshDecor);
 
         applyStatusGray(config);
         checkPrivacyAgreement(config);
@@ -2129,7 +2129,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     }
 
     public final void trackAppStart(String source) {
-        LogReportUtils.uploadAppStart(source);
+        LogReportUtils.uploadStartSource(source);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2236,7 +2236,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             params.put("type", !TextUtils.isEmpty(bean.getReport_data()) ? bean.getReport_data() : "");
             params.put("name", bean.getDescription());
             params.put("url", bean.getUrl());
-            LogReportUtils.uploadEventDefault("n_notification_expo", params);
+            LogReportUtils.uploadEvent("n_notification_expo", params);
             int delay = bean.getDelay_time() > 0 ? bean.getDelay_time() : 0;
             Activity current = ActivityStack.getInstance().getCurrentActivity();
             topSnackBar = TopSnackBar.make((current == null ? this : current).getWindow().getDecorView(), bean, delay,
@@ -2321,14 +2321,14 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             }
         }
 
-        private void onLottieLoaded(AnimationComposition result) {
+        private void onLottieLoaded(LottieComposition result) {
             TabBarManager.getInstance().log("Result is NULL:" + (result == null) + "  pos：" + position);
             if (result != null) {
                 lottieView.setComposition(result);
             }
         }
 
-        private void onDefaultLottieLoaded(AnimationComposition result) {
+        private void onDefaultLottieLoaded(LottieComposition result) {
             TabBarManager.getInstance().log("默认 Result is NULL:" + (result == null) + "  pos：" + position);
             if (result != null) {
                 lottieView.setComposition(result);
@@ -2339,9 +2339,9 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             final boolean active = position == currentTabIndex;
             if (lottieView.getVisibility() == View.VISIBLE) {
                 if (active) {
-                    lottieView.z();
+                    lottieView.playAnimation();
                 } else {
-                    lottieView.y();
+                    lottieView.pauseAnimation();
                     lottieView.setProgress(0f);
                 }
             } else {
@@ -2392,7 +2392,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     if (tab != null && tab != currentFragment) {
                         if (tabBean != null) {
                             trackParams.put("title", tabBean.getTitle());
-                            LogReportUtils.uploadEventDefault("tabbar_click", trackParams);
+                            LogReportUtils.uploadEvent("tabbar_click", trackParams);
                             AnalysisTrackingUtils.trackTabClick(tabBean.getTitle());
                             if (tabBean.getVcModel() != null) {
                                 AnalysisConstants.parseUrlToUtmSource(tabBean.getVcModel().getRoutUrl(), false);
@@ -2450,7 +2450,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                 iconView.setVisibility(View.GONE);
                 FileInputStream is = FileUtils.openInputStream(helper.getLottieFile(position));
                 if (is != null) {
-                    LottieCompositionLoader.fromStream(is, null).addListener(result -> onLottieLoaded(result));
+                    LottieCompositionFactory.fromJsonInputStream(is, null).addListener(result -> onLottieLoaded(result));
                 } else {
                     TabBarManager.getInstance().log("lottie文件异常：" + position);
                     TabBarManager.getInstance().showDefault();
@@ -2497,7 +2497,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             lottieView.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.GONE);
             String lottieUrl = CSDNApp.isDayMode ? tabBean.getLottieUrl() : tabBean.getDarkLottieUrl();
-            LottieCompositionLoader.fromUrl(MainActivity.this, lottieUrl).addListener(result -> onDefaultLottieLoaded(result));
+            LottieCompositionFactory.fromUrl(MainActivity.this, lottieUrl).addListener(result -> onDefaultLottieLoaded(result));
         }
 
         public void refreshActiveState() {

@@ -394,7 +394,7 @@ public abstract class OriginActivity extends AppCompatActivity {
             if (isUploadPv) {
                 startTime = SystemClock.elapsedRealtime();
                 if (current != null) {
-                    LogReportUtils.uploadPageViewTraced(pageViewMap, current, referer);
+                    LogReportUtils.uploadPageView(pageViewMap, current, referer);
                 }
             }
 

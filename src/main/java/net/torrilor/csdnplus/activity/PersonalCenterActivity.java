@@ -98,7 +98,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserInfoHelper;
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.b94;
 import unnamed.iy0;
 import unnamed.kd5;

@@ -314,7 +314,7 @@ public class SingleMedalShareActivity extends BaseActivity {
         if (shareBitmap != null) {
             Map<String, Object> params = new HashMap<>();
             params.put("shareType", "相册");
-            LogReportUtils.uploadEventDefault("n_app_pic_share", params);
+            LogReportUtils.uploadEvent("n_app_pic_share", params);
             // The file name is the prefix plus the current time in milliseconds, e.g.
             // "medalShare1000". A null return from saveBitmap counts as failure.
             ToastUtils.show(null != BitmapUtils.saveBitmap(this, shareBitmap, FILE_PREFIX + System.currentTimeMillis())
@@ -366,7 +366,7 @@ public class SingleMedalShareActivity extends BaseActivity {
                 : shareType == ShareType.QQ ? "QQ" : shareType == ShareType.SINA ? "微博"
                 : shareType == ShareType.SAVE_PICTURE ? "相册" : shareType == ShareType.QZONE ? "QQ空间" : shareType.getTitle();
         params.put("shareType", shareTypeName);
-        LogReportUtils.uploadEventDefault("n_app_pic_share", params);
+        LogReportUtils.uploadEvent("n_app_pic_share", params);
         AnalysisTrackingUtils.trackShareClick("勋章", shareType.getTitle(), "");
     }
 

@@ -57,7 +57,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApolloCache;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.AdSdkManager;
 import unnamed.PrivacyDialog;
 import unnamed.AppPreferences;
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseActivity {
         // A missing gray-style config turns gray off. A null bean leaves the current state
         // unchanged.
         boolean enable = bean.getAppGrayStyleConfig() != null ? bean.getAppGrayStyleConfig().isShow : false;
-        GlobalGray.setGray(enable, isGray -> invalidateDecorView(isGray));
+        GlobalGray.applyGray(enable, isGray -> invalidateDecorView(isGray));
     }
 
     private void invalidateDecorView(boolean isGrey) {
@@ -418,7 +418,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         PrivacyDialog dialog = new PrivacyDialog(this);
-        dialog.setOnDialogClickListener(new PrivacyDialog.OnDialogClickListener() {
+        dialog.setOnDialogClickListener(new PrivacyDialog.PrivacyClickListener() {
             @Override
             public void onCancelClick() {
                 // Declining keeps the dialog open and opens the visitor page on top of it.
@@ -566,7 +566,7 @@ public class SplashActivity extends BaseActivity {
         }, delay);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApolloEvent(ApolloConfigEvent apolloConfigBean) {
         applyApolloGrayConfig(apolloConfigBean.getApolloConfigBean());
     }

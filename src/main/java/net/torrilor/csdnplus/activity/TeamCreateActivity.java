@@ -59,7 +59,7 @@ import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
 import unnamed.UserManager;
 import unnamed.MediaTypes;
-import unnamed.FormData;
+import okhttp3.MultipartBody;
 import unnamed.RequestBody;
 import unnamed.EventBusHelper;
 import unnamed.ApiCall;
@@ -612,7 +612,7 @@ public class TeamCreateActivity extends BaseActivity {
     }
 
     private RequestBody buildCreateRequest(String name, String desc, int day, File file) {
-        FormData.Builder builder = new FormData.Builder().setType(FormData.MULTIPART_FORM);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addField("name", name);
         builder.addField("desc", desc);
         // payTerm is sent in days: 366 by default, 0 for forever or free.

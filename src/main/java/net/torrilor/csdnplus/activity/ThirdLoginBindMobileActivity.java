@@ -160,7 +160,7 @@ public class ThirdLoginBindMobileActivity extends BaseActivity implements PhoneP
         Map<String, Object> params = new HashMap<>();
         params.put("source", bindSource);
         params.put("userType", userType);
-        LogReportUtils.uploadEventDefault("pass_bind_phone", params);
+        LogReportUtils.uploadEvent("pass_bind_phone", params);
     }
 
     public final void initData() {

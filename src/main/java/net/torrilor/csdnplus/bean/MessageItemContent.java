@@ -3,13 +3,15 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import net.torrilor.csdnplus.module.im.setting.bean.IdentityBean;
+
 public class MessageItemContent implements Serializable {
     private String jumpUrl;
     private String title;
     private String nicknames;
     private String tt;
     public boolean isFans;
-    private List<Object> identity;
+    private List<IdentityBean> identity;
     private String reviewImage;
     private String reviewContent;
     private String titleImage;
@@ -42,7 +44,7 @@ public class MessageItemContent implements Serializable {
         return tt;
     }
 
-    public List<Object> getIdentity() {
+    public List<IdentityBean> getIdentity() {
         return identity;
     }
 

@@ -8,6 +8,7 @@ public class SimpleDataBean implements Serializable {
     private RedPacketBean checkRedPacket;
     private boolean ok;
     private boolean redDot;
+    private boolean show_red_dot;
     private boolean is_vip;
 
     public int getCommentId() {
@@ -28,6 +29,10 @@ public class SimpleDataBean implements Serializable {
 
     public boolean isRedDot() {
         return redDot;
+    }
+
+    public boolean isShow_red_dot() {
+        return show_red_dot;
     }
 
     public boolean isIs_vip() {

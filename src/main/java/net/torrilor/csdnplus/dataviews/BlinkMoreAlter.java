@@ -227,7 +227,7 @@ public class BlinkMoreAlter extends Dialog {
             Map<String, Object> params = new HashMap<>();
             params.put("blinkId", blinkId);
             // Reports "follow" or "un_follow" with blinkId as both target and parameter.
-            LogReportUtils.uploadEventWithDefaultTrace(newStatus ? "follow" : "un_follow", blinkId, params);
+            LogReportUtils.uploadEvent(newStatus ? "follow" : "un_follow", blinkId, params);
             ToastUtils.show(newStatus ? "关注成功" : "成功取消关注");
             blink.userAttention = newStatus;
             followText.setText(newStatus ? "已关注" : "关注");

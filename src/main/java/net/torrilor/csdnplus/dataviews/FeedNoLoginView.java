@@ -99,7 +99,7 @@ public class FeedNoLoginView extends LinearLayout {
                     source = "LOGIN_BANNER";
                     Map<String, Object> map = new HashMap<>();
                     map.put("source", source);
-                    LogReportUtils.uploadEventDefault("enter_video_login", map);
+                    LogReportUtils.uploadEvent("enter_video_login", map);
                 }
 
                 Map<String, Object> loginParams = new HashMap<>();

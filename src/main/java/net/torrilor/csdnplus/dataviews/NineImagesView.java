@@ -286,7 +286,7 @@ public class NineImagesView extends LinearLayout implements View.OnClickListener
                     Map<String, Object> params1 = BlinkTrackParams.getParams(blinkBean);
                     params.putAll(params1);
                 }
-                LogReportUtils.uploadEventWithDefaultTrace("picture_click",blinkId,params);
+                LogReportUtils.uploadEvent("picture_click",blinkId,params);
             }
             // Unboxes the list position stored as the tag in bindPictures.
             int selectIndex = (int) v.getTag();

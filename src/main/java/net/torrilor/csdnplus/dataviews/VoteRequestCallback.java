@@ -48,7 +48,7 @@ public class VoteRequestCallback implements ApiCallback<ResponseResult<SimpleDat
                     Map<String, Object> voteMap = new HashMap<>();
                     voteMap.put("blinkid", voteView.voteBean.blinkId);
                     voteMap.put("page", LogReportUtils.getBlinkFromLabel(voteView.source));
-                    LogReportUtils.uploadEventWithDefaultTrace("vote_partake", voteView.voteBean.blinkId, voteMap);
+                    LogReportUtils.uploadEvent("vote_partake", voteView.voteBean.blinkId, voteMap);
                 }
                 ToastUtils.showToast("投票成功");
             }else{

@@ -324,7 +324,7 @@ public class X5WebView extends WebView {
             handler.cancel();
             Map<String, Object> newDic = new HashMap<>();
             newDic.put("primaryError", error.getPrimaryError());
-            LogReportUtils.uploadEventDefault("webSslError", newDic);
+            LogReportUtils.uploadEvent("webSslError", newDic);
         }
     };
 
@@ -2444,7 +2444,7 @@ public class X5WebView extends WebView {
                 WebJsUpDataBean bean = JsonUtils.fromJson(json, WebJsUpDataBean.class);
                 if (bean != null) {
                     Map map = X5WebView.this.addUuidToTrackingInfo(bean.getTrackingInfo());
-                    LogReportUtils.uploadExposure(bean.destPageUrl, bean.trackingCode, map, X5WebView.this.currentTrace,
+                    LogReportUtils.exposeEvent(bean.destPageUrl, bean.trackingCode, map, X5WebView.this.currentTrace,
                             X5WebView.this.referer);
                 }
             }

@@ -73,7 +73,7 @@ public abstract class AutoPageFragment extends LazyFragment {
                 }
 
                 AnalysisConstants.setTrace(current, referer);
-                LogReportUtils.uploadPageViewTraced(getPageParams(), current, referer);
+                LogReportUtils.uploadPageView(getPageParams(), current, referer);
                 onPageShown();
             } else if (view_start_time != -1) {
                 // Whole seconds, truncated. For example, 1999 ms gives 1 and 999 ms gives 0.

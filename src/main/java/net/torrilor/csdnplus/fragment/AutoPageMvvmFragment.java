@@ -116,7 +116,7 @@ public abstract class AutoPageMvvmFragment<DB extends ViewDataBinding, VM extend
             }
 
             AnalysisConstants.setTrace(current, referer);
-            LogReportUtils.uploadPageViewTraced(getPageParams(), current, referer);
+            LogReportUtils.uploadPageView(getPageParams(), current, referer);
             onPageShown();
         } else if (view_start_time != -1) {
             // Whole seconds, truncated. For example, 61500 ms gives 61.

@@ -286,7 +286,7 @@ public class LoginInfoModule extends ReactContextBaseJavaModule {
                         LoginInfoModule.applyRnConfig(LoginInfoModule.this, bean.getRnConfig(),callback);
                     }
                     @Override
-                    public void onFailure(Throwable throwable) { }
+                    public void onError(Throwable throwable) { }
                 });
             }else {
                 setRnConfig(apolloConfigBean.getRnConfig(),callback);

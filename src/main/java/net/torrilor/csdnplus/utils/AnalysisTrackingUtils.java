@@ -141,11 +141,11 @@ public class AnalysisTrackingUtils {
     }
 
     public static void sendGaEvent(String actionConfig, Map<String, Object> param) {
-        LogReportUtils.uploadEventDefault(actionConfig, param);
+        LogReportUtils.uploadEvent(actionConfig, param);
     }
 
     public static void sendGaEventWithTrace(String actionConfig, Map<String, Object> param, PageTrace currentTrace, PageTrace refererTrace) {
-        LogReportUtils.uploadEventWithTraces(actionConfig, param, currentTrace, refererTrace);
+        LogReportUtils.uploadEvent(actionConfig, param, currentTrace, refererTrace);
     }
 
     /**
@@ -153,7 +153,7 @@ public class AnalysisTrackingUtils {
      * keys.
      */
     public static void sendGaEventName(String actionConfig) {
-        LogReportUtils.uploadEventDefault(actionConfig, null);
+        LogReportUtils.uploadEvent(actionConfig, null);
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class AnalysisTrackingUtils {
         // The GA side uses a different event name, n_app_share, and different keys, shareType and
         // shareUrl. channel is not sent there. This is the same upload call that sendGaEvent
         // wraps.
-        LogReportUtils.uploadEventDefault("n_app_share", params);
+        LogReportUtils.uploadEvent("n_app_share", params);
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class AnalysisTrackingUtils {
         map.put("name", name);
         // The GA side reports under identity_popup rather than the Eguan event name, through the
         // same upload call that sendGaEvent wraps.
-        LogReportUtils.uploadEventDefault("identity_popup", map);
+        LogReportUtils.uploadEvent("identity_popup", map);
     }
 
     public static void trackBlogDetailShareButtonPv(String name) {

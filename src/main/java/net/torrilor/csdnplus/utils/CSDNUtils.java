@@ -407,7 +407,7 @@ public class CSDNUtils {
         if (StringUtils2.isNotEmpty(uri.getScheme()) && uri.getScheme().contains("http")) {
             Map<String, Object> map2 = new HashMap<>();
             map2.put("destpageUrl", url);
-            LogReportUtils.uploadEventDefault("ck_link", map2);
+            LogReportUtils.uploadEvent("ck_link", map2);
         }
         Map extraParams = DeepLinkRouter.collectQueryParams(uri, map);
         List<RouterBean> routers = RouterRegistry.routers;

@@ -237,7 +237,7 @@ public class CreationTwoWidgetProvider extends AppWidgetProvider {
 
             Map<String, Object> params = new HashMap<>();
             params.put("type", "创作中心中");
-            LogReportUtils.uploadEventDefault("n_home_widget_click", params);
+            LogReportUtils.uploadEvent("n_home_widget_click", params);
 
             String url = intent.getStringExtra("url");
             String source = intent.getStringExtra("source");

@@ -121,7 +121,7 @@ public class WidgetHandleActivity extends Activity {
             }
             // Actions that match no branch are not reported, but they are still dispatched below.
             if (map.containsKey("type")) {
-                LogReportUtils.uploadEventDefault("n_home_widget_click", map);
+                LogReportUtils.uploadEvent("n_home_widget_click", map);
             }
 
             //延迟反应一下

@@ -126,7 +126,7 @@ public class BaseNativeWebView  extends WebView implements WebViewBridge {
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
             Map<String,Object> params = new HashMap<>();
             params.put("primaryError",sslError.getPrimaryError());
-            LogReportUtils.uploadEventDefault("webSslError",params);
+            LogReportUtils.uploadEvent("webSslError",params);
             // 证书校验失败时取消加载页面
             sslErrorHandler.cancel();
         }
@@ -377,7 +377,7 @@ public class BaseNativeWebView  extends WebView implements WebViewBridge {
         // Null when WebView has no back-forward list to copy.
         WebBackForwardList wbfl = copyBackForwardList();
         if (null != wbfl) {
-            return new WebHistoryList(new WebBackForwardListWrapper(wbfl));
+            return new WebBackForwardListWrapper(wbfl);
         }
         return null;
     }

@@ -213,7 +213,7 @@ public class BaseX5WebView extends com.tencent.smtt.sdk.WebView implements WebVi
         // copyBackForwardList may return null, and callers then get null rather than an empty
         // wrapper.
         if (null != backForwardList) {
-            return new WebHistoryList(new X5BackForwardList(backForwardList));
+            return new X5BackForwardList(backForwardList);
         }
         return null;
     }

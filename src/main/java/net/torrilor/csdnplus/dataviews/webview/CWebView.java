@@ -1631,7 +1631,7 @@ public class CWebView extends FrameLayout {
                 WebJsUpDataBean bean = JsonUtils.fromJson(json, WebJsUpDataBean.class);
                 if (bean != null) {
                     Map map = appendWebUuid(bean.getTrackingInfo());
-                    LogReportUtils.uploadExposure(bean.destPageUrl, bean.trackingCode, map, currentTrace, referer);
+                    LogReportUtils.exposeEvent(bean.destPageUrl, bean.trackingCode, map, currentTrace, referer);
                 }
             }
         }

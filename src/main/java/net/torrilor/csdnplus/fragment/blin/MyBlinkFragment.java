@@ -411,7 +411,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
                 view_start_time = SystemClock.elapsedRealtime();
                 referer = AnalysisConstants.getReferer();
                 AnalysisConstants.setTrace(current, referer);
-                LogReportUtils.uploadPageViewTraced(null, current, referer);
+                LogReportUtils.uploadPageView(null, current, referer);
             } else  if (view_start_time != -1) {
                 // Integer division drops the remainder, e.g. 2500 ms is reported as 2 seconds.
                 long staySeconds = (SystemClock.elapsedRealtime() - view_start_time) / 1000;

@@ -204,7 +204,7 @@ public class NavOptionDialogFragment extends BottomSheetDialogFragment {
             startTime = SystemClock.elapsedRealtime();
             if (channelPageTrace != null) {
                 AnalysisConstants.setCurrent(channelPageTrace);
-                LogReportUtils.uploadPageViewDefault(null);
+                LogReportUtils.uploadPageView(null);
             }
         }
 

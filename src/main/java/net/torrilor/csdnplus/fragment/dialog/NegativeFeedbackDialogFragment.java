@@ -444,7 +444,7 @@ public class NegativeFeedbackDialogFragment extends BottomSheetDialogFragment {
                 params.putAll(reportData.getData());
             }
             // 上报数据分析事件
-            LogReportUtils.uploadEventWithDefaultTrace("feedback", contentId, params);
+            LogReportUtils.uploadEvent("feedback", contentId, params);
 
             // 假广告类型的选项不调用反馈接口
             if(option.type != TYPE_FAKE_AD){

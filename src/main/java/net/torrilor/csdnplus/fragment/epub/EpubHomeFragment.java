@@ -118,7 +118,7 @@ public class EpubHomeFragment extends LazyFragment {
         if (ApolloConfigStore.getConfig() == null) {
             HomeTabConfigUtil.fetchAppConfig(new HomeTabConfigUtil.ApolloConfigCallback() {
                 @Override
-                public void onFailure(Throwable t) {
+                public void onError(Throwable t) {
 
                 }
 
@@ -254,7 +254,7 @@ public class EpubHomeFragment extends LazyFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(current, referer);
-            LogReportUtils.uploadPageViewTraced(null, current, referer);
+            LogReportUtils.uploadPageView(null, current, referer);
         } else {
             if (view_start_time != -1) {
                 // Integer division truncates to whole seconds, so 2,900 ms is reported as 2.
@@ -272,7 +272,7 @@ public class EpubHomeFragment extends LazyFragment {
     @NeedLogin
     public void onOpenVipClick() {
         AnalysisTrackingUtils.trackVipClick("立即开通");
-        LogReportUtils.uploadEventWithDefaultTrace("ebook_vip_banner_click","https://mall.acme.example/vip?referer=ebook_home_banner",null);
+        LogReportUtils.uploadEvent("ebook_vip_banner_click","https://mall.acme.example/vip?referer=ebook_home_banner",null);
         WebLauncher.openVip(getContext(), "ebook_home_banner", false);
     }
 

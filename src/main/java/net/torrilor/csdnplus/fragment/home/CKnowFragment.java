@@ -127,7 +127,7 @@ public class CKnowFragment extends CReactFragment {
                 Map<String, Object> extra = new HashMap<>();
                 extra.put(KEY_UTM_SOURCE, utmSource);
                 extra.put("display_type", "single");
-                LogReportUtils.uploadPageViewTraced(extra, pageTrace, referrer);
+                LogReportUtils.uploadPageView(extra, pageTrace, referrer);
             } else {
                 if (visibleStartTime != -1) {
                     // Reports whole seconds. For example, 2500 ms gives 2. Resetting to -1

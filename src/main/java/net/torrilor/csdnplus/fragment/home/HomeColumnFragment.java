@@ -157,7 +157,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
         refreshLayout.e0(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull i75 refreshLayout) {
-                LogReportUtils.uploadEventDefault("drop_down_loading", null);
+                LogReportUtils.uploadEvent("drop_down_loading", null);
                 AnalysisTrackingUtils.trackTabRefresh("专栏", "下拉");
                 requestColumnList(true);
             }
@@ -165,7 +165,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
         refreshLayout.M(new me4() {
             @Override
             public void onLoadMore(@NonNull i75 refreshLayout) {
-                LogReportUtils.uploadEventDefault("pull_up_loading", null);
+                LogReportUtils.uploadEvent("pull_up_loading", null);
                 AnalysisTrackingUtils.trackTabRefresh("专栏", "上滑");
                 requestColumnList(false);
             }

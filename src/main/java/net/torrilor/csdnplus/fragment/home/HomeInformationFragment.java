@@ -187,7 +187,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
         refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                LogReportUtils.uploadEventDefault("drop_down_loading",null);
+                LogReportUtils.uploadEvent("drop_down_loading",null);
                 AnalysisTrackingUtils.trackTabAction("专栏", "下拉");
                 loadPage(true);
             }
@@ -196,7 +196,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                LogReportUtils.uploadEventDefault("pull_up_loading",null);
+                LogReportUtils.uploadEvent("pull_up_loading",null);
                 AnalysisTrackingUtils.trackTabAction("专栏", "上滑");
                 loadPage(false);
             }

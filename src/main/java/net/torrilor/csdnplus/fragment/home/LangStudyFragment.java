@@ -133,7 +133,7 @@ public class LangStudyFragment extends AutoPageFragment implements StudyGuessLik
                                 if (limitDiscountItemBean.isUpData) continue;
                                 Map<String, Object> limitDiscountParams = new HashMap<>();
                                 limitDiscountParams.put("columnId", limitDiscountItemBean.columnId);
-                                LogReportUtils.exposeWithDefaultTrace(limitDiscountItemBean.columnUrl, "limitDiscount", limitDiscountParams, current, referer);
+                                LogReportUtils.exposeEventWithDefault(limitDiscountItemBean.columnUrl, "limitDiscount", limitDiscountParams, current, referer);
                                 limitDiscountItemBean.isUpData = true;
                                 break;
                             case 4:
@@ -141,7 +141,7 @@ public class LangStudyFragment extends AutoPageFragment implements StudyGuessLik
                                 if (bestColumnItemBean.isUpData) continue;
                                 Map<String, Object> bestColumnParams = new HashMap<>();
                                 bestColumnParams.put("columnId", bestColumnItemBean.columnId);
-                                LogReportUtils.exposeWithDefaultTrace(bestColumnItemBean.columnUrl, "bestColumn", bestColumnParams, current, referer);
+                                LogReportUtils.exposeEventWithDefault(bestColumnItemBean.columnUrl, "bestColumn", bestColumnParams, current, referer);
                                 bestColumnItemBean.isUpData = true;
                                 break;
                             case 5:
@@ -151,7 +151,7 @@ public class LangStudyFragment extends AutoPageFragment implements StudyGuessLik
                                 guessLikeParams.put("columnId", guessLikeItemBean.id);
                                 // A null tag string is reported as "".
                                 guessLikeParams.put("tags", categoryNames == null ? "" : categoryNames);
-                                LogReportUtils.exposeWithDefaultTrace(guessLikeItemBean.url, "guessLike", guessLikeParams, current, referer);
+                                LogReportUtils.exposeEventWithDefault(guessLikeItemBean.url, "guessLike", guessLikeParams, current, referer);
                                 guessLikeItemBean.isUpData = true;
                                 break;
                         }

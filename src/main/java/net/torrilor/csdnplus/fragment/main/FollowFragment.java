@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.fragment.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
                     }
 
                     @Override
-                    public void onFailure(Throwable error) {
+                    public void onError(Throwable error) {
                     }
                 });
             } else {

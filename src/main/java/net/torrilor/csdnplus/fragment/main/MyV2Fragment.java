@@ -881,7 +881,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             // 上报 n_mypage_hyqy_click 点击卡片
             Map<String,Object> innerMap = new HashMap<>();
             innerMap.put("name", config.title);
-           LogReportUtils.uploadEventDefault("n_mypage_hyqy_click", innerMap);
+           LogReportUtils.uploadEvent("n_mypage_hyqy_click", innerMap);
 
 
                 // The click is reported before the login check, so taps from logged-out users are
@@ -905,7 +905,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                 //上报 n_mypage_hyqy_click 点击按钮
                 Map<String,Object> innerMap = new HashMap<>();
                 innerMap.put("name", config.buttonContent);
-                LogReportUtils.uploadEventDefault("n_mypage_hyqy_click", innerMap);
+                LogReportUtils.uploadEvent("n_mypage_hyqy_click", innerMap);
 
 
                 if (!LoginUtils.isLoggedIn()) {
@@ -1024,7 +1024,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                                 // 上报 n_mypage_hyqy_click 点击卡片
                                 Map<String, Object> innerMap = new HashMap<>();
                                 innerMap.put("name", activityAdMod.title);
-                                LogReportUtils.uploadEventDefault("n_mypage_hyqy_click", innerMap);
+                                LogReportUtils.uploadEvent("n_mypage_hyqy_click", innerMap);
 
 
                                 // Same rule as handleTitleClick: report first, then open login or
@@ -1066,7 +1066,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                                 // 上报 n_mypage_hyqy_click 点击卡片
                                 Map<String, Object> innerMap = new HashMap<>();
                                 innerMap.put("name", activityAdMod1.title);
-                                LogReportUtils.uploadEventDefault("n_mypage_hyqy_click", innerMap);
+                                LogReportUtils.uploadEvent("n_mypage_hyqy_click", innerMap);
 
 
                                 if (!LoginUtils.isLoggedIn()) {

@@ -499,7 +499,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Entry point for content that the markdown page posts back through setMdContent. ref "1"
+     * Entry point for content that the markdown page posts back after getMdContent. ref "1"
      * (REF_AUTO_SAVE) comes from the polling tick. ref "2" (REF_NEXT_STEP) comes from the Next
      * button. Any other ref is ignored.
      */
@@ -1070,7 +1070,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
                 } else if (editType == EDIT_TYPE_MARKDOWN) {
-                    webView.setMdContent(REF_NEXT_STEP);
+                    webView.getMdContent(REF_NEXT_STEP);
                 }
                 break;
             case R.id.tv_cancel:
@@ -1181,7 +1181,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 }
             });
         } else if (editType == EDIT_TYPE_MARKDOWN) {
-            webView.setMdContent(REF_AUTO_SAVE);
+            webView.getMdContent(REF_AUTO_SAVE);
         }
     }
 

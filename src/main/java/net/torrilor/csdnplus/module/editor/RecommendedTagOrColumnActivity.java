@@ -85,7 +85,7 @@ public class RecommendedTagOrColumnActivity extends AppCompatActivity {
         }
         tagOrColumnFragment.setMode(100);
         tagOrColumnFragment.setPageType(type);
-        tagOrColumnFragment.init();
+        tagOrColumnFragment.setHideNextButtons();
         // The drawer asks isScrollBelowThreshold whether the content is in the position where
         // drawer dragging applies.
         viewDrawer.setOnCheckScrollListener(this::isScrollBelowThreshold);

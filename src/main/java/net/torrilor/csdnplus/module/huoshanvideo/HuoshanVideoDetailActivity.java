@@ -266,7 +266,7 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
             trackPlayDuration(isPlaying);
         });
         danmakuSwitchHolder.initListeners();
-        danmakuInputHolder.setSendButtonText();
+        danmakuInputHolder.setupViews();
         if (dataModel.getDetailBean() != null) {
             danmakuInputHolder.setVideoExtend(dataModel.getDetailBean().getDetail());
         }

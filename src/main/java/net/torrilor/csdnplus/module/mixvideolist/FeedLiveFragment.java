@@ -38,7 +38,6 @@ import net.torrilor.csdnplus.module.mixvideolist.follow.entity.FeedLiveFollowEnt
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.a74;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ListContext;
 import unnamed.FeedPreviewEvent;
@@ -171,7 +170,7 @@ public class FeedLiveFragment extends BaseFragment {
         });
         liveList.setOnRecycleScrollListener(new OnRecycleScrollListener() {
             @Override
-            public void onScrollStateChanged(@a74 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Cancels the pending idle callback, so only the last idle state within 500 ms
                 // gets reported.
                 if (scrollRunnable != null) {
@@ -196,7 +195,7 @@ public class FeedLiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onScrolled(@a74 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // With both flags false, this only preloads while the first completely visible
                 // item is position 0.
                 reportExposure(recyclerView, 0, false, false);
@@ -401,7 +400,7 @@ public class FeedLiveFragment extends BaseFragment {
         if (UserSession.isLogin() && StringUtils.isNotEmpty(UserSession.getUserName())) {
             ApiClient.getService().getFollowLiveList(UserSession.getUserName()).a(new y80<ResponseResult<List<FeedLiveFollowEntity>>>() {
                 @Override
-                public void onResponse(@a74 w80<ResponseResult<List<FeedLiveFollowEntity>>> call, @a74 u95<ResponseResult<List<FeedLiveFollowEntity>>> response) {
+                public void onResponse(@NonNull w80<ResponseResult<List<FeedLiveFollowEntity>>> call, @NonNull u95<ResponseResult<List<FeedLiveFollowEntity>>> response) {
                     // A null body or null data, like onFailure, leaves the strip as it was.
                     if (response.a() != null && response.a().getData() != null) {
                         List<FeedLiveFollowEntity> list = response.a().getData();
@@ -434,7 +433,7 @@ public class FeedLiveFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(@a74 w80<ResponseResult<List<FeedLiveFollowEntity>>> call, @a74 Throwable t) {
+                public void onFailure(@NonNull w80<ResponseResult<List<FeedLiveFollowEntity>>> call, @NonNull Throwable t) {
 
                 }
             });

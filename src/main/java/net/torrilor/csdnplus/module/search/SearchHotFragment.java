@@ -61,7 +61,7 @@ public class SearchHotFragment extends BaseFragment {
      */
     @Override
     public void initView() {
-        ButterKnife.f(this, view);
+        ButterKnife.bind(this, view);
         activity = (SearchActivity) getActivity();
         // Cleared before the list goes to the adapter, so a recreated fragment starts empty
         // instead of showing the previous instance's words.
@@ -95,7 +95,7 @@ public class SearchHotFragment extends BaseFragment {
         try {
             if (hotItems.size() >= position) {
                 HotWordResponse.ItemsBean itemsBean1 = hotItems.get(position);
-                Map<String, String> all = new HashMap<>();
+                Map<String, Object> all = new HashMap<>();
                 if (itemsBean1.getReport_data() != null && itemsBean1.getReport_data().getData() != null) {
                     all.putAll(itemsBean1.getReport_data().getData());
                 }

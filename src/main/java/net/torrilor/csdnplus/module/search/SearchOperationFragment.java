@@ -49,7 +49,7 @@ public class SearchOperationFragment extends BaseFragment {
     @Override
     public void initView() {
         activity = (SearchActivity) getActivity();
-        ButterKnife.f(this, view);
+        ButterKnife.bind(this, view);
         // getArguments() is null when no bundle was set, which throws here. A missing entry leaves
         // the fragment blank with no click handler.
         AppConfigBean.ConfigBean.ListBean listBean = (AppConfigBean.ConfigBean.ListBean) getArguments().getSerializable("searchoperationfragment");

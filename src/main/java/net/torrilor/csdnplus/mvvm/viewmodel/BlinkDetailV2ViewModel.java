@@ -395,7 +395,7 @@ public class BlinkDetailV2ViewModel extends BaseViewModel {
                             param.putAll(BlinkTrackParams.toMap(currentBlink));
                         }
                         // parentId above 0 is reported as a reply, and 0 as a top-level comment.
-                        LogReportUtils.uploadEventWithDefaultTrace(parentId > 0 ? "comment_reply" : "comment", blinkId, param);
+                        LogReportUtils.uploadEvent(parentId > 0 ? "comment_reply" : "comment", blinkId, param);
                     }
                     // 判断已回复，填充被回复者信息
                     if (parentId > 0) {

@@ -639,7 +639,7 @@ public class BlogDetailViewModel extends BaseViewModel {
         if (ApolloConfigStore.getConfig() == null) {
             HomeTabConfigUtil.fetchAppConfig(new HomeTabConfigUtil.ApolloConfigCallback() {
                 @Override
-                public void onFailure(Throwable t) {
+                public void onError(Throwable t) {
                 }
 
                 @Override
@@ -1447,7 +1447,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                     }
                     AnalysisTrackingUtils.trackMoreSellExpo(blogRecommendBean.type, i, currentTrace, refererTrace);
 
-                    LogReportUtils.exposeWithDefaultTrace(blogRecommendBean.url, "recommend", ext, currentTrace, refererTrace);
+                    LogReportUtils.exposeEventWithDefault(blogRecommendBean.url, "recommend", ext, currentTrace, refererTrace);
                     blogRecommendBean.upData = true;
                 } else if (adapterItem instanceof ColumnRecommendData) {
                     ColumnRecommendData recommendData = (ColumnRecommendData) adapterItem;
@@ -1465,7 +1465,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                         ext.putAll(recommendData.report_data.getData());
                     }
 
-                    LogReportUtils.exposeWithDefaultTrace(recommendData.url, "pay_column_recommend", ext, currentTrace, refererTrace);
+                    LogReportUtils.exposeEventWithDefault(recommendData.url, "pay_column_recommend", ext, currentTrace, refererTrace);
                     recommendData.upData = true;
                 } else if (adapterItem instanceof GromoreFeedAd) {
                     GromoreFeedAd feedAd = (GromoreFeedAd) adapterItem;
@@ -1475,7 +1475,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                     Map<String, Object> ext = new HashMap<>();
                     ext.put("list_index", i);
                     // Ad exposures are reported with an empty URL and only the list index.
-                    LogReportUtils.exposeWithDefaultTrace("", "ad", ext, currentTrace, refererTrace);
+                    LogReportUtils.exposeEventWithDefault("", "ad", ext, currentTrace, refererTrace);
                     feedAd.upData = true;
                 }
             }

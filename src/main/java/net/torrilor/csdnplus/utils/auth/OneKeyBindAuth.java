@@ -440,7 +440,7 @@ public class OneKeyBindAuth extends BasePageTracker {
     public final void reportSkipBind() {
         // The upload reads pageArgs and the traces at call time, so it must come before
         // clearPageStats.
-        LogReportUtils.uploadEventWithTraces("pass_bind_phone", pageArgs, pageTrace, parentTrace);
+        LogReportUtils.uploadEvent("pass_bind_phone", pageArgs, pageTrace, parentTrace);
         clearPageStats();
     }
 }

@@ -209,7 +209,7 @@ public class SeventThWidgetProvider extends AppWidgetProvider {
             Map<String, Object> params = new HashMap<>();
             params.put("type", "创作中心大");
             // The event is logged for every click, before any routing.
-            LogReportUtils.uploadEventDefault("n_home_widget_click", params);
+            LogReportUtils.uploadEvent("n_home_widget_click", params);
             
             String url = intent.getStringExtra("url");
             String source = intent.getStringExtra("source");

@@ -16,6 +16,11 @@ public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, V
 
     public DB binding;
     public VM viewModel;
+    /**
+     * The same binding and view model as above, under the names most screens use.
+     */
+    public DB mBinding;
+    public VM mViewModel;
 
     /**
      * Reads the second type argument, VM, of the direct superclass. This requires a subclass to
@@ -33,6 +38,8 @@ public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, V
         binding.setLifecycleOwner(this);
         // The view model is only visible to the layout under the id that getVariableId returns.
         binding.setVariable(getVariableId(), viewModel);
+        mBinding = binding;
+        mViewModel = viewModel;
     }
 
     @Override

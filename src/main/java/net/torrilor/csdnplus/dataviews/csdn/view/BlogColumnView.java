@@ -65,7 +65,7 @@ public class BlogColumnView extends LinearLayout {
                 if(currentColumn!=null){
                     Map<String,Object> map = new HashMap<>();
                     map.put("type",columnType);
-                    unnamed.LogReportUtils.uploadEventDefault("n_columntips_click",map);
+                    unnamed.LogReportUtils.uploadEvent("n_columntips_click",map);
                     // The context is cast to Activity, so this view must be inflated with an
                     // Activity context or the tap throws.
                     DeepLinkRouter.openUrl((Activity) context,currentColumn.columnUrl,null);

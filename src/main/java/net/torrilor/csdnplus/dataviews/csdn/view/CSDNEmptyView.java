@@ -347,7 +347,7 @@ public class CSDNEmptyView extends FrameLayout {
             iv.setVisibility(GONE);
             lottie_loading.setImageAssetsFolder("images");
             lottie_loading.setVisibility(VISIBLE);
-            lottie_loading.z();
+            lottie_loading.playAnimation();
         }
     }
 
@@ -356,7 +356,7 @@ public class CSDNEmptyView extends FrameLayout {
         // time.
         if (lottie_loading != null) {
             lottie_loading.setVisibility(GONE);
-            lottie_loading.l();
+            lottie_loading.cancelAnimation();
         }
     }
 

@@ -317,7 +317,7 @@ public class BlinkView implements View.OnClickListener {
             if (params != null) {
                 logParams.putAll(params);
             }
-            LogReportUtils.uploadEventWithDefaultTrace("video_click", blinkId, logParams);
+            LogReportUtils.uploadEvent("video_click", blinkId, logParams);
             DeepLinkRouter.openUrl(activity, data, null);
         }
 

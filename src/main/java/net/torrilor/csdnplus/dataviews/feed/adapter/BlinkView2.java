@@ -160,7 +160,7 @@ public class BlinkView2 extends LinearLayout implements View.OnClickListener {
             if (blinkTrackParams != null) {
                 paramsCount.putAll(blinkTrackParams);
             }
-            LogReportUtils.uploadEventWithDefaultTrace("video_click", blinkId, paramsCount);
+            LogReportUtils.uploadEvent("video_click", blinkId, paramsCount);
             DeepLinkRouter.openUrl(activity, sb.toString(), null);
         }
 

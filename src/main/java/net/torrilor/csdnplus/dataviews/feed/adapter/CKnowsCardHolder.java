@@ -93,12 +93,12 @@ public class CKnowsCardHolder extends RecyclerView.ViewHolder {
                 final boolean expand = !cardBean.isExpand;
                 Map<String, Object> trackMap = buildTrackParams();
                 trackMap.put("card_interact_type", expand ? "expand" : "retract");
-                LogReportUtils.uploadEventDefault("cknow_card", trackMap);
+                LogReportUtils.uploadEvent("cknow_card", trackMap);
                 // A collapse also sends an exposure event, in addition to the upload above.
                 if (!expand) {
                     Map<String, Object> trackMap1 = buildTrackParams();
                     trackMap1.put("card_interact_type", "retract");
-                    LogReportUtils.exposeWithDefaultTrace("", "search", trackMap1, null, null);
+                    LogReportUtils.exposeEventWithDefault("", "search", trackMap1, null, null);
                 }
                 // This must run before the props are written, so that aiCardExpand carries the new
                 // state and not the old one.
@@ -172,10 +172,10 @@ public class CKnowsCardHolder extends RecyclerView.ViewHolder {
         }
         Map<String, Object> cknowClickTrack = new HashMap<>();
         cknowClickTrack.put("card_interact_type", "continue_ai_chat");
-        LogReportUtils.uploadEventDefault("cknow_card", cknowClickTrack);
+        LogReportUtils.uploadEvent("cknow_card", cknowClickTrack);
         SearchBottomGptGptConfig gptConfig = ApolloConfigStore.getConfig().getSearchBottomGpt();
         AnalysisTrackingUtils.trackSearchCchatClick();
-        LogReportUtils.uploadEventDefault("n_search_cchat_click", null);
+        LogReportUtils.uploadEvent("n_search_cchat_click", null);
 
         Map<String, Object> routeParams = new HashMap<>();
         // A cknowUrl containing "/cknow" opens the native cknow pop page with route params. Any

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.epub.EpubColumn;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.DensityUtils4;
 import unnamed.ImageLoader2;
 

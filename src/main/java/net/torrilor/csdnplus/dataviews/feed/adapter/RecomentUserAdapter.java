@@ -252,7 +252,7 @@ public class RecomentUserAdapter extends BaseListAdapter<RecommendBean, Recoment
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            LogReportUtils.uploadEventWithDefaultTrace("home_recommend_follow", "", data);
+                            LogReportUtils.uploadEvent("home_recommend_follow", "", data);
                         }
                     }
 

@@ -573,11 +573,11 @@ public class SearchAllAdapter extends BaseListAdapter<SearchAll, RecyclerView.Vi
 
         Map<String, Object> params1 = new HashMap<>();
         params1.put("card_interact_type", "continue_ai_chat");
-        LogReportUtils.uploadEventDefault("cknow_card", params1);
+        LogReportUtils.uploadEvent("cknow_card", params1);
 
         SearchBottomGptGptConfig gptSearchConfig = ApolloConfigStore.getConfig().getSearchBottomGpt();
         AnalysisTrackingUtils.trackSearchCchatClick();
-        LogReportUtils.uploadEventDefault("n_search_cchat_click", null);
+        LogReportUtils.uploadEvent("n_search_cchat_click", null);
         Map<String, Object> params = new HashMap<>();
         // A cknowUrl containing "/cknow" routes to the native pop page, with the keyword sent as
         // the "query" param only when it is non-empty.

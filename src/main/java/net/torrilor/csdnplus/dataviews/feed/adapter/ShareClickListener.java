@@ -18,13 +18,36 @@ public class ShareClickListener implements View.OnClickListener {
 
     public final CollectMoreDialog dialog;
 
+    // Set instead of holder when a favorite row (CollectHolder) opens the dialog.
+    private final CollectHolder collectHolder;
+
     public ShareClickListener(CollectContentHolder holder, CollectMoreDialog dialog) {
         this.holder = holder;
+        this.collectHolder = null;
+        this.dialog = dialog;
+    }
+
+    public ShareClickListener(CollectHolder holder, CollectMoreDialog dialog) {
+        this.holder = null;
+        this.collectHolder = holder;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
+        if (collectHolder != null) {
+            // Shares the holder's favorite; activity and favorite come from the latest bind.
+            ShareBuilder
+                .create(1, collectHolder.activity)
+                .setTitle(collectHolder.favorite.getTitle())
+                .setType(7)
+                .setUrl(collectHolder.favorite.getUrl())
+                .setUsername("username")
+                .share();
+            dialog.dismiss();
+            ASMProbeHelp.getInstance().trackViewOnClick(v, false);
+            return;
+        }
         AnalysisTrackingUtils.trackCollectMoreClick("分享");
         // The share is built on the app's top activity rather than the holder's context.
         ShareBuilder.create(1, CSDNApp.csdnApp.topActivity)

@@ -30,7 +30,7 @@ public class StudentAiViewHolder extends RecyclerView.ViewHolder {
                 Map<String, Object> map = new HashMap<>();
                 map.put("cknowType", 3);
                 DeepLinkRouter.openPath(CSDNApp.csdnApp.topActivity, "/cknow", map);
-                LogReportUtils.uploadEventWithDefaultTrace("n_aiquickexpe_click", null, null);
+                LogReportUtils.uploadEvent("n_aiquickexpe_click", null, null);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });

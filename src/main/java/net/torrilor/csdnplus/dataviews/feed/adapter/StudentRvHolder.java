@@ -102,7 +102,7 @@ public class StudentRvHolder extends BIReportViewHolder {
                 } else if (data.itemType == 4) {
                     bi.put("module_id", "笔试/面试 题库");
                 }
-                LogReportUtils.uploadEventWithDefaultTrace("n_more_entry_click", null, bi);
+                LogReportUtils.uploadEvent("n_more_entry_click", null, bi);
                 Intent it = new Intent(v.getContext(), StudentListActivity.class);
                 it.putExtra("itemType", data.itemType);
                 v.getContext().startActivity(it);
@@ -210,7 +210,7 @@ public class StudentRvHolder extends BIReportViewHolder {
         view.setOnClickListener(v -> {
             Map<String, Object> bi = new HashMap<>();
             bi.put("category", tag.product_id);
-            LogReportUtils.uploadEventWithDefaultTrace("n_thesis_category_click", null, bi);
+            LogReportUtils.uploadEvent("n_thesis_category_click", null, bi);
 
             // The highlight is updated before the listener is told, so the listener sees the new
             // selection already stored.

@@ -95,7 +95,7 @@ public class StudyBestCourseAdapter extends BaseListAdapter<StudyCourseItemBean,
                     if (course != null && course.ext != null && StringUtils2.isNotEmpty(course.ext.courseId)) {
                         Map<String, Object> hashMap = new HashMap<>();
                         hashMap.put("courseId", course.ext.courseId);
-                        LogReportUtils.uploadEventWithDefaultTrace("n_app_knowledge_excellentcoursefree_click", null, hashMap);
+                        LogReportUtils.uploadEvent("n_app_knowledge_excellentcoursefree_click", null, hashMap);
                         Map<String, Object> params = new HashMap<>();
                         params.put("course_id", course.ext.courseId);
                         DeepLinkRouter.openPath((Activity) mContext, "/study/course/play", params);

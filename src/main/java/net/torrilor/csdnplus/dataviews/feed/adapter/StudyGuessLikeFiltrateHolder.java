@@ -62,7 +62,7 @@ public class StudyGuessLikeFiltrateHolder extends RecyclerView.ViewHolder implem
         // The sift event is reported only when a listener is set, but the probe below runs on
         // every click.
         if (filterListener != null) {
-            LogReportUtils.uploadEventWithDefaultTrace("n_app_knowledge_interestedcolumnsift_click", null, null);
+            LogReportUtils.uploadEvent("n_app_knowledge_interestedcolumnsift_click", null, null);
             filterListener.onFilterEditClick();
         }
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

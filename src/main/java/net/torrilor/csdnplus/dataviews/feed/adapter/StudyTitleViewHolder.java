@@ -39,7 +39,7 @@ public class StudyTitleViewHolder extends RecyclerView.ViewHolder {
                 if (item != null && StringUtils2.isNotEmpty(item.jumpUrl)) {
                     // The event is sent only when the bean names one.
                     if (StringUtils2.isNotEmpty(item.actionName)) {
-                        LogReportUtils.uploadEventWithDefaultTrace(item.actionName, null, null);
+                        LogReportUtils.uploadEvent(item.actionName, null, null);
                     }
                     DeepLinkRouter.openUrl((Activity) itemView.getContext(), item.jumpUrl, null);
                 }

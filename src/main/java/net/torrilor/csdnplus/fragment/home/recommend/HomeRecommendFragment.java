@@ -144,9 +144,9 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
         if (isRefresh) {
             Map<String, Object> params = new HashMap<>();
             params.put("isAuto", autoRefresh);
-            LogReportUtils.uploadEventDefault("drop_down_loading", params);
+            LogReportUtils.uploadEvent("drop_down_loading", params);
         } else {
-            LogReportUtils.uploadEventDefault("pull_up_loading", null);
+            LogReportUtils.uploadEvent("pull_up_loading", null);
         }
         ApiCallback<ResponseResult<List<HomeItemV2>>> callback = new ApiCallback<ResponseResult<List<HomeItemV2>>>() {
             @Override

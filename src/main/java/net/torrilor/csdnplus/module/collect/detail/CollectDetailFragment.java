@@ -20,7 +20,7 @@ import java.util.Map;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.CollectFileBean;
-import net.torrilor.csdnplus.bean.FavoritesContentBean;
+import net.torrilor.csdnplus.bean.FavoritesBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.FavoritesListAdapter;
@@ -67,7 +67,7 @@ public class CollectDetailFragment extends BaseFragment {
     private int pageNum = 1;
     private int pageSize = 10;
     private Map<String, String> queryParams;
-    private List<FavoritesContentBean> favoritesList = new ArrayList<>();
+    private List<FavoritesBean> favoritesList = new ArrayList<>();
     private boolean isCollectToCollect = false;
     private boolean isMine = false;//是否是我的
 
@@ -137,12 +137,12 @@ public class CollectDetailFragment extends BaseFragment {
         // Items are editable only in the current user's own created folders, never in collected
         // ones.
         if (UserUtils.isCurrentUser(userName) && !isCollectToCollect) {
-            adapter.setEditable(true);
+            adapter.setEditMode(true);
         } else {
-            adapter.setEditable(false);
+            adapter.setEditMode(false);
         }
-        adapter.setCollectType(CollectModeHelper.getMode(isCollectToCollect));
-        adapter.setMine(isMine);
+        adapter.setSourceFilter(CollectModeHelper.getMode(isCollectToCollect));
+        adapter.setShowFolder(isMine);
         collectList.setAdapter(adapter);
     }
 
@@ -207,7 +207,7 @@ public class CollectDetailFragment extends BaseFragment {
                 });
     }
 
-    private void showList(List<FavoritesContentBean> list) {
+    private void showList(List<FavoritesBean> list) {
         // An empty result on page 1 shows the empty view. On a later page it only reports that
         // there is no more data.
         if (list == null || list.size() <= 0) {

@@ -151,8 +151,8 @@ public class CollectFolderFragment extends BaseFragment {
         folderList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         titlesAdapter = new CollectFolderTitlesAdapter(getContext(), folders, this::onFolderSelected);
         folderList.setAdapter(titlesAdapter);
-        titlesAdapter.setUsername(username);
-        titlesAdapter.setCollect2Collect(isCollect2Collect);
+        titlesAdapter.setUserName(username);
+        titlesAdapter.setCollectMode(isCollect2Collect);
     }
 
     private void onFolderSelected(CollectDirBean folder) {
@@ -301,7 +301,7 @@ public class CollectFolderFragment extends BaseFragment {
         // With no folders, nothing is selected and the old detail stays.
         if (folders.size() > 0) {
             folderList.scrollToPosition(0);
-            titlesAdapter.setSelectedId(folders.get(0).getID());
+            titlesAdapter.selectFolder(folders.get(0).getID());
             showFolderDetail(folders.get(0).getID());
         }
     }

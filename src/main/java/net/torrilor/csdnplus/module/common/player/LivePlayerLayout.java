@@ -222,13 +222,13 @@ public class LivePlayerLayout extends RelativeLayout {
         }
         loadingImage.setVisibility(isLoading ? VISIBLE : GONE);
         if (isLoading) {
-            loadingImage.z();
+            loadingImage.playAnimation();
             errorLayout.setVisibility(View.GONE);
             if (errorListener != null) {
                 errorListener.onPrepared();
             }
         } else {
-            loadingImage.l();
+            loadingImage.cancelAnimation();
         }
     }
 

@@ -951,10 +951,10 @@ public class LiveReplayLayout extends RelativeLayout {
         loadingImage.setVisibility(loading ? VISIBLE : GONE);
         // Starting to load hides any error layout and tells the listener the error is gone.
         if (loading) {
-            loadingImage.z();
+            loadingImage.playAnimation();
             errorLayout.setVisibility(GONE);
             if (errorListener != null) errorListener.onErrorDismissed();
-        } else loadingImage.l();
+        } else loadingImage.cancelAnimation();
     }
 
     public void showRateButton(String btnText) {

@@ -945,13 +945,13 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
         loadingBackButton.setVisibility(loading ? VISIBLE : GONE);
         // Entering loading also hides the error layout and reports onPrepared to the listener.
         if (loading) {
-            pbLoading.z();
+            pbLoading.playAnimation();
             errorLayout.setVisibility(GONE);
             if (playerErrorListener != null) {
                 playerErrorListener.onPrepared();
             }
         } else {
-            pbLoading.l();
+            pbLoading.cancelAnimation();
         }
     }
 

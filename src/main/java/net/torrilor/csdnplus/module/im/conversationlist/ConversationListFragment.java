@@ -78,23 +78,23 @@ public class ConversationListFragment extends BaseBindingViewModelFragment<Fragm
     @Override
     public void initListener() {
         // 赞和收藏
-        mBinding.messagePraise.setOnClickListener(v -> {
+        mBinding.fourthLayout.setOnClickListener(v -> {
             AnalysisTrackingUtils.trackMessageClick("赞和收藏");
             DeepLinkRouter.openUrl(getActivity(), "csdnapp://app.torrilor.net/message/praise", null);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
-        mBinding.messageComment.setOnClickListener(v -> {
+        mBinding.secondLayout.setOnClickListener(v -> {
             AnalysisTrackingUtils.trackMessageClick("评论和@");
             DeepLinkRouter.openUrl(getActivity(), "csdnapp://app.torrilor.net/message/comment", null);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
-        mBinding.messageFans.setOnClickListener(v -> {
+        mBinding.thirdLayout.setOnClickListener(v -> {
             AnalysisTrackingUtils.trackMessageClick("新增粉丝");
             DeepLinkRouter.openUrl(getActivity(), "csdnapp://app.torrilor.net/message/fans", null);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
-        mBinding.messageNew.setOnClickListener(v -> {
+        mBinding.firstLayout.setOnClickListener(v -> {
             AnalysisTrackingUtils.trackMessageClick("已购上新");
             DeepLinkRouter.openUrl(getActivity(), "csdnapp://app.torrilor.net/message/new", null);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);

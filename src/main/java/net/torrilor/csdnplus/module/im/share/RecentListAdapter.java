@@ -130,7 +130,7 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.Li
         public ListHolder(@NonNull View itemView) {
             super(itemView);
             root = itemView;
-            ButterKnife.f(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

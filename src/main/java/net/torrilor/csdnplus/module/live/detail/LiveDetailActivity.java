@@ -63,7 +63,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AppPreferences;
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.CallbackMarker;
 import unnamed.CommonDialogs;
 import unnamed.EventBus2;

@@ -132,7 +132,7 @@ import unnamed.ThreadAnnotation;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.p20;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.xi1;
 
 /**
@@ -243,7 +243,7 @@ public class PublishLiveActivity extends BaseActivity {
     public final void requestLivePermissions() {
         final List<Boolean> result = new ArrayList<>();
         String[] permissions = new String[]{"1003105", "1003103"};
-        List<Observable> observableList = new ArrayList<>();
+        List<Observable<Object>> observableList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             final int index = i;
             Observable<Object> observable = Observable.create(e -> requestPermissionEmit(permissions, index, e))
@@ -466,7 +466,7 @@ public class PublishLiveActivity extends BaseActivity {
         if (repository.getLiveRoomBean() != null && ObjectUtil.isNotEmpty(repository.getLiveRoomBean().getHeadImg())) {
             Glide.with(this)
                     .load(ImageLoader.getInstance().resolve(repository.getLiveRoomBean().getHeadImg()))
-                    .apply(RequestOptions.bitmapTransform(new p20(25, 5)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 5)))
                     .into(backgroundImage);
         }
         verifyLiveAuth();

@@ -123,7 +123,7 @@ public class UniAppPlayerActivity extends BaseActivity {
         // Lifts the seek bar 50 dp from the bottom, converted to pixels for this screen's density.
         playerLayout.setSeekMarginBottom(ScreenUtils.dpToPx(this, 50.0F));
         playerLayout.setKeepScreenOn(true);
-        playerLayout.attachActivity(this);
+        playerLayout.bindLifecycle(this);
         // Keeps the screen on through both the view and the window flag; the flag lasts as long as
         // this window.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -197,9 +197,9 @@ public class UniAppPlayerActivity extends BaseActivity {
     public void initRetryListener() {
         retryButton.setOnClickListener(v -> {
             errorContentLayout.setVisibility(View.GONE);
-            playerLayout.reset();
+            playerLayout.resetProgress();
             if (playerLayout != null) {
-                playerLayout.replay();
+                playerLayout.onHostResume();
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             try {
@@ -250,7 +250,7 @@ public class UniAppPlayerActivity extends BaseActivity {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
         // The player is told about resume and stop so its state follows the activity's.
-        playerLayout.onActivityResume();
+        playerLayout.onHostStart();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
@@ -258,7 +258,7 @@ public class UniAppPlayerActivity extends BaseActivity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
-        playerLayout.onActivityStop();
+        playerLayout.onHostPause();
     }
 
     @Override

@@ -14,7 +14,7 @@ TipsDialog2.DialogClickListener{
         dialog.dismiss()
         ToastUtils.show("删除成功!")
         activity.selectedList.forEach { bean ->
-            activity.mAliyunDownloadManager.deleteLesson(bean)
+            activity.lessonDownloadManager.deleteLesson(bean)
         }
         activity.mList.removeAll(activity.selectedList)
         // Rows to drop are gathered in lessonBuffer and removed after the loop, since removing
@@ -22,16 +22,16 @@ TipsDialog2.DialogClickListener{
         activity.mList.forEachIndexed { index, lessonInfoBean ->
             if (index < activity.mList.size - 1) {
                 if (lessonInfoBean.haveTitle && activity.mList[index + 1].haveTitle) {
-                    activity.lessonBuffer.add(lessonInfoBean)
+                    activity.mLessonBuffer.add(lessonInfoBean)
                 }
             } else {
                 if (activity.mList[index].haveTitle) {
-                    activity.lessonBuffer.add(lessonInfoBean)
+                    activity.mLessonBuffer.add(lessonInfoBean)
                 }
             }
         }
-        activity.mList.removeAll(activity.lessonBuffer)
-        activity.lessonBuffer.clear()
+        activity.mList.removeAll(activity.mLessonBuffer)
+        activity.mLessonBuffer.clear()
         activity.selectedList.clear()
         activity.switchEditMode(false)
         activity.updateSelectionUi()

@@ -32,7 +32,7 @@ import net.torrilor.mvvm.ui.activity.BaseBindingViewModelActivity
 import net.torrilor.roundview.RoundLinearLayout
 
 import unnamed.DownloadInfoListener
-import unnamed.DownloadDao
+import unnamed.PlayerDownloadDao
 import unnamed.DownloadListHolder
 import unnamed.LambdaClickListener
 import unnamed.LessonDownloadManager
@@ -122,11 +122,11 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
 
         val header: View = layoutInflater.inflate(R.layout.item_download_lesson_header, null)
         headerView = header
-        headerViewAllStart = headerView.findViewById(R.id.ll_allstart)
-        headerViewAllIv = headerView.findViewById(R.id.iv_all)
-        headerViewAllTv = headerView.findViewById(R.id.tv_all)
-        headerViewMore = headerView.findViewById(R.id.ll_more)
-        headerViewview_grey = headerView.findViewById(R.id.view_grey)
+        headerViewAllStart = headerView.findViewById<RoundLinearLayout>(R.id.ll_allstart)
+        headerViewAllIv = headerView.findViewById<ImageView>(R.id.iv_all)
+        headerViewAllTv = headerView.findViewById<TextView>(R.id.tv_all)
+        headerViewMore = headerView.findViewById<RoundLinearLayout>(R.id.ll_more)
+        headerViewview_grey = headerView.findViewById<View>(R.id.view_grey)
         adapter.addHeaderView(headerView)
         headerViewMore.setOnClickListener { onAllStartClick(it) }
         headerViewAllStart.setOnClickListener(LambdaClickListener {
@@ -230,10 +230,10 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
 
             override fun onLessonRemoved(info: LessonInfoBean) {
                 mBinding.freeSizeText.text = "手机存储：剩余 ${TextFormatUtils.freeSpaceText()} 可用"
-                // The lesson is dropped from the shared DownloadListHolder.items. onStorageChanged
+                // The lesson is dropped from the shared DownloadListHolder.lessons. onStorageChanged
                 // clears that list entirely.
-                if (DownloadListHolder.items.size > 0) {
-                    DownloadListHolder.items.remove(info)
+                if (DownloadListHolder.lessons.size > 0) {
+                    DownloadListHolder.lessons.remove(info)
                 }
                 detectionAllClick()
             }
@@ -278,8 +278,8 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
 
             override fun onStorageChanged() {
                 mBinding.freeSizeText.text = "手机存储：剩余 ${TextFormatUtils.freeSpaceText()} 可用"
-                if (DownloadListHolder.items.size > 0) {
-                    DownloadListHolder.items.clear()
+                if (DownloadListHolder.lessons.size > 0) {
+                    DownloadListHolder.lessons.clear()
                 }
                 detectionAllClick()
             }
@@ -288,7 +288,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
     }
 
     fun loadLessons() {
-        val downloadList: ArrayList<CourseItem>? = DownloadDao.getInstance().buildDownloadedCourseItems(courseItemInfo)
+        val downloadList: ArrayList<CourseItem>? = PlayerDownloadDao.getInstance().buildDownloadedCourseItems(courseItemInfo)
         mList.clear()
         downloadList?.let {
             for (courseGroup in it) {
@@ -305,7 +305,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
                 // Selection flags are reset on every reload, so rows come back unselected after
                 // onResume.
                 lessons.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
                 mList.addAll(courseGroup.getLessonList())
             }
@@ -330,10 +330,10 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
             // membership in selectedList together.
             if (bind.haveTitle == null || !bind.haveTitle!!) {
                 if (selectedList.contains(mList[itemPosition])) {
-                    bind.selected = false
+                    bind.isSelected = false
                     selectedList.remove(mList[itemPosition])
                 } else {
-                    bind.selected = true
+                    bind.isSelected = true
                     selectedList.add(bind)
                 }
                 this@CourseOfflineDownloadActivity.adapter.notifyDataSetChanged()
@@ -351,7 +351,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
                     if (!TextUtils.isEmpty(pathId)) {
                         intent.putExtra("pathid", pathId)
                     }
-                    intent.putExtra("mCourseId", bind.mCourseId)
+                    intent.putExtra("mCourseId", bind.getmCourseId())
                     startActivity(intent)
                 } else {
                     ToastUtils.show("文件被删除")
@@ -394,7 +394,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
         if (selectedList.size == selectableCount) {
             mList.forEach {
                 if (it.haveTitle == null || !it.haveTitle!!) {
-                    it.selected = false
+                    it.isSelected = false
                 }
             }
             selectedList.clear()
@@ -402,7 +402,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
             selectedList.clear()
             mList.forEachIndexed { index, lessonInfoBean ->
                 if (lessonInfoBean.haveTitle == null || !lessonInfoBean.haveTitle!!) {
-                    lessonInfoBean.selected = true
+                    lessonInfoBean.isSelected = true
                     selectedList.add(lessonInfoBean)
                 }
             }
@@ -471,7 +471,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
             mBinding.toolsLayout.visibility = View.GONE
             // Leaving edit mode clears every row's selected flag.
             mList.forEach {
-                it.selected = false
+                it.isSelected = false
             }
             updateSelectionUi()
         }

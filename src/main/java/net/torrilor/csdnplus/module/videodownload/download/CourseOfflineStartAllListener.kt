@@ -15,10 +15,10 @@ class CourseOfflineStartAllListener(private val dialog: TipsDialog2, private val
         // offers pausing.
         dialog.dismiss()
         ToastUtils.show("全部开始")
-        activity.mAliyunDownloadManager.startCourseDownloads(activity.courseItemInfo.courseId)
+        activity.lessonDownloadManager.startCourseDownloads(activity.courseItemInfo.courseId)
         activity.headerViewAllTv.text="全部暂停"
         activity.headerViewAllIv.setImageResource(R.drawable.icon_download_allpause)
-        activity.mAliyunDownloadManager.startCourseDownloads(activity.courseItemInfo.courseId)
+        activity.lessonDownloadManager.startCourseDownloads(activity.courseItemInfo.courseId)
     }
 
 }

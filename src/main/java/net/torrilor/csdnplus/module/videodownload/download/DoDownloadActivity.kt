@@ -28,8 +28,8 @@ import unnamed.ApiCall
 import unnamed.ApiCallback
 import unnamed.ApiClient
 import unnamed.ApiResponse
-import unnamed.DownloadCallback
-import unnamed.DownloadDao
+import unnamed.LessonDownloadListener
+import unnamed.PlayerDownloadDao
 import unnamed.DownloadListHolder
 import unnamed.LessonDownloadManager
 import unnamed.NetworkMonitor
@@ -44,7 +44,7 @@ import unnamed.VodDownloadInitializer
 
 class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBinding, DownLoadViewModel>() {
     lateinit var playInfo: CoursePlayInfo
-    private lateinit var mAliyunDownloadManager: LessonDownloadManager
+    lateinit var mAliyunDownloadManager: LessonDownloadManager
     private lateinit var myDownloadInfoListener: DownloadListener // 下载监听器
 
     var lessonSizes: Map<String, Float>? = null // 课时大小
@@ -293,7 +293,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
             }
 
             AnalysisTrackingUtils.trackCourseDownload(this@DoDownloadActivity.courseTitle, this@DoDownloadActivity.courseType)
-            mAliyunDownloadManager.addCourseLessons(courseId, selectedLessons)
+            mAliyunDownloadManager.addCourseDownloads(courseId, selectedLessons)
             ToastUtils.show("已开始下载内容")
             finish()
         } catch (e: Exception) {
@@ -407,7 +407,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         val id = if (TextUtils.isEmpty(subCourseId)) courseId else subCourseId
         // A lesson with no entry in the stored map gets a null status, which counts as not yet
         // downloaded and stays selectable.
-        lessonStatusMap = DownloadDao.getInstance().buildLessonMap(id)
+        lessonStatusMap = PlayerDownloadDao.getInstance().buildLessonMap(id)
         if (lessonList != null) {
             if (lessonList?.size!! > 0) {
                 for (bean in lessonList!!) {
@@ -433,16 +433,16 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
 
     }
 
-    class DownloadListener(mActivity: DoDownloadActivity) : DownloadCallback {
+    class DownloadListener(mActivity: DoDownloadActivity) : LessonDownloadListener {
         /**
          * A weak reference keeps the long-lived listener from holding the closed screen. Callbacks
          * after that find null and do nothing.
          */
         private val activityRef: WeakReference<DoDownloadActivity> = WeakReference(mActivity)
 
-        override fun onPrepared(info: LessonInfoBean) {}
+        override fun onQueued(info: LessonInfoBean) {}
         override fun onStarted(info: LessonInfoBean) {}
-        override fun onProgress(info: LessonInfoBean, progress: Int) {}
+        override fun onDownloading(info: LessonInfoBean, progress: Int) {}
         override fun onStopped(info: LessonInfoBean) {}
         override fun onError(info: LessonInfoBean, code: ErrorCode, msg: String, requestId: String) {
             try {
@@ -462,7 +462,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
             }
         }
 
-        override fun onStatusChanged(info: LessonInfoBean) {
+        override fun onProcessing(info: LessonInfoBean) {
             val mActivity = activityRef.get()
             if (mActivity != null) {
                 // Locks on the activity while the list is walked and statuses are copied.
@@ -483,7 +483,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         /**
          * 当前视频的下载任务完成
          */
-        override fun onFinished(info: LessonInfoBean) {
+        override fun onCompleted(info: LessonInfoBean) {
             val mActivity = activityRef.get()
             if (mActivity != null) {
                 synchronized(mActivity) {
@@ -499,7 +499,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
             }
         }
 
-        override fun onWaiting(info: LessonInfoBean) {}
+        override fun onPaused(info: LessonInfoBean) {}
 
         override fun onRemoved(info: LessonInfoBean) {
             if (DownloadListHolder.lessons.size > 0) {
@@ -508,12 +508,12 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
             }
         }
 
-        override fun onQueueCleared() {
+        override fun onCleared() {
             if (DownloadListHolder.lessons.size > 0) {
                 DownloadListHolder.lessons.clear()
             }
         }
 
-        override fun onBatchLoaded(infos: List<LessonInfoBean>) {}
+        override fun onListChanged(infos: List<LessonInfoBean>) {}
     }
 }

@@ -8,7 +8,7 @@ class DoDownloadStartListener(private val dialog: TipsDialog2, private val activ
     override fun onConfirmClick() {
         dialog.dismiss()
         // selectedLessons is read before finish() closes the picker screen.
-        activity.mAliyunDownloadManager.addCourseLessons(courseId, activity.selectedLessons)
+        activity.mAliyunDownloadManager.addCourseDownloads(courseId, activity.selectedLessons)
         ToastUtils.show("已开始下载内容")
         activity.finish()
     }

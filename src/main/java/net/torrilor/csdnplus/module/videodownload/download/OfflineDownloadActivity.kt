@@ -13,7 +13,7 @@ import net.torrilor.csdnplus.databinding.ActivityVideoDownloadBinding
 import net.torrilor.csdnplus.module.videodownload.bean.CourseItemInfo
 import net.torrilor.csdnplus.module.videodownload.manager.DownLoadViewModel
 import net.torrilor.mvvm.ui.activity.BaseBindingViewModelActivity
-import unnamed.DownloadDao
+import unnamed.PlayerDownloadDao
 import unnamed.LessonDownloadListener
 import unnamed.LessonDownloadManager
 import unnamed.StatusBarUtils
@@ -109,40 +109,40 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
         config.mNetworkTimeoutMs = 5000
         mAliyunDownloadManager.setDownloaderConfig(config)
         myDownloadInfoListener = object : LessonDownloadListener {
-            override fun onAdd(lesson: LessonInfoBean?) {
+            override fun onQueued(lesson: LessonInfoBean?) {
             }
 
-            override fun onCompletion(lesson: LessonInfoBean?) {
+            override fun onCompleted(lesson: LessonInfoBean?) {
                 // A finished download changes disk usage, so the free space is read again.
                 mBinding.freeSizeText.text = "手机存储：剩余 ${StorageUtils.getAvailableSize()} 可用"
                 updateLessonState(lesson)
             }
 
-            override fun onStart(lesson: LessonInfoBean?) {
+            override fun onStarted(lesson: LessonInfoBean?) {
                 updateLessonState(lesson)
             }
 
-            override fun onStop(lesson: LessonInfoBean?) {
+            override fun onStopped(lesson: LessonInfoBean?) {
                 updateLessonState(lesson)
             }
 
-            override fun onWait(lesson: LessonInfoBean?) {
+            override fun onPaused(lesson: LessonInfoBean?) {
                 updateLessonState(lesson)
             }
 
-            override fun onPrepared(allLesson: MutableList<LessonInfoBean>?) {
+            override fun onListChanged(allLesson: MutableList<LessonInfoBean>?) {
 
             }
 
-            override fun onDelete(lesson: LessonInfoBean?) {
+            override fun onRemoved(lesson: LessonInfoBean?) {
                 mBinding.freeSizeText.text = "手机存储：剩余 ${StorageUtils.getAvailableSize()} 可用"
             }
 
-            override fun onDeleteAll() {
+            override fun onCleared() {
                 mBinding.freeSizeText.text = "手机存储：剩余 ${StorageUtils.getAvailableSize()} 可用"
             }
 
-            override fun onFileProgress(lesson: LessonInfoBean?) {
+            override fun onProcessing(lesson: LessonInfoBean?) {
 
             }
 
@@ -155,7 +155,7 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
 
             }
 
-            override fun onProgress(lesson: LessonInfoBean?, percent: Int) {
+            override fun onDownloading(lesson: LessonInfoBean?, percent: Int) {
 
             }
         }
@@ -193,7 +193,7 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
 
             // Each course's lessonList is replaced by the DownloadDao rows for its courseId.
             courseList.forEach { r ->
-                r.lessonList = DownloadDao.getInstance().queryByCourse(r.courseId)
+                r.lessonList = PlayerDownloadDao.getInstance().queryByCourse(r.courseId)
             }
             mAdapter.t1(courseList)
             mAdapter.notifyDataSetChanged()

@@ -194,12 +194,7 @@ public class DownLoadPlayerView extends RelativeLayout implements IPlayer.OnPrep
 
                 }
             });
-            controlView.setScreenModeClickListener(new ControlView.ScreenModeClickListener() {
-                @Override
-                public void onScreenChangeClick(ScreenMode screenMode) {
-                    ((Activity) getHostContext()).finish();
-                }
-            });
+            controlView.setScreenModeClickListener(screenMode -> ((Activity) getHostContext()).finish());
             controlView.setOnShowCatalogClickListener(new ControlView.ShowCatalogClickListener() {
                 @Override
                 public void onShowCatalogClick() {

@@ -141,7 +141,7 @@ import unnamed.RoutePath;
 import unnamed.Router;
 import unnamed.ScreenShotListenManager;
 import unnamed.SelfShareSwitch;
-import unnamed.ShareCallback;
+import unnamed.ShareActionCallback;
 import unnamed.ShareDialogHelper;
 import unnamed.SimpleLoadListener;
 import unnamed.SqlQueryFactory;
@@ -1477,7 +1477,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 .setLinkUrl(shareLink)
                 .setSource("其他")
                 .setWebView(mBinding.webView)
-                .setShareCallback(new ShareCallback() {
+                .setShareCallback(new ShareActionCallback() {
                     private void onTextSizeChanged(int size) {
                         mBinding.webView.setTextSize(size);
                         // A new text size changes the page height, so the height is measured

@@ -209,7 +209,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
         if (mViewModel.epubLiveData.getValue() == null || event.id != mViewModel.bookId) {
             return;
         }
-        LogReportUtils.uploadEventWithDefaultTrace("book_detail_vip_click", "https://mall.example/vip?referer=ebook_detail", null);
+        LogReportUtils.uploadEvent("book_detail_vip_click", "https://mall.example/vip?referer=ebook_detail", null);
         CsdnWebLauncher.openVip(this, "ebook_detail", false);
     }
 

@@ -59,7 +59,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.csdnplus.utils.LinerRecycleItemSpace;
 import net.torrilor.mvvm.ui.activity.BaseBindingViewModelActivity;
 
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.CsdnUtils;
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;

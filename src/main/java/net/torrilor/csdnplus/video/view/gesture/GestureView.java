@@ -1,7 +1,7 @@
 package net.torrilor.csdnplus.video.view.gesture;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 

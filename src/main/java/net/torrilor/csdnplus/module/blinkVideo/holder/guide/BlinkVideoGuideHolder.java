@@ -78,7 +78,7 @@ public class BlinkVideoGuideHolder extends BaseEventPresenter {
         animationView.setVisibility(View.VISIBLE);
         animationView.setImageAssetsFolder("images");
         animationView.setAnimation("data.json");
-        animationView.z();
+        animationView.playAnimation();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -883,7 +883,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         for (HuoshanVideoPlayerContainer value : playerContainers.values()) {
             // Only status 3 containers are paused.
             if (value != null && value.getPlayStatus() == 3) {
-                value.pauseInBackground();
+                value.pauseByUser();
             }
         }
     }
@@ -935,9 +935,9 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
 
     /**
      * activity must not be null: its window is used directly. The seek preview holder is created
-     * here, so gestures have no preview before initData.
+     * here, so gestures have no preview before attachToActivity.
      */
-    public void initData(boolean isList, BaseActivity activity) {
+    public void attachToActivity(boolean isList, BaseActivity activity) {
         this.activity = activity;
         this.fromList = isList;
         setKeepScreenOn(true);

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanChildCommentsAdapter;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanVideoCommentsHolder;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.entity.HuoshanChildCommentBean;
@@ -200,19 +200,14 @@ public class HuoshanChildCommentHolder extends BaseHolder {
 
     private void bindCommentLayout() {
         commentLayout.setVisibility(View.VISIBLE);
-        commentLayout.hideLikeView();
-        commentLayout.hideCollectView();
-        commentLayout.hideShareView();
-        commentLayout.hideCommentCountView();
-        commentLayout.hideMoreView();
+        commentLayout.hideUpView();
+        commentLayout.hideCollect();
+        commentLayout.hideShare();
+        commentLayout.hideCommentLayout();
+        commentLayout.hideAtIcon();
         commentLayout.setClickable(true);
 
-        commentLayout.setOnCommentClickEventListener(new CommentView.OnCommentClickEventListener() {
-            @Override
-            public void onClick() {
-                prepareReply();
-            }
-        });
+        commentLayout.setOnCommentClickEventListener(() -> prepareReply());
 
         setCommentListener();
     }
@@ -264,7 +259,7 @@ public class HuoshanChildCommentHolder extends BaseHolder {
             if (commentLayout != null) {
                 String replyUserName = "";
 
-                // The view's tag takes precedence over getHuoshanComment(). prepareReply sets the
+                // The view's tag takes precedence over the cached comment. prepareReply sets the
                 // tag to the parent and clears the other field, so a plain reply names the
                 // parent's author.
                 if (commentLayout.getTag() != null) {
@@ -276,8 +271,8 @@ public class HuoshanChildCommentHolder extends BaseHolder {
                             replyUserName = ((HuoshanVideoCommentBean) tag).getUsername();
                         }
                     }
-                } else if (commentLayout.getHuoshanComment() != null) {
-                    replyUserName = commentLayout.getHuoshanComment().getUsername();
+                } else if (((HuoshanVideoCommentBean) commentLayout.getCacheObj()) != null) {
+                    replyUserName = ((HuoshanVideoCommentBean) commentLayout.getCacheObj()).getUsername();
                 }
 
                 // replyUsername is sent only when non-empty; otherwise the key is left out of the
@@ -310,7 +305,7 @@ public class HuoshanChildCommentHolder extends BaseHolder {
                 } else {
                     StatisticsUtils.trackVideoAction("详情页", "评论");
                     ToastUtils.show("评论成功");
-                    commentLayout.hideInputPanel();
+                    commentLayout.hideCommentFoot();
                     commentLayout.getEditText().setText("");
                     appendReply(response.body().getData());
                 }
@@ -365,11 +360,11 @@ public class HuoshanChildCommentHolder extends BaseHolder {
     }
 
     private void prepareReply() {
-        // Targets the parent: the tag supplies replyUsername in sendComment, and getHuoshanComment
+        // Targets the parent: the tag supplies replyUsername in sendComment, and the cached comment
         // is cleared so only the tag names the target.
         commentLayout.setHint("回复" + parentComment.getUserInfo().getNickName());
-        commentLayout.showInputPanel();
+        commentLayout.showCommentInput();
         commentLayout.setTag(parentComment);
-        commentLayout.setHuoshanComment(null);
+        commentLayout.setCacheObj(null);
     }
 }

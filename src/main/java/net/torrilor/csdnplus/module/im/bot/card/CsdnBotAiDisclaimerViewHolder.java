@@ -44,6 +44,6 @@ public class CsdnBotAiDisclaimerViewHolder extends TemplateViewHolder<ChatBean> 
         // A null message sets an empty line, so a recycled row never keeps the previous row's
         // disclaimer text.
         String tip = t != null ? t.getText() : "";
-        mBinding.textView.setText(tip);
+        mBinding.disclaimer.setText(tip);
     }
 }

@@ -153,28 +153,28 @@ public class CsdnBotSessionSendFileViewHolder extends TemplateViewHolder<ChatBea
         boolean hasTip = !TextUtils.isEmpty(tip);
         int maxBubbleWidth = (int) (ScreenUtils.getScreenWidth() * 0.78f);
 
-        mBinding.tipText.setVisibility(hasTip ? View.VISIBLE : View.GONE);
+        mBinding.captionView.setVisibility(hasTip ? View.VISIBLE : View.GONE);
         if (hasTip) {
-            mBinding.tipText.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
-            mBinding.tipText.setContent(tip);
+            mBinding.captionView.setOnLinkClick(mViewModel::onUrlClick);
+            mBinding.captionView.setContent(tip);
             // Tip text is kept 28 dp narrower than the bubble cap, the same inset the image bubble
             // uses.
             int maxText = maxBubbleWidth - DensityUtils.dpToPx(28.0F);
-            mBinding.tipText.setMaxWidth(maxText);
+            mBinding.captionView.setMaxWidth(maxText);
         }
 
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mBinding.fileContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mBinding.fileCardLayout.getLayoutParams();
         // The top margin is reset on every bind, so a recycled row that had a tip does not keep
         // the 8 dp gap.
         lp.topMargin = hasTip ? DensityUtils.dpToPx(8.0F) : 0;
-        mBinding.fileContainer.setLayoutParams(lp);
+        mBinding.fileCardLayout.setLayoutParams(lp);
 
         String fileName = mb != null && mb.getBotDocFileName() != null ? mb.getBotDocFileName() : "";
         if (TextUtils.isEmpty(fileName)) {
             fileName = itemView.getContext().getString(R.string.csdn_bot_message_file_unknown_name);
         }
         mBinding.fileNameText.setText(fileName);
-        mBinding.fileIcon.setImageResource(CsdnBotOutgoingFileIconHelper.drawableResForFileName(fileName));
+        mBinding.fileTypeIcon.setImageResource(CsdnBotOutgoingFileIconHelper.drawableResForFileName(fileName));
         String upperExt = CsdnBotOutgoingFileIconHelper.extensionUpperCase(fileName);
         String sizePart = formatFileSizeForDisplay(mb != null ? mb.getBotDocFileSize() : null);
         // The line reads "PDF · 1.5KB". If there is no extension it shows only the size, and if
@@ -185,6 +185,6 @@ public class CsdnBotSessionSendFileViewHolder extends TemplateViewHolder<ChatBea
         } else if (!TextUtils.isEmpty(sizePart)) {
             typeLine = typeLine + " · " + sizePart;
         }
-        mBinding.fileInfoText.setText(typeLine);
+        mBinding.metaText.setText(typeLine);
     }
 }

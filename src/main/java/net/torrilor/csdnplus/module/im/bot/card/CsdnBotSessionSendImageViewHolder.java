@@ -148,12 +148,12 @@ public class CsdnBotSessionSendImageViewHolder extends TemplateViewHolder<ChatBe
         boolean hasTip = !TextUtils.isEmpty(tip);
         int maxBubbleWidth = (int) (ScreenUtils.getScreenWidth() * 0.78f);
 
-        mBinding.tipText.setVisibility(hasTip ? View.VISIBLE : View.GONE);
+        mBinding.captionView.setVisibility(hasTip ? View.VISIBLE : View.GONE);
         if (hasTip) {
-            mBinding.tipText.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
-            mBinding.tipText.setContent(tip);
+            mBinding.captionView.setOnLinkClick(mViewModel::onUrlClick);
+            mBinding.captionView.setContent(tip);
             int maxText = maxBubbleWidth - DensityUtils.dpToPx(28.0F);
-            mBinding.tipText.setMaxWidth(maxText);
+            mBinding.captionView.setMaxWidth(maxText);
         }
 
         ImageView iv = mBinding.imageView;

@@ -45,7 +45,7 @@ public class CsdnBotSessionSendTextViewHolder extends TemplateViewHolder<ChatBea
         int maxBubbleWidth = (int) (ScreenUtils.getScreenWidth() * 0.78f);
         // The listener is set on every bind, so a recycled holder sends link taps to this row's
         // view model.
-        mBinding.textView.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
+        mBinding.textView.setOnLinkClick(mViewModel::onUrlClick);
         mBinding.textView.setContent(t.getText());
         mBinding.textView.setMaxWidth(maxBubbleWidth);
     }

@@ -47,7 +47,7 @@ public class BigEmojiReceiveViewHolder extends TemplateViewHolder<ChatBean> {
             EmojiItem emojiItem = EmojiRegistry2.getEmojisByKey().get(key);
             if(emojiItem != null){
                 // resId is cast to Integer so that Glide loads it as a drawable resource id.
-                Glide.with(itemView.getContext()).load((Integer) emojiItem.resId).into(mBinding.emojiImage);
+                Glide.with(itemView.getContext()).load((Integer) emojiItem.resId).into(mBinding.emoji);
             }
         }
     }

@@ -33,15 +33,15 @@ public class CodeSendViewHolder extends TemplateViewHolder<ChatBean> {
         mViewModel = new ConversationItemViewModel();
         if (mBinding != null) {
             mBinding.setViewModel(mViewModel);
-            mBinding.webView.setMaxHeight(300);
-            mBinding.webView.setTheme(CodeViewTheme.DEFAULT).fillColor();
+            mBinding.codeview.setMaxHeight(300);
+            mBinding.codeview.setTheme(CodeViewTheme.DEFAULT).fillColor();
             // This turns off focus, taps and long presses on the code view. The listener returning
             // true consumes any long press.
-            mBinding.webView.setFocusable(false);
-            mBinding.webView.setClickable(false);
-            mBinding.webView.setOnClickListener(null);
-            mBinding.webView.setOnLongClickListener(v -> true);
-            mBinding.webView.setLongClickable(false);
+            mBinding.codeview.setFocusable(false);
+            mBinding.codeview.setClickable(false);
+            mBinding.codeview.setOnClickListener(null);
+            mBinding.codeview.setOnLongClickListener(v -> true);
+            mBinding.codeview.setLongClickable(false);
         }
     }
 
@@ -50,6 +50,6 @@ public class CodeSendViewHolder extends TemplateViewHolder<ChatBean> {
         mViewModel.bindMessage(data);
         // All ``` fences are stripped before display, e.g. "```a```" shows "a".
         String content = data.getText().replace("```", "").replace("```", "");
-        mBinding.webView.showCode(content);
+        mBinding.codeview.showCode(content);
     }
 }

@@ -51,7 +51,7 @@ public class GraphicReceiveViewHolder extends TemplateViewHolder<ChatBean> {
         }
 
         // Link taps in the description are routed to the view model's onUrlClick.
-        mBinding.tvMsg.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
+        mBinding.tvMsg.setOnLinkClick(mViewModel::onUrlClick);
         mBinding.tvMsg.setContent(bean.getDescription());
 
         // The image box is half as tall as the view model's maximum bubble width, e.g. 600 gives

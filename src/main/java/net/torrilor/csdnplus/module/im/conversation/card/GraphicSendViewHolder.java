@@ -49,7 +49,7 @@ public class GraphicSendViewHolder extends TemplateViewHolder<ChatBean> {
         }
 
         // Links in the description are handed to the view model's onUrlClick.
-        mBinding.textView.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
+        mBinding.textView.setOnLinkClick(mViewModel::onUrlClick);
         mBinding.textView.setContent(bean.getDescription());
     }
 }

@@ -51,8 +51,8 @@ public class SystemNotifyViewHolder extends TemplateViewHolder<ChatBean> {
                 mViewModel.onUrlClick(url);
             }
         };
-        mBinding.textRight.setOnLinkClickWithoutOperate(listener);
-        mBinding.textLeft.setOnLinkClickWithoutOperate(listener);
+        mBinding.textRight.setOnLinkClick(listener::onClick);
+        mBinding.textLeft.setOnLinkClick(listener::onClick);
 
         // Visibility is set in both branches because a reused holder may have hidden this view on
         // an earlier bind.

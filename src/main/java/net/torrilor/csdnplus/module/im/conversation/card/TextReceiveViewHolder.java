@@ -36,7 +36,7 @@ public class TextReceiveViewHolder extends TemplateViewHolder<ChatBean> {
     @Override
     public void setData(ChatBean bean, int position, Map<String, Object> payloads) {
         this.mViewModel.bindMessage(bean);
-        mBinding.contentView.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
+        mBinding.contentView.setOnLinkClick(mViewModel::onUrlClick);
         mBinding.contentView.setContent(bean.getText());
         // The width cap is applied on every bind because holders are reused across messages.
         mBinding.contentView.setMaxWidth(mViewModel.maxBubbleWidth);

@@ -40,7 +40,7 @@ public class TextSendViewHolder extends TemplateViewHolder<ChatBean> {
     @Override
     public void setData(ChatBean bean, int position, Map<String, Object> payloads) {
         this.mViewModel.bindMessage(bean);
-        mBinding.contentText.setOnLinkClickWithoutOperate(mViewModel::onUrlClick);
+        mBinding.contentText.setOnLinkClick(mViewModel::onUrlClick);
         mBinding.contentText.setContent(bean.getText());
         // The width cap is reapplied on every bind, since a reused holder may carry an earlier
         // limit.

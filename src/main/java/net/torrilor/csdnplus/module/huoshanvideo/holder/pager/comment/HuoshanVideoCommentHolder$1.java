@@ -7,7 +7,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 
 import unnamed.NeedLoginAspect;
 import unnamed.NeedNetAspect;

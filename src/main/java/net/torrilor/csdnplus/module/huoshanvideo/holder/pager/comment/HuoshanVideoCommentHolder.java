@@ -18,7 +18,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanVideoCommentsAdapter;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanVideoCommentsHolder;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.entity.HuoshanSendCommentResponse;
@@ -151,8 +151,8 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
             // Replies always attach to a top-level comment. A target with parentId 0 is itself
             // top-level, so its id is used; otherwise its parentId is used. With no target,
             // parentId stays 0 and the comment is top-level.
-            if (commentLayout.getHuoshanComment() != null) {
-                HuoshanVideoCommentBean huoshanComment = commentLayout.getHuoshanComment();
+            if (((HuoshanVideoCommentBean) commentLayout.getCacheObj()) != null) {
+                HuoshanVideoCommentBean huoshanComment = ((HuoshanVideoCommentBean) commentLayout.getCacheObj());
                 if (huoshanComment != null) {
                     if (huoshanComment.getParentId() != 0) {
                         jsonObject.put("parentId", huoshanComment.getParentId());
@@ -190,7 +190,7 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
                 if (response.isSuccessful() && null != response.body() && response.body().code == 200) {
                     StatisticsUtils.trackVideoEvent("详情页", "评论");
                     ToastUtils.show("评论成功");
-                    commentLayout.hideInput();
+                    commentLayout.hideCommentFoot();
                     commentLayout.getEditText().setText("");
                     // Top-level comments are inserted locally at the top. Replies go to the
                     // adapter to merge under their parent.
@@ -207,7 +207,7 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
     }
 
     public void dismissCommentInput() {
-        commentLayout.hideInput();
+        commentLayout.hideCommentFoot();
     }
 
     /**
@@ -300,7 +300,7 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
      * True only while the input is showing and the keyboard flag is off.
      */
     public boolean isCommentInputAvailable() {
-        return commentLayout.isInputShowing() && !CSDNApp.isShowKeyboard;
+        return commentLayout.isCommentFootShown() && !CSDNApp.isShowKeyboard;
     }
 
     /**
@@ -317,7 +317,7 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
         updateCommentCount(0);
         refreshLayout.setVisibility(View.VISIBLE);
         commentLayout.setVisibility(View.VISIBLE);
-        commentLayout.resetInput();
+        commentLayout.resetComment();
         initRefreshLayout();
         initCommentLayout();
         loadComments(1);
@@ -332,8 +332,8 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
             return;
         commentLayout.setHint("写评论……");
         // A null reply target makes sendComment send parentId 0, i.e. a top-level comment.
-        commentLayout.setHuoshanComment(null);
-        commentLayout.showInput();
+        commentLayout.setCacheObj(null);
+        commentLayout.showCommentInput();
     }
 
     private void setCommentListener(){
@@ -345,11 +345,11 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
      * listener set in setCommentListener.
      */
     private void initCommentLayout() {
-        commentLayout.hideLikeButton();
-        commentLayout.hideCollectButton();
-        commentLayout.hideShareButton();
-        commentLayout.hideRewardButton();
-        commentLayout.hideCommentCountButton();
+        commentLayout.hideUpView();
+        commentLayout.hideCollect();
+        commentLayout.hideShare();
+        commentLayout.hideAtIcon();
+        commentLayout.hideCommentLayout();
         commentLayout.setClickable(true);
         commentLayout.setOnCommentClickEventListener(() -> {
             showCommentInput();

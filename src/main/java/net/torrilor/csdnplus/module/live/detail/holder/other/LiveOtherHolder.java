@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.ImageLoader2;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;

@@ -483,7 +483,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
      * the same index is equal. An exception thrown while comparing, such as from a null element in
      * list1, is printed and the lists count as equal.
      */
-    public static <T extends Comparable<T>> boolean isSameList(final List<T> list1, final List<T> list2) {
+    public static <T> boolean isSameList(final List<T> list1, final List<T> list2) {
         if (list1 != null && list2 != null) {
             try {
                 if (list1.size() != list2.size())

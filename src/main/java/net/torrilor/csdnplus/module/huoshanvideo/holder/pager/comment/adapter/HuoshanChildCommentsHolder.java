@@ -160,7 +160,7 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
             // user info.
             commentView.setHint("回复" + comment.getUserInfo().getNickName());
             //弹出输入框
-            commentView.showInput();
+            commentView.showCommentInput();
             //记录被回复的评论
             commentView.setTag(comment);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);

@@ -184,7 +184,7 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
             // Assumes the comment has user info, although bindUser tolerates its absence.
             commentView.setHint("回复" + comment.getUserInfo().getNickName());
             commentView.showCommentInput();
-            commentView.setHuoshanComment(comment);
+            commentView.setCacheObj(comment);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             try {
                 com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view, false);

@@ -151,8 +151,8 @@ public class LiveAuthorHolder extends BaseEventPresenter {
         focusAnimView.setAnimation("liveFocus.json");
         // Half speed makes the animation take twice its authored length.
         focusAnimView.setSpeed(0.5f);
-        focusAnimView.z();
-        focusAnimView.f(new Animator.AnimatorListener() {
+        focusAnimView.playAnimation();
+        focusAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }

@@ -36,7 +36,7 @@ import unnamed.StringUtils;
 import unnamed.TextHelper;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.p20;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Shows the end-of-live screen: cover, optional background, anchor name, avatar, duration and
@@ -180,7 +180,7 @@ public class LiveDetailFinishHolder extends BaseEventPresenter {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && coverImage != null && TextHelper.isNotEmpty(coverUrl)) {
             try {
                 Glide.with(activity).load(TextHelper.isNotEmpty(coverUrl) ? (Object) AppImageLoader.getInstance().buildLoadUrl(coverUrl) : (Object) R.drawable.default_avatar)
-                        .apply(RequestOptions.bitmapTransform(new p20(16, 22))).into(coverImage);
+                        .apply(RequestOptions.bitmapTransform(new BlurTransformation(16, 22))).into(coverImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -170,8 +170,8 @@ public class LiveFullTitleHolder extends BaseEventPresenter {
         focusAnimView.setImageAssetsFolder("images");
         focusAnimView.setAnimation("liveFocus.json");
         focusAnimView.setSpeed(0.5f);
-        focusAnimView.z();
-        focusAnimView.f(new Animator.AnimatorListener() {
+        focusAnimView.playAnimation();
+        focusAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新的礼物流媒体内容弹窗
@@ -110,7 +110,7 @@ public class LiveNewMediaHolder extends BaseEventPresenter {
      * In portrait this event is ignored. Only in landscape does the container follow the player's
      * show/hide state.
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LivePlayerShowControl playerShowControl) {
         if (!DisplayUtils.isPortrait(activity)) {
             if (playerShowControl.isShow) {

@@ -142,7 +142,7 @@ public class LivePortraitBottomHolder extends BaseEventPresenter {
             mediaImage3.setAnimation("liveGoodsButton.json");
             mediaImage3.setImageAssetsFolder("images");
             mediaImage3.setSpeed(0.5f);
-            mediaImage3.z();
+            mediaImage3.playAnimation();
             mediaImage3.setOnClickListener(view -> {
                 // Rapid repeat taps are dropped but still tracked.
                 if (FastClickUtils.isFastClick()){

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TimeUtils;
 import unnamed.UserSession;
 import unnamed.ApiClient;
@@ -121,7 +121,7 @@ public class LiveReserveHolder extends BaseEventPresenter {
         }
     }
 
-    @OnEvent(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(LiveUpdateEvent editTextChange) {

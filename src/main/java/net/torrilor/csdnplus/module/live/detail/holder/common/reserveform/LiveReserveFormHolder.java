@@ -31,7 +31,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApolloConfigStore;
 import unnamed.UserSession;
 import unnamed.ApiClient;
@@ -136,7 +136,7 @@ public class LiveReserveFormHolder extends BaseEventPresenter {
         });
     }
 
-    @OnEvent(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onEventMainThread(LiveClickEvent clickEvent) {

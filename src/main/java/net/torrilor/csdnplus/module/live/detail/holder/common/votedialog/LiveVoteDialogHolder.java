@@ -42,7 +42,7 @@ import unnamed.LiveVoteEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.a74;
+import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.u95;
 import unnamed.w80;
@@ -118,7 +118,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
     public final void loadVoteDetail() {
         ApiClient.instance().fetchVoteDetail(voteId).a(new y80<ResponseResult<LiveVoteDetail>>() {
             @Override
-            public void onResponse(@a74 w80<ResponseResult<LiveVoteDetail>> call, @a74 u95<ResponseResult<LiveVoteDetail>> response) {
+            public void onResponse(@NonNull w80<ResponseResult<LiveVoteDetail>> call, @NonNull u95<ResponseResult<LiveVoteDetail>> response) {
                 // A null body or null data ends the chain here, so the view keeps its previous
                 // content.
                 if (response.a() != null && response.a().getData() != null) {
@@ -128,7 +128,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@a74 w80<ResponseResult<LiveVoteDetail>> call, @a74 Throwable t) {
+            public void onFailure(@NonNull w80<ResponseResult<LiveVoteDetail>> call, @NonNull Throwable t) {
 
             }
         });
@@ -140,7 +140,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
     public final void loadVoteResults() {
         ApiClient.instance().fetchVoteResults(voteId).a(new y80<ResponseResult<List<LiveVoteResult>>>() {
             @Override
-            public void onResponse(@a74 w80<ResponseResult<List<LiveVoteResult>>> call, @a74 u95<ResponseResult<List<LiveVoteResult>>> response) {
+            public void onResponse(@NonNull w80<ResponseResult<List<LiveVoteResult>>> call, @NonNull u95<ResponseResult<List<LiveVoteResult>>> response) {
                 if (response.a() != null && response.a().getData() != null) {
                     // The counts must be recomputed before refreshing, because refreshVoteView and
                     // formatVoteCount read totalCount and maxCount.
@@ -151,7 +151,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@a74 w80<ResponseResult<List<LiveVoteResult>>> call, @a74 Throwable t) {
+            public void onFailure(@NonNull w80<ResponseResult<List<LiveVoteResult>>> call, @NonNull Throwable t) {
 
             }
         });
@@ -163,7 +163,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
     public final void loadVoteStatus() {
         ApiClient.instance().fetchVoteStatus(voteId).a(new y80<ResponseResult<Boolean>>() {
             @Override
-            public void onResponse(@a74 w80<ResponseResult<Boolean>> call, @a74 u95<ResponseResult<Boolean>> response) {
+            public void onResponse(@NonNull w80<ResponseResult<Boolean>> call, @NonNull u95<ResponseResult<Boolean>> response) {
                 if (response.a() != null && response.a().getData() != null) {
                     // This flag decides whether refreshVoteView shows the results or the ballot.
                     voted = response.a().getData();
@@ -172,7 +172,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@a74 w80<ResponseResult<Boolean>> call, @a74 Throwable t) {
+            public void onFailure(@NonNull w80<ResponseResult<Boolean>> call, @NonNull Throwable t) {
 
             }
         });
@@ -314,7 +314,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
         request.setVoteId(voteId);
         ApiClient.instance().submitVote(request).a(new y80<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@a74 w80<ResponseResult<Object>> call, @a74 u95<ResponseResult<Object>> response) {
+            public void onResponse(@NonNull w80<ResponseResult<Object>> call, @NonNull u95<ResponseResult<Object>> response) {
                 if (response.a() != null) {
                     ToastUtils.show("投票成功");
                     loadVoteStatus();
@@ -322,7 +322,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@a74 w80<ResponseResult<Object>> call, @a74 Throwable t) {
+            public void onFailure(@NonNull w80<ResponseResult<Object>> call, @NonNull Throwable t) {
 
             }
         });

@@ -42,7 +42,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.ChatUserMatcher;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
@@ -104,7 +104,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
 
     public LiveMultiLinkItemHolder(@NonNull View itemView, OriginActivity activity, boolean isPublisher, BaseLiveRepository repository) {
         super(itemView);
-        ButterKnife.f(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.activity = activity;
         this.isPublisher = isPublisher;
         this.repository = repository;

@@ -33,7 +33,7 @@ import unnamed.LotteryCountdown;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新版抽奖卡片
@@ -191,7 +191,7 @@ public class LiveNewLotteryHolder extends BaseEventPresenter {
         refreshLotteryView();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage message) {
         // Handles only "live.socket.message" messages with cmd id "902". An ended message changes
         // nothing, a deleted one posts a close event and clears the card, and any other becomes
@@ -256,7 +256,7 @@ public class LiveNewLotteryHolder extends BaseEventPresenter {
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CountdownStatus countdownStatus) {
         if ("lottery.countdown.finished".equals(countdownStatus.getType())) {
             //判断是不是当前弹窗抽奖的结束倒计时，进行UI更新

@@ -110,7 +110,7 @@ public class LivePortraitRateHolder extends BaseEventPresenter {
             case "live.rate.change":
                 // The change comes from the event, not from a click here, so the whole list is
                 // redrawn to move the highlight.
-                rateAdapter.setSelectedRate(rateEvent.getRate());
+                rateAdapter.setSelectedRate(rateEvent.getRateName());
                 rateAdapter.notifyDataSetChanged();
                 break;
             // The rates come from the replay holder's multi-stream fetch. They apply only at

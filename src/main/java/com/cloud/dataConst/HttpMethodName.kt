@@ -1,0 +1,8 @@
+package com.cloud.dataConst
+
+/**
+ * HTTP methods of signed requests.
+ */
+enum class HttpMethodName {
+    POST
+}

@@ -1,0 +1,8 @@
+package com.cloud.database
+
+/**
+ * Keys of the DAOs registered in DatabaseUtil.daoMap.
+ */
+enum class DaoType {
+    LTS_DAO
+}

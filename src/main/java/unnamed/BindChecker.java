@@ -1,5 +1,0 @@
-package unnamed;
-
-// PLACEHOLDER-5A
-public class BindChecker {
-}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told that a task was canceled.
+ */
+public interface OnCanceledListener {
+
+    void onCanceled();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of ChildKind.
+ */
+open class ParentKind

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of ChildType.
+ */
+open class ParentType

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueSupplier<V> {
+    fun get(): V?
+}

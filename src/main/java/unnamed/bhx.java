@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name under which listeners receive the refresh layout; RefreshLayout extends it.
+ */
+public interface bhx {
+}

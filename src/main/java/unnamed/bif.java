@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Short name of OnLoadMoreListener.
+ */
+public interface bif extends OnLoadMoreListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Short name of OnRefreshListener.
+ */
+public interface bih extends OnRefreshListener {
+}

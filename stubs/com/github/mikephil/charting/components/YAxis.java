@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.components.YAxis): a value axis (left or right) of LineChart.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    public boolean drawZeroLine;
+
+    /** setDrawZeroLine */
+    public void N0(boolean enabled) {
+        drawZeroLine = enabled;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.data.Entry): one point of a chart.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** getX */
+    public float i() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the UMN (com.zaltelio) ad SDK, which is not available: no ad network is reached, loads report an error.
+package com.zaltelio.adtype.nativead.api;
+
+public interface UMNNativeEventListener {
+    void onAdClicked();
+
+    void onAdClose();
+
+    void onAdExposure();
+}
