@@ -38,6 +38,7 @@ import unnamed.ToastUtils;
 import unnamed.PageRoute;
 import unnamed.LinkUtils;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.LoadingDialogUtils;
 
 /**
@@ -141,7 +142,7 @@ public class AddUrlActivity extends BaseActivity {
         tvtitle.setText(title);
         tvdo.setText(screen);
         tvdo.setVisibility(View.VISIBLE);
-        slidBack.setImageResource(CSDNUtils.getAttrResId(this, R.attr.titleCloseDrawable));
+        slidBack.setImageResource(CSDNUtils.getThemeResourceId(this, R.attr.titleCloseDrawable));
         bottom_flow_window.initView();
         bottom_flow_window.setVisibility(View.GONE);
         if (getIntent().hasExtra("url")) {
@@ -264,7 +265,7 @@ public class AddUrlActivity extends BaseActivity {
      */
     private void submitUrl() {
         String url = et_content.getText().toString();
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(not_net_toast);
             return;
         }

@@ -11,6 +11,7 @@ import unnamed.JoinPoint;
 import unnamed.ProceedingJoinPoint;
 import unnamed.ToastUtils;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 
 public class BlackListActivity$2 implements CSDNEmptyView.OnRefreshListener {
     private static JoinPoint.StaticPart staticPart;
@@ -50,7 +51,7 @@ public class BlackListActivity$2 implements CSDNEmptyView.OnRefreshListener {
                                                   final AspectContext currentContext,
                                                   final ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             try {
                 // Anything thrown by the reload is printed and dropped, so a refresh cannot crash
                 // the screen. The offline toast is not shown in that case.

@@ -45,6 +45,7 @@ import unnamed.BlackListInjector;
 import unnamed.Call;
 import unnamed.Callback;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.ImageLoader;
 import unnamed.JoinPoint;
 import unnamed.Response2;
@@ -248,7 +249,7 @@ public class BlackListActivity extends BaseActivity {
         }
         // The recycler setup below runs whether or not there is a network. Only the first load
         // depends on it.
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             empty_view.showLoading(false);
             loadBlackList();
         } else {

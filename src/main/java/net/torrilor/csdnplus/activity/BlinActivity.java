@@ -454,7 +454,7 @@ public class BlinActivity extends BaseActivity
         if (blin != null) {
             nickNameView.setText(blin.nickName);
             commentAdapter.setAuthorName(blin.userName);
-            ImageLoader.getInstance().load(this, avatarView, blin.avatarUrl);
+            ImageLoader.getInstance().loadAvatar(this, avatarView, blin.avatarUrl);
         }
 
         //检测团队权限
@@ -1256,7 +1256,7 @@ public class BlinActivity extends BaseActivity
                         commentAdapter.setAuthorName(blin.userName);
                         blinHolder.bind(blin, "blink_detail", -1);
                         nickNameView.setText(blin.nickName);
-                        ImageLoader.getInstance().load(BlinActivity.this, avatarView, blin.avatarUrl);
+                        ImageLoader.getInstance().loadAvatar(BlinActivity.this, avatarView, blin.avatarUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

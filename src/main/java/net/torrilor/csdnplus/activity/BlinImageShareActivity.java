@@ -473,7 +473,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtils.dp2px(14), DpUtils.dp2px(14));
                 params.leftMargin = DpUtils.dp2px(8);
                 powerImage.setLayoutParams(params);
-                ImageLoader.getInstance().display(this,url, powerImage,options);
+                ImageLoader.getInstance().loadUrlWithOptions(this,url, powerImage,options);
                 powerContainer.addView(powerImage);
             }
         } else {
@@ -488,7 +488,7 @@ public class BlinImageShareActivity extends BaseActivity{
         } else {
             descText.setText(StringUtils.isEmpty(blin.selfDesc) ? defaultDesc : blin.selfDesc);
         }
-        ImageLoader.getInstance().display(this,headImage, blin.avatarUrl);
+        ImageLoader.getInstance().loadAvatar(this,headImage, blin.avatarUrl);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.img_loading) //设置图片在下载期间显示的图片
                 .showImageForEmptyUri(R.drawable.img_loading) //设置图片Uri为空或是错误的时候显示的图片
@@ -519,7 +519,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 break;
             case 3:
                 shareUrlLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().display(this,blin.content.pic, urlImage);
+                ImageLoader.getInstance().loadUrl(this,blin.content.pic, urlImage);
                 urlTitleText.setContent(TextFormatUtils.formatText(blin.content.title));
                 // Empty text falls back to a fixed label so that the link card always has a
                 // caption.
@@ -528,7 +528,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 break;
             case 4:
                 shareUrlLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().display(this,blin.content.pic, urlImage);
+                ImageLoader.getInstance().loadUrl(this,blin.content.pic, urlImage);
                 urlTitleText.setContent(TextFormatUtils.formatText(blin.content.filename));
                 text = StringUtils.isEmpty(text) ? "分享文档" : text;
                 shareUrlText.setContent(text);
@@ -577,7 +577,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) htmlContainer.getLayoutParams();
                 containerParams.height = h.intValue();
                 htmlContainer.setLayoutParams(containerParams);
-                ImageLoader.getInstance().display(this,blin.getSrcContent().banner, htmlImage);
+                ImageLoader.getInstance().loadUrl(this,blin.getSrcContent().banner, htmlImage);
                 htmlTitleText.setText(blin.getTitle());
                 htmlLayout.setVisibility(View.VISIBLE);
             }
@@ -662,7 +662,7 @@ public class BlinImageShareActivity extends BaseActivity{
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             params.height = croppedHeight;
             imageView.setLayoutParams(params);
-            ImageLoader.getInstance().display(this,blin.getPic()[0].url, imageView);
+            ImageLoader.getInstance().loadUrl(this,blin.getPic()[0].url, imageView);
         }
     }
 

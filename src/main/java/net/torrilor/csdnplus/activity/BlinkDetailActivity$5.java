@@ -60,9 +60,9 @@ class BlinkDetailActivity$5 implements CommentView.AddRedPacketListener {
 			try {
 				Activity activity = ActivityStack.getInstance().getTopActivity();
 				if (activity != null && !activity.isFinishing()) {
-					LoginNavigator.toLogin(activity);
+					LoginNavigator.openLoginPage(activity);
 				} else {
-					LoginNavigator.toLogin(CSDNApp.csdnApp);
+					LoginNavigator.openLoginPage(CSDNApp.csdnApp);
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();

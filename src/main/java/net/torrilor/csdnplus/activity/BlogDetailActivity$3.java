@@ -17,6 +17,7 @@ import unnamed.SingleClickAspect;
 import unnamed.AccountUtils;
 import unnamed.Conversions;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -65,7 +66,7 @@ public class BlogDetailActivity$3 implements FollowButtonView.OnFollowClickListe
             }
         }
         try {
-            LoginNavigator.openLogin(CSDNApp.csdnApp);
+            LoginNavigator.openLoginPage(CSDNApp.csdnApp);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -109,7 +110,7 @@ public class BlogDetailActivity$3 implements FollowButtonView.OnFollowClickListe
      */
     private static final void netAdvice(BlogDetailActivity$3 blogDetailActivity$3, int i, JoinPoint joinPoint, NetAspect netAspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             try {
                 callSingleClickAdvice(blogDetailActivity$3, i, proceedingJoinPoint);
                 return;

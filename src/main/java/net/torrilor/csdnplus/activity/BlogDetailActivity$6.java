@@ -60,7 +60,7 @@ public class BlogDetailActivity$6 implements BlogBottomView.OnCollectClickListen
             }
         }
         try {
-            LoginNavigator.openLogin(CSDNApp.csdnApp);
+            LoginNavigator.openLoginPage(CSDNApp.csdnApp);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -14,6 +14,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.AccountUtils;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginAspect;
@@ -75,7 +76,7 @@ public class BlogDetailActivity$9 implements View.OnClickListener {
             }
         }
         try {
-            LoginNavigator.openLogin(CSDNApp.csdnApp);
+            LoginNavigator.openLoginPage(CSDNApp.csdnApp);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -118,7 +119,7 @@ public class BlogDetailActivity$9 implements View.OnClickListener {
      */
     private static final void netAdvice(BlogDetailActivity$9 blogDetailActivity$9, View view, JoinPoint joinPoint, NetAspect netAspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             try {
                 callSingleClickAdvice(blogDetailActivity$9, view, proceedingJoinPoint);
                 return;

@@ -130,6 +130,7 @@ import unnamed.CommentListLoader;
 import unnamed.CommentLoadListener;
 import unnamed.ConfigUtils;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.DisplayUtil;
 import unnamed.EventBus;
 import unnamed.FeatureFlags;
@@ -881,7 +882,7 @@ public class BlogDetailActivity extends BaseActivity {
             return;
         }
         try {
-            LoginNavigator.toLogin(CSDNApp.csdnApp);
+            LoginNavigator.openLoginPage(CSDNApp.csdnApp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -896,7 +897,7 @@ public class BlogDetailActivity extends BaseActivity {
 
     private static final void netAdvice(BlogDetailActivity blogDetailActivity, View view, JoinPoint joinPoint, NetAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
-        if (DeviceUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             try {
                 followOnClickWithLogin(blogDetailActivity, view, (JoinPoint) proceedingJoinPoint);
             } catch (Throwable throwable) {
@@ -970,7 +971,7 @@ public class BlogDetailActivity extends BaseActivity {
 
     private static final void needNetRefreshComments(BlogDetailActivity blogDetailActivity, JoinPoint joinPoint, NetAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
-        if (DeviceUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             try {
                 refreshCommentList(blogDetailActivity, (JoinPoint) proceedingJoinPoint);
             } catch (Throwable throwable) {
@@ -1231,10 +1232,10 @@ public class BlogDetailActivity extends BaseActivity {
      */
     private void onBuryClick() {
         if (!AccountUtils.isLogin()) {
-            LoginNavigator.toLogin(this);
+            LoginNavigator.openLoginPage(this);
             return;
         }
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showWarning(getString(R.string.not_net_toast2));
             return;
         }
@@ -1334,7 +1335,7 @@ public class BlogDetailActivity extends BaseActivity {
         StatisticsUtils.uploadBlogClick("分享");
         loadHomeItem();
         ShareUtils.showBlogShare(activity, blogDetail, blogDetail.article.articleId, blogDetail.article.title, blogDetail.article.description,
-                blogDetail.article.url + "?utm_source=app&app_version=" + DeviceUtils.getVersionName() + "&code=app_1562916241&uLinkId=YOUR_ULINK_ID",
+                blogDetail.article.url + "?utm_source=app&app_version=" + NetworkUtils.getVersionName() + "&code=app_1562916241&uLinkId=YOUR_ULINK_ID",
                 blogDetail.article.url,
                 "blog", blogDetail.author.username, "其他",
                 wvContent, (result) -> {
@@ -1483,7 +1484,7 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private void init() {
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.showNoNet();
         }
@@ -1665,7 +1666,7 @@ public class BlogDetailActivity extends BaseActivity {
         if (AccountUtils.isLogin()) {//已登录
             RewardNavigator.showReward(activity, blogId, authorUsername);
         } else {
-            LoginNavigator.toLogin(this);
+            LoginNavigator.openLoginPage(this);
         }
     }
 
@@ -1765,7 +1766,7 @@ public class BlogDetailActivity extends BaseActivity {
 
     private void onCommentButtonClick() {
         if (!AccountUtils.isLogin()) {
-            LoginNavigator.toLogin(this);
+            LoginNavigator.openLoginPage(this);
             return;
         }
         openCommentEditor(true);
@@ -1923,7 +1924,7 @@ public class BlogDetailActivity extends BaseActivity {
             }
         }, 1000);
         ShareUtils.shareAfterReward(activity, blogDetail.article.title, blogDetail.article.description,
-                blogDetail.article.url + "?utm_source=app&app_version=" + DeviceUtils.getVersionName() + "&code=app_1562916241&uLinkId=YOUR_ULINK_ID", new ShareUtils.ShareCallback() {
+                blogDetail.article.url + "?utm_source=app&app_version=" + NetworkUtils.getVersionName() + "&code=app_1562916241&uLinkId=YOUR_ULINK_ID", new ShareUtils.ShareCallback() {
                     @Override
                     public void onResult(boolean succ) {
 
@@ -1936,7 +1937,7 @@ public class BlogDetailActivity extends BaseActivity {
         if (AccountUtils.isLogin()) {//已登录
             UrlRouter.route(activity, "/blog/rewardList?articleId=" + blogId, null);
         } else {
-            LoginNavigator.toLogin(this);
+            LoginNavigator.openLoginPage(this);
         }
     }
 
@@ -2191,7 +2192,7 @@ public class BlogDetailActivity extends BaseActivity {
                     if (AccountUtils.isLogin()) {
                         RewardNavigator.showReward(BlogDetailActivity.this, blogId, authorUsername);
                     } else {
-                        LoginNavigator.toLogin(BlogDetailActivity.this);
+                        LoginNavigator.openLoginPage(BlogDetailActivity.this);
                     }
                 }
             }
@@ -2256,13 +2257,13 @@ public class BlogDetailActivity extends BaseActivity {
      */
     private void togglePraise(boolean showGuide, boolean isClick) {
         if (!AccountUtils.isLogin()) {//还没登录
-            LoginNavigator.toLogin(this);
+            LoginNavigator.openLoginPage(this);
             return;
         }
         if (showGuide) {
             boolean digg = blogDetail.article.digg;
         }
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.showWarning(getString(R.string.not_net_toast2));
             return;
         }

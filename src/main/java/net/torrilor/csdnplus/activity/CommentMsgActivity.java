@@ -327,7 +327,7 @@ public class CommentMsgActivity extends BaseActivity {
      */
     private void showCommentMenu(final String commentId, final String content) {
         if (!UserSession.isLoggedIn()) {
-            LoginNavigator.goLogin(CommentMsgActivity.this);
+            LoginNavigator.openLoginPage(CommentMsgActivity.this);
             return;
         }
         bottomDialog.setItems(new String[]{"\u590d\u5236", "\u4e3e\u62a5"}, new BottomDialog.OnBottomClickListener() {

@@ -33,6 +33,7 @@ import unnamed.Logger;
 import unnamed.ToastUtils;
 import unnamed.JoinPointFactory;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.UserApi;
 import unnamed.CourseTypePopup;
 import unnamed.MemberFilterPopup;
@@ -190,7 +191,7 @@ public class CourseListActivity extends BaseActivity {
 
         // This view stays up until course types load. A successful response hides it, and a null
         // or empty one turns it into the error view.
-        if (!DeviceUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             emptyView.showErrorView();
         } else {
             emptyView.showLoading(false);
@@ -324,7 +325,7 @@ public class CourseListActivity extends BaseActivity {
 
     private static final void checkNetAndRequest(CourseListActivity aThis, AspectJoinPoint joinPoint, NeedNetAspect aspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             try {
                 requestCourseTypes(aThis, proceedingJoinPoint);
             } catch (Throwable throwable) {

@@ -749,7 +749,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
             public void onSecond() {
                 exchangeCourse();
             }
-        }).setButtonTexts("取消", "确定").show();
+        }).setButtonText("确定", "取消").show();
     }
 
     /**

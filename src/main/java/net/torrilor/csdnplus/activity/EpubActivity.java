@@ -91,6 +91,7 @@ import unnamed.Call;
 import unnamed.Callback;
 import unnamed.ConfirmDialog;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.DisplayUtil;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
@@ -438,7 +439,7 @@ public class EpubActivity extends BaseActivity {
      * showDownloadError enables it again.
      */
     private void startDownload() {
-        if (!DeviceUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(getString(R.string.not_net_toast));
             return;
         }
@@ -554,7 +555,7 @@ public class EpubActivity extends BaseActivity {
      * purchase page. Offline it only shows a toast.
      */
     private void loadEpubDetail() {
-        if (!DeviceUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(getString(R.string.not_net_toast));
             return;
         }
@@ -825,7 +826,7 @@ public class EpubActivity extends BaseActivity {
      */
     private void init() {
         llEmptyView.setVisibility(View.VISIBLE);
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             emptyView.showLoading(false);
         } else {
             emptyView.showNoNet();
@@ -1109,7 +1110,7 @@ public class EpubActivity extends BaseActivity {
         super.onResume();
         // Offline the screen keeps its last data, and the empty view still shows its state from
         // init().
-        if (DeviceUtils.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             loadEpubDetail();
         }
         NBSAppInstrumentation.activityResumeEndIns();

@@ -585,7 +585,7 @@ public class EpubSearchActivity extends BaseActivity {
                 }
                 EpubSearchActivity.this.downloadEpub();
             }
-        }).setButtonTexts("暂不更新，去阅读", "立即更新").show();
+        }).setButtonText("立即更新", "暂不更新，去阅读").show();
     }
 
     public final void downloadEpub() {

@@ -616,7 +616,7 @@ public class HisProfileActivity extends BaseActivity implements LoginEventHandle
         // The tapped event id is not stored, so after signing in the user has to tap again.
         try {
             if (!UserSession.isLoggedIn()) {
-                LoginNavigator.toLogin(this);
+                LoginNavigator.openLoginPage(this);
             } else {
                 handleEvent(eventId);
             }

@@ -38,7 +38,7 @@ import net.torrilor.csdnplus.dataviews.feed.FeedFragmentPagerAdapter;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 
 import unnamed.DpConverter;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.StringUtils2;
 import unnamed.TabItemEntity;
 

@@ -55,6 +55,7 @@ import unnamed.HttpUtil;
 import unnamed.ToastUtils;
 import unnamed.PermissionUtil;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.PermissionDialog;
 import unnamed.ImageFileUtils;
 import unnamed.ViewBitmapCapturer;
@@ -166,7 +167,7 @@ public class ImageShareActivity extends BaseActivity {
      * "null".
      */
     private void loadQrCode() {
-        if (!DeviceUtils.isNetworkAvailable()) return;
+        if (!NetworkUtils.isNetworkAvailable()) return;
         try {
             HttpUtil.request("https://www.vendor.example/apps/download?code=blink_1556418341&callback=" +
                             URLEncoder.encode("vendorapp://web?url=https://app.vendor.example/other?username=" + username, "UTF-8"),
@@ -378,7 +379,7 @@ public class ImageShareActivity extends BaseActivity {
     private void populateViews() {
         // An empty or null avatar URL leaves the default head image.
         if (StringUtils.isNotEmpty(avatarUrl)) {
-            ImageLoader.getInstance().displayImage(this, headImage, avatarUrl);
+            ImageLoader.getInstance().loadAvatar(this, headImage, avatarUrl);
         }
         nameText.setText(nickname);
         descText.setText(desc);

@@ -51,7 +51,7 @@ public class InformationNotificationActivity extends Activity {
 
 	/** 加载列表. */
 	private void loadList() {
-		listView.loadData();
+		listView.initIfNot();
 	}
 
 	/** 返回事件. */

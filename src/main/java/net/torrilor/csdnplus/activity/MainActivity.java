@@ -229,7 +229,7 @@ import unnamed.SharedPrefsHelper;
 import unnamed.SignInTimeStore;
 import unnamed.SignatureChecker;
 import unnamed.SpUtil;
-import unnamed.SplashAdCache;
+import unnamed.AdCache;
 import unnamed.SplashAdLoader;
 import unnamed.StartupTasks;
 import unnamed.StatusBarGray;
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     };
     public OpenInstallHandler openInstallHandler = new OpenInstallHandler() {
         @Override
-        public void onWakeUp(AppData appData) {
+        public void handleAppData(AppData appData) {
             handleOpenInstall(appData, false);
         }
     };
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             Map<String, Object> params = new HashMap<>();
             params.put("autoLoginRefer", isFirst ? "首次一键登录弹窗" : "每次启动时");
             params.put("autoLoginIsFirst", isFirst);
-            LoginNavigator.openAutoLogin(this, params);
+            LoginNavigator.fetchAbTestThenLogin(this, params);
         } else {
             showLoginDialog("冷启动");
         }
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             Map<String, Object> params = new HashMap<>();
             params.put("bind_source", source);
             params.put("bind_type", 3);
-            LoginNavigator.openBindPhone(this, params);
+            LoginNavigator.launchLoginUi(this, params);
         }
     }
 
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         if (StringUtils.isNotEmpty(url)) {
             try {
                 Bitmap bitmap = Glide.with((Context) this).asBitmap().load(url).submit().get();
-                FileUtils.saveBitmapWithCallback(bitmap, url, callback);
+                FileUtils.saveTabBarImage(bitmap, url, callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1352,7 +1352,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
         switchTab(position);
 
-        VideoPreloader.getInstance().stopAllPreloads();
+        VideoPreloader.getInstance().releaseAllAsync();
         FeedVideoPreloader.getInstance().stopAllPreloads();
         VideoPreloadManager.getInstance().stopAllPreloads();
         ExposureTracker.getInstance().clear();
@@ -1557,7 +1557,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         }
         ApiClient.cancelAll();
 
-        VideoPreloader.getInstance().stopAllPreloads();
+        VideoPreloader.getInstance().releaseAllAsync();
         FeedVideoPreloader.getInstance().stopAllPreloads();
         PlayerReleaser.releaseAll();
         VideoPreloadManager.getInstance().stopAllPreloads();
@@ -1603,7 +1603,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             List<CourseItemInfo> courses = CourseDownloadStore.getInstance().getCourses();
             if (courses != null && !courses.isEmpty()) {
                 for (CourseItemInfo info : courses) {
-                    downloadManager.removeCourse(info.getCourseId());
+                    downloadManager.stopCourseDownloads(info.getCourseId());
                 }
             }
             downloadManager.release();
@@ -1816,7 +1816,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         permissionListener = listener;
-        PermissionPicker.with(this).permissions(permissions).callback(new PermissionResultListener() {
+        PermissionPicker.builder(this).setPermissions(permissions).setCallback(new PermissionResultListener() {
             @Override
             public void onResult(PermissionResultEvent event) {
                 int[] results = new int[permissions.length];
@@ -1827,7 +1827,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     permissionListener.onRequestPermissionsResult(requestCode, permissions, results);
                 }
             }
-        }).start();
+        }).startRequest();
     }
 
     public final void notifyBookJoin(boolean joined, String ebookId) {
@@ -1859,7 +1859,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                         return;
                     }
                     if (!success || json == null) {
-                        SplashAdCache.clear();
+                        AdCache.clearAd();
                         return;
                     }
                     JSONObject data = json.getJSONObject("data");
@@ -1867,13 +1867,13 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     if (ad == null || !ad.canShow()) {
                         return;
                     }
-                    SplashAdCache.save(data.toString(), System.currentTimeMillis());
+                    AdCache.saveAd(data.toString(), System.currentTimeMillis());
                     if (FileUtils.getCachedImageFile(ad.imageUrl) == null) {
                         new Thread(() -> saveAdImage(ad)).start();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    SplashAdCache.clear();
+                    AdCache.clearAd();
                 }
             }
         });
@@ -2306,7 +2306,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                 if (!LoginStatus.isLogin()) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("autoLoginRefer", "我的页面登录弹窗");
-                    LoginNavigator.openAutoLogin(MainActivity.this, params);
+                    LoginNavigator.fetchAbTestThenLogin(MainActivity.this, params);
                 } else {
                     showLoginDialog("我的");
                 }
@@ -2314,7 +2314,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                 if (!UserAccount.isLoggedIn()) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("autoLoginRefer", "消息-自动弹窗弹出策略");
-                    LoginNavigator.openAutoLogin(MainActivity.this, params);
+                    LoginNavigator.fetchAbTestThenLogin(MainActivity.this, params);
                 } else {
                     showLoginDialog("消息");
                 }
@@ -2448,7 +2448,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                 TabBarManager.getInstance().log("展示Lottie：" + position);
                 lottieView.setVisibility(View.VISIBLE);
                 iconView.setVisibility(View.GONE);
-                FileInputStream is = FileUtils.openInputStream(helper.getLottieFile(position));
+                FileInputStream is = FileUtils.openFileInputStream(helper.getLottieFile(position));
                 if (is != null) {
                     LottieCompositionFactory.fromJsonInputStream(is, null).addListener(result -> onLottieLoaded(result));
                 } else {

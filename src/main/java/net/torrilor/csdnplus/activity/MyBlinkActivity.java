@@ -60,7 +60,7 @@ public class MyBlinkActivity extends BaseActivity {
             titleView.setText("Ta的动态");
         }
         blinkFragment = new MyBlinkFragment();
-        blinkFragment.setUserName(username);
+        blinkFragment.setUser(username);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.frame_layout, blinkFragment);

@@ -61,7 +61,7 @@ public class MyInformationActivity extends Activity {
 
 	/** 加载消息列表. */
 	private void refreshList() {
-		listView.loadData();
+		listView.initIfNot();
 	}
 
 	/** 返回事件. */

@@ -89,7 +89,7 @@ public class MyUploadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBarColor(
                 MyUploadActivity.this,
-                CSDNUtils.getColorByAttr(MyUploadActivity.this, R.attr.bgColor),
+                CSDNUtils.getAttrColor(MyUploadActivity.this, R.attr.bgColor),
                 CSDNApp.isDayMode
         );
 

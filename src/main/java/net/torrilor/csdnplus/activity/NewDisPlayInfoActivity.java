@@ -638,7 +638,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                     if (result.code == 200) {
                         CSDNUtils.uploadEvent(NewDisPlayInfoActivity.this, "modify_head");
                         CurrentUser.setAvatar(result.getData());
-                        ImageLoader.getInstance().clearCache(NewDisPlayInfoActivity.this);
+                        ImageLoader.getInstance().clearCaches(NewDisPlayInfoActivity.this);
                         ImageLoader.getInstance().loadImage(NewDisPlayInfoActivity.this, avatarImage, result.getData(), false);
                     } else {
                         ToastUtils.show(result.getMessage());

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CustomTabEntity;
 import unnamed.EventBus;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Route;
 import unnamed.RouteInterceptor;
 import unnamed.StatisticsUtils;

@@ -374,7 +374,7 @@ public class OtherHisActivity extends SwipeBackActivity {
     }
 
     private void setRankScoreChannel() {
-        if (mRankScoreChannel.rank != null && mRankScoreChannel.rank.length > 0) {
+        if (mRankScoreChannel.rank != null && mRankScoreChannel.rank.size() > 0) {
             // Cleared first so that a second reply replaces the rank icons rather than appending
             // to them.
             llrank.removeAllViews();

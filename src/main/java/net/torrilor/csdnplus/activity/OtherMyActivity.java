@@ -247,7 +247,7 @@ public class OtherMyActivity extends Activity {
     }
 
     private void showRanks() {
-        if (rankScore.rank == null || rankScore.rank.length <= 0) {
+        if (rankScore.rank == null || rankScore.rank.size() <= 0) {
             return;
         } else {
             for (RankScoreChannel.Rank item : rankScore.rank) {

@@ -70,7 +70,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
         } else {
             try {
                 // Login is launched with CSDNApp.csdnApp rather than the activity.
-                LoginNavigator.navigateToLogin(CSDNApp.csdnApp);
+                LoginNavigator.openLoginPage(CSDNApp.csdnApp);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -41,7 +41,7 @@ public class PersonalCenterActivity$14 implements View.OnClickListener {
     private static final void onClick_aroundBody0(PersonalCenterActivity$14 self, View v, x54 joinPoint) {
         NBSActionInstrumentation.onClickEventEnter(v, self);
         if (!AccountUtils.isLogin()) {
-            LoginNavigator.navigateToLogin(PersonalCenterActivity.getActivity(self.this$0));
+            LoginNavigator.openLoginPage(PersonalCenterActivity.getActivity(self.this$0));
         } else if (PersonalCenterActivity.isSelfFrom(self.this$0)) {
             Navigator.openRoute(self.this$0, "/user/auth", null);
         } else {

@@ -706,7 +706,7 @@ public class PersonalCenterActivity extends BaseActivity {
      * Otherwise it uses the cached config straight away.
      */
     private void openShowcase() {
-        if (ApolloCache.getConfig() == null) {
+        if (ApolloCache.getApolloConfig() == null) {
             ApolloConfigHelper.load(new ApolloConfigHelper.ShowWindowCallback() {
                 @Override
                 public void onConfigLoaded(ApolloConfigBean configBean) {
@@ -727,8 +727,8 @@ public class PersonalCenterActivity extends BaseActivity {
             });
             return;
         }
-        if (ApolloCache.getConfig() == null) return;
-        ShowWindowOptions option = ApolloCache.getConfig().getShowWindowOptions();
+        if (ApolloCache.getApolloConfig() == null) return;
+        ShowWindowOptions option = ApolloCache.getApolloConfig().getShowWindowOptions();
         String showCaseUrl = option.url + (option.url.contains("?") ? "&" : "?") + "username=" + userName;
         Navigator.openUrl(activity, showCaseUrl, null);
     }

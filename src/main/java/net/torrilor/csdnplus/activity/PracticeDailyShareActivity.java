@@ -379,7 +379,7 @@ public class PracticeDailyShareActivity extends BaseActivity {
       type = shareType.getTitle();
     }
     params.put("shareType", type);
-    LogReportUtils.report("n_app_pic_share", params);
+    LogReportUtils.uploadEvent("n_app_pic_share", params);
     AnalysisTrackingUtils.trackShareClick("每日一练", shareType.getTitle(), "");
   }
 

@@ -123,7 +123,7 @@ public class PreferenceActivity extends BaseActivity {
       } else {
         fastReadView.check();
       }
-      AppPreferences.setBlogFastReadOn(!isSelected);
+      AppPreferences.setBlogFastRead(!isSelected);
       ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     });
     floatPermissionView.setOnClickListener(view -> {
@@ -141,7 +141,7 @@ public class PreferenceActivity extends BaseActivity {
       } else {
         continueReadingView.check();
       }
-      AppPreferences.setContinueReadingOn(!isSelected);
+      AppPreferences.setBlogContinueReading(!isSelected);
       ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     });
   }
@@ -182,7 +182,7 @@ public class PreferenceActivity extends BaseActivity {
   }
 
   public final void syncFastRead() {
-    if (AppPreferences.isBlogFastReadOn()) {
+    if (AppPreferences.isBlogFastRead()) {
       fastReadView.check();
     } else {
       fastReadView.uncheck();
@@ -190,7 +190,7 @@ public class PreferenceActivity extends BaseActivity {
   }
 
   public final void syncContinueReading() {
-    if (AppPreferences.isContinueReadingOn()) {
+    if (AppPreferences.isBlogContinueReading()) {
       continueReadingView.check();
     } else {
       continueReadingView.uncheck();

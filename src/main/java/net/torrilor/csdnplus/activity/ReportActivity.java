@@ -30,6 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.HttpUtil;
 import unnamed.LinkUtils;
 import unnamed.Route;
@@ -158,7 +159,7 @@ public class ReportActivity extends BaseActivity {
                     ToastUtils.show(contentToast);
                     return;
                 }
-                if (!DeviceUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.show(noNetworkToast);
                     return;
                 }

@@ -64,7 +64,7 @@ import unnamed.HistoryClickListener;
 import unnamed.KeyboardUtil;
 import unnamed.PageEventTracker;
 import unnamed.PageTitleLogger;
-import unnamed.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.ToastUtil;
 
 /**

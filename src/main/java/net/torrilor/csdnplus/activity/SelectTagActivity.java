@@ -40,10 +40,11 @@ import unnamed.AppManager;
 import unnamed.Callback;
 import unnamed.Call;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.LoadingDialogUtils;
 import unnamed.Response2;
 import unnamed.StatusBarUtil;
-import unnamed.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.ToastUtils;
 
 @NBSInstrumented
@@ -186,7 +187,7 @@ public class SelectTagActivity extends AppCompatActivity {
             public void onRefresh() {
                 // Retries the request for whichever step is showing. Without a network only a
                 // toast is shown, and the empty view is left as it is.
-                if (!DeviceUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     //toast提示
                     ToastUtils.show(getString(R.string.not_net_toast));
                     return;
@@ -366,7 +367,7 @@ public class SelectTagActivity extends AppCompatActivity {
         if (workTags != null && workTags.size() > 0) {
             updateStepVisibility();
         } else {
-            if (!DeviceUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 emptyView.showNetworkError();
                 return;
             }
@@ -410,7 +411,7 @@ public class SelectTagActivity extends AppCompatActivity {
         if (hotTags != null && hotTags.size() > 0) {
             updateStepVisibility();
         } else {
-            if (!DeviceUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 emptyView.showNetworkError();
                 return;
             }

@@ -47,6 +47,7 @@ import unnamed.HttpUtil;
 import unnamed.ToastUtils;
 import unnamed.PermissionUtil;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.StatisticsUtils;
 import unnamed.PermissionDialog;
 import unnamed.ImageFileUtils;
@@ -311,7 +312,7 @@ public class ShareBlinkRankActivity extends BaseActivity {
 
     private void loadQrCode() {
         // Offline, the QR image stays empty and is not retried later.
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
 

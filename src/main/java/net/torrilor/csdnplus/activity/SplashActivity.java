@@ -444,7 +444,7 @@ public class SplashActivity extends BaseActivity {
         if (!NetworkUtil.isConnected()) {
             jumpToMain();
         } else {
-            String adJson = AdCache.getSplashAdJson();
+            String adJson = AdCache.getAdJson();
             // A cached own ad takes priority unless the config forces the CSJ path. With no cached
             // ad, the CSJ path is used only when isSdkReady allows it. Otherwise the app goes
             // straight to main.
@@ -519,7 +519,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void init() {
-        applyApolloGrayConfig(ApolloCache.getConfig());
+        applyApolloGrayConfig(ApolloCache.getApolloConfig());
         if (!AppPreferences.isAgreePrivate()) {
             showPrivacyDialog();
         } else {

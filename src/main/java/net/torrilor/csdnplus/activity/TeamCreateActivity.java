@@ -58,9 +58,9 @@ import unnamed.BlinkAnalytics;
 import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
 import unnamed.UserManager;
-import unnamed.MediaTypes;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.EventBusHelper;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
@@ -613,19 +613,19 @@ public class TeamCreateActivity extends BaseActivity {
 
     private RequestBody buildCreateRequest(String name, String desc, int day, File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addField("name", name);
-        builder.addField("desc", desc);
+        builder.addFormDataPart("name", name);
+        builder.addFormDataPart("desc", desc);
         // payTerm is sent in days: 366 by default, 0 for forever or free.
-        builder.addField("pay_term_day", day + "");
+        builder.addFormDataPart("pay_term_day", day + "");
         // Forces cent to 0 for free teams whatever payCent holds, since that field is shared with
         // the paid path.
         if (payType == TYPE_FREE) {
             payCent = 0;
         }
-        builder.addField("cent", payCent + "");
+        builder.addFormDataPart("cent", payCent + "");
         // The cover is optional; the file part is added only when a cropped cover was saved.
         if (file != null && file.exists()) {
-            builder.addPart("file", file.getName(), RequestBody.create(MediaTypes.mediaType("application/octet-stream"), file));
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         }
         return builder.build();
     }

@@ -439,7 +439,7 @@ public class TeamOptionActivity extends BaseActivity {
     private void bindTeamDetail(TeamUpdate update) {
         TeamDetailGroupInfo groupInfo = teamDetail.getGroupInfo();
         if (groupInfo != null) {
-            ImageLoader.getInstance().load(this, groupInfo.getPic(), coverImage);
+            ImageLoader.getInstance().loadUrl(this, groupInfo.getPic(), coverImage);
             barName.setText(groupInfo.getName());
             nameView.setText(groupInfo.getName());
             timeView.setText(getResources().getString(R.string.team_create_time, groupInfo.getCompareTimeNow()));

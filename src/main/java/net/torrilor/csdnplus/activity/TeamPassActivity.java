@@ -191,7 +191,7 @@ public class TeamPassActivity extends BaseActivity {
                 return;
             }
             this.request = request;
-            ImageLoader.a().a(itemView.getContext(), request.avatarUrl, avatarView);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), request.avatarUrl, avatarView);
             nicknameView.setText(request.nickName);
             if ("apply".equals(request.status)) {
                 refuseButton.setVisibility(View.VISIBLE);

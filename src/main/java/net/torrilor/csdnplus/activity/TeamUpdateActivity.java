@@ -62,11 +62,11 @@ import unnamed.AppPaths;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
 import unnamed.LogUtils;
-import unnamed.MediaTypes;
-import unnamed.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPickDialog;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.DialogUtils;
 import unnamed.ToastUtils2;
 
@@ -443,15 +443,15 @@ public class TeamUpdateActivity extends BaseActivity {
 
     private RequestBody buildRequest(String name, String desc, File coverFile) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormField("name", name);
-        builder.addFormField("desc", desc);
+        builder.addFormDataPart("name", name);
+        builder.addFormDataPart("desc", desc);
         // The file part is added only when a cover has been saved in this session.
         if (coverFile != null) {
-            builder.addFilePart("file", coverFile.getName(), RequestBody.create(MediaTypes.parse("application/octet-stream"), coverFile));
+            builder.addFormDataPart("file", coverFile.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), coverFile));
         }
         // groupId is sent only for edits and only when the intent supplied one.
         if (mode == MODE_EDIT && groupId != -1) {
-            builder.addFormField("groupId", groupId + "");
+            builder.addFormDataPart("groupId", groupId + "");
         }
         return builder.build();
     }

@@ -188,7 +188,7 @@ public class UserAuthActivity extends BaseActivity {
                     @Override
                     public void onSecond() {
                     }
-                }).setButtonTexts("取消", "立即完善").show();
+                }).setButtonText("立即完善", "取消").show();
             }
         });
 
@@ -212,7 +212,7 @@ public class UserAuthActivity extends BaseActivity {
                     @Override
                     public void onSecond() {
                     }
-                }).setButtonTexts("取消", "立即完善").show();
+                }).setButtonText("立即完善", "取消").show();
             }
         });
 
@@ -348,7 +348,7 @@ public class UserAuthActivity extends BaseActivity {
                 // Runs without checking canClick again; the status was 1 when the dialog opened.
                 handleAuthEvent(eventType);
             }
-        }).setButtonTexts("取消", "确认更改").show();
+        }).setButtonText("确认更改", "取消").show();
     }
 
     /**

@@ -54,6 +54,7 @@ import unnamed.ToastUtils;
 import unnamed.PermissionUtil;
 import unnamed.DisplayUtil;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.StatisticsUtils;
 import unnamed.TextFormatter;
 import unnamed.PermissionDialog;
@@ -170,7 +171,7 @@ public class UserImageShareActivity extends BaseActivity {
      * While offline nothing is drawn, and both QR images keep whatever the layout gives them.
      */
     private void loadQrCode() {
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
 

@@ -163,7 +163,7 @@ public class VideoListActivity extends BaseActivity {
                     } else {
                         adapter.addDatas(list);
                     }
-                    recyclerView.refreshExposure();
+                    recyclerView.checkExposure();
                 } else {
                     // Empty results on load-more leave the list as it is. On refresh they hide the
                     // list and show the empty state.

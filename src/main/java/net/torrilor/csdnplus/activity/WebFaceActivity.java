@@ -60,6 +60,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.AccountUtils;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.EventBus;
 import unnamed.LoadingDialogUtils;
 import unnamed.JsBridgeCallback;
@@ -139,7 +140,7 @@ public class WebFaceActivity extends BaseActivity {
     private Map<String, String> buildExtraHeaders() {
         Map<String, String> extra_headers = new HashMap<String, String>();
         extra_headers.put("platform", "Android");
-        extra_headers.put("version", DeviceUtils.getVersionName());
+        extra_headers.put("version", NetworkUtils.getVersionName());
         return extra_headers;
     }
 

@@ -5,8 +5,8 @@ import java.io.Serializable;
 public class ActivityTabConfigBean implements Serializable {
     private int index;
     private String url;
-    private String startTime;
-    private String endTime;
+    private long startTime;
+    private long endTime;
     private String showUnSelectImage;
 
     public int getIndex() {
@@ -17,11 +17,11 @@ public class ActivityTabConfigBean implements Serializable {
         return url;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 

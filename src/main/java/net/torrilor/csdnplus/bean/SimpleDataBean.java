@@ -9,6 +9,9 @@ public class SimpleDataBean implements Serializable {
     private boolean ok;
     private boolean redDot;
     private boolean show_red_dot;
+    private boolean join;
+    private int id;
+    private String count;
     private boolean is_vip;
 
     public int getCommentId() {
@@ -33,6 +36,18 @@ public class SimpleDataBean implements Serializable {
 
     public boolean isShow_red_dot() {
         return show_red_dot;
+    }
+
+    public boolean isJoin() {
+        return join;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getCount() {
+        return count;
     }
 
     public boolean isIs_vip() {

@@ -213,7 +213,7 @@ public class ItemAskBindingImpl extends ItemAskBinding implements LongClickListe
 
                         if (viewModel != null) {
                             // read viewModel.avatarUrl
-                            viewModelAvatarUrl = viewModel.avatarUrl;
+                            viewModelAvatarUrl = viewModel.avatar;
                         }
                         // Re-registers slot 0 on each pass, so a replaced LiveData is observed and
                         // a null one is dropped.

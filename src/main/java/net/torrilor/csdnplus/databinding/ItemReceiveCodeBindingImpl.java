@@ -230,7 +230,7 @@ public class ItemReceiveCodeBindingImpl extends ItemReceiveCodeBinding
                     // read viewModel != null ? viewModel::onAvatarClick : null
                     viewModelAvatarClickListenerImAdapterViewstypesItemComponentItemReceiveCode = (((viewModel) != null) ? (((mViewModelAvatarClickListenerImAdapterViewstypesItemComponentItemReceiveCodeAndroidViewViewOnClickListener == null) ? (mViewModelAvatarClickListenerImAdapterViewstypesItemComponentItemReceiveCodeAndroidViewViewOnClickListener = new AvatarClickListenerImpl()) : mViewModelAvatarClickListenerImAdapterViewstypesItemComponentItemReceiveCodeAndroidViewViewOnClickListener).setValue(viewModel)) : null);
                     // read viewModel.b
-                    viewModelMaxBubbleWidth = (viewModel != null) ? viewModel.b : 0;
+                    viewModelMaxBubbleWidth = (viewModel != null) ? viewModel.maxBubbleWidth : 0;
             }
             if ((dirtyFlags & 0x19L) != 0) {
 

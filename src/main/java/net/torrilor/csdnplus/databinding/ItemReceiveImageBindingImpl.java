@@ -205,7 +205,7 @@ public class ItemReceiveImageBindingImpl extends ItemReceiveImageBinding impleme
             }
             if ((dirtyFlags & 0x19L) != 0) {
                     // read viewModel.avatarUrl
-                    LiveData<String> viewModelAvatarUrl = (viewModel != null) ? viewModel.avatarUrl : null;
+                    LiveData<String> viewModelAvatarUrl = (viewModel != null) ? viewModel.avatar : null;
                     // Slot 0 is moved to the current avatarUrl LiveData, or cleared when it is
                     // null. A replaced view model then stops triggering this row.
                     updateLiveDataRegistration(0, viewModelAvatarUrl);

@@ -212,7 +212,7 @@ public class ItemReceiveRedenvelopeBindingImpl extends ItemReceiveRedenvelopeBin
             }
             if ((dirtyFlags & 0x19L) != 0) {
                     // read viewModel.avatarUrl
-                    LiveData<String> viewModelAvatarUrl = (viewModel != null) ? viewModel.avatarUrl : null;
+                    LiveData<String> viewModelAvatarUrl = (viewModel != null) ? viewModel.avatar : null;
                     // The observer follows the current LiveData, or is dropped when it is null.
                     updateLiveDataRegistration(0, viewModelAvatarUrl);
                     // read viewModel.avatarUrl.getValue()

@@ -190,7 +190,7 @@ public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implement
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.avatarUrl
-                    viewModelAvatarUrl = viewModel.avatarUrl;
+                    viewModelAvatarUrl = viewModel.avatar;
                 }
                 // Registration also runs with a null LiveData, which drops the observer left over
                 // from a previous view model.

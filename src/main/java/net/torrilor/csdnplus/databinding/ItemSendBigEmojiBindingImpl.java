@@ -201,7 +201,7 @@ public class ItemSendBigEmojiBindingImpl extends ItemSendBigEmojiBinding impleme
             if ((dirtyFlags & 0x32L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.avatarUrl
-                            viewModelAvatarUrl = viewModel.avatarUrl;
+                            viewModelAvatarUrl = viewModel.avatar;
                         }
                         updateLiveDataRegistration(1, viewModelAvatarUrl);
 

@@ -222,7 +222,7 @@ public class ItemSendCodeBindingImpl extends ItemSendCodeBinding implements Long
 
         if (viewModel != null) {
           // read viewModel.avatarUrl
-          viewModelAvatarUrl = viewModel.avatarUrl;
+          viewModelAvatarUrl = viewModel.avatar;
         }
         updateLiveDataRegistration(1, viewModelAvatarUrl);
 

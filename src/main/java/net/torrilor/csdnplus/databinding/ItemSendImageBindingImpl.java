@@ -105,7 +105,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
 
     @Override
     public void setViewModel(@Nullable net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Flag 0x10 is part of the masks 0x30 to 0x38. A new view model therefore re-reads all
             // four LiveData fields and rebuilds the click listeners.
@@ -187,7 +187,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelImageVisibility = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAvatarUrl = null;
         ClickListener viewModelClickAndroidViewViewOnClickListener = null;
-        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = mViewModel;
+        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = this.viewModel;
         java.lang.String viewModelTextGetValue = null;
 
         // 0x3f covers all six flags, so nothing is read when no flag is set.
@@ -223,7 +223,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.avatarUrl
-                    viewModelAvatarUrl = viewModel.avatarUrl;
+                    viewModelAvatarUrl = viewModel.avatar;
                 }
                 updateLiveDataRegistration(1, viewModelAvatarUrl);
 

@@ -232,7 +232,7 @@ public class ItemSendRedenvelopeBindingImpl extends ItemSendRedenvelopeBinding i
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.avatarUrl
-                    viewModelAvatarUrl = viewModel.avatarUrl;
+                    viewModelAvatarUrl = viewModel.avatar;
                 }
                 updateLiveDataRegistration(1, viewModelAvatarUrl);
 

@@ -45,7 +45,7 @@ public class UcRecomentUserBindingImpl extends UcRecomentUserBinding  {
         // mapBindings finds views by their binding tags. Those tags are cleared here, and only the
         // root is tagged again, with this binding.
         this.closeIcon.setTag(null);
-        this.rootLayout.setTag(null);
+        this.recommendLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,7 +89,7 @@ public class UcRecomentUserBindingImpl extends UcRecomentUserBinding  {
 
     @Override
     public void setOnIvCloseRecomentClickListener(@Nullable android.view.View.OnClickListener OnIvCloseRecomentClick) {
-        this.mOnIvCloseRecomentClick = OnIvCloseRecomentClick;
+        this.mCloseRecomentClickListener = OnIvCloseRecomentClick;
         synchronized(this) {
             // 0x1 marks the listener as changed. It is the only setter here that schedules a
             // rebind.
@@ -117,7 +117,7 @@ public class UcRecomentUserBindingImpl extends UcRecomentUserBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener onIvCloseRecomentClickListener = mOnIvCloseRecomentClick;
+        android.view.View.OnClickListener onIvCloseRecomentClickListener = mCloseRecomentClickListener;
         // 0x5 is the listener bit 0x1 plus the invalidate-all bit 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
 

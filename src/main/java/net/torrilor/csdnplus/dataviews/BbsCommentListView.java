@@ -170,7 +170,7 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
             tv_time.setText(AnalyticsHelper.formatTime(post.getCreated_at()));
             // Floor 0 is the original post and is labelled "楼主"; floor 3 is labelled "3楼".
             landlord.setText(post.getFloor() == 0 ? "楼主" : post.getFloor() + "楼");
-            ImageLoader.getInstance().display(context, headIcon, post.getAvatar());
+            ImageLoader.getInstance().loadAvatar(context, headIcon, post.getAvatar());
             // The score appears only on floor 0.
             tvscore.setVisibility(post.getFloor() == 0 ? VISIBLE : GONE);
             tvscore.setText(post.getFloor() == 0 ? post.point + " 分" : "");

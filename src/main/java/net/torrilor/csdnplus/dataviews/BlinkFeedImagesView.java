@@ -178,7 +178,7 @@ public class BlinkFeedImagesView extends LinearLayout {
                 if(BlinkTrackParams.getTrackParams(blinkBean)!=null){
                     params.putAll(BlinkTrackParams.getTrackParams(blinkBean));
                 }
-                LogReportUtils.uploadEventWithDefaultTrace("picture_click",blinkBean.blinkId,params);
+                LogReportUtils.uploadEvent("picture_click",blinkBean.blinkId,params);
             }
             ImagePicker.getInstance()
                     .setImageUrls(list)

@@ -138,7 +138,7 @@ public class BlinkFeedVideoVIew extends LinearLayout {
                 if (BlinkTrackParams.getTrackParams(bean) != null) {
                     param.putAll(BlinkTrackParams.getTrackParams(bean));
                 }
-                LogReportUtils.uploadEventWithDefaultTrace("video_click", bean.blinkId, param);
+                LogReportUtils.uploadEvent("video_click", bean.blinkId, param);
             }
             DeepLinkRouter.openPath((Activity) context, "/blink/video/detail?id=" + bean.blinkId, null);
         }

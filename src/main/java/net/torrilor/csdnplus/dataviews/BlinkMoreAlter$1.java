@@ -98,9 +98,9 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
             try {
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    LoginNavigator.toLogin(activity);
+                    LoginNavigator.openLoginPage(activity);
                 } else {
-                    LoginNavigator.toLogin(CSDNApp.csdnApp);
+                    LoginNavigator.openLoginPage(CSDNApp.csdnApp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -70,9 +70,9 @@ class BlinkMoreAlter$3 implements View.OnClickListener {
             try {
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    LoginNavigator.toLogin(activity);
+                    LoginNavigator.openLoginPage(activity);
                 } else {
-                    LoginNavigator.toLogin(CSDNApp.csdnApp);
+                    LoginNavigator.openLoginPage(CSDNApp.csdnApp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -77,8 +77,8 @@ public class CycleImageView extends RelativeLayout {
         for (int i = 0; i < carousels.size(); i++ ) {
             View v = LayoutInflater.from(context).inflate(R.layout.view_cycle_image_item_layout, null);
             ImageView imageView = v.findViewById(R.id.iv);
-            ImageLoader.getInstance().preload(context, carousels.get(i).getPic_url().trim());
-            ImageLoader.getInstance().load(context, carousels.get(i).getPic_url().trim(), imageView);
+            ImageLoader.getInstance().preloadUrl(context, carousels.get(i).getPic_url().trim());
+            ImageLoader.getInstance().loadUrl(context, carousels.get(i).getPic_url().trim(), imageView);
             itemViews.add(v);
         }
         // Only reached with a non-empty list; the first item's title is shown before any page

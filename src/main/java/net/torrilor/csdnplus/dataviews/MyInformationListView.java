@@ -304,7 +304,7 @@ public class MyInformationListView extends PullToRefreshListView{
 			}
 		});
 		setAdapter(informationAdapter);
-		triggerPullToRefresh();
+		setRefreshing();
 	}
 
 	/**

@@ -297,7 +297,7 @@ public class MyNotificationListView extends PullToRefreshListView{
 				  refresh(false);				
 			    }
 		    });
-		    triggerPullToRefresh();
+		    setRefreshing();
 		} else {
 			setMode(Mode.DISABLED); 	
 		}

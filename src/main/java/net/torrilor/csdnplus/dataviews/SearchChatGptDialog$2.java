@@ -81,9 +81,9 @@ class SearchChatGptDialog$2 implements View.OnClickListener {
          try {
             Activity activity = ActivityStack.getInstance().getCurrentActivity();
             if (activity != null && !activity.isFinishing()) {
-               LoginNavigator.openLogin(activity);
+               LoginNavigator.openLoginPage(activity);
             } else {
-               LoginNavigator.openLogin(CSDNApp.csdnApp);
+               LoginNavigator.openLoginPage(CSDNApp.csdnApp);
             }
          } catch (Exception e) {
             e.printStackTrace();

@@ -135,7 +135,7 @@ public class PushHandlerActivity extends Activity {
             Map<String, Object> maps = new HashMap<>(1);
             maps.put("url", url);
             maps.put("id", msgId);
-            LogReportUtils.uploadEventDefault("push_click", maps);
+            LogReportUtils.uploadEvent("push_click", maps);
 
             PageTrace pageTrace = null;
             // Only blog article and blink detail urls get a trace; others pass null to setTrace.

@@ -231,7 +231,7 @@ public class ShareUtils {
             llIm.setOnClickListener(v -> {
                 // When logged out, the tap opens login and the sheet stays open. Nothing is sent.
                 if (!AccountUtils.isLogin()) {
-                    LoginNavigator.toLogin(activity);
+                    LoginNavigator.openLoginPage(activity);
                     // Every click handler reports to two click probes before it returns, including
                     // early returns. The second probe is wrapped in a catch of Throwable, so any
                     // error it throws, including a missing class, cannot break the click.
@@ -398,7 +398,7 @@ public class ShareUtils {
         });
         ll_report.setOnClickListener(view1 -> {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -1487,7 +1487,7 @@ public class ShareUtils {
         // title and URL with an empty image.
         llIm.setOnClickListener(view1 -> {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -1508,7 +1508,7 @@ public class ShareUtils {
         });
         ll_report.setOnClickListener(view1 -> {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -2360,7 +2360,7 @@ public class ShareUtils {
         });
         llIm.setOnClickListener(view1 -> {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -2382,7 +2382,7 @@ public class ShareUtils {
         // Reposting needs a login. When logged out, the tap opens login and the sheet stays open.
         ll_blink.setOnClickListener(view1 -> {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -2960,7 +2960,7 @@ public class ShareUtils {
         });
         llIm.setOnClickListener(view1 -> {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view1, false);

@@ -11,9 +11,9 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
-import unnamed.MultipartBody;
-import unnamed.RequestBody;
-import unnamed.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import unnamed.ApiCall;
 
 public interface ApiService {

@@ -5,8 +5,8 @@ import com.torrilor.bbscomponent.http.base.IHttpRequest;
 
 import java.util.Map;
 
-import unnamed.RequestBody;
-import unnamed.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;

@@ -74,7 +74,7 @@ public class MemberCourseHolder extends RecyclerView.ViewHolder {
         if (course == null) return;
         // The blank spacer shows only below the last row.
         blankView.setVisibility(isLast ? View.VISIBLE : View.GONE);
-        ImageLoader.getInstance().load(context, course.course_logo, coverImage);
+        ImageLoader.getInstance().loadUrl(context, course.course_logo, coverImage);
         titleView.setText(StringUtils.isEmpty(course.course_name) ? "" : course.course_name);
         // A missing lesson count is shown as "0", so the format string never gets null.
         courseTimeView.setText(context.getString(R.string.course_time, StringUtils.isEmpty(course.course_count) ? "0" : course.course_count));

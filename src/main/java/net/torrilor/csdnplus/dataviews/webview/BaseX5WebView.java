@@ -356,7 +356,7 @@ public class BaseX5WebView extends com.tencent.smtt.sdk.WebView implements WebVi
             // cancelled.
             HashMap<String, Object> map = new HashMap<>();
             map.put("primaryError", sslError.getPrimaryError());
-            LogReportUtils.uploadEventDefault("webSslError", map);
+            LogReportUtils.uploadEvent("webSslError", map);
             sslErrorHandler.cancel();
         }
 

@@ -202,7 +202,7 @@ public class BlinkActiveListFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             refererTrace = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, refererTrace);
-            LogReportUtils.reportPageView(null, pageTrace, refererTrace);
+            LogReportUtils.uploadPageView(null, pageTrace, refererTrace);
         } else {
             // Reports only if a session was started, then resets to -1 so a repeated hide does not
             // report twice. Integer division truncates, e.g. 125400 ms gives 125 seconds.
@@ -211,7 +211,7 @@ public class BlinkActiveListFragment extends BaseFragment {
                 Map<String, Object> params = new HashMap<>();
                 params.put("totalTime", totalTime);
                 params.put("trackingCode", "blink");
-                LogReportUtils.reportPageTime("page_view_time", params, pageTrace, refererTrace, totalTime);
+                LogReportUtils.uploadEventWithDuration("page_view_time", params, pageTrace, refererTrace, totalTime);
                 view_start_time = -1;
             }
         }

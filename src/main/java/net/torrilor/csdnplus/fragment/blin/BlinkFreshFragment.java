@@ -505,7 +505,7 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            LogReportUtils.uploadPageViewTraced(null, pageTrace, referer);
+            LogReportUtils.uploadPageView(null, pageTrace, referer);
 
         } else {
             // -1 means no visit is open. Resetting it after the upload keeps a repeated hide from

@@ -112,7 +112,7 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
 
     @Override
     public void initListener() {
-        refreshLayout.Q(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
                 // 重新加载活动信息

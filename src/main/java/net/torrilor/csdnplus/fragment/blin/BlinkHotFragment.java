@@ -234,7 +234,7 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
             view_start_time = SystemClock.elapsedRealtime();
             refererTrace = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(recommendTrace, refererTrace);
-            LogReportUtils.reportPageView(null, recommendTrace, refererTrace);
+            LogReportUtils.uploadPageView(null, recommendTrace, refererTrace);
         } else {
             // -1 marks no open visit, so a hide without a prior show reports nothing. Stay time is
             // whole seconds, e.g. 90500 ms gives 90.
@@ -243,7 +243,7 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
                 Map<String, Object> viewMap = new HashMap<>();
                 viewMap.put("totalTime", viewStayTime);
                 viewMap.put("trackingCode", "blink");
-                LogReportUtils.reportEvent("page_view_time", viewMap, recommendTrace, refererTrace, viewStayTime);
+                LogReportUtils.uploadEventWithDuration("page_view_time", viewMap, recommendTrace, refererTrace, viewStayTime);
                 // Reset so a repeated hide does not report the same visit twice.
                 view_start_time = -1;
             }

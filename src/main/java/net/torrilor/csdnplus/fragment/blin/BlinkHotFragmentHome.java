@@ -551,7 +551,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
             view_start_time = SystemClock.elapsedRealtime();
             referTrace = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(blinkTrace, referTrace);
-            LogReportUtils.uploadPageViewTraced(null, blinkTrace, referTrace);
+            LogReportUtils.uploadPageView(null, blinkTrace, referTrace);
         } else {
             // -1 marks that no visible period is open, so repeated hide calls report the duration
             // only once.

@@ -258,7 +258,7 @@ public class BlinkTopicSelectFragment extends BaseFragment {
       view_start_time = SystemClock.elapsedRealtime();
       referer = AnalysisConstants.getReferer();
       AnalysisConstants.setTrace(current, referer);
-      LogReportUtils.uploadPageViewTraced(null, current, referer);
+      LogReportUtils.uploadPageView(null, current, referer);
     } else {
       if (view_start_time != -1) {
         // Integer division reports whole seconds, so 12,500 ms gives 12. Resetting to -1 below

@@ -379,7 +379,7 @@ public class BlogReplyFragment extends BaseFragment {
     private void showCommentMenu(final String commentId, final String content) {
         // Logged-out users are sent to login and see no menu.
         if (!UserSession.isLoggedIn()) {
-            LoginNavigator.navigateToLogin(getActivity());
+            LoginNavigator.openLoginPage(getActivity());
             return;
         }
         bottomDialog.setItems(new String[]{"复制", "举报"}, new BottomDialog.OnBottomClickListener() {

@@ -58,7 +58,7 @@ import unnamed.LogReportUtils;
 import unnamed.LoginUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.WebLauncher;
 
 /**
@@ -186,7 +186,7 @@ public class EpubHomeFragment extends LazyFragment {
         List<String> titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.epub_vip));
         titles.add(getResources().getString(R.string.epub_new));
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         tabEntities.add(new TabEntity(titles.get(0)));
         tabEntities.add(new TabEntity(titles.get(1)));
         tabLayout.setTabData(tabEntities);

@@ -407,7 +407,7 @@ public class FootprintFragment extends LazyFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(current, referer);
-            LogReportUtils.reportPageView(null, current, referer);
+            LogReportUtils.uploadPageView(null, current, referer);
             AnalysisTrackingUtils.trackChannel(mChannel);
         } else {
             // -1 marks that no visible period is open, so hiding twice reports only once.
@@ -417,7 +417,7 @@ public class FootprintFragment extends LazyFragment {
             long cost = (endTime - view_start_time) / 1000;
             Map<String, Object> par = new HashMap<>();
             par.put("totalTime", cost);
-            LogReportUtils.reportPageViewTime("page_view_time", par, current, referer, cost);
+            LogReportUtils.uploadEventWithDuration("page_view_time", par, current, referer, cost);
             view_start_time = -1;
         }
     }

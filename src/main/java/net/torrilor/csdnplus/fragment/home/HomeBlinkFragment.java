@@ -102,7 +102,7 @@ public class HomeBlinkFragment extends BaseFragment {
                     // so a failed open leaves the screen as it was.
                     if (LoginNavigator.canNavigate(getActivity())) {
                         if (!AccountUtils.isLogin()) {
-                            LoginNavigator.toLogin(getActivity());
+                            LoginNavigator.openLoginPage(getActivity());
                         } else {
                             CSDNUtils.uploadEvent(getActivity(), "feed_to_blog_detail");
                             StrBuilder stringBuilder = new StrBuilder();

@@ -381,7 +381,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                             columnAdapter.addDatas(resultBody.data);
                         }
                         // Recomputes visible items after the data change so they get reported.
-                        recyclerView.refreshExposure();
+                        recyclerView.checkExposure();
                     } else if (isFirst) {
                         emptyView.showNoData(true);
                     }

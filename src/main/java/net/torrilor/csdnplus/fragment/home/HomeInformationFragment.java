@@ -133,7 +133,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
                             }
                             // Exposure is re-triggered after the data changes, so items already on
                             // screen are reported.
-                            recycleView.triggerExposure();
+                            recycleView.checkExposure();
                         } else {
                             showFailureMessage(refreshStatus, "没有更多了");
                         }
@@ -203,7 +203,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
         });
         recycleView.setOnExposureListener(new ChangeCallbackAdapter() {
             @Override
-            public void onExposure(int startIndex, int endIndex, boolean visible) {
+            public void onRangeChanged(int startIndex, int endIndex, boolean visible) {
                 // The indices are positions in adapter.getDatas(), which is the list set or
                 // extended in loadPage.
                 FeedExposureTracker.reportNewsExposure(

@@ -420,7 +420,7 @@ public class RecommendFragment extends LazyFragment implements BlogClassView.Ref
         if(tabAdapter == null) {
             return;
         }
-        tabAdapter.refreshAiNewTag();
+        tabAdapter.refreshAiNewBadge();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -461,7 +461,7 @@ public class RecommendFragment extends LazyFragment implements BlogClassView.Ref
             loadNavTabs();
         }else{
             if (index >= 0) {
-                tabAdapter.selectPosition(index);
+                tabAdapter.setSelectedPosition(index);
                 tabRecycler.scrollToPosition(index);
             }
         }

@@ -223,7 +223,7 @@ public class BbsFragment extends BaseFragment {
     }
 
     private void openLogin() {
-        LoginNavigator.toLogin(getActivity());
+        LoginNavigator.openLoginPage(getActivity());
     }
 
     private void openForumSections() {

@@ -186,29 +186,29 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
 
         StatusBarUtil.setStatusBar(getActivity(), 0, statusBarDark);
 
-        topRelative = rootView.findViewById(R.id.top_rl);
-        collegeScroll = rootView.findViewById(R.id.scroll_college);
-        headRelative = rootView.findViewById(R.id.rl_head);
-        emptyView = rootView.findViewById(R.id.empty_view);
-        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        topRelative = view.findViewById(R.id.top_rl);
+        collegeScroll = view.findViewById(R.id.scroll_college);
+        headRelative = view.findViewById(R.id.rl_head);
+        emptyView = view.findViewById(R.id.empty_view);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
 
-        noLoginText = rootView.findViewById(R.id.tv_no_login);
-        userLoginLayout = rootView.findViewById(R.id.ll_user_login);
-        searchLayout = rootView.findViewById(R.id.ll_search);
-        liveClassLayout = rootView.findViewById(R.id.ll_live_class);
-        interviewClassLayout = rootView.findViewById(R.id.ll_interview_class);
-        videoClassLayout = rootView.findViewById(R.id.ll_video_class);
-        courseListLayout = rootView.findViewById(R.id.ll_course_list);
-        kingClassLayout = rootView.findViewById(R.id.ll_king_class);
-        epubClassLayout = rootView.findViewById(R.id.ll_epub_class);
+        noLoginText = view.findViewById(R.id.tv_no_login);
+        userLoginLayout = view.findViewById(R.id.ll_user_login);
+        searchLayout = view.findViewById(R.id.ll_search);
+        liveClassLayout = view.findViewById(R.id.ll_live_class);
+        interviewClassLayout = view.findViewById(R.id.ll_interview_class);
+        videoClassLayout = view.findViewById(R.id.ll_video_class);
+        courseListLayout = view.findViewById(R.id.ll_course_list);
+        kingClassLayout = view.findViewById(R.id.ll_king_class);
+        epubClassLayout = view.findViewById(R.id.ll_epub_class);
 
-        headView = rootView.findViewById(R.id.view_head_vp);
-        vipImage = rootView.findViewById(R.id.img_vip);
-        headBgView = rootView.findViewById(R.id.view_head_bg);
-        userAvatar = rootView.findViewById(R.id.civ_user);
-        navViewSecond = rootView.findViewById(R.id.view_navigation_2);
-        navView = rootView.findViewById(R.id.view_navigation);
-        activityImage = rootView.findViewById(R.id.img_activity);
+        headView = view.findViewById(R.id.view_head_vp);
+        vipImage = view.findViewById(R.id.img_vip);
+        headBgView = view.findViewById(R.id.view_head_bg);
+        userAvatar = view.findViewById(R.id.civ_user);
+        navViewSecond = view.findViewById(R.id.view_navigation_2);
+        navView = view.findViewById(R.id.view_navigation);
+        activityImage = view.findViewById(R.id.img_activity);
 
         refreshLayout.c(false);
         refreshLayout.b(true);
@@ -1143,7 +1143,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
             case R.id.ll_interview_class:
                 // The interview entry sends logged-out users to login instead of opening the page.
                 if (!UserSession.isLogin()) {
-                    LoginNavigator.toLogin(getActivity());
+                    LoginNavigator.openLoginPage(getActivity());
                     return;
                 }
                 PageTitleLogger.collegeHomeInterViewClick();
@@ -1158,7 +1158,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                 openSearch();
                 break;
             case R.id.tv_no_login:
-                LoginNavigator.toLogin(getActivity());
+                LoginNavigator.openLoginPage(getActivity());
                 break;
             default:
                 break;

@@ -187,10 +187,10 @@ public class CollegeV3Fragment extends BaseFragment {
                 if (collegeModelBean.item != null) {
                     if (collegeModelBean.item.list != null && collegeModelBean.item.list.size() > 0) {
                         for (int i = 0; i < collegeModelBean.item.list.size(); i++) {
-                            LogReportUtils.exposeCurrentFeed(JsonUtils.toMap(JsonUtils.toJson(collegeModelBean.item.list.get(i))), "feed");
+                            LogReportUtils.exposeFeed(JsonUtils.toMap(JsonUtils.toJson(collegeModelBean.item.list.get(i))), "feed");
                         }
                     } else {
-                        LogReportUtils.exposeCurrentFeed(JsonUtils.toMap(JsonUtils.toJson(collegeModelBean)), "feed");
+                        LogReportUtils.exposeFeed(JsonUtils.toMap(JsonUtils.toJson(collegeModelBean)), "feed");
                     }
                 }
             }
@@ -438,13 +438,13 @@ public class CollegeV3Fragment extends BaseFragment {
     public final void showPosterDialog(PosterBean bean) {
         if (getContext() != null && !StringUtils2.isEmpty(bean.getLink_url()) && !StringUtils2.isEmpty(bean.getPic_file())) {
             try {
-                if (StringUtils2.isEmpty(PrefsStore.getLastPosterUrl()) || !PrefsStore.getLastPosterUrl().equals(bean.getLink_url())) {
+                if (StringUtils2.isEmpty(PrefsStore.getPosterUrl()) || !PrefsStore.getPosterUrl().equals(bean.getLink_url())) {
                     if (posterDialog == null) {
                         posterDialog = new PosterDialogFragment();
                         posterDialog.setPosterData(bean.getLink_url(), bean.getPic_file(), false);
-                        PrefsStore.setLastPosterUrl(bean.getLink_url());
+                        PrefsStore.setPosterUrl(bean.getLink_url());
                     }
-                    posterDialog.showDialog(getActivity());
+                    posterDialog.showPoster(getActivity());
                 }
             } catch (Exception ignore) {
                 ignore.printStackTrace();

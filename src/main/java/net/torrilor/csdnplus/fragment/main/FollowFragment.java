@@ -84,7 +84,7 @@ public class FollowFragment extends BaseFragment {
         // A user who is not logged in only gets the login screen; the event and page open need a
         // login.
         if (!UserSession.isLogin()) {
-            LoginNavigator.toLogin(getActivity());
+            LoginNavigator.openLoginPage(getActivity());
         } else {
             AnalyticsRouter.uploadEvent(getActivity(), "follow_add_com_friends");
             Intent intent = new Intent(getActivity(), AddFocusActivity.class);

@@ -256,7 +256,7 @@ public class MemberFragment extends BaseFragment {
         // Order matters here. Logged-out users go to login, a tap before the member info has
         // loaded does nothing, non-members go to the VIP page, and only members get the popup.
         if (!UserSession.isLoggedIn()) {
-            LoginNavigator.toLogin(getActivity());
+            LoginNavigator.openLoginPage(getActivity());
             return;
         }
         if (member == null) {
@@ -281,7 +281,7 @@ public class MemberFragment extends BaseFragment {
     @OnClick(2131297145)
     public void goBuyVip(View v) {
         if (!UserSession.isLoggedIn()) {
-            LoginNavigator.toLogin(getActivity());
+            LoginNavigator.openLoginPage(getActivity());
             return;
         }
         // The source label tells the banner click apart from the avatar click in the same event.

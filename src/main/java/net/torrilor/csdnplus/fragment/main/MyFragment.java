@@ -420,7 +420,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
                         openLoginPage();
                     }
                 } else {
-                    LoginNavigator.toLogin(getActivity());
+                    LoginNavigator.openLoginPage(getActivity());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1036,7 +1036,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
     public void needToLoginOrNot(int source) {
         try {
             if (!UserSession.isLogin()) {
-                LoginNavigator.toLogin(getActivity());
+                LoginNavigator.openLoginPage(getActivity());
             } else {
                 handleEvent(source);
             }
@@ -1263,7 +1263,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
     }
 
     private void gotoLogin() {
-        LoginNavigator.toLogin(getActivity());
+        LoginNavigator.openLoginPage(getActivity());
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             }
         } else {
             try {
-                LoginNavigator.toLogin(CSDNApp.instance);
+                LoginNavigator.openLoginPage(CSDNApp.instance);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1461,7 +1461,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             }
         } else {
             try {
-                LoginNavigator.toLogin(CSDNApp.instance);
+                LoginNavigator.openLoginPage(CSDNApp.instance);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1478,7 +1478,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             }
         } else {
             try {
-                LoginNavigator.toLogin(CSDNApp.instance);
+                LoginNavigator.openLoginPage(CSDNApp.instance);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1495,7 +1495,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             }
         } else {
             try {
-                LoginNavigator.toLogin(CSDNApp.instance);
+                LoginNavigator.openLoginPage(CSDNApp.instance);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1512,7 +1512,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             }
         } else {
             try {
-                LoginNavigator.toLogin(CSDNApp.instance);
+                LoginNavigator.openLoginPage(CSDNApp.instance);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1606,7 +1606,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             }
         } else {
             try {
-                LoginNavigator.toLogin(CSDNApp.instance);
+                LoginNavigator.openLoginPage(CSDNApp.instance);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -172,7 +172,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
      * Initialized from the flag so that code running before initView re-reads it, such as
      * loadConfig, already sees the current mode.
      */
-    public boolean v3Mode = ABTestingUtils.isMyPageV3;
+    public boolean v3Mode = ABTestingUtils.flagA;
     public View v3Root;
     public RecyclerView topModulesRecycler;
     public MyModuleV3ConfigAdapter moduleV3Adapter;
@@ -378,7 +378,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         //设置列表
         modelRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // Runs before v3Mode is re-read below. It relies on the field initializer having already
-        // taken ABTestingUtils.isMyPageV3, so in V3 it returns at once.
+        // taken ABTestingUtils.flagA, so in V3 it returns at once.
         loadConfig();
 
         // 初始化nav
@@ -386,7 +386,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
 
         v3Root = view.findViewById(R.id.my_v3);
 
-        v3Mode = ABTestingUtils.isMyPageV3;
+        v3Mode = ABTestingUtils.flagA;
         // Only one of the two roots is visible, but later binds still write to both the classic
         // and V3 views, so all of them must exist in the layout.
         rootControlLayout.setVisibility(v3Mode ? View.GONE : View.VISIBLE);
@@ -413,7 +413,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
     public String pendingUrl;
 
     public final void refreshMode() {
-        boolean tempModule = ABTestingUtils.isMyPageV3;
+        boolean tempModule = ABTestingUtils.flagA;
         // Re-reads the A/B flag on every refresh. Only when it has flipped are the roots swapped
         // and the V3 grid and member card rebuilt. This must finish before the fetches below,
         // whose callbacks branch on v3Mode and write into the card views that initVipViews picks.
@@ -605,7 +605,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
     public final void fetchConfig() {
         // The classic page always requests with the fixed version string; V3 sends the app's own
         // version name.
-        String apiVersion = ABTestingUtils.isMyPageV3 ? AppInfoUtils.getVersionName() : "6.7.0";
+        String apiVersion = ABTestingUtils.flagA ? AppInfoUtils.getVersionName() : "6.7.0";
         ApiClient.getConfigApi().getMyConfig(apiVersion).enqueue(new ApiCallback<ResponseResult<MyConfigModule>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<MyConfigModule>> call, Throwable t) {
@@ -622,12 +622,12 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                 }
                 // Only classic configs are cached, split by login state, so the caches never hold
                 // a V3 layout for loadConfig to read.
-                if (!ABTestingUtils.isMyPageV3) {
+                if (!ABTestingUtils.flagA) {
                     String configJson = JsonUtils.toJson(response.body().data);
                     if (!UserSession.isLogin()) {
-                        PrefsStore.saveMyNoLoginConfig(configJson);
+                        PrefsStore.setMyNoLoginConfig(configJson);
                     } else {
-                        PrefsStore.saveMyLoginConfig(configJson);
+                        PrefsStore.setMyLoginConfig(configJson);
                     }
                 }
                 configModule = response.body().data;
@@ -663,7 +663,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             ImageView imageView = createIconView(DensityUtil.dp2px(24F), DensityUtil.dp2px(24F), DensityUtil.dp2px(16F), true);
             if (imageView != null) {
                 // 为 ImageView 设置点击侦听器
-                imageView.setImageDrawable(CSDNUtils.getAttrDrawable(getContext(), R.attr.backDrawable));
+                imageView.setImageDrawable(CSDNUtils.getThemeDrawable(getContext(), R.attr.backDrawable));
                 imageView.setOnClickListener(view -> {
                     if (getActivity() != null) {
                         getActivity().finish();
@@ -681,7 +681,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             ImageView scanView = createIconView(DensityUtil.dp2px(28F), DensityUtil.dp2px(28F), DensityUtil.dp2px(16F), false);
             if (scanView != null) {
                 // 为 ImageView 设置点击侦听器
-                scanView.setImageDrawable(CSDNUtils.getAttrDrawable(getContext(), R.attr.my_scan));
+                scanView.setImageDrawable(CSDNUtils.getThemeDrawable(getContext(), R.attr.my_scan));
                 scanView.setOnClickListener(view -> {
                     if (getActivity() != null) {
                         DeepLinkRouter.openUrl(getActivity(), "csdnapp://app.torrilor.net/scanner", null);
@@ -1409,7 +1409,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         final String imageUrl = CSDNApp.isDayMode ? adItem.getImg() : adItem.getImgNight();
         // The click listener below is set even when this mode's image URL is empty.
         if (StringUtil.isNotEmpty(imageUrl)) {
-            ImageLoadHelper.loadImage(imageUrl, getContext(), adImage);
+            ImageLoadHelper.getInstance().loadImage(imageUrl, getContext(), adImage);
         }
         adImage.setOnClickListener(new View.OnClickListener() {
             @SingleClick
@@ -1432,18 +1432,18 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         infoHeadV3Frame.setVisibility(View.VISIBLE);
         noLoginLayout.setVisibility(View.GONE);
         try {
-            followNum.setText(defaultZero(UserDetailPrefs.getValue("follows_num")));
-            followNumV3.setText(defaultZero(UserDetailPrefs.getValue("follows_num")));
-            fansNum.setText(defaultZero(UserDetailPrefs.getValue("fans_num")));
-            fansNumV3.setText(defaultZero(UserDetailPrefs.getValue("fans_num")));
-            visitNum.setText(defaultZero(UserDetailPrefs.getValue("visit_num")));
+            followNum.setText(defaultZero(UserDetailPrefs.getString("follows_num")));
+            followNumV3.setText(defaultZero(UserDetailPrefs.getString("follows_num")));
+            fansNum.setText(defaultZero(UserDetailPrefs.getString("fans_num")));
+            fansNumV3.setText(defaultZero(UserDetailPrefs.getString("fans_num")));
+            visitNum.setText(defaultZero(UserDetailPrefs.getString("visit_num")));
             // A missing or zero rank shows as --.
-            if (StringUtil.isEmpty(UserDetailPrefs.getValue("rank_num")) || "0".equals(UserDetailPrefs.getValue("rank_num"))) {
+            if (StringUtil.isEmpty(UserDetailPrefs.getString("rank_num")) || "0".equals(UserDetailPrefs.getString("rank_num"))) {
                 rankNum.setText("--");
                 rankNumV3.setText("--");
             } else {
-                rankNum.setText(defaultZero(UserDetailPrefs.getValue("rank_num")));
-                rankNumV3.setText(defaultZero(UserDetailPrefs.getValue("rank_num")));
+                rankNum.setText(defaultZero(UserDetailPrefs.getString("rank_num")));
+                rankNumV3.setText(defaultZero(UserDetailPrefs.getString("rank_num")));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1487,7 +1487,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         }
         // Persisted so that bindCounts shows these numbers on the next refresh before the network
         // answers.
-        UserDetailPrefs.saveUser(myBean);
+        UserDetailPrefs.saveMyBeanInfo(myBean);
 
         trackUser(myBean);
 
@@ -1665,7 +1665,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         if (imView == null) {
             return;
         }
-        imView.setImageDrawable(CSDNUtils.getAttrDrawable(getContext(), R.attr.my_im));
+        imView.setImageDrawable(CSDNUtils.getThemeDrawable(getContext(), R.attr.my_im));
         imView.setOnClickListener(clickView -> {
             if (getActivity() == null) {
                 ASMProbeHelp.getInstance().trackViewOnClick(clickView, false);

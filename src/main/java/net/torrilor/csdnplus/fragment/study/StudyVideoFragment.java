@@ -246,7 +246,7 @@ public class StudyVideoFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(jsonObject.getString("pic"))) {
                                 bannerPicUrl = jsonObject.getString("pic");
                                 //加载图片
-                                ImageLoader.a().a(getActivity(), bannerPicUrl, bannerImage);
+                                ImageLoader.getInstance().loadUrl(getActivity(), bannerPicUrl, bannerImage);
                                 //请求接口成功后，判断对应的图片显示
                                 updateBannerVisibility();
                             }

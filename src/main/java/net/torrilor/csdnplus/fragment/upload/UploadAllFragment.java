@@ -318,7 +318,7 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            LogReportUtils.uploadPageViewTraced(null, pageTrace, referer);
+            LogReportUtils.uploadPageView(null, pageTrace, referer);
         } else {
             // A value of -1 means no visit is open. A hide without a preceding show reports
             // nothing, and repeated hides report only once.

@@ -219,7 +219,7 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(current, referer);
-            LogReportUtils.uploadPageViewTraced(null, current, referer);
+            LogReportUtils.uploadPageView(null, current, referer);
         } else if (view_start_time != -1) {
             long view_end_time = SystemClock.elapsedRealtime();
             long duration = view_end_time - view_start_time;

@@ -107,9 +107,9 @@ public class LeadFocusFragment extends BaseFragment {
                 // The set is rebuilt from the isSelect flags on every Next tap. Until the first
                 // tap with a listener set, getSelectedUsers returns null.
                 selectedUsers = new HashSet<>();
-                if (adapter != null && adapter.groupList != null) {
-                    for (int i = 0; i < adapter.groupList.size(); i++) {
-                        LeadFocusGroupBean focusGroupBean = adapter.groupList.get(i);
+                if (adapter != null && adapter.mDatas != null) {
+                    for (int i = 0; i < adapter.mDatas.size(); i++) {
+                        LeadFocusGroupBean focusGroupBean = adapter.mDatas.get(i);
                         if (focusGroupBean != null && focusGroupBean.list != null && focusGroupBean.list.size() > 0) {
                             List<LeadUserFocusBean> userList = focusGroupBean.list;
                             for (int j = 0; j < userList.size(); j++) {

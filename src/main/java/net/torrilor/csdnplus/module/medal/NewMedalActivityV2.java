@@ -39,7 +39,7 @@ import unnamed.LoginInterceptor;
 import unnamed.StatusBarUtils;
 import unnamed.Route;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.UserSession;
 
 /**
@@ -217,7 +217,7 @@ public class NewMedalActivityV2 extends BaseActivity {
      */
     public final void initTabLayout() {
         // 加入tab内容
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String tabTitle : tabTitles) {
             tabEntities.add(new TabEntity(tabTitle));
         }

@@ -321,7 +321,7 @@ public class BlinkDetailViewModel extends BaseViewModel {
                         if (BlinkTrackParams.getParams(bean) != null) {
                             trackingMap.putAll(BlinkTrackParams.getParams(bean));
                         }
-                        LogReportUtils.uploadEventWithDefaultTrace(parentCommentId > 0 ? "comment_reply" : "comment", blinkId, trackingMap);
+                        LogReportUtils.uploadEvent(parentCommentId > 0 ? "comment_reply" : "comment", blinkId, trackingMap);
                     }
 
                     if (parentCommentId > 0) {
@@ -436,9 +436,9 @@ public class BlinkDetailViewModel extends BaseViewModel {
                 }
                 // The event name follows the state after the flip.
                 if (blink.userlikeBlink) {
-                    LogReportUtils.uploadEventWithDefaultTrace("praise", blinkId, trackingMap);
+                    LogReportUtils.uploadEvent("praise", blinkId, trackingMap);
                 } else {
-                    LogReportUtils.uploadEventWithDefaultTrace("un_praise", blinkId, trackingMap);
+                    LogReportUtils.uploadEvent("un_praise", blinkId, trackingMap);
                 }
             } else {
                 ToastUtils.show(_data.body() != null && StringUtils2.isNotEmpty(_data.body().msg) ? _data.body().msg : "点赞失败");

@@ -271,7 +271,7 @@ public class ConversationDetailViewModel extends BaseViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("id",id);
         map.put("url",url);
-        LogReportUtils.uploadEventDefault("n_meslink_click",map);
+        LogReportUtils.uploadEvent("n_meslink_click",map);
     }
 
 

@@ -127,6 +127,6 @@ public class ConversationItemViewModel extends BaseViewModel {
         // Needs bindMessage to have run first, because message is dereferenced here.
         params.put("id", message.getMessageId());
         params.put("url", url);
-        LogReportUtils.uploadEventDefault("n_meslink_click", params);
+        LogReportUtils.uploadEvent("n_meslink_click", params);
     }
 }

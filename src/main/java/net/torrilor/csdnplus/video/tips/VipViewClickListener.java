@@ -42,9 +42,9 @@ class VipViewClickListener implements View.OnClickListener {
                 // activity is finishing.
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    LoginNavigator.startLogin(activity);
+                    LoginNavigator.openLoginPage(activity);
                 } else {
-                    LoginNavigator.startLogin(CSDNApp.csdnApp);
+                    LoginNavigator.openLoginPage(CSDNApp.csdnApp);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

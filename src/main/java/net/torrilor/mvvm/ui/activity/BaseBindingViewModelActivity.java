@@ -14,11 +14,6 @@ import net.torrilor.mvvm.viewmodel.BaseViewModel;
 
 public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends OriginActivity {
 
-    public DB binding;
-    public VM viewModel;
-    /**
-     * The same binding and view model as above, under the names most screens use.
-     */
     public DB mBinding;
     public VM mViewModel;
 
@@ -32,14 +27,12 @@ public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, V
     }
 
     public final void init() {
-        binding = DataBindingUtil.setContentView(this, getLayoutId());
+        mBinding = DataBindingUtil.setContentView(this, getLayoutId());
         // The provider returns the same instance for this activity across configuration changes.
-        viewModel = new ViewModelProvider(this).get(getViewModelClass());
-        binding.setLifecycleOwner(this);
+        mViewModel = new ViewModelProvider(this).get(getViewModelClass());
+        mBinding.setLifecycleOwner(this);
         // The view model is only visible to the layout under the id that getVariableId returns.
-        binding.setVariable(getVariableId(), viewModel);
-        mBinding = binding;
-        mViewModel = viewModel;
+        mBinding.setVariable(getVariableId(), mViewModel);
     }
 
     @Override

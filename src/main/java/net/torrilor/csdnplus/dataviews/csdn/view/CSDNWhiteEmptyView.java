@@ -33,6 +33,7 @@ import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.ExpertsAdapter;
 import unnamed.LoginNavigator;
 import unnamed.OnRefreshListener;
@@ -358,11 +359,11 @@ public class CSDNWhiteEmptyView extends FrameLayout {
         String action = actionButton.getText().toString();
 
         if (loginButtonText.equals(action)) {
-            LoginNavigator.launchLogin(activity);
+            LoginNavigator.openLoginPage(activity);
         } else if (reloadText.equals(action)) {
             // When offline, show a toast and stay on the error state. Otherwise switch to loading
             // before asking the listener to refresh.
-            if (!DeviceUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 ToastUtils.show(networkErrorText);
                 return;
             }

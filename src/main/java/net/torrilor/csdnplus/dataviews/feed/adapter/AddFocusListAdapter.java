@@ -38,6 +38,7 @@ import unnamed.ApiClient;
 import unnamed.Call;
 import unnamed.Callback;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.EventBus;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
@@ -118,7 +119,7 @@ public class AddFocusListAdapter extends BaseListAdapter<AddFocusUser, AddFocusL
     private void toggleFollow(final AddFocusUser.UserInfoBean userInfo, @NonNull final ListHolder holder, AddFocusUser data, AddFocusUser.ExtBean ext) {
 
         // With no network, a toast is shown and no request is sent.
-        if (!DeviceUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context.getString(R.string.not_net_toast));
             return;
         }

@@ -54,9 +54,9 @@ public class AllTopicAdapter extends BaseListAdapter {
     }
 
     public void bindTopicHolder(@NonNull TopicHolder holder, int position) {
-        if (mDatas != null) {
+        if (items != null) {
             // Nothing is bound while the list is null.
-            holder.bind(position, mDatas.get(position), topicType, sourcePage);
+            holder.bind(position, items.get(position), topicType, sourcePage);
         }
     }
 
@@ -91,8 +91,8 @@ public class AllTopicAdapter extends BaseListAdapter {
         // "topic_follow" mode the item is removed on unfollow and can be re-added on follow. Any
         // other topicType ignores the event.
         if ("topic_all".equals(topicType)) {
-                if (mDatas != null && mDatas.size() > 0) {
-                    List<TopicBean> datas = mDatas;
+                if (items != null && items.size() > 0) {
+                    List<TopicBean> datas = items;
                     // event.pos is used only as a hint when it is above 0 and in range. Position 0
                     // or an out-of-range pos falls through to the full scan. A hint whose id does
                     // not match leaves the list untouched.
@@ -111,7 +111,7 @@ public class AllTopicAdapter extends BaseListAdapter {
                     }
                 }
         } else if ("topic_follow".equals(topicType)) {
-            if (mDatas != null) {
+            if (items != null) {
                 try {
                     if (event.isFollow) {
                         // Only the most recently removed topic is remembered, so only that id can
@@ -122,16 +122,16 @@ public class AllTopicAdapter extends BaseListAdapter {
                         if (removedTopic.getId() == event.id) {
                             // The restored topic is appended at the end, not put back at its old
                             // position.
-                            mDatas.add(removedTopic);
+                            items.add(removedTopic);
                             notifyDataSetChanged();
                         }
                     } else {
-                        if (mDatas.size() > 0) {
-                            for (int i = 0; i < mDatas.size(); i++) {
-                                if (mDatas.get(i).getId() == event.id) {
+                        if (items.size() > 0) {
+                            for (int i = 0; i < items.size(); i++) {
+                                if (items.get(i).getId() == event.id) {
                                     // Kept so that following the same topic again can put it back
                                     // into this list.
-                                    removedTopic = mDatas.remove(i);
+                                    removedTopic = items.remove(i);
                                     notifyDataSetChanged();
                                     return;
                                 }

@@ -49,15 +49,15 @@ public class AtTeamAdapter extends BaseListAdapter {
 
     @NonNull
     public MemberHolder createMemberHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MemberHolder(LayoutInflater.from(mContext).inflate(R.layout.item_member, parent, false));
+        return new MemberHolder(LayoutInflater.from(context).inflate(R.layout.item_member, parent, false));
     }
 
     public void bindMemberHolder(@NonNull MemberHolder holder, int position) {
         // A null or empty list binds nothing.
-        if (mDatas != null && mDatas.size() > 0) {
+        if (items != null && items.size() > 0) {
             if (holder != null) {
                 // The list is raw, so every item must be a MemberBean or this cast throws.
-                holder.bind((MemberBean) mDatas.get(position));
+                holder.bind((MemberBean) items.get(position));
             }
         }
     }

@@ -41,15 +41,15 @@ public class AudioListAdapter extends BaseListAdapter {
     @NonNull
     public AudioListHolder createAudioListHolder(@NonNull ViewGroup parent, int viewType) {
         // readOnly is false, so tapping the detail area opens the blog page.
-        AudioListHolder audioListHolder = new AudioListHolder(LayoutInflater.from(mContext).inflate(R.layout.item_audio_view, parent, false), false);
+        AudioListHolder audioListHolder = new AudioListHolder(LayoutInflater.from(context).inflate(R.layout.item_audio_view, parent, false), false);
         holders.add(audioListHolder);
         return audioListHolder;
     }
 
     public void bindAudioListHolder(@NonNull AudioListHolder holder, int position) {
         // An empty list binds nothing. mDatas must not be null here.
-        if (mDatas.size() > 0)
-            holder.bind(mDatas, position, activity);
+        if (items.size() > 0)
+            holder.bind(items, position, activity);
     }
 
     public List<AudioListHolder> getHolders() {

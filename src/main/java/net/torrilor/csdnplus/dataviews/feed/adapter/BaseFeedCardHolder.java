@@ -21,7 +21,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.feed.holder.TemplateViewHolder;
 
 import unnamed.FollowCallback;
-import unnamed.IndexListener;
+import unnamed.IndexListener2;
 import unnamed.NegativeClickListener;
 
 /**
@@ -45,7 +45,7 @@ public abstract class BaseFeedCardHolder extends TemplateViewHolder<HomeItemV2> 
     public Context context;
 
     public FollowCallback followListener;
-    public IndexListener removeListener;
+    public IndexListener2 removeListener;
     public int position;
     public OnFeedCardClickListener cardClickListener;
 
@@ -113,7 +113,7 @@ public abstract class BaseFeedCardHolder extends TemplateViewHolder<HomeItemV2> 
     public void setViews(String views) {
     }
 
-    public void setVipUserInfo(VipUserInfo vipUserInfo, String from) {
+    public void setVipUser(VipUserInfo vipUserInfo, String from) {
     }
 
     public void bindExtras() {
@@ -205,7 +205,7 @@ public abstract class BaseFeedCardHolder extends TemplateViewHolder<HomeItemV2> 
     public void setPicObjectList(List<BlinkPicBean> picObjectList) {
     }
 
-    public void setOnFeedRemoveListener(IndexListener listener) {
+    public void setOnFeedRemoveListener(IndexListener2 listener) {
         this.removeListener = listener;
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseFeedCardHolder extends TemplateViewHolder<HomeItemV2> 
             }
 
             if (payloadMap.containsKey(ON_FEED_REMOVE_KEY)) {
-                setOnFeedRemoveListener((IndexListener) payloadMap.get(ON_FEED_REMOVE_KEY));
+                setOnFeedRemoveListener((IndexListener2) payloadMap.get(ON_FEED_REMOVE_KEY));
             }
 
             if (payloadMap.containsKey(ON_FEED_CARD_CLICK_KEY)) {
@@ -260,7 +260,7 @@ public abstract class BaseFeedCardHolder extends TemplateViewHolder<HomeItemV2> 
         setFavorCount(extendData.favor_count);
         setPicList(extendData.picList);
         setPicObjectList(extendData.picObjectList);
-        setVipUserInfo(new VipUserInfo(extendData.is_vip, extendData.vip_img, extendData.vip_url), "推荐流");
+        setVipUser(new VipUserInfo(extendData.is_vip, extendData.vip_img, extendData.vip_url), "推荐流");
         setDiggState(extendData.isDigg);
 
         // 差异化设置

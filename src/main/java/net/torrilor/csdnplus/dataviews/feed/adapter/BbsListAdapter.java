@@ -68,8 +68,8 @@ public class BbsListAdapter extends BaseListAdapter {
     public void bindHolder(@NonNull BbsListHolder holder, int position) {
         // An out-of-range position or a null entry returns early, so a recycled row keeps whatever
         // it showed before.
-        if (position >= dataList.size()) return;
-        final NewGetHotTopics topic = dataList.get(position);
+        if (position >= items.size()) return;
+        final NewGetHotTopics topic = items.get(position);
         if (null == topic) return;
 
         // Widths are capped on every bind, so long nickname, forum and time text cannot crowd the

@@ -97,7 +97,7 @@ public class BigLiveCardHolder extends BaseFeedCardHolder implements View.OnClic
     }
 
     @Override
-    public void setVipUserInfo(VipUserInfo vipUserInfo, String from) {
+    public void setVipUser(VipUserInfo vipUserInfo, String from) {
         cardTopView.setVipUser(vipUserInfo, from);
     }
 

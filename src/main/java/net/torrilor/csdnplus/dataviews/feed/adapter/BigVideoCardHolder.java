@@ -107,7 +107,7 @@ public class BigVideoCardHolder extends BaseFeedCardHolder implements View.OnCli
     }
 
     @Override
-    public void setVipUserInfo(VipUserInfo vipUserInfo, String from) {
+    public void setVipUser(VipUserInfo vipUserInfo, String from) {
         cardTopView.setVipUser(vipUserInfo, from);
     }
 

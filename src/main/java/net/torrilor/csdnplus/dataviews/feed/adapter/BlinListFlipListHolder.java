@@ -92,17 +92,17 @@ public class BlinListFlipListHolder extends RecyclerView.ViewHolder {
 
             // 第一项对应 ll_before_week
             final FlipBean beforeWeekBean = flipBeans.get(0);
-            ImageLoader.getInstance().load(itemView.getContext(), beforeWeekBean.avatarurlList.get(0), iv0);
-            ImageLoader.getInstance().load(itemView.getContext(), beforeWeekBean.avatarurlList.get(1), iv01);
-            ImageLoader.getInstance().load(itemView.getContext(), beforeWeekBean.avatarurlList.get(2), iv02);
-            ImageLoader.getInstance().load(itemView.getContext(), beforeWeekBean.avatarurlList.get(3), iv03);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), beforeWeekBean.avatarurlList.get(0), iv0);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), beforeWeekBean.avatarurlList.get(1), iv01);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), beforeWeekBean.avatarurlList.get(2), iv02);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), beforeWeekBean.avatarurlList.get(3), iv03);
 
             // 第二项对应 ll_week
             final FlipBean weekBean = flipBeans.get(1);
-            ImageLoader.getInstance().load(itemView.getContext(), weekBean.avatarurlList.get(0), iv);
-            ImageLoader.getInstance().load(itemView.getContext(), weekBean.avatarurlList.get(1), iv11);
-            ImageLoader.getInstance().load(itemView.getContext(), weekBean.avatarurlList.get(2), iv12);
-            ImageLoader.getInstance().load(itemView.getContext(), weekBean.avatarurlList.get(3), iv13);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), weekBean.avatarurlList.get(0), iv);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), weekBean.avatarurlList.get(1), iv11);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), weekBean.avatarurlList.get(2), iv12);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), weekBean.avatarurlList.get(3), iv13);
 
             // The first flip comes after 4000 ms; handleMessage then reschedules itself every 4000
             // ms.

@@ -71,9 +71,9 @@ class BlinkCardHolder$2 implements View.OnClickListener {
 				// Login starts from the top activity only if it is still alive. Otherwise it
 				// starts from the application context.
 				if (activity != null && !activity.isFinishing()) {
-					LoginNavigator.startLogin(activity);
+					LoginNavigator.openLoginPage(activity);
 				} else {
-					LoginNavigator.startLogin(CSDNApp.csdnApp);
+					LoginNavigator.openLoginPage(CSDNApp.csdnApp);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

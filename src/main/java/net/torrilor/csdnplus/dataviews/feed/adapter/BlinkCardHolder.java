@@ -480,9 +480,9 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
                 params.putAll(bizParams);
             }
             if (liked) {
-                LogReportUtils.reportEvent("praise", this.blink.blinkId, params);
+                LogReportUtils.uploadEvent("praise", this.blink.blinkId, params);
             } else {
-                LogReportUtils.reportEvent("un_praise", this.blink.blinkId, params);
+                LogReportUtils.uploadEvent("un_praise", this.blink.blinkId, params);
             }
             this.blink.userlikeBlink = liked;
             // A missing likeInfo starts at 0. An unlike from 0 therefore gives -1, which is

@@ -228,7 +228,7 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
      */
     private void showDeleteConfirm(BlogClassifyColumnItem item, int position) {
         DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "确定要删除该文章吗?",
-                new DeleteConfirmListener(this, item, position)).setButtonTexts("取消", "确定").show();
+                new DeleteConfirmListener(this, item, position)).setButtonText("确定", "取消").show();
     }
 
     /**

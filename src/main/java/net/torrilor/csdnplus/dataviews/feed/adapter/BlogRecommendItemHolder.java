@@ -56,14 +56,14 @@ public class BlogRecommendItemHolder extends TemplateViewHolder<BlogRecommendDat
         if (items != null && items.size() > 0) {
             // Both TextView's min height and View's minimum height are set. Each one constrains
             // the view, so both must be reset to 0 in the else branch for rows without a picture.
-            binding.tvTitle.setMinHeight(minHeight);
-            binding.tvTitle.setMinimumHeight(minHeight);
-            binding.layoutPic.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().loadImage(itemView.getContext(), data.picList.get(0), binding.ivPic);
+            binding.title.setMinHeight(minHeight);
+            binding.title.setMinimumHeight(minHeight);
+            binding.coverLayout.setVisibility(View.VISIBLE);
+            ImageLoader2.getInstance().loadImage(itemView.getContext(), data.picList.get(0), binding.picture);
         } else {
-            binding.tvTitle.setMinHeight(0);
-            binding.tvTitle.setMinimumHeight(0);
-            binding.layoutPic.setVisibility(View.GONE);
+            binding.title.setMinHeight(0);
+            binding.title.setMinimumHeight(0);
+            binding.coverLayout.setVisibility(View.GONE);
         }
         String content = data.title;
 
@@ -75,12 +75,12 @@ public class BlogRecommendItemHolder extends TemplateViewHolder<BlogRecommendDat
             View tagView = LayoutInflater.from(itemView.getContext()).inflate(R.layout.view_blog_recommend_card_tag, null);
             RoundTextView roundTextView = tagView.findViewById(R.id.tv_card_tag);
             roundTextView.setText(data.tag);
-            binding.tvTitle.setTagLayout(tagView);
+            binding.title.setTagLayout(tagView);
         }
 
-        binding.tvTitle.setContent(content);
-        binding.tvName.setText(data.username);
-        binding.tvInteraction.setText(data.interactionDescription);
+        binding.title.setContent(content);
+        binding.user.setText(data.username);
+        binding.desc.setText(data.interactionDescription);
 
         // The listener is replaced on every bind, so it always captures this bind's data, position
         // and extras.

@@ -233,7 +233,7 @@ public class BlogRelationArticleListAdapter extends RecyclerView.Adapter<Recycle
                     // A single image only shows next to the description, so with showDescription
                     // off it is dropped.
                     holder.smallImage.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().display(activity, blogRecommend.images.get(0), holder.smallImage);
+                    ImageLoader.getInstance().loadUrl(activity, blogRecommend.images.get(0), holder.smallImage);
                 }
             }
 
@@ -304,7 +304,7 @@ public class BlogRelationArticleListAdapter extends RecyclerView.Adapter<Recycle
             if (!StringUtils.isEmpty(blogRecommend.getPic())) {
                 RequestOptions options = new RequestOptions().centerCrop().dontTransform().placeholder(R.drawable.drawable_imgloading).error(R.drawable.drawable_imgloading).priority(Priority.HIGH);
                 options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
-                ImageLoader.getInstance().display(activity, blogRecommend.getPic(), holder.adImage, options);
+                ImageLoader.getInstance().loadUrlWithOptions(activity, blogRecommend.getPic(), holder.adImage, options);
             }
             // The click is wired only when the ad has a URL.
             if (!StringUtils.isEmpty(blogRecommend.getUrl())) {

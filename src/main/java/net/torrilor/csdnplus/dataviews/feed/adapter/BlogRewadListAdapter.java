@@ -98,7 +98,7 @@ public class BlogRewadListAdapter extends BaseListAdapter<BlogRewardItem, BlogRe
                 public void onSecond() {
                     unfollow(username, position, holder);
                 }
-            }).setButtons("取消", "确定").show();
+            }).setButtonText("确定", "取消").show();
         } else {
 
             // Following yourself is refused before any request is made.

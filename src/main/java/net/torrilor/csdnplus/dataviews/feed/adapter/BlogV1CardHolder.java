@@ -132,7 +132,7 @@ public class BlogV1CardHolder extends BaseFeedCardHolder implements NegativeClic
     public void setCover(String cover) {
         if (StringUtils2.isNotEmpty(cover)) {
             coverContainer.setVisibility(View.VISIBLE);
-            ImageLoadHelper.loadImage(cover, context, coverImage);
+            ImageLoadHelper.getInstance().loadImage(cover, context, coverImage);
         } else {
             coverContainer.setVisibility(View.GONE);
         }

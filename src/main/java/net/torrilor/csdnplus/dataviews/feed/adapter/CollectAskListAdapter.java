@@ -35,7 +35,7 @@ import unnamed.NetworkUtils2;
  * Rows for saved blog items on the shared item_blog_bbs layout, showing only title and time.
  * context and dataList come from BaseListAdapter.
  */
-public class CollectAskListAdapter extends BaseListAdapter<CollectBlogList> {
+public class CollectAskListAdapter extends BaseListAdapter<CollectBlogList, RecyclerView.ViewHolder> {
 
 
     @Override
@@ -99,10 +99,10 @@ public class CollectAskListAdapter extends BaseListAdapter<CollectBlogList> {
 
     public void bindListHolder(@NonNull ListHolder holder, int position) {
         // Out-of-range positions and null entries bind nothing.
-        if (position >= dataList.size()) {
+        if (position >= items.size()) {
             return;
         }
-        CollectBlogList article = dataList.get(position);
+        CollectBlogList article = items.get(position);
         if (article == null) {
             return;
         }

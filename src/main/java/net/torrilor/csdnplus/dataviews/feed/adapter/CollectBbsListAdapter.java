@@ -35,7 +35,7 @@ import unnamed.NetworkUtils2;
  * Rows for saved forum posts on the shared item_blog_bbs layout. context and dataList come from
  * BaseListAdapter.
  */
-public class CollectBbsListAdapter extends BaseListAdapter<CollectBbsList> {
+public class CollectBbsListAdapter extends BaseListAdapter<CollectBbsList, RecyclerView.ViewHolder> {
 
 
     @Override
@@ -95,10 +95,10 @@ public class CollectBbsListAdapter extends BaseListAdapter<CollectBbsList> {
 
     public void bindListHolder(@NonNull ListHolder holder, int position) {
         // Out-of-range positions and null entries bind nothing.
-        if (position >= dataList.size()) {
+        if (position >= items.size()) {
             return;
         }
-        CollectBbsList bbs = dataList.get(position);
+        CollectBbsList bbs = items.get(position);
         if (bbs == null) {
             return;
         }

@@ -69,11 +69,11 @@ public class CollectBlogListAdapter extends BaseListAdapter{
     public void bindHolder(@NonNull ListHolder holder, int position) {
         // A position past the list end binds nothing, and the recycled row keeps its previous
         // content.
-        if(position >= list.size()){
+        if(position >= items.size()){
             return;
         }
         // The list must hold CollectBlogList items; any other type throws ClassCastException here.
-        final CollectBlogList item = (CollectBlogList)list.get(position);
+        final CollectBlogList item = (CollectBlogList)items.get(position);
         if(item == null){
             return;
         }

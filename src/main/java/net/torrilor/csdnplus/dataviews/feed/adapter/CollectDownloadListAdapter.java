@@ -69,12 +69,12 @@ public class CollectDownloadListAdapter extends BaseListAdapter{
     public void bindHolder(@NonNull ListHolder holder, int position) {
         // A position past the list end binds nothing, and the recycled row keeps its previous
         // content.
-        if(position >= list.size()){
+        if(position >= items.size()){
             return;
         }
         // Downloads reuse CollectBlogList but read other getters: getTitle, getCreatetime,
         // getUsername and getAvatar.
-        final CollectBlogList item = (CollectBlogList)list.get(position);
+        final CollectBlogList item = (CollectBlogList)items.get(position);
         if(item == null){
             return;
         }

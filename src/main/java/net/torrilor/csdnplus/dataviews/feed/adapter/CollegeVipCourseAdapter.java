@@ -62,11 +62,11 @@ public class CollegeVipCourseAdapter extends BaseListAdapter implements View.OnC
 
     public void bindHolder(@NonNull VipCourseHolder holder, int position) {
         // A null list or null item binds nothing. The position itself is not range-checked.
-        if(list == null || list.get(position) == null || holder == null){
+        if(items == null || items.get(position) == null || holder == null){
             return;
         }
-        MemberCourse courseBean  = (MemberCourse)list.get(position);
-        ImageLoader.getInstance().display(this.context, courseBean.course_logo, holder.coverImage);
+        MemberCourse courseBean  = (MemberCourse)items.get(position);
+        ImageLoader.getInstance().loadUrl(this.context, courseBean.course_logo, holder.coverImage);
         holder.titleText.setText(courseBean.course_name);
         // The count is shown with the 课时 suffix, e.g. 12 -> "12课时".
         holder.countText.setText(courseBean.course_count + "课时");
@@ -84,12 +84,12 @@ public class CollegeVipCourseAdapter extends BaseListAdapter implements View.OnC
         // The tag holds the position from the last bind of this row, and it is used to look the
         // course up again.
         int position = (Integer)view.getTag();
-        if(list.get(position) != null){
+        if(items.get(position) != null){
             Intent intent = new Intent(this.context, CoursePlayActivity.class);
             // CoursePlayActivity receives a fixed referer page trace and source, plus the course
             // id.
             intent.putExtra("referer", new PageTrace("study/course/home"));
-            intent.putExtra("id", ((MemberCourse) list.get(position)).course_id);
+            intent.putExtra("id", ((MemberCourse) items.get(position)).course_id);
             intent.putExtra("from", "首页");
             context.startActivity(intent);
         }

@@ -46,13 +46,13 @@ public class ConfigGroupAdapter extends BaseListAdapter{
     }
 
     public void bindHolder(@NonNull ConfigGroupHolder holder, int position) {
-        if(holder == null || list == null){
+        if(holder == null || items == null){
             return ;
         }
         // Any exception from the cast, the index or binding is printed and swallowed, so one bad
         // row cannot crash the list.
         try {
-            holder.bindData((ConfigGroupBean)list.get(position), position);
+            holder.bindData((ConfigGroupBean)items.get(position), position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -482,7 +482,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                 list = new ArrayList<>();
 
                 if ("blog".equals(creationListEntity.getType())) {
-                    LogReportUtils.uploadEventDefault("n_moreactions_expo", null);
+                    LogReportUtils.uploadEvent("n_moreactions_expo", null);
 
                     // Editing is offered only when listType is set and is not "deleted". With the
                     // default empty listType, no edit entry appears.
@@ -490,7 +490,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                         list.add(new BottomDialogItemEntity("编辑", true, 2, v -> {
                             Map<String, Object> params = new HashMap<>();
                             params.put("type", "编辑");
-                            LogReportUtils.uploadEventDefault("n_moreactions_click", params);
+                            LogReportUtils.uploadEvent("n_moreactions_click", params);
                             if (creationListEntity != null) {
                                 Map<String, Object> refer = new HashMap<>();
                                 refer.put("blog_edit_enter_refer", "博客列表页");
@@ -506,7 +506,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                     list.add(new BottomDialogItemEntity("查看评论", true, 2, v -> {
                         Map<String, Object> params = new HashMap<>();
                         params.put("type", "查看评论");
-                        LogReportUtils.uploadEventDefault("n_moreactions_click", params);
+                        LogReportUtils.uploadEvent("n_moreactions_click", params);
 
                         if (creationListEntity != null) {
                             Map<String, Object> map = null;
@@ -527,7 +527,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                         list.add(new BottomDialogItemEntity("复制链接", true, 2, v -> {
                             Map<String, Object> params = new HashMap<>();
                             params.put("type", "复制链接");
-                            LogReportUtils.uploadEventDefault("n_moreactions_click", params);
+                            LogReportUtils.uploadEvent("n_moreactions_click", params);
                             if (creationListEntity != null) {
                                 // The copied text is the route URL, taken from the entity when the
                                 // item is tapped.
@@ -544,7 +544,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                         list.add(new BottomDialogItemEntity(!this.creationListEntity.getTop() ? "置顶" : "取消置顶", true, 2, v -> {
                             Map<String, Object> params = new HashMap<>();
                             params.put("type", this.creationListEntity.getTop() ? "取消置顶" : "置顶");
-                            LogReportUtils.uploadEventDefault("n_moreactions_click", params);
+                            LogReportUtils.uploadEvent("n_moreactions_click", params);
 
                             if (creationListEntity != null) {
                                 if (creationListEntity.getTop()) {
@@ -580,7 +580,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                     } else if ("blog".equals(creationListEntity.getType())) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("type", "删除");
-                        LogReportUtils.uploadEventDefault("n_moreactions_click", params);
+                        LogReportUtils.uploadEvent("n_moreactions_click", params);
 
                         deleteBlog(creationListEntity);
                     } else if ("blink".equals(creationListEntity.getType())) {
@@ -595,7 +595,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                     if ("blog".equals(creationListEntity.getType())) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("type", "取消");
-                        LogReportUtils.uploadEventDefault("n_moreactions_click", params);
+                        LogReportUtils.uploadEvent("n_moreactions_click", params);
                     }
                     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 }));

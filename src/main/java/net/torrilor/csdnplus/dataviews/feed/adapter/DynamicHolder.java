@@ -214,7 +214,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
 
 
             tvFrom.setText(dynamicBean.getNickName());
-            CSDNUtils.getAttrValue(itemView.getContext(), R.attr.blin_text);
+            CSDNUtils.getAttrColor(itemView.getContext(), R.attr.blin_text);
             if (null != this.dynamicBean && this.dynamicBean.isVip()) {
                 iv_user_vip.setVisibility(View.VISIBLE);
                 tvFrom.setTextColor(itemView.getContext().getResources().getColor(R.color.color_B87100));

@@ -127,7 +127,7 @@ public class EpubItemHolder extends RecyclerView.ViewHolder {
                         openBookById(EpubItemHolder.this, item.id);
                     } else {
                         // 上报vip非会员点击
-                        LogReportUtils.uploadEventWithDefaultTrace("ebook_vip_free_click", "https://shop.example/vip?referer=" + "ebook_home_list", null);
+                        LogReportUtils.uploadEvent("ebook_vip_free_click", "https://shop.example/vip?referer=" + "ebook_home_list", null);
                         CsdnWebLauncher.openVip(getContext(EpubItemHolder.this), "ebook_home_list", false);
                     }
                 } else {

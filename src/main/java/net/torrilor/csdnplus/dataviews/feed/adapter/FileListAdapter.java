@@ -46,10 +46,10 @@ public class FileListAdapter extends BaseListAdapter {
 
     public void bindViewHolder(@NonNull FileViewHolder holder, int position) {
         // Positions outside the list, a null list, or null entries are skipped without binding.
-        if (dataList == null || dataList.size() <= position) {
+        if (items == null || items.size() <= position) {
             return;
         }
-        File file = dataList.get(position);
+        File file = items.get(position);
         if (file == null) {
             return;
         }

@@ -129,7 +129,7 @@ public class FocusAdapter extends BaseListAdapter<FocusExtendBean, RecyclerView.
             normalHolder.setCover(data.pic_url);
             normalHolder.setPicList(data.picList);
             normalHolder.setNickname(data.nickname);
-            normalHolder.setVipInfo(data.mVipUserInfo,"关注流");
+            normalHolder.setVipUser(data.mVipUserInfo,"关注流");
             normalHolder.setUserName(data.user_name);
             normalHolder.setDigg(data.digg);
             normalHolder.setComments(data.comments);

@@ -78,7 +78,7 @@ public class FocusHsvItemHolder extends RecyclerView.ViewHolder  {
         // The focus page needs a signed-in user, so anyone signed out goes to login instead.
         if (pos == 0) {
             if (!AccountUtils.isLogin()) {
-                LoginNavigator.toLogin(activity);
+                LoginNavigator.openLoginPage(activity);
             } else {
                 FocusNavigator.open(activity);
             }

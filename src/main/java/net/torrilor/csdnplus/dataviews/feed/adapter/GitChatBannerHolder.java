@@ -66,7 +66,7 @@ public class GitChatBannerHolder extends RecyclerView.ViewHolder implements View
         // A null banner keeps the previous banner and image.
         if (banner == null) return;
         this.banner = banner;
-        ImageLoader.getInstance().load(picture.getContext(), banner.picUrl, picture);
+        ImageLoader.getInstance().loadUrl(picture.getContext(), banner.picUrl, picture);
     }
 
 

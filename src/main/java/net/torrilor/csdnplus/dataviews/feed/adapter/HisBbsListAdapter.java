@@ -53,10 +53,10 @@ public class HisBbsListAdapter extends BaseListAdapter {
     public void bindListHolder(@NonNull ListHolder holder, int position) {
         // An out-of-range position or a null topic returns early. A recycled holder then keeps
         // whatever the previous topic showed.
-        if (position >= list.size()) {
+        if (position >= items.size()) {
             return;
         }
-        final MyTopics topics = list.get(position);
+        final MyTopics topics = items.get(position);
         if (topics == null) {
             return;
         }

@@ -199,7 +199,7 @@ public class HisBlogListAdapter extends BaseListAdapter<MyBlog, HisBlogListAdapt
      */
     private void confirmDelete(MyBlog data, int position) {
         DialogHelper.create(CSDNApp.csdnApp.topActivity, "", "确定要删除该文章吗?",
-                new DeleteBlogConfirmListener(this, data, position)).setButtonTexts("取消", "确定").show();
+                new DeleteBlogConfirmListener(this, data, position)).setButtonText("确定", "取消").show();
     }
 
     private void showMoreMenu(MyBlog data, int position, View v) {

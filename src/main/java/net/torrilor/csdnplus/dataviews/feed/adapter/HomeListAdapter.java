@@ -66,13 +66,13 @@ public class HomeListAdapter extends BaseListAdapter<ArticlesList.article, Recyc
         if (data == null || data.size() <= 0)
             return;
 
-        if (dataList == null) {
-            dataList = new ArrayList<>();
+        if (items == null) {
+            items = new ArrayList<>();
         }
-        dataList.addAll(data);
+        items.addAll(data);
         // Range starts at the old size. For example, 10 items plus 5 added makes a size of 15, so
         // the range runs from 10 for 5 items.
-        notifyItemRangeChanged(dataList.size() - data.size(), data.size());
+        notifyItemRangeChanged(items.size() - data.size(), data.size());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class HomeListAdapter extends BaseListAdapter<ArticlesList.article, Recyc
         // from the latest count. A null category never shows the banner.
         showBanner = category != null && category.toLowerCase().equals("java") && FeedBannerHelper.isBannerEnabled();
 
-        int totalCount = dataList.size() + getBannerCount();
+        int totalCount = items.size() + getBannerCount();
         return totalCount;
     }
 
@@ -146,10 +146,10 @@ public class HomeListAdapter extends BaseListAdapter<ArticlesList.article, Recyc
 
         // Skips rows whose shifted index runs past the list, for example after the banner count
         // changed since layout.
-        if (position >= dataList.size())
+        if (position >= items.size())
             return;
 
-        ArticlesList.article articleData = dataList.get(position);
+        ArticlesList.article articleData = items.get(position);
 
         if (articleData == null)
             return;

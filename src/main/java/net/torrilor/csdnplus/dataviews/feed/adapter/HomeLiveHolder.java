@@ -148,7 +148,7 @@ public class HomeLiveHolder extends RecyclerView.ViewHolder {
         } else {
             vipImage.setVisibility(View.VISIBLE);
             nameText.setTextColor(vipNameColor);
-            ImageLoader.getInstance().displayImage(activity, vipImage, data.vip_img);
+            ImageLoader.getInstance().loadAvatar(activity, vipImage, data.vip_img);
         }
         if (data.user_info != null && data.user_info.size() > 0) {
             powerLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class HomeLiveHolder extends RecyclerView.ViewHolder {
         try {
             // A logged-out user is sent to login and the follow state stays unchanged.
             if (!UserSession.isLogin()) {
-                LoginNavigator.startLogin(activity);
+                LoginNavigator.openLoginPage(activity);
                 return;
             }
             String userName = data.user_name;

@@ -126,7 +126,7 @@ public class HomeMixAdapter extends BaseListAdapter<MixEvent, RecyclerView.ViewH
             // Appends the fold count after the nickname. For example, three merged events add
             // "还有3条动态被折叠".
             nicknameView.append(String.format("还有%d条动态被折叠", event.merge.length));
-            ImageLoader.getInstance().load(itemView.getContext(), imgHead, event.avatarUrl);
+            ImageLoader.getInstance().loadAvatar(itemView.getContext(), imgHead, event.avatarUrl);
         }
 
         /**

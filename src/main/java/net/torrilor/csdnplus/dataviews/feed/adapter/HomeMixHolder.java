@@ -186,7 +186,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
         nickname.setText(event.nickName);
         action.setText(event.action);
         time.setText(event.compareTimeNow);
-        ImageLoader.getInstance().load(itemView.getContext(), avatar, event.avatarUrl);
+        ImageLoader.getInstance().loadAvatar(itemView.getContext(), avatar, event.avatarUrl);
 
         title.setText(event.title);
         title.setMaxLines(2);
@@ -200,7 +200,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
         desc.setVisibility(TextUtils.isEmpty(event.desc) ? View.GONE : View.VISIBLE);
         ((ViewGroup) blinkContainer.getParent()).setVisibility(View.VISIBLE);
         mediaPic.setVisibility(TextUtils.isEmpty(event.pic_url) ? View.GONE : View.VISIBLE);
-        ImageLoader.getInstance().load(itemView.getContext(),event.pic_url, mediaPic);
+        ImageLoader.getInstance().loadUrl(itemView.getContext(),event.pic_url, mediaPic);
         missingText.setVisibility(View.GONE);
         unsupportedText.setVisibility(View.GONE);
         // Blink content that can be handled goes to bindBlin, and content that cannot shows the
@@ -296,10 +296,10 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
             // division from truncating to 0.
             int size = firstPic.width < firstPic.height ? firstPic.width : firstPic.height;
             if (size > 400) {
-                ImageLoader.getInstance().load(itemView.getContext(),
+                ImageLoader.getInstance().loadImage(itemView.getContext(),
                         firstPic.url, imageView,300f / size, options);
             } else {
-                ImageLoader.getInstance().load(itemView.getContext(),
+                ImageLoader.getInstance().loadUrlWithOptions(itemView.getContext(),
                         firstPic.url, imageView, options);
             }
         } else {
@@ -325,7 +325,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
         if (link != null) {
             ColorDrawable placeholder = new ColorDrawable(itemView.getResources().getColor(CSDNApp.isDayMode ? R.color.blin_fw_bg : R.color.blin_fw_bg_night));
             RequestOptions options = RequestOptions.centerCropTransform().placeholder(placeholder);
-            ImageLoader.getInstance().load(itemView.getContext(),link.pic, linkPic, options);
+            ImageLoader.getInstance().loadUrlWithOptions(itemView.getContext(),link.pic, linkPic, options);
             linkTitle.setText(link.title);
             linkLayout.setVisibility(View.VISIBLE);
         }
@@ -333,7 +333,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
         if (file != null) {
             ColorDrawable placeholder = new ColorDrawable(itemView.getResources().getColor(CSDNApp.isDayMode ? R.color.blin_fw_bg : R.color.blin_fw_bg_night));
             RequestOptions options = RequestOptions.centerCropTransform().placeholder(placeholder);
-            ImageLoader.getInstance().load(itemView.getContext(),file.pic, linkPic, options);
+            ImageLoader.getInstance().loadUrlWithOptions(itemView.getContext(),file.pic, linkPic, options);
             linkTitle.setText(file.filename);
             linkLayout.setVisibility(View.VISIBLE);
         }

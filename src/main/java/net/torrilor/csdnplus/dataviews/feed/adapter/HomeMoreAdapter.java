@@ -75,24 +75,24 @@ public class HomeMoreAdapter extends BaseListAdapter implements View.OnClickList
 
     @NonNull
     public MoreViewHolder createMoreHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MoreViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_home_more, viewGroup, false));
+        return new MoreViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_more, viewGroup, false));
     }
 
     /**
      * Binds nothing when the list or the entry at this position is null.
      */
     public void bindItem(@NonNull MoreViewHolder viewHolder, int i) {
-        if (viewHolder == null || mList == null)
+        if (viewHolder == null || items == null)
             return;
-        if (mList.get(i) == null)
+        if (items.get(i) == null)
             return;
-        MeConfigBean item = (MeConfigBean) mList.get(i);
+        MeConfigBean item = (MeConfigBean) items.get(i);
 
         // A non-empty icon url takes precedence. Otherwise drawableUrl is loaded through Glide.
         if (!TextUtils.isEmpty(item.icon)) {
-            ImageLoader.getInstance().loadImage(mContext, item.icon, viewHolder.iconView);
+            ImageLoader.getInstance().loadImage(context, item.icon, viewHolder.iconView);
         } else {
-            Glide.with(mContext).
+            Glide.with(context).
                     load(item.drawableUrl)
                     .into(viewHolder.iconView);
         }
@@ -118,7 +118,7 @@ public class HomeMoreAdapter extends BaseListAdapter implements View.OnClickList
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // Every exit path must close the click instrumentation and run both trackViewOnClick
         // calls, as on the normal path below.
-        if (mList == null || mList.size() <= 0) {
+        if (items == null || items.size() <= 0) {
             NBSActionInstrumentation.onClickEventExit();
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -128,7 +128,7 @@ public class HomeMoreAdapter extends BaseListAdapter implements View.OnClickList
         // A missing tag or an out-of-range position is caught here and leaves item null.
         try {
             int pos = (int) v.getTag();
-            item = (MeConfigBean) mList.get(pos);
+            item = (MeConfigBean) items.get(pos);
         } catch (Exception e) {
             e.printStackTrace();
         }

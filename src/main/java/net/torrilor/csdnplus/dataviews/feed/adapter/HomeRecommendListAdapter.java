@@ -242,7 +242,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
                 baseFeedCardHolder.setCover(data.pic);
                 baseFeedCardHolder.setPicList(data.picList);
                 baseFeedCardHolder.setPicObjectList(data.picObjectList);
-                baseFeedCardHolder.setVipInfo(new VipUserInfo(data.is_vip, data.vip_img, data.vip_url), "推荐流");
+                baseFeedCardHolder.setVipUser(new VipUserInfo(data.is_vip, data.vip_img, data.vip_url), "推荐流");
                 baseFeedCardHolder.setDiggState(data.isDigg);
                 baseFeedCardHolder.bindCard(data, position);
                 baseFeedCardHolder.setNickname(data.nickname);
@@ -963,7 +963,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
             if (reportData != null && reportData.getData() != null) {
                 map.putAll(item.extend.report_data.getData());
             }
-            LogReportUtils.uploadEventWithDefaultTrace("feedback", item.extend.url,map);
+            LogReportUtils.uploadEvent("feedback", item.extend.url,map);
         }
 
         // The row is removed even when the item or its extend is null.

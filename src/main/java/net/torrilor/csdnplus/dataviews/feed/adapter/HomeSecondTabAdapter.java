@@ -140,6 +140,7 @@ public class HomeSecondTabAdapter extends HomeTabParentAdapter<HomeSecondTabAdap
             redDotView = itemView.findViewById(R.id.view_red_dot);
             aiNewView = (ImageView) itemView.findViewById(R.id.iv_ai_new);
         }
+    }
 
         public static ImageView getAiNewView(TabViewHolder holder) {
             return holder.aiNewView;
@@ -156,8 +157,6 @@ public class HomeSecondTabAdapter extends HomeTabParentAdapter<HomeSecondTabAdap
         public static View getRedDotView(TabViewHolder holder) {
             return holder.redDotView;
         }
-
-    }
 
     /**
      * Loading the GIF resource can throw. The catch leaves the tab without the live icon instead

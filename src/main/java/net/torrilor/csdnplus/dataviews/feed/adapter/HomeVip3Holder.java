@@ -159,7 +159,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
             tv_recomentusername.setText(StringUtils.isEmpty(recommend_vip_user.nickname) ? recommend_vip_user.user_name : recommend_vip_user.nickname);
             tv_user_des.setText(recommend_vip_user.recommed_desc);
             tv_code_years.setText(recommend_vip_user.user_desc);
-            ImageLoader.getInstance().load(context, recoment_civ_user, recommend_vip_user.avatarurl);
+            ImageLoader.getInstance().loadAvatar(context, recoment_civ_user, recommend_vip_user.avatarurl);
             if (recommend_vip_user.user_info != null && recommend_vip_user.user_info.size() > 0) {
                 ll_recoment_user_icon.setVisibility(View.VISIBLE);
                 // Old icons are removed first because a recycled holder would otherwise add to
@@ -170,7 +170,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
                     // ignored, so addView uses default layout params.
                     View inflate = LayoutInflater.from(context).inflate(R.layout.item_blog_home_icon, null);
                     ImageView icon = inflate.findViewById(R.id.iv_icon);
-                    ImageLoader.getInstance().loadIcon(context, csdnArticleContent.small_img, icon);
+                    ImageLoader.getInstance().loadUrl(context, csdnArticleContent.small_img, icon);
                     ll_recoment_user_icon.addView(inflate);
                 }
             } else ll_recoment_user_icon.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
         } else {
             ivVip.setVisibility(View.VISIBLE);
             tvAuthor.setTextColor(vipColor);
-            ImageLoader.getInstance().load(context, ivVip, extend.vip_img);
+            ImageLoader.getInstance().loadAvatar(context, ivVip, extend.vip_img);
         }
         if (extend.user_info != null && extend.user_info.size() > 0) {
             llIcon.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
             for (CommentUserInfo csdnArticleContent : extend.user_info) {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.item_blog_home_icon, null);
                 ImageView icon = inflate.findViewById(R.id.iv_icon);
-                ImageLoader.getInstance().loadIcon(context, csdnArticleContent.small_img, icon);
+                ImageLoader.getInstance().loadUrl(context, csdnArticleContent.small_img, icon);
                 llIcon.addView(inflate);
             }
         } else llIcon.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
         } else {
             ivVip.setVisibility(View.VISIBLE);
             tvAuthor.setTextColor(vipColor);
-            ImageLoader.getInstance().load(context, ivVip, extend.vip_img);
+            ImageLoader.getInstance().loadAvatar(context, ivVip, extend.vip_img);
         }
         if (extend.user_info != null && extend.user_info.size() > 0) {
             llIcon.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
             for (CommentUserInfo csdnArticleContent : extend.user_info) {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.item_blog_home_icon, null);
                 ImageView icon = inflate.findViewById(R.id.iv_icon);
-                ImageLoader.getInstance().loadIcon(context, csdnArticleContent.small_img, icon);
+                ImageLoader.getInstance().loadUrl(context, csdnArticleContent.small_img, icon);
                 llIcon.addView(inflate);
             }
         } else {

@@ -53,7 +53,7 @@ public class HotRankAdapter extends BaseListAdapter<HotRankBean, RecyclerView.Vi
             ((HotRankViewHolder) viewHolder).bindData(mDatas.get(i), i);
         }
         if (viewHolder instanceof HotRankViewImageHolder){
-            ((HotRankViewImageHolder) viewHolder).bindData(mDatas.get(i),i);
+            ((HotRankViewImageHolder) viewHolder).bind(mDatas.get(i),i);
         }
     }
 

@@ -19,6 +19,7 @@ import unnamed.AspectJoinPoint;
 import unnamed.AspectProceedingPoint;
 import unnamed.ClickUtils;
 import unnamed.DeviceUtils;
+import unnamed.NetworkUtils;
 import unnamed.JoinPointFactory;
 import unnamed.LoginAspect;
 import unnamed.LoginNavigator;
@@ -65,7 +66,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
         AspectProceedingPoint proceedingJoinPoint = (AspectProceedingPoint) joinPoint;
         System.out.println("NeedNetAspect!");
         // When offline, only a toast is shown; the like state and the count stay unchanged.
-        if (DeviceUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             try {
                 callRequireLogin(this, view, proceedingJoinPoint);
             } catch (Throwable th) {
@@ -131,7 +132,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
             }
         } else {
             try {
-                LoginNavigator.startLogin(CSDNApp.csdnApp);
+                LoginNavigator.openLoginPage(CSDNApp.csdnApp);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -44,7 +44,7 @@ public class InformationCard extends TemplateViewHolder<HomeInformationResult> {
             public void onClick(View v) {
                 Map<String, Object> kv = new HashMap<>();
                 kv.put("module_id", "资讯头条");
-                LogReportUtils.uploadEventWithDefaultTrace("n_more_entry_click", null, kv);
+                LogReportUtils.uploadEvent("n_more_entry_click", null, kv);
                 DeepLinkRouter.openPath(CSDNApp.csdnApp.topActivity, "/home/news", null);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }

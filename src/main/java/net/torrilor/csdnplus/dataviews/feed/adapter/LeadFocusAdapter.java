@@ -39,8 +39,8 @@ public class LeadFocusAdapter extends BaseListAdapter {
     }
     public void bindItem(@NonNull LeadFocusHolder holder, int position) {
         // Positions past the list size and null entries bind nothing.
-        if (position < mList.size()) {
-            AddFocusUser user = (AddFocusUser)mList.get(position);
+        if (position < items.size()) {
+            AddFocusUser user = (AddFocusUser)items.get(position);
             if (user == null) return;
             holder.bindUser(user);
         }

@@ -73,7 +73,7 @@ public class LiveCourseAdapter extends BaseListAdapter implements View.OnClickLi
 
     @NonNull
     public CourseViewHolder createCourseHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CourseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_member_live_course, viewGroup, false));
+        return new CourseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_member_live_course, viewGroup, false));
     }
 
     /**
@@ -81,9 +81,9 @@ public class LiveCourseAdapter extends BaseListAdapter implements View.OnClickLi
      * remaining steps, including the tag and listener.
      */
     public void bindCourseItem(@NonNull CourseViewHolder viewHolder, int i) {
-        if (mList == null || i >= mList.size()) return;
-        if (mList.get(i) == null) return;
-        LiveCourseBean.ListBean courseItem = (LiveCourseBean.ListBean) mList.get(i);
+        if (items == null || i >= items.size()) return;
+        if (items.get(i) == null) return;
+        LiveCourseBean.ListBean courseItem = (LiveCourseBean.ListBean) items.get(i);
         try {
             viewHolder.titleView.setText(courseItem.getCourse_name());
             viewHolder.timeView.setText(courseItem.getBegin_time_str());
@@ -170,9 +170,9 @@ public class LiveCourseAdapter extends BaseListAdapter implements View.OnClickLi
 
         NBSActionInstrumentation.onClickEventEnter(v, adapter);
         int pos = (int) v.getTag();
-        LiveCourseBean.ListBean courseItem = (LiveCourseBean.ListBean) adapter.mList.get(pos);
+        LiveCourseBean.ListBean courseItem = (LiveCourseBean.ListBean) adapter.items.get(pos);
         if (StringUtils.isNotEmpty(courseItem.getCourse_url())) {
-            UrlRouter.openUrl(adapter.mContext, courseItem.getCourse_url());
+            UrlRouter.openUrl(adapter.context, courseItem.getCourse_url());
         }
 
         NBSActionInstrumentation.onClickEventExit();

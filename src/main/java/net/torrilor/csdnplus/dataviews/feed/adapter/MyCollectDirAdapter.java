@@ -57,15 +57,15 @@ public class MyCollectDirAdapter extends BaseListAdapter {
 
     @NonNull
     public CollectDirHolder createDirHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CollectDirHolder(LayoutInflater.from(mContext).inflate(R.layout.item_collect_dir, viewGroup, false));
+        return new CollectDirHolder(LayoutInflater.from(context).inflate(R.layout.item_collect_dir, viewGroup, false));
     }
 
     public void bindDirItem(@NonNull CollectDirHolder holder, int position) {
         // Only emptiness is checked, so the position is assumed to be in range.
-        if (holder == null || mList == null || mList.size() <= 0) {
+        if (holder == null || items == null || items.size() <= 0) {
             return;
         }
-        CollectDirBean dirBean = (CollectDirBean) mList.get(position);
+        CollectDirBean dirBean = (CollectDirBean) items.get(position);
         holder.bind(dirBean);
     }
 
@@ -108,12 +108,12 @@ public class MyCollectDirAdapter extends BaseListAdapter {
         public void onClick(View v) {
             //执行跳转
             NBSActionInstrumentation.onClickEventEnter(v, this);
-            Intent intent = new Intent(mContext, CollectDetailActivity.class);
+            Intent intent = new Intent(context, CollectDetailActivity.class);
             // The folder id is sent as a String, for example 42 becomes "42".
             intent.putExtra("dir_id", dirBean.getID() + "");
             intent.putExtra("username", username);
             intent.putExtra("collect2collect", collectToCollect);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
             NBSActionInstrumentation.onClickEventExit();
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);

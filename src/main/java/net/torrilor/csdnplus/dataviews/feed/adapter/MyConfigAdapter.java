@@ -84,7 +84,7 @@ public class MyConfigAdapter extends BaseListAdapter {
             this.config = config;
             // An empty icon skips Glide, so a recycled row keeps its previous image.
             if (!TextUtils.isEmpty(this.config.icon)) {
-                Glide.with(mContext).load(config.icon).into(icon);
+                Glide.with(context).load(config.icon).into(icon);
             }
             name.setText(config.config_name);
         }
@@ -147,15 +147,15 @@ public class MyConfigAdapter extends BaseListAdapter {
 
     @NonNull
     public MyConfigHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyConfigHolder(LayoutInflater.from(mContext).inflate(R.layout.item_my_config, parent, false));
+        return new MyConfigHolder(LayoutInflater.from(context).inflate(R.layout.item_my_config, parent, false));
     }
 
     public void bindHolder(@NonNull MyConfigHolder holder, int position) {
         // Exceptions from a bad position or a wrong item type are printed and swallowed, which
         // leaves the row unbound.
-        if (holder == null || mList == null) return;
+        if (holder == null || items == null) return;
         try {
-            holder.bind((MeConfigBean) mList.get(position), position);
+            holder.bind((MeConfigBean) items.get(position), position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -192,7 +192,7 @@ public class NPSCardHolder extends BaseFeedCardHolder {
 
                     // The analytics event is sent before the request, with the same index and
                     // comment.
-                    LogReportUtils.uploadEventDefault("nps_click", params);
+                    LogReportUtils.uploadEvent("nps_click", params);
                     submitFeedback(selectedIndex);
 
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

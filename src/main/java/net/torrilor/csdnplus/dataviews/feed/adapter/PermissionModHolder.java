@@ -54,7 +54,7 @@ public class PermissionModHolder extends RecyclerView.ViewHolder {
                 }
                 //点击后修改数据并存储
                 modBean.popStatus = isSelect;
-                permissionStore.savePopStatus(isSelect, modBean.functionId);
+                permissionStore.setPopStatus(isSelect, modBean.functionId);
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v ,false);
         });

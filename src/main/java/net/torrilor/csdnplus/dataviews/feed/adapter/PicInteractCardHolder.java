@@ -155,7 +155,7 @@ public class PicInteractCardHolder extends BaseFeedCardHolder implements Negativ
 
     @Override
     public void setVipUser(VipUserInfo vipUserInfoList, String source) {
-        this.cardTop.setVipUserInfo(vipUserInfoList, source);
+        this.cardTop.setVipUser(vipUserInfoList, source);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class PicV3CardHolder extends BaseFeedCardHolder implements NegativeClick
         if (StringUtils2.isNotEmpty(cover)) {
             picImage.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.VISIBLE);
-            ImageLoadHelper.loadImage(cover, context, picImage);
+            ImageLoadHelper.getInstance().loadImage(cover, context, picImage);
         } else {
             picImage.setVisibility(View.GONE);
             maskView.setVisibility(View.GONE);

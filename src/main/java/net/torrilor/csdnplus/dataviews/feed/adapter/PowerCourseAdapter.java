@@ -69,14 +69,14 @@ public class PowerCourseAdapter extends BaseListAdapter implements View.OnClickL
 
     @NonNull
     public PowerCourseHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PowerCourseHolder(LayoutInflater.from(mContext).inflate(R.layout.item_power_course, parent, false));
+        return new PowerCourseHolder(LayoutInflater.from(context).inflate(R.layout.item_power_course, parent, false));
     }
 
     public void bindHolder(@NonNull PowerCourseHolder holder, int position) {
         // A null entry is skipped, so a recycled row keeps its old content, tag and listener.
-        if (holder != null && mList != null && mList.get(position) != null) {
-            PowerCourseBean.ListBean bean = (PowerCourseBean.ListBean) mList.get(position);
-            ImageLoader.getInstance().display(mContext, bean.getCourse_logo(), holder.courseImage);
+        if (holder != null && items != null && items.get(position) != null) {
+            PowerCourseBean.ListBean bean = (PowerCourseBean.ListBean) items.get(position);
+            ImageLoader.getInstance().display(context, bean.getCourse_logo(), holder.courseImage);
             holder.titleView.setText(bean.getCourse_name());
             // The original price is shown with a "¥" prefix and struck through, e.g. 99 gives
             // "¥99".
@@ -111,9 +111,9 @@ public class PowerCourseAdapter extends BaseListAdapter implements View.OnClickL
         NBSActionInstrumentation.onClickEventEnter(v,this);
         // This relies on the Integer tag set in bindHolder.
         int position = (int) v.getTag();
-        if (mList != null && mList.get(position) != null) {
-            PowerCourseBean.ListBean bean = (PowerCourseBean.ListBean) mList.get(position);
-            WebNavigator.open(mContext, bean.getDespot_course_url(), "课程详情");
+        if (items != null && items.get(position) != null) {
+            PowerCourseBean.ListBean bean = (PowerCourseBean.ListBean) items.get(position);
+            WebNavigator.open(context, bean.getDespot_course_url(), "课程详情");
         }
         NBSActionInstrumentation.onClickEventExit();
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -60,7 +60,7 @@ public class SearchBbsListAdapter extends BaseListAdapter<ElasticBbs.Hits, Recyc
         // on.
         showBanner = FeedBannerHelper.isBannerEnabledFor(keyword);
         int count = showBanner ? 1 : 0;
-        return dataList.size() + count;
+        return items.size() + count;
     }
 
     /**
@@ -127,10 +127,10 @@ public class SearchBbsListAdapter extends BaseListAdapter<ElasticBbs.Hits, Recyc
             }
         }
 
-        if (position >= dataList.size())
+        if (position >= items.size())
             return;
 
-        ElasticBbs.Hits hit = dataList.get(position);
+        ElasticBbs.Hits hit = items.get(position);
 
         if (hit == null)
             return;

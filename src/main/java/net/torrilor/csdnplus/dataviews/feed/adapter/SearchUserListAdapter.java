@@ -103,7 +103,7 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
                 public void onSecond() {
                     unfollow(searchUser, holder);
                 }
-            }).setButtonTexts("取消", "确定").show();
+            }).setButtonText("确定", "取消").show();
         } else {
             // Following needs no confirmation; state changes only after the server reports
             // success.

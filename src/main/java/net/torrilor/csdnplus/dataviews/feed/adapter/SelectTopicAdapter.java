@@ -46,10 +46,10 @@ public class SelectTopicAdapter extends BaseListAdapter {
      * A null list binds nothing, so the holder keeps earlier content.
      */
     public void bindHolder(@NonNull SelectTopicHolder holder, int position) {
-        if (list == null) {
+        if (items == null) {
             return;
         }
-        TopicBean data = (TopicBean) list.get(position);
+        TopicBean data = (TopicBean) items.get(position);
         // This wrapper reads itemClickListener at click time. A listener set after binding still
         // receives clicks, and a null one ignores them.
         holder.setOnTopicItemClickListener(new OnTopicItemClickListener() {

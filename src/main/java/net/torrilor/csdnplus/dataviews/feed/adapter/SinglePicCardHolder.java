@@ -46,7 +46,7 @@ public class SinglePicCardHolder extends BaseFeedCardHolder implements NegativeC
 
     @Override
     public void setCover(String cover) {
-        ImageLoadHelper.loadImage(cover, this.context, picView);
+        ImageLoadHelper.getInstance().loadImage(cover, this.context, picView);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SinglePicLeftCardHolder extends BaseFeedCardHolder implements View.
 
     @Override
     public void setCover(String cover) {
-        ImageLoadHelper.loadImage(cover, this.context, picView);
+        ImageLoadHelper.getInstance().loadImage(cover, this.context, picView);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SinglePicUserCardHolder extends BaseFeedCardHolder implements Negat
 
     @Override
     public void setCover(String cover) {
-        ImageLoadHelper.loadImage(cover, context, picView);
+        ImageLoadHelper.getInstance().loadImage(cover, context, picView);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SinglePicUserCardHolder extends BaseFeedCardHolder implements Negat
 
     @Override
     public void setVipUser(VipUserInfo vipUser, String userName) {
-        topView.setVipInfo(vipUser, userName);
+        topView.setVipUser(vipUser, userName);
     }
 
     @Override

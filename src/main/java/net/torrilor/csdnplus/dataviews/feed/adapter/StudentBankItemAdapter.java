@@ -36,7 +36,7 @@ public class StudentBankItemAdapter extends BaseListAdapter<HomeItemV2, StudentI
         // item is null.
         holder.itemView.setTag(position);
         if (homeItemV2 != null) {
-            holder.bindData(homeItemV2, position);
+            holder.bind(homeItemV2, position);
         }
     }
 

@@ -37,8 +37,8 @@ public class TaGroupAdapter extends BaseListAdapter {
     public int getItemCount() {
         // A null or empty list gives 0 rows, 7 items give 4, and 3 items give whatever the base
         // adapter counts.
-        if (dataList != null && dataList.size() > 0) {
-            if (dataList.size() > 4) {
+        if (items != null && items.size() > 0) {
+            if (items.size() > 4) {
                 return 4;
             }
             return super.getItemCount();
@@ -67,8 +67,8 @@ public class TaGroupAdapter extends BaseListAdapter {
         if (holder != null) {
             // A null entry is not bound, so the row keeps the content and click listener from its
             // previous bind.
-            if (dataList != null && dataList.get(position) != null) {
-                GroupBean group = (GroupBean) dataList.get(position);
+            if (items != null && items.get(position) != null) {
+                GroupBean group = (GroupBean) items.get(position);
                 ImageLoader.getInstance().loadImage(context, group.getPic(), holder.avatarView);
                 holder.nameView.setText(group.getName());
                 // The listener captures this position's group, so each rebind replaces it, and the

@@ -90,7 +90,7 @@ public class ThreePicCardHolder extends BaseFeedCardHolder implements NegativeCl
             if (i != size - 1) {
                 params.setMargins(0, 0, DensityUtils4.dp2px(picSpacing), 0);
             }
-            ImageLoadHelper.loadImage(list.get(i), context, imgItem);
+            ImageLoadHelper.getInstance().loadImage(list.get(i), context, imgItem);
             picContainer.addView(imgView);
         }
     }

@@ -101,7 +101,7 @@ public class ThreePicUserCardHolder extends BaseFeedCardHolder implements Negati
             if (i != size - 1) {
                 params.setMargins(0, 0, DensityUtils4.dp2px(picSpacing), 0);
             }
-            ImageLoadHelper.loadImage(list.get(i), context, imgItem);
+            ImageLoadHelper.getInstance().loadImage(list.get(i), context, imgItem);
             picContainer.addView(imgView);
         }
     }

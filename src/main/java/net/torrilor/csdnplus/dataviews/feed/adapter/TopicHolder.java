@@ -96,7 +96,7 @@ public class TopicHolder extends RecyclerView.ViewHolder {
         followNumView.setText(this.topic.getFollow_count() + "人关注");
 
         // 展示图片
-        ImageLoader.getInstance().load(headImage.getContext(), headImage, topic.getPic());
+        ImageLoader.getInstance().loadAvatar(headImage.getContext(), headImage, topic.getPic());
 
         // 展示title
         titleView.setText(topic.getTitle());

@@ -43,6 +43,6 @@ public class VideoCommentAdapter extends BaseListAdapter<VideoCommentBean.ListBe
             return;
         }
         // position must be inside the list, or list.get throws. A null holder is skipped.
-        holder.bind(list.get(position));
+        holder.bind(items.get(position));
     }
 }

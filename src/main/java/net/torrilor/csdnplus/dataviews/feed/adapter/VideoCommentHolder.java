@@ -61,7 +61,7 @@ public class VideoCommentHolder extends RecyclerView.ViewHolder {
         // Empty values are skipped rather than cleared. A reused holder keeps the previous
         // comment's avatar, content, name or time for those fields.
         if (StringUtils.isNotEmpty(data.getHeaderUrl())) {
-            ImageLoader.getInstance().load(context, data.getHeaderUrl(), avatarView);
+            ImageLoader.getInstance().loadUrl(context, data.getHeaderUrl(), avatarView);
         }
 
         if (StringUtils.isNotEmpty(data.getContent())) {

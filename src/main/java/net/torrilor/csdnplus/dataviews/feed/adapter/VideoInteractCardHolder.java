@@ -152,7 +152,7 @@ public class VideoInteractCardHolder extends BaseFeedCardHolder implements View.
 
     @Override
     public void setVipUser(VipUserInfo list, String fromPage) {
-        topView.setVipUserInfo(list, fromPage);
+        topView.setVipUser(list, fromPage);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VipBlogAdapter extends BaseListAdapter<VipBlogBean, VipBlogHolder> 
             return;
         }
 
-        List<VipBlogBean> items = list;
+        List<VipBlogBean> items = this.items;
 
     }
 }

@@ -46,7 +46,7 @@ public class VipCourseAdapter extends BaseListAdapter<VipCourseBean, VipCourseHo
             return;
         }
 
-        List<VipCourseBean> items = list;
+        List<VipCourseBean> items = this.items;
 
     }
 }

@@ -46,7 +46,7 @@ public class VipEpubAdapter extends BaseListAdapter<VipEpubBean, VipEpubHolder> 
             return;
         }
 
-        List<VipEpubBean> items = list;
+        List<VipEpubBean> items = this.items;
 
     }
 }

@@ -40,9 +40,9 @@ public class WeekDialogRankAdapter extends BaseListAdapter<VipReadEntity, WeekRa
     public void bindHolder(@NonNull WeekRankDialogHolder holder, int position) {
         // With a null list nothing is bound. The check guards only the list, not the position
         // range.
-        if (list != null) {
+        if (items != null) {
             // The position is passed along with the entry, so the holder receives the row's index.
-            holder.bindData(list.get(position), position);
+            holder.bindData(items.get(position), position);
         }
     }
 }

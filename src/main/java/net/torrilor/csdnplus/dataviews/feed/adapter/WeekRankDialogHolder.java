@@ -60,7 +60,7 @@ public class WeekRankDialogHolder extends RecyclerView.ViewHolder implements Vie
                 rankNumView.setTextColor(0xFF6B4F3E);
             }
             rankNumView.setText(item.getRank());
-            ImageLoader.a().a(avatarView.getContext(), avatarView, item.getAvatarurl());
+            ImageLoader.getInstance().loadAvatar(avatarView.getContext(), avatarView, item.getAvatarurl());
             nameView.setText(item.getNickname());
             // Appending "" turns the count into a String, so the CharSequence overload of setText
             // is used.

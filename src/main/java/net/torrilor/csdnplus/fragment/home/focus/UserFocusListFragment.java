@@ -114,7 +114,7 @@ public class UserFocusListFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             this.referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(this.current, this.referer);
-            LogReportUtils.uploadPageViewTraced(null, this.current, this.referer);
+            LogReportUtils.uploadPageView(null, this.current, this.referer);
         } else {
             // -1 marks that no visit is open. Resetting it after reporting stops a second hide
             // from reporting the same visit twice.

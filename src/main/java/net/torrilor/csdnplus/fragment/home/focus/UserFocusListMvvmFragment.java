@@ -224,7 +224,7 @@ public class UserFocusListMvvmFragment extends AutoPageMvvmFragment<FragmentUser
         // 曝光回调
         mBinding.recyclerView.setOnExposureListener(new ChangeCallbackAdapter() {
             @Override
-            public void onExposure(int position, int changeTotalDataNumber, boolean fromUser) {
+            public void onRangeChanged(int position, int changeTotalDataNumber, boolean fromUser) {
                 // Exposure is reported only while the page is visible to the user and items exist.
                 if (mViewModel.items != null && UserFocusListMvvmFragment.this.userVisible) {
                     FeedExposureTracker.reportHomeItemsExposure(position, changeTotalDataNumber, mViewModel.items, UserFocusListMvvmFragment.this.current, UserFocusListMvvmFragment.this.referer);

@@ -118,7 +118,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
         // autoRefresh is set before the refresh starts, so the first load is reported as automatic
         // and shows no "为您更新" text; each response or failure resets it.
         mViewModel.pageSize = AdConfigStore.loadConfig();
-        mBinding.emptyView.r();
+        mBinding.emptyView.playLoadingAnimation();
         autoRefresh = true;
         startRefresh();
     }
@@ -137,7 +137,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
     }
 
     public void startRefresh() {
-        mBinding.feedView.p();
+        mBinding.feedView.scrollToTopAndRefresh();
     }
 
     public final void loadFeed(boolean isRefresh) {
@@ -156,14 +156,14 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                 if ("Canceled".equals(t.getMessage())) {
                     return;
                 }
-                mBinding.feedView.u();
+                mBinding.feedView.finishLoadMore();
                 showLoadError(isRefresh, "请求失败");
                 autoRefresh = false;
             }
 
             @Override
             public void onResponse(@NonNull2 ApiCall<ResponseResult<List<HomeItemV2>>> call, ApiResponse<ResponseResult<List<HomeItemV2>>> r) {
-                mBinding.feedView.u();
+                mBinding.feedView.finishLoadMore();
                 if (r.body() != null) {
                     ResponseResult<List<HomeItemV2>> body = r.body();
                     if (body.code == 200) {
@@ -181,7 +181,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                                 AppPreferences.setLastHomeData(items);
                             }
                             //结束刷新
-                            mBinding.feedView.r();
+                            mBinding.feedView.finishRefresh();
                         } else {
                             if (isRefresh) {
                                 mBinding.emptyView.p(true);
@@ -213,7 +213,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
             // The experiment path is taken when treatment 529 contains "exp" or the global
             // experiment flag is on.
             boolean expGroup = StringUtils2.isNotEmpty(treatment) && treatment.contains("exp");
-            boolean inExperiment = expGroup || ABTestingUtils.experimentEnabled;
+            boolean inExperiment = expGroup || ABTestingUtils.flagB;
             ApiResponse<ResponseResult<HomeInformationResult>> response;
             if (inExperiment) {
                 response = ApiClient.api().homeList(1, 4).execute();
@@ -486,7 +486,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
 
     private void scrollToTopAndRefresh(RecyclerView recyclerView) {
         recyclerView.scrollToPosition(0);
-        mBinding.feedView.r();
+        mBinding.feedView.finishRefresh();
     }
 
     public final void shareFeedItem(HomeItemDataV2 mHomeItem) {
@@ -514,7 +514,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                 .setTitle(mHomeItem.title)
                 .setShareTextFloat(withCapture)
                 .setExtraTag("这是一条很赞的内容，快来围观吧")
-                .shareWithCallback(mHomeItem.share_url, productType, contentType, productId, new ShareDialogHelper.ShareReadyCallback() {
+                .fetchShareUrl(mHomeItem.share_url, productType, contentType, productId, new ShareDialogHelper.ShareReadyCallback() {
                     @Override
                     public void show() {
                         helper.showShareDialog();
@@ -588,7 +588,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
     }
 
     private void finishFeedRefresh() {
-        mBinding.feedView.r();
+        mBinding.feedView.finishRefresh();
     }
 
     public final void openFeedItem(HomeItemV2 source, int index) {
@@ -781,10 +781,10 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
 
     @Override
     public void initListener() {
-        mBinding.feedView.getRefreshLayout().addOnRefreshListener(new RefreshListener3() {
+        mBinding.feedView.getRefreshLayout().setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mBinding.feedView.s();
+                mBinding.feedView.resetState();
                 loadFeed(true);
                 //埋点
                 AnalysisTrackingUtils.trackHomepageSlide("推荐", "下拉");
@@ -808,7 +808,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
             @Override
             public void onRangeChanged(int startPosition, int itemCount, boolean b) {
                 // Exposure is only reported while it is enabled and the list exists.
-                if (mViewModel.items == null || !isExposureEnabled) {
+                if (mViewModel.items == null || !userVisible) {
                     return;
                 }
                 FeedExposureTracker.reportHomeFeedExposure(startPosition, itemCount, mViewModel.items, current, referer, "推荐");

@@ -134,7 +134,7 @@ public class ConversationFoldActivity extends BaseBindingViewModelActivity<Activ
                                     }
                                     mViewModel.deleteConversation(index);
                                 }
-                            }).setButtons("取消", "确定").show();
+                            }).setButtonText("确定", "取消").show();
                         }
                     }
                 });

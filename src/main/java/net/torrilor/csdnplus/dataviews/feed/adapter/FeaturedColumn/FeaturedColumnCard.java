@@ -45,7 +45,7 @@ public class FeaturedColumnCard extends TemplateViewHolder<HomeBestColumnResult>
             public void onClick(View v) {
                 Map<String, Object> data = new HashMap<>();
                 data.put("module_id", "精品专栏");
-                LogReportUtils.uploadEventWithDefaultTrace("n_more_entry_click", null, data);
+                LogReportUtils.uploadEvent("n_more_entry_click", null, data);
                 // Opens the column list from the app's top activity, not from this view's context.
                 DeepLinkRouter.openPath(CSDNApp.csdnApp.topActivity, "/home/column", null);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);

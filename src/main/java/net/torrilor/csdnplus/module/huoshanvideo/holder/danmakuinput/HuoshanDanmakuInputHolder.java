@@ -43,9 +43,9 @@ import unnamed.InputShowEvent;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingDialogUtils;
 import unnamed.LoginNavigator;
-import unnamed.MediaType;
+import okhttp3.MediaType;
 import unnamed.NetworkUtils2;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import retrofit2.Response;
 import unnamed.StatisticsUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -262,7 +262,7 @@ public class HuoshanDanmakuInputHolder extends BaseHolder {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBody body = RequestBody.create(MediaType.d("application/json; charset=UTF-8"), NBSJSONObjectInstrumentation.toString(commentJson));
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), NBSJSONObjectInstrumentation.toString(commentJson));
             ApiClient.getService().sendBarrage(body).enqueue(new Callback<ResponseResult<HuoshanSendCommentResponse>>() {
                 @Override
                 @CallbackThread

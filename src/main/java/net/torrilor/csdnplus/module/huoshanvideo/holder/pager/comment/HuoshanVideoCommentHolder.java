@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MediaType;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import unnamed.ApiClient;
 import unnamed.CallbackThread;
 import unnamed.VideoDetailModel;
@@ -174,7 +174,7 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
         }
         // Captured for the callback: 0 means a new top-level comment, anything else a reply.
         final long finalParentId = parentId;
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json; charset=UTF-8"), NBSJSONObjectInstrumentation.toString(jsonObject));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), NBSJSONObjectInstrumentation.toString(jsonObject));
         ApiClient.getService().sendHuoshanVideoComment(requestBody).enqueue(new Callback<ResponseResult<HuoshanSendCommentResponse>>() {
             @CallbackThread
             @Override

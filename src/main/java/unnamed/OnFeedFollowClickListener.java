@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told that the follow button of a feed card was tapped.
+ */
+public interface OnFeedFollowClickListener {
+
+    void onFollowCallback();
+}

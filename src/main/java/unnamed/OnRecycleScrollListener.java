@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same scroll listener as RecycleScrollListener.
+ */
+public interface OnRecycleScrollListener extends RecycleScrollListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same vote result callback as VoteResultCallback.
+ */
+public interface OnVoteResultCallback extends VoteResultCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same reloadable page as Refreshable.
+ */
+public interface PageRefreshable extends Refreshable {
+}
