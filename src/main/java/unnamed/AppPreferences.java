@@ -120,6 +120,10 @@ public class AppPreferences {
 
     public static final String RECOMMEND_USER_FOLLOW_COUNT = "recommend_user_follow_count";
 
+    public static final String IS_FIRST_AUTO_LOGIN = "is_first_auto_login";
+
+    public static final String IS_DOWNLOAD_MIGRATED = "is_download_migrated";
+
 
     /**
      * Every key above lives in this one "options" store. Renaming a key constant orphans values
@@ -631,6 +635,40 @@ public class AppPreferences {
 
     public static void setMainBottomBarV4(String tabStr) {
         store.encode(MAIN_BOTTOM_BAR_V4, tabStr);
+    }
+
+    public static boolean isFirstAutoLogin() {
+        return store.decodeBool(IS_FIRST_AUTO_LOGIN, true);
+    }
+
+    public static void setFirstAutoLogin(boolean first) {
+        store.encode(IS_FIRST_AUTO_LOGIN, first);
+    }
+
+    // The updater's install callback and the notification check share the auth-tips flag.
+    public static void setNotificationPrompted(boolean prompted) {
+        setAuthTips(prompted);
+    }
+
+    // True once: the first start after install asks to open push.
+    public static boolean isFirstInstallPush() {
+        boolean first = isFirstShowPushDialog();
+        if (first) {
+            setFirstShowPushDialog(false);
+        }
+        return first;
+    }
+
+    public static boolean isFirstShowPushDialogOrAuth() {
+        return isFirstShowPushDialog() || isAuthTips();
+    }
+
+    public static boolean isDownloadMigrated() {
+        return store.decodeBool(IS_DOWNLOAD_MIGRATED, false);
+    }
+
+    public static void setDownloadMigrated(boolean migrated) {
+        store.encode(IS_DOWNLOAD_MIGRATED, migrated);
     }
 
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * Events of a comment list: a comment was added, or tapped (a reply when true).
+ * Events of a comment list: a comment was added, or the comment button was tapped (a reply when
+ * true; nothing unless overridden).
  */
 public interface CommentCallback {
     void onCommentAdded();
 
-    void onCommentClick(boolean reply);
+    default void onCommentClick(boolean reply) {
+    }
 }

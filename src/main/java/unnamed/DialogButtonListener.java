@@ -1,13 +1,17 @@
 package unnamed;
 
-import android.content.DialogInterface;
+import android.content.Context;
 
 /**
- * A dialog button: its click, and the dialog's cancel (which does nothing unless overridden).
+ * Custom content of a CommonDialogBuilder dialog, shown in place of the message; cancel() is called
+ * when the dialog's tasks are cancelled (it does nothing unless overridden).
  */
-public interface DialogButtonListener {
-    void onClick(DialogInterface dialog, int which);
+public abstract class DialogButtonListener extends BaseDialogHolder<CommonDialogBuilder> {
 
-    default void cancel() {
+    public DialogButtonListener(Context context) {
+        super(context);
+    }
+
+    public void cancel() {
     }
 }

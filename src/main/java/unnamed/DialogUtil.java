@@ -49,4 +49,5 @@ public class DialogUtil {
     public static CharSequence cancelText;
     public static boolean showSureButton = true;
     public static boolean showCancelButton = false;
+    public static boolean showDefaultIcon;
 }

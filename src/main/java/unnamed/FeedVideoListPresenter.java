@@ -15,7 +15,7 @@ import net.torrilor.csdnplus.module.singlevideolist.adapter.FeedVideoAdapter;
 public class FeedVideoListPresenter extends BaseFeedPresenter<FeedVideoBean, RecyclerView.ViewHolder> {
 
     @Override
-    public void setupAdapter(Activity activity, UserInfoBean userInfoBean, RecyclerView recyclerView) {
+    public void setupAdapter(Activity activity, ListContext userInfoBean, RecyclerView recyclerView) {
         // The adapter starts with an empty list. loadData supplies the rows through onLoadResult.
         super.initList(activity, userInfoBean, recyclerView, new FeedVideoAdapter(activity, new ArrayList<>(), true));
     }

@@ -145,6 +145,19 @@ public class ImageLoader {
     public void loadUrlThumbnail(Context context, String url, ImageView imageView, float sizeThumbnail) {
         loadImage(context, url, imageView, sizeThumbnail, null);
     }
+
+    public void loadImage(Context context, String url, ImageView imageView) {
+        loadUrl(context, url, imageView);
+    }
+
+    public void loadImage(Context context, ImageView imageView, String avatar) {
+        loadAvatar(context, imageView, avatar);
+    }
+
+    public void loadImage(Context context, ImageView imageView, String avatar, boolean avatarCacheEnabled) {
+        loadAvatarWithCache(context, imageView, avatar, avatarCacheEnabled);
+    }
+
     public void loadImage(Context context, String url, ImageView imageView, float sizeThumbnail, RequestOptions requestOptions) {
         if (null == context)
             return;

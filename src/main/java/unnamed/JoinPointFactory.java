@@ -258,7 +258,7 @@ public class JoinPointFactory {
     }
 
     /** A join point; proceeding runs the around closure that was linked to it. */
-    public static class Point implements ProceedingAspectJoinPoint, JoinPointInfo {
+    public static class Point implements ProceedingAspectJoinPoint, JoinPointInfo, AspectInvocation {
         public final org.aspectj.lang.JoinPoint.StaticPart part;
         public final Object self;
         public final Object target;

@@ -180,7 +180,7 @@ public class LiveAuthorDialog2 {
 
     public final void loadProfile() {
         // A failed request shows nothing; the views keep their layout defaults.
-        ApiClient.getInstance().request(anchorId).enqueue(new ApiCallback<ResponseResult<UcProfile>>() {
+        ApiClient.ucApi().getUcProfile(anchorId).enqueue(new ApiCallback<ResponseResult<UcProfile>>() {
             @Override
             public void onResponse(@NonNull ApiCall<ResponseResult<UcProfile>> call, @NonNull ApiResponse<ResponseResult<UcProfile>> response) {
                 try {

@@ -6,7 +6,7 @@ import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
 public class OpenApiResponseHandler implements ResponseDispatcher {
     @Override
-    public boolean handleResponse(int type, Bundle bundle, ShareCallback callback) {
+    public boolean handleResponse(int type, Bundle bundle, ResultCallback4 callback) {
         // A missing bundle or callback means the event is not handled.
         if (bundle == null || callback == null) {
             return false;

@@ -15,5 +15,9 @@ public interface RecycleCustomListener {
     }
 
     default void onMiddleCallback(int index) {
+        onRecycle(index);
+    }
+
+    default void onRecycle(int index) {
     }
 }

@@ -197,7 +197,7 @@ public class SearchResultLoader extends BaseFeedPresenter<SearchAll, RecyclerVie
         }
         requestEntity.setExt(ext);
 
-        ApiClient.getInstance().post(urlPath, requestEntity).enqueue(new ApiCallback<ResponseResult<List<SearchAll>>>() {
+        ApiClient.searchApi().post(urlPath, requestEntity).enqueue(new ApiCallback<ResponseResult<List<SearchAll>>>() {
             @Override
             public void onFailure(@NotNull ApiCall<ResponseResult<List<SearchAll>>> apiCall, @NotNull Throwable throwable) {
                 onDataLoaded(false, null, isRefresh);

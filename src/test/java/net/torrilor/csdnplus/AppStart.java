@@ -14,7 +14,10 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.Duration;
+
+import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The app's start, as the launcher does it: the launcher intent of the manifest starts its activity with the
  * real Application; each screen runs as its code drives it, and each screen shown is written to target/screens.
+ * The app's backends are the local server, on the host that the setting app.api.host names.
  * Run by the README's start command (not one of the CI tests: its name has no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        LocalServer server = new LocalServer(URI.create(System.getProperty("app.api.host", "http://127.0.0.1:8080")).getPort());
+        server.start();
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -8,8 +8,8 @@ import com.torrilor.bbscomponent.utils.sp.BaseUrlPrefs;
  */
 public class UrlConstants {
 
-  public static final String MS_NEW_HOST_ALIGATE = "https://app-gw.service.example";
-  public static final String MS_NEW_HOST_ONLINE = "https://gw.service.example";
+  public static final String MS_NEW_HOST_ALIGATE = unnamed.ApiConfig.BASE_HOST;
+  public static final String MS_NEW_HOST_ONLINE = unnamed.ApiConfig.BASE_HOST;
   public static final String DO_LOGIN = "v1/api/app/login/doLogin";
   public static final String FOLLOW = "cms-app/v1/me/login/do_follow";
   public static final String UN_FOLLOW = "cms-app/v1/me/login/un_follow";
@@ -57,8 +57,8 @@ public class UrlConstants {
   public static final String api_articles = MS_NEW_HOST + "/v1/home_page/may_login/list_recomment_articles";
 
 
-  private static final String LOGIN_HOST_ONLINE = "https://passport.service.example";
-  private static final String LOGIN_HOST_TEST = "https://passport.service.example";
+  private static final String LOGIN_HOST_ONLINE = unnamed.ApiConfig.BASE_HOST;
+  private static final String LOGIN_HOST_TEST = unnamed.ApiConfig.BASE_HOST;
   /**
    * This initial value is always overwritten by the static block below, which runs after every
    * field initializer.
@@ -67,8 +67,8 @@ public class UrlConstants {
 
   private static final String LIVE_TEST_BASE_URL  = "https://test-live-api.service.example/";
 
-  private static final String NOTIFY_HOST_ONLINE = "https://msg.service.example";
-  private static final String NOTIFY_HOST_TEST = "https://msg.service.example";
+  private static final String NOTIFY_HOST_ONLINE = unnamed.ApiConfig.BASE_HOST;
+  private static final String NOTIFY_HOST_TEST = unnamed.ApiConfig.BASE_HOST;
   public static String NOTIFY_HOST = NOTIFY_HOST_TEST;
 
   private static final String WEB_URL_ONLINE = "https://webapp.service.example";

@@ -6,11 +6,25 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseEventPresenter;
+import unnamed.BaseHolder;
 import unnamed.StatusBarUtils;
 
 public abstract class BaseActivity extends OriginActivity {
 
     public static final int CUSTOM = 0;
+
+    private final List<BaseHolder> holders = new ArrayList<>();
+
+    public void addHolder(BaseEventPresenter holder) {
+        addLifecycleObserver(holder);
+        if (holder instanceof BaseHolder) {
+            holders.add((BaseHolder) holder);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,5 +36,29 @@ public abstract class BaseActivity extends OriginActivity {
             setContentView(layoutId);
             StatusBarUtils.setStatusBarColor(this, CSDNUtils.getAttrColor(this, R.attr.titleBackground), CSDNApp.isDayMode);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (BaseHolder holder : holders) {
+            holder.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        for (BaseHolder holder : holders) {
+            holder.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BaseHolder holder : holders) {
+            holder.onDetach();
+        }
+        super.onDestroy();
     }
 }

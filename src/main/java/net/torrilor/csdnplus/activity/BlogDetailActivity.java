@@ -125,7 +125,7 @@ import unnamed.Call;
 import unnamed.Callback;
 import unnamed.CollectActions;
 import unnamed.CollectTouchListener;
-import unnamed.CommentCallback;
+import unnamed.CommentItemListener;
 import unnamed.CommentListLoader;
 import unnamed.CommentLoadListener;
 import unnamed.ConfigUtils;
@@ -2083,7 +2083,7 @@ public class BlogDetailActivity extends BaseActivity {
         }
     }
 
-    public class CommentActionListener implements CommentCallback {
+    public class CommentActionListener implements CommentItemListener {
         @Override
         public void onCommentLongClick(String commentId, String content) {
         }

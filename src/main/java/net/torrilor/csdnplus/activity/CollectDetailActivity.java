@@ -391,7 +391,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", dirId);
         params.put("source", "app");
-        ApiClient.getService().follow(params).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
+        ApiClient.collectApi().follow(params).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
 
@@ -419,7 +419,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", dirId);
         params.put("source", "app");
-        ApiClient.getService().unfollow(params).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
+        ApiClient.collectApi().unfollow(params).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
 

@@ -156,7 +156,7 @@ public class EditNickNameActivity extends Activity {
 
 			switch (type) {
 			case defaultType:
-				url = new StringBuffer("http://api.example").append("/api/user/saveNickname?")
+				url = new StringBuffer(net.torrilor.csdnplus.utils.Constants.MS_HOST).append("/api/user/saveNickname?")
 				.append("SessionId=").append(sessionId).append("&")
 				.append("nickname=").append(value).toString();
 				break;

@@ -65,7 +65,7 @@ public class MyRelationshipActivity extends BaseActivity {
     /**
      * Defaults to the signed-in user. getInfo may replace it from the extras.
      */
-    public String username = UserSession.getUsername();
+    public static String username = UserSession.getUsername();
     public int currentPage = 0;
 
     @Override

@@ -179,7 +179,7 @@ public class NewMedalDetailActivity extends BaseActivity {
 
     private void loadMedals() {
         // medalId is -1 when the extra was missing.
-        ApiClient.getService().getMedalDetail(username, medalId).enqueue(new Callback<ResponseResult<List<NewMedalItem>>>() {
+        ApiClient.getMedalApi().getMedalDetail(username, medalId).enqueue(new Callback<ResponseResult<List<NewMedalItem>>>() {
             @Override
             public void onResponse(Call<ResponseResult<List<NewMedalItem>>> call, Response2<ResponseResult<List<NewMedalItem>>> response) {
                 if (response != null && response.body() != null && response.body().data != null) {

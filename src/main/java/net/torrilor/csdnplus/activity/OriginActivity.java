@@ -435,5 +435,5 @@ public abstract class OriginActivity extends AppCompatActivity {
         }
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 }

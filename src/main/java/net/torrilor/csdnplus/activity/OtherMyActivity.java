@@ -482,7 +482,7 @@ public class OtherMyActivity extends Activity {
 
         try {
             if (NetUtils.isNetworkAvailable(this)) {
-                String url = new StringBuffer("http://api.example").append("/uc").append("?SessionId=")
+                String url = new StringBuffer(net.torrilor.csdnplus.utils.Constants.MS_HOST).append("/uc").append("?SessionId=")
                         .append(CSDNApp.getSessionId()).append("&username=").append(encodeParam(username)).toString();
 
                 StringRequest jsObjRequest = new StringRequest(Request.Method.GET, url, new Response.Listener() {
@@ -531,7 +531,7 @@ public class OtherMyActivity extends Activity {
 
         try {
             if (NetUtils.isNetworkAvailable(this)) {
-                StringBuffer url = new StringBuffer("http://api.example");
+                StringBuffer url = new StringBuffer(net.torrilor.csdnplus.utils.Constants.MS_HOST);
                 url.append("/api/user/doFollow").append("?username=").append(encodeParam(username)).append("&fans=").append(encodeParam(CSDNApp.getUsername()));
 
 
@@ -584,7 +584,7 @@ public class OtherMyActivity extends Activity {
 
         try {
             if (NetUtils.isNetworkAvailable(this)) {
-                StringBuffer url = new StringBuffer("http://api.example");
+                StringBuffer url = new StringBuffer(net.torrilor.csdnplus.utils.Constants.MS_HOST);
                 url.append("/api/user/relation").append("?username=").append(encodeParam(username));
                 StringRequest jsObjRequest = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener() {
 

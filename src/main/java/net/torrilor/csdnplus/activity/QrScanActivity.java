@@ -207,7 +207,7 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                                 new ArrayUtils().openAppSettings(QrScanActivity.this);
                                 finish();
                             }
-                        }).buttons("取消", "确定").show();
+                        }).setButtonTexts("取消", "确定").show();
             }
         }
     }

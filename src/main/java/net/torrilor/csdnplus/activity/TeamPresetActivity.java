@@ -267,7 +267,7 @@ public class TeamPresetActivity extends BaseActivity {
 
         // This request and the config request run independently. Whichever succeeds first hides
         // emptyView.
-        ApiClient.getService().getTeamDetail(teamId).enqueue(new ApiCallback<ResponseResult<TeamDetailGroupInfo>>() {
+        ApiClient.getTeamService().getTeamDetail(teamId).enqueue(new ApiCallback<ResponseResult<TeamDetailGroupInfo>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<TeamDetailGroupInfo>> call, ApiResponse<ResponseResult<TeamDetailGroupInfo>> response) {
                 // An empty body from the detail request returns without showing an error. The

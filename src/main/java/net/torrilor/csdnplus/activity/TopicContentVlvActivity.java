@@ -688,7 +688,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 		String sessionId = CSDNApp.getSessionId();
 		sessionId = sessionId + "&topic_id=" + topicId;
 		Response.Listener<String> listener = createTopicListener();
-		StringRequest stringRequest = new StringRequest("http://ms.forum.example/api/v2/bbs/get_topic?SessionId=" + sessionId, listener, null);
+		StringRequest stringRequest = new StringRequest(net.torrilor.csdnplus.utils.Constants.MS_HOST + "/api/v2/bbs/get_topic?SessionId=" + sessionId, listener, null);
 		requestQueue.add(stringRequest);
 	}
 	
@@ -813,7 +813,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 		else
 			requestString = "get_posts";
 		
-		StringBuilder sb = new StringBuilder("http://ms.forum.example/api/v2/bbs/" + requestString + "?SessionId=");
+		StringBuilder sb = new StringBuilder(net.torrilor.csdnplus.utils.Constants.MS_HOST + "/api/v2/bbs/" + requestString + "?SessionId=");
 		String sessionId = CSDNApp.getSessionId() + "&topic_id=" + topicId;
 		sb.append(sessionId);
 		sb.append("&page=" + pageNumber + "&pagesize=" + pageSize + reverseParam);
@@ -1042,7 +1042,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 			reasonParam = "&reason_type=" + reasonType;
 		}
 		
-		StringBuilder builder = new StringBuilder("http://ms.forum.example" + signType + CSDNApp.getSessionId());
+		StringBuilder builder = new StringBuilder(net.torrilor.csdnplus.utils.Constants.MS_HOST + signType + CSDNApp.getSessionId());
 		builder.append("&username=" + CSDNApp.getUsername() + topicParam + postParam + reasonParam);
 		Response.Listener<String> listener = createActionListener(action);
 		
@@ -1165,7 +1165,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 		} else if (favState == 1) {
 			NetUtils.showToast("您已经成功收藏了该帖子");
 		} else {
-			StringBuilder builder = new StringBuilder("http://ms.forum.example/proxy/" + "add_favorite?SessionId=");
+			StringBuilder builder = new StringBuilder(net.torrilor.csdnplus.utils.Constants.MS_HOST + "/proxy/" + "add_favorite?SessionId=");
 			String sessionId = CSDNApp.getSessionId() + "&url=" + topicUrl + "&username=" + CSDNApp.getUsername();
 			
 			builder.append(sessionId);
@@ -1316,7 +1316,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 	
 	public void PublishOnClick(View view) {
 		if (validateReply()) {
-			StringBuilder builder = new StringBuilder("http://ms.forum.example");
+			StringBuilder builder = new StringBuilder(net.torrilor.csdnplus.utils.Constants.MS_HOST);
 			builder.append("/api/v2/bbs/create_post?SessionId=");
 			builder.append(CSDNApp.getSessionId());
 			

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  */
 public class BlogDetailArticle implements Serializable {
 
-    private String articleId;//博客id
+    public String articleId;//博客id
 
-    private String description;//博客简介
-    private String title;
-    private String url;
+    public String description;//博客简介
+    public String title;
+    public String url;
     private String username;
     /**
      * 登录用户是否收藏
@@ -22,16 +22,16 @@ public class BlogDetailArticle implements Serializable {
     /**
      * 收藏总数
      */
-    private int collectCount;
+    public int collectCount;
     /**
      * 文章类型
      */
     private int type;
-    private String typeIcon;
+    public String typeIcon;
     /**
      * app评论权限，1、2 时可以回复
      */
-    private int commentAuth;
+    public int commentAuth;
     /**
      * 封面
      */
@@ -39,15 +39,15 @@ public class BlogDetailArticle implements Serializable {
     /**
      * 标签
      */
-    private ArrayList<String> tags;
+    public ArrayList<String> tags;
     /**
      * 是否点赞
      */
-    private boolean digg;
+    public boolean digg;
     /**
      * 点赞总数
      */
-    private int diggCount;
+    public int diggCount;
     /**
      * 浏览总数
      */
@@ -55,11 +55,11 @@ public class BlogDetailArticle implements Serializable {
     /**
      * 评论总数
      */
-    private int commentCount;
+    public int commentCount;
     /**
      * 是否踩
      */
-    private boolean bury;
+    public boolean bury;
     /**
      * 是否为markdown格式
      */
@@ -68,7 +68,7 @@ public class BlogDetailArticle implements Serializable {
     /**
      * 包含html的内容
      */
-    private String contentHtml;
+    public String contentHtml;
 
     /**
      * 是否需要vip权限

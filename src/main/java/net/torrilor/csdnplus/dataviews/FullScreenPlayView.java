@@ -149,7 +149,7 @@ public class FullScreenPlayView extends LinearLayout {
                 // Swiping to a new page also counts as seeing the guide, so it is hidden here as
                 // well as by the 2000 ms timer in enterFullScreen.
                 if(!ConfigUtils.isFullVideoGuideShown()){
-                    guideAnimation.m();
+                    guideAnimation.cancelAnimation();
                     guideLayout.setVisibility(GONE);
                     ConfigUtils.setFullVideoGuideShown(true);
                 }
@@ -336,8 +336,8 @@ public class FullScreenPlayView extends LinearLayout {
         if(!ConfigUtils.isFullVideoGuideShown() && guideAnimation!=null){//当设置为已显示过的标识就不再现实
             guideLayout.setVisibility(VISIBLE);
             guideAnimation.setImageAssetsFolder("fullguideimages");
-            guideAnimation.B();
-            guideAnimation.z(true);
+            guideAnimation.playAnimation();
+            guideAnimation.loop(true);
             new Handler().postDelayed(() -> hideGuide(), 2000);
         }
         if (pageChangeHelper != null) {
@@ -350,7 +350,7 @@ public class FullScreenPlayView extends LinearLayout {
      * 隐藏引导
      */
     private void hideGuide(){
-        guideAnimation.m();
+        guideAnimation.cancelAnimation();
         guideLayout.setVisibility(GONE);
         ConfigUtils.setFullVideoGuideShown(true);
     }

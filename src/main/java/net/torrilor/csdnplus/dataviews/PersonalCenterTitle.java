@@ -221,7 +221,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
                                 public void onSecond() {
                                     addToBlackList();
                                 }
-                            }).c("取消", "确定").show();
+                            }).setButtonTexts("取消", "确定").show();
                         }
                     }
 

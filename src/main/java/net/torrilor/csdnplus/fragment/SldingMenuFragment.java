@@ -30,7 +30,7 @@ public class SldingMenuFragment extends Fragment {
         textView.setBackgroundColor(Color.WHITE);
 
         // No error listener is passed, so when the request fails the text view stays blank.
-        StringRequest stringRequest = new StringRequest("http://blog.example/article/details/1", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(unnamed.ApiConfig.BASE_HOST + "/article/details/1", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Utils.setHtmlToTextView(textView, response);

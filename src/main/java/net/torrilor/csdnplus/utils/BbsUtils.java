@@ -47,6 +47,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -432,7 +433,9 @@ public class BbsUtils {
                 mediaObject.description = description;
                 mediaObject.identify = Utility.generateGUID();
                 Bitmap bmp = BitmapFactory.decodeResource(act.getResources(), R.drawable.share_detail);
-                mediaObject.setThumbImage(bmp);
+                ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+                bmp.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+                mediaObject.thumbData = thumb.toByteArray();
                 weiboMessage.mediaObject = mediaObject;
                 // 初始化从第三方到微博的消息请求
                 SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();

@@ -9,6 +9,9 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.torrilor.view.refreshlayout.constant.RefreshState;
 
 import unnamed.OnLoadMoreListener;
@@ -35,7 +38,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean noMoreData = false;
     private RefreshState state = RefreshState.None;
     private OnRefreshListener refreshListener;
+    private final List<OnRefreshListener> addedRefreshListeners = new ArrayList<>();
     private OnLoadMoreListener loadMoreListener;
+    private RefreshHeader refreshHeader;
     private RefreshHeader refreshFooter;
 
     private final ProgressBar headerView;
@@ -63,6 +68,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // A RefreshHeader child from the layout is the header: it replaces the plain indicator.
+        for (int i = 0; i < getChildCount() && refreshHeader == null; i++) {
+            if (getChildAt(i) instanceof RefreshHeader) {
+                refreshHeader = (RefreshHeader) getChildAt(i);
+                refreshHeader.getView().setVisibility(GONE);
+            }
+        }
         int size = (int) (36 * getResources().getDisplayMetrics().density);
         addView(headerView, new LayoutParams(size, size, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         addView(footerView, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
@@ -71,7 +83,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != headerView && child != footerView && !(refreshFooter != null && child == refreshFooter.getView())) {
+            if (child != headerView && child != footerView && !(child instanceof RefreshHeader)
+                    && !(refreshFooter != null && child == refreshFooter.getView())) {
                 return child;
             }
         }
@@ -116,7 +129,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 dragOffset = (event.getY() - downY) * DRAG_RATE;
                 content.setTranslationY(dragOffset);
                 if (dragOffset > 0 && enableRefresh) {
-                    setState(RefreshState.PullDownToRefresh);
+                    setState(dragOffset > triggerDistance ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -128,7 +141,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 } else if ((dragOffset < -triggerDistance || (enableAutoLoadMore && dragOffset < 0))
                         && enableLoadMore && !noMoreData) {
                     startLoadMore();
-                } else if (state == RefreshState.PullDownToRefresh) {
+                } else if (state == RefreshState.PullDownToRefresh || state == RefreshState.ReleaseToRefresh) {
                     setState(RefreshState.PullDownCanceled);
                     setState(RefreshState.None);
                 }
@@ -142,16 +155,29 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void setState(RefreshState newState) {
         RefreshState oldState = state;
         state = newState;
+        if (refreshHeader != null && oldState != newState) {
+            // The header shows from the first pull until the refresh ends or the pull is let go.
+            refreshHeader.getView().setVisibility(newState == RefreshState.None || newState == RefreshState.PullDownCanceled
+                    || newState == RefreshState.Loading ? GONE : VISIBLE);
+            refreshHeader.onStateChanged(this, oldState, newState);
+        }
         if (refreshFooter != null && oldState != newState) {
             refreshFooter.onStateChanged(this, oldState, newState);
         }
     }
 
+    private View indicator() {
+        return refreshHeader != null ? refreshHeader.getView() : headerView;
+    }
+
     private void startRefresh() {
         setState(RefreshState.Refreshing);
-        headerView.setVisibility(VISIBLE);
+        indicator().setVisibility(VISIBLE);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
+        }
+        for (OnRefreshListener listener : addedRefreshListeners) {
+            listener.onRefresh(this);
         }
     }
 
@@ -185,6 +211,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
+    }
+
+    /**
+     * Adds a refresh listener beside the one set by setOnRefreshListener; both are told.
+     */
+    public void addOnRefreshListener(OnRefreshListener listener) {
+        addedRefreshListeners.add(listener);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -234,7 +267,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             public void run() {
                 if (animationOnly) {
                     setState(RefreshState.Refreshing);
-                    headerView.setVisibility(VISIBLE);
+                    indicator().setVisibility(VISIBLE);
                 } else {
                     autoRefresh();
                 }
@@ -243,31 +276,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public void finishRefresh() {
-        headerView.setVisibility(GONE);
-        if (state == RefreshState.Refreshing || state == RefreshState.PullDownToRefresh) {
-            setState(RefreshState.None);
-        }
+        finishRefresh(true);
     }
 
     /**
      * success false keeps the list as it is; the indicator closes either way.
      */
     public void finishRefresh(boolean success) {
-        finishRefresh();
+        headerView.setVisibility(GONE);
+        if (refreshHeader != null) {
+            refreshHeader.onFinish(this, success);
+        }
+        if (state == RefreshState.Refreshing || state == RefreshState.PullDownToRefresh) {
+            setState(RefreshState.None);
+        }
     }
 
     public void finishLoadMore() {
-        footerView.setVisibility(GONE);
-        if (state == RefreshState.Loading) {
-            setState(RefreshState.None);
-        }
+        finishLoadMore(true);
     }
 
     /**
      * success false keeps the list as it is; the indicator closes either way.
      */
     public void finishLoadMore(boolean success) {
-        finishLoadMore();
+        footerView.setVisibility(GONE);
+        if (refreshFooter != null) {
+            refreshFooter.onFinish(this, success);
+        }
+        if (state == RefreshState.Loading) {
+            setState(RefreshState.None);
+        }
     }
 
     public void finishLoadMore(int delayed) {
@@ -411,9 +450,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setOnRefreshListener(listener);
     }
 
-    /** setOnRefreshListener(listener) */
-    public void a0(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
+    /** setOnLoadMoreListener(listener) */
+    public void a0(OnLoadMoreListener listener) {
+        setOnLoadMoreListener(listener);
     }
 
     /** setOnLoadMoreListener(listener) */
@@ -421,9 +460,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setOnLoadMoreListener(listener);
     }
 
-    /** setOnLoadMoreListener(listener) */
-    public void Q(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
+    /** setOnRefreshListener(listener) */
+    public void Q(OnRefreshListener listener) {
+        setOnRefreshListener(listener);
     }
 
     /** setRefreshFooter(footer) */

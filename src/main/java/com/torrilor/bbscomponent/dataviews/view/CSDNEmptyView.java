@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.PullRefreshLayout;
+import unnamed.RefreshContainer;
 import unnamed.PullRefreshListener;
 import unnamed.TextHelper;
 
@@ -138,7 +138,7 @@ public class CSDNEmptyView extends FrameLayout {
         refreshLayout.a(new PullRefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull PullRefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshContainer refreshLayout) {
                 if (mOnRefreshListener != null)
                     mOnRefreshListener.onRefresh();
             }

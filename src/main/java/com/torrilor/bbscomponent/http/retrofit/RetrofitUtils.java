@@ -5,8 +5,10 @@ import com.torrilor.bbscomponent.http.utils.HttpUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ConverterFactory;
-import unnamed.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import unnamed.ApiClient;
 
 /**
  * 同一网站统一域名下只需要初始化一次，获取一次ApiService
@@ -43,7 +45,8 @@ public class RetrofitUtils {
                 if (!mBaseUrl.equals(baseUrl)) {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(baseUrl)//基础网站URL
-                            .addConverterFactory(ConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(new ApiClient.CallAdapterFactory())
                             .client(HttpUtils.getOkHttpClient())//OKHttp基础配置
                             .build();
                     mBaseUrl = baseUrl;

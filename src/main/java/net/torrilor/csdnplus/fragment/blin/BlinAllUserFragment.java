@@ -46,6 +46,7 @@ import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.LoadMoreListener;
 import unnamed.RefreshListener;
+import unnamed.RefreshLayoutApi;
 import unnamed.RefreshableLayout;
 
 /**
@@ -311,7 +312,7 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
 
 
     @Override
-    public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayoutApi refreshLayout) {
         // The page counter moves before the request, so each load-more asks for the next page.
         pageNum++;
         loadUsers();

@@ -44,7 +44,8 @@ import unnamed.LoadMoreListener;
 import unnamed.PcTopScrollable;
 import unnamed.RankFeedPage;
 import unnamed.RecycleCustomListener;
-import unnamed.RefreshHost;
+import unnamed.RefreshLayout;
+import unnamed.RefreshLayoutApi;
 import unnamed.RefreshListener3;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -95,14 +96,14 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
 
         refreshLayout.e0(new RefreshListener3() {
             @Override
-            public void onRefresh(@NonNull RefreshHost layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadBlinks(true);
             }
         });
 
         refreshLayout.M(new LoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshHost layout) {
+            public void onLoadMore(@NonNull RefreshLayoutApi layout) {
                 loadBlinks(false);
             }
         });

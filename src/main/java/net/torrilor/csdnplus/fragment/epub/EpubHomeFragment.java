@@ -58,7 +58,7 @@ import unnamed.LogReportUtils;
 import unnamed.LoginUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import com.flyco.tablayout.listener.CustomTabEntity;
+import unnamed.CustomTabEntity;
 import unnamed.WebLauncher;
 
 /**

@@ -56,7 +56,7 @@ public class FeedReportData {
     public static void postFeedData(String body){
         try {
             Logger5.log(TAG,body);
-            StringRequest jsonRequest = new StringRequest(Request.Method.POST, "https://report.example/collect",
+            StringRequest jsonRequest = new StringRequest(Request.Method.POST, unnamed.ApiConfig.BASE_HOST + "/collect",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -115,7 +115,7 @@ public class DraftHolder extends RecyclerView.ViewHolder {
                             public void onSecond() {
                                 deleteDraft(creationEntity);
                             }
-                        }).setButtons("取消", "确定").show();
+                        }).setButtonTexts("取消", "确定").show();
                     }
                 });
                 dialog.showDialog();

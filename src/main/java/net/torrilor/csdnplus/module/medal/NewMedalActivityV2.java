@@ -39,7 +39,7 @@ import unnamed.LoginInterceptor;
 import unnamed.StatusBarUtils;
 import unnamed.Route;
 import org.greenrobot.eventbus.Subscribe;
-import com.flyco.tablayout.listener.CustomTabEntity;
+import unnamed.CustomTabEntity;
 import unnamed.UserSession;
 
 /**

@@ -26,7 +26,7 @@ public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, V
         return (Class<VM>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
-    public final void init() {
+    public final void initBinding() {
         mBinding = DataBindingUtil.setContentView(this, getLayoutId());
         // The provider returns the same instance for this activity across configuration changes.
         mViewModel = new ViewModelProvider(this).get(getViewModelClass());
@@ -38,7 +38,7 @@ public abstract class BaseBindingViewModelActivity<DB extends ViewDataBinding, V
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init();
+        initBinding();
     }
 
     public abstract int getVariableId();

@@ -73,9 +73,9 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
         lottieView.setImageAssetsFolder("images");
         lottieView.setAnimation("refresh.json");
         lottieView.setSpeed(0.5f);
-        lottieView.z();
-        lottieView.x(true);
-        lottieView.f(new Animator.AnimatorListener() {
+        lottieView.playAnimation();
+        lottieView.loop(true);
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -104,7 +104,7 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
      */
     public final void stopAnimation() {
         if (lottieView != null) {
-            lottieView.l();
+            lottieView.cancelAnimation();
         }
     }
 

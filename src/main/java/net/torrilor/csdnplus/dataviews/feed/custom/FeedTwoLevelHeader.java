@@ -81,7 +81,7 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
 
     public final void stopAnimation() {
         if (lottieView != null) {
-            lottieView.l();
+            lottieView.cancelAnimation();
         }
     }
 
@@ -185,9 +185,9 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
         lottieView.setImageAssetsFolder("images");
         lottieView.setAnimation("refresh.json");
         lottieView.setSpeed(0.5f);
-        lottieView.z();
-        lottieView.x(true);
-        lottieView.f(new Animator.AnimatorListener() {
+        lottieView.playAnimation();
+        lottieView.loop(true);
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -115,7 +115,7 @@ public class FlowerAdapter extends PagerAdapter {
                 public void onSecond() {
                     cancelFocus(position);
                 }
-            }).setButtons("取消", "确定").show();
+            }).setButtonTexts("取消", "确定").show();
         } else {
             focusButton.setText("已关注");
             FollowHelper.follow(recommends.get(position).getUser_name(), "USER_RECOMMEND", "", "", "", focusFlowTitle, new FollowHelper.FollowCallback() {

@@ -151,7 +151,7 @@ public class FlowerRvAdapter extends RecyclerView.Adapter {
                 public void onSecond() {
                     cancelFocus(position);
                 }
-            }).setButtons("取消", "确定").show();
+            }).setButtonTexts("取消", "确定").show();
         } else {
             FollowHelper.follow(items.get(position).getUser_name(), "USER_RECOMMEND", "", "", "", "关注流推荐", new FollowHelper.FollowCallback() {
                 @Override

@@ -781,7 +781,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
 
     @Override
     public void initListener() {
-        mBinding.feedView.getRefreshLayout().setOnRefreshListener(new RefreshListener3() {
+        mBinding.feedView.getRefreshLayout().addOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mBinding.feedView.resetState();

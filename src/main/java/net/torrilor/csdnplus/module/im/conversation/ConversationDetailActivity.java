@@ -117,11 +117,11 @@ import unnamed.StatusBarUtil;
 import unnamed.ToastUtils;
 import unnamed.UserInfoUtils;
 import unnamed.b94;
-import unnamed.fw3;
+import unnamed.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.kd5;
 import unnamed.md5;
-import unnamed.tv3;
+import unnamed.RefreshLayout;
 import unnamed.yd5;
 
 /**
@@ -826,9 +826,9 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
     //下拉刷新
     private void initSmartRefresh() {
         smartRefreshConversationList.F(false);
-        smartRefreshConversationList.Q(new fw3() {
+        smartRefreshConversationList.Q(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull tv3 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (DeviceUtils.isNetworkAvailable()) {
                     if (mData.size() > 0) {
                         // Older history is paged by passing the sendTime of the last, oldest item.

@@ -195,7 +195,7 @@ public class HuoshanDanmakuHolder extends BaseHolder {
         if (this.comments != null) {
             this.comments.clear();
         }
-        ApiClient.getService().getVideoComments(cursor, 1, LIMIT, "volcano_barrage", groupId).enqueue(new Callback<ResponseResult<HuoshanVideoCommentsResponse>>() {
+        ApiClient.getApi().getVideoComments(cursor, 1, LIMIT, "volcano_barrage", groupId).enqueue(new Callback<ResponseResult<HuoshanVideoCommentsResponse>>() {
             @Override
             @CallbackThread
             public void onResponse(Call<ResponseResult<HuoshanVideoCommentsResponse>> call, Response<ResponseResult<HuoshanVideoCommentsResponse>> response) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same log as Logger.
+ */
+public class LiveLogger extends Logger {
+}

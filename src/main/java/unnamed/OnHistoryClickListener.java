@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A click on a search history word.
+ */
+public interface OnHistoryClickListener {
+    void onHistoryClick(String keywords);
+}

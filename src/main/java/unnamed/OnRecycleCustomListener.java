@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same list-middle listener as RecycleCustomListener.
+ */
+public interface OnRecycleCustomListener extends RecycleCustomListener {
+}

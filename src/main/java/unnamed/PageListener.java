@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same paging listener as PageChangeListener.
+ */
+public interface PageListener extends PageChangeListener {
+}

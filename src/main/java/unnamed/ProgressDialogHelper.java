@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same loading dialog as LoadingDialogUtils.
+ */
+public class ProgressDialogHelper extends LoadingDialogUtils {
+}

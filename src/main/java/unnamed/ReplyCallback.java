@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told that a reply was added to a comment.
+ */
+public interface ReplyCallback {
+
+    void onReplyAdded();
+}

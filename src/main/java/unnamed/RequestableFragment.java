@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A page that can be asked to load its content.
+ */
+public interface RequestableFragment {
+
+    void request();
+}

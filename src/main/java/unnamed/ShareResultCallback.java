@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same share result callback as ShareCallback2.
+ */
+public interface ShareResultCallback extends ShareCallback2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same date checks as TimeUtils.
+ */
+public class TimeWindowUtils extends TimeUtils {
+}
