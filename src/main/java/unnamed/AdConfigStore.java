@@ -78,6 +78,11 @@ public class AdConfigStore {
         return store.decodeInt(feedInsertCountKey, 6);
     }
 
+    // The home feed loads this many items a page: the count between two feed ads.
+    public static int loadConfig() {
+        return getFeedInsertCount();
+    }
+
     public static void setFeedInsertCount(int feedInsertCount){
         store.encode(feedInsertCountKey, feedInsertCount);
     }

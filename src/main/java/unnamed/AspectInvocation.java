@@ -6,5 +6,5 @@ package unnamed;
  * JoinPointFactory's join points must implement it.
  */
 public interface AspectInvocation extends ProceedingJoinPoint, AspectJoinPoint, AdviceJoinPoint,
-        AspectProceedingJoinPoint, AspectProceedingPoint {
+        AspectProceedingJoinPoint, AspectProceedingPoint, ProceedingAspectJoinPoint, JoinPointInfo {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * AspectJ's proceeding join point under another name the woven code uses (see AspectInvocation).
  */
-public interface AspectProceedingJoinPoint extends ProceedingJoinPoint {
+public interface AspectProceedingJoinPoint extends AspectJoinPoint {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * AspectJ's proceeding join point under another name the woven code uses (see AspectInvocation).
  */
-public interface AspectProceedingPoint extends ProceedingJoinPoint {
+public interface AspectProceedingPoint extends AspectJoinPoint {
 }

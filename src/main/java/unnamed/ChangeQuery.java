@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
  * Query that reports the CHANGE action and reads the given table, using the columns set by
  * setColumns.
  */
-public class ChangeQuery<TModel> extends SqlQueryBase<TModel> implements SqlStatement, ModelQuery<TModel> {
+public class ChangeQuery<TModel> extends SqlQueryBase<TModel> implements ResultQuery<TModel> {
 
   @NonNull
   public final String tableName;

@@ -174,7 +174,7 @@ public final class DbTransaction {
             if (inTransaction) {
                 transactionManager.runInTransaction(operation);
             } else {
-                operation.execute(transactionManager.getWritableDatabase());
+                operation.accept(transactionManager.getWritableDatabase());
             }
 
             if (successCallback != null) {

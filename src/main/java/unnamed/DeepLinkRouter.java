@@ -41,6 +41,31 @@ public class DeepLinkRouter {
         openUrl(activity, "csdnapp://app.torrilor.net" + path, params);
     }
 
+    // The same two entries under the names some callers use: a path of the app, or a whole url.
+    public static void routePath(Activity activity, String path, Map params) {
+        openPath(activity, path, params);
+    }
+
+    public static void routeByPath(Activity activity, String path, Map params) {
+        openPath(activity, path, params);
+    }
+
+    public static void navigate(Activity activity, String path, Map params) {
+        openPath(activity, path, params);
+    }
+
+    public static void route(Activity activity, String url, Map params) {
+        openUrl(activity, url, params);
+    }
+
+    public static void routeByUrl(Activity activity, String url, Map params) {
+        openUrl(activity, url, params);
+    }
+
+    public static void open(Activity activity, String url, Map params) {
+        openUrl(activity, url, params);
+    }
+
     /**
      * @param activity 用来打开界面
      * @param url      形如 "csdnapp://app.torrilor.net/web" 的路径

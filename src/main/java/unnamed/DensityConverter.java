@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,6 +15,18 @@ public class DensityConverter {
 
     public static int dp2px(float dp) {
         return DensityUtils4.dp2px(dp);
+    }
+
+    public static int toPx(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return DisplayUtils.getStatusBarHeight(context);
+    }
+
+    public static Bitmap convertViewToBitmap(View view) {
+        return captureView(view);
     }
 
     public static int dpToPx(float dp) {

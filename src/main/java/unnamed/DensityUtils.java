@@ -19,6 +19,10 @@ public class DensityUtils {
         return DensityUtils4.dp2px(dp);
     }
 
+    public static int dp(float dp) {
+        return DensityUtils4.dp2px(dp);
+    }
+
     public static int dpToPx(float dp) {
         return DensityUtils4.dp2px(dp);
     }

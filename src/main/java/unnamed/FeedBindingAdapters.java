@@ -54,8 +54,8 @@ public class FeedBindingAdapters {
         requireAll = false)
     public static <T> void bindRecyclerView(RecyclerView recyclerView,
                                             ObservableList items,
-                                            ViewTypeProducer<T> customViewType,
-                                            BindingRecyclerViewAdapter<T> customAdapter, ItemBinder<T> onItemBind,
+                                            ChatItemTypeResolver<T> customViewType,
+                                            BindingRecyclerViewAdapter<T> customAdapter, ItemBinder2<T> onItemBind,
                                             Boolean reverse) {
 
 
@@ -105,10 +105,10 @@ public class FeedBindingAdapters {
         requireAll = false)
     public static <T> void bindFeedView(FeedView feedView,
                                         ObservableList<T> items,
-                                        ViewTypeProducer<T> customViewType,
+                                        ChatItemTypeResolver<T> customViewType,
                                         BindingRecyclerViewAdapter<T> customAdapter,
-                                        ItemBinder<T> onItemBind,
-                                        FeedCallback feedViewCallback,
+                                        ItemBinder2<T> onItemBind,
+                                        FeedViewCallback feedViewCallback,
                                         Boolean enablePullDownRefresh,
                                         Boolean enableLoadMore,
                                         Boolean enableLoadMoreFooter,

@@ -48,7 +48,12 @@ public class HomeTabConfigUtil {
 
     public interface ApolloConfigCallback {
         void onSuccess(ApolloConfigBean config);
-        void onError(Throwable error);
+        // Some callers take the failure as onFailure; it gets the same error.
+        default void onError(Throwable error) {
+            onFailure(error);
+        }
+        default void onFailure(Throwable error) {
+        }
     }
 
     /**
@@ -542,6 +547,13 @@ public class HomeTabConfigUtil {
                         }
                     }
                 });
+    }
+
+    /**
+     * 预加载配置: fetches the app config on start, so the stores above are filled early.
+     */
+    public static void preloadConfig() {
+        fetchAppConfig(null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -56,5 +57,24 @@ public class IntentFileParser {
             e.printStackTrace();
         }
         return localFiles;
+    }
+
+    /**
+     * File paths of the files the intent carries, in the order parseLocalFiles finds them.
+     */
+    public static ArrayList<String> getFilePaths(Context context, Intent intent) {
+        ArrayList<String> paths = new ArrayList<String>();
+        for (LocalFile localFile : parseLocalFiles(intent)) {
+            paths.add(PathUtils.getPathFromUri(context, localFile.getURi()));
+        }
+        return paths;
+    }
+
+    /**
+     * Path of the first file the intent carries, or null when it carries none.
+     */
+    public static String getAudioPath(Context context, Intent intent) {
+        ArrayList<String> paths = getFilePaths(context, intent);
+        return paths.isEmpty() ? null : paths.get(0);
     }
 }

@@ -6,4 +6,9 @@ package unnamed;
 public interface ItemCallback extends ModelObserver<UriInterceptor> {
 
     void onItemChanged(UriInterceptor item);
+
+    @Override
+    default void onChanged(UriInterceptor item) {
+        onItemChanged(item);
+    }
 }

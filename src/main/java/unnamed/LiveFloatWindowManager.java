@@ -145,7 +145,7 @@ public class LiveFloatWindowManager implements StateListener {
             } else {
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("id", roomId);
-                DeepLinkRouter.route((Activity) topActivity, "/live/room", extra);
+                DeepLinkRouter.routePath((Activity) topActivity, "/live/room", extra);
             }
             removeFloatView();
         } catch (Exception e) {

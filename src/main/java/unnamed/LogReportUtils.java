@@ -2106,4 +2106,90 @@ public class LogReportUtils {
             exposeEvent(info.url, "search", buildSearchMap, trace, referer);
         }
     }
+
+    /**
+     * 电子书阅读时长: the book, the pages it has, the seconds read, and the page it was read from.
+     */
+    public static void uploadEpubReadTime(String ebookId, int totalCount, long seconds, String pageKey, String referPath, List<String> cateList) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("ebook_id", ebookId);
+        params.put("total_count", totalCount);
+        params.put("duration", seconds);
+        params.put("cate_list", cateList);
+        uploadEvent("ebook_read_time", params, new PageTrace(pageKey), new PageTrace("", referPath));
+    }
+
+    // The same reports under the names some callers use.
+
+    public static void uploadEventDefault(String type, Map<String, Object> params) {
+        uploadEvent(type, params);
+    }
+
+    public static void trackEvent(String type, Map<String, Object> params) {
+        uploadEvent(type, params);
+    }
+
+    public static void trackEvent(String type, Map<String, Object> params, PageTrace current, PageTrace referer, long duration) {
+        uploadEventWithDuration(type, params, current, referer, duration);
+    }
+
+    public static void uploadEventWithDefaultTrace(String type, String subType, Map<String, Object> params) {
+        uploadEvent(type, subType, params);
+    }
+
+    public static void reportEvent(String type, String subType, Map<String, Object> params) {
+        uploadEvent(type, subType, params);
+    }
+
+    public static void uploadEventWithTraces(String type, Map<String, Object> params, PageTrace current, PageTrace referer) {
+        uploadEvent(type, params, current, referer);
+    }
+
+    public static void uploadTrackEvent(String type, String subType, Map<String, Object> params, PageTrace current, PageTrace referer) {
+        uploadEvent(type, subType, params, current, referer);
+    }
+
+    public static void uploadEventFull(String type, String subType, String extra, Map<String, Object> params, PageTrace current, PageTrace referer) {
+        uploadEvent(type, subType, extra, params, current, referer);
+    }
+
+    public static void report(String type, String subType, String extra, Map<String, Object> params, PageTrace current, PageTrace referer) {
+        uploadEvent(type, subType, extra, params, current, referer);
+    }
+
+    public static void uploadPageViewDefault(Map<String, Object> params) {
+        uploadPageView(params);
+    }
+
+    public static void uploadPageViewTraced(Map<String, Object> params, PageTrace current, PageTrace referer) {
+        uploadPageView(params, current, referer);
+    }
+
+    public static void trackPageView(Map<String, Object> params, PageTrace current, PageTrace referer) {
+        uploadPageView(params, current, referer);
+    }
+
+    public static void exposeWithDefaultTrace(String pageUrl, String subType, Map<String, Object> param, PageTrace current, PageTrace referer) {
+        exposeEventWithDefault(pageUrl, subType, param, current, referer);
+    }
+
+    public static void reportExposure(Map<String, Object> param, String tag) {
+        exposeFeed(param, tag);
+    }
+
+    public static void exposeArtSelectWord(String word, PageTrace current, PageTrace referer) {
+        exposeSelectWord(word, current, referer);
+    }
+
+    public static void uploadCopy(String word, PageTrace current, PageTrace referer) {
+        exposeSelectWord(word, current, referer);
+    }
+
+    public static void saveUtmQuery(ReportDataBean reportDataBean) {
+        setReportUtmSource(reportDataBean);
+    }
+
+    public static void uploadPerformance(String url, WebPerformanceTiming webPerformanceTiming) {
+        uploadWebTiming(url, webPerformanceTiming);
+    }
 }

@@ -114,6 +114,63 @@ public class LoginNavigator {
         return false;
     }
 
+    // The same entries under the names some callers use.
+
+    /* 未登录时打开登录页：true when logged in */
+    public static boolean checkLogin(Activity activity) {
+        if (UserSession.isLoggedIn()) {
+            return true;
+        }
+        openLoginPage(activity);
+        return false;
+    }
+
+    public static void navigateToLogin(Context context) {
+        openLoginPage(context);
+    }
+
+    public static void startLogin(Context context) {
+        openLoginPage(context);
+    }
+
+    public static void toLogin(Context context) {
+        openLoginPage(context);
+    }
+
+    public static void startLogin(Context context, int type, LoginRequestModule module) {
+        startLoginWithType(context, type, module);
+    }
+
+    public static void clearLoginData(Context context) {
+        logout(context);
+    }
+
+    public static void login(Activity activity, LoginRequestModule module) {
+        loginByPhoneCode(activity, module);
+    }
+
+    public static void register(Activity activity, LoginRequestModule module) {
+        registerAndLogin(activity, module);
+    }
+
+    public static void bindPhone(Activity activity, LoginRequestModule module) {
+        loginByMobile(activity, module);
+    }
+
+    public static void loginWithToken(Activity activity, LoginRequestModule module, boolean isRegister) {
+        onLoginSuccess(activity, module, isRegister);
+    }
+
+    public static void authorize(Activity activity, SHARE_MEDIA platform, LoginListener loginListener) {
+        thirdPartyLogin(activity, platform, loginListener);
+    }
+
+    public static boolean loginChecked;
+
+    public static void setLoginChecked(boolean checked) {
+        loginChecked = checked;
+    }
+
     /* 与服务端同步登录状态，根据 token 判断是否登录 */
     public static void syncLoginState(boolean isShowIm) {
         if (!UserSession.isLoggedIn()) {
@@ -312,7 +369,7 @@ public class LoginNavigator {
                     }
                     params.put("login_one_key_ui_ab", abTestBean.getTreatment());
                 }
-                OneKeyLoginHelper2.getInstance().startOneKeyLogin(activity, params);
+                OneKeyLoginHelper2.getInstance().loginWithAuth(activity, params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -518,9 +575,9 @@ public class LoginNavigator {
             case "1237":
                 SmsVerificationDialog dialog = new SmsVerificationDialog(CSDNApp.csdnApp.topActivity);
                 if (StringUtils2.isNotEmpty(data.getMobile())) {
-                    dialog.setMobile(data.getMobile());
+                    dialog.setPhoneNumber(data.getMobile());
                 }
-                dialog.setTips(tips);
+                dialog.setWarningMessage(tips);
                 dialog.setListener(new VerifyCodeListener(module));
                 dialog.show();
                 break;
@@ -530,10 +587,10 @@ public class LoginNavigator {
                 }
                 new NormalDialogWrapper.Builder(activity)
                         .setTitle("系统提示")
-                        .setMessage(tips)
-                        .setPositiveButton("确定", null)
+                        .setContent(tips)
+                        .setRightButton("确定", null)
                         .setCancelable(true)
-                        .setPositiveButtonColor(activity.getResources().getColor(com.gallelio.R.color.red))
+                        .setRightButtonColor(activity.getResources().getColor(com.gallelio.R.color.red))
                         .build()
                         .show();
                 break;

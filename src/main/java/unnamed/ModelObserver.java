@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Receives the changed model; T must extend BaseModel.
+ * Receives the changed model; T must extend HandlerChain.
  */
-public interface ModelObserver<T extends BaseModel> {
+public interface ModelObserver<T extends HandlerChain> {
     /**
      * 通知方法
      *

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 public class ModelQueryBuilder<TModel> extends AsyncQueryBase<ModelQueryBuilder<TModel>> {
 
-    public final ModelQuery<TModel> model;
+    public final ResultQuery<TModel> model;
 
     public TaskCompleteListener.ListResultListener<TModel> errorCallback;
     public TaskCompleteListener.SuccessListener<TModel> successCallback;
     public TaskCompleteListener.ResultListener<TModel> completeCallback;
 
 
-    public ModelQueryBuilder(@NonNull ModelQuery<TModel> model) {
+    public ModelQueryBuilder(@NonNull ResultQuery<TModel> model) {
         super(model.modelClass());
         this.model = model;
     }

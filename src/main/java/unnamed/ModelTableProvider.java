@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 public abstract class ModelTableProvider<TModel> extends BaseEventHandler {
 
-    public ModelQuery<TModel> modelQuery;
+    public TableReference<TModel> modelQuery;
     public Class<TModel> modelClass;
 
     @NonNull
@@ -44,11 +44,11 @@ public abstract class ModelTableProvider<TModel> extends BaseEventHandler {
     }
 
     @NonNull
-    public ModelQuery<TModel> getModelQuery() {
+    public TableReference<TModel> getModelQuery() {
         // Built once from getTableName() and modelClass; addCondition and setNoRowId change this
         // same instance.
         if (modelQuery == null) {
-            modelQuery = new ModelQuery<TModel>(getTableName())
+            modelQuery = new TableReference<TModel>(getTableName())
                     .setModelClass(modelClass);
         }
         return modelQuery;

@@ -113,7 +113,7 @@ public class OaidHelper {
             AppLogger.getInstance().log("oaid初始化-网络请求获取apollo配置信息对象");
             HomeTabConfigUtil.fetchAppConfig(new HomeTabConfigUtil.ApolloConfigCallback() {
                 @Override
-                public void onConfigLoaded(ApolloConfigBean newConfig) {
+                public void onSuccess(ApolloConfigBean newConfig) {
 
                     if (newConfig != null && StringUtils.isNotEmpty(newConfig.getOaidUrl())) {
                         AppLogger.getInstance().log("oaid初始化-网络请求获取apollo配置信息对象成功");

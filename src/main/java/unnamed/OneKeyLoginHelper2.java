@@ -51,13 +51,13 @@ public class OneKeyLoginHelper2 {
         }
     }
 
-    public void onActivityStart(Activity activity) {
+    public void onActivityPause(Activity activity) {
         if (authProvider != null) {
             authProvider.onPageStop(activity);
         }
     }
 
-    public void onActivityDestroy(Activity activity) {
+    public void onActivityResume(Activity activity) {
         if (authProvider != null) {
             authProvider.onPageResume(activity);
         }

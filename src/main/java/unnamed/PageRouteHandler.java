@@ -49,7 +49,7 @@ public class PageRouteHandler extends BaseRouteHandler {
 
     @Override
     public boolean canHandle(@NonNull ItemHolder holder) {
-        return PAGE_URI.matches(holder.getUri());
+        return PAGE_URI.matches(holder.getScheme());
     }
 
     public void openPage() {

@@ -50,6 +50,10 @@ public class PermissionPicker {
         return new Builder(context);
     }
 
+    public static Builder with(Context context) {
+        return builder(context);
+    }
+
     /**
      * If no types were given and none could be resolved, nothing is shown and the callback is
      * never called.
@@ -229,6 +233,88 @@ public class PermissionPicker {
 
         public void startRequest() {
             build().start();
+        }
+
+        // The same steps under the names some callers use: a function id (the code of the
+        // feature that asks), the listener, the activity path with its guide, and the start.
+        public Builder init(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder functionId(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder requestCode(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder permissionCode(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder setCode(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder setSceneCode(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder setEventId(String functionId) {
+            return setPermission(functionId);
+        }
+
+        public Builder permissions(String[] permissions) {
+            return setPermissions(permissions);
+        }
+
+        public Builder setResultListener(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder withResultListener(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder setResultCallback(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder setListener(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder listener(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder callback(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder sendResult(PermissionResultListener callback) {
+            return setCallback(callback);
+        }
+
+        public Builder showRationale(boolean useActivity) {
+            return setUseActivity(useActivity);
+        }
+
+        public Builder setShowGuide(boolean useActivity) {
+            return setUseActivity(useActivity);
+        }
+
+        public void request() {
+            startRequest();
+        }
+
+        public void start() {
+            startRequest();
+        }
+
+        public void requestCameraPermission() {
+            requestCamera();
         }
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A proceeding join point, as ProceedingJoinPoint.
  */
-public interface ProceedingAspectJoinPoint extends ProceedingJoinPoint {
+public interface ProceedingAspectJoinPoint extends AspectJoinPoint {
 }

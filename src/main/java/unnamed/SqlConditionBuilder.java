@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * P is the implementing type, so chained calls such as and, or and distinct keep returning the
  * concrete builder.
  */
-public interface SqlConditionBuilder<P extends SqlConditionBuilder> extends SqlStatement {
+public interface SqlConditionBuilder<P extends SqlConditionBuilder> {
     @NonNull
     P and(@NonNull SqlConditionBuilder sqlConditionBuilder);
 

@@ -12,9 +12,9 @@ import java.util.List;
  * Base for select-style queries. cacheEnabled decides between cached and non-cacheable loaders on
  * every execution path.
  */
-public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implements ModelQuery<TModel>, SqlStatement {
+public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implements ResultQuery<TModel> {
     public boolean cacheEnabled = true;
-    public ModelFactory<TModel> modelAdapter;
+    public ModelAdapter<TModel> modelAdapter;
 
     public SqlQueryBase(Class<TModel> table) {
         super(table);
@@ -34,7 +34,7 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
 
     @Override
     @NonNull
-    public ModelQuery<TModel> nonCacheable() {
+    public ResultQuery<TModel> nonCacheable() {
         // Changes this instance in place and returns it. Every later call on the same query skips
         // the cache, and no shown call turns it back on.
         this.cacheEnabled = false;
@@ -92,7 +92,7 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     /**
      * Resolved once on first use and reused for the life of this query.
      */
-    public final ModelFactory<TModel> getModelAdapter() {
+    public final ModelAdapter<TModel> getModelAdapter() {
         if (this.modelAdapter == null) {
             this.modelAdapter = FlowManager.i(getTable());
         }

@@ -45,6 +45,30 @@ public class SqlQueryFactory {
         return new SelectStatement(columnNames);
     }
 
+    /**
+     * Selects all columns.
+     */
+    @NonNull
+    public static SelectStatement select() {
+        return selectColumns();
+    }
+
+    /**
+     * Same as select().
+     */
+    @NonNull
+    public static SelectStatement instance() {
+        return selectColumns();
+    }
+
+    /**
+     * Selects COUNT(*).
+     */
+    @NonNull
+    public static SelectStatement selectCountOf() {
+        return new SelectStatement(com.raizlabs.android.dbflow.sql.language.f.g1());
+    }
+
     @NonNull
     public static SelectStatement selectDistinct(SqlConditionBuilder... columnNames) {
         // Differs from selectColumns only in that the columns first pass through f.g1.

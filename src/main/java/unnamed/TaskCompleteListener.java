@@ -28,7 +28,7 @@ public class TaskCompleteListener<TResult> implements ResultSink {
     @Override
     public void accept(QueryCondition condition) {
         // The local task shadows the field; every listener receives this one result.
-        final QueryResult<TResult> task = this.task.queryResults();
+        final QueryWrapper<TResult> task = this.task.queryResults();
         if (successListener != null) {
             // When immediate, callbacks run on whatever thread called accept; otherwise they are
             // posted to the main handler.
@@ -76,7 +76,7 @@ public class TaskCompleteListener<TResult> implements ResultSink {
     }
 
     public interface SuccessListener<TResult> {
-        void onSuccess(@NonNull TaskCompleteListener<TResult> listener, @NonNull QueryResult<TResult> taskResult);
+        void onSuccess(@NonNull TaskCompleteListener<TResult> listener, @NonNull QueryWrapper<TResult> taskResult);
     }
 
     public interface ListResultListener<TResult> {

@@ -61,10 +61,10 @@ public class WidgetIntentHandler {
             if (!UserSession.isLoggedIn()) {
                 LoginNavigator.startLoginActivity(activity, "");
             } else {
-                // Records the sign time, clears downloadImage and posts the refresh event before
+                // Records the sign time, clears signPointShown and posts the refresh event before
                 // the page opens. None of this happens when the user is logged out.
                 SignInPrefs.setLastSignTime(System.currentTimeMillis());
-                MainActivity.downloadImage = false;
+                MainActivity.signPointShown = false;
                 EventDispatcher.getDefault().post(new SignInPointEvent("sign.point.refresh"));
 
                 Router.openUrl(activity, "exampleapp://app.example/mpTinyApp?id=__UNI__APP_ID", null);

@@ -70,7 +70,7 @@ public class BbsApplication extends Application implements AppInitializer {
     private void initApp() {
         AppContext = this;
         initHttp();
-        net.torrilor.analysis.init.AnalyzeInit.init(this);
+        net.torrilor.analysis.init.AnalyzeInit.init(this, true);
         net.torrilor.analysis.init.AnalyzeInit.setDebugMode(true);
         if (isMainProcess()) {
             AliFengkongUtil.init(AppContext);
@@ -176,7 +176,7 @@ public class BbsApplication extends Application implements AppInitializer {
             e.printStackTrace();
         }
 
-        net.torrilor.analysis.init.AnalyzeInit.init(AppContext);
+        net.torrilor.analysis.init.AnalyzeInit.init(AppContext, isDebug);
         net.torrilor.analysis.init.AnalyzeInit.setDebugMode(isDebug);
 
         initHttp();

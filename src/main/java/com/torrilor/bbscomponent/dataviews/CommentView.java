@@ -442,7 +442,7 @@ public class CommentView extends RelativeLayout {
    */
   public void addCommentCount() {
     int result = 0;
-    if (!StringUtils.isEmpty(tvCommentCount.getText())) {
+    if (!StringUtils.isEmpty(tvCommentCount.getText().toString())) {
       result = Integer.valueOf(tvCommentCount.getText().toString());
     }
     result = result + 1;

@@ -76,7 +76,7 @@ public class FeedNoLoginView extends LinearLayout {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // pageKey may be null until setPageKey is called, so an emptiness check comes
                 // before the comparison.
-                if (StringUtils.isNotEmpty((CharSequence) pageKey) && "blog.liveVideo".equals(pageKey)) {
+                if (StringUtils.isNotEmpty(pageKey) && "blog.liveVideo".equals(pageKey)) {
                     HashMap<Object, Object> expend = new HashMap<>();
                     expend.put("source", "LOGIN_BANNER");
                 }

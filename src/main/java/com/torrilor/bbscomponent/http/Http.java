@@ -7,7 +7,7 @@ import com.torrilor.bbscomponent.utils.CsdnLog;
 
 import java.util.Map;
 
-import unnamed.drv;
+import okhttp3.RequestBody;
 
 /**
  * @Description: 请求代理
@@ -60,7 +60,7 @@ public class Http {
                 }
 
                 @Override
-                public void post(String baseUrl, String path, drv requestBody, HttpResponseCallback callback) {
+                public void post(String baseUrl, String path, RequestBody requestBody, HttpResponseCallback callback) {
                     CsdnLog.e(TAG, "网络请求");
                 }
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 
 import com.torrilor.bbscomponent.dataviews.CenterHintToast;
 
-import unnamed.AppConfig;
+import com.torrilor.bbscomponent.BbsApplication;
 import unnamed.StringUtils2;
 
 public class ToastUtils {
@@ -28,7 +28,7 @@ public class ToastUtils {
 		}
 		
 		try {
-			CenterHintToast toast = new CenterHintToast(AppConfig.context, gravity);
+			CenterHintToast toast = new CenterHintToast(BbsApplication.AppContext, gravity);
 			toast.showToast(error);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,6 +29,7 @@ import com.torrilor.bbscomponent.dataviews.FlowLinearLayout;
 import com.torrilor.bbscomponent.dataviews.view.CSDNTextView;
 import com.torrilor.bbscomponent.http.Http;
 import com.torrilor.bbscomponent.http.HttpResponseCallback;
+import com.torrilor.bbscomponent.http.base.BaseHttpRequest;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.List;
@@ -78,7 +79,7 @@ public class ViewShowUtils {
                     // The child index is read at click time, so it follows any reordering of the
                     // layout.
                     mAllBbsSectionAdapter.setReadTopicTag(position, linearLayout.indexOfChild(mView), true);
-                    Http http = Http
+                    BaseHttpRequest http = Http
                             .postGW("cms-app/v1/bbs/login/add_favorite_topics")
                             .addParam("forumId", mChildForums.getUrlname());
                     http.execute(new HttpResponseCallback<ResponseResult<String>>() {
@@ -95,7 +96,7 @@ public class ViewShowUtils {
                     });
                 } else {
                     mAllBbsSectionAdapter.setReadTopicTag(position, linearLayout.indexOfChild(mView), false);
-                    Http http = Http
+                    BaseHttpRequest http = Http
                             .postGW("cms-app/v1/bbs/login/cancel_favorite_topics")
                             .addParam("forumId", mChildForums.getUrlname());
                     http.execute(new HttpResponseCallback<ResponseResult<String>>() {

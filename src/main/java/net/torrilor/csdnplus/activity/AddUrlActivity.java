@@ -243,7 +243,7 @@ public class AddUrlActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Dismisses first, then copies the window's text into the field, which also
                 // updates the submit state through the TextWatcher.
-                bottom_flow_window.dismiss();
+                bottom_flow_window.hide();
                 String url = bottom_flow_window.getText();
                 et_content.setText(url);
                 CSDNUtils.clearClipboard();

@@ -41,7 +41,7 @@ import net.torrilor.csdnplus.bean.GetTopic;
 import net.torrilor.csdnplus.bean.gw.AddCollectRequest;
 import net.torrilor.csdnplus.dataviews.BbsCommentListView;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.http.PageListRequest;
 
 import org.apache.commons.lang3.StringUtils;
@@ -64,6 +64,7 @@ import unnamed.ShareHelper;
 import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
 import unnamed.UserManager;
+import net.torrilor.csdnplus.utils.CSDNUtils;
 
 @NBSInstrumented
 public class BbsContentActivity extends BaseActivity implements TopicDetailListener {
@@ -171,9 +172,9 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
             activity = this;
             srlRefresh.c(false);
             srlRefresh.b(true);
-            commentView.setupInputBar();
-            commentView.setupCollectButton();
-            commentView.setupCommentButton();
+            commentView.hideAtIcon();
+            commentView.hideUpView();
+            commentView.hideShare();
             orderDialog = new OrderDialog(BbsContentActivity.this, R.style.topic_detail_ext_dialog, Gravity.BOTTOM, true, true, "order");
             orderDialog.setOrderListener(BbsContentActivity.this);
             orderDialog.setTopicDetailListener(BbsContentActivity.this);
@@ -201,10 +202,10 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 updateTitleBar(scrollY);
                 // Any scroll closes the comment input.
-                commentView.hideInput();
+                commentView.hideCommentFoot();
             }
         });
-        commentView.setOnCollectClickListener(new CommentView.OnCollectClickListener() {
+        commentView.setOnCollectClickListener(new CommentView.CollectClickListener() {
             @Override
             public void onCollcetClick(View v) {
                 // Collect, comment and open-input all send a logged-out user to login and do
@@ -216,7 +217,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                 showCollectDialog();
             }
         });
-        commentView.setOnCommentListener(new CommentView.OnCommentListener() {
+        commentView.setOnCommentListener(new CommentView.CommentListener() {
             @Override
             public void onComment(CSDNEditText editText) {
                 if (!UserManager.isLogin()) {
@@ -226,7 +227,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                 sendComment(editText);
             }
         });
-        commentView.setOnBottomCommentListener(new CommentView.OnBottomCommentListener() {
+        commentView.setOnBottomCommentListener(new CommentView.BottomCommentListener() {
             @Override
             public void onCommentClick(CSDNEditText editText) {
                 if (!UserManager.isLogin()) {
@@ -449,7 +450,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
         topicPost.setPoint((long) topic.getScore());
         topicPost.setNickname(topic.getNickname());
         topicPost.setCreated_at(topic.getCreated_at());
-        topicPost.setFloor(0L);
+        topicPost.setFloor(0);
         topicPost.setAvatar(topic.getAvatar());
         topicPost.setPoint((long) topic.getScore());
         topicPost.setDigg(topic.getDigg_count());
@@ -520,7 +521,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                                     return;
                                 }
                                 if (success) {
-                                    commentView.hideInput();
+                                    commentView.hideCommentFoot();
                                     ToastUtils2.show(reply_susses);
                                     editText.setText("");
                                     editText.setHint(say2landlord);
@@ -576,7 +577,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
         getPost.setIs_digged(data.getBoolean("is_digged"));
         getPost.setIs_buryed(data.getBoolean("is_buryed"));
         getPost.setPoint(data.getLong("point"));
-        getPost.setFloor(data.getLong("floor"));
+        getPost.setFloor(data.getInt("floor"));
         getPost.setAvatar(data.getString("avatar"));
         // This also records the new post in the field posts, not just the local list in
         // sendComment. That lets the contains check in loadCallback skip it when a later page
@@ -621,7 +622,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
 
     private PageListRequest.Callback<List<GetPosts>> loadCallback = new PageListRequest.Callback<List<GetPosts>>() {
         @Override
-        public void notifyData(boolean z, int page, List<GetPosts> getPostList, String str) {
+        public void onResult(boolean z, int page, List<GetPosts> getPostList, String str) {
             srlRefresh.h();
             // This runs for every post-list load. When z is false it returns without touching the
             // list or showing a toast. Page 1 replaces the whole list and later pages only append.
@@ -709,8 +710,8 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                 commentView.hideKeyboard();
                 // The keyboard is hidden first. If the input bar is still showing, Back is
                 // consumed to close it, and the activity stays open.
-                if (commentView.isInputShowing()) {
-                    commentView.hideInput();
+                if (commentView.isCommentFootShown()) {
+                    commentView.hideCommentFoot();
                     return true;
                 }
                 break;
@@ -799,8 +800,8 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
             commentHint = say2landlord;
         }
         commentView.setHint(commentHint);
-        commentView.showInput();
-        commentView.showKeyboard();
+        commentView.showCommentInput();
+        commentView.showCommentDelayed();
     }
 
     /**
@@ -880,7 +881,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
         switch (state) {
             case STATE_NO_NET:
                 ivError.setBackgroundDrawable(null);
-                ivError.setImageResource(AnalyticsHelper.resolveAttr(activity, R.attr.noNetDrawable));
+                ivError.setImageResource(CSDNUtils.getThemeResourceId(activity, R.attr.noNetDrawable));
                 tvError.setText(getString(R.string.not_net_toast2));
                 llBbsNoNet.setVisibility(View.VISIBLE);
                 break;
@@ -906,7 +907,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                 break;
             case STATE_ERROR:
                 ivError.setBackgroundDrawable(null);
-                ivError.setImageResource(AnalyticsHelper.resolveAttr(activity, R.attr.noNetDrawable));
+                ivError.setImageResource(CSDNUtils.getThemeResourceId(activity, R.attr.noNetDrawable));
                 tvError.setText(bbs_delete);
                 llBbsNoNet.setVisibility(View.VISIBLE);
                 break;

@@ -66,7 +66,7 @@ import net.torrilor.csdnplus.bean.gw.BlinkDigRequest;
 import net.torrilor.csdnplus.dataviews.BottomDialog;
 import net.torrilor.csdnplus.dataviews.CircleImageView;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlinCommentAdapter;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlinCommentHolder;
@@ -331,10 +331,10 @@ public class BlinActivity extends BaseActivity
             AnalyticsHelper.uploadEvent(this, isAt ? "reply_blink_comment" : "send_blink_comment");
             ToastUtils2.show("评论成功");
             EventBusHelper.getDefault().post(new BlinCommentEvent(blinId, 1));
-            commentView.reset();
+            commentView.resetComment();
             // Reloads from page 1 so the new comment appears in a fresh list.
             loadComments(1);
-            showGuideUser(MarkUtils.NameGuideType.COMMENT);
+            MarkUtils.nameGuideType = MarkUtils.NameGuideType.COMMENT;
         } else {
             ToastUtils2.show("评论失败");
         }
@@ -459,10 +459,10 @@ public class BlinActivity extends BaseActivity
 
         //检测团队权限
         if (teamTransData != null && !teamTransData.hasPower) {
-            commentView.showNoPermission();
+            commentView.setClickable(false);
         }
-        commentView.reset();
-        commentView.setOnCommentClickEventListener(new CommentView.OnCommentClickEventListener() {
+        commentView.resetComment();
+        commentView.setOnCommentClickEventListener(new CommentView.CommentClickEventListener() {
             @Override
             public void onCommentClick() {
                 if (!LoginHelper.check(BlinActivity.this)) {
@@ -695,7 +695,7 @@ public class BlinActivity extends BaseActivity
     }
 
     private static final void doShowCommentInput(BlinActivity This, JoinPoint joinPoint) {
-        This.commentView.showInput();
+        This.commentView.showCommentInput();
     }
 
     @Override
@@ -946,8 +946,8 @@ public class BlinActivity extends BaseActivity
     public void onBackPressed() {
         // Back closes things in this order: the comment input when the keyboard is not up, then a
         // visible bottom dialog, then the activity.
-        if (commentView.isInputShowing() && !CSDNApp.isShowKeyboard) {
-            commentView.hideInput();
+        if (commentView.isCommentFootShown() && !CSDNApp.isShowKeyboard) {
+            commentView.hideCommentFoot();
         } else if (bottomDialog != null
                 && bottomDialog.getVisibility() == View.VISIBLE) {
             bottomDialog.dismiss();
@@ -987,7 +987,7 @@ public class BlinActivity extends BaseActivity
         // A cancelled request 2000 reopens the keyboard so the user returns to typing.
         if (resultCode != Activity.RESULT_OK) {
             if (resultCode == Activity.RESULT_CANCELED && requestCode == 2000) {
-                commentView.showKeyboard();
+                commentView.showCommentDelayed();
             }
             return;
         }
@@ -1007,7 +1007,7 @@ public class BlinActivity extends BaseActivity
                     start--;
                 }
                 editable.replace(start, end, result);
-                commentView.showKeyboard();
+                commentView.showCommentDelayed();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

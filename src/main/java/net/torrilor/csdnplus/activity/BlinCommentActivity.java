@@ -36,7 +36,7 @@ import net.torrilor.csdnplus.bean.blin.event.BlinCommentEvent;
 import net.torrilor.csdnplus.bean.event.TeamTransData;
 import net.torrilor.csdnplus.dataviews.BottomDialog;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlinCommentAdapter;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlinCommentHolder;
@@ -244,12 +244,12 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
         // Hidden until a response brings at least one reply.
         replyList.setVisibility(View.GONE);
         commentView.setTeamTransData(teamTransData);
-        commentView.resetInput();
+        commentView.resetComment();
         // Team members without power cannot type. loadTeamMemberStatus may later grant power.
         if (teamTransData != null && !teamTransData.hasPower) {
-            commentView.disableInput();
+            commentView.setClickable(false);
         }
-        commentView.setOnCommentClickEventListener(new CommentView.OnCommentClickEventListener() {
+        commentView.setOnCommentClickEventListener(new CommentView.CommentClickEventListener() {
             @Override
             public void onCommentClick() {
                 if (LoginHelper.checkAccount(BlinCommentActivity.this)) {
@@ -361,8 +361,8 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
     public void onBackPressed() {
         // Back closes, in order: the panel while the keyboard is hidden, then the bottom dialog,
         // then the page.
-        if (commentView.isPanelShowing() && !CSDNApp.isShowKeyboard) {
-            commentView.hidePanel();
+        if (commentView.isCommentFootShown() && !CSDNApp.isShowKeyboard) {
+            commentView.hideCommentFoot();
             return;
         }
         if (bottomDialog != null && bottomDialog.getVisibility() == View.VISIBLE) {
@@ -395,14 +395,14 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                         }
                     }
                     editable.replace(start, end, replyText);
-                    commentView.showKeyboard();
+                    commentView.showCommentDelayed();
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == RESULT_CANCELED) {
             // A cancelled @ pick still brings the keyboard back.
             if (requestCode == 2000) {
-                commentView.showKeyboard();
+                commentView.showCommentDelayed();
             }
         }
     }

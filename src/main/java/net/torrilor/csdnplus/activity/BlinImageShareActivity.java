@@ -75,7 +75,7 @@ import unnamed.DateFormatUtils;
 import unnamed.DpUtils;
 import unnamed.BlinkAnalytics;
 import unnamed.ImageLoader;
-import unnamed.IntentFileParser;
+import unnamed.ImageUtils;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtils;
 import unnamed.TextFormatUtils;
@@ -399,7 +399,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 BlinTracker.blinEvent(blin,blin.type, "shared","more",utmParams);
                 BlinkAnalytics.trackShare(blin.id+"","更多");
                 ensureShareBitmap();
-                File bitmapFile = IntentFileParser.saveToTempFile(shareBitmap);
+                File bitmapFile = ImageUtils.saveWordCacheImage(shareBitmap);
                 // A failed temp-file write aborts with a toast. The exit and tracking calls are
                 // repeated so the early return still pairs onClickEventEnter.
                 if (bitmapFile == null) {

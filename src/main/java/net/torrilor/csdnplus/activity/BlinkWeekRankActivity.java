@@ -186,7 +186,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
             // Otherwise it is hidden, but the rank list below is still bound.
             if (userInfo != null && AccountUtils.isLogin()) {
                 headLayout.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(this,myRankAvatar, userInfo.getAvatar());
+                ImageLoader.getInstance().loadAvatar(this,myRankAvatar, userInfo.getAvatar());
                 // 设置排名和点赞数
                 if (noRankText.equals(userInfo.getRank()) || userInfo.getRank() == 0) {
                     weekRankNum.setText(weekNoRankText);

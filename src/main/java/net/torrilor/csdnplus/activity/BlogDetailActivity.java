@@ -1647,7 +1647,7 @@ public class BlogDetailActivity extends BaseActivity {
             AliLogAnalysis.upEvent(!event.isReplySub ? "comment" : "comment_reply", blogDetail.article.url, params, current, referer);
 
         }
-        showGuideUser(MarkUtils.NameGuideType.COMMENT);
+        MarkUtils.nameGuideType = MarkUtils.NameGuideType.COMMENT;
         getCommentList();
     }
 

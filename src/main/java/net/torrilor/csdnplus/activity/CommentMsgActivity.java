@@ -41,7 +41,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.CommentMsgClickBlog;
 import net.torrilor.csdnplus.dataviews.BottomDialog;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlogCommentHolder;
 
@@ -151,11 +151,11 @@ public class CommentMsgActivity extends BaseActivity {
         } else {
             emptyView.showNoNetwork();
         }
-        commentView.initStyle();
-        commentView.initInputBar();
-        commentView.initActions();
-        commentView.initEditor();
-        commentView.initPanel();
+        commentView.hideCommentLayout();
+        commentView.hideUpView();
+        commentView.hideCollect();
+        commentView.hideShare();
+        commentView.hideAtIcon();
         // Created before loadComment because the comment holders receive commentListener and
         // replies go through this handler.
         messageHandler = new ReplyHintHandler(this);
@@ -177,7 +177,7 @@ public class CommentMsgActivity extends BaseActivity {
             }
         });
 
-        commentView.setOnCommentListener(new CommentView.OnCommentEditListener() {
+        commentView.setOnCommentListener(new CommentView.CommentListener() {
             @Override
             public void onComment(CSDNEditText editText) {
                 comment(editText);
@@ -185,11 +185,11 @@ public class CommentMsgActivity extends BaseActivity {
         });
         // Tapping the bottom bar only opens the input; submitting is handled by the comment
         // listener above.
-        commentView.setOnBottomCommentListener(new CommentView.OnCommentClickListener() {
+        commentView.setOnBottomCommentListener(new CommentView.BottomCommentListener() {
             @Override
             @NeedLogin
             public void onCommentClick(CSDNEditText editText) {
-                commentView.openInput();
+                commentView.showCommentInput();
             }
         });
     }
@@ -267,7 +267,7 @@ public class CommentMsgActivity extends BaseActivity {
                     }
                     ToastUtil.show("\u8bc4\u8bba\u6210\u529f");
                     editText.setText("");
-                    commentView.closeInput();
+                    commentView.hideCommentFoot();
                     // The callback's message is the raw JSON response body, passed on for
                     // appendSubComment to parse.
                     appendSubComment(message, comment);
@@ -301,7 +301,7 @@ public class CommentMsgActivity extends BaseActivity {
                     String nickName = (String) msg.obj;
                     commentView.setHint("\u56de\u590d" + nickName);
                 }
-                commentView.openInput();
+                commentView.showCommentInput();
             }
         }
     }

@@ -37,7 +37,7 @@ class CommentSubmitCallback implements BlinkPublisher.PkApiCallback {
             ToastUtils2.show("评论成功");
             // comment was checked non-null in CommentSubmitListener before the request was sent.
             EventBusHelper.getDefault().post(new BlinCommentEvent(listener.activity.comment.item_id, 1));
-            listener.activity.commentView.resetInput();
+            listener.activity.commentView.resetComment();
             listener.activity.loadComments(1);
         } else {
             ToastUtils2.show("评论失败");

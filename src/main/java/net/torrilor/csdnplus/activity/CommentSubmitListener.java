@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.bean.blin.BlinComment;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import unnamed.JoinPointFactory;
 /**
  * 发布
  */
-class CommentSubmitListener implements CommentView.OnCommentListener {
+class CommentSubmitListener implements CommentView.CommentListener {
     private static JoinPoint.StaticPart onCommentPart;
    final  BlinActivity blinActivity;
     // The reply screen of one comment (BlinCommentActivity) uses this listener too.

@@ -247,7 +247,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
 
 
     public final void initListener() {
-        play_view.attachActivity(this);
+        play_view.setActivity(this);
         play_view.setOnVideoBackClickListener(new BackClickListener(CoursePlayActivity.this));
         play_view.setOnShareShotClickListener(new ShareShotListener(CoursePlayActivity.this));
         play_view.setOnUpdateLessonListener(new LessonUpdateListener(CoursePlayActivity.this));
@@ -261,7 +261,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
                             String url = courseInfo.getShareUrl();
                             ShareBuilder.create(12, CoursePlayActivity.this)
                                     .setTitle(courseInfo.getCourseName())
-                                    .setDescription(courseInfo.getCourseName())
+                                    .setSummary(courseInfo.getCourseName())
                                     .setCoverUrl(url)
                                     .setUrl(url)
                                     .setShareListener(isSuccess -> {
@@ -404,7 +404,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         CourseCache.courseTitle = info.getCourseName();
         CourseCache.courseLogo = info.getCourseLogo();
 
-        play_view.prepareCourse();
+        play_view.resetCover();
         //传递给播放器课程信息
         play_view.setVideoDetail(courseInfo);
     }
@@ -458,7 +458,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         super.onResume();
         resumeTime = SystemClock.elapsedRealtime();
         AnalysisTrackingUtils.trackCoursePlayPv(courseId);
-        play_view.onActivityResume();
+        play_view.onResume();
         // Reloads detail on every resume unless the player reports status 4. exchangeCourse and
         // subscribeVipLearn call onResume directly to reload, which also resets resumeTime and
         // tracks another page view.
@@ -482,13 +482,13 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     @Override
     public void onStop() {
         super.onStop();
-        play_view.onActivityStop();
+        play_view.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        play_view.onActivityDestroy();
+        play_view.release();
         EventBus2.getDefault().unregister(this);
         CourseCache.clear();
     }
@@ -518,7 +518,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     @Override
     public void onLessonSelected(int sectionIndex, int lessonId) {
         if (play_view != null) {
-            play_view.switchLesson(sectionIndex, lessonId);
+            play_view.setSelection(sectionIndex, lessonId);
         }
 
     }
@@ -781,7 +781,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
 
         Logger5.log("CHAPTER_INFO", "sectionIndex:" + sectionIndex + "   chapterIndex:" + lessonIndex);
         if (play_view != null) {
-            play_view.playLesson(sectionIndex, lessonIndex);
+            play_view.selectLesson(sectionIndex, lessonIndex);
         }
 
     }
@@ -942,7 +942,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         }
 
         @Override
-        public void onLessonIndexChanged(int lessonIndex) {
+        public void onLessonUpdate(int lessonIndex) {
             if (activityRef != null && activityRef.get() != null) {
                 activityRef.get().selectLesson(lessonIndex);
             }
@@ -1012,7 +1012,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
             return;
         }
         PermissionPicker.builder(this)
-                .setResultListener(new PermissionResultListener() {
+                .setCallback(new PermissionResultListener() {
                     @Override
                     public void onResult(PermissionResultEvent result) {
                         if (result.isAllGranted) {
@@ -1138,9 +1138,9 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     public static final void openStudyVipAction(CoursePlayActivity activity, JoinPoint joinPoint) {
         // Mode 1 opens the new study VIP page; any other mode opens the older one.
         if (StudyVipSwitch.getMode() != 1) {
-            CsdnWebLauncher.openStudyVipPage(activity);
+            CsdnWebLauncher.openLearningVip(activity);
         } else {
-            CsdnWebLauncher.openStudyVipPageNew(activity);
+            CsdnWebLauncher.openVipCms(activity);
         }
     }
     public static JoinPoint.JoinPointSignature openStudyVipPointcut;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.adapter.ImagePickerAdapter;
+import com.torrilor.bbscomponent.adapter.ImagePickerAdapter;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.dataviews.EmojiView;
@@ -64,12 +64,13 @@ import unnamed.DialogUtils;
 import unnamed.JoinPoint;
 import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
+import net.torrilor.csdnplus.utils.CSDNUtils;
 
 /**
  * 发帖页
  */
 @NBSInstrumented
-public class CreateTopicActivity extends BaseActivity implements ImagePickerAdapter.OnItemClickListener {
+public class CreateTopicActivity extends BaseActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
 
 
     @ResInject(id = R.string.create_post, type = ResType.String)
@@ -201,17 +202,17 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
 
     private void initViews() {
         mActivity = this;
-        slidBack.setImageResource(AnalyticsHelper.resolveAttr(mActivity, R.attr.titleCloseDrawable));
+        slidBack.setImageResource(CSDNUtils.getThemeResourceId(mActivity, R.attr.titleCloseDrawable));
         tvTitle.setText(crateString);
         tvDo.setVisibility(View.VISIBLE);
         emojiView.setVisibility(View.GONE);
-        emojiView.bindEditText(etContent);
+        emojiView.setEditText(etContent);
         selImageList = new ArrayList<>();
         // The adapter gets the same list instance as selImageList. Later changes are made in place
         // (clear, addAll, remove) so both keep seeing the same data.
         adapter = new ImagePickerAdapter(mActivity, selImageList, MAX_IMAGE_COUNT);
         adapter.setOnItemClickListener(this);
-        adapter.setImageSize(DpUtils.dp(85.0F));
+        adapter.setImageHeight(DpUtils.dp(85.0F));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -363,10 +364,10 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
                     // app-wide keyboard flag.
                     if (CSDNApp.isShowKeyboard) {
                         //当前是显示软键盘
-                        emojiView.hideEmoji();
+                        emojiView.hidePanel();
                         showKeyboard();
                     } else {
-                        emojiView.showEmoji();
+                        emojiView.showPanel();
                         hideKeyboard();
                     }
                 }
@@ -478,12 +479,12 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
     }
 
     @Override
-    public void removeImage(int position) {
+    public void onItemDelete(int position) {
         // Out-of-range positions are ignored. When the last image is removed, the content hint
         // comes back and the strip is hidden.
         if (selImageList.size() <= position) return;
         selImageList.remove(position);
-        adapter.setData(selImageList);
+        adapter.setImages(selImageList);
         if (selImageList == null || selImageList.size() <= 0) {
             etContent.setHint("添加内容（至少10个字）");
             recyclerView.setVisibility(View.GONE);
@@ -665,7 +666,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
         }
         DialogUtils.showKeyboard(etContent);
         DialogUtils.showKeyboard(etTitle);
-        if (emojiView.isEmojiShowing()) {
+        if (emojiView.isPanelVisible()) {
             emojiView.setVisibility(View.GONE);
         }
         addFaceIv.setSelected(false);
@@ -682,7 +683,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
 
     private void showEmojiView() {
         emojiView.setVisibility(View.VISIBLE);
-        emojiView.showEmoji();
+        emojiView.showPanel();
         addFaceIv.setSelected(false);
     }
 
@@ -717,7 +718,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
                 etContent.setHint("添加内容（至少10个字）");
                 recyclerView.setVisibility(View.GONE);
             }
-            adapter.setData(selImageList);
+            adapter.setImages(selImageList);
         }
     }
 
@@ -791,7 +792,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
             } else {
                 // When the keyboard hides, the panel stays only if emoji mode is active. The face
                 // button's selected state marks that mode.
-                isShowEmoji = emojiView.isEmojiShowing();
+                isShowEmoji = emojiView.isPanelVisible();
                 if (!isShowEmoji) {
                     emojiView.setVisibility(View.GONE);
                     addFaceIv.setSelected(false);

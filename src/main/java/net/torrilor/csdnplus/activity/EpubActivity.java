@@ -742,7 +742,7 @@ public class EpubActivity extends BaseActivity {
                         TextView tv_vip = view.findViewById(R.id.tv_vip);
                         TextView tv_buy = view.findViewById(R.id.tv_buy);
                         TextView tv_read = view.findViewById(R.id.tv_read);
-                        ImageLoader.getInstance().loadImage(EpubActivity.this, data.cover, iv_cover);
+                        ImageLoader.getInstance().loadUrl(EpubActivity.this, data.cover, iv_cover);
                         tv_name.setText(data.name);
                         tv_desc.setText(data.description);
                         tv_money.setText(getString(R.string.epub_money, data.price));
@@ -1022,9 +1022,9 @@ public class EpubActivity extends BaseActivity {
         final ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setAffirmText("立即更新");
         dialog.setCancelText("暂不更新，去阅读");
-        dialog.setMessage("检测到电子书有最新版本\n是否更新？");
-        dialog.setAffirmTextColor(Color.parseColor("#FFFC5531"));
-        dialog.setAffirmClickListener(new ConfirmDialog.OnAffirmClickListener() {
+        dialog.setContentText("检测到电子书有最新版本\n是否更新？");
+        dialog.affirmView.setTextColor(Color.parseColor("#FFFC5531"));
+        dialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
             @Override
             public void onAffirmClick() {
                 // Removes every cached version of this book, matched by the "<id>_" prefix and the
@@ -1041,7 +1041,7 @@ public class EpubActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        dialog.setOnCancelClickListener(new ConfirmDialog.OnCancelClickListener() {
+        dialog.setOnCancelClickListener(new ConfirmDialog.CancelClickListener() {
             @Override
             public void onCancelClick() {
                 // Declining the update opens the book with what is already cached.
@@ -1085,9 +1085,9 @@ public class EpubActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .load(ImageLoader.getInstance().formatUrl(epub.getCover()))
+                .load(ImageLoader.getInstance().buildGlideUrl(epub.getCover()))
                 .into(ivCover);
-        ImageLoader.getInstance().loadImage(this, epub.getCover(), ivAttemptCover);
+        ImageLoader.getInstance().loadUrl(this, epub.getCover(), ivAttemptCover);
     }
 
     @Override

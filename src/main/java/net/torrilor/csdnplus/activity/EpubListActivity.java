@@ -48,7 +48,7 @@ public class EpubListActivity extends BaseActivity {
             // string.
             type = getIntent().getIntExtra("type", 0);
         }
-        titleView.showBack();
+        titleView.showNormalLayout();
         titleView.setTitleText(TextUtils.isEmpty(title) ? getString(R.string.epub) : title);
         FeedListFragment feedListFragment = new FeedListFragment();
         feedListFragment.setFeedType(1038, type + "");

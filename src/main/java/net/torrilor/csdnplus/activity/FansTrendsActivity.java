@@ -219,7 +219,7 @@ public class FansTrendsActivity extends BaseActivity {
         titleView.setText("粉丝趋势图");
         nameView.setText(nickname);
 
-        ImageLoader.getInstance().loadImage(this, avatarView, avatar);
+        ImageLoader.getInstance().loadAvatar(this, avatarView, avatar);
 
         // Both login and non-null user info are required before the profile is compared with the
         // current account. Any other case hides sharing.

@@ -215,4 +215,9 @@ public class FlutterActivity extends BaseActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected int getLayoutId() {
+        return CUSTOM;
+    }
 }

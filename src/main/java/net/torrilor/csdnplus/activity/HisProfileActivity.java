@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.bean.Ali.PageTrace;
+import net.torrilor.analysis.PageTrace;
 import net.torrilor.csdnplus.bean.My;
 import net.torrilor.csdnplus.bean.NewState;
 import net.torrilor.csdnplus.bean.Relation;
@@ -184,9 +184,9 @@ public class HisProfileActivity extends BaseActivity implements LoginEventHandle
         // The session name is null-checked first because equals is called on it; the trace is "me"
         // only when the viewed user is the logged-in one.
         if (UserSession.isLoggedIn() && UserSession.getUsername() != null && UserSession.getUsername().equals(username)) {
-            pageTrace = new PageTrace("me");
+            current = new PageTrace("me");
         } else {
-            pageTrace = new PageTrace("other");
+            current = new PageTrace("other");
         }
 
         NBSAppInstrumentation.activityCreateEndIns();
@@ -256,7 +256,7 @@ public class HisProfileActivity extends BaseActivity implements LoginEventHandle
                     return false;
                 }
 
-                public boolean onBitmapReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, ImageDataSource dataSource,
+                public boolean onBitmapReady(Bitmap resource, Object model, ImageTarget target, ImageDataSource dataSource,
                         boolean isFirstResource) {
                     if (Build.VERSION.SDK_INT >= 23) {
                         // Tint the header background with a colour taken from the avatar
@@ -712,5 +712,10 @@ public class HisProfileActivity extends BaseActivity implements LoginEventHandle
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return CUSTOM;
     }
 }

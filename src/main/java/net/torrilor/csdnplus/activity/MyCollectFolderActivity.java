@@ -146,7 +146,7 @@ public class MyCollectFolderActivity extends BaseActivity {
     private void showFirstTipDialog() {
         if (PrefUtil.isShowFirstTip()) {
             AffirmDialog dialog = new AffirmDialog(this);
-            dialog.setOnAffirmClickListener(new AffirmDialog.OnAffirmClickListener() {
+            dialog.setAffirmClickListener(new AffirmDialog.OnAffirmClickListener() {
                 @Override
                 public void onAffirmClick() {
                     if (dialog != null && dialog.isShowing()) {

@@ -117,7 +117,7 @@ public class MyHistoryActivity extends BaseActivity {
     private void showClearDialog() {
         if (clearDialog == null) {
             clearDialog = new ConfirmDialog(this);
-            clearDialog.setMessage("是否全部清除历史足迹?");
+            clearDialog.setContentText("是否全部清除历史足迹?");
             clearDialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                 @Override
                 public void onAffirmClick() {

@@ -378,7 +378,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     private void showPersonInfo() {
         titleText.setText(editPersonDataText);
         if (AccountUtils.isLogin()) {
-            ImageLoader.getInstance().loadImage(this, avatarImage, CurrentUser.getAvatar(), false);
+            ImageLoader.getInstance().loadAvatarWithCache(this, avatarImage, CurrentUser.getAvatar(), false);
             try {
                 nameText.setText(nonEmptyOrBlank(CurrentUser.getNickname()));
                 profileText.setText(nonEmptyOrBlank(CurrentUser.getProfile()));
@@ -639,7 +639,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                         CSDNUtils.uploadEvent(NewDisPlayInfoActivity.this, "modify_head");
                         CurrentUser.setAvatar(result.getData());
                         ImageLoader.getInstance().clearCaches(NewDisPlayInfoActivity.this);
-                        ImageLoader.getInstance().loadImage(NewDisPlayInfoActivity.this, avatarImage, result.getData(), false);
+                        ImageLoader.getInstance().loadAvatarWithCache(NewDisPlayInfoActivity.this, avatarImage, result.getData(), false);
                     } else {
                         ToastUtils.show(result.getMessage());
                     }

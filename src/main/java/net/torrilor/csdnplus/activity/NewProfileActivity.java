@@ -611,7 +611,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
                 if (StringUtils.isNotEmpty(info.small_img)) {
                     ImageView imageIv = createTagImageView((int) getResources().getDimension(R.dimen.user_img_tag_size),
                             (int) getResources().getDimension(R.dimen.user_img_tag_size), (int) getResources().getDimension(R.dimen.user_space_tag_size));
-                    ImageLoader.getInstance().loadImage(this, info.small_img, imageIv);
+                    ImageLoader.getInstance().loadUrl(this, info.small_img, imageIv);
                     // Each image is inserted at index 0, so the last entry in the list shows
                     // first.
                     identityLayout.addView(imageIv, 0);
@@ -729,7 +729,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         for (int i = 0; i < count; i++) {
             ImageView imageIv = createTagImageView((int) getResources().getDimension(R.dimen.medal_img_tag_size),
                     (int) getResources().getDimension(R.dimen.medal_img_tag_size), (int) getResources().getDimension(R.dimen.medal_space_tag_size));
-            ImageLoader.getInstance().loadImage(this, medalList.get(i).getImage(), imageIv);
+            ImageLoader.getInstance().loadUrl(this, medalList.get(i).getImage(), imageIv);
             medalLayout.addView(imageIv);
         }
     }

@@ -420,7 +420,7 @@ public class PersonalDataActivity extends BaseActivity  {
                     if (mResponseResult.getCode() == 200) {
                         AnalyticsHelper.uploadEvent(PersonalDataActivity.this, "modify_head");
                         UserProfileStore.setAvatarUrl(mResponseResult.getData());
-                        ImageLoader.getInstance().loadImage(PersonalDataActivity.this, headImageView, mResponseResult.getData(), false);
+                        ImageLoader.getInstance().loadAvatarWithCache(PersonalDataActivity.this, headImageView, mResponseResult.getData(), false);
                     } else {
                         ToastUtils2.show(mResponseResult.getMessage());
                     }

@@ -64,7 +64,7 @@ import java.util.Map;
 import net.torrilor.analysis.PageTrace;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.adapter.ImagePickerAdapter;
+import com.torrilor.bbscomponent.adapter.ImagePickerAdapter;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
@@ -466,9 +466,9 @@ public class PublishBlinActivity extends BaseActivity{
         addFileIcon.setEnabled(retweetBlin == null && urlInfo == null);
         sendButton.setVisibility(View.VISIBLE);
         urlImage.setCornerRadius(DpUtils.dp2px(2.0F));
-        bottomFlowWindow.reset();
+        bottomFlowWindow.showBottomView();
         emojiView.setVisibility(View.GONE);
-        emojiView.bindEditText(contentEdit);
+        emojiView.setEditText(contentEdit);
         contentEdit.setTeamTransData(teamTransData);
         // The topic is shown only when both title and id are non-empty. It can only be cancelled
         // when the caller did not fix it.
@@ -553,7 +553,7 @@ public class PublishBlinActivity extends BaseActivity{
                 urlImage.setImageResource(R.drawable.dynamic_voice_retweet);
             } else if (mediaContent.type == 4) {
                 if (mediaContent.content != null) {
-                    ImageLoader.getInstance().loadImage(this, mediaContent.content.pic, urlImage);
+                    ImageLoader.getInstance().loadUrl(this, mediaContent.content.pic, urlImage);
                 }
             } else {
                 String imgUrl = retweetBlin.avatarUrl;
@@ -562,7 +562,7 @@ public class PublishBlinActivity extends BaseActivity{
                 } else if (mediaContent.type == 3) {
                     imgUrl = mediaContent.content.pic;
                 }
-                ImageLoader.getInstance().loadImage(this, imgUrl, urlImage);
+                ImageLoader.getInstance().loadUrl(this, imgUrl, urlImage);
             }
             urlTitleText.setContent(retweetBlin.getTitle());
             // A retweeted or shared item cannot be removed, so the delete icon stays hidden.
@@ -575,7 +575,7 @@ public class PublishBlinActivity extends BaseActivity{
         }
         if (urlInfo != null) {
             urlContainer.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this, urlInfo.getImageUrl(), urlImage);
+            ImageLoader.getInstance().loadUrl(this, urlInfo.getImageUrl(), urlImage);
             urlTitleText.setContent(urlInfo.getTitle());
             urlDeleteButton.setVisibility(View.GONE);
         }
@@ -610,7 +610,7 @@ public class PublishBlinActivity extends BaseActivity{
         });
 
         // 图片预览和删除
-        imageAdapter.setOnItemClickListener(new ImagePickerAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new ImagePickerAdapter.OnRecyclerViewItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -799,7 +799,7 @@ public class PublishBlinActivity extends BaseActivity{
                 }
                 onPictureAddClick();
                 if (bottomFlowWindow.getVisibility() == View.VISIBLE) {
-                    bottomFlowWindow.dismiss();
+                    bottomFlowWindow.hide();
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -864,17 +864,17 @@ public class PublishBlinActivity extends BaseActivity{
                 recordView.setVisibility(View.GONE);
                 addRecordButton.setSelected(false);
                 if (CSDNApp.isShowKeyboard) {
-                    emojiView.showEmojiPanel();
+                    emojiView.showPanel();
                     hideKeyboard();
                 } else {
                     if (emojiView.getVisibility() == View.VISIBLE) {
                         // 显示输入框
-                        emojiView.hideEmojiPanel();
+                        emojiView.hidePanel();
                         showKeyboard();
                     } else {
                         // 显示表情
                         emojiView.setVisibility(View.VISIBLE);
-                        emojiView.showEmojiPanel();
+                        emojiView.showPanel();
                         emojiToggleButton.setSelected(true);
                         adjustScrollMargin(true);
                     }
@@ -947,7 +947,7 @@ public class PublishBlinActivity extends BaseActivity{
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 AnalyticsHelper.uploadEvent(PublishBlinActivity.this, "click_auto_identify_link");
-                bottomFlowWindow.dismiss();
+                bottomFlowWindow.hide();
                 String addUrl = bottomFlowWindow.getText();
                 Intent intent = new Intent(PublishBlinActivity.this, AddUrlActivity.class);
                 intent.putExtra("addUrl", addUrl);
@@ -993,7 +993,7 @@ public class PublishBlinActivity extends BaseActivity{
                     return;
                 }
                 if (bottomFlowWindow.getVisibility() == View.VISIBLE) {
-                    bottomFlowWindow.dismiss();
+                    bottomFlowWindow.hide();
                 }
                 checkFilePermissionAndPick();
                 NBSActionInstrumentation.onClickEventExit();
@@ -1098,7 +1098,7 @@ public class PublishBlinActivity extends BaseActivity{
      */
     private void hideInputPanels() {
         DialogUtils.hideSoftInput(contentEdit);
-        if (emojiView.isEmojiPanelShown()) {
+        if (emojiView.isPanelVisible()) {
             emojiView.setVisibility(View.GONE);
             adjustScrollMargin(false);
         }
@@ -1123,7 +1123,7 @@ public class PublishBlinActivity extends BaseActivity{
                 intent = new Intent(PublishBlinActivity.this, AtUserActivity.class);
             }
             startActivityForResult(intent, REQUEST_AT_USER);
-            bottomFlowWindow.dismiss();
+            bottomFlowWindow.hide();
             hideKeyboard();
         }
     }
@@ -1285,7 +1285,7 @@ public class PublishBlinActivity extends BaseActivity{
         } else {
             addRecordButton.setSelected(!addRecordButton.isSelected());
             emojiToggleButton.setSelected(false);
-            emojiView.hideEmojiPanel();
+            emojiView.hidePanel();
             // With the keyboard up, the panel replaces it. With the panel open, the keyboard
             // replaces it. Otherwise the panel opens on its own and raises the scroll margin.
             if (CSDNApp.isShowKeyboard) {
@@ -1927,12 +1927,12 @@ public class PublishBlinActivity extends BaseActivity{
             if (shown) {
                 recordView.setVisibility(View.GONE);
                 emojiView.setVisibility(View.VISIBLE);
-                emojiView.hideEmojiPanel();
+                emojiView.hidePanel();
                 emojiToggleButton.setSelected(false);
                 addRecordButton.setSelected(false);
                 showEmoji = true;
             } else {
-                showEmoji = emojiView.isEmojiPanelShown();
+                showEmoji = emojiView.isPanelVisible();
                 if (!showEmoji) {
                     emojiView.setVisibility(View.GONE);
                 }
@@ -1968,7 +1968,7 @@ public class PublishBlinActivity extends BaseActivity{
                     addRecordButton.setEnabled(false);
                     addFileIcon.setEnabled(false);
                     addFileLayout.setEnabled(false);
-                    ImageLoader.getInstance().loadImage(this, urlInfo.getImageUrl(), urlImage);
+                    ImageLoader.getInstance().loadUrl(this, urlInfo.getImageUrl(), urlImage);
                     urlTitleText.setContent(urlInfo.getTitle());
                     selectedImages.clear();
                     imageRecyclerView.setVisibility(View.GONE);
@@ -2078,9 +2078,9 @@ public class PublishBlinActivity extends BaseActivity{
         if (audioView.getAudio() != null && StringUtils.isNotEmpty(audioView.getAudio().getVoiceUrl())) {
             if (exitDialog == null) {
                 exitDialog = new ConfirmDialog(activity);
-                exitDialog.setConfirmText("确定");
-                exitDialog.setConfirmTextColor(Color.parseColor("#FFFC5531"));
-                exitDialog.setMessage("音频内容正在编辑，退出后内容将不会保存，确定退出吗？");
+                exitDialog.setAffirmText("确定");
+                exitDialog.affirmView.setTextColor(Color.parseColor("#FFFC5531"));
+                exitDialog.setContentText("音频内容正在编辑，退出后内容将不会保存，确定退出吗？");
                 exitDialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                     @Override
                     public void onAffirmClick() {
@@ -2132,8 +2132,8 @@ public class PublishBlinActivity extends BaseActivity{
      * Returns true when the back press was used up by closing the emoji panel.
      */
     private boolean closeEmojiPanelIfOpen() {
-        if (emojiView.isEmojiPanelShown() && !CSDNApp.isShowKeyboard) {
-            emojiView.hideEmojiPanel();
+        if (emojiView.isPanelVisible() && !CSDNApp.isShowKeyboard) {
+            emojiView.hidePanel();
             emojiView.setVisibility(View.GONE);
             adjustScrollMargin(false);
             emojiToggleButton.setSelected(false);

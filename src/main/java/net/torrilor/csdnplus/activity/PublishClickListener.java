@@ -7,14 +7,15 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.BlinkPostManager;
+import android.app.Activity;
 
 /**
  * Keeps a strong reference to the activity for as long as the view keeps this listener.
  */
 class PublishClickListener implements View.OnClickListener {
-    private final BlinkTopicActivity topicActivity;
+    private final Activity topicActivity;
 
-    public PublishClickListener(BlinkTopicActivity topicActivity) {
+    public PublishClickListener(Activity topicActivity) {
         this.topicActivity = topicActivity;
     }
 

@@ -150,7 +150,7 @@ public class ShareBlinkRankActivity extends BaseActivity {
 
         // Without rank info in the intent, the avatar, name and texts keep their layout defaults.
         if (rankInfo != null) {
-            ImageLoader.getInstance().loadImage(this, avatarView, CurrentUser.getAvatarUrl());
+            ImageLoader.getInstance().loadAvatar(this, avatarView, CurrentUser.getAvatarUrl());
             nameText.setText(CurrentUser.getNickName());
             descText.setText(CurrentUser.getDescription());
 

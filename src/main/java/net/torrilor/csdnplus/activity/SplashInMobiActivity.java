@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.bean.Ali.PageTrace;
+import net.torrilor.analysis.PageTrace;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class SplashInMobiActivity extends BaseActivity {
         adjustSkipMargin();
         //初始化SDK
         initSdk();
-        pageTrace = new PageTrace("launchAd");
+        current = new PageTrace("launchAd");
         // May call finish() right here. An activity finished in onCreate goes straight to
         // onDestroy, so onResume never loads an ad.
         checkFirstLaunchGuide();
@@ -399,5 +399,10 @@ public class SplashInMobiActivity extends BaseActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return CUSTOM;
     }
 }

@@ -140,7 +140,7 @@ public class TeamManageActivity extends BaseActivity {
 
     private void initViews() {
         titleView.setTitleText(getString(R.string.team_manage));
-        titleView.f();
+        titleView.showNormalLayout();
         // With no network the empty view's b() is called and nothing is loaded, so teamConfig
         // stays null.
         if (NetworkUtils.isNetworkAvailable()) {

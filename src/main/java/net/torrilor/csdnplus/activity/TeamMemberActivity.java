@@ -301,7 +301,7 @@ public class TeamMemberActivity extends BaseActivity {
 
             this.member = member;
 
-            ImageLoader.getInstance().loadImage(itemView.getContext(), member.getAvatarUrl(), avatarView);
+            ImageLoader.getInstance().loadUrl(itemView.getContext(), member.getAvatarUrl(), avatarView);
 
             nickView.setText(member.getNickName());
 
@@ -369,7 +369,7 @@ public class TeamMemberActivity extends BaseActivity {
 
         ImageView avatar = dialog.findViewById(R.id.img_dig_avatar);
 
-        ImageLoader.getInstance().loadImage(this, member.getAvatarUrl(), avatar);
+        ImageLoader.getInstance().loadUrl(this, member.getAvatarUrl(), avatar);
 
         Date date = new Date();
         // This converts seconds to milliseconds. The long literal makes the multiplication run in

@@ -301,7 +301,7 @@ public class TeamOptionActivity extends BaseActivity {
             @NeedNet
             public void onClick(View view) {
                 ConfirmDialog confirmDialog;
-                (confirmDialog = new ConfirmDialog(TeamOptionActivity.this)).setContent("确认要退出该大本营？");
+                (confirmDialog = new ConfirmDialog(TeamOptionActivity.this)).setContentText("确认要退出该大本营？");
                 confirmDialog.setAffirmText("退出");
                 confirmDialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                     @Override

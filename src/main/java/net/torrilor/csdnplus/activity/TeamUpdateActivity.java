@@ -192,7 +192,7 @@ public class TeamUpdateActivity extends BaseActivity {
         if (mode == MODE_EDIT) {
             if (page == PAGE_COVER) {
                 if (StringUtils.isNotEmpty(coverUrl)) {
-                    ImageLoader.getInstance().loadImage(this, coverUrl, coverImage);
+                    ImageLoader.getInstance().loadUrl(this, coverUrl, coverImage);
                 }
             } else if (page == PAGE_NAME) {
                 // Listeners are bound after showPage, so these setText calls do not fire the text

@@ -71,7 +71,7 @@ import net.torrilor.csdnplus.bean.event.TopicBlinkTopEvent;
 import net.torrilor.csdnplus.bean.event.TopicDataEvent;
 import net.torrilor.csdnplus.bean.gw.TopicFollowRequest;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlinListAdapter;
 import net.torrilor.csdnplus.utils.MarkUtils;
@@ -345,9 +345,9 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
             }
         });
 
-        commentView.setOnCommentListener(new CommentView.OnCommentListener() {
+        commentView.setOnCommentListener(new CommentView.CommentListener() {
             @Override
-            public void onSend(CSDNEditText editText) {
+            public void onComment(CSDNEditText editText) {
                 if (!LoginHelper.checkLogin(TopicDetailActivity.this)){
                     return;
                 }
@@ -377,7 +377,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
                                     EventBusHelper.getInstance().post(new BlinkCommentSuccess(clickedComment.id, clickedComment.category, comment,clickedComment.position));
                                     editText.setText("");
 
-                                    showGuideUser(MarkUtils.NameGuideType.COMMENT);
+                                    MarkUtils.nameGuideType = MarkUtils.NameGuideType.COMMENT;
                                 } else {
                                     ToastUtils2.show("评论失败");
 
@@ -491,7 +491,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
                             editable.replace(start, end, name);
                         }
                         // Brings the keyboard back, since picking a user left the comment box.
-                        commentView.reopenInput();
+                        commentView.showCommentDelayed();
                     }
                 }
             } else if (requestCode == 1024) {
@@ -507,7 +507,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
             if(requestCode == 2000) {
                 // The user picker was cancelled; the input is still reopened so the comment in
                 // progress can go on.
-                commentView.reopenInput();
+                commentView.showCommentDelayed();
             }
         }
 
@@ -597,7 +597,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
             // an empty header.
             Glide.with(this)
                     .asBitmap()
-                    .apply_2(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(headImage.getDrawable() == null ? new ColorDrawable(Color.WHITE) : headImage.getDrawable()))
+                    .apply(new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(headImage.getDrawable() == null ? new ColorDrawable(Color.WHITE) : headImage.getDrawable()))
                     .addListener(new RequestListener() {
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                             return false;
@@ -626,7 +626,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
                             return false;
                         }
                     })
-                    .load_2(ImageLoader.getInstance().formatUrl(data.getPic()))
+                    .load(ImageLoader.getInstance().buildGlideUrl(data.getPic()))
                     .into(headImage);
         }
     }
@@ -822,7 +822,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
         if ("blink_topic".equals(event.category)) {
             clickedComment = event;
             if (this.commentView != null) {
-                this.commentView.showInput();
+                this.commentView.showCommentInput();
             }
         }
     }

@@ -523,7 +523,7 @@ public class UserImageShareActivity extends BaseActivity {
         if (StringUtils.isEmpty(userData.getAvatar())) {
             avatarLayout.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().loadImage(this, avatarImage, userData.getAvatar());
+            ImageLoader.getInstance().loadAvatar(this, avatarImage, userData.getAvatar());
         }
 
         // 二维码

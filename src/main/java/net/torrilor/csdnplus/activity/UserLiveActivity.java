@@ -85,7 +85,7 @@ public class UserLiveActivity extends BaseActivity {
 
     private void init(){
         titleView.setTitleText(getString(R.string.live));
-        titleView.setDefaultStyle();
+        titleView.showNormalLayout();
         feedFragment = new FeedListFragment();
         // 模式
         feedFragment.setFeedMode(1048, null);

@@ -75,6 +75,8 @@ import unnamed.JsonHelper;
 import unnamed.ToastUtils2;
 import unnamed.EventBusHelper;
 import unnamed.BitmapDecoder;
+import unnamed.BitmapUtils;
+import net.torrilor.csdnplus.utils.ShareUtils;
 
 public class WebActivity extends BaseActivity {
 
@@ -381,7 +383,7 @@ public class WebActivity extends BaseActivity {
                     shareimg = shareimg.replace("data:image/jpeg;base64,", "");
                 }
                 LogUtils.d("SHARE_IMG", shareimg);
-                Bitmap sharebt = BitmapDecoder.decodeBase64(shareimg);
+                Bitmap sharebt = BitmapUtils.base64ToBitmap(shareimg);
                 if (sharebt != null) {
                     Message msg = getActivity().messageHandler.obtainMessage();
                     msg.what = 0;
@@ -597,7 +599,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void showShareImage(Bitmap bitmap) {
-        ShareHelper.shareImage(this, bitmap);
+        ShareUtils.showBitmapShareDialog(this, bitmap);
     }
 
     /**

@@ -74,6 +74,7 @@ import unnamed.Route;
 import unnamed.SchemeRouter;
 import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
+import unnamed.CsdnUtils;
 
 @NBSInstrumented
 @Route(path = "/aliyunFinancialPath")
@@ -465,7 +466,7 @@ public class WebFaceActivity extends BaseActivity {
                 }
                 if (Uri.parse(url) != null) {
                     Uri uri = Uri.parse(url);
-                    if (StringUtils.isNotEmpty(uri.getScheme()) && DeviceUtils.isSchemeSupported(uri.getScheme())) {
+                    if (StringUtils.isNotEmpty(uri.getScheme()) && CsdnUtils.isTrustedReferer(uri.getScheme())) {
                         current.setPath(currentUrl);
                         return true;
                     }
@@ -541,7 +542,7 @@ public class WebFaceActivity extends BaseActivity {
     }
 
     private void share() {
-        ShareUtils.showShareDialog(this, null, "", null, shareTitle, "", shareUrl,"","","",null,new ShareUtils.ShareCallback() {
+        ShareUtils.showArticleShareDialog(this, null, "", null, shareTitle, "", shareUrl,"","","",null,new ShareUtils.ShareCallback() {
             @Override
             public void onShareResult(boolean result) {
             }
@@ -580,7 +581,7 @@ public class WebFaceActivity extends BaseActivity {
 
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Logger.i("orientation", "横屏");
-                if (!DeviceUtils.isFullScreenDisabled()) {
+                if (!DeviceUtils.isSpecialDevice()) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -676,7 +677,7 @@ public class WebFaceActivity extends BaseActivity {
     }
 
     public void shareBitmap(Bitmap bitmap){
-        ShareUtils.shareBitmap(this, bitmap);
+        ShareUtils.showBitmapShareDialog(this, bitmap);
     }
 
     /**
@@ -686,7 +687,7 @@ public class WebFaceActivity extends BaseActivity {
      * @param activityUrl
      */
     public void shareBitmapWithUrl(Bitmap bitmap, String imgUrl, String activityUrl){
-        ShareUtils.shareBitmapWithUrl(this, bitmap, imgUrl, activityUrl);
+        ShareUtils.showImageShareDialog(this, bitmap, imgUrl, activityUrl);
     }
 
     @Subscribe

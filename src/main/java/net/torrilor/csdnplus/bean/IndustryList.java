@@ -3,7 +3,7 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 
 public class IndustryList implements Serializable {
-    public String[] result;
+    public Result[] result;
 
     public static class Result implements Serializable {
         public String codenamecn;

@@ -15,7 +15,7 @@ import java.util.Map;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.tools.file.FileUtils;
 
-import unnamed.DateUtils;
+import unnamed.DateUtils2;
 import unnamed.FileUploadCallback;
 import unnamed.StringUtils;
 
@@ -151,7 +151,7 @@ public class LocalFile {
         // yyyyMMdd/<md5>.mp4. With no extension the dot is left off.
         if(StringUtils.isEmpty(fileAddr) && StringUtils.isNotEmpty(getFileMD5())) {
             String exFirst = FileUtils.getExtension(fileName);
-            fileAddr = DateUtils.formatDate(new Date(), "yyyyMMdd") + "/" +
+            fileAddr = DateUtils2.formatDate(new Date(), "yyyyMMdd") + "/" +
                     getFileMD5() + (StringUtils.isNotEmpty(exFirst) ? ("." + FileUtils.getExtension(fileName)) : "");
         }
 

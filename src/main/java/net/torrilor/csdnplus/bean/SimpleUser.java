@@ -37,4 +37,8 @@ public class SimpleUser implements Serializable {
     public boolean isFocusEachOther() {
         return focusEachOther;
     }
+
+    public void setFocusEachOther(boolean focusEachOther) {
+        this.focusEachOther = focusEachOther;
+    }
 }

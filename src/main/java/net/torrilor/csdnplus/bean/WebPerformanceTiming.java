@@ -3,94 +3,94 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 
 public class WebPerformanceTiming implements Serializable {
-    private String domainLookupEnd;
-    private String domainLookupStart;
-    private String connectEnd;
-    private String connectStart;
-    private String responseEnd;
-    private String responseStart;
-    private String domComplete;
-    private String domInteractive;
-    private String domLoading;
-    private String fetchStart;
-    private String domContentLoadedEventEnd;
-    private String loadEventEnd;
-    private String loadEventStart;
-    private String redirectEnd;
-    private String redirectStart;
-    private String navigationStart;
-    private String unloadEventEnd;
-    private String unloadEventStart;
+    private long domainLookupEnd;
+    private long domainLookupStart;
+    private long connectEnd;
+    private long connectStart;
+    private long responseEnd;
+    private long responseStart;
+    private long domComplete;
+    private long domInteractive;
+    private long domLoading;
+    private long fetchStart;
+    private long domContentLoadedEventEnd;
+    private long loadEventEnd;
+    private long loadEventStart;
+    private long redirectEnd;
+    private long redirectStart;
+    private long navigationStart;
+    private long unloadEventEnd;
+    private long unloadEventStart;
 
-    public String getDomainLookupEnd() {
+    public long getDomainLookupEnd() {
         return domainLookupEnd;
     }
 
-    public String getDomainLookupStart() {
+    public long getDomainLookupStart() {
         return domainLookupStart;
     }
 
-    public String getConnectEnd() {
+    public long getConnectEnd() {
         return connectEnd;
     }
 
-    public String getConnectStart() {
+    public long getConnectStart() {
         return connectStart;
     }
 
-    public String getResponseEnd() {
+    public long getResponseEnd() {
         return responseEnd;
     }
 
-    public String getResponseStart() {
+    public long getResponseStart() {
         return responseStart;
     }
 
-    public String getDomComplete() {
+    public long getDomComplete() {
         return domComplete;
     }
 
-    public String getDomInteractive() {
+    public long getDomInteractive() {
         return domInteractive;
     }
 
-    public String getDomLoading() {
+    public long getDomLoading() {
         return domLoading;
     }
 
-    public String getFetchStart() {
+    public long getFetchStart() {
         return fetchStart;
     }
 
-    public String getDomContentLoadedEventEnd() {
+    public long getDomContentLoadedEventEnd() {
         return domContentLoadedEventEnd;
     }
 
-    public String getLoadEventEnd() {
+    public long getLoadEventEnd() {
         return loadEventEnd;
     }
 
-    public String getLoadEventStart() {
+    public long getLoadEventStart() {
         return loadEventStart;
     }
 
-    public String getRedirectEnd() {
+    public long getRedirectEnd() {
         return redirectEnd;
     }
 
-    public String getRedirectStart() {
+    public long getRedirectStart() {
         return redirectStart;
     }
 
-    public String getNavigationStart() {
+    public long getNavigationStart() {
         return navigationStart;
     }
 
-    public String getUnloadEventEnd() {
+    public long getUnloadEventEnd() {
         return unloadEventEnd;
     }
 
-    public String getUnloadEventStart() {
+    public long getUnloadEventStart() {
         return unloadEventStart;
     }
 }

@@ -123,7 +123,7 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
         this.emptyView.setTag(null);
         this.ivBack.setTag(null);
         this.ivShare.setTag(null);
-        this.ivUserAvatar.setTag(null);
+        this.avatarImage.setTag(null);
         this.llBottom.setTag(null);
         this.llComment.setTag(null);
         // Slot 0 is the layout root.
@@ -135,13 +135,13 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
         this.mboundView4.setTag(null);
         this.tvFollow.setTag(null);
         this.tvLikeCount.setTag(null);
-        this.tvPeopleCount.setTag(null);
+        this.tvCommentCount.setTag(null);
         this.tvShareCount.setTag(null);
         this.tvTime.setTag(null);
-        this.tvTopic.setTag(null);
+        this.tabView.setTag(null);
         this.videoView.setTag(null);
-        this.vpBlinkPointer.setTag(null);
-        this.vpContainer.setTag(null);
+        this.focusPointerContainer.setTag(null);
+        this.viewPager.setTag(null);
         // Stores this binding on the root so a later lookup of the root finds it.
         setRootTag(root);
         // Forces the first pass to write every bound view, even before a view model is set.
@@ -320,7 +320,7 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
         boolean viewModelCertificateInfoEmpty;
         View.OnClickListener onClick;
         String certificateInfo;
-        CommentBindingAdapters.SendCommentCallback sendCommentCallback;
+        CommentBindingAdapters.OnSendCommentListener sendCommentCallback;
         String location;
         List<String> tabs;
         String activityName;
@@ -335,8 +335,8 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
                 LiveData blinkData;
                 LiveData followedData;
                 if (viewModel != null) {
-                    blinkData = viewModel.blink;
-                    followedData = viewModel.followed;
+                    blinkData = viewModel.blinkData;
+                    followedData = viewModel.attentionState;
                 } else {
                     blinkData = null;
                     followedData = null;
@@ -479,10 +479,10 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
             // 0x180 covers only the model bits. Listeners and tabs are plain fields of the model,
             // not LiveData, so they change only with the model.
             if ((dirtyFlags & 0x180L) != 0L && viewModel != null) {
-                onClick = viewModel.onClick;
-                tabs = viewModel.tabs;
+                onClick = viewModel.clickListener;
+                tabs = viewModel.tabTitles;
                 sendCommentCallback = viewModel.sendCommentCallback;
-                onTabClickListener = viewModel.onTabClickListener;
+                onTabClickListener = viewModel.tabClickListener;
             } else {
                 onClick = null;
                 onTabClickListener = null;
@@ -493,7 +493,7 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
             if ((dirtyFlags & 0x188L) != 0L) {
                 LiveData viewStateData;
                 if (viewModel != null) {
-                    viewStateData = viewModel.viewState;
+                    viewStateData = viewModel.loadState;
                 } else {
                     viewStateData = null;
                 }
@@ -506,7 +506,7 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
             if ((dirtyFlags & 0x190L) != 0L) {
                 LiveData certificateInfoData;
                 if (viewModel != null) {
-                    certificateInfoData = viewModel.certificateInfo;
+                    certificateInfoData = viewModel.publishInfo;
                 } else {
                     certificateInfoData = null;
                 }
@@ -527,9 +527,9 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
                 LiveData likedData;
                 LiveData likeCountData;
                 if (viewModel != null) {
-                    likedData = viewModel.liked;
+                    likedData = viewModel.likedState;
                     likeCountData = viewModel.likeCount;
-                    likeClickListener = viewModel.likeClickListener;
+                    likeClickListener = viewModel.likeActionListener;
                 } else {
                     likedData = null;
                     likeCountData = null;
@@ -618,10 +618,10 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
         if ((dirtyFlags & 0x180L) != 0L) {
             CommentBindingAdapters.bindCommentListener(this.commentView, sendCommentCallback);
             this.tvFollow.setOnClickListener(onClick);
-            TabBindingAdapters.setTabs(this.tvTopic, tabs, onTabClickListener);
+            TabBindingAdapters.setTabs(this.tabView, tabs, onTabClickListener);
         }
         if ((dirtyFlags & 0x1e0L) != 0L) {
-            CommentBindingAdapters.sendFastComment(this.commentView, liked, likeCount, likeClickListener);
+            CommentBindingAdapters.bindPraise(this.commentView, liked, likeCount, likeClickListener);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
             EmptyViewBindingAdapters.setEmptyState(this.emptyView, viewState);
@@ -630,18 +630,18 @@ public class ActivityBlinkDetailBindingImpl extends ActivityBlinkDetailBinding  
             ImageBindingAdapters.setImageUrl(this.ivBack, certificatePic);
             VisibilityBindingAdapters.setVisible(this.ivBack, certificateInfoEmpty);
             VisibilityBindingAdapters.setVisible(this.ivShare, notCurrentUser);
-            ImageBindingAdapters.setImageUrl(this.ivUserAvatar, avatar);
-            UserBindingAdapters.setUsername(this.ivUserAvatar, username);
+            ImageBindingAdapters.setImageUrl(this.avatarImage, avatar);
+            UserBindingAdapters.setUsername(this.avatarImage, username);
             VisibilityBindingAdapters.setVisible(this.llBottom, locationEmpty);
             VisibilityBindingAdapters.setVisible(this.llComment, activityNameEmpty);
             VisibilityBindingAdapters.setVisible(this.mboundView4, certificateInfoEmpty);
             TextViewBindingAdapter.setText(this.mboundView4, certificateInfo);
             TextViewBindingAdapter.setText(this.tvLikeCount, location);
-            TextViewBindingAdapter.setText(this.tvPeopleCount, displayName);
+            TextViewBindingAdapter.setText(this.tvCommentCount, displayName);
             TextViewBindingAdapter.setText(this.tvTime, activityName);
             VisibilityBindingAdapters.setVisible(this.videoView, videoMissing);
-            VisibilityBindingAdapters.setVisible(this.vpBlinkPointer, pointerGone);
-            VisibilityBindingAdapters.setVisible(this.vpContainer, hasVideo);
+            VisibilityBindingAdapters.setVisible(this.focusPointerContainer, pointerGone);
+            VisibilityBindingAdapters.setVisible(this.viewPager, hasVideo);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
             VisibilityBindingAdapters.setVisible(this.mboundView14, viewModelCertificateInfoEmpty);

@@ -128,27 +128,27 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
         this.appBarLayout.setTag(null);
         this.commentView.setTag(null);
         this.emptyView.setTag(null);
-        this.ivCertificate.setTag(null);
-        this.ivAvatar.setTag(null);
-        this.ivLike.setTag(null);
-        this.ivNoUser.setTag(null);
-        this.ivVip.setTag(null);
-        this.llLike.setTag(null);
+        this.coverImage.setTag(null);
+        this.avatarImage.setTag(null);
+        this.blinkShareImage.setTag(null);
+        this.backImage.setTag(null);
+        this.locationImage.setTag(null);
+        this.certificateLayout.setTag(null);
         this.ellipsizeLayout.setTag(null);
         // Index 0 is the root RelativeLayout, which the base constructor does not take, so it is
         // kept here.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvCommentCount.setTag(null);
-        this.tvPrimaryCount.setTag(null);
-        this.tvSecondaryCount.setTag(null);
-        this.tvFollow.setTag(null);
-        this.tvUserName.setTag(null);
-        this.tvCommentTitle.setTag(null);
-        this.tvHeaderTitle.setTag(null);
+        this.locationText.setTag(null);
+        this.nicknameText.setTag(null);
+        this.titleText.setTag(null);
+        this.followButton.setTag(null);
+        this.likeCountText.setTag(null);
+        this.shareCountText.setTag(null);
+        this.certificateText.setTag(null);
         this.blinkView.setTag(null);
-        this.blinkTabView.setTag(null);
-        this.topView.setTag(null);
+        this.tabView.setTag(null);
+        this.bottomDivider.setTag(null);
         // Ties this binding to the root view so it can be looked up from that view.
         setRootTag(root);
         // Schedules the first full bind; without it nothing is shown until a variable or LiveData
@@ -341,8 +341,8 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
         int statusValue;
         boolean offsetIsVisible;
         boolean likeSelected;
-        BlinkTabView.OnTabSelectListener tabOnSelectListener;
-        CommentBindingAdapters.OnSendListener sendCommentClick;
+        BlinkTabView.OnTabClickListener tabOnSelectListener;
+        CommentBindingAdapters.OnSendCommentListener sendCommentClick;
         LiveData<BlinkBean> viewModelBlink;
         String avatar;
         BlinkBean blinkValue;
@@ -355,7 +355,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if ((dirtyFlags & 0x301L) != 0) {
                 LiveData<Integer> viewModelStatus;
                 if (viewModel != null) {
-                    viewModelStatus = viewModel.status;
+                    viewModelStatus = viewModel.pageState;
                 } else {
                     viewModelStatus = null;
                 }
@@ -369,13 +369,13 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             // replaced or invalidated, so later assignments to them on the model are not shown
             // until then.
             if ((dirtyFlags & 0x300L) != 0 && viewModel != null) {
-                tags = viewModel.tags;
-                likeStateHandler = viewModel.likeStateHandler;
-                tabOnSelectListener = viewModel.tabOnSelectListener;
-                followStateHandle = viewModel.followStateHandle;
+                tags = viewModel.tabTitles;
+                likeStateHandler = viewModel.likeClickListener;
+                tabOnSelectListener = viewModel.tabClickListener;
+                followStateHandle = viewModel.followClickListener;
                 offsetListener = viewModel.offsetListener;
-                sendCommentClick = viewModel.sendCommentClick;
-                tabBarWidth = viewModel.tabBarWidth;
+                sendCommentClick = viewModel.commentSendListener;
+                tabBarWidth = viewModel.deviceWidth;
             } else {
                 tabOnSelectListener = null;
                 tags = null;
@@ -392,7 +392,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if (secondaryDirty != 0) {
                 LiveData<Integer> viewModelSecondaryCount;
                 if (viewModel != null) {
-                    viewModelSecondaryCount = viewModel.secondaryCount;
+                    viewModelSecondaryCount = viewModel.forwardCountData;
                 } else {
                     viewModelSecondaryCount = null;
                 }
@@ -413,7 +413,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if (primaryDirty != 0) {
                 LiveData<Integer> viewModelPrimaryCount;
                 if (viewModel != null) {
-                    viewModelPrimaryCount = viewModel.primaryCount;
+                    viewModelPrimaryCount = viewModel.likeCountData;
                 } else {
                     viewModelPrimaryCount = null;
                 }
@@ -434,7 +434,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if (followDirty != 0) {
                 LiveData<Boolean> viewModelFollowState;
                 if (viewModel != null) {
-                    viewModelFollowState = viewModel.followState;
+                    viewModelFollowState = viewModel.attentionState;
                 } else {
                     viewModelFollowState = null;
                 }
@@ -453,7 +453,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             // null username, so usernameEmpty becomes true.
             if ((dirtyFlags & 0x310L) != 0) {
                 if (viewModel != null) {
-                    viewModelBlink = viewModel.blink;
+                    viewModelBlink = viewModel.blinkData;
                     entryFrom = viewModel.entryFrom;
                 } else {
                     viewModelBlink = null;
@@ -504,7 +504,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if (offsetDirty != 0) {
                 LiveData<Integer> viewModelOffset;
                 if (viewModel != null) {
-                    viewModelOffset = viewModel.offset;
+                    viewModelOffset = viewModel.toolbarVisibility;
                 } else {
                     viewModelOffset = null;
                 }
@@ -535,7 +535,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if (commentDirty != 0) {
                 LiveData<Integer> viewModelCommentCount;
                 if (viewModel != null) {
-                    viewModelCommentCount = viewModel.commentCount;
+                    viewModelCommentCount = viewModel.commentCountData;
                 } else {
                     viewModelCommentCount = null;
                 }
@@ -562,7 +562,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
             if ((dirtyFlags & 0x380L) != 0) {
                 LiveData<Boolean> viewModelLikeState;
                 if (viewModel != null) {
-                    viewModelLikeState = viewModel.likeState;
+                    viewModelLikeState = viewModel.likedState;
                 } else {
                     viewModelLikeState = null;
                 }
@@ -613,7 +613,7 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
         boolean certificateEmpty;
         if ((dirtyFlags & 0x10000L) != 0) {
             if (viewModel != null) {
-                viewModelBlink = viewModel.blink;
+                viewModelBlink = viewModel.blinkData;
             }
             updateLiveDataRegistration(4, viewModelBlink);
             // If the model has no blink LiveData, the value read above is kept, which is null in
@@ -641,12 +641,12 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
         // Listeners, tabs and the top view width change only with the model itself. LiveData
         // updates never rebind them.
         if ((dirtyFlags & 0x300L) != 0) {
-            AppBarLayoutBindings.setOffsetListener(this.appBarLayout, offsetListener);
-            CommentBindingAdapters.setSendListener(this.commentView, sendCommentClick);
-            this.llLike.setOnClickListener(likeStateHandler);
-            this.tvFollow.setOnClickListener(followStateHandle);
-            BlinkBindingAdapters.setTabs(this.blinkTabView, tags, tabOnSelectListener);
-            ViewBindingAdapters.setWidth(this.topView, tabBarWidth);
+            AppBarLayoutBindings.setOffsetChangedListener(this.appBarLayout, offsetListener);
+            CommentBindingAdapters.bindCommentListener(this.commentView, sendCommentClick);
+            this.certificateLayout.setOnClickListener(likeStateHandler);
+            this.followButton.setOnClickListener(followStateHandle);
+            BlinkBindingAdapters.setTabs(this.tabView, tags, tabOnSelectListener);
+            ViewBindingAdapters.setWidth(this.bottomDivider, tabBarWidth);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             EmptyViewBindingAdapters.setState(this.emptyView, statusValue);
@@ -655,46 +655,46 @@ public class ActivityBlinkDetailMvvmBindingImpl extends ActivityBlinkDetailMvvmB
         // username, and the follow button and no-user icon are driven by opposite empty checks on
         // the same username.
         if ((dirtyFlags & 0x310L) != 0) {
-            ImageBindingAdapters.loadImage(this.ivCertificate, certificatePic);
-            ImageBindingAdapters.loadImage(this.ivAvatar, avatar);
-            UserBindingAdapters.bindUsername(this.ivAvatar, username);
-            ViewBindingAdapters.setGone(this.ivNoUser, usernameNotEmpty);
-            ImageBindingAdapters.loadImage(this.ivVip, vipImg);
-            ViewBindingAdapters.setGone(this.ivVip, notVipUser);
-            ViewBindingAdapters.setGone(this.tvFollow, usernameEmpty);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserName, displayName);
+            ImageBindingAdapters.loadImage(this.coverImage, certificatePic);
+            ImageBindingAdapters.loadImage(this.avatarImage, avatar);
+            UserBindingAdapters.bindUsername(this.avatarImage, username);
+            ViewBindingAdapters.setGone(this.backImage, usernameNotEmpty);
+            ImageBindingAdapters.loadImage(this.locationImage, vipImg);
+            ViewBindingAdapters.setGone(this.locationImage, notVipUser);
+            ViewBindingAdapters.setGone(this.followButton, usernameEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.likeCountText, displayName);
             BlinkBindingAdapters.setBlink(this.blinkView, blinkValue, entryFrom);
         }
         if (offsetDirty != 0) {
-            ViewBindingAdapters.setGone(this.ivCertificate, certificateGone);
+            ViewBindingAdapters.setGone(this.coverImage, certificateGone);
         }
         // Avatar and ellipsize layout receive offsetIsVisible, and the header title receives
         // offsetIsGone. At any offset other than 0 or 8, all three receive false.
         if ((dirtyFlags & 0x320L) != 0) {
-            ViewBindingAdapters.setGone(this.ivAvatar, offsetIsVisible);
+            ViewBindingAdapters.setGone(this.avatarImage, offsetIsVisible);
             ViewBindingAdapters.setGone(this.ellipsizeLayout, offsetIsVisible);
-            ViewBindingAdapters.setGone(this.tvHeaderTitle, offsetIsGone);
+            ViewBindingAdapters.setGone(this.certificateText, offsetIsGone);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            ViewBindingAdapters.setSelected(this.ivLike, likeSelected);
+            ViewBindingAdapters.setSelected(this.blinkShareImage, likeSelected);
         }
         if (commentDirty != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommentCount, commentCountText);
-            this.tvCommentCount.setVisibility(commentCountVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommentTitle, commentTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, commentCountText);
+            this.locationText.setVisibility(commentCountVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shareCountText, commentTitle);
         }
         // Mask 0x304 matches the bits the primary count values were computed under, so text and
         // visibility always come from the same read.
         if ((dirtyFlags & 0x304L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrimaryCount, primaryCountText);
-            this.tvPrimaryCount.setVisibility(primaryCountVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameText, primaryCountText);
+            this.nicknameText.setVisibility(primaryCountVisibility);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecondaryCount, secondaryCountText);
-            this.tvSecondaryCount.setVisibility(secondaryCountVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, secondaryCountText);
+            this.titleText.setVisibility(secondaryCountVisibility);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFollow, followText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, followText);
         }
     }
 }

@@ -22,9 +22,9 @@ import net.torrilor.csdnplus.mvvm.viewmodel.BlogDetailViewModel;
 import net.torrilor.feed.collection.ExpandObservableArrayList;
 
 import unnamed.EmptyViewBindings;
-import unnamed.ExposureListener;
+import unnamed.ChatItemTypeResolver;
 import unnamed.FeedBindingAdapters;
-import unnamed.FeedItemListener;
+import unnamed.ItemBinder2;
 import unnamed.ImageBindingAdapters;
 import unnamed.LongClickListener;
 import unnamed.LottieBindingAdapter;
@@ -137,30 +137,30 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             , (net.torrilor.csdnplus.dataviews.webview.CWebView) bindings[32]
             );
         // Bound views have their tags reset to null once they are mapped into the bindings array.
-        this.loadingAnimation.setTag(null);
-        this.rootLayout.setTag(null);
-        this.avatarImage.setTag(null);
-        this.avatarImageExp.setTag(null);
+        this.animationView.setTag(null);
+        this.bottomBarLayout.setTag(null);
+        this.authorAvatar.setTag(null);
+        this.headerAuthorAvatar.setTag(null);
         this.emptyView.setTag(null);
-        this.typeIconImage.setTag(null);
-        this.typeIconImageExp.setTag(null);
-        this.officialMarkImage.setTag(null);
-        this.officialMarkImageExp.setTag(null);
-        this.vipImageHead.setTag(null);
-        this.vipImage.setTag(null);
-        this.supernatantImage.setTag(null);
-        this.supernatantLayout.setTag(null);
-        this.commentLayout.setTag(null);
-        this.commentEmptyLayout.setTag(null);
-        this.recommendLayout.setTag(null);
-        this.tagLayout.setTag(null);
-        this.commentRecycler.setTag(null);
-        this.recommendRecycler.setTag(null);
-        this.scrollView.setTag(null);
-        this.titleText.setTag(null);
-        this.nicknameText.setTag(null);
-        this.officialText.setTag(null);
-        this.nicknameTextExp.setTag(null);
+        this.bottomCommentImage.setTag(null);
+        this.bottomUpImage.setTag(null);
+        this.headerShareImage.setTag(null);
+        this.headerMoreImage.setTag(null);
+        this.backImage.setTag(null);
+        this.bottomShareImage.setTag(null);
+        this.nextCloseImage.setTag(null);
+        this.nextUpRenderFrame.setTag(null);
+        this.bottomCollectContainer.setTag(null);
+        this.bottomCommentContainer.setTag(null);
+        this.bottomUpContainer.setTag(null);
+        this.headerLayout.setTag(null);
+        this.contentWidgetList.setTag(null);
+        this.recommendList.setTag(null);
+        this.contentScrollView.setTag(null);
+        this.contentText.setTag(null);
+        this.bottomCollectLabel.setTag(null);
+        this.bottomCommentLabel.setTag(null);
+        this.bottomUpLabel.setTag(null);
         // The root is tagged with this binding so it can be looked up from the view.
         setRootTag(root);
         // listeners
@@ -392,9 +392,9 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
         int commentVisibleValue = 0;
         int commentEmptyVisibility = 0;
         int officialMarkVisibleValue = 0;
-        ExposureListener adExposureListener = null;
+        ChatItemTypeResolver adExposureListener = null;
         ExpandObservableArrayList<Object> recommendList = null;
-        FeedItemListener feedItemListener = null;
+        ItemBinder2 feedItemListener = null;
         Boolean backTopVisibleValue = null;
         int typeIconOnlyVisibleValue = 0;
         int recommendVisibleValue = 0;
@@ -420,7 +420,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6001L) != 0) {
                 LiveData<Integer> headVisible = null;
                 if (viewModel != null) {
-                    headVisible = viewModel.headVisible;
+                    headVisible = viewModel.vipVisibility;
                 }
                 // The registration index must match the localFieldId case in onFieldChange and the
                 // bit tested here (index 0 is bit 0x1). Re-registering with a new view model's
@@ -434,13 +434,13 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             // or everything is invalidated, so reassigning them on the view model later does not
             // reach the views until then.
             if ((dirtyFlags & 0x6000L) != 0 && viewModel != null) {
-                viewModelScrollChangeListener = viewModel.scrollChangeListener;
+                viewModelScrollChangeListener = viewModel.onScrollChangeListener;
                 viewModelScrollThreshold = viewModel.scrollThreshold;
             }
             if ((dirtyFlags & 0x6002L) != 0) {
                 LiveData<Integer> floatVisibility = null;
                 if (viewModel != null) {
-                    floatVisibility = viewModel.floatVisibility;
+                    floatVisibility = viewModel.errorVisibility;
                 }
                 updateLiveDataRegistration(1, floatVisibility);
                 floatVisibilityValue = ViewDataBinding.safeUnbox(floatVisibility != null ? floatVisibility.getValue() : null);
@@ -448,7 +448,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6004L) != 0) {
                 LiveData<Integer> commentVisible = null;
                 if (viewModel != null) {
-                    commentVisible = viewModel.commentVisible;
+                    commentVisible = viewModel.commentVisibility;
                 }
                 updateLiveDataRegistration(2, commentVisible);
                 commentVisibleValue = ViewDataBinding.safeUnbox(commentVisible != null ? commentVisible.getValue() : null);
@@ -462,7 +462,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6008L) != 0) {
                 LiveData<Integer> officialMarkVisible = null;
                 if (viewModel != null) {
-                    officialMarkVisible = viewModel.officialMarkVisible;
+                    officialMarkVisible = viewModel.officialMarkVisibility;
                 }
                 updateLiveDataRegistration(3, officialMarkVisible);
                 officialMarkVisibleValue = ViewDataBinding.safeUnbox(officialMarkVisible != null ? officialMarkVisible.getValue() : null);
@@ -471,9 +471,9 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             // changes or the view model is replaced.
             if ((dirtyFlags & 0x6040L) != 0) {
                 if (viewModel != null) {
-                    adExposureListener = viewModel.adExposureListener;
+                    adExposureListener = viewModel.adCardTypeResolver;
                     recommendList = viewModel.recommendList;
-                    feedItemListener = viewModel.feedItemListener;
+                    feedItemListener = viewModel.adParamsBinder;
                 }
                 // recommendList is an observable list rather than LiveData, so it uses
                 // updateRegistration. Slot 6 maps to bit 0x40.
@@ -482,7 +482,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6010L) != 0) {
                 LiveData<Boolean> backTopVisible = null;
                 if (viewModel != null) {
-                    backTopVisible = viewModel.backTopVisible;
+                    backTopVisible = viewModel.videoAdVisible;
                 }
                 updateLiveDataRegistration(4, backTopVisible);
                 if (backTopVisible != null) {
@@ -492,7 +492,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6020L) != 0) {
                 LiveData<Integer> typeIconOnlyVisible = null;
                 if (viewModel != null) {
-                    typeIconOnlyVisible = viewModel.typeIconOnlyVisible;
+                    typeIconOnlyVisible = viewModel.typeIconVisibility;
                 }
                 updateLiveDataRegistration(5, typeIconOnlyVisible);
                 typeIconOnlyVisibleValue = ViewDataBinding.safeUnbox(typeIconOnlyVisible != null ? typeIconOnlyVisible.getValue() : null);
@@ -500,7 +500,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6080L) != 0) {
                 LiveData<Integer> recommendVisible = null;
                 if (viewModel != null) {
-                    recommendVisible = viewModel.recommendVisible;
+                    recommendVisible = viewModel.recommendVisibility;
                 }
                 updateLiveDataRegistration(7, recommendVisible);
                 recommendVisibleValue = ViewDataBinding.safeUnbox(recommendVisible != null ? recommendVisible.getValue() : null);
@@ -508,7 +508,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6100L) != 0) {
                 LiveData<Integer> networkState = null;
                 if (viewModel != null) {
-                    networkState = viewModel.networkState;
+                    networkState = viewModel.errorState;
                 }
                 updateLiveDataRegistration(8, networkState);
                 networkStateValue = ViewDataBinding.safeUnbox(networkState != null ? networkState.getValue() : null);
@@ -516,7 +516,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6200L) != 0) {
                 LiveData<Integer> typeIconVisible = null;
                 if (viewModel != null) {
-                    typeIconVisible = viewModel.typeIconVisible;
+                    typeIconVisible = viewModel.typeVisibility;
                 }
                 updateLiveDataRegistration(9, typeIconVisible);
                 typeIconVisibleValue = ViewDataBinding.safeUnbox(typeIconVisible != null ? typeIconVisible.getValue() : null);
@@ -524,7 +524,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6400L) != 0) {
                 LiveData<Integer> supernatantVisible = null;
                 if (viewModel != null) {
-                    supernatantVisible = viewModel.supernatantVisible;
+                    supernatantVisible = viewModel.supernatantVisibility;
                 }
                 updateLiveDataRegistration(10, supernatantVisible);
                 supernatantVisibleValue = ViewDataBinding.safeUnbox(supernatantVisible != null ? supernatantVisible.getValue() : null);
@@ -532,7 +532,7 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             if ((dirtyFlags & 0x6800L) != 0) {
                 LiveData<String> viewModelHomeSupernatantImage = null;
                 if (viewModel != null) {
-                    viewModelHomeSupernatantImage = viewModel.homeSupernatantImage;
+                    viewModelHomeSupernatantImage = viewModel.supernatantImage;
                 }
                 updateLiveDataRegistration(11, viewModelHomeSupernatantImage);
                 if (viewModelHomeSupernatantImage != null) {
@@ -599,27 +599,27 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
         // The threshold and scroll listener change only with the view model, so they are applied
         // only on bits 0x2000 or 0x4000.
         if ((dirtyFlags & 0x6000L) != 0) {
-            LottieBindingAdapter.setState(this.loadingAnimation, viewModelScrollThreshold);
-            NestedScrollAdapter.setOnScrollChangeListener(this.scrollView, viewModelScrollChangeListener);
+            LottieBindingAdapter.setState(this.animationView, viewModelScrollThreshold);
+            NestedScrollAdapter.setOnScrollChangeListener(this.contentScrollView, viewModelScrollChangeListener);
         }
         // Every author and article value here comes from one BlogDetail snapshot taken in this
         // pass, so the header views and their "Exp" twins always show the same data.
         if ((dirtyFlags & 0x7000L) != 0) {
-            ImageBindingAdapters.loadAvatar(this.avatarImage, viewModelBlogDetailAuthorAvatar);
-            ImageBindingAdapters.loadAvatar(this.avatarImageExp, viewModelBlogDetailAuthorAvatar);
-            ImageBindingAdapters.loadIcon(this.typeIconImage, viewModelBlogDetailArticleTypeIcon);
-            ImageBindingAdapters.loadIcon(this.typeIconImageExp, viewModelBlogDetailArticleTypeIcon);
-            ImageBindingAdapters.loadIcon(this.officialMarkImage, viewModelBlogDetailAuthorOfficialMark);
-            ImageBindingAdapters.loadIcon(this.officialMarkImageExp, viewModelBlogDetailAuthorOfficialMark);
-            ImageBindingAdapters.loadIcon(this.vipImageHead, viewModelBlogDetailAuthorVipIcon);
-            ImageBindingAdapters.loadIcon(this.vipImage, viewModelBlogDetailAuthorVipIcon);
-            this.commentLayout.setVisibility(commentLayoutVisibility);
-            TextViewBindingAdapter.setText(this.nicknameText, displayName);
-            TextViewBindingAdapter.setText(this.officialText, viewModelBlogDetailAuthorOfficial);
-            TextViewBindingAdapter.setText(this.nicknameTextExp, displayName);
+            ImageBindingAdapters.loadAvatar(this.authorAvatar, viewModelBlogDetailAuthorAvatar);
+            ImageBindingAdapters.loadAvatar(this.headerAuthorAvatar, viewModelBlogDetailAuthorAvatar);
+            ImageBindingAdapters.loadIcon(this.bottomCommentImage, viewModelBlogDetailArticleTypeIcon);
+            ImageBindingAdapters.loadIcon(this.bottomUpImage, viewModelBlogDetailArticleTypeIcon);
+            ImageBindingAdapters.loadIcon(this.headerShareImage, viewModelBlogDetailAuthorOfficialMark);
+            ImageBindingAdapters.loadIcon(this.headerMoreImage, viewModelBlogDetailAuthorOfficialMark);
+            ImageBindingAdapters.loadIcon(this.backImage, viewModelBlogDetailAuthorVipIcon);
+            ImageBindingAdapters.loadIcon(this.bottomShareImage, viewModelBlogDetailAuthorVipIcon);
+            this.bottomCollectContainer.setVisibility(commentLayoutVisibility);
+            TextViewBindingAdapter.setText(this.bottomCollectLabel, displayName);
+            TextViewBindingAdapter.setText(this.bottomCommentLabel, viewModelBlogDetailAuthorOfficial);
+            TextViewBindingAdapter.setText(this.bottomUpLabel, displayName);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
-            EmptyViewBindings.setNetworkState(this.emptyView, networkStateValue);
+            EmptyViewBindings.setErrorType(this.emptyView, networkStateValue);
         }
         // emptyView is driven by two fields; this visibility call runs after the network state is
         // applied in the same pass.
@@ -627,46 +627,46 @@ public class ActivityBlogDetailBindingImpl extends ActivityBlogDetailBinding imp
             this.emptyView.setVisibility(floatVisibilityValue);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            this.typeIconImage.setVisibility(typeIconOnlyVisibleValue);
-            this.typeIconImageExp.setVisibility(typeIconOnlyVisibleValue);
+            this.bottomCommentImage.setVisibility(typeIconOnlyVisibleValue);
+            this.bottomUpImage.setVisibility(typeIconOnlyVisibleValue);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            this.officialMarkImage.setVisibility(officialMarkVisibleValue);
-            this.officialMarkImageExp.setVisibility(officialMarkVisibleValue);
+            this.headerShareImage.setVisibility(officialMarkVisibleValue);
+            this.headerMoreImage.setVisibility(officialMarkVisibleValue);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            this.vipImageHead.setVisibility(headVisibleValue);
-            this.vipImage.setVisibility(headVisibleValue);
+            this.backImage.setVisibility(headVisibleValue);
+            this.bottomShareImage.setVisibility(headVisibleValue);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-            SupernatantBindingAdapters.loadImage(this.supernatantImage, homeSupernatantImageValue);
+            SupernatantBindingAdapters.loadImage(this.nextCloseImage, homeSupernatantImageValue);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-            SupernatantBindingAdapters.setShown(this.supernatantLayout, backTopVisibleValue);
+            SupernatantBindingAdapters.setShown(this.nextUpRenderFrame, backTopVisibleValue);
         }
         // In a pass where both 0x10 and 0x400 are dirty, this call runs after setShown on the same
         // layout.
         if ((dirtyFlags & 0x6400L) != 0) {
-            this.supernatantLayout.setVisibility(supernatantVisibleValue);
+            this.nextUpRenderFrame.setVisibility(supernatantVisibleValue);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            this.commentEmptyLayout.setVisibility(commentEmptyVisibility);
-            this.commentRecycler.setVisibility(commentVisibleValue);
+            this.bottomCommentContainer.setVisibility(commentEmptyVisibility);
+            this.contentWidgetList.setVisibility(commentVisibleValue);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-            this.recommendLayout.setVisibility(recommendVisibleValue);
+            this.bottomUpContainer.setVisibility(recommendVisibleValue);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            this.tagLayout.setVisibility(typeIconVisibleValue);
+            this.headerLayout.setVisibility(typeIconVisibleValue);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
             // Both null arguments are passed through on every rebind.
-            FeedBindingAdapters.bindList(this.recommendRecycler, recommendList, adExposureListener, null, feedItemListener, null);
+            FeedBindingAdapters.bindRecyclerView(this.recommendList, recommendList, adExposureListener, null, feedItemListener, null);
         }
         // The listener is attached only on a full invalidation. It never needs rebinding because
         // it delegates to whatever view model is current at the time of the click.
         if ((dirtyFlags & 0x4000L) != 0) {
-            this.titleText.setOnLongClickListener(mCallback24);
+            this.contentText.setOnLongClickListener(mCallback24);
         }
     }
     // callback impls

@@ -418,7 +418,7 @@ public class ActivityConversationDetailBindingImpl extends ActivityConversationD
         if ((j & 98320) != 0) {
             // FeedView is rebound whenever the list is replaced or changes, and also on view-model
             // replacement and full invalidation.
-            FeedBindingAdapters.bindFeed(this.feedView, expandObservableArrayList, chatItemTypeResolver, null, null, null, Boolean.TRUE, Boolean.FALSE, null, null, null, Boolean.TRUE);
+            FeedBindingAdapters.bindFeedView(this.feedView, expandObservableArrayList, chatItemTypeResolver, null, null, null, Boolean.TRUE, Boolean.FALSE, null, null, null, Boolean.TRUE);
         }
         if ((j & 98312) != 0) {
             ImageBindingAdapters.setImageRes(this.ivEmoji, emojiIconRes);

@@ -505,13 +505,13 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
             // asked for. With a null view model they become null and 0, which detaches the click
             // and scroll listeners in the 0x1800 section.
             if ((dirtyFlags & 0x1800L) != 0L && viewModel != null) {
-                onScrollChangeListener = viewModel.onScrollChangeListener;
+                onScrollChangeListener = viewModel.scrollListener;
                 onTabClick = viewModel.onTabClickListener;
-                onBookRackClick = viewModel.onBookRackClickListener;
+                onBookRackClick = viewModel.bookRackClickListener;
                 onListClick = viewModel.onListClickListener;
-                size = viewModel.size;
+                size = viewModel.screenWidth;
                 onBackClick = viewModel.onBackClickListener;
-                onPayClick = viewModel.onPayClickListener;
+                onPayClick = viewModel.showBuyBarClickListener;
             } else {
                 size = 0;
                 onScrollChangeListener = null;
@@ -522,7 +522,7 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
                 onPayClick = null;
             }
             if ((dirtyFlags & 0x1801L) != 0L) {
-                LiveData<Integer> buyState = viewModel != null ? viewModel.buyState : null;
+                LiveData<Integer> buyState = viewModel != null ? viewModel.buyBarVisibleLiveData : null;
                 // Re-registering on every pass moves the observer in slot 0 onto whatever LiveData
                 // the current view model holds.
                 updateLiveDataRegistration(0, buyState);
@@ -533,7 +533,7 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
                 buyStateValue = 0;
             }
             if ((dirtyFlags & 0x1802L) != 0L) {
-                LiveData<Integer> loading = viewModel != null ? viewModel.loading : null;
+                LiveData<Integer> loading = viewModel != null ? viewModel.loadingVisibleLiveData : null;
                 updateLiveDataRegistration(1, loading);
                 loadingValue = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
             } else {
@@ -542,7 +542,7 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
             if ((dirtyFlags & 0x1804L) != 0L) {
                 LiveData<Epub> epub;
                 if (viewModel != null) {
-                    epub = viewModel.epub;
+                    epub = viewModel.epubLiveData;
                     // paletteListener is read here rather than with the other listeners because it
                     // is only needed when the cover is loaded.
                     paletteListener = viewModel.paletteListener;
@@ -646,42 +646,42 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
                 copyright = null;
             }
             if ((dirtyFlags & 0x1808L) != 0L) {
-                LiveData<Integer> downloadBarVisibility = viewModel != null ? viewModel.downloadBarVisibility : null;
+                LiveData<Integer> downloadBarVisibility = viewModel != null ? viewModel.downloadBarVisibleLiveData : null;
                 updateLiveDataRegistration(3, downloadBarVisibility);
                 downloadBarVisibilityValue = ViewDataBinding.safeUnbox(downloadBarVisibility != null ? downloadBarVisibility.getValue() : null);
             } else {
                 downloadBarVisibilityValue = 0;
             }
             if ((dirtyFlags & 0x1810L) != 0L) {
-                LiveData<Integer> vipBarVisibility = viewModel != null ? viewModel.vipBarVisibility : null;
+                LiveData<Integer> vipBarVisibility = viewModel != null ? viewModel.vipBarVisibleLiveData : null;
                 updateLiveDataRegistration(4, vipBarVisibility);
                 vipBarVisibilityValue = ViewDataBinding.safeUnbox(vipBarVisibility != null ? vipBarVisibility.getValue() : null);
             } else {
                 vipBarVisibilityValue = 0;
             }
             if ((dirtyFlags & 0x1820L) != 0L) {
-                LiveData<String> publishInfo = viewModel != null ? viewModel.publishInfo : null;
+                LiveData<String> publishInfo = viewModel != null ? viewModel.publishInfoLiveData : null;
                 updateLiveDataRegistration(5, publishInfo);
                 publishInfoValue = publishInfo != null ? publishInfo.getValue() : null;
             } else {
                 publishInfoValue = null;
             }
             if ((dirtyFlags & 0x1840L) != 0L) {
-                LiveData<Integer> payBarVisibility = viewModel != null ? viewModel.payBarVisibility : null;
+                LiveData<Integer> payBarVisibility = viewModel != null ? viewModel.payBarVisibleLiveData : null;
                 updateLiveDataRegistration(6, payBarVisibility);
                 payBarVisibilityValue = ViewDataBinding.safeUnbox(payBarVisibility != null ? payBarVisibility.getValue() : null);
             } else {
                 payBarVisibilityValue = 0;
             }
             if ((dirtyFlags & 0x1880L) != 0L) {
-                LiveData<Integer> readBarVisibility = viewModel != null ? viewModel.readBarVisibility : null;
+                LiveData<Integer> readBarVisibility = viewModel != null ? viewModel.readBarVisibleLiveData : null;
                 updateLiveDataRegistration(7, readBarVisibility);
                 readBarVisibilityValue = ViewDataBinding.safeUnbox(readBarVisibility != null ? readBarVisibility.getValue() : null);
             } else {
                 readBarVisibilityValue = 0;
             }
             if ((dirtyFlags & 0x1900L) != 0L) {
-                LiveData<Integer> coverColor = viewModel != null ? viewModel.coverColor : null;
+                LiveData<Integer> coverColor = viewModel != null ? viewModel.coverColorLiveData : null;
                 updateLiveDataRegistration(8, coverColor);
                 Integer coverColorBoxed = coverColor != null ? coverColor.getValue() : null;
                 // A missing color becomes 0, a fully transparent color int, so the background
@@ -691,14 +691,14 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
                 coverColorValue = 0;
             }
             if ((dirtyFlags & 0x1a00L) != 0L) {
-                LiveData<Integer> topBarVisibility = viewModel != null ? viewModel.topBarVisibility : null;
+                LiveData<Integer> topBarVisibility = viewModel != null ? viewModel.topBarVisibleLiveData : null;
                 updateLiveDataRegistration(9, topBarVisibility);
                 topBarVisibilityValue = ViewDataBinding.safeUnbox(topBarVisibility != null ? topBarVisibility.getValue() : null);
             } else {
                 topBarVisibilityValue = 0;
             }
             if ((dirtyFlags & 0x1c00L) != 0L) {
-                LiveData<Boolean> vipStatus = viewModel != null ? viewModel.vipStatus : null;
+                LiveData<Boolean> vipStatus = viewModel != null ? viewModel.joinedLiveData : null;
                 updateLiveDataRegistration(10, vipStatus);
                 vipStatusValue = ViewDataBinding.safeUnbox(vipStatus != null ? vipStatus.getValue() : null);
             } else {

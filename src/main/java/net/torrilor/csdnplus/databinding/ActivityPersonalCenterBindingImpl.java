@@ -180,19 +180,19 @@ public class ActivityPersonalCenterBindingImpl extends ActivityPersonalCenterBin
         this.levelText.setTag(null);
         this.messageButton.setTag(null);
         this.followButton.setTag(null);
-        this.mboundView12.setTag(null);
+        this.chatButton.setTag(null);
         this.followCountText.setTag(null);
         this.fansCountText.setTag(null);
         this.articleCountText.setTag(null);
         this.likeCountText.setTag(null);
         this.commentCountText.setTag(null);
         this.collectCountText.setTag(null);
-        this.provinceLayout.setTag(null);
+        this.visitCountText.setTag(null);
         this.scoreText.setTag(null);
         this.medalText.setTag(null);
         this.rankText.setTag(null);
         this.tagText.setTag(null);
-        this.ownerButton.setTag(null);
+        this.editButton.setTag(null);
         this.viewPager.setTag(null);
         // Links the root view to this binding so it can be found from the view.
         setRootTag(root);
@@ -1073,10 +1073,10 @@ public class ActivityPersonalCenterBindingImpl extends ActivityPersonalCenterBin
             this.recommendUserLayout.setOnIvCloseRecomentClickListener(closeClickListener);
             TextViewBindingAdapter.setText(this.titleText, fansLabel);
             VisibilityBindingAdapters.setGone(this.messageButton, notSelf);
-            TextViewBindingAdapter.setText(this.mboundView12, idText);
+            TextViewBindingAdapter.setText(this.chatButton, idText);
             this.likeCountText.setVisibility(selfVisibility);
             TextViewBindingAdapter.setText(this.rankText, followLabel);
-            VisibilityBindingAdapters.setGone(this.ownerButton, notSelf);
+            VisibilityBindingAdapters.setGone(this.editButton, notSelf);
             ViewPagerBindingAdapters.addOnPageChangeListener(this.viewPager, pageChangeListener);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
@@ -1101,7 +1101,7 @@ public class ActivityPersonalCenterBindingImpl extends ActivityPersonalCenterBin
             this.fansCountText.setVisibility(industryVisibility);
             this.articleCountText.setVisibility(industryProvinceVisibility);
             TextViewBindingAdapter.setText(this.collectCountText, displayName);
-            this.provinceLayout.setVisibility(provinceVisibility);
+            this.visitCountText.setVisibility(provinceVisibility);
             TextViewBindingAdapter.setText(this.scoreText, province);
             this.scoreText.setVisibility(provinceVisibility);
             TextViewBindingAdapter.setText(this.medalText, region);
@@ -1136,7 +1136,7 @@ public class ActivityPersonalCenterBindingImpl extends ActivityPersonalCenterBin
         if ((dirtyFlags & 0xc20L) != 0) {
             // mboundView12 gets its text from the view model block and its visibility from the
             // blocked flag, so the two update independently.
-            this.mboundView12.setVisibility(blockedVisibility);
+            this.chatButton.setVisibility(blockedVisibility);
         }
         // Runs last, so the included binding is bound after this layout has set its visibility and
         // close listener.

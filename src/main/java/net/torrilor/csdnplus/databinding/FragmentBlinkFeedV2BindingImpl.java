@@ -166,7 +166,7 @@ public class FragmentBlinkFeedV2BindingImpl extends FragmentBlinkFeedV2Binding {
         net.torrilor.csdnplus.mvvm.viewmodel.BlinkFeedViewModel blinkFeedViewModel = mBlinkFeedViewModel;
         int androidxDatabindingViewDataBindingSafeUnboxBlinkFeedViewModelPageStateDataGetValue = 0;
         java.lang.Boolean blinkFeedViewModelCanLoadMoreGetValue = null;
-        unnamed.ItemBinder blinkFeedViewModelItemBinding2 = null;
+        unnamed.ItemBinder2 blinkFeedViewModelItemBinding2 = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> blinkFeedViewModelCanLoadMore = null;
         java.lang.Integer blinkFeedViewModelPageStateDataGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxBlinkFeedViewModelLoadingFinishedGetValue = false;
@@ -182,7 +182,7 @@ public class FragmentBlinkFeedV2BindingImpl extends FragmentBlinkFeedV2Binding {
 
                     if (blinkFeedViewModel != null) {
                         // read blinkFeedViewModel.itemBinding2
-                        blinkFeedViewModelItemBinding2 = blinkFeedViewModel.itemBinding2;
+                        blinkFeedViewModelItemBinding2 = blinkFeedViewModel.itemBinding;
                         // read blinkFeedViewModel.blinkItems
                         blinkFeedViewModelBlinkItems = blinkFeedViewModel.blinkItems;
                         // read blinkFeedViewModel.canLoadMore

@@ -126,7 +126,7 @@ public class FragmentBlogCommentBindingImpl extends FragmentBlogCommentBinding {
             mDirtyFlags = 0;
         }
         net.torrilor.feed.collection.ExpandObservableArrayList<net.torrilor.csdnplus.bean.BlogCommentBean> viewModelComments = null;
-        unnamed.ItemBinder viewModelItemBinder = null;
+        unnamed.ItemBinder2 viewModelItemBinder = null;
         net.torrilor.csdnplus.mvvm.viewmodel.BlogCommentViewModel viewModel = mViewModel;
 
         // 0x7 covers all three flags, so any change re-reads comments and itemBinder together.

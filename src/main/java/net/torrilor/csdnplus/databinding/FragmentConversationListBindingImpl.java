@@ -570,7 +570,7 @@ public class FragmentConversationListBindingImpl extends FragmentConversationLis
             BubbleBindingAdapter.setVisibleState(this.recyclerView, viewModelConversationsEmpty);
             // List, item binder and type resolver all come from the same read under bit 0x20, so
             // they are passed together on every list change.
-            FeedBindingAdapters.bindRecyclerView(this.recyclerView, viewModelConversations, viewModelItemBinder, null, viewModelTypeResolver, null);
+            FeedBindingAdapters.bindRecyclerView(this.recyclerView, viewModelConversations, viewModelTypeResolver, null, viewModelItemBinder, null);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
             this.mboundView2.setVisibility(viewModelCommentDotVisibilityInt);

@@ -155,7 +155,7 @@ public class FragmentUserFocusListMvvmBindingImpl extends FragmentUserFocusListM
 
                         if (viewModel != null) {
                             // read viewModel.count
-                            viewModelCount = viewModel.count;
+                            viewModelCount = viewModel.pageState;
                         }
                         // Re-registers slot 0 on every pass, so a replaced LiveData is observed
                         // and a null one is dropped.
@@ -175,7 +175,7 @@ public class FragmentUserFocusListMvvmBindingImpl extends FragmentUserFocusListM
 
                         if (viewModel != null) {
                             // read viewModel.list
-                            viewModelList = viewModel.list;
+                            viewModelList = viewModel.items;
                             // read viewModel.styleResolver
                             viewModelStyleResolver = viewModel.styleResolver;
                             // read viewModel.cardActionHandler

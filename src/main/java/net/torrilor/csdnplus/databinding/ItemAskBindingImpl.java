@@ -230,7 +230,7 @@ public class ItemAskBindingImpl extends ItemAskBinding implements LongClickListe
 
                         if (viewModel != null) {
                             // read viewModel.title
-                            viewModelTitle = viewModel.title;
+                            viewModelTitle = viewModel.sendTimeText;
                         }
                         updateLiveDataRegistration(2, viewModelTitle);
 
@@ -244,7 +244,7 @@ public class ItemAskBindingImpl extends ItemAskBinding implements LongClickListe
 
                         if (viewModel != null) {
                             // read viewModel.replyCount
-                            viewModelReplyCount = viewModel.replyCount;
+                            viewModelReplyCount = viewModel.timeVisibility;
                         }
                         // Slot 1 must match case 1 in onFieldChange, or reply-count changes would
                         // set the wrong bit.

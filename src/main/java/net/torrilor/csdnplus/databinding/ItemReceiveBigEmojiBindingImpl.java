@@ -76,7 +76,7 @@ public class ItemReceiveBigEmojiBindingImpl extends ItemReceiveBigEmojiBinding
             , (net.torrilor.roundview.RoundImageView) bindings[3]
             );
         // Clears the binding tags that mapBindings used to locate these views.
-        this.emojiView.setTag(null);
+        this.emoji.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
@@ -218,7 +218,7 @@ public class ItemReceiveBigEmojiBindingImpl extends ItemReceiveBigEmojiBinding
 
 
                     // read viewModel.c
-                    viewModelC = ((viewModel != null) ? viewModel.c : null);
+                    viewModelC = ((viewModel != null) ? viewModel.avatar : null);
 
                     // Moves slot 0's observer to the current LiveData. With no view model, nothing
                     // is observed in that slot.
@@ -235,7 +235,7 @@ public class ItemReceiveBigEmojiBindingImpl extends ItemReceiveBigEmojiBinding
 
 
                     // read viewModel.e
-                    viewModelE = ((viewModel != null) ? viewModel.e : null);
+                    viewModelE = ((viewModel != null) ? viewModel.timeVisibility : null);
 
                     updateLiveDataRegistration(1, viewModelE);
 
@@ -255,7 +255,7 @@ public class ItemReceiveBigEmojiBindingImpl extends ItemReceiveBigEmojiBinding
 
 
                     // read viewModel.d
-                    viewModelD = ((viewModel != null) ? viewModel.d : null);
+                    viewModelD = ((viewModel != null) ? viewModel.sendTimeText : null);
 
                     updateLiveDataRegistration(2, viewModelD);
 
@@ -271,7 +271,7 @@ public class ItemReceiveBigEmojiBindingImpl extends ItemReceiveBigEmojiBinding
 
             // This only runs under 0x10. The callback reads mViewModel at click time, so a new
             // view model needs no rebinding here.
-            this.emojiView.setOnLongClickListener(mCallback1);
+            this.emoji.setOnLongClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

@@ -236,7 +236,7 @@ public class ItemReceiveCodeBindingImpl extends ItemReceiveCodeBinding
 
 
                     // read viewModel.c
-                    viewModelC = ((viewModel != null) ? viewModel.c : null);
+                    viewModelC = ((viewModel != null) ? viewModel.avatar : null);
 
                     // Moves slot 0's observer to the current LiveData. A null view model leaves
                     // that slot unobserved.
@@ -253,7 +253,7 @@ public class ItemReceiveCodeBindingImpl extends ItemReceiveCodeBinding
 
 
                     // read viewModel.e
-                    viewModelE = ((viewModel != null) ? viewModel.e : null);
+                    viewModelE = ((viewModel != null) ? viewModel.timeVisibility : null);
 
                     updateLiveDataRegistration(1, viewModelE);
 
@@ -272,7 +272,7 @@ public class ItemReceiveCodeBindingImpl extends ItemReceiveCodeBinding
 
 
                     // read viewModel.d
-                    viewModelD = ((viewModel != null) ? viewModel.d : null);
+                    viewModelD = ((viewModel != null) ? viewModel.sendTimeText : null);
 
                     updateLiveDataRegistration(2, viewModelD);
 

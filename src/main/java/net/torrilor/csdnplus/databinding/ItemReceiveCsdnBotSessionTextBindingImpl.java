@@ -172,7 +172,7 @@ public class ItemReceiveCsdnBotSessionTextBindingImpl extends ItemReceiveCsdnBot
 
 
                     // read viewModel.e
-                    viewModelVisibility = ((viewModel != null) ? viewModel.e : null);
+                    viewModelVisibility = ((viewModel != null) ? viewModel.timeVisibility : null);
 
                     updateLiveDataRegistration(0, viewModelVisibility);
 
@@ -192,7 +192,7 @@ public class ItemReceiveCsdnBotSessionTextBindingImpl extends ItemReceiveCsdnBot
 
 
                     // read viewModel.d
-                    viewModelText = ((viewModel != null) ? viewModel.d : null);
+                    viewModelText = ((viewModel != null) ? viewModel.sendTimeText : null);
 
                     updateLiveDataRegistration(1, viewModelText);
 

@@ -187,7 +187,7 @@ public class ItemReceiveDefaultBindingImpl extends ItemReceiveDefaultBinding {
 
                     if (viewModel != null) {
                         // read viewModel.imageUrl
-                        viewModelImageUrl = viewModel.imageUrl;
+                        viewModelImageUrl = viewModel.avatar;
                     }
                     // This runs even when viewModelImageUrl is null, which drops the observer on a
                     // previous model's LiveData.
@@ -205,7 +205,7 @@ public class ItemReceiveDefaultBindingImpl extends ItemReceiveDefaultBinding {
 
                     if (viewModel != null) {
                         // read viewModel.visibility
-                        viewModelVisibility = viewModel.visibility;
+                        viewModelVisibility = viewModel.timeVisibility;
                     }
                     updateLiveDataRegistration(1, viewModelVisibility);
 
@@ -223,7 +223,7 @@ public class ItemReceiveDefaultBindingImpl extends ItemReceiveDefaultBinding {
 
                     if (viewModel != null) {
                         // read viewModel.text
-                        viewModelText = viewModel.text;
+                        viewModelText = viewModel.sendTimeText;
                     }
                     updateLiveDataRegistration(2, viewModelText);
 
@@ -272,9 +272,9 @@ public class ItemReceiveDefaultBindingImpl extends ItemReceiveDefaultBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.imageUrl
-        flag 1 (0x2L): viewModel.visibility
-        flag 2 (0x4L): viewModel.text
+        flag 0 (0x1L): viewModel.avatar
+        flag 1 (0x2L): viewModel.timeVisibility
+        flag 2 (0x4L): viewModel.sendTimeText
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

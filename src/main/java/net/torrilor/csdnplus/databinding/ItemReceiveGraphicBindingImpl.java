@@ -199,7 +199,7 @@ public class ItemReceiveGraphicBindingImpl extends ItemReceiveGraphicBinding imp
 
                     if (viewModel != null) {
                         // read viewModel.imageUrl
-                        viewModelImageUrl = viewModel.imageUrl;
+                        viewModelImageUrl = viewModel.avatar;
                     }
                     // A null LiveData here drops the observer on the previous model's imageUrl.
                     updateLiveDataRegistration(0, viewModelImageUrl);
@@ -215,7 +215,7 @@ public class ItemReceiveGraphicBindingImpl extends ItemReceiveGraphicBinding imp
 
                     if (viewModel != null) {
                         // read viewModel.visibility
-                        viewModelVisibility = viewModel.visibility;
+                        viewModelVisibility = viewModel.timeVisibility;
                     }
                     updateLiveDataRegistration(1, viewModelVisibility);
 
@@ -233,7 +233,7 @@ public class ItemReceiveGraphicBindingImpl extends ItemReceiveGraphicBinding imp
 
                     if (viewModel != null) {
                         // read viewModel.text
-                        viewModelText = viewModel.text;
+                        viewModelText = viewModel.sendTimeText;
                     }
                     updateLiveDataRegistration(2, viewModelText);
 
@@ -323,9 +323,9 @@ public class ItemReceiveGraphicBindingImpl extends ItemReceiveGraphicBinding imp
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.imageUrl
-        flag 1 (0x2L): viewModel.visibility
-        flag 2 (0x4L): viewModel.text
+        flag 0 (0x1L): viewModel.avatar
+        flag 1 (0x2L): viewModel.timeVisibility
+        flag 2 (0x4L): viewModel.sendTimeText
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

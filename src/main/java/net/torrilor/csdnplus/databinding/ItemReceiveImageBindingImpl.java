@@ -216,14 +216,14 @@ public class ItemReceiveImageBindingImpl extends ItemReceiveImageBinding impleme
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     // read viewModel.visibility
-                    LiveData<Integer> viewModelVisibility = (viewModel != null) ? viewModel.visibility : null;
+                    LiveData<Integer> viewModelVisibility = (viewModel != null) ? viewModel.timeVisibility : null;
                     updateLiveDataRegistration(1, viewModelVisibility);
                     // read safeUnbox(viewModel.visibility.getValue())
                     viewModelVisibilityValue = ViewDataBinding.safeUnbox((viewModelVisibility != null) ? viewModelVisibility.getValue() : null);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                     // read viewModel.text
-                    LiveData<String> viewModelText = (viewModel != null) ? viewModel.text : null;
+                    LiveData<String> viewModelText = (viewModel != null) ? viewModel.sendTimeText : null;
                     updateLiveDataRegistration(2, viewModelText);
                     // read viewModel.text.getValue()
                     if (viewModelText != null) {
@@ -304,8 +304,8 @@ public class ItemReceiveImageBindingImpl extends ItemReceiveImageBinding impleme
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.avatarUrl
-        flag 1 (0x2L): viewModel.visibility
-        flag 2 (0x4L): viewModel.text
+        flag 1 (0x2L): viewModel.timeVisibility
+        flag 2 (0x4L): viewModel.sendTimeText
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

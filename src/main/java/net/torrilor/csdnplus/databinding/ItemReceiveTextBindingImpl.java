@@ -57,7 +57,7 @@ public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implement
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.LinearLayout) bindings[3];
         this.mboundView3.setTag(null);
-        this.textUrl.setTag(null);
+        this.contentView.setTag(null);
         setRootTag(root);
         // Source ids 1 and 2 tell the two long-click sources apart. Only these two are accepted in
         // _internalCallbackOnLongClick.
@@ -202,7 +202,7 @@ public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implement
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.statusVisibility
-                    viewModelVisibility = viewModel.statusVisibility;
+                    viewModelVisibility = viewModel.timeVisibility;
                 }
                 updateLiveDataRegistration(1, viewModelVisibility);
                 // safeUnbox maps a null value to 0, which is View.VISIBLE. A missing view model or
@@ -212,7 +212,7 @@ public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implement
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.statusText
-                    viewModelContent = viewModel.statusText;
+                    viewModelContent = viewModel.sendTimeText;
                 }
                 updateLiveDataRegistration(2, viewModelContent);
                 if (viewModelContent != null) {
@@ -235,7 +235,7 @@ public class ItemReceiveTextBindingImpl extends ItemReceiveTextBinding implement
         // The long-click listeners never change, so they are set only on a full rebind (bit 0x10).
         if ((dirtyFlags & 0x10L) != 0) {
             this.mboundView3.setOnLongClickListener(mCallback2);
-            this.textUrl.setOnLongClickListener(mCallback3);
+            this.contentView.setOnLongClickListener(mCallback3);
         }
     }
 

@@ -213,7 +213,7 @@ public class ItemSendBigEmojiBindingImpl extends ItemSendBigEmojiBinding impleme
             if ((dirtyFlags & 0x34L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.statusVisibility
-                            viewModelStatusVisibility = viewModel.statusVisibility;
+                            viewModelStatusVisibility = viewModel.timeVisibility;
                         }
                         updateLiveDataRegistration(2, viewModelStatusVisibility);
 
@@ -225,7 +225,7 @@ public class ItemSendBigEmojiBindingImpl extends ItemSendBigEmojiBinding impleme
             if ((dirtyFlags & 0x38L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.statusText
-                            viewModelStatusText = viewModel.statusText;
+                            viewModelStatusText = viewModel.sendTimeText;
                         }
                         updateLiveDataRegistration(3, viewModelStatusText);
 

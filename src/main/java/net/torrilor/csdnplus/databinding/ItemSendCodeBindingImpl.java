@@ -206,7 +206,7 @@ public class ItemSendCodeBindingImpl extends ItemSendCodeBinding implements Long
 
         if (viewModel != null) {
           // read viewModel.statusIcon
-          viewModelStatusIcon = viewModel.statusIcon;
+          viewModelStatusIcon = viewModel.retryVisibility;
         }
         // With a null view model this registers null, which drops the observer on the previous
         // statusIcon.
@@ -382,7 +382,7 @@ public class ItemSendCodeBindingImpl extends ItemSendCodeBinding implements Long
   // dirty flag
   public  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): viewModel.statusIcon
+      flag 0 (0x1L): viewModel.retryVisibility
       flag 1 (0x2L): viewModel.avatarUrl
       flag 2 (0x4L): viewModel.timeVisibility
       flag 3 (0x8L): viewModel.sendTimeText

@@ -188,7 +188,7 @@ public class ItemSendCsdnBotSessionFileBindingImpl extends ItemSendCsdnBotSessio
 
                 if (viewModel != null) {
                     // read viewModel.statusIcon
-                    viewModelStatusIcon = viewModel.statusIcon;
+                    viewModelStatusIcon = viewModel.retryVisibility;
                 }
                 updateLiveDataRegistration(0, viewModelStatusIcon);
 
@@ -289,7 +289,7 @@ public class ItemSendCsdnBotSessionFileBindingImpl extends ItemSendCsdnBotSessio
   // dirty flag
   public  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): viewModel.statusIcon
+      flag 0 (0x1L): viewModel.retryVisibility
       flag 1 (0x2L): viewModel.timeVisibility
       flag 2 (0x4L): viewModel.sendTimeText
       flag 3 (0x8L): viewModel

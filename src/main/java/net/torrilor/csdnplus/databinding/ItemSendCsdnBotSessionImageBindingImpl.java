@@ -189,7 +189,7 @@ public class ItemSendCsdnBotSessionImageBindingImpl extends ItemSendCsdnBotSessi
 
                     if (viewModel != null) {
                         // read viewModel.imageVisibilityData
-                        viewModelImageVisibilityData = viewModel.imageVisibilityData;
+                        viewModelImageVisibilityData = viewModel.retryVisibility;
                     }
                     // This runs even when viewModel is null, so the previous model's LiveData
                     // stops driving this row.
@@ -223,7 +223,7 @@ public class ItemSendCsdnBotSessionImageBindingImpl extends ItemSendCsdnBotSessi
 
                     if (viewModel != null) {
                         // read viewModel.textVisibilityData
-                        viewModelTextVisibilityData = viewModel.textVisibilityData;
+                        viewModelTextVisibilityData = viewModel.timeVisibility;
                     }
                     updateLiveDataRegistration(1, viewModelTextVisibilityData);
 
@@ -241,7 +241,7 @@ public class ItemSendCsdnBotSessionImageBindingImpl extends ItemSendCsdnBotSessi
 
                     if (viewModel != null) {
                         // read viewModel.textData
-                        viewModelTextData = viewModel.textData;
+                        viewModelTextData = viewModel.sendTimeText;
                     }
                     updateLiveDataRegistration(2, viewModelTextData);
 
@@ -313,9 +313,9 @@ public class ItemSendCsdnBotSessionImageBindingImpl extends ItemSendCsdnBotSessi
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.imageVisibilityData
-        flag 1 (0x2L): viewModel.textVisibilityData
-        flag 2 (0x4L): viewModel.textData
+        flag 0 (0x1L): viewModel.retryVisibility
+        flag 1 (0x2L): viewModel.timeVisibility
+        flag 2 (0x4L): viewModel.sendTimeText
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

@@ -176,7 +176,7 @@ public class ItemSendCsdnBotSessionTextBindingImpl extends ItemSendCsdnBotSessio
 
                     if (viewModel != null) {
                         // read viewModel.imageVisibilityData
-                        viewModelImageVisibilityData = viewModel.imageVisibilityData;
+                        viewModelImageVisibilityData = viewModel.retryVisibility;
                     }
                     // This also runs with a null model, detaching the observer from any previous
                     // LiveData.
@@ -208,7 +208,7 @@ public class ItemSendCsdnBotSessionTextBindingImpl extends ItemSendCsdnBotSessio
 
                     if (viewModel != null) {
                         // read viewModel.textVisibilityData
-                        viewModelTextVisibilityData = viewModel.textVisibilityData;
+                        viewModelTextVisibilityData = viewModel.timeVisibility;
                     }
                     updateLiveDataRegistration(1, viewModelTextVisibilityData);
 
@@ -226,7 +226,7 @@ public class ItemSendCsdnBotSessionTextBindingImpl extends ItemSendCsdnBotSessio
 
                     if (viewModel != null) {
                         // read viewModel.textData
-                        viewModelTextData = viewModel.textData;
+                        viewModelTextData = viewModel.sendTimeText;
                     }
                     updateLiveDataRegistration(2, viewModelTextData);
 
@@ -298,9 +298,9 @@ public class ItemSendCsdnBotSessionTextBindingImpl extends ItemSendCsdnBotSessio
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.imageVisibilityData
-        flag 1 (0x2L): viewModel.textVisibilityData
-        flag 2 (0x4L): viewModel.textData
+        flag 0 (0x1L): viewModel.retryVisibility
+        flag 1 (0x2L): viewModel.timeVisibility
+        flag 2 (0x4L): viewModel.sendTimeText
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

@@ -56,7 +56,7 @@ public class ItemSendDefaultBindingImpl extends ItemSendDefaultBinding implement
     public final boolean _internalCallbackOnLongClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = this.viewModel;
+        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = this.mViewModel;
         // Returns false when no view model is set, so the long click is not consumed and falls
         // through to normal handling.
         boolean viewModelOnLongClickBoolean = false;
@@ -93,7 +93,7 @@ public class ItemSendDefaultBindingImpl extends ItemSendDefaultBinding implement
         java.lang.String viewModelAvatarGetValue = null;
         android.widget.Button.OnClickListener viewModelOnClickNetCsdnCsdnplusMvvmViewmodelConversationItemViewModel = null;
         net.torrilor.csdnplus.databinding.ItemSendDefaultBindingImpl.RetryClickListener viewModelOnRetrySendClickNetCsdnCsdnplusMvvmViewmodelConversationItemViewModel = null;
-        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = this.viewModel;
+        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = this.mViewModel;
         // viewModel.timeVisibility
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelTimeVisibility = null;
         int viewModelTimeVisibilityGetValue = 0;
@@ -374,7 +374,7 @@ public class ItemSendDefaultBindingImpl extends ItemSendDefaultBinding implement
 
     @Override
     public void setViewModel(@Nullable net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // The field is written before the bit is set, so the next executeBindings sees the new
             // view model.

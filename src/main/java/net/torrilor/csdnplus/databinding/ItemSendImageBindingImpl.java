@@ -210,7 +210,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.imageVisibility
-                    viewModelImageVisibility = viewModel.imageVisibility;
+                    viewModelImageVisibility = viewModel.retryVisibility;
                 }
                 // This is called even with null, so the observer on the previous view model's
                 // LiveData is dropped.
@@ -236,7 +236,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.textVisibility
-                    viewModelTextVisibility = viewModel.textVisibility;
+                    viewModelTextVisibility = viewModel.timeVisibility;
                 }
                 updateLiveDataRegistration(2, viewModelTextVisibility);
 
@@ -247,7 +247,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.text;
+                    viewModelText = viewModel.sendTimeText;
                 }
                 updateLiveDataRegistration(3, viewModelText);
 
@@ -292,7 +292,7 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
     public final boolean _internalCallbackOnLongClick(int sourceId , android.view.View callbackArg_0) {
         // The view model is read at click time, not bind time. With a null view model this returns
         // false, so the long click is not consumed.
-        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = mViewModel;
+        net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.onLongClick(callbackArg_0)
@@ -313,10 +313,10 @@ public class ItemSendImageBindingImpl extends ItemSendImageBinding implements Lo
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.imageVisibility
+        flag 0 (0x1L): viewModel.retryVisibility
         flag 1 (0x2L): viewModel.avatarUrl
-        flag 2 (0x4L): viewModel.textVisibility
-        flag 3 (0x8L): viewModel.text
+        flag 2 (0x4L): viewModel.timeVisibility
+        flag 3 (0x8L): viewModel.sendTimeText
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): full rebind
     flag mapping end*/

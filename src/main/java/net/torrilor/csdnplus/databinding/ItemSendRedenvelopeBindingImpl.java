@@ -220,7 +220,7 @@ public class ItemSendRedenvelopeBindingImpl extends ItemSendRedenvelopeBinding i
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.imageVisibility
-                    viewModelImageVisibility = viewModel.imageVisibility;
+                    viewModelImageVisibility = viewModel.retryVisibility;
                 }
                 // A null argument here drops the observer left on the old view model's LiveData.
                 updateLiveDataRegistration(0, viewModelImageVisibility);
@@ -245,7 +245,7 @@ public class ItemSendRedenvelopeBindingImpl extends ItemSendRedenvelopeBinding i
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.textVisibility
-                    viewModelTextVisibility = viewModel.textVisibility;
+                    viewModelTextVisibility = viewModel.timeVisibility;
                 }
                 updateLiveDataRegistration(2, viewModelTextVisibility);
 
@@ -256,7 +256,7 @@ public class ItemSendRedenvelopeBindingImpl extends ItemSendRedenvelopeBinding i
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.text;
+                    viewModelText = viewModel.sendTimeText;
                 }
                 updateLiveDataRegistration(3, viewModelText);
 
@@ -321,10 +321,10 @@ public class ItemSendRedenvelopeBindingImpl extends ItemSendRedenvelopeBinding i
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.imageVisibility
+        flag 0 (0x1L): viewModel.retryVisibility
         flag 1 (0x2L): viewModel.avatarUrl
-        flag 2 (0x4L): viewModel.textVisibility
-        flag 3 (0x8L): viewModel.text
+        flag 2 (0x4L): viewModel.timeVisibility
+        flag 3 (0x8L): viewModel.sendTimeText
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): full rebind
     flag mapping end*/

@@ -93,7 +93,7 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
     private void cacheDiggState(List<GetPosts> getPosts) {
         for (int i = 0; i < getPosts.size(); i++) {
             diggStateMap.put(i, "false");
-            diggCountMap.put(i, Integer.valueOf(getPosts.get(i).getDigg()));
+            diggCountMap.put(i, getPosts.get(i).getDigg().intValue());
         }
     }
 
@@ -175,8 +175,8 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
             tvscore.setVisibility(post.getFloor() == 0 ? VISIBLE : GONE);
             tvscore.setText(post.getFloor() == 0 ? post.point + " 分" : "");
             // A digg count of "0" shows the label "赞" instead of a number.
-            upView.setText("0".equals(post.getDigg()) ? "赞" : post.getDigg());
-            animateUpView.setChecked(post.is_digged(), false);
+            upView.setText("0".equals(String.valueOf(post.getDigg())) ? "赞" : String.valueOf(post.getDigg()));
+            animateUpView.setPraised(post.is_digged(), false);
             upView.setSelected(post.is_digged());
             animateUpView.setTag(post.is_digged());
             // A failure here, such as a null body, is caught locally, so the listeners below are
@@ -238,7 +238,7 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
                             AnalyticsHelper.uploadEvent(context, "praise_bbs_floor_reply");
                         }
                         //先改变点赞状态
-                        animateUpView.setChecked(!animateUpView.isChecked(), true);
+                        animateUpView.setPraised(!animateUpView.isPraised(), true);
                         //再请求接口
                         animateUpView.setEnabled(false);
                         BlinkPublisher.praisePost(new BlinkPublisher.PkApiCallback() {
@@ -258,13 +258,13 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
                                     } else {
                                         count = Integer.valueOf(upView.getText().toString());
                                     }
-                                    if (animateUpView.isChecked()) {
+                                    if (animateUpView.isPraised()) {
                                         upView.setText(count + 1 != 0 ? String.valueOf(count + 1) : "赞");
                                     } else {
                                         count--;
                                         upView.setText(count > 0 ? String.valueOf(count) : "赞");
                                     }
-                                    upView.setSelected(animateUpView.isChecked());
+                                    upView.setSelected(animateUpView.isPraised());
                                 } else {
                                     ToastUtils2.show("请求失败");
                                 }

@@ -96,7 +96,7 @@ public class BbsSectionListView extends PullToRefreshListView {
 		AdapterView.OnItemClickListener iCLitener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BbsSection bs = mBsAdapter.getItem(position);
+				BbsSection bs = (BbsSection) mBsAdapter.getItem(position);
 				Intent it;
 				// A positive parent_id means a second-level section. 0 or below opens the
 				// first-level list.

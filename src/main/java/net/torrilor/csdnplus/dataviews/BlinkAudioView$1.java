@@ -19,7 +19,7 @@ import unnamed.JoinPointFactory;
  */
 @NBSInstrumented
 class BlinkAudioView$1 implements View.OnClickListener {
-  private static AspectJoinPoint.StaticPoint clickPointcut = null;
+  private static AspectJoinPoint.StaticPart clickPointcut = null;
   final BlinkAudioView blinkAudioView;
 
   static {

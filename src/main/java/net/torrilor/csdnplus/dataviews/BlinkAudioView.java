@@ -118,8 +118,8 @@ public class BlinkAudioView extends RelativeLayout implements AudioPlayer.AudioP
                 if (deleteDialog == null) {
                     deleteDialog = new ConfirmDialog(context);
                     deleteDialog.setAffirmText("删除");
-                    deleteDialog.setAffirmTextColor(Color.parseColor("#FFD92E2E"));
-                    deleteDialog.setContent("是否删除音频内容？");
+                    deleteDialog.affirmView.setTextColor(Color.parseColor("#FFD92E2E"));
+                    deleteDialog.setContentText("是否删除音频内容？");
                     deleteDialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                         @Override
                         public void onAffirmClick() {

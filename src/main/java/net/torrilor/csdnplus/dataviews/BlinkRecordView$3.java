@@ -36,9 +36,9 @@ class BlinkRecordView$3 implements View.OnClickListener {
         // listener bound to this listener.
         if (listener.recordView.deleteDialog == null) {
             listener.recordView.deleteDialog = new ConfirmDialog(listener.recordView.activity);
-            listener.recordView.deleteDialog.setTitle("删除");
-            listener.recordView.deleteDialog.setTitleColor(Color.parseColor("#FFD92E2E"));
-            listener.recordView.deleteDialog.setMessage("是否删除音频内容？");
+            listener.recordView.deleteDialog.setAffirmText("删除");
+            listener.recordView.deleteDialog.affirmView.setTextColor(Color.parseColor("#FFD92E2E"));
+            listener.recordView.deleteDialog.setContentText("是否删除音频内容？");
             listener.recordView.deleteDialog.setAffirmClickListener(new BlinkRecordView$3$1(listener));
         }
         // Nothing changes until the dialog's affirm button runs BlinkRecordView$3$1.

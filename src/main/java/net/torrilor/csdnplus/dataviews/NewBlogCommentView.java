@@ -199,7 +199,7 @@ public class NewBlogCommentView extends RelativeLayout {
             commentContentText.setCompoundDrawablePadding(3);
             commentContentText.setTextColor(Color.parseColor("#999AAA"));
         }
-        emojiView.a(editText);
+        emojiView.setEditText(editText);
         editText.setTeamTransData(teamTransData);
         // The view starts with the input bar collapsed and the function footer showing.
         hideCommentInputBar();
@@ -268,10 +268,10 @@ public class NewBlogCommentView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (CSDNApp.isShowKeyboard) {//先隐藏键盘，然后显示表情布局并且把添加表情按钮设置为非选择
-                    emojiView.a();
+                    emojiView.showPanel();
                     hideKeyboard();
                 } else {//键盘已经隐藏，显示表情布局并且把添加表情按钮设置为选择
-                    emojiView.b();
+                    emojiView.hidePanel();
                     openCommentKeyboard();
                 }
             }
@@ -552,7 +552,7 @@ public class NewBlogCommentView extends RelativeLayout {
 
     public void setUpState(boolean selected, boolean isShowInteractive) {
         upText.setText(selected ? "已点赞" : "点赞");
-        upView.a(selected, isShowInteractive);
+        upView.setPraised(selected, isShowInteractive);
     }
 
     public void incrementCommentCount() {
@@ -639,8 +639,8 @@ public class NewBlogCommentView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (NewBlogCommentView.this.upClickListener.onUpClick(upView, null)) {
-                    upView.a(!upView.a(), true);
-                    upText.setText(upView.a() ? "已点赞" : "点赞");
+                    upView.setPraised(!upView.isPraised(), true);
+                    upText.setText(upView.isPraised() ? "已点赞" : "点赞");
                 }
             }
         });
@@ -743,9 +743,9 @@ public class NewBlogCommentView extends RelativeLayout {
             if (isShow) {//键盘显示出来
                 showCommentInputBar();
             } else {//键盘隐藏
-                // When the keyboard hides, the input bar collapses only if emojiView.c() returns
+                // When the keyboard hides, the input bar collapses only if emojiView.isPanelVisible() returns
                 // false.
-                if (!emojiView.c()) {
+                if (!emojiView.isPanelVisible()) {
                     hideCommentInputBar();
                 }
             }

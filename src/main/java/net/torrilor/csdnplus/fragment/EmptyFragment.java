@@ -8,20 +8,20 @@ import net.torrilor.csdnplus.R;
 public class EmptyFragment extends BaseFragment {
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_empty;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
     }
 
 }

@@ -44,7 +44,7 @@ import unnamed.JoinPointFactory;
 import unnamed.LoadingDialog;
 import unnamed.LogUtils;
 import unnamed.LoginActionListener;
-import unnamed.LoginPrefs;
+import unnamed.UserSession;
 import unnamed.LoginUtils;
 import unnamed.OneKeyLoginSdk;
 import unnamed.OneKeyLoginUiConfig;
@@ -148,7 +148,7 @@ public class OneKeyLogin  {
         Intent intent = new Intent(context, LoginActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("type", TYPE_PHONE);
-        String perField = LoginPrefs.getLastLoginType();
+        String perField = LoginUtils.getLastLoginType();
         if (!TextUtils.isEmpty(perField)) {
             if ("mobile".equals(perField)) {
                 bundle.putInt("type", 1001);
@@ -266,7 +266,7 @@ public class OneKeyLogin  {
                         // Phone info is prefetched only for init code 1022, and only when no user
                         // is logged in.
                         if(code == 1022) {
-                            if (!LoginPrefs.isLoggedIn()) {
+                            if (!UserSession.isLoggedIn()) {
                                 OneKeyLogin.this.getPhoneInfo2();
                             }
                         }

@@ -133,7 +133,7 @@ public class DavinciItemAlbumBindingImpl extends DavinciItemAlbumBinding  {
                     // read viewModel.onClick()
                     viewModelOnClick = viewModel.onClick();
                     // read viewModel.album
-                    viewModelAlbum = viewModel.album;
+                    viewModelAlbum = viewModel.data;
                 }
                 // read countTextView.getResources().getString(R.string.davinci_image_count, viewModel.getPhotoCount())
                 countTextViewDavinciImageCountPhotoCountViewModelTitle = mboundView3.getResources().getString(R.string.davinci_image_count, viewModelPhotoCount);

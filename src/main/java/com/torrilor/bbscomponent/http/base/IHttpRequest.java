@@ -4,7 +4,7 @@ import com.torrilor.bbscomponent.http.HttpResponseCallback;
 
 import java.util.Map;
 
-import unnamed.drv;
+import okhttp3.RequestBody;
 
 /**
  * Transport set through Http.init. The host and path arrive separately, as given to Http.post and
@@ -14,7 +14,7 @@ public interface IHttpRequest {
 
     public void post(String baseUrl, String path, Map<String, Object> param, HttpResponseCallback httpResponseCallback);
 
-    public void post(String baseUrl, String path, drv requestBody, HttpResponseCallback httpResponseCallback);
+    public void post(String baseUrl, String path, RequestBody requestBody, HttpResponseCallback httpResponseCallback);
 
     public void get(String baseUrl, String path, Map<String, Object> param, HttpResponseCallback httpResponseCallback);
 

@@ -5,48 +5,48 @@ import com.torrilor.bbscomponent.http.base.BaseHttpRequest;
 
 import java.io.File;
 
-import unnamed.drq;
-import unnamed.drr;
-import unnamed.drv;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class PostHttpRequest extends BaseHttpRequest {
     /**
      * Applied to the builder only when the first part is added. Calling mediaType afterwards does
      * not change an existing builder.
      */
-    private drq mMediaType = drr.e;
-    private drr.a mBuilder;
+    private MediaType mMediaType = MultipartBody.FORM;
+    private MultipartBody.Builder mBuilder;
 
     public PostHttpRequest(String baseUrl, String path) {
         super(baseUrl, path);
     }
 
-    public PostHttpRequest mediaType(drq mediaType) {
+    public PostHttpRequest mediaType(MediaType mediaType) {
         mMediaType = mediaType;
         return this;
     }
 
     public PostHttpRequest addPart(String key, String value) {
-        if (mBuilder == null) mBuilder = new drr.a().a(mMediaType);
-        mBuilder.a(key, value);
+        if (mBuilder == null) mBuilder = new MultipartBody.Builder().setType(mMediaType);
+        mBuilder.addFormDataPart(key, value);
         return this;
     }
 
     public PostHttpRequest addBodyPart(String key, File body, String MediaType) {
-        if (mBuilder == null) mBuilder = new drr.a().a(mMediaType);
+        if (mBuilder == null) mBuilder = new MultipartBody.Builder().setType(mMediaType);
         // A null or missing file is skipped silently. The builder still exists, so execute sends
         // the built body even if it is empty.
         if (body != null && body.exists()) {
-            mBuilder.a(key, body.getName(), drv.create(drq.b(MediaType), body));
+            mBuilder.addFormDataPart(key, body.getName(), RequestBody.create(okhttp3.MediaType.parse(MediaType), body));
         }
         return this;
     }
 
     public PostHttpRequest addBodyPart(String key, File body) {
-        if (mBuilder == null) mBuilder = new drr.a().a(mMediaType);
+        if (mBuilder == null) mBuilder = new MultipartBody.Builder().setType(mMediaType);
         if (body != null && body.exists()) {
             // Falls back to application/octet-stream when no content type is given.
-            mBuilder.a(key, body.getName(), drv.create(drq.b("application/octet-stream"), body));
+            mBuilder.addFormDataPart(key, body.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), body));
         }
         return this;
     }
@@ -59,7 +59,7 @@ public class PostHttpRequest extends BaseHttpRequest {
         if (mBuilder == null) {
             mIHttpRequest.post(baseUrl, path, mParams, httpResponseCallback);
         } else {
-            mIHttpRequest.post(baseUrl, path, mBuilder.a(), httpResponseCallback);
+            mIHttpRequest.post(baseUrl, path, mBuilder.build(), httpResponseCallback);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.ContentValues;
 
 import unnamed.ColumnNames;
 import unnamed.ConditionGroup;
-import unnamed.DatabaseHolder;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import unnamed.DatabaseStatement;
 import unnamed.DatabaseWrapper;
 import unnamed.FlowCursor;
 import unnamed.IProperty;
-import unnamed.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import unnamed.Property;
 import unnamed.SQLite;
 

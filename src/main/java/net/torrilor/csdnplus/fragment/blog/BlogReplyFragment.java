@@ -40,7 +40,7 @@ import net.torrilor.csdnplus.bean.event.CommentReplySuccess;
 import net.torrilor.csdnplus.bean.event.CommentScroll;
 import net.torrilor.csdnplus.dataviews.BottomDialog;
 import net.torrilor.csdnplus.dataviews.CommentView;
-import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlogCommentHolder;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 
@@ -127,11 +127,11 @@ public class BlogReplyFragment extends BaseFragment {
     }
 
     private void initCommentView() {
-        commentView.initViews();
-        commentView.initInput();
-        commentView.initPanels();
-        commentView.initListeners();
-        commentView.initState();
+        commentView.hideCommentLayout();
+        commentView.hideUpView();
+        commentView.hideCollect();
+        commentView.hideShare();
+        commentView.hideAtIcon();
         // Created after the comment view is set up, holding the activity weakly.
         handler = new ReplyHandler(getActivity());
     }
@@ -141,20 +141,20 @@ public class BlogReplyFragment extends BaseFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (commentView != null) commentView.hideInput();
+                if (commentView != null) commentView.hideCommentFoot();
                 // Only posts when a comment is bound, since the event needs its article id.
                 if (commentItem != null && commentItem.info != null) {
                     EventBusManager.getInstance().post(new CommentReplyBack(commentItem.info.ArticleId));
                 }
             }
         });
-        commentView.setOnCommentListener(new CommentView.OnCommentEditListener() {
+        commentView.setOnCommentListener(new CommentView.CommentListener() {
             @Override
-            public void onCommentEdit(CSDNEditText editText) {
+            public void onComment(CSDNEditText editText) {
                 startComment(editText);
             }
         });
-        commentView.setOnBottomCommentListener(new CommentView.OnCommentClickListener() {
+        commentView.setOnBottomCommentListener(new CommentView.BottomCommentListener() {
             @Override
             @NeedLogin
             public void onCommentClick(CSDNEditText editText) {
@@ -164,7 +164,7 @@ public class BlogReplyFragment extends BaseFragment {
                         ToastUtil.showWarning("该博文禁止评论");
                         return;
                     }
-                    commentView.showInput();
+                    commentView.showCommentInput();
 
                 }
             }
@@ -217,7 +217,7 @@ public class BlogReplyFragment extends BaseFragment {
                     }
                     ToastUtil.show("评论成功");
                     editText.setText("");
-                    commentView.resetInput();
+                    commentView.resetComment();
                     handleReplyResponse(msg, originText);
                 } else {
                     ToastUtil.show(msg);
@@ -344,7 +344,7 @@ public class BlogReplyFragment extends BaseFragment {
                     String nickname = (String) msg.obj;
                     commentView.setHint("回复" + nickname);
                 }
-                commentView.showInput();
+                commentView.showCommentInput();
             }
         }
     }

@@ -509,7 +509,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                                     activityImage.setVisibility(View.GONE);
                                 } else {
                                     activityBean = result.getData().getActivity();
-                                    ImageLoader.getInstance().loadImage(getContext(), activityBean.getPic_file(), activityImage);
+                                    ImageLoader.getInstance().loadUrl(getContext(), activityBean.getPic_file(), activityImage);
                                     activityImage.setVisibility(View.VISIBLE);
                                 }
                                 if (result.getData().getInterview() != null) {
@@ -586,7 +586,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                                 myMember = response.body().getData();
 
                                 if (StringUtils.isNotEmpty(myMember.show_pic)) {
-                                    ImageLoader.getInstance().loadImage(getContext(), myMember.show_pic, vipImage);
+                                    ImageLoader.getInstance().loadUrl(getContext(), myMember.show_pic, vipImage);
                                 }
                                 UserPreference.setBigMember(myMember.isBigMember());
                                 UserPreference.setMember(myMember.isMember());
@@ -936,7 +936,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
             interviewRelative = interviewView.findViewById(R.id.rel_interview);
             interviewImage.setOnClickListener(this);
             adjustInterviewHeight();
-            ImageLoader.getInstance().loadImage(getContext(), bean.getPic_file(), interviewImage);
+            ImageLoader.getInstance().loadUrl(getContext(), bean.getPic_file(), interviewImage);
         }
     }
 

@@ -883,7 +883,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
-                    ImageLoader.getInstance().loadImage(getContext(), user.small_img, view);
+                    ImageLoader.getInstance().loadUrl(getContext(), user.small_img, view);
                     // Inserting at index 0 reverses the order, so the last icon in the list ends
                     // up leftmost. Entries that are null or have no small_img are skipped.
                     ll_my_identity.addView(view, 0);

@@ -21,7 +21,7 @@ import unnamed.EventBusHelper;
 /**
  * 话题列表
  */
-public class AllTopicAdapter extends BaseListAdapter {
+public class AllTopicAdapter extends BaseListAdapter<TopicBean, RecyclerView.ViewHolder> {
 
     private Context context;
 

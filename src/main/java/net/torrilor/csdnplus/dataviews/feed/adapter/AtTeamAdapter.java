@@ -116,7 +116,7 @@ public class AtTeamAdapter extends BaseListAdapter {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     // In any other host context a tap does nothing beyond the tracking calls.
-                    if (mContext instanceof AtTeamUserActivity) {
+                    if (context instanceof AtTeamUserActivity) {
                         if (listener != null) {
                             listener.onMemberClick(member);
                         }

@@ -40,7 +40,7 @@ import unnamed.NetworkUtils2;
  * Forum topic list adapter. dataList and context are inherited from BaseListAdapter, and each row
  * is bound from one NewGetHotTopics entry.
  */
-public class BbsListAdapter extends BaseListAdapter {
+public class BbsListAdapter extends BaseListAdapter<NewGetHotTopics, RecyclerView.ViewHolder> {
 
     public BbsListAdapter(Context context) {
         super(context);

@@ -336,7 +336,7 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
         }
         BlinComment blinComment = (BlinComment) itemView.getTag();
         commentView.setHint("回复" + blinComment.nickName);
-        commentView.showInput();
+        commentView.showCommentInput();
         // Tagging the comment view with the comment tells the input which comment the reply
         // targets.
         commentView.setTag(blinComment);

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.module.follow.FollowHelper;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.roundview.CircleImageView;
 import net.torrilor.view.BaseListAdapter;
-import net.torrilor.view.edittext.TeamTransData;
+import net.torrilor.csdnplus.bean.event.TeamTransData;
 
 import unnamed.UserSession;
 import unnamed.StringUtils2;

@@ -310,7 +310,7 @@ public class BlogCommentHolder extends TemplateViewHolder<BlogCommentBean> {
         BlogCommentInfo blogCommentInfo = this.commentInfo;
         if (blogCommentInfo != null) {
             blogCommentInfo.getRedPacketBean().setStatus(state);
-            this.redPacketView.reset(state);
+            this.redPacketView.updateAlpha(state);
             if (this.itemPosition < 3 && showReward) {
                 EventBus2.getDefault().post(new CommentStateEvent());
             }

@@ -139,7 +139,7 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
             videoBean.setCurjob(!TextUtils.isEmpty(bean.curjob) ? bean.curjob : "");
             videoBean.setShareUrl(!TextUtils.isEmpty(data.shareUrl) ? data.shareUrl : "");
             videoBean.setType(1);
-            ((FeedOrderLiveHolder) holder).bindData(videoBean, position);
+            ((FeedOrderLiveHolder) holder).bind(videoBean, position);
         } else if (holder instanceof FeedVideoHolder) {
             Blin data = bean.content;
             //自定义视频实体对象
@@ -184,7 +184,7 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
             videoBean.setShareUrl(!TextUtils.isEmpty(data.shareUrl) ? data.shareUrl : "");
             videoBean.setMediaCommentNum(data.mediaCommentNum);
             videoBean.setType(3);
-            ((FeedVideoHolder) holder).bindData(videoBean, position);
+            ((FeedVideoHolder) holder).bind(videoBean, position);
         } else if (holder instanceof FeedLiveHolder) {
             // Content is non-null here because getItemViewType only picks the live type when
             // content and reserve are present.
@@ -229,13 +229,13 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
                 videoBean.setLike(data.getSrcContent().isLike);
                 videoBean.setLikeCount(data.getSrcContent().likeTotal);
             }
-            ((FeedLiveHolder) holder).bindData(videoBean, position);
+            ((FeedLiveHolder) holder).bind(videoBean, position);
         } else if (holder instanceof DynamicHolder) {
-            ((DynamicHolder) holder).bindData(bean, category);
+            ((DynamicHolder) holder).initDataToUI(bean, category);
         } else if (holder instanceof DynamicFoldHolder) {
             ((DynamicFoldHolder) holder).bind(bean);
         } else if (holder instanceof DynamicRecomentHolder) {
-            ((DynamicRecomentHolder) holder).setData(bean.list);
+            ((DynamicRecomentHolder) holder).bindRecommendList(bean.list);
         }
     }
 

@@ -36,7 +36,7 @@ import net.torrilor.roundview.CircleImageView;
 import net.torrilor.roundview.RoundImageView;
 import net.torrilor.roundview.RoundTextView;
 
-import unnamed.AppRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.AskNavigator;
 import unnamed.CommentTextHelper;
 import unnamed.DensityHelper;
@@ -204,10 +204,10 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
             // Otherwise the avatar click does nothing.
             imgHead.setOnClickListener(v -> {
                 if (TextUtils.isEmpty(this.dynamicBean.community)) {
-                    AppRouter.routePath((Activity)itemView.getContext(), "/me?username=" + this.dynamicBean.username, null);
+                    DeepLinkRouter.openPath((Activity)itemView.getContext(), "/me?username=" + this.dynamicBean.username, null);
                 }else {
                     if (this.dynamicBean.communityInfo != null) {
-                        AppRouter.routePath((Activity)itemView.getContext(), "/community/home?username=" + this.dynamicBean.communityInfo.username, null);
+                        DeepLinkRouter.openPath((Activity)itemView.getContext(), "/community/home?username=" + this.dynamicBean.communityInfo.username, null);
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
                 iv_user_vip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppRouter.routePath((Activity)itemView.getContext(), DynamicHolder.this.dynamicBean.getVipPath(), null);
+                        DeepLinkRouter.openPath((Activity)itemView.getContext(), DynamicHolder.this.dynamicBean.getVipPath(), null);
                     }
                 });
             } else {
@@ -417,7 +417,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
             if ("blog".equals(dynamicBean.product)) {
                 CSDNUtils.openBlogDetail(v.getContext(), dynamicBean.item_id + "", dynamicBean.author);
             } else if ("bbs".equals(dynamicBean.product)) {
-                AppRouter.routeUrl((Activity)v.getContext(), "exampleapp://app.example/bbs/detail?topicid=" + dynamicBean.item_id, null);
+                DeepLinkRouter.openUrl((Activity)v.getContext(), "exampleapp://app.example/bbs/detail?topicid=" + dynamicBean.item_id, null);
             } else if ("blink".equals(dynamicBean.product)) {
                 CSDNUtils.openBlinkDetail((Activity)v.getContext(), dynamicBean.item_id + "", null);
             } else if ("ask".equals(dynamicBean.product)) {

@@ -69,7 +69,7 @@ public class DynamicHolder_ViewBinding implements Unbinder {
                 }
                 // Enter and exit bracket only the holder call. Keep them paired if the handler
                 // changes, because exit is not reached if text_update throws.
-                NBSActionInstrumentation.onClickEventEnter(p0);
+                NBSActionInstrumentation.onClickEventEnter(p0, this);
                 holder.text_update(p0);
                 NBSActionInstrumentation.onClickEventExit();
             }

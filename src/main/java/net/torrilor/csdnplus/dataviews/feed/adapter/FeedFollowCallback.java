@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
 import unnamed.AspectInvocation;
-import unnamed.FeedFollowListener;
+import unnamed.FollowCallback;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -20,7 +20,7 @@ import unnamed.UserSession;
  * Follow action for feed cards. The login check is done by aroundOnFollowCallback, which
  * onFollowCallback calls directly.
  */
-class FeedFollowCallback implements FeedFollowListener {
+class FeedFollowCallback implements FollowCallback {
     public static JoinPoint.StaticPart joinPoint;
 
 

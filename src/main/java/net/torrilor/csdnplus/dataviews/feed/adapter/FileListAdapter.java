@@ -30,7 +30,7 @@ import unnamed.EventBusHelper;
 /**
  * Lists files to pick from. Tapping one posts it on the event bus and closes the activity.
  */
-public class FileListAdapter extends BaseListAdapter {
+public class FileListAdapter extends BaseListAdapter<File, RecyclerView.ViewHolder> {
 
     private Activity activity;
 

@@ -103,7 +103,7 @@ public class FocusHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     public FocusHolder(View itemView) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @OnClick(R.id.text_update)

@@ -33,7 +33,7 @@ import unnamed.UserManager;
  * Lists a user's forum topics. userName and type only choose which analytics event is sent when a
  * topic is clicked.
  */
-public class HisBbsListAdapter extends BaseListAdapter {
+public class HisBbsListAdapter extends BaseListAdapter<MyTopics, RecyclerView.ViewHolder> {
     private String type;
     private String userName;
 

@@ -88,7 +88,7 @@ public class HisBlogListAdapter extends BaseListAdapter<MyBlog, HisBlogListAdapt
             if (StringUtils2.isNotEmpty(typeInfo)) {
                 // The tagged path passes plain text, because toString drops the HTML styling. The
                 // untagged path keeps the styled Spanned.
-                holder.tv_title.setTitleWithTag(
+                holder.tv_title.setTagText(
                         StringUtils2.isEmpty(data.getTitle()) ? "" : Html.fromHtml(data.getTitle()).toString()
                         , typeInfo
                 );

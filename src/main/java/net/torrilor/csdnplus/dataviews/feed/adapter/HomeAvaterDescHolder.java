@@ -95,7 +95,7 @@ public class HomeAvaterDescHolder extends RecyclerView.ViewHolder {
             Map<String, String> param = new HashMap();
             param.put("category", category);
             if (!TextUtils.isEmpty(item.extend.url)) {
-                DeepLinkRouter.route((Activity) context, item.extend.url, param);
+                DeepLinkRouter.openUrl((Activity) context, item.extend.url, param);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,7 +83,7 @@ class HomeItemClickListener implements View.OnClickListener {
         }
         // The tag is popularTag752 only for the "news" category, matching the card click in the
         // adapter.
-        FeedExposureTracker.reportClick(thisObj.item, HomeRecommendListAdapter.getCategory(thisObj.adapter), thisObj.adapter.mDatas.indexOf(thisObj.item), (StringUtils2.isEmpty(HomeRecommendListAdapter.getCategory(thisObj.adapter)) || !"news".equals(HomeRecommendListAdapter.getCategory(thisObj.adapter))) ? FeedExposureTracker.popularTag651 : FeedExposureTracker.popularTag752);
+        FeedExposureTracker.reportHomeRecommendClick(thisObj.item, HomeRecommendListAdapter.getCategory(thisObj.adapter), thisObj.adapter.mDatas.indexOf(thisObj.item), (StringUtils2.isEmpty(HomeRecommendListAdapter.getCategory(thisObj.adapter)) || !"news".equals(HomeRecommendListAdapter.getCategory(thisObj.adapter))) ? FeedExposureTracker.popularTag651 : FeedExposureTracker.popularTag752);
         HomeRecommendListAdapter.openItemUrlStatic(thisObj.adapter, thisObj.item, thisObj.position);
         String linkUrls = thisObj.data.url;
         String val = CSDNUtils.getLastPathSegment(linkUrls);

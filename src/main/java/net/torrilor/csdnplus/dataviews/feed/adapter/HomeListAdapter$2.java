@@ -90,7 +90,7 @@ class HomeListAdapter$2 implements View.OnClickListener {
 
         // The index is the article's place in dataList, without the banner offset. It is -1 if the
         // article is no longer in the list.
-        ArticleClickTracker.reportClick(listener.article, listener.adapter.category, listener.adapter.dataList.indexOf(listener.article), clickSource);
+        ArticleClickTracker.reportClick(listener.article, listener.adapter.category, listener.adapter.items.indexOf(listener.article), clickSource);
         HomeListAdapter.accessOpenArticle(listener.adapter, listener.article);
         String urlKey = AnalyticsRouter.getUrlKey(listener.article.getUrl());
         // Only the first open changes state: the read flag is set, the row is redrawn in the read

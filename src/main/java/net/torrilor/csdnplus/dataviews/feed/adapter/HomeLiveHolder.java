@@ -226,8 +226,8 @@ public class HomeLiveHolder extends RecyclerView.ViewHolder {
         }
         // Only the exact source "news" uses SOURCE_NEWS; null, empty or any other value uses
         // SOURCE_DEFAULT.
-        FeedExposureTracker.reportItemClick(homeItemV2, source, position,
-                (StringUtils2.isEmpty(source) || !"news".equals(source)) ? FeedExposureTracker.SOURCE_DEFAULT : FeedExposureTracker.SOURCE_NEWS);
+        FeedExposureTracker.reportHomeRecommendClick(homeItemV2, source, position,
+                (StringUtils2.isEmpty(source) || !"news".equals(source)) ? FeedExposureTracker.popularTag651 : FeedExposureTracker.popularTag752);
         // utm_params
         HashMap clientParams = new HashMap<>();
         // If reading report_data throws, the link still opens, just without utm_params.
@@ -238,7 +238,7 @@ public class HomeLiveHolder extends RecyclerView.ViewHolder {
         }catch (Exception e){
             e.printStackTrace();
         }
-        DeepLinkRouter.open(activity, data.url, clientParams);
+        DeepLinkRouter.openUrl(activity, data.url, clientParams);
         ASMProbeHelp.getInstance().trackViewOnClick(v,false);
     }
 
@@ -246,7 +246,7 @@ public class HomeLiveHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(userName))
             return;
         String uri = "exampleapp://app.example/me?username=" + userName;
-        DeepLinkRouter.open(activity, uri, null);
+        DeepLinkRouter.openUrl(activity, uri, null);
     }
 
     public final void toggleFollow(HomeItemDataV2 data) {

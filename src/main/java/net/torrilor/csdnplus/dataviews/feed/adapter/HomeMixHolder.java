@@ -36,7 +36,7 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.AppUtils;
-import unnamed.ClipboardUtils;
+import unnamed.CommonUtils;
 import unnamed.DpConverter;
 import unnamed.HolderBinder;
 import unnamed.ImageLoader;
@@ -349,7 +349,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
                     longClickListener.onLongClick(v, title.getCopyText());
                 } else if (title.getText() != null) {
                     AppUtils.uploadEvent(itemView.getContext(), "copy_blink");
-                    ClipboardUtils.copyToClipboard(itemView.getContext(), title.getCopyText());
+                    CommonUtils.copyToClipboard(itemView.getContext(), title.getCopyText());
 
                 }
                 return true;

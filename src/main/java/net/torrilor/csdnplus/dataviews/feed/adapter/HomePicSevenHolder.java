@@ -272,7 +272,7 @@ class HomePicSevenHolder extends RecyclerView.ViewHolder {
                 if (item != null && item.extend != null) {
                     // Category "news" selects popularTag752. Any other value, including null or
                     // empty, selects popularTag651.
-                    FeedExposureTracker.trackClick(item, category, position, (!StringUtils2.isEmpty(category) && "news".equals(category) ? FeedExposureTracker.popularTag752 : FeedExposureTracker.popularTag651));
+                    FeedExposureTracker.reportHomeRecommendClick(item, category, position, (!StringUtils2.isEmpty(category) && "news".equals(category) ? FeedExposureTracker.popularTag752 : FeedExposureTracker.popularTag651));
                     openItem(item, position);
                     String urlPath = CSDNUtils.getLastPathSegment(extend.url);
                     // Only the first click stores the URL's last path segment. Later clicks see

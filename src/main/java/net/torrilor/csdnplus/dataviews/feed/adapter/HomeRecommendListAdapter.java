@@ -287,7 +287,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
                         // The tag is popularTag752 for the "news" category and popularTag651
                         // otherwise. The index is looked up now, so it reflects the item's current
                         // place rather than the bind-time position.
-                        FeedExposureTracker.reportClick(item, getCategory(HomeRecommendListAdapter.this), mDatas.indexOf(item), !StringUtils2.isEmpty(getCategory(HomeRecommendListAdapter.this)) && "news".equals(getCategory(HomeRecommendListAdapter.this)) ? FeedExposureTracker.popularTag752 : FeedExposureTracker.popularTag651);
+                        FeedExposureTracker.reportHomeRecommendClick(item, getCategory(HomeRecommendListAdapter.this), mDatas.indexOf(item), !StringUtils2.isEmpty(getCategory(HomeRecommendListAdapter.this)) && "news".equals(getCategory(HomeRecommendListAdapter.this)) ? FeedExposureTracker.popularTag752 : FeedExposureTracker.popularTag651);
                         openItemUrlStatic(HomeRecommendListAdapter.this, item, position);
                         String val = CSDNUtils.getLastPathSegment(data.url);
                         // The read mark happens once: the in-memory flag, the title color, and a

@@ -86,7 +86,7 @@ public class HsVideoListAdapter extends BaseListAdapter<HsVideoItem, HsVideoList
         // reading the list again.
         holder.setGroupId(extend.group_id_str);
         if (extend.user_info != null) {
-            ImageLoader.getInstance().load(context, holder.avatarView, extend.user_info.avatar_url);
+            ImageLoader.getInstance().loadAvatar(context, holder.avatarView, extend.user_info.avatar_url);
             holder.authView.setVisibility(extend.user_info.user_verified ? View.VISIBLE : View.GONE);
             holder.nicknameView.setText(TextUtils.isEmpty(extend.user_info.name) ? "" : extend.user_info.name);
         }

@@ -172,7 +172,7 @@ public class LiveCourseAdapter extends BaseListAdapter implements View.OnClickLi
         int pos = (int) v.getTag();
         LiveCourseBean.ListBean courseItem = (LiveCourseBean.ListBean) adapter.items.get(pos);
         if (StringUtils.isNotEmpty(courseItem.getCourse_url())) {
-            UrlRouter.openUrl(adapter.context, courseItem.getCourse_url());
+            UrlRouter.openUrl((android.app.Activity) adapter.context, courseItem.getCourse_url(), null);
         }
 
         NBSActionInstrumentation.onClickEventExit();

@@ -109,7 +109,7 @@ public class MyConfigAdapter extends BaseListAdapter {
                                 // Every "%s" becomes the user name, e.g. ".../%s/column" with user
                                 // name u1 gives ".../u1/column".
                                 if (url.contains("%s")) url = url.replace("%s", UserManager.getUserName());
-                                WebNavigator.open(MyConfigAdapter.this.mContext, url, "付费专栏");
+                                WebNavigator.open(MyConfigAdapter.this.context, url, "付费专栏");
                             }
 
                             @Override
@@ -120,11 +120,11 @@ public class MyConfigAdapter extends BaseListAdapter {
                     } else {
                         String url = ApolloConfigHolder.get().getPayColumn().getUrl();
                         if (url.contains("%s")) url = url.replace("%s", UserManager.getUserName());
-                        WebNavigator.open(MyConfigAdapter.this.mContext, url, "付费专栏");
+                        WebNavigator.open(MyConfigAdapter.this.context, url, "付费专栏");
                     }
                 }else if(config.url.endsWith("/me/feedback")){
                     // Feedback only records and flushes an event; no page is opened from here.
-                    AnalyticsHelper.uploadEvent(MyConfigAdapter.this.mContext, "product_feedback");
+                    AnalyticsHelper.uploadEvent(MyConfigAdapter.this.context, "product_feedback");
                     AnalyticsHelper.flushEvents();
                 }else {
                     Map<String, String> options = null;
@@ -135,7 +135,7 @@ public class MyConfigAdapter extends BaseListAdapter {
                         options.put("page_name","我的页面");
                     }
                     // The adapter's context must be an Activity for this cast.
-                    PostNavigator.navigate((Activity) MyConfigAdapter.this.mContext, config.url,options);
+                    PostNavigator.navigate((Activity) MyConfigAdapter.this.context, config.url,options);
                 }
             }
             // The exit and probe calls run on every click, even when config is null.

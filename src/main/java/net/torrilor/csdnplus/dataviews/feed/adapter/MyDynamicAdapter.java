@@ -295,7 +295,7 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
 
             if (holder instanceof BlinkListRankHolder) {
                 DynamicBean dynamicBean = mDatas.get(position);
-                ((BlinkListRankHolder) holder).bindRankList(dynamicBean.blinkRankList, isRecommend);
+                ((BlinkListRankHolder) holder).bindRanks(dynamicBean.blinkRankList, isRecommend);
             } else if (holder instanceof FeedOrderLiveHolder) {
                 DynamicBean dynamicBean = mDatas.get(position);
                 Blin blin = dynamicBean.content;
@@ -329,7 +329,7 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
                 feedVideoBean.setCurjob(!TextUtils.isEmpty(dynamicBean.curjob) ? dynamicBean.curjob : "");
                 feedVideoBean.setShareUrl(!TextUtils.isEmpty(blin.shareUrl) ? blin.shareUrl : "");
 
-                ((FeedOrderLiveHolder) holder).bindData(feedVideoBean, position);
+                ((FeedOrderLiveHolder) holder).bind(feedVideoBean, position);
 
             } else if (holder instanceof FeedVideoHolder) {
                 DynamicBean dynamicBean = mDatas.get(position);
@@ -375,7 +375,7 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
                     feedVideoBean.setLikeCount(blin.getSrcContent().likeTotal);
                 }
 
-                ((FeedVideoHolder) holder).bindData(feedVideoBean, position);
+                ((FeedVideoHolder) holder).bind(feedVideoBean, position);
             } else if (holder instanceof FeedLiveHolder) {
                 DynamicBean dynamicBean = mDatas.get(position);
                 Blin blin = dynamicBean.content;
@@ -421,7 +421,7 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
                 feedVideoBean.setVideoDuration(blin.videoDuration);
                 feedVideoBean.setVideoUrl(blin.videoUrl);
 
-                ((FeedLiveHolder) holder).bindData(feedVideoBean, position);
+                ((FeedLiveHolder) holder).bind(feedVideoBean, position);
             } else if (holder instanceof BlinkDynamicView) {
                 DynamicBean dynamicBean = mDatas.get(position);
                 BlinkBean blinkBean = dynamicBean.blinkC;
@@ -430,14 +430,14 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
                     // before binding for the card to show it.
                     blinkBean.userAttention = dynamicBean.isFocus;//关注状态
                 }
-                ((BlinkDynamicView) holder).bindBlink(blinkBean, "feed_focus", position);
+                ((BlinkDynamicView) holder).bindData(blinkBean, "feed_focus", position);
 
             } else if (holder instanceof DynamicHolder) {
-                ((DynamicHolder) holder).bindData(mDatas.get(position), category);
+                ((DynamicHolder) holder).initDataToUI(mDatas.get(position), category);
             } else if (holder instanceof FocusFoldHolder) {
                 ((FocusFoldHolder) holder).bindBean(mDatas.get(position));
             } else if (holder instanceof DynamicRecomentHolder) {
-                ((DynamicRecomentHolder) holder).setRecommendList(mDatas.get(position).list);
+                ((DynamicRecomentHolder) holder).bindRecommendList(mDatas.get(position).list);
             }
 
         }

@@ -76,7 +76,7 @@ public class PowerCourseAdapter extends BaseListAdapter implements View.OnClickL
         // A null entry is skipped, so a recycled row keeps its old content, tag and listener.
         if (holder != null && items != null && items.get(position) != null) {
             PowerCourseBean.ListBean bean = (PowerCourseBean.ListBean) items.get(position);
-            ImageLoader.getInstance().display(context, bean.getCourse_logo(), holder.courseImage);
+            ImageLoader.getInstance().loadUrl(context, bean.getCourse_logo(), holder.courseImage);
             holder.titleView.setText(bean.getCourse_name());
             // The original price is shown with a "¥" prefix and struck through, e.g. 99 gives
             // "¥99".

@@ -39,7 +39,7 @@ import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.HttpCall;
 import unnamed.HttpCallback;
 import unnamed.ImageLoadUtils;
-import unnamed.LoginPrefs;
+import net.torrilor.csdnplus.LoginPrefs;
 import unnamed.Response2;
 import unnamed.ToastUtils;
 
@@ -204,8 +204,8 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
         if (isFollowedStatus(simpleUser.getIsFocus())) {
             // 关注中
             final ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.setMessage("不再关注该用户");
-            dialog.setAffirmClickListener(new ConfirmDialog.OnAffirmClickListener() {
+            dialog.setContentText("不再关注该用户");
+            dialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                 @Override
                 public void onAffirmClick() {
                     // The dialog closes as soon as the request is sent, not when it returns.
@@ -213,7 +213,7 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
                     dialog.dismiss();
                 }
             });
-            dialog.setOnCancelClickListener(new ConfirmDialog.OnCancelClickListener() {
+            dialog.setOnCancelClickListener(new ConfirmDialog.CancelClickListener() {
                 @Override
                 public void onCancelClick() {
                     dialog.dismiss();

@@ -68,9 +68,9 @@ public class SearchBbsListAdapter extends BaseListAdapter<ElasticBbs.Hits, Recyc
      * keyword.
      */
     public void setDataAndKeyword(List<ElasticBbs.Hits> dataList,String keyword) {
-        this.dataList = dataList;
+        this.items = dataList;
         this.keyword = keyword;
-        setData(this.dataList);
+        setData(this.items);
     }
 
     /**

@@ -139,7 +139,7 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
 
         if (StringUtils2.isNotEmpty(user.getNickName())) {
             // The nickname is trimmed before the keyword is highlighted in it.
-            SearchHighlighter.highlightKeyword(user.getNickName().trim(), keyword, holder.tvNickname);
+            SearchHighlighter.highlightKeyword(holder.tvNickname, keyword, user.getNickName().trim());
         }
 
         holder.tvFansCount.setVisibility(View.VISIBLE);

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.bean.VipReadEntity;
+import net.torrilor.csdnplus.bean.WeekRankBean;
 
 /**
  * Adapter for the weekly rank entries shown in a dialog.
  */
-public class WeekDialogRankAdapter extends BaseListAdapter<VipReadEntity, WeekRankDialogHolder> {
+public class WeekDialogRankAdapter extends BaseListAdapter<WeekRankBean.RankListBean, WeekRankDialogHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull WeekRankDialogHolder holder, int position) {
@@ -27,7 +27,7 @@ public class WeekDialogRankAdapter extends BaseListAdapter<VipReadEntity, WeekRa
         return createHolder(parent, viewType);
     }
 
-    public WeekDialogRankAdapter(Context context, List<VipReadEntity> list) {
+    public WeekDialogRankAdapter(Context context, List<WeekRankBean.RankListBean> list) {
         super(context, list);
     }
 

@@ -93,11 +93,11 @@ public class WeekRankHolder extends RecyclerView.ViewHolder implements View.OnCl
             // The flower name wins over the nickname when non-empty. Its level colour is applied
             // only when getLevelColor does not return -1, so otherwise the name keeps its previous
             // colour.
-            if (rankBean.getFlowerName() != null && StringUtils2.isNotEmpty(rankBean.getFlowerName().getFlowerName())) {
-                if (rankBean.getFlowerName() != null && CsdnUtils.getLevelColor(rankBean.getFlowerName().getLevel()) != -1) {
-                    nameView.setTextColor(CsdnUtils.getLevelColor(rankBean.getFlowerName().getLevel()));
+            if (rankBean.getFlowerName() != null && StringUtils2.isNotEmpty(rankBean.getFlowerName().flowerName)) {
+                if (rankBean.getFlowerName() != null && CsdnUtils.getLevelColor(rankBean.getFlowerName().level) != -1) {
+                    nameView.setTextColor(CsdnUtils.getLevelColor(rankBean.getFlowerName().level));
                 }
-                nameView.setText(rankBean.getFlowerName().getFlowerName());
+                nameView.setText(rankBean.getFlowerName().flowerName);
             } else {
                 nameView.setText(rankBean.getNickname());
             }

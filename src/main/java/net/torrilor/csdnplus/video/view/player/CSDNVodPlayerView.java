@@ -593,7 +593,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements
             });
             tipsView.setOnTipsNetClickListener(new TipsView.NetClickListener() {
                 @Override
-                public void onRetryClick() {
+                public void onContinueClick() {
                     if (tipsView != null) {
                         tipsView.setState(TipsState.LOADING);
                     }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.raizlabs.android.dbflow.sql.language.b;
+
+/**
+ * One WHEN condition of a CASE.
+ */
+public class CaseWhenClause<TReturn> {
+
+    public final b<TReturn> caseExpression;
+    public final ColumnValue whenCondition;
+
+    public CaseWhenClause(b<TReturn> caseExpression, ColumnValue whenCondition) {
+        this.caseExpression = caseExpression;
+        this.whenCondition = whenCondition;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an open helper hands its work to.
+ */
+public class DatabaseDelegate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener of a database's open helper.
+ */
+public interface DatabaseOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * DensityConverter under the name its callers use.
+ */
+public class DpConverter extends DensityConverter {
+}

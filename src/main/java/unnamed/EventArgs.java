@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The database a BaseEventHandler step runs on.
+ */
+public interface EventArgs extends QueryCondition {
+}

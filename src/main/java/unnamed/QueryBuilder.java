@@ -1,0 +1,131 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.g;
+import com.raizlabs.android.dbflow.sql.language.h;
+
+/**
+ * A typed column of a model's table; eq and lessThanOrEq make conditions whose value is bound.
+ * The combinators give a new column expression joining this one and the other.
+ */
+public class QueryBuilder<T> extends az4<T> implements SqlConditionBuilder<QueryBuilder<T>> {
+
+    public QueryBuilder(Class<?> table, String columnName) {
+        super(table, columnName);
+    }
+
+    public QueryBuilder(Class<?> table, g nameAlias) {
+        super(table, nameAlias);
+    }
+
+    @NonNull
+    public h<T> eq(T value) {
+        return j0().eq(value);
+    }
+
+    @NonNull
+    public h<T> lessThanOrEq(T value) {
+        return j0().lessThanOrEq(value);
+    }
+
+    private QueryBuilder<T> join(String operator, SqlConditionBuilder other) {
+        return new QueryBuilder<>(a, new g(getQuery() + operator + other.getQuery(), null, false));
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> and(@NonNull SqlConditionBuilder sqlConditionBuilder) {
+        return join(" AND ", sqlConditionBuilder);
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> andNot(@NonNull SqlConditionBuilder sqlConditionBuilder) {
+        return join(" AND NOT ", sqlConditionBuilder);
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> distinct() {
+        return new QueryBuilder<>(a, new g("DISTINCT " + getQuery(), null, false));
+    }
+
+    @NonNull
+    @Override
+    public g getOperatorGroup() {
+        return b;
+    }
+
+    @NonNull
+    @Override
+    public Class<?> getModelClass() {
+        return a;
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> groupBy(@NonNull g group) {
+        return new QueryBuilder<>(a, b.Y0().q(group.j()).j());
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> or(@NonNull SqlConditionBuilder sqlConditionBuilder) {
+        return join(" OR ", sqlConditionBuilder);
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> orNot(@NonNull SqlConditionBuilder sqlConditionBuilder) {
+        return join(" OR NOT ", sqlConditionBuilder);
+    }
+
+    /**
+     * The column qualified with its own table's name.
+     */
+    @NonNull
+    @Override
+    public QueryBuilder<T> selectAll() {
+        return new QueryBuilder<>(a, b.Y0().q(FlowManager.k(a).getTableName()).j());
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> as(@NonNull String alias) {
+        return new QueryBuilder<>(a, new g(getQuery() + " AS " + SortOrder.quoteIfNeeded(alias), null, false));
+    }
+
+    @NonNull
+    @Override
+    public QueryBuilder<T> union(@NonNull SqlConditionBuilder sqlConditionBuilder) {
+        return join(" UNION ", sqlConditionBuilder);
+    }
+
+    /**
+     * True when exactly one side is true (0/1 values differ).
+     */
+    @Override
+    public QueryBuilder<T> xor(@NonNull SqlConditionBuilder sqlConditionBuilder) {
+        return join(" <> ", sqlConditionBuilder);
+    }
+
+    @NonNull
+    @Override
+    public String getQuery() {
+        return b.j();
+    }
+
+    @NonNull
+    @Override
+    public SqlColumn getColumns() {
+        return new SqlColumn(getQuery(), true);
+    }
+
+    @NonNull
+    @Override
+    public SqlColumn getOrderBy() {
+        return new SqlColumn(getQuery(), false);
+    }
+}

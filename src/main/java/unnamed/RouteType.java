@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kinds of route handler.
+ */
+public enum RouteType {
+    PAGE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same settable task as SettableTask.
+ */
+public class TaskImpl<TResult> extends SettableTask<TResult> {
+}

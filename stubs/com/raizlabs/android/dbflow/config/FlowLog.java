@@ -1,0 +1,21 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): FlowLog, its logger (b = log at a level, f = log an error).
+package com.raizlabs.android.dbflow.config;
+
+import android.util.Log;
+
+public final class FlowLog {
+
+    public static final String TAG = FlowLog.class.getSimpleName();
+
+    public enum Level {
+        V
+    }
+
+    public static void b(Level level, String message) {
+        Log.v(TAG, message);
+    }
+
+    public static void f(Throwable throwable) {
+        Log.e(TAG, "", throwable);
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): Operator, obfuscated as h: one "column op value" condition whose
+// value is bound as a parameter (m1 = Operator.op: column, type converter, whether the value is converted for the database).
+package com.raizlabs.android.dbflow.sql.language;
+
+import androidx.annotation.NonNull;
+
+import unnamed.ColumnCondition;
+import unnamed.ColumnValue;
+import unnamed.ModelConverter;
+import unnamed.SortOrder;
+
+public class h<T> implements ColumnValue {
+
+    public final g column;
+    public final ModelConverter converter;
+    public final boolean convertToDB;
+    public String operation = "";
+    public Object value;
+    public String separator;
+
+    public h(g column, ModelConverter converter, boolean convertToDB) {
+        this.column = column;
+        this.converter = converter;
+        this.convertToDB = convertToDB;
+    }
+
+    public static <T> h<T> m1(g column, ModelConverter converter, boolean convertToDB) {
+        return new h<>(column, converter, convertToDB);
+    }
+
+    public h<T> eq(Object value) {
+        return operation("=", value);
+    }
+
+    public h<T> lessThanOrEq(Object value) {
+        return operation("<=", value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public h<T> operation(String operation, Object value) {
+        this.operation = operation;
+        this.value = convertToDB && converter != null ? converter.toData(value) : value;
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public String columnName() {
+        return column.j();
+    }
+
+    @NonNull
+    @Override
+    public String getOperator() {
+        return operation;
+    }
+
+    @NonNull
+    @Override
+    public ColumnCondition setAlias(@NonNull String separator) {
+        this.separator = separator;
+        return this;
+    }
+
+    @Override
+    public void setSortOrder(@NonNull SortOrder queryBuilder) {
+        queryBuilder.append(columnName()).append(operation).bind(value);
+    }
+
+    @Override
+    public String getSelection() {
+        return separator;
+    }
+
+    @Override
+    public boolean isNullable() {
+        return separator != null && !separator.isEmpty();
+    }
+
+    @Override
+    public Object value() {
+        return value;
+    }
+}
