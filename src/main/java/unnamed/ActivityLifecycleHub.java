@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.torrilor.csdnplus.activity.BlinkDetailActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.BlinkDetailMvvmActivity;
 import net.torrilor.csdnplus.activity.HotStartSplashActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
 import net.torrilor.csdnplus.bean.ApolloConfigBean;
@@ -62,7 +62,7 @@ public class ActivityLifecycleHub {
                     if (!(activity instanceof LiveDetailActivity)) {
                         VideoPreloader3.getInstance().stopAllPreloads();
                     }
-                    if (!(activity instanceof BlinkDetailActivity)
+                    if (!(activity instanceof BlinkDetailMvvmActivity)
                             && !(activity instanceof BlinkVideoActivity)) {
                         VideoPreloadManager.getInstance().stopAllPreloads();
                         ExposureTracker.getInstance().stopTracking();

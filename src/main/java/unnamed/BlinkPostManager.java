@@ -665,12 +665,12 @@ public class BlinkPostManager {
             // Each photo is copied to a save path and then uploaded. PhotoUploadCallback completes
             // this task's emitter.
             String newFileName = ImageUtils.getFileName(originalFilename);
-            String destPath = ImageUtils.getSavePath(originalFilename, newFileName);
+            String destPath = ImageUtils.removeSuffix(originalFilename, newFileName);
 
             Logger5.log("PostBlinkActivity", "fileName:" + newFileName + "  mSavePath:" + destPath);
 
             // 2. 生成待上传文件
-            File uploadFile = ImageUtils.getFile(newFileName, destPath);
+            File uploadFile = ImageUtils.compressImageToFit(newFileName, destPath);
 
             // 3. 调用上传
             FileUploadHelper.uploadImage("direct_blink_app", true, uploadFile.getAbsolutePath(), new PhotoUploadCallback(this, emitter));

@@ -2,8 +2,8 @@ package unnamed;
 
 public interface ClickCallback {
     /**
-     * Hands back the question and answer together with the ClickCall.
+     * Hands back the question and answer together with the VoteResultCallback.
      */
-    void onClick(String question, String answer, ClickCall call);
+    void onClick(String question, String answer, VoteResultCallback call);
 
 }

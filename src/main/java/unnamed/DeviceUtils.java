@@ -181,4 +181,12 @@ public class DeviceUtils {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
+    public static String getBrowserId(Context context) {
+        return BrowserIdProvider.getBrowserId(context);
+    }
+
+    public static int getSegment() {
+        return net.torrilor.analysis.utils.DevicesIdUtils.getSegment();
+    }
+
 }

@@ -233,4 +233,8 @@ public class DisplayUtils {
         view.destroyDrawingCache();
         return bitmap;
     }
+
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
 }

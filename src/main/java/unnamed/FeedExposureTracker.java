@@ -632,8 +632,8 @@ public class FeedExposureTracker {
                     bean.setUpData(true);
                 }
                 // 每条视频只上报一次，已上报的由 FeedReportData 记录
-                if (bean != null && !FeedReportData.contains(VideoReportKeys.get(bean))) {
-                    FeedReportData.add(VideoReportKeys.get(bean));
+                if (bean != null && !FeedReportData.isReported(VideoReportKeys.get(bean))) {
+                    FeedReportData.addReportedKey(VideoReportKeys.get(bean));
                     uploadList.append(i, bean);
                 }
             }

@@ -199,14 +199,14 @@ public class HomeTabConfigUtil {
             String name = FileUtils.getFileNameFromUrl(bean.getBottomDayBackGroundImg());
             if (StrUtils.isNotEmpty(name)) {
                 allImgNameList.add(name);
-                LogHelper.info("CheckLocalImage","添加背景白天图片Name : "+name);
+                Logger5.info("CheckLocalImage","添加背景白天图片Name : "+name);
             }
         }
         if (!TextUtils.isEmpty(bean.getBottomNightBackGroundImg())){
             String name = FileUtils.getFileNameFromUrl(bean.getBottomNightBackGroundImg());
             if (StrUtils.isNotEmpty(name)) {
                 allImgNameList.add(name);
-                LogHelper.info("CheckLocalImage","添加背景夜间图片Name : "+name);
+                Logger5.info("CheckLocalImage","添加背景夜间图片Name : "+name);
             }
         }
         for (int size = 0; size < bean.getTabNamesList().size(); size++){
@@ -216,28 +216,28 @@ public class HomeTabConfigUtil {
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgDaySelected());
                     if (StrUtils.isNotEmpty(name)) {
                         allImgNameList.add(name);
-                        LogHelper.info("CheckLocalImage","添加选中白天图片Name : "+name);
+                        Logger5.info("CheckLocalImage","添加选中白天图片Name : "+name);
                     }
                 }
                 if (StrUtils.isNotEmpty(tabNamesListBean.getImgDayUnseleced())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgDayUnseleced());
                     if (StrUtils.isNotEmpty(name)) {
                         allImgNameList.add(name);
-                        LogHelper.info("CheckLocalImage","添加未选中白天图片Name : "+name);
+                        Logger5.info("CheckLocalImage","添加未选中白天图片Name : "+name);
                     }
                 }
                 if (StrUtils.isNotEmpty(tabNamesListBean.getImgNightUnseleced())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgNightUnseleced());
                     if (StrUtils.isNotEmpty(name)) {
                         allImgNameList.add(name);
-                        LogHelper.info("CheckLocalImage","添加未选中夜间图片Name : "+name);
+                        Logger5.info("CheckLocalImage","添加未选中夜间图片Name : "+name);
                     }
                 }
                 if (StrUtils.isNotEmpty(tabNamesListBean.getImgNightSelected())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgNightSelected());
                     if (StrUtils.isNotEmpty(name)) {
                         allImgNameList.add(name);
-                        LogHelper.info("CheckLocalImage","添加选中夜间图片Name : "+name);
+                        Logger5.info("CheckLocalImage","添加选中夜间图片Name : "+name);
                     }
                 }
 
@@ -245,7 +245,7 @@ public class HomeTabConfigUtil {
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getLottieUrl());
                     if (StrUtils.isNotEmpty(name)) {
                         allImgNameList.add(name);
-                        LogHelper.info("CheckLocalImage","添加选中夜间图片Name : "+name);
+                        Logger5.info("CheckLocalImage","添加选中夜间图片Name : "+name);
                     }
                 }
 
@@ -253,7 +253,7 @@ public class HomeTabConfigUtil {
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getDarkLottieUrl());
                     if (StrUtils.isNotEmpty(name)) {
                         allImgNameList.add(name);
-                        LogHelper.info("CheckLocalImage","添加选中夜间图片Name : "+name);
+                        Logger5.info("CheckLocalImage","添加选中夜间图片Name : "+name);
                     }
                 }
 
@@ -263,7 +263,7 @@ public class HomeTabConfigUtil {
         // 删除本地已不在配置中的文件
         File[] files = FileUtils.listTabBarFiles();
         if (files != null && files.length > 0) {
-            LogHelper.info("CheckLocalImage","获取全部文件 : "+files.length);
+            Logger5.info("CheckLocalImage","获取全部文件 : "+files.length);
             int index = 0;
             while (index < files.length) {
                 File file = files[index];
@@ -275,13 +275,13 @@ public class HomeTabConfigUtil {
                         continue;
                     }
                     if (!allImgNameList.contains(name)) {
-                        LogHelper.info("CheckLocalImage", "delete file name : "+name);
+                        Logger5.info("CheckLocalImage", "delete file name : "+name);
                         files[index].delete();
                     }
                 }
                 index ++;
             }
-            LogHelper.info("CheckLocalImage","剩余全部文件 : "+FileUtils.listTabBarFiles().length);
+            Logger5.info("CheckLocalImage","剩余全部文件 : "+FileUtils.listTabBarFiles().length);
         }
     }
 
@@ -337,7 +337,7 @@ public class HomeTabConfigUtil {
         }
 
         boolean isAuditCase = AppPreferences.isAndroidAuditSwitchOpen();
-        LogHelper.info("handleAllTab_TAG", "审核状态 : "+isAuditCase);
+        Logger5.info("handleAllTab_TAG", "审核状态 : "+isAuditCase);
 
         ABTabBarTestingBean abTabBarTestingBean = null;
         // With the audit switch on, the audit variant is used; otherwise variant B is used.
@@ -541,7 +541,7 @@ public class HomeTabConfigUtil {
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<ApolloConfigBean>> call, Throwable t) {
-                        LogHelper.error("ApolloConfigUtil", "error:" + t.toString());
+                        Logger5.error("ApolloConfigUtil", "error:" + t.toString());
                         if (callback != null) {
                             callback.onError(t);
                         }

@@ -362,7 +362,7 @@ public class ImagePickerHelper {
         LoadingDialog.show(context, "正在获取文件信息..");
 
         // 使用MediaFileResolver解析文件路径
-        MediaFileResolver.resolvePath(uri, new MediaFileResolver.PathResolvedCallback() {
+        MediaFileResolver.resolvePath(uri, new MediaFileResolver.PathCallback() {
             @Override
             public void onPathResolved(String path) {
                 notifyPath(callback, path);

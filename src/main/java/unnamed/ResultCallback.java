@@ -6,9 +6,9 @@ package unnamed;
 public interface ResultCallback<TResult> {
 
     /**
-     * Receives the q26 instance typed by TResult once the task has a result.
+     * Receives the Task instance typed by TResult once the task has a result.
      */
-    void onResult(q26<TResult> task);
+    void onResult(Task<TResult> task);
 
     /**
      * Delivers the result.

@@ -306,8 +306,8 @@ public class RichTextBuilder extends SpannableStringBuilder {
                     applyIconSpan(spannableString, emojiEntry.resId);
                 }
             }
-        } else if (LiveEmojiManager.getEmojiMap().containsKey(index)) {
-            LiveEmojiEntity liveEmojiEntity = LiveEmojiManager.getEmojiMap().get(index);
+        } else if (EmojiRegistry.getEmojisByIconName().containsKey(index)) {
+            LiveEmojiEntity liveEmojiEntity = EmojiRegistry.getEmojisByIconName().get(index);
             if (liveEmojiEntity != null) {
                 applyIconSpan(spannableString, liveEmojiEntity.getResourceId());
             }
@@ -750,7 +750,7 @@ public class RichTextBuilder extends SpannableStringBuilder {
                 }
 
                 // A key present in both maps yields two items with the same range.
-                Map<String, LiveEmojiEntity> liveEmojiMap = LiveEmojiManager.getEmojiMap();
+                Map<String, LiveEmojiEntity> liveEmojiMap = EmojiRegistry.getEmojisByIconName();
                 if (liveEmojiMap != null && liveEmojiMap.containsKey(replace)) {
                     items.add(new LinkItem(faceTagMatcher.group(), faceTagMatcher.start(), faceTagMatcher.end(), CSDNLinkType.EMOJI_TYPE));
                 }

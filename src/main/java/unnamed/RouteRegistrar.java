@@ -38,7 +38,7 @@ public class RouteRegistrar implements ItemCallback {
         // URIs that use it.
         items.addRoute("", "", "/blink/newPost", "net.torrilor.csdnplus.activity.PostBlinkActivity", false, new LoginInterceptor());
         items.addRoute("", "", "/mine/upload", "net.torrilor.csdnplus.activity.MyUploadActivity", false, new LoginInterceptor());
-        items.addRoute("", "", "/blink/detail", "net.torrilor.csdnplus.activity.BlinkDetailActivity", false);
+        items.addRoute("", "", "/blink/detail", "net.torrilor.csdnplus.mvvm.ui.activity.BlinkDetailMvvmActivity", false);
         items.addRoute("", "", "/me/ebook", "net.torrilor.csdnplus.activity.MyEpubActivity", false, new LoginInterceptor());
         items.addRoute("", "", "/me/footprint", "net.torrilor.csdnplus.activity.BrowsingHistoryActivity", false, new LoginInterceptor());//足迹
         items.addRoute("", "", "/blog/colunmartical", "net.torrilor.csdnplus.activity.BlogClassifyColumnListActivity", false);//分类栏目文章列表

@@ -58,6 +58,7 @@ public class ShareDialogHelper {
 
     public String imagePath;
     public ShareActionCallback activeShareCallback;
+    public BlogMenuListener callback;
     public String shareUrl;
     public boolean hideReport;
     public String shareChannel;
@@ -374,6 +375,49 @@ public class ShareDialogHelper {
                 }
             }
         });
+    }
+
+    // The same steps under the names some callers use.
+    public void prepareShare(String url, String element, String type, String rType, ShareReadyCallback callback) {
+        fetchShareUrl(url, element, type, rType, callback);
+    }
+
+    public void loadShareInfo(String url, String element, String type, String rType, ShareReadyCallback callback) {
+        fetchShareUrl(url, element, type, rType, callback);
+    }
+
+    public void shareLink(String url, String element, String type, String rType, ShareReadyCallback callback) {
+        fetchShareUrl(url, element, type, rType, callback);
+    }
+
+    public void show() {
+        showShareDialog();
+    }
+
+    public ShareDialogHelper setShareType(int type) {
+        return setType(type);
+    }
+
+    public ShareDialogHelper setBlink(BlinkBean blinkBean) {
+        return setBlinkBean(blinkBean);
+    }
+
+    public ShareDialogHelper title(String title) {
+        return setTitle(title);
+    }
+
+    public ShareDialogHelper setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public ShareDialogHelper setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+        return this;
+    }
+
+    public ShareDialogHelper setUrl(String shareUrl) {
+        return setShareUrl(shareUrl);
     }
 
     public ShareDialogHelper setOriginUrl(String originUrl) {

@@ -48,7 +48,7 @@ public class ShareHelper {
      * ShareUtils.share.
      */
     public static void shareToSinaAndTrack(Activity activity, String title, String shareUrl, UMImage thumb, ShareCallback shareCallback, PopupWindow window, View view) {
-        ShareUtils.share(activity, SHARE_MEDIA.SINA, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
+        ShareUtils.shareWebLink(activity, SHARE_MEDIA.SINA, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -79,8 +79,8 @@ public class ShareHelper {
 
         // When the client is missing, only the toast is shown. ShareUtils.share is not called and
         // the popup stays open.
-        if (ShareUtils.isAppInstalled("com.tencent.mm")) {
-            ShareUtils.share(activity, SHARE_MEDIA.WEIXIN, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
+        if (ShareUtils.isPackageInstalled("com.tencent.mm")) {
+            ShareUtils.shareWebLink(activity, SHARE_MEDIA.WEIXIN, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
         } else {
             ToastUtils.show("还没有安装微信客户端");
         }
@@ -92,8 +92,8 @@ public class ShareHelper {
      * 分享 到微信圈
      */
     public static void shareToWeixinCircle(Activity activity, String title, String shareUrl, UMImage thumb, ShareCallback shareCallback, PopupWindow window, View view) {
-        if (ShareUtils.isAppInstalled("com.tencent.mm")) {
-            ShareUtils.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
+        if (ShareUtils.isPackageInstalled("com.tencent.mm")) {
+            ShareUtils.shareWebLink(activity, SHARE_MEDIA.WEIXIN_CIRCLE, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
         } else {
             ToastUtils.show("还没有安装微信客户端");
         }
@@ -106,11 +106,11 @@ public class ShareHelper {
     public static void shareToQq(Activity activity, String title, String shareUrl, UMImage thumb, ShareCallback shareCallback, PopupWindow window, View view) {
         // A missing QQ client shows the toast but does not stop the share attempt. Any exception
         // from ShareUtils.share shows the same missing-client text.
-        if (!ShareUtils.isAppInstalled("com.tencent.mobileqq")) {
+        if (!ShareUtils.isPackageInstalled("com.tencent.mobileqq")) {
             ToastUtils.show("还没有安装QQ客户端");
         }
         try {
-            ShareUtils.share(activity, SHARE_MEDIA.QQ, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
+            ShareUtils.shareWebLink(activity, SHARE_MEDIA.QQ, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
         } catch (Exception e) {
             ToastUtils.show("还没有安装QQ客户端");
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class ShareHelper {
         // Qzone has no install check. A failure surfaces only as an exception, shown as the QQ
         // missing-client toast.
         try {
-            ShareUtils.share(activity, SHARE_MEDIA.QZONE, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
+            ShareUtils.shareWebLink(activity, SHARE_MEDIA.QZONE, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
         } catch (Exception e) {
             ToastUtils.show("还没有安装QQ客户端");
             e.printStackTrace();
@@ -138,8 +138,8 @@ public class ShareHelper {
      * 分享到钉钉
      */
     public static void shareToDingTalk(Activity activity, String title, String shareUrl, UMImage thumb, ShareCallback shareCallback, PopupWindow window, View view) {
-        if (ShareUtils.isAppInstalled("com.alibaba.android.rimet")) {
-            ShareUtils.share(activity, SHARE_MEDIA.DINGTALK, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
+        if (ShareUtils.isPackageInstalled("com.alibaba.android.rimet")) {
+            ShareUtils.shareWebLink(activity, SHARE_MEDIA.DINGTALK, title, shareUrl, "分享csdn app", "", thumb, shareCallback, window);
         } else {
             ToastUtils.show("还没有安装钉钉客户端");
         }

@@ -194,7 +194,7 @@ public class UniAppManager {
             return;
         }
         appInfo.setIsDownload("true");
-        UniAppProfileCache.updateProfile(appInfo, appInfo1.getAppId());
+        UniAppProfileCache.saveProfile(appInfo, appInfo1.getAppId());
         if (getEventListener() != null) {
             try {
                 Gson gson = new Gson();

@@ -34,7 +34,7 @@ public class UniMPEventBridge implements IOnUniMPEventCallBack {
         }
         if(UniAppManager.getAppInfoProvider() != null){
             // The JS callback fires only when the provider delivers a result.
-            UniAppManager.getAppInfoProvider().handleEvent(activity, jsonStr, extras, appId, event, data,
+            UniAppManager.getAppInfoProvider().handleMessage(activity, jsonStr, extras, appId, event, data,
                     result -> invokeCallback(callback, result));
         }
     }

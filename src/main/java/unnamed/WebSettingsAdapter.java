@@ -80,6 +80,11 @@ public class WebSettingsAdapter implements IWebSettingMethod
     }
     
     @Override
+    public void setFontSize(final int textSize) {
+        this.webSettings.setDefaultFontSize(textSize);
+    }
+    
+    @Override
     public void setDomStorageEnabled(final boolean domStorageEnabled) {
         this.webSettings.setDomStorageEnabled(domStorageEnabled);
     }

@@ -15,6 +15,12 @@ public class ReactInstanceManager {
         backBtnHandler = handler;
     }
 
+    public void onHostResume(Activity activity) {
+    }
+
+    public void onHostPause() {
+    }
+
     public void onHostPause(Activity activity) {
     }
 

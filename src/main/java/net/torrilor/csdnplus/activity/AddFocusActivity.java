@@ -243,7 +243,7 @@ public class AddFocusActivity extends BaseActivity {
             }
 
             public void bindItemHolder(@NonNull FocusHsvItemHolder holder, int position) {
-                holder.bind(bloggerNames, position);
+                holder.bindData((ArrayList<String>) bloggerNames, position);
 
             }
 

@@ -34,7 +34,7 @@ import unnamed.UserSession;
  * Binds a phone number with an SMS verify code. As the prefix popup's listener, it receives the
  * chosen country prefix.
  */
-public class BindMobileActivity extends BaseActivity implements PhonePrefixPopup.PhonePrefixListener {
+public class BindMobileActivity extends BaseActivity implements PhonePrefixPopup.PrefixSelectListener {
     public View statusBarView;
     public LinearLayout prefixLayout;
     public TextView prefixText;

@@ -331,7 +331,7 @@ public class BlackListActivity extends BaseActivity {
 
         public void bind(BlackUser blackUser) {
             binding.setBlackUser(blackUser);
-            ImageLoader.getInstance().loadImage(BlackListActivity.this, binding.avatarView, blackUser.avatarurl);
+            ImageLoader.getInstance().loadAvatar(BlackListActivity.this, binding.ivHead, blackUser.avatarurl);
         }
 
         @Override

@@ -159,8 +159,8 @@ public class BlinPkPopActivity extends AppCompatActivity implements ViewPager.On
         leftPk = (BlinPK) getIntent().getSerializableExtra(LEFT_KEY);
         rightPk = (BlinPK) getIntent().getSerializableExtra(RIGHT_KEY);
 
-        leftFragment.setBlinPk(leftPk);
-        rightFragment.setBlinPk(rightPk);
+        leftFragment.setPkAndReload(leftPk);
+        rightFragment.setPkAndReload(rightPk);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -58,13 +58,13 @@ public class BlinkHomeListActivity extends BaseActivity{
                 this.currentFragment = currentFragment;
                 if (source.equals("hot")) {
                     currentFragment.setChannel("热门");
-                    currentFragment.setFrom("blink_from_hot");
+                    currentFragment.setBlinkSource("blink_from_hot");
                 }else if (source.equals("fresh")) {
                     currentFragment.setChannel("最新");
-                    currentFragment.setFrom("blink_from_fresh");
+                    currentFragment.setBlinkSource("blink_from_fresh");
                 }else if (source.equals("vote")) {
                     currentFragment.setChannel("投票");
-                    currentFragment.setFrom("blink_from_vote");
+                    currentFragment.setBlinkSource("blink_from_vote");
                 }
                 transaction.replace(R.id.fragment_container, currentFragment);
             } else if (source.equals("my")) {

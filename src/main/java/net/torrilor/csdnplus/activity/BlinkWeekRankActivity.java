@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WeekPickerPopup;
 import unnamed.WebNavigator;
+import unnamed.ResponseCallback;
 
 /**
  * Opened by this route path. Registration happens in onCreate and removal in onDestroy, so the bus
@@ -310,7 +311,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
         if (StringUtils.isEmpty(selectedWeekId)) return;
         LoadingDialogUtils.show(this,"Loading...");
 
-        ApiClient.create(false).getWeekRank(selectedWeekId).enqueue(new ApiCallback<ResponseResult<BlinkWeekRankBean>>() {
+        ApiClient.create(false).getWeekRank(selectedWeekId).enqueue(new ResponseCallback<ResponseResult<BlinkWeekRankBean>>() {
             @Override
             public void onResult(boolean isSuccess, ResponseResult<BlinkWeekRankBean> data, Throwable err) {
                 // Only a 200 response is bound. The loading dialog is dismissed on success and
@@ -329,7 +330,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
     private void loadWeekIndex() {
 
         // Fills the year list and week map, picks a default week, and then builds the picker.
-        ApiClient.getInstance().getWeekIndex().enqueue(new ApiCallback<ResponseResult<List<BlinRankIndexBean>>>() {
+        ApiClient.getInstance().getWeekIndex().enqueue(new ResponseCallback<ResponseResult<List<BlinRankIndexBean>>>() {
             @Override
             public void onResult(boolean isSuccess, ResponseResult<List<BlinRankIndexBean>> data, Throwable err) {
                 try{

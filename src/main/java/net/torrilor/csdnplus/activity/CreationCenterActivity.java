@@ -611,7 +611,7 @@ public class CreationCenterActivity extends BaseActivity {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This code is handled before the switch and returns early, so it never reaches the crop
         // flow below.
@@ -657,14 +657,14 @@ public class CreationCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Tracked in onResume so each return to this screen counts as a page view.
         AnalysisTrackingUtils.trackContentCenterPv();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         xi1.f().v(this);
     }

@@ -444,7 +444,7 @@ public class EpubActivity extends BaseActivity {
             return;
         }
         //显示下载中
-        bottomView.updateReadButton(getString(R.string.epub_download, "0%"), false);
+        bottomView.setActionText(getString(R.string.epub_download, "0%"), false);
         //先获取下载链接（需判断试读权限问题）
         String payType;
         // The same entitlement rule is used in updateAttemptButtons and onEpubAttemptRead. Keep
@@ -497,7 +497,7 @@ public class EpubActivity extends BaseActivity {
                                 // Scale 5 with rounding mode 4 (HALF_UP). For example, 512 of 2048
                                 // bytes gives 0.25000 × 100, which shows as 25%.
                                 BigDecimal temp = BigDecimal.valueOf(soFarBytes).divide(BigDecimal.valueOf(totalBytes), 5, 4).multiply(BigDecimal.valueOf(100));
-                                bottomView.updateReadButton(getString(R.string.epub_download, temp.intValue() + "%"), false);
+                                bottomView.setActionText(getString(R.string.epub_download, temp.intValue() + "%"), false);
                             }
 
                             @Override
@@ -535,7 +535,7 @@ public class EpubActivity extends BaseActivity {
      * Also called from EbookKeyCallback. It enables the read button again so the user can retry.
      */
     void showDownloadError() {
-        bottomView.updateReadButton(strReadNow, true);
+        bottomView.setActionText(strReadNow, true);
         ToastUtils.showToast("加载失败");
         downloadTask = null;
     }
@@ -545,7 +545,7 @@ public class EpubActivity extends BaseActivity {
      */
     private void finishDownloadAndRead() {
         AnalyticsUtils.trackEbookDownload("" + epubId);
-        bottomView.updateReadButton(strReadNow, true);
+        bottomView.setActionText(strReadNow, true);
         readBook();
         downloadTask = null;
     }

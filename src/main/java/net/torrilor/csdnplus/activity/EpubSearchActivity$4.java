@@ -43,7 +43,7 @@ class EpubSearchActivity$4 implements View.OnClickListener {
             if (epubSearchActivity$4.activity.detailResp != null) {
                 Analytics.reportClick(epubSearchActivity$4.activity.detailResp.report_data);
             }
-            CsdnWebLauncher.openEbookBuy(epubSearchActivity$4.activity, epubSearchActivity$4.activity.ebook.getId() + "", "ebook_transfer");
+            CsdnWebLauncher.openMallGoodsDetail(epubSearchActivity$4.activity, epubSearchActivity$4.activity.ebook.getId() + "", "ebook_transfer");
         }
     }
 

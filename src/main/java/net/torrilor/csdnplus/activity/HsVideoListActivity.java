@@ -75,7 +75,7 @@ public class HsVideoListActivity extends BaseActivity {
         // Only acts while the overlay is visible, so repeated calls do nothing further. It returns
         // the screen to sensor-driven portrait.
         if (fullScreenLayout.getVisibility() == View.VISIBLE) {
-            fullScreenLayout.hide();
+            fullScreenLayout.exitFullScreen();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
@@ -85,7 +85,7 @@ public class HsVideoListActivity extends BaseActivity {
      */
     public void enterFullScreen() {
         fullScreenLayout.setVisibility(View.VISIBLE);
-        fullScreenLayout.startPlay();
+        fullScreenLayout.enterFullScreen();
     }
 
     @Override

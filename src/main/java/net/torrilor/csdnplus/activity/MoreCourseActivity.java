@@ -48,7 +48,7 @@ import unnamed.ToastUtils;
 import unnamed.NetworkUtils3;
 import unnamed.StatisticsUtils;
 import unnamed.RefreshContainer;
-import unnamed.Response2;
+import unnamed.ApiResponse;
 
 /**
  * 更多课程列表
@@ -159,7 +159,7 @@ public class MoreCourseActivity extends BaseActivity {
     private void requestCourses() {
         ApiCallback<ResponseResult<MoreCourseBean>> callback = new ApiCallback<ResponseResult<MoreCourseBean>>() {
             @Override
-            public void onResponse(ApiCall<ResponseResult<MoreCourseBean>> call, Response2<ResponseResult<MoreCourseBean>> response) {
+            public void onResponse(ApiCall<ResponseResult<MoreCourseBean>> call, ApiResponse<ResponseResult<MoreCourseBean>> response) {
                 // nextId is only replaced at 433, so a non-empty value here means this response is
                 // for a later page.
                 if (StringUtils.isNotEmpty(nextId)) {

@@ -84,6 +84,7 @@ import unnamed.StatisticsUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
+import unnamed.ResponseCallback;
 
 /**
  * Profile editing screen at route "/me/edit". Shows avatar, nickname, profile, gender, birthday,
@@ -225,7 +226,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
      */
     private void submitPersonInfo(AlterInfoRequest request, HashMap<String, String> params) {
         LoadingDialogUtils.show(this, "正在提交..");
-        ApiClient.getInstance().updatePersonInfo(params).enqueue(new ApiCallback<ResponseResult<Boolean>>() {
+        ApiClient.getInstance().updatePersonInfo(params).enqueue(new ResponseCallback<ResponseResult<Boolean>>() {
             @Override
             public void onResult(boolean success, ResponseResult<Boolean> data, Throwable t) {
                 try {

@@ -103,14 +103,14 @@ import unnamed.b94;
 import unnamed.iy0;
 import unnamed.kd5;
 import unnamed.md5;
-import unnamed.os0;
+import unnamed.Route;
 import unnamed.yd5;
 
 /**
  * Profile page for the user named by the "username" extra. isSelf switches between own-profile
  * controls (edit, auth) and visitor controls (follow, chat).
  */
-@os0(path = "/me")
+@Route(path = "/me")
 @NBSInstrumented
 public class PersonalCenterActivity extends BaseActivity {
     private PersonalCenterTitle titleView;
@@ -404,7 +404,7 @@ public class PersonalCenterActivity extends BaseActivity {
             case 3:// 已关注，点击取消关注
                 try {
                     final ConfirmDialog dialog_confirm = new ConfirmDialog(PersonalCenterActivity.this);
-                    dialog_confirm.setMessage("不再关注该用户");
+                    dialog_confirm.setContentText("不再关注该用户");
                     dialog_confirm.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                         @Override
                         public void onAffirmClick() {
@@ -442,7 +442,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 followStatus = 1;
                 followButton.setData(followStatus);
                 followButton.setVisibility(View.VISIBLE);
-                titleView.setFloatFollowStatus(true);
+                titleView.setFloatFollowStatus(followStatus);
                 refreshRelation();
             }
 
@@ -474,7 +474,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     followStatus = 0;
                     followButton.setData(followStatus);
                     followButton.setVisibility(View.VISIBLE);
-                    titleView.setFloatFollowStatus(false);
+                    titleView.setFloatFollowStatus(followStatus);
                     refreshRelation();
                 }
             }
@@ -663,7 +663,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 if (response.g() && response.a().data != null && response.a().data.size() > 0) {
                     PersonalCenterActivity.getRecommendLayout(PersonalCenterActivity.this).setVisibility(View.VISIBLE);
                     RecomentUserAdapter adapter = new RecomentUserAdapter(PersonalCenterActivity.getRecommendRecycler(PersonalCenterActivity.this).getContext(), response.a().data, "profile_recommend");
-                    adapter.setPageName("个人主页推荐");
+                    adapter.setSourceTag("个人主页推荐");
                     PersonalCenterActivity.getRecommendRecycler(PersonalCenterActivity.this).setAdapter(adapter);
                 }
             }
@@ -690,7 +690,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     followButton.setVisibility(View.VISIBLE);
                     // The floating title counts 1 and 3 as followed, the same values
                     // handleFollowClick treats as followed.
-                    titleView.setFloatFollowStatus(status == 1 || status == 3);
+                    titleView.setFloatFollowStatus(followStatus);
                 }
             }
         }, userName);
@@ -858,13 +858,13 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     private void loadAvatarImages() {
         if (StringUtils.isEmpty(avatarUrl)) return;
-        ImageLoader.getInstance().loadBackground(this, avatarUrl, backgroundImage, new RequestOptions()
+        ImageLoader.getInstance().loadUrlWithOptions(this, avatarUrl, backgroundImage, new RequestOptions()
                 .dontAnimate().dontTransform()
                 .transform(new BlurTransformation(25, 5))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true));
         ImageLoader.getInstance().loadAvatar(this, avatarImage, avatarUrl);
-        titleView.setTitleMemberAvater(avatarUrl);
+        titleView.setTitleMemberAvatar(avatarUrl);
     }
 
 
@@ -935,7 +935,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View view) {
                 NBSActionInstrumentation.onLongClickEventEnter(view, this);
-                DeviceUtils.copyToClipboard(PersonalCenterActivity.this, getUserName(PersonalCenterActivity.this), "用户ID 已复制");
+                CSDNUtils.copyToClipboardWithToast(PersonalCenterActivity.this, getUserName(PersonalCenterActivity.this), "用户ID 已复制");
                 NBSActionInstrumentation.onLongClickEventExit();
                 return true;
             }
@@ -1058,7 +1058,7 @@ public class PersonalCenterActivity extends BaseActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                getTitleView(PersonalCenterActivity.this).onAppBarOffsetChanged(Math.abs(verticalOffset), PersonalCenterActivity.this);
+                getTitleView(PersonalCenterActivity.this).updateOnScroll(Math.abs(verticalOffset), PersonalCenterActivity.this);
                 // Within 10 px of the top, every fragment that implements PcTopEventListener is
                 // notified. This can fire on several offset changes in a row. Posting runs it
                 // after this callback returns.
@@ -1174,8 +1174,7 @@ public class PersonalCenterActivity extends BaseActivity {
                         titleChannels.add(bean.name);
                         if ("blink".equals(bean.type)) {
                             MyBlinkFragment fragment = new MyBlinkFragment();
-                            fragment.setUsername(userName);
-                            fragment.setShowAuthor(false);
+                            fragment.setUser(userName);
                             fragment.setChannel(bean.name);
                             fragments.add(fragment);
                         } else {
@@ -1183,7 +1182,7 @@ public class PersonalCenterActivity extends BaseActivity {
                             fragment.setUsername(userName);
                             fragment.setCurrent(current);
                             fragment.setReferer(referer);
-                            fragment.setType(bean.type);
+                            fragment.feedType = bean.type;
                             fragment.setChannel(bean.name);
                             fragments.add(fragment);
                         }

@@ -248,9 +248,9 @@ public class PersonalDataActivity extends BaseActivity  {
     public void ModifyNicknameOnClick(View v) {
         // The static listener is replaced on each click, so the shared editor reports to whichever
         // button opened it last.
-        ModifiedNickNameActivity.editListener = new ModifiedNickNameActivity.NicknameEditListener() {
+        ModifiedNickNameActivity.saveCallback = new ModifiedNickNameActivity.SaveCallback() {
             @Override
-            public boolean onConfirm(String text) {
+            public boolean onSaved(String text) {
                 nicknameTextView.setText(text);
                 UserProfileStore.setNickname(text);
                 return true;
@@ -270,9 +270,9 @@ public class PersonalDataActivity extends BaseActivity  {
      */
     @OnClick(R.id.btnmodifysign)
     public void ModifyYourSignOnClick(View v) {
-        ModifiedNickNameActivity.editListener = new ModifiedNickNameActivity.NicknameEditListener() {
+        ModifiedNickNameActivity.saveCallback = new ModifiedNickNameActivity.SaveCallback() {
             @Override
-            public boolean onConfirm(String text) {
+            public boolean onSaved(String text) {
                 signTextView.setText(text);
                 UserProfileStore.setSignature(text);
                 return true;

@@ -429,7 +429,7 @@ public class PostBlinkActivity extends BaseActivity {
         videoCoverImage = (ImageView) findViewById(R.id.img_blink_video_cover);
 
         this.emojiView.setVisibility(View.GONE);
-        this.emojiView.bindEditText(this.contentEdit);
+        this.emojiView.setEditText(this.contentEdit);
 
         scrollLayoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
 
@@ -568,7 +568,7 @@ public class PostBlinkActivity extends BaseActivity {
 
     private boolean onContentTouch(View view, MotionEvent motionEvent) {
         if (view.getId() == R.id.et_content) {
-            if (BlinkPostManager.canScroll(contentEdit)) {
+            if (BlinkPostManager.canVerticalScroll(contentEdit)) {
                 // While the edit box can still scroll itself, the ScrollView is kept from stealing
                 // the gesture. Returning false below lets the edit box handle the touch as usual.
                 view.getParent().requestDisallowInterceptTouchEvent(true);
@@ -679,7 +679,7 @@ public class PostBlinkActivity extends BaseActivity {
 
     public final void hideKeyboardAndEmoji() {
         KeyboardUtils.hideKeyboard(this.contentEdit);
-        if (this.emojiView.isPanelShowing()) {
+        if (this.emojiView.isPanelVisible()) {
             this.emojiView.setVisibility(View.GONE);
             updateBottomMargin(false);
         }
@@ -892,7 +892,7 @@ public class PostBlinkActivity extends BaseActivity {
                 PostBlinkActivity.this.emojiView.hidePanel();
                 isPanelVisible = true;
             } else {
-                isPanelVisible = PostBlinkActivity.this.emojiView.isPanelShowing();
+                isPanelVisible = PostBlinkActivity.this.emojiView.isPanelVisible();
                 if (!isPanelVisible) {
                     PostBlinkActivity.this.emojiView.setVisibility(View.GONE);
                 }

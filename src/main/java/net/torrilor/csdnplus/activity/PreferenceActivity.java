@@ -113,7 +113,7 @@ public class PreferenceActivity extends BaseActivity {
       } else {
         focusMsgView.check();
       }
-      AppPreferences.setFocusMsgHintOn(!isSelected);
+      AppPreferences.setShowFocusCountFromTabber(!isSelected);
       ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     });
     fastReadView.setOnClickListener(view -> {
@@ -163,7 +163,7 @@ public class PreferenceActivity extends BaseActivity {
   }
 
   public final void saveEditorType(int editorType) {
-    EditorResHelper.getInstance().setEditorType(editorType);
+    AppPreferences.setDefaultEditor(editorType);
   }
 
   /**
@@ -174,7 +174,7 @@ public class PreferenceActivity extends BaseActivity {
   }
 
   public final void syncFocusHint() {
-    if (AppPreferences.isFocusMsgHintOn()) {
+    if (AppPreferences.isShowFocusCountFromTabber()) {
       focusMsgView.check();
     } else {
       focusMsgView.uncheck();

@@ -690,7 +690,7 @@ public class PublishBlinActivity extends BaseActivity{
         });
         audioView.setOnCancelRecordListener(new BlinkAudioView.CancelRecordListener() {
             @Override
-            public void onPlayClick() {
+            public void onCancelClick() {
                 hideKeyboard();
             }
 
@@ -698,7 +698,7 @@ public class PublishBlinActivity extends BaseActivity{
             // the attachments are enabled again. The tree-hole row comes back only outside team
             // mode.
             @Override
-            public void onDeleteClick() {
+            public void onRecordDeleted() {
                 recordView.resetState();
                 textLimit = TEXT_MAX_COUNT;
                 int number = contentEdit.getText().length() <= 0 ? 0 : contentEdit.getText().length();

@@ -563,7 +563,7 @@ public class PublishHeadLineActivity extends SwipeBackActivity {
 		// one is set.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
 		popupWindow.update();
-		popupWindow.showAtLocation(findViewById(R.id.rlpublish),
+		popupWindow.showAtLocation((View) findViewById(R.id.rlpublish),
 				Gravity.CENTER | Gravity.CENTER, 0, 0);
 		// Set after showAtLocation, so the style takes effect from the next show or update.
 		popupWindow.setAnimationStyle(R.style.mystyle);		

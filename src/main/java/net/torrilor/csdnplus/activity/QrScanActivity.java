@@ -150,7 +150,7 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     })
-                    .sceneCode("2000101").request();
+                    .setPermission("2000101").request();
         }
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
@@ -178,7 +178,7 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 })
-                .sceneCode("2000106")
+                .setPermission("2000106")
                 .request();
         current = new PageTrace("scanner");
     }

@@ -129,7 +129,7 @@ public class TeamPassActivity extends BaseActivity {
         nextMsgTime = null;
         ApiClient.c().a(pageNum, null, 20).a(new ResponseCallback<ResponseResult<TeamRequestList>>() {
             @Override
-            public void a(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
+            public void onResult(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
                 // A failed or empty response leaves the current rows and cursor untouched.
                 // refreshLayout.g() runs either way.
                 if (response != null && response.data != null) {
@@ -148,7 +148,7 @@ public class TeamPassActivity extends BaseActivity {
     private void requestNextPage() {
         ApiClient.c().a(pageNum, nextMsgTime, 20).a(new ResponseCallback<ResponseResult<TeamRequestList>>() {
             @Override
-            public void a(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
+            public void onResult(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
                 if (response != null && response.data != null) {
                     nextMsgTime = response.data.next_msg_time;
                     // The rows are added to the existing list rather than replacing it.
@@ -220,7 +220,7 @@ public class TeamPassActivity extends BaseActivity {
             }
             ApiClient.c().b(pageNum, "refuse", request.username).a(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
-                public void a(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
+                public void onResult(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
                     if (response != null && response.data != null && response.data.isOk()) {
                         refuseButton.setEnabled(false);
                         refuseButton.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class TeamPassActivity extends BaseActivity {
             }
             ApiClient.c().b(pageNum, "agree", request.username).a(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
-                public void a(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
+                public void onResult(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
                     if (response != null && response.data != null && response.data.isOk()) {
                         agreeButton.setEnabled(false);
                         agreeButton.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
-public class ThirdLoginBindMobileActivity extends BaseActivity implements PhonePrefixPopup.PhonePrefixListener {
+public class ThirdLoginBindMobileActivity extends BaseActivity implements PhonePrefixPopup.PrefixSelectListener {
 
     public View statusBarView;
     public LinearLayout prefixLayout;

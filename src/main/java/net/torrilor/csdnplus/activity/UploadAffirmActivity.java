@@ -238,7 +238,7 @@ public class UploadAffirmActivity extends BaseActivity {
             @SingleClick
             public void onClick(View view) {
                 // The upload continues from DownloadCheckCallback only after this check.
-                LoginBindChecker.check(UploadAffirmActivity.this, "download", "file",
+                LoginBindChecker.checkBindPermission(UploadAffirmActivity.this, "download", "file",
                         new DownloadCheckCallback(UploadAffirmActivity.this));
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }

@@ -663,7 +663,7 @@ public class UserAuthActivity extends BaseActivity {
         authSelectDialog.setOnSelectListener(selectBean -> {
             saveEducationDegree(selectBean);
         });
-        authSelectDialog.showDialog();
+        authSelectDialog.showSafely();
     }
 
     private void saveEducationDegree(AuthSelectBean tmpAudit) {

@@ -761,10 +761,10 @@ public class WebEduActivity extends BaseActivity {
                     String picPath = selectedPhotos.get(0);
                     if (StringUtils2.isNotEmpty(picPath)) {
                         String fileName = ImageUtils.getFileName(picPath);
-                        String mSavePath = ImageUtils.getSavePath(picPath, fileName);
+                        String mSavePath = ImageUtils.removeSuffix(picPath, fileName);
                         Logger5.log("PostBlinkActivity", "fileName:" + fileName + "  mSavePath:" + mSavePath);
                         try {
-                            File file = ImageUtils.getFile(fileName, mSavePath);
+                            File file = ImageUtils.compressImageToFit(fileName, mSavePath);
                             if (file != null && file.exists()) {
                                 webview.loadJs("javascript:window.csdnCallbackAboutAli({name: 'takePhoto', body: '" + encodeImageToDataUri(file) + "'});");
                             }

@@ -29,7 +29,7 @@ import net.torrilor.roundview.RoundTextView;
 import unnamed.ApiClient;
 import unnamed.ClickCallback;
 import unnamed.DensityUtils;
-import unnamed.OnVoteResultCallback;
+import unnamed.VoteResultCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -167,7 +167,7 @@ public class BlinkVoteView extends LinearLayout {
         pkView.bindVote(isPk,voteBean);
         pkView.setOnVoteClickCallback(new ClickCallback() {
             @Override
-            public void onClick(String voteId, String voteItemId, OnVoteResultCallback callback) {
+            public void onClick(String voteId, String voteItemId, VoteResultCallback callback) {
                 sendVote(voteId,voteItemId,callback);
             }
         });
@@ -305,7 +305,7 @@ public class BlinkVoteView extends LinearLayout {
             if (joinIds.endsWith(",")){
                 joinIds = joinIds.substring(0,joinIds.length() - 1);
             }
-            sendVote(voteBean.id, joinIds,new OnVoteResultCallback() {
+            sendVote(voteBean.id, joinIds,new VoteResultCallback() {
                 @Override
                 public void onResult(boolean isSuccess) {
                     //成功才改变
@@ -466,7 +466,7 @@ public class BlinkVoteView extends LinearLayout {
     @NeedLogin
     @NeedNet
     @SingleClick
-    public void sendVote(String voteId, String optionIds, OnVoteResultCallback callback) {
+    public void sendVote(String voteId, String optionIds, VoteResultCallback callback) {
         // Checks run in this order: empty options, then vote ID, then a pending request.
         // requesting is set only after all of them pass. The early returns never call callback, so
         // the caller changes no state.

@@ -119,7 +119,7 @@ public class CycleImageView extends RelativeLayout {
                     // Each carousel's exposure is reported once, keyed by id and url in
                     // FeedReportData.
                     if (!FeedReportData.isReported(carousel.getId(), carousel.getUrl())) {
-                        FeedReportData.addReported(carousel.getId(), carousel.getUrl());
+                        FeedReportData.addReportedKey(carousel.getId(), carousel.getUrl());
                         AnalyticsUtils.uploadCarouselExposure(carousel, position);
                     }
                 }

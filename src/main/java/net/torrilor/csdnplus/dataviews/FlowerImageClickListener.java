@@ -11,15 +11,15 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.ey4;
+import unnamed.ProceedingJoinPoint;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
-import unnamed.io2;
+import unnamed.JoinPoint;
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
 import unnamed.LoginNavigator;
 import unnamed.AspectAdviceContext;
-import unnamed.nl1;
+import unnamed.JoinPointFactory;
 import unnamed.ToastUtils;
 import unnamed.SingleClickAspect;
 import unnamed.Router;
@@ -41,10 +41,10 @@ class FlowerImageClickListener implements View.OnClickListener {
     @NeedNet
     @SingleClick
     public void onClick(View v) {
-        io2 joinPoint = nl1.F(onClickJoinPoint, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(onClickJoinPoint, this, this, v);
         // aspect instances are looked up as in the woven advice, which is inlined below
         AspectAdviceContext.getInstance();
-        ey4 proceedingJoinPoint = (ey4) joinPoint;
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
 
         System.out.println("NeedNetAspect!");
         // When offline, only the network toast and click tracking run.
@@ -125,7 +125,7 @@ class FlowerImageClickListener implements View.OnClickListener {
 
     // join point of onClick
 
-    public static io2.b onClickJoinPoint;
+    public static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         // The static block fills onClickJoinPoint before any onClick can read it.
@@ -133,8 +133,8 @@ class FlowerImageClickListener implements View.OnClickListener {
     }
 
     public static void initJoinPoints() {
-        nl1 factory = new nl1("FlowerGetDialog.java", FlowerImageClickListener.class);
-        onClickJoinPoint = factory.T("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.dataviews.FlowerGetDialog$2", "android.view.View", "v", "", "void"), 60);
+        JoinPointFactory factory = new JoinPointFactory("FlowerGetDialog.java", FlowerImageClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.FlowerGetDialog$2", "android.view.View", "v", "", "void"), 60);
     }
 
 }

@@ -92,7 +92,7 @@ public class ImageShareView extends android.widget.LinearLayout implements View.
                         }
                     }
                 })
-                .setPermissionGroup("2000104")
+                .setPermission("2000104")
                 .request();
     }
 

@@ -49,7 +49,7 @@ import unnamed.UserSession;
 /**
  * 登录 界面view
  */
-public class LoginView extends LinearLayout implements PhonePrefixPopup.PhonePrefixListener {
+public class LoginView extends LinearLayout implements PhonePrefixPopup.PrefixSelectListener {
 
     @BindView(R.id.et_first_account)
     EditText etFirstAccount;

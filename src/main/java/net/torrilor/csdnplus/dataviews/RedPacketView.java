@@ -283,7 +283,7 @@ public class RedPacketView extends LinearLayout {
             notifyState(status, isOpen);
         });
         redPacketDialog.bindData(redPacket, mode);
-        redPacketDialog.showDialog();
+        redPacketDialog.showSafely();
     }
 
 }

@@ -10,7 +10,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.LogReportUtils;
-import unnamed.OnVoteResultCallback;
+import unnamed.VoteResultCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -20,8 +20,8 @@ import unnamed.ToastUtils;
  */
 public class VoteRequestCallback implements ApiCallback<ResponseResult<SimpleDataBean>> {
     private final BlinkVoteView voteView;
-    private final OnVoteResultCallback callback;
-    public VoteRequestCallback(BlinkVoteView view,OnVoteResultCallback cb){
+    private final VoteResultCallback callback;
+    public VoteRequestCallback(BlinkVoteView view,VoteResultCallback cb){
         voteView = view;
         callback = cb;
     }

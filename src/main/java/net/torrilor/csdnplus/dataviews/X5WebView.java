@@ -837,7 +837,7 @@ public class X5WebView extends WebView {
                     ToastUtils.showLong("需要开启相关权限");
                 }
             }
-        }).permissions(permissions).functionIds(functionIds).request();
+        }).setTypes(permissions).setPermissions(functionIds).request();
     }
 
     private ActionMode addCustomMenu(ActionMode mode) {

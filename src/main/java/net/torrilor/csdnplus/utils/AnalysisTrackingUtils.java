@@ -1672,15 +1672,15 @@ public class AnalysisTrackingUtils {
     }
 
     public static void trackMedalPageView(boolean isSelf, String name) {
-        String name = "n_medal_page_view";
-        trackEguan(name, createParam().addParam("is_self", isSelf).addParam("name", name));
-        sendGaEvent(name, createParam().addParam("is_self", isSelf).addParam("name", name));
+        String eventName = "n_medal_page_view";
+        trackEguan(eventName, createParam().addParam("is_self", isSelf).addParam("name", name));
+        sendGaEvent(eventName, createParam().addParam("is_self", isSelf).addParam("name", name));
     }
 
     public static void trackMineClick(String name) {
-        String name = "n_mine_click";
-        trackEguan(name, createParam().addParam("name", name));
-        sendGaEvent(name, createParam().addParam("name", name));
+        String eventName = "n_mine_click";
+        trackEguan(eventName, createParam().addParam("name", name));
+        sendGaEvent(eventName, createParam().addParam("name", name));
     }
 
     public static void trackModule(String module) {
@@ -1702,9 +1702,9 @@ public class AnalysisTrackingUtils {
     }
 
     public static void trackMoreItemClick(String name) {
-        String name = "n_more_item_click";
-        trackEguan(name, createParam().addParam("name", name));
-        sendGaEvent(name, createParam().addParam("name", name));
+        String eventName = "n_more_item_click";
+        trackEguan(eventName, createParam().addParam("name", name));
+        sendGaEvent(eventName, createParam().addParam("name", name));
     }
 
     public static void trackOneKeyLoginFailure(String message, String refer) {

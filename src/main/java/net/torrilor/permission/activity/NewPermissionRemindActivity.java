@@ -70,7 +70,7 @@ public class NewPermissionRemindActivity extends AppCompatActivity {
         // Apply mode runs the system request and reports its outcome. Otherwise the prompt reports
         // success at once.
         if (applyPermission) {
-            PermissionPicker2.with(this)
+            PermissionPicker2.create(this)
                 .setPermissions(permissions)
                 .setCallback(new PermissionResultListener() {
                     @Override

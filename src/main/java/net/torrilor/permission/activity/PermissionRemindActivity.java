@@ -83,7 +83,7 @@ public class PermissionRemindActivity extends AppCompatActivity {
                 // In apply mode the stored callback goes straight to the picker, so the caller
                 // gets the system result directly and the callback is not removed here.
                 if (applyPermission) {
-                    PermissionPicker2.with(PermissionRemindActivity.this)
+                    PermissionPicker2.create(PermissionRemindActivity.this)
                     .setPermissions(permissions)
                     .setCallback(callback)
                     .request();

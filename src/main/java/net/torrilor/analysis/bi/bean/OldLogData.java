@@ -15,7 +15,7 @@ import net.torrilor.analysis.utils.AnalysisJsonUtils;
 import net.torrilor.analysis.utils.AnalysisUtils;
 import net.torrilor.analysis.utils.mmkv.BILocalKV;
 
-import unnamed.OaidUtils;
+import unnamed.OaidCache;
 import unnamed.DeviceUtils;
 import unnamed.LogUtils;
 import unnamed.StringUtils;
@@ -87,7 +87,7 @@ public class OldLogData {
 
         public String sessionId = AnalyzeInit.SESSION_ID;
 
-        public String oaid = OaidUtils.getOaid();
+        public String oaid = OaidCache.getOaid();
 
         public String browserId= DeviceUtils.getBrowserId(AnalyzeInit.AnalyzeContext);
 

@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.BlinkDetailActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.BlinkDetailMvvmActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
@@ -1103,7 +1103,7 @@ public class CSDNFormatString extends SpannableStringBuilder {
             if (context instanceof Activity) {
                 // The event is reported only when shown in these two activities. Navigation
                 // happens either way.
-                if (context instanceof MainActivity || context instanceof BlinkDetailActivity) {
+                if (context instanceof MainActivity || context instanceof BlinkDetailMvvmActivity) {
                     // 上报点击事件
                     CSDNUtils.uploadEvent(context, "click_blink_waplink");
                 }

@@ -27,6 +27,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
@@ -94,6 +95,7 @@ import unnamed.AppInfoUtils;
 import unnamed.ArrayUtils;
 import unnamed.BitmapUtils;
 import unnamed.CarrierUtils;
+import unnamed.ConfirmCallback;
 import unnamed.ContextMenuListener;
 import unnamed.CsdnUtils;
 import unnamed.DeepLinkRouter;
@@ -417,7 +419,7 @@ public class CWebView extends FrameLayout {
 
             @Override
             public void onReceivedSslError(WebUtils.ProceedHandler handler) {
-                WebUtils.proceedWithHandler(context, handler);
+                WebUtils.handleSslError(context, handler);
             }
 
             @Override
@@ -745,7 +747,7 @@ public class CWebView extends FrameLayout {
 
                 }
             }
-        }).permissions(permission).functionIds(functionId).request();
+        }).setTypes(permission).setPermissions(functionId).request();
     }
 
     public boolean canGoBack() {
@@ -888,10 +890,10 @@ public class CWebView extends FrameLayout {
     public void shareBitmap(Bitmap bitmap, String imgUrl, String actUrl){
         if (activity == null || activity.isFinishing()) return;
         ShareBuilder.create(4, activity)
-                .shareImageUrl(imgUrl)
-                .activityUrl(actUrl)
-                .bitmap(bitmap)
-                .show();
+                .setImagePath(imgUrl)
+                .setCopyUrl(actUrl)
+                .setBitmap(bitmap)
+                .showShareDialog();
     }
 
     public final void shareCurrentPage(){
@@ -907,12 +909,12 @@ public class CWebView extends FrameLayout {
     public final void shareContent(String url, String shareTitle, String desc, String shareImg){
         if (context instanceof Activity){
             ShareBuilder.create(1, (Activity) context)
-                    .title(shareTitle)
-                    .shareType(4)
-                    .url(StringUtils2.isNotEmpty(url) ? url : shareUrl)
-                    .thumbImage(shareImg)
-                    .description(desc)
-                    .show();
+                    .setTitle(shareTitle)
+                    .setShareIndex(4)
+                    .setShareUrl(StringUtils2.isNotEmpty(url) ? url : shareUrl)
+                    .setCoverUrl(shareImg)
+                    .setDescription(desc)
+                    .showShareDialog();
         }
     }
 
@@ -1162,7 +1164,7 @@ public class CWebView extends FrameLayout {
 
             Activity topActivity = CSDNApp.csdnApp.topActivity;
 
-            if (StringUtils.isValidUrl(url) && topActivity != null
+            if (URLUtil.isValidUrl(url) && topActivity != null
                     && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
 
                 DeepLinkRouter.openUrl(topActivity, url, new HashMap<>());
@@ -1368,13 +1370,13 @@ public class CWebView extends FrameLayout {
                     if (current != null && (StringUtils2.isEmpty(download.getId()) || !download.getId().equals(current.getId()))) {
                         DialogHelper.create(CSDNApp.csdnApp.topActivity, "",
                                 "\u5f53\u524d\u6709\u8d44\u6e90\u6b63\u5728\u4e0b\u8f7d\u4e2d\uff0c\u6682\u4e0d\u652f\u6301\u540c\u65f6\u4e0b\u8f7d\u591a\u4e2a\u8d44\u6e90",
-                                new DialogHelper.OnDialogClickListener() {
+                                new ConfirmCallback() {
                                     @Override
-                                    public void onCancelClick() {
+                                    public void onFirst() {
                                     }
 
                                     @Override
-                                    public void onConfirmClick() {
+                                    public void onSecond() {
                                         openDownloadRoute(new Gson().toJson(current));
                                     }
                                 })

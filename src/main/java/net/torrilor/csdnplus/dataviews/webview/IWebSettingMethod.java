@@ -33,4 +33,5 @@ public interface IWebSettingMethod {
     void setUserAgent(String userAgent);
     void setDatabasePath(String path);
     void setTextZoom(int zoom);
+    void setMixedContentMode(int mixedContentMode);
 }

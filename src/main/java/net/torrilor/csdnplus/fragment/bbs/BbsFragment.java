@@ -217,7 +217,7 @@ public class BbsFragment extends BaseFragment  {
         }
         ApiClient.c().p().a(new ResponseCallback<ResponseResult<BbsTaskCount>>() {
             @Override
-            public void a(boolean success, ResponseResult<BbsTaskCount> data, Throwable error) {
+            public void onResult(boolean success, ResponseResult<BbsTaskCount> data, Throwable error) {
                 // This only ever shows the dot. A failed or empty response leaves it as it was.
                 if(data != null && data.data != null && data.data.success){
                     if (data.data.count > 0) {

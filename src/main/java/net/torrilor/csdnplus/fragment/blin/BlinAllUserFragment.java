@@ -214,14 +214,14 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
         userRecycler.setHasFixedSize(false);
         userRecycler.setNestedScrollingEnabled(false);
         userAdapter = new BlinFansListAdapter(getActivity(), userList, "blin_at_all_friend");
-        userAdapter.setOnAtUserSelectListener(this);
+        userAdapter.setSelectListener(this);
         userRecycler.setAdapter(userAdapter);
 
         recentRecycler.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         recentRecycler.setHasFixedSize(false);
         recentRecycler.setNestedScrollingEnabled(false);
         recentAdapter = new BlinFansListAdapter(getActivity(), "blin_at_all_friend");
-        recentAdapter.setOnAtUserSelectListener(this);
+        recentAdapter.setSelectListener(this);
         recentRecycler.setAdapter(recentAdapter);
     }
 

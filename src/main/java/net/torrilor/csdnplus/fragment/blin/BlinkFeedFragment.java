@@ -78,8 +78,8 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
     public void loadData() {
         // A non-empty hot cache is shown without a network request. Other sources, or an empty
         // cache, fetch the first page.
-        if ("blink_from_hot".equals(blinkSource) && PrefsStore.getHotBlinkCache() != null && PrefsStore.getHotBlinkCache().size() > 0) {
-            applyDataList(PrefsStore.getHotBlinkCache(), false);
+        if ("blink_from_hot".equals(blinkSource) && PrefsStore.getLastBlinkData() != null && PrefsStore.getLastBlinkData().size() > 0) {
+            applyDataList(PrefsStore.getLastBlinkData(), false);
             if (refreshLayout != null) {
                 // Posted with a 200 ms delay rather than run inline.
                 refreshLayout.postDelayed(new Runnable() {
@@ -315,7 +315,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
         }
         if (isRefresh) {
             if (recycleView != null) {
-                recycleView.resetExposure();
+                recycleView.notifyScrolled();
             }
             // A refresh restarts the cursor at "0" with no activity time, or restarts at page 1.
             // Page starts at 0 and is only moved here.
@@ -418,7 +418,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
                         if (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0) {
                             refreshLayout.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyView.showNoData(true);
+                            emptyView.showEmptyState(true);
                         }
                     } else {
                         if (showToast && userVisible) {
@@ -496,7 +496,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
     }
 
     private void refreshExposure() {
-        VideoPreloader2.preload(firstVisible, lastVisible, adapter.getDatas(), getActivity());
+        VideoPreloader2.preloadBlinkRange(firstVisible, lastVisible, adapter.getDatas(), getActivity());
         if (getActivity() != null) {
             ExposureTracker.getInstance().check(getActivity(), recycleView);
         }
@@ -562,10 +562,10 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
         // A range change reports exposure and preloads video. An offset change only reports
         // consumption, and only while the page is visible.
         if (isReleased) {
-            FeedExposureTracker.reportExposure(xOffset, yOffset, adapter.getDatas(), mChannel, current, referer);
-            VideoPreloader2.preload(firstVisible, lastVisible, adapter.getDatas(), getActivity());
+            FeedExposureTracker.reportBlinkExposure(xOffset, yOffset, adapter.getDatas(), mChannel, current, referer);
+            VideoPreloader2.preloadBlinkRange(firstVisible, lastVisible, adapter.getDatas(), getActivity());
         } else if (userVisible) {
-            FeedExposureTracker.reportConsume(xOffset, yOffset, adapter.getDatas(), current, referer, mChannel);
+            FeedExposureTracker.reportBlinkStayTime(xOffset, yOffset, adapter.getDatas(), current, referer, mChannel);
         }
     }
 }

@@ -103,7 +103,7 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
         if (blinkPostEvent.getBlinkBean() != null) {
             // Index 1 is the "最新" feed, matching the order set in initData.
             if (fragments != null && fragments.size() > 0 && fragments.get(1) instanceof BlinkFeedFragment) {
-                ((BlinkFeedFragment) fragments.get(1)).insertBlink(blinkPostEvent.getBlinkBean());
+                ((BlinkFeedFragment) fragments.get(1)).insert(blinkPostEvent.getBlinkBean());
             }
         }
         // Switches to the newest feed whether or not the post carried a blink.
@@ -134,14 +134,14 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
         titles.add("热门");
         titles.add("最新");
         BlinkFeedFragment hotFragment = new BlinkFeedFragment();
-        hotFragment.setFrom("blink_from_hot");
+        hotFragment.setBlinkSource("blink_from_hot");
         // The feeds' own refresh is off. This page's refreshLayout drives them, and onLoadFinished
         // closes it.
         hotFragment.setRefreshEnabled(false);
         hotFragment.setHomeCallback(this);
         fragments.add(hotFragment);
         BlinkFeedFragment newlyFragment = new BlinkFeedFragment();
-        newlyFragment.setFrom("blink_from_fresh");
+        newlyFragment.setBlinkSource("blink_from_fresh");
         newlyFragment.setRefreshEnabled(false);
         newlyFragment.setHomeCallback(this);
         fragments.add(newlyFragment);

@@ -287,12 +287,12 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
             pageNumber = 1;
             if (recyclerView != null) {
                 // Exposure state is reset on refresh so items shown again count as new exposures.
-                recyclerView.resetExposure();
+                recyclerView.notifyScrolled();
             }
         } else {
             pageNumber++;
         }
-        ApiClient.getService().getHotBlinkList(pageNumber, pageSize, AppPreferences.getQueryParam())
+        ApiClient.getService().getHotBlinkList(pageNumber, pageSize, AppPreferences.getClientSid())
                 .enqueue(new ApiCallback<BlinkListResponseResult>() {
                     @Override
                     public void onFailure(ApiCall<BlinkListResponseResult> call, Throwable t) {
@@ -347,7 +347,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
                                     } else {
                                         refreshLayout.setVisibility(View.GONE);
                                         emptyView.setVisibility(View.VISIBLE);
-                                        emptyView.showNoData(true);
+                                        emptyView.showEmptyState(true);
                                     }
                                 } else {
                                     if (showBlockHint && isUserVisible) {
@@ -490,11 +490,11 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         // consumption only while this tab is visible. A count of 0 reports nothing.
         if (count > 0) {
             if (needPerformNewLogic) {
-                FeedExposureTracker.reportExposure(index, count, feedAdapter.getDatas(), blinkTrace, referTrace, tabName);
+                FeedExposureTracker.reportBlinkExposureFromSource(index, count, feedAdapter.getDatas(), blinkTrace, referTrace, tabName);
                 PreloadHelper.preloadBlinkRange(index, count, feedAdapter.getDatas(), getActivity());
             } else {
                 if (isUserVisible) {
-                    FeedExposureTracker.reportConsume(index, count, feedAdapter.getDatas(), blinkTrace, referTrace, tabName);
+                    FeedExposureTracker.reportBlinkStayTime(index, count, feedAdapter.getDatas(), blinkTrace, referTrace, tabName);
                 }
             }
         }

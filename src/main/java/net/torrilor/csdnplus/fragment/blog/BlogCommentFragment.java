@@ -124,7 +124,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
      */
     public final void showReplyHint(BlogCommentInfo info) {
         if (info != null) {
-            String forText = StringUtils.e(info.getNickName()) ? info.getNickName() : info.getUserName();
+            String forText = StringUtils.isNotEmpty(info.getNickName()) ? info.getNickName() : info.getUserName();
             mBinding.commentView.checkAndReply(forText, info, false);
         }
     }
@@ -289,7 +289,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
         // commentType must be numeric here, or parseInt throws NumberFormatException. Type 4 hides
         // the input box and shows roundLayout instead.
-        if (StringUtils.e(commentType)) {
+        if (StringUtils.isNotEmpty(commentType)) {
             mViewModel.commentAuthor = commentType;
             int type = Integer.parseInt(mViewModel.commentAuthor);
             mBinding.commentView.setVisibility(type == 4 ? View.GONE : View.VISIBLE);
@@ -496,7 +496,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                     } else {
                         // The server message is toasted when it passes the check. The empty or end
                         // state is applied either way.
-                        if (responseResult != null && StringUtils.e(responseResult.msg)) {
+                        if (responseResult != null && StringUtils.isNotEmpty(responseResult.msg)) {
                             ToastUtils.a(responseResult.msg);
                         }
                         showLoadState(refresh);
@@ -515,7 +515,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
     public final void showLoadState(boolean refresh) {
         if (refresh) {
             mBinding.emptyView.setVisibility(View.VISIBLE);
-            mBinding.emptyView.o();
+            mBinding.emptyView.showNoData();
         } else {
             mBinding.feedView.setIsNoMoreData(true);
         }
@@ -538,7 +538,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
             RedPacketBean packetBean = commentBean.info.getRedPacketBean();
             // Packets whose status passes this check are skipped. Only the rest are queried.
-            if (packetBean == null || StringUtils.e(packetBean.getStatus())) {
+            if (packetBean == null || StringUtils.isNotEmpty(packetBean.getStatus())) {
                 continue;
             }
 
@@ -679,7 +679,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                         mBinding.feedView.getRecyclerView().scrollToPosition(0);
                     }
                 } else {
-                    if (responseResult != null && StringUtils.e(responseResult.message)) {
+                    if (responseResult != null && StringUtils.isNotEmpty(responseResult.message)) {
                         ToastUtils.a(responseResult.message);
                     } else {
                         ToastUtils.a("评论失败");
@@ -711,7 +711,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
      * Values failing the check are ignored, and the previous type is kept.
      */
     public void setCommentType(String type) {
-        if (StringUtils.e(type)) {
+        if (StringUtils.isNotEmpty(type)) {
             this.commentType = type;
         }
     }
@@ -730,7 +730,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
      * as it was.
      */
     public void setReplyTarget(String commentId, String username, String nickname) {
-        if (StringUtils.e(commentId)) {
+        if (StringUtils.isNotEmpty(commentId)) {
             replyInfo = new BlogCommentInfo();
             replyInfo.setCommentId(commentId);
             replyInfo.setUserName(username);

@@ -94,7 +94,7 @@ public class FootprintFragment extends LazyFragment {
             public void onRangeChanged(int i, int i1, boolean b) {
                 // Exposure is reported only for a non-empty list and a positive i1.
                 if (adapter != null && adapter.getDatas().size() > 0 && i1 > 0) {
-                    FeedExposureTracker.trackExposure(i, i1, adapter.getDatas(), type);
+                    FeedExposureTracker.markBrowsingHistoryUpdated(i, i1, adapter.getDatas(), type);
                 }
             }
         });

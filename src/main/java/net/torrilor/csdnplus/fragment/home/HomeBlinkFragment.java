@@ -33,7 +33,7 @@ import unnamed.AccountUtils;
 import unnamed.ApiClient;
 import unnamed.LoginNavigator;
 import unnamed.NavTabManager;
-import unnamed.ResultCallback;
+import unnamed.ResponseCallback;
 import unnamed.RouteUtils;
 import unnamed.SchemeRouter;
 import unnamed.b94;
@@ -189,7 +189,7 @@ public class HomeBlinkFragment extends BaseFragment {
      * entry. On any other result nothing changes.
      */
     private void loadRankBanner() {
-        ApiClient.getInstance().getBlinkRankIndex().enqueue(new ResultCallback<ResponseResult<List<BlinRankIndexBean>>>() {
+        ApiClient.getInstance().getBlinkRankIndex().enqueue(new ResponseCallback<ResponseResult<List<BlinRankIndexBean>>>() {
             @Override
             public void onResult(boolean success, ResponseResult<List<BlinRankIndexBean>> result, Throwable e) {
                 if (success && result != null && result.getCode() == 200) {

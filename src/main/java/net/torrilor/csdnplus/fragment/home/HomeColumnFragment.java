@@ -50,8 +50,8 @@ import unnamed.RankFeedPage;
 import unnamed.RefreshListener3;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
-import unnamed.i75;
-import unnamed.me4;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
 
 /**
  * Column tab with two dropdown filters: a category list and a sort type. The "best" and "discount"
@@ -156,15 +156,15 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
         });
         refreshLayout.e0(new RefreshListener3() {
             @Override
-            public void onRefresh(@NonNull i75 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogReportUtils.uploadEvent("drop_down_loading", null);
                 AnalysisTrackingUtils.trackTabRefresh("专栏", "下拉");
                 requestColumnList(true);
             }
         });
-        refreshLayout.M(new me4() {
+        refreshLayout.M(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull i75 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogReportUtils.uploadEvent("pull_up_loading", null);
                 AnalysisTrackingUtils.trackTabRefresh("专栏", "上滑");
                 requestColumnList(false);

@@ -137,7 +137,7 @@ public class HomeFocusFragment extends BaseFragment {
             if (event.isShow) {
                 focusFilter.show();
             } else {
-                focusFilter.hide();
+                focusFilter.slideOut();
             }
         }
         //回调

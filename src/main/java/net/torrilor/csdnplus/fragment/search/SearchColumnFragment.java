@@ -72,7 +72,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SearchColumnAdapter(getContext());
         recycleView.setAdapter(adapter);
-        emptyView.init(false);
+        emptyView.showLoading(false);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
                 super.onRangeChanged(startPosition, itemCount, payload);
                 // Exposure reports read the adapter's current list and queryWord when the callback
                 // fires, not when the listener is set.
-                FeedExposureTracker.reportExposure(startPosition, itemCount, queryWord, adapter.getDatas(), current, referer);
+                FeedExposureTracker.reportElasticBlogExposure(startPosition, itemCount, queryWord, adapter.getDatas(), current, referer);
             }
         });
     }
@@ -199,14 +199,14 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
                 if (result != null && result.code == 200) {
                     if (result.data != null && result.data.hits != null && !result.data.hits.isEmpty()) {
                         emptyView.setVisibility(View.GONE);
-                        adapter.setKeyword(queryWord);
+                        adapter.setSearchKeyword(queryWord);
                         if (isRefresh) {
                             adapter.setDatas(result.data.hits);
                         } else {
                             adapter.addDatas(result.data.hits);
                         }
                     } else if (isRefresh) {
-                        emptyView.showNoData(true);
+                        emptyView.showEmptyState(true);
                     } else {
                         ToastUtils.show("没有更多了");
                     }
@@ -214,7 +214,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
                     // Uses the server message when there is one, else a generic error text.
                     ToastUtils.show(result != null && StringUtils.isNotEmpty(result.msg) ? result.msg : "请求异常");
                     if (isRefresh) {
-                        emptyView.showNoData(true);
+                        emptyView.showEmptyState(true);
                     }
                 }
                 // Both calls run after every response, whatever its outcome, and again in

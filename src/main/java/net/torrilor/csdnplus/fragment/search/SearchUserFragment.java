@@ -95,7 +95,7 @@ public class SearchUserFragment extends BaseFragment {
                                 }
                             }
                         })
-                        .setPermissionCode("1006100")
+                        .setPermission("1006100")
                         .request();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }

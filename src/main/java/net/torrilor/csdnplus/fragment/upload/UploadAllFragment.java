@@ -102,7 +102,7 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
                     uploadingLayout.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     if (uploadingAdapter != null) uploadingAdapter.setDatas(uploadingFiles);
-                    uploadManager.startUploads();
+                    uploadManager.syncUpload();
                 } else uploadingLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -81,7 +81,7 @@ public class InterestLeadFragment extends BaseFragment {
                 if (response != null && response.a() != null && response.a().getData() != null) {
                     List<WorkTag> tags = response.a().getData();
                     if (tags != null && tags.size() > 0) {
-                        tagAdapter.z(response.a().getData());
+                        tagAdapter.setItems(response.a().getData());
                         emptyView.setVisibility(View.GONE);
                     } else {
                         emptyView.t();
@@ -140,10 +140,10 @@ public class InterestLeadFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                if (pageSelectListener != null && tagAdapter != null && tagAdapter.w() != null) {
+                if (pageSelectListener != null && tagAdapter != null && tagAdapter.getItems() != null) {
                     // Rebuilds tags in adapter order from the selected entries, skipping nulls.
                     tags.clear();
-                    List<WorkTag> workTags = tagAdapter.w();
+                    List<WorkTag> workTags = tagAdapter.getItems();
                     for (int i = 0; i < workTags.size(); i++) {
                         WorkTag workTag = workTags.get(i);
                         if (workTag != null) {

@@ -597,8 +597,8 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         // too.
         permissionListener = listener;
         PermissionPicker.builder(this)
-                .permissions(permissions)
-                .withResultListener(new PermissionResultListener() {
+                .setTypes(permissions)
+                .setCallback(new PermissionResultListener() {
                     @Override
                     public void onResult(PermissionResultEvent resultEvent) {
                         // Every entry carries the same result, built from
@@ -615,7 +615,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
                         }
                     }
                 })
-                .showRationaleThenRequest();
+                .startRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

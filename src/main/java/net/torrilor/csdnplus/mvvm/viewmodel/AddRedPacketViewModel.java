@@ -29,6 +29,8 @@ public class AddRedPacketViewModel extends BaseViewModel {
 
     public String remark;
 
+    public String pendingText; // 红包总金额
+
     /**
      * 页面样式 0-预置标题样式 8-默认样式
      */

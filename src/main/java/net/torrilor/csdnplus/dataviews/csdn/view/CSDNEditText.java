@@ -27,12 +27,12 @@ import net.torrilor.csdnplus.dataviews.csdn.type.CSDNLinkType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FormatItem;
+import unnamed.FormatSegment;
 import unnamed.Logger;
 
 public class CSDNEditText extends SpXEditText {
 
-    private List<FormatItem> formatItems = new ArrayList<>();
+    private List<FormatSegment> formatItems = new ArrayList<>();
     private Context context;
 
     private int changeStart;
@@ -94,7 +94,7 @@ public class CSDNEditText extends SpXEditText {
      */
     private void refreshItemOffsets() {
         for (int i = 0; i < formatItems.size(); i ++) {
-            FormatItem item = formatItems.get(i);
+            FormatSegment item = formatItems.get(i);
             item.setOffset(i == 0  ? 0 : formatItems.get(i - 1).getEnd());
         }
     }
@@ -104,7 +104,7 @@ public class CSDNEditText extends SpXEditText {
 
         SpannableStringBuilder builder = new SpannableStringBuilder("");
 
-        for (FormatItem item: formatItems) {
+        for (FormatSegment item: formatItems) {
             builder.append(item.getText());
         }
 
@@ -195,12 +195,12 @@ public class CSDNEditText extends SpXEditText {
 
     //根据此次编辑提取出csdn的文本格式拆解类
     private void insertFormatItems(CSDNFormatString formatString, int inPosition) {
-        List<FormatItem> inSertItems = formatString.getSegments();
+        List<FormatSegment> inSertItems = formatString.getSegments();
         inSertItems = expandTextItems(inSertItems);
         if (formatItems.size() > 0) {
             int offset = -1;
             for (int i = 0; i < formatItems.size(); i ++) {
-                FormatItem item = formatItems.get(i);
+                FormatSegment item = formatItems.get(i);
                 if (item.getStart() >= inPosition) {
                     offset = i;
                     break;
@@ -216,7 +216,7 @@ public class CSDNEditText extends SpXEditText {
         }
         refreshItemOffsets();
 
-        for (FormatItem addI: inSertItems) {
+        for (FormatSegment addI: inSertItems) {
             cursorPosition += addI.getText().length();
         }
     }
@@ -225,11 +225,11 @@ public class CSDNEditText extends SpXEditText {
      * Returns an empty list for null or empty input. A text item "ab" starting at 5 becomes "a"
      * [5,6) and "b" [6,7), so deleting one character drops only that item.
      */
-    private List<FormatItem> expandTextItems(List<FormatItem> items) {
-        List<FormatItem> allList = new ArrayList<>();
+    private List<FormatSegment> expandTextItems(List<FormatSegment> items) {
+        List<FormatSegment> allList = new ArrayList<>();
 
         if (items != null && items.size() > 0) {
-            for (FormatItem item: items) {
+            for (FormatSegment item: items) {
                 if (item.getType() != CSDNLinkType.TEXT_TYPE) {
                     allList.add(item);
                 } else {
@@ -238,7 +238,7 @@ public class CSDNEditText extends SpXEditText {
                     CharSequence text = item.getText();
 
                     for (int i = 0; i < text.length(); i ++) {
-                        FormatItem formatItem = new FormatItem(text.subSequence(i, i + 1), start + i, start + i + 1, CSDNLinkType.TEXT_TYPE);
+                        FormatSegment formatItem = new FormatSegment(text.subSequence(i, i + 1), start + i, start + i + 1, CSDNLinkType.TEXT_TYPE);
                         allList.add(formatItem);
                     }
                 }
@@ -254,10 +254,10 @@ public class CSDNEditText extends SpXEditText {
      * itself. A one-character item therefore leaves the cursor unchanged.
      */
     private void removeItemsInRange() {
-        List<FormatItem> removeList = new ArrayList<>();
+        List<FormatSegment> removeList = new ArrayList<>();
         int last = changeStart + tagLength;
         for (int i = 0; i < formatItems.size(); i ++) {
-            FormatItem item = formatItems.get(i);
+            FormatSegment item = formatItems.get(i);
 
             if (item.getEnd() > changeStart && item.getStart() < last) {
                 //说明删除的文本与该item有交集
@@ -267,7 +267,7 @@ public class CSDNEditText extends SpXEditText {
 
         if (removeList.size() > 0) {
             //说明有可能发生了完整标签的删除操作
-            for (FormatItem item: removeList) {
+            for (FormatSegment item: removeList) {
                 formatItems.remove(item);
                 //长度，最后要多加一次最终添加完成的字符，最后减的才是最终光标的位置
                 int itemLength = item.getText().length() - 1;
@@ -296,7 +296,7 @@ public class CSDNEditText extends SpXEditText {
     public String getOriginText() {
         StringBuilder builder = new StringBuilder();
         if (formatItems != null && formatItems.size() > 0) {
-            for (FormatItem item: formatItems) {
+            for (FormatSegment item: formatItems) {
                 builder.append(item.getOriginalText());
             }
         }

@@ -34,7 +34,7 @@ import unnamed.Call;
 import unnamed.Callback;
 import unnamed.Response2;
 import unnamed.ImageLoader;
-import unnamed.KeywordHighlighter;
+import unnamed.SearchHighlighter;
 
 /**
  * 粉丝列表的适配器
@@ -86,7 +86,7 @@ public class BlinFansListAdapter extends BaseListAdapter<BlinFans, BlinFansListA
         // at-friend search page. Keywords come from setKeywords and take effect from the next
         // bind.
         if ("blin_at_search_friend".equals(category)) {
-            KeywordHighlighter.highlight(blinFans.nickname.trim(), keywords, listHolder.nameView);
+            SearchHighlighter.highlight(blinFans.nickname.trim(), keywords, listHolder.nameView);
         }
         // StringUtils.isEmpty covers both null and empty descriptions, and either one shows the
         // no_desc_msg text.

@@ -29,7 +29,7 @@ class SearchGPTHolder$1 implements View.OnClickListener {
       this.position = position;
    }
 
-   public static AliVerifyData.JoinPointStaticPart clickJoinPoint;
+   public static AliVerifyData.StaticPart clickJoinPoint;
    public final SearchGPTHolder holder;
    public final SearchAll all;
    public final String keyword;

@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.mvvm.viewmodel.HomeRecommendViewModel;
 
 import unnamed.LogReportUtils;
 import unnamed.StringUtils2;
-import unnamed.i75;
+import unnamed.RefreshLayout;
 import unnamed.ApiClient;
 import unnamed.ShareDialogHelper;
 import unnamed.FeedExposureTracker;
@@ -86,7 +86,7 @@ public class UserFocusListMvvmFragment extends AutoPageMvvmFragment<FragmentUser
         mBinding.refreshLayout.x();
     }
 
-    private void loadMore(i75 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         mViewModel.loadFocusList(false);
     }
 

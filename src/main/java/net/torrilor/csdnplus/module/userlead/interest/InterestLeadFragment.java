@@ -48,7 +48,7 @@ import unnamed.ApiResponse;
 import unnamed.DensityUtils4;
 import unnamed.DisplayUtils;
 import unnamed.InterestLeadListener;
-import unnamed.KeyboardStateHelper;
+import unnamed.KeyboardHeightObserver;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
@@ -643,7 +643,7 @@ public class InterestLeadFragment extends BaseFragment {
 
     // 嵌入模式下根据软键盘高度显示或隐藏底部占位视图
     private void setupKeyboardListener() {
-        KeyboardStateHelper.register(this.getActivity(), new KeyboardStateHelper.OnKeyboardChangeListener() {
+        KeyboardHeightObserver.observe(this.getActivity(), new KeyboardHeightObserver.Listener() {
             @Override
             public void onKeyboardHide(int b) {
                 keyboardView.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
                 blinkBean.redPacketByBlink = value.checkRedPacket;
             }
 
-            mBinding.blinkView.refreshRedPacket();
+            mBinding.blinkView.updateRedPacketView();
         }
     }
 
@@ -266,7 +266,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         mViewModel.attentionState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isFollow) {
-                mBinding.blinkView.setFollowed(isFollow);
+                mBinding.blinkView.refreshFocusState(isFollow);
             }
         });
         mViewModel.likedState.observe(this, new Observer<Boolean>() {
@@ -303,7 +303,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         if (videoStartTime != -1) {
             videoStartTime = -1;
             if (bean.videoInfo != null && !StringUtils2.isEmpty(bean.videoInfo.url)) {
-                mBinding.blinkView.pauseVideo();
+                mBinding.blinkView.stopVideo();
             }
         }
     }
@@ -320,8 +320,8 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
                 List<String> paths = new ArrayList<>();
                 paths.add(bean.videoInfo.url);
                 // The single URL is preloaded before playVideo is called.
-                VideoPreloadManager.getInstance().preload(this, paths);
-                mBinding.blinkView.playVideo(this, false);
+                VideoPreloadManager.getInstance().preloadVideos(this, paths);
+                mBinding.blinkView.attachVideoActivity(this, false);
             }
         }
     }
@@ -362,7 +362,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         });
 
         mBinding.verifyImage.setOnClickListener(v -> {
-            mBinding.blinkView.showVerify(false);
+            mBinding.blinkView.showShareDialog(false);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
