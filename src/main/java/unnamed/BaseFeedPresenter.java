@@ -16,10 +16,11 @@ import net.torrilor.view.BaseListAdapter;
  * in loadData(refresh) (true for the first page) and reports it with onLoadFinished; the page is
  * merged into the list by applyResult, and the ListContext is told how the load ended. The
  * subclasses name the same steps differently: each of those names is here and leads to the same
- * step. dataList, datas, data and items start as the same list.
+ * step. dataList, datas, data and items start as the same list; context is the activity.
  */
 public abstract class BaseFeedPresenter<T, VH extends RecyclerView.ViewHolder> {
     public Activity activity;
+    public Activity context;
     public ListContext listContext;
     public RecyclerView recyclerView;
     public BaseListAdapter<T, ? extends VH> adapter;
@@ -50,6 +51,7 @@ public abstract class BaseFeedPresenter<T, VH extends RecyclerView.ViewHolder> {
 
     public void initList(Activity activity, ListContext listContext, RecyclerView recyclerView, BaseListAdapter<T, ? extends VH> adapter) {
         this.activity = activity;
+        this.context = activity;
         this.listContext = listContext;
         this.recyclerView = recyclerView;
         this.adapter = adapter;

@@ -81,7 +81,7 @@ public abstract class BasePageTracker {
     }
 
     public void clearPageStats() {
-        OneKeyLoginHelper.getInstance().finishAuthActivity();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
     }
 
     public PageTrace getPageTrace() {

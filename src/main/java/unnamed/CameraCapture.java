@@ -165,7 +165,7 @@ public class CameraCapture {
 
     public DavinciPhoto toDavinciPhoto(Activity context) {
         DavinciPhoto davinciPhoto = new DavinciPhoto(photoUri);
-        davinciPhoto.a = UriFileUtils.getPathFromUri(context, photoUri);
+        davinciPhoto.a = PathUtils.getPathFromUri(context, photoUri);
         Point size = ImageSizeUtils.getImageSize(photoUri, context);
         davinciPhoto.c = size.x;
         davinciPhoto.d = size.y;

@@ -4,5 +4,5 @@ package unnamed;
  * The view type of a chat list item at a position.
  */
 public interface ChatItemTypeResolver<T> {
-    int getViewType(int position, T item);
+    String getViewType(int position, T item);
 }

@@ -57,7 +57,7 @@ public class ClearCacheDialog extends Dialog implements View.OnClickListener {
         } else if (R.id.tv_ok == v.getId()) {
             // The cache is cleared before the size is refreshed, so the label shows the size after
             // clearing.
-            CacheCleaner.clearCache(activity);
+            CacheUtils.clearCache(activity);
             ToastUtils.show("清除缓存");
             VersionInfoHelper.showCacheSize(activity,cacheSizeView);
             dismiss();

@@ -10,7 +10,7 @@ import net.torrilor.codeview.highlight.ColorTheme;
  */
 public class CodeViewOptions {
     public boolean collapsible;
-    public TextFormat format = new TextFormat(1f, 20, 8, 14);
+    public TextFormat format = TextFormat.Companion.getEMPTY();
     public ColorTheme theme = ColorTheme.CSDN_DAY;
     public final List<OnCodeLineClickListener> lineClickListeners = new ArrayList<>();
 

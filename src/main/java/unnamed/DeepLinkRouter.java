@@ -202,8 +202,8 @@ public class DeepLinkRouter {
                                 return;
                             }
                             if (routerBean.biz != null && routerBean.subBiz != null) {
-                                BindChecker.checkBindPermission(activity, routerBean.biz, routerBean.subBiz,
-                                        new BindChecker.BindCheckCallback() {
+                                LoginBindChecker.checkBindPermission(activity, routerBean.biz, routerBean.subBiz,
+                                        new LoginBindChecker.BindCheckCallback() {
                                             @Override
                                             public void onResult(boolean hasBind) {
                                                 if (!hasBind) {
@@ -225,7 +225,7 @@ public class DeepLinkRouter {
                         case "/blink/newPost":
                             if (!collectParams.containsKey("SELECTED_PHOTOS")
                                     && !collectParams.containsKey("SELECTED_VIDEOS")) {
-                                BlinkLauncher.publishBlink(activity);
+                                BlinkPostManager.publishBlink(activity);
                                 return;
                             }
                             // 已选图片或视频时继续按 blink 详情路由处理
@@ -423,9 +423,9 @@ public class DeepLinkRouter {
                             }
                             ShareBuilder.create(7, activity)
                                     .setTitle(title)
-                                    .setDescription(desc)
-                                    .setUrl(url1)
-                                    .setCopyText(copyText)
+                                    .setExtraTag(desc)
+                                    .setSummary(url1)
+                                    .setCopyUrl(copyText)
                                     .show();
                             break;
                         }
@@ -446,17 +446,17 @@ public class DeepLinkRouter {
                             }
                             ShareBuilder.create(7, activity)
                                     .setTitle(title3)
-                                    .setDescription(description3)
-                                    .setUrl(url3)
-                                    .setCopyText(copyText3)
+                                    .setExtraTag(description3)
+                                    .setSummary(url3)
+                                    .setCopyUrl(copyText3)
                                     .show();
                             return;
                         case "/blog/write":
                             if (!UserSession.isLoggedIn()) {
                                 LoginLauncher.openLoginPage(activity);
                             } else {
-                                BindChecker.checkBindPermission(activity, "blog", "article",
-                                        new BindChecker.BindCheckCallback() {
+                                LoginBindChecker.checkBindPermission(activity, "blog", "article",
+                                        new LoginBindChecker.BindCheckCallback() {
                                             @Override
                                             public void onResult(boolean hasBind) {
                                                 if (!hasBind) {

@@ -189,4 +189,16 @@ public class DeviceUtils {
         return net.torrilor.analysis.utils.DevicesIdUtils.getSegment();
     }
 
+    public static boolean isNetworkAvailable() {
+        return net.torrilor.tools.network.NetworkUtil.isNetworkAvailable();
+    }
+
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
 }

@@ -14,7 +14,7 @@ public class DurationScroller extends Scroller {
      */
     public int duration = 500;
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * 曝光拦截器
  */
 
-public class ExposureInterceptor extends RecyclerScrollListener {
+public class ExposureInterceptor extends RecyclerView.OnScrollListener {
 
     /**
      * May be null; scheduleExposure then does nothing.
@@ -245,6 +245,11 @@ public class ExposureInterceptor extends RecyclerScrollListener {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Lets the next onScrolled schedule a check again, as for a new list. */
+    public void reset() {
+        isFirst = true;
     }
 
     public void setMinVisibleItems(int minVisibleItems) {

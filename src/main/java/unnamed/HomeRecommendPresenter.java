@@ -174,7 +174,7 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
         for (int i = 0; i < datas2.size(); ++i) {
             if (datas2.get(i).extend != null) {
                 String blogId = CSDNUtils.getLastPathSegment(datas2.get(i).extend.url);
-                List<BrowseListModel> dbList = SqlQuery.select().from(BrowseListModel.class).
+                List<BrowseListModel> dbList = SQLite.select().from(BrowseListModel.class).
                         where(BrowseListModel_Table.blogId.eq(blogId)).queryList();
                 if (dbList.size() > 0 && dbList.get(0).getIsRead() == 1) {
                     datas2.get(i).isRead = 1;

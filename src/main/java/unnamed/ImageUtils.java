@@ -332,4 +332,8 @@ public class ImageUtils {
             ex.printStackTrace();
         }
     }
+
+    public static void compressImage(String source, String folder, NewDisPlayInfoActivity.PathCallback callback) {
+        BitmapUtils.compress(source, folder, callback::callback);
+    }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public interface ItemBinder<T> {
     /**
-     * extra may be any object, including null.
+     * Binds the target's views, looked up in the target itself.
      */
-    void bind(T data, Object extra);
+    void bind(T target);
 
     /**
-     * Counterpart to bind for the same data item.
+     * Binds the target's views, looked up in source (a View, an Activity or a Dialog).
      */
-    void unbind(T data);
+    void bindViews(T target, Object source);
 }

@@ -45,7 +45,7 @@ public class LessonDownloadManager {
 
     public Context context;
     public PlayerDownloadDao downloadDao;  // 下载数据访问对象
-    public DownloadStateWatcher stateWatcher; // 下载状态监听器
+    public NetworkMonitor stateWatcher; // 下载状态监听器
 
     public int maxConcurrent = 1; // 最大并发下载任务数
     public String saveDir; // 下载文件保存路径
@@ -114,8 +114,8 @@ public class LessonDownloadManager {
     }
 
     public final void initStateWatcher() {// 初始化下载状态监听器
-        stateWatcher = new DownloadStateWatcher(context);
-        stateWatcher.setCallback(new DownloadStateWatcher.StateCallback() {
+        stateWatcher = new NetworkMonitor(context);
+        stateWatcher.setStateListener(new NetworkMonitor.StateListener() {
             @Override
             public void onDisconnected() {
                 // On disconnect, every lesson the DAO lists as downloading, waiting or prepared is
@@ -161,7 +161,7 @@ public class LessonDownloadManager {
             }
 
             @Override
-            public void onReconnected() {
+            public void onConnected() {
                 // Reconnecting runs the same stop pass as onDisconnected. Nothing is resumed here.
                 List<LessonInfoBean> lessons = new ArrayList<>();
                 List<LessonInfoBean> waitings = PlayerDownloadDao.getInstance().queryWaiting();
@@ -203,10 +203,10 @@ public class LessonDownloadManager {
             }
 
             @Override
-            public void onReset() {
+            public void onReconnected() {
             }
         });
-        stateWatcher.start();
+        stateWatcher.register();
     }
 
     public void addListener(LessonDownloadListener listener) { // 添加下载监听器
@@ -875,7 +875,7 @@ public class LessonDownloadManager {
         if (waitingQueue != null) waitingQueue.clear();
         if (listeners != null) listeners.clear();
         if (allDownloaders != null) allDownloaders.clear();
-        stateWatcher.stop();
+        stateWatcher.unregister();
     }
 
     /**

@@ -46,4 +46,8 @@ public class LinkItem {
     public void setSpannableString(SpannableString spannableString) {
         this.spannableString = spannableString;
     }
+
+    public SpannableString getSpannableString() {
+        return spannableString;
+    }
 }

@@ -143,7 +143,7 @@ public class LiveAuthorDialog {
         // Both caches are off, so each call fetches the image again. The current drawable is kept
         // as placeholder so a reload doesn't flash; it is plain white when there is none.
         RequestOptions options = new RequestOptions().dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
-        Glide.with(activity).asBitmap().apply(options.placeholder(avatarView.getDrawable() == null ? new ColorDrawable(0xffffffff) : avatarView.getDrawable())).load(ImageLoader.getInstance().getImageUrl(profile.avatar)).into(avatarView);
+        Glide.with(activity).asBitmap().apply(options.placeholder(avatarView.getDrawable() == null ? new ColorDrawable(0xffffffff) : avatarView.getDrawable())).load(ImageLoader.getInstance().buildGlideUrl(profile.avatar)).into(avatarView);
         avatarView.setOnClickListener(view -> {
             // Tapping your own avatar only records the click; any other user's opens their
             // personal center.

@@ -109,11 +109,11 @@ public class LiveFloatWindowManager implements StateListener {
             ActivityLifecycleTracker tracker = CSDNApp.csdnApp.automaticActivity;
             boolean isForeground = false;
             if (tracker != null) {
-                isForeground = tracker.isAppInForeground();
+                isForeground = !tracker.isAppInBackground();
             }
             // In the foreground without the background-popup permission, only a toast is shown and
             // the overlay stays.
-            if (isForeground && DeviceUtils.needsBackgroundPopupPermission()
+            if (isForeground && DeviceUtils.isXiaomi()
                     && !PermissionUtils.isGranted(topActivity, PermissionUtils.BACKGROUND_POPUP)) {
                 ToastUtils.show("请在权限界面允许后台弹出界面");
                 return;

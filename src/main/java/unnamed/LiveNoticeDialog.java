@@ -229,7 +229,7 @@ public class LiveNoticeDialog extends Dialog {
         joinLiveRequest.setNotice(notice);
         ApiClient.getInstance().updateLiveInfo(joinLiveRequest).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onResponse(@NotNullArg ApiCall<ResponseResult<LiveRoomBean>> call, @NotNullArg ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 // Success means a body with code 200. The local room bean is updated, the notice
                 // message is sent, and the dialog then closes.
                 if (response.body() != null && response.body().getCode() == 200) {
@@ -245,7 +245,7 @@ public class LiveNoticeDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(@NotNullArg ApiCall<ResponseResult<LiveRoomBean>> call, @NotNullArg Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                 ToastUtils.show("更新失败");
             }
         });
@@ -267,11 +267,11 @@ public class LiveNoticeDialog extends Dialog {
         // The result is ignored either way.
         ApiClient.getInstance().sendMessage(sendMessage).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@NotNullArg ApiCall<ResponseResult<Object>> call, @NotNullArg ApiResponse<ResponseResult<Object>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> response) {
             }
 
             @Override
-            public void onFailure(@NotNullArg ApiCall<ResponseResult<Object>> call, @NotNullArg Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
             }
         });
     }

@@ -291,7 +291,7 @@ public class LiveRoomController extends BaseEventPresenter {
                     @Override
                     public void onResponse(@NonNull2 ApiCall<ResponseResult<List<String>>> call, @NonNull2 ApiResponse<ResponseResult<List<String>>> response) {
                         if (response.body() != null && response.body().getData() != null && response.body().getData().size() != 0) {
-                            getImageCommentPanel().setQuickReplies(response.body().getData());
+                            getImageCommentPanel().setQuickCommentReplies(response.body().getData());
                         }
                     }
 

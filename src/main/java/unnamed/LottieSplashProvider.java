@@ -43,7 +43,7 @@ public class LottieSplashProvider implements IDCUniMPAppSplashView {
                 // 创建 ColorMatrix 对象
                 ColorMatrix colorMatrix = new ColorMatrix();
                 // 判断是否变灰
-                float saturation = GrayStyleManager.isGrayMode() ? 0f : 1f;
+                float saturation = ThemeUtils.isGrayStyle() ? 0f : 1f;
                 // Saturation 0 removes all color, so everything renders grayscale. Saturation 1
                 // leaves colors unchanged.
                 colorMatrix.setSaturation(saturation);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told that the follow button of a feed card was tapped.
  */
-public interface OnFeedFollowClickListener {
+public interface OnFeedFollowClickListener extends FollowCallback {
 
     void onFollowCallback();
 }

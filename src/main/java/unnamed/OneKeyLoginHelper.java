@@ -174,7 +174,7 @@ public class OneKeyLoginHelper extends BasePageTracker {
                 // and both dialog callbacks do nothing.
                 if (response.body() != null && "1042".equals(response.body().getCode())) {
                     clearPageStats();
-                    CommonDialogs.showConfirmDialog(activity, -1, null, "", activity.getString(R.string.account_has_been_banned), "确定", "", () -> {
+                    CommonDialogs.showCommonDialog(activity, -1, null, "", activity.getString(R.string.account_has_been_banned), "确定", "", () -> {
                     }, () -> {
                     });
                 } else if (response.body() != null && response.body().isStatus() && response.body().getData() != null) {
@@ -414,7 +414,7 @@ public class OneKeyLoginHelper extends BasePageTracker {
     public final void startLogin(Activity activity, LoginRequestModule loginRequestModule) {
         // 判断网络是否连接
         if (!NetworkUtil.isConnected()) {
-            ToastUtils.showNotice(activity.getString(R.string.not_net_toast));
+            ToastUtils.show(activity.getString(R.string.not_net_toast));
             return;
         }
 

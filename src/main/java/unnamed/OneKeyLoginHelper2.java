@@ -24,7 +24,7 @@ public class OneKeyLoginHelper2 {
      * Null until a login method sets it. The lifecycle hooks skip it when null, but openLoginAuth2
      * calls it directly, so it must be set before that method is called.
      */
-    public BaseLoginHelper authProvider;
+    public BasePageTracker authProvider;
 
     /**
      * Holder-class singleton: INSTANCE is created once, on the first access, under the JVM's

@@ -14,7 +14,7 @@ public class OverseaChecker {
         PackageManager manager = context.getPackageManager();
         boolean isOverseaVersion = false;
         try {
-            String packageName = SingletonManager.getInstance(context).getTargetPackageName();
+            String packageName = SingletonManager.getInstance(context).getHonorPackageName();
             PackageInfo packInfo = manager.getPackageInfo(packageName, 0);
             LogUtils.info("PackageUtils","packageName " + packageName, true);
             isOverseaVersion = packInfo.versionName.contains("oversea");

@@ -316,6 +316,10 @@ public class PermissionPicker {
         public void requestCameraPermission() {
             requestCamera();
         }
+
+        public void showRationaleThenRequest() {
+            build().showRationaleThenRequest();
+        }
     }
 
     private void sendResult(boolean allow) {

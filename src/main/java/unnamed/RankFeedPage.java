@@ -34,4 +34,8 @@ public interface RankFeedPage {
     default void refreshFeed() {
         scrollToTopAndRefresh();
     }
+
+    default void backToTopAndRefresh() {
+        scrollToTopAndRefresh();
+    }
 }

@@ -32,7 +32,7 @@ public class RecyclerExposureTracker {
     public int[] itemLocation = new int[2];
     public int[] recyclerLocation = new int[2];
 
-    public RecycleExposureHandler.ExposureListener exposureCallback;
+    public RecycleExposureHandler.ExposureCallback exposureCallback;
 
     public ExposureHandler exposureHandler;
     public CheckTask pendingCheck;
@@ -40,7 +40,7 @@ public class RecyclerExposureTracker {
     public RecyclerExposureTracker(
             RecyclerView recyclerView,
             Activity activity,
-            RecycleExposureHandler.ExposureListener callback) {
+            RecycleExposureHandler.ExposureCallback callback) {
         this.recyclerView = recyclerView;
         this.activityRef = new WeakReference<>(activity);
 

@@ -911,6 +911,26 @@ public class RichTextBuilder extends SpannableStringBuilder {
         return parsedItems == null ? new ArrayList<>() : parsedItems;
     }
 
+    /**
+     * The parsed pieces as the editor keeps them: what each shows (its span, or its text), placed
+     * one after another in the shown text, and the text it was written as.
+     */
+    public List<TextSegment> getSegments() {
+        List<TextSegment> segments = new ArrayList<>();
+        int offset = 0;
+        for (LinkItem item : getParsedItems()) {
+            if (TextUtils.isEmpty(item.getContent()) || item.getType() == null) {
+                continue;
+            }
+            CharSequence shown = item.getSpannableString() != null ? item.getSpannableString() : item.getContent();
+            TextSegment segment = new TextSegment(shown, offset, offset + shown.length(), item.getType());
+            segment.rawText = item.getContent().toString();
+            segments.add(segment);
+            offset += shown.length();
+        }
+        return segments;
+    }
+
 
 
     public static RichTextOptions newBuilder() {

@@ -6,6 +6,7 @@ import android.text.Editable;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.emoji2.text.SpannableBuilder;
 
 /**
  * Editable factory that builds editables through {@link SpannableBuilder} when the

@@ -27,7 +27,7 @@ public class UploadPriceDialog extends Dialog {
     public Context context;
     public RecyclerView recyclerView;
     public List<Integer> prices;
-    public UploadPriceAdapter.OnPriceClickListener priceListener;
+    public UploadPriceAdapter.PriceClickListener priceListener;
 
     public UploadPriceDialog(@NonNull Context context, List<Integer> prices) {
         this(context, prices, R.style.ActionSheetDialogStyle);
@@ -94,7 +94,7 @@ public class UploadPriceDialog extends Dialog {
         });
     }
 
-    public void setPriceListener(UploadPriceAdapter.OnPriceClickListener listener) {
+    public void setPriceListener(UploadPriceAdapter.PriceClickListener listener) {
         this.priceListener = listener;
     }
 

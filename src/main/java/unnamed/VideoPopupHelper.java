@@ -55,12 +55,12 @@ public class VideoPopupHelper {
                                       PopupWindow.OnDismissListener onDismissListener) {
         // Each dismissal goes through notifyDismiss, which tolerates a null listener.
         PopupBuilder.create(11, activity)
-            .setContent(content)
+            .setExtraTag(content)
             .setTitle(title)
-            .setImageUrl(imageUrl)
-            .setShareUrl(shareUrl)
-            .setUrl(url)
-            .setOnDismissListener(isDismiss -> notifyDismiss(onDismissListener, isDismiss))
+            .setArticleId(imageUrl)
+            .setSummary(shareUrl)
+            .setOriginUrl(url)
+            .setDismissListener(isDismiss -> notifyDismiss(onDismissListener, isDismiss))
             .show();
     }
 }

@@ -20,6 +20,10 @@ public class ReactRootView extends FrameLayout {
         super(context, attrs);
     }
 
+    public ReactRootView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
         this.moduleName = moduleName;
         appProperties = initialProperties;

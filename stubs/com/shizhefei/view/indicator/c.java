@@ -1,6 +1,7 @@
 // Stand-in for ViewPagerIndicator (com.shizhefei.view.indicator): the class the code names by its obfuscated name c, IndicatorViewPager:
 // it ties an Indicator to a ViewPager (each follows the other's selection) and fills both from one adapter.
-// Obfuscated members, as the callers use them: k = setAdapter, l = setPageOffscreenLimit, c = getCurrentItem;
+// Obfuscated members, as the callers use them: k = setAdapter, l = setPageOffscreenLimit, c = getCurrentItem,
+// j = refreshIndicator;
 // d = IndicatorPagerAdapter, e = IndicatorViewPagerAdapter with c = getCount, k = getViewForPage,
 // l = getViewForTab, g = getItemPosition.
 package com.shizhefei.view.indicator;
@@ -93,6 +94,7 @@ public class c {
 
     private final Indicator indicator;
     private final ViewPager viewPager;
+    private d adapter;
 
     public c(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
@@ -107,6 +109,7 @@ public class c {
     }
 
     public void k(d adapter) {
+        this.adapter = adapter;
         viewPager.setAdapter(adapter.getPagerAdapter());
         indicator.setAdapter(adapter.getIndicatorAdapter());
         indicator.setCurrentItem(viewPager.getCurrentItem(), false);
@@ -118,5 +121,9 @@ public class c {
 
     public int c() {
         return viewPager.getCurrentItem();
+    }
+
+    public void j() {
+        adapter.getIndicatorAdapter().notifyDataSetChanged();
     }
 }

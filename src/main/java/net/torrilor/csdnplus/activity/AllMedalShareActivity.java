@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -269,7 +270,7 @@ public class AllMedalShareActivity extends BaseActivity {
         if (shareBitmap != null) {
             // The file name is the tag plus the current time, for example
             // "medalShare1700000000000". If no bitmap could be captured, no toast is shown.
-            File filePath = BitmapUtils.saveToGallery(this, shareBitmap, MEDAL_SHARE_TAG + System.currentTimeMillis());
+            Uri filePath = BitmapUtils.saveToGallery(this, shareBitmap, MEDAL_SHARE_TAG + System.currentTimeMillis());
             ToastUtils.showToast(filePath != null ? strPicSaveSuc : strPicSaveFail);
         }
     }

@@ -47,6 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 
@@ -340,7 +341,9 @@ public class DocContentActivity extends SwipeBackActivity {
 
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 						R.drawable.plus_launcher); // 设置缩略图
-				wo.setThumbImage(bmp);
+				ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+				bmp.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+				wo.thumbData = thumb.toByteArray();
 
 				weiboMessage.mediaObject = wo;
 

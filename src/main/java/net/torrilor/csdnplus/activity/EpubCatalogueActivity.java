@@ -63,7 +63,7 @@ public class EpubCatalogueActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must be bound before getInfo, which paints viewBackground, and before
         // renderCatalogue fills llContainer.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Registered so an EpubAttemptReadFinish event closes this page. It is unregistered in
         // onDestroy.
         EventBus.getDefault().register(this);

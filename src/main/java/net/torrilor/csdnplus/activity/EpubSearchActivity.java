@@ -68,7 +68,7 @@ import unnamed.AspectContext;
 import unnamed.CsdnWebLauncher;
 import unnamed.DialogCallback;
 import unnamed.DownloadEvents;
-import unnamed.DownloadListener;
+import unnamed.DownloadEvents.DownloadListener;
 import unnamed.EventHub;
 import unnamed.EbookCache;
 import unnamed.Downloader;

@@ -253,7 +253,7 @@ public class MedalShareActivity extends BaseActivity {
 
         layoutParams.leftMargin = imageMargin.intValue();
         imageView.setLayoutParams(layoutParams);
-        ImageLoader.getInstance().displayImage(this, imageView, bean.imageUrl);
+        ImageLoader.getInstance().loadImage(this, imageView, bean.imageUrl);
         return imageView;
     }
 

@@ -26,7 +26,7 @@ import net.torrilor.view.tablayout.CommonTabLayout;
 import unnamed.IndexListener;
 import unnamed.LoginInterceptor;
 import unnamed.UserSession;
-import unnamed.CommonTabEntity;
+import unnamed.CustomTabEntity;
 import unnamed.StatusBarUtils;
 import unnamed.Route;
 
@@ -123,7 +123,7 @@ public class MyCollectActivity extends BaseActivity {
 
     public final void initTabs() {
         tabLayout.setIndicatorColor(CSDNUtils.getThemeColor(this,R.attr.homeSearchTextColor2));
-        ArrayList<CommonTabEntity> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         // Creates one fragment per title. Tab 0 gets -1 (collected) and every later tab gets -2
         // (followed).
         for (int i = 0; i < tabTitles.length; i++) {

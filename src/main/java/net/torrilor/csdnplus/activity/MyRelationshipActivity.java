@@ -136,7 +136,7 @@ public class MyRelationshipActivity extends BaseActivity {
         MyRelationshipFragment fansfragment = new MyRelationshipFragment(1003, username);
         fragments.add(fansfragment);
 
-        adapter.setFragments(fragments, null);
+        adapter.updateData(fragments, null);
         // Applied after the fragments exist, so index 0 or 1 is valid.
         viewPager.setCurrentItem(initialIndex);
     }

@@ -324,7 +324,7 @@ public class NewUserImageShareActivity extends BaseActivity {
         viewImageShare.setVisibility(View.VISIBLE);
         layoutShareBottom.setVisibility(View.GONE);
         // Captures llRoot each time a bitmap is requested, rather than reusing shareBitmap.
-        viewImageShare.setOnShareBitmapCallback(new ImageShareView.OnShareBitmapCallback() {
+        viewImageShare.setOnShareBitmapCallback(new ImageShareView.ShareBitmapProvider() {
             @Override
             public Bitmap getBitmap() {
                 return DensityConverter.getViewBitmap(llRoot);
@@ -332,7 +332,7 @@ public class NewUserImageShareActivity extends BaseActivity {
         });
 
         // Only records the share event here.
-        viewImageShare.setOnShareCallback(new ImageShareView.OnShareCallback() {
+        viewImageShare.setOnShareCallback(new ImageShareView.ShareInterceptor() {
             @Override
             public boolean intercept(ShareType shareType) {
                 trackShareEvent(shareType);

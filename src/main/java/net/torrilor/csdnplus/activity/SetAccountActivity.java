@@ -289,14 +289,14 @@ public class SetAccountActivity extends BaseActivity {
         // chain is: confirm, then unbindOtherAccount, then showBindAgainDialog, then
         // bindThirdAccount. Cancel does nothing.
         ChangeBindDialog dialog = new ChangeBindDialog(this);
-        dialog.setMessage(result.getMessage());
-        dialog.setListener(new ChangeBindDialog.OnDialogClickListener() {
+        dialog.setHintText(result.getMessage());
+        dialog.setListener(new ChangeBindDialog.ChangeBindListener() {
             @Override
-            public void onCancel() {
+            public void onChangeClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onUnbindClick() {
                 unbindOtherAccount(unbindUser, module);
             }
         });
@@ -310,8 +310,8 @@ public class SetAccountActivity extends BaseActivity {
         // Shown only after the other account's binding was removed. Confirming binds the same site
         // to this account.
         BindThirdDialog dialog = new BindThirdDialog(this);
-        dialog.setOnConfirmListener(() -> bindThirdAccount(openSite));
-        dialog.setMessage(result.getMessage());
+        dialog.setOnBindListener(() -> bindThirdAccount(openSite));
+        dialog.setHighlightedText(result.getMessage());
         dialog.show();
     }
 

@@ -376,7 +376,7 @@ public class SetActivity extends BaseActivity {
                 try {
                     // Any exception from building or sending the share is printed and swallowed,
                     // so the tap cannot crash the screen.
-                    ShareBuilder.create(1, activity).setTitle(recommend_friend).setUrl(share_url).setUserName("username").share();;
+                    ShareBuilder.create(1, activity).setTitle(recommend_friend).setUrl(share_url).setUsername("username").showShareDialog();;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -253,8 +253,8 @@ public class SetCancellationActivity extends BaseActivity {
             }
         };
         // The dialog is created on CSDNApp.csdnApp.topActivity rather than on this instance.
-        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "账号注销说明", "账号注销后将不可恢复, 请您谨慎操作：", "1、账号是您本人拥有并处于安全状态。\n\n2、账号下的资产和权益，包含已经产生但未消耗完毕的权益及未来预期权益，视为您自动放弃。（包括但不限于VIP会员等CSDN付费权益）\n\n3、注销后，您将无法使用该账号登录，也不支持找回任何和本账号相关的个人资料，【请务必确认后操作。】\n\n4、我们将解除与其他三方账号的绑定和授权关系，且不支持找回。\n\n另外，注销CSDN账号并不代表您注销前的账号行为和相关责任得到豁免或减轻。", callback)
-                .setButtonTexts("确定", "取消")
+        DialogHelper.buildConfig(CSDNApp.csdnApp.topActivity, "账号注销说明", "账号注销后将不可恢复, 请您谨慎操作：", "1、账号是您本人拥有并处于安全状态。\n\n2、账号下的资产和权益，包含已经产生但未消耗完毕的权益及未来预期权益，视为您自动放弃。（包括但不限于VIP会员等CSDN付费权益）\n\n3、注销后，您将无法使用该账号登录，也不支持找回任何和本账号相关的个人资料，【请务必确认后操作。】\n\n4、我们将解除与其他三方账号的绑定和授权关系，且不支持找回。\n\n另外，注销CSDN账号并不代表您注销前的账号行为和相关责任得到豁免或减轻。", callback)
+                .setButtonText("确定", "取消")
                 .setButtonColors(R.color.color_1c1c28, R.color.red)
                 .setCancelableFlags(true, true)
                 .show();

@@ -117,7 +117,7 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetVerifyAliActivity$$r2d2Bridge binder = new SetVerifyAliActivity$$r2d2Bridge();
+        SetVerifyAliActivityBinder binder = new SetVerifyAliActivityBinder();
         binder.bind(this);
 
         current = new PageTrace("account.abnormal");

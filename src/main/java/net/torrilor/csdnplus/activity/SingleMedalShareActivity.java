@@ -333,20 +333,20 @@ public class SingleMedalShareActivity extends BaseActivity {
         AnalysisTrackingUtils.trackShareClick("勋章", shareType.getTitle(), "");
         trackShare(shareType);
 
-        ShareDispatcher.share(this, shareType, shareBitmap, new ShareCallback2() {
+        ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareCallback2() {
             @Override
             public void onShareResult(ShareType type, int code) {
                 // Only saving to the album reports its result; other share types give no feedback
                 // here.
                 if (type == ShareType.SAVE_PICTURE) {
-                    ToastUtils.showText(code == ShareDispatcher.RESULT_SUCCESS ? strPicSaveSuc : strPicSaveFail);
+                    ToastUtils.showText(code == ShareDispatcher.STATE_SUCCESS ? strPicSaveSuc : strPicSaveFail);
                 }
             }
         });
     }
 
     public final void checkPermissionThenShare(ShareType shareType) {
-        PermissionPicker.with(this).setScene("2000104").setListener(new PermissionResultListener() {
+        PermissionPicker.with(this).setPermission("2000104").setListener(new PermissionResultListener() {
             @Override
             public void onResult(PermissionResultEvent event) {
                 // Shares only when every requested permission is granted; any denial shows the

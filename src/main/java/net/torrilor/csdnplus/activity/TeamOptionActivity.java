@@ -352,7 +352,7 @@ public class TeamOptionActivity extends BaseActivity {
     }
 
     private void loadTeamDetail(TeamUpdate update) {
-        ApiClient.getService().getTeamDetail(teamId).enqueue(new ApiCallback<ResponseResult<TeamDetail>>() {
+        ApiClient.service().getTeamDetail(teamId).enqueue(new ApiCallback<ResponseResult<TeamDetail>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<TeamDetail>> call, ApiResponse<ResponseResult<TeamDetail>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {

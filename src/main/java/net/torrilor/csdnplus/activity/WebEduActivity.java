@@ -228,7 +228,7 @@ public class WebEduActivity extends BaseActivity {
         try {
             Bundle extras = getIntent().getExtras();
             pageUrl = extras.getString("url");
-            if (AppPreferences.isAuditMode()) {
+            if (AppPreferences.isAndroidAuditSwitchOpen()) {
                 ApolloConfigBean.AndroidAuditSwitch androidAuditSwitch = ApolloConfigStore.getConfig().getAndroidAuditSwitch();
                 if (androidAuditSwitch != null && androidAuditSwitch.whiteListHost != null && androidAuditSwitch.whiteListHost.size() > 0) {
                     for (String host : androidAuditSwitch.whiteListHost) {
@@ -340,7 +340,7 @@ public class WebEduActivity extends BaseActivity {
     }
 
     public final void initListener() {
-        webview.setOnCustomViewCallback(new X5WebView.OnCustomViewCallback() {
+        webview.setOnCustomViewCallback(new X5WebView.CustomViewCallback() {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
                 if (customView != null) {
@@ -560,7 +560,7 @@ public class WebEduActivity extends BaseActivity {
         webview.setOnWebViewClientCallback(new net.torrilor.csdnplus.dataviews.X5WebView.WebViewClientCallback() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public boolean shouldOverrideUrl(WebView view, String url) {
                 if (Uri.parse(url).getScheme().equals("csdnapp")) {
                     current.setPath(currentUrl);
                     DeepLinkRouter.openUrl(WebEduActivity.this, url, null);
@@ -618,7 +618,7 @@ public class WebEduActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished() {
+            public void onNetError() {
                 pb_web.setVisibility(View.GONE);
                 if (progressTimer != null) {
                     progressTimer.cancel();
@@ -653,7 +653,7 @@ public class WebEduActivity extends BaseActivity {
         });
         webview.setOnWebChromeClientCallback(new X5WebView.ChromeClientCallback() {
             @Override
-            public void onReceivedTitle(WebView webView, String title) {
+            public void onTitleReceived(WebView webView, String title) {
 
             }
         });
@@ -709,7 +709,7 @@ public class WebEduActivity extends BaseActivity {
     public void shareBitmap(Bitmap bitmap, String title, String content) {
         String shareTitle = title;
         String shareContent = content;
-        ShareBuilder.create(4, this).setImageTitle(shareTitle).setImageContent(shareContent).setImage(bitmap).show();
+        ShareBuilder.create(4, this).setTitle(shareTitle).setDescription(shareContent).setBitmap(bitmap).showShareDialog();
     }
 
     public final void openShareDialog() {

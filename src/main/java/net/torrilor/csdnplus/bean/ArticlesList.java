@@ -1,8 +1,11 @@
 package net.torrilor.csdnplus.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class ArticlesList implements Serializable {
+public class ArticlesList<T> implements Serializable {
+    public List<T> articles;
+    public long shown_offset;
 
     public static class article implements Serializable {
         private String url;

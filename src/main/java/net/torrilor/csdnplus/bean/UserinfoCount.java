@@ -3,9 +3,16 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 
 public class UserinfoCount implements Serializable {
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
+    }
+
+    /** 访客数、粉丝数、关注数 */
+    public static class Data implements Serializable {
+        public String visitor_num;
+        public String fans_num;
+        public String follow_num;
     }
 }

@@ -506,11 +506,11 @@ public class ActivityEpubBindingImpl extends ActivityEpubBinding  {
             // and scroll listeners in the 0x1800 section.
             if ((dirtyFlags & 0x1800L) != 0L && viewModel != null) {
                 onScrollChangeListener = viewModel.scrollListener;
-                onTabClick = viewModel.onTabClickListener;
+                onTabClick = viewModel.trackingClickListener;
                 onBookRackClick = viewModel.bookRackClickListener;
-                onListClick = viewModel.onListClickListener;
+                onListClick = viewModel.showReadBarClickListener;
                 size = viewModel.screenWidth;
-                onBackClick = viewModel.onBackClickListener;
+                onBackClick = viewModel.hideDownloadBarClickListener;
                 onPayClick = viewModel.showBuyBarClickListener;
             } else {
                 size = 0;

@@ -167,7 +167,7 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
             }
 
             if (null != videoInfo.coverInfo && StringUtils2.isNotEmpty(videoInfo.coverInfo.cover)) {
-                ImageLoader.getInstance().load(context, videoInfo.coverInfo.cover, coverView);
+                ImageLoader.getInstance().loadImage(context, videoInfo.coverInfo.cover, coverView);
             }
 
             if (videoInfo.duration != 0) {
@@ -301,7 +301,7 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
                         }
                         // Saves the position per URL so that onPrepared can resume from it the
                         // next time this URL plays.
-                        BlinkFeedManager.playbackPositions.put(videoInfo.url, mediaPlayer.getCurrentPosition());
+                        BlinkFeedManager.cache.put(videoInfo.url, mediaPlayer.getCurrentPosition());
                     }
                     mediaPlayer.stop();
                     mediaPlayer.release();
@@ -342,8 +342,8 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
                 if (blinkBean != null) {
                     statsTracker.startTracking();
                 }
-                if (BlinkFeedManager.playbackPositions.containsKey(videoInfo.url)) {
-                    Integer position = BlinkFeedManager.playbackPositions.get(videoInfo.url);
+                if (BlinkFeedManager.cache.containsKey(videoInfo.url)) {
+                    Integer position = BlinkFeedManager.cache.get(videoInfo.url);
                     // A saved position of 0 is skipped, since the clip already starts there.
                     if (position != null && position != 0) {
                         this.mediaPlayer.seekTo(position);

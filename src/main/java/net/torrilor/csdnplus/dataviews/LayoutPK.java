@@ -309,7 +309,7 @@ public class LayoutPK extends LinearLayout {
             layoutParams.setMargins(0, 0, margin, 0);
 
             imageView.setLayoutParams(layoutParams);
-            ImageLoader.instance().load(getContext(), imageView, users.get(i));
+            ImageLoader.getInstance().loadImage(getContext(), imageView, users.get(i));
             parent.addView(imageView);
 
         }
@@ -376,7 +376,7 @@ public class LayoutPK extends LinearLayout {
             }
         } else {
             try {
-                LoginNavigator.openLogin(CSDNApp.csdnApp);
+                LoginNavigator.openLoginPage(CSDNApp.csdnApp);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public class MergeAccountDialog extends Dialog implements View.OnClickListener {
 
     public final void initView() {
         setContentView(R.layout.dialog_merge_account);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         // All three views share this dialog as click listener and are told apart by id in onClick.
         ivClose.setOnClickListener(this);

@@ -230,7 +230,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
 
                     }
                 });
-                dialog.showDialog();
+                dialog.showSafely();
                 ASMProbeHelp.getInstance().trackViewOnClick(v,false);
             }
         });

@@ -395,6 +395,14 @@ public class X5WebView extends WebView {
         boolean shouldOverrideUrl(WebView webView, String str);
     }
 
+    /** A screen that only decides which addresses it handles itself. */
+    public interface UrlLoadCallback {
+        boolean shouldOverrideUrlLoading(WebView webView, String url);
+    }
+
+    public interface LoadCallback extends WebLoadCallback {
+    }
+
     public X5WebView(Context context) {
         this(context, null);
     }
@@ -486,6 +494,19 @@ public class X5WebView extends WebView {
         this.webViewClientCallback = callback;
     }
 
+    public void setOnWebLoadUrlCallback(final UrlLoadCallback callback) {
+        setOnWebViewClientCallback(new WebViewClientCallback() {
+            @Override
+            public void onNetError() {
+            }
+
+            @Override
+            public boolean shouldOverrideUrl(WebView webView, String url) {
+                return callback.shouldOverrideUrlLoading(webView, url);
+            }
+        });
+    }
+
     public void setNotBigImage(boolean notBigImage) {
         this.notBigImage = notBigImage;
     }
@@ -572,13 +593,13 @@ public class X5WebView extends WebView {
                 css = "";
             } else if (textZoom != 150) {
                 if (textZoom == 200) {
-                    css = PrefsStore.getString("appcss-20.css");
+                    css = PrefsStore.getPrefStringValue("appcss-20.css");
                 }
             } else {
-                css = PrefsStore.getString("appcss-18.css");
+                css = PrefsStore.getPrefStringValue("appcss-18.css");
             }
         } else {
-            css = PrefsStore.getString("appcss-14.css");
+            css = PrefsStore.getPrefStringValue("appcss-14.css");
         }
         return !TextUtils.isEmpty(css) ? css : "";
     }
@@ -1147,14 +1168,14 @@ public class X5WebView extends WebView {
     public final void shareToPlatform(String shareUrl, String shareTitle, String shareDesc, String shareImg) {
         Context context = this.context;
         if (context instanceof Activity) {
-            ShareBuilder.create(1, (Activity) context).setTitle(shareTitle).setShareType(4).setUrl(!StringUtils2.isNotEmpty(shareUrl) ? this.shareUrl : shareUrl).setThumbUrl(shareImg).setDescription(shareDesc).show();
+            ShareBuilder.create(1, (Activity) context).setTitle(shareTitle).setShareIndex(4).setShareUrl(!StringUtils2.isNotEmpty(shareUrl) ? this.shareUrl : shareUrl).setCoverUrl(shareImg).setDescription(shareDesc).showShareDialog();
         }
     }
 
     public void shareImage(Bitmap bitmap, String shareTitle, String shareDesc) {
         Context context = this.context;
         if (context instanceof Activity) {
-            ShareBuilder.create(4, (Activity) context).setImageTitle(shareTitle).setImageDesc(shareDesc).setImage(bitmap).show();
+            ShareBuilder.create(4, (Activity) context).setTitle(shareTitle).setDescription(shareDesc).setBitmap(bitmap).showShareDialog();
         }
     }
 
@@ -1202,7 +1223,7 @@ public class X5WebView extends WebView {
         public JsCallBackListener() {
         }
 
-        private X5WebView outerWebView() {
+        X5WebView outerWebView() {
             return X5WebView.this;
         }
 
@@ -1795,7 +1816,7 @@ public class X5WebView extends WebView {
 
         public static final void handleActivityOpenUrl(JsCallBackListener listener, String url, JoinPoint joinPoint) {
             Activity topActivity = CSDNApp.csdnApp.topActivity;
-            if (StringUtils.isNotBlank(url) && topActivity != null && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
+            if (StringUtils2.isNotBlank(url) && topActivity != null && !topActivity.isDestroyed() && !topActivity.isFinishing()) {
                 DeepLinkRouter.openUrl(topActivity, url, new HashMap<>());
             }
         }
@@ -2060,7 +2081,7 @@ public class X5WebView extends WebView {
                         TipDialog.create(CSDNApp.csdnApp.topActivity, "",
                                 "当前有资源正在下载中，暂不支持同时下载多个资源",
                                 new X5WebView$JsCallBackListener$DownloadTipListener(listener, currentDownload))
-                                .setButtons("我知道了", "查看进度").show();
+                                .setButtonText("我知道了", "查看进度").show();
                     }
                     try {
                         PermissionPicker.with(listener.outerWebView().context).functionId("1001101")

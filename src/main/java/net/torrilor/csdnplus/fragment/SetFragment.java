@@ -35,6 +35,8 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.ByteArrayOutputStream;
+
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.Interface.NightModeInterface;
 import net.torrilor.csdnplus.LoginPrefs;
@@ -220,7 +222,9 @@ public class SetFragment extends BaseFragment implements NightModeInterface {
                 wo.identify = Utility.generateGUID();
                 // The thumbnail bitmap is decoded again on every click.
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.plus_launcher);
-                wo.setThumbImage(bmp);
+                ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+                bmp.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+                wo.thumbData = thumb.toByteArray();
                 weiboMessage.mediaObject = wo;
 
                 SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();

@@ -331,6 +331,12 @@ public class AnalysisTrackingUtils {
         sendGaEvent(name, createParam().addParam("name", itemName));
     }
 
+    public static void trackMyPageClick(String tab, String itemName, String username) {
+        String name = "n_mypage_click";
+        trackEguan(name, createParam().addParam("tab", tab).addParam("name", itemName).addParam("username", username));
+        sendGaEvent(name, createParam().addParam("tab", tab).addParam("name", itemName).addParam("username", username));
+    }
+
     /**
      * csdn私信关闭
      * @param action

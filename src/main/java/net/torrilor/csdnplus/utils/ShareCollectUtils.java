@@ -39,6 +39,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -265,7 +266,9 @@ public class ShareCollectUtils {
                 wo.identify = Utility.generateGUID();
 
                 Bitmap bmp = getImageBitmap(act);
-                wo.setThumbImage(bmp);
+                ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+                bmp.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+                wo.thumbData = thumb.toByteArray();
 
                 weiboMessage.mediaObject = wo;
 
@@ -647,7 +650,9 @@ public class ShareCollectUtils {
                 wo.identify = Utility.generateGUID();
 
                 Bitmap bmp = getImageBitmap(act);
-                wo.setThumbImage(bmp);
+                ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+                bmp.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+                wo.thumbData = thumb.toByteArray();
 
                 weiboMessage.mediaObject = wo;
 
@@ -963,7 +968,9 @@ public class ShareCollectUtils {
             wo.description = des;
             wo.identify = Utility.generateGUID();
             // Uses the static bp rather than the result argument.
-            wo.setThumbImage(bp);
+            ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+            bp.compress(Bitmap.CompressFormat.JPEG, 85, thumb);
+            wo.thumbData = thumb.toByteArray();
 
             weiboMessage.mediaObject = wo;
 

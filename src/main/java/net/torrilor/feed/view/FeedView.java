@@ -204,7 +204,7 @@ public class FeedView extends RelativeLayout {
      */
     public void exposeVisibleItems() {
         if (exposureHelper != null) {
-            exposureHelper.exposeVisibleItems(binding.recyclerView);
+            exposureHelper.flushExposure(binding.recyclerView);
         }
     }
 

@@ -240,13 +240,12 @@ public class CSDNEditText extends SpXEditText {
                 parseAtTags();
                 RichTextBuilder formatBuilder = RichTextBuilder.newBuilder()
                         .setNeedClick(false)
-                        .setNeedLink(false)
-                        .setNeedTopic(false)
-                        .setNeedImage(false)
-                        .setEditMode(true)
-                        .setNeedFace(true)
-                        .setContent(currentText)
-                        .parse(context);
+                        .setUrlEnabled(false)
+                        .setShowImageIcon(false)
+                        .setPlainText(true)
+                        .setFaceEnabled(true)
+                        .setText(currentText)
+                        .build(context);
                 insertSegments(formatBuilder, cursorStart);
             } else {
                 removeSegmentsInRange();

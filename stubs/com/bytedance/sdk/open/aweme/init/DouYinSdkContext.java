@@ -10,9 +10,9 @@ public class DouYinSdkContext {
     private Context context;
     private String clientKey;
     private boolean boe;
-    private boolean boeProd;
+    private String boeProd;
     private boolean ppe;
-    private boolean ppeProd;
+    private String ppeProd;
 
     public static DouYinSdkContext inst() {
         return INSTANCE;
@@ -42,7 +42,7 @@ public class DouYinSdkContext {
         this.boe = boe;
     }
 
-    public void setBoeProd(boolean boeProd) {
+    public void setBoeProd(String boeProd) {
         this.boeProd = boeProd;
     }
 
@@ -54,7 +54,7 @@ public class DouYinSdkContext {
         this.ppe = ppe;
     }
 
-    public void setPpeProd(boolean ppeProd) {
+    public void setPpeProd(String ppeProd) {
         this.ppeProd = ppeProd;
     }
 }

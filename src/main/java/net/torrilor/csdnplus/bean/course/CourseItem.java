@@ -8,6 +8,7 @@ public class CourseItem implements Serializable {
     private List<LessonInfoBean> lessonList;
     private String title;
     private boolean expand;
+    private int chapterIndex;
 
     public String getChapterTitle() {
         return chapterTitle;
@@ -27,5 +28,21 @@ public class CourseItem implements Serializable {
 
     public void setExpand(boolean expand) {
         this.expand = expand;
+    }
+
+    public void setChapterTitle(String chapterTitle) {
+        this.chapterTitle = chapterTitle;
+    }
+
+    public void setLessonList(List<LessonInfoBean> lessonList) {
+        this.lessonList = lessonList;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
     }
 }

@@ -1027,7 +1027,25 @@ public class CWebView extends FrameLayout {
         this.runJavascript("javascript:window.apptocScrollTop()");
     }
 
+    /**
+     * Shows HTML the app already holds. url is the article's own address, kept as the page url.
+     */
+    public void loadContent(String url, String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        this.url = url;
+        this.nativeWebView.loadDataWithBaseUrl2(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    /**
+     * Opens the catalogue the page reported last through csdncatelogueinfo.
+     */
+    public void openCatalogue() {
+        updateCatalogue(catalogueJson);
+    }
+
+    public String catalogueJson;
+
     public final void updateCatalogue(String json) {
+        catalogueJson = json;
         List<BlogCatalogueBean> blogCatalogueBeans = null;
         if (!StringUtils2.isEmpty(json)){
             try{

@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.fragment.blin;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -191,7 +192,7 @@ public class BlinkFeedV2Fragment extends AutoPageMvvmFragment<FragmentBlinkFeedV
                 super.onIndexesChanged(indexes);
                 // Exposure is reported only once the page is ready and both the visible indexes
                 // and the items are non-empty.
-                if (indexes == null || indexes.isEmpty() || mViewModel.blinkItems == null || mViewModel.blinkItems.isEmpty() || !isExposureReady) {
+                if (indexes == null || indexes.isEmpty() || mViewModel.blinkItems == null || mViewModel.blinkItems.isEmpty() || !pageTracked) {
                     return;
                 }
                 FeedExposureTracker.reportBlinkListExposure(
@@ -222,7 +223,7 @@ public class BlinkFeedV2Fragment extends AutoPageMvvmFragment<FragmentBlinkFeedV
 
     @Override
     public void initView() {
-        mBinding.emptyView.setVisible(false);
+        mBinding.emptyView.setVisibility(View.GONE);
         // Item animations are turned off, so inserts, removals and partial updates by index redraw
         // in place.
         mBinding.feedView.getRecyclerView().setItemAnimator(null);

@@ -251,7 +251,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
                             if (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0) {
                                 refreshLayout.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
-                                emptyView.showNoData(true);
+                                emptyView.showEmptyState(true);
                             }
                         } else {
                             ToastUtils.show("没有更多数据了");
@@ -369,7 +369,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
         // refreshes.
         if ("blink_from_my_sns".equals(fromPage)) {
             if (!event.isIn()) {
-                emptyView.showNoData(false);
+                emptyView.showEmptyState(false);
             } else {
                 emptyView.showLoading(false);
                 targetUser = UserSession.getUserName();

@@ -124,12 +124,12 @@ public class CollectFragment extends BaseFragment {
             setContentMode(!contentMode);
             // A page view is reported on switching only on the user's own collection page.
             if (UserSession.isSelf(pageUser)) {
-                    String parentReferer = AnalysisConstants.getReferer();
+                    PageTrace parentReferer = AnalysisConstants.getReferer();
                     current = new PageTrace(pageKey);
                     referer = parentReferer;
                     AnalysisConstants.setTrace(current, referer);
 
-                    String eventTrans = null;
+                    Map<String, Object> eventTrans = null;
 
                     LogReportUtils.uploadPageView(eventTrans, current, referer);
             }
@@ -602,12 +602,12 @@ public class CollectFragment extends BaseFragment {
         if (isVisibleToUser) {
             Logger5.log("CollectFragment", "page:" + (collectType == TYPE_MINE ? "我的收藏" : "关注收藏"));
             view_start_time = SystemClock.elapsedRealtime();
-            String parentReferer = AnalysisConstants.getReferer();
+            PageTrace parentReferer = AnalysisConstants.getReferer();
             current = new PageTrace(pageKey);
             referer = parentReferer;
             AnalysisConstants.setTrace(current, referer);
 
-            String eventTrans = null;
+            Map<String, Object> eventTrans = null;
 
             LogReportUtils.uploadPageView(eventTrans, current, referer);
             AnalysisTrackingUtils.trackFavoritePv(trackPrefix);

@@ -383,11 +383,11 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                         // Recomputes visible items after the data change so they get reported.
                         recyclerView.checkExposure();
                     } else if (isFirst) {
-                        emptyView.showNoData(true);
+                        emptyView.showEmptyState(true);
                     }
                 } else {
                     if (isFirst) {
-                        emptyView.showNoData(true);
+                        emptyView.showEmptyState(true);
                     }
                     // Prefers the server message and falls back to a generic text when it is
                     // missing or empty.

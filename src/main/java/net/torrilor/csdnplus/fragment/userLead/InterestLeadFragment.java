@@ -129,9 +129,9 @@ public class InterestLeadFragment extends BaseFragment {
                 loadTags();
             }
         });
-        tagAdapter.D(new LeadInterestTagAdapter.b(){
+        tagAdapter.setOnTagSelectListener(new LeadInterestTagAdapter.OnTagSelectListener(){
             @Override
-            public void a(boolean hasSelect) {
+            public void onTagSelected(boolean hasSelect) {
                 // Keeps the next button in step with whether anything in the adapter is selected.
                 nextButton.setEnabled(hasSelect);
             }
@@ -155,7 +155,7 @@ public class InterestLeadFragment extends BaseFragment {
                     // Moves on only with at least one pick; otherwise the button is disabled
                     // again.
                     if (tags != null && tags.size() > 0) {
-                        pageSelectListener.b();
+                        pageSelectListener.onNext();
                     } else {
                         //兴趣不能为空
                         nextButton.setEnabled(false);
@@ -174,7 +174,7 @@ public class InterestLeadFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                pageSelectListener.a();
+                pageSelectListener.onBack();
                 NBSActionInstrumentation.onClickEventExit();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 try {

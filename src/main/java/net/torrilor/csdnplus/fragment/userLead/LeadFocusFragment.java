@@ -95,7 +95,7 @@ public class LeadFocusFragment extends BaseFragment {
 
         lastButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onLastStep();
+                listener.onBack();
             }
         });
 
@@ -120,7 +120,7 @@ public class LeadFocusFragment extends BaseFragment {
                         }
                     }
                 }
-                listener.onNextStep();
+                listener.onNext();
             }
         });
     }

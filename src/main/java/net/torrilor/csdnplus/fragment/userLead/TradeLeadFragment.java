@@ -56,9 +56,9 @@ public class TradeLeadFragment extends BaseFragment {
     @Override
     public void initData() {
         // This relies on initView having already created tagAdapter.
-        tagAdapter.setOnTradeClickListener(new LeadWorkTagAdapter.OnTradeClickListener() {
+        tagAdapter.setOnTradeClickListener(new LeadWorkTagAdapter.OnWorkTagClickListener() {
             @Override
-            public void onTradeClick(WorkTag tag) {
+            public void onWorkTagClicked(WorkTag tag) {
                 selectedTag = tag;
                 // A null tag disables Next, so getSelectedTag can return null.
                 nextButton.setEnabled(tag == null ? false : true);
@@ -77,7 +77,7 @@ public class TradeLeadFragment extends BaseFragment {
 
         nextButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onNextStep();
+                listener.onNext();
             }
         });
     }

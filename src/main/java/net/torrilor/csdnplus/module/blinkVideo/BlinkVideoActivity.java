@@ -697,7 +697,7 @@ public class BlinkVideoActivity extends BaseActivity {
                     }
                     //--3.刷新feedFragment
                     removeFragment();
-                    BlinkFeedManager.getInstance().clear();
+                    BlinkFeedManager.getInstance().clearCache();
                     //--4.重置全局参数
                     currentIndex = i;
                     resetProgress();

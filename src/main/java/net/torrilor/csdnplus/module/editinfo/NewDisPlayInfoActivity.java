@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,6 +74,7 @@ import unnamed.EventBus2;
 import unnamed.FastClickUtils;
 import unnamed.FileUploadHelper;
 import unnamed.ImageLoader2;
+import unnamed.BitmapUtils;
 import unnamed.ImageUtils;
 import unnamed.KeyboardUtils;
 import unnamed.LoginInterceptor;
@@ -697,7 +699,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                 outputImage.delete();
             }
             outputImage.createNewFile();
-            Uri uri2 = ImageUtils.getUriForFile(NewDisPlayInfoActivity.this, outputImage);
+            Uri uri2 = FileProvider.getUriForFile(NewDisPlayInfoActivity.this, "net.torrilor.csdnplus.provider", outputImage);
             Uri oldUri = imageUri;
             imageUri = uri2;
             // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the crop app read the input Uri.
@@ -730,13 +732,13 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     public final void uploadCroppedAvatar() {
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-            String savedPath = ImageUtils.saveBitmap(bitmap);
+            String savedPath = BitmapUtils.saveBitmap(bitmap);
             if (savedPath != null) {
                 if (bitmap.getHeight() <= 512 && bitmap.getWidth() <= 512) {
                     mCustomPath = savedPath;
                 } else {
-                    String path = ImageUtils.createTempPath(savedPath);
-                    String newPath = ImageUtils.createTargetPath(savedPath, path);
+                    String path = BitmapUtils.getDestDir(savedPath);
+                    String newPath = BitmapUtils.getDestPath(savedPath, path);
                     try {
                         // mCustomPath for large images is only set inside this callback, and the
                         // upload below reads it right after compressImage returns.
@@ -762,7 +764,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                         // On success, the new URL is cached and shown, then the page reloads so
                         // the remaining count and review label update.
                         if (ossImageUploadResultBean != null && StringUtils2.isNotEmpty(ossImageUploadResultBean.imageUrl)) {
-                            UserDetailPrefs.setAvatarUrl(ossImageUploadResultBean.imageUrl);
+                            UserDetailPrefs.setAvatar(ossImageUploadResultBean.imageUrl);
                             ImageLoader2.getInstance().loadImage(NewDisPlayInfoActivity.this, avatarIamge, ossImageUploadResultBean.imageUrl, false);
                             //重新加载，更新剩余次数
                             loadEditPageInfo();

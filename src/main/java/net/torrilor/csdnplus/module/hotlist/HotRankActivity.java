@@ -48,9 +48,9 @@ public class HotRankActivity extends BaseActivity {
             public void onClick(View view) {
                 ShareBuilder.create(1, HotRankActivity.this)
                         .setTitle("Sample 排行榜")
-                        .setShareType(5)
-                        .setUrl("https://blog.sample.example/rank/list")
-                        .setDescription("Sample-专业IT技术社区")
+                        .setShareIndex(5)
+                        .setSummary("https://blog.sample.example/rank/list")
+                        .setExtraTag("Sample-专业IT技术社区")
                         .show();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }

@@ -272,7 +272,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
     public final void initVideoInfo() {
         // 封面
-        ImageLoader.get().load(this, detailModel.getVideo().getCover(), coverImage);
+        ImageLoader.getInstance().loadImage(this, detailModel.getVideo().getCover(), coverImage);
         // 播放状态
         initStatusBar();
         // 布局变化

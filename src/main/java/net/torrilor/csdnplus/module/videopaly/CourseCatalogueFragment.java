@@ -533,8 +533,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
     public void onCompleted(LessonInfoBean bean) {
         // contains and indexOf rely on LessonInfoBean equality. The held entry gets the new save
         // path before the event is posted.
-        if (DownloadListHolder.downloadedLessons != null && DownloadListHolder.downloadedLessons.contains(bean)) {
-            DownloadListHolder.downloadedLessons.get(DownloadListHolder.downloadedLessons.indexOf(bean)).setSavePath(bean.getSavePath());
+        if (DownloadListHolder.lessons != null && DownloadListHolder.lessons.contains(bean)) {
+            DownloadListHolder.lessons.get(DownloadListHolder.lessons.indexOf(bean)).setSavePath(bean.getSavePath());
         }
         postLessonEvent(bean);
     }

@@ -231,6 +231,44 @@ public class BlogDetailViewModel extends BaseViewModel {
 
     public NestedScrollView.OnScrollChangeListener externalScrollListener;
 
+    // 页面参数，由详情页从 intent 填入
+    public String articleUrl;
+    public String message;
+    public String modelId;
+    public String commentId;
+    public String fromShare;
+    public String shareId;
+    public String shareType;
+    public String feedPosition;
+    public boolean canShare = true;
+    public boolean isFromHome;
+    public boolean fromNews;
+    // 登录状态变化后，页面恢复时重新打开
+    public boolean needReload;
+    // 当前上传是否为图片
+    public boolean imageUpload;
+    // 底部广告是否在展示，以及曝光计算用的偏移
+    public boolean adShown;
+    public int adOffset;
+    // 网页内容高度，可视区域高度
+    public int webHeight;
+    public int viewportHeight = DensityUtils4.getScreenHeight(CSDNApp.csdnApp);
+    public int webMinHeight = viewportHeight;
+    // 是否已滑到评论区，只检查一次
+    public boolean scrolledToBottom;
+    public boolean checkScrollBottom = true;
+    /**
+     * Page state for the loading animation; stays 0 (loading shown) and the screen hides the
+     * animation itself once the page has loaded.
+     */
+    public int scrollThreshold;
+    public MutableLiveData<Boolean> shareEnabled = new MutableLiveData<>(true);
+    /**
+     * Number of folders the article is collected in. Nothing in this build reports it, so it
+     * stays 0 and a second click on a collected article cancels the collect.
+     */
+    public MutableLiveData<Integer> collectFolderCount = new MutableLiveData<>(0);
+
     public BlogDetailViewModel() {
     }
 
@@ -255,7 +293,7 @@ public class BlogDetailViewModel extends BaseViewModel {
 
     public ItemBinder2 adParamsBinder = new ItemBinder2() {
         @Override
-        public void fillParams(@NonNull RequestBuilder2 adRequestBuilder, @NonNull Object o) {
+        public void bind(@NonNull RequestBuilder2 adRequestBuilder, @NonNull Object o) {
             RequestParams2 requestParams = new RequestParams2();
             requestParams.put("current", currentTrace);
             requestParams.put("referer", refererTrace);
@@ -810,7 +848,7 @@ public class BlogDetailViewModel extends BaseViewModel {
             return;
         }
 
-        LoginActions.getRelation((state, relation) -> {
+        LoginActions.toggleFollow((state, relation) -> {
             applyRelation(state, relation);
         }, username);
     }

@@ -53,7 +53,7 @@ import unnamed.ApiResponse;
 import unnamed.ApolloConfigStore;
 import unnamed.ConfirmCallback;
 import unnamed.DownloadEvents;
-import unnamed.DownloadListener;
+import unnamed.DownloadEvents.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.EpubCache;
 import unnamed.EventBus2;
@@ -577,7 +577,7 @@ public class EpubViewModel extends BaseViewModel {
                             ToastUtils.show(CSDNApp.csdnApp.getString(R.string.epub_load_fail));
                         }
                     }
-                }).execute();
+                }).request();
 
     }
 

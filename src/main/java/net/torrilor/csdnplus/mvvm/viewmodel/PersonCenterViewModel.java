@@ -94,6 +94,8 @@ public class PersonCenterViewModel extends BaseViewModel {
 
     /** AppBar 滚动偏移量 */
     public MutableLiveData<Integer> scrollOffset = new MutableLiveData<>();
+    /** 简介是否展开 */
+    public MutableLiveData<Boolean> introExpanded = new MutableLiveData<>();
     // region -- bottom bar --
     public MutableLiveData<Integer> bottomVisibility = new MutableLiveData<>(View.GONE);
     /** 禁言提示文案 */

@@ -62,12 +62,12 @@ public class GestureHelper {
                     }
                 }else {
                     // A drag that starts in neither area sets no flag and reports nothing.
-                    if (DisplayUtils.isInLeftArea(context, (int) downX)){
+                    if (DisplayUtils.isLeftHalf(context, (int) downX)){
                         leftSwipe = true;
                         if(listener != null && e1 != null && e2 != null) {
                             listener.onLeftVerticalScroll(e1.getY(), e2.getY());
                         }
-                    }else if (DisplayUtils.isInRightArea(context, (int) downX)){
+                    }else if (DisplayUtils.isRightHalf(context, (int) downX)){
                         rightSwipe = true;
                         if(listener != null && e1 != null && e2 != null) {
                             listener.onRightVerticalScroll(e1.getY(), e2.getY());

@@ -4,9 +4,12 @@ package com.bytedance.sdk.open.aweme.authorize.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import unnamed.BaseArgs;
+import unnamed.BaseRequest;
+
 public class Authorization {
 
-    public static class Request {
+    public static class Request extends BaseRequest {
         public String scope;
         public String state;
         public String optionalScope0;
@@ -37,12 +40,10 @@ public class Authorization {
         }
     }
 
-    public static class Response {
+    public static class Response extends BaseArgs {
         public String authCode;
         public String state;
         public String grantedPermissions;
-        public int errorCode;
-        public String errorMsg;
 
         public Response(Bundle bundle) {
             authCode = bundle.getString("_bytedance_params_authcode");
@@ -52,12 +53,9 @@ public class Authorization {
             errorMsg = bundle.getString("_bytedance_params_error_msg");
         }
 
-        public boolean checkArgs() {
-            return true;
-        }
-
-        public boolean isSuccess() {
-            return errorCode == 0;
+        @Override
+        public int getType() {
+            return 2;
         }
     }
 }

@@ -603,6 +603,12 @@ public class BlogBottomNav extends LinearLayout {
         if (modelSelector != null) modelSelector.autoSelectImageModel();
     }
 
+    public void hideShareButton() {
+        if (navBarController != null && navBarController.shareLayout != null) {
+            navBarController.shareLayout.setVisibility(GONE);
+        }
+    }
+
     public void setSelectedModelId(String modelId) {
         if (modelSelector != null) modelSelector.selectModelById(modelId);
     }

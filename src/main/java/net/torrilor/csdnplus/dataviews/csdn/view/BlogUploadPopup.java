@@ -107,6 +107,14 @@ public class BlogUploadPopup {
         }
     }
 
+    public void toggle() {
+        if (isShowing()) {
+            dismiss();
+        } else {
+            show();
+        }
+    }
+
     public boolean isShowing() {
         return shown;
     }

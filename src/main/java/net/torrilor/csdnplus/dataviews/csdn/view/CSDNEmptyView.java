@@ -420,6 +420,10 @@ public class CSDNEmptyView extends FrameLayout {
     }
 
 
+    public void finishRefresh() {
+        refreshLayout.finishRefresh();
+    }
+
     public void setRefreshListener(RefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }

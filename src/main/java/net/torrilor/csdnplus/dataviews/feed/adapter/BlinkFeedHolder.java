@@ -175,12 +175,12 @@ public class BlinkFeedHolder extends TemplateViewHolder<HomeItemV2> {
     }
 
     public void setNegativeFeedbackListener(NegativeClickListener listener) {
-        blinkView.setNegativeListener(listener);
+        blinkView.setOnNegativeClickListener(listener);
     }
 
     public void onVisibilityChanged(Activity activity, boolean visible) {
         if (blinkView != null) {
-            blinkView.playVideo(activity, visible);
+            blinkView.startVideo(activity, visible);
         }
     }
 

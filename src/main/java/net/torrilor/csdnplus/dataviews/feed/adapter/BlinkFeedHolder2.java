@@ -136,7 +136,7 @@ public class BlinkFeedHolder2 extends TemplateViewHolder<HomeItemV2> {
         this.blinkBean = blinkBean;
         try {
             blinkView.setChannel(channelId);
-            blinkView.bindBlinkAt(blinkBean, listKey, position);
+            blinkView.bindBlink(blinkBean, listKey, position);
         } catch (Exception e) {
             Logger5.error("BLINK_VIEW_LOG", "error:" + e.getMessage());
         }

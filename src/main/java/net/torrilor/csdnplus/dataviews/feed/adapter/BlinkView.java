@@ -923,14 +923,14 @@ public class BlinkView implements View.OnClickListener {
     public void startVideo(Activity activity, boolean autoPlay) {
         BlinkVideoView videoView = this.videoView;
         if (videoView != null) {
-            videoView.startPlay(activity, autoPlay);
+            videoView.play(activity, autoPlay);
         }
     }
 
     public void stopVideo() {
         BlinkVideoView videoView = this.videoView;
         if (videoView != null) {
-            videoView.stopPlay();
+            videoView.stopPlayback();
         }
     }
 
@@ -956,7 +956,7 @@ public class BlinkView implements View.OnClickListener {
         // The input page never opens from the detail page, which uses commentView instead. The
         // bind check runs before CommentInputCallback.
         if (!"blink_from_detail".equals(blinkView.from) && blinkView.blink != null) {
-            LoginBindChecker.check(blinkView.activity, "comment", "blink", new CommentInputCallback(blinkView));
+            LoginBindChecker.checkBindPermission(blinkView.activity, "comment", "blink", new CommentInputCallback(blinkView));
         }
     }
 

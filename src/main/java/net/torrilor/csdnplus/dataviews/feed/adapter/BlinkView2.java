@@ -673,7 +673,7 @@ public class BlinkView2 extends LinearLayout implements View.OnClickListener {
     @NeedLogin
     private void goCommentInput() {
         if (!"blink_from_detail".equals(source) && blink != null) {
-            LoginBindChecker.checkBind(activity, "comment", "blink", new CommentCallback(this));
+            LoginBindChecker.checkBindPermission(activity, "comment", "blink", new CommentCallback(this));
         }
     }
 

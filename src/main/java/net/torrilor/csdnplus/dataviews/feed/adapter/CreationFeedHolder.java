@@ -884,8 +884,8 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
 
             ShareBuilder.create(1, activity)
                     .setTitle(this.creationListEntity.getTitle())
-                    .setShareType(2)
-                    .setShareUrl(this.creationListEntity.getShareUrl())
+                    .setShareIndex(2)
+                    .setSummary(this.creationListEntity.getShareUrl())
                     .show();
         }
     }

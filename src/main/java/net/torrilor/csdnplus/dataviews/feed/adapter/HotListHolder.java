@@ -65,7 +65,7 @@ public class HotListHolder extends BaseFeedCardHolder {
             HomeItemDataV2 hotListBean = (HomeItemDataV2) t;
             itemData = hotListBean;
             tagUrl = itemData.show_tag_url;
-            List<HomeItemDataV2.HomeData> hotListDes = itemData.items;
+            List<HomeItemDataV2> hotListDes = itemData.items;
             // The inner adapter is replaced only for a non-empty list. With an empty or null list,
             // a recycled card keeps its previous adapter.
             if (hotListDes != null && hotListDes.size() > 0) {

@@ -127,7 +127,7 @@ public class SearchGPTHolder extends RecyclerView.ViewHolder {
         if (item.isCode) {
             codeview_container.setVisibility(View.GONE);
             codeViewNew.setVisibility(View.VISIBLE);
-            CodeBlockRenderer.render(codeViewNew, item.digest, "java", v -> onContentClick(item, keyword, pos, routeUrl, v));
+            CodeBlockRenderer.bindCodeView(codeViewNew, item.digest, "java", v -> onContentClick(item, keyword, pos, routeUrl, v));
         } else {
             codeview_container.setVisibility(View.VISIBLE);
             codeViewNew.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
 
         // 设置搜索标题
         if (!TextUtils.isEmpty(searchAll.title)) {
-            SearchHighlighter.setHighlightText(tvTitle, searchAll.title);
+            SearchHighlighter.highlightEmTags(tvTitle, searchAll.title);
         } else {
             // Cleared explicitly because holders are reused; otherwise the previous row's title
             // would stay.
@@ -107,7 +107,7 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
         // 设置内容描述
         final String content = searchAll.getDescription();
         if (!TextUtils.isEmpty(content)) {
-            SearchHighlighter.setHighlightText(tvDesc, content);
+            SearchHighlighter.highlightEmTags(tvDesc, content);
         } else {
             tvDesc.setText("");
         }

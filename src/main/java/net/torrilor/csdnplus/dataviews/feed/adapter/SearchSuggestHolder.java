@@ -50,7 +50,7 @@ public class SearchSuggestHolder extends RecyclerView.ViewHolder {
         // With a null or empty list, the grid is not touched.
         if (beanList != null && beanList.size()>0){
             adapter = new SearchSuggestAdapter(gridView.getContext(),beanList, keyword);
-            adapter.setOnSuggestClickListener(new SearchSuggestAdapter.SearchSuggestClickListener() {
+            adapter.setOnSuggestClickListener(new SearchSuggestAdapter.OnSuggestClickListener() {
                 @Override
                 public void onSuggestClick(SearchSuggest searchSuggest) {
                     // position here is the holder field, so a click reports the position from the

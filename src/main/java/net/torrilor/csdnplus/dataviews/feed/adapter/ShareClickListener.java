@@ -41,9 +41,9 @@ public class ShareClickListener implements View.OnClickListener {
                 .create(1, collectHolder.activity)
                 .setTitle(collectHolder.favorite.getTitle())
                 .setType(7)
-                .setUrl(collectHolder.favorite.getUrl())
+                .setSummary(collectHolder.favorite.getUrl())
                 .setUsername("username")
-                .share();
+                .showShareDialog();
             dialog.dismiss();
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             return;
@@ -53,9 +53,9 @@ public class ShareClickListener implements View.OnClickListener {
         ShareBuilder.create(1, CSDNApp.csdnApp.topActivity)
                 .setTitle(CollectContentHolder.getBean(holder).getTitle())
                 .setType(7)
-                .setUrl(CollectContentHolder.getBean(holder).getUrl())
+                .setSummary(CollectContentHolder.getBean(holder).getUrl())
                 .setUsername("username")
-                .share();
+                .showShareDialog();
         // The dialog closes only after the share call returns.
         dialog.dismiss();
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -138,7 +138,7 @@ public class BlinkVideoHolder extends RecyclerView.ViewHolder {
         // Black placeholder while loading. A tenth-size thumbnail request runs alongside the full
         // image.
         Glide.with(activity)
-                .load(ImageLoader.getInstance().buildCoverUrl(blinkBean.videoInfo.cover))
+                .load(ImageLoader.getInstance().buildGlideUrl(blinkBean.videoInfo.cover))
                 .placeholder(android.R.color.black)
                 .thumbnail(0.1f)
                 .into(new SimpleTarget<Drawable>() {

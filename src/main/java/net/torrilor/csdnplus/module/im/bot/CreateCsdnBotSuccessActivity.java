@@ -207,7 +207,7 @@ public class CreateCsdnBotSuccessActivity extends
 
         mViewModel.finishRefresh.observe(this, refresh -> {
             if (Boolean.TRUE.equals(refresh)) {
-                mBinding.feedViewPager.finishRefresh();
+                mBinding.messageList.finishRefresh();
             }
         });
         mViewModel.scrollToBottom.observe(this, scroll -> {
@@ -217,7 +217,7 @@ public class CreateCsdnBotSuccessActivity extends
         });
         mViewModel.noMoreHistory.observe(this, noMore -> {
             if (noMore != null) {
-                mBinding.feedViewPager.setIsNoMoreData(noMore);
+                mBinding.messageList.setIsNoMoreData(noMore);
             }
         });
         mViewModel.computePowerInsufficientVisible.observe(this, visible -> {
@@ -234,14 +234,14 @@ public class CreateCsdnBotSuccessActivity extends
         });
 
         mViewModel.bottomInputContainerVisible.observe(this, visible -> {
-            if (visible != null && mBinding.llCreateBotBottomInput != null) {
-                mBinding.llCreateBotBottomInput.setVisibility(
+            if (visible != null && mBinding.inputContainerLayout != null) {
+                mBinding.inputContainerLayout.setVisibility(
                         Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE);
             }
         });
 
         // Pulling to refresh loads older history. Load-more is unused.
-        mBinding.feedViewPager.setFeedViewCallback(new FeedViewCallback() {
+        mBinding.messageList.setFeedViewCallback(new FeedViewCallback() {
             @Override
             public void onRefresh() {
                 mViewModel.loadOlderMessages();
@@ -499,8 +499,8 @@ public class CreateCsdnBotSuccessActivity extends
                 resetBottomInputAfterSend();
             }
         });
-        if (mBinding.llCreateBotShortcutCommands != null) {
-            mBinding.llCreateBotShortcutCommands.setOnClickListener(
+        if (mBinding.chipShortcutLayout != null) {
+            mBinding.chipShortcutLayout.setOnClickListener(
                     v -> toggleShortcutCommandsBubble(v));
         }
         applyShortcutCommandsChipVisibility();
@@ -581,10 +581,10 @@ public class CreateCsdnBotSuccessActivity extends
     }
 
     private void bindComputePowerInsufficientBanner() {
-        if (mBinding.vCreateBotComputePowerInsufficientContainer == null) {
+        if (mBinding.computePowerBannerLayout == null) {
             return;
         }
-        mBinding.vCreateBotComputePowerInsufficientBanner.setOnClickListener(v -> {
+        mBinding.computePowerBannerLayout.setOnClickListener(v -> {
             HashMap<String, Object> timelineJump = new HashMap<>();
             timelineJump.put("page_action_type", "gpu_coin_low_pay");
             timelineJump.put("botId", mBotId);
@@ -599,7 +599,7 @@ public class CreateCsdnBotSuccessActivity extends
     }
 
     private void applyComputePowerInsufficientBannerVisibility(boolean visible) {
-        if (mBinding.vCreateBotComputePowerInsufficientBanner != null) {
+        if (mBinding.computePowerBannerLayout != null) {
             if (visible) {
                 // 算力不足提示曝光埋点
                 HashMap<String, Object> errorToast = new HashMap<>();
@@ -607,14 +607,14 @@ public class CreateCsdnBotSuccessActivity extends
                 errorToast.put("botId", mBotId);
                 LogAnalysis.upEvent("cknow_page_action", current.path, errorToast, current, referer);
             }
-            mBinding.vCreateBotComputePowerInsufficientBanner.setVisibility(
+            mBinding.computePowerBannerLayout.setVisibility(
                     visible ? View.VISIBLE : View.GONE);
         }
     }
 
     /** 与当前 {@link #mBotTypeRaw}、{@link #mBotChannelRaw} 联动。 */
     private void applyShortcutCommandsChipVisibility() {
-        if (mBinding == null || mBinding.llCreateBotShortcutCommands == null) {
+        if (mBinding == null || mBinding.chipShortcutLayout == null) {
             return;
         }
         boolean winClaw = isWinClawBotType(mBotTypeRaw);
@@ -623,7 +623,7 @@ public class CreateCsdnBotSuccessActivity extends
         // shortcut chip is hidden only for win_claw.
         boolean hideAddUploadButton = winClaw || showXingtuShortcutChrome;
         if (winClaw) {
-            mBinding.llCreateBotShortcutCommands.setVisibility(View.GONE);
+            mBinding.chipShortcutLayout.setVisibility(View.GONE);
             // For win_claw, any pending bubble, open popup, prefetch and cache are dropped, so a
             // bubble for commands that no longer apply cannot appear.
             if (mShowShortcutBubbleAfterHideImeRunnable != null) {
@@ -634,7 +634,7 @@ public class CreateCsdnBotSuccessActivity extends
             cancelQuickCommandsPrefetch();
             mQuickCommandsCache = null;
         } else {
-            mBinding.llCreateBotShortcutCommands.setVisibility(View.VISIBLE);
+            mBinding.chipShortcutLayout.setVisibility(View.VISIBLE);
         }
         if (mIvInputAdd != null) {
             mIvInputAdd.setVisibility(hideAddUploadButton ? View.GONE : View.VISIBLE);
@@ -647,7 +647,7 @@ public class CreateCsdnBotSuccessActivity extends
 
     // Position 0 is the latest message, so scrolling "to the latest" always targets position 0.
     private void scrollConversationToLatest(boolean smooth) {
-        RecyclerView rv = mBinding.feedViewPager.getRecyclerView();
+        RecyclerView rv = mBinding.messageList.getRecyclerView();
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (!(lm instanceof LinearLayoutManager)) {
             if (smooth) {
@@ -682,11 +682,11 @@ public class CreateCsdnBotSuccessActivity extends
 
     /** 监听会话列表变化与用户滚动，控制右下角「回到最新」按钮显示 */
     private void initScrollToBottomFab() {
-        mBinding.btnConversationScrollToBottom.setOnClickListener(v -> {
+        mBinding.fabScrollToBottom.setOnClickListener(v -> {
             scrollConversationToLatest(true);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
-        mBinding.feedViewPager.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mBinding.messageList.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // When the list goes idle, long clicks are allowed again only after the cooldown.
@@ -717,7 +717,7 @@ public class CreateCsdnBotSuccessActivity extends
                 updateScrollToLatestFabVisibility();
             }
         });
-        RecyclerView rv = mBinding.feedViewPager.getRecyclerView();
+        RecyclerView rv = mBinding.messageList.getRecyclerView();
         rv.post(() -> {
             registerScrollFabDataObserver();
             updateScrollToLatestFabVisibility();
@@ -751,18 +751,18 @@ public class CreateCsdnBotSuccessActivity extends
     }
 
     private void updateScrollToLatestFabVisibility() {
-        if (isFinishing() || mBinding == null || mBinding.btnConversationScrollToBottom == null) {
+        if (isFinishing() || mBinding == null || mBinding.fabScrollToBottom == null) {
             return;
         }
         boolean show = !isConversationShowingLatestBottom();
-        mBinding.btnConversationScrollToBottom.setVisibility(show ? View.VISIBLE : View.GONE);
+        mBinding.fabScrollToBottom.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 最新一条消息的底边在列表可视区内（或列表为空）视为「已在最底部」，不显示下滑按钮。
      */
     private boolean isConversationShowingLatestBottom() {
-        RecyclerView rv = mBinding.feedViewPager.getRecyclerView();
+        RecyclerView rv = mBinding.messageList.getRecyclerView();
         if (!(rv.getLayoutManager() instanceof LinearLayoutManager)) {
             return true;
         }
@@ -786,7 +786,7 @@ public class CreateCsdnBotSuccessActivity extends
     }
 
     private void registerScrollFabDataObserver() {
-        RecyclerView rv = mBinding.feedViewPager.getRecyclerView();
+        RecyclerView rv = mBinding.messageList.getRecyclerView();
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
         // The observer is registered once, and only if the adapter already exists when this posted
         // check runs.
@@ -1536,7 +1536,7 @@ public class CreateCsdnBotSuccessActivity extends
                             ToastUtils.show("需要开启读写权限");
                         }
                     }
-                }).showRationaleThenRequest();
+                }).request();
     }
 
     private void openCameraForBot() {
@@ -1588,7 +1588,7 @@ public class CreateCsdnBotSuccessActivity extends
                             ToastUtils.show("需要开启读写权限");
                         }
                     }
-                }).showRationaleThenRequest();
+                }).request();
     }
 
     private void showUploadImagePreview(String url, boolean uploading) {

@@ -145,7 +145,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (!TextUtils.isEmpty(bean.getIdentityIcon())) {
                 holder.iv_flag.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(mContext, bean.getIdentityIcon(), holder.iv_flag);
+                ImageLoader.getInstance().loadImage(mContext, bean.getIdentityIcon(), holder.iv_flag);
             } else {
                 holder.iv_flag.setVisibility(View.GONE);
             }

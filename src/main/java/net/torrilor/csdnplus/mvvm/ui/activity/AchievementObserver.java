@@ -43,14 +43,14 @@ public class AchievementObserver implements Observer<AchieveMents> {
         }
         if (socials != null && socials.size() > 0) {
             // Clearing before refilling keeps repeated emissions from duplicating rows.
-            activity.getPageBinding().socialContainer.removeAllViews();
+            activity.getPageBinding().articleRoundLayout.removeAllViews();
             for (int i = 0; i < socials.size(); i++) {
                 AchieveMents.SocialModuleBean bean = socials.get(i);
                 ItemSocialmoduleBinding binding = ItemSocialmoduleBinding.inflate(LayoutInflater.from(activity));
                 // The icon is chosen by day or night mode at bind time only.
                 Glide.with(activity).load(ImageLoader2.getInstance().formatUrl(CSDNApp.isDayMode ? bean.iconDay : bean.iconNight)).into(binding.ivIcon);
                 binding.tvDesc.setText(bean.text);
-                activity.getPageBinding().socialContainer.addView(binding.getRoot());
+                activity.getPageBinding().articleRoundLayout.addView(binding.getRoot());
             }
         }
 
@@ -60,10 +60,10 @@ public class AchievementObserver implements Observer<AchieveMents> {
         }
 
         if (achievements != null && achievements.size() > 0) {
-            activity.getPageBinding().achievementContainer.removeAllViews();
+            activity.getPageBinding().followRoundLayout.removeAllViews();
             for (int i = 0; i < achievements.size(); i++) {
                 AchieveMents.AchievementModuleBean bean = achievements.get(i);
-                ItemAchievementmoduleBinding binding = ItemAchievementmoduleBinding.inflateView(LayoutInflater.from(activity));
+                ItemAchievementmoduleBinding binding = ItemAchievementmoduleBinding.inflate(LayoutInflater.from(activity));
                 Glide.with(activity).load(ImageLoader2.getInstance().formatUrl( bean.icon)).into(binding.iconImage);
                 String template = bean.template;
                 // bean.variable must be non-null. Each match of templatePattern in the template
@@ -72,7 +72,7 @@ public class AchievementObserver implements Observer<AchieveMents> {
                 // must be at least as many variables as matches, or variables[k] throws.
                 // replaceFirst treats '$' and '\' in a variable as replacement syntax.
                 String[] variables = bean.variable.split("#");
-                Matcher matcher = activity.getPageViewModel().templatePattern.matcher(template);
+                Matcher matcher = activity.getPageViewModel().hashSeparator.matcher(template);
                 int k = 0;
                 while (matcher.find()) {
                     if(variables!=null&&variables.length>0)
@@ -99,7 +99,7 @@ public class AchievementObserver implements Observer<AchieveMents> {
                 {
                     binding.medalGetLayout.setVisibility(View.GONE);
                 }
-                activity.getPageBinding().achievementContainer.addView(binding.getRoot());
+                activity.getPageBinding().followRoundLayout.addView(binding.getRoot());
             }
         }
     }

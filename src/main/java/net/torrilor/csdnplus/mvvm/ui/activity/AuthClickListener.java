@@ -70,13 +70,13 @@ class AuthClickListener implements View.OnClickListener{
             // non-empty; otherwise it falls back to the auth page. On other users' pages it
             // toggles follow.
             if (listener.activity.getPageViewModel().profile.getValue() != null && !TextUtils.isEmpty(listener.activity.getPageViewModel().profile.getValue().authUrl)){
-                AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(listener.activity.getPageViewModel().username),"申请认证");
+                AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(listener.activity.getPageViewModel().profileUserId),"申请认证");
                 DeepLinkRouter.openUrl(listener.activity.activity,listener.activity.getPageViewModel().profile.getValue().authUrl,null);
             }else{
                 DeepLinkRouter.openPath(listener.activity.activity,"/user/auth",null);
             }
         }else{
-            listener.activity.getPageViewModel().toggleFollow();
+            listener.activity.getPageViewModel().onFollowClick();
         }
     }
 

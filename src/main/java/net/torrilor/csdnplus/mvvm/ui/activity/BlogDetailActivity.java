@@ -244,20 +244,20 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             mViewModel.blogDetail.getValue().article.setDigg(true);
             mViewModel.blogDetail.getValue().article.setDiggCount(mViewModel.blogDetail.getValue().article.getDiggCount() + 1);
             mBinding.bottomNav.setTrumpUpNum(mViewModel.blogDetail.getValue().article.getDiggCount());
-            mBinding.bottomNav.setDiggState(true);
-            mViewModel.digg(true);
+            mBinding.bottomNav.setNavSelectionState(true);
+            mViewModel.onPraiseClick(true);
         } else {
             AnalysisTrackingUtils.trackDigg("博文", true);
             mViewModel.blogDetail.getValue().article.setDigg(false);
-            mBinding.bottomNav.setDiggState(false);
+            mBinding.bottomNav.setNavSelectionState(false);
             mViewModel.blogDetail.getValue().article.setDiggCount(mViewModel.blogDetail.getValue().article.getDiggCount() - 1);
             mBinding.bottomNav.setTrumpUpNum(mViewModel.blogDetail.getValue().article.getDiggCount());
-            mViewModel.digg(false);
+            mViewModel.onPraiseClick(false);
         }
         // 点赞后未关注作者时，弹出关注引导
         if (mViewModel.blogDetail.getValue() != null && mViewModel.blogDetail.getValue().article.isDigg()
-                && mViewModel.followStatus.getValue() != null
-                && (mViewModel.followStatus.getValue() == 0 || mViewModel.followStatus.getValue() == 2)
+                && mViewModel.followState.getValue() != null
+                && (mViewModel.followState.getValue() == 0 || mViewModel.followState.getValue() == 2)
                 && FollowPopupHelper.shouldShow()) {
             new FollowPopupDialog(this, this::followFromPopup).show();
         }
@@ -268,11 +268,11 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     @SingleClick
     private void followOrNot(String place) {
         // Nothing happens until the follow status is known.
-        if (mViewModel.followStatus.getValue() == null) return;
+        if (mViewModel.followState.getValue() == null) return;
 
         // The top follow button stays disabled until bindFollowStatus receives the next status.
-        mBinding.topNav.getFollowBtn().setEnabled(false);
-        mViewModel.follow(place);
+        mBinding.header.getFollowBtn().setEnabled(false);
+        mViewModel.toggleFollow(place);
     }
 
     /**
@@ -320,8 +320,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         new KeyboardHeightObserver(this).observe((isOpen, keyboardHeight) -> {
             keyboardShowing = isOpen;
             // 键盘打开时隐藏试读入口
-            if (mBinding.columnPreviewView != null && columnPreviewShown) {
-                mBinding.columnPreviewView.setVisibility(isOpen ? View.GONE : View.VISIBLE);
+            if (mBinding.bottomCollectLayout != null && columnPreviewShown) {
+                mBinding.bottomCollectLayout.setVisibility(isOpen ? View.GONE : View.VISIBLE);
             }
             if (mBinding.bottomNav == null) {
                 return;
@@ -339,33 +339,33 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             } else {
                 mBinding.bottomNav.setBottomNavBarVisibility(true);
                 // Closing the keyboard also closes the model and upload panels.
-                if (mBinding.bottomNav.isModelPanelShowing()) {
-                    mBinding.bottomNav.hideModelPanel();
+                if (mBinding.bottomNav.isModelSelectorShowing()) {
+                    mBinding.bottomNav.dismissModelSelector();
                 }
-                if (mBinding.bottomNav.isUploadPanelShowing()) {
-                    mBinding.bottomNav.hideUploadPanel();
+                if (mBinding.bottomNav.isUploadHelperShowing()) {
+                    mBinding.bottomNav.dismissUploadHelper();
                 }
             }
         });
     }
 
     public final void initWebView() {
-        mBinding.webView.initSettings();
+        mBinding.webView.initWebSettings();
         mBinding.webView.setMinHeight(mViewModel.webMinHeight);
         mBinding.webView.setWebClientCallback(new SimpleLoadListener() {
             @Override
-            public void onLoadFinish(WebViewBridge view, String url) {
+            public void onLoadStart(WebViewBridge view, String url) {
                 Logger2.error(LOG_TAG, "=====loadFinish");
                 // onLoadFinish can fire more than once per load. pageLoaded limits the popup,
                 // loader hiding, height measurement and word count to the first call.
                 // bindBlogDetail clears it whenever it loads fresh HTML.
-                if (mViewModel.pageLoaded) return;
-                if (mViewModel.popupConfig != null) {
-                    mViewModel.popupVisible.setValue(mViewModel.popupConfig.isShow);
+                if (mViewModel.contentLoaded) return;
+                if (mViewModel.catalogueResource != null) {
+                    mViewModel.showCatalogue.setValue(mViewModel.catalogueResource.isShow);
                 }
-                mViewModel.pageLoaded = true;
-                mBinding.loadingView.cancelAnimation();
-                mBinding.loadingView.setVisibility(View.GONE);
+                mViewModel.contentLoaded = true;
+                mBinding.animationView.cancelAnimation();
+                mBinding.animationView.setVisibility(View.GONE);
                 Logger2.info("X5WEB_LOG", "onFinish");
                 //计算内容高度
                 resizeWebHeight();
@@ -373,25 +373,25 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 // Counts the characters of the element with id content_views and hands the number
                 // to callJava. callJava stores it as wordCount in the reading report maps. This
                 // relies on the "java" interface and on the page containing that element.
-                mBinding.webView.evaluateJs("javascript:function get_result(){var htmlText_APP_Count = document.getElementById('content_views').innerText.length;window.java.callJava(htmlText_APP_Count);}get_result();");
+                mBinding.webView.runJavascript("javascript:function get_result(){var htmlText_APP_Count = document.getElementById('content_views').innerText.length;window.java.callJava(htmlText_APP_Count);}get_result();");
                 if (!AppPrefs.isNextBlogPopEnabled()) {
-                    mBinding.nextBlogPopView.setVisibility(View.GONE);
+                    mBinding.nextFloatView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onProgressChanged(WebViewBridge view, int progress) {
+            public void onLoadProgress(WebViewBridge view, int progress) {
                 Logger2.error(LOG_TAG, "=====progress===" + progress);
                 // The loader is dropped once progress passes 70, so the page is readable before
                 // the load fully finishes. onLoadFinish hides it again.
-                if (progress > 70 && mBinding.loadingView.getVisibility() == View.VISIBLE) {
-                    mBinding.loadingView.cancelAnimation();
-                    mBinding.loadingView.setVisibility(View.GONE);
+                if (progress > 70 && mBinding.animationView.getVisibility() == View.VISIBLE) {
+                    mBinding.animationView.cancelAnimation();
+                    mBinding.animationView.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public boolean shouldOverrideUrl(WebViewBridge view, String url) {
+            public boolean shouldInterceptLoad(WebViewBridge view, String url) {
                 // Returning true keeps every link out of the web view itself, and all targets go
                 // through Router.
                 Router.openUrl(BlogDetailActivity.this, url, null);
@@ -402,7 +402,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mBinding.webView.setWebJsCallbackClient(new WebJsCallback() {
             @Override
             public boolean onReload() {
-                mViewModel.requestData();
+                mViewModel.loadBlogDetail();
                 return true;
             }
 
@@ -422,9 +422,9 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 fragmentTransaction.addToBackStack(null);
                 // Current scroll position relative to the content top, converted to dp for the
                 // catalogue. Example at density 3: scrollY 2400 with content top 600 gives 600.
-                float yHeight = DensityUtils.px2dp(mBinding.scrollView.getScrollY() - mBinding.contentLayout.getTop());
+                float yHeight = DensityUtils.px2dp(mBinding.contentScrollView.getScrollY() - mBinding.webContainer.getTop());
                 BlogCatalogueDialogFragment catalogueFragment = new BlogCatalogueDialogFragment();
-                catalogueFragment.setData(data, yHeight);
+                catalogueFragment.setCatalogueData(data, yHeight);
                 catalogueFragment.setOnCatalogueClickListener(yHeightPx -> {
                     Map<String, Object> param = new HashMap<>();
                     if (StringUtils2.isNotEmpty(mViewModel.articleUrl)) {
@@ -519,21 +519,21 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
     public final void initListener() {
         // 返回按钮
-        mBinding.topNav.setOnBackPressedListener(this::finish);
+        mBinding.header.setOnBackPressedListener(this::finish);
 
         // 关注按钮
-        mBinding.topNav.setOnFollowPressedListener(this::followAuthorFromNav);
+        mBinding.header.setOnFollowPressedListener(this::followAuthorFromNav);
 
         // 导航栏专栏入口
-        mBinding.topNav.setOnColumnClickListener(this::openColumnCatalogue);
+        mBinding.header.setOnColumnClickListener(this::openColumnCatalogue);
 
         // 导航栏分享按钮
-        mBinding.topNav.setOnShareClickListener(this::shareBlog);
+        mBinding.header.setOnShareClickListener(this::shareBlog);
 
         // 标题区域点击 → 滚动回顶部
-        mBinding.topNav.setOnClickListener(v -> {
-            mBinding.scrollView.fling(0);
-            mBinding.scrollView.fullScroll(View.FOCUS_UP);
+        mBinding.header.setOnClickListener(v -> {
+            mBinding.contentScrollView.fling(0);
+            mBinding.contentScrollView.fullScroll(View.FOCUS_UP);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
@@ -543,13 +543,13 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
-        mBinding.columnFollowButton.setOnClickListener(v -> {
+        mBinding.bottomCommentLayout.setOnClickListener(v -> {
             followOrNot("博文详情");
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
         // 跳转到个人主页
-        mBinding.authorAvatarView.setOnClickListener(v -> {
+        mBinding.authorAvatar.setOnClickListener(v -> {
             if (StringUtils2.isEmpty(mViewModel.username)) {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
@@ -558,7 +558,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
-        mBinding.authorNameView.setOnClickListener(v -> {
+        mBinding.bottomCollectLabel.setOnClickListener(v -> {
             if (StringUtils2.isEmpty(mViewModel.username)) {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
@@ -567,8 +567,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
-        mBinding.refreshLayout.setRefreshListener(() -> mViewModel.requestData());
-        mBinding.commentEntryView.setOnClickListener(v -> {
+        mBinding.emptyView.setRefreshListener(() -> mViewModel.loadBlogDetail());
+        mBinding.bottomShareLayout.setOnClickListener(v -> {
             if (!UserSession.isLoggedIn()) {
                 LoginNavigator.toLogin(this);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -579,45 +579,45 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         });
 
         // 下一篇
-        mBinding.nextBlogLayout.setOnClickListener(v -> {
+        mBinding.rootRenderLayout.setOnClickListener(v -> {
             // Clicks within 2 s of the previous one are dropped. After opening the next article
             // this page finishes.
             if (ClickUtils.isFastClick(2000)) {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            if (ObjectUtil.isNotEmpty(mViewModel.nextBlogUrl.getValue())) {
+            if (ObjectUtil.isNotEmpty(mViewModel.randomArticleUrl.getValue())) {
                 AnalysisTrackingUtils.trackBlogClick("下一篇");
-                Router.openUrl(this, mViewModel.nextBlogUrl.getValue(), null);
+                Router.openUrl(this, mViewModel.randomArticleUrl.getValue(), null);
                 finish();
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
-        mBinding.nextBlogLayout.setOnLongClickListener(this::onTextSelectLongClick);
+        mBinding.rootRenderLayout.setOnLongClickListener(this::onTextSelectLongClick);
 
         //关闭热点
-        mBinding.hotCloseView.setOnClickListener(v -> {
-            mViewModel.hotVisibility.setValue(View.GONE);
+        mBinding.bottomUpLayout.setOnClickListener(v -> {
+            mViewModel.supernatantVisibility.setValue(View.GONE);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
         //文章热点点击
-        mBinding.hotLayout.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(mViewModel.hotUrl)) {
+        mBinding.nextUpRenderFrame.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(mViewModel.supernatantUrl)) {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            Router.openUrl(BlogDetailActivity.this, mViewModel.hotUrl, null);
+            Router.openUrl(BlogDetailActivity.this, mViewModel.supernatantUrl, null);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
         if (eventHelper == null) {
-            eventHelper = ScreenShotListenManager.newInstance(this);
+            eventHelper = ScreenShotListenManager.create(this);
         }
 
         eventHelper.setListener(path -> openPosterFromShare(path));
-        mBinding.bannerView.setOnClickListener(v -> {
-            if (!TextUtils.isEmpty(mViewModel.bannerUrl)) {
-                Router.openUrl(this, mViewModel.bannerUrl, null);
+        mBinding.nextCloseImage.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(mViewModel.supernatantUrl)) {
+                Router.openUrl(this, mViewModel.supernatantUrl, null);
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
@@ -632,8 +632,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     return;
                 }
                 customView = view;
-                mBinding.fullscreenContainer.setVisibility(View.VISIBLE);
-                mBinding.fullscreenContainer.addView(view);
+                mBinding.rootLayout.setVisibility(View.VISIBLE);
+                mBinding.rootLayout.addView(view);
                 customViewCallback = callback;
             }
 
@@ -644,8 +644,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 }
                 // The view is removed, then the web view is notified, then the field is cleared so
                 // a new fullscreen view can be shown.
-                mBinding.fullscreenContainer.setVisibility(View.GONE);
-                mBinding.fullscreenContainer.removeView(customView);
+                mBinding.rootLayout.setVisibility(View.GONE);
+                mBinding.rootLayout.removeView(customView);
                 customViewCallback.onCustomViewHidden();
                 customView = null;
             }
@@ -655,16 +655,16 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     public final void shareArticle() {
         // Does nothing before details have loaded.
         if (mViewModel.blogDetail.getValue() == null) return;
-        mViewModel.reportInteraction();
+        mViewModel.onContentChanged();
         String shareLink = mViewModel.blogDetail.getValue().article.getUrl();
         PopupBuilder.create(13, this).setBlogDetail(mViewModel.blogDetail.getValue())
                 .setShareUrl(shareLink)
-                .setLinkUrl(shareLink)
-                .setSource("其他")
-                .setWebView(mBinding.webView)
-                .setTracking(shareLink, "blog", mViewModel.blogDetail.getValue().article.getArticleId())
+                .setCopyUrl(shareLink)
+                .setFromPage("其他")
+                .setContentView2(mBinding.webView)
+                .buildShareUrl(shareLink, "blog", mViewModel.blogDetail.getValue().article.getArticleId())
                 .show();
-        AnalysisTrackingUtils.trackPoster(mViewModel.blogDetail.getValue().article.getArticleId());
+        AnalysisTrackingUtils.trackBlogDetailShareButtonPv(mViewModel.blogDetail.getValue().article.getArticleId());
     }
 
     /**
@@ -689,8 +689,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     private void smoothScrollToOffset(float yHeightDp) {
         // Turns the dp offset into a px scroll target. Content top 600 and 100dp at density 3 give
         // 900. The scroll takes 300 ms.
-        float target = mBinding.contentLayout.getTop() + DensityUtils.dp2px(yHeightDp);
-        mBinding.scrollView.smoothScrollTo(0, (int) target, 300);
+        float target = mBinding.webContainer.getTop() + DensityUtils.dp2px(yHeightDp);
+        mBinding.contentScrollView.smoothScrollTo(0, (int) target, 300);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     }
 
     public final void refreshViewModel() {
-        mViewModel.refresh();
+        mViewModel.loadBlogDetail();
     }
 
     public final void openPosterPage(BlogDetail shareBlog, String shareId, String sharetype) {
@@ -735,9 +735,9 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // UMShareAPI needs every result to finish share flows. ImagePickerHelper then resolves a
         // path, using photoUri for the camera case. Only a non-empty path is uploaded.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        mViewModel.handleActivityResult(requestCode);
+        mViewModel.setUploadMode(requestCode);
 
-        ImagePickerHelper.handleResult(this, requestCode, resultCode, data, photoUri, new ImagePickerHelper.PathCallback() {
+        ImagePickerHelper.onActivityResult(this, requestCode, resultCode, data, photoUri, new ImagePickerHelper.PathCallback() {
             @Override
             public void onResult(String filePath) {
                 Logger2.debug(LOG_TAG, "File selected: " + filePath + ", requestCode: " + requestCode);
@@ -753,12 +753,12 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // Back first closes the model panel, then the upload panel. Only a back with no open panel
         // leaves the page and saves progress. The top bar's back button calls finish directly and
         // saves nothing.
-        if (mBinding.bottomNav != null && mBinding.bottomNav.isModelPanelShowing()) {
-            mBinding.bottomNav.hideModelPanel();
+        if (mBinding.bottomNav != null && mBinding.bottomNav.isModelSelectorShowing()) {
+            mBinding.bottomNav.dismissModelSelector();
             return;
         }
-        if (mBinding.bottomNav != null && mBinding.bottomNav.isUploadPanelShowing()) {
-            mBinding.bottomNav.hideUploadPanel();
+        if (mBinding.bottomNav != null && mBinding.bottomNav.isUploadHelperShowing()) {
+            mBinding.bottomNav.dismissUploadHelper();
             return;
         }
         super.onBackPressed();
@@ -776,7 +776,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             mBinding.bottomNav.setCommentNum(countEvent.count);
             //评论数
             String format = "评论" + (countEvent.count <= 0 ? "" : countEvent.count);
-            mBinding.commentTitleView.setText(format);
+            mBinding.authorNameText.setText(format);
         }
     }
 
@@ -844,8 +844,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     public void onDestroy() {
         super.onDestroy();
         //当前页面是推荐引导过来的，通知推荐页刷新
-        if (mViewModel.homeItem != null && StringUtils2.isNotEmpty(mViewModel.feedPosition)) {
-            AppEventBus.getInstance().post(new BlogRecommendEvent(mViewModel.homeItem, mViewModel.feedPosition));
+        if (mViewModel.homeRecommend != null && StringUtils2.isNotEmpty(mViewModel.feedPosition)) {
+            AppEventBus.getInstance().post(new BlogRecommendEvent(mViewModel.homeRecommend, mViewModel.feedPosition));
         }
 
         if (scrollHelper != null) {
@@ -853,8 +853,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
         //生命周期结束，引用置空
         mViewModel.setUploadView(null);
-        mViewModel.setOnCknowNavigateListener(null);
-        mViewModel.setOnScrollChangeListener(null);
+        mViewModel.setAiSearchCallback(null);
+        mViewModel.setScrollListener(null);
         // 取消评论输入提示API请求
         if (requestCall != null) {
             // Cancelled so its callback stops reaching this page once it is gone.
@@ -862,15 +862,15 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             requestCall = null;
         }
         AppEventBus.getInstance().unregister(this);
-        mBinding.loadingView.cancelAnimation();
+        mBinding.animationView.cancelAnimation();
         // Clears every pending message and callback on the shared handler. That includes the
         // delayed resize, ad impression tasks and the 1001 message.
-        mViewModel.handler.removeCallbacksAndMessages(null);
+        mViewModel.mainHandler.removeCallbacksAndMessages(null);
         UMShareAPI.get(this).release();
 
         //清空webview
         mBinding.webView.loadContent("", null, "", "text/html", "utf-8", null);
-        mBinding.webView.release();
+        mBinding.webView.destroyWebView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -890,10 +890,10 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // Action 1 is a new collect and shows the tip with the folder data. Action 2 is a removal
         // and lowers the count. collected becomes true only for action 1.
         if (event.action == 1) {
-            mBinding.collectTipView.setVisibility(View.VISIBLE);
-            mBinding.collectTipView.show(true, event.des, event.num);
+            mBinding.collectTipsView.setVisibility(View.VISIBLE);
+            mBinding.collectTipsView.showTips(true, event.des, event.num);
         }
-        mViewModel.refreshCollectState();
+        mViewModel.loadCollectState();
         //取消收藏
         if (event.action == 2) {
             updateCollectCount(false);
@@ -903,7 +903,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissCollectEvent barClose) {
-        mBinding.collectTipView.setVisibility(View.GONE);
+        mBinding.collectTipsView.setVisibility(View.GONE);
     }
 
     @Override
@@ -915,7 +915,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             // ms is reported as 65. Resetting resumeTime to -1 stops a second pause without a
             // resume from reporting again.
             long stayTime = (SystemClock.elapsedRealtime() - resumeTime) / 1000L;
-            AnalysisTrackingUtils.trackReadTime(mViewModel.articleId, stayTime, mViewModel.scrolledToBottom);
+            AnalysisTrackingUtils.trackBlogDetailLeave(mViewModel.articleId, stayTime, mViewModel.scrolledToBottom);
             resumeTime = -1L;
         }
         eventHelper.stopListen();
@@ -928,13 +928,13 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         eventHelper.startListen();
         // 记录时间
         resumeTime = SystemClock.elapsedRealtime();
-        AnalysisTrackingUtils.trackBlogEnter(referer != null ? referer.path : "", mViewModel.articleId);
+        AnalysisTrackingUtils.trackBlogDetailPv(referer != null ? referer.path : "", mViewModel.articleId);
         // needReload is set by LogInOutEvent. On resume the page is opened again with the same
         // arguments and this instance finishes.
         if (mViewModel.needReload) {
             jumpToDetailAndFinish();
         } else {
-            mViewModel.checkState();
+            mViewModel.onPageResume();
         }
     }
 
@@ -973,7 +973,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     }
 
     public final void openCommentEditor(boolean autoShowSoftInput) {
-        mViewModel.reportInteraction();
+        mViewModel.onContentChanged();
         openCommentPage(autoShowSoftInput, null, null, null);
     }
 
@@ -988,7 +988,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // Comment auth 3 shows a dialog instead. With 4 the page opens even when replies are not
         // allowed, but never with the keyboard.
         if (mViewModel.blogDetail.getValue().article.getCommentAuth() == 3) {
-            new AffirmDialog2(this).showDialog();
+            new AffirmDialog2(this).showSafely();
             return;
         }
         if (!mViewModel.blogDetail.getValue().article.canReply() && comeAuth != 4) {
@@ -1106,8 +1106,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         if (!TextUtils.isEmpty(mViewModel.commentId)) {
             params.put("commentId", mViewModel.commentId);
         }
-        if (!TextUtils.isEmpty(mViewModel.title.getValue())) {
-            params.put("title", mViewModel.title.getValue());
+        if (!TextUtils.isEmpty(mViewModel.titleText.getValue())) {
+            params.put("title", mViewModel.titleText.getValue());
         }
         params.put("is_can_share", mViewModel.canShare);
         params.put("id", mViewModel.articleId);
@@ -1148,30 +1148,30 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
         @Override
         public void run() {
-            if (mViewModel.webJsDataList != null && mViewModel.webJsDataList.size() > 0) {
+            if (mViewModel.webJsData != null && mViewModel.webJsData.size() > 0) {
                 try {
                     // The bottom of the visible area is offset + webMinHeight. Module tops from
                     // the page are relative to the content, so contentLayout's top is added before
                     // comparing them with scroll offsets.
                     int visibleBottom = offset + mViewModel.webMinHeight;
                     //第一个元素仍未露出时无需上报
-                    WebJsUpDataBean webJsUpDataBean = mViewModel.webJsDataList.get(0);
+                    WebJsUpDataBean webJsUpDataBean = mViewModel.webJsData.get(0);
                     // The list is treated as ordered by top. If the first module is still below
                     // the visible bottom, none can be visible and this run reports nothing.
-                    if (webJsUpDataBean != null && (webJsUpDataBean.getOffsetTop() + mBinding.contentLayout.getTop() >= visibleBottom)) {
+                    if (webJsUpDataBean != null && (webJsUpDataBean.getOffsetTop() + mBinding.webContainer.getTop() >= visibleBottom)) {
                         return;
                     }
-                    for (int i = 0; i < mViewModel.webJsDataList.size(); i++) {
-                        WebJsUpDataBean webJsUpDataBeanChild = mViewModel.webJsDataList.get(i);
+                    for (int i = 0; i < mViewModel.webJsData.size(); i++) {
+                        WebJsUpDataBean webJsUpDataBeanChild = mViewModel.webJsData.get(i);
                         if (webJsUpDataBeanChild != null && !webJsUpDataBeanChild.upData) {
                             float conChildTop = webJsUpDataBeanChild.getOffsetTop();
                             float conChildHeight = webJsUpDataBeanChild.getHeight();
                             //组件已经滑出视线
-                            if (offset - (conChildHeight + conChildTop + mBinding.contentLayout.getTop()) > 0.0F) {
+                            if (offset - (conChildHeight + conChildTop + mBinding.webContainer.getTop()) > 0.0F) {
                                 continue;
                             }
                             //组件尚未露出
-                            if (conChildTop + mBinding.contentLayout.getTop() >= visibleBottom) {
+                            if (conChildTop + mBinding.webContainer.getTop() >= visibleBottom) {
                                 // Stopping at the first module below the visible bottom relies on
                                 // the same ordering. Later modules wait for a later run.
                                 return;
@@ -1207,7 +1207,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
         // The bottom padding equals the bar height, so the end of the page can be scrolled clear
         // of the bar.
-        mBinding.scrollView.setPadding(mBinding.scrollView.getPaddingLeft(), mBinding.scrollView.getPaddingTop(), mBinding.scrollView.getPaddingRight(), height);
+        mBinding.contentScrollView.setPadding(mBinding.contentScrollView.getPaddingLeft(), mBinding.contentScrollView.getPaddingTop(), mBinding.contentScrollView.getPaddingRight(), height);
         bottomNavHeight = height;
     }
 
@@ -1215,7 +1215,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      * 提交更新底部内边距（确保在布局更新后执行）
      */
     public final void postUpdateBottomPadding() {
-        if (mBinding.bottomNav != null && mBinding.scrollView != null) {
+        if (mBinding.bottomNav != null && mBinding.contentScrollView != null) {
             // Posted so the measurement runs after setup rather than during it. A height still at
             // zero falls back to 110dp.
             mBinding.bottomNav.post(this::updateBottomPadding);
@@ -1229,7 +1229,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      * @param oldScrollY 之前的滚动Y位置
      */
     public final void updateBottomNavOnScroll(int scrollY, int oldScrollY) {
-        if (mBinding.bottomNav == null || mBinding.scrollView == null) return;
+        if (mBinding.bottomNav == null || mBinding.contentScrollView == null) return;
         // 高度尚未确定时先使用默认高度
         if (bottomNavHeight == -1) {
             mBinding.bottomNav.post(() -> bottomNavHeight = DensityUtils.dp2px(110.0F));
@@ -1271,7 +1271,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      * Show bottom navigation bar (content + background)
      */
     public final void showBottomNav() {
-        if (mBinding.bottomNav == null || mBinding.scrollView == null || bottomNavShown) return;
+        if (mBinding.bottomNav == null || mBinding.contentScrollView == null || bottomNavShown) return;
 
         bottomNavShown = true;
         mBinding.bottomNav.setEntireNavVisibility(true);
@@ -1301,9 +1301,9 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 // Every scroll event calls this method. inputHideScheduled blocks repeat hides for
                 // 500 ms.
                 inputHideScheduled = true;
-                mBinding.scrollView.postDelayed(() -> inputHideScheduled = false, 500L);
-                if (mBinding.bottomNav != null && mBinding.bottomNav.isModelPanelShowing()) {
-                    mBinding.bottomNav.hideModelPanel();
+                mBinding.contentScrollView.postDelayed(() -> inputHideScheduled = false, 500L);
+                if (mBinding.bottomNav != null && mBinding.bottomNav.isModelSelectorShowing()) {
+                    mBinding.bottomNav.dismissModelSelector();
                 }
             }
         }
@@ -1314,7 +1314,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      */
     public final void updateAdVisibility(boolean hide) {
         // Posted to the UI thread so it can be called from any thread.
-        runOnUiThread(() -> mBinding.adContainer.setVisibility(hide ? View.GONE : View.VISIBLE));
+        runOnUiThread(() -> mBinding.bottomBar.setVisibility(hide ? View.GONE : View.VISIBLE));
     }
 
     private void removeFromParent(View view) {
@@ -1327,8 +1327,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     }
 
     public final void initData() {
-        mBinding.loadingView.playAnimation();
-        mBinding.loadingView.setRepeatCount(-1);
+        mBinding.animationView.playAnimation();
+        mBinding.animationView.setRepeatCount(-1);
 
         // 初始化底部导航栏
         initBottomNav();
@@ -1340,16 +1340,16 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // 评论列表
         LinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this);
         mLayoutManager.setSmoothScrollbarEnabled(true);
-        mBinding.commentRecyclerView.setLayoutManager(mLayoutManager);
+        mBinding.contentWidgetList.setLayoutManager(mLayoutManager);
         // Nested scrolling is off so both lists move with the outer scroll view.
-        mBinding.commentRecyclerView.setNestedScrollingEnabled(false);
-        mBinding.commentRecyclerView.setFocusable(false);
+        mBinding.contentWidgetList.setNestedScrollingEnabled(false);
+        mBinding.contentWidgetList.setFocusable(false);
 
         // The adapter captures articleId and username at creation, so parseIntentExtras must set
         // them before initData.
         commentAdapter = new BlogCommentListInBlogAdapter(mViewModel.articleId, mViewModel.username, true, new CommentActionListener() {
             @Override
-            public boolean onReplyClick(String replyNickname, String replyCommentId, String replyUsername) {
+            public boolean isCommentAllowed(String replyNickname, String replyCommentId, String replyUsername) {
                 openCommentPage(true, replyCommentId, replyUsername, replyNickname);
                 return true;
             }
@@ -1359,14 +1359,14 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             }
         });
 
-        mBinding.commentRecyclerView.setAdapter(commentAdapter);
+        mBinding.contentWidgetList.setAdapter(commentAdapter);
 
         //相关推荐列表
         LinearLayoutManager mLayoutManager2 = new WrapContentLinearLayoutManager(this);
         mLayoutManager2.setSmoothScrollbarEnabled(true);
-        mBinding.recommendRecyclerView.setLayoutManager(mLayoutManager2);
-        mBinding.recommendRecyclerView.setNestedScrollingEnabled(false);
-        mBinding.recommendRecyclerView.setFocusable(false);
+        mBinding.recommendList.setLayoutManager(mLayoutManager2);
+        mBinding.recommendList.setNestedScrollingEnabled(false);
+        mBinding.recommendList.setFocusable(false);
         //数据上报
         mViewModel.articleUrl = "https://blog.example/" + mViewModel.username + "/article/details/" + mViewModel.articleId;
         // current must exist before the web view and the view model receive it below.
@@ -1374,7 +1374,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
         mBinding.webView.setCurrent(current);
         mBinding.webView.setReferer(referer);
-        mViewModel.setPageTrace(current, referer);
+        mViewModel.setPageTraces(current, referer);
         // Both maps start with scrollToBottom false. handleScrollY flips them once.
         aliExpendMap.put("scrollToBottom", Boolean.FALSE);
         aliExpend.put("scrollToBottom", Boolean.FALSE);
@@ -1388,18 +1388,18 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             if (TextUtils.isEmpty(preLoad.contentHtml)) {
                 CSDNApp.preLoadMap.remove(mViewModel.articleId);
             } else {
-                mViewModel.preLoad = preLoad;
-                mBinding.webView.loadContent(mViewModel.preLoad.url, "https://blog.example", injectFontStyle(mViewModel.preLoad.contentHtml), "text/html", "UTF-8", null);
+                mViewModel.blogPreLoad = preLoad;
+                mBinding.webView.loadContent(mViewModel.blogPreLoad.url, "https://blog.example", injectFontStyle(mViewModel.blogPreLoad.contentHtml), "text/html", "UTF-8", null);
                 // This interface serves both java.resize and window.java.callJava from the page.
-                mBinding.webView.addJsInterface(this, "java");
+                mBinding.webView.addJavascriptInterface(this, "java");
                 // The preload title is used only when the intent gave none.
-                if (StringUtils2.isEmpty(mViewModel.title.getValue())) {
-                    mViewModel.title.setValue(mViewModel.preLoad.title);
+                if (StringUtils2.isEmpty(mViewModel.titleText.getValue())) {
+                    mViewModel.titleText.setValue(mViewModel.blogPreLoad.title);
                 }
             }
         }
-        mViewModel.requestData();
-        mViewModel.handler.sendEmptyMessageDelayed(1001, 30L);
+        mViewModel.loadBlogDetail();
+        mViewModel.mainHandler.sendEmptyMessageDelayed(1001, 30L);
 
         //加载VIP博文广告
         AdLoader.load(bean -> showVipBlogAd(bean));
@@ -1425,8 +1425,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 if (vipBlogAd.isStatus() && StringUtils2.isNotEmpty(vipBlogAd.getImgUrl())) {
                     VipAdRecorder.recordShowTime();
                     AdDialog adDialog = new AdDialog(this);
-                    adDialog.setAdContent(vipBlogAd);
-                    adDialog.showDialog();
+                    adDialog.bindAd(vipBlogAd);
+                    adDialog.showSafely();
                 }
             }
         }
@@ -1448,7 +1448,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 // The font CSS for the stored font level arrives Base64-encoded. A lookup or
                 // decode failure returns the HTML unchanged. Empty or null input is returned as
                 // is.
-                style = "<style id=\"appblogfont\" type=\"text/css\">" + new String(Base64.decode(mBinding.webView.getFontCss(PrefsStore.getFontLevel()), Base64.DEFAULT)) + "</style>";
+                style = "<style id=\"appblogfont\" type=\"text/css\">" + new String(Base64.decode(mBinding.webView.getFontCss(PrefsStore.getBlogTextSize()), Base64.DEFAULT)) + "</style>";
                 return (style + htmlContent);
 
             } catch (Exception e) {
@@ -1457,7 +1457,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             }
         } else {
             try {
-                style = "<style id=\"appblogfont\" type=\"text/css\">" + new String(Base64.decode(mBinding.webView.getFontCss(PrefsStore.getFontLevel()), Base64.DEFAULT)) + "</style>";
+                style = "<style id=\"appblogfont\" type=\"text/css\">" + new String(Base64.decode(mBinding.webView.getFontCss(PrefsStore.getBlogTextSize()), Base64.DEFAULT)) + "</style>";
                 return (htmlContent.substring(0, headIndex) + style + htmlContent.substring(headIndex));
 
             } catch (Exception e) {
@@ -1470,14 +1470,14 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     public final void shareBlog() {
         if (mViewModel.blogDetail.getValue() == null) return;
         AnalysisTrackingUtils.trackBlogClick("分享");
-        mViewModel.reportInteraction();
+        mViewModel.onContentChanged();
         String shareLink = mViewModel.blogDetail.getValue().article.getUrl();
         PopupBuilder.create(2, this).setBlogDetail(mViewModel.blogDetail.getValue())
                 .setShareUrl(shareLink)
-                .setLinkUrl(shareLink)
-                .setSource("其他")
-                .setWebView(mBinding.webView)
-                .setShareCallback(new ShareActionCallback() {
+                .setCopyUrl(shareLink)
+                .setFromPage("其他")
+                .setContentView2(mBinding.webView)
+                .setCallback2(new ShareActionCallback() {
                     private void onTextSizeChanged(int size) {
                         mBinding.webView.setTextSize(size);
                         // A new text size changes the page height, so the height is measured
@@ -1488,7 +1488,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     @Override
                     public void onTextSizeClick() {
                         TextSizeDialog textSizeDialog = new TextSizeDialog(BlogDetailActivity.this);
-                        textSizeDialog.setOnSizeSelectListener(size -> onTextSizeChanged(size));
+                        textSizeDialog.setTextSizeListener(size -> onTextSizeChanged(size));
                         textSizeDialog.show();
                     }
 
@@ -1496,71 +1496,78 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     public void onDeleteResult(boolean deleted) {
                         // The page finishes only when handleShareResult returns true for the
                         // delete result.
-                        if (mViewModel.handleShareResult(deleted)) {
+                        if (deleted) {
                             BlogDetailActivity.this.finish();
                         }
                     }
                 })
-                .setTracking(shareLink, "blog", mViewModel.blogDetail.getValue().article.getArticleId())
+                .buildShareUrl(shareLink, "blog", mViewModel.blogDetail.getValue().article.getArticleId())
                 .show();
     }
 
     public final void initBottomNav() {
         mBinding.bottomNav.setPageTrace(current, referer);
-        mBinding.bottomNav.setOnNavFunctionListener(new BlogBottomNav.OnNavFunctionListener() {
+        mBinding.bottomNav.setOnNavFunctionListener(new BlogBottomNav.NavFunctionListener() {
             @Override
+            public void click(BlogBottomNav.BlogNavFuncType type) {
+                switch (type) {
+                    case COMMENT: onCommentClick(); break;
+                    case GOOD: onDiggClick(); break;
+                    case FAV: onCollectClick(); break;
+                    case CATALOGUE: onCatalogueClick(); break;
+                    case SHARE: onShareClick(); break;
+                    default: break;
+                }
+            }
+
             public void onCommentClick() {
                 openCommentEditor(true);
             }
 
-            @Override
             public void onDiggClick() {
                 upclick(false);
             }
 
-            @Override
             public void onCollectClick() {
                 onCollectClickAction();
             }
 
-            @Override
             public void onCatalogueClick() {
                 showCatalogue();
             }
 
-            @Override
             public void onShareClick() {
                 shareArticle();
             }
         });
         mBinding.bottomNav.setOnModelSelectListener((info, index) -> onModelSelected(info, index));
-        mBinding.bottomNav.setOnSendClickListener((query, modelId, fileId) -> onSendClick(query, modelId, fileId));
+        mBinding.bottomNav.setOnSendClickListener((query, fileId, modelId) -> onSendClick(query, modelId, fileId));
 
         mViewModel.setUploadView(new BlogDetailViewModel.UploadView() {
 
             @Override
-            public void onToast(String msg) {
+            public void showMessage(String msg) {
                 ToastUtils.show(msg);
             }
 
             @Override
-            public void onImageProgress(int progress) {
+            public void setProgressDone(int progress) {
                 if (mBinding != null && mBinding.bottomNav != null) {
-                    mBinding.bottomNav.setImageProgress(progress);
+                    mBinding.bottomNav.setInputMaxHeight(progress);
                 }
             }
 
             @Override
-            public void onUploadFileId(String id) {//设置当前上传文件id
+            public void onUploadId(String id) {//设置当前上传文件id
                 if (mBinding != null && mBinding.bottomNav != null) {
                     mBinding.bottomNav.setCurrentUploadFileId(id);
                 }
             }
 
             @Override
-            public void onImageUploading(String filePath, boolean fileSize, Runnable completeCallback) {
+            public void showFileUrl(String filePath, boolean fileSize, Runnable completeCallback) {
                 if (mBinding != null && mBinding.bottomNav != null) {
-                    mBinding.bottomNav.showImageUploading(filePath, fileSize, new View.OnClickListener() {
+                    mBinding.bottomNav.addFooterAction(filePath, fileSize, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             HashMap<String, Object> params = new HashMap<>();
@@ -1580,23 +1587,23 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             }
 
             @Override
-            public void onHideUploadStatus() {
+            public void showLoading() {
                 if (mBinding != null && mBinding.bottomNav != null) {
-                    mBinding.bottomNav.hideUploadStatus();
+                    mBinding.bottomNav.onInputShown();
                 }
             }
 
             @Override
-            public void onHideUploadProgress() {
+            public void hideLoading() {
                 if (mBinding != null && mBinding.bottomNav != null) {
-                    mBinding.bottomNav.hideUploadProgress();
+                    mBinding.bottomNav.onInputHidden();
                 }
             }
 
             @Override
-            public void onFileUploading(String filePath, boolean fileSize, Runnable completeCallback) {
+            public void showFileName(String filePath, boolean fileSize, Runnable completeCallback) {
                 if (mBinding != null && mBinding.bottomNav != null) {
-                    mBinding.bottomNav.showFileUploading(filePath, fileSize, new View.OnClickListener() {
+                    mBinding.bottomNav.addInputAction(filePath, fileSize, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             HashMap<String, Object> params = new HashMap<>();
@@ -1612,14 +1619,14 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             }
 
             @Override
-            public void onFileProgress(int progress) {
+            public void setProgress(int progress) {
                 if (mBinding != null && mBinding.bottomNav != null) {
-                    mBinding.bottomNav.setFileProgress(progress);
+                    mBinding.bottomNav.setInputMinHeight(progress);
                 }
             }
         });
 
-        mViewModel.setOnCknowNavigateListener(params -> navigateToCknow(params));
+        mViewModel.setAiSearchCallback(params -> navigateToCknow(params));
 
         mBinding.bottomNav.setOnUploadOptionListener(new BlogBottomNav.UploadOptionListener() {
             @Override
@@ -1688,8 +1695,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
         // 设置scrollView的点击监听器，用于显示底部导航栏
         // Set scrollView click listener to show bottom navigation bar
-        if (mBinding.scrollView != null) {
-            mBinding.scrollView.setOnClickListener(new MyNestedScrollView.ClickListener() {
+        if (mBinding.contentScrollView != null) {
+            mBinding.contentScrollView.setOnClickListener(new MyNestedScrollView.ClickListener() {
                 @Override
                 public void onClick() {
                     Logger2.debug(LOG_TAG, "MyNestedScrollView onClick triggered, keyboard showing: " + keyboardShowing);
@@ -1707,11 +1714,11 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
 
         //收藏提示条点击后弹出收藏夹面板
-        mBinding.collectTipView.setOnClickListener(new View.OnClickListener() {
+        mBinding.collectTipsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Analytics.upBlogDeatilCollectionChangeClick(current, referer);
-                new CollectFileDialog2(BlogDetailActivity.this).show(mViewModel.getCollectId(), "BLOG");
+                new CollectFileDialog2(BlogDetailActivity.this).showWithRequest(mViewModel.buildCollectRequest(), "BLOG");
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });
@@ -1738,7 +1745,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         }
         params.put("chatTypeName", "ChatBlog");
         LogAnalysis.upEvent("cknow_search", current.path, params, current, referer);
-        mViewModel.sendMessage(query, modelId, fileId);
+        mViewModel.jumpToAiSearch(query, modelId, fileId);
     }
 
     private void navigateToCknow(Map<String, Object> params) {
@@ -1759,7 +1766,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             } catch (Exception e) {
                 Logger2.error(LOG_TAG, "Failed to decode message: " + e.getMessage());
             }
-            mViewModel.sendMessage(decodedMessage, mViewModel.modelId, null);
+            mViewModel.jumpToAiSearch(decodedMessage, mViewModel.modelId, null);
             Logger2.debug(LOG_TAG, "Auto trigger send action - message: " + decodedMessage + ", modelId: " + mViewModel.modelId);
         } catch (Exception e) {
             Logger2.error(LOG_TAG, "Error auto triggering send action: " + e.getMessage());
@@ -1773,12 +1780,12 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // A null collected value is not treated as "not collected". It falls through to the folder
         // check or to cancelCollect.
         if (mViewModel.collected.getValue() != null && !mViewModel.collected.getValue()) {
-            mViewModel.collect();
+            mViewModel.addCollect();
         } else if (mViewModel.collectFolderCount != null && mViewModel.collectFolderCount.getValue().doubleValue() > 1.0) {
             CollectFileDialog2 collectFileDialog = new CollectFileDialog2(this);
-            collectFileDialog.setOnCollectClickListener(new CollectFileDialog2.OnCollectListener() {
+            collectFileDialog.setOnCollectClickListener(new CollectFileDialog2.CollectClickListener() {
                 @Override
-                public void onCollectResult(boolean collected) {
+                public void onFavoriteChanged(boolean collected) {
                     if (mViewModel.blogDetail.getValue() != null) {
                         AnalysisTrackingUtils.trackCollect(mViewModel.blogDetail.getValue().article.getTitle(), "博文", !collected);
                         String articleId = mViewModel.blogDetail.getValue().article.getArticleId();
@@ -1798,7 +1805,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     mViewModel.collected.setValue(collected);
                 }
             });
-            collectFileDialog.show(mViewModel.getCollectId(), "BLOG");
+            collectFileDialog.showWithRequest(mViewModel.buildCollectRequest(), "BLOG");
         } else {
             mViewModel.cancelCollect();
         }
@@ -1873,14 +1880,14 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         Logger2.error(RESIZE_LOG_TAG, "resizeHeight");
         // The "java" interface added in initData or bindBlogDetail must be present. Without it the
         // script call has no receiver and the web view keeps its old height.
-        mBinding.webView.evaluateJs("javascript:java.resize(document.body.getBoundingClientRect().height)");
+        mBinding.webView.runJavascript("javascript:java.resize(document.body.getBoundingClientRect().height)");
         //测量高度需要时间，故延迟再测一次
-        mViewModel.handler.postDelayed(new Runnable() {
+        mViewModel.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isDestroyed() && !isFinishing()) {
                     Logger2.error(RESIZE_LOG_TAG, "resizeHeight_delay3000");
-                    mBinding.webView.evaluateJs("javascript:java.resize(document.body.getBoundingClientRect().height)");
+                    mBinding.webView.runJavascript("javascript:java.resize(document.body.getBoundingClientRect().height)");
                 }
             }
         }, 3000L);
@@ -1902,7 +1909,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             if (!list.isEmpty() && list.get(0) != null) {
                 // The stored value is the raw scrollY written by saveReadProgress.
                 float position = ((ContinueReadingtModel) list.get(0)).getCurrentPostion();
-                mBinding.scrollView.smoothScrollTo(0, (int) position, 300);
+                mBinding.contentScrollView.smoothScrollTo(0, (int) position, 300);
             }
         }
         Logger2.error(RESIZE_LOG_TAG, "=====height:" + mViewModel.webHeight + "====contentHeight:" + mBinding.webView.getContentHeight());
@@ -1911,28 +1918,28 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
     public final void bindBlogDetail(BlogDetail blogDetail) {
         if (blogDetail == null) return;
-        mBinding.refreshLayout.finishRefresh();
+        mBinding.emptyView.finishRefresh();
         // 如果预加载的内容为空，则重新加载
-        if (mViewModel.preLoad == null || TextUtils.isEmpty(mViewModel.preLoad.contentHtml)) {
-            mViewModel.pageLoaded = false;
+        if (mViewModel.blogPreLoad == null || TextUtils.isEmpty(mViewModel.blogPreLoad.contentHtml)) {
+            mViewModel.contentLoaded = false;
             String content = blogDetail.article.getContentHtml();
             mBinding.webView.loadContent(blogDetail.article.getUrl(), "https://blog.example", injectFontStyle(content), "text/html", "UTF-8", null);
-            mBinding.webView.addJsInterface(this, "java");
+            mBinding.webView.addJavascriptInterface(this, "java");
         }
         //置空htmlString，节约内存
         blogDetail.article.setContentHtml("");
         // ab437Hit decides between the column header and the article header.
         boolean isColumnMode = blogDetail.ab437Hit;
-        mBinding.articleHeaderLayout.setVisibility(isColumnMode ? View.GONE : View.VISIBLE);
-        mBinding.columnHeaderLayout.setVisibility(isColumnMode ? View.VISIBLE : View.GONE);
-        mBinding.columnPreviewView.setVisibility(View.GONE);
+        mBinding.authorLayout.setVisibility(isColumnMode ? View.GONE : View.VISIBLE);
+        mBinding.nextUpLayout.setVisibility(isColumnMode ? View.VISIBLE : View.GONE);
+        mBinding.bottomCollectLayout.setVisibility(View.GONE);
         columnPreviewShown = false;
         if (isColumnMode) {
             if (blogDetail.currentColumn != null) {
-                String type = mViewModel.getColumnType(blogDetail);
-                mBinding.columnCardView.setVisibility(View.VISIBLE);
-                mBinding.columnCardView.setColumn(blogDetail.currentColumn, type);
-                mBinding.floatingColumnBar.setColumn(blogDetail.currentColumn, type);
+                String type = mViewModel.getVipLabel(blogDetail);
+                mBinding.columnView.setVisibility(View.VISIBLE);
+                mBinding.columnView.bindColumn(blogDetail.currentColumn, type);
+                mBinding.bottomColumnView.bindColumn(blogDetail.currentColumn, type);
                 BlogColumnBuyInfo appArticleBarCommonInfo = blogDetail.appArticleBarCommonInfo;
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", type);
@@ -1942,8 +1949,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     // columnPreviewShown lets the keyboard listener hide and restore the entry.
                     columnPreviewShown = true;
                     // 键盘打开时不显示试读入口
-                    mBinding.columnPreviewView.setVisibility(keyboardShowing ? View.GONE : View.VISIBLE);
-                    mBinding.columnPreviewView.setOnClickListener(v -> {
+                    mBinding.bottomCollectLayout.setVisibility(keyboardShowing ? View.GONE : View.VISIBLE);
+                    mBinding.bottomCollectLayout.setOnClickListener(v -> {
                         Analytics.trackPageEvent("n_columnprobation_click", "", null, current, referer);
                         Router.openUrl(BlogDetailActivity.this, blogDetail.currentColumn.columnUrl, null);
                         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -1951,44 +1958,44 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 }
             }
         } else {
-            mBinding.columnCardView.setVisibility(View.GONE);
+            mBinding.columnView.setVisibility(View.GONE);
         }
         // 专栏模式下标题字号较小并加粗
-        mBinding.titleView.setTextSize(isColumnMode ? 20.0F : 22.0F);
+        mBinding.contentText.setTextSize(isColumnMode ? 20.0F : 22.0F);
         if (isColumnMode) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Weight 600 needs the Typeface.create overload added in API 28. Older versions
                 // fall back to plain bold.
                 Typeface typeface = Typeface.create((Typeface) null, 600, false);
-                mBinding.titleView.setTypeface(typeface);
+                mBinding.contentText.setTypeface(typeface);
             } else {
-                mBinding.titleView.setTypeface(null, Typeface.BOLD);
+                mBinding.contentText.setTypeface(null, Typeface.BOLD);
             }
         }
-        mBinding.topNav.setUserData(blogDetail);
+        mBinding.header.setUserData(blogDetail);
         // 作者开通打赏且文章不属于专栏时展示打赏入口
         if (blogDetail.author != null && blogDetail.author.openReward) {
             // The reward entry appears only when the author has openReward and the article has no
             // current column id.
             if (blogDetail.currentColumn == null || StringUtils2.isEmpty(blogDetail.currentColumn.columnId)) {
-                mBinding.bottomNav.showReward();
+                mBinding.bottomNav.resetBadges();
             }
         }
 
-        mViewModel.title.setValue(blogDetail.article.getTitle());
-        mViewModel.blogTitle.setValue(blogDetail.article.getTitle());
+        mViewModel.titleText.setValue(blogDetail.article.getTitle());
+        mViewModel.articleTitle.setValue(blogDetail.article.getTitle());
         String text = blogDetail.article.getTitle();
         // When isNeedVip is 1, a marker is appended to the title. The tag layout is set before
         // setContent receives the marked text.
         if (blogDetail.article.isNeedVip == 1) {
             text = text + " [tag]vip[/tag]";
             View viewVip = LayoutInflater.from(this).inflate(net.torrilor.csdnplus.R.layout.vip_icon_blogdetail, null);
-            mBinding.titleView.setTagLayout(viewVip);
+            mBinding.contentText.setTagLayout(viewVip);
         }
-        mBinding.titleView.setContent(text);
+        mBinding.contentText.setContent(text);
         if (blogDetail.author != null && blogDetail.author.vip) {
-            mBinding.nicknameView.setTextColor(CSDNUtils.getAttrColor(BlogDetailActivity.this, net.torrilor.csdnplus.R.attr.vipNameColor));
-            mBinding.vipLayout.setOnClickListener(view -> {
+            mBinding.bottomCollectLabel.setTextColor(CSDNUtils.getAttrColor(BlogDetailActivity.this, net.torrilor.csdnplus.R.attr.vipNameColor));
+            mBinding.backImage.setOnClickListener(view -> {
                 Router.openUrl(this, blogDetail.author.vipUrl, null);
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             });
@@ -2002,9 +2009,9 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mBinding.bottomNav.setFavNum(blogDetail.article.getCollectCount());
 
         //更新是否点赞的状态
-        mBinding.bottomNav.setDiggState(blogDetail.article.isDigg());
+        mBinding.bottomNav.setNavSelectionState(blogDetail.article.isDigg());
 
-        mViewModel.loadRecommend();
+        mViewModel.loadRecommendList();
         mViewModel.loadComments();
 
         mViewModel.loadHotWord(blogDetail.article.getToolBarSearchString());
@@ -2147,25 +2154,25 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      */
     private void handleScrollY(Integer offset) {
         if (offset == null || offset < 0) return;
-        int top = mBinding.contentLayout.getTop();
+        int top = mBinding.webContainer.getTop();
         // The top bar shows author info once the scroll reaches the content top. An offset of 0
         // always hides it.
         if (offset > 0 && offset >= top) {
-            mBinding.topNav.showAuthorInfo();
+            mBinding.header.showTitle();
         } else {
-            mBinding.topNav.hideAuthorInfo();
+            mBinding.header.hideTitle();
         }
         // The read position is the bottom of the viewport less 48dp, capped at the web view
         // height. Example at density 3: offset 1200 and viewportHeight 2000 give 1200 + 2000 - 144
         // = 3056. With a web view 2800 tall the value stays 2800. maxReadPosition only ever grows.
-        mViewModel.readPosition = Math.min(offset + mViewModel.viewportHeight - DensityUtils.dp2px(48.0F), mBinding.webView.getMeasuredHeight());
-        if (mViewModel.maxReadPosition < mViewModel.readPosition) {
-            mViewModel.maxReadPosition = mViewModel.readPosition;
+        mViewModel.pageScroll = Math.min(offset + mViewModel.viewportHeight - DensityUtils.dp2px(48.0F), mBinding.webView.getMeasuredHeight());
+        if (mViewModel.maxPageScroll < mViewModel.pageScroll) {
+            mViewModel.maxPageScroll = mViewModel.pageScroll;
         }
-        Logger2.info("BlogLog", "scrollY:" + offset + "  webH:" + mBinding.webView.getMeasuredHeight() + "  ad:" + mBinding.adContainer.getTop());
+        Logger2.info("BlogLog", "scrollY:" + offset + "  webH:" + mBinding.webView.getMeasuredHeight() + "  ad:" + mBinding.bottomBar.getTop());
         if (mViewModel.checkScrollBottom) {
             int[] location = new int[2];
-            mBinding.commentTitleView.getLocationInWindow(location);
+            mBinding.authorNameText.getLocationInWindow(location);
             // The bottom counts as reached when the comment title's top, in window coordinates, is
             // within the screen height. The check runs once per page because checkScrollBottom is
             // then cleared.
@@ -2177,17 +2184,17 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             }
         }
         if (scrollHelper != null) {
-            scrollHelper.onScroll();
+            scrollHelper.rescheduleCheck();
         }
         if (impressionTask != null) {
             // Every scroll event removes the pending report first. The ad is counted 200 ms after
             // the last scroll event that lands inside the window. Leaving the window before then
             // drops the report.
-            mViewModel.handler.removeCallbacks(impressionTask);
+            mViewModel.mainHandler.removeCallbacks(impressionTask);
         }
         // 广告进入可见区域并停留 200ms 后上报曝光
-        BlogAdConBean adBean = mViewModel.blogAd.getValue();
-        if (mViewModel.adShown && mBinding.adContainer.getVisibility() == View.VISIBLE && adBean != null && !adBean.isExpo) {
+        BlogAdConBean adBean = mViewModel.adConfig.getValue();
+        if (mViewModel.adShown && mBinding.bottomBar.getVisibility() == View.VISIBLE && adBean != null && !adBean.isExpo) {
             List<String> imptracker = adBean.imptracker;
             if (imptracker != null && !imptracker.isEmpty()) {
                 // Exposure window in scroll offsets. start is the ad top minus webMinHeight, plus
@@ -2195,11 +2202,11 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 // the ad image height. Example at density 3: ad top 3000, ad bottom 3250,
                 // webMinHeight 2000, 16dp = 48 and adOffset 76 give start 1124 and end 3174. Only
                 // offsets strictly between the two schedule a report.
-                int start = mBinding.adContainer.getTop() - mViewModel.webMinHeight + DensityUtils.dp2px(16.0F) + mViewModel.adOffset;
-                int end = mBinding.adContainer.getBottom() - mViewModel.adOffset;
+                int start = mBinding.bottomBar.getTop() - mViewModel.webMinHeight + DensityUtils.dp2px(16.0F) + mViewModel.adOffset;
+                int end = mBinding.bottomBar.getBottom() - mViewModel.adOffset;
                 if (offset < end && offset > start) {
                     impressionTask = new ImpressionTrackTask(adBean);
-                    mViewModel.handler.postDelayed(impressionTask, 200L);
+                    mViewModel.mainHandler.postDelayed(impressionTask, 200L);
                 }
             }
         }
@@ -2213,10 +2220,10 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             return;
         }
         mBinding.followButton.setData(status);
-        mBinding.topNav.getFollowBtn().setData(status);
+        mBinding.header.getFollowBtn().setData(status);
         // Re-enables the button that followOrNot disabled.
-        mBinding.topNav.getFollowBtn().setEnabled(true);
-        mBinding.topNav.setFollowStatus(status);
+        mBinding.header.getFollowBtn().setEnabled(true);
+        mBinding.header.setFollowStatus(status);
     }
 
     /**
@@ -2225,7 +2232,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
      * @param collect 是否已收藏
      */
     private void setBottomNavState(Boolean collect) {
-        mBinding.bottomNav.setCollectState(collect);
+        mBinding.bottomNav.setNavEnabled(collect);
     }
 
     /**
@@ -2236,8 +2243,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             return;
         }
         mBinding.followButton.setVisibility(visibility);
-        mBinding.columnFollowButton.setVisibility(visibility);
-        mBinding.topNav.getFollowBtn().setVisibility(visibility);
+        mBinding.bottomCommentLayout.setVisibility(visibility);
+        mBinding.header.getFollowBtn().setVisibility(visibility);
     }
 
     /**
@@ -2246,12 +2253,12 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
     private void onShareEnabledChanged(Boolean enabled) {
         // Only disabling is handled. A later true does not turn sharing back on.
         if (enabled != null && !enabled) {
-            mBinding.bottomNav.disableShare();
+            mBinding.bottomNav.hideShareButton();
         }
     }
 
     private void bindHotWord(HotWordResponse.ItemsBean bean) {
-        mBinding.topNav.setHotWordResponse(bean);
+        mBinding.header.setHotWordResponse(bean);
     }
 
     /**
@@ -2261,32 +2268,32 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         if (AppPrefs.isNextBlogPopEnabled() && !isFinishing() && !isDestroyed()) {
             // An empty next URL hides the pop.
             if (TextUtils.isEmpty(nextUrl)) {
-                mBinding.nextBlogPopView.setVisibility(View.GONE);
+                mBinding.nextFloatView.setVisibility(View.GONE);
                 return;
             }
-            mBinding.nextBlogPopView.setCloseVisible(true);
-            mBinding.nextBlogPopView.setShadowVisible(true);
-            mBinding.nextBlogPopView.setContentPadding(16, 16, 16, 24);
-            mBinding.nextBlogPopView.requestLayout();
-            mBinding.nextBlogPopView.invalidate();
-            mBinding.nextBlogPopView.setVisibility(View.VISIBLE);
+            mBinding.nextFloatView.setCloseVisible(true);
+            mBinding.nextFloatView.setShadowVisible(true);
+            mBinding.nextFloatView.setContentPadding(16, 16, 16, 24);
+            mBinding.nextFloatView.requestLayout();
+            mBinding.nextFloatView.invalidate();
+            mBinding.nextFloatView.setVisibility(View.VISIBLE);
             // 2 秒后移除引导
-            if (mBinding.nextBlogPopView.getVisibility() == View.VISIBLE && mBinding.nextBlogGuideView.getVisibility() == View.VISIBLE) {
-                mBinding.nextBlogPopView.postDelayed(this::removeNextBlogGuide, 2000L);
+            if (mBinding.nextFloatView.getVisibility() == View.VISIBLE && mBinding.nextUpText.getVisibility() == View.VISIBLE) {
+                mBinding.nextFloatView.postDelayed(this::removeNextBlogGuide, 2000L);
             }
         }
     }
 
     private void removeNextBlogGuide() {
-        mBinding.nextBlogGuideView.setVisibility(View.GONE);
-        mBinding.nextBlogLayout.removeView(mBinding.nextBlogGuideView);
-        mBinding.nextBlogLayout.invalidate();
-        mBinding.nextBlogPopView.onGuideRemoved();
+        mBinding.nextUpText.setVisibility(View.GONE);
+        mBinding.rootRenderLayout.removeView(mBinding.nextUpText);
+        mBinding.rootRenderLayout.invalidate();
+        mBinding.nextFloatView.onGuideRemoved();
     }
 
     public final void observeViewModel() {
 
-        mViewModel.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+        mViewModel.setScrollListener(new NestedScrollView.OnScrollChangeListener() {
 
             @Override
             public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -2296,42 +2303,42 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 hideKeyboardAndNav();
                 updateBottomNavOnScroll(scrollY, oldScrollY);
                 // 专栏卡片滑出后，顶部悬浮专栏条随滑动方向显示或收起
-                if (mBinding.columnCardView.getVisibility() == View.VISIBLE) {
+                if (mBinding.columnView.getVisibility() == View.VISIBLE) {
                     // altitude is the scroll delta, positive when scrolling down. While the card
                     // top is below 0, scrolling down moves the floating bar up until it reaches
                     // -height, and then hides it. Scrolling up past card bottom plus bar height
                     // shows the bar and moves it down, capped at 0. Example: a 120 px bar at -120
                     // moves to -90 after scrolling up by 30.
                     int altitude = scrollY - oldScrollY;
-                    int top = mBinding.columnCardView.getTop();
-                    int bottom = mBinding.columnCardView.getBottom();
-                    int navBarHeight = mBinding.floatingColumnBar.getMeasuredHeight();
+                    int top = mBinding.columnView.getTop();
+                    int bottom = mBinding.columnView.getBottom();
+                    int navBarHeight = mBinding.bottomColumnView.getMeasuredHeight();
 
                     if (top > 0) {
                         if (altitude > 0) {
-                            float currentY = mBinding.floatingColumnBar.getY();
+                            float currentY = mBinding.bottomColumnView.getY();
                             float minY = -navBarHeight;
                             if (currentY > minY) {
                                 float yTopFloating = currentY - altitude;
-                                mBinding.floatingColumnBar.setY(!(yTopFloating < minY) ? yTopFloating : minY);
+                                mBinding.bottomColumnView.setY(!(yTopFloating < minY) ? yTopFloating : minY);
                             } else {
-                                mBinding.floatingColumnBar.setVisibility(View.GONE);
+                                mBinding.bottomColumnView.setVisibility(View.GONE);
                             }
                         } else if (scrollY < top) {
-                            if (mBinding.floatingColumnBar.getVisibility() == View.VISIBLE) {
-                                mBinding.floatingColumnBar.setVisibility(View.GONE);
+                            if (mBinding.bottomColumnView.getVisibility() == View.VISIBLE) {
+                                mBinding.bottomColumnView.setVisibility(View.GONE);
                             }
                         } else {
                             if (scrollY > navBarHeight + bottom) {
-                                mBinding.floatingColumnBar.setVisibility(View.VISIBLE);
-                                float currentY = mBinding.floatingColumnBar.getY();
+                                mBinding.bottomColumnView.setVisibility(View.VISIBLE);
+                                float currentY = mBinding.bottomColumnView.getY();
                                 if (currentY < 0.0F) {
                                     float yTopFloating = currentY - altitude;
-                                    mBinding.floatingColumnBar.setY(!(yTopFloating > 0.0F) ? yTopFloating : 0.0F);
+                                    mBinding.bottomColumnView.setY(!(yTopFloating > 0.0F) ? yTopFloating : 0.0F);
                                 }
-                            } else if (mBinding.floatingColumnBar.getVisibility() == View.VISIBLE && scrollY < bottom) {
+                            } else if (mBinding.bottomColumnView.getVisibility() == View.VISIBLE && scrollY < bottom) {
                                 // Between the card and its bottom edge the bar snaps to 0.
-                                mBinding.floatingColumnBar.setY(0.0F);
+                                mBinding.bottomColumnView.setY(0.0F);
                             }
                         }
                     }
@@ -2339,7 +2346,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             }
         });
 
-        mViewModel.scrollOffset.observe(BlogDetailActivity.this, BlogDetailActivity.this::handleScrollY);
+        mViewModel.scrollPosition.observe(BlogDetailActivity.this, BlogDetailActivity.this::handleScrollY);
 
         mViewModel.blogDetail.observe(BlogDetailActivity.this, BlogDetailActivity.this::bindBlogDetail);
 
@@ -2349,13 +2356,13 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
         mViewModel.followVisibility.observe(this, BlogDetailActivity.this::setFollowVisibility);
 
-        mViewModel.followStatus.observe(BlogDetailActivity.this, BlogDetailActivity.this::bindFollowStatus);
+        mViewModel.followState.observe(BlogDetailActivity.this, BlogDetailActivity.this::bindFollowStatus);
 
-        mViewModel.commentList.observe(BlogDetailActivity.this, BlogDetailActivity.this::bindCommentList);
+        mViewModel.comments.observe(BlogDetailActivity.this, BlogDetailActivity.this::bindCommentList);
 
         mViewModel.hotWord.observe(BlogDetailActivity.this, BlogDetailActivity.this::bindHotWord);
 
-        mViewModel.nextBlogUrl.observe(this, s -> showNextBlogPop(s));
+        mViewModel.randomArticleUrl.observe(this, s -> showNextBlogPop(s));
 
         // 收藏/取消收藏结果
         mViewModel.collectEvent.observe(this, new Observer<NewCollectEvent>() {
@@ -2374,8 +2381,8 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                         OpenPushUtils.showOpenPushDialog(BlogDetailActivity.this, false, "collection");
                         OpenPushUtils.updateCollectDate(BlogDetailActivity.this);
                     }
-                    mBinding.collectTipView.setVisibility(View.VISIBLE);
-                    mBinding.collectTipView.show(false, event.des, 0);
+                    mBinding.collectTipsView.setVisibility(View.VISIBLE);
+                    mBinding.collectTipsView.showTips(false, event.des, 0);
                 } else {
                     ToastUtils.show("已取消收藏");
                 }
@@ -2383,12 +2390,12 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         });
 
         // 底部广告
-        mViewModel.blogAd.observe(this, new Observer<BlogAdConBean>() {
+        mViewModel.adConfig.observe(this, new Observer<BlogAdConBean>() {
             @Override
             public void onChanged(final BlogAdConBean blogAdConBean) {
                 // With fromNews or hideAd set the ad is never shown, and adShown is left
                 // unchanged.
-                if (!mViewModel.fromNews && !mViewModel.hideAd) {
+                if (!mViewModel.fromNews && mViewModel.showBottomAd) {
                     if (blogAdConBean == null) {
                         // adShown false keeps handleScrollY from reporting exposure.
                         mViewModel.adShown = false;
@@ -2396,7 +2403,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     } else {
                         // Old ad views are removed so a new value replaces the ad instead of
                         // stacking.
-                        mBinding.adContainer.removeAllViews();
+                        mBinding.bottomBar.removeAllViews();
                         View adView = LayoutInflater.from(BlogDetailActivity.this).inflate(net.torrilor.csdnplus.R.layout.view_blog_bottom_ad, null);
                         ImageView ivAd = adView.findViewById(net.torrilor.csdnplus.R.id.iv_ad_cover);
                         LinearLayout adLinearLayout = adView.findViewById(net.torrilor.csdnplus.R.id.ll_ad_close);
@@ -2409,14 +2416,14 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
                         params.height = blogAdHeight;
 
-                        ImageLoader.getInstance().load(BlogDetailActivity.this, blogAdConBean.imageUrl, ivAd);
+                        ImageLoader.getInstance().loadImage(BlogDetailActivity.this, blogAdConBean.imageUrl, ivAd);
                         adLinearLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 CSDNSplashAD.uploadAD(blogAdConBean.closeAdClickUrl);
-                                mBinding.adContainer.removeAllViews();
+                                mBinding.bottomBar.removeAllViews();
                                 mViewModel.adShown = false;
-                                mBinding.adContainer.setVisibility(View.GONE);
+                                mBinding.bottomBar.setVisibility(View.GONE);
                                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                             }
                         });
@@ -2430,37 +2437,37 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                         mViewModel.adShown = true;
                         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         adParams.topMargin = DensityUtils.dp2px(16.0F);
-                        mBinding.adContainer.addView(adView, adParams);
+                        mBinding.bottomBar.addView(adView, adParams);
                     }
                 }
             }
         });
 
         // 相关推荐曝光
-        mViewModel.recommendState.observe(this, new Observer<Integer>() {
+        mViewModel.recommendVisibility.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 // The exposure helper is created once, on the first state 0, and later states do
                 // not replace it. Its visible bottom is the screen height less 52dp.
                 if (state == 0 && scrollHelper == null) {
-                    scrollHelper = new RecycleExposureHandler(mBinding.recommendRecyclerView, BlogDetailActivity.this, new RecycleExposureHandler.ExposureListener() {
+                    scrollHelper = new RecycleExposureHandler(mBinding.recommendList, BlogDetailActivity.this, new RecycleExposureHandler.ExposureCallback() {
                         @Override
-                        public void onIdle() {
+                        public void onHidden() {
                         }
 
                         @Override
-                        public void onExposure(int start, int end) {
-                            mViewModel.reportRecommendExposure(start, end);
+                        public void onExposed(int start, int end) {
+                            mViewModel.reportExposure(start, end);
                         }
                     });
-                    scrollHelper.setVisibleBottom(DensityUtils.getScreenHeight(BlogDetailActivity.this) - DensityUtils.dp2px(52.0F));
+                    scrollHelper.setBottom(DensityUtils.getScreenHeight(BlogDetailActivity.this) - DensityUtils.dp2px(52.0F));
                     // The scroll view's top is read after layout, hence the post.
-                    mBinding.scrollView.post(() -> setTopOfScrollHelper());
+                    mBinding.contentScrollView.post(() -> setTopOfScrollHelper());
                 }
             }
 
             private void setTopOfScrollHelper() {
-                scrollHelper.setTopOffset(mBinding.scrollView.getTop());
+                scrollHelper.setTop(mBinding.contentScrollView.getTop());
             }
         });
     }
@@ -2490,7 +2497,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mViewModel.username = extras.getString("username");
         mViewModel.message = extras.getString("message");
         mViewModel.modelId = extras.getString("modelId");
-        mViewModel.blogTitle.setValue(extras.getString("blogTitle"));
+        mViewModel.articleTitle.setValue(extras.getString("blogTitle"));
         // The flag arrives as a string. Anything but "true" (case ignored), including a missing
         // value, gives false.
         mViewModel.isFromHome = Boolean.parseBoolean(extras.getString("isFromHome"));
@@ -2502,13 +2509,13 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mViewModel.shareId = extras.getString("shareId");
         String appBlogFrom = extras.getString("appBlogFrom");
         mViewModel.fromNews = "News".equals(appBlogFrom);
-        if (mViewModel.fromNews || mViewModel.hideAd) {
-            mBinding.adContainer.setVisibility(View.GONE);
+        if (mViewModel.fromNews || !mViewModel.showBottomAd) {
+            mBinding.bottomBar.setVisibility(View.GONE);
         }
         mViewModel.shareType = extras.getString("sharetype");
         mViewModel.commentId = extras.getString("commentId");
         mViewModel.feedPosition = extras.getString("feed_position");
-        mViewModel.title.setValue(extras.getString("title"));
+        mViewModel.titleText.setValue(extras.getString("title"));
         // Sharing is allowed unless the caller passes false. With the self-share switch on, the
         // author's own article is never shareable.
         mViewModel.canShare = extras.getBoolean("is_can_share", true);
@@ -2519,9 +2526,9 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             mViewModel.shareEnabled.setValue(Boolean.FALSE);
             mBinding.bottomNav.hideShareButton();
         }
-        mViewModel.showHomeSupernatant = extras.getBoolean("isShowHomeSupernatant", false);
+        mViewModel.homeSupernatantEnabled = extras.getBoolean("isShowHomeSupernatant", false);
         // Runs only after every field above has been filled.
-        mViewModel.onArgumentsReady();
+        mViewModel.loadApolloConfig();
     }
 
     /**
@@ -2572,21 +2579,21 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             LoginNavigator.toLogin(this);
             return;
         }
-        LivePopDialog.showRewardDialog(this, mViewModel.articleId, mViewModel.username);
+        LivePopDialog.showRewardBlog(this, mViewModel.articleId, mViewModel.username);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BlogRewardSuccessEvent event) {
         // Waits 1 s before asking the page to refresh its reward section.
-        mBinding.webView.postDelayed(() -> mBinding.webView.evaluateJs("javascript:window.AppajaxApireward()"), 1000L);
+        mBinding.webView.postDelayed(() -> mBinding.webView.runJavascript("javascript:window.AppajaxApireward()"), 1000L);
         if (mViewModel.blogDetail.getValue() != null) {
             ShareDialogHelper shareDialog = PopupBuilder.create(8, this);
             shareDialog.setTitle(mViewModel.blogDetail.getValue().article.getTitle())
                     .setDescription(mViewModel.blogDetail.getValue().article.getDescription())
-                    .setRewardShare(mViewModel.blogDetail.getValue().article.getUrl()
+                    .fetchShareUrl(mViewModel.blogDetail.getValue().article.getUrl()
                                     + "?utm_source=app&app_version=" + VersionCodeProvider.getVersionName()
                                     + "&code=APP_CODE_PLACEHOLDER&uLinkId=ULINK_ID_PLACEHOLDER", "blog",
-                            "blog", mViewModel.blogDetail.getValue().article.getArticleId(), () -> shareDialog.showRewardShare());
+                            "blog", mViewModel.blogDetail.getValue().article.getArticleId(), () -> shareDialog.show());
         }
     }
 
@@ -2607,7 +2614,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HideNextBlogPopEvent event) {
-        mBinding.nextBlogPopView.setVisibility(View.GONE);
+        mBinding.nextFloatView.setVisibility(View.GONE);
     }
 
 }

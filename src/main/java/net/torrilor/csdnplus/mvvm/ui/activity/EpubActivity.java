@@ -231,7 +231,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
 
     private void onRefreshFinished(Boolean flag) {
         if (flag != null && flag) {
-            mBinding.emptyView.dismiss();
+            mBinding.emptyView.finishLoading();
         }
     }
 
@@ -304,7 +304,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
 
     private void onDownloadTextChanged(DownloadText downloadText) {
         if (downloadText == null) return;
-        mBinding.bottomView.setDownloadText(downloadText.text, downloadText.clickable);
+        mBinding.bottomView.setActionText(downloadText.text, downloadText.clickable);
     }
 
     private void onGuessLikeClick(RecommendEpub epub, View view) {

@@ -64,7 +64,7 @@ class FollowClickListener implements View.OnClickListener{
                 DeepLinkRouter.openPath(listener.activity.activity,"/user/auth",null);
                 return;
             }
-            listener.activity.getPageViewModel().toggleFollow();
+            listener.activity.getPageViewModel().onFollowClick();
         }else{
             LoginNavigator.openLoginPage(listener.activity.activity);
         }

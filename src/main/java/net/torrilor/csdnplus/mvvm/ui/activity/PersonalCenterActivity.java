@@ -113,7 +113,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         // Order matters. readUsername sets activity and isSelf, and initView and initData both
         // read them. If readUsername calls finish(), the later steps still run in this call.
         super.onCreate(savedInstanceState);
-        StatusBarUtils.initStatusBar(this, false, mBinding.statusBarView);
+        StatusBarUtils.setStatusBarTransparent(this, false, mBinding.toolbar);
         //读取用户名
         readUsername();
         //初始化相关的View
@@ -136,19 +136,19 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             public void onChanged(Integer value) {
                 // Only the magnitude is passed, so the title view gets a non-negative offset
                 // whatever sign the view model emits.
-                mBinding.titleView.updateOnScroll(Math.abs(value),PersonalCenterActivity.this);
+                mBinding.personalTitle.updateOnScroll(Math.abs(value),PersonalCenterActivity.this);
             }
         });
-        mViewModel.isRestricted.observe(this, new Observer<Boolean>() {
+        mViewModel.isBanned.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 // For a restricted profile: hide message and follow, hide share, and stop the app
                 // bar from being dragged. The casts require appbar to sit directly in a
                 // CoordinatorLayout and use AppBarLayout.Behavior.
                 if (Boolean.TRUE.equals(value)) {
-                    mViewModel.messageVisibility.setValue(View.GONE);
-                    mViewModel.followVisibility.setValue(View.GONE);
-                    mBinding.titleView.hideShareButton();//隐藏右上角的分享按钮
+                    mViewModel.titleVisibility.setValue(View.GONE);
+                    mViewModel.toolbarVisibility.setValue(View.GONE);
+                    mBinding.personalTitle.hideShareButton();//隐藏右上角的分享按钮
                     //禁止滑动appBar
                     AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
                     AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
@@ -192,41 +192,41 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
                 bindProfile(ucProfile);
             }
         });
-        mViewModel.followStatus.observe(this, new Observer<Integer>() {
+        mViewModel.followState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // -1 is skipped, so the follow button and its visibility keep their previous
                 // state.
                 if(integer!=-1){
                     mBinding.followButton.setData(integer);
-                    mViewModel.followVisibility.setValue(View.VISIBLE);
-                    mBinding.titleView.setFloatFollowStatus(integer);
+                    mViewModel.toolbarVisibility.setValue(View.VISIBLE);
+                    mBinding.personalTitle.setFloatFollowStatus(integer);
                 }
             }
         });
         mViewModel.achievements.observe(this, new AchievementObserver(this));
-        mViewModel.blackStatus.observe(this, new Observer<CheckIsBlackBean>() {
+        mViewModel.blackInfo.observe(this, new Observer<CheckIsBlackBean>() {
             @Override
             public void onChanged(CheckIsBlackBean value) {
                 // This assumes the emitted value is non-null.
-                mBinding.titleView.setBlackListInfo(value.isAccess(),value.isBlack(),mViewModel.username);
+                mBinding.personalTitle.setBlackListInfo(value.isAccess(),value.isBlack(),mViewModel.profileUserId);
             }
         });
         /**
          * 订阅推荐列表
          */
-        mViewModel.recommendUsers.observe(this, new Observer<List<RecommendBean>>() {
+        mViewModel.recommendList.observe(this, new Observer<List<RecommendBean>>() {
             @Override
             public void onChanged(List<RecommendBean> recoments) {
                 // A new adapter is built on each emission, so the list is replaced wholesale
                 // rather than diffed.
-                RecomentUserAdapter userAdapter = new RecomentUserAdapter(mBinding.recommendLayout.recommendList.getContext(),recoments,"profile_recommend");
-                userAdapter.setSource("个人主页推荐");
-                mBinding.recommendLayout.recommendList.setAdapter(userAdapter);
+                RecomentUserAdapter userAdapter = new RecomentUserAdapter(mBinding.recommendUserLayout.userRecycler.getContext(),recoments,"profile_recommend");
+                userAdapter.setSourceTag("个人主页推荐");
+                mBinding.recommendUserLayout.userRecycler.setAdapter(userAdapter);
             }
         });
         //绑定个人页面tab
-        mViewModel.titles.observe(this, new Observer<List<PcTitleBean>>()  {
+        mViewModel.titleList.observe(this, new Observer<List<PcTitleBean>>()  {
 
             @Override
             public void onChanged(List<PcTitleBean> pcTitleBeans) {
@@ -238,14 +238,14 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             public void onChanged(Boolean value) {
                 if (Boolean.TRUE.equals(value)) {
                     //若果存在隐藏行数
-                    int lineCount = mBinding.introText.getLayout().getEllipsisCount(mBinding.introText.getLineCount() - 1);
+                    int lineCount = mBinding.levelText.getLayout().getEllipsisCount(mBinding.levelText.getLineCount() - 1);
                     if (lineCount > 0) {
                         // setMaxHeight replaces the one-line limit, and the screen height is used
                         // as an effectively unlimited height.
-                        mBinding.introText.setMaxHeight(activity.getResources().getDisplayMetrics().heightPixels);
+                        mBinding.levelText.setMaxHeight(activity.getResources().getDisplayMetrics().heightPixels);
                     }
                 } else {
-                    mBinding.introText.setMaxLines(1);
+                    mBinding.levelText.setMaxLines(1);
                 }
             }
         });
@@ -283,8 +283,8 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         // The username extra is required; without it the page toasts and finishes. isSelf is true
         // only when logged in, user info exists and the name matches the current user.
         if(getIntent().hasExtra("username")){
-            mViewModel.username = getIntent().getStringExtra("username");
-            mViewModel.isSelf = UserSession.isLogin() && UserSession.getUserInfo()!=null && UserSession.isCurrentUser(mViewModel.username);
+            mViewModel.profileUserId = getIntent().getStringExtra("username");
+            mViewModel.isSelf = UserSession.isLogin() && UserSession.getUserInfo()!=null && UserSession.isCurrentUser(mViewModel.profileUserId);
         }else{
             ToastUtils.show("用户名不能为空");
             finish();
@@ -295,25 +295,25 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
      * 初始化相关的View
      */
     public final void initView(){
-        mBinding.recommendLayout.recommendList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        mBinding.recommendLayout.recommendList.addItemDecoration(new LinerRecycleItemSpace(activity,0,12));
+        mBinding.recommendUserLayout.userRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        mBinding.recommendUserLayout.userRecycler.addItemDecoration(new LinerRecycleItemSpace(activity,0,12));
 
         // These are the initial visibilities. The isRestricted observer may later hide both
         // buttons even for other users.
         if(mViewModel.isSelf){
-            mViewModel.messageVisibility.setValue(View.GONE);
-            mViewModel.followVisibility.setValue(View.GONE);
+            mViewModel.titleVisibility.setValue(View.GONE);
+            mViewModel.toolbarVisibility.setValue(View.GONE);
         }else{
-            mViewModel.followVisibility.setValue(View.VISIBLE);
-            mViewModel.messageVisibility.setValue(View.VISIBLE);
+            mViewModel.toolbarVisibility.setValue(View.VISIBLE);
+            mViewModel.titleVisibility.setValue(View.VISIBLE);
         }
-        mBinding.titleView.setTitleFollowTvColor(mViewModel.isSelf);
+        mBinding.personalTitle.setTitleFollowTvColor(mViewModel.isSelf);
         //头部背景高度按屏宽比例计算
-        ViewGroup.LayoutParams layoutParams = mBinding.headerBackground.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mBinding.levelIcon.getLayoutParams();
         // The header keeps a 375:156 aspect ratio. For example, a 1080 px screen width gives 1080
         // * 156 / 375 = 449 px.
         layoutParams.height = (int) (DensityUtils4.getScreenWidth(this) * 156.0 / 375.0);
-        mBinding.headerBackground.setLayoutParams(layoutParams);
+        mBinding.levelIcon.setLayoutParams(layoutParams);
     }
 
     /**
@@ -323,13 +323,13 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         //添加关注的点击
         mBinding.followButton.setCallback(state -> onFollowClick(state));
         //添加标题栏关注的点击
-        mBinding.titleView.setOnTitleFollowClickListener(() -> onTitleFollowClick());
+        mBinding.personalTitle.setOnTitleFollowClickListener(() -> onTitleFollowClick());
         //编辑
-        mBinding.editProfileButton.setOnClickListener(view -> {
+        mBinding.editButton.setOnClickListener(view -> {
             // Editing is available only on the user's own page. The click is tracked in either
             // case.
             if(mViewModel.isSelf){
-                AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(mViewModel.username),"编辑资料");
+                AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(mViewModel.profileUserId),"编辑资料");
                 toEditProfile();
             }
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
@@ -337,12 +337,12 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
 
         //发消息
         mBinding.messageButton.setOnClickListener(view -> {
-            AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(mViewModel.username),"私信");
-            DeepLinkRouter.openPath(activity,"/privatechart?mUsername="+mViewModel.username, null);
+            AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(mViewModel.profileUserId),"私信");
+            DeepLinkRouter.openPath(activity,"/privatechart?mUsername="+mViewModel.profileUserId, null);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
         //我关注的人
-        mBinding.followingLayout.setOnClickListener(view -> {
+        mBinding.fansLayout.setOnClickListener(view -> {
             // Login is required. Index 1 opens the following list, and the followers handler below
             // uses index 0. Exceptions are logged and swallowed, and the click is still tracked
             // exactly once.
@@ -352,10 +352,10 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
                     ASMProbeHelp.getInstance().trackViewOnClick(view,false);
                     return;
                 }
-                Logger5.debug("OnMyHistoryClick", "mUserName:" + mViewModel.username);
+                Logger5.debug("OnMyHistoryClick", "mUserName:" + mViewModel.profileUserId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 1);
-                bundle.putString("username", mViewModel.username);
+                bundle.putString("username", mViewModel.profileUserId);
                 Intent intent = new Intent(activity, MyRelationshipActivity.class);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
@@ -365,17 +365,17 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
         //关注我的人
-        mBinding.followerLayout.setOnClickListener(view -> {
+        mBinding.collectLayout.setOnClickListener(view -> {
             try {
                 if(!UserSession.isLogin()){
                     LoginNavigator.openLoginPage(activity);
                     ASMProbeHelp.getInstance().trackViewOnClick(view,false);
                     return;
                 }
-                Logger5.debug("OnMyHistoryClick", "mUserName:" + mViewModel.username);
+                Logger5.debug("OnMyHistoryClick", "mUserName:" + mViewModel.profileUserId);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 0);
-                bundle.putString("username", mViewModel.username);
+                bundle.putString("username", mViewModel.profileUserId);
                 Intent intent = new Intent(activity, MyRelationshipActivity.class);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
@@ -385,47 +385,47 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
 
-        mBinding.userIdLayout.setOnLongClickListener(view -> onUserIdLongClick(view));
+        mBinding.chatButton.setOnLongClickListener(view -> onUserIdLongClick(view));
 
         // This opens the same medal page as medalLayout, but at index 1.
-        mBinding.emptyMedalLayout.setOnClickListener(view -> {
-            AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(mViewModel.username),"查看勋章");
+        mBinding.bottomLayout.setOnClickListener(view -> {
+            AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(mViewModel.profileUserId),"查看勋章");
             Intent intent = new Intent(activity, NewMedalActivityV2.class);
-            intent.putExtra("username", mViewModel.username);
+            intent.putExtra("username", mViewModel.profileUserId);
             intent.putExtra("index", 1);
             activity.startActivity(intent);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
 
         mBinding.medalLayout.setOnClickListener(view -> {
-            AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(mViewModel.username),"查看勋章");
+            AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(mViewModel.profileUserId),"查看勋章");
             Intent intent = new Intent(activity, NewMedalActivityV2.class);
-            intent.putExtra("username", mViewModel.username);
+            intent.putExtra("username", mViewModel.profileUserId);
             intent.putExtra("index", 0);
             activity.startActivity(intent);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
 
-        mBinding.recommendLayout.addFocusButton.setOnClickListener(view -> {
+        mBinding.recommendUserLayout.nameText.setOnClickListener(view -> {
             Intent intent = new Intent(activity, AddFocusNewActivity.class);
             activity.startActivity(intent);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
         //搜索
-        mBinding.searchButton.setOnClickListener(view -> {
-            AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(mViewModel.username),"搜索");
+        mBinding.settingIcon.setOnClickListener(view -> {
+            AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(mViewModel.profileUserId),"搜索");
             LogAnalysis.upEvent("app_personal_search_click","",null,current, referer);
 
             HashMap<String,Object> params = new HashMap<>();
             params.put("from_code","app_personal_search_navigation");
-            params.put("search_user_name",mViewModel.username);
+            params.put("search_user_name",mViewModel.profileUserId);
 
             DeepLinkRouter.openPath(activity,"/personal/search",params);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });
 
         //投诉建议
-        mBinding.serviceButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(mViewModel.isSelf){
@@ -439,7 +439,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         });
         //关注、已关注、相互关注
         mBinding.followButton.setOnClickListener(new FollowClickListener(this));
-        mBinding.expandButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.scoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the stored state and passes the opposite. setExpanded writes the
@@ -455,7 +455,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
     public final void initData(){
         // current must be set before loadTitles, because bindFeedTabs passes it to each
         // PcFeedFragment.
-        current = new PageTrace("other","app.example/other?username="+mViewModel.username);
+        current = new PageTrace("other","app.example/other?username="+mViewModel.profileUserId);
         //获取基本信息
         if(!mViewModel.isSelf){
             mViewModel.loadProfile();
@@ -466,7 +466,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         liveEditHolder = new LivePersonalEditHolder(this, "type.personal");
         addLifecycleObserver(liveEditHolder);
         mViewModel.loadTitles();
-        mBinding.titleView.setUserName(mViewModel.username);
+        mBinding.personalTitle.setUserName(mViewModel.profileUserId);
     }
 
     /**
@@ -476,17 +476,17 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         // userIdLayout is visible only while expanded. The same laid-out-TextView requirement
         // applies here as in the introExpanded observer.
         if(expanded){
-            mBinding.userIdLayout.setVisibility(View.VISIBLE);
-            mBinding.expandArrow.setBackground(getResources().getDrawable(R.drawable.icon_arrowup));
+            mBinding.chatButton.setVisibility(View.VISIBLE);
+            mBinding.backIcon.setBackground(getResources().getDrawable(R.drawable.icon_arrowup));
             //若果存在隐藏行数
-            int lineCount = mBinding.introText.getLayout().getEllipsisCount(mBinding.introText.getLineCount() - 1);
+            int lineCount = mBinding.levelText.getLayout().getEllipsisCount(mBinding.levelText.getLineCount() - 1);
             if (lineCount > 0) {
-                mBinding.introText.setMaxHeight(getResources().getDisplayMetrics().heightPixels);
+                mBinding.levelText.setMaxHeight(getResources().getDisplayMetrics().heightPixels);
             }
         }else{
-            mBinding.expandArrow.setBackground(getResources().getDrawable(R.drawable.icon_arrowdown));
-            mBinding.userIdLayout.setVisibility(View.GONE);
-            mBinding.introText.setMaxLines(1);
+            mBinding.backIcon.setBackground(getResources().getDrawable(R.drawable.icon_arrowdown));
+            mBinding.chatButton.setVisibility(View.GONE);
+            mBinding.levelText.setMaxLines(1);
         }
         // The field is stored last; the expand button toggles from it.
         this.expanded = expanded;
@@ -515,7 +515,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             DeepLinkRouter.openPath(this,"/user/auth",null);
             return;
         }
-        mViewModel.toggleFollow();
+        mViewModel.onFollowClick();
     }
 
     /**
@@ -525,10 +525,10 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         // In the title bar, this button is "edit" on your own page and "follow" on other users'
         // pages.
         if (mViewModel.isSelf) {
-            AnalysisTrackingUtils.trackPersonalClick(UserSession.isCurrentUser(mViewModel.username),"编辑");
+            AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(mViewModel.profileUserId),"编辑");
             toEditProfile();
         }else{
-            mViewModel.toggleFollow();
+            mViewModel.onFollowClick();
         }
     }
 
@@ -547,39 +547,39 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
          SilenceAndRightsBean silenceAndRightsBean = ucProfile.silenceAndRightsModule;
          // The silence banner is shown only when the message is non-empty.
          if(silenceAndRightsBean!=null && StringUtils2.isNotEmpty(silenceAndRightsBean.silenceMessage)){
-             mViewModel.silenceVisibility.setValue(View.VISIBLE);
-             mViewModel.silenceMessage.setValue(ucProfile.silenceAndRightsModule.silenceMessage);
+             mViewModel.bottomVisibility.setValue(View.VISIBLE);
+             mViewModel.mutedMessage.setValue(ucProfile.silenceAndRightsModule.silenceMessage);
          }else{
-             mViewModel.silenceVisibility.setValue(View.GONE);
+             mViewModel.bottomVisibility.setValue(View.GONE);
          }
          //原始头像地址
          mViewModel.statusText.setValue(ucProfile.originalAvatarUrl);
          //绑定VIP的用户名颜色
          if(ucProfile.vip){
-             mBinding.nicknameText.setTextColor(CSDNUtils.getAttrColor(this, R.attr.vipNameColor));
+             mBinding.collectCountText.setTextColor(CSDNUtils.getAttrColor(this, R.attr.vipNameColor));
          }
-         mBinding.titleView.setUcProfile(ucProfile);
-         mBinding.titleView.setTitleMemberName(ucProfile.nickname!=null?ucProfile.nickname : "");
+         mBinding.personalTitle.setUcProfile(ucProfile);
+         mBinding.personalTitle.setTitleMemberName(ucProfile.nickname!=null?ucProfile.nickname : "");
          //头像
          ImageLoader2.getInstance().loadAvatar(activity,mBinding.avatarImage,ucProfile.avatar,!mViewModel.isSelf);
          //背景
-         ImageLoader2.getInstance().loadWithOptions(this,ucProfile.avatar,mBinding.headerBackground,new RequestOptions().dontAnimate().dontTransform().transform(new BlurTransformation(25, 5)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
-         mBinding.titleView.setTitleMemberAvatar(ucProfile.avatar);
+         ImageLoader2.getInstance().loadWithOptions(this,ucProfile.avatar,mBinding.levelIcon,new RequestOptions().dontAnimate().dontTransform().transform(new BlurTransformation(25, 5)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true));
+         mBinding.personalTitle.setTitleMemberAvatar(ucProfile.avatar);
          //打开会员中心
         if(ucProfile.vip){
             // The VIP click is only attached for VIP profiles, and a listener from an earlier VIP
             // binding is not removed.
-            mBinding.vipLayout.setOnClickListener(view -> openVipUrl(ucProfile,view));
+            mBinding.moreIcon.setOnClickListener(view -> openVipUrl(ucProfile,view));
         }
         //添加认证的点击
-        mBinding.authLayout.setOnClickListener(new AuthClickListener(this));
+        mBinding.followLayout.setOnClickListener(new AuthClickListener(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // A null referer is tracked as an empty path.
-        AnalysisTrackingUtils.trackPersonalPageView(UserSession.isCurrentUser(mViewModel.username),referer!=null?referer.path : "");
+        AnalysisTrackingUtils.trackPersonalHomepagePv(UserSession.isCurrentUser(mViewModel.profileUserId),referer!=null?referer.path : "");
         // The user's own profile is reloaded on every resume, so changes made on the edit page
         // appear on return.
         if(mViewModel.isSelf){//更新用户信息
@@ -599,7 +599,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
      */
     private boolean onUserIdLongClick(View view) {
         // This copies the username, labelled as the user ID, and consumes the long click.
-        CSDNUtils.copyText(activity, mViewModel.username, "用户ID 已复制");
+        CSDNUtils.copyToClipboardWithToast(activity, mViewModel.profileUserId, "用户ID 已复制");
         return true;
     }
     //endregion 长按
@@ -689,13 +689,13 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
                         if("blink".equals(pcTitleBean.type)){
                             BlinkFeedV2Fragment blinkFeedV2Fragment = new BlinkFeedV2Fragment();
                             Bundle args = new Bundle();
-                            args.putString("username",mViewModel.username);
+                            args.putString("username",mViewModel.profileUserId);
                             blinkFeedV2Fragment.setArguments(args);
                             blinkFeedV2Fragment.setChannel(pcTitleBean.name);
                             fragment = blinkFeedV2Fragment;
                         }else{
                             PcFeedFragment feedFragment = new PcFeedFragment();
-                            feedFragment.setUsername(mViewModel.username);
+                            feedFragment.setUsername(mViewModel.profileUserId);
                             feedFragment.setCurrent(current);
                             feedFragment.setReferer(referer);
                             feedFragment.setFeedType(pcTitleBean.type);
@@ -710,7 +710,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             mViewModel.pageTrackNames.add("更多");
             Fragment moreFragment = new MyMoreFragment();
             Bundle args = new Bundle();
-            args.putString("username",mViewModel.username);
+            args.putString("username",mViewModel.profileUserId);
             moreFragment.setArguments(args);
             mViewModel.pageFragments.add(moreFragment);
             // All pages are kept alive, so switching tabs never recreates a fragment.
@@ -741,7 +741,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             medalList.addAll(listBeans);
             //显示勋章头部
             mBinding.medalLayout.setVisibility(View.VISIBLE);
-            mBinding.emptyMedalLayout.setVisibility(View.GONE);
+            mBinding.bottomLayout.setVisibility(View.GONE);
             try {
                 List<String> medalNames = new ArrayList<>();
                 for (AchieveMents.MedalModuleBean.ListBean medalBean : medalList) {
@@ -763,7 +763,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             for (int i = 0; i < medalNum; i++) {
                 ImageView medalImage = createMedalImage((int)getResources().getDimension(R.dimen.medal_img_tag_size),(int)getResources().getDimension(R.dimen.medal_img_tag_size),(int)getResources().getDimension(R.dimen.medal_space_tag_size));
                 ImageLoader2.getInstance().loadImage(this,medalList.get(i).imageUrl,medalImage);
-                mBinding.medalContainer.addView(medalImage);
+                mBinding.infoLayout.addView(medalImage);
             }
         }
     }
@@ -814,8 +814,8 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
      * 清空勋章
      */
     public final void clearMedals(){
-        if (mBinding.medalContainer.getChildCount() > 0) {
-            mBinding.medalContainer.removeAllViews();
+        if (mBinding.infoLayout.getChildCount() > 0) {
+            mBinding.infoLayout.removeAllViews();
         }
     }
     //endregion

@@ -206,7 +206,7 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
     public final void bindAuthor() {
         String nick = '@' + blinkBean.nickname;
         nickText.setText(nick);
-        ImageLoader.getInstance().display(activity, blinkBean.avatar, avatarImage);
+        ImageLoader.getInstance().loadImage(activity, blinkBean.avatar, avatarImage);
         avatarImage.setOnClickListener(view -> {
             Bundle extras = new Bundle();
             extras.putString("username", blinkBean.username);

@@ -84,7 +84,7 @@ public class ASKViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
 
         // The avatar is always toUserAvatar here; this row has no branch for the current user's
         // own avatar.
-        ImageLoader.getInstance().displayAvatar(mAvatarIv.getContext(), mAvatarIv, this.toUserAvatar);
+        ImageLoader.getInstance().loadAvatar(mAvatarIv.getContext(), mAvatarIv, this.toUserAvatar);
         if (!TextUtils.isEmpty(messageBean.getNickname())) {
             this.tv_nick_name.setText(messageBean.getNickname());
         } else {

@@ -89,7 +89,7 @@ public class BigEmojiViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
                 mDateTv.setVisibility(View.GONE);
             }
             // getIsMe() == 1 shows the current user's avatar; any other value shows the peer's.
-            ImageLoader.getInstance().displayAvatar(mAvatarIv.getContext(), mAvatarIv, chatBean.getIsMe() == 1 ? CurrentUser.getAvatarUrl() : this.toUserAvatar);
+            ImageLoader.getInstance().loadAvatar(mAvatarIv.getContext(), mAvatarIv, chatBean.getIsMe() == 1 ? CurrentUser.getAvatarUrl() : this.toUserAvatar);
             if (mIsSender) {
                 mMsgErrorBtn.setVisibility(View.GONE);
             }

@@ -103,7 +103,7 @@ public class CodeViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
             // The message must be a ChatBean, or the cast throws and the catch ends binding here.
             // getIsMe() == 1 picks the current user's avatar; any other value picks toUserAvatar.
             ChatBean bean = (ChatBean) message;
-            ImageLoader.getInstance().displayAvatar(mAvatarIv.getContext(), mAvatarIv,
+            ImageLoader.getInstance().loadAvatar(mAvatarIv.getContext(), mAvatarIv,
                     bean.getIsMe() == 1 ? CurrentUser.getAvatar() : toUserAvatar);
 
 

@@ -95,7 +95,7 @@ public class DefaultViewHolder<MESSAGE extends IMessage> extends BaseMessageView
         }
 
         // getIsMe() == 1 shows the current user's avatar; any other value shows toUserAvatar.
-        ImageLoader.getInstance().displayAvatar(mAvatarIv.getContext(), mAvatarIv,
+        ImageLoader.getInstance().loadAvatar(mAvatarIv.getContext(), mAvatarIv,
                 bean.getIsMe() == 1 ? CurrentUser.getAvatar() : toUserAvatar);
 
         // The button is hidden first so a reused row drops the state of an earlier failed message.

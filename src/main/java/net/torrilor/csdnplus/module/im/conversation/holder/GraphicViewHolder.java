@@ -86,13 +86,13 @@ public class GraphicViewHolder<MESSAGE extends IMessage> extends BaseMessageView
         // The message must be a ChatBean, and nothing here catches a failed cast. getIsMe() == 1
         // selects the current user's avatar; anything else selects toUserAvatar.
         ChatBean bean = (ChatBean) message;
-        ImageLoader.getInstance().displayAvatar(mAvatarIv.getContext(), mAvatarIv,
+        ImageLoader.getInstance().loadAvatar(mAvatarIv.getContext(), mAvatarIv,
                 bean.getIsMe() == 1 ? CurrentUser.getAvatar() : toUserAvatar);
 
         // msgContent must be JSON for MessageBean. onBind has no try block, so a parse failure
         // propagates to the caller, and a null result fails at mesg.getPicUrl().
         MessageBean mesg = NBSGsonInstrumentation.fromJson(new Gson(), bean.getMsgContent(), MessageBean.class);
-        ImageLoader.getInstance().displayImage(itemView.getContext(), mesg.getPicUrl(), mMsgIv);
+        ImageLoader.getInstance().loadImage(itemView.getContext(), mesg.getPicUrl(), mMsgIv);
 
         mMsgTv.setNeedLink(true);
         mMsgTv.setShowLinkUrl(true);

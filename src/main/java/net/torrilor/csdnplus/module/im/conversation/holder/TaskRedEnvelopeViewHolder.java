@@ -68,7 +68,7 @@ public class TaskRedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMes
             tv_task_envelope_content.setText(messageBean.getContent());
             tv_task_end_time.setText("活动截止：" + messageBean.getEndTime());
             // isMe == 1 shows the current user's avatar; any other value shows toUserAvatar.
-            ImageLoader.getInstance().displayImage(mAvatarIv.getContext(), mAvatarIv, chatBean.getIsMe()== 1 ?CurrentUser.getAvatarUrl(): toUserAvatar);
+            ImageLoader.getInstance().loadImage(mAvatarIv.getContext(), mAvatarIv, chatBean.getIsMe()== 1 ?CurrentUser.getAvatarUrl(): toUserAvatar);
 
             // 设置点击事件
             ll_get_task_envelope.setOnClickListener(view -> {

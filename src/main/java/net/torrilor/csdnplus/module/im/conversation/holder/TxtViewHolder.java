@@ -73,7 +73,7 @@ public class TxtViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHold
         }
 
         // isMe == 1 shows the current user's avatar; any other value shows toUserAvatar.
-        ImageLoader.getInstance().displayImage(mAvatarIv.getContext(), mAvatarIv, chatBean.getIsMe()== 1 ?CurrentUser.getAvatarUrl(): toUserAvatar);
+        ImageLoader.getInstance().loadImage(mAvatarIv.getContext(), mAvatarIv, chatBean.getIsMe()== 1 ?CurrentUser.getAvatarUrl(): toUserAvatar);
         if (mIsSender) {
             // The button is hidden first, so only a SEND_FAILED status shows it. Without this, a
             // recycled holder could keep a button left visible by an earlier failed message.

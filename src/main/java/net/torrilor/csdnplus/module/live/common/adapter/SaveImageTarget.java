@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import unnamed.BitmapHelper;
 import unnamed.BitmapUtils;
-import unnamed.DrawableUtils;
 
 /**
  * Saves a loaded drawable as a bitmap through the holder's activity.
@@ -25,7 +25,7 @@ public class SaveImageTarget extends SimpleTarget<Drawable> {
 
     @Override
     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-        Bitmap bitmap = DrawableUtils.toBitmap(resource);
+        Bitmap bitmap = BitmapHelper.toBitmap(resource);
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // get the same name.
         String name = System.currentTimeMillis() + "";

@@ -209,7 +209,7 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
                 if (editCallback != null) {
                     // Exceptions from the callback are caught so the panel still hides.
                     try {
-                        editCallback.onEditSuccess(title, coverUrl, startTime, description);
+                        editCallback.onEvent(title, coverUrl, startTime, description);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

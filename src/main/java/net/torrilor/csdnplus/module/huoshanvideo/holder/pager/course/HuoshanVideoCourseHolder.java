@@ -127,7 +127,7 @@ public class HuoshanVideoCourseHolder extends BaseHolder {
             authorText.setText(courseInfo.getCourse_master());
             buildInfoText();
             updatePriceAndVip();
-            ImageLoader.getInstance().displayImage(context, courseInfo.getCourse_logo(), coverImage);
+            ImageLoader.getInstance().loadImage(context, courseInfo.getCourse_logo(), coverImage);
             // The listener is set again on every bind. It reads courseInfo at click time, so it
             // opens the URL current when tapped.
             initClickListener();

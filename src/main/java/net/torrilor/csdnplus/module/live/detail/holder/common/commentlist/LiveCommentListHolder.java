@@ -43,7 +43,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.DanmakuEvent;
+import unnamed.LiveDanmakuEvent;
 import unnamed.DensityUtils4;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
@@ -139,7 +139,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
     }
 
     public static void showDanmaku(LiveCommentItemEntity entity) {
-        EventBus2.getDefault().post(new DanmakuEvent("live.danmaku.show", entity));
+        EventBus2.getDefault().post(new LiveDanmakuEvent("live.danmaku.show", entity));
     }
 
     /**

@@ -185,7 +185,7 @@ public class LivePortraitBottomHolder extends BaseEventPresenter {
             // Guests go to LiveRoomExit instead of the red envelope dialog. The same applies to
             // the reward button.
             if (!UserSession.isLoggedIn()){
-                LiveRoomExit.open(activity);
+                LiveRoomExit.exitLiveRoom(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 return;
             }
@@ -252,7 +252,7 @@ public class LivePortraitBottomHolder extends BaseEventPresenter {
                 return;
             }
             if (!UserSession.isLoggedIn()){
-                LiveRoomExit.open(activity);
+                LiveRoomExit.exitLiveRoom(activity);
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 return;
             }

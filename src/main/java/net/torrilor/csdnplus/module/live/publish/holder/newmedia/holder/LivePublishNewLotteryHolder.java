@@ -149,9 +149,9 @@ public class LivePublishNewLotteryHolder extends BaseEventPresenter {
         String icon = currentContent.getBody().getFinalIcon();
         if (StringUtils2.isNotBlank(icon)) {
             if (currentContent.getBody().isFinished()) {
-                Glide.with(activity).load(ImageLoader.getInstance().resolveUrl(currentContent.getBody().getFinishIcon())).into(lotteryImage);
+                Glide.with(activity).load(ImageLoader.getInstance().buildGlideUrl(currentContent.getBody().getFinishIcon())).into(lotteryImage);
             } else {
-                Glide.with(activity).load(ImageLoader.getInstance().resolveUrl(icon)).into(lotteryImage);
+                Glide.with(activity).load(ImageLoader.getInstance().buildGlideUrl(icon)).into(lotteryImage);
             }
             lotteryImage.setOnClickListener(v -> {
                 // The click is always reported, but the command is dispatched only when a web URL

@@ -206,7 +206,7 @@ public class LivePacketLayout extends RelativeLayout {
         }
 
         TextHelper.setEllipsizedText(nameText, 2, mediaContent.getBody().getRedPacketEntity().getName());
-        ImageLoader.getInstance().display(getContext(), mediaContent.getBody().getRedPacketEntity().getUserAvatar(), userAvatarImage);
+        ImageLoader.getInstance().loadImage(getContext(), mediaContent.getBody().getRedPacketEntity().getUserAvatar(), userAvatarImage);
         showRelationPicker(mediaContent.getBody().getRedPacketEntity().getCreateUsername());
 
         userFocusButton.setOnClickListener(view -> {

@@ -63,7 +63,7 @@ public class LiveQuestionHolder extends RecyclerView.ViewHolder {
         // The avatar loads only when user info and a non-empty avatar are present. Otherwise the
         // image is left untouched.
         if (entity.getUserInfo() != null && !ObjectUtil.isEmpty(entity.getUserInfo().getAvatar())) {
-            ImageLoader.getInstance().display(itemView.getContext(), avatarImage, entity.getUserInfo().getAvatar(), false);
+            ImageLoader.getInstance().loadImage(itemView.getContext(), avatarImage, entity.getUserInfo().getAvatar(), false);
         }
         nameText.setText(entity.getNickname());
         contentText.setNeedLink(true);

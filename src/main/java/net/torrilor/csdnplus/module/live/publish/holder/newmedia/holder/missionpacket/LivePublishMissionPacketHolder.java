@@ -160,7 +160,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
                 // Glide refuses loads for a destroyed activity, so the image is loaded only while
                 // the activity is alive.
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing())
-                    Glide.with(activity).load(ImageLoader.getInstance().resolveUrl(currentContent.getBody().getFinalIcon())).into(packetImage);
+                    Glide.with(activity).load(ImageLoader.getInstance().buildGlideUrl(currentContent.getBody().getFinalIcon())).into(packetImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

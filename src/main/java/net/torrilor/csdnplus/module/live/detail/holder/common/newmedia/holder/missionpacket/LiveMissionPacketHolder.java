@@ -275,7 +275,7 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 				// are only printed.
 				if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
 					Glide.with(activity)
-							.load(ImageLoader.getInstance().resolveUrl(currentContent.getBody().getFinalIcon()))
+							.load(ImageLoader.getInstance().buildGlideUrl(currentContent.getBody().getFinalIcon()))
 							.into(packetImage);
 				}
 			} catch (Exception e) {

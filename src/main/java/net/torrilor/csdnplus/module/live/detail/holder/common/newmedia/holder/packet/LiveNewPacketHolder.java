@@ -151,7 +151,7 @@ public class LiveNewPacketHolder extends BaseEventPresenter {
 			Activity activity = this.activity;
 			try {
 				if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-					Glide.with(activity).load(ImageLoader.getInstance().resolveUrl(mediaContent.getBody().getFinalIcon())).into(packetImage);
+					Glide.with(activity).load(ImageLoader.getInstance().buildGlideUrl(mediaContent.getBody().getFinalIcon())).into(packetImage);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

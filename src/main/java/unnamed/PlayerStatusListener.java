@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The short video player's listener (PlayerStateListener) under the name the blink video pages
+ * use.
+ */
+public interface PlayerStatusListener extends PlayerStateListener {
+}
