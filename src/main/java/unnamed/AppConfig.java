@@ -74,6 +74,11 @@ public class AppConfig {
     public static boolean enabled;
 
     /**
+     * Whether the community module writes its logs: in debug builds only.
+     */
+    public static boolean isShowLog = BuildConfig.DEBUG;
+
+    /**
      * 图片预览的监听器
      */
     public static ImagePicker.ImagePreviewCallback listener;

@@ -72,7 +72,7 @@ public interface BlinkApiService {
 
     // 举报Blink
     @POST("v1/app/report/doReport")
-    ApiCall<ResponseResult<SimpleDataBean>> reportBlink(
+    kd5<ResponseResult<SimpleDataBean>> reportBlink(
             @Body BlinkIdRequest request
     );
 

@@ -31,7 +31,7 @@ public class BusLiveDataRegistry {
       return liveDataMap;
    }
 
-   public synchronized LiveDataSource<Object> getLiveData(String key) {
+   public synchronized BusMutableLiveData<Object> getLiveData(String key) {
       return getTypedLiveData(key, Object.class);
    }
 
@@ -39,10 +39,10 @@ public class BusLiveDataRegistry {
     * Creates the entry on the first request for a key. The cast is unchecked: every type requested
     * with one key gets the same object.
     */
-   public synchronized <T> LiveDataSource<T> getTypedLiveData(String key, Class<T> type) {
+   public synchronized <T> BusMutableLiveData<T> getTypedLiveData(String key, Class<T> type) {
       if (!liveDataMap.containsKey(key)) {
          liveDataMap.put(key, new BusMutableLiveData<>(key));
       }
-      return (LiveDataSource<T>) liveDataMap.get(key);
+      return (BusMutableLiveData<T>) liveDataMap.get(key);
    }
 }

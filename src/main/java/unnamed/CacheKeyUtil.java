@@ -44,7 +44,7 @@ public final class CacheKeyUtil {
     /**
      * Keys have the form imageKey_WIDTHxHEIGHT, e.g. "photo" at 200 by 100 gives "photo_200x100".
      */
-    public static String buildKey(String imageKey, Dimensions2 dimensions) {
+    public static String buildKey(String imageKey, ImageSize dimensions) {
         return new StringBuilder(imageKey)
                 .append(SEPARATOR)
                 .append(dimensions.getWidth())

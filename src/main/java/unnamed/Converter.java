@@ -10,6 +10,8 @@ import javax.annotation.Nullable;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.Retrofit;
+
 /**
  * Converts between HTTP bodies or strings and Java values. convert may return null.
  */
@@ -24,7 +26,7 @@ public interface Converter<F, T> {
      * {@code type} cannot be handled by this factory.
      */
     public @Nullable Converter<ResponseBody, ?> responseBodyConverter(
-        Type type, Annotation[] annotations, RetrofitClient retrofit) {
+        Type type, Annotation[] annotations, Retrofit retrofit) {
       // The base factory handles no type. Subclasses override only the directions they support and
       // keep null for the rest.
       return null;
@@ -38,7 +40,7 @@ public interface Converter<F, T> {
         Type type,
         Annotation[] parameterAnnotations,
         Annotation[] methodAnnotations,
-        RetrofitClient retrofit) {
+        Retrofit retrofit) {
       return null;
     }
 
@@ -47,7 +49,7 @@ public interface Converter<F, T> {
      * type} cannot be handled by this factory.
      */
     public @Nullable Converter<?, String> stringConverter(
-        Type type, Annotation[] annotations, RetrofitClient retrofit) {
+        Type type, Annotation[] annotations, Retrofit retrofit) {
       return null;
     }
 
@@ -56,7 +58,7 @@ public interface Converter<F, T> {
      */
     public static Type getParameterUpperBound(int index, ParameterizedType type) {
       // For Map<String, ? extends Number>, index 1 gives Number.
-      return TypeUtils.getParameterUpperBound(index, type);
+      return retrofit2.Converter.Factory.getParameterUpperBound(index, type);
     }
 
     /**
@@ -64,7 +66,7 @@ public interface Converter<F, T> {
      */
     public static Class<?> getRawType(Type type) {
       // For List<String>, this gives List.class.
-      return TypeUtils.getRawType(type);
+      return retrofit2.Converter.Factory.getRawType(type);
     }
   }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -201,4 +203,8 @@ public class DeviceUtils {
         return isNetworkAvailable();
     }
 
+    /** The picture in the file at the path, or null when it cannot be read. */
+    public static Bitmap loadImage(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The footer row of a feed, with its text.
  */
 public class FeedFooterData {
-    public final String text;
+    public String text;
 
     public FeedFooterData(String text) {
         this.text = text;

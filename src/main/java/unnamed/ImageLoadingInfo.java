@@ -17,7 +17,7 @@ public class ImageLoadingInfo {
 
     public final String memoryCacheKey;
 
-    public final Dimensions2 imageAware;
+    public final ImageSize imageAware;
 
     public final ImageScaleType imageScaleType;
 
@@ -36,7 +36,7 @@ public class ImageLoadingInfo {
     /**
      * All values are fixed at construction. The options are read immediately and must be non-null.
      */
-    public ImageLoadingInfo(String uri, String memoryCacheKey, Dimensions2 imageAware, ViewScaleType viewScaleType,
+    public ImageLoadingInfo(String uri, String memoryCacheKey, ImageSize imageAware, ViewScaleType viewScaleType,
                             ImageDownloader downloader, ImageDisplayOptions options) {
         this.uri = uri;
         this.memoryCacheKey = memoryCacheKey;
@@ -118,7 +118,7 @@ public class ImageLoadingInfo {
         return memoryCacheKey;
     }
 
-    public Dimensions2 getImageAware() {
+    public ImageSize getImageAware() {
         return imageAware;
     }
 

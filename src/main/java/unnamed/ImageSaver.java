@@ -160,7 +160,7 @@ public class ImageSaver {
                     randomAccessFile.write(buffer, 0, length);
                     // The stored length is the file size, not a running sum. For example, after
                     // seeking to 400 and writing 100 bytes it is 500.
-                    download.setDownLength(randomAccessFile.length());
+                    download.setDownLength((int) randomAccessFile.length());
                     if (download.getOnDownListener() != null) {
                         mainHandler.post(() -> notifyProgress(download));
                     }
@@ -250,7 +250,7 @@ public class ImageSaver {
             if (downloadObject != null) {
                 try (RandomAccessFile randomAccessFile = new RandomAccessFile(cacheFile, "rwd")) {
                     currLength = randomAccessFile.length();
-                    download.setDownLength(currLength);
+                    download.setDownLength((int) currLength);
                     Logger5.debug(TAG, "存在缓存文件 获取断点 totalLength:" + currLength);
 
                 } catch (Exception e) {

@@ -94,6 +94,11 @@ public class LoginActions {
      * Reports -1 and a null relation on network failure, on a non-200 body code, on null data, or
      * on any exception.
      */
+    /** The signed-in user's relation to the given user; status -1 and no relation on failure. */
+    public static void fetchRelation(final RelationCallback callback, String username) {
+        UserApi.getRelation(null, callback::onRelationResult, username);
+    }
+
     public static void toggleFollow(final RelationCallback callback,String targetId) {
         ApiClient.getRelationService().follow(UserSession.getUsername(), targetId).enqueue(new ApiCallback<ResponseResult<Relation>>() {
             @Override

@@ -117,7 +117,7 @@ public class LoginNavigator {
     // The same entries under the names some callers use.
 
     /* 未登录时打开登录页：true when logged in */
-    public static boolean checkLogin(Activity activity) {
+    public static boolean checkLogin(Context activity) {
         if (UserSession.isLoggedIn()) {
             return true;
         }

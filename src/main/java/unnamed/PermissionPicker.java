@@ -119,6 +119,10 @@ public class PermissionPicker {
         }
     }
 
+    public void request() {
+        start();
+    }
+
     private void showRationaleThenRequest() {
         // permissions is checked first because hasAllPermissions hands it to the store as is.
         if (permissions == null || hasAllPermissions()) {
@@ -319,6 +323,11 @@ public class PermissionPicker {
 
         public void showRationaleThenRequest() {
             build().showRationaleThenRequest();
+        }
+
+        /** The picker for the function id, to be started later by request(). */
+        public PermissionPicker setPermissionCode(String functionId) {
+            return setPermission(functionId).build();
         }
     }
 

@@ -15,4 +15,12 @@ public interface PlayerListener {
     void onExtraInfo(Bundle bundle);
 
     void onCompletion();
+
+    /** The replay failed, with an HTTP-like code (400 offline, 404 not playable). */
+    default void onError(int code) {
+    }
+
+    /** The replay's error view was closed (a retry started). */
+    default void onErrorDismissed() {
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single-method listener, so implementations receive each DetectedPoint as it is reported.
+ * Single-method listener, so implementations receive each ResultPoint as it is reported.
  */
 public interface ResultPointCallback2 {
     /**
@@ -10,5 +10,5 @@ public interface ResultPointCallback2 {
      *
      * @param point the possible result point
      */
-    void foundPossibleResultPoint(final DetectedPoint point);
+    void foundPossibleResultPoint(final ResultPoint point);
 }

@@ -77,7 +77,7 @@ public class SearchCourseListPresenter extends BaseFeedPresenter<MemberCourse, S
             }
         }
 
-        BaseListAdapter<MemberCourse, SearchCourseListAdapter.ListHolder> adapter = this.adapter;
+        BaseListAdapter<MemberCourse, ? extends SearchCourseListAdapter.ListHolder> adapter = this.adapter;
         if (adapter instanceof SearchCourseListAdapter) {
             if (isFirstPage) {
                 adapter.setDatas(this.items);
@@ -108,7 +108,7 @@ public class SearchCourseListPresenter extends BaseFeedPresenter<MemberCourse, S
         searchVipRequestExt.setPageSize(pageSize);
         searchVipRequestExt.setPage(page);
         searchVipRequestExt.setImei(Md5Utils.getChannel());
-        searchVipRequestExt.setOaid(OaidHelper.getOaid());
+        searchVipRequestExt.setOaid(OaidCache.getOaid());
         searchVipRequestExt.setType("appcourse");
         searchVipRequestExt.setBlock("appcourse");
         // Empty rank and subfilter values are left out of the request, not sent as blanks.

@@ -395,7 +395,7 @@ public class ShareDialogHelper {
     }
 
     public ShareDialogHelper setShareType(int type) {
-        return setType(type);
+        return setShareIndex(type);
     }
 
     public ShareDialogHelper setBlink(BlinkBean blinkBean) {
@@ -406,13 +406,16 @@ public class ShareDialogHelper {
         return setTitle(title);
     }
 
+    // Types 1, 7, 9, 11 and 12 read the link from summary and the description from extraTag.
     public ShareDialogHelper setDescription(String description) {
         this.description = description;
+        this.extraTag = description;
         return this;
     }
 
     public ShareDialogHelper setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
+        this.summary = shareUrl;
         return this;
     }
 

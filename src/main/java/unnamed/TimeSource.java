@@ -1,7 +1,10 @@
 package unnamed;
 
+import org.joda.time.Chronology;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeField;
 import org.joda.time.DateTimeFieldType;
+import org.joda.time.ReadableInstant;
 
 /**
  * Read-only set of indexed date-time fields that can be ordered against others of its type.
@@ -13,7 +16,7 @@ public interface TimeSource extends Comparable<TimeSource> {
      *
      * @return Chronology
      */
-    ad0 getChronology();
+    Chronology getChronology();
 
     /**
      * Gets the field at the specified index.
@@ -21,7 +24,7 @@ public interface TimeSource extends Comparable<TimeSource> {
      * @param index the index to retrieve
      * @return the field
      */
-    public i11 getField(int index);
+    public DateTimeField getField(int index);
     /**
      * Gets the field type at the specified index.
      *
@@ -52,7 +55,7 @@ public interface TimeSource extends Comparable<TimeSource> {
      * @param instant the instant providing field values
      * @return the resolved datetime
      */
-    public DateTime toDateTime(v45 instant);
+    public DateTime toDateTime(ReadableInstant instant);
 
     /**
      * Gets the value of one of the fields.

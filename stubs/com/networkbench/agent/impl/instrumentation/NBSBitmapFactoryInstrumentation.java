@@ -14,6 +14,10 @@ public class NBSBitmapFactoryInstrumentation {
         return BitmapFactory.decodeStream(is);
     }
 
+    public static Bitmap decodeResource(Resources res, int id) {
+        return BitmapFactory.decodeResource(res, id);
+    }
+
     public static Bitmap decodeResource(Resources res, int id, BitmapFactory.Options opts) {
         return BitmapFactory.decodeResource(res, id, opts);
     }

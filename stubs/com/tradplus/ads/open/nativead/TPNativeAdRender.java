@@ -27,6 +27,10 @@ public abstract class TPNativeAdRender {
         return clickViews;
     }
 
+    public TextView getTitleView() {
+        return titleView;
+    }
+
     public void setTitleView(TextView view, boolean clickable) {
         titleView = view;
         addClickView(view, clickable);

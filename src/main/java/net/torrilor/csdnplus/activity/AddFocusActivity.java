@@ -39,7 +39,7 @@ import unnamed.ApolloConfigManager;
 import unnamed.DensityUtils;
 import unnamed.ExposureHandler;
 import unnamed.ExposureTracker;
-import unnamed.FocusUserAdapter;
+import net.torrilor.csdnplus.dataviews.feed.adapter.AddFocusListAdapter;
 import unnamed.Logger;
 import unnamed.Router;
 
@@ -121,7 +121,7 @@ public class AddFocusActivity extends BaseActivity {
 
     /**
      * Builds the handler once, from the fragment's RecyclerView. The adapter is cast to
-     * FocusUserAdapter, so the fragment must use that adapter for feed type 1018.
+     * AddFocusListAdapter, so the fragment must use that adapter for feed type 1018.
      */
     private void initExposureHandler() {
         if (expHandler == null) {
@@ -130,7 +130,7 @@ public class AddFocusActivity extends BaseActivity {
                 @Override
                 public void onExpose(int startPos, int endPos) {
                     if (focusHsvRecycler != null) {
-                        List<AddFocusUser> items = ((FocusUserAdapter)feedFragment.getAdapter()).getItems();
+                        List<AddFocusUser> items = ((AddFocusListAdapter)feedFragment.getAdapter()).getItems();
                         // An empty item list skips reporting. Otherwise startPos and endPos go to
                         // the tracker unchanged, together with the page trace and referer.
                         if (items.size() > 0) {

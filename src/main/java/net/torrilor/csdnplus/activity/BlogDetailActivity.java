@@ -570,7 +570,7 @@ public class BlogDetailActivity extends BaseActivity {
         if (!showHomeSupernatant) {
             return;
         }
-        if (ApolloCache.getConfig() == null) {
+        if (ApolloCache.getApolloConfig() == null) {
             ApolloConfigManager.fetchConfig(new ApolloConfigManager.ApolloCallback() {
                 @Override
                 public void onSuccess(ApolloConfigBean s) {
@@ -582,7 +582,7 @@ public class BlogDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            applyApolloConfig(ApolloCache.getConfig());
+            applyApolloConfig(ApolloCache.getApolloConfig());
         }
     }
 
@@ -641,7 +641,7 @@ public class BlogDetailActivity extends BaseActivity {
         if (FeatureFlags.isEnabled() && blogDetail != null && !UserUtils.isCurrentUser(blogDetail.author.username)) {
             canFetch = true;
         }
-        if (ApolloCache.getConfig() == null) {
+        if (ApolloCache.getApolloConfig() == null) {
             final boolean finalNeedRefresh = canFetch;
             ApolloConfigManager.fetchConfig(new ApolloConfigManager.ApolloCallback() {
                 @Override
@@ -657,11 +657,11 @@ public class BlogDetailActivity extends BaseActivity {
                 }
             });
         } else {
-            if (ApolloCache.getConfig()==null){
+            if (ApolloCache.getApolloConfig()==null){
                 return;
             }
             if (canFetch) {
-                favoriteConfig = ApolloCache.getConfig().getFavoriteConfig();
+                favoriteConfig = ApolloCache.getApolloConfig().getFavoriteConfig();
             }
         }
     }

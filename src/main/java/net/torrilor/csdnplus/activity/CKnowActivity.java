@@ -235,7 +235,7 @@ public class CKnowActivity extends AppCompatActivity implements DefaultHardwareB
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 0 is the gallery pick, 1 is the camera (read back through photoUri) and 2
         // is the document pick.
-        ImagePickerHelper.handleActivityResult(this, requestCode, resultCode, data, photoUri, new ImagePickerHelper.PathCallback() {
+        ImagePickerHelper.onActivityResult(this, requestCode, resultCode, data, photoUri, new ImagePickerHelper.PathCallback() {
             @Override
             public void onResult(String path) {
                 // Type 3 asks for an avatar, so the path goes through avatar processing instead of

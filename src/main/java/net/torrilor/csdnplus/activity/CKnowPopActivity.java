@@ -36,7 +36,7 @@ import net.torrilor.tools.file.FileUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AiWorkImageHelper;
+import unnamed.ImageAvatarUtils;
 import unnamed.AnalyticsReporter;
 import unnamed.AppEventBus;
 import unnamed.PermissionRequester;
@@ -326,7 +326,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
             @Override
             public void onResult(String path) {
                 if (selectFileEvent != null && selectFileEvent.type == 3) {
-                    AiWorkImageHelper.processAvatar(CKnowPopActivity.this, selectFileEvent, path);
+                    ImageAvatarUtils.processAvatar(CKnowPopActivity.this, selectFileEvent, path);
 
                 } else {
                     sendSelectedPath(path);

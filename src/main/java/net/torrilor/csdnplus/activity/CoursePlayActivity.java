@@ -261,10 +261,10 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
                             String url = courseInfo.getShareUrl();
                             ShareBuilder.create(12, CoursePlayActivity.this)
                                     .setTitle(courseInfo.getCourseName())
-                                    .setSummary(courseInfo.getCourseName())
+                                    .setDescription(courseInfo.getCourseName())
                                     .setCoverUrl(url)
                                     .setUrl(url)
-                                    .setShareListener(isSuccess -> {
+                                    .setDismissListener(isSuccess -> {
                                     })
                                     .show();
                         }

@@ -223,7 +223,7 @@ public class EpubImageShareActivity extends BaseActivity {
                         DensityUtils.a(20.0F));
                 layoutParams.leftMargin = DensityUtils.a(2.0F);
                 iv.setLayoutParams(layoutParams);
-                ImageLoader.n().m(this, imgUrl.small_img, iv, options);
+                ImageLoader.getInstance().loadUrlWithOptions(this, imgUrl.small_img, iv, options);
                 llPowerContainer.addView(iv);
             }
         } else {
@@ -251,7 +251,7 @@ public class EpubImageShareActivity extends BaseActivity {
                                 if (StringUtils2.c(url)) return;
                                 // The QR bitmap is 200 × 200 pixels, and the launcher drawable is
                                 // passed along with the returned url.
-                                Bitmap bitmap = QrCodeUtils.b(url, 200, 200,
+                                Bitmap bitmap = QrCodeUtils.createQrCode(url, 200, 200,
                                         BitmapFactory.decodeResource(getResources(), R.drawable.plus_launcher, null));
                                 ivQr.setImageBitmap(bitmap);
                             }
@@ -302,7 +302,7 @@ public class EpubImageShareActivity extends BaseActivity {
 
         AnalysisTrackingUtils.n1("电子书", shareType.getTitle(), "");
         trackShare(shareType);
-        ShareDispatcher.b(this, shareType, screenshot, new ShareCallback2() {
+        ShareDispatcher.shareBitmap(this, shareType, screenshot, new ShareCallback2() {
             @Override
             public void onShareResult(ShareType type, int state) {
                 if (type == ShareType.SAVE_PICTURE) {
@@ -342,16 +342,16 @@ public class EpubImageShareActivity extends BaseActivity {
         // Started first because it is asynchronous. Its result lands in ivQr whenever the response
         // arrives.
         loadQrCode();
-        tvName.setText(UserDetailPrefs.e());
+        tvName.setText(UserDetailPrefs.getNickname());
         // Today's date as month/day in the default locale.
         tvTime.setText(new SimpleDateFormat("MM/dd").format(new Date()));
-        tvDesc.setText(StringUtils2.c(UserDetailPrefs.g()) ? strNoDesc : UserDetailPrefs.g());
+        tvDesc.setText(StringUtils2.c(UserDetailPrefs.getSelfDesc()) ? strNoDesc : UserDetailPrefs.getSelfDesc());
         // An empty recommendation both hides the view and clears its text, so no stale template
         // text remains.
         tvRecommendDesc.setVisibility(TextUtils.isEmpty(epub.getRecommend_desc()) ? View.GONE : View.VISIBLE);
         tvRecommendDesc.setText(TextUtils.isEmpty(epub.getRecommend_desc()) ? "" : getString(R.string.epub_recommend_desc, epub.getRecommend_desc()));
-        ImageLoader.n().q(this, civHead, UserDetailPrefs.b());
-        ImageLoader.n().q(this, ivCover, epub.getCover());
+        ImageLoader.getInstance().loadImage(this, civHead, UserDetailPrefs.getAvatar());
+        ImageLoader.getInstance().loadImage(this, ivCover, epub.getCover());
 
         tvTitle.setText(epub.getName());
         if (!TextUtils.isEmpty(epub.getAuthor_short())) {

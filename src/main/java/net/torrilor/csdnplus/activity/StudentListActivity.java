@@ -165,7 +165,7 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
                 // The title is read at each callback, so exposures are reported under the name set
                 // for the current itemType.
                 String title = titleText.getText().toString();
-                FeedExposureTracker.trackFeedExposure(startPosition, endPosition, title, "studentZoneFeed", feedItems, current, referer);
+                FeedExposureTracker.reportHomeExtendExposure(startPosition, endPosition, title, "studentZoneFeed", feedItems, current, referer);
             }
         });
     }

@@ -591,7 +591,7 @@ public class TeamDetailActivity extends BaseActivity {
     // Each section of the detail can be null, and a null section is simply skipped.
     TeamDetailGroupInfo info = teamDetail.getGroupInfo();
     if (info != null) {
-      ImageLoader.getInstance().load(this, info.getPic(), this.coverImage);
+      ImageLoader.getInstance().loadImage(this, info.getPic(), this.coverImage);
       barNameText.setText(info.getName());
       nameText.setText(info.getName());
       timeText.setText(getResources().getString(R.string.team_create_time, info.getCompareTimeNow()));

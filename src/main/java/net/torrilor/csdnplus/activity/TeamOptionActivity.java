@@ -127,7 +127,7 @@ public class TeamOptionActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so events reach this screen for its whole
         // lifetime, including while it is in the background.
         EventBusHelper.getInstance().register(this);
-        int color = AnalyticsHelper.getAttrColor((Context) this, R.attr.windowBackground);
+        int color = AnalyticsHelper.getThemeColor((Context) this, R.attr.windowBackground);
         StatusBarUtils.setStatusBar(TeamOptionActivity.this, color, CSDNApp.isDayMode);
         // The empty view uses the window background colour so the loading and error states match
         // the page.

@@ -9,7 +9,7 @@ public class GroupBean implements Serializable {
     private String pic;
     private String nickName;
     private String user_count;
-    private String redDot;
+    private RedDot redDot;
     private String owner;
 
     public int getId() {
@@ -48,11 +48,16 @@ public class GroupBean implements Serializable {
         return user_count;
     }
 
-    public String getRedDot() {
+    public RedDot getRedDot() {
         return redDot;
     }
 
     public String getOwner() {
         return owner;
+    }
+
+    public static class RedDot implements Serializable {
+        public int apply_count;
+        public int feed_update;
     }
 }

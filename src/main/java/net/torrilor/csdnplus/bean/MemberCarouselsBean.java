@@ -22,14 +22,14 @@ public class MemberCarouselsBean implements Serializable {
 
     public static class CarouselsBean implements Serializable {
         private String id;
-        private Boolean pic_file;
+        private String pic_file;
         private String link_url;
 
         public String getId() {
             return id;
         }
 
-        public Boolean getPic_file() {
+        public String getPic_file() {
             return pic_file;
         }
 

@@ -11,6 +11,7 @@ import com.zhy.view.flowlayout.TagView;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.csdnplus.bean.FlowItemData;
 import net.torrilor.csdnplus.module.userlead.interest.view.taglayout.InterestFlowLayout;
 
 import unnamed.DisplayUtils;
@@ -58,7 +59,7 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
         FlowAdapter adapter = this.adapter;
 
         for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
+            FlowItemData item = adapter.getItem(i);
             View leafView = adapter.createView(this, i, item);
 
             if (leafView != null) {

@@ -399,14 +399,14 @@ public class SearchContentView extends LinearLayout {
 
         feedFragment.setKeyword(keywords);
         blogFragment.setKeyword(keywords);
-        userFragment.setKeyword(keywords);
+        userFragment.searchUser(keywords);
         courseFragment.setKeyword(keywords);
         askFragment.setKeyword(keywords);
         downloadFragment.setKeyword(keywords);
         storeFragment.setKeyword(keywords);
-        columnFragment.setKeyword(keywords);
-        if (webFragment != null) webFragment.setKeyword(keywords);
-        if (cknowFragment != null) cknowFragment.setKeyword(keywords);
+        columnFragment.setQueryWord(keywords);
+        if (webFragment != null) webFragment.setSearchQuery(keywords);
+        if (cknowFragment != null) cknowFragment.setQuery(keywords);
 
         // Every page has the keyword now, but only the visible page searches immediately.
         if (getCurrentFragment() == null) return;
@@ -414,9 +414,9 @@ public class SearchContentView extends LinearLayout {
         if (currentFragment instanceof FeedListFragment) {
             ((FeedListFragment) currentFragment).search("", keywords);
         } else if (currentFragment instanceof SearchUserFragment) {
-            ((SearchUserFragment) currentFragment).search(keywords);
+            ((SearchUserFragment) currentFragment).refreshKeyword(keywords);
         } else if (currentFragment instanceof SearchContainerFragment) {
-            ((SearchContainerFragment) currentFragment).search(keywords);
+            ((SearchContainerFragment) currentFragment).searchKeyword(keywords);
         } else if (currentFragment instanceof RequestableFragment) {
             ((RequestableFragment) currentFragment).request();
         }

@@ -1168,7 +1168,7 @@ public class X5WebView extends WebView {
     public final void shareToPlatform(String shareUrl, String shareTitle, String shareDesc, String shareImg) {
         Context context = this.context;
         if (context instanceof Activity) {
-            ShareBuilder.create(1, (Activity) context).setTitle(shareTitle).setShareIndex(4).setShareUrl(!StringUtils2.isNotEmpty(shareUrl) ? this.shareUrl : shareUrl).setCoverUrl(shareImg).setDescription(shareDesc).showShareDialog();
+            ShareBuilder.create(1, (Activity) context).setTitle(shareTitle).setShareIndex(4).setShareUrl(!StringUtils2.isNotEmpty(shareUrl) ? this.shareUrl : shareUrl).setShareTextFloat(shareImg).setDescription(shareDesc).showShareDialog();
         }
     }
 

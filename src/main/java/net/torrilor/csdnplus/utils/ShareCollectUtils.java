@@ -208,7 +208,7 @@ public class ShareCollectUtils {
         });
         // Gravity.BOTTOM with zero offsets docks the window at the bottom of the screen.
         popupWindow.showAtLocation(
-                act.findViewById(R.id.ScrollViewReply), Gravity.BOTTOM, 0, 0);
+                (View) act.findViewById(R.id.ScrollViewReply), Gravity.BOTTOM, 0, 0);
         popupWindow.setAnimationStyle(R.style.mystyle);
     }
 
@@ -601,7 +601,7 @@ public class ShareCollectUtils {
                 popupWindow.dismiss();
             }
         });
-        popupWindow.showAtLocation(act.findViewById(R.id.sv_ask), Gravity.BOTTOM,
+        popupWindow.showAtLocation((View) act.findViewById(R.id.sv_ask), Gravity.BOTTOM,
                 0, 0);
         popupWindow.setAnimationStyle(R.style.mystyle);
 
@@ -1156,7 +1156,7 @@ public class ShareCollectUtils {
             }
         });
         popupWindow.showAtLocation(
-                act.findViewById(R.id.ScrollViewReply), Gravity.BOTTOM, 0, 0);
+                (View) act.findViewById(R.id.ScrollViewReply), Gravity.BOTTOM, 0, 0);
         popupWindow.setAnimationStyle(R.style.mystyle);
     }
 
@@ -1267,7 +1267,7 @@ public class ShareCollectUtils {
             }
         });
         popupWindow.showAtLocation(
-                act.findViewById(R.id.ScrollViewReply), Gravity.BOTTOM, 0, 0);
+                (View) act.findViewById(R.id.ScrollViewReply), Gravity.BOTTOM, 0, 0);
         popupWindow.setAnimationStyle(R.style.mystyle);
     }
 

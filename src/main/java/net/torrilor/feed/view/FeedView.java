@@ -85,7 +85,7 @@ public class FeedView extends RelativeLayout {
 
         // The binding must exist before init(), which touches the refresh layout and recycler
         // view.
-        binding = FeedViewBinding.inflate(LayoutInflater.from(context), this, true);
+        binding = FeedViewBinding.inflateView(LayoutInflater.from(context), this, true);
         init();
     }
 

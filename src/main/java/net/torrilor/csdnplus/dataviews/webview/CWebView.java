@@ -912,7 +912,7 @@ public class CWebView extends FrameLayout {
                     .setTitle(shareTitle)
                     .setShareIndex(4)
                     .setShareUrl(StringUtils2.isNotEmpty(url) ? url : shareUrl)
-                    .setCoverUrl(shareImg)
+                    .setShareTextFloat(shareImg)
                     .setDescription(desc)
                     .showShareDialog();
         }

@@ -50,7 +50,7 @@ class ColumnFilterAdapter extends FlowAdapter<ColumnCategoryBean> {
     }
 
     @Override
-    public View getView(CSDNFlowLayout parent, int position, ColumnCategoryBean bean) {
+    public View createView(CSDNFlowLayout parent, int position, ColumnCategoryBean bean) {
         int layoutId = R.layout.item_column_filter;
         // With a null root, layout_ attributes on the item's root view are not applied.
         View itemView = LayoutInflater.from(fragment.getContext()).inflate(layoutId, null, false);

@@ -147,7 +147,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
         recyclerView.setOnExposureListener(new ChangeCallbackAdapter() {
             @Override
             public void onRangeChanged(int firstVisibleItem, int lastVisibleItem, boolean isScroll) {
-                FeedExposureTracker.trackExposure(firstVisibleItem, lastVisibleItem, adapter.mDatas, current, referer, "关注");
+                FeedExposureTracker.reportFocusExposure(firstVisibleItem, lastVisibleItem, adapter.mDatas, current, referer, "关注");
             }
         });
         changeButton.setOnClickListener(new View.OnClickListener() {

@@ -374,7 +374,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                         emptyView.setVisibility(View.GONE);
                         // Filter names are set before the data so the adapter sees the filters
                         // that produced this page.
-                        columnAdapter.setFilterInfo(getClassName(), getTypeName());
+                        columnAdapter.setSourceInfo(getClassName(), getTypeName());
                         if (isFirst) {
                             columnAdapter.setDatas(resultBody.data);
                         } else {

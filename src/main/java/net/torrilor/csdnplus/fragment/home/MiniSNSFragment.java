@@ -104,7 +104,7 @@ public class MiniSNSFragment extends LazyFragment implements RankFeedPage {
                         if (null != fragment) {
                             if (fragment instanceof MyBlinkFragment) {
                                 ((MyBlinkFragment) fragment).setNewVersion(true);//告知为新版，配合样式
-                                ((MyBlinkFragment) fragment).setUserId(UserSession.isLogin() ? UserSession.getUserId() : "", true);
+                                ((MyBlinkFragment) fragment).setUser(UserSession.isLogin() ? UserSession.getUserId() : "", true);
                             }
                             fragments.add(fragment);
                         }

@@ -200,6 +200,17 @@ public class SearchContainerFragment extends BaseFragment {
     }
 
     /**
+     * Hands the keyword to the feed without searching; ignored until initView has created the
+     * feed.
+     */
+    public void setKeyword(String keyword) {
+        if (feedFragment != null) {
+            this.keyword = keyword;
+            feedFragment.setKeyword(keyword);
+        }
+    }
+
+    /**
      * Ignored, and the keyword is not stored, until initView has created the feed.
      */
     public void searchKeyword(String keyword) {

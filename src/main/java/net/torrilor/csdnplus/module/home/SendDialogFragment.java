@@ -171,7 +171,7 @@ public class SendDialogFragment extends BottomSheetDialogFragment {
         RecyclerView recycleList = view.findViewById(R.id.recycle_list);
 
         ImageLoader2.getInstance().loadImage(getActivity(), UserDetailPrefs.getAvatar(), header);
-        mName.setText(UserDetailPrefs.getNickName());
+        mName.setText(UserDetailPrefs.getNickname());
         // Logged in, the nickname set above is replaced by the join-days line. Logged out, the
         // avatar and drafts are hidden and the name becomes a login prompt.
         if (UserSession.isLogin()) {

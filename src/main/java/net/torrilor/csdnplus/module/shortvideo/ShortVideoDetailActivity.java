@@ -339,7 +339,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
         danmakuHolder.resetDanmakus();//弹幕视图
         danmakuSwitchHolder.initListeners();//开关
         danmakuInputHolder.init();//弹幕输入器
-        configurationHolder.init(); //清晰度
+        configurationHolder.loadStreams(); //清晰度
     }
 
     // 拉取视频详情信息

@@ -82,5 +82,5 @@ class HomeRecommendViewModel$1$2 implements FeedFollowListener {
         handleLoginAspect(this, makeJoinPoint, AspectContext.aspectOf(), (AspectInvocation) makeJoinPoint);
     }
 
-    public static JoinPoint.b joinPoint;
+    public static JoinPoint.StaticPart joinPoint;
 }

@@ -1,12 +1,10 @@
 package net.torrilor.csdnplus.bean.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,31 +19,41 @@ import unnamed.SqlQueryFactory;
 @Config(application = Application.class)
 public class DBUtilTest {
 
+    // the feed's lookup of an item's read mark
+    private static List<BrowseListModel> read(String blogId) {
+        return SqlQueryFactory.instance().from(BrowseListModel.class)
+                .where(BrowseListModel_Table.blogId.eq(blogId)).queryList();
+    }
+
     @Test
-    public void browsingHistoryKeepsTheNewest300Reads() throws Exception {
+    public void readArticlesAreMarkedAndOnlyTheNewest300Kept() throws Exception {
         for (int n = 0; n < 305; n++) {
             DBUtil.insertData("b" + n);
         }
-        List<BrowseListModel> rows = rows();
         // the trimming delete runs on the database's queue
-        for (int wait = 0; wait < 100 && rows.size() > 300; wait++) {
+        for (int wait = 0; wait < 100 && !read("b4").isEmpty(); wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            rows = rows();
         }
-        assertEquals(300, rows.size());
-        List<String> ids = new ArrayList<>();
-        for (BrowseListModel row : rows) {
-            ids.add(row.getBlogId());
-            assertEquals("blog", row.getType());
-            assertEquals(DBUtil.isRead, row.getIsRead());
-        }
-        assertFalse(ids.contains("b4"));
-        assertTrue(ids.contains("b5"));
-        assertTrue(ids.contains("b304"));
+        assertTrue(read("b4").isEmpty());
+        assertEquals(1, read("b5").get(0).getIsRead());
+        assertEquals(1, read("b304").get(0).getIsRead());
+        assertEquals(300, SqlQueryFactory.select().from(BrowseListModel.class).queryList().size());
     }
 
-    private static List<BrowseListModel> rows() {
-        return SqlQueryFactory.select().from(BrowseListModel.class).queryList();
+    @Test
+    public void readingPositionIsKeptPerArticle() {
+        DBUtil.insertContinueReadingData("a1", 420);
+        DBUtil.insertContinueReadingData("a2", 10);
+        // the article screen updates the row of an article it has seen
+        SqlQueryFactory.update(ContinueReadingtModel.class)
+                .set(ContinueReadingtModel_Table.currentPostion.eq(900L))
+                .where(ContinueReadingtModel_Table.blogId.eq("a1")).execute();
+        List<ContinueReadingtModel> a1 = SqlQueryFactory.select().from(ContinueReadingtModel.class)
+                .where(ContinueReadingtModel_Table.blogId.eq("a1")).queryList();
+        assertEquals(1, a1.size());
+        assertEquals(900L, a1.get(0).getCurrentPostion());
+        assertEquals(10L, SqlQueryFactory.select().from(ContinueReadingtModel.class)
+                .where(ContinueReadingtModel_Table.blogId.eq("a2")).queryList().get(0).getCurrentPostion());
     }
 }

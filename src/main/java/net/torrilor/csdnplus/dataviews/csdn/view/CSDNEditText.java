@@ -398,8 +398,8 @@ public class CSDNEditText extends SpXEditText {
                 convertAtTagsToNames();
 
                 CSDNFormatString formatString = CSDNFormatString.newBuilder()
-                        .setNeedClick(false).setLinkEnabled(false).setTagEnabled(false).setMentionEnabled(false).setEmojiEnabled(true).setVoteEnabled(true)
-                        .setSourceText(sourceText).build(context);
+                        .setNeedClick(false).setFormatLink(false).setFormatALink(false).setFormatMention(false).setFormatEmoji(true).setEditVote(true)
+                        .setSource(sourceText).build(context);
 
                 insertFormatItems(formatString, changeStart);
 

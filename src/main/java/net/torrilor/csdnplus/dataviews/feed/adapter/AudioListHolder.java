@@ -228,10 +228,10 @@ public class AudioListHolder extends RecyclerView.ViewHolder implements AudioPla
     private void updatePlayIcon(boolean isPlaying) {
         if (isCurrentlyPlaying(isPlaying)) {
             mAudioPlay.setImageResource(R.drawable.drawable_audio_playing);
-            mAudioTitle.setTextColor(AnalyticsHelper.getAttrColor(activity, R.attr.redColor));
+            mAudioTitle.setTextColor(AnalyticsHelper.getThemeColor(activity, R.attr.redColor));
         } else {
             mAudioPlay.setImageResource(R.drawable.drawable_audio_play);
-            int color = AnalyticsHelper.getAttrColor(activity, R.attr.newItemDescColor);
+            int color = AnalyticsHelper.getThemeColor(activity, R.attr.newItemDescColor);
             mAudioTitle.setTextColor(color);
         }
     }

@@ -100,11 +100,11 @@ public class BbsListAdapter extends BaseListAdapter<NewGetHotTopics, RecyclerVie
         // forum colour.
         if (!topic.is_tech) {
             //非技术帖应用默认颜色色号
-            int color = AnalyticsHelper.getAttrColor(context, R.attr.itemBbsNoTechColor);
+            int color = AnalyticsHelper.getThemeColor(context, R.attr.itemBbsNoTechColor);
             holder.forumView.setTextColor(color);
         } else {
             //技术帖应用默认颜色色号
-            int color = AnalyticsHelper.getAttrColor(context, R.attr.itemBbsTechColor);
+            int color = AnalyticsHelper.getThemeColor(context, R.attr.itemBbsTechColor);
             holder.forumView.setTextColor(color);
         }
 

@@ -181,7 +181,7 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
             iv_blinkowner.setVisibility(View.GONE);
         }
         this.blinProvider = blinProvider;
-        ImageLoader.getInstance().load(itemView.getContext(), img_head, blinComment.avatarUrl);
+        ImageLoader.getInstance().loadImage(itemView.getContext(), img_head, blinComment.avatarUrl);
         // Click handlers (avatar, name, reply, like) read the bound comment back from this tag, so
         // it must be set on every bind.
         itemView.setTag(blinComment);

@@ -143,7 +143,7 @@ public class BlinListAdapter extends BaseListAdapter<Blin, RecyclerView.ViewHold
             return;
         }
         if (listHolder instanceof BlinkListHotTopicHolder) {
-            ((BlinkListHotTopicHolder) listHolder).bindBlin(blin);
+            ((BlinkListHotTopicHolder) listHolder).setData(blin);
         } else if (listHolder instanceof BlinListHolder) {
             BlinListHolder blinHolder = (BlinListHolder) listHolder;
             // Owner and channel flag are pushed on every bind because holders are recycled across
@@ -185,7 +185,7 @@ public class BlinListAdapter extends BaseListAdapter<Blin, RecyclerView.ViewHold
                     // This adapter marks its inserted hot-topic row with type 10001;
                     // updateHotTopics looks for it at index 0.
                     blin.type = 10001;
-                    blin.setHotTopicList(this.topicList);
+                    blin.setHotTopicList(new ArrayList<>(this.topicList));
                     this.items.add(0, blin);
                 }
                 // Titles are reported whenever topics arrive in the follow feed, even if no row
@@ -215,7 +215,7 @@ public class BlinListAdapter extends BaseListAdapter<Blin, RecyclerView.ViewHold
                     // 关注页且第一个Item就是热门话题数据时，直接刷新热门话题
                     if (this.items.get(0).type == 10001 && "follow".equals(category)) {
                         if (hotTopicHolder != null) {
-                            hotTopicHolder.updateTopics(items);
+                            hotTopicHolder.setHotTopicList(items);
                         }
                     } else {
                         // topicList is cleared and refilled with the new topics before a fresh
@@ -232,7 +232,7 @@ public class BlinListAdapter extends BaseListAdapter<Blin, RecyclerView.ViewHold
                             if (topicList != null && topicList.size() > 0) {
                                 Blin blin = new Blin();
                                 blin.type = 10001;
-                                blin.setHotTopicList(topicList);
+                                blin.setHotTopicList(new ArrayList<>(topicList));
                                 this.items.add(0, blin);
                                 super.setItems(this.items);
                             }

@@ -63,7 +63,7 @@ import unnamed.Call;
 import unnamed.Callback;
 import unnamed.CurrentUser;
 import unnamed.DensityUtils;
-import unnamed.DeviceUtils;
+import unnamed.CommonUtils;
 import unnamed.DisplayUtil;
 import unnamed.EventBus;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
@@ -349,8 +349,8 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
                 }
             }
             if (picViews[i].getVisibility() == View.VISIBLE) {
-                Info info = PhotoView.j0(iv);
-                info.i.set(0, 0, pics[currentIndex].width, pics[currentIndex].height);
+                Info info = PhotoView.getImageViewInfo(iv);
+                info.photoBounds.set(0, 0, pics[currentIndex].width, pics[currentIndex].height);
                 infoArrayList.add(info);
             }
         }
@@ -616,9 +616,9 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
                     // less loads at full size.
                     if (min > 400) {
                         float finalRatio = 300f / min;
-                        ImageLoader.getInstance().loadThumbnail(itemView.getContext(), url, picViews[index], finalRatio, options);
+                        ImageLoader.getInstance().loadImage(itemView.getContext(), url, picViews[index], finalRatio, options);
                     } else {
-                        ImageLoader.getInstance().loadImageWithOptions(itemView.getContext(), url, picViews[index], options);
+                        ImageLoader.getInstance().loadUrlWithOptions(itemView.getContext(), url, picViews[index], options);
                     }
                 }
             }
@@ -637,7 +637,7 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
             RequestOptions options = RequestOptions
                     .centerCropTransform()
                     .placeholder(cd);
-            ImageLoader.getInstance().loadImageWithOptions(itemView.getContext(), linkContent.pic, img_link, options);
+            ImageLoader.getInstance().loadUrlWithOptions(itemView.getContext(), linkContent.pic, img_link, options);
             tv_link.setText(linkContent.title);
         }
 
@@ -648,7 +648,7 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
             RequestOptions options = RequestOptions
                     .centerCropTransform()
                     .placeholder(cd);
-            ImageLoader.getInstance().loadImageWithOptions(itemView.getContext(), fileContent.pic, img_link, options);
+            ImageLoader.getInstance().loadUrlWithOptions(itemView.getContext(), fileContent.pic, img_link, options);
             tv_link.setText(fileContent.filename);
         }
 
@@ -756,7 +756,7 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
                 } else {
                     if (inList && tv_text.getText() != null) {
                         CSDNUtils.uploadEvent(itemView.getContext(), "copy_blink");
-                        DeviceUtils.copyToClipboard(itemView.getContext(), tv_text.getCopyText());
+                        CommonUtils.copyToClipboard(itemView.getContext(), tv_text.getCopyText());
                     }
                 }
                 return true;
@@ -782,7 +782,7 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
                 } else {
                     if (inList && tv_src_text.getText() != null) {
                         CSDNUtils.uploadEvent(itemView.getContext(), "copy_blink");
-                        DeviceUtils.copyToClipboard(itemView.getContext(), tv_src_text.getCopyText());
+                        CommonUtils.copyToClipboard(itemView.getContext(), tv_src_text.getCopyText());
                     }
                 }
                 return true;

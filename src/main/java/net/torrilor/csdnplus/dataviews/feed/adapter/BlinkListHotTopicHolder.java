@@ -89,7 +89,7 @@ public class BlinkListHotTopicHolder extends RecyclerView.ViewHolder {
                 if (blin != null) {
                     // Stores the new list in the bound Blin, so a later bind of the same item
                     // compares equal and skips the refresh.
-                    blin.setHotTopicList(hotTopicList);
+                    blin.setHotTopicList(new ArrayList<>(hotTopicList));
                 }
                 if (topicBeans.size() > 0) {
                     topicBeans.clear();

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.bean.CollegeModelBean;
 import net.torrilor.roundview.RoundImageView;
 import net.torrilor.roundview.RoundLinearLayout;
 
-import unnamed.AppConfig2;
+import unnamed.AppState;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.ImageLoader2;
@@ -121,11 +121,11 @@ public class CourseMediumHolder extends RecyclerView.ViewHolder implements View.
             vipView.setText("");
         }
         // The corner mark comes from one app-wide URL, so every card shows the same image or none.
-        if(TextUtils.isEmpty(AppConfig2.cornerMarkUrl)){
+        if(TextUtils.isEmpty(AppState.pendingText)){
             cornerMarkView.setVisibility(View.GONE);
         }else{
             cornerMarkView.setVisibility(View.VISIBLE);
-            Glide.with(itemView.getContext()).load(AppConfig2.cornerMarkUrl).into(cornerMarkView);
+            Glide.with(itemView.getContext()).load(AppState.pendingText).into(cornerMarkView);
         }
         //课程价格,如果没有专项折扣的话取原价，有专项折扣的话，优先取专项折扣
         try {

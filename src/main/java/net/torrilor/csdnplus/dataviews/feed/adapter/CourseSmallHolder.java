@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.bean.CollegeCourseBean;
 import net.torrilor.csdnplus.bean.CollegeModelBean;
 import net.torrilor.roundview.RoundImageView;
 
-import unnamed.AppConfig2;
+import unnamed.AppState;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.ImageLoader2;
@@ -106,11 +106,11 @@ public class CourseSmallHolder extends RecyclerView.ViewHolder implements View.O
         }
 
         // The corner mark comes from one app-wide URL, so every card shows the same image or none.
-        if(TextUtils.isEmpty(AppConfig2.cornerMarkUrl)){
+        if(TextUtils.isEmpty(AppState.pendingText)){
             cornerMarkView.setVisibility(View.GONE);
         }else{
             cornerMarkView.setVisibility(View.VISIBLE);
-            Glide.with(itemView.getContext()).load(AppConfig2.cornerMarkUrl).into(cornerMarkView);
+            Glide.with(itemView.getContext()).load(AppState.pendingText).into(cornerMarkView);
         }
         //课程价格
         //课程价格,如果没有专项折扣的话取原价，有专项折扣的话，优先取专项折扣

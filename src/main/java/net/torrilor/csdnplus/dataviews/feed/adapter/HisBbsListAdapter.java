@@ -82,10 +82,10 @@ public class HisBbsListAdapter extends BaseListAdapter<MyTopics, RecyclerView.Vi
         // Both branches set the colour, so a recycled holder never keeps the previous topic's
         // colour.
         if(!topics.is_tech){
-            int noTech = AnalyticsHelper.resolveColor(context, R.attr.itemBbsNoTechColor);
+            int noTech = AnalyticsHelper.getThemeColor(context, R.attr.itemBbsNoTechColor);
             holder.forum.setTextColor(noTech);
         }else {
-            int tech = AnalyticsHelper.resolveColor(context, R.attr.itemBbsTechColor);
+            int tech = AnalyticsHelper.getThemeColor(context, R.attr.itemBbsTechColor);
             holder.forum.setTextColor(tech);
         }
 

@@ -270,7 +270,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
                         // The listener may not have been set, so feedback is dropped when it is
                         // null.
                         if (getListener(HomeVip3Holder.this) != null)
-                            getListener(HomeVip3Holder.this).onItemAction(type, position);
+                            getListener(HomeVip3Holder.this).onNegativeFeedback(type, position);
                     }
                 });
                 dialog.showSafely();

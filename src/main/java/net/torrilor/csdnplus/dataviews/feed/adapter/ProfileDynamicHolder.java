@@ -64,10 +64,10 @@ public class ProfileDynamicHolder extends RecyclerView.ViewHolder {
         switch (type) {
             case "bbs": {
                 if(!state.isTech()){
-                    int color = AnalyticsHelper.resolveThemeColor(context,R.attr.itemBbsNoTechColor);
+                    int color = AnalyticsHelper.getThemeColor(context,R.attr.itemBbsNoTechColor);
                     bbsFrom.setTextColor(color);
                 }else{
-                    int color = AnalyticsHelper.resolveThemeColor(context,R.attr.itemBbsTechColor);
+                    int color = AnalyticsHelper.getThemeColor(context,R.attr.itemBbsTechColor);
                     bbsFrom.setTextColor(color);
                 }
                 // The forum label is capped at 100dp, converted to pixels for the device.

@@ -95,7 +95,7 @@ public class SearchChapterItemHolder extends RecyclerView.ViewHolder {
             // titleIndex stays -1 when there is no chapter name, and the plain title is set
             // without spans.
             if (titleIndex != -1 && StringUtils.isNotEmpty(title.toString())) {
-                int titleColor = AnalyticsHelper.getColorByAttr(activity, R.attr.newItemDescColor);
+                int titleColor = AnalyticsHelper.getThemeColor(activity, R.attr.newItemDescColor);
 
                 SpannableStringBuilder spsBuilder = new SpannableStringBuilder(title.toString());
                 // The colour comes from a theme attribute, so the prefix follows the current
@@ -169,7 +169,7 @@ public class SearchChapterItemHolder extends RecyclerView.ViewHolder {
             }
             title.append(source.getTitle());
             if (titleIndex != -1 && StringUtils.isNotEmpty(title.toString())) {
-                int titleColor = AnalyticsHelper.getColorByAttr(activity, R.attr.newItemDescColor);
+                int titleColor = AnalyticsHelper.getThemeColor(activity, R.attr.newItemDescColor);
 
                 SpannableStringBuilder spsBuilder = new SpannableStringBuilder(title.toString());
                 spsBuilder.setSpan(new ForegroundColorSpan(titleColor), 0, titleIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

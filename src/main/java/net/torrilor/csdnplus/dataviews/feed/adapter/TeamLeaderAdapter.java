@@ -39,10 +39,10 @@ public class TeamLeaderAdapter extends BaseListAdapter {
     public void bindHolder(@NonNull TeamLeaderHolder holder, int position) {
         // A position past the end of the list, or a null member, leaves the row unbound with its
         // earlier content.
-        if (position >= dataList.size()) {
+        if (position >= items.size()) {
             return;
         }
-        MemberBean member = ((MemberBean) dataList.get(position));
+        MemberBean member = ((MemberBean) items.get(position));
         if (member == null) {
             return;
         }

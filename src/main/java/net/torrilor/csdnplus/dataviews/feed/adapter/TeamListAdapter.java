@@ -72,8 +72,8 @@ public class TeamListAdapter extends BaseListAdapter {
 
     public void bindHolder(@NonNull TeamHolder holder, int position) {
         if (holder != null) {
-            if (dataList != null && dataList.get(position) != null) {
-                GroupBean group = (GroupBean) dataList.get(position);
+            if (items != null && items.get(position) != null) {
+                GroupBean group = (GroupBean) items.get(position);
                 holder.bindGroup(group);
             }
         }

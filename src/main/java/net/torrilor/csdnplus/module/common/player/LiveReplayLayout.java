@@ -608,7 +608,7 @@ public class LiveReplayLayout extends RelativeLayout {
                 setControlsVisible(false);
                 playButton.setVisibility(VISIBLE);
                 playButton.setImageResource(R.drawable.video_play);
-                if (getErrorListener(LiveReplayLayout.this) != null) getErrorListener(LiveReplayLayout.this).onComplete();
+                if (getErrorListener(LiveReplayLayout.this) != null) getErrorListener(LiveReplayLayout.this).onCompletion();
             }
         });
 

@@ -1379,7 +1379,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                         midentity = imUserResponse.getIdentity();
                         if (imUserResponse.getIdentity() != null && imUserResponse.getIdentity().size() > 0) {
                             iv_flag.setVisibility(View.VISIBLE);
-                            ImageLoader.getInstance().load(ConversationDetailActivity.this, imUserResponse.getIdentity().get(0).getIcon(), iv_flag);
+                            ImageLoader.getInstance().loadImage(ConversationDetailActivity.this, imUserResponse.getIdentity().get(0).getIcon(), iv_flag);
                             tv_intro.setVisibility(View.VISIBLE);
                             tv_intro.setText(imUserResponse.getIdentity().get(0).getDesc());
                         } else {

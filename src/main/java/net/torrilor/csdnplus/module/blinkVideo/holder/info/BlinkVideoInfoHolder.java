@@ -47,7 +47,7 @@ import unnamed.LoginActions;
 import unnamed.LoginNavigator;
 import unnamed.LogReportUtils;
 import unnamed.NonNull2;
-import unnamed.ShareHelper;
+import net.torrilor.csdnplus.utils.ShareUtils;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -262,7 +262,7 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
     }
 
     private void showShareDialog(String cover, View view) {
-        ShareHelper.share(activity, cover, blinkBean.blinkId, blinkBean.content, (isSuc) -> {
+        ShareUtils.shareBlinkPathToWeChat(activity, cover, blinkBean.blinkId, blinkBean.content, (isSuc) -> {
             shareToWeChat(isSuc);
         });
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);

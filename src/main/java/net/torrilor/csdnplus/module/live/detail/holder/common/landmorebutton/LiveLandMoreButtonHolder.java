@@ -173,7 +173,6 @@ public class LiveLandMoreButtonHolder extends BaseEventPresenter {
         }
     }
 
-    @Override
     public void initView() {
         // The adapter must exist before refreshMoreButtons runs, otherwise the first button list
         // is dropped.

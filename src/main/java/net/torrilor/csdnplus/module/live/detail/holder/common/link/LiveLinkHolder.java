@@ -586,7 +586,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
      */
     public void setupLinkView() {
         try {
-            WebRtcInitializer.initialize();
+            WebRtcInitializer.initialize2();
             if (!rendererInitialized) {
                 remoteRenderer.init(WebRtcInitializer.getEglBase().getEglBaseContext(), null);
                 rendererInitialized = true;
@@ -900,7 +900,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                         ToastUtils.show("主播本人不能申请连麦");
                         handleApplyError("主播本人不能申请连麦");
                     } else if (apiResponse.body().getCode() == 400106036) {
-                        AuthDialogHelper.show(activity);
+                        AuthDialogHelper.showDialog(activity);
                         handleApplyError("无连麦权限，跳转到实名认证界面");
                     } else if (apiResponse.body().getCode() == 400106303) {
                         ToastUtils.show("您登录的账号已申请过连麦了");

@@ -186,7 +186,7 @@ public class LiveSideVideoHolder extends BaseEventPresenter {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
-                listController.onListShown();
+                listController.onPageStopped();
             }
         });
         animator.start();
