@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.lingala.zip4j.model.ZipHeader;
+
 import net.lingala.zip4j.headers.HeaderSignature;
 import net.lingala.zip4j.model.enums.AesKeyStrength;
 import net.lingala.zip4j.model.enums.AesVersion;
@@ -8,7 +10,7 @@ import net.lingala.zip4j.model.enums.CompressionMethod;
 /**
  * AES 加密附加数据记录
  */
-public class AesEncryptionSettings extends BaseRecord {
+public class AesEncryptionSettings extends ZipHeader {
     public int dataSize;
     public AesVersion aesVersion;
     public String vendorId;

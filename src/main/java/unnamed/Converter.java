@@ -58,7 +58,7 @@ public interface Converter<F, T> {
      */
     public static Type getParameterUpperBound(int index, ParameterizedType type) {
       // For Map<String, ? extends Number>, index 1 gives Number.
-      return retrofit2.Converter.Factory.getParameterUpperBound(index, type);
+      return TypeUtils.getParameterUpperBound(index, type);
     }
 
     /**
@@ -66,7 +66,7 @@ public interface Converter<F, T> {
      */
     public static Class<?> getRawType(Type type) {
       // For List<String>, this gives List.class.
-      return retrofit2.Converter.Factory.getRawType(type);
+      return TypeUtils.getRawType(type);
     }
   }
 }

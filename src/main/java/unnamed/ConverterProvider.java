@@ -1,5 +1,7 @@
 package unnamed;
 
+import nl.qbusict.cupboard.Cupboard;
+
 import java.lang.reflect.Type;
 
 /**
@@ -10,5 +12,5 @@ public interface ConverterProvider {
     /**
      * 返回converter
      */
-    nl.qbusict.cupboard.convert.FieldConverter<?> getConverter(ConverterContext converterContext, Type javaType);
+    nl.qbusict.cupboard.convert.FieldConverter<?> getConverter(Cupboard converterContext, Type javaType);
 }

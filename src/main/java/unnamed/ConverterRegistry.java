@@ -1,5 +1,7 @@
 package unnamed;
 
+import nl.qbusict.cupboard.Cupboard;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -51,7 +53,7 @@ public class ConverterRegistry implements ConverterProvider {
     }
 
     @Override
-    public FieldConverter<?> getConverter(ConverterContext context, Type type) {
+    public FieldConverter<?> getConverter(Cupboard context, Type type) {
         // Only plain classes can match. A parameterized type such as List<String> returns null, as
         // does any class with no entry.
         if (type instanceof Class) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import nl.qbusict.cupboard.Cupboard;
+
 import android.content.ContentValues;
 
 import nl.qbusict.cupboard.convert.EntityConverter;
@@ -11,7 +13,7 @@ public class CupboardEntityDao<T> extends EntityConverterProvider {
 
     public final EntityConverter<T> entityConverter;
 
-    public CupboardEntityDao(ConverterContext context, Class<T> clazz) {
+    public CupboardEntityDao(Cupboard context, Class<T> clazz) {
         super(context);
         this.entityConverter = getConverter(clazz);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import nl.qbusict.cupboard.Cupboard;
+
 import android.database.Cursor;
 
 import java.util.List;
@@ -10,7 +12,7 @@ public class CupboardQuery extends EntityConverterProvider {
 
     public final Cursor cursor;
 
-    public CupboardQuery(ConverterContext converterContext, Cursor cursor) {
+    public CupboardQuery(Cupboard converterContext, Cursor cursor) {
         super(converterContext);
         this.cursor = cursor;
     }

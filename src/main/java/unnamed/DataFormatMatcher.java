@@ -3,6 +3,7 @@ package unnamed;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.format.MatchStrength;
+import com.fasterxml.jackson.core.io.MergedStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

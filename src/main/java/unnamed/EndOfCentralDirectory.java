@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.lingala.zip4j.model.ZipHeader;
+
 import net.lingala.zip4j.headers.HeaderSignature;
 
-public class EndOfCentralDirectory extends BaseRecord {
+public class EndOfCentralDirectory extends ZipHeader {
     public EndOfCentralDirectory() {
         setSignature(HeaderSignature.END_OF_CENTRAL_DIRECTORY);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import nl.qbusict.cupboard.Cupboard;
+
 import nl.qbusict.cupboard.convert.EntityConverter;
 
 /**
@@ -7,9 +9,9 @@ import nl.qbusict.cupboard.convert.EntityConverter;
  */
 public class EntityConverterProvider {
 
-    public final ConverterContext cupboard;
+    public final Cupboard cupboard;
 
-    public EntityConverterProvider(ConverterContext cupboard) {
+    public EntityConverterProvider(Cupboard cupboard) {
         this.cupboard = cupboard;
     }
 

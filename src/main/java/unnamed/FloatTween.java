@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 public class FloatTween extends InterpolatedValue<Float> {
 
     public FloatTween(Float from, Float to) {

@@ -86,6 +86,10 @@ public class ImageLoader {
         }
     }
 
+    public String resolveUrl(String url) {
+        return ImageLoader2.getInstance().resolveUrl(url);
+    }
+
     public GlideUrl buildGlideUrl(String url) {
         // Every wrapped URL sends these two headers; the map is rebuilt on each request.
         return new GlideUrl(url, new Headers() {

@@ -3,6 +3,8 @@ package unnamed;
 import java.lang.reflect.Type;
 
 import org.aspectj.lang.reflect.AdviceKind;
+import org.aspectj.lang.reflect.AjType;
+import org.aspectj.lang.reflect.Pointcut;
 
 /**
  * Signature of advice: name, parameter and exception types, declaring type, advice kind and
@@ -12,16 +14,16 @@ public interface JoinPointSignature {
 
     String getName();
 
-    ResultPayload<?>[] getParameterTypes();
+    AjType<?>[] getParameterTypes();
 
     Type[] getGenericParameterTypes();
 
-    ResultPayload<?>[] getExceptionTypes();
+    AjType<?>[] getExceptionTypes();
 
-    ResultPayload getDeclaringType();
+    AjType getDeclaringType();
 
     AdviceKind getAdviceKind();
 
-    ResultCause getPointcut();
+    Pointcut getPointcut();
 
 }

@@ -107,7 +107,7 @@ public class LiveWinnersDialog {
                     }
 
                     @Override
-                    @TrackCallback
+                    @ThreadAnnotation
                     public void onResponse(
                             ApiCall<ResponseResult<LiveWinnersResponse>> call,
                             ApiResponse<ResponseResult<LiveWinnersResponse>> apiResponse
@@ -132,7 +132,7 @@ public class LiveWinnersDialog {
                     }
 
                     @Override
-                    @TrackCallback
+                    @ThreadAnnotation
                     public void onFailure(ApiCall<ResponseResult<LiveWinnersResponse>> call, Throwable throwable) {
                         scheduleRetry();
                     }

@@ -270,7 +270,7 @@ public class PermissionPicker {
         }
 
         public Builder permissions(String[] permissions) {
-            return setPermissions(permissions);
+            return setTypes(permissions);
         }
 
         public Builder setResultListener(PermissionResultListener callback) {

@@ -13,8 +13,16 @@ import com.umeng.socialize.media.UMWeb;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.BlogDetailActivity;
 
 public class ShareUtils {
+
+    /** The blog screen's bottom-bar share: that screen's own share sheet, which reads its loaded blog. */
+    public static void openShare(Activity activity, String blogId, String username) {
+        if (activity instanceof BlogDetailActivity) {
+            ((BlogDetailActivity) activity).shareBlog();
+        }
+    }
 
     @SuppressLint("PackageManagerGetSignatures")
     public static boolean isPackageInstalled(String packageName) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.lingala.zip4j.model.ZipHeader;
+
 /**
  * 计时信息
  */
-public class TimingRecord extends BaseRecord{
+public class TimingRecord extends ZipHeader{
     /**
      * 开始
      */

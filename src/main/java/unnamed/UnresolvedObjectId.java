@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonLocation;
+import com.fasterxml.jackson.databind.util.ClassUtil;
 
 /**
  * Placeholder for an object id, to be resolved
@@ -41,6 +42,6 @@ public class UnresolvedObjectId
 
     @Override public String toString() {
         // Produces text like "Object id [7] (for <type name>) at <location>".
-        return String.format("Object id [%s] (for %s) at %s", objectId, ClassNameUtil.nameOf(type), location);
+        return String.format("Object id [%s] (for %s) at %s", objectId, ClassUtil.nameOf(type), location);
     }
 }

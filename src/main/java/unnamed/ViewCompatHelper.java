@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.annotation.Nullable;
+
 /**
  * Thin static wrappers that call the View methods directly, with no API-level checks.
  */
@@ -28,7 +30,7 @@ public class ViewCompatHelper {
      * delegate must be a View.AccessibilityDelegate or null. Any other type throws
      * ClassCastException.
      */
-    public static void setAccessibilityDelegateCompat(View view, @KeepForReflection Object delegate) {
+    public static void setAccessibilityDelegateCompat(View view, @Nullable Object delegate) {
         view.setAccessibilityDelegate((View.AccessibilityDelegate) delegate);
     }
 

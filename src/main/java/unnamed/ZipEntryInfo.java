@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.lingala.zip4j.model.ZipHeader;
+
 /**
  * Per-entry zip metadata; fields are public, so the setters add no checks.
  */
-public class ZipEntryInfo extends BaseRecord {
+public class ZipEntryInfo extends ZipHeader {
 
   public long headerOffset;
   public int diskNumber;

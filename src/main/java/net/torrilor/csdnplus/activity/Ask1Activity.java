@@ -139,7 +139,7 @@ public class Ask1Activity extends Activity{
 	
 	@ViewInject(R.id.tv_available_c) private TextView tvAvailableC;   //您有xx C币可用
 	@ViewInject(R.id.tv_topic_upload_pic_count) private TextView tvUPPic;    //显示图片上传状态
-	private ForumFace delForumFace = new ForumFace(-1,"del",R.drawable.delete_topic_face_icon,"");
+	private ForumFace delForumFace = new ForumFace("del","-1",R.drawable.delete_topic_face_icon);
 	private RelativeLayout rlBFace;
 	private RelativeLayout rlMFace;
 	private RelativeLayout rlOFace;
@@ -373,10 +373,10 @@ public class Ask1Activity extends Activity{
 				String tmp = etContent.getText().toString();
 				// An id of -1 marks the delete key built in delForumFace. Any other face appends
 				// its name as text to the content.
-				if(ff.id != -1){
+				if(!"-1".equals(ff.id)){
 					
 					etContent.setText(new StringBuilder(tmp).append(ff.name).toString());
-				}else if(ff.id == -1){//删除键
+				}else if("-1".equals(ff.id)){//删除键
 					etContent.setText(BbsUtils.delForumFace(tmp));
 				}
 				

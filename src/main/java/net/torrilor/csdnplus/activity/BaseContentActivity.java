@@ -88,7 +88,7 @@ public class BaseContentActivity extends Activity{
 	 * Id -1 marks the delete icon. onICListener deletes text instead of inserting when it sees
 	 * this id.
 	 */
-	protected ForumFace delForumFace = new ForumFace(-1 , "del" , R.drawable.delete_topic_face_icon , "");
+	protected ForumFace delForumFace = new ForumFace("del" , "-1" , R.drawable.delete_topic_face_icon);
 	protected ProgressBar pbr;
     protected final int Publish_Ask_Flag = 0;//表示发表提问或修改提问
     protected final int Collect_Flag = 1;//表示收藏或取消收藏
@@ -338,9 +338,9 @@ public class BaseContentActivity extends Activity{
                 // position.
                 ForumFace ff = (ForumFace) view.findViewById(R.id.iv_forum_face).getTag();
                 String tmp = edittext.getText().toString();
-                if(ff.id != -1){
+                if(!"-1".equals(ff.id)){
                     edittext.setText(tmp + ff.name);
-                }else if (ff.id == -1){
+                }else if ("-1".equals(ff.id)){
                     edittext.setText(BbsUtils.delForumFace(tmp));
                 }
                 Editable etext = edittext.getText();

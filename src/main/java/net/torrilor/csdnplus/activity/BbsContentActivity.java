@@ -60,7 +60,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.LogUtils;
 import unnamed.LoginHelper;
 import unnamed.BbsApi;
-import unnamed.ShareHelper;
+import net.torrilor.csdnplus.utils.ShareUtils;
 import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
 import unnamed.UserManager;
@@ -362,7 +362,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
         if (topic != null) {
             AnalyticsHelper.uploadEvent(BbsContentActivity.this, "share_bbs");
 
-            ShareHelper.share(activity,
+            ShareUtils.showArticleShareDialog(activity,
                     null,
                     Long.toString(topic.getId()),
                     null,
@@ -373,9 +373,9 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                     "username",
                     "",
                     null,
-                    new ShareHelper.ShareCallback() {
+                    new ShareUtils.ShareCallback() {
                         @Override
-                        public void onResponse(boolean success) {
+                        public void onShareResult(boolean success) {
 
                         }
                     });

@@ -477,7 +477,7 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                 // The blink may arrive after the adapter is built, so its author name is passed
                 // again on every response.
                 if (blin != null && BlinCommentActivity.this.adapter != null)
-                    BlinCommentActivity.this.adapter.setBlinUserName(blin.userName);
+                    BlinCommentActivity.this.adapter.setBlinkNickname(blin.userName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -500,7 +500,7 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                 }.getType());
                 if (result != null && result.getData() != null && result.getData().itemInfo != null && blin == null) {
                     blin = result.getData().itemInfo;
-                    if (blin != null && adapter != null) adapter.setBlinUserName(blin.userName);
+                    if (blin != null && adapter != null) adapter.setBlinkNickname(blin.userName);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -25,6 +25,11 @@ public class BlogCommentActivity extends AppCompatActivity {
 
   public BlogCommentFragment commentFragment;
   public VerticalDLayout drawerLayout;
+  public static BlogCommentFinishListener mBlogCommentFinishListener = null;
+
+  public interface BlogCommentFinishListener {
+    boolean CommentFinish(String result);
+  }
 
   /**
    * Each activity instance gets its own fragment, set up in onCreate and attached in onOpen.

@@ -15,7 +15,7 @@ import unnamed.NetAspect;
 import unnamed.ProceedingJoinPoint;
 import unnamed.SingleClickAspect;
 import unnamed.AccountUtils;
-import unnamed.Conversions;
+import org.aspectj.runtime.internal.Conversions;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtils;

@@ -17,7 +17,7 @@ import unnamed.ProceedingJoinPoint;
  * Collect-button listener. Only the login check wraps this click; there is no network or
  * repeat-click guard.
  */
-public class BlogDetailActivity$6 implements BlogBottomView.OnCollectClickListener {
+public class BlogDetailActivity$6 implements BlogBottomView.CollectClickListener {
     private static JoinPoint.StaticPart onCollcetClickStaticPart;
     public final BlogDetailActivity this$0;
 

@@ -320,8 +320,8 @@ public class BlogDetailActivity extends BaseActivity {
         if (preLoadData == null){
             return;
         }
-        animation_web_detail.B();
-        animation_web_detail.z(true);
+        animation_web_detail.playAnimation();
+        animation_web_detail.loop(true);
         wvContent.setBlogDetailUrl(preLoadData.url);
         wvContent.loadDataWithBaseURL("https://blog.torrilor.net",
                 injectFontStyle(preLoadData.contentHtml), "text/html", "UTF-8", null);
@@ -356,8 +356,8 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private void initPraiseAnim() {
-        viewPraiseAnim.initPraiseViews();
-        viewPraiseAnim.initAnimators();
+        viewPraiseAnim.resizeNumberContainer();
+        viewPraiseAnim.adjustAnimationSize();
     }
 
     private void onRelationLoaded(int status, Relation result){
@@ -457,9 +457,9 @@ public class BlogDetailActivity extends BaseActivity {
     private void updateTitleBarState(int scrollY) {
         int top = rlContent.getTop();
         if (scrollY > 0 && scrollY >= top) {
-            titleView.showAuthorInfo();
+            titleView.showTitle();
         } else {
-            titleView.hideAuthorInfo();
+            titleView.hideTitle();
         }
     }
 
@@ -588,7 +588,7 @@ public class BlogDetailActivity extends BaseActivity {
 
     private void bindTitleListeners() {
         titleView.setOnBackPressedListener(this::finish);
-        titleView.setOnFollowPressedListener(this::FollowOnClickNew);
+        titleView.setOnFollowPressedListener(() -> FollowOnClickNew(titleView.getFollowBtn()));
         titleView.setOnColumnClickListener(this::openBlogColumn);
         titleView.setOnShareClickListener(this::shareBlog);
     }
@@ -620,7 +620,7 @@ public class BlogDetailActivity extends BaseActivity {
         if (!src.contains("</head>")) return src;
         try {
             String[] block = src.split("</head>");
-            String styleName = wvContent.getFontStyle(ConfigUtils.getFontType());
+            String styleName = wvContent.getFontCss(unnamed.PrefsStore.getBlogTextSize());
             String content = new String(Base64.decode(styleName, Base64.DEFAULT));
             // The result keeps the pieces before and after the first </head>. If </head> is the
             // last text, split drops the trailing empty piece, block[1] throws, and the original
@@ -673,17 +673,17 @@ public class BlogDetailActivity extends BaseActivity {
 
     private void bindWebCallbacks() {
         wvContent.setReSizeHeight(true);
-        wvContent.setWebViewLoadCallback(new X5WebView.WebViewLoadCallback() {
+        wvContent.setWebViewLoadCallback(new X5WebView.WebLoadCallback() {
             @Override
             public void onError() {
-                animation_web_detail.m();
+                animation_web_detail.cancelAnimation();
                 animation_web_detail.setVisibility(View.GONE);
                 adjustWebViewHeight();
             }
 
             @Override
             public void onFinish() {
-                animation_web_detail.m();
+                animation_web_detail.cancelAnimation();
                 animation_web_detail.setVisibility(View.GONE);
                 Logger.info("X5WEB_LOG", "onFinish");
                 // After loading, the page's body text length is passed back through the "java"
@@ -709,15 +709,15 @@ public class BlogDetailActivity extends BaseActivity {
                 adjustWebViewHeight();
                 // The loading animation is hidden once progress passes 30 %, not only on finish.
                 if (progress > 30 && animation_web_detail != null && animation_web_detail.getVisibility() == View.VISIBLE) {
-                    animation_web_detail.m();
+                    animation_web_detail.cancelAnimation();
                     animation_web_detail.setVisibility(View.GONE);
                 }
             }
         });
         wvContent.setOnWebLoadUrlCallback((view, url) -> handleWebUrlClick(view, url));
-        wvContent.setOnWebViewClickScrollToListener(new X5WebView.OnScrollToListener() {
+        wvContent.setOnWebViewClickScrollToListener(new X5WebView.WebHeightListener() {
             @Override
-            public void onScrollTo(final float y) {
+            public void onHeightChange(final float y) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -730,14 +730,14 @@ public class BlogDetailActivity extends BaseActivity {
                 });
             }
         });
-        wvContent.setOnWebDataClickListener(new X5WebView.OnWebDataClickListener() {
+        wvContent.setOnWebDataClickListener(new X5WebView.WebDataClickListener() {
             @Override
-            public void onWebData(List<WebJsUpDataBean> upDataEntity) {
+            public void onRecommendPosition(List<WebJsUpDataBean> upDataEntity) {
                 webDataList = upDataEntity;
             }
         });
 
-        wvContent.setOnLongClickSelectionListener(new X5WebView.OnLongClickSelectionListener() {
+        wvContent.setOnLongClickSelectionListener(new X5WebView.LongClickSelectionListener() {
             @Override
             public void onSearch(String selection) {
                 super.onSearch(selection);
@@ -755,9 +755,7 @@ public class BlogDetailActivity extends BaseActivity {
                 }
             }
 
-            @Override
             public void onShare(String selection) {
-                super.onShare(selection);
                 if (!StringUtils2.isEmpty(selection)) {
                     Intent intent = new Intent(activityOf(BlogDetailActivity.this), BlogImageShareActivity.class);
                     intent.putExtra("blogShareImage", blogDetailOf(BlogDetailActivity.this));
@@ -1106,7 +1104,7 @@ public class BlogDetailActivity extends BaseActivity {
             }
         }
         if (!canShare) {
-            bottomView.hideRewardButton();
+            bottomView.hideReward();
             bottomView.hideShareButton();
         }
         //首页浮层展示
@@ -1155,8 +1153,8 @@ public class BlogDetailActivity extends BaseActivity {
                 // Otherwise the fresh HTML is written back into CSDNApp.preLoadMap for this blog
                 // id.
                 if (preLoadData == null || TextUtils.isEmpty(preLoadData.contentHtml)){
-                    animation_web_detail.B();
-                    animation_web_detail.z(true);
+                    animation_web_detail.playAnimation();
+                    animation_web_detail.loop(true);
                     String contentHtml = blogDetail.article.contentHtml;
                     wvContent.setBlogDetailUrl(blogDetail.article.url);
                     wvContent.loadDataWithBaseURL("https://blog.torrilor.net", formatHtmlOf(BlogDetailActivity.this, contentHtml), "text/html", "UTF-8", null);
@@ -1259,12 +1257,12 @@ public class BlogDetailActivity extends BaseActivity {
                 if (select) {
                     StatisticsUtils.uploadBlogAction("n_favorite_blog", blogDetailOf(BlogDetailActivity.this).article.title, "其他");
                 }
-                bottomView.onCollectChanged(select);
+                bottomView.changeCollectCount(select);
             }
         });
-        dialog.setOnAddCollectListener(add -> {
+        dialog.setFavoriteChangedListener(add -> {
         });
-        dialog.showCollect(buildCollectRequest(), "blog");
+        dialog.showWithRequest(buildCollectRequest(), "blog");
     }
 
     /**
@@ -1330,18 +1328,18 @@ public class BlogDetailActivity extends BaseActivity {
         }
     }
 
-    private void shareBlog() {
+    public void shareBlog() {
         if (blogDetail == null) return;
         StatisticsUtils.uploadBlogClick("分享");
         loadHomeItem();
-        ShareUtils.showBlogShare(activity, blogDetail, blogDetail.article.articleId, blogDetail.article.title, blogDetail.article.description,
+        ShareUtils.showBlogShareWithConfig(activity, blogDetail, blogDetail.article.articleId, blogDetail.article.title, blogDetail.article.description,
                 blogDetail.article.url + "?utm_source=app&app_version=" + NetworkUtils.getVersionName() + "&code=app_1562916241&uLinkId=YOUR_ULINK_ID",
                 blogDetail.article.url,
                 "blog", blogDetail.author.username, "其他",
                 wvContent, (result) -> {
                 }, new ShareUtils.ShareMenuListener() {
                     @Override
-                    public void onFontSizeClick() {
+                    public void onTextSizeClick() {
                         FontSizeDialog dialog = new FontSizeDialog(activityOf(BlogDetailActivity.this));
                         dialog.setOnSizeChangeListener(new FontSizeDialog.SizeListener() {
                             @Override
@@ -1354,7 +1352,7 @@ public class BlogDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSeeLaterClick(boolean add) {
+                    public void onShareStateChanged(boolean add) {
                         if (add) {
                             StatisticsUtils.uploadSeeLaterAdd(blogDetailOf(BlogDetailActivity.this).article.title);
                             SpUtils.putBoolean(CSDNApp.csdnApp, "Floatpermissions", true);
@@ -1514,7 +1512,7 @@ public class BlogDetailActivity extends BaseActivity {
             wvContent.setVisibility(View.GONE);
             wvContent.destroy();
         }
-        animation_web_detail.m();
+        animation_web_detail.cancelAnimation();
         UMShareAPI.get(this).release();
     }
 
@@ -1533,11 +1531,11 @@ public class BlogDetailActivity extends BaseActivity {
             if (StringUtils.isEmpty(authorUsername) || !AccountUtils.isSelf(authorUsername)) {
                 if (blogDetail != null) {
                     if (blogDetail.author != null && !StringUtils.isEmpty(blogDetail.author.username) && AccountUtils.isSelf(blogDetail.author.username)) {
-                        bottomView.hideRewardButton();
+                        bottomView.hideReward();
                     }
                 }
             } else {
-                bottomView.hideRewardButton();
+                bottomView.hideReward();
             }
         }
         boolean needRefresh = false;
@@ -1593,7 +1591,7 @@ public class BlogDetailActivity extends BaseActivity {
         }
         super.onPause();
         reportLevitateExposure();
-        wvContent.onPagePause();
+        wvContent.onPause();
     }
 
     @Override
@@ -1689,11 +1687,8 @@ public class BlogDetailActivity extends BaseActivity {
     private void bindBlogDetail(BlogDetail blogDetail) {
         try {
             titleView.setUserData(blogDetail);
-            if (blogDetail.column != null && blogDetail.column.size() > 0) {
-                titleView.showColumnButton();
-            }
             if (blogDetail.author != null && blogDetail.author.openReward) {
-                bottomView.showRewardButton();
+                bottomView.showReward();
             }
             tvTitle.setText(blogDetail.article.title);
             ImageLoader.getInstance().loadAvatar(this, civUser, blogDetail.author.avatar);
@@ -1920,13 +1915,13 @@ public class BlogDetailActivity extends BaseActivity {
         wvContent.postDelayed(new Runnable() {
             @Override
             public void run() {
-                wvContent.runJavascript("javascript:window.AppajaxApireward()");
+                wvContent.loadJs("javascript:window.AppajaxApireward()");
             }
         }, 1000);
-        ShareUtils.shareAfterReward(activity, blogDetail.article.title, blogDetail.article.description,
+        ShareUtils.showRewardShareDialog(activity, blogDetail.article.title, blogDetail.article.description,
                 blogDetail.article.url + "?utm_source=app&app_version=" + NetworkUtils.getVersionName() + "&code=app_1562916241&uLinkId=YOUR_ULINK_ID", new ShareUtils.ShareCallback() {
                     @Override
-                    public void onResult(boolean succ) {
+                    public void onShareResult(boolean succ) {
 
                     }
                 });
@@ -2135,34 +2130,34 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private void bindBottomListeners() {
-        bottomView.setOnCollectClickListener(new BlogBottomView.OnCollectClickListener() {
+        bottomView.setOnCollectClickListener(new BlogBottomView.CollectClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onCollcetClick(View v) {
                 callOpenCollectDialog(BlogDetailActivity.this);
             }
         });
 
-        bottomView.setOnUpClickListener(new BlogBottomView.OnUpClickListener() {
+        bottomView.setOnUpClickListener(new BlogBottomView.UpClickListener() {
             @Override
-            public void onUpClick() {
+            public void onPraiseClick() {
                 callTogglePraise(BlogDetailActivity.this, true, true);
                 callLoadHomeItem(BlogDetailActivity.this);
             }
 
             @Override
-            public void onDownClick() {
+            public void onPraiseTouchDown() {
                 callOnBuryClick(BlogDetailActivity.this);
                 callLoadHomeItem(BlogDetailActivity.this);
             }
 
             @Override
-            public void onUpTextClick() {
+            public void onPraiseCancel() {
                 callTogglePraise(BlogDetailActivity.this, true, true);
                 callLoadHomeItem(BlogDetailActivity.this);
             }
 
             @Override
-            public void onDownTextClick() {
+            public void onPraiseTouchUp() {
                 callOnBuryClick(BlogDetailActivity.this);
                 callLoadHomeItem(BlogDetailActivity.this);
             }
@@ -2184,7 +2179,7 @@ public class BlogDetailActivity extends BaseActivity {
                 }
             }
         });
-        bottomView.setOnRewardClickListener(new BlogBottomView.OnRewardClickListener() {
+        bottomView.setOnRewardClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (blogDetail != null && blogDetail.author != null && blogDetail.author.openReward) {//打开了赞赏
@@ -2275,12 +2270,11 @@ public class BlogDetailActivity extends BaseActivity {
             bottomView.setDigg(blogDetail.article);
             int count = ++blogDetail.article.diggCount;
             bottomView.setUpCount(count);
-            bottomView.playUpAnim(1);
             submitPraise(true);
-            viewPraiseAnim.startPraiseAnim();
+            viewPraiseAnim.resetToSinglePraise();
             if (showGuide) {
-                viewPraiseAnim.showGuide();
-                viewPraiseAnim.startGuideAnim();
+                viewPraiseAnim.playRandomAnimation();
+                viewPraiseAnim.showPraiseNumber();
             }
 
             viewPraiseAnim.setLastPraise(System.currentTimeMillis());
@@ -2290,10 +2284,10 @@ public class BlogDetailActivity extends BaseActivity {
             // Example: praised at t, a tap at t+800 ms animates again; a tap at t+1500 ms removes
             // the praise and lowers the count.
             if (System.currentTimeMillis() - viewPraiseAnim.getLastPraise() < 1200) {
-                viewPraiseAnim.repeatPraiseAnim();
+                viewPraiseAnim.incrementPraiseCount();
                 if (showGuide) {
-                    viewPraiseAnim.showGuide();
-                    viewPraiseAnim.startGuideAnim();
+                    viewPraiseAnim.playRandomAnimation();
+                    viewPraiseAnim.showPraiseNumber();
                 }
                 viewPraiseAnim.setLastPraise(System.currentTimeMillis());
 

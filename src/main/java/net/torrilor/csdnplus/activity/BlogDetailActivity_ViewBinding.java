@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.module.follow.FollowButtonView;
 import net.torrilor.csdnplus.module.kaitan.ui.KaitanFloatView;
 
-import unnamed.OnClickAction;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -63,7 +63,7 @@ public class BlogDetailActivity_ViewBinding implements Unbinder {
     titleClickView = titleClick;
     // The listener captures the final target parameter, not this.target, so it keeps the activity
     // reachable until unbind removes it.
-    titleClick.setOnClickListener(new OnClickAction() {
+    titleClick.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View view) {
         // Enter and exit bracket the handler, with the listener, not the activity, passed in.
@@ -79,7 +79,7 @@ public class BlogDetailActivity_ViewBinding implements Unbinder {
     View userClick = ViewFinder.findView(source, R.id.civ_user, "field 'civUser' and method 'HisProfileOnClick'");
     target.civUser = ViewFinder.castView(userClick, R.id.civ_user, "field 'civUser'", CircleImageView.class);
     userClickView = userClick;
-    userClick.setOnClickListener(new OnClickAction() {
+    userClick.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -96,7 +96,7 @@ public class BlogDetailActivity_ViewBinding implements Unbinder {
     View followClick = ViewFinder.findView(source, R.id.follow_view, "field 'tvFollow' and method 'FollowOnClickNew'");
     target.tvFollow = ViewFinder.castView(followClick, R.id.follow_view, "field 'tvFollow'", FollowButtonView.class);
     followClickView = followClick;
-    followClick.setOnClickListener(new OnClickAction() {
+    followClick.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);

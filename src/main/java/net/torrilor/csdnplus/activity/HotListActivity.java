@@ -40,7 +40,7 @@ import net.torrilor.csdnplus.fragment.FeedListFragment;
 import unnamed.DpConverter;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.StringUtils2;
-import unnamed.TabItemEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * 热榜页面
@@ -172,7 +172,7 @@ public class HotListActivity extends BaseActivity {
 
         // Tabs are built from the same titles list, so a tab position maps straight to a pager
         // position.
-        ArrayList<TabItemEntity> mTabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
             mTabEntities.add(new TabEntity(titles.get(i)));
         }

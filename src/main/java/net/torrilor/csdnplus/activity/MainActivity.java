@@ -1816,7 +1816,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     @TargetApi(Build.VERSION_CODES.M)
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         permissionListener = listener;
-        PermissionPicker.builder(this).setPermissions(permissions).setCallback(new PermissionResultListener() {
+        PermissionPicker.builder(this).setTypes(permissions).setCallback(new PermissionResultListener() {
             @Override
             public void onResult(PermissionResultEvent event) {
                 int[] results = new int[permissions.length];

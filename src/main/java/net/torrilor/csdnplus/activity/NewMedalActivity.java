@@ -36,7 +36,7 @@ import net.torrilor.csdnplus.fragment.medal.ExistingMedalFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.EventBus;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Route;
@@ -223,7 +223,6 @@ public class NewMedalActivity extends BaseActivity {
         public void onPageSelected(int position) {
             NBSActionInstrumentation.onPageSelectedEnter(position, this);
             tabLayout.setCurrentTab(position);
-            tabLayout.j(position);
             if (fragments != null) {
                 currentFragment = fragments.get(position);
             }

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.bean.NewMedalItem;
+import net.torrilor.csdnplus.bean.ShareMedal;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.feed.adapter.ShareMedalAdapter;
 import net.torrilor.csdnplus.utils.CSDNUtils;
@@ -122,19 +122,19 @@ public class NewMedalShareActivity extends BaseActivity {
     private String shareText;
 
     //勋章数据
-    private List<NewMedalItem> medalList = new ArrayList<>();
+    private List<ShareMedal.MedalBean> medalList = new ArrayList<>();
 
 
     private void loadMedalData() {
-        ApiClient.getService().getMedalList(AccountUtils.getUserName(), true).enqueue(new unnamed.Callback<ResponseResult<List<NewMedalItem>>>() {
+        ApiClient.getService().getShareMedalList(AccountUtils.getUserName(), true).enqueue(new unnamed.Callback<ResponseResult<List<ShareMedal.MedalBean>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<NewMedalItem>>> call, Response2<ResponseResult<List<NewMedalItem>>> response) {
+            public void onResponse(Call<ResponseResult<List<ShareMedal.MedalBean>>> call, Response2<ResponseResult<List<ShareMedal.MedalBean>>> response) {
                 // A null or empty result returns early, leaving the count text and grid as they
                 // were.
                 if (response == null || response.body() == null || response.body().data == null || response.body().data == null || response.body().data.size() <= 0)
                     return;
                 medalList.clear();
-                List<NewMedalItem> data = response.body().data;
+                List<ShareMedal.MedalBean> data = response.body().data;
                 medalList = data;
                 medalNumTv.setText("共得到" + medalList.size() + "枚勋章");
                 // The adapter is created on the first non-empty response, so the grid has no
@@ -147,7 +147,7 @@ public class NewMedalShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<List<NewMedalItem>>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<List<ShareMedal.MedalBean>>> call, Throwable t) {
             }
         });
     }

@@ -9,16 +9,16 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.SingleClickAspect;
-import unnamed.o84;
-import unnamed.x54;
-import unnamed.z54;
+import unnamed.JoinPointFactory;
+import unnamed.JoinPoint;
+import unnamed.ProceedingJoinPoint;
 
 @NBSInstrumented
 public class PersonalCenterActivity$11 implements View.OnClickListener {
     /**
      * Created once when the class loads and reused for every click.
      */
-    private static x54.b ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
     public final PersonalCenterActivity this$0;
 
     static {
@@ -30,21 +30,21 @@ public class PersonalCenterActivity$11 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        o84 factory = new o84("PersonalCenterActivity.java", PersonalCenterActivity$11.class);
+        JoinPointFactory factory = new JoinPointFactory("PersonalCenterActivity.java", PersonalCenterActivity$11.class);
         ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$11", "android.view.View", "v", "", "void"), 0);
     }
 
     /**
      * Toggles the description between one line and full height.
      */
-    private static final void onClick_aroundBody0(PersonalCenterActivity$11 self, View v, x54 joinPoint) {
+    private static final void onClick_aroundBody0(PersonalCenterActivity$11 self, View v, JoinPoint joinPoint) {
         NBSActionInstrumentation.onClickEventEnter(v, self);
         PersonalCenterActivity.setDescExpandedFrom(self.this$0, !PersonalCenterActivity.getDescExpanded(self.this$0));
         NBSActionInstrumentation.onClickEventExit();
     }
 
     // 500 毫秒内的重复点击被忽略
-    private static final void onClick_aroundBody1$advice(PersonalCenterActivity$11 self, View v, x54 joinPoint, SingleClickAspect aspect, z54 proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(PersonalCenterActivity$11 self, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The map holds the last tap time for this key. No entry counts as 0, so the first tap
         // always runs.
         String key = proceedingJoinPoint.e();
@@ -70,8 +70,8 @@ public class PersonalCenterActivity$11 implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        x54 joinPoint = o84.F(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (z54) joinPoint);
+        JoinPoint joinPoint = JoinPointFactory.F(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // The probe calls run on every tap, including taps the guard ignored.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         try {

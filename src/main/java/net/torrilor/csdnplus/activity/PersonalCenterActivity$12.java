@@ -17,13 +17,13 @@ import unnamed.LoginNavigator;
 import unnamed.StatisticsUtils;
 import unnamed.AccountUtils;
 import unnamed.Navigator;
-import unnamed.o84;
-import unnamed.x54;
-import unnamed.z54;
+import unnamed.JoinPointFactory;
+import unnamed.JoinPoint;
+import unnamed.ProceedingJoinPoint;
 
 @NBSInstrumented
 public class PersonalCenterActivity$12 implements View.OnClickListener {
-    private static x54.b ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
     public final PersonalCenterActivity this$0;
 
     static {
@@ -35,7 +35,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        o84 factory = new o84("PersonalCenterActivity.java", PersonalCenterActivity$12.class);
+        JoinPointFactory factory = new JoinPointFactory("PersonalCenterActivity.java", PersonalCenterActivity$12.class);
         ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$12", "android.view.View", "v", "", "void"), 0);
     }
 
@@ -43,7 +43,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
      * Visitors follow or unfollow. On the user's own profile, a missing profile or authUrl opens
      * the auth route; otherwise the profile's authUrl is opened.
      */
-    private static final void onClick_aroundBody0(PersonalCenterActivity$12 self, View v, x54 joinPoint) {
+    private static final void onClick_aroundBody0(PersonalCenterActivity$12 self, View v, JoinPoint joinPoint) {
         NBSActionInstrumentation.onClickEventEnter(v, self);
         if (!PersonalCenterActivity.isSelfFrom(self.this$0)) {
             PersonalCenterActivity.triggerFollowClick(self.this$0);
@@ -57,7 +57,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
     }
 
     // 未登录时跳转登录页
-    private static final void onClick_aroundBody1$advice(PersonalCenterActivity$12 self, View v, x54 joinPoint, NeedLoginAspect aspect, z54 proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(PersonalCenterActivity$12 self, View v, JoinPoint joinPoint, NeedLoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The login check runs inside the repeat-tap guard, so a logged-out tap also counts toward
         // the 500 ms window.
         System.out.println("NeedLoginAspect!");
@@ -77,12 +77,12 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
         }
     }
 
-    private static final void onClick_aroundBody2(PersonalCenterActivity$12 self, View v, x54 joinPoint) {
-        onClick_aroundBody1$advice(self, v, joinPoint, NeedLoginAspect.aspectOf(), (z54) joinPoint);
+    private static final void onClick_aroundBody2(PersonalCenterActivity$12 self, View v, JoinPoint joinPoint) {
+        onClick_aroundBody1$advice(self, v, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 500 毫秒内的重复点击被忽略
-    private static final void onClick_aroundBody3$advice(PersonalCenterActivity$12 self, View v, x54 joinPoint, SingleClickAspect aspect, z54 proceedingJoinPoint) {
+    private static final void onClick_aroundBody3$advice(PersonalCenterActivity$12 self, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         String key = proceedingJoinPoint.e();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
@@ -106,9 +106,9 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
     @NeedLogin
     @SingleClick
     public void onClick(View v) {
-        x54 joinPoint = o84.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.F(ajc$tjp_0, this, this, v);
         // Order is the repeat-tap guard first, then the login check, then the body.
-        onClick_aroundBody3$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (z54) joinPoint);
+        onClick_aroundBody3$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         try {
             com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -12,13 +12,13 @@ import unnamed.SingleClickAspect;
 import unnamed.LoginNavigator;
 import unnamed.AccountUtils;
 import unnamed.Navigator;
-import unnamed.o84;
-import unnamed.x54;
-import unnamed.z54;
+import unnamed.JoinPointFactory;
+import unnamed.JoinPoint;
+import unnamed.ProceedingJoinPoint;
 
 @NBSInstrumented
 public class PersonalCenterActivity$14 implements View.OnClickListener {
-    private static x54.b ajc$tjp_0;
+    private static JoinPoint.StaticPart ajc$tjp_0;
     public final PersonalCenterActivity this$0;
 
     static {
@@ -30,7 +30,7 @@ public class PersonalCenterActivity$14 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        o84 factory = new o84("PersonalCenterActivity.java", PersonalCenterActivity$14.class);
+        JoinPointFactory factory = new JoinPointFactory("PersonalCenterActivity.java", PersonalCenterActivity$14.class);
         ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$14", "android.view.View", "v", "", "void"), 0);
     }
 
@@ -38,7 +38,7 @@ public class PersonalCenterActivity$14 implements View.OnClickListener {
      * Logged out goes to login, own profile goes to the auth route, and anyone else goes to
      * handleFollowClick.
      */
-    private static final void onClick_aroundBody0(PersonalCenterActivity$14 self, View v, x54 joinPoint) {
+    private static final void onClick_aroundBody0(PersonalCenterActivity$14 self, View v, JoinPoint joinPoint) {
         NBSActionInstrumentation.onClickEventEnter(v, self);
         if (!AccountUtils.isLogin()) {
             LoginNavigator.openLoginPage(PersonalCenterActivity.getActivity(self.this$0));
@@ -51,7 +51,7 @@ public class PersonalCenterActivity$14 implements View.OnClickListener {
     }
 
     // 500 毫秒内的重复点击被忽略
-    private static final void onClick_aroundBody1$advice(PersonalCenterActivity$14 self, View v, x54 joinPoint, SingleClickAspect aspect, z54 proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(PersonalCenterActivity$14 self, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         String key = proceedingJoinPoint.e();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
@@ -74,8 +74,8 @@ public class PersonalCenterActivity$14 implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        x54 joinPoint = o84.F(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (z54) joinPoint);
+        JoinPoint joinPoint = JoinPointFactory.F(ajc$tjp_0, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         try {
             com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);

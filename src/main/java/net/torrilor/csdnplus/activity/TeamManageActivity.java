@@ -38,9 +38,9 @@ import unnamed.FormRequest;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtils2;
 import unnamed.TeamPriceDialog;
-import unnamed.TeamTypePopup;
+import unnamed.ChargeTypeSelector;
 import unnamed.DialogUtils;
-import unnamed.ViewBinder;
+import unnamed.ViewInjector;
 
 /**
  * Screen for editing one group's settings and price. Each toggle flips its switch on screen first
@@ -122,7 +122,7 @@ public class TeamManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must be injected before initViews() uses them, and the id must be read before
         // loadTeamConfig() sends it.
-        new ViewBinder().bind(this);
+        new ViewInjector().inject(this);
         readGroupIdFromIntent();
         initViews();
         NBSAppInstrumentation.activityCreateEndIns();
@@ -199,7 +199,7 @@ public class TeamManageActivity extends BaseActivity {
                 });
     }
 
-    private TeamTypePopup teamTypePopup;
+    private ChargeTypeSelector teamTypePopup;
 
     /**
      * Ignored until the config has loaded. The popup and its listener are built on the first tap
@@ -211,8 +211,8 @@ public class TeamManageActivity extends BaseActivity {
         if (teamConfig == null)
             return;
         if (teamTypePopup == null) {
-            teamTypePopup = new TeamTypePopup(this);
-            teamTypePopup.setOnItemClickListener(new TeamTypePopup.OnItemClickListener() {
+            teamTypePopup = new ChargeTypeSelector(this);
+            teamTypePopup.setOnItemClickListener(new ChargeTypeSelector.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Position 2 is the free choice. It stores 0 cents and sends a pay term of 0

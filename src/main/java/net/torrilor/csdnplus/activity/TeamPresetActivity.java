@@ -24,7 +24,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.EventBusHelper;
-import unnamed.ShareHelper;
+import net.torrilor.csdnplus.utils.ShareUtils;
 import unnamed.ToastUtils2;
 
 /**
@@ -104,9 +104,9 @@ public class TeamPresetActivity extends BaseActivity {
                 // detailInfo.
                 String ant = "https://www.teamapp.example/apps/grouppay?groupId=" + teamId;
                 // The share result is ignored.
-                ShareHelper.share(TeamPresetActivity.this, detailInfo.getPic(), teamId, detailInfo.getName(), detailInfo.getDesc(), ant, price > 0, new ShareHelper.Callback() {
+                ShareUtils.showTeamInviteDialog(TeamPresetActivity.this, detailInfo.getPic(), teamId, detailInfo.getName(), detailInfo.getDesc(), ant, price > 0, new ShareUtils.ShareCallback() {
                     @Override
-                    public void onResponse(boolean status) {
+                    public void onShareResult(boolean status) {
 
                     }
                 });

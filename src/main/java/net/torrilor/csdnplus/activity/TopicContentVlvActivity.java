@@ -135,7 +135,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 	private SparseArray<List<ForumFace>> monkeyFaces = new SparseArray<>();// 存放小狒狒表情集合的SparseArray
 	private SparseArray<List<ForumFace>> onionFaces = new SparseArray<>();// 存放洋葱表情集合的SparseArray
 	
-	private ForumFace deleteFace = new ForumFace(-1, "del", R.drawable.delete_topic_face_icon, "");
+	private ForumFace deleteFace = new ForumFace("del", "-1", R.drawable.delete_topic_face_icon);
 	
 	
 	// 收、踩操作不弹出此dialog
@@ -569,10 +569,10 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 				ForumFace forumFace = (ForumFace) ((view.findViewById(R.id.iv_forum_face)).getTag());
 				String input = editText.getText().toString();
 				
-				if (forumFace.id != -1) {
+				if (!"-1".equals(forumFace.id)) {
 					// 插入文本
 					editText.setText(input + forumFace.name);
-				} else if (forumFace.id == -1) {
+				} else if ("-1".equals(forumFace.id)) {
 					// 删除文本
 					editText.setText(ContentUtils.removeLastFace(input));
 				}

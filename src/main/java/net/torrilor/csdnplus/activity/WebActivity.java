@@ -70,8 +70,7 @@ import unnamed.DownloadHelper;
 import unnamed.BlinkAnalytics;
 import unnamed.LoginHelper;
 import unnamed.OrientationHelper;
-import unnamed.ShareHelper;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 import unnamed.ToastUtils2;
 import unnamed.EventBusHelper;
 import unnamed.BitmapDecoder;
@@ -213,7 +212,7 @@ public class WebActivity extends BaseActivity {
                 if (StringUtils.isEmpty(value)) {
                     BlinkAnalytics.track(key, (Map) null);
                 } else {
-                    map = JsonHelper.parseToMap(value);
+                    map = JsonUtils.toMap(value);
                     if (map != null) {
                         BlinkAnalytics.track(key, map);
                     } else {
@@ -453,9 +452,9 @@ public class WebActivity extends BaseActivity {
     }
 
     final void showShareDialog() {
-        ShareHelper.share(WebActivity.this, null, "", null, shareTitle, "", shareUrl, "", "", "", null, new ShareHelper.ResponseListener() {
+        ShareUtils.showArticleShareDialog(WebActivity.this, null, "", null, shareTitle, "", shareUrl, "", "", "", null, new ShareUtils.ShareCallback() {
             @Override
-            public void onResponse(boolean isSucceed) {
+            public void onShareResult(boolean isSucceed) {
             }
         });
     }

@@ -3,10 +3,15 @@ package net.torrilor.csdnplus.bean;
 import java.io.Serializable;
 
 public class AreaBean implements Serializable {
-    private int codeid;
+    private Integer codeid;
     private String codenamecn;
 
-    public int getCodeid() {
+    public AreaBean(Integer codeid, String codenamecn) {
+        this.codeid = codeid;
+        this.codenamecn = codenamecn;
+    }
+
+    public Integer getCodeid() {
         return codeid;
     }
 

@@ -77,6 +77,10 @@ public class BlogBottomView extends RelativeLayout {
         llCollect.setVisibility(GONE);
     }
 
+    public void hideShareButton() {
+        llShare.setVisibility(GONE);
+    }
+
     public BlogBottomPraiseView getUpLayout() {
         return blogbottompraise;
     }

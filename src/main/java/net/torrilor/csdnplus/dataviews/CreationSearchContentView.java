@@ -130,12 +130,12 @@ public class CreationSearchContentView extends LinearLayout {
                 return;
             } else if (tagTitle.equals("下载")) {
                 if (downloadFragment != null && isFragmentReady("下载")) {
-                    downloadFragment.updateSearch(currentTabName, keywords);
+                    downloadFragment.searchKeywordWithSort(currentTabName, keywords);
                 }
                 return;
             } else if (tagTitle.equals("问答")) {
                 if (questionFragment != null && isFragmentReady("问答")) {
-                    questionFragment.updateSearch(currentTabName, keywords);
+                    questionFragment.searchKeywordWithSort(currentTabName, keywords);
                 }
                 return;
             }
@@ -152,7 +152,7 @@ public class CreationSearchContentView extends LinearLayout {
             } else if (currentFragment instanceof SearchContainerFragment) {
                 SearchContainerFragment searchContainerFragment = (SearchContainerFragment) currentFragment;
                 if (searchContainerFragment.isAdded() && !searchContainerFragment.isDetached()) {
-                    searchContainerFragment.search(currentTabName, keywords);
+                    searchContainerFragment.searchKeywordWithSort(currentTabName, keywords);
                 }
             } else if (currentFragment instanceof CreationListFragment) {
                 CreationListFragment creationListFragment = (CreationListFragment) currentFragment;

@@ -155,17 +155,17 @@ public class PersonalSearchContentView extends LinearLayout {
         fragments.add(feedFragment);
 
         blogFragment = new SearchContainerFragment();
-        blogFragment.setChannelType(1013);
+        blogFragment.setType(1013);
         putChannelArgument(blogFragment, "博客");
         fragments.add(blogFragment);
 
         downloadFragment = new SearchContainerFragment();
-        downloadFragment.setChannelType(1034);
+        downloadFragment.setType(1034);
         putChannelArgument(downloadFragment, "下载");
         fragments.add(downloadFragment);
 
         qaFragment = new SearchContainerFragment();
-        qaFragment.setChannelType(1033);
+        qaFragment.setType(1033);
         putChannelArgument(qaFragment, "问答");
         fragments.add(qaFragment);
 
@@ -203,7 +203,7 @@ public class PersonalSearchContentView extends LinearLayout {
                     if (fragment instanceof FeedListFragment) {
                         ((FeedListFragment) fragment).refreshSearch(type, content);
                     } else if (fragment instanceof SearchContainerFragment) {
-                        ((SearchContainerFragment) fragment).refreshSearch(type, content);
+                        ((SearchContainerFragment) fragment).searchKeywordWithSort(type, content);
                     }
                 }
             }

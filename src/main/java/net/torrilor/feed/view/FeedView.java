@@ -333,4 +333,10 @@ public class FeedView extends RelativeLayout {
     public void finishRefresh() {
         binding.smartRefreshLayout.finishRefresh();
     }
+
+    /** Ends whichever of refresh and load-more is running. */
+    public void finishLoading() {
+        finishRefresh();
+        finishLoadMore();
+    }
 }

@@ -24,6 +24,7 @@ import net.torrilor.analysis.aliLog.AliLogAnalysis;
 import unnamed.EbookManager;
 import unnamed.PageViewTracker;
 import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.WindowHelper;
 
 /**
@@ -104,7 +105,7 @@ public class NativeFlutterActivity extends BoostFlutterActivity {
         super.onResume();
         // pageTrace stays null when both pageKey and path are empty, and then no view time is
         // recorded.
-        if (StringUtils.hasText(pageKey) || StringUtils.hasText(path)) {
+        if (StringUtils2.isNotBlank(pageKey) || StringUtils2.isNotBlank(path)) {
             pageTrace = new PageTrace(pageKey, path);
             AnalysisConstants.setCurrent(pageTrace);
         }
@@ -132,7 +133,7 @@ public class NativeFlutterActivity extends BoostFlutterActivity {
     }
 
     private void refreshEbookHome() {
-        if (StringUtils.hasText(pageKey) && "ebook.home".equals(pageKey)) {
+        if (StringUtils2.isNotBlank(pageKey) && "ebook.home".equals(pageKey)) {
             EbookManager.refresh();
         }
     }

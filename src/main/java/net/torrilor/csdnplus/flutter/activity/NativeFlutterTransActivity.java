@@ -24,6 +24,7 @@ import unnamed.EbookManager;
 import unnamed.NavConstants;
 import unnamed.PageViewTracker;
 import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Works like NativeFlutterActivity, but the referer is built from a "referer" path string in the
@@ -93,13 +94,13 @@ public class NativeFlutterTransActivity extends BoostFlutterActivity {
         super.onResume();
         // pageTrace stays null when both pageKey and path are empty, and then no view time is
         // recorded.
-        if (StringUtils.hasText(pageKey) || StringUtils.hasText(path)) {
+        if (StringUtils2.isNotBlank(pageKey) || StringUtils2.isNotBlank(path)) {
             pageTrace = new PageTrace(pageKey, path);
             AnalysisConstants.setCurrent(pageTrace);
         }
         // refererTrace carries only a path and is rebuilt on every resume. It stays null while
         // referer is empty.
-        if (StringUtils.hasText(referer)) {
+        if (StringUtils2.isNotBlank(referer)) {
             refererTrace = new PageTrace();
             refererTrace.setPath(referer);
             AnalysisConstants.setReferer(refererTrace);
@@ -120,7 +121,7 @@ public class NativeFlutterTransActivity extends BoostFlutterActivity {
     }
 
     private void refreshEbookHome() {
-        if (StringUtils.hasText(pageKey) && "ebook.home".equals(pageKey)) {
+        if (StringUtils2.isNotBlank(pageKey) && "ebook.home".equals(pageKey)) {
             EbookManager.refresh();
         }
     }

@@ -103,7 +103,6 @@ public class MiniSNSFragment extends LazyFragment implements RankFeedPage {
                         Fragment fragment = HomeFragmentFactory.getInstance().createFragment(item);
                         if (null != fragment) {
                             if (fragment instanceof MyBlinkFragment) {
-                                ((MyBlinkFragment) fragment).setNewVersion(true);//告知为新版，配合样式
                                 ((MyBlinkFragment) fragment).setUser(UserSession.isLogin() ? UserSession.getUserId() : "", true);
                             }
                             fragments.add(fragment);

@@ -296,7 +296,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         collegeScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
         videoClassLayout.setOnClickListener(this);

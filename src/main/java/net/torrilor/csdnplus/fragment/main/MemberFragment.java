@@ -95,7 +95,7 @@ public class MemberFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         List<Fragment> fragments = new ArrayList<>(); //fragment列表
         List<String> titles = new ArrayList<>(); //顶部tab的title
 
@@ -134,7 +134,7 @@ public class MemberFragment extends BaseFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         //切换页面时更新当前显示的子页面
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -178,7 +178,7 @@ public class MemberFragment extends BaseFragment {
     }
 
     @Override
-    public void loadPage() {
+    public void initData() {
     }
 
     @Override

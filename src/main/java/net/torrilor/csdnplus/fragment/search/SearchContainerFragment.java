@@ -210,6 +210,13 @@ public class SearchContainerFragment extends BaseFragment {
         }
     }
 
+    public void setSearchKeywords(String searchUserName, String keyword) {
+        if (feedFragment != null) {
+            this.keyword = keyword;
+            feedFragment.setSearchKeywords(searchUserName, keyword);
+        }
+    }
+
     /**
      * Ignored, and the keyword is not stored, until initView has created the feed.
      */

@@ -27,12 +27,12 @@ public class StudyGitChatFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         webView.setIsCanJSClick(false);
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         // A retry without network only shows a toast and leaves the empty view as it is.
         emptyView.setRefreshListener(new CSDNEmptyView.RefreshListener() {
 
@@ -42,7 +42,7 @@ public class StudyGitChatFragment extends BaseFragment {
                     ToastUtil.show(getString(R.string.not_net_toast));
                     return;
                 }
-                loadPage();
+                initData();
             }
         });
 
@@ -63,7 +63,7 @@ public class StudyGitChatFragment extends BaseFragment {
     }
 
     @Override
-    public void loadPage() {
+    public void initData() {
         // The URL loads even with no network, so the no-network view stays until a load succeeds.
         if (!CommonUtils.isNetworkAvailable()) {
             emptyView.showNoNetwork();

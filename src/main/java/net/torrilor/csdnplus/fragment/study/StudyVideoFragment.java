@@ -96,7 +96,7 @@ public class StudyVideoFragment extends BaseFragment {
     private LiveCourseBean liveCourseBean;
 
     @Override
-    public void initViews() {
+    public void initView() {
         //设置banner的大小
         int bannerWidth = DisplayUtils.a((Context) getActivity()) - DisplayUtils.a(32.0F);
         // Integer division keeps the banner at a 3:1 ratio; a width of 984 gives a height of 328,
@@ -153,7 +153,7 @@ public class StudyVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         emptyView.setRefreshListener(new CSDNEmptyView.a() {
             @Override
             public void onRefresh() {
@@ -161,13 +161,13 @@ public class StudyVideoFragment extends BaseFragment {
                     ToastUtil.a(getString(R.string.not_net_toast));
                     return;
                 }
-                loadData();
+                initData();
             }
         });
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         MemberApi.c(getActivity(), new MemberApi.e<MemberHomeData>() {
 
             @Override

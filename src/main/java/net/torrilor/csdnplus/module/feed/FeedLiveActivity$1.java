@@ -60,9 +60,9 @@ class FeedLiveActivity$1 implements android.view.View.OnClickListener {
             // Uses the application instance when there is no top activity or it is finishing.
             Activity ac = ActivityStack.getInstance().getTopActivity();
             if (ac == null || ac.isFinishing()) {
-                LoginNavigator.openLogin(CSDNApp.csdnApp);
+                LoginNavigator.openLoginPage(CSDNApp.csdnApp);
             } else {
-                LoginNavigator.openLogin(ac);
+                LoginNavigator.openLoginPage(ac);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.bean.event.ChapterChangeEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ChapterClickCallback;
+import unnamed.LessonClickListener;
 import unnamed.EventBus2;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseViewHolder> {
     public int sectionIndex;
-    public ChapterClickCallback chapterClickCallback;
+    public LessonClickListener chapterClickCallback;
     public boolean trialMode;
     public boolean showFooter;
 
@@ -117,7 +117,7 @@ public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseVie
 
     }
 
-    public void setChapterClickCallback(ChapterClickCallback chapterClickCallback) {
+    public void setChapterClickCallback(LessonClickListener chapterClickCallback) {
         this.chapterClickCallback = chapterClickCallback;
     }
 

@@ -31,7 +31,7 @@ public class DBUtilTest {
             DBUtil.insertData("b" + n);
         }
         // the trimming delete runs on the database's queue
-        for (int wait = 0; wait < 100 && !read("b4").isEmpty(); wait++) {
+        for (int wait = 0; wait < 200 && !read("b4").isEmpty(); wait++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import unnamed.FileSizeFormatter;
 import unnamed.FileUploadManager;
 import unnamed.ToastUtils;
-import unnamed.UploadCallback;
+import unnamed.FileUploadCallback;
 
 public class UploadFileHolder extends RecyclerView.ViewHolder {
     /**
@@ -54,7 +54,7 @@ public class UploadFileHolder extends RecyclerView.ViewHolder {
 
     private ImageView fileIcon;
 
-    private UploadCallback uploadCallback;
+    private FileUploadCallback uploadCallback;
 
     public UploadFileHolder(@NonNull View itemView) {
         super(itemView);
@@ -63,7 +63,7 @@ public class UploadFileHolder extends RecyclerView.ViewHolder {
         uploadProgress = itemView.findViewById(R.id.progress_upload);
         uploadSizeText = itemView.findViewById(R.id.tv_upload_size);
         uploadSpeedText = itemView.findViewById(R.id.tv_upload_speed);
-        uploadCallback = new UploadCallback() {
+        uploadCallback = new FileUploadCallback() {
 
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {

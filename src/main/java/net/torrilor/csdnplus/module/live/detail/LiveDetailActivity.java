@@ -408,7 +408,7 @@ public class LiveDetailActivity extends BaseActivity {
         createSocket();
         playbackController.start();
         playbackController.refresh();
-        presenter.initViews();
+        presenter.initLiveRoom();
 
         // 载入后未登录 30s, 已登录未关注 1min 弹出提示
         if (repository.getLiveStatus() == 1) {
@@ -496,7 +496,7 @@ public class LiveDetailActivity extends BaseActivity {
 
     // 刷新直播画面
     public void refreshLiveScreen() {
-        presenter.refreshScreen();
+        presenter.stopPlayback();
     }
 
     /// 获取主播粉丝数
@@ -551,7 +551,7 @@ public class LiveDetailActivity extends BaseActivity {
                         if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                             showFinishInfoError();
                         } else {
-                            presenter.showFinishInfo(response.body().getData());
+                            presenter.onLiveFinished(response.body().getData());
                         }
                     }
 
@@ -705,7 +705,7 @@ public class LiveDetailActivity extends BaseActivity {
                             if (verifyBean.has_auth) {
                                 refreshRoomInfo();
                             } else {
-                                presenter.showNoAuthority();
+                                presenter.refreshAuth();
                             }
                         } else {
                             ToastUtils.show("加载失败，请重试");
@@ -753,7 +753,7 @@ public class LiveDetailActivity extends BaseActivity {
             if (!repository.isLinkOngoing()) {
                 super.onBackPressed();
                 if (presenter != null) {
-                    presenter.onExit();
+                    presenter.pauseDanmaku();
                 }
                 return;
             }
@@ -768,7 +768,7 @@ public class LiveDetailActivity extends BaseActivity {
         // Calls the super method directly, so none of the checks in this class run again.
         super.onBackPressed();
         if (presenter != null) {
-            presenter.onExit();
+            presenter.pauseDanmaku();
         }
     }
 
@@ -778,7 +778,7 @@ public class LiveDetailActivity extends BaseActivity {
         // The close button shows only in portrait. In landscape it is hidden.
         int orientation = getResources().getConfiguration().orientation;
         if (presenter != null) {
-            presenter.onOrientationChanged(orientation);
+            presenter.refreshHolders(orientation);
         }
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             closeButton.setVisibility(View.VISIBLE);
@@ -847,7 +847,7 @@ public class LiveDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The presenter gets the first chance at key presses.
-        if (presenter != null && presenter.onKeyDown(keyCode, event)) {
+        if (presenter != null && presenter.onKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -987,7 +987,7 @@ public class LiveDetailActivity extends BaseActivity {
     public void onStop() {
         // 退到后台时展示悬浮窗
         if (ExposureTracker.isEnabled(this) && repository.getLiveStatus() == 1) {
-            LiveFloatWindowManager.getInstance().showFloatWindow(this);
+            LiveFloatWindowManager.getInstance().show4(this);
         }
         super.onStop();
         if (playbackController != null) {

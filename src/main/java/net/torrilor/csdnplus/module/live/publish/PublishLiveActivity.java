@@ -465,7 +465,7 @@ public class PublishLiveActivity extends BaseActivity {
         repository.setAnchorId(UserSession.getUserId());
         if (repository.getLiveRoomBean() != null && ObjectUtil.isNotEmpty(repository.getLiveRoomBean().getHeadImg())) {
             Glide.with(this)
-                    .load(ImageLoader.getInstance().resolve(repository.getLiveRoomBean().getHeadImg()))
+                    .load(ImageLoader.getInstance().buildGlideUrl(repository.getLiveRoomBean().getHeadImg()))
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 5)))
                     .into(backgroundImage);
         }
@@ -1000,7 +1000,7 @@ public class PublishLiveActivity extends BaseActivity {
                             if (auditText.getTab() == 1) repository.getLiveRoomBean().setLiveTags(new ArrayList<>());
                         }
                         if (media.getBody() != null && ObjectUtil.isNotEmpty(media.getBody().getAuditWarnMsg())) {
-                            DialogUtils.showCommonDialog(this, R.drawable.icon_live_warning, null, null, media.getBody().getAuditWarnMsg(), "我知道了",
+                            DialogUtils.showConfirm(this, R.drawable.icon_live_warning, null, null, media.getBody().getAuditWarnMsg(), "我知道了",
                                     null, () -> {
                                     }, null);
                         }
@@ -1013,7 +1013,7 @@ public class PublishLiveActivity extends BaseActivity {
                                 LandscapeSwitcher.switchToLandscape(this);
                             }
                             if (ObjectUtil.isNotEmpty(media.getBody().getMessage())) {
-                                DialogUtils.showCommonDialog(this, R.drawable.icon_live_warning, null, null, media.getBody().getMessage(), "我知道了",
+                                DialogUtils.showConfirm(this, R.drawable.icon_live_warning, null, null, media.getBody().getMessage(), "我知道了",
                                         null, () -> {}, null);
                             }
                             if (media.getBody().getMessageType() == 1) {
@@ -1197,7 +1197,7 @@ public class PublishLiveActivity extends BaseActivity {
                         repository.setPacketGrapIcons(new ArrayList<>());
                         for (String icon : response.body().getData().getDynamicList()) {
                             Glide.with(PublishLiveActivity.this)
-                                    .load(ImageLoader.getInstance().resolve(icon))
+                                    .load(ImageLoader.getInstance().buildGlideUrl(icon))
                                     .into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

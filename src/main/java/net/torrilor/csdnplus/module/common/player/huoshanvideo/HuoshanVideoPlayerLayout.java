@@ -1355,7 +1355,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
                 coverVisibleListener.onCoverShown();
             }
         }
-        ImageLoader.getInstance().load(getContext(), coverImageUrl, coverImage);
+        ImageLoader.getInstance().loadImage(getContext(), coverImageUrl, coverImage);
     }
 
     public void setCoverVisibleListener(CoverVisibleListener coverVisibleListener) {

@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.Logger;
 import unnamed.LoginNavigator;
-import unnamed.ShareHelper;
+import unnamed.ShareHelper2;
 import unnamed.AnalyticsUtils;
 import unnamed.ToastUtils;
 import unnamed.PackageChecker;
@@ -166,7 +166,7 @@ public class BaseShareWindow extends PopupWindow {
     private void initDingShare() {
         dingLayout.setOnClickListener((view) -> {
             if (PackageChecker.isInstalled("com.alibaba.android.rimet")) {
-                ShareHelper.share(activity, SHARE_MEDIA.DINGTALK, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
+                ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.DINGTALK, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             }else {
                 ToastUtils.show("还没有安装钉钉客户端");
             }
@@ -211,7 +211,7 @@ public class BaseShareWindow extends PopupWindow {
                 ToastUtils.show("还没有安装QQ客户端");
             }
             try {
-                ShareHelper.share(activity, SHARE_MEDIA.QQ, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
+                ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.QQ, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             } catch (Exception e) {
                 ToastUtils.show("还没有安装QQ客户端");
                 e.printStackTrace();
@@ -229,7 +229,7 @@ public class BaseShareWindow extends PopupWindow {
             try {
                 // There is no install check here; any exception from the share call is reported as
                 // QQ missing.
-                ShareHelper.share(activity, SHARE_MEDIA.QZONE, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
+                ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.QZONE, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             } catch (Exception e) {
                 ToastUtils.show("还没有安装QQ客户端");
                 e.printStackTrace();
@@ -246,7 +246,7 @@ public class BaseShareWindow extends PopupWindow {
         moreLayout.setOnClickListener((view) -> {
             CSDNUtils.uploadEvent(activity, "click_share_all");
             String text = activity.getResources().getString(R.string.share_text_options, shareUrl);
-            ShareHelper.shareBySystem(activity, shareTitle, text);
+            ShareHelper2.shareText(activity, shareTitle, text);
 
             // Only the blog detail screen gets the extra "shared/more" event with its blog data.
             if (activity instanceof BlogDetailActivity) {
@@ -263,7 +263,7 @@ public class BaseShareWindow extends PopupWindow {
      */
     private void initWeiboShare() {
         weiboLayout.setOnClickListener((view) -> {
-            ShareHelper.share(activity, SHARE_MEDIA.SINA, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
+            ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.SINA, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
             try { com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view,false) ;} catch (Throwable tx) {};
         });
@@ -275,7 +275,7 @@ public class BaseShareWindow extends PopupWindow {
     private void initWeixinCircleShare() {
         weixinCircleLayout.setOnClickListener((view) -> {
             if (PackageChecker.isInstalled("com.tencent.mm")) {
-                ShareHelper.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
+                ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             }else {
                 ToastUtils.show("还没有安装微信客户端");
             }
@@ -318,7 +318,7 @@ public class BaseShareWindow extends PopupWindow {
     public void initWeixinShare() {
         weixinLayout.setOnClickListener((view) -> {
             if (PackageChecker.isInstalled("com.tencent.mm")) {
-                ShareHelper.share(activity, SHARE_MEDIA.WEIXIN, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
+                ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.WEIXIN, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             }else {
                 ToastUtils.show("还没有安装微信客户端");
             }

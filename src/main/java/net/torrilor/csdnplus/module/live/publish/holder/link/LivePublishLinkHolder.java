@@ -269,7 +269,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
             // changes nothing.
             switch (repository.getLinkMode()) {
                 case 1: {
-                    DialogUtils.showCommonDialog(activity, R.drawable.icon_live_warning, null, null, "切换到多人连线模式会断开当前所有连线中的观众，是否切换？", "取消", "确定", () -> {
+                    DialogUtils.showConfirm(activity, R.drawable.icon_live_warning, null, null, "切换到多人连线模式会断开当前所有连线中的观众，是否切换？", "取消", "确定", () -> {
 
                     }, () -> {
                         switchToMultiLink();
@@ -277,7 +277,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
                 }
                 break;
                 case 2: {
-                    DialogUtils.showCommonDialog(activity, R.drawable.icon_live_warning, null, null, "切换到单人连线模式会断开当前所有连线中的观众，是否切换？", "取消", "确定", () -> {
+                    DialogUtils.showConfirm(activity, R.drawable.icon_live_warning, null, null, "切换到单人连线模式会断开当前所有连线中的观众，是否切换？", "取消", "确定", () -> {
 
                     }, () -> {
                         switchToSingleLink();
@@ -321,7 +321,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
             // A missing room bean counts as linking open, so the button offers to close. Only
             // canCall 0 opens the mode picker instead.
             if (null == repository.getLiveRoomBean() || repository.getLiveRoomBean().getCanCall() != 0) {
-                DialogUtils.showCommonDialog(activity, R.drawable.icon_live_warning, null, null, "关闭连接将断开当前所有连线，并关闭连线申请入口", "取消", "确定", () -> {
+                DialogUtils.showConfirm(activity, R.drawable.icon_live_warning, null, null, "关闭连接将断开当前所有连线，并关闭连线申请入口", "取消", "确定", () -> {
 
                 }, () -> {
                     closeLinkForPortrait();
@@ -334,7 +334,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         });
         landSwitchButton.setOnClickListener(view -> {
             if (null == repository.getLiveRoomBean() || repository.getLiveRoomBean().getCanCall() != 0) {
-                DialogUtils.showCommonDialog(activity, R.drawable.icon_live_warning, null, null, "关闭连接将断开当前所有连线，并关闭连线申请入口", "取消", "确定", () -> {
+                DialogUtils.showConfirm(activity, R.drawable.icon_live_warning, null, null, "关闭连接将断开当前所有连线，并关闭连线申请入口", "取消", "确定", () -> {
 
                 }, () -> {
                     closeLinkForLandscape();

@@ -317,8 +317,8 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
                                     }
                                 }
                             })
-                            .setPermissionType("1003110")
-                            .requestPermissions();
+                            .setPermission("1003110")
+                            .startRequest();
                     break;
                 case 1:
                     PermissionPicker.builder(activity)
@@ -336,8 +336,8 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
                                     }
                                 }
                             })
-                            .setPermissionType("1003102")
-                            .requestPermissions();
+                            .setPermission("1003102")
+                            .startRequest();
                     break;
             }
         });

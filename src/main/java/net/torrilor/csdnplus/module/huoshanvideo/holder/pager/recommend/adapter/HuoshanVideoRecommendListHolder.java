@@ -116,7 +116,7 @@ public class HuoshanVideoRecommendListHolder extends RecyclerView.ViewHolder {
         playCountText.setVisibility(View.VISIBLE);
         // Only the first cover is loaded. With no cover, the recycled image stays.
         if(extend.cover_image_list != null && extend.cover_image_list.size() > 0){
-            ImageLoader.getInstance().load(context, extend.cover_image_list.get(0).url, coverImage);
+            ImageLoader.getInstance().loadImage(context, extend.cover_image_list.get(0).url, coverImage);
         }
     }
 

@@ -337,7 +337,7 @@ public class LiveCommentInputHolder extends BaseHolder {
                         // the image URL, which the send check and the preview both depend on.
                         if (response.isSuccessful() && response.body() != null && !StringUtils2.isEmpty(response.body().getData())) {
                             imageUrl = response.body().getData();
-                            ImageLoader.getInstance().load(getUploadActivity(LiveCommentInputHolder.this), response.body().getData(), imageView);
+                            ImageLoader.getInstance().loadImage(getUploadActivity(LiveCommentInputHolder.this), response.body().getData(), imageView);
                             imageLayout.setVisibility(View.VISIBLE);
                             refreshSendState(LiveCommentInputHolder.this);
                             return;

@@ -34,7 +34,7 @@ import unnamed.LayoutUtils;
 import unnamed.LoginActions;
 import unnamed.LoginNavigator;
 import unnamed.MissionPacketCountManager;
-import unnamed.MissionPacketEvent;
+import unnamed.MissionPacketCountdownEvent;
 import unnamed.RedPacketEvent;
 import unnamed.StringUtils;
 import unnamed.UserSession;
@@ -380,7 +380,7 @@ public class LivePublishPacketLayout extends RelativeLayout {
      * 任务红包倒计时事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MissionPacketEvent event) {
+    public void onEventMainThread(MissionPacketCountdownEvent event) {
         // Same filtering as the red packet handler: events arriving while nothing is bound, or for
         // another packet, are ignored.
         if (mediaContent == null) {
@@ -397,8 +397,8 @@ public class LivePublishPacketLayout extends RelativeLayout {
         }
     }
 
-    private void handleMissionCountdown(MissionPacketEvent event) {
-        updateMissionCountdown(event.getEntity().getStartTime(), event.getEntity().getCountTime());
+    private void handleMissionCountdown(MissionPacketCountdownEvent event) {
+        updateMissionCountdown(event.getCountEntity().getStartTime(), event.getCountEntity().getCountTime());
     }
 
     /**

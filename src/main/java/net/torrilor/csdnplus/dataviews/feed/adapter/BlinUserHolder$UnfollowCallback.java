@@ -1,0 +1,43 @@
+package net.torrilor.csdnplus.dataviews.feed.adapter;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import net.torrilor.csdnplus.bean.ResponseResult;
+import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
+import net.torrilor.csdnplus.utils.CSDNUtils;
+
+import unnamed.b94;
+import unnamed.kd5;
+import unnamed.md5;
+import unnamed.yd5;
+
+/**
+ * Unfollow result for BlinUserHolder. On code 200 it posts the unfollow event for the "follow"
+ * entry of the request map and sends the tracking event; failure does nothing.
+ */
+public class BlinUserHolder$UnfollowCallback implements md5<ResponseResult<Object>> {
+    public final BlinUserHolder holder;
+    public final Map<String, Object> params;
+    public final Context context;
+
+    public BlinUserHolder$UnfollowCallback(BlinUserHolder holder, Map<String, Object> params, Context context) {
+        this.holder = holder;
+        this.params = params;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
+        if (response.a() != null && response.a().code == 200) {
+            b94.f().o(new LiveFocusEvent("unfollow", params.get("follow").toString()));
+            CSDNUtils.uploadEvent(context, "click_cancel_follow_recom");
+        }
+    }
+
+    @Override
+    public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * ApiClient under the name its callers use.
+ */
+public class ApiManager extends ApiClient {
+}

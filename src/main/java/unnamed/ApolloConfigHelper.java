@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * ApolloConfigLoader under the name its callers use.
+ */
+public class ApolloConfigHelper extends ApolloConfigLoader {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * ImageSaver's file downloads under another name.
+ */
+public class FileDownloader extends ImageSaver {
+}

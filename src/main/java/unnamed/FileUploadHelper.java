@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * DirectUploader's uploads under another name.
+ */
+public class FileUploadHelper extends DirectUploader {
+}

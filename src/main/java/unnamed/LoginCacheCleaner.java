@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * LocalCacheStore under the name the sign-out uses.
+ */
+public class LoginCacheCleaner extends LocalCacheStore {
+}

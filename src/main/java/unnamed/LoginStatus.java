@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Login state as UserSession keeps it.
+ */
+public class LoginStatus extends UserSession {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same preloading as VideoPreloadManager.
+ */
+public class NeighborVideoPreloadManager extends VideoPreloadManager {
+}

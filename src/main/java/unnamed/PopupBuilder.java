@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same share popup builder as ShareBuilder.
+ */
+public class PopupBuilder extends ShareBuilder {
+}

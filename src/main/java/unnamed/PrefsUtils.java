@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same preference helpers as SpUtils.
+ */
+public class PrefsUtils extends SpUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same privacy-consent state as AppPreferences.
+ */
+public class PrivacyUtils extends AppPreferences {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same push-status update as CsdnUtils.
+ */
+public class PushStatusUtils extends CsdnUtils {
+}

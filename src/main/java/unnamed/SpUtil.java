@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same preferences as PrefsStore.
+ */
+public class SpUtil extends PrefsStore {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same cookie parsing as CsdnUtils.
+ */
+public class StringParseUtils extends CsdnUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same toasts as ToastUtils.
+ */
+public class ToastUtil extends ToastUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same signed-in user as UserSession.
+ */
+public class UserInfoHelper extends UserSession {
+}

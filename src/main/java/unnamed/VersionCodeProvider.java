@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same app version as AppInfoUtils.
+ */
+public class VersionCodeProvider extends AppInfoUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same volume messages as LinkStatusSync.
+ */
+public class VolumeNotifier extends LinkStatusSync {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same web pages as CsdnWebLauncher.
+ */
+public class WebLauncher extends CsdnWebLauncher {
+}
