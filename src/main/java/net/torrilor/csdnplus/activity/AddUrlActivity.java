@@ -35,7 +35,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.AppEventBus;
 import unnamed.ToastUtils;
-import unnamed.PageRoute;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import unnamed.LinkUtils;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
@@ -45,7 +45,7 @@ import unnamed.LoadingDialogUtils;
  * Screen for the route "/blink/addLink". An optional "url" extra prefills the field. A valid
  * submit posts a BlinkAddUrlEvent with the URL and closes the screen.
  */
-@PageRoute(path = "/blink/addLink")
+@RouterUri(path = "/blink/addLink")
 @NBSInstrumented
 public class AddUrlActivity extends BaseActivity {
 

@@ -61,14 +61,14 @@ import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.u95;
 import unnamed.w80;
-import unnamed.xb5;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import unnamed.xi1;
 import unnamed.y80;
 
 /**
  * 创作中心
  */
-@xb5(path = "/creation/center", interceptors = LoginInterceptor.class)
+@RouterUri(path = "/creation/center", interceptors = LoginInterceptor.class)
 public class CreationCenterActivity extends BaseActivity {
     private RelativeLayout backLayout;
     private TextView titleText;

@@ -12,13 +12,13 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.fragment.home.HomeInformationFragment;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.PagePath;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import unnamed.StatusBarUtils;
 
 /**
  * Hosts a HomeInformationFragment under the 资讯 title; the back icon closes the page.
  */
-@PagePath(path = "/home/news")
+@RouterUri(path = "/home/news")
 public class InformationActivity extends BaseActivity {
     public TextView titleView;
     public HomeInformationFragment newsFragment;

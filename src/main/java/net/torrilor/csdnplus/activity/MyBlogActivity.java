@@ -26,7 +26,6 @@ import net.torrilor.csdnplus.dataviews.feed.FeedFragmentPagerAdapter;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 import net.torrilor.csdnplus.listener.MyBlogBbsPageChangeListener;
 
-import unnamed.PageCallbacks;
 import unnamed.LoginInterceptor;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
@@ -118,7 +117,7 @@ public class MyBlogActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // Swiping moves the title marker, and tapping a title moves the pager, so both stay in
         // step.
-        viewPager.addOnPageChangeListener(new MyBlogBbsPageChangeListener(new PageCallbacks.Callback() {
+        viewPager.addOnPageChangeListener(new MyBlogBbsPageChangeListener(new MyBlogBbsPageChangeListener.Callback() {
             @Override
             public void callback(int position) {
                 titleView.setCurrentItem(position);

@@ -27,7 +27,7 @@ import unnamed.AxisFormatterBase;
 import unnamed.ChartDataSource;
 import unnamed.ChartEntry;
 import unnamed.LineChartDataSource;
-import unnamed.UnitUtil;
+import unnamed.DisplayUtils;
 import unnamed.XAxisConfig;
 
 public class TrendsView extends LinearLayout {
@@ -242,7 +242,7 @@ public class TrendsView extends LinearLayout {
         yAxis.c0(getMaxAxis());
         // The offset comes from the pixel width of the top axis label at 11dp, converted back to
         // dp.
-        yAxis.k(-UnitUtil.px2dp(context, measureTextWidth(UnitUtil.dp2px(context, 11f), "" + getMaxAxis())));
+        yAxis.k(-DisplayUtils.px2dp(context, measureTextWidth(DisplayUtils.dp2px(context, 11f), "" + getMaxAxis())));
         yAxis.e0(getMinAxis());
         XAxisConfig xAxis = chart.getXAxis();
         xAxis.c0(xMax);

@@ -166,7 +166,7 @@ public class SettingView extends RelativeLayout implements View.OnClickListener 
                 // stored values.
                 applyKeyboardHeight();
                 if (keyboardListener != null) {
-                    keyboardListener.onKeyboardStateChanged(keyboardVisible, keyboardHeight);
+                    keyboardListener.onKeyboardChanged(keyboardVisible, keyboardHeight);
                 }
             }
         });

@@ -33,7 +33,7 @@ import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.roundview.CircleImageView;
 import net.torrilor.view.BaseListAdapter;
 
-import unnamed.ImageLoadUtil;
+import unnamed.ImageLoader;
 import unnamed.ViewInjector;
 
 public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.ViewHolder> {
@@ -292,7 +292,7 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
             if (event.content != null && event.content.mergeList != null) {
                 tv_from.append(String.format("还有%d条动态被折叠", event.content.mergeList.size()));
             }
-            ImageLoadUtil.getInstance().loadImage(itemView.getContext(), img_head, event.avatarUrl);
+            ImageLoader.getInstance().loadImage(itemView.getContext(), img_head, event.avatarUrl);
         }
 
         @OnClickSameId({R.class})

@@ -30,7 +30,7 @@ import unnamed.LoginNavigator;
 import unnamed.ShareHelper2;
 import unnamed.AnalyticsUtils;
 import unnamed.ToastUtils;
-import unnamed.PackageChecker;
+import unnamed.ShareUtils;
 import unnamed.ViewBitmapCapturer;
 import unnamed.AccountUtils;
 
@@ -165,7 +165,7 @@ public class BaseShareWindow extends PopupWindow {
      */
     private void initDingShare() {
         dingLayout.setOnClickListener((view) -> {
-            if (PackageChecker.isInstalled("com.alibaba.android.rimet")) {
+            if (ShareUtils.isPackageInstalled("com.alibaba.android.rimet")) {
                 ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.DINGTALK, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             }else {
                 ToastUtils.show("还没有安装钉钉客户端");
@@ -207,7 +207,7 @@ public class BaseShareWindow extends PopupWindow {
      */
     private void initQQShare() {
         qqLayout.setOnClickListener((view) -> {
-            if (!PackageChecker.isInstalled("com.tencent.mobileqq")) {
+            if (!ShareUtils.isPackageInstalled("com.tencent.mobileqq")) {
                 ToastUtils.show("还没有安装QQ客户端");
             }
             try {
@@ -274,7 +274,7 @@ public class BaseShareWindow extends PopupWindow {
      */
     private void initWeixinCircleShare() {
         weixinCircleLayout.setOnClickListener((view) -> {
-            if (PackageChecker.isInstalled("com.tencent.mm")) {
+            if (ShareUtils.isPackageInstalled("com.tencent.mm")) {
                 ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             }else {
                 ToastUtils.show("还没有安装微信客户端");
@@ -317,7 +317,7 @@ public class BaseShareWindow extends PopupWindow {
      */
     public void initWeixinShare() {
         weixinLayout.setOnClickListener((view) -> {
-            if (PackageChecker.isInstalled("com.tencent.mm")) {
+            if (ShareUtils.isPackageInstalled("com.tencent.mm")) {
                 ShareHelper2.shareLinkWithPopup(activity, SHARE_MEDIA.WEIXIN, shareUrl, shareTitle, shareDescription, BaseShareWindow.this);
             }else {
                 ToastUtils.show("还没有安装微信客户端");

@@ -16,7 +16,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
-import unnamed.LiveCommentUtils;
+import unnamed.CommentSender;
 
 /**
  * 快捷回复 Holder
@@ -48,7 +48,7 @@ public class LiveQuickHolder extends RecyclerView.ViewHolder {
      * check, so it must be non-null.
      */
     private void handleClick(final String data,View v) {
-        LiveCommentUtils.sendComment(activity, repository, data, "");
+        CommentSender.send(activity, repository, data, "");
         onItemClick.onItemClick();
         ASMProbeHelp.getInstance().trackViewOnClick(v,false);
         // Any Throwable from this second tracking call is swallowed, linkage errors included, so
