@@ -142,7 +142,7 @@ public final class AddressBookResult extends ParsedResult {
    * out of the display text. The capacity of 100 is only an initial size and grows as needed.
    */
   @Override
-  public String getDisplayResult() {
+  public String getDisplayText() {
     StringBuilder result = new StringBuilder(100);
     appendValues(names, result);
     appendValues(nicknames, result);

@@ -84,6 +84,7 @@ import net.torrilor.csdnplus.bean.HotWordResponse;
 import net.torrilor.csdnplus.bean.HsVideoData;
 import net.torrilor.csdnplus.bean.HsVideoRequestEntity;
 import net.torrilor.csdnplus.bean.IMTokenLinkBean;
+import net.torrilor.csdnplus.bean.ImageUploadResp;
 import net.torrilor.csdnplus.bean.InsertTag;
 import net.torrilor.csdnplus.bean.InsertTagResp;
 import net.torrilor.csdnplus.bean.InteractionListMsg;
@@ -3012,6 +3013,9 @@ public class ApiClient {
     public interface UploadService extends ImageUploadApi {
         @POST("getUploadService/uploadToHost")
         ApiCall<ResponseResult<OssImageUploadResultBean>> uploadToHost(@Query("host") String host, @Body MultipartBody p1);
+
+        @POST("getUploadService/uploadImage")
+        ApiCall<ResponseResult<ImageUploadResp>> uploadImage(@Body MultipartBody body);
     }
 
     public interface UserApi {

@@ -8,12 +8,12 @@ import java.math.BigInteger;
 public class BigIntegerConverter extends ModelConverter<String, BigInteger> {
 
     @Override
-    public String serialize(BigInteger value) {
+    public String toData(BigInteger value) {
         return (value == null) ? null : value.toString();
     }
 
     @Override
-    public BigInteger deserialize(String rawValue) {
+    public BigInteger toModel(String rawValue) {
         // Null maps to null in both directions. A non-numeric string throws NumberFormatException.
         return (rawValue == null) ? null : new BigInteger(rawValue);
     }

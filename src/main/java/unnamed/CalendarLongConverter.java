@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-@ConverterSubtypes(allowedSubtypes = GregorianCalendar.class)
+@AllowedSubtypes(allowedSubtypes = GregorianCalendar.class)
 public class CalendarLongConverter extends ModelConverter<Long, Calendar> {
 
   @Override

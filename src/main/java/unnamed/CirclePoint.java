@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A point in a 2D plane that also carries a radius.
  */
-public final class CirclePoint extends PlanePoint {
+public final class CirclePoint extends ResultPoint {
 
     public final float radius;
 

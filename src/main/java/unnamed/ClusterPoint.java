@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ClusterPoint extends fa5 {
+public final class ClusterPoint extends ResultPoint {
     public final int count;
     public final float radius;
 
     public boolean matches(float estimatedModuleSize, float x, float y) {
-        float dx = Math.abs(x - d());
-        // The point must lie within estimatedModuleSize of d() and of c() before sizes are
+        float dx = Math.abs(x - getY());
+        // The point must lie within estimatedModuleSize of getY() and of getX() before sizes are
         // compared.
-        if (dx <= estimatedModuleSize && Math.abs(y - c()) <= estimatedModuleSize) {
+        if (dx <= estimatedModuleSize && Math.abs(y - getX()) <= estimatedModuleSize) {
             float radiusDiff = Math.abs(estimatedModuleSize - this.radius);
             // Sizes agree if they differ by at most 1 or by at most this radius.
             return radiusDiff <= 1.0f || radiusDiff <= this.radius;
@@ -20,8 +20,8 @@ public final class ClusterPoint extends fa5 {
         // Running mean weighted by count: count 2, radius 4, newRadius 7 give (2*4+7)/3 = 5 with
         // count 3. This point is left unchanged.
         int newCount = this.count + 1;
-        float newX2 = ((this.count * d()) + newX) / newCount;
-        float newY2 = ((this.count * c()) + newY) / newCount;
+        float newX2 = ((this.count * getY()) + newX) / newCount;
+        float newY2 = ((this.count * getX()) + newY) / newCount;
         float newRadius2 = ((this.count * this.radius) + newRadius) / newCount;
         return new ClusterPoint(newY2, newX2, newRadius2, newCount);
     }

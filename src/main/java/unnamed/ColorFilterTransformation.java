@@ -13,12 +13,13 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * A {@link com.bumptech.glide.load.Transformation} which is using {@link PorterDuffColorFilter}
  * to apply color to Bitmap.
  */
-public class ColorFilterTransformation extends BaseTransformation {
+public class ColorFilterTransformation extends BitmapTransformation {
 
   public static final int VERSION = 1;
   public static final String ID = "jp.wasabeef.glide.transformations.ColorFilterTransformation." + VERSION;

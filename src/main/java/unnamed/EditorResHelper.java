@@ -204,6 +204,11 @@ public class EditorResHelper {
         });
     }
 
+    /** Tells the listener the editor type the server has for the user. */
+    public void addEditorTypeListener(TypeCallback callback) {
+        fetchEditorType(callback);
+    }
+
     /**
      * 保存默认
      */

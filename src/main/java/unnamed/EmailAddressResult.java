@@ -66,14 +66,14 @@ public final class EmailAddressResult extends ParsedResult {
   }
 
   @Override
-  public String getDisplayResult() {
+  public String getDisplayText() {
     // Appends in a fixed order: to, cc, bcc, subject, body. The 30 is only an initial capacity.
     StringBuilder result = new StringBuilder(30);
-    maybeAppend(tos, result);
-    maybeAppend(ccs, result);
-    maybeAppend(bcc, result);
-    maybeAppend(subject, result);
-    maybeAppend(body, result);
+    appendValues(tos, result);
+    appendValues(ccs, result);
+    appendValues(bcc, result);
+    appendValue(subject, result);
+    appendValue(body, result);
     return result.toString();
   }
 

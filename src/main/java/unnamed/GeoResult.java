@@ -61,7 +61,7 @@ public final class GeoResult extends ParsedResult {
    * The same values display as "1.5, 2.0, 30.0m (q)".
    */
   @Override
-  public String getDisplayResult() {
+  public String getDisplayText() {
     StringBuilder result = new StringBuilder(20);
     result.append(latitude);
     result.append(", ");

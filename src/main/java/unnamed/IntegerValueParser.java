@@ -10,6 +10,6 @@ public class IntegerValueParser implements ValueParser<Integer> {
   @Override public Integer parse(JsonReader reader, float scale) throws IOException {
     // Reads a float, scales it, then rounds to the nearest integer: 2.4 at scale 2 gives 4.8,
     // which becomes 5.
-    return Math.round(JsonValueReader.readFloat(reader) * scale);
+    return Math.round(PointParser.parseValue(reader) * scale);
   }
 }

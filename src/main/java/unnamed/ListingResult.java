@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Holds a BitMatrix2 header and a list of ResultPoint arrays. The list is kept as passed, not
@@ -8,15 +9,15 @@ import java.util.List;
  */
 public final class ListingResult {
 
-  public final BitMatrix2 header;
+  public final BitMatrix header;
   public final List<ResultPoint[]> entries;
 
-  public ListingResult(BitMatrix2 header, List<ResultPoint[]> entries) {
+  public ListingResult(BitMatrix header, List<ResultPoint[]> entries) {
     this.header = header;
     this.entries = entries;
   }
 
-  public BitMatrix2 getHeader() {
+  public BitMatrix getHeader() {
     return header;
   }
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.zxing.pdf417.PDF417Common;
 
 /**
  * 用于统计不同值的出现次数, 并输出出现最频繁的值
@@ -44,7 +45,7 @@ public final class ModeCounter {
                 modes.add(key);
             }
         }
-        return CollectionUtils.toIntArray(modes);
+        return PDF417Common.toIntArray(modes);
     }
 
     public void increment(int key) {

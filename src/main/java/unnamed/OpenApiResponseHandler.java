@@ -23,7 +23,7 @@ public class OpenApiResponseHandler implements ResponseDispatcher {
                 return true;
             }
             case 8: {
-                BaseResponse response = new OpenRecord.Response(bundle);
+                BaseArgs response = new OpenRecord.Response(bundle);
                 if (!response.checkArgs()) {
                     return false;
                 }

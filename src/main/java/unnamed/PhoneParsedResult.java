@@ -6,7 +6,7 @@ import com.dcloud.zxing2.client.result.ParsedResultType;
  * <p>Represents a parsed result that encodes a telephone number.</p>
  *
  */
-public final class PhoneParsedResult extends BaseParsedResult {
+public final class PhoneParsedResult extends ParsedResult {
 
   public final String number;
   public final String telURI;
@@ -40,8 +40,8 @@ public final class PhoneParsedResult extends BaseParsedResult {
   @Override
   public String getDisplayText() {
     StringBuilder result = new StringBuilder(20);
-    maybeAppend(number, result);
-    maybeAppend(title, result);
+    appendValue(number, result);
+    appendValue(title, result);
     return result.toString();
   }
 }

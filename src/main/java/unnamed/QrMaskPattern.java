@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * 包含决定是否改变模式结果的方法
  *
@@ -38,7 +40,7 @@ public abstract class QrMaskPattern {
      * Flips every module in the top-left dimension × dimension square where the pattern matches.
      * Applying the mask twice restores the matrix.
      */
-    public final void applyMask(BitMatrix2 bitMatrix, int dimension) {
+    public final void applyMask(BitMatrix bitMatrix, int dimension) {
         for (int y = 0; y < dimension; y++) {
             for (int x = 0; x < dimension; x++) {
                 // isMasked takes the row first, while flip takes x first, so y is passed as the

@@ -17,4 +17,8 @@ public class ResultPoint {
     public final float getX() {
         return x;
     }
+
+    public final float getY() {
+        return y;
+    }
 }

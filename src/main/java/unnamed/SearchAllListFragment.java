@@ -33,7 +33,7 @@ public class SearchAllListFragment extends BaseFeedPresenter<SearchAll, Recycler
 
     @Override
     public void setupList(Activity context, ListContext listContext, RecyclerView rvList) {
-        super.initList(context, listContext, rvList, new SearchAllAdapter(context, this.listContext,keyword));
+        super.initList(context, listContext, rvList, new SearchAllAdapter(context, this.data,keyword));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SearchAllListFragment extends BaseFeedPresenter<SearchAll, Recycler
         ext.setUser_name(UserSession.isLogin() ? UserSession.getUserName() : "");
         ext.setKeywords(keyword);
         ext.setImei(Md5Utils.getChannel());
-        ext.setOaid(OaidHelper.getOaid());
+        ext.setOaid(OaidCache.getOaid());
         // The page size is sent both in the entity and in ext.
         ext.setPageSize(pageSize);
         ext.setPage(page);

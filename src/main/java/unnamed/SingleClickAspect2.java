@@ -3,6 +3,9 @@ package unnamed;
 import java.util.HashMap;
 
 import org.aspectj.lang.NoAspectBoundException;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public final class SingleClickAspect2 {

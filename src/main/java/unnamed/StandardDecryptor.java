@@ -1,17 +1,18 @@
 package unnamed;
 
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.crypto.engine.ZipCryptoEngine;
 
 public class StandardDecryptor implements ZipDataReader2 {
 
-    public ZipCryptoKeys keys;
+    public ZipCryptoEngine keys;
 
     /**
      * The password is checked at construction, so a wrong one throws WRONG_PASSWORD before any
      * data is read.
      */
     public StandardDecryptor(char[] password, long crc, long version, byte[] header) throws ZipException {
-        keys = new ZipCryptoKeys();
+        keys = new ZipCryptoEngine();
         verifyPassword(header, password, version, crc);
     }
 
@@ -51,7 +52,7 @@ public class StandardDecryptor implements ZipDataReader2 {
             throw new ZipException("Wrong password!", ZipException.Type.WRONG_PASSWORD);
         }
 
-        keys.initKeys(password);
+        keys.initKeys(password, false);
         byte b = header[0];
         // The header must be fully consumed even after the check, because the data that follows is
         // decrypted from the resulting key state.

@@ -109,7 +109,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
                     for (String key : messageObj.keySet()) {
                         ext.put(key, messageObj.get(key));
                     }
-                    LogReportUtils.uploadEventWithTrace(userAction, actionObject, ext, current, ref);
+                    LogReportUtils.uploadEvent(userAction, actionObject, ext, current, ref);
 
                 } catch (Exception e) {
 
@@ -482,7 +482,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
             }).subscribeOn(AndroidSchedulers.mainThread());
             permissionArrayList.add(observable);
         }
-        Observable.concat(permissionArrayList).subscribe(new Observer<Object>() {
+        Observable.concat((List) permissionArrayList).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -578,7 +578,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
     }
 
     private void requestAuthorizationCode(ValueConsumer consumer, HashMap map) {
-        Api.getService().authorizationCodeBid(map).enqueue(new ApiCallback<LoginResponseResult<AuthorizationCodeBidBean>>() {
+        ApiClient.getInstance().authorizeCode(map).enqueue(new ApiCallback<LoginResponseResult<AuthorizationCodeBidBean>>() {
             @Override
             public void onFailure(ApiCall<LoginResponseResult<AuthorizationCodeBidBean>> call, Throwable t) {
                 sendMessage(consumer, t.toString());

@@ -8,7 +8,7 @@ import java.util.Map;
 import net.torrilor.csdnplus.bean.AppCheckFavorite;
 import net.torrilor.csdnplus.bean.CourseType;
 import net.torrilor.csdnplus.bean.Digg;
-import net.torrilor.csdnplus.bean.RecommendExperts;
+import com.torrilor.bbscomponent.bean.RecommendExperts;
 import net.torrilor.csdnplus.bean.Relation;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import okhttp3.OkHttpClient;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -45,6 +46,14 @@ public class ViewCompatHelper {
 
     public static void onPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
         view.onPopulateAccessibilityEvent(event);
+    }
+
+    public static void setElevation(View view, float elevation) {
+        view.setElevation(elevation);
+    }
+
+    public static void setLayerType(View view, int layerType, Paint paint) {
+        view.setLayerType(layerType, paint);
     }
 
 }

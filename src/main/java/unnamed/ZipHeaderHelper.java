@@ -5,6 +5,8 @@ import net.lingala.zip4j.headers.VersionNeededToExtract;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
+import net.lingala.zip4j.util.FileUtils;
+import net.lingala.zip4j.util.RawIO;
 
 /**
  * Builds zip header fields from the parameters of the entry being written.
@@ -15,18 +17,18 @@ public class ZipHeaderHelper {
 	 * The first byte is the specification version and the second the host system. The two bytes
 	 * are read back as one short.
 	 */
-	public static int versionMadeBy(ZipParameters zipParameters, LittleEndianReader byteReader) {
+	public static int versionMadeBy(ZipParameters zipParameters, RawIO byteReader) {
 		final byte[] versionMadeByBytes = new byte[]{
 				VersionMadeBy.SPECIFICATION_VERSION.getCode(),
 				VersionMadeBy.UNIX.getCode()};
 		// The Windows host code is used only on Windows with unix mode off; every other case keeps
 		// UNIX.
-		if (OsUtils.isWindows()) {
+		if (FileUtils.isWindows()) {
 			if (!zipParameters.isUnixMode()) {
 				versionMadeByBytes[1] = VersionMadeBy.WINDOWS.getCode();
 			}
 		}
-		return byteReader.readShort(versionMadeByBytes, 0);
+		return byteReader.readShortLittleEndian(versionMadeByBytes, 0);
 	}
 
 	/**

@@ -29,4 +29,13 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
     }
+
+    public void onRegister(Context context, String registrationId) {
+    }
+
+    public void onConnected(Context context, boolean isConnected) {
+    }
+
+    public void onMultiActionClicked(Context context, Intent intent) {
+    }
 }

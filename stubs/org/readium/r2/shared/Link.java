@@ -8,4 +8,12 @@ public class Link implements Serializable {
 
     public String href;
     public String title;
+
+    public String getHref() {
+        return href;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -41,7 +41,6 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-import unnamed.GifAssetDrawable;
 import unnamed.GifImageSpan;
 import unnamed.RouteManager;
 
@@ -329,7 +328,7 @@ public class CSDNFormatString extends SpannableStringBuilder {
             if (gifMap.containsKey(gifPath)) {
                 gifDrawable = gifMap.get(gifPath);
             } else {
-                gifDrawable = new GifAssetDrawable(am, gifPath);
+                gifDrawable = new GifDrawable(am, gifPath);
                 // min is 5dp and max is 20dp, so the bounds run from (5dp, 5dp) to (20dp, 20dp), a
                 // 15dp square. At density 2 that is 10..40px, i.e. 30px.
                 int min = DensityUtil.dip2px(5);

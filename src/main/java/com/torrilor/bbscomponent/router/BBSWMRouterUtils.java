@@ -11,7 +11,7 @@ import java.util.Map;
 import net.torrilor.analysis.AnalysisConstants;
 import net.torrilor.analysis.PageTrace;
 
-import unnamed.RouterBuilder;
+import unnamed.RouteBuilder;
 import unnamed.StringUtils2;
 
 public class BBSWMRouterUtils {
@@ -51,22 +51,22 @@ public class BBSWMRouterUtils {
                 return;
             }
             String articleId = uri.getQueryParameter("id");
-            RouterBuilder routerBuilder = new RouterBuilder(activity,uri.getPath());
+            RouteBuilder routerBuilder = new RouteBuilder(activity,uri.getPath());
             switch (uri.getPath()){
                // topicid comes from the URL query, while forum and urlname come from params. A
                // null params map here throws and the jump is dropped.
                case WMRouterConstant.JUMP_BBS_DETAIL: {
                    String topicid = uri.getQueryParameter("topicid");
                    if (!TextUtils.isEmpty(topicid)) {
-                       routerBuilder.put("topicid",topicid);
+                       routerBuilder.putString("topicid",topicid);
                     }
 
                    if(params.get("forum")!=null){
-                       routerBuilder.put("forum",((String)params.get("forum")));
+                       routerBuilder.putString("forum",((String)params.get("forum")));
                    }
 
                    if(params.get("urlname")!=null){
-                       routerBuilder.put("urlname",((String)params.get("urlname")));
+                       routerBuilder.putString("urlname",((String)params.get("urlname")));
                    }
                     break;
                 }
@@ -97,19 +97,19 @@ public class BBSWMRouterUtils {
                 ex.printStackTrace();
             }
             try {
-                routerBuilder.put("utm_params",utmParams);
+                routerBuilder.putString("utm_params",utmParams);
             }catch (Exception ex){
                 ex.printStackTrace();
             }
             // tracking_code is put only when the key is present.
             if(params!=null&&params.size()>0&&params.containsKey("tracking_code")) {
                 try{
-                    routerBuilder.put("tracking_code",(String)(params.get("tracking_code")));
+                    routerBuilder.putString("tracking_code",(String)(params.get("tracking_code")));
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
             }
-            routerBuilder.open();
+            routerBuilder.navigate();
         }catch (Exception ex){
             ex.printStackTrace();
         }

@@ -24,6 +24,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import unnamed.StringUtils;
+import unnamed.ViewBitmapCapturer;
 
 /**
  * Bottom popup of share targets. Closing it by any path restores the activity's dimmed background
@@ -53,11 +54,11 @@ public class BbsShareUtils {
 
         // The activity is dimmed while the popup is open. Only the dismiss listener undims it, so
         // every exit path must dismiss the popup.
-        ViewUtil.setBackgroundAlpha(activity, 0.6f);
+        ViewBitmapCapturer.setBackgroundAlpha(activity, 0.6f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ViewUtil.setBackgroundAlpha(activity, 1f);
+                ViewBitmapCapturer.setBackgroundAlpha(activity, 1f);
             }
         });
         LinearLayout ll_weibo = (LinearLayout) layout.findViewById(R.id.ll_weibo);//分享微博

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.BbsCommentListView;
 import net.torrilor.csdnplus.dataviews.CommentView;
 
-import unnamed.ClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -62,7 +62,7 @@ public class BbsContentActivity_ViewBinding implements Unbinder {
     target.rltitle2 = ViewFinder.castView(view, R.id.rltitle2, "field 'rltitle2'", LinearLayout.class);
     // Kept so unbind() can detach the listener. The same applies to the other view references.
     viewRltitle2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -80,7 +80,7 @@ public class BbsContentActivity_ViewBinding implements Unbinder {
     // handle unbind() has on it.
     view = ViewFinder.findRequiredView(source, R.id.iv_share, "method 'ShareOnClick'");
     viewIvShare = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -90,7 +90,7 @@ public class BbsContentActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'BackOnClick'");
     viewIvBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -100,7 +100,7 @@ public class BbsContentActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_back2, "method 'Back2OnClick'");
     viewIvBack2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -110,7 +110,7 @@ public class BbsContentActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_order, "method 'OrderOnClick'");
     viewIvOrder = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

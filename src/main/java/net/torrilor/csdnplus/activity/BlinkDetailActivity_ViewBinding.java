@@ -22,7 +22,7 @@ import net.torrilor.csdnplus.dataviews.CommentView;
 import net.torrilor.csdnplus.dataviews.ScrollViewPager;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
-import unnamed.SafeClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -63,7 +63,7 @@ public class BlinkDetailActivity_ViewBinding implements Unbinder {
     target.imgBlinkMore = ViewFinder.castView(view, R.id.img_blink_more, "field 'imgBlinkMore'", ImageView.class);
     // Held only so unbind can clear the listener. The target field is nulled on its own.
     viewBlinkMore = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         // Enter and exit bracket the handler call so the instrumentation can time it. Keep the
@@ -77,7 +77,7 @@ public class BlinkDetailActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.img_blink_share, "field 'imgBlinkShare' and method 'blinkShare'");
     target.imgBlinkShare = ViewFinder.castView(view, R.id.img_blink_share, "field 'imgBlinkShare'", ImageView.class);
     viewBlinkShare = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -92,7 +92,7 @@ public class BlinkDetailActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.tv_blink_item_follow, "field 'tvBlinkItemFollow' and method 'blinkFollow'");
     target.tvBlinkItemFollow = ViewFinder.castView(view, R.id.tv_blink_item_follow, "field 'tvBlinkItemFollow'", RoundTextView.class);
     viewBlinkFollow = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -108,7 +108,7 @@ public class BlinkDetailActivity_ViewBinding implements Unbinder {
     // remove its listener.
     view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     viewBack = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import unnamed.DebouncedClickListener;
+import unnamed.ViewFinder;
 
 public class CategoryEpubActivity_ViewBinding implements Unbinder {
     private CategoryEpubActivity target;
@@ -28,10 +28,10 @@ public class CategoryEpubActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
+        target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClick();

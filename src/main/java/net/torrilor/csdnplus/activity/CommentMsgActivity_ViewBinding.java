@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.dataviews.BottomDialog;
 import net.torrilor.csdnplus.dataviews.CommentView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
-import unnamed.ViewBinder;
+import unnamed.ViewFinder;
 
 /**
  * Binds and clears the view fields of CommentMsgActivity.
@@ -33,12 +33,12 @@ public class CommentMsgActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must exist in the source layout with a matching view type.
-    target.ivBack = ViewBinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.viewComment = ViewBinder.findRequiredViewAsType(source, R.id.view_comment, "field 'viewComment'", ViewGroup.class);
-    target.llContainer = ViewBinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.commentView = ViewBinder.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", CommentView.class);
-    target.bottomDialog = ViewBinder.findRequiredViewAsType(source, R.id.bottom_dialog, "field 'bottomDialog'", BottomDialog.class);
-    target.emptyView = ViewBinder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", CSDNEmptyView.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.viewComment = ViewFinder.findRequiredViewAsType(source, R.id.view_comment, "field 'viewComment'", ViewGroup.class);
+    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.commentView = ViewFinder.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", CommentView.class);
+    target.bottomDialog = ViewFinder.findRequiredViewAsType(source, R.id.bottom_dialog, "field 'bottomDialog'", BottomDialog.class);
+    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", CSDNEmptyView.class);
   }
 
   @Override

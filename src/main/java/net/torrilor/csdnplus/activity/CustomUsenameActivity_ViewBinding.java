@@ -15,7 +15,7 @@ import make.more.r2d2.round_corner.RoundText;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.DebouncingClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -46,7 +46,7 @@ public class CustomUsenameActivity_ViewBinding implements Unbinder {
     tvConfirmView = view;
     // Clicks pass through DebouncingClickListener. Each handler call is bracketed by enter and
     // exit tracing calls.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -56,7 +56,7 @@ public class CustomUsenameActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.tv_skip, "method 'onSkipClick'");
     tvSkipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);

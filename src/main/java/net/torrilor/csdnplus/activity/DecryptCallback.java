@@ -15,7 +15,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.Encryptor;
-import unnamed.ReaderSession;
+import unnamed.EpubReader;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
@@ -77,7 +77,7 @@ public class DecryptCallback implements ApiCallback<ResponseResult<EBookEncrypt>
                 // Failures past this point are only printed. There is no toast and no button
                 // reset.
                 try {
-                    ReaderSession session = ReaderSession.create(userId, effective);
+                    EpubReader session = EpubReader.create(userId, effective);
                     Bundle extras = new Bundle();
                     if (epubSearchActivity.current != null) {
                         extras.putString("refer_path", epubSearchActivity.current.path);
@@ -96,7 +96,7 @@ public class DecryptCallback implements ApiCallback<ResponseResult<EBookEncrypt>
                     }
                     // This is the same versioned path that downloadEpub writes and openBook checks
                     // in the cache.
-                    session.openBook(FileUtils.getEpubPath(epubSearchActivity.bookId, epubSearchActivity.ebook.getPackageVersion()), extras);
+                    session.open(FileUtils.getEpubPath(epubSearchActivity.bookId, epubSearchActivity.ebook.getPackageVersion()), extras);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

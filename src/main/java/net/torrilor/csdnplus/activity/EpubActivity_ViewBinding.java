@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.EpubBottomView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
-import unnamed.ViewClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -97,7 +97,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     llSeeShortView = view;
     // The anonymous listener captures target, so the view holds a reference to the activity until
     // unbind() sets the listener back to null.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         // Here this is the listener object, not the activity. The clicked view p0 is passed both
@@ -131,7 +131,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.iv_attempt_read_close, "field 'ivAttemptReadClose' and method 'onCloseAttemptRead'");
     target.ivAttemptReadClose = ViewFinder.castView(view, R.id.iv_attempt_read_close, "field 'ivAttemptReadClose'", ImageView.class);
     ivAttemptReadCloseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -144,7 +144,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.rl_attempt_read_finish, "field 'rlAttemptFinish' and method 'onAttemptClick'");
     target.rlAttemptFinish = ViewFinder.castView(view, R.id.rl_attempt_read_finish, "field 'rlAttemptFinish'", RelativeLayout.class);
     rlAttemptFinishView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -158,7 +158,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.rl_attempt_read_open_vip, "field 'rlAttemptReadOpenVip' and method 'onAttemptOpenVipClick'");
     target.rlAttemptReadOpenVip = ViewFinder.castView(view, R.id.rl_attempt_read_open_vip, "field 'rlAttemptReadOpenVip'", RoundLinearLayout.class);
     rlAttemptReadOpenVipView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -169,7 +169,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.tv_attempt_read_buy, "field 'tvAttemptReadBuy' and method 'onAttemptBuyBookClick'");
     target.tvAttemptReadBuy = ViewFinder.castView(view, R.id.tv_attempt_read_buy, "field 'tvAttemptReadBuy'", RoundTextView.class);
     tvAttemptReadBuyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -185,7 +185,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     // this class is the only one, and unbind() needs it.
     view = ViewFinder.findRequiredView(source, R.id.rl_empty_back, "method 'EmptyBackOnClick'");
     rlEmptyBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -195,7 +195,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.rl_back, "method 'BackOnClick'");
     rlBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -205,7 +205,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.rl_cate, "method 'onCateClick'");
     rlCateView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -215,7 +215,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.ll_see_all, "method 'onSeeAllDescClick'");
     llSeeAllView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -225,7 +225,7 @@ public class EpubActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.rl_share, "method 'onShareClick'");
     rlShareView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);

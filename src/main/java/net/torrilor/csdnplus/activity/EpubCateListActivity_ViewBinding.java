@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.l;
-import unnamed.n;
+import unnamed.DebouncedClickListener;
+import unnamed.ViewFinder;
 
 /**
  * Assigns EpubCateListActivity's views and click handlers, and clears them again in unbind.
@@ -37,21 +37,21 @@ public class EpubCateListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = n.b(source, R.id.tv_cate, "field 'tvTitle'", TextView.class);
-    target.rlTitle = n.b(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-    target.viewBlack = n.a(source, R.id.view_black, "field 'viewBlack'");
-    view = n.a(source, R.id.iv_back, "method 'onBackClick'");
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_cate, "field 'tvTitle'", TextView.class);
+    target.rlTitle = ViewFinder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.viewBlack = ViewFinder.findRequiredView(source, R.id.view_black, "field 'viewBlack'");
+    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new l() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         target.onBackClick();
         NBSActionInstrumentation.onClickEventExit(); }
     });
-    view = n.a(source, R.id.ll_cate, "method 'onCateClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ll_cate, "method 'onCateClick'");
     cateView = view;
-    view.setOnClickListener(new l() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

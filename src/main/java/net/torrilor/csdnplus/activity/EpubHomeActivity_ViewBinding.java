@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.EpubBanner;
 
-import unnamed.ViewClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -69,7 +69,7 @@ public class EpubHomeActivity_ViewBinding implements Unbinder {
     // instrumentation calls, not the activity.
     view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackClick'");
     ivBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -79,7 +79,7 @@ public class EpubHomeActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.iv_my_epub, "method 'onMyEpubClick'");
     ivMyEpubView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -89,7 +89,7 @@ public class EpubHomeActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.rl_vip, "method 'onOpenVipClick'");
     rlVipView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -101,7 +101,7 @@ public class EpubHomeActivity_ViewBinding implements Unbinder {
     // without the other breaks this call.
     view = ViewFinder.findRequiredView(source, R.id.rl_search, "method 'onSeachClick'");
     rlSearchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void doClick(View p0) {
         NBSActionInstrumentation.onClickEventEnter(p0, this);

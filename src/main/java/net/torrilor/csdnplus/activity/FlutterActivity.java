@@ -187,7 +187,7 @@ public class FlutterActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         // The content is the FlutterView set in onCreate, not a layout resource.
         return 0;
     }

@@ -18,7 +18,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.X5WebView;
 
 import unnamed.ThemeUtils;
-import unnamed.VersionUtils;
+import unnamed.AppInfoUtils;
 
 /***
  * 首页弹窗
@@ -46,7 +46,7 @@ public class HomeNewPopActivity extends AppCompatActivity {
 
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("platform", "Android");
-        extraHeaders.put("version", VersionUtils.getVersionName());
+        extraHeaders.put("version", AppInfoUtils.getVersionName());
         return extraHeaders;
 
     }

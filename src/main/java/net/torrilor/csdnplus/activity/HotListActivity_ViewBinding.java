@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.ContactViewPager;
 
-import unnamed.OnDebouncedClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -45,7 +45,7 @@ public class HotListActivity_ViewBinding implements Unbinder {
         // The clicked view is kept in its own field so unbind can detach its listener after the
         // target's fields are cleared.
         rlBackView = view;
-        view.setOnClickListener(new OnDebouncedClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);

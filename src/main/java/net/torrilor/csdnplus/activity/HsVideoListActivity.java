@@ -31,7 +31,7 @@ import net.torrilor.csdnplus.module.common.player.huoshanvideo.HuoshanVideoPlaye
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
-import unnamed.FullScreenEvent;
+import unnamed.VideoEvent;
 import unnamed.StatusBarUtil;
 import unnamed.VideoPlayEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +175,7 @@ public class HsVideoListActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FullScreenEvent event) {
+    public void onEventMainThread(VideoEvent event) {
         // FullScreenEvent is broadcast app-wide. Only the instance that is the top activity opens
         // its overlay.
         if(CSDNApp.csdnApp.topActivity instanceof HsVideoListActivity){

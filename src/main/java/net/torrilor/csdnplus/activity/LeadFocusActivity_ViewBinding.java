@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.OnDebouncedClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.ViewFinder;
 
 /**
@@ -40,7 +40,7 @@ public class LeadFocusActivity_ViewBinding implements Unbinder {
         view = ViewFinder.findRequiredView(source, R.id.tv_go, "field 'tvGo' and method 'onGoClick'");
         target.tvGo = ViewFinder.castView(view, R.id.tv_go, "field 'tvGo'", TextView.class);
         tvGoView = view;
-        view.setOnClickListener(new OnDebouncedClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);
@@ -52,7 +52,7 @@ public class LeadFocusActivity_ViewBinding implements Unbinder {
         // so unbind can remove that listener.
         view = ViewFinder.findRequiredView(source, R.id.tv_skip, "method 'onSkipClick'");
         tvSkipView = view;
-        view.setOnClickListener(new OnDebouncedClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void doClick(View p0) {
                 NBSActionInstrumentation.onClickEventEnter(p0, this);

@@ -115,7 +115,7 @@ public class POISearchActivity extends BaseActivity {
             }
         });
 
-        this.adapter.setOnPoiClickListener(new PoiAdapter.OnPoiClickListener() {
+        this.adapter.setOnPoiClickListener(new PoiAdapter.PoiClickListener() {
             @Override
             public void onPoiClick(PoiBean poiBean) {
                 // The launching intent is reused, so its other extras go back to the caller too.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNWebView;
 
-import unnamed.ViewBinder;
+import unnamed.ViewFinder;
 
 /**
  * Binds TestWebActivity.webView to R.id.wv_content. By default, the window's decor view is
@@ -27,7 +27,7 @@ public class TestWebActivity_ViewBinding implements Unbinder {
     public TestWebActivity_ViewBinding(TestWebActivity target, View source) {
         this.target = target;
 
-        target.webView = ViewBinder.findRequiredView(source, R.id.wv_content, "field 'webView'", CSDNWebView.class);
+        target.webView = ViewFinder.findRequiredView(source, R.id.wv_content, "field 'webView'", CSDNWebView.class);
     }
 
     @Override

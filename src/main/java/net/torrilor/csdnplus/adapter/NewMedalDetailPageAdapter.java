@@ -70,8 +70,8 @@ public class NewMedalDetailPageAdapter extends PagerAdapter {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivMedalLogo.getLayoutParams();
             // Square icon sized to screen width minus 70 dp. A 1080 px screen at density 3 gives
             // 1080 − 210 = 870 px per side.
-            params.height = ScreenUtils.getScreenWidth(context) - DensityUtil2.dpToPx(context, 70f);
-            params.width = ScreenUtils.getScreenWidth(context) - DensityUtil2.dpToPx(context, 70f);
+            params.height = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 70f);
+            params.width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 70f);
             ivMedalLogo.setLayoutParams(params);
             ImageLoader.getInstance().loadImage(context, medal.imageUrl, ivMedalLogo);
 

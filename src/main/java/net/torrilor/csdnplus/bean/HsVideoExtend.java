@@ -8,7 +8,7 @@ public class HsVideoExtend implements Serializable {
     public String video_id;
     public String title;
     public String group_id_str;
-    private String video_detail;
+    private VideoDetail video_detail;
     public String user_info;
     public long video_watch_count;
     public List<Object> cover_image_list;
@@ -20,7 +20,7 @@ public class HsVideoExtend implements Serializable {
     private String videoId;
     public ReportDataBean report_data;
 
-    public String getVideo_detail() {
+    public VideoDetail getVideo_detail() {
         return video_detail;
     }
 
@@ -30,5 +30,10 @@ public class HsVideoExtend implements Serializable {
 
     public String getVideoId() {
         return videoId;
+    }
+
+    public static class VideoDetail implements Serializable {
+        public String video_id;
+        public String video_duration;
     }
 }

@@ -9,7 +9,7 @@ public class MemberBean implements Serializable {
     private boolean owner;
     private boolean admin;
     private String role;
-    private String created_at;
+    private long created_at;
 
     public String getUsername() {
         return username;
@@ -35,7 +35,7 @@ public class MemberBean implements Serializable {
         return role;
     }
 
-    public String getCreated_at() {
+    public long getCreated_at() {
         return created_at;
     }
 }

@@ -1,8 +1,8 @@
 package net.torrilor.csdnplus.bean;
 
-import unnamed.WheelItem;
+import unnamed.WheelTextProvider;
 
-public class UploadSearchDateBean implements WheelItem {
+public class UploadSearchDateBean implements WheelTextProvider {
     public UploadSearchDateBean(int date) {
         this.date = date;
     }

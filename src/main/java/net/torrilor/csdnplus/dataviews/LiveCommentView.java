@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 
 import unnamed.DialogUtils;
-import unnamed.SystemUtils;
+import net.torrilor.csdnplus.utils.CSDNUtils;
 
 /**
  * Bottom bar that shows either the function footer or the comment input footer, never both.
@@ -63,8 +63,8 @@ public class LiveCommentView extends RelativeLayout {
         // Must run after inflating, so the @ViewInject fields find their views; before this they
         // are null.
         ViewUtils.inject(this);
-        hintColor = SystemUtils.getAttrColor((Context) activity, R.attr.edittextHintColor);
-        textColor = SystemUtils.getAttrColor((Context) activity, R.attr.edittextColor);
+        hintColor = CSDNUtils.getAttrColor((Context) activity, R.attr.edittextHintColor);
+        textColor = CSDNUtils.getAttrColor((Context) activity, R.attr.edittextColor);
         // Starts in the function-footer state.
         showFuncFoot();
         initExtras();

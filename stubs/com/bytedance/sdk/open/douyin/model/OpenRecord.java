@@ -3,6 +3,8 @@ package com.bytedance.sdk.open.douyin.model;
 
 import android.os.Bundle;
 
+import unnamed.BaseArgs;
+
 public class OpenRecord {
 
     public static class Request {
@@ -17,15 +19,18 @@ public class OpenRecord {
         }
     }
 
-    public static class Response {
+    public static class Response extends BaseArgs {
         public String state;
-        public int errorCode;
-        public String errorMsg;
 
         public Response(Bundle bundle) {
             state = bundle.getString("_bytedance_params_state");
             errorCode = bundle.getInt("_bytedance_params_error_code");
             errorMsg = bundle.getString("_bytedance_params_error_msg");
+        }
+
+        @Override
+        public int getType() {
+            return 8;
         }
     }
 }

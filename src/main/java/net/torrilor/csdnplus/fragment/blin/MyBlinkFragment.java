@@ -284,6 +284,12 @@ public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, Vi
         this.isRefresh = refreshEnabled;
     }
 
+    public boolean fromHomeList;
+
+    public void setFromHomeList(boolean fromHomeList) {
+        this.fromHomeList = fromHomeList;
+    }
+
     public void setCallback(FeedLoadCallback callback) {
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.TitleClassifyView;
 
-import unnamed.ViewBindingUtils;
+import unnamed.ViewFinder;
 
 public class CollectActivity_ViewBinding implements Unbinder {
   private CollectActivity target;
@@ -27,10 +27,10 @@ public class CollectActivity_ViewBinding implements Unbinder {
   public CollectActivity_ViewBinding(CollectActivity target, View source) {
     this.target = target;
 
-    target.backButton = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "field 'backButton'", ImageView.class);
-    target.titleView = ViewBindingUtils.findRequiredView(source, R.id.title, "field 'titleView'", TitleClassifyView.class);
-    target.searchButton = ViewBindingUtils.findRequiredView(source, R.id.iv_go_add_focus, "field 'searchButton'", ImageView.class);
-    target.viewPager = ViewBindingUtils.findRequiredView(source, R.id.pager_my_collect, "field 'viewPager'", ViewPager.class);
+    target.backButton = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'backButton'", ImageView.class);
+    target.titleView = ViewFinder.findRequiredView(source, R.id.title, "field 'titleView'", TitleClassifyView.class);
+    target.searchButton = ViewFinder.findRequiredView(source, R.id.iv_go_add_focus, "field 'searchButton'", ImageView.class);
+    target.viewPager = ViewFinder.findRequiredView(source, R.id.pager_my_collect, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.ExpoRecycleView;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.ul6;
+import unnamed.ViewFinder;
 
 /**
  * Fills the fragment's bound view fields. emptyView is created in initView, not here.
@@ -27,15 +27,15 @@ public class FeedLiveFragment_ViewBinding implements Unbinder {
   public FeedLiveFragment_ViewBinding(FeedLiveFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ul6.f(source, R.id.layout_feed_live_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.liveList = ul6.f(source, R.id.list_feed_live, "field 'liveList'", ExpoRecycleView.class);
-    target.emptyContainer = ul6.f(source, R.id.layout_feed_live_empty_container, "field 'emptyContainer'", FrameLayout.class);
+    target.refreshLayout = ViewFinder.f(source, R.id.layout_feed_live_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.liveList = ViewFinder.f(source, R.id.list_feed_live, "field 'liveList'", ExpoRecycleView.class);
+    target.emptyContainer = ViewFinder.f(source, R.id.layout_feed_live_empty_container, "field 'emptyContainer'", FrameLayout.class);
 
-    target.followLayout = ul6.f(source, R.id.layout_feed_live_follow, "field 'followLayout'", FrameLayout.class);
-    target.followCountText = ul6.f(source, R.id.tv_feed_live_count, "field 'followCountText'", TextView.class);
-    target.followOngoingImage = ul6.f(source, R.id.iv_feed_live_follow_ongoing, "field 'followOngoingImage'", ImageView.class);
+    target.followLayout = ViewFinder.f(source, R.id.layout_feed_live_follow, "field 'followLayout'", FrameLayout.class);
+    target.followCountText = ViewFinder.f(source, R.id.tv_feed_live_count, "field 'followCountText'", TextView.class);
+    target.followOngoingImage = ViewFinder.f(source, R.id.iv_feed_live_follow_ongoing, "field 'followOngoingImage'", ImageView.class);
 
-    target.multiFollowList = ul6.f(source, R.id.list_feed_live_follow_multi, "field 'multiFollowList'", RecyclerView.class);
+    target.multiFollowList = ViewFinder.f(source, R.id.list_feed_live_follow_multi, "field 'multiFollowList'", RecyclerView.class);
   }
 
   /**

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.utils.ScreenMode;
 import unnamed.JsonUtils;
 import unnamed.StringUtils;
 import unnamed.TimeFormatter;
-import unnamed.VideoConstants;
+import unnamed.CourseCache;
 
 /**
  * 视频控制layoutview
@@ -275,7 +275,7 @@ public class ControlView extends FrameLayout {
 
     public void showTitle() {
         titleText.setVisibility(VISIBLE);
-        titleText.setText(StringUtils.isNotEmpty(VideoConstants.DEFAULT_TITLE) ? VideoConstants.DEFAULT_TITLE : "");
+        titleText.setText(StringUtils.isNotEmpty(CourseCache.courseTitle) ? CourseCache.courseTitle : "");
     }
 
     public void showControls() {
@@ -361,7 +361,7 @@ public class ControlView extends FrameLayout {
     public void updateTitleVisibility() {
         if (screenMode == ScreenMode.Lands) {
             titleText.setVisibility(VISIBLE);
-            titleText.setText(StringUtils.isNotEmpty(VideoConstants.DEFAULT_TITLE) ? VideoConstants.DEFAULT_TITLE : "");
+            titleText.setText(StringUtils.isNotEmpty(CourseCache.courseTitle) ? CourseCache.courseTitle : "");
         } else {
             titleText.setVisibility(GONE);
         }

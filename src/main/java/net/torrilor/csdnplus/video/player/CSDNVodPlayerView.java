@@ -66,16 +66,17 @@ import unnamed.ApiClient;
 import unnamed.ApiConfig;
 import unnamed.ApiResponse;
 import unnamed.BitmapUtils;
-import unnamed.BrightnessVolumeHelper;
+import unnamed.PlayerGestureHelper;
 import unnamed.CsdnWebLauncher;
 import unnamed.EventBus2;
 import unnamed.LinkController;
 import unnamed.Logger5;
 import unnamed.LogReportUtils;
 import unnamed.NetworkMonitor;
-import unnamed.PlayerConstants;
+import unnamed.CourseCache;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
+import unnamed.UserSession;
 
 /**
  * Video view for one course: plays lessons on an AliPlayer, layers the overlay views over a
@@ -93,7 +94,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     public TextureView textureView;
     public AliPlayer player;
     public UrlSource urlSource;
-    public BrightnessVolumeHelper brightnessVolumeHelper;
+    public PlayerGestureHelper brightnessVolumeHelper;
     public ControlView controlView;
     public boolean hasError;
     public TipsView tipsView;
@@ -408,7 +409,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     public final void reportPlayDuration() {
         if (playbackStartTime != -1) {
             long seconds = (SystemClock.elapsedRealtime() - playbackStartTime) / 1000;
-            LogReportUtils.uploadEvent(PlayerConstants.playEventId, PlayerConstants.courseId, (int) seconds);
+            LogReportUtils.uploadEvent(CourseCache.courseName, CourseCache.courseId, (int) seconds);
             playbackStartTime = -1;
         }
     }
@@ -552,7 +553,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                     }
                 }
             });
-            controlView.setScreenModeClickListener(new ControlView.ScreenModeClickListener() {
+            controlView.setScreenModeClickListener(new ControlView.ScreenChangeClickListener() {
                 @Override
                 public void onScreenChangeClick(ScreenMode screenMode) {
                     changeScreenMode(screenMode);
@@ -700,8 +701,8 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
      */
     public final void loadCurrentLesson() {
         hasError = false;
-        if (StringUtils2.isNotEmpty(PlayerConstants.coverImageUrl)) {
-            coverView.setCoverImg(PlayerConstants.coverImageUrl);
+        if (StringUtils2.isNotEmpty(CourseCache.courseLogo)) {
+            coverView.setCoverImg(CourseCache.courseLogo);
             coverView.setVisibility(View.VISIBLE);
         }
         if (sectionIndex == -2 || lessonIndex == -2) {
@@ -717,15 +718,15 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         // The VIP hint is shown for a free lesson when the user cannot play the whole course.
         controlView.setShowVipHint("1".equals(lession.getIsFreeReal()) && !playable);
         currentPosition = 0;
-        PlayerConstants.lessonId = lession.getLessonId();
-        PlayerConstants.lessonTitle = lession.getLessonTitle();
+        CourseCache.lessonId = lession.getLessonId();
+        CourseCache.currentLessonTitle = lession.getLessonTitle();
         controlView.updateTitleVisibility();
         EventBus2.getDefault().post(new ChapterChangeEvent(sectionIndex, lessonIndex, prevSectionIndex, prevLessonIndex));
         if (lessonView != null) {
             lessonView.updateItem(sectionIndex, lessonIndex);
         }
         // Course id, lesson id and auth token must all be set before any play request is made.
-        if (StringUtils2.isEmpty(PlayerConstants.courseId) || StringUtils2.isEmpty(PlayerConstants.lessonId) || StringUtils2.isEmpty(PlayerConstants.authToken)) {
+        if (StringUtils2.isEmpty(CourseCache.courseId) || StringUtils2.isEmpty(CourseCache.lessonId) || StringUtils2.isEmpty(UserSession.getUserToken())) {
             Toast.makeText(getContext(), R.string.lesson_error, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -784,7 +785,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                     // When this check holds, the record time is fetched before a downloaded file
                     // plays. If the request fails or the code is not 200, nothing is played.
                     if (AppUtil.f()) {
-                        ApiClient.getInstance().requestPlayInfo(PlayerConstants.courseId, PlayerConstants.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
+                        ApiClient.getInstance().requestPlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                             @Override
                             public void onFailure(ApiCall<ResponseResult<CoursePlayInfo>> call, Throwable t) {
                             }
@@ -822,7 +823,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
             }
             // Play URL and cover come from the server. A reply that is not code 200 or has no data
             // shows the reload tip. A network failure changes nothing on screen.
-            ApiClient.getInstance().requestPlayInfo(PlayerConstants.courseId, PlayerConstants.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
+            ApiClient.getInstance().requestPlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                 @Override
                 public void onFailure(ApiCall<ResponseResult<CoursePlayInfo>> call, Throwable t) {
                 }
@@ -883,7 +884,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 tipsView.setTipsStatus(PlayStatus.START);
             }
         } else {
-            if (StringUtils2.isNotEmpty(PlayerConstants.authToken)) {
+            if (StringUtils2.isNotEmpty(UserSession.getUserToken())) {
                 if ("1".equals(lession.getIsFreeReal())) {
                     if (tipsView != null) {
                         tipsView.setTipsStatus(PlayStatus.FREE);
@@ -923,7 +924,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     public final void initGesture() {
         Context context = getContext();
         if (context instanceof Activity) {
-            brightnessVolumeHelper = new BrightnessVolumeHelper((Activity) context);
+            brightnessVolumeHelper = new PlayerGestureHelper((Activity) context);
         }
         gestureView = new GestureView(getContext());
         addSubView(gestureView);
@@ -939,7 +940,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 totalBrightness = (int) ((newX - oldX) * 100 / (screenHeight * 0.8f));
                 if (null != brightnessVolumeHelper) {//亮度
                     brightnessVolumeHelper.showBrightnessDialog(CSDNVodPlayerView.this);
-                    int currentBrightness = brightnessVolumeHelper.calcBrightness(totalBrightness);
+                    int currentBrightness = brightnessVolumeHelper.updateBrightness(totalBrightness);
 
                     if (null != activity) {
                         setScreenBrightness(activity, currentBrightness);
@@ -958,7 +959,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 currentVolume = getCurrentVolume();
                 if (null != brightnessVolumeHelper) {//音量
                     brightnessVolumeHelper.showVolumeDialog(CSDNVodPlayerView.this, (int) currentVolume);
-                    int targetVolume = brightnessVolumeHelper.calcVolume(totalVolume);
+                    int targetVolume = brightnessVolumeHelper.updateVolume(totalVolume);
                     setCurrentVolume(targetVolume);
                     Logger5.log("CSDN_VOLUME", "volume:"+currentVolume+"   targetVolume:"+targetVolume);
                 }
@@ -994,9 +995,9 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                     if (null == player) {
                         return;
                     }
-                    brightnessVolumeHelper.hideDialogs();
-                    brightnessVolumeHelper.stopGesture();
-                    int targetPos = brightnessVolumeHelper.getSeekPosition();
+                    brightnessVolumeHelper.dismissBrightnessDialog();
+                    brightnessVolumeHelper.dismissVolumeDialog();
+                    int targetPos = brightnessVolumeHelper.dismissSeekDialog();
                     // A target at or past the end is pulled back 1000 ms so the seek lands inside
                     // the video. A negative target means no seek gesture happened.
                     if (targetPos >= player.getDuration()) {
@@ -1499,7 +1500,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     }
 
     public void resetCover() {
-        coverView.setCoverImg(PlayerConstants.coverImageUrl);
+        coverView.setCoverImg(CourseCache.courseLogo);
     }
 
     /**
@@ -1518,8 +1519,8 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 CSDNVodPlayerView player = playerRef.get();
                 switch (msg.what) {
                     case 1:
-                        reportRequest.courseId = PlayerConstants.courseId;
-                        reportRequest.lessonId = PlayerConstants.lessonId;
+                        reportRequest.courseId = CourseCache.courseId;
+                        reportRequest.lessonId = CourseCache.lessonId;
                         // Positions are in ms and the report is in whole seconds. For example, 95
                         // 500 ms is sent as 95.
                         reportRequest.recordTime = (int) (currentPosition / 1000);

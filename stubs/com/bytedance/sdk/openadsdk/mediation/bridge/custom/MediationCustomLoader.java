@@ -44,4 +44,8 @@ public abstract class MediationCustomLoader {
         failCode = code;
         failMessage = message;
     }
+
+    public void onDestroy() {
+        loaded = null;
+    }
 }

@@ -34,7 +34,6 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 import unnamed.AnalyticsHelper;
-import unnamed.AssetUtils;
 import unnamed.BlinkAnalytics;
 import unnamed.EventBusHelper;
 import unnamed.ImagePreviewBuilder;
@@ -245,13 +244,13 @@ public class CSDNWebView extends ScrollWebView {
         try {
             String text = "";
             if (textSize == 75) {
-                text = AssetUtils.readAsset("appcss-14.css");
+                text = JsonUtils.readAssetText("appcss-14.css");
             } else if (textSize == 100) {
-                text = AssetUtils.readAsset("appcss-16.css");
+                text = JsonUtils.readAssetText("appcss-16.css");
             } else if (textSize == 150) {
-                text = AssetUtils.readAsset("appcss-18.css");
+                text = JsonUtils.readAssetText("appcss-18.css");
             } else if (textSize == 200) {
-                text = AssetUtils.readAsset("appcss-20.css");
+                text = JsonUtils.readAssetText("appcss-20.css");
             }
 
             if(StringUtils.isNotEmpty(text)){

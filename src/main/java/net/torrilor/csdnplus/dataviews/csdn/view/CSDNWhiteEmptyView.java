@@ -25,7 +25,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.bean.RecommendExperts;
+import com.torrilor.bbscomponent.bean.RecommendExperts;
 import net.torrilor.csdnplus.bean.blin.BlinRecommend;
 import net.torrilor.csdnplus.dataviews.feed.adapter.BlinRecommendAdapter;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
-import unnamed.ExpertsAdapter;
+import com.torrilor.bbscomponent.adapter.ExpertsAdapter;
 import unnamed.LoginNavigator;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;

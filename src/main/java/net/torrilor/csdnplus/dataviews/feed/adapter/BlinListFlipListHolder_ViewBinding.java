@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.CircleImageView;
 import net.torrilor.csdnplus.dataviews.StereoView;
 
-import unnamed.ViewBinder;
+import unnamed.ViewFinder;
 
 /**
  * Assigns each annotated field of the holder its view by id; unbind sets them back to null.
@@ -23,17 +23,17 @@ public class BlinListFlipListHolder_ViewBinding implements Unbinder {
     public BlinListFlipListHolder_ViewBinding(BlinListFlipListHolder target, View source) {
         this.target = target;
 
-        target.iv0 = ViewBinder.findRequiredViewAsType(source, R.id.iv0, "field 'iv0'", CircleImageView.class);
-        target.iv01 = ViewBinder.findRequiredViewAsType(source, R.id.iv01, "field 'iv01'", CircleImageView.class);
-        target.iv02 = ViewBinder.findRequiredViewAsType(source, R.id.iv02, "field 'iv02'", CircleImageView.class);
-        target.iv03 = ViewBinder.findRequiredViewAsType(source, R.id.iv03, "field 'iv03'", CircleImageView.class);
-        target.ll_week = ViewBinder.findRequiredViewAsType(source, R.id.ll_week, "field 'll_week'", RelativeLayout.class);
-        target.ll_before_week = ViewBinder.findRequiredViewAsType(source, R.id.ll_before_week, "field 'll_before_week'", RelativeLayout.class);
-        target.iv = ViewBinder.findRequiredViewAsType(source, R.id.iv, "field 'iv'", CircleImageView.class);
-        target.iv11 = ViewBinder.findRequiredViewAsType(source, R.id.iv11, "field 'iv11'", CircleImageView.class);
-        target.iv12 = ViewBinder.findRequiredViewAsType(source, R.id.iv12, "field 'iv12'", CircleImageView.class);
-        target.iv13 = ViewBinder.findRequiredViewAsType(source, R.id.iv13, "field 'iv13'", CircleImageView.class);
-        target.stereoView = ViewBinder.findRequiredViewAsType(source, R.id.stereoView, "field 'stereoView'", StereoView.class);
+        target.iv0 = ViewFinder.findRequiredViewAsType(source, R.id.iv0, "field 'iv0'", CircleImageView.class);
+        target.iv01 = ViewFinder.findRequiredViewAsType(source, R.id.iv01, "field 'iv01'", CircleImageView.class);
+        target.iv02 = ViewFinder.findRequiredViewAsType(source, R.id.iv02, "field 'iv02'", CircleImageView.class);
+        target.iv03 = ViewFinder.findRequiredViewAsType(source, R.id.iv03, "field 'iv03'", CircleImageView.class);
+        target.ll_week = ViewFinder.findRequiredViewAsType(source, R.id.ll_week, "field 'll_week'", RelativeLayout.class);
+        target.ll_before_week = ViewFinder.findRequiredViewAsType(source, R.id.ll_before_week, "field 'll_before_week'", RelativeLayout.class);
+        target.iv = ViewFinder.findRequiredViewAsType(source, R.id.iv, "field 'iv'", CircleImageView.class);
+        target.iv11 = ViewFinder.findRequiredViewAsType(source, R.id.iv11, "field 'iv11'", CircleImageView.class);
+        target.iv12 = ViewFinder.findRequiredViewAsType(source, R.id.iv12, "field 'iv12'", CircleImageView.class);
+        target.iv13 = ViewFinder.findRequiredViewAsType(source, R.id.iv13, "field 'iv13'", CircleImageView.class);
+        target.stereoView = ViewFinder.findRequiredViewAsType(source, R.id.stereoView, "field 'stereoView'", StereoView.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.bean.LocalMedia;
 import net.torrilor.view.BaseListAdapter;
 
 import unnamed.StringUtils2;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 import unnamed.DensityUtils4;
 
 public class MediaAdapter extends BaseListAdapter<LocalMedia, MediaAdapter.MediaHolder> {
@@ -55,7 +55,7 @@ public class MediaAdapter extends BaseListAdapter<LocalMedia, MediaAdapter.Media
             // recycled and may still show the last row's label.
             if (media.getDuration() > 0) {
                 holder.duration.setVisibility(View.VISIBLE);
-                holder.duration.setText(TimeFormatUtils.formatDuration(media.getDuration()));
+                holder.duration.setText(TimeFormatter.formatDuration(media.getDuration()));
             } else {
                 holder.duration.setVisibility(View.GONE);
             }

@@ -35,7 +35,7 @@ import unnamed.BlinkAnalytics;
 import unnamed.BlinTracker;
 import unnamed.PostNavigator;
 import unnamed.UserManager;
-import unnamed.WebNavigator;
+import unnamed.CsdnWebLauncher;
 
 /**
  * Lists the config entries of one group. The rows come from configGroup.myConfigs, and the group
@@ -109,7 +109,7 @@ public class MyConfigAdapter extends BaseListAdapter {
                                 // Every "%s" becomes the user name, e.g. ".../%s/column" with user
                                 // name u1 gives ".../u1/column".
                                 if (url.contains("%s")) url = url.replace("%s", UserManager.getUserName());
-                                WebNavigator.open(MyConfigAdapter.this.context, url, "付费专栏");
+                                CsdnWebLauncher.startWebActivity(MyConfigAdapter.this.context, url, "付费专栏");
                             }
 
                             @Override
@@ -120,7 +120,7 @@ public class MyConfigAdapter extends BaseListAdapter {
                     } else {
                         String url = ApolloConfigHolder.get().getPayColumn().getUrl();
                         if (url.contains("%s")) url = url.replace("%s", UserManager.getUserName());
-                        WebNavigator.open(MyConfigAdapter.this.context, url, "付费专栏");
+                        CsdnWebLauncher.startWebActivity(MyConfigAdapter.this.context, url, "付费专栏");
                     }
                 }else if(config.url.endsWith("/me/feedback")){
                     // Feedback only records and flushes an event; no page is opened from here.

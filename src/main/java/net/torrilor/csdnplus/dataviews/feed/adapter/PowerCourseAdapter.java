@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.PowerCourseBean;
 
 import unnamed.ImageLoader;
-import unnamed.WebNavigator;
+import unnamed.CsdnWebLauncher;
 
 /**
  * The adapter is the click listener for every row. Each row's bind-time position is stored as its
@@ -113,7 +113,7 @@ public class PowerCourseAdapter extends BaseListAdapter implements View.OnClickL
         int position = (int) v.getTag();
         if (items != null && items.get(position) != null) {
             PowerCourseBean.ListBean bean = (PowerCourseBean.ListBean) items.get(position);
-            WebNavigator.open(context, bean.getDespot_course_url(), "课程详情");
+            CsdnWebLauncher.startWebActivity(context, bean.getDespot_course_url(), "课程详情");
         }
         NBSActionInstrumentation.onClickEventExit();
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -38,7 +38,7 @@ import unnamed.ConfirmDialog;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.HttpCall;
 import unnamed.HttpCallback;
-import unnamed.ImageLoadUtils;
+import unnamed.ImageLoader;
 import net.torrilor.csdnplus.LoginPrefs;
 import unnamed.Response2;
 import unnamed.ToastUtils;
@@ -71,7 +71,7 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
         holder.descView.setText(description);
         // handle img loader
         if (holder.avatarView != null) {
-            ImageLoadUtils.getInstance().loadImage(context, holder.avatarView, simpleUser.getAvatar());
+            ImageLoader.getInstance().loadImage(context, holder.avatarView, simpleUser.getAvatar());
         }
 
         // The signed-in user's own row gets no follow button.

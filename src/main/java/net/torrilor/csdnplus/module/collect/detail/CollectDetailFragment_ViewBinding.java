@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
-import unnamed.ViewBindingUtils;
+import unnamed.ViewFinder;
 
 public class CollectDetailFragment_ViewBinding implements Unbinder {
   private CollectDetailFragment target;
@@ -25,9 +25,9 @@ public class CollectDetailFragment_ViewBinding implements Unbinder {
   public CollectDetailFragment_ViewBinding(CollectDetailFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewBindingUtils.findRequiredView(source, R.id.layout_collect_detail_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.collectList = ViewBindingUtils.findRequiredView(source, R.id.list_collect_detail, "field 'collectList'", RecyclerView.class);
-    target.emptyView = ViewBindingUtils.findRequiredView(source, R.id.layout_collect_detail_empty, "field 'emptyView'", CSDNEmptyView.class);
+    target.refreshLayout = ViewFinder.findRequiredView(source, R.id.layout_collect_detail_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.collectList = ViewFinder.findRequiredView(source, R.id.list_collect_detail, "field 'collectList'", RecyclerView.class);
+    target.emptyView = ViewFinder.findRequiredView(source, R.id.layout_collect_detail_empty, "field 'emptyView'", CSDNEmptyView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.module.common.player.common.view.GradualView;
 
-import unnamed.ul6;
+import unnamed.ViewFinder;
 
 /**
  * Connects the layout's fields to the views in the given source.
@@ -33,14 +33,14 @@ public class BlinkVideoPlayerLayout_ViewBinding implements Unbinder {
     public BlinkVideoPlayerLayout_ViewBinding(BlinkVideoPlayerLayout target, View source) {
         this.target = target;
         // Each lookup is typed and carries the field name for its messages.
-        target.videoView = ul6.f(source, R.id.view_blink_video_player, "field 'videoView'", SurfaceView.class);
-        target.startButton = ul6.f(source, R.id.iv_blink_video_player_start, "field 'startButton'", ImageView.class);
-        target.errorLayout = ul6.f(source, R.id.layout_blink_video_player_error, "field 'errorLayout'", LinearLayout.class);
-        target.controlLayout = ul6.f(source, R.id.layout_blink_video_player_control, "field 'controlLayout'", LinearLayout.class);
-        target.seekLayout = ul6.f(source, R.id.layout_blink_video_player_seek, "field 'seekLayout'", FrameLayout.class);
-        target.lightSeekView = ul6.f(source, R.id.view_blink_video_player_seek_light, "field 'lightSeekView'", SeekBar.class);
-        target.darkSeekView = ul6.f(source, R.id.view_blink_video_player_seek_dark, "field 'darkSeekView'", SeekBar.class);
-        target.gradualView = ul6.f(source, R.id.view_blink_video_player_gradual, "field 'gradualView'", GradualView.class);
+        target.videoView = ViewFinder.f(source, R.id.view_blink_video_player, "field 'videoView'", SurfaceView.class);
+        target.startButton = ViewFinder.f(source, R.id.iv_blink_video_player_start, "field 'startButton'", ImageView.class);
+        target.errorLayout = ViewFinder.f(source, R.id.layout_blink_video_player_error, "field 'errorLayout'", LinearLayout.class);
+        target.controlLayout = ViewFinder.f(source, R.id.layout_blink_video_player_control, "field 'controlLayout'", LinearLayout.class);
+        target.seekLayout = ViewFinder.f(source, R.id.layout_blink_video_player_seek, "field 'seekLayout'", FrameLayout.class);
+        target.lightSeekView = ViewFinder.f(source, R.id.view_blink_video_player_seek_light, "field 'lightSeekView'", SeekBar.class);
+        target.darkSeekView = ViewFinder.f(source, R.id.view_blink_video_player_seek_dark, "field 'darkSeekView'", SeekBar.class);
+        target.gradualView = ViewFinder.f(source, R.id.view_blink_video_player_gradual, "field 'gradualView'", GradualView.class);
     }
 
     @Override

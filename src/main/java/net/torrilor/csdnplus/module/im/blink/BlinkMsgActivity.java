@@ -23,7 +23,6 @@ import net.torrilor.csdnplus.dataviews.feed.FeedFragmentPagerAdapter;
 import net.torrilor.csdnplus.listener.MyBlogBbsPageChangeListener;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.PageCallbacks;
 import unnamed.LoginInterceptor;
 import unnamed.StringUtils2;
 import unnamed.StatusBarUtils;
@@ -79,7 +78,7 @@ public class BlinkMsgActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // Keeps the title in step when the user swipes. The title click listener above moves the
         // pager the other way.
-        viewPager.addOnPageChangeListener(new MyBlogBbsPageChangeListener(new PageCallbacks.PageSelected() {
+        viewPager.addOnPageChangeListener(new MyBlogBbsPageChangeListener(new MyBlogBbsPageChangeListener.Callback() {
             @Override
             public void callback(int position) {
                 titleView.setCurrentItem(position);

@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.module.common.player.UniAppPlayerLayout;
 
-import unnamed.OnPlayerErrorListener;
+import unnamed.PlayerErrorListener;
 import unnamed.StringUtils2;
 import unnamed.Route;
 import unnamed.DeviceUtils;
@@ -74,19 +74,19 @@ public class UniAppPlayerActivity extends BaseActivity {
     /**
      * 播放异常
      */
-    private OnPlayerErrorListener playerErrorListener = new OnPlayerErrorListener() {
+    private PlayerErrorListener playerErrorListener = new PlayerErrorListener() {
         @Override
-        public void onPlayerError(int code) {
+        public void onError(int code) {
             showError(code);
         }
 
         @Override
-        public void onFullScreen() {
+        public void onDismiss() {
             hideErrorContent();
         }
 
         @Override
-        public void onNormalScreen() {
+        public void onRetry() {
             hideErrorContent();
         }
     };

@@ -2,6 +2,8 @@
 // SDK that would show it is not there, so what it is told is only kept.
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
 
+import android.view.View;
+
 public abstract class MediationCustomNativeAd {
 
     private boolean expressAd;
@@ -24,5 +26,25 @@ public abstract class MediationCustomNativeAd {
     public void callRenderSuccess(float width, float height) {
         renderWidth = width;
         renderHeight = height;
+    }
+
+    public View getExpressView() {
+        return null;
+    }
+
+    public void render() {
+    }
+
+    public void onDestroy() {
+    }
+
+    // Ad events for the mediation SDK; it is not there, so they go nowhere.
+    public void callAdClick() {
+    }
+
+    public void callAdShow() {
+    }
+
+    public void callDislikeSelected(int code, String reason) {
     }
 }

@@ -3,6 +3,7 @@
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
@@ -11,4 +12,16 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoader
 public abstract class MediationCustomSplashLoader extends MediationCustomLoader {
 
     public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig);
+
+    public abstract void showAd(ViewGroup container);
+
+    // Ad events for the mediation SDK; it is not there, so they go nowhere.
+    public void callSplashAdClicked() {
+    }
+
+    public void callSplashAdShow() {
+    }
+
+    public void callSplashAdDismiss() {
+    }
 }

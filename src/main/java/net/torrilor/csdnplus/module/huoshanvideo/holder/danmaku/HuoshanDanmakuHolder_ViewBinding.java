@@ -11,7 +11,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class HuoshanDanmakuHolder_ViewBinding implements Unbinder {
   private HuoshanDanmakuHolder target;

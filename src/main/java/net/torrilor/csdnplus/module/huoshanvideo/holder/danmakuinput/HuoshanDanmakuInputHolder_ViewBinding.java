@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class HuoshanDanmakuInputHolder_ViewBinding implements Unbinder {
   private HuoshanDanmakuInputHolder target;

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GifInfo;
+import pl.droidsonroids.gif.GifDrawable;
 
 @NBSInstrumented
 public class NimFormatString extends SpannableStringBuilder {
@@ -43,7 +43,7 @@ public class NimFormatString extends SpannableStringBuilder {
     private static final String REGEXP_MENTION = "\\[at\\].*?\\[\\/at\\]";
     private static final String TARGET_EMOJI = "☒";
     private static final String TARGET_URL = " 图网页链接 ";
-    private static HashMap<String, GifInfo> gifMap = new HashMap<>();
+    private static HashMap<String, GifDrawable> gifMap = new HashMap<>();
     private Context context;
     private CharSequence source;
     private boolean isNeedClick;        //是否需要点击事件

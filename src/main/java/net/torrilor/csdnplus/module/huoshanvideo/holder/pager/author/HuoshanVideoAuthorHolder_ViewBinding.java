@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class HuoshanVideoAuthorHolder_ViewBinding implements Unbinder {
   private HuoshanVideoAuthorHolder target;

@@ -13,7 +13,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.CommentView;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class HuoshanVideoCommentHolder_ViewBinding implements Unbinder {
   private HuoshanVideoCommentHolder target;

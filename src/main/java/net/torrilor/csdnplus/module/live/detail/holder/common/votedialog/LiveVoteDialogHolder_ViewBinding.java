@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import net.torrilor.csdnplus.R;
 
-import unnamed.ul6;
+import unnamed.ViewFinder;
 
 /**
  * Binds the eight view fields of LiveVoteDialogHolder by resource id. Each string names the field
@@ -27,14 +27,14 @@ public class LiveVoteDialogHolder_ViewBinding implements Unbinder {
   public LiveVoteDialogHolder_ViewBinding(LiveVoteDialogHolder target, View source) {
     this.target = target;
 
-    target.containerLayout = ul6.f(source, R.id.layout_live_vote_container, "field 'containerLayout'", RelativeLayout.class);
-    target.contentLayout = ul6.f(source, R.id.layout_live_vote_content, "field 'contentLayout'", RelativeLayout.class);
-    target.countText = ul6.f(source, R.id.tv_live_vote_count, "field 'countText'", TextView.class);
-    target.closeButton = ul6.f(source, R.id.iv_live_vote_close, "field 'closeButton'", ImageView.class);
-    target.descText = ul6.f(source, R.id.tv_live_vote_desc, "field 'descText'", TextView.class);
-    target.listLayout = ul6.f(source, R.id.layout_live_vote_list, "field 'listLayout'", LinearLayout.class);
-    target.voteList = ul6.f(source, R.id.list_live_vote, "field 'voteList'", RecyclerView.class);
-    target.confirmButton = ul6.f(source, R.id.tv_live_vote_confirm, "field 'confirmButton'", TextView.class);
+    target.containerLayout = ViewFinder.f(source, R.id.layout_live_vote_container, "field 'containerLayout'", RelativeLayout.class);
+    target.contentLayout = ViewFinder.f(source, R.id.layout_live_vote_content, "field 'contentLayout'", RelativeLayout.class);
+    target.countText = ViewFinder.f(source, R.id.tv_live_vote_count, "field 'countText'", TextView.class);
+    target.closeButton = ViewFinder.f(source, R.id.iv_live_vote_close, "field 'closeButton'", ImageView.class);
+    target.descText = ViewFinder.f(source, R.id.tv_live_vote_desc, "field 'descText'", TextView.class);
+    target.listLayout = ViewFinder.f(source, R.id.layout_live_vote_list, "field 'listLayout'", LinearLayout.class);
+    target.voteList = ViewFinder.f(source, R.id.list_live_vote, "field 'voteList'", RecyclerView.class);
+    target.confirmButton = ViewFinder.f(source, R.id.tv_live_vote_confirm, "field 'confirmButton'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,48 @@
+package com.torrilor.bbscomponent.utils.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.torrilor.bbscomponent.BbsApplication;
+
+/**
+ * Login state of the community module: the JWT token and the user name it belongs to. Logged in
+ * means a token is stored.
+ */
+public class LoginSP {
+
+    private static final String SP_NAME = "bbs_login";
+    private static final String KEY_JWT_TOKEN = "jwt_token";
+    private static final String KEY_USER_NAME = "user_name";
+
+    private static SharedPreferences prefs() {
+        return BbsApplication.AppContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void setJwtToken(String token) {
+        prefs().edit().putString(KEY_JWT_TOKEN, token).apply();
+    }
+
+    public static String getJwtToken() {
+        return prefs().getString(KEY_JWT_TOKEN, "");
+    }
+
+    public static void setUserName(String userName) {
+        prefs().edit().putString(KEY_USER_NAME, userName).apply();
+    }
+
+    public static String getUserName() {
+        return prefs().getString(KEY_USER_NAME, "");
+    }
+
+    public static boolean isLogin() {
+        return getJwtToken().length() > 0;
+    }
+
+    /**
+     * Whether userName is the logged-in user; an empty name never is.
+     */
+    public static boolean isYourSelf(String userName) {
+        return isLogin() && userName != null && userName.length() > 0 && userName.equals(getUserName());
+    }
+}
