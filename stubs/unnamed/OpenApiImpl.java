@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 
-public class OpenApiImpl implements OpenApi {
+public class OpenApiImpl implements DouYinAuthApi {
     public final Activity activity;
     public final String clientKey;
 

@@ -237,7 +237,7 @@ public class ActivityLifecycleTracker extends ActivityLifecycleHub.LifecycleList
     }
 
     public final void clearSavedSource(Context context) {
-        PrefsUtils.putString(context, PrefKeys.SAVED_SOURCE, "");
+        SpUtils.putString(context, PrefKeys.SAVED_SOURCE, "");
     }
 
     @Override

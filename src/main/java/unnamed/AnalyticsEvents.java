@@ -6,6 +6,11 @@ package unnamed;
  */
 public class AnalyticsEvents {
     /**
+     * 博客列表条目点击
+     */
+    public static final String BLOG_ITEM_CLICK = "blog_item_click";
+
+    /**
      * 阅读页
      */
     public static class ReadEvents {

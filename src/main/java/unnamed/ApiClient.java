@@ -64,6 +64,7 @@ import net.torrilor.csdnplus.bean.EBookDownload;
 import net.torrilor.csdnplus.bean.EBookEncrypt;
 import net.torrilor.csdnplus.bean.EditorAIBean;
 import net.torrilor.csdnplus.bean.EditorArticleBean;
+import net.torrilor.csdnplus.bean.SaveEditorBean;
 import net.torrilor.csdnplus.bean.EditorBaseBean;
 import net.torrilor.csdnplus.bean.EditorTypeBean;
 import net.torrilor.csdnplus.bean.EducationInfo;
@@ -132,6 +133,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.SaveBlinkVideoObsRequest;
 import net.torrilor.csdnplus.bean.SaveFromObsBean;
 import net.torrilor.csdnplus.bean.SaveUploadBean;
+import net.torrilor.csdnplus.bean.SaveUserIdBean;
 import net.torrilor.csdnplus.bean.SearchCenterResultBean;
 import net.torrilor.csdnplus.bean.SearchGptLikeBean;
 import net.torrilor.csdnplus.bean.SearchUser;
@@ -209,6 +211,7 @@ import net.torrilor.csdnplus.bean.gw.OneClickLoginRequest;
 import net.torrilor.csdnplus.bean.gw.PicUploadRequest;
 import net.torrilor.csdnplus.bean.gw.ReportReadedNumRequest;
 import net.torrilor.csdnplus.bean.gw.SaveLeadIdentityRequest;
+import net.torrilor.csdnplus.bean.gw.SaveUserIdRequest;
 import net.torrilor.csdnplus.bean.gw.TeamAudioBlinkRequest;
 import net.torrilor.csdnplus.bean.gw.TeamFileBlinkRequest;
 import net.torrilor.csdnplus.bean.gw.TeamNick;
@@ -808,6 +811,10 @@ public class ApiClient {
 
     public static Service getService() {
         return service(Service.class);
+    }
+
+    public static EpubCategoryApi getEpubCategoryApi() {
+        return service(EpubCategoryApi.class);
     }
 
     public static ShareApi getShareApi() {
@@ -1477,6 +1484,11 @@ public class ApiClient {
         ApiCall<ResponseResult<CoursePlayInfo>> getCoursePlayInfo(@Query("courseId") String courseId, @Query("subCourseId") String subCourseId);
     }
 
+    public interface EpubCategoryApi {
+        @GET("epubCategoryApi/getEpubCategories")
+        fhm<ResponseResult<List<EpubCategory>>> getEpubCategories();
+    }
+
     public interface EpubService {
         @GET("getEpubService/getColumns")
         ApiCall<ResponseResult<List<EpubColumn>>> getColumns(@Query("type") String type);
@@ -1784,6 +1796,9 @@ public class ApiClient {
         @POST("getInstance/alterTeamConfig")
         ApiCall<ResponseResult<SimpleDataBean>> alterTeamConfig(@Body AlterTeamConfigRequest p0);
 
+        @POST("getInstance/alterTeamPrice")
+        ApiCall<ResponseResult<SimpleDataBean>> alterTeamPrice(@Body RequestBody request);
+
         @GET("getInstance/getGroupAdmins")
         ApiCall<ResponseResult<GroupMemberBean>> getGroupAdmins(@Query("groupId") int groupId);
 
@@ -1873,6 +1888,9 @@ public class ApiClient {
 
         @GET("getInstance/getBaseInfo")
         ApiCall<ResponseResult<EditorBaseBean>> getBaseInfo();
+
+        @POST("getInstance/saveArticle")
+        ApiCall<ResponseResult<SaveEditorBean>> saveArticle(@Body EditorArticleBean article);
 
         @POST("getInstance/requestAi")
         ApiCall<ResponseResult<EditorAIBean>> requestAi(@Body EditorAIRequest aiRequest);
@@ -3110,6 +3128,15 @@ public class ApiClient {
     public interface LoginServiceApi {
         @POST("loginService/oneClickLogin")
         ApiCall<LoginResponseResult<OneClickLoginRequest>> oneClickLogin(@Body OneClickLoginRequest p0);
+
+        @GET("loginService/getUserIdRules")
+        ApiCall<LoginResponseResult<List<String>>> getUserIdRules();
+
+        @POST("loginService/setUserIdByOneClick")
+        ApiCall<LoginResponseResult<SaveUserIdBean>> setUserIdByOneClick(@Body SaveUserIdRequest request);
+
+        @POST("loginService/setUserIdByPhone")
+        ApiCall<LoginResponseResult<SaveUserIdBean>> setUserIdByPhone(@Body SaveUserIdRequest request);
     }
 
     public interface MainService {

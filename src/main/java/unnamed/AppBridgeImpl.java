@@ -18,12 +18,12 @@ public class AppBridgeImpl implements AppBridge {
             return;
         }
         // The passed text is not used; the loading text is always empty.
-        LoadingDialog.show(topActivity, "");
+        KeyboardUtils.show(topActivity, "");
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        KeyboardUtils.dismiss();
     }
 
     @Override

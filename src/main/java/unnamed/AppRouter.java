@@ -117,7 +117,7 @@ public class AppRouter extends BaseRouter {
         // Opens detailUrl + "/" + askId; a detail URL ".../ask" with askId "42" opens
         // ".../ask/42". Nothing happens if the config, the ask config or the URL is missing.
         ApolloConfigBean config=ApolloConfigHolder.getConfig();
-        if (null!=config&&null!=config.getNewAskConfig()&&!ObjectUtil.isEmpty(config.getNewAskConfig().getDetailUrl())){
+        if (null!=config&&null!=config.getNewAskConfig()&&!StringUtils2.isEmpty(config.getNewAskConfig().getDetailUrl())){
             Router.openUrl(activity,config.getNewAskConfig().getDetailUrl()+"/"+askId,null);
         }
     }

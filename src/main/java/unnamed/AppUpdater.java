@@ -210,7 +210,7 @@ public class AppUpdater {
     public final void installApk(File apkFile) {
         // Push state is cleared before the installer is started.
         AppPreferences.setUpPushInfo(false);
-        PushStatusUtils.updatePushStatus(context, false);
+        CsdnUtils.updatePushStatus(context, false);
 
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,7 +14,7 @@ public abstract class BaseEventHandler {
     public void onCreate(@NonNull QueryCondition database) {
     }
 
-    public void applyTo(@NonNull EventArgs args) {
+    public void applyTo(@NonNull QueryCondition args) {
     }
 
     public void onDestroy() {

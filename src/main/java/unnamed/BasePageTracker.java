@@ -102,7 +102,7 @@ public abstract class BasePageTracker {
     public void onPageStop(Activity activity) {
         // A duration is reported only when a resume recorded a start, a trace exists and the
         // privacy agreement is accepted.
-        if (this.startTime > 0 && this.pageTrace != null && PrivacyUtils.isAgreePrivate()) {
+        if (this.startTime > 0 && this.pageTrace != null && AppPreferences.isAgreePrivate()) {
             // elapsedRealtime is monotonic and ignores wall-clock changes. Integer division
             // truncates to whole seconds, so 2500 ms reports 2.
             long stayTotalTime = (long) ((SystemClock.elapsedRealtime() - this.startTime) / 1000);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -138,8 +139,7 @@ public class BbsApi {
             return null;
         }
         Object data = json.opt("data");
-        boolean wantList = type instanceof java.lang.reflect.ParameterizedType
-                && ((java.lang.reflect.ParameterizedType) type).getRawType() == List.class;
+        boolean wantList = type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == List.class;
         if (data instanceof JSONArray && !wantList) {
             JSONArray items = (JSONArray) data;
             if (items.length() == 0) {

@@ -10,7 +10,7 @@ public class BindAccountInvoker extends ArgsTask {
     @Override
     public Object invoke(Object[] arg) {
         SetBindAccountActivity.showPrefixList((SetBindAccountActivity) args[0],
-                (AliVerifyData) args[1]);
+                (JoinPoint) args[1]);
         return null;
     }
 }

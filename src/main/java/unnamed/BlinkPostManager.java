@@ -673,7 +673,7 @@ public class BlinkPostManager {
             File uploadFile = ImageUtils.compressImageToFit(newFileName, destPath);
 
             // 3. 调用上传
-            FileUploadHelper.uploadImage("direct_blink_app", true, uploadFile.getAbsolutePath(), new PhotoUploadCallback(this, emitter));
+            DirectUploader.uploadImage("direct_blink_app", true, uploadFile.getAbsolutePath(), new PhotoUploadCallback(this, emitter));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailure(e.toString());

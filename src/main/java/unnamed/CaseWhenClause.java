@@ -8,9 +8,9 @@ import com.raizlabs.android.dbflow.sql.language.b;
 public class CaseWhenClause<TReturn> {
 
     public final b<TReturn> caseExpression;
-    public final ColumnValue whenCondition;
+    public final ColumnCondition whenCondition;
 
-    public CaseWhenClause(b<TReturn> caseExpression, ColumnValue whenCondition) {
+    public CaseWhenClause(b<TReturn> caseExpression, ColumnCondition whenCondition) {
         this.caseExpression = caseExpression;
         this.whenCondition = whenCondition;
     }

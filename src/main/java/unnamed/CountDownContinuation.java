@@ -9,13 +9,13 @@ import java.util.concurrent.ExecutionException;
 public class CountDownContinuation implements OnSuccessListener, FailureCallback, OnCanceledListener {
     private final Object lock = new Object();
     private final int count;
-    private final TaskImpl<Void> task;
+    private final SettableTask<Void> task;
     private int ended;
     private int failed;
     private int canceled;
     private Exception exception;
 
-    public CountDownContinuation(int count, TaskImpl<Void> task) {
+    public CountDownContinuation(int count, SettableTask<Void> task) {
         this.count = count;
         this.task = task;
     }

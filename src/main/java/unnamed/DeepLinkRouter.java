@@ -374,21 +374,21 @@ public class DeepLinkRouter {
                                             statics.put(String.valueOf(k), String.valueOf(collectParams.get(k)));
                                         }
                                         if (AnalysisConstants.getCurrent() != null
-                                                && StrUtils.isNotEmpty(AnalysisConstants.getCurrent().path)) {
+                                                && StringUtils2.isNotEmpty(AnalysisConstants.getCurrent().path)) {
                                             statics.put("refererUrl", AnalysisConstants.getCurrent().path);
                                         }
                                         statics.put("utmInfoMap", AnalysisConstants.getUtmInfoMap());
                                         extras.put("query", statics);
                                         if (collectParams.containsKey("redirectPath")) {
                                             startPage = (String) collectParams.get("redirectPath");
-                                            if (StrUtils.isEmpty(startPage)) {
+                                            if (StringUtils2.isEmpty(startPage)) {
                                                 startPage = "";
                                             }
                                             collectParams.remove("redirectPath");
                                         }
                                         if (collectParams.containsKey("path")){
                                             String path = (String) collectParams.get("path");
-                                            if (!StrUtils.isEmpty(path)){
+                                            if (!StringUtils2.isEmpty(path)){
                                                 startPage = path;
                                             }
                                             collectParams.remove("path");

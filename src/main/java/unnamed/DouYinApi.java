@@ -49,7 +49,7 @@ public abstract class DouYinApi {
      * Returns null without a default config or activity. The SDK context is pointed at this
      * activity before the API is built.
      */
-    public static OpenApi createApi(Activity activity) {
+    public static DouYinAuthApi createApi(Activity activity) {
         if (defaultConfig == null || activity == null) {
             return null;
         }
@@ -68,7 +68,7 @@ public abstract class DouYinApi {
     }
 
     @Deprecated
-    public static OpenApi createApiWithConfig(Activity activity, NamedValue config) {
+    public static DouYinAuthApi createApiWithConfig(Activity activity, NamedValue config) {
         // Leaves defaultConfig untouched. The client key changes only for a non-empty value, but
         // the API is still built with whatever value is given.
         if (config != null && activity != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import net.torrilor.csdnplus.CSDNApp;
@@ -16,6 +17,10 @@ public class DownloadManager {
             instance = new DownloadManager();
         }
         return instance;
+    }
+
+    public BaseDownloadTask create(String url) {
+        return FileDownloader.getImpl().create(url);
     }
 
     public DownloadEvents createTask(String url) {

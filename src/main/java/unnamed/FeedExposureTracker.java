@@ -104,7 +104,7 @@ public class FeedExposureTracker {
                     continue;
                 }
                 BlinkBean bean = (BlinkBean) entity;
-                if (!bean.isUpData && StringUtil.isNotEmpty(bean.blinkId)) {
+                if (!bean.isUpData && StringUtils2.isNotEmpty(bean.blinkId)) {
                     // from decides the channel sent: blink_from_hot gives blink_hot,
                     // blink_from_fresh gives blink_new, and anything else gives blink. my and
                     // other additionally fire only the list-exposure track.
@@ -196,7 +196,7 @@ public class FeedExposureTracker {
      */
     public static void preloadBlog(String blinkUrl) {
         //非空且不是博客域名的链接不预加载
-        if (StringUtil.isNotEmpty(blinkUrl) && !blinkUrl.contains("blog.example"))
+        if (StringUtils2.isNotEmpty(blinkUrl) && !blinkUrl.contains("blog.example"))
             return;
 
         // The map is created on first use and shared through CSDNApp.
@@ -354,7 +354,7 @@ public class FeedExposureTracker {
         try {
             if (beanList == null || beanList.size() <= 0) return;
             for (int i = offset; i < offset + length && i != beanList.size(); i++) {
-                if (beanList.get(i) != null && !beanList.get(i).isConsume && StringUtil.isNotEmpty(beanList.get(i).blinkId)) {
+                if (beanList.get(i) != null && !beanList.get(i).isConsume && StringUtils2.isNotEmpty(beanList.get(i).blinkId)) {
                     BlinkBean bean = beanList.get(i);
                     if (bean == null) return;
                     Map<String, Object> map = new HashMap<>();
@@ -381,7 +381,7 @@ public class FeedExposureTracker {
         try {
             if (list == null || list.size() <= 0) return;
             for (int i = position; i < position + size && i != list.size(); i++) {
-                if (list.get(i) != null && !list.get(i).isUpData && StringUtil.isNotEmpty(list.get(i).blinkId)) {
+                if (list.get(i) != null && !list.get(i).isUpData && StringUtils2.isNotEmpty(list.get(i).blinkId)) {
                     // For myBlink only the list-exposure track fires and no upload is sent. The
                     // bean is still marked as uploaded.
                     if ("myBlink".equals(source))
@@ -400,7 +400,7 @@ public class FeedExposureTracker {
         if (bean == null) return;
         try {
             // A click with an empty from is dropped with no tracking and no upload.
-            if (!StringUtil.isNotEmpty(from)) return;
+            if (!StringUtils2.isNotEmpty(from)) return;
             String from1 = "blink";
             // from decides the channel: feed_focus gives follow_feed, feed_recommend gives feed,
             // feed_user_focus gives follow_user_feed, blink_from_fresh gives blink_new,
@@ -560,7 +560,7 @@ public class FeedExposureTracker {
                 // Only type 1 entries with a non-empty username are reported. Other entries stay
                 // unmarked and are rechecked each pass. A null mbean throws, and the outer catch
                 // ends the whole pass.
-                if (beanList.get(i) != null && !beanList.get(i).isUpData && beanList.get(i).getType() == 1 && StringUtil.isNotEmpty(beanList.get(i).getMbean().getUsername())) {
+                if (beanList.get(i) != null && !beanList.get(i).isUpData && beanList.get(i).getType() == 1 && StringUtils2.isNotEmpty(beanList.get(i).getMbean().getUsername())) {
                     ReportUploader.uploadRecommendedFollowExposure(beanList.get(i), i,pageTrace,referrerTrace);
                     beanList.get(i).isUpData = true;
                 }
@@ -731,7 +731,7 @@ public class FeedExposureTracker {
                     beanList.get(i).setUpData(true);
                     // This method sends the plain index i, and it preloads only when the URL is
                     // non-empty.
-                    if (StringUtil.isNotEmpty(bean.getUrl())) {
+                    if (StringUtils2.isNotEmpty(bean.getUrl())) {
                         preloadBlog(bean.getUrl());
                     }
                 }
@@ -745,7 +745,7 @@ public class FeedExposureTracker {
         try {
             if (list == null || list.size() <= 0) return;
             for (int i = position; i < position + size && i != list.size(); i++) {
-                if (list.get(i) != null && !list.get(i).isUpData && StringUtil.isNotEmpty(list.get(i).blinkId)) {
+                if (list.get(i) != null && !list.get(i).isUpData && StringUtils2.isNotEmpty(list.get(i).blinkId)) {
                     ReportUploader.uploadBlinkExposure(list.get(i), i,pageTrace,referrerTrace);
                     list.get(i).isUpData = true;
                 }

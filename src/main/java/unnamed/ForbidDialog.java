@@ -21,7 +21,7 @@ public class ForbidDialog {
     }
 
     public void showDialog() {
-        DialogHelper.createConfig((Activity) context, "账号已被禁言", "", new ConfirmCallback() {
+        DialogHelper.createConfig((Activity) context, "账号已被禁言", "", new DialogCallback() {
             @Override
             public void onFirst() {
                 if (listener != null) {

@@ -13,7 +13,7 @@ public class GzipUtils {
      * that TextUtil.isEmpty accepts yields null rather than an empty gzip stream.
      */
     public static byte[] gzipCompress(String uncompressedStr) throws IOException {
-        if (TextUtil.isEmpty(uncompressedStr)) {
+        if (StringUtils2.isEmpty(uncompressedStr)) {
             return null;
         }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();

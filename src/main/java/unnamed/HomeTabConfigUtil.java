@@ -163,7 +163,7 @@ public class HomeTabConfigUtil {
                             }
                         });
                     } else if (res.type == TabResource.TYPE_LOTTIE) {
-                        FileDownloader.downloadToFile(res.url, FileUtils.EXTERNAL_APP_DIR + "/.tabbar", new ImageSaveCallback() {
+                        ImageSaver.downloadToFile(res.url, FileUtils.EXTERNAL_APP_DIR + "/.tabbar", new ImageSaveCallback() {
                             @Override
                             public void onResult(boolean success, File file) {
                                 if (success) {
@@ -197,14 +197,14 @@ public class HomeTabConfigUtil {
         Set<String> allImgNameList = new HashSet<>();
         if (!TextUtils.isEmpty(bean.getBottomDayBackGroundImg())){
             String name = FileUtils.getFileNameFromUrl(bean.getBottomDayBackGroundImg());
-            if (StrUtils.isNotEmpty(name)) {
+            if (StringUtils2.isNotEmpty(name)) {
                 allImgNameList.add(name);
                 Logger5.info("CheckLocalImage","添加背景白天图片Name : "+name);
             }
         }
         if (!TextUtils.isEmpty(bean.getBottomNightBackGroundImg())){
             String name = FileUtils.getFileNameFromUrl(bean.getBottomNightBackGroundImg());
-            if (StrUtils.isNotEmpty(name)) {
+            if (StringUtils2.isNotEmpty(name)) {
                 allImgNameList.add(name);
                 Logger5.info("CheckLocalImage","添加背景夜间图片Name : "+name);
             }
@@ -212,46 +212,46 @@ public class HomeTabConfigUtil {
         for (int size = 0; size < bean.getTabNamesList().size(); size++){
             TabLayoutBean.TabNamesListBean tabNamesListBean = bean.getTabNamesList().get(size);
             if (tabNamesListBean != null) {
-                if (StrUtils.isNotEmpty(tabNamesListBean.getImgDaySelected())){
+                if (StringUtils2.isNotEmpty(tabNamesListBean.getImgDaySelected())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgDaySelected());
-                    if (StrUtils.isNotEmpty(name)) {
+                    if (StringUtils2.isNotEmpty(name)) {
                         allImgNameList.add(name);
                         Logger5.info("CheckLocalImage","添加选中白天图片Name : "+name);
                     }
                 }
-                if (StrUtils.isNotEmpty(tabNamesListBean.getImgDayUnseleced())){
+                if (StringUtils2.isNotEmpty(tabNamesListBean.getImgDayUnseleced())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgDayUnseleced());
-                    if (StrUtils.isNotEmpty(name)) {
+                    if (StringUtils2.isNotEmpty(name)) {
                         allImgNameList.add(name);
                         Logger5.info("CheckLocalImage","添加未选中白天图片Name : "+name);
                     }
                 }
-                if (StrUtils.isNotEmpty(tabNamesListBean.getImgNightUnseleced())){
+                if (StringUtils2.isNotEmpty(tabNamesListBean.getImgNightUnseleced())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgNightUnseleced());
-                    if (StrUtils.isNotEmpty(name)) {
+                    if (StringUtils2.isNotEmpty(name)) {
                         allImgNameList.add(name);
                         Logger5.info("CheckLocalImage","添加未选中夜间图片Name : "+name);
                     }
                 }
-                if (StrUtils.isNotEmpty(tabNamesListBean.getImgNightSelected())){
+                if (StringUtils2.isNotEmpty(tabNamesListBean.getImgNightSelected())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getImgNightSelected());
-                    if (StrUtils.isNotEmpty(name)) {
+                    if (StringUtils2.isNotEmpty(name)) {
                         allImgNameList.add(name);
                         Logger5.info("CheckLocalImage","添加选中夜间图片Name : "+name);
                     }
                 }
 
-                if (StrUtils.isNotEmpty(tabNamesListBean.getLottieUrl())){
+                if (StringUtils2.isNotEmpty(tabNamesListBean.getLottieUrl())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getLottieUrl());
-                    if (StrUtils.isNotEmpty(name)) {
+                    if (StringUtils2.isNotEmpty(name)) {
                         allImgNameList.add(name);
                         Logger5.info("CheckLocalImage","添加选中夜间图片Name : "+name);
                     }
                 }
 
-                if (StrUtils.isNotEmpty(tabNamesListBean.getDarkLottieUrl())){
+                if (StringUtils2.isNotEmpty(tabNamesListBean.getDarkLottieUrl())){
                     String name = FileUtils.getFileNameFromUrl(tabNamesListBean.getDarkLottieUrl());
-                    if (StrUtils.isNotEmpty(name)) {
+                    if (StringUtils2.isNotEmpty(name)) {
                         allImgNameList.add(name);
                         Logger5.info("CheckLocalImage","添加选中夜间图片Name : "+name);
                     }
@@ -291,7 +291,7 @@ public class HomeTabConfigUtil {
      * time. An empty URL or a load error returns without invoking the callback.
      */
     public static synchronized  void downloadAndSaveBitmap(String url, DownloadCallback downloadCallback) {
-        if (!StrUtils.isNotEmpty(url)) {
+        if (!StringUtils2.isNotEmpty(url)) {
             return;
         }
         Bitmap bitmap = null;
@@ -316,7 +316,7 @@ public class HomeTabConfigUtil {
         if (bean != null) {
             String json = GsonUtils.toJson(bean);
             String oldJson = ApolloCache.getHomeNavJson();
-            if (StrUtils.isNotEmpty(json) && !json.equals(oldJson)) {
+            if (StringUtils2.isNotEmpty(json) && !json.equals(oldJson)) {
                 ApolloCache.saveHomeNav(json);
                 AppEventBus.getDefault().post(new HomeNavUpdateEvent());
             }
@@ -332,7 +332,7 @@ public class HomeTabConfigUtil {
         if (config == null) return;
 
         // No layout is applied before an experiment group is assigned.
-        if(StrUtils.isEmpty(ABTestingUtils.experimentGroup)){
+        if(StringUtils2.isEmpty(ABTestingUtils.experimentGroup)){
             return;
         }
 
@@ -391,7 +391,7 @@ public class HomeTabConfigUtil {
      */
     public static boolean isImageNeedDownload(String url) {
         // An empty URL counts as nothing to download.
-        if (StrUtils.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return false;
         }
         boolean needDownload = !FileUtils.isTabBarFileExist(url);
@@ -632,7 +632,7 @@ public class HomeTabConfigUtil {
         if (cachedConfig != null) {
             if (cachedConfig.getHttpErrorReportConfig() != null) {
                 String json = JsonUtils.toJson(cachedConfig.getHttpErrorReportConfig());
-                if (StrUtils.isNotEmpty(json)) {
+                if (StringUtils2.isNotEmpty(json)) {
                     ApolloConfigStore.setHttpErrorReportConfigJson(json);
                 }
             }
@@ -649,7 +649,7 @@ public class HomeTabConfigUtil {
                     ApolloConfigBean bean = response.body().data;
                     if (bean.getHttpErrorReportConfig() != null) {
                         String json = JsonUtils.toJson(bean.getHttpErrorReportConfig());
-                        if (StrUtils.isNotEmpty(json)) {
+                        if (StringUtils2.isNotEmpty(json)) {
                             ApolloConfigStore.setHttpErrorReportConfigJson(json);
                         }
                     }

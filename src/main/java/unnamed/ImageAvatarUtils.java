@@ -191,7 +191,7 @@ public final class ImageAvatarUtils {
 
     public static void uploadImage(String path, RnAiWorkSelectFileEvent event, Activity activity) {
         KeyboardUtils.hide();
-        if (NbsString.isEmpty(path)) {
+        if (StringUtils2.isEmpty(path)) {
             notifyResult(event, null);
             return;
         }
@@ -204,7 +204,7 @@ public final class ImageAvatarUtils {
         }
 
         KeyboardUtils.show(activity, "上传中...");
-        FileUploadHelper.uploadImage(AVATAR_BOT_TYPE, false, path, new UploadCallback(path, event));
+        DirectUploader.uploadImage(AVATAR_BOT_TYPE, false, path, new UploadCallback(path, event));
     }
 
     public static void prepareAndUpload(Activity activity, String path, RnAiWorkSelectFileEvent event) {
@@ -281,7 +281,7 @@ public final class ImageAvatarUtils {
             return;
         }
 
-        if (NbsString.isEmpty(image)) {
+        if (StringUtils2.isEmpty(image)) {
             notifyResult(event, null);
             return;
         }

@@ -90,6 +90,10 @@ public class ImageLoader {
         return ImageLoader2.getInstance().resolveUrl(url);
     }
 
+    public String getImageUrl(String url) {
+        return resolveUrl(url);
+    }
+
     public GlideUrl buildGlideUrl(String url) {
         // Every wrapped URL sends these two headers; the map is rebuilt on each request.
         return new GlideUrl(url, new Headers() {

@@ -234,7 +234,7 @@ public class ImagePickerHelper {
         try {
             // The dialog is dismissed in onNext, onError and onComplete, so a successful run
             // dismisses it twice.
-            LoadingDialog.show(context, "正在获取照片信息..");
+            KeyboardUtils.show(context, "正在获取照片信息..");
             Observable.create(new ObservableOnSubscribe<ImageResult>() {
                 @Override
                 public void subscribe(ObservableEmitter<ImageResult> emitter) throws Exception {
@@ -314,7 +314,7 @@ public class ImagePickerHelper {
                                     notifyPath(callback, null);
                                 }
                             } finally {
-                                LoadingDialog.dismiss();
+                                KeyboardUtils.dismiss();
                             }
                         }
 
@@ -323,12 +323,12 @@ public class ImagePickerHelper {
                             new StringBuilder().append("handleCamera onError: ").append(e != null ? e.getMessage() : "null");
                             ToastUtils.show("图片文件异常");
                             notifyPath(callback, null);
-                            LoadingDialog.dismiss();
+                            KeyboardUtils.dismiss();
                         }
 
                         @Override
                         public void onComplete() {
-                            LoadingDialog.dismiss();
+                            KeyboardUtils.dismiss();
                         }
                     });
         } catch (Exception ex) {
@@ -358,8 +358,8 @@ public class ImagePickerHelper {
         }
 
         // Dismissing first avoids stacking a second dialog on one that is still showing.
-        LoadingDialog.dismiss();
-        LoadingDialog.show(context, "正在获取文件信息..");
+        KeyboardUtils.dismiss();
+        KeyboardUtils.show(context, "正在获取文件信息..");
 
         // 使用MediaFileResolver解析文件路径
         MediaFileResolver.resolvePath(uri, new MediaFileResolver.PathCallback() {

@@ -8,6 +8,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint.StaticPart;
 
 /**
  * AspectJ's Factory under the names the woven code uses: method signatures and static parts come
@@ -214,7 +215,7 @@ public class JoinPointFactory {
     }
 
     /** A static part made by AspectJ, under the names the woven code gives static parts. */
-    public static class Part implements JoinPointStaticPart, JoinPoint.JoinPointSignature, JoinPoint.Sig, JoinPoint.StaticInfo {
+    public static class Part implements StaticPart, JoinPoint.JoinPointSignature, JoinPoint.Sig, JoinPoint.StaticInfo {
         public final org.aspectj.lang.JoinPoint.StaticPart part;
 
         public Part(org.aspectj.lang.JoinPoint.StaticPart part) {
@@ -258,7 +259,7 @@ public class JoinPointFactory {
     }
 
     /** A join point; proceeding runs the around closure that was linked to it. */
-    public static class Point implements ProceedingAspectJoinPoint, JoinPointInfo, AspectInvocation {
+    public static class Point implements ProceedingJoinPoint, JoinPoint {
         public final org.aspectj.lang.JoinPoint.StaticPart part;
         public final Object self;
         public final Object target;

@@ -328,7 +328,7 @@ public class LiveAuthorDialog {
     /**
      * onSecond is the confirm dialog's second button ("确定"); onFirst ("取消") does nothing.
      */
-    public static class UnfollowConfirmListener extends ConfirmCallback {
+    public static class UnfollowConfirmListener extends DialogCallback {
         public final LiveAuthorDialog owner;
 
         public UnfollowConfirmListener(LiveAuthorDialog owner) {

@@ -19,7 +19,7 @@ public class LiveVideoReporter {
     public RecyclerView recyclerView;
     public OriginActivity activity;
     public boolean isLive;
-    public VideoExposureHelper videoExposure;
+    public RecyclerExposureTracker videoExposure;
     public RecyclerExposureTracker listExposure;
 
     public LiveVideoReporter(boolean isLive, OriginActivity activity, LiveDetailRepository repository, RecyclerView recyclerView) {
@@ -49,7 +49,7 @@ public class LiveVideoReporter {
         };
         this.listExposure = new RecyclerExposureTracker(recyclerView, activity, exposureCallback);
 
-        this.videoExposure = new VideoExposureHelper(recyclerView, activity, exposureCallback);
+        this.videoExposure = new RecyclerExposureTracker(recyclerView, activity, exposureCallback);
 
 
     }

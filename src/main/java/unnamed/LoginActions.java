@@ -167,7 +167,7 @@ public class LoginActions {
         } catch (Exception e) {
             Logger2.log(action, e.getMessage());
         }
-        LoadingDialog.dismiss();
+        KeyboardUtils.dismiss();
     }
 
     public static void registerByMobile(final LoginCallback<Login> callback, LoginRequestModule module) {

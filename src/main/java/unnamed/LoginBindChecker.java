@@ -148,7 +148,7 @@ public static void checkBindPermission(Context context,String module, String act
                                 // The dialog attaches to the top activity, but navigation uses the
                                 // given context. The callback below fires at once with true and
                                 // does not wait for a button.
-                                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "账号安全提示", data.toastMessage, new ConfirmCallback() {
+                                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "账号安全提示", data.toastMessage, new DialogCallback() {
                                     @Override
                                     public void onFirst() {
                                     }
@@ -160,7 +160,7 @@ public static void checkBindPermission(Context context,String module, String act
                                 }).setButtonTexts("取消", "前往绑定").setButtonColors(!CSDNApp.isDayMode
                                         ? com.kwad.sdk.R.color.white : R.color.color_1c1c28, com.gallelio.R.color.red).show();
                             }else if("bindWeChat".equals(data.detail)){
-                                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "账号安全提示", data.toastMessage, new ConfirmCallback() {
+                                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "账号安全提示", data.toastMessage, new DialogCallback() {
                                     @Override
                                     public void onFirst() {
                                     }

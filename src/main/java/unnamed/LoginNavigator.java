@@ -765,7 +765,7 @@ public class LoginNavigator {
             UserAliasHelper.unbindUser(context);
             UserAliasHelper.clearUser(context);
             CSDNUtils.clearUserInfo();
-            LoginCacheCleaner.clear();
+            LocalCacheStore.clear();
             EventBus2.getDefault().post(new ChatUnReadChange(0));
             EventBus2.getDefault().post(new LogInOutEvent(false));
         } catch (Exception e) {

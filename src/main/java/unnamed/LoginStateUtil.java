@@ -51,7 +51,7 @@ public class LoginStateUtil {
                 return null;
             }
             byte[] first12Bytes = SignatureUtils.first12Bytes(sha256Signature);
-            String report = CryptoUtils.getInstance().decrypt(loginStatus, sha256Signature, first12Bytes);
+            String report = AesUtil.getInstance().decrypt(loginStatus, sha256Signature, first12Bytes);
             LogUtils.info("LoginStateManagerUtil","loginStatus : "+report,true);
 
             // The plaintext is split on "&", e.g. "true&3" gives enabled true and level 3. Without

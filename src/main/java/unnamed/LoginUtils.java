@@ -41,7 +41,7 @@ public class LoginUtils extends UserSession {
     }
 
     /** Asks the platform to authorise; the callback gets the login request or the failure. */
-    public static void authorizeThirdParty(Activity activity, SHARE_MEDIA platform, ThirdPartyAuthCallback callback) {
+    public static void authorizeThirdParty(Activity activity, SHARE_MEDIA platform, LoginListener callback) {
         LoginNavigator.thirdPartyLogin(activity, platform, callback);
     }
 

@@ -24,7 +24,7 @@ public interface ModelQueryOperations<T> {
     ChainableQuery<T> offsetBy(int i);
 
     @NonNull
-    ChainableQuery<T> orderBy(ColumnValue... columnValues);
+    ChainableQuery<T> orderBy(ColumnCondition... columnValues);
 
     @NonNull
     ChainableQuery<T> setAll(@NonNull List<SqlColumn> list);

@@ -21,7 +21,7 @@ public class ModelUpdateQuery<TModel> extends BaseEventHandler {
     }
 
     @Override
-    public final void applyTo(@NonNull EventArgs args) {
+    public final void applyTo(@NonNull QueryCondition args) {
         // The statement is rebuilt on every call, so conditions added after an earlier run are
         // included.
         UpdateStatement<TModel> updater = buildUpdate();

@@ -155,7 +155,7 @@ public class OaidHelper {
 
         // The result is posted to the main looper, so certificate loading and the SDK start are
         // run from there.
-        FileDownloader.downloadToFileAsync(certUrl,
+        ImageSaver.downloadToFileAsync(certUrl,
                 FileUtils.EXTERNAL_APP_DIR + "/.oaid",
                 (success, oaidCertFile) -> new Handler(Looper.getMainLooper()).post(() -> {
                     // A failed download or a missing file calls no failure here. Only the 3 s

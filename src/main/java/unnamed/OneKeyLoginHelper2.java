@@ -122,7 +122,7 @@ public class OneKeyLoginHelper2 {
      * open-status callback.
      */
     public final void openLoginAuth2(final Activity activity, Map<String, Object> params) {
-        LoadingDialog.show(activity, "加载中...");
+        KeyboardUtils.show(activity, "加载中...");
         OneKeyLoginManager.getInstance().setLoadingVisibility(true);
         authProvider.onPageData(activity, params);
         OneKeyLoginManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
@@ -131,7 +131,7 @@ public class OneKeyLoginHelper2 {
                 new StringBuilder().append("openLoginAuth()====code：").append(i).append("====result：")
                         .append(s);
                 authProvider.onLoginResult(activity, i, s);
-                LoadingDialog.dismiss();
+                KeyboardUtils.dismiss();
             }
         }, new OneKeyLoginListener() {
             @Override

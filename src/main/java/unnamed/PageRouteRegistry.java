@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.torrilor.analysis.PageTrace;
 import net.torrilor.csdnplus.activity.CollectDetailActivity;
 import net.torrilor.csdnplus.activity.SetActivity;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
+import net.torrilor.csdnplus.activity.AddFocusActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
 
 /**
@@ -122,7 +122,7 @@ public class PageRouteRegistry {
         // registered here.
         pageKeysByActivity = new ConcurrentHashMap<>();
         pageKeysByActivity.put(CollectDetailActivity.class, buildPageJson(favDetailKey, favDetailPath));
-        pageKeysByActivity.put(AddFocusNewActivity.class, buildPageJson(recommendUserKey, recommendUserPath));
+        pageKeysByActivity.put(AddFocusActivity.class, buildPageJson(recommendUserKey, recommendUserPath));
         pageKeysByActivity.put(SetActivity.class, buildPageJson(settingKey, settingPath));
         pageKeysByActivity.put(SearchActivity.class, buildPageJson(searchHomeKey, searchHomePath));
     }

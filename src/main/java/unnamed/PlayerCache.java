@@ -36,7 +36,7 @@ public class PlayerCache {
 
     /** Creates a player for the URL and prepares it without playing; known URLs are skipped. */
     public static void preload(String url) {
-        if (ObjectUtil.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
         synchronized (players) {

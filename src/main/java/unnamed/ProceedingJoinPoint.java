@@ -4,7 +4,7 @@ package unnamed;
  * AspectJ's proceeding join point under the name the woven code uses. The key methods all give
  * the signature's text, which the click aspects key their last-click times by.
  */
-public interface ProceedingJoinPoint extends JoinPoint, AliVerifyData, org.aspectj.lang.ProceedingJoinPoint {
+public interface ProceedingJoinPoint extends JoinPoint, org.aspectj.lang.ProceedingJoinPoint {
 
     default String getSignatureKey() {
         return getSignature().toString();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A typed column of a model's table.
  */
-public class Property<T> extends QueryBuilder<T> implements IProperty<QueryBuilder<T>> {
+public class Property<T> extends QueryBuilder<T> implements SqlConditionBuilder<QueryBuilder<T>> {
 
     public Property(Class<?> table, String columnName) {
         super(table, columnName);

@@ -20,6 +20,10 @@ public interface RankFeedPage {
     }
 
     default void refreshCurrentTab() {
+        onRefreshRequested();
+    }
+
+    default void onRefreshRequested() {
         scrollToTop();
     }
 

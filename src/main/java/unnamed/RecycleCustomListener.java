@@ -19,5 +19,9 @@ public interface RecycleCustomListener {
     }
 
     default void onRecycle(int index) {
+        onMiddleLine(index);
+    }
+
+    default void onMiddleLine(int index) {
     }
 }

@@ -29,7 +29,7 @@ import net.torrilor.csdnplus.fragment.home.recommend.HomeRecommendFragment;
 import net.torrilor.csdnplus.fragment.main.CollegeV3Fragment;
 import net.torrilor.csdnplus.fragment.main.HomeFragment;
 import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
-import net.torrilor.csdnplus.fragment.main.MsgFragment;
+import net.torrilor.csdnplus.module.im.conversationlist.ConversationListFragment;
 import net.torrilor.csdnplus.fragment.main.MyV2Fragment;
 import net.torrilor.csdnplus.fragment.main.VipFragment;
 import net.torrilor.csdnplus.module.feedlive.NewFeedLiveFragment;
@@ -85,7 +85,7 @@ public class RouteRegistry {
         fragmentRoutes.put("/blink/newHome", BlinkHomeFragment.class);
         fragmentRoutes.put("/homeStudy", CollegeV3Fragment.class);
         fragmentRoutes.put("/homeVip", VipFragment.class);
-        fragmentRoutes.put("/homeMessage", MsgFragment.class);
+        fragmentRoutes.put("/homeMessage", ConversationListFragment.class);
         fragmentRoutes.put("/homeMe", MyV2Fragment.class);
         fragmentRoutes.put("/blog/recommentall", HomeRecommendFragment.class);
         fragmentRoutes.put("/home/recommentall", RecommendFragment.class);
@@ -175,7 +175,7 @@ public class RouteRegistry {
             }else if (type == TYPE_VIP) {
                 return new VipFragment();
             } else if (type == TYPE_MESSAGE) {
-                return new MsgFragment();
+                return new ConversationListFragment();
             } else if (type == TYPE_ME) {
                 return new MyV2Fragment();
             } else if (type == TYPE_HOME_RECOMMEND) {

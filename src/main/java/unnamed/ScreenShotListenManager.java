@@ -401,7 +401,7 @@ public class ScreenShotListenManager {
             super.onChange(selfChange);
 
             // The picker is used only while a required permission is still missing.
-            if (PermissionUtil.shouldRequest(PermissionUtil.REQUIRED_PERMISSIONS)) {
+            if (PermissionHelper.shouldRequest(PermissionHelper.REQUIRED_PERMISSIONS)) {
                 checkPermissionAndHandle();
             } else {
                 handleMediaContentChange(uri);

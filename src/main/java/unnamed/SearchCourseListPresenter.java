@@ -112,9 +112,9 @@ public class SearchCourseListPresenter extends BaseFeedPresenter<MemberCourse, S
         searchVipRequestExt.setType("appcourse");
         searchVipRequestExt.setBlock("appcourse");
         // Empty rank and subfilter values are left out of the request, not sent as blanks.
-        if (ObjectUtil.isNotEmpty(rankName))
+        if (StringUtils2.isNotEmpty(rankName))
             searchVipRequestExt.setSecond_rank_name_sort(rankName);
-        if (ObjectUtil.isNotEmpty(subfilter))
+        if (StringUtils2.isNotEmpty(subfilter))
             searchVipRequestExt.setSubfilter(subfilter);
         searchVipRequestEntity.setExt(searchVipRequestExt);
         ApiClient.getService().searchChannel("pub/channel/app_search_result_v6", searchVipRequestEntity).enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {

@@ -14,7 +14,7 @@ public class SetPasswordTask extends ArgsTask {
             Object[] args = this.args;
             // args must hold a SetPasswordActivity, a View and an AliVerifyData in that order, or
             // the casts fail; params is not used.
-            SetPasswordActivity.onBackClicked((SetPasswordActivity) args[0], (View) args[1], (AliVerifyData) args[2]);
+            SetPasswordActivity.onBackClicked((SetPasswordActivity) args[0], (View) args[1], (JoinPoint) args[2]);
             return null;
         }
     }

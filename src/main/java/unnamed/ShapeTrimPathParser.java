@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -14,10 +17,10 @@ public class ShapeTrimPathParser {
       "s", "e", "o", "nm", "m", "hd");
 
   public static ShapeTrimPath parseShapeTrimPath(
-      JsonReader reader, AnimationComposition composition) throws IOException {
-    AnimatableFloat start = null;
-    AnimatableFloat end = null;
-    AnimatableFloat offset = null;
+      JsonReader reader, LottieComposition composition) throws IOException {
+    AnimatableFloatValue start = null;
+    AnimatableFloatValue end = null;
+    AnimatableFloatValue offset = null;
     String name = null;
     ShapeTrimPath.Type type = null;
     boolean hidden = false;

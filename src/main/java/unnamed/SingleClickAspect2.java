@@ -64,7 +64,7 @@ public final class SingleClickAspect2 {
     }
 
     @Around("methodAnnotated()")
-    public final void throttleClick(final AspectInvocation invocation) {
+    public final void throttleClick(final ProceedingJoinPoint invocation) {
         String key = invocation.getKey();
         // A key with no entry counts as time 0, so its first click always goes through.
         long lastClickTime = lastClickTimes.containsKey(key) ? lastClickTimes.get(key) : 0;

@@ -20,7 +20,7 @@ public class SqlQueryFactory {
     }
 
     @NonNull
-    public static <TReturn> CaseWhenClause<TReturn> selectWhere(@NonNull ColumnValue whereCondition) {
+    public static <TReturn> CaseWhenClause<TReturn> selectWhere(@NonNull ColumnCondition whereCondition) {
         // Starts from a b built with no arguments and applies the condition through m0.
         return new b<TReturn>().m0(whereCondition);
     }

@@ -6,7 +6,7 @@ import android.os.StatFs;
 import net.torrilor.tools.file.FileUtils;
 
 /**
- * Free space of the storage the lesson downloads go to.
+ * Free space of the storage the lesson downloads go to; recording directories and file times.
  */
 public class StorageUtils {
 
@@ -16,5 +16,16 @@ public class StorageUtils {
 
     public static String getAvailableSize() {
         return FileUtils.formatFileSizeAuto(availableBytes());
+    }
+
+    /** Whether the path is a directory, made first when it does not exist yet. */
+    public static boolean isValidDir(String path) {
+        java.io.File dir = new java.io.File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /** The current time in the given format. */
+    public static String formatNow(java.text.SimpleDateFormat format) {
+        return format.format(new java.util.Date());
     }
 }

@@ -31,7 +31,7 @@ public class TabBarManager {
         return INSTANCE;
     }
 
-    /** Built-in tabs: home, study, messages and me, on plain colours. */
+    /** Built-in tabs, the ones the main screen names by route: home, messages and me, on plain colours. */
     public TabLayoutBean getDefaultTabLayout() {
         TabLayoutBean layout = new TabLayoutBean();
         layout.setIsShowDefaut(true);
@@ -43,7 +43,6 @@ public class TabBarManager {
         layout.setTabNightUnSelectedTextColor("#777888");
         ArrayList<TabLayoutBean.TabNamesListBean> tabs = new ArrayList<>();
         tabs.add(tab("首页", "/newHomePage"));
-        tabs.add(tab("学习", "/homeStudy"));
         tabs.add(tab("消息", "/homeMessage"));
         tabs.add(tab("我的", "/homeMe"));
         layout.setTabNamesList(tabs);
@@ -51,7 +50,8 @@ public class TabBarManager {
     }
 
     public TabLayoutBean.TabNamesListBean tab(String title, String path) {
-        return new TabLayoutBean.TabNamesListBean(title, 0, 0, new HomeTagsBean(RouteRegistry.buildUrl(path)));
+        String url = RouteRegistry.buildUrl(path);
+        return new TabLayoutBean.TabNamesListBean(title, 0, 0, new HomeTagsBean(url, RouteRegistry.tagsParameters.get(url)));
     }
 
     /** The configured layout, or null when there is none. */

@@ -16,7 +16,7 @@ public class Tasks {
     }
 
     public static <TResult> Task<TResult> forResult(TResult tresult) {
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+        TaskCompletionSource2 taskCompletionSource = new TaskCompletionSource2();
         taskCompletionSource.setResult(tresult);
         return taskCompletionSource.getTask();
     }
@@ -26,7 +26,7 @@ public class Tasks {
      * always get a Task back.
      */
     public final <TResult> Task<TResult> callOnExecutor(Executor executor, final Callable<TResult> callable) {
-        final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+        final TaskCompletionSource2 taskCompletionSource = new TaskCompletionSource2();
         try {
             executor.execute(new Runnable() {
                 @Override
@@ -68,7 +68,7 @@ public class Tasks {
                 throw new NullPointerException("task can not is null");
             }
         }
-        TaskImpl taskImpl = new TaskImpl();
+        SettableTask taskImpl = new SettableTask();
         // Sized to the collection. Success, failure and cancellation all go to the same
         // continuation, so each task counts once however it ends.
         CountDownContinuation countDownContinuation = new CountDownContinuation(collection.size(), taskImpl);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Only the second, confirming button unfollows; the first does nothing.
  */
-public class UnfollowCallback extends ConfirmCallback {
+public class UnfollowCallback extends DialogCallback {
     public final LiveAuthorDialog2 owner;
 
     public UnfollowCallback(LiveAuthorDialog2 owner) {

@@ -31,7 +31,7 @@ public class UploadCallback implements OssUploadCallback {
     public void onFailure(String errorMsg) {
         KeyboardUtils.hide();
         ImageAvatarUtils.deleteCacheFile(new File(filePath));
-        if (NbsString.isNotEmpty(errorMsg)) {
+        if (StringUtils2.isNotEmpty(errorMsg)) {
             ToastUtils.show(errorMsg);
         }
         ImageAvatarUtils.notifyResult(event, null);

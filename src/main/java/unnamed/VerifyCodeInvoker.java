@@ -13,7 +13,7 @@ public class VerifyCodeInvoker extends ArgsTask {
     public Object invoke(Object[] arg) {
         SetVerifyCodeActivity.openRegistrationPolicy((SetVerifyCodeActivity) args[0],
                 (View) args[1],
-                (AliVerifyData) args[2]);
+                (JoinPoint) args[2]);
         return null;
     }
 }

@@ -54,7 +54,7 @@ public class VideoPopupHelper {
                                       String imageUrl, String shareUrl, String url,
                                       PopupWindow.OnDismissListener onDismissListener) {
         // Each dismissal goes through notifyDismiss, which tolerates a null listener.
-        PopupBuilder.create(11, activity)
+        ShareBuilder.create(11, activity)
             .setExtraTag(content)
             .setTitle(title)
             .setArticleId(imageUrl)

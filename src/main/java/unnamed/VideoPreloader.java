@@ -126,7 +126,7 @@ public class VideoPreloader {
      * preparation is pending. A failure while creating or configuring the player leaves no entry.
      */
     public final void preload(String url) {
-        if (ObjectUtil.isEmpty(url) || players.containsKey(url)) return;
+        if (StringUtils2.isEmpty(url) || players.containsKey(url)) return;
 
         try {
             AliPlayer player = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
@@ -156,7 +156,7 @@ public class VideoPreloader {
      * Empty or unknown URLs are ignored.
      */
     public final void releasePlayer(String url) {
-        if (ObjectUtil.isEmpty(url) || !players.containsKey(url)) return;
+        if (StringUtils2.isEmpty(url) || !players.containsKey(url)) return;
 
         AliPlayer player = players.get(url);
         if (player != null) {

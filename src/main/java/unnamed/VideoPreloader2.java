@@ -106,7 +106,7 @@ public class VideoPreloader2 {
                         videoUrls.add(nextBean.videoInfo .url);
                 }
             }
-            NeighborVideoPreloadManager.getInstance().preloadVideos(activity, videoUrls);
+            VideoPreloadManager.getInstance().preloadVideos(activity, videoUrls);
         }
     }
 

@@ -39,10 +39,10 @@ public class VideoWatchTimer {
     public static void uploadKillEvent() {
         try {
             //上次存的数据
-            final String local = PrefsUtils.getString(CSDNApp.csdnApp,
+            final String local = SpUtils.getString(CSDNApp.csdnApp,
                     KEY_ALL_TIME, "");
             // An empty value means nothing is pending.
-            if (!TextUtil.isEmpty(local)) {
+            if (!StringUtils2.isEmpty(local)) {
                 AllTimeKillEventEntity allTimeKillEventEntity = new Gson()
                         .fromJson(local, new TypeToken<AllTimeKillEventEntity>() {
                         }.getType());
@@ -88,7 +88,7 @@ public class VideoWatchTimer {
         allTimeKillEventEntity.setAllTime(allTime);
         allTimeKillEventEntity.setId(videoId);
 
-        PrefsUtils.putString(CSDNApp.csdnApp,
+        SpUtils.putString(CSDNApp.csdnApp,
                 KEY_ALL_TIME, new Gson().toJson(allTimeKillEventEntity));
     }
 
@@ -147,7 +147,7 @@ public class VideoWatchTimer {
         params.put("all_time", allTime);
         LogReportUtils.uploadEventWithDefaultTrace("blink_video_leave", videoId, params);
         // Removed only after the upload call, so a stored entry is not sent twice.
-        PrefsUtils.remove(CSDNApp.csdnApp,
+        SpUtils.remove(CSDNApp.csdnApp,
                 KEY_ALL_TIME);
     }
 }

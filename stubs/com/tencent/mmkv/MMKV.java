@@ -1,3 +1,4 @@
+// Stand-in for Tencent MMKV (com.tencent.mmkv): key-value stores kept in SharedPreferences (see the class comment).
 package com.tencent.mmkv;
 
 import android.content.Context;

@@ -15,4 +15,7 @@ public class JPushInterface {
     public static int isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled() ? 1 : 0;
     }
+
+    public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
+    }
 }

@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.torrilor.localserver.LocalServer;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,27 +34,38 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's start, as the launcher does it: the launcher intent of the manifest starts its activity with the
  * real Application; each screen runs as its code drives it, and each screen shown is written to target/screens.
  * The app's backends are the local server, on the host that the setting app.api.host names.
- * Run by the README's start command (not one of the CI tests: its name has no Test suffix).
+ * Run by the README's start command (not one of the CI tests: its name has no Test suffix); AppStartTest runs
+ * the same start without pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FrameworkViewAnimator.class)
 public class AppStart {
 
-    private final File screens = new File("target/screens");
+    /** Where the pictures go; null for none. */
+    File screens = new File("target/screens");
+    /** The activities started, in order. */
+    final List<Activity> started = new ArrayList<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
+        Activity activity = run();
+        System.out.println("ended on: " + (activity == null ? "nothing" : activity.getClass().getName()));
+    }
+
+    /** Runs the start with the local server up; returns the activity it ends on. */
+    Activity run() throws Exception {
         LocalServer server = new LocalServer(URI.create(System.getProperty("app.api.host", "http://127.0.0.1:8080")).getPort());
         server.start();
         try {
-            run();
+            return launch();
         } finally {
             server.stop();
         }
     }
 
-    private void run() throws Exception {
+    private Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -60,13 +74,14 @@ public class AppStart {
         for (int step = 0; step < 40 && next != null; ) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
+            started.add(activity);
             next = null;
             // the screen runs on: its handlers, timers and posted work, half a second at a time
             for (; step < 40 && next == null; step++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog != answered && dialog.isShowing()) {
-                    save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+                    save(activity.getWindow().getDecorView(), dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
                     View agree = dialog.findViewById(R.id.iknow);
                     if (agree != null) {
                         agree.performClick(); // a person agrees to the privacy terms
@@ -78,17 +93,27 @@ public class AppStart {
                     break;
                 }
             }
-            save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+            save(activity.getWindow().getDecorView(), null, activity.getClass().getSimpleName());
         }
-        System.out.println("ended on: " + (activity == null ? "nothing" : activity.getClass().getName()));
+        return activity;
     }
 
-    private void save(View root, String name) throws Exception {
+    /** Writes the screen, with a dialog shown over it (dimmed behind, centred) if there is one. */
+    private void save(View root, View dialog, String name) throws Exception {
+        if (screens == null) {
+            return;
+        }
         screens.mkdirs();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            canvas.drawARGB(0x99, 0, 0, 0);
+            canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File png = new File(screens, String.format("%02d-%s.png", ++shot, name));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

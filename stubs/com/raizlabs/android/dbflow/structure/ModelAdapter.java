@@ -8,9 +8,9 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 
 import unnamed.ConditionGroup;
 import unnamed.DatabaseStatement;
-import unnamed.DatabaseWrapper;
+import unnamed.QueryCondition;
 import unnamed.FlowCursor;
-import unnamed.IProperty;
+import unnamed.SqlConditionBuilder;
 import unnamed.Property;
 
 public abstract class ModelAdapter<TModel> {
@@ -27,7 +27,7 @@ public abstract class ModelAdapter<TModel> {
 
     public abstract Property getProperty(String columnName);
 
-    public abstract IProperty[] getAllColumnProperties();
+    public abstract SqlConditionBuilder[] getAllColumnProperties();
 
     public abstract void bindToInsertValues(ContentValues values, TModel model);
 
@@ -39,7 +39,7 @@ public abstract class ModelAdapter<TModel> {
 
     public abstract void loadFromCursor(FlowCursor cursor, TModel model);
 
-    public abstract boolean exists(TModel model, DatabaseWrapper wrapper);
+    public abstract boolean exists(TModel model, QueryCondition wrapper);
 
     public abstract ConditionGroup getPrimaryConditionClause(TModel model);
 

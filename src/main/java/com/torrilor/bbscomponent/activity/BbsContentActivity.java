@@ -19,7 +19,7 @@ import com.torrilor.bbscomponent.Interface.TopicDetailUpStatusInterface;
 import com.torrilor.bbscomponent.R;
 import com.torrilor.bbscomponent.bean.AppCheckFavorite;
 import com.torrilor.bbscomponent.bean.GetPosts;
-import com.torrilor.bbscomponent.bean.GetTopic;
+import net.torrilor.csdnplus.bean.GetTopic;
 import com.torrilor.bbscomponent.bean.ResponseResult;
 import com.torrilor.bbscomponent.bean.request.AddCollectRequest;
 import com.torrilor.bbscomponent.dataviews.BbsCommentListView;

@@ -57,7 +57,7 @@ import java.util.Map;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
 import unnamed.ImagePickerBuilder;
-import unnamed.ImagePreviewBuilder;
+import unnamed.ImagePicker;
 import unnamed.StringUtils2;
 
 @NBSInstrumented
@@ -399,7 +399,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
     @Override
     public void onItemClick(View view, int position) {
         if (position != -1) {
-            ImagePreviewBuilder.builder().setPhotos(selImageList).setCurrentItem(position).setShowDeleteButton(false).start(this);
+            ImagePicker.builder().setPhotos(selImageList).setCurrentItem(position).setShowDeleteButton(false).start(this);
         } else {
             onPictureAddClick();
         }

@@ -11,7 +11,7 @@ import com.torrilor.bbscomponent.R;
 import com.torrilor.bbscomponent.bean.RecommendExperts;
 import com.torrilor.bbscomponent.bean.Relation;
 import com.torrilor.bbscomponent.bean.ResponseResult;
-import com.torrilor.bbscomponent.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.torrilor.bbscomponent.http.Http;
 import com.torrilor.bbscomponent.http.HttpResponseCallback;
 import com.torrilor.bbscomponent.utils.CsdnLog;

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 import java.util.ArrayList;
 
-import unnamed.ImagePreviewBuilder;
+import unnamed.ImagePicker;
 import unnamed.RouteManager;
 import unnamed.StringUtils2;
 
@@ -198,7 +198,7 @@ public class BBSWebView extends WebView {
         public void onClickImg(String imageUrl) {
             ArrayList<String> mUrlList = new ArrayList<>();
             mUrlList.add(imageUrl);
-            ImagePreviewBuilder.create()
+            ImagePicker.create()
                     .setUrls(mUrlList)
                     .setPosition(0)
                     .setShowSave(false)

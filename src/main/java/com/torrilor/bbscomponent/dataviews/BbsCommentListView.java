@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RouteManager;
+import net.torrilor.roundview.CircleImageView;
 
 /***
  *

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.torrilor.bbscomponent.BbsApplication;
 import com.torrilor.bbscomponent.R;
 import com.torrilor.bbscomponent.dataviews.view.CSDNEditText;
-import com.torrilor.bbscomponent.dataviews.view.CSDNTextView;
+import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 import com.torrilor.bbscomponent.listener.KeyboardChangeListener;
 import com.torrilor.bbscomponent.utils.AppUtil;
 import com.torrilor.bbscomponent.utils.ToastUtils;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrilor.bbscomponent.R;
-import com.torrilor.bbscomponent.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.torrilor.bbscomponent.dataviews.FeedNoLoginView;
 import com.torrilor.bbscomponent.dataviews.feed.RequestCallback;
 import com.torrilor.bbscomponent.dataviews.view.CSDNEmptyView;
@@ -44,7 +44,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
-import unnamed.OnLoadMoreListener2;
+import unnamed.OnRefreshListener;
 import unnamed.StringUtils2;
 
 /**
@@ -327,7 +327,7 @@ public class FeedListFragment extends BaseFragment {
     @Override
     protected void initListener() {
         //下拉刷新
-        refreshLayout.a(new OnLoadMoreListener2() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Marks a user pull so onSuccess reports the refresh event only for it, not for

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrilor.bbscomponent.R;
 import com.torrilor.bbscomponent.adapter.BaseListAdapter;
 import com.torrilor.bbscomponent.bean.ResponseListResult;
-import com.torrilor.bbscomponent.dataviews.feed.ParameterizedTypeImpl;
+import unnamed.ParameterizedTypeImpl;
 import com.torrilor.bbscomponent.dataviews.feed.RequestCallback;
 import com.torrilor.bbscomponent.utils.ToastUtils;
 import com.google.gson.Gson;

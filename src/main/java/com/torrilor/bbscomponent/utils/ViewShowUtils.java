@@ -26,7 +26,7 @@ import com.torrilor.bbscomponent.adapter.AllBbsSectionAdapter;
 import com.torrilor.bbscomponent.bean.GetForumsTree;
 import com.torrilor.bbscomponent.bean.ResponseResult;
 import com.torrilor.bbscomponent.dataviews.FlowLinearLayout;
-import com.torrilor.bbscomponent.dataviews.view.CSDNTextView;
+import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 import com.torrilor.bbscomponent.http.Http;
 import com.torrilor.bbscomponent.http.HttpResponseCallback;
 import com.torrilor.bbscomponent.http.base.BaseHttpRequest;

@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.torrilor.analysis.AnalysisConstants;
 import net.torrilor.analysis.PageTrace;
-import net.torrilor.analysis.aliLog.bean.AliLog;
-import net.torrilor.analysis.aliLog.bean.AliLogV2;
+import net.torrilor.analysis.bi.bean.OldLogData;
+import net.torrilor.analysis.bi.bean.LogData;
 import net.torrilor.analysis.init.AnalyzeInit;
 
 /**
@@ -132,7 +132,7 @@ public class AliLogAnalysis {
      * Sends to the V2 format only, with the action fixed to "system".
      */
     public static void upAllClick(String actionObject, String trackingCode, Map<String, Object> trackingMap, Map<String, Object> allClick, PageTrace pageTrace, PageTrace referTrace) {
-        new AliLogV2()
+        new LogData()
                 .addAction("system")
                 .addActionObject(actionObject)
                 .addCurrentPage(pageTrace)
@@ -147,7 +147,7 @@ public class AliLogAnalysis {
      * Each click is sent twice, once in the V1 format and once in the V2 format.
      */
     public static void upClick(String destPageUrl, String trackingCode, Map<String, Object> trackingMap, PageTrace pageTrace, PageTrace referTrace) {
-        new AliLog()
+        new OldLogData()
                 .addDestPageUrl(destPageUrl)
                 .addTrackingCode(trackingCode)
                 .addCurrentPage(pageTrace)
@@ -155,7 +155,7 @@ public class AliLogAnalysis {
                 .addTrackInfo(trackingMap)
                 .upClick();
 
-        new AliLogV2()
+        new LogData()
                 .addDestPageUrl(destPageUrl)
                 .addTrackingCode(trackingCode)
                 .addCurrentPage(pageTrace)
@@ -165,7 +165,7 @@ public class AliLogAnalysis {
     }
 
     public static void upEvent(String action, String actionObject, Map<String, Object> trackingMap, PageTrace pageTrace, PageTrace referTrace) {
-        new AliLogV2()
+        new LogData()
                 .addAction(action)
                 .addActionObject(actionObject)
                 .addCurrentPage(pageTrace)
@@ -183,7 +183,7 @@ public class AliLogAnalysis {
     }
 
     public static void upExposeV1(String destPageUrl, String trackingCode, Map<String, Object> trackingMap, PageTrace pageTrace, PageTrace referTrace) {
-        new AliLog()
+        new OldLogData()
                 .addDestPageUrl(destPageUrl)
                 .addTrackingCode(trackingCode)
                 .addCurrentPage(pageTrace)
@@ -193,7 +193,7 @@ public class AliLogAnalysis {
     }
 
     public static void upExposeV2(String destPageUrl, String trackingCode, Map<String, Object> trackingMap, PageTrace pageTrace, PageTrace referTrace) {
-        new AliLogV2()
+        new LogData()
                 .addDestPageUrl(destPageUrl)
                 .addTrackingCode(trackingCode)
                 .addCurrentPage(pageTrace)
@@ -216,7 +216,7 @@ public class AliLogAnalysis {
     }
 
     public static void upPageView(Map<String, Object> trackingMap, PageTrace pageTrace, PageTrace referTrace) {
-        new AliLogV2()
+        new LogData()
                 .addCurrentPage(pageTrace)
                 .addReferPage(referTrace)
                 .addTrackInfo(trackingMap)

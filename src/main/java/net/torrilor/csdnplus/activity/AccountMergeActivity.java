@@ -23,7 +23,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.EventBus;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 import unnamed.LoginNavigator;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -98,13 +98,13 @@ public class AccountMergeActivity extends BaseActivity {
     }
 
     public final void requestMerge() {
-        LoadingDialog.show(this, getString(R.string.loaddata));
+        KeyboardUtils.show(this, getString(R.string.loaddata));
         ApiClient.getLoginApi().mergeAccount().enqueue(new ApiCallback<LoginResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<LoginResponseResult<Object>> call, ApiResponse<LoginResponseResult<Object>> response) {
                 // The dialog is dismissed on every callback path. A null response or body gets the
                 // generic failure toast.
-                LoadingDialog.dismiss();
+                KeyboardUtils.dismiss();
                 String failMsg = "合并失败";
                 if (response != null && response.body() != null) {
                     if (response.body().isStatus()) {
@@ -119,7 +119,7 @@ public class AccountMergeActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiCall<LoginResponseResult<Object>> call, Throwable throwable) {
-                LoadingDialog.dismiss();
+                KeyboardUtils.dismiss();
                 ToastUtils.showMessage("合并失败");
             }
         });

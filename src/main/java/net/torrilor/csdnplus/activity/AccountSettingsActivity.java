@@ -44,7 +44,7 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.UserDetails;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.http.RequestData2;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.DataCleanManager;

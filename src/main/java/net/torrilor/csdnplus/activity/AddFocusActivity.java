@@ -35,7 +35,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.FocusHsvItemHolder;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 
 import unnamed.ApolloConfigHolder;
-import unnamed.ApolloConfigManager;
+import unnamed.ApolloConfigLoader;
 import unnamed.DensityUtils;
 import unnamed.ExposureHandler;
 import unnamed.ExposureTracker;
@@ -183,7 +183,7 @@ public class AddFocusActivity extends BaseActivity {
         // If no config is cached yet, visibility is set once loading completes. On error, the
         // layout keeps its visibility from the XML.
         if (ApolloConfigHolder.getConfig() == null) {
-            ApolloConfigManager.loadConfig(new ApolloConfigManager.Listener() {
+            ApolloConfigLoader.loadConfig(new ApolloConfigLoader.Listener() {
                 @Override
                 public void onConfigLoaded(ApolloConfigBean config) {
                     updateAddressBookVisibility(config);

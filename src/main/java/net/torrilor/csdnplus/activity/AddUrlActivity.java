@@ -39,7 +39,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import unnamed.LinkUtils;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 
 /**
  * Screen for the route "/blink/addLink". An optional "url" extra prefills the field. A valid
@@ -109,7 +109,7 @@ public class AddUrlActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // Runs before the liveness check, so the dialog opened in submitUrl is dismissed even
             // when the activity is gone.
-            LoadingDialogUtils.dismiss();
+            KeyboardUtils.dismiss();
             AddUrlActivity addBlinkActivity = weakReference.get();
             // A message that arrives after the activity was collected or destroyed is dropped. No
             // event is posted and finish is skipped.
@@ -212,7 +212,7 @@ public class AddUrlActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                LoadingDialogUtils.hideSoftInput(et_content);
+                KeyboardUtils.hideSoftInput(et_content);
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -285,7 +285,7 @@ public class AddUrlActivity extends BaseActivity {
         }
 
         // Dismissed in AddUrlHandler.handleMessage.
-        LoadingDialogUtils.show(this, getString(R.string.loaddata));
+        KeyboardUtils.show(this, getString(R.string.loaddata));
 
         Message message = new Message();
         message.what = MSG_ADD_URL;

@@ -47,7 +47,7 @@ import net.torrilor.csdnplus.bean.ForumFaceDAO;
 import net.torrilor.csdnplus.bean.PublishResult;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.utils.Constants;
-import net.torrilor.csdnplus.utils.SecurityV2Util;
+import com.torrilor.bbscomponent.utils.SecurityV2Util;
 import net.torrilor.csdnplus.utils.Utils;
 
 import org.apache.commons.lang3.StringUtils;

@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
 import unnamed.AspectContext;
-import unnamed.AspectFactory;
+import unnamed.JoinPointFactory;
 import unnamed.JoinPoint;
 import unnamed.ProceedingJoinPoint;
 import unnamed.ToastUtils;
@@ -22,15 +22,15 @@ public class BlackListActivity$2 implements CSDNEmptyView.OnRefreshListener {
     }
 
     private static void initStaticPart() {
-        final AspectFactory aspectFactory;
-        aspectFactory = new AspectFactory("BlackListActivity.java", BlackListActivity$2.class);
+        final JoinPointFactory aspectFactory;
+        aspectFactory = new JoinPointFactory("BlackListActivity.java", BlackListActivity$2.class);
         staticPart = aspectFactory.makeStaticPart("method-execution", aspectFactory.makeMethodSig("1", "onRefresh", "net.torrilor.csdnplus.activity.BlackListActivity$2", "", "", "", "void"), 137);
     }
 
     @NeedNet
     @Override
     public void onRefresh() {
-        final JoinPoint joinPoint = AspectFactory.makeJoinPoint(BlackListActivity$2.staticPart, (Object)this, (Object)this);
+        final JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(BlackListActivity$2.staticPart, (Object)this, (Object)this);
         final AspectContext current = AspectContext.getCurrent();
         guardNetworkRefresh(this, joinPoint, current, (ProceedingJoinPoint)joinPoint);
     }

@@ -38,10 +38,10 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
 import unnamed.ApiClient;
 import unnamed.AccountUtils;
-import unnamed.AspectFactory;
+import unnamed.JoinPointFactory;
 import unnamed.AspectManager;
 import unnamed.BlackListClosure;
-import unnamed.BlackListInjector;
+import unnamed.SameIdInjector;
 import unnamed.Call;
 import unnamed.Callback;
 import unnamed.DeviceUtils;
@@ -79,14 +79,14 @@ public class BlackListActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // Views are injected before init(), which uses recycler, tvtitle and empty_view.
-        new BlackListInjector().inject(this);
+        new SameIdInjector().inject(this);
         init();
         bindRefreshListener();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
     private static void initStaticPart() {
-        AspectFactory aspectFactory = new AspectFactory("BlackListActivity.java", BlackListActivity.class);
+        JoinPointFactory aspectFactory = new JoinPointFactory("BlackListActivity.java", BlackListActivity.class);
         staticPart = aspectFactory.makeStaticPart("method-execution", aspectFactory.makeMethodSig("1", "rlslidBack", "net.torrilor.csdnplus.activity.BlackListActivity", "android.view.View", "view", "", "void"), 144);
     }
 
@@ -165,7 +165,7 @@ public class BlackListActivity extends BaseActivity {
     public void rlslidBack(View view) {
         // The click is wrapped in a join point and run through AspectManager. The back action
         // itself is in performBack.
-        JoinPoint joinPoint = AspectFactory.makeJoinPoint(staticPart, this, this, view);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(staticPart, this, this, view);
         AspectManager aspectManager = AspectManager.getInstance();
         Object[] args = {this, view, joinPoint};
         aspectManager.around(new BlackListClosure(args).linkClosureAndJoinPoint(69648));

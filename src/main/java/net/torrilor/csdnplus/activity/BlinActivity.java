@@ -64,7 +64,7 @@ import net.torrilor.csdnplus.bean.event.TeamBlinkTopEvent;
 import net.torrilor.csdnplus.bean.event.TeamTransData;
 import net.torrilor.csdnplus.bean.gw.BlinkDigRequest;
 import net.torrilor.csdnplus.dataviews.BottomDialog;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.CommentView;
 import net.torrilor.view.edittext.CSDNEditText;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
@@ -103,11 +103,11 @@ import unnamed.BlinTracker;
 import unnamed.NetworkUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.LogUtils;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.BlinkAnalytics;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;
-import unnamed.StrUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserManager;
 import unnamed.JoinPoint;
@@ -804,7 +804,7 @@ public class BlinActivity extends BaseActivity
                             // other identity, or none, also goes to loadTeamConfig, which decides
                             // whether commenting is allowed. If this request fails, the comment
                             // box stays unclickable.
-                            if (!StrUtils.isEmpty(identity) &&
+                            if (!StringUtils2.isEmpty(identity) &&
                                     (identity.equals("owner")
                                             || identity.equals("admin"))) {
                                 teamTransData.hasPower = true;
@@ -924,7 +924,7 @@ public class BlinActivity extends BaseActivity
             // The title swaps once the app bar has scrolled past the header avatar's bottom plus
             // 20dp. For example, an avatar bottom of 180px at density 3 gives a 240px threshold.
             // Exceptions are only logged and leave the title as it was.
-            int y = headerAvatarView.getBottom() + DpUtils.dp2px(20.0F);
+            int y = headerAvatarView.getBottom() + DensityUtils.dp2px(20.0F);
             if (verticalOffset > 0 && verticalOffset >= y) {
                 expandedTitleLayout.setVisibility(View.GONE);
                 collapsedTitleLayout.setVisibility(View.VISIBLE);

@@ -46,9 +46,9 @@ import org.json.JSONObject;
 
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
-import unnamed.OnLoadMoreListener2;
+import unnamed.OnRefreshListener;
 import unnamed.OnTextLongClickListener;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 import unnamed.CommentPopWindow;
 import unnamed.ApiClient;
 import unnamed.BlinkPublisher;
@@ -56,7 +56,7 @@ import unnamed.LoginInterceptor;
 import unnamed.NetworkUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.LoginHelper;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils2;
 import unnamed.UserManager;
 import unnamed.EventBusHelper;
@@ -124,7 +124,7 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ViewInjector().inject(this);
+        new SameIdInjector().inject(this);
         ((TextView) findViewById(R.id.tvtitle)).setText("回复");
         // In team mode the comment box starts unclickable and is enabled only once member status
         // or team config allows it.
@@ -191,7 +191,7 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
         refreshLayout.c(true);
         refreshLayout.b(false);
         refreshLayout.f(false);
-        refreshLayout.a(new OnLoadMoreListener2() {
+        refreshLayout.a(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadComments(1);
@@ -308,7 +308,7 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                 String identity = response.body().getData().getIdentity();
                 // Owners and admins get power directly. Everyone else falls through to the team
                 // config request.
-                if (!StringHelper.isEmpty(identity) && (identity.equals("owner") || identity.equals("admin"))) {
+                if (!StringUtils2.isEmpty(identity) && (identity.equals("owner") || identity.equals("admin"))) {
                     teamTransData.hasPower = true;
                     commentView.setClickable(true);
                 } else {

@@ -52,7 +52,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.blin.Blin;
 import net.torrilor.csdnplus.bean.blin.BlinContent;
 import net.torrilor.csdnplus.bean.event.ShareBlinEvent;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.LayoutPK;
 import net.torrilor.csdnplus.dataviews.RoundCornerImageView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
@@ -72,7 +72,7 @@ import unnamed.NetworkUtils;
 import unnamed.ImageSaver;
 import unnamed.AnalyticsHelper;
 import unnamed.DateFormatUtils;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.BlinkAnalytics;
 import unnamed.ImageLoader;
 import unnamed.ImageUtils;
@@ -82,7 +82,7 @@ import unnamed.TextFormatUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.ToastUtils2;
 import unnamed.TextStyleUtils;
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 import unnamed.EventBusHelper;
 
 /**
@@ -453,7 +453,7 @@ public class BlinImageShareActivity extends BaseActivity{
             return;
         }
         loadQrCode();
-        urlImage.setCornerRadius(DpUtils.dp2px(2));
+        urlImage.setCornerRadius(DensityUtils.dp2px(2));
         TextStyleUtils.bold(nameText);
         if (blin.isForward()) {
             // A forwarded blin is replaced by its master content. From here on, every use of blin,
@@ -470,8 +470,8 @@ public class BlinImageShareActivity extends BaseActivity{
             RequestOptions options = new RequestOptions().dontTransform().placeholder(color).error(color);
             for (String url : blin.userPower) {
                 ImageView powerImage = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DpUtils.dp2px(14), DpUtils.dp2px(14));
-                params.leftMargin = DpUtils.dp2px(8);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(14), DensityUtils.dp2px(14));
+                params.leftMargin = DensityUtils.dp2px(8);
                 powerImage.setLayoutParams(params);
                 ImageLoader.getInstance().loadUrlWithOptions(this,url, powerImage,options);
                 powerContainer.addView(powerImage);
@@ -570,7 +570,7 @@ public class BlinImageShareActivity extends BaseActivity{
                     htmlText.setVisibility(View.GONE);
                 }
                 // 处理H5样式
-                final int screenWidth = (ScreenUtils.getScreenWidth(this) - DpUtils.dp2px(32));
+                final int screenWidth = (ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(32));
                 final BigDecimal w = BigDecimal.valueOf(screenWidth);
                 final BigDecimal ratio = w.divide(BigDecimal.valueOf(343),5, BigDecimal.ROUND_HALF_UP);
                 final BigDecimal h = ratio.multiply(BigDecimal.valueOf(193));
@@ -651,10 +651,10 @@ public class BlinImageShareActivity extends BaseActivity{
             int croppedHeight;
             // very tall images are capped at twice the available width
             if (originalHeight / 2 >= originalWidth) {
-                croppedHeight = DpUtils.getScreenWidth(BlinImageShareActivity.this) - DpUtils.dp2px(32);
+                croppedHeight = DensityUtils.getScreenWidth(BlinImageShareActivity.this) - DensityUtils.dp2px(32);
                 croppedHeight *= 2;
             } else {
-                croppedHeight = DpUtils.getScreenWidth(BlinImageShareActivity.this) - DpUtils.dp2px(32);
+                croppedHeight = DensityUtils.getScreenWidth(BlinImageShareActivity.this) - DensityUtils.dp2px(32);
                 // Multiplying before dividing keeps the precision. With 984px available and a
                 // 800x600 image, 984*600/800 = 738.
                 croppedHeight = croppedHeight * originalHeight / originalWidth;
@@ -697,7 +697,7 @@ public class BlinImageShareActivity extends BaseActivity{
      */
     private void ensureShareBitmap() {
         if (shareBitmap == null) {
-            shareBitmap = DpConverter.convertViewToBitmap(rootLayout);
+            shareBitmap = DensityConverter.convertViewToBitmap(rootLayout);
         }
     }
 

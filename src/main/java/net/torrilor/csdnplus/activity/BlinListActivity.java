@@ -18,7 +18,7 @@ import make.more.r2d2.annotation.OnClickSameId;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SlidBackAdvice;
@@ -68,7 +68,7 @@ public class BlinListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Assigned after super.onCreate(), so the base onCreate still sees the earlier value.
         isUploadPv = false;
-        new ViewInjector().inject(this);
+        new SameIdInjector().inject(this);
         // With a "userName" extra the list shows that user's Blinks under a plain title. Otherwise
         // it shows the signed-in user's Blinks. An extra that is present but null yields a key of
         // "user:null".

@@ -31,8 +31,8 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.blin.BlinPK;
 import net.torrilor.csdnplus.fragment.blin.BlinPkDigFragment;
 
-import unnamed.BlinPkPopActivityInjector;
-import unnamed.DpConverter;
+import unnamed.SameIdInjector;
+import unnamed.DensityConverter;
 import unnamed.IvCloseAdvice;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -80,13 +80,13 @@ public class BlinPkPopActivity extends AppCompatActivity implements ViewPager.On
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pop_digg_list_pk);
-        new BlinPkPopActivityInjector().inject(this);
+        new SameIdInjector().inject(this);
         // With a translucent status bar the content would draw under it, so the coordinator is
         // pushed down by the status bar height. This uses the same SDK check as above, keeping the
         // two in step. The cast requires coordinatorLayout's parent to be a RelativeLayout.
         if (Build.VERSION.SDK_INT > 18) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) coordinatorLayout.getLayoutParams();
-            layoutParams.setMargins(0, DpConverter.getStatusBarHeight(this), 0, 0);
+            layoutParams.setMargins(0, DensityConverter.getStatusBarHeight(this), 0, 0);
         }
         // Starts collapsed, without animation.
         appBarLayout.setExpanded(false);
@@ -116,9 +116,9 @@ public class BlinPkPopActivity extends AppCompatActivity implements ViewPager.On
                 LogUtils.e("verticalOffset", verticalOffset + "");
                 handler.removeCallbacks(finishRunnable);
                 handler.removeCallbacks(collapseRunnable);
-                if (verticalOffset > DpConverter.dp2px(-200)) {
+                if (verticalOffset > DensityConverter.dp2px(-200)) {
                     handler.postDelayed(finishRunnable, 100);
-                } else if (verticalOffset > DpConverter.dp2px(-300)) {
+                } else if (verticalOffset > DensityConverter.dp2px(-300)) {
                     handler.postDelayed(collapseRunnable, 500);
                 }
             }

@@ -18,7 +18,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.blin.Blin;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 
-import unnamed.AspectFactory;
+import unnamed.JoinPointFactory;
 import unnamed.AspectManager;
 import unnamed.BlinFeedAdapter;
 import unnamed.BlinRankClosure;
@@ -49,7 +49,7 @@ public class BlinRankActivity extends BaseActivity {
     }
 
     private static void initStaticPart() {
-        AspectFactory aspectFactory = new AspectFactory("BlinRankActivity.java", BlinRankActivity.class);
+        JoinPointFactory aspectFactory = new JoinPointFactory("BlinRankActivity.java", BlinRankActivity.class);
         staticPart = aspectFactory.makeStaticPart("method-execution", aspectFactory.makeMethodSig("0", "slidBack", "net.torrilor.csdnplus.activity.BlinRankActivity", "", "", "", "void"), 67);
     }
 
@@ -80,7 +80,7 @@ public class BlinRankActivity extends BaseActivity {
     public void slidBack() {
         // The click is wrapped in a join point for AspectManager. The finish() itself is in
         // performSlidBack.
-        JoinPoint joinPoint = AspectFactory.makeJoinPoint(staticPart, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(staticPart, this, this);
         AspectManager aspectManager = AspectManager.getInstance();
         Object[] args = {this, joinPoint};
         aspectManager.around(new BlinRankClosure(args).linkClosureAndJoinPoint(69648));

@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.dataviews.CommentView;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.UserSession;
 import unnamed.JoinPoint;
 import unnamed.ActivityStack;
@@ -48,7 +48,7 @@ class BlinkDetailActivity$5 implements CommentView.AddRedPacketListener {
 	 * activity while it is still alive, otherwise from the application. Errors are printed and
 	 * swallowed.
 	 */
-	private static final void checkLoginThenOpenAddRedPacket(BlinkDetailActivity$5 blinkDetailActivity$5, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation work) {
+	private static final void checkLoginThenOpenAddRedPacket(BlinkDetailActivity$5 blinkDetailActivity$5, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint work) {
 		System.out.println("NeedLoginAspect!");
 		if (UserSession.isLogin()) {
 			try {
@@ -78,6 +78,6 @@ class BlinkDetailActivity$5 implements CommentView.AddRedPacketListener {
 	@Override
 	public void onAddClick() {
 		JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointSignature, this, this);
-		checkLoginThenOpenAddRedPacket(this, joinPoint, AspectContext.aspectOf(), ((AspectInvocation) joinPoint));
+		checkLoginThenOpenAddRedPacket(this, joinPoint, AspectContext.aspectOf(), ((ProceedingJoinPoint) joinPoint));
 	}
 }

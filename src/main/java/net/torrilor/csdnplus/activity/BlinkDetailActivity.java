@@ -60,7 +60,7 @@ import unnamed.ShareBuilder;
 import unnamed.DensityUtils4;
 import unnamed.Route;
 import unnamed.EventBus2;
-import unnamed.BlinkCommentListHelper;
+import unnamed.CommentListAdapterHolder;
 import unnamed.ExposureTracker;
 
 @Route(path = "/blink/detail")
@@ -161,9 +161,9 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
                     FeedListFragment fragment = (FeedListFragment) fragments.get(i);
                     if (fragment == null) continue;
 
-                    if (fragment.getListHelper() instanceof BlinkCommentListHelper) {
+                    if (fragment.getListHelper() instanceof CommentListAdapterHolder) {
                         fragment.onNewComment();
-                        BlinkCommentListHelper commentAdapter = (BlinkCommentListHelper) fragment.getListHelper();
+                        CommentListAdapterHolder commentAdapter = (CommentListAdapterHolder) fragment.getListHelper();
                         // Replies (positive parentId) are inserted only into the visible list, and
                         // the other tab is only redrawn. Top-level comments are added to every
                         // comment list.
@@ -615,8 +615,8 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
         // The count drops before the comment is removed from the visible list.
         mViewModel.decrementCommentCount();
         FeedListFragment fragment = (FeedListFragment) getCurrentFragment();
-        if (fragment.getListHelper() instanceof BlinkCommentListHelper) {
-            ((BlinkCommentListHelper) fragment.getListHelper()).removeComment(delBlinkComment);
+        if (fragment.getListHelper() instanceof CommentListAdapterHolder) {
+            ((CommentListAdapterHolder) fragment.getListHelper()).removeComment(delBlinkComment);
         }
     }
 

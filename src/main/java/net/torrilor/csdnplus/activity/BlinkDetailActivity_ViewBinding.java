@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 

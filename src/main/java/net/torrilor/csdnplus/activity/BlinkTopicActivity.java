@@ -45,7 +45,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.EventBus2;
 import unnamed.ImageLoader2;
-import unnamed.RefreshHelper;
+import unnamed.RefreshFinishCallback;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener3;
 import unnamed.Route;
@@ -54,7 +54,7 @@ import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/blink/activity_blinklist")
-public class BlinkTopicActivity extends BaseActivity implements RefreshHelper {
+public class BlinkTopicActivity extends BaseActivity implements RefreshFinishCallback {
 
     public ImageView topicBgImage;
     public RelativeLayout topicTitleView;

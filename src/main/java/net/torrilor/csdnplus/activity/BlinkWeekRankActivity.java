@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundLinearLayout;
 import com.lidroid.xutils.view.ResType;
 import com.lidroid.xutils.view.annotation.ResInject;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -43,14 +43,14 @@ import unnamed.ApiClient;
 import unnamed.AccountUtils;
 import unnamed.EventBus;
 import unnamed.ImageLoader;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.WeekPickerPopup;
-import unnamed.WebNavigator;
+import unnamed.DeepLinkRouter;
 import unnamed.ResponseCallback;
 
 /**
@@ -210,7 +210,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                WebNavigator.openUrl(BlinkWeekRankActivity.this, "https://marketing.example/p/7d5ea285cda269c294d664e81ed6dc27", null);
+                DeepLinkRouter.openUrl(BlinkWeekRankActivity.this, "https://marketing.example/p/7d5ea285cda269c294d664e81ed6dc27", null);
                 NBSActionInstrumentation.onClickEventExit();
                 // Each click is reported twice. The second report is wrapped so any Throwable it
                 // raises is ignored and cannot break the click.
@@ -309,7 +309,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
     private void loadWeekRank() {
         // Nothing is requested until a week id exists.
         if (StringUtils.isEmpty(selectedWeekId)) return;
-        LoadingDialogUtils.show(this,"Loading...");
+        KeyboardUtils.show(this,"Loading...");
 
         ApiClient.create(false).getWeekRank(selectedWeekId).enqueue(new ResponseCallback<ResponseResult<BlinkWeekRankBean>>() {
             @Override
@@ -319,7 +319,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
                 if (isSuccess && data != null && data.code == 200) {
                     bindRankData(data.data);
                 }
-                LoadingDialogUtils.dismiss();
+                KeyboardUtils.dismiss();
             }
         });
     }
@@ -369,7 +369,7 @@ public class BlinkWeekRankActivity extends BaseActivity {
 
 
     private void initStatusBar() {
-        StatusBarUtil.applyStatusBar(this,  true, rankTitleLayout);
+        StatusBarUtils.applyStatusBar(this,  true, rankTitleLayout);
         // The offset is the rank background dimension minus the title bar height. For example,
         // 200px minus 56px gives 144px. Both offsets start equal.
         headerOffset = getResources().getDimensionPixelOffset(R.dimen.rank_bg)

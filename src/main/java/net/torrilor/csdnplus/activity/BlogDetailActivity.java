@@ -42,8 +42,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundLinearLayout;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -119,7 +119,7 @@ import unnamed.AccountUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.ApiClient;
 import unnamed.ApolloCache;
-import unnamed.ApolloConfigManager;
+import unnamed.ApolloConfigLoader;
 import unnamed.AppConfigManager;
 import unnamed.Call;
 import unnamed.Callback;
@@ -133,8 +133,8 @@ import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.DisplayUtil;
 import unnamed.EventBus;
-import unnamed.FeatureFlags;
-import unnamed.FloatPermissionUtils;
+import unnamed.SelfShareSwitch;
+import unnamed.OverlayPermission;
 import unnamed.FloatWindow;
 import unnamed.FloatWindows;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
@@ -144,7 +144,7 @@ import unnamed.GuideUtils;
 import unnamed.ImageLoader;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.KaitanFloatManager;
+import unnamed.PlaybackVisibilityManager;
 import unnamed.Logger;
 import unnamed.LoginAspect;
 import unnamed.LoginNavigator;
@@ -153,10 +153,10 @@ import unnamed.ProceedingJoinPoint;
 import unnamed.Response2;
 import unnamed.RewardNavigator;
 import unnamed.Route;
-import unnamed.SharedListStore;
+import unnamed.SharedPrefsHelper;
 import unnamed.SpUtils;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskDialog;
@@ -555,7 +555,7 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private void updateKaitanFloat() {
-        if (KaitanFloatManager.getInstance(this).isMinimized()) {
+        if (PlaybackVisibilityManager.getInstance(this).isMinimized()) {
             ktFloatView.show();
         } else {
             ktFloatView.dismiss();
@@ -571,7 +571,7 @@ public class BlogDetailActivity extends BaseActivity {
             return;
         }
         if (ApolloCache.getApolloConfig() == null) {
-            ApolloConfigManager.fetchConfig(new ApolloConfigManager.ApolloCallback() {
+            ApolloConfigLoader.fetchConfig(new ApolloConfigLoader.ApolloCallback() {
                 @Override
                 public void onSuccess(ApolloConfigBean s) {
                     callApplyApolloConfig(BlogDetailActivity.this, s);
@@ -638,12 +638,12 @@ public class BlogDetailActivity extends BaseActivity {
      */
     private void loadFavoriteConfig(){
         boolean canFetch = false;
-        if (FeatureFlags.isEnabled() && blogDetail != null && !UserUtils.isCurrentUser(blogDetail.author.username)) {
+        if (SelfShareSwitch.isEnabled() && blogDetail != null && !UserUtils.isCurrentUser(blogDetail.author.username)) {
             canFetch = true;
         }
         if (ApolloCache.getApolloConfig() == null) {
             final boolean finalNeedRefresh = canFetch;
-            ApolloConfigManager.fetchConfig(new ApolloConfigManager.ApolloCallback() {
+            ApolloConfigLoader.fetchConfig(new ApolloConfigLoader.ApolloCallback() {
                 @Override
                 public void onSuccess(ApolloConfigBean apolloConfigBean) {
                     if (apolloConfigBean == null) return;
@@ -1098,7 +1098,7 @@ public class BlogDetailActivity extends BaseActivity {
         // Sharing defaults to allowed. With the feature flag on, the author's own article never
         // shows reward or share.
         canShare = bundle.getBoolean("is_can_share", true);
-        if (FeatureFlags.isEnabled()){
+        if (SelfShareSwitch.isEnabled()){
             if (authorUsername.equals(AccountUtils.getUserName())){
                 canShare=false;
             }
@@ -1291,7 +1291,7 @@ public class BlogDetailActivity extends BaseActivity {
      * branch the activity finishes.
      */
     private void minimizeToFloat() {
-        if (FloatPermissionUtils.hasPermission(this)) {
+        if (OverlayPermission.hasPermission(this)) {
             FloatWindow floatWindow = FloatWindows.g("old");
             int bigheight = big.getHeight();
             String bigi = " big=" + bigheight + "     big=" + bigheight;
@@ -1358,7 +1358,7 @@ public class BlogDetailActivity extends BaseActivity {
                             SpUtils.putBoolean(CSDNApp.csdnApp, "Floatpermissions", true);
                             // The "float" list holds at most 5 entries. The check runs before
                             // minimizing, so a full list leaves the page open.
-                            ArrayList<String> datas = (ArrayList<String>) SharedListStore.getList("float", String.class);
+                            ArrayList<String> datas = (ArrayList<String>) SharedPrefsHelper.getList("float", String.class);
                             if (datas.size() >= 5) {
                                 ToastUtils.show("稍后再看上限五个已满");
                                 return;
@@ -1370,11 +1370,11 @@ public class BlogDetailActivity extends BaseActivity {
                             Gson gson = new Gson();
                             String json = NBSGsonInstrumentation.toJson(gson, mTestBean);
                             datas.add(json);
-                            SharedListStore.putList("float", datas);
+                            SharedPrefsHelper.putList("float", datas);
                         } else {
                             StatisticsUtils.uploadSeeLaterRemove(blogDetailOf(BlogDetailActivity.this).article.title);
                             int togetBean = -1;
-                            ArrayList<String> datas = (ArrayList<String>) SharedListStore.getList("float", String.class);
+                            ArrayList<String> datas = (ArrayList<String>) SharedPrefsHelper.getList("float", String.class);
                             Gson gson = new Gson();
                             // Removes only the first entry with this blog id.
                             for (int i = 0; i < datas.size(); i++) {
@@ -1387,7 +1387,7 @@ public class BlogDetailActivity extends BaseActivity {
                             if (togetBean >= 0 && togetBean < datas.size()) {
                                 datas.remove(togetBean);
                             }
-                            SharedListStore.putList("float", datas);
+                            SharedPrefsHelper.putList("float", datas);
                         }
                         // Runs after both adding and removing, but not after the full-list return.
                         callDismissFloatWindow(BlogDetailActivity.this);
@@ -1448,7 +1448,7 @@ public class BlogDetailActivity extends BaseActivity {
         EventBus.f().s(this);
         // Views must be bound before init, which uses them.
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarMode(this, CSDNApp.isDayMode, viewStatusBar);
+        StatusBarUtils.setStatusBarMode(this, CSDNApp.isDayMode, viewStatusBar);
         // Restored ids must be set before init, because readIntentArgs reads the extras only while
         // these are still empty.
         if (savedInstanceState != null) {
@@ -1542,7 +1542,7 @@ public class BlogDetailActivity extends BaseActivity {
         // The relation reload and float exposure run only with the flag on and when the article is
         // not known to be one's own.
         if (!(blogDetail != null && blogDetail.author != null && UserUtils.isCurrentUser(blogDetail.author.username))) {
-            if (FeatureFlags.isEnabled()) {
+            if (SelfShareSwitch.isEnabled()) {
                 needRefresh = true;
             }
         }

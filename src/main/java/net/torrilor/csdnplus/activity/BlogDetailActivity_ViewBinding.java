@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundLinearLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import net.torrilor.csdnplus.R;

@@ -43,11 +43,11 @@ import unnamed.LogReportUtils;
 import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.QrCodeUtils;
-import unnamed.ShareResultCallback;
+import unnamed.ShareCallback2;
 import unnamed.ShareDispatcher;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
-import unnamed.TextCheckUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
 //博客图片分享
@@ -202,7 +202,7 @@ public class BlogImageShareActivity extends BaseActivity {
         }
         AnalysisTrackingUtils.trackShareClick("博文", shareType.getTitle(), "");
         reportShareEvent(shareType);
-        ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareResultCallback() {
+        ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareCallback2() {
             @Override
             public void onShareResult(ShareType type, int state) {
                 // Only the save-to-album result gives feedback here; other targets show nothing on
@@ -281,7 +281,7 @@ public class BlogImageShareActivity extends BaseActivity {
         loadQrCode();
         //初始化内容信息
         tvName.setText(TextUtils.isEmpty(blogDetail.author.nickname) ? blogDetail.author.username : blogDetail.author.nickname);
-        tvDesc.setText(TextCheckUtils.isEmpty(blogDetail.author.official) ? strNoDesc : blogDetail.author.official);
+        tvDesc.setText(StringUtils2.isEmpty(blogDetail.author.official) ? strNoDesc : blogDetail.author.official);
 
         ImageLoadManager.getInstance().loadImage(this, civHead, blogDetail.author.avatar);
         // Without an officialMark URL the badge is hidden instead of left blank.
@@ -298,7 +298,7 @@ public class BlogImageShareActivity extends BaseActivity {
             str = shareCopyText;
             tvShareContent.setText(JsonUtils.parseText(str));
         } else {
-            str = TextCheckUtils.isEmpty(blogDetail.article.getDescription()) ? "" : blogDetail.article.getDescription();
+            str = StringUtils2.isEmpty(blogDetail.article.getDescription()) ? "" : blogDetail.article.getDescription();
             tvShareContent.setText(JsonUtils.parseText(str));
         }
         Date date = new Date();
@@ -311,7 +311,7 @@ public class BlogImageShareActivity extends BaseActivity {
 
         //博文的标题
         String blogTitle = "";
-        if (!TextCheckUtils.isEmpty(blogDetail.article.getTitle())) {
+        if (!StringUtils2.isEmpty(blogDetail.article.getTitle())) {
             blogTitle = blogDetail.article.getTitle();
         }
         tv_share_blog_title.setText(JsonUtils.parseText(blogTitle));

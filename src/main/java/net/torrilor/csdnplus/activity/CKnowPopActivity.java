@@ -41,13 +41,13 @@ import unnamed.AnalyticsReporter;
 import unnamed.AppEventBus;
 import unnamed.PermissionRequester;
 import unnamed.PermissionResultListener;
-import unnamed.ProgressDialogHelper;
+import unnamed.KeyboardUtils;
 import unnamed.Route;
 import unnamed.SelectResultHelper;
-import unnamed.StatusBarUtil;
-import unnamed.StringUtil;
+import unnamed.StatusBarUtils;
+import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * 描述：Pop CKnow
@@ -124,7 +124,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_c_know_pop);
 
-        StatusBarUtil.setStatusBarMode(this, CSDNApp.isDayMode);
+        StatusBarUtils.setStatusBarMode(this, CSDNApp.isDayMode);
 
         AppEventBus.getDefault().register(this);
 
@@ -134,7 +134,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
             utmSource = getIntent().getStringExtra("utm_source");
             cknowType = getIntent().getIntExtra("cknowType", 0);
         }
-        if (StringUtil.isNotEmpty(utmSource)) {
+        if (StringUtils2.isNotEmpty(utmSource)) {
             utmParams = new HashMap<>();
             utmParams.put("utm_source", utmSource);
             AnalysisConstants.setUtmSource(utmParams);
@@ -188,12 +188,12 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
         bundle.putBoolean("isPop", true);
         bundle.putString("query", query);
 
-        if (StringUtil.isNotEmpty(sid)) {
+        if (StringUtils2.isNotEmpty(sid)) {
             bundle.putString("cknowSid", sid);
         }
         bundle.putInt("cknowType", cknowType);
         if (AnalysisConstants.getReferer() != null) {
-            if (StringUtil.isNotEmpty(AnalysisConstants.getReferer().path))
+            if (StringUtils2.isNotEmpty(AnalysisConstants.getReferer().path))
                 bundle.putString("cknowRefer", AnalysisConstants.getReferer().path);
         }
         return bundle;
@@ -203,11 +203,11 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
      * 回传路径给 RN
      */
     private void sendSelectedPath(String path) {
-        ProgressDialogHelper.dismiss();
+        KeyboardUtils.dismiss();
         if (selectFileEvent == null || selectFileEvent.callback == null) return;
 
         WritableMap map = Arguments.createMap();
-        if (StringUtil.isEmpty(path)) {
+        if (StringUtils2.isEmpty(path)) {
             map.putString("url", null);
         } else {
             map.putString("url", "file://" + path);
@@ -228,7 +228,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(cameraIntent, requestCode);
             } else {
-                ToastUtil.show("需要开启相机权限");
+                ToastUtils.show("需要开启相机权限");
             }
 
         }).start();
@@ -248,7 +248,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                     startActivityForResult(intent, 2);
                 } else {
-                    ToastUtil.show("需要开启读写权限");
+                    ToastUtils.show("需要开启读写权限");
                 }
             }
         }).showRationaleThenRequest();
@@ -267,7 +267,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
 
                     startActivityForResult(pickPhoto, 0);
                 } else {
-                    ToastUtil.show("需要开启读写权限");
+                    ToastUtils.show("需要开启读写权限");
                 }
             }
         }).showRationaleThenRequest();

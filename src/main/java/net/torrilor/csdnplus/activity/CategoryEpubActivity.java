@@ -29,7 +29,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.ApiServiceFactory;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 
 public class CategoryEpubActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class CategoryEpubActivity extends BaseActivity {
         ButterKnife.bind(this);
         current = new PageTrace("ebook.categorylist");
         loadCategories();
-        StatusBarUtil.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.bgColor), CSDNApp.isDayMode);
+        StatusBarUtils.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.bgColor), CSDNApp.isDayMode);
     }
 
     @OnClick(R.id.iv_back)

@@ -40,7 +40,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.ChatListView;
 import net.torrilor.csdnplus.http.RequestData2;
 import net.torrilor.csdnplus.utils.Constants;
-import net.torrilor.csdnplus.utils.SecurityV2Util;
+import com.torrilor.bbscomponent.utils.SecurityV2Util;
 import net.torrilor.csdnplus.utils.Utils;
 
 public class ChatActivity extends SwipeBackActivity {

@@ -21,7 +21,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -42,7 +42,7 @@ public class CodeViewActivity extends BaseActivity {
         current = new PageTrace("blog.code");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.code_view_layout);
-        StatusBarUtil.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.itemBackground), CSDNApp.isDayMode);
+        StatusBarUtils.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.itemBackground), CSDNApp.isDayMode);
 
         init();
         codeContent = getIntent().getStringExtra("code");
@@ -153,7 +153,7 @@ public class CodeViewActivity extends BaseActivity {
             loadingView.cancelAnimation();
         }
         if (backgroundColor != 0) {
-            StatusBarUtil.setStatusBarColor(this, backgroundColor, false);
+            StatusBarUtils.setStatusBarColor(this, backgroundColor, false);
         }
         webView.setVisibility(View.VISIBLE);
     }

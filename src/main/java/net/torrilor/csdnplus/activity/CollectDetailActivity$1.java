@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -48,7 +48,7 @@ class CollectDetailActivity$1 implements View.OnClickListener {
     // The edit click goes through handleClickWithLogin, which checks the login first; the click is
     // tracked afterwards.
     JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-    handleClickWithLogin(this, v, joinPoint, AspectContext.current(), (AspectInvocation) joinPoint);
+    handleClickWithLogin(this, v, joinPoint, AspectContext.current(), (ProceedingJoinPoint) joinPoint);
     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
   }
 
@@ -67,7 +67,7 @@ class CollectDetailActivity$1 implements View.OnClickListener {
     listener.this$0.startActivityForResult(intent, 1000);
   }
 
-  private static final void handleClickWithLogin(CollectDetailActivity$1 listener, View v, JoinPoint p, AspectContext context, AspectInvocation invocation) {
+  private static final void handleClickWithLogin(CollectDetailActivity$1 listener, View v, JoinPoint p, AspectContext context, ProceedingJoinPoint invocation) {
     System.out.println("NeedLoginAspect!");
 
     // Logged out: the login page opens from the current activity if it is still alive, otherwise

@@ -43,7 +43,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DensityUtils3;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
@@ -442,7 +442,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
 
     public final void showDeleteDialog() {
         // The dialog is hosted on the app's top activity. Only the second button ("确定") deletes.
-        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "删除", "删除后收藏内容也将一并删除", new ConfirmCallback() {
+        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "删除", "删除后收藏内容也将一并删除", new DialogCallback() {
             @Override
             public void onFirst() {
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import unnamed.AnalyticsRouter;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CommentItemListener;
 import unnamed.CommentSubmitter;
@@ -60,7 +60,7 @@ import unnamed.EventBusManager;
 import unnamed.LoginNavigator;
 import unnamed.PageEventTracker;
 import unnamed.PageTitleLogger;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -196,7 +196,7 @@ public class CommentMsgActivity extends BaseActivity {
 
 
     private void loadComment() {
-        ApiManager.getService().getCommentDetail(articleId, commentId).enqueue(new ApiCallback<ResponseResult<CommentItem>>() {
+        ApiClient.getService().getCommentDetail(articleId, commentId).enqueue(new ApiCallback<ResponseResult<CommentItem>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<CommentItem>> call, ApiResponse<ResponseResult<CommentItem>> response) {
                 // A missing layer anywhere from response to info shows the error view. Without
@@ -265,14 +265,14 @@ public class CommentMsgActivity extends BaseActivity {
                         PageEventTracker.uploadPageKeyEvent(articleInfo, "comment", null, "comment.transfer");
                         PageTitleLogger.logTitle(commentItem.info.blogTitle, "评论中转页");
                     }
-                    ToastUtil.show("\u8bc4\u8bba\u6210\u529f");
+                    ToastUtils.show("\u8bc4\u8bba\u6210\u529f");
                     editText.setText("");
                     commentView.hideCommentFoot();
                     // The callback's message is the raw JSON response body, passed on for
                     // appendSubComment to parse.
                     appendSubComment(message, comment);
                 } else {
-                    ToastUtil.show(message);
+                    ToastUtils.show(message);
                 }
             }
         }, commentItem.info.ArticleId, comment, parentCommentId);

@@ -39,7 +39,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DensityUtils4;
 import unnamed.ImageLoader2;
 import unnamed.JoinPoint;
@@ -273,7 +273,7 @@ public class CommunityHomeActivity extends BaseActivity {
     }
 
     // Woven @NeedLogin advice: runs the click body when logged in, otherwise opens the login page.
-    private static final void onFocusClickAdvice(CommunityHomeActivity activity, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void onFocusClickAdvice(CommunityHomeActivity activity, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             // Exceptions from the click body are printed and swallowed, so they do not propagate
@@ -309,7 +309,7 @@ public class CommunityHomeActivity extends BaseActivity {
     }
 
     // Woven @NeedLogin advice: runs the click body when logged in, otherwise opens the login page.
-    private static final void onFocusMiniClickAdvice(CommunityHomeActivity activity, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void onFocusMiniClickAdvice(CommunityHomeActivity activity, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -447,14 +447,14 @@ public class CommunityHomeActivity extends BaseActivity {
     @NeedLogin
     public void onFocusClick() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(focusClickJoinPoint, this, this);
-        onFocusClickAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onFocusClickAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @OnClick(R.id.ll_focus_mini)
     @NeedLogin
     public void onFocusMiniClick() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(focusMiniClickJoinPoint, this, this);
-        onFocusMiniClickAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onFocusMiniClickAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**

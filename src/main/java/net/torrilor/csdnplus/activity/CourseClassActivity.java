@@ -36,7 +36,7 @@ import net.torrilor.csdnplus.utils.WrapContentLinearLayoutManager;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.OnLoadMoreListener;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.OnRefreshListener;
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
@@ -399,7 +399,7 @@ public class CourseClassActivity extends BaseActivity {
     @Override public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.newBackground), CSDNApp.isDayMode);
+        StatusBarUtils.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.newBackground), CSDNApp.isDayMode);
         if (getIntent() != null) {
             parentCid = getIntent().getIntExtra("parent_cid", -1);
             childCid = getIntent().getIntExtra("child_cid", -1);

@@ -37,8 +37,7 @@ import unnamed.NetworkUtils;
 import unnamed.UserApi;
 import unnamed.CourseTypePopup;
 import unnamed.MemberFilterPopup;
-import unnamed.AspectJoinPoint;
-import unnamed.ProceedingAspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 
 @NBSInstrumented
 public class CourseListActivity extends BaseActivity {
@@ -204,8 +203,8 @@ public class CourseListActivity extends BaseActivity {
         // Runs through checkNetAndRequest, so course types are requested only when the network is
         // up. Otherwise a toast is shown and emptyView keeps its state. The refresh listener
         // repeats this same path.
-        AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(initDataStaticPart, this, this);
-        checkNetAndRequest(this, joinPoint, NeedNetAspect.aspectOf(), (ProceedingAspectJoinPoint) joinPoint);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(initDataStaticPart, this, this);
+        checkNetAndRequest(this, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private void setupRefreshListener() {
@@ -266,7 +265,7 @@ public class CourseListActivity extends BaseActivity {
         // empty one, are ignored.
         if (courseTypes == null || courseTypes.size() <= 0) return;
 
-        MemberFilterPopup publishPop = new MemberFilterPopup(this, new MemberFilterPopup.OnFilterListener() {
+        MemberFilterPopup publishPop = new MemberFilterPopup(this, new MemberFilterPopup.MemberFilterListener() {
             @Override
             public void onDismiss() {
                 blackView.setVisibility(View.GONE);
@@ -319,11 +318,11 @@ public class CourseListActivity extends BaseActivity {
         pop.show();
     }
 
-    private static final void requestCourseTypes(CourseListActivity aThis, AspectJoinPoint joinPoint) {
+    private static final void requestCourseTypes(CourseListActivity aThis, ProceedingJoinPoint joinPoint) {
         UserApi.getCourseTypes(aThis, new CourseTypeResponseCallback(aThis));
     }
 
-    private static final void checkNetAndRequest(CourseListActivity aThis, AspectJoinPoint joinPoint, NeedNetAspect aspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
+    private static final void checkNetAndRequest(CourseListActivity aThis, ProceedingJoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtils.isConnected()) {
             try {
@@ -339,7 +338,7 @@ public class CourseListActivity extends BaseActivity {
     /**
      * Set once at class load, before any initData call reads it.
      */
-    private static AspectJoinPoint.StaticPart initDataStaticPart;
+    private static ProceedingJoinPoint.StaticPart initDataStaticPart;
 
     static {
         ajc$preClinit();

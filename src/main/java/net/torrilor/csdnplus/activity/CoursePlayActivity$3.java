@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -61,7 +61,7 @@ class CoursePlayActivity$3 implements View.OnClickListener {
                                                  View v,
                                                  JoinPoint joinPoint,
                                                  AspectContext context,
-                                                 AspectInvocation prepare){
+                                                 ProceedingJoinPoint prepare){
         System.out.println("NeedLoginAspect!");
 
         if (UserSession.isLoggedIn()) {
@@ -88,7 +88,7 @@ class CoursePlayActivity$3 implements View.OnClickListener {
     @NeedLogin
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickPointcut, this, this, v);
-        onClickAdvice(this, v,joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, v,joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // Tracking runs after the advice, whether or not the user was logged in.
         ASMProbeHelp.getInstance().trackViewOnClick(v,false);
     }

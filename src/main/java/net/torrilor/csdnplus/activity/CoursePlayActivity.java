@@ -68,9 +68,9 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.BitmapUtils;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.CourseCache;
 import unnamed.CsdnWebLauncher;
 import unnamed.DisplayUtils;
@@ -646,13 +646,13 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     @NeedLogin
     private void openVip() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(openVipPointcut, this, this);
-        openVipAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        openVipAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @NeedLogin
     private void openStudyVip() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(openStudyVipPointcut, this, this);
-        openStudyVipAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        openStudyVipAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public final void buyCourse() {
@@ -739,7 +739,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
 
         String msg = "本月兑换次数还有" + memberCurrentExchange + "次，是否立刻兑换？";
 
-        DialogHelper.create(CSDNApp.csdnApp.topActivity, "", msg, new ConfirmCallback() {
+        DialogHelper.create(CSDNApp.csdnApp.topActivity, "", msg, new DialogCallback() {
             @Override
             public void onFirst() {
 
@@ -1193,7 +1193,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     public static final void openStudyVipAdvice(CoursePlayActivity activity,
                                                  JoinPoint joinPoint,
                                                  AspectContext context,
-                                                 AspectInvocation prepare){
+                                                 ProceedingJoinPoint prepare){
         System.out.println("NeedLoginAspect!");
 
         if (UserSession.isLoggedIn()) {
@@ -1237,7 +1237,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     public static final void openVipAdvice(CoursePlayActivity activity,
                                                  JoinPoint joinPoint,
                                                  AspectContext context,
-                                                 AspectInvocation prepare){
+                                                 ProceedingJoinPoint prepare){
         System.out.println("NeedLoginAspect!");
 
         if (UserSession.isLoggedIn()) {

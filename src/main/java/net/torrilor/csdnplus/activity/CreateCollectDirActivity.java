@@ -39,7 +39,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.EventBus2;
 import unnamed.KeyboardUtils;
 import unnamed.NonNull2;
@@ -331,7 +331,7 @@ public class CreateCollectDirActivity extends BaseActivity {
     public final void showDeleteDialog() {
         // Anchored to the app's top activity, not this one. The second button ("删除") deletes; the
         // first only closes.
-        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "删除后收藏内容也将一并删除", new ConfirmCallback() {
+        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "删除后收藏内容也将一并删除", new DialogCallback() {
             @Override
             public void onFirst() {
             }

@@ -48,16 +48,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ImagePickerBuilder;
-import unnamed.ImagePreviewBuilder;
+import unnamed.ImagePicker;
 import unnamed.PermissionHelper;
 import unnamed.SingleClickAspect;
 import unnamed.BlinkPublisher;
 import unnamed.KeyboardHelper;
 import unnamed.NetworkUtils;
 import unnamed.AnalyticsHelper;
-import unnamed.TopicValidator;
+import com.torrilor.bbscomponent.utils.CreatTopicUtils;
 import unnamed.LogUtils;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.BbsApi;
 import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
@@ -212,7 +212,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
         // (clear, addAll, remove) so both keep seeing the same data.
         adapter = new ImagePickerAdapter(mActivity, selImageList, MAX_IMAGE_COUNT);
         adapter.setOnItemClickListener(this);
-        adapter.setImageHeight(DpUtils.dp(85.0F));
+        adapter.setImageHeight(DensityUtils.dp(85.0F));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -466,7 +466,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
         // that image.
         if (position != -1) {
             //查看大图
-            ImagePreviewBuilder.create()
+            ImagePicker.create()
                     .setImages(selImageList)
                     .setPosition(position)
                     .setShowDelete(false)
@@ -605,7 +605,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
         int mSelImageSize = selImageList != null && selImageList.size() > 0 ? selImageList.size() : 0;
         // A true result means the input was rejected. The validator is expected to tell the user
         // why.
-        boolean topicTitleErr = TopicValidator.validate(mTitle, noImageText, mSectionId, mScoreStr, mSelImageSize);
+        boolean topicTitleErr = CreatTopicUtils.checkTopic(mTitle, noImageText, mSectionId, mScoreStr, mSelImageSize);
         if (topicTitleErr) {
             DialogUtils.dismissProgress();
             tvDo.setEnabled(true);
@@ -735,7 +735,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
             // The bottom margin is 94 dp, plus the keyboard height while the emoji panel or
             // keyboard occupies the bottom. With a keyboard height of 700 px, it is dp(94) + 700
             // px.
-            scrollViewLp.bottomMargin = DpUtils.dp(94.0F) + (isShowEmoji ? emojiView.getKeyboardHeight() : 0);
+            scrollViewLp.bottomMargin = DensityUtils.dp(94.0F) + (isShowEmoji ? emojiView.getKeyboardHeight() : 0);
             scrollView.setLayoutParams(scrollViewLp);
         }
     }

@@ -59,7 +59,7 @@ import net.torrilor.csdnplus.bean.CollectResult;
 import net.torrilor.csdnplus.bean.DownloadDetailList;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.db.Document;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.http.RequestData2;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.DateConverter;

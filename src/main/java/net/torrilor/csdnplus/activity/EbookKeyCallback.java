@@ -11,7 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.Call;
 import unnamed.Callback;
-import unnamed.CryptoUtils;
+import unnamed.AesUtil;
 import unnamed.EncryptedEpubOpener;
 import unnamed.EpubFileUtils;
 import unnamed.Response2;
@@ -52,7 +52,7 @@ public class EbookKeyCallback implements Callback<ResponseResult<EBookEncrypt>> 
         try {
             // Preview and full reading decrypt with different passwords.
             String psw = isPreview ? "YOUR_PREVIEW_KEY" : "YOUR_FULL_KEY";
-            String bookText = CryptoUtils.decrypt(key, "YOUR_DECRYPT_KEY", psw);
+            String bookText = AesUtil.decrypt(key, "YOUR_DECRYPT_KEY", psw);
             // The decrypted text must be "fileKey,iv". With fewer parts, the index throws and the
             // outer catch reports an error.
             String[] bookKeys = bookText.split(",");

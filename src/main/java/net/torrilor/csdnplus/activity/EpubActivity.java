@@ -36,9 +36,9 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.torrilor.roundview.RoundImageView;
-import com.torrilor.roundview.RoundLinearLayout;
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundImageView;
+import net.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundTextView;
 import com.gallelio.model.event.BookJoinCallbackEvent;
 import com.gallelio.model.event.BookRackOptionEvent;
 import com.gallelio.model.event.CheckBookrackEvent;
@@ -93,21 +93,21 @@ import unnamed.ConfirmDialog;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.DisplayUtil;
-import unnamed.DownloadListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import unnamed.DownloadManager;
-import unnamed.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import unnamed.EpubCacheUtils;
 import unnamed.EpubFileUtils;
 import unnamed.EventBus;
-import unnamed.FlowTagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.ImageLoader;
 import unnamed.PermissionDialog;
-import unnamed.PermissionUtil;
-import unnamed.PurchaseNavigator;
+import unnamed.PermissionHelper;
+import unnamed.CsdnWebLauncher;
 import unnamed.Response2;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
@@ -141,7 +141,7 @@ public class EpubActivity extends BaseActivity {
     /**
      * Non-null only while a download is running. Completion, error and onDestroy all clear it.
      */
-    private DownloadTask downloadTask;
+    private BaseDownloadTask downloadTask;
     /**
      * Scroll offset, in px, from which the top-bar title is shown. It is 0 until
      * computeTitleThreshold runs after the first layout.
@@ -403,9 +403,9 @@ public class EpubActivity extends BaseActivity {
                     @Override
                     public void canNext() {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            ActivityCompat.requestPermissions(EpubActivity.this, PermissionUtil.STORAGE_PERMISSIONS, 200);
+                            ActivityCompat.requestPermissions(EpubActivity.this, PermissionHelper.STORAGE_PERMISSIONS, 200);
                         } else {
-                            PermissionUtil permissionUtil = new PermissionUtil();
+                            PermissionHelper permissionUtil = new PermissionHelper();
                             permissionUtil.openPermissionSettings(EpubActivity.this);
                         }
                     }
@@ -484,15 +484,15 @@ public class EpubActivity extends BaseActivity {
                         .create(response.body().getData().getDownload_url())
                         .setPath(EpubFileUtils.getEpubPath(epubId, epub.getPackageVersion()))
                         .setForceReDownload(true)
-                        .setListener(new DownloadListener() {
+                        .setListener(new FileDownloadListener() {
                             @Override
-                            public void completed(DownloadTask task) {
+                            public void completed(BaseDownloadTask task) {
                                 String message = "缓存完成:" + task.getTargetFilePath();
                                 finishDownloadAndRead();
                             }
 
                             @Override
-                            public void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+                            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                 String message = "正在缓存:" + soFarBytes + " name:" + task.getFilename();
                                 // Scale 5 with rounding mode 4 (HALF_UP). For example, 512 of 2048
                                 // bytes gives 0.25000 × 100, which shows as 25%.
@@ -501,22 +501,22 @@ public class EpubActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void warn(DownloadTask task) {
-                                String message = "已有相同任务" + task.getTaskId();
+                            public void warn(BaseDownloadTask task) {
+                                String message = "已有相同任务" + task.getId();
                             }
 
                             @Override
-                            public void paused(DownloadTask task, int soFarBytes, int totalBytes) {
-
-                            }
-
-                            @Override
-                            public void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+                            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                             }
 
                             @Override
-                            public void error(DownloadTask task, Throwable e1) {
+                            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+                            }
+
+                            @Override
+                            public void error(BaseDownloadTask task, Throwable e1) {
                                 String message = "缓存出错:" + e1.toString();
                                 showDownloadError();
                             }
@@ -676,7 +676,7 @@ public class EpubActivity extends BaseActivity {
         if (list != null && list.size() > 0) {
             llTag.setVisibility(View.VISIBLE);
             // One tag view per category. The flow layout itself handles line wrapping.
-            flowLayout.setAdapter(new FlowTagAdapter<EpubCategory>(list) {
+            flowLayout.setAdapter(new TagAdapter<EpubCategory>(list) {
                 @Override
                 public View getView(FlowLayout parent, int position, EpubCategory epubCategory) {
                     LinearLayout viewTag = (LinearLayout) getLayoutInflater().inflate(R.layout.view_epub_tag, flowLayout, false);
@@ -763,14 +763,14 @@ public class EpubActivity extends BaseActivity {
                             public void onClick(View v) {
                                 //跳转VIP页
                                 StatisticsUtils.trackVipClick("电子书");
-                                PurchaseNavigator.openVipPurchase(EpubActivity.this, "ebook_guess_like", false);
+                                CsdnWebLauncher.openVip(EpubActivity.this, "ebook_guess_like", false);
                             }
                         });
                         tv_buy.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //跳转购买页
-                                PurchaseNavigator.openEbookPurchase(EpubActivity.this, data.id + "", "ebook_guess_like");
+                                CsdnWebLauncher.openMallGoodsDetail(EpubActivity.this, data.id + "", "ebook_guess_like");
                             }
                         });
                         // "Read" opens another detail screen, not the reader.
@@ -854,9 +854,9 @@ public class EpubActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        StatusBarUtil.setImmersiveStatusBar(this, true, viewStatusBar);
-        StatusBarUtil.setStatusBarViewHeight(this, viewEmptyStatusBar);
-        ((RelativeLayout.LayoutParams) ivAttemptReadClose.getLayoutParams()).topMargin = StatusBarUtil.getStatusBarHeight(this);
+        StatusBarUtils.setImmersiveStatusBar(this, true, viewStatusBar);
+        StatusBarUtils.setStatusBarViewHeight(this, viewEmptyStatusBar);
+        ((RelativeLayout.LayoutParams) ivAttemptReadClose.getLayoutParams()).topMargin = StatusBarUtils.getStatusBarHeight(this);
     }
 
     private void bindListeners() {
@@ -890,7 +890,7 @@ public class EpubActivity extends BaseActivity {
             return;
         }
         // backgroundColor and bookMode are passed as they are now, which may still be 0 and "".
-        EpubCatalogue catalogue = new EpubCatalogue(epub.getToc(), backgroundColor, epub.getId(), epub.getPackageVersion(), epub.getName(), bookMode);
+        EpubCatalogue catalogue = new EpubCatalogue(epub.getToc(), backgroundColor, epub.getId(), epub.getPackageVersion(), epub.getName(), bookMode, epub.getPrice() != null ? epub.getPrice().floatValue() : 0.f);
         Intent intent = new Intent(this, EpubCatalogueActivity.class);
         intent.putExtra("epub_catalogue", catalogue);
         startActivity(intent);
@@ -962,7 +962,7 @@ public class EpubActivity extends BaseActivity {
             return;
         }
         StatisticsUtils.trackEbookBuyClick(epub.getName(), "单本购买", "试读完成页", epub.getPrice().floatValue());
-        PurchaseNavigator.openEbookPurchase(this, epub.getId() + "", "ebook_detail");
+        CsdnWebLauncher.openMallGoodsDetail(this, epub.getId() + "", "ebook_detail");
     }
 
     @OnClick(R.id.rl_attempt_read_open_vip)
@@ -974,7 +974,7 @@ public class EpubActivity extends BaseActivity {
         }
         StatisticsUtils.trackVipClick("电子书");
         StatisticsUtils.trackEbookBuyClick(epub.getName(), "购买会员", "试读完成页", epub.getPrice().floatValue());
-        PurchaseNavigator.openVipPurchase(this, "trial_reading", false);
+        CsdnWebLauncher.openVip(this, "trial_reading", false);
     }
 
     @OnClick(R.id.tv_share)
@@ -1175,7 +1175,7 @@ public class EpubActivity extends BaseActivity {
             return;
         }
         StatisticsUtils.trackEbookBuyClick(epub.getName(), "单本购买", "封面页", epub.getPrice().floatValue());
-        PurchaseNavigator.openEbookPurchase(this, epub.getId() + "", "ebook_detail");
+        CsdnWebLauncher.openMallGoodsDetail(this, epub.getId() + "", "ebook_detail");
     }
 
     @Subscribe
@@ -1191,7 +1191,7 @@ public class EpubActivity extends BaseActivity {
         AnalyticsUtils.trackClick("book_detail_vip_click", "https://mall.example/vip?referer=ebook_detail", null);
         StatisticsUtils.trackVipClick("电子书");
         StatisticsUtils.trackEbookBuyClick(epub.getName(), "购买会员", "封面页", epub.getPrice().floatValue());
-        PurchaseNavigator.openVipPurchase(this, "ebook_detail", false);
+        CsdnWebLauncher.openVip(this, "ebook_detail", false);
     }
 
     @Subscribe
@@ -1270,7 +1270,7 @@ public class EpubActivity extends BaseActivity {
             return;
         }
         StatisticsUtils.trackEbookBuyClick(epub.getName(), "单本购买", "阅读页", epub.getPrice().floatValue());
-        PurchaseNavigator.openEbookPurchase(this, epub.getId() + "", "trial_reading");
+        CsdnWebLauncher.openMallGoodsDetail(this, epub.getId() + "", "trial_reading");
     }
 
 

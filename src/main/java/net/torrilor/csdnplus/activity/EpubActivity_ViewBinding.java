@@ -14,8 +14,8 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.RoundLinearLayout;
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.zhy.view.flowlayout.TagFlowLayout;
 

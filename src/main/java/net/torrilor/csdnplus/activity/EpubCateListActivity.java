@@ -30,7 +30,7 @@ import net.torrilor.csdnplus.fragment.FeedListFragment;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.EpubCatePopWindow;
-import unnamed.HttpRequestBuilder;
+import unnamed.ApiClient;
 import unnamed.EventBusManager;
 import unnamed.fhm;
 import unnamed.fho;
@@ -120,7 +120,7 @@ public class EpubCateListActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        HttpRequestBuilder.getService().getEpubCategories().a(new fho<ResponseResult<List<EpubCategory>>>() {
+        ApiClient.getEpubCategoryApi().getEpubCategories().a(new fho<ResponseResult<List<EpubCategory>>>() {
             @Override
             public void onResponse(fhm<ResponseResult<List<EpubCategory>>> call, fib<ResponseResult<List<EpubCategory>>> response) {
                 // Only a present, non-empty list replaces categories; an empty or failed response

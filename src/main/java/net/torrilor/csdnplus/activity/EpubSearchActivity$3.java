@@ -6,8 +6,8 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.AdviceJoinPoint;
-import unnamed.AliVerifyData;
+import unnamed.ProceedingJoinPoint;
+import unnamed.JoinPoint;
 import unnamed.AspectAdviceContext;
 import unnamed.JoinPointFactory;
 import unnamed.ToastUtils;
@@ -17,7 +17,7 @@ import unnamed.ToastUtils;
  * price only. The searches are not repeated until the next resume.
  */
 class EpubSearchActivity$3 implements CSDNEmptyView.RefreshListener {
-    public static AliVerifyData.StaticPart onRefreshPoint;
+    public static JoinPoint.StaticPart onRefreshPoint;
     public final EpubSearchActivity activity;
 
     public EpubSearchActivity$3(EpubSearchActivity epubSearchActivity) {
@@ -27,16 +27,16 @@ class EpubSearchActivity$3 implements CSDNEmptyView.RefreshListener {
     @Override
     @NeedNet
     public void onRefresh() {
-        AliVerifyData joinPoint = JoinPointFactory.makeJoinPoint(onRefreshPoint, this, this);
-        onRefresh_aroundBody1$advice(this, joinPoint, AspectAdviceContext.aspectOf(), (AdviceJoinPoint) joinPoint);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onRefreshPoint, this, this);
+        onRefresh_aroundBody1$advice(this, joinPoint, AspectAdviceContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void onRefresh_aroundBody0(final EpubSearchActivity$3 epubSearchActivity$3, AliVerifyData joinPoint) {
+    public static final void onRefresh_aroundBody0(final EpubSearchActivity$3 epubSearchActivity$3, JoinPoint joinPoint) {
         epubSearchActivity$3.activity.init();
     }
 
     // 有网络才刷新，否则提示离线
-    public static final void onRefresh_aroundBody1$advice(EpubSearchActivity$3 epubSearchActivity$3, AliVerifyData ajc$this, AspectAdviceContext ajc$state, AdviceJoinPoint ajc$pjp) {
+    public static final void onRefresh_aroundBody1$advice(EpubSearchActivity$3 epubSearchActivity$3, JoinPoint ajc$this, AspectAdviceContext ajc$state, ProceedingJoinPoint ajc$pjp) {
         System.out.println("NeedNetAspect!");
         // When offline, only the toast is shown and init is not called.
         if (NetworkUtil.isConnected()) {

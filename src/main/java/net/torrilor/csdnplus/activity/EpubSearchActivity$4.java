@@ -9,8 +9,8 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.Analytics;
 import unnamed.ActivityStack;
-import unnamed.AdviceJoinPoint;
-import unnamed.AliVerifyData;
+import unnamed.ProceedingJoinPoint;
+import unnamed.JoinPoint;
 import unnamed.AspectContext;
 import unnamed.CsdnWebLauncher;
 import unnamed.JoinPointFactory;
@@ -21,7 +21,7 @@ import unnamed.UserSession;
  * Buy button listener. It runs the login check, then opens the purchase page for this ebook.
  */
 class EpubSearchActivity$4 implements View.OnClickListener {
-    public static AliVerifyData.StaticPart onClickPoint;
+    public static JoinPoint.StaticPart onClickPoint;
     public final EpubSearchActivity activity;
 
     public EpubSearchActivity$4(EpubSearchActivity epubSearchActivity) {
@@ -31,13 +31,13 @@ class EpubSearchActivity$4 implements View.OnClickListener {
     @Override
     @NeedLogin
     public void onClick(View v) {
-        AliVerifyData joinPoint = JoinPointFactory.makeArgJoinPoint(onClickPoint, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, AspectContext.aspectOf(), (AdviceJoinPoint) joinPoint);
+        JoinPoint joinPoint = JoinPointFactory.makeArgJoinPoint(onClickPoint, this, this, v);
+        onClick_aroundBody1$advice(this, v, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // Click tracking runs on every tap, whether or not the user is logged in.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
-    private static final void onClick_aroundBody0(EpubSearchActivity$4 epubSearchActivity$4, View v, AliVerifyData joinPoint) {
+    private static final void onClick_aroundBody0(EpubSearchActivity$4 epubSearchActivity$4, View v, JoinPoint joinPoint) {
         // Nothing happens until the price response has set ebook.
         if (epubSearchActivity$4.activity.ebook != null) {
             if (epubSearchActivity$4.activity.detailResp != null) {
@@ -48,7 +48,7 @@ class EpubSearchActivity$4 implements View.OnClickListener {
     }
 
     // 已登录才执行点击，否则跳转登录页
-    private static final void onClick_aroundBody1$advice(EpubSearchActivity$4 epubSearchActivity$4, View v, AliVerifyData ajc$this, AspectContext ajc$state, AdviceJoinPoint ajc$pjp) {
+    private static final void onClick_aroundBody1$advice(EpubSearchActivity$4 epubSearchActivity$4, View v, JoinPoint ajc$this, AspectContext ajc$state, ProceedingJoinPoint ajc$pjp) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {

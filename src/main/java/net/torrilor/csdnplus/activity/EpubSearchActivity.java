@@ -56,9 +56,9 @@ import net.torrilor.tools.file.FileUtils;
 import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ApolloConfigLoader;
-import unnamed.AliVerifyData;
+import unnamed.JoinPoint;
 import unnamed.ActivityStack;
-import unnamed.AdviceJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
@@ -99,11 +99,11 @@ public class EpubSearchActivity extends BaseActivity {
      * by ajc$preClinit from the static initializer, before any instance builds a join point from
      * them.
      */
-    public static AliVerifyData.StaticPart readClickPoint;
+    public static JoinPoint.StaticPart readClickPoint;
 
-    public static AliVerifyData.StaticPart vipClickPoint;
+    public static JoinPoint.StaticPart vipClickPoint;
 
-    public static AliVerifyData.StaticPart readBookPoint;
+    public static JoinPoint.StaticPart readBookPoint;
 
     /**
      * Comes from the required "id" extra. It keys the price, status, download, key and search
@@ -346,11 +346,11 @@ public class EpubSearchActivity extends BaseActivity {
     @OnClick(R.id.ll_vip)
     public void onVipClick(View view) {
         // Wraps the click so the login check runs first. The body runs only for a logged-in user.
-        AliVerifyData joinPoint = JoinPointFactory.makeArgJoinPoint(vipClickPoint, this, this, view);
-        onVipClick_aroundBody3$advice(this, view, joinPoint, AspectContext.aspectOf(), (AdviceJoinPoint) joinPoint);
+        JoinPoint joinPoint = JoinPointFactory.makeArgJoinPoint(vipClickPoint, this, this, view);
+        onVipClick_aroundBody3$advice(this, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onVipClick_aroundBody2(EpubSearchActivity activity, View view, AliVerifyData joinPoint) {
+    private static final void onVipClick_aroundBody2(EpubSearchActivity activity, View view, JoinPoint joinPoint) {
         if (activity.detailResp != null) {
             Analytics.reportClick(activity.detailResp.report_data);
         }
@@ -360,7 +360,7 @@ public class EpubSearchActivity extends BaseActivity {
 
     // 已登录才执行点击，否则跳转登录页
     private static final void onVipClick_aroundBody3$advice(EpubSearchActivity activity, View view,
-            AliVerifyData joinPoint, AspectContext aspect, AdviceJoinPoint adviceJoinPoint) {
+            JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint adviceJoinPoint) {
         System.out.println("NeedLoginAspect!");
         // A logged-out tap opens login from the top activity if it is still alive, and from the
         // application otherwise.
@@ -389,11 +389,11 @@ public class EpubSearchActivity extends BaseActivity {
     @NeedLogin
     @OnClick(R.id.tv_read)
     public void onReadClick(View view) {
-        AliVerifyData joinPoint = JoinPointFactory.makeArgJoinPoint(readClickPoint, this, this, view);
-        onReadClick_aroundBody1$advice(this, view, joinPoint, AspectContext.aspectOf(), (AdviceJoinPoint) joinPoint);
+        JoinPoint joinPoint = JoinPointFactory.makeArgJoinPoint(readClickPoint, this, this, view);
+        onReadClick_aroundBody1$advice(this, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void onReadClick_aroundBody0(EpubSearchActivity activity, View view, AliVerifyData joinPoint) {
+    private static final void onReadClick_aroundBody0(EpubSearchActivity activity, View view, JoinPoint joinPoint) {
         // Sent to the reader as "book_mode". Storage permission comes before openBook.
         activity.bookMode = "立即阅读";
         activity.requestStoragePermission();
@@ -401,7 +401,7 @@ public class EpubSearchActivity extends BaseActivity {
 
     // 已登录才执行点击，否则跳转登录页
     private static final void onReadClick_aroundBody1$advice(EpubSearchActivity activity, View view,
-            AliVerifyData joinPoint, AspectContext aspect, AdviceJoinPoint adviceJoinPoint) {
+            JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint adviceJoinPoint) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -427,21 +427,21 @@ public class EpubSearchActivity extends BaseActivity {
     @NeedNet
     @SingleClick
     private void readBook() {
-        AliVerifyData joinPoint = JoinPointFactory.makeJoinPoint(readBookPoint, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(readBookPoint, this, this);
         // The checks run in this order: network, then single-click, then login, then the body. An
         // offline call never touches the single-click timestamp.
-        readBook_aroundBody5$advice(this, joinPoint, AspectAdviceContext.aspectOf(), (AdviceJoinPoint) joinPoint);
+        readBook_aroundBody5$advice(this, joinPoint, AspectAdviceContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void readBook_aroundBody0(EpubSearchActivity activity, AliVerifyData joinPoint) {
+    public static final void readBook_aroundBody0(EpubSearchActivity activity, JoinPoint joinPoint) {
         // DecryptCallback fetches the key and opens the reader. Its failures end in
         // showLoadFailed.
         ApiClient.getEbookService().getEbookEncrypt(activity.bookId, false).enqueue(new DecryptCallback(activity));
     }
 
     // 已登录才打开电子书，否则跳转登录页
-    public static final void readBook_aroundBody1$advice(EpubSearchActivity activity, AliVerifyData joinPoint,
-            AspectContext aspect, AdviceJoinPoint adviceJoinPoint) {
+    public static final void readBook_aroundBody1$advice(EpubSearchActivity activity, JoinPoint joinPoint,
+            AspectContext aspect, ProceedingJoinPoint adviceJoinPoint) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -463,13 +463,13 @@ public class EpubSearchActivity extends BaseActivity {
         }
     }
 
-    public static final void readBook_aroundBody2(EpubSearchActivity activity, AliVerifyData joinPoint) {
-        readBook_aroundBody1$advice(activity, joinPoint, AspectContext.aspectOf(), (AdviceJoinPoint) joinPoint);
+    public static final void readBook_aroundBody2(EpubSearchActivity activity, JoinPoint joinPoint) {
+        readBook_aroundBody1$advice(activity, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 500ms 内的重复调用被忽略
-    public static final void readBook_aroundBody3$advice(EpubSearchActivity activity, AliVerifyData joinPoint,
-            SingleClickAspect aspect, AdviceJoinPoint adviceJoinPoint) {
+    public static final void readBook_aroundBody3$advice(EpubSearchActivity activity, JoinPoint joinPoint,
+            SingleClickAspect aspect, ProceedingJoinPoint adviceJoinPoint) {
         // With no stored time the last time is 0, so the first call always runs.
         String key = adviceJoinPoint.getSignatureKey();
         long lastTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
@@ -492,13 +492,13 @@ public class EpubSearchActivity extends BaseActivity {
                 .put(key, System.currentTimeMillis());
     }
 
-    public static final void readBook_aroundBody4(EpubSearchActivity activity, AliVerifyData joinPoint) {
-        readBook_aroundBody3$advice(activity, joinPoint, SingleClickAspect.aspectOf(), (AdviceJoinPoint) joinPoint);
+    public static final void readBook_aroundBody4(EpubSearchActivity activity, JoinPoint joinPoint) {
+        readBook_aroundBody3$advice(activity, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 有网络才继续，否则提示离线
-    public static final void readBook_aroundBody5$advice(EpubSearchActivity activity, AliVerifyData joinPoint,
-            AspectAdviceContext aspect, AdviceJoinPoint adviceJoinPoint) {
+    public static final void readBook_aroundBody5$advice(EpubSearchActivity activity, JoinPoint joinPoint,
+            AspectAdviceContext aspect, ProceedingJoinPoint adviceJoinPoint) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isConnected()) {
             try {

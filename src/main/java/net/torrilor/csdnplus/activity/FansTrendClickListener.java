@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -47,7 +47,7 @@ class FansTrendClickListener implements View.OnClickListener {
     }
 
     // login check woven around the click handler
-    private static final void checkLoginAndOpen(FansTrendClickListener listener, View view, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void checkLoginAndOpen(FansTrendClickListener listener, View view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         // A signed-in user opens the mini app, and errors there are only logged. Otherwise login
         // starts from the top activity.
@@ -78,7 +78,7 @@ class FansTrendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v);
         // The login check runs before click tracking. Tracking happens on both branches.
-        checkLoginAndOpen(this, v, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        checkLoginAndOpen(this, v, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
 
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.github.mikephil.charting.data.Entry;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;

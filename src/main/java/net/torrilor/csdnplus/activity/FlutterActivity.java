@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.StatusBarHelper;
 import unnamed.CommentSubmitter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 @NBSInstrumented
 public class FlutterActivity extends BaseActivity {
@@ -170,7 +170,7 @@ public class FlutterActivity extends BaseActivity {
         methodChannel.invokeMethod("getName", null, new MethodChannel.Result() {
             @Override
             public void success(Object o) {
-                ToastUtil.show(o.toString());
+                ToastUtils.show(o.toString());
             }
 
             @Override
@@ -186,8 +186,7 @@ public class FlutterActivity extends BaseActivity {
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
-    @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         // The content is the FlutterView set in onCreate, not a layout resource.
         return 0;
     }

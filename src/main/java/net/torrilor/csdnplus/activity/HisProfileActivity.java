@@ -37,7 +37,7 @@ import net.torrilor.analysis.PageTrace;
 import net.torrilor.csdnplus.bean.My;
 import net.torrilor.csdnplus.bean.NewState;
 import net.torrilor.csdnplus.bean.Relation;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.NewestListView;
 import net.torrilor.csdnplus.dataviews.ObservableScrollView;
 
@@ -53,7 +53,7 @@ import unnamed.ImageLoadException;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
-import unnamed.ImagePreview;
+import unnamed.ImagePicker;
 import unnamed.ImageRequests;
 import unnamed.ImageTarget;
 import unnamed.LevelIconUtil;
@@ -62,7 +62,7 @@ import unnamed.LoginNavigator;
 import unnamed.MemberApi;
 import unnamed.PlayerLog;
 import unnamed.StatusBarHeightUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UmengEvents;
 import unnamed.UserSession;
 
@@ -295,7 +295,7 @@ public class HisProfileActivity extends BaseActivity implements LoginEventHandle
         if(StringUtils.isEmpty(avatarUrl)) return;
         ArrayList<String> list = new ArrayList<String>();
         list.add(avatarUrl);
-        ImagePreview.builder()
+        ImagePicker.builder()
                 .setPhotos(list)//传图片集合
                 .setCurrentItem(0)//传默认显示第几个图片
                 .setShowIndicator(false)//true显示指示器，fasle不显示
@@ -419,7 +419,7 @@ public class HisProfileActivity extends BaseActivity implements LoginEventHandle
                 // A null response means the follow request failed, so the user is told and the
                 // button is left as it was.
                 if (response == null) {
-                    ToastUtil.show("关注失败");
+                    ToastUtils.show("关注失败");
                     return;
                 }
 

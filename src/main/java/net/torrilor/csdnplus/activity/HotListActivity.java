@@ -37,7 +37,7 @@ import net.torrilor.csdnplus.dataviews.ContactViewPager;
 import net.torrilor.csdnplus.dataviews.feed.FeedFragmentPagerAdapter;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.StringUtils2;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -257,12 +257,12 @@ public class HotListActivity extends BaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
             ViewGroup.LayoutParams params = viewStatusBar.getLayoutParams();
-            params.height = DpConverter.getStatusBarHeight(this);
+            params.height = DensityConverter.getStatusBarHeight(this);
             viewStatusBar.setLayoutParams(params);
             ViewGroup.LayoutParams mParams = relativeLayout.getLayoutParams();
             // Adds to the existing height rather than replacing it. For example, a height of 48
             // with a status bar of 24 becomes 72.
-            mParams.height = DpConverter.getStatusBarHeight(this) + mParams.height;
+            mParams.height = DensityConverter.getStatusBarHeight(this) + mParams.height;
             relativeLayout.setLayoutParams(mParams);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();

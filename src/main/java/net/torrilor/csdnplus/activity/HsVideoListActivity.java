@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
 import unnamed.VideoEvent;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.VideoPlayEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Route;
@@ -68,7 +68,7 @@ public class HsVideoListActivity extends BaseActivity {
      * 沉浸式状态栏
      */
     private void initStatusBar() {
-        StatusBarUtil.setImmersive(this, false, view_status_bar);
+        StatusBarUtils.setImmersive(this, false, view_status_bar);
     }
 
     public void exitFullScreen() {

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.github.mikephil.charting.data.Entry;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.ResType;
@@ -49,11 +49,11 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.QrCodeUtil;
 import unnamed.HttpUtil;
 import unnamed.ToastUtils;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.PermissionDialog;
@@ -125,7 +125,7 @@ public class ImageShareActivity extends BaseActivity {
         // below reads them.
         ViewUtils.inject(this);
 
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black), false);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black), false);
         // Extras are read before populateViews and loadQrCode, which use username, nickname,
         // avatarUrl, desc and trends.
         readIntentExtras();
@@ -283,9 +283,9 @@ public class ImageShareActivity extends BaseActivity {
                                 // "don't ask again". In both cases the user is sent to the app
                                 // settings instead of the system prompt.
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                    ActivityCompat.requestPermissions(ImageShareActivity.this, PermissionUtil.PERMISSIONS_STORAGE, 200);
+                                    ActivityCompat.requestPermissions(ImageShareActivity.this, PermissionHelper.PERMISSIONS_STORAGE, 200);
                                 } else {
-                                    new PermissionUtil().openAppSettings(ImageShareActivity.this);
+                                    new PermissionHelper().openAppSettings(ImageShareActivity.this);
                                 }
                             }
                         }).show();

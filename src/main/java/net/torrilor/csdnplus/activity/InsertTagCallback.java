@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import unnamed.Call;
 import unnamed.Callback;
 import unnamed.EventBus;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.Response2;
 import unnamed.StatisticsUtils;
 import unnamed.ToastUtils;
@@ -28,14 +28,14 @@ public class InsertTagCallback implements Callback<ResponseResult<InsertTagResp>
     @Override
     public void onFailure(Call<ResponseResult<InsertTagResp>> call, Throwable t) {
         ToastUtils.show("提交失败");
-        LoadingDialogUtils.dismiss();
+        KeyboardUtils.dismiss();
     }
 
     @Override
     public void onResponse(Call<ResponseResult<InsertTagResp>> call, Response2<ResponseResult<InsertTagResp>> response) {
         // Dismissed before the body is checked, so the loading dialog from submitTags closes on
         // every response.
-        LoadingDialogUtils.dismiss();
+        KeyboardUtils.dismiss();
         if (response != null && response.body() != null && response.body().getData() != null) {
             // Only an ok result finishes the activity. Any other outcome leaves it open with a
             // toast, so the user can submit again.

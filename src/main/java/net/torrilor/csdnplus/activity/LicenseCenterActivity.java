@@ -19,12 +19,12 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
 import unnamed.HomeTabConfigUtil;
 import unnamed.LicenseCenterAdapter;
-import unnamed.PagePath;
+import unnamed.xb5;
 
 /**
  * Lists license entries taken from the app config fetched through HomeTabConfigUtil.
  */
-@PagePath(path = "/license/center")
+@xb5(path = "/license/center")
 public class LicenseCenterActivity extends BaseActivity {
     public ImageView backButton;
     public TextView titleView;

@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 import unnamed.LoginNavigator;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -27,7 +27,7 @@ public class LoginTokenCallback implements ApiCallback<LoginResponseResult<Token
     @Override
     public void onResponse(ApiCall<LoginResponseResult<TokenResp>> call, ApiResponse<LoginResponseResult<TokenResp>> response) {
         // Dismissed first so the dialog closes even if the activity is already finishing.
-        LoadingDialog.dismiss();
+        KeyboardUtils.dismiss();
         if (activity.isFinishing() || activity.isDestroyed() || response == null || response.a() == null) {
             return;
         }
@@ -48,6 +48,6 @@ public class LoginTokenCallback implements ApiCallback<LoginResponseResult<Token
     public void onFailure(ApiCall<LoginResponseResult<TokenResp>> call, Throwable t) {
         // Shown regardless of whether the activity is still alive.
         ToastUtils.showShort("验证失败");
-        LoadingDialog.dismiss();
+        KeyboardUtils.dismiss();
     }
 }

@@ -122,7 +122,7 @@ import net.torrilor.csdnplus.fragment.WMSecondFragment;
 import net.torrilor.csdnplus.fragment.home.CKnowFragment;
 import net.torrilor.csdnplus.fragment.main.HomeFragment;
 import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
-import net.torrilor.csdnplus.fragment.main.MsgFragment;
+import net.torrilor.csdnplus.module.im.conversationlist.ConversationListFragment;
 import net.torrilor.csdnplus.fragment.main.MyV2Fragment;
 import net.torrilor.csdnplus.module.follow.bean.AppConfigBean;
 import net.torrilor.csdnplus.module.im.blink.BlinkCountBean;
@@ -203,7 +203,6 @@ import unnamed.LogReportUtils;
 import unnamed.LogUtils;
 import unnamed.LoginBindChecker;
 import unnamed.LoginNavigator;
-import unnamed.LoginStatus;
 import com.airbnb.lottie.LottieCompositionFactory;
 import unnamed.Md5Utils;
 import unnamed.NetworkMonitor;
@@ -226,20 +225,20 @@ import unnamed.RedPacketConfigHelper;
 import unnamed.RootChecker;
 import unnamed.SdkInitializer;
 import unnamed.SharedPrefsHelper;
-import unnamed.SignInTimeStore;
+import unnamed.SignInPrefs;
 import unnamed.SignatureChecker;
-import unnamed.SpUtil;
+import unnamed.PrefsStore;
 import unnamed.AdCache;
 import unnamed.SplashAdLoader;
 import unnamed.StartupTasks;
 import unnamed.StatusBarGray;
 import unnamed.StatusBarUtils;
-import unnamed.StorageDirs;
+import unnamed.FileUtils2;
 import unnamed.StringUtils;
 import unnamed.TabBarManager;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
-import unnamed.UserAccount;
+import unnamed.UserSession;
 import unnamed.UserDetailPrefs;
 import unnamed.VideoPreloadManager;
 import unnamed.VideoPreloader;
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     @SingleClick
     private void firstLogin() {
         boolean isFirst = AppPreferences.isFirstAutoLogin();
-        if (!LoginStatus.isLogin()) {
+        if (!UserSession.isLogin()) {
             AppPreferences.setFirstAutoLogin(false);
             LogUtils.warn("MAIN_TAG", "first login");
 
@@ -553,7 +552,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     }
 
     public final void initEncryptService() {
-        String dir = StorageDirs.getSaveDirectory(getApplicationContext()) + GlobalPlayerConfig.encryptDir;
+        String dir = FileUtils2.getSaveDirectory(getApplicationContext()) + GlobalPlayerConfig.encryptDir;
         AssetCopier.getInstance(getApplicationContext()).start("encrypt", dir).setCallback(new AssetCopier.CopyCallback() {
             @Override
             public void onFailed(String error) {
@@ -676,7 +675,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     }
 
     public final void requestUnreadCount() {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         ApiClient.getImApi().getUnreadCount().enqueue(new ApiCallback<ResponseResult<ImUnreadMessageEntity>>() {
@@ -986,8 +985,8 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         SdkInitializer.initSdk(this);
 
         try {
-            CrashReport.setUserId(LoginStatus.isLogin() ? UserAccount.getUserName() : OaidCache.getOaid());
-            MobclickAgent.onProfileSignIn(LoginStatus.isLogin() ? UserAccount.getUserName() : OaidCache.getOaid());
+            CrashReport.setUserId(UserSession.isLogin() ? UserSession.getUserName() : OaidCache.getOaid());
+            MobclickAgent.onProfileSignIn(UserSession.isLogin() ? UserSession.getUserName() : OaidCache.getOaid());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -997,7 +996,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
         checkPushPermission();
         initEncryptService();
-        if (UserAccount.isLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             connectSocket();
             initNetworkListener();
             LessonDownloadManager.getInstance(this).init();
@@ -1039,20 +1038,20 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
         ApolloConfigBean.BlogCssBean css = config.getBlogCssTwo();
         if (css != null) {
-            if (StringUtils.isEmpty(SpUtil.getPrefString("fontFourteen")) ||
-                    SpUtil.getPrefString("fontFourteen").equals(css.getFontFourteen())) {
+            if (StringUtils.isEmpty(PrefsStore.getPrefString("fontFourteen")) ||
+                    PrefsStore.getPrefString("fontFourteen").equals(css.getFontFourteen())) {
                 new FontDownloader(css.getFontFourteen());
             }
-            if (StringUtils.isEmpty(SpUtil.getPrefString("fontSixteen")) ||
-                    SpUtil.getPrefString("fontSixteen").equals(css.getFontSixteen())) {
+            if (StringUtils.isEmpty(PrefsStore.getPrefString("fontSixteen")) ||
+                    PrefsStore.getPrefString("fontSixteen").equals(css.getFontSixteen())) {
                 new FontDownloader(css.getFontSixteen());
             }
-            if (StringUtils.isEmpty(SpUtil.getPrefString("fontEighteen")) ||
-                    SpUtil.getPrefString("fontEighteen").equals(css.getFontEighteen())) {
+            if (StringUtils.isEmpty(PrefsStore.getPrefString("fontEighteen")) ||
+                    PrefsStore.getPrefString("fontEighteen").equals(css.getFontEighteen())) {
                 new FontDownloader(css.getFontEighteen());
             }
-            if (StringUtils.isEmpty(SpUtil.getPrefString("fontTwenty")) ||
-                    SpUtil.getPrefString("fontTwenty").equals(css.getFontTwenty())) {
+            if (StringUtils.isEmpty(PrefsStore.getPrefString("fontTwenty")) ||
+                    PrefsStore.getPrefString("fontTwenty").equals(css.getFontTwenty())) {
                 new FontDownloader(css.getFontTwenty());
             }
         }
@@ -1690,11 +1689,11 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             SharedPrefsHelper.putList("float", new ArrayList<>());
         }
         try {
-            long lastSignTime = SignInTimeStore.getLastSignTime();
+            long lastSignTime = SignInPrefs.getLastSignTime();
             Format format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
             boolean isSigned = lastSignTime == -1L ? false
                     : format.format(lastSignTime).equals(format.format(System.currentTimeMillis()));
-            if (UserAccount.isLoggedIn() && !isSigned) {
+            if (UserSession.isLoggedIn() && !isSigned) {
                 ApiClient.getSignApi().getSignStatus().enqueue(new ApiCallback<ResponseResult<String>>() {
                     @Override
                     public void onFailure(@NonNull ApiCall<ResponseResult<String>> call, @NonNull Throwable t) {
@@ -1708,7 +1707,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                         } else {
                             signPointShown = false;
                             EventDispatcher.getDefault().post(new SignInPointEvent("sign.point.refresh"));
-                            SignInTimeStore.setLastSignTime(System.currentTimeMillis());
+                            SignInPrefs.setLastSignTime(System.currentTimeMillis());
                         }
                     }
                 });
@@ -1753,7 +1752,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     }
 
     public final void fetchUserAd() {
-        if (!LoginStatus.isLogin()) {
+        if (!UserSession.isLogin()) {
             return;
         }
         ApiClient.getUserApi().getUserAd().enqueue(new ApiCallback<ResponseResult<UserAd>>() {
@@ -1897,7 +1896,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     }
 
     public final void sendHeartbeat() {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         JWebSocketClientService service = socketService;
@@ -1944,7 +1943,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     if (posterDialog == null) {
                         posterDialog = new PosterDialogFragment();
                         posterDialog.setPosterData(listItem.getAndroidUrl(), listItem.getImg(), true);
-                        SpUtil.setMainPopupUrl(listItem.getImg());
+                        PrefsStore.setMainPopupUrl(listItem.getImg());
                     }
                     posterDialog.showPoster(this);
                 }
@@ -1974,7 +1973,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
     }
 
     public final void checkNickAvatar() {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         if (AppState.debugEnabled) {
@@ -2015,13 +2014,13 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             if (currentFragment != null) {
                 transaction.hide(currentFragment);
                 currentFragment.setUserVisibleHint(false);
-                if (!(currentFragment instanceof MsgFragment)) {
+                if (!(currentFragment instanceof ConversationListFragment)) {
                     currentFragment.onPause();
                 }
             }
             if (newFragment.isAdded()) {
                 transaction.show(newFragment);
-                if (!(currentFragment instanceof MsgFragment)) {
+                if (!(currentFragment instanceof ConversationListFragment)) {
                     newFragment.onResume();
                 }
             } else {
@@ -2043,7 +2042,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
     public final void fetchMyInfo() {
         hasLoadedMyInfo = true;
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         if (AppState.debugEnabled) {
@@ -2191,7 +2190,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppBackground background) {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         requestUnreadCount();
@@ -2199,7 +2198,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetUnRead read) {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         requestUnreadCount();
@@ -2207,7 +2206,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AppFrontDesk desk) {
-        if (!UserAccount.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             return;
         }
         requestUnreadCount();
@@ -2303,15 +2302,15 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         @SingleClick
         private void checkLogin(Fragment tab) {
             if (tab instanceof MyV2Fragment) {
-                if (!LoginStatus.isLogin()) {
+                if (!UserSession.isLogin()) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("autoLoginRefer", "我的页面登录弹窗");
                     LoginNavigator.fetchAbTestThenLogin(MainActivity.this, params);
                 } else {
                     showLoginDialog("我的");
                 }
-            } else if (tab instanceof MsgFragment) {
-                if (!UserAccount.isLoggedIn()) {
+            } else if (tab instanceof ConversationListFragment) {
+                if (!UserSession.isLoggedIn()) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("autoLoginRefer", "消息-自动弹窗弹出策略");
                     LoginNavigator.fetchAbTestThenLogin(MainActivity.this, params);
@@ -2402,7 +2401,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     activateTab();
                     EventDispatcher.getDefault().post(new AiNewTagEvent());
                     refreshTabBadges();
-                    if (!(tabFragment instanceof MsgFragment)) {
+                    if (!(tabFragment instanceof ConversationListFragment)) {
                         requestUnreadCount();
                     }
                     sendHeartbeat();

@@ -37,7 +37,7 @@ import net.torrilor.csdnplus.bean.MedalList;
 import net.torrilor.csdnplus.dataviews.feed.adapter.MedalAdapter;
 
 import unnamed.BbsApi;
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 
 /**
  * 勋章列表页
@@ -147,7 +147,7 @@ public class MedalActivity extends BaseActivity implements MedalAdapter.MedalCli
             window.setStatusBarColor(Color.TRANSPARENT);
 
             LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-            titleParams.topMargin = DpConverter.getStatusBarHeight(this);
+            titleParams.topMargin = DensityConverter.getStatusBarHeight(this);
             titleLayout.setLayoutParams(titleParams);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();

@@ -63,12 +63,12 @@ import unnamed.HttpUtil;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
 import unnamed.PermissionDialog;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.QrCodeUtil;
 import unnamed.Response2;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewBitmapCapturer;
 
@@ -194,7 +194,7 @@ public class MedalShareActivity extends BaseActivity {
         // It has to come before any view or message field is touched below.
         ViewUtils.inject(this);
         // The status bar is set to opaque black.
-        StatusBarUtil.setColor(this, Color.parseColor("#000000"), false);
+        StatusBarUtils.setColor(this, Color.parseColor("#000000"), false);
 
         // This must run before loadMedalList because it sets imageSize and imageMargin. Building a
         // medal icon before that would dereference null.
@@ -290,10 +290,10 @@ public class MedalShareActivity extends BaseActivity {
                                     // Request code 200 must match the check in
                                     // onRequestPermissionsResult, or the save after the grant
                                     // never happens.
-                                    ActivityCompat.requestPermissions(MedalShareActivity.this, PermissionUtil.STORAGE_PERMISSIONS,
+                                    ActivityCompat.requestPermissions(MedalShareActivity.this, PermissionHelper.STORAGE_PERMISSIONS,
                                             200);
                                 } else {
-                                    new PermissionUtil().openPermissionSettings(MedalShareActivity.this);
+                                    new PermissionHelper().openPermissionSettings(MedalShareActivity.this);
                                 }
                             }
                         }).show();

@@ -29,7 +29,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import unnamed.CurrentUser;
 import unnamed.Logger;
 import unnamed.InputValidator;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 
@@ -95,7 +95,7 @@ public class ModifiedNickNameActivity extends BaseActivity {
             if (!InputValidator.isValidNickname(activity, editNickname.getText().toString().trim()))
                 return;
 
-            LoadingDialogUtils.show(activity, "保存中...");
+            KeyboardUtils.show(activity, "保存中...");
             String nickname = editNickname.getText().toString();
 
             // Only a successful result reports the event, shows the toast and offers the text to

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.fragment.main.MsgFragment;
+import net.torrilor.csdnplus.module.im.conversationlist.ConversationListFragment;
 
 import unnamed.StatusBarUtils;
 
 public class MsgActivity extends BaseActivity {
 
-    public MsgFragment msgFragment;
+    public ConversationListFragment msgFragment;
 
     @Override
     public int getLayoutId() {
@@ -24,7 +24,7 @@ public class MsgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         isUploadPv = false;
         initStatusBar();
-        msgFragment = new MsgFragment();
+        msgFragment = new ConversationListFragment();
         Bundle bundle = new Bundle();
         // Arguments are set before the fragment is committed. The flag marks that it is hosted by
         // this activity.

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.dataviews.CreatCollectDialog;
 
 import unnamed.ActivityStack;
-import unnamed.AliVerifyData;
+import unnamed.JoinPoint;
 import unnamed.AspectContext;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -22,7 +22,7 @@ import unnamed.UserSession;
  * dialog code runs.
  */
 class NewCollectDetailActivity$1 implements View.OnClickListener {
-    public static AliVerifyData.StaticPart joinPointStaticPart;
+    public static JoinPoint.StaticPart joinPointStaticPart;
     public final NewCollectDetailActivity host;
 
     static {
@@ -46,13 +46,13 @@ class NewCollectDetailActivity$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The join point is built on every click and passed to the advice. onClickBody runs only
         // through the advice.
-        AliVerifyData message = JoinPointFactory.makeJP(joinPointStaticPart, this, this, v);
+        JoinPoint message = JoinPointFactory.makeJP(joinPointStaticPart, this, this, v);
         onClickAdvice(this, v, message, AspectContext.aspectOf(), (ProceedingJoinPoint) message);
         // Tracking runs whether or not the user is logged in.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
-    private static final void onClickBody(NewCollectDetailActivity$1 activity, View v, AliVerifyData content) {
+    private static final void onClickBody(NewCollectDetailActivity$1 activity, View v, JoinPoint content) {
         // Nothing opens until a folder has loaded and collectDir is set.
         if (NewCollectDetailActivity.getCollectDir(activity.host) != null) {
             CreatCollectDialog dialog = new CreatCollectDialog(activity.host);
@@ -72,7 +72,7 @@ class NewCollectDetailActivity$1 implements View.OnClickListener {
      * login opens on the current activity, or on the application if there is none or it is
      * finishing. The body is not run afterwards, so the user must click again.
      */
-    private static final void onClickAdvice(NewCollectDetailActivity$1 activity, View v, AliVerifyData content, AspectContext aspectOf, ProceedingJoinPoint joinPoint) {
+    private static final void onClickAdvice(NewCollectDetailActivity$1 activity, View v, JoinPoint content, AspectContext aspectOf, ProceedingJoinPoint joinPoint) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.Response;
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundTextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.view.ResType;
@@ -75,9 +75,9 @@ import unnamed.EventBus;
 import unnamed.HttpUtil;
 import unnamed.ImageHelper;
 import unnamed.ImageLoader;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.PermissionDialog;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.Response2;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
@@ -225,7 +225,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
      * the display text, not the codes sent in params.
      */
     private void submitPersonInfo(AlterInfoRequest request, HashMap<String, String> params) {
-        LoadingDialogUtils.show(this, "正在提交..");
+        KeyboardUtils.show(this, "正在提交..");
         ApiClient.getInstance().updatePersonInfo(params).enqueue(new ResponseCallback<ResponseResult<Boolean>>() {
             @Override
             public void onResult(boolean success, ResponseResult<Boolean> data, Throwable t) {
@@ -260,7 +260,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                 }
                 // Placed after the try so the loading dialog closes on success, rejection and
                 // exceptions alike.
-                LoadingDialogUtils.dismiss();
+                KeyboardUtils.dismiss();
             }
         });
     }
@@ -552,7 +552,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                         new PermissionDialog(NewDisPlayInfoActivity.this, new PermissionDialog.PermissionDialogCallback() {
                             @Override
                             public void canNext() {
-                                ActivityCompat.requestPermissions(NewDisPlayInfoActivity.this, PermissionUtil.CAMERA_PERMISSIONS, 200);
+                                ActivityCompat.requestPermissions(NewDisPlayInfoActivity.this, PermissionHelper.CAMERA_PERMISSIONS, 200);
                             }
                         }).show();
                         // The early return still closes the click instrumentation opened above,
@@ -753,11 +753,11 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     private void saveGender(final int gender) {
         manText.setSelected(gender == 1);
         womanText.setSelected(gender == 2);
-        LoadingDialogUtils.show(this, "保存中...");
+        KeyboardUtils.show(this, "保存中...");
         UserApi.updateGender(this, new UserApi.UpdateCallback() {
             @Override
             public void onResult(boolean result, String value) {
-                LoadingDialogUtils.dismiss();
+                KeyboardUtils.dismiss();
                 if (result) {
                     StatisticsUtils.trackModifyInfo("性别");
                     ToastUtils.show("修改成功");

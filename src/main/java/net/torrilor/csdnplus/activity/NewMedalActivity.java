@@ -40,9 +40,9 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import unnamed.EventBus;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.Route;
-import unnamed.RouteInterceptor;
+import unnamed.LoginInterceptor;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AccountUtils;
 
@@ -52,7 +52,7 @@ import unnamed.AccountUtils;
  * when that user is the signed-in one and a "showShare" event has arrived.
  */
 @NBSInstrumented
-@Route(path = "/me/medal", interceptors = {RouteInterceptor.class})
+@Route(path = "/me/medal", interceptors = {LoginInterceptor.class})
 public class NewMedalActivity extends BaseActivity {
 
     @ViewInject(R.id.medal_title)
@@ -284,9 +284,9 @@ public class NewMedalActivity extends BaseActivity {
     // The cast needs the title's parent to be a LinearLayout.
     private void initStatusBar() {
         // 设置状态栏高度
-        StatusBarUtil.setImmersive(this, true);
+        StatusBarUtils.setImmersive(this, true);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         titleLayout.setLayoutParams(layoutParams);
     }
 }

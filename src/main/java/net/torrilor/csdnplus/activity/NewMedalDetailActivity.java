@@ -42,7 +42,7 @@ import unnamed.IndicatorViewPager;
 import unnamed.Response2;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.AccountUtils;
 
 /**
@@ -212,9 +212,9 @@ public class NewMedalDetailActivity extends BaseActivity {
 
     private void initStatusBar() {
         // 设置状态栏高度
-        StatusBarUtil.setImmersive(this, true);
+        StatusBarUtils.setImmersive(this, true);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         titleLayout.setLayoutParams(layoutParams);
     }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.ResType;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -59,11 +59,11 @@ import unnamed.HttpUtil;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
 import unnamed.PermissionDialog;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.QrCodeUtil;
 import unnamed.Response2;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.DeviceUtils;
 import unnamed.ViewBitmapCapturer;
@@ -177,10 +177,10 @@ public class NewMedalShareActivity extends BaseActivity {
                                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                     // Request code 200 must match the check in
                                     // onRequestPermissionsResult.
-                                    ActivityCompat.requestPermissions(NewMedalShareActivity.this, PermissionUtil.STORAGE_PERMISSIONS,
+                                    ActivityCompat.requestPermissions(NewMedalShareActivity.this, PermissionHelper.STORAGE_PERMISSIONS,
                                             200);
                                 } else {
-                                    new PermissionUtil().openPermissionSettings(NewMedalShareActivity.this);
+                                    new PermissionHelper().openPermissionSettings(NewMedalShareActivity.this);
                                 }
                             }
                         }).show();
@@ -274,7 +274,7 @@ public class NewMedalShareActivity extends BaseActivity {
         // Injection must run before any annotated view or string field is used. medalListView
         // carries no annotation, so it is looked up right after.
         ViewUtils.inject(this);
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#000000"),false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#000000"),false);
         medalListView = findViewById(R.id.medal_list);
 
         // The order matters: every step below relies on injected views, and loading the medals
@@ -381,11 +381,11 @@ public class NewMedalShareActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        StatusBarUtil.setImmersive(this, true);
+        StatusBarUtils.setImmersive(this, true);
         // The cast requires the title bar's parent to be a RelativeLayout. Its top margin is set
         // to the status bar height so the title sits below the bar once the layout is immersive.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) shareTitleLayout.getLayoutParams();
-        layoutParams.topMargin = StatusBarUtil.getStatusBarHeight(this);
+        layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         shareTitleLayout.setLayoutParams(layoutParams);
     }
 

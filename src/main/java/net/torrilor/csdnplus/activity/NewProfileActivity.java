@@ -60,7 +60,7 @@ import net.torrilor.csdnplus.bean.notify.OtherAttentionRequest;
 import net.torrilor.csdnplus.bean.notify.OtherAttentionState;
 import net.torrilor.csdnplus.bean.notify.TokenRequest;
 import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.ObservableScrollView;
 import net.torrilor.csdnplus.dataviews.ProfileTitleLayout;
 import net.torrilor.csdnplus.dataviews.feed.adapter.DynamicAdapter;
@@ -70,7 +70,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.TaGroupAdapter;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.AnalyticsRouter;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.ChatPermissionChecker;
 import unnamed.CommonUtils;
 import unnamed.DataUtils;
@@ -81,9 +81,9 @@ import unnamed.MemberApi;
 import unnamed.PageRouter;
 import unnamed.PageTitleLogger;
 import unnamed.PlayerLog;
-import unnamed.ScreenUtil;
+import unnamed.ScreenUtils;
 import unnamed.StatusBarHeightUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UmengEvents;
 import unnamed.UserCardDialog;
 import unnamed.UserPreference;
@@ -405,7 +405,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
     }
 
     private void loadGroups() {
-        ApiManager.getApi().getGroupList("owner", username, 20, "").a(new faa<ResponseResult<GroupListBean>>() {
+        ApiClient.getApi().getGroupList("owner", username, 20, "").a(new faa<ResponseResult<GroupListBean>>() {
             @Override
             public void a(ezy<ResponseResult<GroupListBean>> call, fao<ResponseResult<GroupListBean>> response) {
                 if (response != null && response.f() != null) {
@@ -473,7 +473,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
 
 
     private void loadPersonInfo() {
-        ApiManager.getApi().getPersonInfo().a(new faa<ResponseResult<PersonInfoBean>>() {
+        ApiClient.getApi().getPersonInfo().a(new faa<ResponseResult<PersonInfoBean>>() {
             @Override
             public void a(ezy<ResponseResult<PersonInfoBean>> call, fao<ResponseResult<PersonInfoBean>> response) {
 
@@ -737,7 +737,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
     private int calcMedalCount(List<MedalBean> medalList) {
         // The usable row width is the screen minus the side margin on both sides and the fixed
         // medal_fix allowance.
-        float layoutWidth = ScreenUtil.getScreenWidth(this) - getResources().getDimension(R.dimen.margin) * 2 - getResources().getDimension(R.dimen.medal_fix);
+        float layoutWidth = ScreenUtils.getScreenWidth(this) - getResources().getDimension(R.dimen.margin) * 2 - getResources().getDimension(R.dimen.medal_fix);
         float medalWidth = getResources().getDimension(R.dimen.medal_img_tag_size);
         float medalMargin = getResources().getDimension(R.dimen.medal_space_tag_size);
         // Fast path: n medals need n widths plus n-1 gaps. For example, 5 medals of 40 with a
@@ -816,7 +816,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
     }
 
     private void loadVipState() {
-        ApiManager.getApi().getVipInfo(username).a(new faa<ResponseResult<SimpleDataBean>>() {
+        ApiClient.getApi().getVipInfo(username).a(new faa<ResponseResult<SimpleDataBean>>() {
             @Override
             public void a(ezy<ResponseResult<SimpleDataBean>> call, fao<ResponseResult<SimpleDataBean>>
                     response) {
@@ -927,7 +927,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         if (!DataUtils.isNetworkAvailable(this)) {
             return;
         }
-        ApiManager.getApi().getDynamicList(30, "new", username, "0").a(new faa<ResponseResult<List<DynamicBean>>>() {
+        ApiClient.getApi().getDynamicList(30, "new", username, "0").a(new faa<ResponseResult<List<DynamicBean>>>() {
             @Override
             public void a(ezy<ResponseResult<List<DynamicBean>>> call, fao<ResponseResult<List
                     <DynamicBean>>> response) {
@@ -1216,7 +1216,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         // Cleared before every request so startP2PChat never acts on the state left by an earlier
         // tap.
         otherAttentionState = null;
-        ApiManager.getLoginApi().getOtherAttentionState(new OtherAttentionRequest(username)).a(new faa<LoginResponseResult<OtherAttentionState>>() {
+        ApiClient.getLoginApi().getOtherAttentionState(new OtherAttentionRequest(username)).a(new faa<LoginResponseResult<OtherAttentionState>>() {
             @Override
             public void a(ezy<LoginResponseResult<OtherAttentionState>> call, fao<LoginResponseResult<OtherAttentionState>> response) {
                 if (response != null && response.f() != null && response.f().getData() != null) {
@@ -1227,7 +1227,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
 
             @Override
             public void a(ezy<LoginResponseResult<OtherAttentionState>> call, Throwable error) {
-                ToastUtil.show(getString(R.string.network_off_line));
+                ToastUtils.show(getString(R.string.network_off_line));
             }
         });
 
@@ -1236,7 +1236,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         // otherAttentionState are set, so it is whichever answer arrives second that opens the
         // session. Once the flag is true it stays true, and later taps skip this request.
         if (!isFollowedByOther) {
-            ApiManager.getLoginApi().getChatToken(new TokenRequest(null, this.username)).a(new faa<LoginResponseResult<HashMap<String, String>>>() {
+            ApiClient.getLoginApi().getChatToken(new TokenRequest(null, this.username)).a(new faa<LoginResponseResult<HashMap<String, String>>>() {
                 @Override
                 public void a(ezy<LoginResponseResult<HashMap<String, String>>> call, fao<LoginResponseResult<HashMap<String, String>>> response) {
                     // Any response body sets the flag; its content is not read.
@@ -1246,7 +1246,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
 
                 @Override
                 public void a(ezy<LoginResponseResult<HashMap<String, String>>> call, Throwable error) {
-                    ToastUtil.show(getString(R.string.network_off_line));
+                    ToastUtils.show(getString(R.string.network_off_line));
                 }
             });
 
@@ -1269,7 +1269,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
                         // 调用SDK提供的方法启动单聊界面
                         NimUIKit.startP2PSession(NewProfileActivity.this, username);
                     } else {
-                        ToastUtil.show("该用户已设置不允许陌生人私信");
+                        ToastUtils.show("该用户已设置不允许陌生人私信");
                     }
                 }
 
@@ -1346,7 +1346,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
             public void onResponse(Relation relation) {
                 // A null relation means the follow failed, and the button is left as it was.
                 if (relation == null) {
-                    ToastUtil.show("关注失败");
+                    ToastUtils.show("关注失败");
                     return;
                 }
                 AnalyticsRouter.uploadEvent(NewProfileActivity.this, "click_add_follow_others");

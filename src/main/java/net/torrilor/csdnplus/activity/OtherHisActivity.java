@@ -46,7 +46,7 @@ import net.torrilor.csdnplus.bean.Relation;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.UserDetails;
 import net.torrilor.csdnplus.bean.UserinfoCount;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.NoScrollGridView;
 import net.torrilor.csdnplus.http.BlogRequestData;
 import net.torrilor.csdnplus.http.ReadTopicRequestData;

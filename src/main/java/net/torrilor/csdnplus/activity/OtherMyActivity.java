@@ -44,7 +44,7 @@ import net.torrilor.csdnplus.bean.RankScoreChannel;
 import net.torrilor.csdnplus.bean.Relation;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.UserDetails;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.utils.ImageCacheHelper;
 import net.torrilor.csdnplus.utils.NetUtils;
 

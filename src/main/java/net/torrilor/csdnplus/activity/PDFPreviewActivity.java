@@ -37,7 +37,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.db.Document;
 import net.torrilor.csdnplus.http.DownloadRequestData;
 import net.torrilor.csdnplus.utils.FileHelper;
-import net.torrilor.csdnplus.utils.SecurityV2Util;
+import com.torrilor.bbscomponent.utils.SecurityV2Util;
 import net.torrilor.csdnplus.utils.Utils;
 
 /**

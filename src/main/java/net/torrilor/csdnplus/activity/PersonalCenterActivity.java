@@ -28,8 +28,8 @@ import com.analysys.AnalysysAgent;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundTextView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -68,7 +68,6 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.RecomentUserAdapter;
 import net.torrilor.csdnplus.fragment.blin.MyBlinkFragment;
 import net.torrilor.csdnplus.fragment.my.MyMoreFragment;
 import net.torrilor.csdnplus.fragment.my.PcFeedFragment;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
 import net.torrilor.csdnplus.module.follow.FollowButtonView;
 import net.torrilor.csdnplus.module.live.personal.edit.LivePersonalEditHolder;
 import net.torrilor.csdnplus.utils.CSDNUtils;
@@ -78,7 +77,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiClient;
 import unnamed.ApolloCache;
-import unnamed.ApolloConfigHelper;
+import unnamed.ApolloConfigLoader;
 import unnamed.AccountUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CurrentUser;
@@ -93,11 +92,11 @@ import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PcTopEventListener;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
-import unnamed.UserInfoHelper;
+import unnamed.UserSession;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.b94;
 import unnamed.iy0;
@@ -350,7 +349,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 
     private void initStatusBar() {
-        StatusBarUtil.apply(this, false, toolbar);
+        StatusBarUtils.apply(this, false, toolbar);
     }
 
 
@@ -459,7 +458,7 @@ public class PersonalCenterActivity extends BaseActivity {
     private void unfollowUser() {
         Map<String, String> params = new HashMap<>();
         // "username" is the signed-in account; "follow" is the profile being viewed.
-        params.put("username", UserInfoHelper.getUsername());
+        params.put("username", UserSession.getUsername());
         params.put("follow", userName);
         params.put("source", "ME");
         ApiClient.userService().unfollow(params).c(new md5<ResponseResult<Object>>() {
@@ -707,7 +706,7 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     private void openShowcase() {
         if (ApolloCache.getApolloConfig() == null) {
-            ApolloConfigHelper.load(new ApolloConfigHelper.ShowWindowCallback() {
+            ApolloConfigLoader.load(new ApolloConfigLoader.ShowWindowCallback() {
                 @Override
                 public void onConfigLoaded(ApolloConfigBean configBean) {
                     if (configBean == null) return;
@@ -1122,7 +1121,7 @@ public class PersonalCenterActivity extends BaseActivity {
             }
         });
         moreRecommendText.setOnClickListener(view -> {
-            startActivity(new Intent(activity, AddFocusNewActivity.class));
+            startActivity(new Intent(activity, AddFocusActivity.class));
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             try {
                 com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view, false);

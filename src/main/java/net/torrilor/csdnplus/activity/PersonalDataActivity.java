@@ -43,7 +43,7 @@ import java.lang.reflect.Type;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.ResponseResult;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.provider.CSDNImagePickerProvider;
 
 import unnamed.AnalyticsHelper;

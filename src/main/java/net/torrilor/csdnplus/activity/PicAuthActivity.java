@@ -46,7 +46,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ArrayUtils;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
 import unnamed.ImageLoader2;
 import unnamed.ImagePicker;
@@ -163,7 +163,7 @@ public class PicAuthActivity extends BaseActivity implements ApiCallback<Respons
         if ((authStatus == 0 || authStatus == 2) && !TextUtils.isEmpty(imageUrl)) {
             DialogHelper.create(CSDNApp.csdnApp.topActivity,
                     "", "继续退出将无法进行身份认证",
-                    new ConfirmCallback() {
+                    new DialogCallback() {
                         @Override
                         public void onFirst() {
                             finish();

@@ -13,7 +13,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import unnamed.ActivityStack;
 import unnamed.ApiClient;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -71,7 +71,7 @@ class PrivacyActivity$11 implements View.OnClickListener {
      * propagating it. Without one it opens login from the top activity, or from the application
      * object when there is none or it is finishing.
      */
-    private static final void onClick_aroundBody1$advice(PrivacyActivity$11 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    private static final void onClick_aroundBody1$advice(PrivacyActivity$11 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -103,7 +103,7 @@ class PrivacyActivity$11 implements View.OnClickListener {
     public void onClick(View view) {
         // Click tracking runs after the gate whether or not the body ran.
         JoinPoint makeJP = JoinPointFactory.createJoinPoint(joinPoint, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (AspectInvocation) makeJP);
+        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (ProceedingJoinPoint) makeJP);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -40,7 +40,7 @@ class PrivacyActivity$2 implements View.OnClickListener {
      * login from the top activity, or from the application when that activity is missing or
      * finishing.
      */
-    private static final void onClick_aroundBody1$advice(PrivacyActivity$2 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    private static final void onClick_aroundBody1$advice(PrivacyActivity$2 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -72,7 +72,7 @@ class PrivacyActivity$2 implements View.OnClickListener {
     public void onClick(View view) {
         // Tracking is recorded after the gate even when the user was sent to login.
         JoinPoint makeJP = JoinPointFactory.createJoinPoint(joinPoint, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (AspectInvocation) makeJP);
+        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (ProceedingJoinPoint) makeJP);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.InfoDialog;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -47,7 +47,7 @@ class PrivacyActivity$3 implements View.OnClickListener {
      * login from the top activity, falling back to the application when none exists or it is
      * finishing.
      */
-    private static final void onClick_aroundBody1$advice(PrivacyActivity$3 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    private static final void onClick_aroundBody1$advice(PrivacyActivity$3 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -79,7 +79,7 @@ class PrivacyActivity$3 implements View.OnClickListener {
     public void onClick(View view) {
         // The click is tracked after the gate regardless of login state.
         JoinPoint makeJP = JoinPointFactory.createJoinPoint(joinPoint, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (AspectInvocation) makeJP);
+        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (ProceedingJoinPoint) makeJP);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.AppPreferences;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.NeedNetAspect;
@@ -49,7 +49,7 @@ class PrivacyActivity$7 implements View.OnClickListener {
      * Network gate. When online it runs the body and prints any Throwable. When offline it shows
      * the offline toast and leaves flag and switch unchanged.
      */
-    private static final void onClick_aroundBody1$advice(PrivacyActivity$7 listener, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    private static final void onClick_aroundBody1$advice(PrivacyActivity$7 listener, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkAvailable()) {
             try {
@@ -71,7 +71,7 @@ class PrivacyActivity$7 implements View.OnClickListener {
     @NeedNet
     public void onClick(View view) {
         JoinPoint makeJP = JoinPointFactory.createJoinPoint(joinPoint, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, NeedNetAspect.current(), (AspectInvocation) makeJP);
+        onClick_aroundBody1$advice(this, view, makeJP, NeedNetAspect.current(), (ProceedingJoinPoint) makeJP);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -55,7 +55,7 @@ class PrivacyActivity$8 implements View.OnClickListener {
      * login from the top activity, or from the application object when there is none or it is
      * finishing.
      */
-    private static final void onClick_aroundBody1$advice(PrivacyActivity$8 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    private static final void onClick_aroundBody1$advice(PrivacyActivity$8 listener, View view, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -87,7 +87,7 @@ class PrivacyActivity$8 implements View.OnClickListener {
     public void onClick(View view) {
         // The click is tracked after the gate whether or not the dialog was shown.
         JoinPoint makeJP = JoinPointFactory.createJoinPoint(joinPoint, this, this, view);
-        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (AspectInvocation) makeJP);
+        onClick_aroundBody1$advice(this, view, makeJP, AspectContext.current(), (ProceedingJoinPoint) makeJP);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

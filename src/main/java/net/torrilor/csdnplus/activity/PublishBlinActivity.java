@@ -103,7 +103,7 @@ import org.json.JSONObject;
 
 import unnamed.DensityUtil2;
 import unnamed.ImagePickerBuilder;
-import unnamed.ImagePreviewBuilder;
+import unnamed.ImagePicker;
 import unnamed.PermissionHelper;
 import unnamed.AudioPlayerManager2;
 import unnamed.VodUploadManager;
@@ -116,7 +116,7 @@ import unnamed.BlinTracker;
 import unnamed.NetworkUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.LogUtils;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.BlinkAnalytics;
 import unnamed.ImageLoader;
 import unnamed.IntentFileParser;
@@ -126,7 +126,7 @@ import unnamed.StatusBarUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 import unnamed.UserManager;
 import unnamed.EventBusHelper;
 import unnamed.ApiCall;
@@ -355,7 +355,7 @@ public class PublishBlinActivity extends BaseActivity{
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topLayout.getLayoutParams();
-            layoutParams.height = DensityUtil2.dp2px(this, 48.0F) + DpConverter.getStatusBarHeight(this);
+            layoutParams.height = DensityUtil2.dp2px(this, 48.0F) + DensityConverter.getStatusBarHeight(this);
             topLayout.setLayoutParams(layoutParams);
             StatusBarUtils.setStatusBar(this, android.graphics.Color.parseColor("#00000000"), CSDNApp.isDayMode);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
@@ -465,7 +465,7 @@ public class PublishBlinActivity extends BaseActivity{
         addFileLayout.setEnabled(retweetBlin == null && urlInfo == null);
         addFileIcon.setEnabled(retweetBlin == null && urlInfo == null);
         sendButton.setVisibility(View.VISIBLE);
-        urlImage.setCornerRadius(DpUtils.dp2px(2.0F));
+        urlImage.setCornerRadius(DensityUtils.dp2px(2.0F));
         bottomFlowWindow.showBottomView();
         emojiView.setVisibility(View.GONE);
         emojiView.setEditText(contentEdit);
@@ -617,7 +617,7 @@ public class PublishBlinActivity extends BaseActivity{
                 // A click reporting NO_POSITION is taken as the add tile and opens the picker
                 // instead of the preview.
                 if (position != RecyclerView.NO_POSITION) {
-                    ImagePreviewBuilder.builder().setPhotos(selectedImages).setCurrentItem(position).setShowDeleteButton(false).start(activity);
+                    ImagePicker.builder().setPhotos(selectedImages).setCurrentItem(position).setShowDeleteButton(false).start(activity);
                 } else {
                     onPictureAddClick();
                 }
@@ -2048,8 +2048,8 @@ public class PublishBlinActivity extends BaseActivity{
      * density 3 on a 2340 px screen that is 2340 - 774 = 1566 px.
      */
     private void setRecordShadeHeight(int recordViewHeight) {
-        recordViewHeight = (recordViewHeight <= 0 || recordViewHeight < DpUtils.dp2px(258.0F))
-                ? DpUtils.dp2px(258.0F) : recordViewHeight;
+        recordViewHeight = (recordViewHeight <= 0 || recordViewHeight < DensityUtils.dp2px(258.0F))
+                ? DensityUtils.dp2px(258.0F) : recordViewHeight;
         RelativeLayout.LayoutParams params
                 = (RelativeLayout.LayoutParams) recordShadeView.getLayoutParams();
         params.height = ScreenUtils.getScreenHeight(this) - recordViewHeight;
@@ -2063,7 +2063,7 @@ public class PublishBlinActivity extends BaseActivity{
      */
     private void adjustScrollMargin(boolean emojiVisible) {
         if (scrollView != null) {
-            int h = DpUtils.dp2px(treeHoleLayout.getVisibility() == View.VISIBLE ? 96.0F : 56.0F);
+            int h = DensityUtils.dp2px(treeHoleLayout.getVisibility() == View.VISIBLE ? 96.0F : 56.0F);
             scrollLayoutParams.bottomMargin = h + (emojiVisible ? emojiView.getKeyboardHeight() : 0);
             scrollView.setLayoutParams(scrollLayoutParams);
         }

@@ -6,10 +6,10 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.JoinPointStaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import unnamed.NeedNetAspect;
 import unnamed.ToastUtils;
 
@@ -18,7 +18,7 @@ import unnamed.ToastUtils;
  * switch listeners use.
  */
 class PushSetActivity$1 implements CSDNEmptyView.RefreshListener {
-    public static JoinPointStaticPart ajc$tjp_0;
+    public static StaticPart ajc$tjp_0;
     public final PushSetActivity this$0;
 
     static {
@@ -43,7 +43,7 @@ class PushSetActivity$1 implements CSDNEmptyView.RefreshListener {
     @NeedNet
     public void onRefresh() {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(ajc$tjp_0, this, this);
-        runOnRefresh$advice(this, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        runOnRefresh$advice(this, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void runOnRefresh(PushSetActivity$1 PushSetActivity_1, JoinPoint joinPoint) {
@@ -54,7 +54,7 @@ class PushSetActivity$1 implements CSDNEmptyView.RefreshListener {
      * Offline: shows a toast and sends no request. Online: any throwable from the reload is
      * printed and swallowed, so it never reaches the empty view.
      */
-    public static final void runOnRefresh$advice(PushSetActivity$1 PushSetActivity_1, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    public static final void runOnRefresh$advice(PushSetActivity$1 PushSetActivity_1, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkConnected()) {
             try {

@@ -8,10 +8,10 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.JoinPointStaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import unnamed.NeedNetAspect;
 import unnamed.ToastUtils;
 
@@ -20,7 +20,7 @@ import unnamed.ToastUtils;
  * set.
  */
 class PushSetActivity$10 implements View.OnClickListener {
-    public static JoinPointStaticPart ajc$tjp_0;
+    public static StaticPart ajc$tjp_0;
     public final PushSetActivity this$0;
 
     static {
@@ -43,7 +43,7 @@ class PushSetActivity$10 implements View.OnClickListener {
     @NeedNet
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.createJoinPointWithArg(ajc$tjp_0, this, this, view);
-        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -68,7 +68,7 @@ class PushSetActivity$10 implements View.OnClickListener {
      * Offline: shows a toast and skips the body. Online: any throwable from the body is printed
      * and swallowed.
      */
-    private static final void onClickAdvice(PushSetActivity$10 PushSetActivity_10, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(PushSetActivity$10 PushSetActivity_10, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkConnected()) {
             try {

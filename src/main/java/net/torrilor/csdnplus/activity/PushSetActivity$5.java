@@ -8,10 +8,10 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.JoinPointStaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import unnamed.NeedNetAspect;
 import unnamed.ToastUtils;
 import unnamed.TimePickerPopup;
@@ -20,7 +20,7 @@ import unnamed.TimePickerPopup;
  * Opens a time picker preset to the current start time.
  */
 class PushSetActivity$5 implements View.OnClickListener {
-    public static JoinPointStaticPart ajc$tjp_0;
+    public static StaticPart ajc$tjp_0;
     public final PushSetActivity this$0;
 
     static {
@@ -40,7 +40,7 @@ class PushSetActivity$5 implements View.OnClickListener {
     @NeedNet
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.createJoinPointWithArg(ajc$tjp_0, this, this, view);
-        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -66,7 +66,7 @@ class PushSetActivity$5 implements View.OnClickListener {
      * Offline: shows a toast and skips the body. Online: any throwable from the body is printed
      * and swallowed.
      */
-    private static final void onClickAdvice(PushSetActivity$5 $5, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(PushSetActivity$5 $5, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkConnected()) {
             try {

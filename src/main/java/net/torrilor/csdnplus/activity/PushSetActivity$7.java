@@ -10,10 +10,10 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.AppInfoUtils;
 import unnamed.AppPreferences;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.JoinPointStaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import unnamed.NeedNetAspect;
 import unnamed.ToastUtils;
 
@@ -22,7 +22,7 @@ import unnamed.ToastUtils;
  * when the user comes back.
  */
 class PushSetActivity$7 implements View.OnClickListener {
-    public static JoinPointStaticPart ajc$tjp_0;
+    public static StaticPart ajc$tjp_0;
     public final PushSetActivity this$0;
 
     static {
@@ -42,7 +42,7 @@ class PushSetActivity$7 implements View.OnClickListener {
     @NeedNet
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.createJoinPointWithArg(ajc$tjp_0, this, this, view);
-        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -59,7 +59,7 @@ class PushSetActivity$7 implements View.OnClickListener {
      * Offline: shows a toast and skips the body. Online: any throwable from the body is printed
      * and swallowed.
      */
-    private static final void onClickAdvice(PushSetActivity$7 PushSetActivity_7, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(PushSetActivity$7 PushSetActivity_7, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkConnected()) {
             try {

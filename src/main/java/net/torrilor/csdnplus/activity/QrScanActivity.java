@@ -26,7 +26,7 @@ import net.torrilor.view.zxing.activity.CaptureFragment;
 import net.torrilor.view.zxing.activity.CodeUtils;
 
 import unnamed.ArrayUtils;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
 import unnamed.ImagePicker;
 import unnamed.LoginBindChecker;
@@ -196,7 +196,7 @@ public class QrScanActivity extends BaseActivity implements View.OnClickListener
             }
             if (!allowGranted) {
                 DialogHelper
-                        .createConfig(CSDNApp.csdnApp.topActivity, "", "在设置-应用-Acme-权限申请开启相机权限，以正常使用扫一扫功能", new ConfirmCallback() {
+                        .createConfig(CSDNApp.csdnApp.topActivity, "", "在设置-应用-Acme-权限申请开启相机权限，以正常使用扫一扫功能", new DialogCallback() {
                             @Override
                             public void onFirst() {
                                 finish();

@@ -16,7 +16,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.ReadTopicListView;
 import net.torrilor.csdnplus.utils.Utils;
 

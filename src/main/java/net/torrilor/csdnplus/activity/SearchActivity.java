@@ -60,12 +60,12 @@ import unnamed.CommonUtils;
 import unnamed.ConfigLoader;
 import unnamed.ConfigManager;
 import unnamed.EventBusManager;
-import unnamed.HistoryClickListener;
-import unnamed.KeyboardUtil;
+import unnamed.OnHistoryClickListener;
+import unnamed.KeyboardUtils;
 import unnamed.PageEventTracker;
 import unnamed.PageTitleLogger;
 import com.zhy.view.flowlayout.TagAdapter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * 页面-搜索页
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        KeyboardUtil.hideKeyboard(searchInput);
+        KeyboardUtils.hideKeyboard(searchInput);
     }
 
     /**
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity {
             return true;
         });
 
-        historyView.setOnHistoryClickLisener(new HistoryClickListener() {
+        historyView.setOnHistoryClickLisener(new OnHistoryClickListener() {
             @Override
             public void onHistoryClick(String keywords) {
                 AnalyticsRouter.uploadEvent(SearchActivity.this,
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity {
                 // runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!CommonUtils.isNetworkAvailable()) {
-                        ToastUtil.show(notNetToast);
+                        ToastUtils.show(notNetToast);
                         return true;
                     }
                     AnalyticsRouter.uploadEvent(SearchActivity.this,
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseActivity {
         try {
             String newString = null;
             contentView.clearContent();
-            KeyboardUtil.hideKeyboard(searchInput);
+            KeyboardUtils.hideKeyboard(searchInput);
             if (StringUtils.isEmpty(keywords)) {
                 newString = searchInput.getText().toString().trim();
                 PageTitleLogger.log(newString, false);
@@ -352,7 +352,7 @@ public class SearchActivity extends BaseActivity {
             // Whitespace-only input shows the empty hint and no results. For example, "  " trims
             // to "".
             if (newString.replaceAll("\\s", "").equals("")) {
-                ToastUtil.show(emptyHint);
+                ToastUtils.show(emptyHint);
             } else {
                 contentView.setKeywords(newString);
                 // Same from-to-tab mapping as in initViews.
@@ -394,7 +394,7 @@ public class SearchActivity extends BaseActivity {
      */
     @OnClick(R.id.gray_view)
     public void GrayOnClick(View view) {
-        KeyboardUtil.hideKeyboard(searchInput);
+        KeyboardUtils.hideKeyboard(searchInput);
     }
 
     /**
@@ -403,7 +403,7 @@ public class SearchActivity extends BaseActivity {
     @OnClick(R.id.tv_search_search)
     public void CancelOnClick(View view) {
         if (!CommonUtils.isNetworkAvailable()) {
-            ToastUtil.show(notNetToast);
+            ToastUtils.show(notNetToast);
             return;
         }
         AnalyticsRouter.uploadEvent(SearchActivity.this,
@@ -416,7 +416,7 @@ public class SearchActivity extends BaseActivity {
      */
     @OnClick(R.id.et_search_content)
     public void editOnClick(View view) {
-        KeyboardUtil.showKeyboard(searchInput);
+        KeyboardUtils.showKeyboard(searchInput);
     }
 
     /**
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity {
         if (contentView != null && contentView.getVisibility() == View.VISIBLE) {
             searchInput.setText("");
         } else {
-            KeyboardUtil.hideKeyboard(searchInput);
+            KeyboardUtils.hideKeyboard(searchInput);
             finishWithAnimation();
         }
     }

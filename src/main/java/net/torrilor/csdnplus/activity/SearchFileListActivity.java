@@ -172,7 +172,7 @@ public class SearchFileListActivity extends BaseActivity implements FileSearcher
         // showNoData when the list is empty.
         emptyView.setVisibility(View.GONE);
         if (null != adapter) {
-            adapter.addFile(fileInfo);
+            adapter.addItem(fileInfo);
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
-import unnamed.ScoreAdapter;
+import com.torrilor.bbscomponent.adapter.SelectScoreAdapter;
 import unnamed.LogUtils;
 import unnamed.BbsApi;
 import unnamed.ToastUtils2;
@@ -58,7 +58,7 @@ public class SelectScoreActivity extends BaseActivity {
     protected String invalidScoreText;
 
     private String TAG = "SelectScoreActivity";
-    private ScoreAdapter scoreAdapter;
+    private SelectScoreAdapter scoreAdapter;
     private List<String> scoreItems = new ArrayList<>();
     /**
      * -1 means no item has been tapped; confirmScore then sends "0".
@@ -122,9 +122,9 @@ public class SelectScoreActivity extends BaseActivity {
             titleView.setText(giveScoreText);
             validScoreView.setText(validScoreText + score);
             scoreListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            scoreAdapter = new ScoreAdapter(activity, scoreItems);
+            scoreAdapter = new SelectScoreAdapter(activity, scoreItems);
             // Row 0 is highlighted at start, though selectedPosition remains -1 until a tap.
-            scoreAdapter.setSelectedPosition(0);
+            scoreAdapter.setSelectItem(0);
             scoreListView.setAdapter(scoreAdapter);
         } catch (Exception e) {
             LogUtils.log("init", e.getMessage());
@@ -183,9 +183,9 @@ public class SelectScoreActivity extends BaseActivity {
         try {
             // A value is allowed when it does not exceed the credit. With 100 credit, "100" is
             // accepted and "150" shows the toast.
-            if (Integer.valueOf(scoreAdapter.getScore(position)) <= score) {
+            if (Integer.valueOf(scoreAdapter.getItem(position)) <= score) {
                 selectedPosition = position;
-                scoreAdapter.setSelectedPosition(position);
+                scoreAdapter.setSelectItem(position);
                 scoreAdapter.notifyDataSetChanged();
                 // A valid tap confirms and closes at once; there is no separate confirm step.
                 confirmScore();
@@ -203,7 +203,7 @@ public class SelectScoreActivity extends BaseActivity {
     private void confirmScore() {
         String selectedScore = "0";
         if (selectedPosition >= 0) {
-            selectedScore = scoreAdapter.getScore(selectedPosition);
+            selectedScore = scoreAdapter.getItem(selectedPosition);
         }
         scoreListener.onScoreSelected(selectedScore);
         this.finish();

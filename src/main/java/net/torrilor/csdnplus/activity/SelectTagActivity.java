@@ -41,9 +41,9 @@ import unnamed.Callback;
 import unnamed.Call;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.Response2;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.ToastUtils;
 
@@ -182,7 +182,7 @@ public class SelectTagActivity extends AppCompatActivity {
             }
         });
         //空布局刷新
-        emptyView.setRefreshListener(new CSDNWhiteEmptyView.OnRefreshListener() {
+        emptyView.setRefreshListener(new CSDNWhiteEmptyView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Retries the request for whichever step is showing. Without a network only a
@@ -254,7 +254,7 @@ public class SelectTagActivity extends AppCompatActivity {
     }
 
     private void init() {
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // The cast requires llContainer's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llContainer.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
@@ -472,7 +472,7 @@ public class SelectTagActivity extends AppCompatActivity {
 
     private static final void submitTags(SelectTagActivity activity) {
         // InsertTagCallback dismisses this dialog on both success and failure.
-        LoadingDialogUtils.show(activity, "提交中…");
+        KeyboardUtils.show(activity, "提交中…");
         StringBuilder tagIds = new StringBuilder();
         for (int i = 0; i < activity.selectedTagIds.size(); i++) {
             if (i != 0) {

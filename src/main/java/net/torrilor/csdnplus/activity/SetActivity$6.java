@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -61,7 +61,7 @@ class SetActivity$6 implements View.OnClickListener {
      * context.
      */
     private static final void onClickWithLoginCheck(SetActivity$6 listener, View view, JoinPoint joinPoint,
-            AspectContext aspect, AspectInvocation invocation) {
+            AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -90,7 +90,7 @@ class SetActivity$6 implements View.OnClickListener {
         // The join point is cast to AspectInvocation, so createJoinPoint must return that type or
         // the click throws ClassCastException. Tracking runs whether or not the user was logged
         // in.
-        onClickWithLoginCheck(this, view, joinPoint, AspectContext.getInstance(), (AspectInvocation) joinPoint);
+        onClickWithLoginCheck(this, view, joinPoint, AspectContext.getInstance(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

@@ -33,7 +33,7 @@ import unnamed.AppInfoUtils;
 import unnamed.AppOptions;
 import unnamed.AppPreferences;
 import unnamed.AppUpdater;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
 import unnamed.LoginNavigator;
 import unnamed.ShareBuilder;
@@ -184,7 +184,7 @@ public class SetActivity extends BaseActivity {
                 final String clearCacheTitle = getResources().getString(R.string.clear_cache_yes_no_title);
                 String clearCacheMessage = getResources().getString(R.string.clear_cache_yes_no);
                 // The dialog is attached to the app's top activity, not directly to this one.
-                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, clearCacheTitle, clearCacheMessage, new ConfirmCallback() {
+                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, clearCacheTitle, clearCacheMessage, new DialogCallback() {
                     @Override
                     public void onFirst() {
                         //清除缓存

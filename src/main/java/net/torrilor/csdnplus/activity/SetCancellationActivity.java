@@ -31,7 +31,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DensityUtils4;
 import unnamed.EventBus2;
 import unnamed.StatusBarUtils;
@@ -216,7 +216,7 @@ public class SetCancellationActivity extends BaseActivity {
      * here.
      */
     private void showCancelDialog() {
-        ConfirmCallback callback = new ConfirmCallback() {
+        DialogCallback callback = new DialogCallback() {
             @Override
             public void onFirst() {
                 List<String> selectedReasons = new ArrayList<>();

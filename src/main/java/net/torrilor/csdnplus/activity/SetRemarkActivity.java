@@ -33,7 +33,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BlinkAnalytics;
 import unnamed.ToastUtils2;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 /**
  * 用户备注界面
@@ -66,7 +66,7 @@ public class SetRemarkActivity extends BaseActivity implements TextWatcher {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
-        new ViewInjector().inject(this);
+        new SameIdInjector().inject(this);
         initViews();
         NBSAppInstrumentation.activityCreateEndIns();
     }

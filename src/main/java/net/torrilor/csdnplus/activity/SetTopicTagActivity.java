@@ -40,7 +40,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.adapter.BbsTopicTagAdapter;
 import net.torrilor.csdnplus.bean.ForumFaceDAO;
 import net.torrilor.csdnplus.utils.Constants;
-import net.torrilor.csdnplus.utils.SecurityV2Util;
+import com.torrilor.bbscomponent.utils.SecurityV2Util;
 import net.torrilor.csdnplus.utils.Utils;
 
 import org.json.JSONArray;

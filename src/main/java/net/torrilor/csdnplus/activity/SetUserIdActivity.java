@@ -29,13 +29,13 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.DensityUtil;
-import unnamed.DialogUtil;
-import unnamed.LoadingDialogHelper;
+import unnamed.DialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.LoginHelper;
-import unnamed.LoginServiceProvider;
+import unnamed.ApiClient;
 import unnamed.RoutePath;
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import unnamed.StringUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 设置用户id
@@ -87,7 +87,7 @@ public class SetUserIdActivity extends BaseActivity {
         // finish() does not end this method, so initData and initListener still run before the
         // activity closes.
         if (loginRequest == null) {
-            ToastUtil.show("注册信息异常");
+            ToastUtils.show("注册信息异常");
             finish();
         }
         initData();
@@ -105,7 +105,7 @@ public class SetUserIdActivity extends BaseActivity {
     }
 
     public final void initData() {
-        LoginServiceProvider.getService().getUserIdRules().enqueue(new ApiCallback<LoginResponseResult<List<String>>>() {
+        ApiClient.loginService().getUserIdRules().enqueue(new ApiCallback<LoginResponseResult<List<String>>>() {
             @Override
             public void onFailure(ApiCall<LoginResponseResult<List<String>>> call, Throwable t) {
 
@@ -143,7 +143,7 @@ public class SetUserIdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Cancel only closes the dialog. Confirm accepts the default ID.
-                DialogUtil.showConfirmDialog(SetUserIdActivity.this, R.drawable.icon_live_warning, "", "", "跳过即接受使用默认ID，无法修改", "取消", "确定", () -> {
+                DialogUtils.showConfirm(SetUserIdActivity.this, R.drawable.icon_live_warning, "", "", "跳过即接受使用默认ID，无法修改", "取消", "确定", () -> {
 
                 }, () -> {
                     // Skipping submits an empty username directly and never passes through
@@ -172,7 +172,7 @@ public class SetUserIdActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear icon is shown only while the field holds text.
-                clearImage.setVisibility(s != null && StringUtil.isNotEmpty(s) ? View.VISIBLE : View.GONE);
+                clearImage.setVisibility(s != null && StringUtils2.isNotEmpty(s) ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SetUserIdActivity extends BaseActivity {
     @SingleClick
     private void check() {
         // Empty input shows the hint and shakes it without sending a request.
-        if (idEdit.getText() != null && StringUtil.isEmpty(idEdit.getText().toString())) {
+        if (idEdit.getText() != null && StringUtils2.isEmpty(idEdit.getText().toString())) {
             errorHintLayout.setVisibility(View.VISIBLE);
             errorHintText.setText("请输入用户ID");
             startHintAni(errorHintLayout);
@@ -209,7 +209,7 @@ public class SetUserIdActivity extends BaseActivity {
     }
 
     public final void submitUserId(String usname, boolean skip) {
-        LoadingDialogHelper.show(SetUserIdActivity.this, "提交中");
+        KeyboardUtils.show(SetUserIdActivity.this, "提交中");
         SaveUserIdRequest param = new SaveUserIdRequest();
         param.username = usname;
         param.sessionId = loginRequest.getSessionId();
@@ -224,7 +224,7 @@ public class SetUserIdActivity extends BaseActivity {
     }
 
     private void registerOneClick(SaveUserIdRequest param) {
-        LoginServiceProvider.getService()
+        ApiClient.loginService()
                 .setUserIdByOneClick(param)
                 .enqueue(new ApiCallback<LoginResponseResult<SaveUserIdBean>>() {
                     @Override
@@ -244,7 +244,7 @@ public class SetUserIdActivity extends BaseActivity {
         // path does not send.
         param.code = loginRequest.getCode();
         param.mobile = loginRequest.getMobile();
-        LoginServiceProvider.getService()
+        ApiClient.loginService()
                 .setUserIdByPhone(param)
                 .enqueue(new ApiCallback<LoginResponseResult<SaveUserIdBean>>() {
                     @Override
@@ -272,17 +272,17 @@ public class SetUserIdActivity extends BaseActivity {
      * A network failure closes the page, so the user has to start the registration again.
      */
     public final void handleRegisterError(Throwable t) {
-        LoadingDialogHelper.dismiss();
-        ToastUtil.show("注册失败，请重新尝试");
+        KeyboardUtils.dismiss();
+        ToastUtils.show("注册失败，请重新尝试");
         if (!isFinishing() && !isDestroyed()) {
             finish();
         }
     }
 
     public final void handleRegisterResult(LoginResponseResult<SaveUserIdBean> responseResult) {
-        LoadingDialogHelper.dismiss();
+        KeyboardUtils.dismiss();
         if (responseResult == null) {
-            ToastUtil.show("注册失败，请重新尝试");
+            ToastUtils.show("注册失败，请重新尝试");
         } else {
             // Code "0" means success. A null data object still completes the login, with an empty
             // token.
@@ -294,7 +294,7 @@ public class SetUserIdActivity extends BaseActivity {
                 }
                 loginRequest.setToken(token);
                 LoginHelper.completeLogin(SetUserIdActivity.this, loginRequest, true);
-                ToastUtil.show("注册成功");
+                ToastUtils.show("注册成功");
             } else if ("1101".equals(responseResult.getCode())) {
                 String msg = responseResult.getMessage();
                 errorHintLayout.setVisibility(View.VISIBLE);
@@ -302,10 +302,10 @@ public class SetUserIdActivity extends BaseActivity {
                 startHintAni(errorHintLayout);
                 return;
             } else {
-                if (StringUtil.isNotEmpty(responseResult.getMessage())) {
-                    ToastUtil.show(responseResult.getMessage());
+                if (StringUtils2.isNotEmpty(responseResult.getMessage())) {
+                    ToastUtils.show(responseResult.getMessage());
                 } else {
-                    ToastUtil.show("注册失败，请重新尝试");
+                    ToastUtils.show("注册失败，请重新尝试");
                 }
             }
         }

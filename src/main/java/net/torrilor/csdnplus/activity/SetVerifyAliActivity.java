@@ -34,8 +34,8 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CsdnApiClient;
-import unnamed.LoadingDialog;
-import unnamed.ObjectUtil;
+import unnamed.KeyboardUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
 /**
@@ -151,7 +151,7 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
     public final void initViews() {
         tv_next.setText("下一步");
         etv_verify_code.addTextChangedListener(this);
-        if (ObjectUtil.isNotEmpty(phone)) {
+        if (StringUtils2.isNotEmpty(phone)) {
             tv_notice.setText(String.format("系统检测到您的账号异常\n请通过尾号 %s 的手机号进行验证", phone));
             // Drops everything up to the last '*', e.g. "138****1234" gives a hint ending in
             // "1234".
@@ -185,7 +185,7 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
         if (loginModule != null && loginModule.isMainNode()) {
             // LoginTokenCallback dismisses this dialog on both success and failure. The other
             // branch shows none.
-            LoadingDialog.show(this, this.getString(R.string.loaddata));
+            KeyboardUtils.show(this, this.getString(R.string.loaddata));
             RiskPassportRequest request = new RiskPassportRequest();
             request.verifyCode = etv_verify_code.getText().toString();
             LoginTokenCallback callback = new LoginTokenCallback(this);

@@ -32,7 +32,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 import unnamed.LoginListener;
 import unnamed.LoginNavigator;
 import unnamed.StatusBarUtils;
@@ -304,7 +304,7 @@ public class SetVerifyCodeActivity extends BaseActivity implements TextWatcher {
     }
 
     private void launchWeixin() {
-        LoadingDialog.show(this, "正在唤起微信");
+        KeyboardUtils.show(this, "正在唤起微信");
         // The loading dialog stays up for one second before the WeChat login starts.
         // onLoginSuccess and onError dismiss it.
         tvtitle.postDelayed(new Runnable() {
@@ -319,7 +319,7 @@ public class SetVerifyCodeActivity extends BaseActivity implements TextWatcher {
         LoginNavigator.thirdPartyLogin(this, SHARE_MEDIA.WEIXIN, new LoginListener() {
             @Override
             public void onLoginSuccess(LoginRequestModule module) {
-                LoadingDialog.dismiss();
+                KeyboardUtils.dismiss();
                 // A null module dismisses the dialog and binds nothing.
                 if (module != null) {
                     CheckWXRequest request = new CheckWXRequest(module.getCode());
@@ -349,7 +349,7 @@ public class SetVerifyCodeActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onError() {
-                LoadingDialog.dismiss();
+                KeyboardUtils.dismiss();
             }
         });
     }

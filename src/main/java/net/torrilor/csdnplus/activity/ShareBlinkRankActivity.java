@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.ResType;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -41,11 +41,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CurrentUser;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.QrCodeUtil;
 import unnamed.HttpUtil;
 import unnamed.ToastUtils;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.StatisticsUtils;
@@ -133,7 +133,7 @@ public class ShareBlinkRankActivity extends BaseActivity {
         // stay null until it does.
         ViewUtils.inject(this);
 
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#000000"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#000000"), false);
 
         bindRankInfo();
 
@@ -179,11 +179,11 @@ public class ShareBlinkRankActivity extends BaseActivity {
                             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 // Request code 200 must match the check in
                                 // onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(ShareBlinkRankActivity.this, PermissionUtil.STORAGE_PERMISSIONS, 200);
+                                ActivityCompat.requestPermissions(ShareBlinkRankActivity.this, PermissionHelper.STORAGE_PERMISSIONS, 200);
                             } else {
                                 // When no rationale is to be shown, the user is sent to the system
                                 // settings instead of being asked again.
-                                new PermissionUtil().openPermissionSettings(ShareBlinkRankActivity.this);
+                                new PermissionHelper().openPermissionSettings(ShareBlinkRankActivity.this);
                             }
                         }
                     }).show();

@@ -39,7 +39,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.ApiServices;
+import unnamed.ApiClient;
 import unnamed.BitmapUtils;
 import unnamed.DensityConverter;
 import unnamed.ImageLoader2;
@@ -160,7 +160,7 @@ public class SingleMedalShareActivity extends BaseActivity {
     }
 
     public final void loadShareData() {
-        ApiServices.getMedalService().getShareMedal(medalId, medalLevel, "single").enqueue(new ApiCallback<ResponseResult<ShareMedal>>() {
+        ApiClient.getMedalService().getShareMedal(medalId, medalLevel, "single").enqueue(new ApiCallback<ResponseResult<ShareMedal>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<ShareMedal>> apiCall, Throwable throwable) {
                 throwable.printStackTrace();
@@ -215,7 +215,7 @@ public class SingleMedalShareActivity extends BaseActivity {
             // "&medalId=12" becomes "%26medalId%3D12", so it stays inside the callback instead of
             // becoming a parameter of the download URL.
             String qcodeUrl = "https://www.site.example/apps/download?code=YOUR_APP_CODE&callback=" + URLEncoder.encode(url, "UTF-8");
-            ApiServices.getShareService().createShortUrl(qcodeUrl, "medal", "medal", medalId + "").enqueue(new ApiCallback<ResponseResult<String>>() {
+            ApiClient.getShareService().createShortUrl(qcodeUrl, "medal", "medal", medalId + "").enqueue(new ApiCallback<ResponseResult<String>>() {
                 @Override
                 public void onFailure(ApiCall<ResponseResult<String>> apiCall, Throwable throwable) {
 

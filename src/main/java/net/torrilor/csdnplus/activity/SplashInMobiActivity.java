@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.StatusBarHeightUtil;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 
 /**
  * Launch screen that shows one native ad. It closes 2 s after onResume unless an ad loads first. A
@@ -109,7 +109,6 @@ public class SplashInMobiActivity extends BaseActivity {
     //设置屏幕尺寸
     Point screenSize = new Point();
 
-    @Override
     protected int getLayoutResId() {
         return 0;
     }
@@ -126,7 +125,7 @@ public class SplashInMobiActivity extends BaseActivity {
             //透明导航栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
-        StatusBarUtil.setTranslucent(this, true);
+        StatusBarUtils.setTranslucent(this, true);
         setContentView(R.layout.splash_inmobi_layout);
         // Must come after setContentView and before adjustSkipMargin, which reads skipView.
         ViewUtils.inject(this);

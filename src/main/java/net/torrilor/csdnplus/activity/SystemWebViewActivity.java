@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.lib_dialog.DialogHelper;
 
 import unnamed.AppInfoUtils;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.StatusBarUtils;
 
 /**
@@ -136,7 +136,7 @@ public class SystemWebViewActivity extends BaseActivity {
                     if(pageLoaded){
                         // The dialog is built on the app's current top activity rather than on
                         // this activity.
-                        DialogHelper.createConfirmDialog(CSDNApp.csdnApp.topActivity, "是否打开浏览器","使用默认浏览器打开页面",new ConfirmCallback() {
+                        DialogHelper.createConfirmDialog(CSDNApp.csdnApp.topActivity, "是否打开浏览器","使用默认浏览器打开页面",new DialogCallback() {
                             @Override
                             public void onFirst() {
 

@@ -47,7 +47,7 @@ import unnamed.EventBusHelper;
 import unnamed.LoginInterceptor;
 import unnamed.NetworkUtils;
 import unnamed.OnLoadMoreListener;
-import unnamed.OnLoadMoreListener2;
+import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.ToastUtils2;
 import unnamed.UserManager;
@@ -201,7 +201,7 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
                 }
             }
         });
-        this.refreshLayout.setOnRefreshListener(new OnLoadMoreListener2() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears the cursor so the response replaces the list. Load-more

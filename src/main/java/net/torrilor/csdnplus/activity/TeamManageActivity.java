@@ -40,7 +40,7 @@ import unnamed.ToastUtils2;
 import unnamed.TeamPriceDialog;
 import unnamed.ChargeTypeSelector;
 import unnamed.DialogUtils;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 /**
  * Screen for editing one group's settings and price. Each toggle flips its switch on screen first
@@ -122,7 +122,7 @@ public class TeamManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must be injected before initViews() uses them, and the id must be read before
         // loadTeamConfig() sends it.
-        new ViewInjector().inject(this);
+        new SameIdInjector().inject(this);
         readGroupIdFromIntent();
         initViews();
         NBSAppInstrumentation.activityCreateEndIns();

@@ -38,8 +38,7 @@ import net.torrilor.csdnplus.utils.WrapContentLinearLayoutManager;
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
-import unnamed.MemberHolderInjector;
-import unnamed.TeamMemberActivityInjector;
+import unnamed.SameIdInjector;
 import unnamed.ApiClient;
 import unnamed.ResponseCallback;
 import unnamed.PostNavigator;
@@ -91,7 +90,7 @@ public class TeamMemberActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new TeamMemberActivityInjector().inject(this);
+        new SameIdInjector().inject(this);
 
         // Falls back to 1 when the extra is missing, though start always supplies it.
         groupId = getIntent().getIntExtra(groupIdKey, 1);
@@ -289,7 +288,7 @@ public class TeamMemberActivity extends BaseActivity {
         public MemberHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member, parent, false));
 
-            new MemberHolderInjector().inject(this, itemView);
+            new SameIdInjector().inject(this, itemView);
 
             itemView.setOnClickListener(this);
         }

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.SimpleDataBean;
 import net.torrilor.csdnplus.bean.gw.TeamNick;
 
-import unnamed.TeamNickActivityInjector;
+import unnamed.SameIdInjector;
 import unnamed.ApiClient;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtils2;
@@ -72,7 +72,7 @@ public class TeamNickActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new TeamNickActivityInjector().inject(this);
+        new SameIdInjector().inject(this);
 
         titleView.setText("编辑大本营昵称");
         confirmView.setText("完成");

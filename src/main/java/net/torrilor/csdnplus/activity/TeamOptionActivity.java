@@ -55,7 +55,7 @@ import unnamed.ImageLoader;
 import unnamed.LoginHelper;
 import unnamed.NetworkUtils;
 import unnamed.ResponseCallback;
-import unnamed.ShareHelper;
+import net.torrilor.csdnplus.utils.ShareUtils;
 import unnamed.StatusBarUtils;
 import unnamed.TeamEditDialog;
 import unnamed.TextHelper;
@@ -246,7 +246,7 @@ public class TeamOptionActivity extends BaseActivity {
                 String d = "https://www.devhub.example/apps/grouppay?groupId=" + teamId;
                 // The paid flag is true only for an owner of a team whose price is above zero.
                 // Price stays 0 until loadTeamConfig succeeds.
-                ShareHelper.shareTeam(this, groupInfo.getPic(), teamId, groupInfo.getName(), groupInfo.getDesc(), d, isOwner && price > 0f, isSuccess -> {
+                ShareUtils.showTeamInviteDialog(this, groupInfo.getPic(), teamId, groupInfo.getName(), groupInfo.getDesc(), d, isOwner && price > 0f, isSuccess -> {
                 });
             }
         });

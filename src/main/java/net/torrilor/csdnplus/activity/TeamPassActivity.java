@@ -34,15 +34,14 @@ import net.torrilor.csdnplus.bean.gw.TeamRequest;
 import net.torrilor.csdnplus.bean.gw.TeamRequestList;
 import net.torrilor.csdnplus.utils.WrapContentLinearLayoutManager;
 
-import unnamed.ActivityViewInjector;
+import unnamed.SameIdInjector;
 import unnamed.ApiClient;
-import unnamed.HolderViewInjector;
 import unnamed.ImageLoader;
 import unnamed.PostNavigator;
 import unnamed.ResponseCallback;
 import unnamed.bhx;
-import unnamed.bif;
-import unnamed.bih;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * Screen listing join requests for one group, with agree and refuse buttons per row. Every request
@@ -82,7 +81,7 @@ public class TeamPassActivity extends BaseActivity {
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         // Injection must run before initViews, which uses refreshLayout and recyclerView.
-        new ActivityViewInjector().a(this);
+        new SameIdInjector().inject(this);
         // pageNum holds the id given to start(), or 1 when the extra is missing. Nothing changes
         // it afterwards, so every request below sends the same value.
         pageNum = getIntent().getIntExtra(groupIdKey, 1);
@@ -97,8 +96,8 @@ public class TeamPassActivity extends BaseActivity {
 
         refreshLayout.b(true);
         refreshLayout.c(true);
-        refreshLayout.a((bih) this::refreshList);
-        refreshLayout.a((bif) this::loadMoreList);
+        refreshLayout.a((OnRefreshListener) this::refreshList);
+        refreshLayout.a((OnLoadMoreListener) this::loadMoreList);
 
         // The list never scrolls by itself, because its layout manager reports no vertical
         // scrolling.
@@ -177,7 +176,7 @@ public class TeamPassActivity extends BaseActivity {
 
         public PassHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member_pass, parent, false));
-            new HolderViewInjector().a(this, itemView);
+            new SameIdInjector().inject(this, itemView);
             itemView.setOnClickListener(this);
         }
 

@@ -58,14 +58,14 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.AppPaths;
+import net.torrilor.tools.file.FileUtils;
 import unnamed.EventBusHelper;
 import unnamed.ImageLoader;
 import unnamed.LogUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import unnamed.PermissionHelper;
-import unnamed.PhotoPickDialog;
+import unnamed.ActionSheetDialog;
 import okhttp3.RequestBody;
 import unnamed.DialogUtils;
 import unnamed.ToastUtils2;
@@ -128,7 +128,7 @@ public class TeamUpdateActivity extends BaseActivity {
     private String groupName;
     private String groupDesc;
 
-    private PhotoPickDialog imagePicker;
+    private ActionSheetDialog imagePicker;
     private Uri coverUri;
     /**
      * The JPEG that gets uploaded, written by saveCover. submit requires it to exist before
@@ -676,11 +676,11 @@ public class TeamUpdateActivity extends BaseActivity {
     private void showImagePicker() {
         // The dialog is built once and reused on later taps.
         if (imagePicker == null) {
-            imagePicker = new PhotoPickDialog(this,
+            imagePicker = new ActionSheetDialog(this,
                     new String[] {cameraLabel,
                             galleryLabel  },
                     true,
-                    new PhotoPickDialog.OnSelectListener() {
+                    new ActionSheetDialog.OnSelectClickListener() {
                         @Override
                         public void onSelectClick(int position) {
                             switch (position) {
@@ -816,12 +816,12 @@ public class TeamUpdateActivity extends BaseActivity {
         try {
             DialogUtils.showLoading(this, "保存中..");
             // AppPaths.APP_DIR is created on first use.
-            File dir = new File(AppPaths.APP_DIR);
+            File dir = new File(FileUtils.EXTERNAL_APP_DIR);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             // A single fixed file is overwritten by each new cover.
-            coverFile = new File(AppPaths.APP_DIR, "temp_group_cover.jpg");
+            coverFile = new File(FileUtils.EXTERNAL_APP_DIR, "temp_group_cover.jpg");
             if (coverFile.exists()) {
                 coverFile.delete();
             }

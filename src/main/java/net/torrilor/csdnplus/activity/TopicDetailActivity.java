@@ -83,18 +83,18 @@ import org.json.JSONObject;
 
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
-import unnamed.OnLoadMoreListener2;
+import unnamed.OnRefreshListener;
 import unnamed.ApiClient;
 import unnamed.BlinkPublisher;
 import unnamed.BlinTracker;
 import unnamed.AnalyticsHelper;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.BlinkAnalytics;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtils2;
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 import unnamed.UserManager;
 import unnamed.EventBusHelper;
 import unnamed.ApiCall;
@@ -107,7 +107,7 @@ import unnamed.ApiResponse;
  */
 @RouterUri(path = "/blink/topic")
 @NBSInstrumented
-public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListener, OnLoadMoreListener2{
+public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener{
     @ViewInject(R.id.layout_topic_title)
     private RelativeLayout titleLayout;
     @ViewInject(R.id.empty_view)
@@ -232,7 +232,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
             //设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-            int statusbarHeight= DpConverter.getStatusBarHeight(this);
+            int statusbarHeight= DensityConverter.getStatusBarHeight(this);
             ViewGroup.LayoutParams params=titleLayout.getLayoutParams();
             // Example: a 150px title bar with a 63px status bar becomes 213px.
             params.height+=statusbarHeight;
@@ -516,7 +516,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
     private void readIntent() {
         // The id arrives as an int extra; PublishClickListener passes it on as a String.
         topicId = getIntent().getIntExtra("topicId", -1);
-        refreshLayout.a((OnLoadMoreListener2) this);
+        refreshLayout.a((OnRefreshListener) this);
         refreshLayout.a((OnLoadMoreListener) this);
     }
 
@@ -879,7 +879,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
                         secondItemY=secondChildView.getY();
                     }
                     //第一项已滚出且第二项在列表上部五分之三以内时，使用第二项
-                    if(!(firstItemY+ DpUtils.dp2px(60.0F)>=0) && !(secondItemY>blinkRecycler.getHeight()/5*3)){
+                    if(!(firstItemY+ DensityUtils.dp2px(60.0F)>=0) && !(secondItemY>blinkRecycler.getHeight()/5*3)){
                         findPosition=findPosition+1;
                     }
                 }

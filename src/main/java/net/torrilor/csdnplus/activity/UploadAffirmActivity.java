@@ -29,7 +29,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
 import unnamed.FileUploadManager;
 import unnamed.IntentFileParser;
@@ -101,7 +101,7 @@ public class UploadAffirmActivity extends BaseActivity {
         } else {
             // The second button, "确认", continues the upload. "取消" (onFirst) does nothing.
             DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "当前非WiFi环境，是否使用流量上传",
-                    new ConfirmCallback() {
+                    new DialogCallback() {
                         @Override
                         public void onFirst() {
                         }

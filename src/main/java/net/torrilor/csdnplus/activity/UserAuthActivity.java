@@ -33,7 +33,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AuthSelectDialog;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DateClickListener;
 import unnamed.DatePickerBuilder;
 import unnamed.IndustrySelectDialog;
@@ -179,7 +179,7 @@ public class UserAuthActivity extends BaseActivity {
                 intent.putExtra("modify_edu_data", educationInfo);
                 startActivity(intent);
             } else {
-                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "请完善教育信息后再进行认证", new ConfirmCallback() {
+                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "请完善教育信息后再进行认证", new DialogCallback() {
                     @Override
                     public void onFirst() {
 
@@ -204,7 +204,7 @@ public class UserAuthActivity extends BaseActivity {
                 intent.putExtra("modify_work_data", workInfo);
                 startActivity(intent);
             } else {
-                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "请完善工作信息后再进行认证", new ConfirmCallback() {
+                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "请完善工作信息后再进行认证", new DialogCallback() {
                     @Override
                     public void onFirst() {
                     }
@@ -337,7 +337,7 @@ public class UserAuthActivity extends BaseActivity {
     public final void showChangeConfirm(int authType, int eventType) {
         String tipStr = authType == EDU_TYPE ? "教育信息" : "工作信息";
         String conStr = "若更改" + tipStr + "，认证信息将会失效，需重新认证！";
-        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", conStr, new ConfirmCallback() {
+        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", conStr, new DialogCallback() {
             @Override
             public void onFirst() {
 

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.torrilor.roundview.RoundLinearLayout;
-import com.torrilor.roundview.RoundRelativeLayout;
+import net.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundRelativeLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.ResType;
 import com.lidroid.xutils.view.annotation.ResInject;
@@ -47,11 +47,11 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.QrCodeUtil;
 import unnamed.HttpUtil;
 import unnamed.ToastUtils;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.DisplayUtil;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
@@ -255,9 +255,9 @@ public class UserImageShareActivity extends BaseActivity {
                                     // Request code 200 must match the check in
                                     // onRequestPermissionsResult, which runs saveImage once
                                     // permission is granted.
-                                    ActivityCompat.requestPermissions(UserImageShareActivity.this, PermissionUtil.STORAGE_PERMISSIONS, 200);
+                                    ActivityCompat.requestPermissions(UserImageShareActivity.this, PermissionHelper.STORAGE_PERMISSIONS, 200);
                                 } else {
-                                    new PermissionUtil().openSettings(UserImageShareActivity.this);
+                                    new PermissionHelper().openSettings(UserImageShareActivity.this);
                                 }
                             }
                         }).show();
@@ -575,7 +575,7 @@ public class UserImageShareActivity extends BaseActivity {
         ViewUtils.inject(this);
 
         // 沉色状态栏
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), false);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.black), false);
 
         // This must run before init, which dereferences userData without a null check.
         readIntentData();

@@ -46,8 +46,8 @@ import unnamed.Call;
 import unnamed.ApiClient;
 import unnamed.EventBus;
 import unnamed.FollowUtils;
-import unnamed.LoadingDialogUtils;
-import unnamed.PageSelectListener;
+import unnamed.KeyboardUtils;
+import unnamed.OnLeadPageSelectListener;
 import unnamed.Response2;
 import unnamed.StatisticsUtils;
 import unnamed.ToastUtils;
@@ -194,7 +194,7 @@ public class UserLeadActivity extends BaseActivity {
 
         // 行业选中后点击跳转到选择兴趣的页面
         if (tradeFragment != null) {
-            tradeFragment.setPageSelectListener(new PageSelectListener() {
+            tradeFragment.setPageSelectListener(new OnLeadPageSelectListener() {
                 @Override
                 public void onNext() {
                     selectedTag = tradeFragment.getSelectedTag();
@@ -209,7 +209,7 @@ public class UserLeadActivity extends BaseActivity {
         }
 
         if (interestFragment != null) {
-            interestFragment.setPageSelectListener(new PageSelectListener() {
+            interestFragment.setPageSelectListener(new OnLeadPageSelectListener() {
                 @Override
                 public void onBack() {
                     // 返回上一页
@@ -226,7 +226,7 @@ public class UserLeadActivity extends BaseActivity {
                     // 选中后处理
                     if (mode == MODE_INTEREST) {
                         // 仅有兴趣标签不需要跳转页面，直接提交
-                        LoadingDialogUtils.showLoading(UserLeadActivity.this, "提交中");
+                        KeyboardUtils.showLoading(UserLeadActivity.this, "提交中");
                         // The loading dialog shown here is dismissed inside uploadTagsToServer.
                         uploadTagsToServer();
                     } else {
@@ -237,7 +237,7 @@ public class UserLeadActivity extends BaseActivity {
         }
 
         if (focusFragment != null) {
-            focusFragment.setPageSelectListener(new PageSelectListener() {
+            focusFragment.setPageSelectListener(new OnLeadPageSelectListener() {
                 @Override
                 public void onBack() {
                     moveToPreviousPage();
@@ -249,7 +249,7 @@ public class UserLeadActivity extends BaseActivity {
 
                     // The dialog stays up until onOneRequestFinished or uploadTagsToServer
                     // dismisses it.
-                    LoadingDialogUtils.showLoading(UserLeadActivity.this, "提交中");
+                    KeyboardUtils.showLoading(UserLeadActivity.this, "提交中");
                     // 根据mode设置不同的行为
                     if (recommendedUsers == null || recommendedUsers.size() <= 0) {
                         // 没有选中推荐用户
@@ -257,7 +257,7 @@ public class UserLeadActivity extends BaseActivity {
                             // 提交兴趣标签
                             uploadTagsToServer();
                         } else { // 仅推荐关注模式
-                            LoadingDialogUtils.dismissLoading();
+                            KeyboardUtils.dismissLoading();
                             finish();
                         }
                     } else {
@@ -371,7 +371,7 @@ public class UserLeadActivity extends BaseActivity {
             // dismisses it.
             uploadTagsToServer();  // 将兴趣标签全量同步到后台
         } else { // 关闭页面
-            LoadingDialogUtils.dismissLoading();
+            KeyboardUtils.dismissLoading();
             finish();
         }
     }
@@ -383,7 +383,7 @@ public class UserLeadActivity extends BaseActivity {
         // Needs the industry from step one and at least one interest. Otherwise the dialog is
         // dismissed and the activity stays open.
         if (selectedTag == null || selectedTags == null || selectedTags.size() <= 0) {
-            LoadingDialogUtils.dismissLoading();
+            KeyboardUtils.dismissLoading();
             ToastUtils.show("错误标签");
             return;
         }
@@ -407,7 +407,7 @@ public class UserLeadActivity extends BaseActivity {
                     public void onFailure(Call<ResponseResult<InsertTagResp>> call, Throwable t) {
                         // A failed request still closes the flow.
                         ToastUtils.show("保存标签失败");
-                        LoadingDialogUtils.dismissLoading();
+                        KeyboardUtils.dismissLoading();
                         finish();
                     }
 
@@ -415,7 +415,7 @@ public class UserLeadActivity extends BaseActivity {
                     public void onResponse(Call<ResponseResult<InsertTagResp>> call, Response2<ResponseResult<InsertTagResp>> response) {
                         // Whatever the server answers, the activity finishes after this. Only data
                         // reporting isIsOk is stored locally and announced through TagSelectEvent.
-                        LoadingDialogUtils.dismissLoading();
+                        KeyboardUtils.dismissLoading();
                         if (response == null || response.body() == null || response.body().getData() == null || !response.body().getData().isIsOk()) {
                             if (response.body() != null && StringUtils.isNotEmpty(response.body().msg)) {
                                 ToastUtils.show(response.body().msg);

@@ -51,7 +51,7 @@ import unnamed.KeyboardUtils;
 import unnamed.ToastUtils;
 import unnamed.DeepLinkRouter;
 import unnamed.ImagePicker;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
 import unnamed.Route;
@@ -651,7 +651,7 @@ public class UserRealNameAuthActivity extends BaseActivity implements ApiCallbac
                 //至少有一个有数据
                 ConfirmDialog.create(CSDNApp.csdnApp.topActivity,
                         "",
-                        "继续退出将无法进行身份认证", new ConfirmCallback() {
+                        "继续退出将无法进行身份认证", new DialogCallback() {
                             @Override
                             public void onFirst() {
                                 UserRealNameAuthActivity.this.finish();

@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.lib_dialog.DialogHelper;
 
 import unnamed.AppPreferences;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.StatusBarUtils;
 
 public class VisitorFunModelActivity extends AppCompatActivity {
@@ -50,7 +50,7 @@ public class VisitorFunModelActivity extends AppCompatActivity {
     }
 
     public final void showBasicModeDialog() {
-        DialogHelper.createConfig(this, "开启基本功能模式", "如果您开启基本功能模式，将无法体验\nDevPortal的全部功能", new ConfirmCallback() {
+        DialogHelper.createConfig(this, "开启基本功能模式", "如果您开启基本功能模式，将无法体验\nDevPortal的全部功能", new DialogCallback() {
             @Override
             public void onFirst() {
                 selectView.expand();

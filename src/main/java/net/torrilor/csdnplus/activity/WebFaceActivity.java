@@ -62,8 +62,8 @@ import unnamed.AccountUtils;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.EventBus;
-import unnamed.LoadingDialogUtils;
-import unnamed.JsBridgeCallback;
+import unnamed.KeyboardUtils;
+import unnamed.WebJsCallback;
 import unnamed.LoginUtils;
 import unnamed.Logger;
 import unnamed.OnRefreshListener;
@@ -71,8 +71,8 @@ import unnamed.OrientationHelper;
 import unnamed.PhotoFileUtils;
 import unnamed.RefreshLayout;
 import unnamed.Route;
-import unnamed.SchemeRouter;
-import unnamed.StatusBarUtil;
+import unnamed.DeepLinkRouter;
+import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.CsdnUtils;
 
@@ -237,7 +237,7 @@ public class WebFaceActivity extends BaseActivity {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (webView == null || !webView.canGoBack()) {
-                    LoadingDialogUtils.dismiss(WebFaceActivity.this);
+                    KeyboardUtils.dismiss(WebFaceActivity.this);
                     finish();
                 } else {
                     goBackInWebView();
@@ -328,7 +328,7 @@ public class WebFaceActivity extends BaseActivity {
         webView.setIsCanJSClick(false);
         webView.loadUrl(url, buildExtraHeaders());
         emptyView.setLoadingEnabled(false);
-        webView.setWebJsCallbackClient(new JsBridgeCallback() {
+        webView.setWebJsCallbackClient(new WebJsCallback() {
 
             @Override
             public void onNavJson(String json) {
@@ -461,7 +461,7 @@ public class WebFaceActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (Uri.parse(url).getScheme().equals("csdnapp")) {
                     current.setPath(currentUrl);
-                    SchemeRouter.route(WebFaceActivity.this, url, null);
+                    DeepLinkRouter.route(WebFaceActivity.this, url, null);
                     return true;
                 }
                 if (Uri.parse(url) != null) {
@@ -745,11 +745,11 @@ public class WebFaceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         onlyInterceptLogin = getIntent().getBooleanExtra("onlyInterceptLogin", false);
         setTheme(R.style.AppTheme_Day);
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         EventBus.getDefault().register(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        topBar.setPadding(topBar.getPaddingLeft(), topBar.getPaddingTop() + StatusBarUtil.getStatusBarHeight(this),
+        topBar.setPadding(topBar.getPaddingLeft(), topBar.getPaddingTop() + StatusBarUtils.getStatusBarHeight(this),
                 topBar.getPaddingRight(), topBar.getPaddingBottom());
         readIntentExtras();
         init();

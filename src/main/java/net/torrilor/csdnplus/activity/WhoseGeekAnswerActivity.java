@@ -32,7 +32,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.NewsGeekCommentList;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.CSDNWebView;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.WhoseGeekAnswerListView;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.ListViewUtils;

@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.activity.AskContentActivity;
 import net.torrilor.csdnplus.activity.OtherHisActivity;
 import net.torrilor.csdnplus.bean.AskList;
 import net.torrilor.csdnplus.dataviews.CSDNWebView;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.http.RequestData2;
 import net.torrilor.csdnplus.utils.DateConverter;
 import net.torrilor.csdnplus.utils.Utils;

@@ -47,7 +47,7 @@ import net.torrilor.csdnplus.bean.AskList.BestAnswer;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.VoteAnswerResult;
 import net.torrilor.csdnplus.dataviews.CSDNWebView;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.http.RequestData2;
 import net.torrilor.csdnplus.http.RequestData2.NickNameCallback;
 import net.torrilor.csdnplus.utils.Constants;

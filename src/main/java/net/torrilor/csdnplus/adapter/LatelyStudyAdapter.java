@@ -21,7 +21,7 @@ import net.torrilor.csdnplus.activity.CoursePlayActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.MemberCourse;
 
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 
 /**
@@ -63,7 +63,7 @@ public class LatelyStudyAdapter extends RecyclerView.Adapter<LatelyStudyAdapter.
         // The first item gets 24 dp on the left and the last visible item 24 dp on the right. All
         // other edges get 6 dp, so neighbours sit 12 dp apart. A single course gets 24 dp on both
         // sides.
-        holder.itemView.setPadding(DpUtils.dpToPx(position == 0 ? 24f : 6f), 0, DpUtils.dpToPx(position == visibleCount - 1 ? 24f : 6f), 0);
+        holder.itemView.setPadding(DensityUtils.dpToPx(position == 0 ? 24f : 6f), 0, DensityUtils.dpToPx(position == visibleCount - 1 ? 24f : 6f), 0);
 
         final MemberCourse course = this.courses.get(position);
 

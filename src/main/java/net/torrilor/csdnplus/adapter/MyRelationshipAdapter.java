@@ -12,7 +12,7 @@ import java.util.List;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.SimpleUser;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.SearchBbsHotList;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.utils.DateConverter;
 import net.torrilor.csdnplus.utils.Utils;
 

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.OtherHisActivity;
 import net.torrilor.csdnplus.bean.TopicSummary;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.utils.DateConverter;
 import net.torrilor.csdnplus.utils.Utils;
 

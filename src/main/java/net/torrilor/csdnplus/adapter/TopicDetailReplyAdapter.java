@@ -43,7 +43,7 @@ import net.torrilor.csdnplus.activity.BbsCommentActivity;
 import net.torrilor.csdnplus.activity.OtherHisActivity;
 import net.torrilor.csdnplus.bean.TopicReply;
 import net.torrilor.csdnplus.dataviews.CSDNWebView;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.TopicDetailView;
 import net.torrilor.csdnplus.dataviews.TopicPostOpDlog;
 import net.torrilor.csdnplus.utils.BbsUtils;

@@ -15,6 +15,13 @@ public class RedPacketConfig {
 
     public RedPacketRule blink;
 
+    /** The user's career tag state (1: set by machine), read by the user lead. */
+    public int career;
+
+    public int getCareer() {
+        return career;
+    }
+
     /**
      * The JSON key is "default", which is a Java keyword, so the field takes another name and
      * SerializedName maps it back.

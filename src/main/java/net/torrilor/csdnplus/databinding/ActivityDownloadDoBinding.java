@@ -64,6 +64,9 @@ public abstract class ActivityDownloadDoBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView titleText;
+
+    @NonNull
+    public final net.torrilor.view.refreshlayout.SmartRefreshLayout refreshLayout;
     @Bindable
     public DownLoadViewModel viewModel;
 
@@ -71,7 +74,7 @@ public abstract class ActivityDownloadDoBinding extends ViewDataBinding {
      * The order must match the casts in the subclass. rootLayout here is the ConstraintLayout in
      * slot 0.
      */
-    public ActivityDownloadDoBinding(Object _bindingComponent, View _root, int _localFieldCount, CSDNEmptyView emptyView, ImageView backImage, RelativeLayout bottomToolLayout, RelativeLayout headerLayout, androidx.constraintlayout.widget.ConstraintLayout rootLayout, RecyclerView recyclerView, RelativeLayout toolsLayout, TextView selectAllText, TextView deleteText, TextView freeSizeText, TextView operationText, TextView titleText ) {
+    public ActivityDownloadDoBinding(Object _bindingComponent, View _root, int _localFieldCount, CSDNEmptyView emptyView, ImageView backImage, RelativeLayout bottomToolLayout, RelativeLayout headerLayout, androidx.constraintlayout.widget.ConstraintLayout rootLayout, RecyclerView recyclerView, RelativeLayout toolsLayout, TextView selectAllText, TextView deleteText, TextView freeSizeText, TextView operationText, TextView titleText, net.torrilor.view.refreshlayout.SmartRefreshLayout refreshLayout ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyView = emptyView;
         this.backImage = backImage;
@@ -85,6 +88,7 @@ public abstract class ActivityDownloadDoBinding extends ViewDataBinding {
         this.freeSizeText = freeSizeText;
         this.operationText = operationText;
         this.titleText = titleText;
+        this.refreshLayout = refreshLayout;
     }
 
     /**

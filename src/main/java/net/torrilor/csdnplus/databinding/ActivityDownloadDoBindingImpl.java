@@ -20,7 +20,7 @@ public class ActivityDownloadDoBindingImpl extends ActivityDownloadDoBinding {
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Slots 1 to 11 come from ids. Slot 0, the root, is found by tag.
+        // Slots 1 to 12 come from ids. Slot 0, the root, is found by tag.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.rl_header, 1);
         sViewsWithIds.put(R.id.iv_back_activity, 2);
@@ -33,11 +33,12 @@ public class ActivityDownloadDoBindingImpl extends ActivityDownloadDoBinding {
         sViewsWithIds.put(R.id.tv_all, 9);
         sViewsWithIds.put(R.id.tv_del, 10);
         sViewsWithIds.put(R.id.empty_view, 11);
+        sViewsWithIds.put(R.id.refresh_layout, 12);
     }
 
     public ActivityDownloadDoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 12 slots cover indices 0 to 11.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        // 13 slots cover indices 0 to 12.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     public ActivityDownloadDoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, because no observable is watched.
@@ -54,6 +55,7 @@ public class ActivityDownloadDoBindingImpl extends ActivityDownloadDoBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
+            , (net.torrilor.view.refreshlayout.SmartRefreshLayout) bindings[12]
             );
         // Only the root was tagged, so only its tag is cleared.
         this.rootLayout.setTag(null);

@@ -16,8 +16,8 @@ import android.view.animation.LinearInterpolator;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 
-import unnamed.DpConverter;
-import unnamed.DpUtils;
+import unnamed.DensityConverter;
+import unnamed.DensityUtils;
 
 /**
  * 文件名：net.torrilor.csdnplus.dataviews.AnimateUpBigView
@@ -73,7 +73,7 @@ public class AnimateUpBigView extends View {
     private void initPaints(AttributeSet attrs) {
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        strokePaint.setStrokeWidth(DpConverter.dpToPx(2));
+        strokePaint.setStrokeWidth(DensityConverter.dpToPx(2));
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setColor(-1);
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -156,7 +156,7 @@ public class AnimateUpBigView extends View {
             drawable.setBounds(-(int)((float)arrowMaxRadius * arrowScale), -(int)((float)arrowMaxRadius * arrowScale), (int)((float)arrowMaxRadius * arrowScale), (int)((float)arrowMaxRadius * arrowScale));
             drawable.draw(canvas);
         } else {
-            circlePaint.setStrokeWidth(DpUtils.dpToPx(1));
+            circlePaint.setStrokeWidth(DensityUtils.dpToPx(1));
             circlePaint.setAntiAlias(true);
             circlePaint.setStyle(Paint.Style.STROKE);
             circlePaint.setColor(CSDNApp.isDayMode ? -6710614 : -9474174);

@@ -26,7 +26,7 @@ import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.ImagePreviewBuilder;
+import unnamed.ImagePicker;
 import unnamed.AnalyticsHelper;
 import unnamed.LogUtils;
 
@@ -192,7 +192,7 @@ public class BBSWebView extends WebView {
         public void onClickImg(String imageUrl) {
             ArrayList<String> images = new ArrayList<>();
             images.add(imageUrl);
-            ImagePreviewBuilder.getInstance().setImages(images).setCurrentPosition(0).setShowDelete(false).setShowDownload(true).start(activity);
+            ImagePicker.getInstance().setImages(images).setCurrentPosition(0).setShowDelete(false).setShowDownload(true).start(activity);
         }
 
         @JavascriptInterface

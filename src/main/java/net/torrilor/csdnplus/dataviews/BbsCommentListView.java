@@ -39,6 +39,7 @@ import unnamed.ToastUtils2;
 import unnamed.NetworkUtils2;
 import unnamed.DialogUtils;
 import unnamed.UserManager;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * A LinearLayout that inflates one child view per comment, with no recycling. It handles digg,

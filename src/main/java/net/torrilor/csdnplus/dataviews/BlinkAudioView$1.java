@@ -10,8 +10,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.SingleClickAspect;
 import unnamed.ToastUtils;
-import unnamed.AspectJoinPoint;
-import unnamed.ProceedingAspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
 
 /**
@@ -19,7 +18,7 @@ import unnamed.JoinPointFactory;
  */
 @NBSInstrumented
 class BlinkAudioView$1 implements View.OnClickListener {
-  private static AspectJoinPoint.StaticPart clickPointcut = null;
+  private static ProceedingJoinPoint.StaticPart clickPointcut = null;
   final BlinkAudioView blinkAudioView;
 
   static {
@@ -35,7 +34,7 @@ class BlinkAudioView$1 implements View.OnClickListener {
    * While this view's audio is buffering it only shows a toast. Otherwise it pauses this view's
    * audio if that audio is playing, and else starts it.
    */
-  private static final void onClickBody(BlinkAudioView$1 listener, View view, AspectJoinPoint joinPoint) {
+  private static final void onClickBody(BlinkAudioView$1 listener, View view, ProceedingJoinPoint joinPoint) {
     NBSActionInstrumentation.onClickEventEnter(view, listener);
     if (listener.blinkAudioView.audio != null && listener.blinkAudioView.player != null) {
       // A null teamTransData places no limit on clicks.
@@ -59,7 +58,7 @@ class BlinkAudioView$1 implements View.OnClickListener {
     NBSActionInstrumentation.onClickEventExit();
   }
 
-  private static final void onClickAdvice(BlinkAudioView$1 listener, View view, AspectJoinPoint joinPoint, SingleClickAspect aspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
+  private static final void onClickAdvice(BlinkAudioView$1 listener, View view, ProceedingJoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
     String key = proceedingJoinPoint.getSignatureKey();
     long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
         .containsKey(key)
@@ -85,8 +84,8 @@ class BlinkAudioView$1 implements View.OnClickListener {
   @SingleClick
   public void onClick(View paramView) {
     // The click is tracked after the advice even when the guard drops it.
-    AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, paramView);
-    onClickAdvice(this, paramView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingAspectJoinPoint)joinPoint);
+    ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, paramView);
+    onClickAdvice(this, paramView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint)joinPoint);
     ASMProbeHelp.getInstance().trackViewOnClick(paramView, false);
     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(paramView, false);
   }

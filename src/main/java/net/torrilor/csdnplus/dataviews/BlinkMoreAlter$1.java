@@ -14,8 +14,7 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
-import unnamed.AspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
 import unnamed.NeedNetAspect;
@@ -28,7 +27,7 @@ import unnamed.UserSession;
  * double-click filter and a login check before the report action runs.
  */
 class BlinkMoreAlter$1 implements View.OnClickListener {
-    public static AspectJoinPoint.JoinPointSignature clickJoinPoint;
+    public static ProceedingJoinPoint.JoinPointSignature clickJoinPoint;
 
     public final BlinkMoreAlter owner;
 
@@ -51,7 +50,7 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
     /**
      * Does nothing before a blink is bound. Reporting your own blink is refused with a toast.
      */
-    private static final void handleClick(BlinkMoreAlter$1 clickListener, View view, AspectJoinPoint joinPoint) {
+    private static final void handleClick(BlinkMoreAlter$1 clickListener, View view, ProceedingJoinPoint joinPoint) {
         if (clickListener.owner.blink == null) {
             return;
         }
@@ -86,7 +85,7 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
      * Logged-out users are sent to login, on the top activity if it is alive, otherwise from the
      * application context. The report does not resume after login.
      */
-    private static final void loginCheckClick(BlinkMoreAlter$1 clickListener, View view, AspectJoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void loginCheckClick(BlinkMoreAlter$1 clickListener, View view, ProceedingJoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {
@@ -108,11 +107,11 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
         }
     }
 
-    private static final void callLoginCheck(BlinkMoreAlter$1 clickListener, View view, AspectJoinPoint joinPoint) {
-        loginCheckClick(clickListener, view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+    private static final void callLoginCheck(BlinkMoreAlter$1 clickListener, View view, ProceedingJoinPoint joinPoint) {
+        loginCheckClick(clickListener, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void singleClickCheck(BlinkMoreAlter$1 clickListener, View view, AspectJoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    private static final void singleClickCheck(BlinkMoreAlter$1 clickListener, View view, ProceedingJoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         // The last click time is looked up per key in the aspect's shared map. A missing key
         // counts as 0, so the first click always passes.
         String key = invocation.getKey();
@@ -136,11 +135,11 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
                 .put(key, System.currentTimeMillis());
     }
 
-    private static final void callSingleClickCheck(BlinkMoreAlter$1 clickListener, View view, AspectJoinPoint joinPoint) {
-        singleClickCheck(clickListener, view, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+    private static final void callSingleClickCheck(BlinkMoreAlter$1 clickListener, View view, ProceedingJoinPoint joinPoint) {
+        singleClickCheck(clickListener, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void networkCheckClick(BlinkMoreAlter$1 clickListener, View view, AspectJoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+    private static final void networkCheckClick(BlinkMoreAlter$1 clickListener, View view, ProceedingJoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         // When offline, a toast is shown and the later checks are skipped, so no click time is
         // recorded.
@@ -161,8 +160,8 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Tracking runs after the checks whatever their outcome.
-        final AspectJoinPoint f = JoinPointFactory.createJoinPoint(BlinkMoreAlter$1.clickJoinPoint, (Object)this, (Object)this, view);
-        networkCheckClick(this, view, f, NeedNetAspect.aspectOf(), (AspectInvocation)f);
+        final ProceedingJoinPoint f = JoinPointFactory.createJoinPoint(BlinkMoreAlter$1.clickJoinPoint, (Object)this, (Object)this, view);
+        networkCheckClick(this, view, f, NeedNetAspect.aspectOf(), (ProceedingJoinPoint)f);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

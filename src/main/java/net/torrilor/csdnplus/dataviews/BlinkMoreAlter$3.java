@@ -10,8 +10,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
-import unnamed.AspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -23,7 +22,7 @@ import unnamed.UserSession;
  * check, then the chat opens. Unlike report, there is no network check.
  */
 class BlinkMoreAlter$3 implements View.OnClickListener {
-    public static AspectJoinPoint.JoinPointSignature clickJoinPoint;
+    public static ProceedingJoinPoint.JoinPointSignature clickJoinPoint;
 
     public final BlinkMoreAlter owner;
 
@@ -43,7 +42,7 @@ class BlinkMoreAlter$3 implements View.OnClickListener {
     /**
      * Without a bound blink the dialog only closes.
      */
-    private static final void handleClick(BlinkMoreAlter$3 clickListener, View view, AspectJoinPoint joinPoint) {
+    private static final void handleClick(BlinkMoreAlter$3 clickListener, View view, ProceedingJoinPoint joinPoint) {
         if (clickListener.owner.blink == null) {
             clickListener.owner.dismissSafely();
             return;
@@ -58,7 +57,7 @@ class BlinkMoreAlter$3 implements View.OnClickListener {
      * Logged-out users are sent to login, on the top activity if it is alive, otherwise from the
      * application context. The chat does not open after login.
      */
-    private static final void loginCheckClick(BlinkMoreAlter$3 clickListener, View view, AspectJoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void loginCheckClick(BlinkMoreAlter$3 clickListener, View view, ProceedingJoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {
@@ -80,11 +79,11 @@ class BlinkMoreAlter$3 implements View.OnClickListener {
         }
     }
 
-    private static final void callLoginCheck(BlinkMoreAlter$3 clickListener, View view, AspectJoinPoint joinPoint) {
-        loginCheckClick(clickListener, view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+    private static final void callLoginCheck(BlinkMoreAlter$3 clickListener, View view, ProceedingJoinPoint joinPoint) {
+        loginCheckClick(clickListener, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void singleClickCheck(BlinkMoreAlter$3 clickListener, View view, AspectJoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    private static final void singleClickCheck(BlinkMoreAlter$3 clickListener, View view, ProceedingJoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         // Uses the same per-key timing as report. The timestamp is stored even when the click is
         // ignored, so rapid taps keep extending the block.
         String key = invocation.getKey();
@@ -111,8 +110,8 @@ class BlinkMoreAlter$3 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Tracking runs after the checks whatever their outcome.
-        final AspectJoinPoint f = JoinPointFactory.createJoinPoint(BlinkMoreAlter$3.clickJoinPoint, (Object)this, (Object)this, view);
-        singleClickCheck(this, view, f, SingleClickAspect.aspectOf(), (AspectInvocation)f);
+        final ProceedingJoinPoint f = JoinPointFactory.createJoinPoint(BlinkMoreAlter$3.clickJoinPoint, (Object)this, (Object)this, view);
+        singleClickCheck(this, view, f, SingleClickAspect.aspectOf(), (ProceedingJoinPoint)f);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 }

@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.bean.Audio;
 import unnamed.AudioPlayer;
 import unnamed.AudioPlayerManager2;
 import unnamed.ConfirmDialog;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.KeyboardHelper;
 import unnamed.RecordFileListener;
 import unnamed.RecordStateListener;
@@ -47,7 +47,7 @@ public class BlinkRecordView extends FrameLayout implements RecordFileListener, 
     /**
      * Floor for the panel height. A keyboard shorter than this still gets a panel this tall.
      */
-    private final static int minHeight = DpUtils.dpToPx(258.0F);
+    private final static int minHeight = DensityUtils.dpToPx(258.0F);
     @ViewInject(R.id.frag_record)
     private FrameLayout recordFrame;
     @ViewInject(R.id.frag_record_content)

@@ -14,9 +14,9 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.JoinPointInfo;
+import unnamed.JoinPoint;
 import unnamed.LoginNavigator;
 import unnamed.NeedNetAspect;
 import unnamed.SingleClickAspect;
@@ -28,7 +28,7 @@ import unnamed.UserSession;
  * login, then likeCallBack. Each stage catches and prints any Throwable, so a click never crashes
  * the app.
  */
-class CardInteractBottomView$2 implements View.OnClickListener {public final CardInteractBottomView cardView;public static JoinPointInfo.StaticInfo joinPoint;static { initJoinPoints();}
+class CardInteractBottomView$2 implements View.OnClickListener {public final CardInteractBottomView cardView;public static JoinPoint.StaticInfo joinPoint;static { initJoinPoints();}
     public CardInteractBottomView$2(CardInteractBottomView cardView) {
         this.cardView = cardView;
     }
@@ -37,8 +37,8 @@ class CardInteractBottomView$2 implements View.OnClickListener {public final Car
     @NeedLogin
     @Override
     public void onClick(View v) {
-    JoinPointInfo clickJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint,this,this, v);
-         checkNetworkAndRun(this, v, clickJoinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) clickJoinPoint);
+    JoinPoint clickJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint,this,this, v);
+         checkNetworkAndRun(this, v, clickJoinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) clickJoinPoint);
     // Tracking runs after the whole chain, whether or not the like went through.
     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
@@ -50,7 +50,7 @@ class CardInteractBottomView$2 implements View.OnClickListener {public final Car
     joinPoint = joinPointFactory.makeStaticPart("method-execution",joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.CardInteractBottomView$2", "android.view.View", "v", "", "void"), 91);
     }
 // 无网络时提示，有网络时继续防重复点击检查
-private static final void checkNetworkAndRun(CardInteractBottomView$2 target, View v, JoinPointInfo joinPoint, NeedNetAspect aspect, AspectInvocation pjd) {
+private static final void checkNetworkAndRun(CardInteractBottomView$2 target, View v, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint pjd) {
 System.out.println("NeedNetAspect!");
 // Offline taps stop here with a toast. They are never recorded in the repeat-click map.
 if (NetworkUtil.isNetworkAvailable()) {
@@ -62,11 +62,11 @@ throwable.printStackTrace();
 } else {
 ToastUtils.show(CSDNApp.csdnApp.getString(R.string.network_off_line));
  }
-} private static void invokeSingleClickAdvice(CardInteractBottomView$2 target, View v, JoinPointInfo joinPoint) {
-checkSingleClick(target, v, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+} private static void invokeSingleClickAdvice(CardInteractBottomView$2 target, View v, JoinPoint joinPoint) {
+checkSingleClick(target, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 }
 // 距上次点击不足500ms时忽略本次点击
-private static void checkSingleClick(CardInteractBottomView$2 target, View v, JoinPointInfo joinPoint, SingleClickAspect singleClickAspect, AspectInvocation pjd) {
+private static void checkSingleClick(CardInteractBottomView$2 target, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint pjd) {
 // The key depends only on the method signature, not on the view. Like buttons of all cards
 // therefore share one 500 ms window.
 String key = pjd.getSignatureText();
@@ -86,11 +86,11 @@ throwable.printStackTrace();
 } else {
 System.out.println("SingleClickAspect!");
 } SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).put(key, System.currentTimeMillis());
-} private static void invokeLoginAdvice(CardInteractBottomView$2 target, View v, JoinPointInfo joinPoint) {
-checkLoginAndRun(target, v, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+} private static void invokeLoginAdvice(CardInteractBottomView$2 target, View v, JoinPoint joinPoint) {
+checkLoginAndRun(target, v, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
 }
 // 未登录时跳转登录页
-private static final void checkLoginAndRun(CardInteractBottomView$2 target, View v, JoinPointInfo joinPoint, AspectContext aspectContext, AspectInvocation pjd) {
+private static final void checkLoginAndRun(CardInteractBottomView$2 target, View v, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint pjd) {
 System.out.println("NeedLoginAspect!");
 // Logged-out taps open the login page and never reach likeCallBack. They still count toward the
 // 500 ms window.
@@ -113,7 +113,7 @@ throwable.printStackTrace();
         e.printStackTrace();
       }
 }
-} private static void handleLikeClick(CardInteractBottomView$2 target, View v, JoinPointInfo joinPoint) {
+} private static void handleLikeClick(CardInteractBottomView$2 target, View v, JoinPoint joinPoint) {
  // Passes digNum as text, which is "0" after setDigNum got empty or "0". Nothing here changes
  // isDig or the shown count; that is left to the callback.
  if (target.cardView.likeCallBack != null) {

@@ -44,7 +44,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.EventBus2;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -376,7 +376,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
         // The NeedLogin handling is done inline. Without a login, the login page opens and
         // handleClick does not run.
         JoinPoint jp = JoinPointFactory.makeJoinPoint(onClickPointcut, this, this, v);
-        handleClickWithLogin(this, v, jp, AspectContext.aspectOf(), (AspectInvocation) jp);
+        handleClickWithLogin(this, v, jp, AspectContext.aspectOf(), (ProceedingJoinPoint) jp);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
@@ -491,7 +491,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private static final void handleClickWithLogin(CollectFileDialog collectFileDialog, View v, JoinPoint jp, AspectContext closure, AspectInvocation context) {
+    private static final void handleClickWithLogin(CollectFileDialog collectFileDialog, View v, JoinPoint jp, AspectContext closure, ProceedingJoinPoint context) {
         System.out.println("NeedLoginAspect!");
         if (!UserSession.isLoggedIn()) {
             try {

@@ -34,7 +34,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.CollectDirAdapter2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.UserSession;
 import unnamed.StringUtils2;
 import unnamed.ApiClient;
@@ -292,7 +292,7 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
         // The click body runs only through checkLoginAndClick. When logged out, the login screen
         // opens instead and the click is not handled.
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickPointcut, this, this, view);
-        checkLoginAndClick(this, view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        checkLoginAndClick(this, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -326,7 +326,7 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
         onClickPointcut = (joinPointFactory = new JoinPointFactory("CollectFileDialog2.java", CollectFileDialog2.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.CollectFileDialog2", "android.view.View", "v", "", "void"), 220);
     }
 
-    private static final void checkLoginAndClick(CollectFileDialog2 collectFileDialog2, View view, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    private static final void checkLoginAndClick(CollectFileDialog2 collectFileDialog2, View view, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
 
         if (UserSession.isLoggedIn()) {

@@ -27,10 +27,10 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DensityUtils;
 import unnamed.EventDispatcher;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
@@ -112,7 +112,7 @@ public class CollectMoreDialog extends Dialog {
     }
 
     public final void follow() {
-        if (collectDir != null && !StringHelper.isEmpty(collectDir.getId() + "")) {
+        if (collectDir != null && !StringUtils2.isEmpty(collectDir.getId() + "")) {
             HashMap<String, Object> body = new HashMap<>();
             body.put("id", collectDir.getId());
             body.put("source", "app");
@@ -208,7 +208,7 @@ public class CollectMoreDialog extends Dialog {
 
 
     public final void unfollow() {
-        if (collectDir != null && !StringHelper.isEmpty(collectDir.getId() + "")) {
+        if (collectDir != null && !StringUtils2.isEmpty(collectDir.getId() + "")) {
             HashMap<String, Object> body = new HashMap<>();
             body.put("id", collectDir.getId());
             body.put("source", "app");
@@ -242,7 +242,7 @@ public class CollectMoreDialog extends Dialog {
      * open underneath it.
      */
     public final void deleteFolder() {
-        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "删除收藏夹", "删除后收藏内容也将一并删除", new ConfirmCallback() {
+        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "删除收藏夹", "删除后收藏内容也将一并删除", new DialogCallback() {
             @Override
             public void onFirst() {
 

@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 
 class CollectMoreDialogEditListener implements View.OnClickListener {
     private final CollectMoreDialog dialog;
@@ -36,7 +36,7 @@ class CollectMoreDialogEditListener implements View.OnClickListener {
                         dialog.collectDir.isDefault,
                         "" + dialog.collectDir.getId(),
                         dialog.collectDir.getName(),
-                        StringHelper.isNotEmpty(dialog.collectDir.getDescription()) ? dialog.collectDir.getDescription() : "");
+                        StringUtils2.isNotEmpty(dialog.collectDir.getDescription()) ? dialog.collectDir.getDescription() : "");
     }
 
 

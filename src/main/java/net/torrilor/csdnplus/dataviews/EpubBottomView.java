@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.EventBus;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -235,28 +235,28 @@ public class EpubBottomView extends RelativeLayout {
     @NeedLogin
     public void onBuyVipClick() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(buyVipPoint, this, this);
-        onBuyVipClickAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onBuyVipClickAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @OnClick({2131234006, 2131234005})
     @NeedLogin
     public void onBuyBookClick() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(buyBookPoint, this, this);
-        onBuyBookClickAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onBuyBookClickAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @OnClick({2131234334, 2131234335})
     @NeedLogin
     public void onAttemptReadClick() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(attemptReadPoint, this, this);
-        onAttemptReadClickAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onAttemptReadClickAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     @OnClick(2131234249)
     @NeedLogin
     public void onReadBookClick() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(readBookPoint, this, this);
-        onReadBookClickAdvice(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onReadBookClickAdvice(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -277,7 +277,7 @@ public class EpubBottomView extends RelativeLayout {
     }
 
 
-    private static final void onAttemptReadClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void onAttemptReadClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         // When the user is not logged in, a login page opens and this click is dropped; it is not
         // replayed after login.
         System.out.println("NeedLoginAspect!");
@@ -317,7 +317,7 @@ public class EpubBottomView extends RelativeLayout {
     /**
      * Same login gate as onAttemptReadClickAdvice.
      */
-    private static final void onBuyBookClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void onBuyBookClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         // UserSession.isLogin() 返回用户登录状态
         boolean isLogin = UserSession.isLogin();
@@ -352,7 +352,7 @@ public class EpubBottomView extends RelativeLayout {
     /**
      * Same login gate as onAttemptReadClickAdvice.
      */
-    private static final void onBuyVipClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void onBuyVipClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         // UserSession.isLogin() 返回用户登录状态
         boolean isLogin = UserSession.isLogin();
@@ -388,7 +388,7 @@ public class EpubBottomView extends RelativeLayout {
     /**
      * Same login gate as onAttemptReadClickAdvice.
      */
-    private static final void onReadBookClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    private static final void onReadBookClickAdvice(EpubBottomView view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         // UserSession.isLogin() 返回用户登录状态
         boolean isLogin = UserSession.isLogin();

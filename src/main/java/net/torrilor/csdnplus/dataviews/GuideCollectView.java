@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundLinearLayout;
 
 import net.torrilor.csdnplus.R;
 

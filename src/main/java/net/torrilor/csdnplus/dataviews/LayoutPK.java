@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -28,9 +28,6 @@ import net.torrilor.csdnplus.bean.blin.event.BlinUpEvent;
 
 import unnamed.BtnPkLeftClickTask;
 import unnamed.BtnPkRightClickTask;
-import unnamed.LayoutPkLeftClickTask;
-import unnamed.LayoutPkRightClickTask;
-import unnamed.TvPkRightClickTask;
 import unnamed.AccountUtils;
 import unnamed.CurrentUser;
 import unnamed.DeviceUtils;
@@ -47,7 +44,7 @@ import unnamed.NetAnnotation;
 import unnamed.ProceedingJoinPoint;
 import unnamed.ToastUtils;
 import unnamed.ViewBitmapCapturer;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 import org.json.JSONObject;
 
@@ -132,7 +129,7 @@ public class LayoutPK extends LinearLayout {
      */
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.item_blin_pk, this);
-        new ViewInjector().inject(this);
+        new SameIdInjector().inject(this);
     }
 
     public LayoutPK(Context context) {
@@ -173,7 +170,7 @@ public class LayoutPK extends LinearLayout {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(layoutPkLeftStaticPart, this, this);
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         Object[] closureArgs = {this, joinPoint};
-        dispatcher.handleClick(new LayoutPkLeftClickTask(closureArgs).linkClosureAndJoinPoint(69648));
+        dispatcher.handleClick(new BtnPkLeftClickTask(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     @OnClickSameId(R.class)
@@ -181,7 +178,7 @@ public class LayoutPK extends LinearLayout {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(layoutPkRightStaticPart, this, this);
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         Object[] closureArgs = {this, joinPoint};
-        dispatcher.handleClick(new LayoutPkRightClickTask(closureArgs).linkClosureAndJoinPoint(69648));
+        dispatcher.handleClick(new BtnPkRightClickTask(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     @OnClickSameId(R.class)
@@ -189,7 +186,7 @@ public class LayoutPK extends LinearLayout {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(tvPkRightStaticPart, this, this);
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         Object[] closureArgs = {this, joinPoint};
-        dispatcher.handleClick(new TvPkRightClickTask(closureArgs).linkClosureAndJoinPoint(69648));
+        dispatcher.handleClick(new BtnPkRightClickTask(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.NetworkUtils;
 import unnamed.LogUtils;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 
 /**
  * Builds two parallel rate lists, one for the vertical layout and one for the orientation layout.
@@ -131,7 +131,7 @@ public class LiveRateView extends RelativeLayout {
             verifyRateText = verifyRateView.findViewById(R.id.tv_v_rate);
             orientationRateText = orientationRateView.findViewById(R.id.tv_o_rate);
             // split the 16:9 player height (minus 24dp) evenly among the items
-            float rateHeight = (float) ((NetworkUtils.getScreenWidth(context) * 9 / 16.0 - DpUtils.dp2px(24f)) / rateList.size());
+            float rateHeight = (float) ((NetworkUtils.getScreenWidth(context) * 9 / 16.0 - DensityUtils.dp2px(24f)) / rateList.size());
             ((LinearLayout.LayoutParams) verifyRateText.getLayoutParams()).height = (int) rateHeight;
 
             // A null or empty O_name never matches the default. Matching uses O_name, while the

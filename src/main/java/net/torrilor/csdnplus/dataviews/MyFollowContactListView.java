@@ -34,6 +34,7 @@ import net.torrilor.csdnplus.bean.SimpleUser;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.ListViewUtils;
 import net.torrilor.csdnplus.utils.Utils;
+import net.torrilor.roundview.CircleImageView;
 
 public class MyFollowContactListView extends PullToRefreshListView{
 	private Context mContext;

@@ -6,9 +6,8 @@ import android.view.View;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
-import unnamed.AspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.ProceedingAspectJoinPoint;
 import unnamed.Router;
 import unnamed.SingleClickAspect;
 import unnamed.StringUtils2;
@@ -19,7 +18,7 @@ import unnamed.StringUtils2;
  * through to the Android URL.
  */
 class MyNormalModelView$1 implements View.OnClickListener {
-    public static AspectJoinPoint.StaticPart onClickStaticPart;
+    public static ProceedingJoinPoint.StaticPart onClickStaticPart;
     public final MyNormalModelView this$0;
 
     public MyNormalModelView$1(MyNormalModelView myNormalModelView) {
@@ -42,15 +41,15 @@ class MyNormalModelView$1 implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View view) {
-        AspectJoinPoint joinPoint = JoinPointFactory.createJoinPoint(onClickStaticPart, this, this, view);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.createJoinPoint(onClickStaticPart, this, this, view);
         // The analytics probe runs after the throttled call returns, so it records taps that were
         // dropped as well.
-        onClick_aroundBody1$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingAspectJoinPoint) joinPoint);
+        onClick_aroundBody1$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
     // 与上次点击间隔不超过 500ms 时忽略本次点击
-    private static final void onClick_aroundBody1$advice(MyNormalModelView$1 myNormalModelView$1, View view, AspectJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(MyNormalModelView$1 myNormalModelView$1, View view, ProceedingJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         // A key not yet in the map counts as a last click at time 0, so the first click always
         // passes.
         String key = proceedingJoinPoint.getSignatureKey();
@@ -77,7 +76,7 @@ class MyNormalModelView$1 implements View.OnClickListener {
                 .put(key, System.currentTimeMillis());
     }
 
-    private static final void onClick_aroundBody0(MyNormalModelView$1 myNormalModelView$1, View view, AspectJoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(MyNormalModelView$1 myNormalModelView$1, View view, ProceedingJoinPoint joinPoint) {
         // A null config, left by a null bind, makes the click a no-op.
         if (MyNormalModelView.getModuleConfig(myNormalModelView$1.this$0) != null) {
             if (StringUtils2.isNotEmpty(MyNormalModelView.getModuleConfig(myNormalModelView$1.this$0).getConfid()) && MyNormalModelView.RANK_WEEK_CONFID.equals(MyNormalModelView.getModuleConfig(myNormalModelView$1.this$0).getConfid()) && MyNormalModelView.getModuleAdapter(myNormalModelView$1.this$0).getBean() != null && StringUtils2.isNotEmpty(MyNormalModelView.getModuleAdapter(myNormalModelView$1.this$0).getBean().getRankWeekDescUrl()) && MyNormalModelView.getModuleAdapter(myNormalModelView$1.this$0).getBean().isRankWeekSwitch()) {

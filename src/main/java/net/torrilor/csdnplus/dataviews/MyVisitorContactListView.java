@@ -33,6 +33,7 @@ import net.torrilor.csdnplus.bean.VisitorUser;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.ListViewUtils;
 import net.torrilor.csdnplus.utils.Utils;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * 我的通讯录访问记录页面列表

@@ -9,9 +9,8 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.Analytics;
-import unnamed.AspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
-import unnamed.ProceedingAspectJoinPoint;
 import unnamed.SingleClickAspect;
 
 /**
@@ -19,7 +18,7 @@ import unnamed.SingleClickAspect;
  * as having seen it.
  */
 class NPSFeedbackDialog$2 implements View.OnClickListener {
-    public static AspectJoinPoint.StaticPart onClickStaticPart;
+    public static ProceedingJoinPoint.StaticPart onClickStaticPart;
     public final NPSFeedbackDialog this$0;
 
     public NPSFeedbackDialog$2(NPSFeedbackDialog nPSFeedbackDialog) {
@@ -38,15 +37,15 @@ class NPSFeedbackDialog$2 implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View view) {
-        AspectJoinPoint joinPoint = JoinPointFactory.createJoinPoint(onClickStaticPart, this, this, view);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.createJoinPoint(onClickStaticPart, this, this, view);
         // Same 500 ms gate as the other buttons. A dropped tap neither closes the dialog nor
         // reports anything.
-        onClick_aroundBody1$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingAspectJoinPoint) joinPoint);
+        onClick_aroundBody1$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
     // 与上次点击间隔不超过 500ms 时忽略本次点击
-    private static final void onClick_aroundBody1$advice(NPSFeedbackDialog$2 nPSFeedbackDialog$2, View view, AspectJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(NPSFeedbackDialog$2 nPSFeedbackDialog$2, View view, ProceedingJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect)
                 .containsKey(key)
@@ -67,7 +66,7 @@ class NPSFeedbackDialog$2 implements View.OnClickListener {
                 .put(key, System.currentTimeMillis());
     }
 
-    private static final void onClick_aroundBody0(NPSFeedbackDialog$2 nPSFeedbackDialog$2, View view, AspectJoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(NPSFeedbackDialog$2 nPSFeedbackDialog$2, View view, ProceedingJoinPoint joinPoint) {
         // The flag is saved before dismissing, so it is kept even when dismissSafely skips a
         // finishing activity.
         nPSFeedbackDialog$2.this$0.markNpsShown();

@@ -14,11 +14,10 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.ActivityStack;
 import unnamed.Analytics;
-import unnamed.AspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
 import unnamed.NeedLoginAspect;
-import unnamed.ProceedingAspectJoinPoint;
 import unnamed.SingleClickAspect;
 import unnamed.UserSession;
 
@@ -27,7 +26,7 @@ import unnamed.UserSession;
  * logged-in user reaches the upload.
  */
 class NPSFeedbackDialog$3 implements View.OnClickListener {
-    public static AspectJoinPoint.StaticPart onClickStaticPart;
+    public static ProceedingJoinPoint.StaticPart onClickStaticPart;
     public final NPSFeedbackDialog this$0;
 
     public NPSFeedbackDialog$3(NPSFeedbackDialog nPSFeedbackDialog) {
@@ -47,13 +46,13 @@ class NPSFeedbackDialog$3 implements View.OnClickListener {
     @NeedLogin
     @SingleClick
     public void onClick(View view) {
-        AspectJoinPoint joinPoint = JoinPointFactory.createJoinPoint(onClickStaticPart, this, this, view);
-        onClick_aroundBody3$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingAspectJoinPoint) joinPoint);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.createJoinPoint(onClickStaticPart, this, this, view);
+        onClick_aroundBody3$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
     // 与上次点击间隔不超过 500ms 时忽略本次点击
-    private static final void onClick_aroundBody3$advice(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, AspectJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody3$advice(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, ProceedingJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect)
                 .containsKey(key)
@@ -74,14 +73,14 @@ class NPSFeedbackDialog$3 implements View.OnClickListener {
                 .put(key, System.currentTimeMillis());
     }
 
-    private static final void onClick_aroundBody2(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, AspectJoinPoint joinPoint) {
+    private static final void onClick_aroundBody2(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, ProceedingJoinPoint joinPoint) {
         // The login check is nested inside the click gate; swapping the order would let repeated
         // taps reach login.
-        onClick_aroundBody1$advice(nPSFeedbackDialog$3, view, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingAspectJoinPoint) joinPoint);
+        onClick_aroundBody1$advice(nPSFeedbackDialog$3, view, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 已登录时执行点击逻辑，否则跳转登录
-    private static final void onClick_aroundBody1$advice(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, AspectJoinPoint joinPoint, NeedLoginAspect needLoginAspect, ProceedingAspectJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, ProceedingJoinPoint joinPoint, NeedLoginAspect needLoginAspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedLoginAspect!");
         // When not logged in, nothing is uploaded and the dialog stays open. Login opens on the
         // top Activity if it is not finishing, otherwise on the application object.
@@ -105,7 +104,7 @@ class NPSFeedbackDialog$3 implements View.OnClickListener {
         }
     }
 
-    private static final void onClick_aroundBody0(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, AspectJoinPoint joinPoint) {
+    private static final void onClick_aroundBody0(NPSFeedbackDialog$3 nPSFeedbackDialog$3, View view, ProceedingJoinPoint joinPoint) {
         // The score sent is the 0-based option, so option 1 goes up as 0. The default 99 also
         // passes this test.
         if (NPSFeedbackDialog.getScore(nPSFeedbackDialog$3.this$0) >= 0) {

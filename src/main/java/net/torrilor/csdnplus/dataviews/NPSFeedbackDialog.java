@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.roundview.RoundTextView;
 
 import unnamed.DensityUtils;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.UpdatePrefs;
 
 /**
@@ -289,7 +289,7 @@ public class NPSFeedbackDialog extends Dialog {
      */
     public void setTipsText(String tipsText) {
         // Text that fails isNotEmpty leaves the current tips unchanged.
-        if (ObjectUtil.isNotEmpty(tipsText)) {
+        if (StringUtils2.isNotEmpty(tipsText)) {
             tipsView.setText(tipsText);
         }
     }

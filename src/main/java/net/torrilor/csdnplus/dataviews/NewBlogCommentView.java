@@ -36,7 +36,7 @@ import unnamed.KeyboardHelper;
 import unnamed.NetworkUtils;
 import unnamed.KeyboardUtils;
 import unnamed.AnalyticsHelper;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.LoginHelper;
 import unnamed.ToastUtils2;
 import unnamed.DialogUtils;
@@ -439,8 +439,8 @@ public class NewBlogCommentView extends RelativeLayout {
         if (commentCount > 0) {
             if (commentCount <= 10) {
                 ViewGroup.LayoutParams params = commentDotBg.getLayoutParams();
-                params.height = DpUtils.a(14.0F);
-                params.width = DpUtils.a(14.0F);
+                params.height = DensityUtils.a(14.0F);
+                params.width = DensityUtils.a(14.0F);
                 commentDotBg.setLayoutParams(params);
                 commentCountText.setText(String.valueOf(commentCount));
             } else if (commentCount > 10000) {
@@ -471,8 +471,8 @@ public class NewBlogCommentView extends RelativeLayout {
         if (upCount > 0) {
             if (upCount <= 10) {
                 ViewGroup.LayoutParams params = upCountDotBg.getLayoutParams();
-                params.height = DpUtils.a(14.0F);
-                params.width = DpUtils.a(14.0F);
+                params.height = DensityUtils.a(14.0F);
+                params.width = DensityUtils.a(14.0F);
                 upCountDotBg.setLayoutParams(params);
                 upCountText.setText(String.valueOf(upCount));
             } else if (upCount > 10000) {
@@ -519,8 +519,8 @@ public class NewBlogCommentView extends RelativeLayout {
         if (collectCount > 0) {
             if (collectCount <= 10) {
                 ViewGroup.LayoutParams params = comment3DotBg.getLayoutParams();
-                params.height = DpUtils.a(14.0F);
-                params.width = DpUtils.a(14.0F);
+                params.height = DensityUtils.a(14.0F);
+                params.width = DensityUtils.a(14.0F);
                 comment3DotBg.setLayoutParams(params);
                 comment3Text.setText(String.valueOf(collectCount));
             } else if (collectCount > 10000) {

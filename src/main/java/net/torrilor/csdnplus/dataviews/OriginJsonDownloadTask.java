@@ -2,13 +2,13 @@ package net.torrilor.csdnplus.dataviews;
 
 import net.torrilor.csdnplus.bean.Download;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 
 /**
  * Confirm dialog callback. The first choice does nothing; the second starts downloading the
  * Download's origin JSON.
  */
-public class OriginJsonDownloadTask extends ConfirmCallback {
+public class OriginJsonDownloadTask extends DialogCallback {
 
     public final X5WebView.JsCallBackListener listener;
     public final Download download;

@@ -30,7 +30,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BlackListDialog;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DensityUtils3;
 import unnamed.ImageLoader2;
 import unnamed.StatusBarUtils;
@@ -211,7 +211,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
                         if (inBlackList) {
                             removeFromBlackList();
                         } else {
-                            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "将该用户加入黑名单", new ConfirmCallback() {
+                            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "将该用户加入黑名单", new DialogCallback() {
                                 @Override
                                 public void onFirst() {
 

@@ -25,7 +25,6 @@ import net.torrilor.csdnplus.fragment.search.SearchContainerFragment;
 import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.view.tablayout.SlidingTabLayout;
 
-import unnamed.ObjectUtil;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
@@ -133,7 +132,7 @@ public class PersonalSearchContentView extends LinearLayout {
             @Override
             public void onPageSelected(int i) {
                 //如果未搜索内容，则给出提示
-                if (getVisibility() == VISIBLE && ObjectUtil.isEmpty(keywords) && i != 4) {
+                if (getVisibility() == VISIBLE && StringUtils2.isEmpty(keywords) && i != 4) {
                     ToastUtils.showToast(searchEmptyStr);
                 }
 

@@ -22,7 +22,8 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
 import unnamed.DensityUtil2;
 import unnamed.StatusBarUtils;
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * Title bar over a profile page. As the page scrolls it moves between a transparent bar and a
@@ -86,7 +87,7 @@ public class ProfileTitleLayout extends RelativeLayout implements View.OnClickLi
     private void initDimensions(Context context) {
         ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
         int defaultTopHeight = layoutParams.height;
-        int topHeight = DpConverter.getStatusBarHeight(context);
+        int topHeight = DensityConverter.getStatusBarHeight(context);
         // The bar grows by the status bar height so its content can sit under a transparent status
         // bar; dynamicHover uses this same height.
         this.titleHeight = defaultTopHeight + topHeight;
@@ -97,8 +98,8 @@ public class ProfileTitleLayout extends RelativeLayout implements View.OnClickLi
         // density 3 with a 72px status bar: start=144, mid=276-72=204, end=408-36=372, so
         // fadeOutRange=60 and fadeInRange=168.
         startOffset = DensityUtil2.dip2px(context, 48f);
-        midOffset = DensityUtil2.dip2px(context, 92f) - DpConverter.getStatusBarHeight(context);
-        endOffset = DensityUtil2.dip2px(context, 136f) - DpConverter.getStatusBarHeight(context) / 2;
+        midOffset = DensityUtil2.dip2px(context, 92f) - DensityConverter.getStatusBarHeight(context);
+        endOffset = DensityUtil2.dip2px(context, 136f) - DensityConverter.getStatusBarHeight(context) / 2;
         fadeInRange = endOffset - midOffset;
         fadeOutRange = midOffset - startOffset;
     }

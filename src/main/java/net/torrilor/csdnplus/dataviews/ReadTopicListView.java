@@ -31,6 +31,7 @@ import net.torrilor.csdnplus.bean.CommunityDetail;
 import net.torrilor.csdnplus.http.ReadTopicRequestData;
 import net.torrilor.csdnplus.utils.ListViewUtils;
 import net.torrilor.csdnplus.utils.Utils;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * 自定义控件继承ListView

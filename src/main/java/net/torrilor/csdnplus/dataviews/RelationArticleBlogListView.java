@@ -30,6 +30,7 @@ import unnamed.BlogTrackUtils;
 import unnamed.ImageLoader;
 import unnamed.ToastUtils2;
 import unnamed.NetworkUtils2;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * 博客相关文章接口View

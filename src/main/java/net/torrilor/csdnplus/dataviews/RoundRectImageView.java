@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 
 @SuppressLint("DrawAllocation")
 public class RoundRectImageView extends AppCompatImageView {
@@ -44,7 +44,7 @@ public class RoundRectImageView extends AppCompatImageView {
         contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         // The radius is fixed at 5dp. Width and height cover the content area only, without
         // padding.
-        cornerRadius = DpConverter.dp2px(5f);
+        cornerRadius = DensityConverter.dp2px(5f);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.bean.search.SearchAll;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -65,7 +65,7 @@ class SearchChatGptDialog$1 implements View.OnClickListener {
          View v,
          JoinPoint joinPoint,
          AspectContext context,
-         AspectInvocation invocation) {
+         ProceedingJoinPoint invocation) {
       System.out.println("NeedLoginAspect!");
       // A logged-out click opens the login screen and is dropped, not replayed after login. If
       // there is no live current Activity, the application object is used.
@@ -97,7 +97,7 @@ class SearchChatGptDialog$1 implements View.OnClickListener {
          View v,
          JoinPoint joinPoint) {
       AspectContext context = AspectContext.aspectOf();
-      checkLoginAndCall(listener, v, joinPoint, context, (AspectInvocation) joinPoint);
+      checkLoginAndCall(listener, v, joinPoint, context, (ProceedingJoinPoint) joinPoint);
    }
 
    private static final void checkSingleClickAndCall(
@@ -105,7 +105,7 @@ class SearchChatGptDialog$1 implements View.OnClickListener {
          View v,
          JoinPoint joinPoint,
          SingleClickAspect aspectOf,
-         AspectInvocation invocation) {
+         ProceedingJoinPoint invocation) {
       // The key comes from the join point's signature, not from the view. Every instance of this
       // listener therefore shares one throttle window, separate from the dislike listener's.
       String key = invocation.toShortString();
@@ -147,7 +147,7 @@ class SearchChatGptDialog$1 implements View.OnClickListener {
       // screen.
       checkSingleClickAndCall(
             this, v, clickJoinPoint, SingleClickAspect.aspectOf(),
-            (AspectInvocation) clickJoinPoint);
+            (ProceedingJoinPoint) clickJoinPoint);
       // Tracked on every click, including suppressed or logged-out ones.
       ASMProbeHelp.getInstance().trackViewOnClick(v, false);
    }

@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.bean.search.SearchAll;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -65,7 +65,7 @@ class SearchChatGptDialog$2 implements View.OnClickListener {
          View v,
          JoinPoint joinPoint,
          AspectContext context,
-         AspectInvocation invocation) {
+         ProceedingJoinPoint invocation) {
       System.out.println("NeedLoginAspect!");
       // When logged out, the login screen opens, using the application object if no live Activity
       // exists; the dislike itself is not retried afterwards.
@@ -97,7 +97,7 @@ class SearchChatGptDialog$2 implements View.OnClickListener {
          View v,
          JoinPoint joinPoint) {
       AspectContext context = AspectContext.aspectOf();
-      checkLoginAndCall(listener, v, joinPoint, context, (AspectInvocation) joinPoint);
+      checkLoginAndCall(listener, v, joinPoint, context, (ProceedingJoinPoint) joinPoint);
    }
 
    private static final void checkSingleClickAndCall(
@@ -105,7 +105,7 @@ class SearchChatGptDialog$2 implements View.OnClickListener {
          View v,
          JoinPoint joinPoint,
          SingleClickAspect aspectOf,
-         AspectInvocation invocation) {
+         ProceedingJoinPoint invocation) {
       // The signature-based key makes all dislike listeners share one 500 ms window, independent
       // of the like listener.
       String key = invocation.toShortString();
@@ -147,7 +147,7 @@ class SearchChatGptDialog$2 implements View.OnClickListener {
       // for login.
       checkSingleClickAndCall(
             this, v, clickJoinPoint, SingleClickAspect.aspectOf(),
-            (AspectInvocation) clickJoinPoint);
+            (ProceedingJoinPoint) clickJoinPoint);
       // Runs after the advice for every tap, whatever the advice decided.
       ASMProbeHelp.getInstance().trackViewOnClick(v, false);
    }

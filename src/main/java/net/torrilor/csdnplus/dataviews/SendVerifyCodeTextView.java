@@ -31,7 +31,7 @@ import unnamed.CsdnApiClient;
 import unnamed.CsdnUtils;
 import unnamed.EventBus2;
 import unnamed.StringUtils;
-import unnamed.TextCheckUtils;
+import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 
 /**
@@ -137,7 +137,7 @@ public class SendVerifyCodeTextView extends AppCompatTextView {
                 }
                 onClickListener.onClick(v);
                 // Every exit path reports the click to ASMProbeHelp, including each early return.
-                if (TextCheckUtils.isEmpty(requestModule.getMobile())) {
+                if (StringUtils2.isEmpty(requestModule.getMobile())) {
                     ToastUtils.show(context.getString(R.string.photo_empty_isnot));
                     ASMProbeHelp.getInstance().trackViewOnClick(v,false);
                     return;

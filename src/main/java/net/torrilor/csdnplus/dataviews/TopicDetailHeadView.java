@@ -34,6 +34,7 @@ import net.torrilor.csdnplus.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * Header block for a topic detail screen: avatar, title, author, time, HTML body in a web view,

@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 
 /**
  * csdn 文案提示
@@ -57,7 +57,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         });
         // The 32dp row height equals the slide distance in setAnimTime, so each text moves exactly
         // one row.
-        tv.setLayoutParams(new FrameLayout.LayoutParams(-1, DpUtils.dp2px(32)));
+        tv.setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(32)));
         return tv;
     }
 
@@ -133,13 +133,13 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         //设置Factory
         this.setFactory(this);
         //设置进入动画
-        TranslateAnimation an_in = new TranslateAnimation(0, 0, DpUtils.dp2px(32), 0);
+        TranslateAnimation an_in = new TranslateAnimation(0, 0, DensityUtils.dp2px(32), 0);
         // ViewSwitcher holds at most two children and setFactory above adds two, so this method
         // should run once per view.
         an_in.setDuration(animTime);
         an_in.setInterpolator(new AccelerateInterpolator());
         //设置离开动画
-        TranslateAnimation an_out = new TranslateAnimation(0, 0, 0, -DpUtils.dp2px(32));
+        TranslateAnimation an_out = new TranslateAnimation(0, 0, 0, -DensityUtils.dp2px(32));
         an_out.setDuration(animTime);
         an_out.setInterpolator(new AccelerateInterpolator());
         this.setInAnimation(an_in);

@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.VipCourseAdapter;
 import net.torrilor.csdnplus.dataviews.feed.adapter.VipRankEpubAdapter;
 import net.torrilor.csdnplus.utils.SpacesItemHorizontalDecoration;
 
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 
 /**
  * Layout holding a title selector and a list. Every constructor runs initViews, so views built
@@ -74,7 +74,7 @@ public class VipRankView extends LinearLayout {
         epubAdapter = new VipRankEpubAdapter(getContext());
         blogAdapter = new VipBlogAdapter(getContext(), "vip_feed_from_rank");
         courseAdapter = new VipCourseAdapter(getContext(), "vip_feed_from_rank");
-        itemDecoration = new SpacesItemHorizontalDecoration(DpUtils.dp2px(16), 0, DpUtils.dp2px(16), 0);
+        itemDecoration = new SpacesItemHorizontalDecoration(DensityUtils.dp2px(16), 0, DensityUtils.dp2px(16), 0);
         // The default LinearLayoutManager lays items out vertically.
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -43,6 +43,7 @@ import net.torrilor.csdnplus.http.RequestData2;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.DateConverter;
 import net.torrilor.csdnplus.utils.Utils;
+import net.torrilor.roundview.CircleImageView;
 
 public class WhoseAnswerListView extends LinearLayout {
 

@@ -52,6 +52,7 @@ import net.torrilor.csdnplus.utils.CommentUtils;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.DateConverter;
 import net.torrilor.csdnplus.utils.Utils;
+import net.torrilor.roundview.CircleImageView;
 
 /**
  * 全部神问&回帖列表

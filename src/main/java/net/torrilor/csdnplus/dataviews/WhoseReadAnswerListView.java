@@ -49,6 +49,7 @@ import net.torrilor.csdnplus.utils.CommentUtils;
 import net.torrilor.csdnplus.utils.Constants;
 import net.torrilor.csdnplus.utils.DateConverter;
 import net.torrilor.csdnplus.utils.Utils;
+import net.torrilor.roundview.CircleImageView;
 
 public class WhoseReadAnswerListView extends LinearLayout {
 

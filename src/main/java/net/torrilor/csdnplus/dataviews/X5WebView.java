@@ -104,7 +104,7 @@ import unnamed.CarrierUtils;
 import unnamed.PermissionResultListener;
 import unnamed.ArrayUtils;
 import unnamed.PermissionPicker;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.StringUtils;
 import unnamed.LogReportUtils;
 import unnamed.BaseUrlPrefs;
@@ -1263,7 +1263,7 @@ public class X5WebView extends WebView {
         }
 
         // Each aroundXxx runs its body only if the same join point was not hit within the last 500 ms.
-        public static final void aroundGiveReward(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundGiveReward(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1290,7 +1290,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundGrList(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundGrList(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1314,7 +1314,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundGrSuccess(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundGrSuccess(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1343,7 +1343,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundJumpNewDialog(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundJumpNewDialog(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1401,7 +1401,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundJumpNewPage(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundJumpNewPage(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1423,7 +1423,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundRefreshUrl(JsCallBackListener listener, boolean refresh, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundRefreshUrl(JsCallBackListener listener, boolean refresh, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1453,7 +1453,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundShowToast(JsCallBackListener listener, String content, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShowToast(JsCallBackListener listener, String content, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1483,7 +1483,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundShowBubble(JsCallBackListener listener, String content, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShowBubble(JsCallBackListener listener, String content, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1505,7 +1505,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundShowClose(JsCallBackListener listener, boolean show, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShowClose(JsCallBackListener listener, boolean show, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1527,7 +1527,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundShowShare(JsCallBackListener listener, boolean show, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShowShare(JsCallBackListener listener, boolean show, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1549,7 +1549,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundWebScrollTo(JsCallBackListener listener, String distance, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundWebScrollTo(JsCallBackListener listener, String distance, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1576,7 +1576,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundGetAppVersion(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundGetAppVersion(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1602,7 +1602,7 @@ public class X5WebView extends WebView {
             listener.outerWebView().loadJs("javascript:window.csdnCallbackAboutAli({name: 'getDevice', body: '" + new Gson().toJson(device) + "'});");
         }
 
-        public static final void aroundGetDevice(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundGetDevice(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1626,7 +1626,7 @@ public class X5WebView extends WebView {
             listener.outerWebView().loadJs("javascript:window.csdnCallbackAboutAli({name: 'getNetwork', body: '" + new Gson().toJson(networkJson) + "'});");
         }
 
-        public static final void aroundGetNetwork(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundGetNetwork(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1646,7 +1646,7 @@ public class X5WebView extends WebView {
             listener.outerWebView().loadJs("javascript:window.csdnCallbackAboutAli({name: 'isIos', body: '" + new Gson().toJson(Boolean.FALSE) + "'});");
         }
 
-        public static final void aroundIsIos(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundIsIos(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1676,7 +1676,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundActionFinish(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundActionFinish(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1711,7 +1711,7 @@ public class X5WebView extends WebView {
             LoginNavigator.startLogin(listener.outerWebView().context, 90003, module);
         }
 
-        public static final void aroundBindAccount(JsCallBackListener listener, String order, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundBindAccount(JsCallBackListener listener, String order, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1754,7 +1754,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundOpenImage(JsCallBackListener listener, String[] imgs, String img, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundOpenImage(JsCallBackListener listener, String[] imgs, String img, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1782,7 +1782,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundNavColor(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundNavColor(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1798,7 +1798,7 @@ public class X5WebView extends WebView {
             SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).put(key, System.currentTimeMillis());
         }
 
-        public static final void aroundSetNaviBarHidden(JsCallBackListener listener, boolean hidden, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundSetNaviBarHidden(JsCallBackListener listener, boolean hidden, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1826,7 +1826,7 @@ public class X5WebView extends WebView {
             listener.outerWebView().handler.sendEmptyMessage(2);
         }
 
-        public static final void aroundActivityOpenUrl(JsCallBackListener listener, String url, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundActivityOpenUrl(JsCallBackListener listener, String url, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1842,7 +1842,7 @@ public class X5WebView extends WebView {
             SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).put(key, System.currentTimeMillis());
         }
 
-        public static final void aroundShareWeb(JsCallBackListener listener, String url, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShareWeb(JsCallBackListener listener, String url, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1871,7 +1871,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundRemoActivityView(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundRemoActivityView(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1887,7 +1887,7 @@ public class X5WebView extends WebView {
             SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).put(key, System.currentTimeMillis());
         }
 
-        public static final void aroundTakePhoto(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundTakePhoto(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1909,7 +1909,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundWebBack(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundWebBack(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1939,7 +1939,7 @@ public class X5WebView extends WebView {
         }
 
         private static final void onClickCode_aroundBody9$advice(JsCallBackListener listener, String code, String color,
-                JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+                JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1963,7 +1963,7 @@ public class X5WebView extends WebView {
             DeepLinkRouter.openUrl(listener.outerWebView().activity, app.getRouteUrl(), app.getParams());
         }
 
-        public static final void aroundStartTinyapp(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundStartTinyapp(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -1986,7 +1986,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundAppPop(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundAppPop(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -2023,7 +2023,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundAppTrack(JsCallBackListener listener, String trackKey, String value, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundAppTrack(JsCallBackListener listener, String trackKey, String value, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -2050,7 +2050,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundCloseDialog(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundCloseDialog(JsCallBackListener listener, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -2093,7 +2093,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundDownloadFile(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundDownloadFile(JsCallBackListener listener, String json, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -2125,7 +2125,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void actionFinish(String json) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(actionFinishPoint, this, this, json);
-            aroundActionFinish(this, json, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundActionFinish(this, json, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2133,7 +2133,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void bindaccountfromorder(String order) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(bindAccountPoint, this, this, order);
-            aroundBindAccount(this, order, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundBindAccount(this, order, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2141,7 +2141,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void changenavigationcolor(String json) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(navColorPoint, this, this, json);
-            aroundNavColor(this, json, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundNavColor(this, json, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2149,7 +2149,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnActivityOpenUrl(String url) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(activityOpenUrlPoint, this, this, url);
-            aroundActivityOpenUrl(this, url, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundActivityOpenUrl(this, url, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2252,7 +2252,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnRemoActivityView() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(remoActivityViewPoint, this, this);
-            aroundRemoActivityView(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundRemoActivityView(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2268,7 +2268,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnWebBack() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(webBackPoint, this, this);
-            aroundWebBack(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundWebBack(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2276,7 +2276,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnappStartTinyapp(String json) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(startTinyappPoint, this, this, json);
-            aroundStartTinyapp(this, json, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundStartTinyapp(this, json, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2284,7 +2284,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnapppop() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(appPopPoint, this, this);
-            aroundAppPop(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundAppPop(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2292,7 +2292,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnapptrack(String key, String value) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(appTrackPoint, this, this, key, value);
-            aroundAppTrack(this, key, value, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundAppTrack(this, key, value, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2319,7 +2319,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnclosedialog() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(closeDialogPoint, this, this);
-            aroundCloseDialog(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundCloseDialog(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2327,7 +2327,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdndownloadfile(String json) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(downloadFilePoint, this, this, json);
-            aroundDownloadFile(this, json, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundDownloadFile(this, json, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2335,7 +2335,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdngivereward() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(giveRewardPoint, this, this);
-            aroundGiveReward(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundGiveReward(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2343,7 +2343,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdngrlist() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(grListPoint, this, this);
-            aroundGrList(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundGrList(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2351,7 +2351,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdngrsuccess() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(grSuccessPoint, this, this);
-            aroundGrSuccess(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundGrSuccess(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2359,7 +2359,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnjumpnewdialog(String json) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(jumpNewDialogPoint, this, this, json);
-            aroundJumpNewDialog(this, json, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundJumpNewDialog(this, json, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2367,7 +2367,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnjumpnewpage(String json) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(jumpNewPagePoint, this, this, json);
-            aroundJumpNewPage(this, json, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundJumpNewPage(this, json, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2396,7 +2396,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnrefreshurl(boolean refresh) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(refreshUrlPoint, this, this, BoolStringUtils.booleanObject(refresh));
-            aroundRefreshUrl(this, refresh, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundRefreshUrl(this, refresh, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2404,7 +2404,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnshowToast(String content) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(showToastPoint, this, this, content);
-            aroundShowToast(this, content, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShowToast(this, content, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2412,7 +2412,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnshowbubble(String content) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(showBubblePoint, this, this, content);
-            aroundShowBubble(this, content, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShowBubble(this, content, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2420,7 +2420,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnshowclose(boolean show) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(showClosePoint, this, this, BoolStringUtils.booleanObject(show));
-            aroundShowClose(this, show, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShowClose(this, show, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2428,7 +2428,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnshowshare(boolean show) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(showSharePoint, this, this, BoolStringUtils.booleanObject(show));
-            aroundShowShare(this, show, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShowShare(this, show, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2490,7 +2490,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void csdnwebscrollto(String distance) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(webScrollToPoint, this, this, distance);
-            aroundWebScrollTo(this, distance, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundWebScrollTo(this, distance, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2498,7 +2498,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void getAppVersion() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(getAppVersionPoint, this, this);
-            aroundGetAppVersion(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundGetAppVersion(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2506,7 +2506,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void getDevice() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(getDevicePoint, this, this);
-            aroundGetDevice(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundGetDevice(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2514,7 +2514,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void getNetwork() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(getNetworkPoint, this, this);
-            aroundGetNetwork(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundGetNetwork(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2530,7 +2530,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void isIos() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(isIosPoint, this, this);
-            aroundIsIos(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundIsIos(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2538,7 +2538,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void onClickCode(String code, String color) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(clickCodePoint, this, this, code, color);
-            onClickCode_aroundBody9$advice(this, code, color, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            onClickCode_aroundBody9$advice(this, code, color, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2568,7 +2568,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void openImage(String[] imgs, String img) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(openImagePoint, this, this, imgs, img);
-            aroundOpenImage(this, imgs, img, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundOpenImage(this, imgs, img, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2604,7 +2604,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void setNaviBarHidden(boolean hidden) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(naviBarHiddenPoint, this, this, BoolStringUtils.booleanObject(hidden));
-            aroundSetNaviBarHidden(this, hidden, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundSetNaviBarHidden(this, hidden, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2612,7 +2612,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void shareWeb(String url) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(shareWebPoint, this, this, url);
-            aroundShareWeb(this, url, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShareWeb(this, url, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2634,7 +2634,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void takePhoto() {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(takePhotoPoint, this, this);
-            aroundTakePhoto(this, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundTakePhoto(this, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @Override
@@ -2765,14 +2765,14 @@ public class X5WebView extends WebView {
         @SingleClick
         public void getShareImgFromUrl(String shareImgUrl, String srcUrl) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, shareImgUrl, srcUrl);
-            aroundShareImgFromUrlPair(this, shareImgUrl, srcUrl, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShareImgFromUrlPair(this, shareImgUrl, srcUrl, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @JavascriptInterface
         @SingleClick
         public void getShareImgFromUrl(String shareImgUrl) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(ajc$tjp_1, this, this, shareImgUrl);
-            aroundShareImgFromUrl(this, shareImgUrl, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShareImgFromUrl(this, shareImgUrl, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         @JavascriptInterface
@@ -2790,7 +2790,7 @@ public class X5WebView extends WebView {
         @SingleClick
         public void getShareImg(String shareimg) {
             JoinPoint makeJP = JoinPointFactory.makeJoinPoint(ajc$tjp_2, this, this, shareimg);
-            aroundShareImg(this, shareimg, makeJP, SingleClickAspect.aspectOf(), (AspectInvocation) makeJP);
+            aroundShareImg(this, shareimg, makeJP, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) makeJP);
         }
 
         public static void ajc$preClinit() {
@@ -2808,7 +2808,7 @@ public class X5WebView extends WebView {
             }
         }
 
-        public static final void aroundShareImgFromUrlPair(JsObject jsObject, String shareImgUrl, String srcUrl, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShareImgFromUrlPair(JsObject jsObject, String shareImgUrl, String srcUrl, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -2828,7 +2828,7 @@ public class X5WebView extends WebView {
             jsObject.getShareImgFromUrl(shareimgurl, shareimgurl);
         }
 
-        public static final void aroundShareImgFromUrl(JsObject jsObject, String shareimgurl, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShareImgFromUrl(JsObject jsObject, String shareimgurl, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;
@@ -2857,7 +2857,7 @@ public class X5WebView extends WebView {
             jsObject.outerWebView().handler.sendMessage(msg);
         }
 
-        public static final void aroundShareImg(JsObject jsObject, String shareimg, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+        public static final void aroundShareImg(JsObject jsObject, String shareimg, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
             String key = invocation.getSignatureKey();
             long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)
                     ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key)).longValue() : 0L;

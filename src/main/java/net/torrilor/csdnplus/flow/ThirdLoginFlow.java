@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.User;
 import net.torrilor.csdnplus.exception.CSDNException;
 import net.torrilor.csdnplus.utils.Constants;
-import net.torrilor.csdnplus.utils.SecurityV2Util;
+import com.torrilor.bbscomponent.utils.SecurityV2Util;
 
 public class ThirdLoginFlow extends LoginFlow<String[]> {
 

@@ -38,7 +38,7 @@ import unnamed.EventDispatcher;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageAvatarUtils;
 import unnamed.ImagePickerHelper;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.StringUtils2;
@@ -225,7 +225,7 @@ public abstract class CReactFragment extends Fragment {
 
     public final void sendFileUrl(String url) {
         // The loading dialog is dismissed even when there is no callback to answer.
-        LoadingDialog.dismiss();
+        KeyboardUtils.dismiss();
         if (aiFileEvent != null && aiFileEvent.callback != null) {
             WritableMap map = Arguments.createMap();
             if (StringUtils2.isEmpty(url)) {

@@ -28,7 +28,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.BaseFeedPresenter;
-import unnamed.BlinkCommentListHelper;
+import unnamed.CommentListAdapterHolder;
 import unnamed.BlogListLoader;
 import unnamed.BlogRewardListController;
 import unnamed.FeedAdapter;
@@ -695,7 +695,7 @@ public class FeedListFragment extends BaseFragment {
             case BLOG_REWARD_LIST:
                 return new BlogRewardListController(mTagFilter);
             case BLINK_COMMENT_LIST:
-                return new BlinkCommentListHelper(mCategory, mCommentId, "hot".equals(mSortType), mCommentView, mFrom, mContentType);
+                return new CommentListAdapterHolder(mCategory, mCommentId, "hot".equals(mSortType), mCommentView, mFrom, mContentType);
             case SEARCH_ASK_LIST:
                 return new SearchResultPager(mKeywords);
             case SEARCH_DOWNLOAD_LIST:

@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -27,7 +27,7 @@ class NavRightClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v);
         // The login check runs inline. Click tracking follows in both branches.
-        checkLoginAndOpen(this, v, joinPoint, NeedLoginAspect.aspectOf(), (AspectInvocation) joinPoint);
+        checkLoginAndOpen(this, v, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
@@ -56,7 +56,7 @@ class NavRightClickListener implements View.OnClickListener {
 
     // 已登录则打开链接，否则跳转登录页
     private static final void checkLoginAndOpen(NavRightClickListener listener, View view, JoinPoint joinPoint,
-                                                 NeedLoginAspect aspect, AspectInvocation invocation) {
+                                                 NeedLoginAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {

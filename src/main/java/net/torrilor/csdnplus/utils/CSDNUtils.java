@@ -101,7 +101,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.CenteredImageSpan;
 import unnamed.ClipboardUtils;
 import unnamed.CsdnWebLauncher;
@@ -1345,16 +1345,16 @@ public class CSDNUtils {
     @NeedLogin
     private static void checkChat(Context context, String userName) {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(checkChatSignature, null, null, context, userName);
-        aroundCheckChat(context, userName, joinPoint, AspectContext.create(), (AspectInvocation) joinPoint);
+        aroundCheckChat(context, userName, joinPoint, AspectContext.create(), (ProceedingJoinPoint) joinPoint);
     }
 
     @NeedLogin
     public static void showImShareListPage(Activity activity, String shareTitle, String coverUrl, String shareUrl) {
         JoinPoint joinPoint = JoinPointFactory.createJoinPointWithArgs(showImShareSignature, null, null, new Object[]{activity, shareTitle, coverUrl, shareUrl});
-        aroundShowImShareListPage(activity, shareTitle, coverUrl, shareUrl, joinPoint, AspectContext.create(), (AspectInvocation) joinPoint);
+        aroundShowImShareListPage(activity, shareTitle, coverUrl, shareUrl, joinPoint, AspectContext.create(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void aroundShowImShareListPage(Activity activity, String shareTitle, String coverUrl, String shareUrl, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    public static final void aroundShowImShareListPage(Activity activity, String shareTitle, String coverUrl, String shareUrl, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -1376,7 +1376,7 @@ public class CSDNUtils {
         }
     }
 
-    public static final void aroundCheckChat(Context context, String userName, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    public static final void aroundCheckChat(Context context, String userName, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {

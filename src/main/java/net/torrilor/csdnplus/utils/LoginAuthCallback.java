@@ -6,7 +6,7 @@ import net.torrilor.analysis.AnalysisConstants;
 import net.torrilor.analysis.PageTrace;
 
 import unnamed.AuthPageListener;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 
 /**
  * Receives the result of opening the SDK auth page. The loading dialog is dismissed whatever the
@@ -31,6 +31,6 @@ public class LoginAuthCallback implements AuthPageListener {
         } else {
             login.onAuthFailed(activity, result);
         }
-        LoadingDialog.dismiss();
+        KeyboardUtils.dismiss();
     }
 }

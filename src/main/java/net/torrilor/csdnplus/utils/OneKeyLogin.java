@@ -36,12 +36,12 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.AspectJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.BarUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.JoinPointFactory;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 import unnamed.LogUtils;
 import unnamed.LoginActionListener;
 import unnamed.UserSession;
@@ -55,7 +55,7 @@ import unnamed.SdkInitListener;
 import unnamed.SignatureJoinPoint;
 import unnamed.SingleClickAspect;
 import unnamed.StringUtils;
-import unnamed.ThirdPartyAuthCallback;
+import unnamed.LoginListener;
 import unnamed.ToastUtils;
 
 /**
@@ -103,7 +103,7 @@ public class OneKeyLogin  {
      */
     @SingleClick
     public void openLoginAuth(Activity activity, Map<String, Object> params) {
-        AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(openLoginAuthJoinPoint, this, this, activity, params);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(openLoginAuthJoinPoint, this, this, activity, params);
         checkSingleClick(this, activity, params, joinPoint, SingleClickAspect.aspectOf(), (SignatureJoinPoint) joinPoint);
     }
 
@@ -207,7 +207,7 @@ public class OneKeyLogin  {
         }
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
-                LoginUtils.authorizeThirdParty(CSDNApp.csdnApp.topActivity, share_media, new ThirdPartyAuthCallback() {
+                LoginUtils.authorizeThirdParty(CSDNApp.csdnApp.topActivity, share_media, new LoginListener() {
                     @Override
                     public void onSuccess(LoginRequestModule loginRequestModule) {
                         handleThirdPartyLogin(CSDNApp.csdnApp.topActivity, loginRequestModule);
@@ -215,7 +215,7 @@ public class OneKeyLogin  {
 
                     @Override
                     public void onError() {
-                        LoadingDialog.dismiss();
+                        KeyboardUtils.dismiss();
                     }
                 });
             }
@@ -661,8 +661,8 @@ public class OneKeyLogin  {
      * Entry point behind openLoginAuth. The loading dialog shown here is dismissed in
      * LoginAuthCallback.
      */
-    public static final void startLoginAuth(OneKeyLogin login, Activity activity, Map params, AspectJoinPoint joinPoint) {
-        LoadingDialog.show(activity, "加载中...");
+    public static final void startLoginAuth(OneKeyLogin login, Activity activity, Map params, ProceedingJoinPoint joinPoint) {
+        KeyboardUtils.show(activity, "加载中...");
         login.loginParams = params;
         // Consent from an earlier attempt is not carried over.
         login.privacyAgreed = false;
@@ -674,7 +674,7 @@ public class OneKeyLogin  {
     /**
      * Filled by the static block when the class loads, so it is set before any openLoginAuth call.
      */
-    public static AspectJoinPoint.StaticPart openLoginAuthJoinPoint;
+    public static ProceedingJoinPoint.StaticPart openLoginAuthJoinPoint;
     static {
         initJoinPoints();
     }
@@ -695,7 +695,7 @@ public class OneKeyLogin  {
      * Single-click guard keyed by method signature. A missing key counts as time 0, so the first
      * call always passes. Throwables from startLoginAuth are printed and swallowed.
      */
-    public static final void checkSingleClick(OneKeyLogin login, Activity activity, Map params, AspectJoinPoint joinPoint, SingleClickAspect aspect, SignatureJoinPoint signaturePoint) {
+    public static final void checkSingleClick(OneKeyLogin login, Activity activity, Map params, ProceedingJoinPoint joinPoint, SingleClickAspect aspect, SignatureJoinPoint signaturePoint) {
         String signatureName = signaturePoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(signatureName) ? (Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(signatureName) : 0L;
         // Window is 500 ms. A call 400 ms after the previous one is dropped, and one 600 ms after

@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.utils;
 
 import net.torrilor.csdnplus.LoginPrefs;
+import com.torrilor.bbscomponent.utils.SecurityV2Util;
 
 /**
  * Password encryption of the legacy login and register requests: DESede with the stored signing

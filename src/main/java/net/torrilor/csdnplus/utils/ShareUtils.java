@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.torrilor.roundview.RoundImageView;
+import net.torrilor.roundview.RoundImageView;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
@@ -81,23 +81,23 @@ import unnamed.md5;
 import unnamed.MiniAppShareHelper;
 import unnamed.ToastUtils;
 import unnamed.ShareBottomDialog;
-import unnamed.ApolloConfigManager;
+import unnamed.ApolloConfigLoader;
 import unnamed.DeviceUtils;
 import unnamed.PackageUtils;
 import unnamed.StatisticsUtils;
 import unnamed.ArticleShareHelper;
 import unnamed.ImageFileUtils;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.ApolloConfigCache;
 import unnamed.ShareTeamWeiboClickListener;
 import unnamed.ShareWeChatClickListener;
 import unnamed.ViewBitmapCapturer;
 import unnamed.ShareEnterpriseWeChatClickListener;
-import unnamed.FloatWindowStore;
+import unnamed.SharedPrefsHelper;
 import unnamed.ShareWeiboBlogClickListener;
 import unnamed.AccountUtils;
 import unnamed.yd5;
-import unnamed.RouterUtils;
+import unnamed.DeepLinkRouter;
 
 @NBSInstrumented
 public class ShareUtils {
@@ -125,20 +125,20 @@ public class ShareUtils {
     public static UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            LoadingDialogUtils.dismiss();
+            KeyboardUtils.dismiss();
             Logger.info("onCancel", "取消了");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LoadingDialogUtils.dismiss();
+            KeyboardUtils.dismiss();
             Logger.info("onError", "失败……");
         }
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
             Logger.info("onResult", "成功了……");
-            LoadingDialogUtils.dismiss();
+            KeyboardUtils.dismiss();
         }
 
         @Override
@@ -1244,7 +1244,7 @@ public class ShareUtils {
             // The "float" store holds one JSON string per FlyBean. The article counts as added
             // when any entry's id equals id, and the scan stops at the first match. With entries
             // for ids "7" and "9" and id "9", isAdd becomes true and the label reads 删除浮窗.
-            ArrayList<String> list = (ArrayList<String>) FloatWindowStore.getList("float", String.class);
+            ArrayList<String> list = (ArrayList<String>) SharedPrefsHelper.getList("float", String.class);
             Gson gson = new Gson();
             for (int i = 0; i < list.size(); i++) {
                 FlyBean bean = NBSGsonInstrumentation.fromJson(gson, list.get(i), FlyBean.class);
@@ -1287,7 +1287,7 @@ public class ShareUtils {
                 params.put("linkTitle", articleTitle);
                 params.put("linkType", "2");
                 params.put("linkUrl", articleUrl);
-                RouterUtils.navigate(activity, "/blink/post", params);
+                DeepLinkRouter.navigate(activity, "/blink/post", params);
                 if (sharePopupWindow != null) {
                     sharePopupWindow.dismiss();
                 }
@@ -2394,7 +2394,7 @@ public class ShareUtils {
             params1.put("linkTitle", articleTitle);
             params1.put("linkType", "2");
             params1.put("linkUrl", url);
-            RouterUtils.navigate(activity, "/blink/post", params1);
+            DeepLinkRouter.navigate(activity, "/blink/post", params1);
             if (mv != null) {
                 mv.dismiss();
             }
@@ -2618,14 +2618,14 @@ public class ShareUtils {
         ll_report.setOnClickListener(view -> {
             // The loading dialog is closed in every branch of both handlers below. Any new branch
             // must close it too, or the dialog stays on screen.
-            LoadingDialogUtils.show(activity, "正在生成邀请码..");
+            KeyboardUtils.show(activity, "正在生成邀请码..");
             ApiClient
                     .getGroupService()
                     .createInviteCode(groupId)
                     .c(new md5<ResponseResult<String>>() {
                         @Override
                         public void onFailure(kd5<ResponseResult<String>> call, Throwable t) {
-                            LoadingDialogUtils.dismiss();
+                            KeyboardUtils.dismiss();
                             ToastUtils.show("生成失败");
                         }
 
@@ -2635,7 +2635,7 @@ public class ShareUtils {
                             // response closes the loading dialog without a message to the user.
                             if (response != null && response.a() != null && response.a().getCode() == 200) {
                                 ResponseResult<String> result = response.a();
-                                LoadingDialogUtils.dismiss();
+                                KeyboardUtils.dismiss();
                                 // A 200 with empty data still ends as 生成失败 for the user, and
                                 // nothing is copied.
                                 if (StringUtils.isNotEmpty(result.getData())) {
@@ -2666,7 +2666,7 @@ public class ShareUtils {
                                     ToastUtils.show("生成失败");
                                 }
                             } else {
-                                LoadingDialogUtils.dismiss();
+                                KeyboardUtils.dismiss();
                             }
                         }
                     });
@@ -2803,7 +2803,7 @@ public class ShareUtils {
                 params.put("blinkauthor", blinkBean.nickname);
                 params.put("masterId", blogId);
                 params.put("originalContent", originTitle);
-                RouterUtils.navigate(activity, "/blink/post", params);
+                DeepLinkRouter.navigate(activity, "/blink/post", params);
                 mv.dismiss();
             }
             ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -3097,7 +3097,7 @@ public class ShareUtils {
         // refreshing it.
         if (ApolloConfigCache.get() == null) {
             //本地没有缓存时从接口获取配置
-            ApolloConfigManager.fetchConfig(new ApolloConfigManager.ApolloConfigCallback() {
+            ApolloConfigLoader.fetchConfig(new ApolloConfigLoader.ApolloConfigCallback() {
                 @Override
                 public void onFailure(Throwable t) {
                     // A failed fetch still opens the sheet, just without the shop row.

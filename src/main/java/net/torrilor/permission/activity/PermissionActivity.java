@@ -18,7 +18,7 @@ import net.torrilor.permission.bean.PermissionDialogBean;
 import net.torrilor.permission.bean.event.PermissionResultEvent;
 
 import unnamed.ArrayUtils;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ExposureTracker;
 import unnamed.PermissionDialog;
 import unnamed.PermissionFlags;
@@ -193,7 +193,7 @@ public class PermissionActivity extends AppCompatActivity {
                             DialogHelper.createConfig(this,
                                 "权限申请",
                                 tips,
-                                new ConfirmCallback() {
+                                new DialogCallback() {
                                     @Override
                                     public void onFirst() {
                                         finishWithResult(false);

@@ -8,10 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ColumnCondition;
-import unnamed.ColumnValue;
 import unnamed.SortOrder;
 
-public class OperatorGroup implements ColumnValue {
+public class OperatorGroup implements ColumnCondition {
 
     public final List<ColumnCondition> conditions = new ArrayList<>();
     public final boolean grouped;

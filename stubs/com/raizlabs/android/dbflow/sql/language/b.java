@@ -3,7 +3,7 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import unnamed.CaseWhenClause;
-import unnamed.ColumnValue;
+import unnamed.ColumnCondition;
 import unnamed.SqlConditionBuilder;
 
 public class b<T> {
@@ -18,7 +18,7 @@ public class b<T> {
         this.caseColumn = caseColumn;
     }
 
-    public CaseWhenClause<T> m0(ColumnValue whenCondition) {
+    public CaseWhenClause<T> m0(ColumnCondition whenCondition) {
         return new CaseWhenClause<>(this, whenCondition);
     }
 }

@@ -5,11 +5,10 @@ package com.raizlabs.android.dbflow.sql.language;
 import androidx.annotation.NonNull;
 
 import unnamed.ColumnCondition;
-import unnamed.ColumnValue;
 import unnamed.ModelConverter;
 import unnamed.SortOrder;
 
-public class h<T> implements ColumnValue {
+public class h<T> implements ColumnCondition {
 
     public final g column;
     public final ModelConverter converter;

@@ -24,11 +24,11 @@ import net.torrilor.csdnplus.bean.MemberCourse;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.PageRouter;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;
 import unnamed.UserManager;
-import unnamed.VipHelper;
+import unnamed.LoginUtils;
 
 /**
  * Row for one member course. Tapping the row opens the course player; the exchange button first
@@ -62,7 +62,7 @@ public class MemberCourseHolder extends RecyclerView.ViewHolder {
         // The cover box is 3:2 width to height from a 74dp height. Halving happens before
         // tripling, so 148px tall gives 74*3 = 222px wide, and an odd 111px gives 55*3 = 165px,
         // one pixel short.
-        int imageHeight = DpUtils.dpToPx(74.0F);
+        int imageHeight = DensityUtils.dpToPx(74.0F);
         int imageWidth = imageHeight / 2 * 3;
         ViewGroup.LayoutParams imageParams = imageContainer.getLayoutParams();
         imageParams.height = imageHeight;
@@ -120,7 +120,7 @@ public class MemberCourseHolder extends RecyclerView.ViewHolder {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                     return;
                 }
-                if (!VipHelper.isVip()) {
+                if (!LoginUtils.isVip()) {
                     PageRouter.open(context, "study", true);
                     NBSActionInstrumentation.onClickEventExit();
                     ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -6,7 +6,7 @@ import android.os.Environment;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.DirUtils;
+import unnamed.FileUtils2;
 import unnamed.StorageUtils;
 
 /**
@@ -48,7 +48,7 @@ public class RecordConfig {
     }
 
     public void clearOutputDir() {
-        DirUtils.clearDir(outputDir);
+        FileUtils2.clearDirectory(new java.io.File(outputDir));
     }
 
     public int getAudioFormat() {

@@ -10,9 +10,9 @@ import android.util.Log;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.FileListener;
+import unnamed.RecordFileListener;
 import unnamed.Mp3Encoder;
-import unnamed.StateListener;
+import unnamed.RecordStateListener;
 import unnamed.StorageUtils;
 
 /**
@@ -27,8 +27,8 @@ public class RecordHelper {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private static volatile RecordHelper instance;
     private RecordConfig config;
-    private FileListener fileListener;
-    private StateListener stateListener;
+    private RecordFileListener fileListener;
+    private RecordStateListener stateListener;
     private static final int BUFFER_MULTIPLIER = 1;
 
     /**
@@ -135,11 +135,11 @@ public class RecordHelper {
         });
     }
 
-    public void setFileListener(FileListener fileListener) {
+    public void setFileListener(RecordFileListener fileListener) {
         this.fileListener = fileListener;
     }
 
-    public void setStateListener(StateListener stateListener) {
+    public void setStateListener(RecordStateListener stateListener) {
         this.stateListener = stateListener;
     }
 

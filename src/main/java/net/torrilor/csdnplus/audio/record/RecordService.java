@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import unnamed.FileListener;
-import unnamed.StateListener;
+import unnamed.RecordFileListener;
+import unnamed.RecordStateListener;
 
 /**
  * Started service that forwards start and stop intents to the RecordHelper singleton. Binding is
@@ -67,11 +67,11 @@ public class RecordService extends Service {
      * Listeners live on the shared helper, so they outlast this service. A later call replaces the
      * earlier listener.
      */
-    public static void setStateListener(StateListener stateListener) {
+    public static void setStateListener(RecordStateListener stateListener) {
         RecordHelper.getInstance().setStateListener(stateListener);
     }
 
-    public static void setFileListener(FileListener fileListener) {
+    public static void setFileListener(RecordFileListener fileListener) {
         RecordHelper.getInstance().setFileListener(fileListener);
     }
 }

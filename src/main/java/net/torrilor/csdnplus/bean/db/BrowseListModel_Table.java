@@ -8,7 +8,6 @@ import unnamed.ModelAdapter;
 import unnamed.ModelSaver;
 import unnamed.QueryBuilder;
 import unnamed.QueryCondition;
-import unnamed.SingleModelSaver;
 import unnamed.SortOrder;
 import unnamed.SqlConditionBuilder;
 import unnamed.SqlQueryFactory;
@@ -123,7 +122,7 @@ public final class BrowseListModel_Table extends ModelAdapter<BrowseListModel> {
 
   @Override
   public final ModelSaver<BrowseListModel> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new ModelSaver<>();
   }
 
   @Override

@@ -8,7 +8,6 @@ import unnamed.ModelAdapter;
 import unnamed.ModelSaver;
 import unnamed.QueryBuilder;
 import unnamed.QueryCondition;
-import unnamed.SingleModelSaver;
 import unnamed.SortOrder;
 import unnamed.SqlConditionBuilder;
 import unnamed.SqlQueryFactory;
@@ -110,7 +109,7 @@ public final class ContinueReadingtModel_Table extends ModelAdapter<ContinueRead
 
   @Override
   public final ModelSaver<ContinueReadingtModel> createSingleModelSaver() {
-    return new SingleModelSaver<>();
+    return new ModelSaver<>();
   }
 
   @Override

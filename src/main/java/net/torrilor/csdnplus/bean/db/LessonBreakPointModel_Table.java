@@ -6,9 +6,9 @@ import unnamed.ColumnNames;
 import unnamed.ConditionGroup;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import unnamed.DatabaseStatement;
-import unnamed.DatabaseWrapper;
+import unnamed.QueryCondition;
 import unnamed.FlowCursor;
-import unnamed.IProperty;
+import unnamed.SqlConditionBuilder;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import unnamed.Property;
 import unnamed.SQLite;
@@ -26,7 +26,7 @@ public final class LessonBreakPointModel_Table extends ModelAdapter<LessonBreakP
 
   public static final Property<Long> breakPoint = new Property<Long>(LessonBreakPointModel.class, "breakPoint");
 
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{courseId,lessonId,lecturerId,breakPoint};
+  public static final SqlConditionBuilder[] ALL_COLUMN_PROPERTIES = new SqlConditionBuilder[]{courseId,lessonId,lecturerId,breakPoint};
 
   public LessonBreakPointModel_Table(DatabaseHolder holder) {
     super(holder);
@@ -67,7 +67,7 @@ public final class LessonBreakPointModel_Table extends ModelAdapter<LessonBreakP
   }
 
   @Override
-  public final IProperty[] getAllColumnProperties() {
+  public final SqlConditionBuilder[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -118,7 +118,7 @@ public final class LessonBreakPointModel_Table extends ModelAdapter<LessonBreakP
   }
 
   @Override
-  public final boolean exists(LessonBreakPointModel model, DatabaseWrapper wrapper) {
+  public final boolean exists(LessonBreakPointModel model, QueryCondition wrapper) {
     return SQLite.select()
     .from(LessonBreakPointModel.class)
     .where(getPrimaryConditionClause(model))

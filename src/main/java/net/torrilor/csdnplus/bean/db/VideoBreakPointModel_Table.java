@@ -6,9 +6,9 @@ import unnamed.ColumnNames;
 import unnamed.ConditionGroup;
 import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import unnamed.DatabaseStatement;
-import unnamed.DatabaseWrapper;
+import unnamed.QueryCondition;
 import unnamed.FlowCursor;
-import unnamed.IProperty;
+import unnamed.SqlConditionBuilder;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import unnamed.Property;
 import unnamed.SQLite;
@@ -26,7 +26,7 @@ public final class VideoBreakPointModel_Table extends ModelAdapter<VideoBreakPoi
 
   public static final Property<Long> breakPoint = new Property<Long>(VideoBreakPointModel.class, "breakPoint");
 
-  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{courseId,lessonId,lecturerId,breakPoint};
+  public static final SqlConditionBuilder[] ALL_COLUMN_PROPERTIES = new SqlConditionBuilder[]{courseId,lessonId,lecturerId,breakPoint};
 
   public VideoBreakPointModel_Table(DatabaseHolder holder) {
     super(holder);
@@ -65,7 +65,7 @@ public final class VideoBreakPointModel_Table extends ModelAdapter<VideoBreakPoi
   }
 
   @Override
-  public final IProperty[] getAllColumnProperties() {
+  public final SqlConditionBuilder[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -113,7 +113,7 @@ public final class VideoBreakPointModel_Table extends ModelAdapter<VideoBreakPoi
   }
 
   @Override
-  public final boolean exists(VideoBreakPointModel model, DatabaseWrapper wrapper) {
+  public final boolean exists(VideoBreakPointModel model, QueryCondition wrapper) {
     return SQLite.select()
     .from(VideoBreakPointModel.class)
     .where(getPrimaryConditionClause(model))

@@ -44,7 +44,7 @@ import unnamed.LogReportUtils;
 import unnamed.JsValueCallback;
 import unnamed.WebViewBridge;
 import unnamed.WebHistoryList;
-import unnamed.StringParseUtils;
+import unnamed.CsdnUtils;
 import unnamed.WebDownloadListener;
 import unnamed.ScrollListener;
 import unnamed.ContextMenuListener;
@@ -401,7 +401,7 @@ public class BaseNativeWebView  extends WebView implements WebViewBridge {
     @Override
     public Map<String, String> getHeadersFor(String paramString) {
         String cookieStr = CookieManager.getInstance().getCookie(paramString);
-        Map<String,String> res = StringParseUtils.parseCookieString(cookieStr);
+        Map<String,String> res = CsdnUtils.parseCookieString(cookieStr);
         return res;
     }
 

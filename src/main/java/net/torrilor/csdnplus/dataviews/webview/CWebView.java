@@ -95,7 +95,7 @@ import unnamed.AppInfoUtils;
 import unnamed.ArrayUtils;
 import unnamed.BitmapUtils;
 import unnamed.CarrierUtils;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ContextMenuListener;
 import unnamed.CsdnUtils;
 import unnamed.DeepLinkRouter;
@@ -1388,7 +1388,7 @@ public class CWebView extends FrameLayout {
                     if (current != null && (StringUtils2.isEmpty(download.getId()) || !download.getId().equals(current.getId()))) {
                         DialogHelper.create(CSDNApp.csdnApp.topActivity, "",
                                 "\u5f53\u524d\u6709\u8d44\u6e90\u6b63\u5728\u4e0b\u8f7d\u4e2d\uff0c\u6682\u4e0d\u652f\u6301\u540c\u65f6\u4e0b\u8f7d\u591a\u4e2a\u8d44\u6e90",
-                                new ConfirmCallback() {
+                                new DialogCallback() {
                                     @Override
                                     public void onFirst() {
                                     }

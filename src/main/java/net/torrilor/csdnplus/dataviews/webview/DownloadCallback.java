@@ -2,12 +2,12 @@ package net.torrilor.csdnplus.dataviews.webview;
 
 import net.torrilor.csdnplus.bean.Download;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 
 /**
  * 文件下载处理
  */
-public class DownloadCallback extends ConfirmCallback {
+public class DownloadCallback extends DialogCallback {
     private final CWebView.JsCallBackListener listener;
     private final Download download;
 

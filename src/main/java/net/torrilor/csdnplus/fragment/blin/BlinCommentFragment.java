@@ -29,7 +29,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.BlinCommentAdapter;
 
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 @NBSInstrumented
 public class BlinCommentFragment extends Fragment {
@@ -57,7 +57,7 @@ public class BlinCommentFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "net.torrilor.csdnplus.fragment.blin.BlinCommentFragment", container);
         View v = inflater.inflate(R.layout.fragment_blin_comment, container, false);
-        new ViewInjector().inject(this, v);
+        new SameIdInjector().inject(this, v);
         // The layout manager reports that it cannot scroll, so the list shows all its rows and the
         // outer NestedScrollView does all the scrolling.
         digList.setLayoutManager(new LinearLayoutManager(getActivity()) {

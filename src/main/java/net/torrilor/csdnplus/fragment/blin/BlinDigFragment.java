@@ -29,7 +29,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.BlinDigAdapter;
 
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 /**
  * Shows only the dig list. The host must implement DigLinker, which supplies the adapter and loads
@@ -56,7 +56,7 @@ public class BlinDigFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "net.torrilor.csdnplus.fragment.blin.BlinDigFragment", container);
         View v = inflater.inflate(R.layout.fragment_blin_dig, container, false);
-        new ViewInjector().inject(this, v);
+        new SameIdInjector().inject(this, v);
         // The list never scrolls by itself. The enclosing NestedScrollView scrolls the full list.
         digList.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 import unnamed.BlinkPublisher;
 
 /**
@@ -69,7 +69,7 @@ public class BlinPkDigFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "net.torrilor.csdnplus.fragment.blin.BlinPkDigFragment", container);
         View v = inflater.inflate(R.layout.fragment_blin_dig_pk, container, false);
-        new ViewInjector().inject(this, v);
+        new SameIdInjector().inject(this, v);
         digList.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {

@@ -42,7 +42,7 @@ import unnamed.LogUtils;
 import unnamed.OnCityClickListener;
 import unnamed.OnExposureListener;
 import unnamed.OnFeedLoadListener;
-import unnamed.OnRecycleCustomListener;
+import unnamed.RecycleCustomListener;
 import unnamed.PageEvent;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
@@ -211,7 +211,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                 onExposure(position, percent, true);
             }
         });
-        recyclerView.setOnRecycleCustomListener(new OnRecycleCustomListener() {
+        recyclerView.setOnRecycleCustomListener(new RecycleCustomListener() {
             @Override
             public void onRecycle(int position) {
                 // An empty or missing list means there is no item to update for the recycled

@@ -48,7 +48,7 @@ import unnamed.ApiCall;
 import unnamed.EventBus2;
 import unnamed.ApiCallback;
 import unnamed.ExposureTracker;
-import unnamed.OnRecycleCustomListener;
+import unnamed.RecycleCustomListener;
 import unnamed.LoadResultListener;
 
 public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage {
@@ -188,7 +188,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
                 requestData(true);
             }
         });
-        recycleView.setOnRecycleCustomListener(new OnRecycleCustomListener() {
+        recycleView.setOnRecycleCustomListener(new RecycleCustomListener() {
             @Override
             public void onMiddleLine(int index) {
                 // index comes from the view and may be out of range; that case is caught. Payload

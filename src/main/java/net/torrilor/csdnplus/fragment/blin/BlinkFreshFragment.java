@@ -35,7 +35,7 @@ import unnamed.RefreshLayout;
 import unnamed.ApiClient;
 import unnamed.Logger5;
 import unnamed.RankFeedPage;
-import unnamed.OnRecycleCustomListener;
+import unnamed.RecycleCustomListener;
 import unnamed.BlinkEvent;
 import unnamed.FeedExposureTracker;
 import unnamed.OnLoadMoreListener;
@@ -357,7 +357,7 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
             }
         });
 
-        recyclerView.setOnRecycleCustomListener(new OnRecycleCustomListener() {
+        recyclerView.setOnRecycleCustomListener(new RecycleCustomListener() {
 
             @Override
             public void onMiddle(int position) {

@@ -48,7 +48,7 @@ import unnamed.ChangeCallbackAdapter;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
 import unnamed.OnLoadMoreListener;
-import unnamed.PreloadHelper;
+import unnamed.VideoPreloader2;
 import unnamed.PrefsStore;
 import unnamed.RankFeedPage;
 import unnamed.RefreshLayout;
@@ -491,7 +491,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         if (count > 0) {
             if (needPerformNewLogic) {
                 FeedExposureTracker.reportBlinkExposureFromSource(index, count, feedAdapter.getDatas(), blinkTrace, referTrace, tabName);
-                PreloadHelper.preloadBlinkRange(index, count, feedAdapter.getDatas(), getActivity());
+                VideoPreloader2.preloadBlinkRange(index, count, feedAdapter.getDatas(), getActivity());
             } else {
                 if (isUserVisible) {
                     FeedExposureTracker.reportBlinkStayTime(index, count, feedAdapter.getDatas(), blinkTrace, referTrace, tabName);
@@ -521,7 +521,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
     }
 
     private void preloadAndReportExposure() {
-        PreloadHelper.preloadBlinkRange(index, count, feedAdapter.getDatas(), getActivity());
+        VideoPreloader2.preloadBlinkRange(index, count, feedAdapter.getDatas(), getActivity());
         if (getActivity() != null) {
             ExposureTracker.getInstance().checkVisibleItems(getActivity(), recyclerView);
         }

@@ -41,7 +41,7 @@ import unnamed.FeedExposureTracker;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
 import unnamed.LoadMoreListener;
-import unnamed.PcTopScrollable;
+import unnamed.PcTopEventListener;
 import unnamed.RankFeedPage;
 import unnamed.RecycleCustomListener;
 import unnamed.RefreshLayout;
@@ -53,7 +53,7 @@ import unnamed.UserSession;
 import unnamed.VideoPreloader2;
 import unnamed.FeedLoadCallback;
 
-public class MyBlinkFragment extends LazyFragment implements PcTopScrollable, View.OnClickListener, RankFeedPage {
+public class MyBlinkFragment extends LazyFragment implements PcTopEventListener, View.OnClickListener, RankFeedPage {
 
     public SmartRefreshLayout refreshLayout;
     public ExpoRecycleView recyclerView;

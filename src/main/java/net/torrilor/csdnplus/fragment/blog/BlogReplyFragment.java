@@ -52,7 +52,7 @@ import unnamed.CommonUtils;
 import unnamed.EventBusManager;
 import unnamed.LoginNavigator;
 import unnamed.PageTitleLogger;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -161,7 +161,7 @@ public class BlogReplyFragment extends BaseFragment {
                 // With no article bound, the input is never opened.
                 if (articleInfo != null) {
                     if (!articleInfo.canReply()) {
-                        ToastUtil.showWarning("该博文禁止评论");
+                        ToastUtils.showWarning("该博文禁止评论");
                         return;
                     }
                     commentView.showCommentInput();
@@ -215,12 +215,12 @@ public class BlogReplyFragment extends BaseFragment {
                     if (articleInfo != null) {
                         PageTitleLogger.logPageTitle(articleInfo.getTitle(), articleInfo.getChannelName());
                     }
-                    ToastUtil.show("评论成功");
+                    ToastUtils.show("评论成功");
                     editText.setText("");
                     commentView.resetComment();
                     handleReplyResponse(msg, originText);
                 } else {
-                    ToastUtil.show(msg);
+                    ToastUtils.show(msg);
                 }
             }
         };
@@ -264,7 +264,7 @@ public class BlogReplyFragment extends BaseFragment {
        // When getCommentAuth() is 1, this returns before anything below runs, so no row is added,
        // the count stays and parentCommentId keeps the last reply target.
        if(getActivity()!=null && articleInfo!=null &&  articleInfo.getCommentAuth() == 1) {
-            ToastUtil.show(getActivity().getString(R.string.comment_user_filter) , Toast.LENGTH_LONG);
+            ToastUtils.show(getActivity().getString(R.string.comment_user_filter) , Toast.LENGTH_LONG);
             return;
         }
         Gson gson = new Gson();
@@ -360,7 +360,7 @@ public class BlogReplyFragment extends BaseFragment {
             // hint message is queued.
             if (articleInfo == null) return true;
             if (!articleInfo.canReply()) {
-                ToastUtil.showWarning("该博文禁止评论");
+                ToastUtils.showWarning("该博文禁止评论");
                 return true;
             }
             parentCommentId = parentId;

@@ -59,7 +59,7 @@ import unnamed.LoginUtils;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.CustomTabEntity;
-import unnamed.WebLauncher;
+import unnamed.CsdnWebLauncher;
 
 /**
  * Ebook home page: banner carousel, category grid, recommended columns, a VIP entry and two tabbed
@@ -273,7 +273,7 @@ public class EpubHomeFragment extends LazyFragment {
     public void onOpenVipClick() {
         AnalysisTrackingUtils.trackVipClick("立即开通");
         LogReportUtils.uploadEvent("ebook_vip_banner_click","https://mall.acme.example/vip?referer=ebook_home_banner",null);
-        WebLauncher.openVip(getContext(), "ebook_home_banner", false);
+        CsdnWebLauncher.openVip(getContext(), "ebook_home_banner", false);
     }
 
     @Override

@@ -53,7 +53,7 @@ import unnamed.MessageEvent;
 import unnamed.PageRefreshable;
 import unnamed.PermissionConstants;
 import unnamed.Router;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.VideoPlayManager;
@@ -304,7 +304,7 @@ public class BlinkFragment extends BaseFragment implements PageRefreshable {
 
 
     private void initStatusBar() {
-        StatusBarUtil.setStatusBar(getActivity(), statusBarView);
+        StatusBarUtils.setStatusBar(getActivity(), statusBarView);
     }
 
     private void addPageListener(){

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -35,7 +35,7 @@ class FocusFragment$6 implements View.OnClickListener {
      * When logged in, runs followAll and prints and swallows any Throwable. Otherwise opens the
      * login page from the top activity if it is not finishing, else from the application object.
      */
-    private static final void onClick_aroundBody1$advice(FocusFragment$6 focusFragment$6, View view, JoinPoint joinPoint, AspectContext javaPoint, AspectInvocation pojo) {
+    private static final void onClick_aroundBody1$advice(FocusFragment$6 focusFragment$6, View view, JoinPoint joinPoint, AspectContext javaPoint, ProceedingJoinPoint pojo) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -62,7 +62,7 @@ class FocusFragment$6 implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.createJoinPoint(clickJoinPoint, this, this, view);
         // Click tracking runs after the advice in both branches, logged in or not.
-        onClick_aroundBody1$advice(this, view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(this, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 

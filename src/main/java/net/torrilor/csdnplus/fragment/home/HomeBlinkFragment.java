@@ -35,7 +35,7 @@ import unnamed.LoginNavigator;
 import unnamed.NavTabManager;
 import unnamed.ResponseCallback;
 import unnamed.RouteUtils;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkRouter;
 import unnamed.b94;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -110,7 +110,7 @@ public class HomeBlinkFragment extends BaseFragment {
                                     .append("app.example").append("/blink/post");
                             Map<String, String> params = new HashMap<>();
                             params.put("is_publish_blink", "1");
-                            SchemeRouter.open(getActivity(),
+                            DeepLinkRouter.open(getActivity(),
                                     stringBuilder.toString(),
                                     params);
                         }
@@ -214,7 +214,7 @@ public class HomeBlinkFragment extends BaseFragment {
                                 StrBuilder stringBuilder = new StrBuilder();
                                 stringBuilder.append("exampleapp").append("://")
                                         .append("app.example").append("/blink/rank");
-                                SchemeRouter.open(getActivity(),
+                                DeepLinkRouter.open(getActivity(),
                                         stringBuilder.toString(),
                                         params);
                             }

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.dataviews.HomeNavTabView;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 
 import unnamed.NavTabManager;
-import unnamed.SchemeRouter;
+import unnamed.DeepLinkRouter;
 
 public class HomeHotBlogFragment extends BaseFragment {
 
@@ -57,7 +57,7 @@ public class HomeHotBlogFragment extends BaseFragment {
                 Map<String, String> params = new HashMap<>();
                 // The "more" link opens the hot list with from set to 首页.
                 params.put("from", "首页");
-                SchemeRouter.open(getActivity(),
+                DeepLinkRouter.open(getActivity(),
                         "exampleapp://app.example/blog/hotlist",
                         params);
             }

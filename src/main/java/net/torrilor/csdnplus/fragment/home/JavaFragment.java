@@ -32,7 +32,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AnalyticsRouter;
 import unnamed.CommonUtils;
@@ -45,7 +45,7 @@ import unnamed.PageTitleLogger;
 import unnamed.PlayerLog;
 import unnamed.RefreshLayout;
 import unnamed.SelectQuery;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Home channel page for one category. It shows either a web page taken from config or a paged
@@ -132,7 +132,7 @@ public class JavaFragment extends BaseFragment {
     private void loadArticles() {
         webView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        ApiManager.getService().getHomeArticles(buildParams())
+        ApiClient.getService().getHomeArticles(buildParams())
                 .enqueue(new ApiCallback<ResponseResult<ArticlesList<ArticlesList.article>>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<ArticlesList<ArticlesList.article>>> call,
@@ -178,7 +178,7 @@ public class JavaFragment extends BaseFragment {
                                 if (isRefresh) {
                                     articles.clear();
                                 } else {
-                                    ToastUtil.show(getActivity().getString(R.string.pull_bottom));
+                                    ToastUtils.show(getActivity().getString(R.string.pull_bottom));
                                 }
                             }
 

@@ -34,7 +34,7 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.ApiListener;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.AnalyticsRouter;
 import unnamed.ConfigLoader;
 import unnamed.ConfigManager;
@@ -260,7 +260,7 @@ public class BbsFragment extends BaseFragment {
 
         // Fetched on every resume. The dot is only switched on here, and only a tap on the task
         // entry switches it off.
-        ApiManager.getService().getBbsTaskCount().enqueue(new ApiListener<ResponseResult<BbsTaskCount>>() {
+        ApiClient.getService().getBbsTaskCount().enqueue(new ApiListener<ResponseResult<BbsTaskCount>>() {
             @Override
             public void onResult(boolean result, ResponseResult<BbsTaskCount> r, Throwable error) {
                 if (r != null && r.data != null) {

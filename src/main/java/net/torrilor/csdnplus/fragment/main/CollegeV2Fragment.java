@@ -45,7 +45,7 @@ import net.torrilor.csdnplus.bean.MyMember;
 import net.torrilor.csdnplus.bean.PosterBean;
 import net.torrilor.csdnplus.bean.PowerCourseBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.CollegeHeadView;
 import net.torrilor.csdnplus.dataviews.CollegeNavView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
@@ -62,7 +62,7 @@ import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.UserPopup;
 import unnamed.PosterDialog;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.PageRouter;
 import unnamed.AppRouter;
 import unnamed.ConfigLoader;
@@ -71,9 +71,9 @@ import unnamed.AnalyticsRouter;
 import unnamed.PageTitleLogger;
 import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
-import unnamed.ScreenUtil;
-import unnamed.StatusBarUtil;
-import unnamed.ToastUtil;
+import unnamed.ScreenUtils;
+import unnamed.StatusBarUtils;
+import unnamed.ToastUtils;
 import unnamed.StatusBarHeightUtil;
 import unnamed.ConfigManager;
 import unnamed.PosterUrlCache;
@@ -184,7 +184,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
         // with header opacity.
         statusBarDark = !CSDNApp.isDayMode;
 
-        StatusBarUtil.setStatusBar(getActivity(), 0, statusBarDark);
+        StatusBarUtils.setStatusBar(getActivity(), 0, statusBarDark);
 
         topRelative = view.findViewById(R.id.top_rl);
         collegeScroll = view.findViewById(R.id.scroll_college);
@@ -250,21 +250,21 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     private void adjustInterviewHeight() {
         RelativeLayout.LayoutParams imgParam = (RelativeLayout.LayoutParams) interviewImage.getLayoutParams();
         // width height Ratio
-        imgParam.height = (int) ((ScreenUtil.getScreenWidth(getContext()) - StatusBarHeightUtil.dip2px(48.0f)) / interviewAspectRatio);
+        imgParam.height = (int) ((ScreenUtils.getScreenWidth(getContext()) - StatusBarHeightUtil.dip2px(48.0f)) / interviewAspectRatio);
         interviewImage.setLayoutParams(imgParam);
     }
 
     private void adjustVipHeight() {
         RelativeLayout.LayoutParams imgParam = (RelativeLayout.LayoutParams) vipImage.getLayoutParams();
         // width height Ratio
-        imgParam.height = (int) ((ScreenUtil.getScreenWidth(getContext()) - StatusBarHeightUtil.dip2px(48.0f)) / vipAspectRatio);
+        imgParam.height = (int) ((ScreenUtils.getScreenWidth(getContext()) - StatusBarHeightUtil.dip2px(48.0f)) / vipAspectRatio);
         vipImage.setLayoutParams(imgParam);
     }
 
     private void adjustActivityHeight() {
         RelativeLayout.LayoutParams imgParam = (RelativeLayout.LayoutParams) activityImage.getLayoutParams();
         // width height Ratio
-        imgParam.height = (int) (ScreenUtil.getScreenWidth(getContext()) / liveAspectRatio);
+        imgParam.height = (int) (ScreenUtils.getScreenWidth(getContext()) / liveAspectRatio);
         activityImage.setLayoutParams(imgParam);
     }
 
@@ -413,7 +413,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
         // load flags are untouched.
         if (isVisibleToUser) {
             try {
-                StatusBarUtil.setStatusBar(getActivity(), 0, statusBarDark);
+                StatusBarUtils.setStatusBar(getActivity(), 0, statusBarDark);
                 loadUserInfo(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -424,7 +424,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     //优质课推荐
     private void loadBoutiqueCourses() {
         // Pages are fetched 20 items at a time, numbered from 1.
-        ApiManager.getService().getBoutiqueCourses(pageIndex, 20)
+        ApiClient.getService().getBoutiqueCourses(pageIndex, 20)
                 .enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<List<MemberCourse>>> call,
@@ -446,7 +446,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                             } else {
                                 // An empty result past page 1 means the list has run out.
                                 if (pageIndex != 1) {
-                                    ToastUtil.showToast("没有更多了");
+                                    ToastUtils.showToast("没有更多了");
                                 }
                             }
                         }
@@ -470,7 +470,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
 
     //会员兑换的课
     private void loadVipCourses() {
-        ApiManager.getService()
+        ApiClient.getService()
                 .getVipCourses()
                 .enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {
                     @Override
@@ -494,7 +494,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
 
     //加载banner复用
     private void loadCarousels() {
-        ApiManager.getService()
+        ApiClient.getService()
                 .getCarousels()
                 .enqueue(new ApiCallback<ResponseResult<MemberCarouselsBean>>() {
                     @Override
@@ -535,7 +535,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
 
     //爆款课
     private void loadKingCourses() {
-        ApiManager.getService().getPowerCourses()
+        ApiClient.getService().getPowerCourses()
                 .enqueue(new ApiCallback<ResponseResult<PowerCourseBean>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<PowerCourseBean>> call,
@@ -567,7 +567,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     private void loadUserInfo(boolean refreshAll) {
         if (UserSession.isLogin()) {
             if (!CommonUtils.isNetworkAvailable()) {
-                ToastUtil.showToast(getString(R.string.not_net_toast));
+                ToastUtils.showToast(getString(R.string.not_net_toast));
                 // Without a network the header is not updated, but the page load still has to be
                 // unblocked.
                 if (!refreshAll) markSectionLoaded(TAB_HISTORY);
@@ -576,7 +576,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
             userLoginLayout.setVisibility(View.VISIBLE);
             noLoginText.setVisibility(View.GONE);
             ImageLoader.getInstance().loadAvatar(getActivity(), userAvatar, UserPreference.getAvatarUrl());
-            ApiManager.getService()
+            ApiClient.getService()
                     .getMyMember()
                     .enqueue(new ApiCallback<ResponseResult<MyMember>>() {
                         @Override
@@ -623,7 +623,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadHistoryCourses() {
-        ApiManager.getService().getLatelyStudyCourses()
+        ApiClient.getService().getLatelyStudyCourses()
                 .enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<List<MemberCourse>>> call,
@@ -660,7 +660,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
             // status bar
             statusBarDark = false;
             noLoginText.setTextColor(Color.WHITE);
-            StatusBarUtil.setStatusBar(getActivity(), 0, statusBarDark);
+            StatusBarUtils.setStatusBar(getActivity(), 0, statusBarDark);
         } else if (scrollY >= collapseEnd && !headTransparent) {
             // alpha change to 1.0
             headTransparent = true;
@@ -669,7 +669,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
             headView.setViewAlpha(scrollAlpha);
             // status bar
             statusBarDark = CSDNApp.isDayMode;
-            StatusBarUtil.setStatusBar(getActivity(), 0, statusBarDark);
+            StatusBarUtils.setStatusBar(getActivity(), 0, statusBarDark);
             int colorTitle;//处理字体颜色
             colorTitle = AnalyticsRouter.getAttrColor(getContext(), R.attr.itemTitleColor);
             noLoginText.setTextColor(colorTitle);
@@ -708,7 +708,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadLiveCourses() {
-        ApiManager.getService()
+        ApiClient.getService()
                 .getLiveCourses()
                 .enqueue(new ApiCallback<ResponseResult<LiveCourseBean>>() {
                     @Override
@@ -1229,12 +1229,12 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                     headBgView.setAlpha(0.0f);
                 }
                 // status bar
-                StatusBarUtil.setStatusBar(getActivity(), Color.parseColor("#00000000"), statusBarDark);
+                StatusBarUtils.setStatusBar(getActivity(), Color.parseColor("#00000000"), statusBarDark);
             }
         }).showPop(headRelative);
         // Opaque header and day-mode status bar while the popup covers the header.
         headBgView.setAlpha(1.0f);
-        StatusBarUtil.setStatusBar(getActivity(), Color.parseColor("#00000000"), CSDNApp.isDayMode);
+        StatusBarUtils.setStatusBar(getActivity(), Color.parseColor("#00000000"), CSDNApp.isDayMode);
     }
 
     @Override
@@ -1270,7 +1270,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     private void loadPageData() {
         resetTabState();
         loadPoster();
-        StatusBarUtil.setStatusBar(getActivity(), 0, statusBarDark);
+        StatusBarUtils.setStatusBar(getActivity(), 0, statusBarDark);
         loadCarousels();
         loadUserInfo(false);
         checkLiveConfig();
@@ -1281,7 +1281,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
 
     // 加载海报弹窗
     private void loadPoster() {
-        ApiManager.getService().getPoster()
+        ApiClient.getService().getPoster()
                 .enqueue(new ApiCallback<ResponseResult<PosterBean>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<PosterBean>> call, ApiResponse<ResponseResult<PosterBean>> response) {

@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.activity.SearchActivity;
 import net.torrilor.csdnplus.bean.MyMember;
 import net.torrilor.csdnplus.bean.PosterBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.ContactViewPager;
 import net.torrilor.csdnplus.dataviews.feed.FeedFragmentPagerAdapter;
 import net.torrilor.csdnplus.fragment.BaseFragment;
@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -48,7 +48,7 @@ import unnamed.PageRouter;
 import unnamed.PageTitleLogger;
 import unnamed.PosterDialog;
 import unnamed.PosterUrlCache;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserPreference;
 import unnamed.UserSession;
 
@@ -209,7 +209,7 @@ public class MemberFragment extends BaseFragment {
     }
 
     private void loadPoster() {
-        ApiManager.getService().getPoster().enqueue(new ApiCallback<ResponseResult<PosterBean>>() {
+        ApiClient.getService().getPoster().enqueue(new ApiCallback<ResponseResult<PosterBean>>() {
 
             @Override
             public void onResponse(ApiCall<ResponseResult<PosterBean>> call, ApiResponse<ResponseResult<PosterBean>> response) {
@@ -321,7 +321,7 @@ public class MemberFragment extends BaseFragment {
 
         // With no network, a toast is shown and the header keeps whatever it showed before.
         if (!CommonUtils.isNetworkAvailable()) {
-            ToastUtil.show(getString(R.string.not_net_toast));
+            ToastUtils.show(getString(R.string.not_net_toast));
             return;
         }
 

@@ -56,7 +56,7 @@ import net.torrilor.csdnplus.activity.MyBbsActivity;
 import net.torrilor.csdnplus.activity.MyBlogActivity;
 import net.torrilor.csdnplus.activity.MyCollectFolderActivity;
 import net.torrilor.csdnplus.activity.MyHistoryActivity;
-import net.torrilor.csdnplus.activity.MyMessageActivity;
+import net.torrilor.csdnplus.activity.MyMessagesActivity;
 import net.torrilor.csdnplus.activity.MyRelationshipActivity;
 import net.torrilor.csdnplus.activity.NewProfileActivity;
 import net.torrilor.csdnplus.activity.SelectTagActivity;
@@ -82,7 +82,7 @@ import net.torrilor.csdnplus.bean.blin.event.FirstLoginGuideBlinkEvent;
 import net.torrilor.csdnplus.bean.event.ChatUnReadChange;
 import net.torrilor.csdnplus.bean.event.LogInOutEvent;
 import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.ConfigGroupAdapter;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.csdnplus.utils.WrapContentLinearLayoutManager;
@@ -99,7 +99,7 @@ import unnamed.JoinPointSignature;
 import unnamed.MedalDialog;
 import unnamed.QuestionPopup;
 import unnamed.UserCardDialog;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.CommentSubmitter;
 import unnamed.PageRouter;
 import unnamed.UnreadCounter;
@@ -115,9 +115,9 @@ import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
 import unnamed.OneKeyLoginDialog;
 import unnamed.MemberApi;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.NumberFormatter;
-import unnamed.KeyboardUtil;
+import unnamed.KeyboardUtils;
 import unnamed.StatusBarHeightUtil;
 import unnamed.ConfigManager;
 import unnamed.UserSession;
@@ -467,7 +467,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
 
             @Override
             public void onFailure() {
-                KeyboardUtil.hideKeyboard();
+                KeyboardUtils.hideKeyboard();
             }
         });
     }
@@ -504,7 +504,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
      */
     private void loginWithThirdParty(LoginRequestModule module) {
         if (!CommonUtils.isNetworkAvailable()) {
-            ToastUtil.show(getActivity().getString(R.string.not_net_toast));
+            ToastUtils.show(getActivity().getString(R.string.not_net_toast));
             return;
         }
         LoginRequestModule loginModule = new LoginRequestModule();
@@ -635,7 +635,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
 
                 }
             };
-            ApiManager.getService().getMyMemberInfo().enqueue(myMemberInfoCallback);
+            ApiClient.getService().getMyMemberInfo().enqueue(myMemberInfoCallback);
         } else {
 
             ApiCallback<ResponseResult<VipMsgBean>> loadVipInfo = new ApiCallback<ResponseResult<VipMsgBean>>() {
@@ -659,7 +659,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
                 }
             };
 
-            ApiManager.getService().getVipMsg("cms_vip_power")
+            ApiClient.getService().getVipMsg("cms_vip_power")
                     .enqueue(loadVipInfo);
         }
     }
@@ -710,7 +710,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
 
                 }
             };
-            ApiManager.getService().getInsertTag().enqueue(insertTagCallback);
+            ApiClient.getService().getInsertTag().enqueue(insertTagCallback);
         } else {
             insertTag = true;
         }
@@ -774,7 +774,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
 
             }
         };
-        ApiManager.getService().getRedDot().enqueue(redDotCallback);
+        ApiClient.getService().getRedDot().enqueue(redDotCallback);
 
     }
 
@@ -971,7 +971,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
             @Override
             public void onResponse(boolean success, String result, JSONObject extra) {
                 if (!success) {
-                    ToastUtil.show(result);
+                    ToastUtils.show(result);
                     return;
                 }
                 // The dot is hidden first and shown again only when the sum is positive, so a
@@ -1131,7 +1131,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
                     // message screen gets an empty bundle.
                     if (messageCount != null)
                         mBundle.putSerializable("MSG_COUNT", messageCount);
-                    Intent intent = new Intent(getActivity(), MyMessageActivity.class);
+                    Intent intent = new Intent(getActivity(), MyMessagesActivity.class);
                     intent.putExtras(mBundle);
                     startActivity(intent);
                 }

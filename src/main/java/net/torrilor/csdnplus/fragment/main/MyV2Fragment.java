@@ -90,7 +90,7 @@ import unnamed.MedalDialog;
 import unnamed.PrefsStore;
 import unnamed.RedPacketConfigHelper;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtil;
+import unnamed.StringUtils2;
 import unnamed.UserDetailPrefs;
 import unnamed.UserInfoDialog;
 import unnamed.UserSession;
@@ -500,7 +500,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
 
     public final void showMedalDialog(MedalBean medal) {
         // Both the image URL and the name are required; otherwise nothing is shown.
-        if (StringUtil.isNotEmpty(medal.getGetImageUrl()) && StringUtil.isNotEmpty(medal.getMedalName()))
+        if (StringUtils2.isNotEmpty(medal.getGetImageUrl()) && StringUtils2.isNotEmpty(medal.getMedalName()))
 
         {
             medalDialog = new MedalDialog(getContext());
@@ -533,7 +533,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
 
     public final MyConfigModule loadCachedConfig() {
         String cachedConfig = PrefsStore.getMyNoLoginConfig();
-        if (StringUtil.isEmpty(cachedConfig)) {
+        if (StringUtils2.isEmpty(cachedConfig)) {
             return null;
         }
         // Returns null when no logged-out config is cached.
@@ -556,7 +556,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             }
 
             String jsonString = stringBuilder.toString();
-            if (StringUtil.isNotEmpty(jsonString)) {
+            if (StringUtils2.isNotEmpty(jsonString)) {
                 noLoginString = jsonString;
             }
 
@@ -587,7 +587,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             configModule = loadCachedConfig();
         } else {
             String cachedConfig = PrefsStore.getMyLoginConfig();
-            if (StringUtil.isNotEmpty(cachedConfig)) {
+            if (StringUtils2.isNotEmpty(cachedConfig)) {
                 configModule = JsonUtils.fromJson(cachedConfig, MyConfigModule.class);
             } else {
                 configModule = loadCachedConfig();
@@ -819,7 +819,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                     BlogAdBean blogAdBean = apiResponse.body();
                     // The ad is shown only when the response enables it and carries content. con
                     // is itself a JSON string, parsed into the ad body.
-                    if (blogAdBean.status && blogAdBean.showThirdAd && StringUtil.isNotEmpty(blogAdBean.con)) {
+                    if (blogAdBean.status && blogAdBean.showThirdAd && StringUtils2.isNotEmpty(blogAdBean.con)) {
                         BlogAdConBean blogAdConBean = GsonUtils.fromJson(blogAdBean.con, BlogAdConBean.class);
                         if (v3Mode) {
                             adCoverNew.setVisibility(View.VISIBLE);
@@ -1140,20 +1140,20 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                             // A color that fails to parse throws into the catch below, which skips
                             // the remaining extConfig steps: the left icon and the upper
                             // background.
-                            if (StringUtil.isNotEmpty(extConfig.buttonFontColor)) {
+                            if (StringUtils2.isNotEmpty(extConfig.buttonFontColor)) {
                                 openVipButton.setTextColor(Color.parseColor(extConfig.buttonFontColor.trim()));
 
                             }
 
                             // 绑定背景相关属性
-                            if (StringUtil.isNotEmpty(extConfig.buttonBackgroundColor)) {
+                            if (StringUtils2.isNotEmpty(extConfig.buttonBackgroundColor)) {
 
                                 openVipButton.setBackgroundColor(Color.parseColor(extConfig.buttonBackgroundColor.trim()));
 
                             }
 
                             // 左侧会员图标
-                            if (StringUtil.isNotEmpty(extConfig.leftVipImage)) {
+                            if (StringUtils2.isNotEmpty(extConfig.leftVipImage)) {
                                 Glide.with(vipHead.getContext())
                                         .load(extConfig.leftVipImage)
                                         .into(vipHead);
@@ -1167,7 +1167,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                                 // 会员状态：处理会员专属背景图片
 
                                 // 上部背景图片
-                                if (StringUtil.isNotEmpty(extConfig.vipUpperBackgroundImage)) {
+                                if (StringUtils2.isNotEmpty(extConfig.vipUpperBackgroundImage)) {
                                     Glide.with(vipBg.getContext())
                                             .load(extConfig.vipUpperBackgroundImage)
                                             .into(vipBg);
@@ -1176,7 +1176,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                                 // 非会员状态：处理普通背景图片
 
                                 // 上部背景图片
-                                if (StringUtil.isNotEmpty(extConfig.upperBackgroundImage)) {
+                                if (StringUtils2.isNotEmpty(extConfig.upperBackgroundImage)) {
                                     Glide.with(vipBg.getContext())
                                             .load(extConfig.upperBackgroundImage)
                                             .into(vipBg);
@@ -1190,7 +1190,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
 
                         // 绑定开通按钮文字
 
-                        if (StringUtil.isNotEmpty(permData.vipBuyDescription)) {
+                        if (StringUtils2.isNotEmpty(permData.vipBuyDescription)) {
                         openVipButton.setText(permData.vipBuyDescription);
                         } else {
                             // Without server text, the button label depends on membership: one
@@ -1219,7 +1219,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                         if (extConfig!=null){
                             // 会员状态：处理会员专属背景图片
                             // 下部背景图片
-                            if (StringUtil.isNotEmpty(extConfig.vipLowerBackgroundImage)) {
+                            if (StringUtils2.isNotEmpty(extConfig.vipLowerBackgroundImage)) {
                                 Glide.with(vipRightsBg.getContext())
                                         .load(extConfig.vipLowerBackgroundImage)
                                         .into(vipRightsBg);
@@ -1230,7 +1230,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                         // 非会员状态：处理普通背景图片
                         if (extConfig!=null){
                             // 下部背景图片
-                            if (StringUtil.isNotEmpty(extConfig.lowerBackgroundImage)) {
+                            if (StringUtils2.isNotEmpty(extConfig.lowerBackgroundImage)) {
                                 Glide.with(vipRightsBg.getContext())
                                         .load(extConfig.lowerBackgroundImage)
                                         .into(vipRightsBg);
@@ -1272,7 +1272,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                 final CommentUserInfo userInfo = userIcons.get(i);
                 // Entries without a small image are skipped; the rest keep their relative order,
                 // reversed.
-                if (userInfo == null || !StringUtil.isNotEmpty(userInfo.smallImg)) {
+                if (userInfo == null || !StringUtils2.isNotEmpty(userInfo.smallImg)) {
                     continue;
                 }
 
@@ -1344,7 +1344,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             final MyItemConfigBean item = items.get(i);
             // An item is skipped when its day image is empty, even in night mode where the night
             // image is the one shown.
-            if (item == null || !StringUtil.isNotEmpty(item.getImg())) {
+            if (item == null || !StringUtils2.isNotEmpty(item.getImg())) {
                 continue;
             }
             // The margin goes on the side facing the page centre: a right margin for left icons, a
@@ -1361,7 +1361,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
                     public void onClick(View clickView) {
                         // Items without an Android link do nothing on tap, but the click is still
                         // tracked.
-                        if (StringUtil.isNotEmpty(item.getAndroidUrl())) {
+                        if (StringUtils2.isNotEmpty(item.getAndroidUrl())) {
                             AnalysisTrackingUtils.trackMineClick(item.getText());
                             DeepLinkRouter.openUrl(getActivity(), item.getAndroidUrl(), null);
                         }
@@ -1408,14 +1408,14 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         }
         final String imageUrl = CSDNApp.isDayMode ? adItem.getImg() : adItem.getImgNight();
         // The click listener below is set even when this mode's image URL is empty.
-        if (StringUtil.isNotEmpty(imageUrl)) {
+        if (StringUtils2.isNotEmpty(imageUrl)) {
             ImageLoadHelper.getInstance().loadImage(imageUrl, getContext(), adImage);
         }
         adImage.setOnClickListener(new View.OnClickListener() {
             @SingleClick
             @Override
             public void onClick(View clickView) {
-                if (StringUtil.isNotEmpty(adItem.getAndroidUrl())) {
+                if (StringUtils2.isNotEmpty(adItem.getAndroidUrl())) {
                     DeepLinkRouter.openUrl(getActivity(), adItem.getAndroidUrl(), null);
                 }
                 ASMProbeHelp.getInstance().trackViewOnClick(clickView, false);
@@ -1438,7 +1438,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             fansNumV3.setText(defaultZero(UserDetailPrefs.getString("fans_num")));
             visitNum.setText(defaultZero(UserDetailPrefs.getString("visit_num")));
             // A missing or zero rank shows as --.
-            if (StringUtil.isEmpty(UserDetailPrefs.getString("rank_num")) || "0".equals(UserDetailPrefs.getString("rank_num"))) {
+            if (StringUtils2.isEmpty(UserDetailPrefs.getString("rank_num")) || "0".equals(UserDetailPrefs.getString("rank_num"))) {
                 rankNum.setText("--");
                 rankNumV3.setText("--");
             } else {
@@ -1454,7 +1454,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
 
     public final String defaultZero(String source) {
         // An empty cached value shows as 0.
-        return StringUtil.isEmpty(source) ? "0" : source;
+        return StringUtils2.isEmpty(source) ? "0" : source;
     }
 
     public final void bindUser(MyBean myBean) {
@@ -1473,7 +1473,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         MyBean.CertificationData certificationData = userBean.getCertificationData();
         // Without a certification icon, both badges are hidden; with one, the icon is loaded into
         // both.
-        if (certificationData == null || !StringUtil.isNotEmpty(certificationData.icon)) {
+        if (certificationData == null || !StringUtils2.isNotEmpty(certificationData.icon)) {
             authImage.setVisibility(View.GONE);
             authV3Image.setVisibility(View.GONE);
         } else {

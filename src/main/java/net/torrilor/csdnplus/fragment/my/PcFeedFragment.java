@@ -21,7 +21,7 @@ import unnamed.ApiResponse;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.FeedExposureTracker;
 import unnamed.OnLoadMoreListener;
-import unnamed.PcTopScrollable;
+import unnamed.PcTopEventListener;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -31,7 +31,7 @@ import unnamed.ToastUtils;
  * pc端的样式feed流
  *
  */
-public class PcFeedFragment extends LazyFragment implements PcTopScrollable {
+public class PcFeedFragment extends LazyFragment implements PcTopEventListener {
 
     public SmartRefreshLayout refreshLayout;
     public ExpoRecycleView recycleView;

@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNWebView;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 
 import unnamed.CommonUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class StudyGitChatFragment extends BaseFragment {
     private static final String TAG = "StudyGitChatFragment";
@@ -39,7 +39,7 @@ public class StudyGitChatFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!CommonUtils.isNetworkAvailable()) {
-                    ToastUtil.show(getString(R.string.not_net_toast));
+                    ToastUtils.show(getString(R.string.not_net_toast));
                     return;
                 }
                 initData();

@@ -41,7 +41,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.CommentSubmitter;
 import unnamed.PageRouter;
 import unnamed.ConfigLoader;
@@ -51,7 +51,7 @@ import unnamed.PageTitleLogger;
 import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
 import unnamed.MemberApi;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ConfigManager;
 import unnamed.PosterUrlCache;
 import unnamed.UserSession;
@@ -158,7 +158,7 @@ public class StudyVideoFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!CommonUtils.a()) {
-                    ToastUtil.a(getString(R.string.not_net_toast));
+                    ToastUtils.a(getString(R.string.not_net_toast));
                     return;
                 }
                 initData();
@@ -256,7 +256,7 @@ public class StudyVideoFragment extends BaseFragment {
                     }
 
                 } else {
-                    ToastUtil.a(message);
+                    ToastUtils.a(message);
                 }
             }
         });
@@ -309,7 +309,7 @@ public class StudyVideoFragment extends BaseFragment {
     }
 
     private void loadLiveCourses() {
-        ApiManager.b().n().a(new ApiCallback<ResponseResult<LiveCourseBean>>() {
+        ApiClient.b().n().a(new ApiCallback<ResponseResult<LiveCourseBean>>() {
 
             @Override
             public void a(ApiCall<ResponseResult<LiveCourseBean>> call, ApiResponse<ResponseResult<LiveCourseBean>> response) {

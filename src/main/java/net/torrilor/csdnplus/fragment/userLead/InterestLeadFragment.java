@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import unnamed.ApiClient;
 import unnamed.AnalyticsUtils;
 import unnamed.Call;
 import unnamed.Callback;
-import unnamed.PageSelectListener;
+import unnamed.OnLeadPageSelectListener;
 import unnamed.Response2;
 
 /**
@@ -51,7 +51,7 @@ public class InterestLeadFragment extends BaseFragment {
     private LeadInterestTagAdapter tagAdapter;
     // 当前选中的标签
     private WorkTag selectedTag;
-    private PageSelectListener pageSelectListener;
+    private OnLeadPageSelectListener pageSelectListener;
     private int mode;
     //页面浏览
     private PageTrace pageTrace = new PageTrace("position.interest");
@@ -102,7 +102,7 @@ public class InterestLeadFragment extends BaseFragment {
         this.mode = mode;
     }
 
-    public void setPageSelectListener(PageSelectListener pageSelectListener) {
+    public void setPageSelectListener(OnLeadPageSelectListener pageSelectListener) {
         this.pageSelectListener = pageSelectListener;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundTextView;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -28,7 +28,7 @@ import unnamed.ApiClient;
 import unnamed.Call;
 import unnamed.Callback;
 import unnamed.ChapterClickListener;
-import unnamed.CoursePlaybackState;
+import unnamed.CourseCache;
 import unnamed.Response2;
 
 /**
@@ -73,10 +73,10 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
         }
 
         String lessonId = ""; // 上次播放过后默认选中上次播放的课
-        if (TextUtils.isEmpty(CoursePlaybackState.currentLessonId)) {
+        if (TextUtils.isEmpty(CourseCache.currentLessonId)) {
             lessonId = playInfo.getLessonInfo().getLessonId();
         } else {
-            lessonId = CoursePlaybackState.currentLessonId;
+            lessonId = CourseCache.currentLessonId;
         }
         // -2 means "not found yet" and is later replaced by 0. The section index stays -1 in flat
         // mode.
@@ -114,8 +114,8 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
             if (lessonFullList.get(mSectionIndex).getLessonList() != null && lessonFullList.get(mSectionIndex).getLessonList().size() > 0) {
                 LessonInfoBean lessonInfoBean = lessonFullList.get(mSectionIndex).getLessonList().get(mChapterIndex);
                 // This is shared static state, so later rebinds reselect the same lesson.
-                CoursePlaybackState.currentLessonId = lessonInfoBean.getLessonId(); // 更新当前课的
-                CoursePlaybackState.currentLessonTitle = lessonInfoBean.getLessonTitle(); // 更新当前课的
+                CourseCache.currentLessonId = lessonInfoBean.getLessonId(); // 更新当前课的
+                CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle(); // 更新当前课的
                 ((LessonInfoBean) lessonInfoBean).setPlaying(true);
             }
             CourseSectionAdapter courseSectionAdapter = new CourseSectionAdapter(getContext(), lessonFullList);
@@ -137,8 +137,8 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
             mChapterIndex = mChapterIndex == -2 ? 0 : mChapterIndex;
             if (lessonFullList.get(0) != null) {
                 LessonInfoBean lessonInfoBean = lessonFullList.get(0).getLessonList().get(mChapterIndex);
-                CoursePlaybackState.currentLessonId = lessonInfoBean.getLessonId(); // 更新当前课的
-                CoursePlaybackState.currentLessonTitle = lessonInfoBean.getLessonTitle(); // 更新当前课的
+                CourseCache.currentLessonId = lessonInfoBean.getLessonId(); // 更新当前课的
+                CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle(); // 更新当前课的
                 ((LessonInfoBean) lessonInfoBean).setPlaying(true);
             }
             CourseChapterAdapter courseChapterAdapter = new CourseChapterAdapter(getContext(), lessonFullList.get(0).getLessonList(), -1);
@@ -167,7 +167,7 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
     @Override
     public void initData() {
         // The course id is read from the shared playback state.
-        Call<ResponseResult<CoursePlayInfo>> call = ApiClient.getService().getCoursePlayInfo(CoursePlaybackState.courseId, "");
+        Call<ResponseResult<CoursePlayInfo>> call = ApiClient.getService().getCoursePlayInfo(CourseCache.courseId, "");
         call.enqueue(new Callback<ResponseResult<CoursePlayInfo>>() {
             @Override
             public void onResponse(Call<ResponseResult<CoursePlayInfo>> call, Response2<ResponseResult<CoursePlayInfo>> response) {

@@ -14,14 +14,13 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import unnamed.NeedLoginAspect;
 import unnamed.LoginHelper;
 import unnamed.UserManager;
-import unnamed.CourseContext;
-import unnamed.AspectJoinPoint;
-import unnamed.AspectProceedingJoinPoint;
+import unnamed.CourseCache;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
 
 @NBSInstrumented
 class CourseInfoFragment$5 implements View.OnClickListener {
-    private static AspectJoinPoint.JoinPointSignature clickJoinPoint = null;
+    private static ProceedingJoinPoint.JoinPointSignature clickJoinPoint = null;
     final CourseInfoFragment this$0;
 
     static {
@@ -40,17 +39,17 @@ class CourseInfoFragment$5 implements View.OnClickListener {
     @Override
     @NeedLogin
     public void onClick(View view) {
-        AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, view);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, view);
 
-        onClickAdvice(this, view, joinPoint, NeedLoginAspect.aspectOf(), (AspectProceedingJoinPoint) joinPoint);
+        onClickAdvice(this, view, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
     // Runs the click body only for a logged-in user, otherwise opens the login flow
-    private static final void onClickAdvice(CourseInfoFragment$5 self, View view, AspectJoinPoint joinPoint,
-                                            NeedLoginAspect aspect, AspectProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClickAdvice(CourseInfoFragment$5 self, View view, ProceedingJoinPoint joinPoint,
+                                            NeedLoginAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedLoginAspect!");
         if (UserManager.isLoggedIn()) {
             try {
@@ -71,12 +70,12 @@ class CourseInfoFragment$5 implements View.OnClickListener {
         this.this$0 = this$0;
     }
 
-    private static final void onClickBody(CourseInfoFragment$5 self, View view, AspectJoinPoint joinPoint) {
+    private static final void onClickBody(CourseInfoFragment$5 self, View view, ProceedingJoinPoint joinPoint) {
         NBSActionInstrumentation.onClickEventEnter(view, self);
 
         Intent intent = new Intent(self.this$0.getContext(), CourseAddRemarkActivity.class);
-        intent.putExtra("course_id", CourseContext.courseId);
-        intent.putExtra("lesson_id", CourseContext.lessonId);
+        intent.putExtra("course_id", CourseCache.courseId);
+        intent.putExtra("lesson_id", CourseCache.lessonId);
         self.this$0.startActivityForResult(intent, 1000);
 
         NBSActionInstrumentation.onClickEventExit();

@@ -31,7 +31,7 @@ import net.torrilor.csdnplus.bean.LectureBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.VideoCommentBean;
 import net.torrilor.csdnplus.bean.VideoDetailBean;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.feed.adapter.VideoCommentAdapter;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 
@@ -43,7 +43,7 @@ import unnamed.LoadMoreListener;
 import unnamed.BlinkPublisher;
 import unnamed.ImageLoadHelper;
 import unnamed.ToastUtils2;
-import unnamed.CourseContext;
+import unnamed.CourseCache;
 
 public class CourseInfoFragment extends BaseFragment {
 
@@ -141,7 +141,7 @@ public class CourseInfoFragment extends BaseFragment {
     }
 
     private void loadVideoDetail() {
-        BlinkPublisher.requestCourseDetail(CourseContext.courseId, new BlinkPublisher.PkApiCallback() {
+        BlinkPublisher.requestCourseDetail(CourseCache.courseId, new BlinkPublisher.PkApiCallback() {
             @Override
             public void onResponse(boolean success, String body, JSONObject jsonObject) {
                 Log.e("VIDEO_DETAIL", "videoDetail:" + body);
@@ -153,7 +153,7 @@ public class CourseInfoFragment extends BaseFragment {
                     if (result != null && result.getData() != null) {
                         VideoDetailBean detail = result.getData();
 
-                        CourseContext.lecturerId = detail.getLecturer_id();
+                        CourseCache.lecturerId = detail.getLecturer_id();
                         if (listener != null)
                             listener.onVideoDetailLoaded(detail);
 
@@ -192,7 +192,7 @@ public class CourseInfoFragment extends BaseFragment {
     }
 
     private void loadComments() {
-        BlinkPublisher.requestCourseComments(CourseContext.courseId, pageIndex, new BlinkPublisher.PkApiCallback() {
+        BlinkPublisher.requestCourseComments(CourseCache.courseId, pageIndex, new BlinkPublisher.PkApiCallback() {
             @Override
             public void onResponse(boolean success, String body, JSONObject jsonObject) {
                 refreshLayout.h();
@@ -228,10 +228,10 @@ public class CourseInfoFragment extends BaseFragment {
     }
 
     private void loadLecturer() {
-        if (StringUtils.isEmpty(CourseContext.lecturerId))
+        if (StringUtils.isEmpty(CourseCache.lecturerId))
             return;
 
-        BlinkPublisher.requestLecturer(CourseContext.lecturerId, new BlinkPublisher.PkApiCallback() {
+        BlinkPublisher.requestLecturer(CourseCache.lecturerId, new BlinkPublisher.PkApiCallback() {
             @Override
             public void onResponse(boolean success, String body, JSONObject jsonObject) {
                 if (success) {

@@ -97,7 +97,7 @@ import unnamed.LogReportUtils;
 import unnamed.Logger5;
 import unnamed.NetworkMonitor;
 import unnamed.NonNull2;
-import unnamed.PageListener;
+import unnamed.PageChangeListener;
 import unnamed.RefreshLayout;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
@@ -668,7 +668,7 @@ public class BlinkVideoActivity extends BaseActivity {
             pagerLayoutManager.setItemPrefetchEnabled(true);
         }
         if (pagerLayoutManager.hasNoPageListener()) {
-            pagerLayoutManager.setPageListener(new PageListener() {
+            pagerLayoutManager.setPageListener(new PageChangeListener() {
                 @Override
                 public void onInitComplete() {
                     //滑动换新视频

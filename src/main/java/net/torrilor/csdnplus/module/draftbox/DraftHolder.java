@@ -37,7 +37,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CommonDialogs;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ConfirmDialog;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
@@ -106,7 +106,7 @@ public class DraftHolder extends RecyclerView.ViewHolder {
                         String content = "确认要删除草稿「 " + creationEntity.getTitle() + " 」";
                         // The second dialog attaches to the app's top activity rather than to this
                         // holder's context.
-                        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", content, new ConfirmCallback() {
+                        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", content, new DialogCallback() {
                             @Override
                             public void onFirst() {
                             }

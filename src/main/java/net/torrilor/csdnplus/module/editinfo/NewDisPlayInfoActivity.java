@@ -72,7 +72,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.FastClickUtils;
-import unnamed.FileUploadHelper;
+import unnamed.DirectUploader;
 import unnamed.ImageLoader2;
 import unnamed.BitmapUtils;
 import unnamed.ImageUtils;
@@ -753,7 +753,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                FileUploadHelper.uploadImage("uc_avatar_app", false, mCustomPath, new OssUploadCallback() {
+                DirectUploader.uploadImage("uc_avatar_app", false, mCustomPath, new OssUploadCallback() {
                     @Override
                     public void onFailure(String str) {
                         ToastUtils.showMessage(str);

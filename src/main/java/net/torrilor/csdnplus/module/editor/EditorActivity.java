@@ -330,7 +330,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
         webView.setOnEditorCallback(new EditorWebView.EditorListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 

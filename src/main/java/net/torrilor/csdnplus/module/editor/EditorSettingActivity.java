@@ -56,7 +56,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CsdnUtils;
-import unnamed.EditorDraftManager;
+import unnamed.EditorSaver;
 import unnamed.EventBus2;
 import unnamed.ImagePicker;
 import unnamed.ImageUtils;
@@ -196,8 +196,8 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         current = new PageTrace("blog.setting");
-        article = EditorDraftManager.getArticle();
-        editorType = EditorDraftManager.getType();
+        article = EditorSaver.getArticle();
+        editorType = EditorSaver.getType();
         // finish() does not end onCreate. The steps below still run, and renderArticle repeats the
         // null check and returns early.
         if (article == null) {
@@ -208,10 +208,10 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
         // whole lifetime of the screen.
         EventBus2.getDefault().register(this);
         initClick();
-        baseBean = EditorDraftManager.getBaseBean();
+        baseBean = EditorSaver.getBaseBean();
         // Draft data is read before the cache is cleared, so these three reads must stay above
         // this call.
-        EditorDraftManager.clearCache();
+        EditorSaver.clearCache();
         if (baseBean == null) {
             baseBean = new EditorBaseBean();
         }
@@ -711,8 +711,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
 
             // Build source Uri from the first selected path (crop the first selected image).
             String sourcePath = selectedPhotoPaths.get(0);
-            String extension = ImageUtils.getFileExtension(sourcePath);
-            File sharedFile = ImageUtils.createFile(extension, ImageUtils.getFileName(sourcePath, extension));
+            File sharedFile = new File(sourcePath);
             // The authority string must match the FileProvider declared for the app, otherwise
             // getUriForFile throws.
             Uri source = FileProvider.getUriForFile(this, "net.torrilor.csdnplus.provider", sharedFile);
@@ -885,7 +884,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
         // Markdown and rich text are saved through different calls. Only the values 0 and 1 lead
         // to a save.
         if (EDITOR_TYPE_MARKDOWN == editorType) {
-            EditorDraftManager.saveMarkdown(article, new SaveEditorCallback() {
+            EditorSaver.saveMarkdown(article, new SaveEditorCallback() {
                 @Override
                 public void onSuccess(SaveEditorBean bean) {
                     handleSaveResult(bean);
@@ -912,7 +911,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else if (EDITOR_TYPE_RICH_TEXT == editorType) {
-            EditorDraftManager.saveRichText(article, new SaveEditorCallback() {
+            EditorSaver.saveRichText(article, new SaveEditorCallback() {
                 @Override
                 public void onSuccess(SaveEditorBean bean) {
                     handleSaveResult(bean);

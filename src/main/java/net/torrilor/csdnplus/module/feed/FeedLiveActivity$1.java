@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -43,7 +43,7 @@ class FeedLiveActivity$1 implements android.view.View.OnClickListener {
     }
     
     // Login check woven around the click: runs it only for a logged-in user, otherwise opens the login page.
-    private static final void onClickWithLoginCheck(FeedLiveActivity$1 listener, View v, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation invocation) {
+    private static final void onClickWithLoginCheck(FeedLiveActivity$1 listener, View v, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint invocation) {
         java.lang.System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -85,7 +85,7 @@ class FeedLiveActivity$1 implements android.view.View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(FeedLiveActivity$1.clickJoinPoint, this, this, v);
         FeedLiveActivity$1.onClickWithLoginCheck(this, v, joinPoint,
-                AspectContext.getInstance(), (AspectInvocation) joinPoint);
+                AspectContext.getInstance(), (ProceedingJoinPoint) joinPoint);
         // Tracking runs after the login check, whether or not the user was logged in.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SingleClickAspect;
@@ -40,7 +40,7 @@ class SendDialogAdapter$1 implements View.OnClickListener {
     }
 
     // Ignores clicks that arrive within 500 ms of the previous one for the same key
-    private static final void onClick_aroundBody1$advice(SendDialogAdapter$1 adapterR, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClick_aroundBody1$advice(SendDialogAdapter$1 adapterR, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         String key = aspectInvocation.getKey();
         // A key never seen gives 0, so the first click always passes.
         long longValue = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key) ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).get(key)).longValue() : 0L;
@@ -62,7 +62,7 @@ class SendDialogAdapter$1 implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(onClickStaticPart, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // Runs for every click, including dropped ones.
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -32,7 +32,7 @@ class SendDialogFragment$2 implements View.OnClickListener {
     }
 
     // 500ms内的重复点击被忽略
-    private final void onClick_aroundBody1$advice(View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation joinPoint2) {
+    private final void onClick_aroundBody1$advice(View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint joinPoint2) {
         long lastClickTime;
         String key = joinPoint2.getKey();
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key)) {
@@ -70,7 +70,7 @@ class SendDialogFragment$2 implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
-        onClick_aroundBody1$advice(view, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // The click is tracked even when the tap was ignored.
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }

@@ -12,7 +12,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -41,7 +41,7 @@ class SendDialogFragment$6 implements View.OnClickListener {
     }
 
     // 已登录时执行点击，否则跳转登录页
-    private final void onClick_aroundBody1$advice(View v, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation joinPoint2) {
+    private final void onClick_aroundBody1$advice(View v, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint joinPoint2) {
         // This line prints on every tap, logged in or not.
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
@@ -80,7 +80,7 @@ class SendDialogFragment$6 implements View.OnClickListener {
     @NeedLogin
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
-        onClick_aroundBody1$advice(view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // The click is tracked whether or not the user was logged in.
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }

@@ -39,7 +39,7 @@ import net.torrilor.csdnplus.module.huoshanvideo.holder.danmakuinput.HuoshanDanm
 import net.torrilor.csdnplus.module.huoshanvideo.holder.danmakuswitch.HuoshanDanmakuSwitchHolder;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.HuoshanVideoPagerHolder;
 import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.entity.HuoshanVideoCommentBean;
-import net.torrilor.csdnplus.module.huoshanvideo.holder.status.HuoshanVideoStatusHolder;
+import net.torrilor.csdnplus.module.shortvideo.holder.status.VideoStatusHolder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,7 +74,7 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
     @ViewInject(R.id.layout_huoshan_video_detail_error)
     private CSDNEmptyView errorView;
 
-    private HuoshanVideoStatusHolder statusHolder;
+    private VideoStatusHolder statusHolder;
     private HuoshanVideoPagerHolder pagerHolder;
     private HuoshanChildCommentHolder childCommentHolder;
     private HuoshanDanmakuSwitchHolder danmakuSwitchHolder;
@@ -131,7 +131,7 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
     private long currentGroupId;
 
     private void createHolders() {
-        statusHolder = new HuoshanVideoStatusHolder(this);
+        statusHolder = new VideoStatusHolder(this);
         pagerHolder = new HuoshanVideoPagerHolder(this, dataModel,
                 huoshanVideoCommentBean -> {
                     replyToComment(huoshanVideoCommentBean);

@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.UserSession;
 import unnamed.LogReportUtils;
-import unnamed.TextChecker;
+import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DimenUtils;
@@ -191,13 +191,13 @@ public class AchievementFragment extends BaseFragment implements AchievementMeda
         } else {
             pageKey = "other.achievemedal";
         }
-        if (TextChecker.isNotEmpty(pageKey)) {
+        if (StringUtils2.isNotEmpty(pageKey)) {
             if (isVisible) {
                 // Opens a viewing interval. Hiding reports it once, and -1 marks that no interval
                 // is open, so a repeated hide reports nothing.
                 view_start_time = SystemClock.elapsedRealtime();
                 referer = AnalysisConstants.getReferer();
-                if (TextChecker.isEmpty(path)) {
+                if (StringUtils2.isEmpty(path)) {
                     current = new PageTrace(pageKey);
                 } else {
                     current = new PageTrace(pageKey, path);

@@ -44,13 +44,13 @@ import unnamed.FeedPreviewEvent;
 import unnamed.UserSession;
 import unnamed.StringUtils;
 import unnamed.LogReportUtils;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.RefreshLayout;
 import unnamed.ApiClient;
 import unnamed.DisplayUtils;
 import unnamed.FeedLogger;
 import unnamed.FeedExposureTracker;
-import unnamed.OnRecycleScrollListener;
+import unnamed.RecycleScrollListener;
 import unnamed.VideoPreloader;
 import unnamed.ImageLoadHelper;
 import unnamed.ToastUtils;
@@ -168,7 +168,7 @@ public class FeedLiveFragment extends BaseFragment {
                 onItemExposure(minPos, maxPos);
             }
         });
-        liveList.setOnRecycleScrollListener(new OnRecycleScrollListener() {
+        liveList.setOnRecycleScrollListener(new RecycleScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Cancels the pending idle callback, so only the last idle state within 500 ms
@@ -265,7 +265,7 @@ public class FeedLiveFragment extends BaseFragment {
         if (null != savedInstanceState) {
             // A saved category is used only when none was set. The saved flags are AND-ed, so they
             // can turn refresh or load-more off but never on.
-            category = StringHelper.isEmpty(category) ? savedInstanceState.getString("mCategory", "") : category;
+            category = StringUtils2.isEmpty(category) ? savedInstanceState.getString("mCategory", "") : category;
             // 从savedInstanceState读取刷新相关参数
             canRefresh = canRefresh && savedInstanceState.getBoolean("mCanRefresh", true);
             canLoadMore = canLoadMore && savedInstanceState.getBoolean("mCanLoadMore", true);
@@ -589,7 +589,7 @@ public class FeedLiveFragment extends BaseFragment {
      */
     public void setCategory(String category) {
         this.category = category;
-        if (StringHelper.isNotEmpty(category)) {
+        if (StringUtils2.isNotEmpty(category)) {
             this.pageKey = "columnList." + category;
             this.path = "app.torrilor.net/live/columnList/" + category;
         } else {
@@ -630,7 +630,7 @@ public class FeedLiveFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
 
-            if (StringHelper.isEmpty(path)) {
+            if (StringUtils2.isEmpty(path)) {
                 current = new PageTrace(pageKey);
             } else {
                 current = new PageTrace(pageKey, path);

@@ -24,7 +24,7 @@ import java.util.List;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
+import net.torrilor.csdnplus.activity.AddFocusActivity;
 import net.torrilor.csdnplus.module.follow.FollowButtonView;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
@@ -93,7 +93,7 @@ public class RelationshipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof EmptyHolder) {
             EmptyHolder viewHolder = (EmptyHolder) holder;
             viewHolder.itemView.setOnClickListener(v -> {
-                Intent intent = new Intent(context, AddFocusNewActivity.class);
+                Intent intent = new Intent(context, AddFocusActivity.class);
                 context.startActivity(intent);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             });

@@ -2,13 +2,13 @@ package net.torrilor.csdnplus.module.relationship;
 
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 
 /**
  * 取消关注回调
  */
 
-public class UnfollowDialogCallback extends ConfirmCallback {
+public class UnfollowDialogCallback extends DialogCallback {
     /**
      * Captured when the dialog is built. A later success updates the item at this position.
      */

@@ -41,7 +41,7 @@ import unnamed.EventBus2;
 import unnamed.LessonClickListener;
 import unnamed.LessonDownloadManager;
 import unnamed.Logger5;
-import unnamed.PlayState;
+import unnamed.CourseCache;
 import unnamed.PlayerDownloadDao;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +116,7 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
     }
 
     public void loadCourseInfo() {
-        ApiClient.getInstance().getCoursePlayInfo(PlayState.courseId, "")
+        ApiClient.getInstance().getCoursePlayInfo(CourseCache.courseId, "")
                 .enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<CoursePlayInfo>> apiCall, ApiResponse<ResponseResult<CoursePlayInfo>> response) {
@@ -264,7 +264,7 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
         }
 
         //初始化课程缓存状态
-        List<LessonInfoBean> lessonInfoBeans = PlayerDownloadDao.getInstance().queryByCourse(PlayState.courseId);
+        List<LessonInfoBean> lessonInfoBeans = PlayerDownloadDao.getInstance().queryByCourse(CourseCache.courseId);
         // Saved download rows are matched by lessonId, and their status and save path are copied
         // onto the fresh server beans.
         if (lessonInfoBeans != null && lessonInfoBeans.size() > 0) {
@@ -285,8 +285,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
 
         // The lesson already in PlayState wins over the one the server suggests.
         String playLessonId = "";
-        if (!TextUtils.isEmpty(PlayState.currentLessonId)) {
-            playLessonId = PlayState.currentLessonId;
+        if (!TextUtils.isEmpty(CourseCache.currentLessonId)) {
+            playLessonId = CourseCache.currentLessonId;
         } else {
             playLessonId = playInfo.getLessonInfo().getLessonId();
         }
@@ -313,8 +313,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
 
                 if (courseItems.get(0) != null) {
                     LessonInfoBean lessonInfoBean = courseItems.get(0).getLessonList().get(lessonIndex);
-                    PlayState.currentLessonId = lessonInfoBean.getLessonId();
-                    PlayState.currentLessonTitle = lessonInfoBean.getLessonTitle();
+                    CourseCache.currentLessonId = lessonInfoBean.getLessonId();
+                    CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle();
                     lessonInfoBean.setPlaying(true);
                 }
                 playSectionAdapter = new PlaySectionAdapter(getContext(), courseItems.get(0).getLessonList(), -1);
@@ -356,8 +356,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
                 // previous lesson.
                 if (courseItems.get(sectionIndex).getLessonList() != null && courseItems.get(sectionIndex).getLessonList().size() > 0) {
                     LessonInfoBean lessonInfoBean = courseItems.get(sectionIndex).getLessonList().get(lessonIndex);
-                    PlayState.currentLessonId = lessonInfoBean.getLessonId();
-                    PlayState.currentLessonTitle = lessonInfoBean.getCourseTitle();
+                    CourseCache.currentLessonId = lessonInfoBean.getLessonId();
+                    CourseCache.currentLessonTitle = lessonInfoBean.getCourseTitle();
                     lessonInfoBean.setPlaying(true);
                 }
 
@@ -437,7 +437,7 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
                 if (courseItems.size() == 1 && TextUtils.isEmpty(courseItems.get(0).getChapterTitle())) {
 
 
-                    PlayState.currentLessonId = courseItems.get(0).getLessonList().get(lessonIndex).getLessonId();
+                    CourseCache.currentLessonId = courseItems.get(0).getLessonList().get(lessonIndex).getLessonId();
 
                     if (lessonClickListener != null) {
                         lessonClickListener.onLessonClick(courseItems.get(0).getLessonList().get(lessonIndex), sectionIndex, lessonIndex);
@@ -452,13 +452,13 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
 
                     if (courseItems.get(0).getLessonList() != null) {
                         LessonInfoBean lessonInfoBean = courseItems.get(0).getLessonList().get(lessonIndex);
-                        PlayState.currentLessonId = lessonInfoBean.getLessonId().toString();
-                        PlayState.currentLessonTitle = lessonInfoBean.getLessonTitle();
+                        CourseCache.currentLessonId = lessonInfoBean.getLessonId().toString();
+                        CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle();
                         lessonInfoBean.setPlaying(true);
                     }
                 } else {
 
-                    PlayState.currentLessonId = courseItems.get(sectionIndex).getLessonList().get(lessonIndex).getLessonId();
+                    CourseCache.currentLessonId = courseItems.get(sectionIndex).getLessonList().get(lessonIndex).getLessonId();
 
                     if (lessonClickListener != null) {
                         lessonClickListener.onLessonClick(courseItems.get(sectionIndex).getLessonList().get(lessonIndex), sectionIndex, lessonIndex);
@@ -474,8 +474,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
 
                     if (courseItems.get(sectionIndex).getLessonList() != null && courseItems.get(sectionIndex).getLessonList().size() > 0) {
                         LessonInfoBean lessonInfoBean = courseItems.get(sectionIndex).getLessonList().get(lessonIndex);
-                        PlayState.currentLessonId = lessonInfoBean.getLessonId().toString();
-                        PlayState.currentLessonTitle = lessonInfoBean.getLessonTitle();
+                        CourseCache.currentLessonId = lessonInfoBean.getLessonId().toString();
+                        CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle();
                         lessonInfoBean.setPlaying(true);
                     }
                 }

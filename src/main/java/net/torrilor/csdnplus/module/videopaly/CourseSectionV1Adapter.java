@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.bean.LessonsBean;
 
 import unnamed.DensityUtils3;
 import unnamed.DisplayUtils;
-import unnamed.LessonStore;
+import unnamed.CourseCache;
 import unnamed.StringUtils2;
 import unnamed.TimeFormatter;
 
@@ -176,7 +176,7 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter<CourseSectionV1
             }
 
             // 设置选中高亮状态
-            if (StringUtils2.isNotEmpty(LessonStore.currentLessonId) && LessonStore.currentLessonId.equals(bean.getLesson_id())) {
+            if (StringUtils2.isNotEmpty(CourseCache.currentLessonId) && CourseCache.currentLessonId.equals(bean.getLesson_id())) {
                 lessonTitleView.setTextColor(Color.parseColor("#FFEE3333"));
                 // When no row is selected yet, the first bound row matching the current lesson
                 // becomes the selection, so a later updateSelectedPosition can clear it.

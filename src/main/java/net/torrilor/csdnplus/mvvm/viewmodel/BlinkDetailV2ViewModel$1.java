@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.dataviews.CommentView;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -51,7 +51,7 @@ class BlinkDetailV2ViewModel$1 implements CommentView.LikeClickListener {
 	
 	public static final void onLikeCallback_aroundBody1$advice(BlinkDetailV2ViewModel$1 callback,
 			JoinPoint invocation,
-			AspectContext context, AspectInvocation proceedingInvocation) {
+			AspectContext context, ProceedingJoinPoint proceedingInvocation) {
 		System.out.println("NeedLoginAspect!");
 		// When logged out, the tap is not replayed after login.
 		if(UserSession.isLoggedIn()) {
@@ -81,6 +81,6 @@ class BlinkDetailV2ViewModel$1 implements CommentView.LikeClickListener {
 	public void onLikeCallback() {
 		JoinPoint lInvocation = JoinPointFactory.makeJoinPoint(joinPoint, this, this);
 		AspectContext context = AspectContext.current();
-		BlinkDetailV2ViewModel$1.onLikeCallback_aroundBody1$advice(this, lInvocation, context, (AspectInvocation) lInvocation);
+		BlinkDetailV2ViewModel$1.onLikeCallback_aroundBody1$advice(this, lInvocation, context, (ProceedingJoinPoint) lInvocation);
 	}
 }

@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.bean.CommentRequest;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.CommentBindingAdapters;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -51,7 +51,7 @@ class BlinkDetailV2ViewModel$2 implements CommentBindingAdapters.OnSendCommentLi
 	
 	public static final void onSendComment_aroundBody1$advice(BlinkDetailV2ViewModel$2 callback,
 			CommentRequest request, JoinPoint invocation,
-			AspectContext context, AspectInvocation proceedingInvocation) {
+			AspectContext context, ProceedingJoinPoint proceedingInvocation) {
 		System.out.println("NeedLoginAspect!");
 		// When logged out, the comment is not sent and the request is dropped, not kept for after
 		// login.
@@ -82,6 +82,6 @@ class BlinkDetailV2ViewModel$2 implements CommentBindingAdapters.OnSendCommentLi
 	public void onSendComment(CommentRequest request) {
 		JoinPoint lInvocation = JoinPointFactory.makeJoinPoint(joinPoint, this, this, request);
 		AspectContext context = AspectContext.current();
-		BlinkDetailV2ViewModel$2.onSendComment_aroundBody1$advice(this, request, lInvocation, context, (AspectInvocation) lInvocation);
+		BlinkDetailV2ViewModel$2.onSendComment_aroundBody1$advice(this, request, lInvocation, context, (ProceedingJoinPoint) lInvocation);
 	}
 }

@@ -35,7 +35,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BlinkLikeHelper;
-import unnamed.BlinkNotifyManager;
+import unnamed.BlinkNotifyCache;
 import unnamed.BlinkTrackParams;
 import unnamed.CommentBindingAdapters;
 import unnamed.DensityUtils4;
@@ -124,7 +124,7 @@ public class BlinkDetailViewModel extends BaseViewModel {
      * loaded. Otherwise a cached blink is shown at once and the detail is still fetched.
      */
     public boolean restoreFromCache() {
-        notifyBean = BlinkNotifyManager.getInstance().getNotifyBean();
+        notifyBean = BlinkNotifyCache.getInstance().getNotifyBean();
         if (notifyBean != null && notifyBean.cacheBlink != null) {
             blinkData.setValue(notifyBean.cacheBlink);
             blinkId = notifyBean.cacheBlink.blinkId;
@@ -136,7 +136,7 @@ public class BlinkDetailViewModel extends BaseViewModel {
         // instead of replacing blinkData.
         loadBlinkDetail();
         // Cleared after reading so a later detail page does not pick up this notify bean again.
-        BlinkNotifyManager.getInstance().clear();
+        BlinkNotifyCache.getInstance().clear();
         return false;
     }
 

@@ -20,7 +20,7 @@ import net.torrilor.mvvm.viewmodel.BaseViewModel;
 import unnamed.LogReportUtils;
 import unnamed.ScreenUtils2;
 import unnamed.UserDetailPrefs;
-import unnamed.ViewEventBus;
+import unnamed.LiveDataBus;
 
 /**
  * IM消息单项ViewModel
@@ -88,7 +88,7 @@ public class ConversationItemViewModel extends BaseViewModel {
     public void onAvatarClick(View view) {
         // The channel key must match the key the subscriber listens on. The same applies to the
         // other events below.
-        ViewEventBus.get().with("avatar_click", ConversationAvatarClick.class)
+        LiveDataBus.get().with("avatar_click", ConversationAvatarClick.class)
                 .setValue(new ConversationAvatarClick(message));
     }
 
@@ -96,7 +96,7 @@ public class ConversationItemViewModel extends BaseViewModel {
      * 点击消息内容 - 发送事件
      */
     public void onClick(View view) {
-        ViewEventBus.get().with("on_click", ConversationClick.class)
+        LiveDataBus.get().with("on_click", ConversationClick.class)
                 .setValue(new ConversationClick(message));
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
@@ -105,7 +105,7 @@ public class ConversationItemViewModel extends BaseViewModel {
      * 长按消息内容 - 发送事件
      */
     public boolean onLongClick(View view) {
-        ViewEventBus.get().with("on_long_click", ConversationLongClick.class)
+        LiveDataBus.get().with("on_long_click", ConversationLongClick.class)
                 .setValue(new ConversationLongClick(message, view));
         // Returning true consumes the long press, so no click follows it.
         return true;
@@ -115,7 +115,7 @@ public class ConversationItemViewModel extends BaseViewModel {
      * 重试发送 - 发送事件
      */
     public void onRetrySendClick(View view) {
-        ViewEventBus.get().with("retry_send_click", ConversationRetrySendClick.class)
+        LiveDataBus.get().with("retry_send_click", ConversationRetrySendClick.class)
                 .setValue(new ConversationRetrySendClick(message));
     }
 

@@ -7,20 +7,20 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.UserSession;
 import unnamed.JoinPoint;
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
 import unnamed.LoginNavigator;
 import unnamed.JoinPointFactory;
-import unnamed.FeedFollowListener;
+import unnamed.OnFeedFollowClickListener;
 
 /**
  * Follow handler for a non-blink recommend card. The tap only reaches followUser when a user is
  * logged in.
  */
-class HomeRecommendViewModel$1$2 implements FeedFollowListener {
+class HomeRecommendViewModel$1$2 implements OnFeedFollowClickListener {
     public final HomeItemV2 item;
     public final HomeRecommendViewModel$1 outer;
 
@@ -48,7 +48,7 @@ class HomeRecommendViewModel$1$2 implements FeedFollowListener {
         }
     }
 
-    public static final void handleLoginAspect(HomeRecommendViewModel$1$2 self, JoinPoint point, AspectContext needLoginAspect, AspectInvocation invocation) {
+    public static final void handleLoginAspect(HomeRecommendViewModel$1$2 self, JoinPoint point, AspectContext needLoginAspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -79,7 +79,7 @@ class HomeRecommendViewModel$1$2 implements FeedFollowListener {
     @NeedLogin
     public void onFollowCallback() {
         JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this);
-        handleLoginAspect(this, makeJoinPoint, AspectContext.aspectOf(), (AspectInvocation) makeJoinPoint);
+        handleLoginAspect(this, makeJoinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) makeJoinPoint);
     }
 
     public static JoinPoint.StaticPart joinPoint;

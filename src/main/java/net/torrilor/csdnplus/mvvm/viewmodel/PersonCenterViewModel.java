@@ -30,9 +30,9 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.LoginActions;
-import unnamed.PcTopScrollable;
+import unnamed.PcTopEventListener;
 import unnamed.UserSession;
 
 /**
@@ -117,8 +117,8 @@ public class PersonCenterViewModel extends BaseViewModel {
                 if (pageFragments != null && pageFragments.size() > 0) {
                     for (int i = 0; i < pageFragments.size(); i++) {
                         Fragment fragment = pageFragments.get(i);
-                        if (fragment instanceof PcTopScrollable) {
-                            ((PcTopScrollable) fragment).pcTopEvent();
+                        if (fragment instanceof PcTopEventListener) {
+                            ((PcTopEventListener) fragment).pcTopEvent();
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public class PersonCenterViewModel extends BaseViewModel {
             DialogHelper.createConfig(
                     CSDNApp.csdnApp.topActivity,
                     "", "不再关注该用户",
-                    new ConfirmCallback() {
+                    new DialogCallback() {
                         @Override
                         public void onFirst() {
                             // do nothing

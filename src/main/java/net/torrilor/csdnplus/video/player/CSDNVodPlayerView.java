@@ -785,7 +785,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                     // When this check holds, the record time is fetched before a downloaded file
                     // plays. If the request fails or the code is not 200, nothing is played.
                     if (AppUtil.f()) {
-                        ApiClient.getInstance().requestPlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
+                        ApiClient.getInstance().getCoursePlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                             @Override
                             public void onFailure(ApiCall<ResponseResult<CoursePlayInfo>> call, Throwable t) {
                             }
@@ -823,7 +823,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
             }
             // Play URL and cover come from the server. A reply that is not code 200 or has no data
             // shows the reload tip. A network failure changes nothing on screen.
-            ApiClient.getInstance().requestPlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
+            ApiClient.getInstance().getCoursePlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                 @Override
                 public void onFailure(ApiCall<ResponseResult<CoursePlayInfo>> call, Throwable t) {
                 }

@@ -20,7 +20,7 @@ import net.torrilor.davinci.R;
 import net.torrilor.davinci.core.entity.DavinciVideo;
 
 import unnamed.AppConfig;
-import unnamed.DensityUtils5;
+import unnamed.DensityUtils;
 import unnamed.DurationFormatter;
 import unnamed.ImageLoaderHelper;
 import unnamed.ImagePicker;
@@ -41,7 +41,7 @@ public class MediaPreviewAdapter<T extends Media> extends RecyclerView.Adapter<M
     public MediaPreviewAdapter(Context context, OnDeleteClickListener listener) {
         this.context = context;
         // Thumbnails are loaded at 80dp converted to pixels.
-        this.thumbnailSize = DensityUtils5.dp2px(context, 80f);
+        this.thumbnailSize = DensityUtils.dp2px(context, 80f);
         this.deleteListener = listener;
     }
 

@@ -18,9 +18,9 @@ import net.torrilor.davinci.R;
 import net.torrilor.davinci.core.entity.DavinciPhoto;
 
 import unnamed.AppConfig;
-import unnamed.DensityUtils5;
+import unnamed.DensityUtils;
 import unnamed.ImageLoaderHelper;
-import unnamed.ScreenUtils4;
+import unnamed.ScreenUtils;
 import unnamed.ToastUtils2;
 
 /**
@@ -46,7 +46,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.imageClickListener = imageClickListener;
         // Four columns share the screen width minus AppConfig.maxVideoCount dp, using integer
         // division. For example, 1080 px minus 40 px gives 260 px per item.
-        this.itemWidth = (ScreenUtils4.getScreenWidth(context) - DensityUtils5.dp2px(context, AppConfig.maxVideoCount)) / 4;
+        this.itemWidth = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, AppConfig.maxVideoCount)) / 4;
     }
 
     @Override

@@ -17,10 +17,10 @@ import net.torrilor.davinci.R;
 import net.torrilor.davinci.core.entity.DavinciVideo;
 
 import unnamed.AppConfig;
-import unnamed.DensityUtils5;
+import unnamed.DensityUtils;
 import unnamed.DurationFormatter;
 import unnamed.ImageLoaderHelper;
-import unnamed.ScreenUtils4;
+import unnamed.ScreenUtils;
 
 /**
  * Grid adapter for picking videos. Selection lives in the shared AppConfig.videoList rather than
@@ -42,7 +42,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         this.changeListener = changeListener;
         this.videoClickListener = videoClickListener;
         // four columns across the screen width minus the spacing
-        itemWidth = (ScreenUtils4.getScreenWidth(mContext) - DensityUtils5.dp2px(mContext, AppConfig.maxVideoCount)) / 4;
+        itemWidth = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, AppConfig.maxVideoCount)) / 4;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package net.torrilor.davinci.ui.viewmodel;
 
-import net.torrilor.mvvm_java.viewmodel.BaseViewModel;
+import net.torrilor.mvvm.viewmodel.BaseViewModel;
 
 import unnamed.AppConfig;
 

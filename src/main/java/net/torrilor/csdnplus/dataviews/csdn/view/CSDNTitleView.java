@@ -34,7 +34,7 @@ import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.roundview.CircleImageView;
 
-import unnamed.WebLauncher;
+import unnamed.CsdnWebLauncher;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.ImageLoader2;
@@ -375,7 +375,7 @@ public class CSDNTitleView extends LinearLayout {
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
         ivVip.setOnClickListener(view -> {
-            WebLauncher.openVip(activity, "blog_detail", false);
+            CsdnWebLauncher.openVip(activity, "blog_detail", false);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
         imgSearch.setOnClickListener(view -> {

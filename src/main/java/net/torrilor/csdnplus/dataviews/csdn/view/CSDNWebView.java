@@ -36,7 +36,7 @@ import org.jsoup.nodes.Document;
 import unnamed.AnalyticsHelper;
 import unnamed.BlinkAnalytics;
 import unnamed.EventBusHelper;
-import unnamed.ImagePreviewBuilder;
+import unnamed.ImagePicker;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
@@ -326,7 +326,7 @@ public class CSDNWebView extends ScrollWebView {
                     }
                 }
                 EventBusHelper.getInstance().post(new BlogUpEvent(true));
-                ImagePreviewBuilder.create()
+                ImagePicker.create()
                         .images(realImgs)
                         .index(index)
                         .downloadEnabled(false)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.ResType;
 import com.lidroid.xutils.view.annotation.ResInject;

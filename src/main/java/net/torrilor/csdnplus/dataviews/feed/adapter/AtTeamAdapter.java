@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.AtTeamUserActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.MemberBean;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import unnamed.ImageLoader;
 import unnamed.UserManager;

@@ -24,14 +24,14 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.NewGetHotTopics;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 
 import org.apache.commons.lang3.text.StrBuilder;
 
 import unnamed.PostNavigator;
 import unnamed.AnalyticsHelper;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.TextFormatter;
 import unnamed.NetworkUtils2;
@@ -74,9 +74,9 @@ public class BbsListAdapter extends BaseListAdapter<NewGetHotTopics, RecyclerVie
 
         // Widths are capped on every bind, so long nickname, forum and time text cannot crowd the
         // row.
-        holder.nicknameView.setMaxWidth(DpUtils.dp2px(60.0F));
-        holder.forumView.setMaxWidth(DpUtils.dp2px(80.0F));
-        holder.timeView.setMaxWidth(DpUtils.dp2px(60.0F));
+        holder.nicknameView.setMaxWidth(DensityUtils.dp2px(60.0F));
+        holder.forumView.setMaxWidth(DensityUtils.dp2px(80.0F));
+        holder.timeView.setMaxWidth(DensityUtils.dp2px(60.0F));
         // The tech container is always hidden in this list.
         holder.techContainer.setVisibility(View.GONE);
 

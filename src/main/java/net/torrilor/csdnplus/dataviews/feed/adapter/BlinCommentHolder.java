@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -48,7 +48,7 @@ import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
 import unnamed.OnTextLongClickListener;
 import unnamed.StatisticsUtils;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 /**
  * 每个blin评论项的ViewHolder
@@ -112,7 +112,7 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
 
     public BlinCommentHolder(final View itemView, TeamTransData teamTransData) {
         this(itemView, null, null, teamTransData);
-        (new ViewInjector()).inject(this, itemView);
+        (new SameIdInjector()).inject(this, itemView);
     }
 
     public BlinCommentHolder(View itemView, CommentView commentView, String replyUserName, TeamTransData teamTransData) {
@@ -120,7 +120,7 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
         this.commentView = commentView;
         this.replyUserName = replyUserName;
         this.teamTransData = teamTransData;
-        (new ViewInjector()).inject(this, itemView);
+        (new SameIdInjector()).inject(this, itemView);
     }
 
     @OnClickSameId(R.class)

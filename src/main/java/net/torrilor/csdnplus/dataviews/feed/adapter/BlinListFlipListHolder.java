@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.bean.FlipBean;
 import net.torrilor.csdnplus.bean.blin.Blin;
 import net.torrilor.csdnplus.bean.event.UserVisibleHintEvent;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.StereoView;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundLinearLayout;
-import com.torrilor.roundview.RoundRelativeLayout;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundRelativeLayout;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -71,14 +71,13 @@ import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.LoginNavigator;
 import unnamed.OnTextLongClickListener;
-import unnamed.PicturePreview;
-import unnamed.PptPreview;
+import unnamed.ImagePicker;
 import unnamed.Response2;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
 import unnamed.UserSession;
 import unnamed.ViewBitmapCapturer;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 /**
  * Binds one Blin post to a recycled row. Every bind must set each optional view's visibility on
@@ -254,7 +253,7 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
         this.inList = inList;
         this.adapter = adapter;
         floatOffset = DisplayUtil.dp2px(44f);
-        new ViewInjector().inject(this, itemView);
+        new SameIdInjector().inject(this, itemView);
         // An array position is a grid slot, not a picture index. For four-picture posts slot 2
         // stays empty (see bind).
         picViews = new ImageView[]{img_1, img_2, img_3, img_4, img_5, img_6, img_7, img_8, img_9};
@@ -362,9 +361,9 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
         if (blin.isPPT()) {
             CSDNUtils
                     .uploadEvent(itemView.getContext(), "click_blink_ppt");
-            intent = PptPreview.builder().setPhotos(pictureUrls).setCurrentItem(currentIndex).getIntent(itemView.getContext());
+            intent = ImagePicker.builder().setPhotos(pictureUrls).setCurrentItem(currentIndex).getIntent(itemView.getContext());
         } else {
-            intent = PicturePreview.builder()
+            intent = ImagePicker.builder()
                     .setPhotos(pictureUrls)
                     .setCurrentItem(currentIndex)
                     .setShowDeleteButton(false)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 
 import unnamed.Logger;
 import unnamed.ApiClient;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 import unnamed.UserUtils;
 import unnamed.AccountUtils;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
@@ -75,7 +75,7 @@ public class BlinUserHolder extends RecyclerView.ViewHolder {
 
     public BlinUserHolder(View itemView) {
         super(itemView);
-        new ViewInjector().inject(this, itemView);
+        new SameIdInjector().inject(this, itemView);
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SingleClickAspect;
@@ -46,7 +46,7 @@ class BlinkCardHolder$1 implements View.OnClickListener {
 	}
 
 	private static final void singleClickAdvice(BlinkCardHolder$1 blinkCardHolder$1, View view, JoinPoint joinPoint,
-			SingleClickAspect aspect, AspectInvocation invocation) {
+			SingleClickAspect aspect, ProceedingJoinPoint invocation) {
 		String name = invocation.getKey();
 		long aLong = SingleClickAspect.getClickTimeMap(aspect).containsKey(name)
 				? ((Long) SingleClickAspect.getClickTimeMap(aspect).get(name)).longValue() : 0L;
@@ -69,7 +69,7 @@ class BlinkCardHolder$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		JoinPoint joinPoint = JoinPointFactory.createJoinPoint(joinPointStaticPart, this, this, v);
 		// Tracking runs after the guarded handler, even when the click was dropped.
-		singleClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+		singleClickAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 		ASMProbeHelp.getInstance().trackViewOnClick(v, false);
 	}
 }

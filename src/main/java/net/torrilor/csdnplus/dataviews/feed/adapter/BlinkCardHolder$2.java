@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.ActivityStack;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -54,7 +54,7 @@ class BlinkCardHolder$2 implements View.OnClickListener {
 	}
 
 	private static final void needLoginAdvice(BlinkCardHolder$2 blinkCardHolder$2, View view, JoinPoint joinPoint,
-			NeedLoginAspect aspect, AspectInvocation invocation) {
+			NeedLoginAspect aspect, ProceedingJoinPoint invocation) {
 		System.out.println("NeedLoginAspect!");
 		// Logged-in users reach the toggle. Everyone else is sent to login and the like is not
 		// performed.
@@ -82,11 +82,11 @@ class BlinkCardHolder$2 implements View.OnClickListener {
 	}
 
 	private static final void loginCheckedClick(BlinkCardHolder$2 blinkCardHolder$2, View view, JoinPoint joinPoint) {
-		needLoginAdvice(blinkCardHolder$2, view, joinPoint, NeedLoginAspect.aspectOf(), (AspectInvocation) joinPoint);
+		needLoginAdvice(blinkCardHolder$2, view, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	private static final void singleClickAdvice(BlinkCardHolder$2 blinkCardHolder$2, View view, JoinPoint joinPoint,
-			SingleClickAspect aspect, AspectInvocation invocation) {
+			SingleClickAspect aspect, ProceedingJoinPoint invocation) {
 		String name = invocation.getKey();
 		long aLong = SingleClickAspect.getClickTimeMap(aspect).containsKey(name)
 				? ((Long) SingleClickAspect.getClickTimeMap(aspect).get(name)).longValue() : 0L;
@@ -110,7 +110,7 @@ class BlinkCardHolder$2 implements View.OnClickListener {
 	@SingleClick
 	public void onClick(View view) {
 		JoinPoint joinPoint = JoinPointFactory.createJoinPoint(joinPointStaticPart, this, this, view);
-		singleClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+		singleClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 		// Tracking runs after the guarded handler, even when the click was dropped.
 		ASMProbeHelp.getInstance().trackViewOnClick(view, false);
 	}

@@ -12,7 +12,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.FocusUserListActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.blin.BlinRank;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
+import net.torrilor.csdnplus.activity.AddFocusActivity;
 import net.torrilor.roundview.CircleImageView;
 
 import unnamed.StringUtils2;
@@ -61,7 +61,7 @@ public class BlinkRankHolder extends RecyclerView.ViewHolder {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(itemView.getContext(), AddFocusNewActivity.class);
+                    Intent intent = new Intent(itemView.getContext(), AddFocusActivity.class);
                     itemView.getContext().startActivity(intent);
                     ASMProbeHelp.getInstance().trackViewOnClick(v,false);
                 }

@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.ActivityStack;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -39,10 +39,10 @@ class BlinkView$4 implements OnFeedFollowClickListener {
     @NeedLogin
     public void onFollowCallback() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this);
-        loginAspectOnFollowCallback(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        loginAspectOnFollowCallback(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void loginAspectOnFollowCallback(BlinkView$4 callback, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation invocation) {
+    public static final void loginAspectOnFollowCallback(BlinkView$4 callback, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint invocation) {
         // When not logged in, follow() is not called. The login page opens on the top activity if
         // it is alive, else from the application object.
         System.out.println("NeedLoginAspect!");

@@ -44,7 +44,7 @@ import net.torrilor.roundview.RoundTextView;
 import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.ActivityStack;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
@@ -949,7 +949,7 @@ public class BlinkView implements View.OnClickListener {
     @NeedLogin
     private void goCommentInput() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_1, this, this);
-        loginAspectOnGoCommentInput(this, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        loginAspectOnGoCommentInput(this, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void goCommentInputBody(BlinkView blinkView, JoinPoint joinPoint) {
@@ -960,7 +960,7 @@ public class BlinkView implements View.OnClickListener {
         }
     }
 
-    public static final void loginAspectOnGoCommentInput(BlinkView blinkView, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    public static final void loginAspectOnGoCommentInput(BlinkView blinkView, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         // When not logged in the body does not run. The login page opens on the top activity if it
         // is alive, else from the application object. Errors from the body are printed, not
         // rethrown.
@@ -991,7 +991,7 @@ public class BlinkView implements View.OnClickListener {
     @SingleClick
     private void sendComment(String content) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(ajc$tjp_0, this, this, content);
-        netAspectOnSendComment(this, content, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        netAspectOnSendComment(this, content, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void sendCommentBody(BlinkView blinkView, String content, JoinPoint joinPoint) {
@@ -1003,7 +1003,7 @@ public class BlinkView implements View.OnClickListener {
         ApiClient.getInstance().sendComment(request).enqueue(new SendCommentCallback(blinkView));
     }
 
-    public static final void loginAspectOnSendComment(BlinkView blinkView, String content, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    public static final void loginAspectOnSendComment(BlinkView blinkView, String content, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {
@@ -1026,10 +1026,10 @@ public class BlinkView implements View.OnClickListener {
     }
 
     public static final void sendCommentAfterSingleClick(BlinkView blinkView, String content, JoinPoint joinPoint) {
-        loginAspectOnSendComment(blinkView, content, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        loginAspectOnSendComment(blinkView, content, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void singleClickAspectOnSendComment(BlinkView blinkView, String content, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    public static final void singleClickAspectOnSendComment(BlinkView blinkView, String content, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         // No stored time counts as 0, so the first call passes. The time is stored even when a
         // call is dropped, so tapping every 400 ms never passes: each tap restarts the 500 ms
         // window.
@@ -1052,10 +1052,10 @@ public class BlinkView implements View.OnClickListener {
     }
 
     public static final void sendCommentAfterNetCheck(BlinkView blinkView, String content, JoinPoint joinPoint) {
-        singleClickAspectOnSendComment(blinkView, content, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        singleClickAspectOnSendComment(blinkView, content, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void netAspectOnSendComment(BlinkView blinkView, String content, JoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+    public static final void netAspectOnSendComment(BlinkView blinkView, String content, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         // When offline only a toast shows, and the repeat guard records no time.
         if (NetworkUtil.isNetworkAvailable()) {
@@ -1075,7 +1075,7 @@ public class BlinkView implements View.OnClickListener {
     @SingleClick
     public void praise() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_2, this, this);
-        netAspectOnPraise(this, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        netAspectOnPraise(this, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void praiseBody(BlinkView blinkView, JoinPoint joinPoint) {
@@ -1092,7 +1092,7 @@ public class BlinkView implements View.OnClickListener {
         }
     }
 
-    public static final void loginAspectOnPraise(BlinkView blinkView, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    public static final void loginAspectOnPraise(BlinkView blinkView, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {
@@ -1115,10 +1115,10 @@ public class BlinkView implements View.OnClickListener {
     }
 
     public static final void praiseAfterSingleClick(BlinkView blinkView, JoinPoint joinPoint) {
-        loginAspectOnPraise(blinkView, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        loginAspectOnPraise(blinkView, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void singleClickAspectOnPraise(BlinkView blinkView, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    public static final void singleClickAspectOnPraise(BlinkView blinkView, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         // Same 500 ms guard as sendComment, keyed by this join point's signature key.
         String key = invocation.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
@@ -1139,10 +1139,10 @@ public class BlinkView implements View.OnClickListener {
     }
 
     public static final void praiseAfterNetCheck(BlinkView blinkView, JoinPoint joinPoint) {
-        singleClickAspectOnPraise(blinkView, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        singleClickAspectOnPraise(blinkView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void netAspectOnPraise(BlinkView blinkView, JoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+    public static final void netAspectOnPraise(BlinkView blinkView, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkAvailable()) {
             try {
@@ -1161,7 +1161,7 @@ public class BlinkView implements View.OnClickListener {
     @SingleClick
     public void follow() {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_3, this, this);
-        netAspectOnFollow(this, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        netAspectOnFollow(this, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static final void followBody(BlinkView blinkView, JoinPoint joinPoint) {
@@ -1179,7 +1179,7 @@ public class BlinkView implements View.OnClickListener {
         }
     }
 
-    public static final void loginAspectOnFollow(BlinkView blinkView, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+    public static final void loginAspectOnFollow(BlinkView blinkView, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {
@@ -1202,10 +1202,10 @@ public class BlinkView implements View.OnClickListener {
     }
 
     public static final void followAfterSingleClick(BlinkView blinkView, JoinPoint joinPoint) {
-        loginAspectOnFollow(blinkView, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        loginAspectOnFollow(blinkView, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void singleClickAspectOnFollow(BlinkView blinkView, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    public static final void singleClickAspectOnFollow(BlinkView blinkView, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         String key = invocation.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
@@ -1225,10 +1225,10 @@ public class BlinkView implements View.OnClickListener {
     }
 
     public static final void followAfterNetCheck(BlinkView blinkView, JoinPoint joinPoint) {
-        singleClickAspectOnFollow(blinkView, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        singleClickAspectOnFollow(blinkView, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    public static final void netAspectOnFollow(BlinkView blinkView, JoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+    public static final void netAspectOnFollow(BlinkView blinkView, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkAvailable()) {
             try {

@@ -36,7 +36,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DialogCallback;
-import unnamed.LoadingDialog;
+import unnamed.KeyboardUtils;
 import unnamed.NetworkStatus;
 import unnamed.Router;
 import unnamed.StringUtils;
@@ -260,7 +260,7 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
      */
     @NeedNet
     private void doDel(BlogClassifyColumnItem mArticleList, int position) {
-        LoadingDialog.show((Activity) mContext, "删除中…");
+        KeyboardUtils.show((Activity) mContext, "删除中…");
         ApiClient.get().deleteArticle(String.valueOf(mArticleList.getId()), false).enqueue(new DeleteResponseCallback(this, position));
     }
 
@@ -275,7 +275,7 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
 
         @Override
         public void onResponse(ApiCall<ResponseResult<Boolean>> call, ApiResponse<ResponseResult<Boolean>> response) {
-            LoadingDialog.dismiss();
+            KeyboardUtils.dismiss();
             // Success requires a non-null body with code 200. Any other code, a null body or a
             // network failure shows the failure toast.
             if (response.body() != null && response.body().code == 200) {
@@ -291,7 +291,7 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
 
         @Override
         public void onFailure(ApiCall<ResponseResult<Boolean>> call, Throwable throwable) {
-            LoadingDialog.dismiss();
+            KeyboardUtils.dismiss();
             ToastUtils.show("删除失败");
         }
     }

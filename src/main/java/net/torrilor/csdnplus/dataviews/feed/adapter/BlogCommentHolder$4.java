@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ActivityStack;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -55,7 +55,7 @@ class BlogCommentHolder$4 implements View.OnClickListener {
     }
 
     // 未登录时跳转登录页
-    private static final void onClick_aroundBody1$advice(BlogCommentHolder$4 listener, View v, JoinPoint joinPoint, NeedLoginAspect aspect, AspectInvocation invocation) {
+    private static final void onClick_aroundBody1$advice(BlogCommentHolder$4 listener, View v, JoinPoint joinPoint, NeedLoginAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         // A logged-out tap only opens the login page; the reply is dropped, and the user taps
         // again after logging in.
@@ -82,11 +82,11 @@ class BlogCommentHolder$4 implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody2(BlogCommentHolder$4 listener, View v, JoinPoint joinPoint) {
-        onClick_aroundBody1$advice(listener, v, joinPoint, NeedLoginAspect.current(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(listener, v, joinPoint, NeedLoginAspect.current(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 无网络时提示离线
-    private static final void onClick_aroundBody3$advice(BlogCommentHolder$4 listener, View v, JoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+    private static final void onClick_aroundBody3$advice(BlogCommentHolder$4 listener, View v, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         // When offline only a tip shows and the login check never runs.
         if (NetworkUtil.isNetworkAvailable()) {
@@ -105,7 +105,7 @@ class BlogCommentHolder$4 implements View.OnClickListener {
     @NeedNet
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody3$advice(this, v, joinPoint, NeedNetAspect.current(), (AspectInvocation) joinPoint);
+        onClick_aroundBody3$advice(this, v, joinPoint, NeedNetAspect.current(), (ProceedingJoinPoint) joinPoint);
         // Click tracking runs after the advice, for blocked taps too.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SingleClickAspect;
@@ -46,7 +46,7 @@ class BlogCommentHolder$5 implements View.OnClickListener {
     }
 
     // 500 毫秒内的重复点击被忽略
-    private static final void onClick_aroundBody1$advice(BlogCommentHolder$5 listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    private static final void onClick_aroundBody1$advice(BlogCommentHolder$5 listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         // Last-click times are kept per key in the aspect's map; a key not yet seen counts as 0,
         // so its first tap always runs.
         String key = invocation.getKey();
@@ -73,7 +73,7 @@ class BlogCommentHolder$5 implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
-        onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.current(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.current(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 }

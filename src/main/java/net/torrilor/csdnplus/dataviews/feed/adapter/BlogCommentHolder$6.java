@@ -12,7 +12,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ActivityStack;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -52,7 +52,7 @@ class BlogCommentHolder$6 implements View.OnClickListener {
     }
 
     // 未登录时跳转登录页
-    private static final void onClick_aroundBody1$advice(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint, NeedLoginAspect aspect, AspectInvocation invocation) {
+    private static final void onClick_aroundBody1$advice(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint, NeedLoginAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {
@@ -77,11 +77,11 @@ class BlogCommentHolder$6 implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody2(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint) {
-        onClick_aroundBody1$advice(listener, v, joinPoint, NeedLoginAspect.current(), (AspectInvocation) joinPoint);
+        onClick_aroundBody1$advice(listener, v, joinPoint, NeedLoginAspect.current(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 500 毫秒内的重复点击被忽略
-    private static final void onClick_aroundBody3$advice(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+    private static final void onClick_aroundBody3$advice(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
         String key = invocation.getKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
@@ -105,11 +105,11 @@ class BlogCommentHolder$6 implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody4(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint) {
-        onClick_aroundBody3$advice(listener, v, joinPoint, SingleClickAspect.current(), (AspectInvocation) joinPoint);
+        onClick_aroundBody3$advice(listener, v, joinPoint, SingleClickAspect.current(), (ProceedingJoinPoint) joinPoint);
     }
 
     // 无网络时提示离线
-    private static final void onClick_aroundBody5$advice(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+    private static final void onClick_aroundBody5$advice(BlogCommentHolder$6 listener, View v, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         // When offline only a tip shows; no timestamp is stored, so the next online tap is not
         // debounced against it.
@@ -131,7 +131,7 @@ class BlogCommentHolder$6 implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
         // NeedNet is the outermost advice; the debounce and login advice run inside it.
-        onClick_aroundBody5$advice(this, v, joinPoint, NeedNetAspect.current(), (AspectInvocation) joinPoint);
+        onClick_aroundBody5$advice(this, v, joinPoint, NeedNetAspect.current(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 }

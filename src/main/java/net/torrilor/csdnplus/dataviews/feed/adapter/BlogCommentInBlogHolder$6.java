@@ -12,7 +12,7 @@ import net.torrilor.csdnplus.bean.BlogCommentInfo;
 import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.NeedNetAspect;
@@ -43,7 +43,7 @@ class BlogCommentInBlogHolder$6 implements View.OnClickListener {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickJoinPoint, this, this, v);
         // The network check runs first. Offline shows a toast and neither opens the login page nor
         // toggles. The tracking call below runs in every case.
-        networkAdvice(this, v, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        networkAdvice(this, v, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
@@ -56,7 +56,7 @@ class BlogCommentInBlogHolder$6 implements View.OnClickListener {
      * login page opens on the current activity if it is present and not finishing, else on the
      * application.
      */
-    private static final void loginAdvice(BlogCommentInBlogHolder$6 blogCommentInBlogHolder$6, View v, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation invocation) {
+    private static final void loginAdvice(BlogCommentInBlogHolder$6 blogCommentInBlogHolder$6, View v, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -80,10 +80,10 @@ class BlogCommentInBlogHolder$6 implements View.OnClickListener {
     }
 
     private static void loginLoginWrapper(BlogCommentInBlogHolder$6 blogCommentInBlogHolder$6, View v, JoinPoint joinPoint) {
-        loginAdvice(blogCommentInBlogHolder$6, v, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        loginAdvice(blogCommentInBlogHolder$6, v, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void networkAdvice(BlogCommentInBlogHolder$6 blogCommentInBlogHolder$6, View v, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation invocation) {
+    private static final void networkAdvice(BlogCommentInBlogHolder$6 blogCommentInBlogHolder$6, View v, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkAvailable()) {
             try {

@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.ArticleInfo;
 import net.torrilor.csdnplus.bean.BlogRecommend;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -36,7 +36,7 @@ import unnamed.ImageUtils;
 import unnamed.PostNavigator;
 import unnamed.AnalyticsHelper;
 import unnamed.BlogTrackUtils;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.TextFormatter;
 import unnamed.ToastUtils2;
@@ -76,7 +76,7 @@ public class BlogRelationArticleListAdapter extends RecyclerView.Adapter<Recycle
         this.activity = activity;
         this.isExpanded = isExpanded;
         recommendList = new ArrayList<>();
-        imageWidth = (DpUtils.getScreenWidth(activity) - DpUtils.dp2px(32.0F) - DpUtils.dp2px(10.0F) * 2) / 3;
+        imageWidth = (DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(32.0F) - DensityUtils.dp2px(10.0F) * 2) / 3;
         imageHeight = imageWidth * 2 / 3;
     }
 
@@ -222,7 +222,7 @@ public class BlogRelationArticleListAdapter extends RecyclerView.Adapter<Recycle
                         layoutParams.height = imageHeight;
                         // Every thumbnail but the last gets an 8dp right gap.
                         if (i != blogRecommend.images.size() - 1) {
-                            layoutParams.setMargins(0, 0, DpUtils.dp2px(8.0F), 0);
+                            layoutParams.setMargins(0, 0, DensityUtils.dp2px(8.0F), 0);
                         }
                         radiusImageView.setLayoutParams(layoutParams);
                         holder.imageContainer.addView(imgView);

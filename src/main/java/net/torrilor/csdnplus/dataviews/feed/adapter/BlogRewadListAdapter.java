@@ -30,7 +30,7 @@ import net.torrilor.lib_dialog.DialogHelper;
 import net.torrilor.roundview.CircleImageView;
 import net.torrilor.view.BaseListAdapter;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ImageLoader2;
 import unnamed.LoginNavigator;
 import unnamed.StringUtils2;
@@ -88,7 +88,7 @@ public class BlogRewadListAdapter extends BaseListAdapter<BlogRewardItem, BlogRe
         // does nothing.
         if (blogRewardItem.follow) {
             // The dialog is shown on CSDNApp.csdnApp.topActivity, not on the adapter's context.
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new DialogCallback() {
                 @Override
                 public void onFirst() {
 

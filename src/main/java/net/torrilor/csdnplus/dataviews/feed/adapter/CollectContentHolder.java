@@ -18,7 +18,7 @@ import net.torrilor.csdnplus.module.collect.common.CollectMoreDialog;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.StringUtils;
-import unnamed.StringChecker;
+import unnamed.StringUtils2;
 
 /**
  * Row for one collected item. Its views are injected by ButterKnife in the constructor. The
@@ -145,7 +145,7 @@ public class CollectContentHolder extends RecyclerView.ViewHolder {
     public final void bindFlag() {
         // Source codes map to fixed labels. An empty or unrecognised source falls back to the "其他"
         // label.
-        if (StringChecker.isNotEmpty(bean.getSource())) {
+        if (StringUtils2.isNotEmpty(bean.getSource())) {
             if ("BLOG".equals(bean.getSource())) {
                 flagText.setText("博客");
             } else if ("BBS".equals(bean.getSource())) {

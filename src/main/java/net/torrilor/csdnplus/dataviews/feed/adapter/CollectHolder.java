@@ -21,7 +21,7 @@ import net.torrilor.csdnplus.module.collect.common.CollectMoreDialog;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.lib_dialog.DialogHelper;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
@@ -98,7 +98,7 @@ public class CollectHolder extends RecyclerView.ViewHolder {
             }
             // The confirm dialog is attached to the app's top activity. Only the second button,
             // "确定取消收藏", triggers the delete.
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "是否取消收藏", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "是否取消收藏", new DialogCallback() {
                 @Override
                 public void onFirst() {
                 }

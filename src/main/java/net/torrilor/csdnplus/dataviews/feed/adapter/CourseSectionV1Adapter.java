@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 import unnamed.DensityUtil2;
 import unnamed.ScreenUtils;
 import unnamed.TimeFormatUtils;
-import unnamed.CurrentLesson;
+import unnamed.CourseCache;
 
 /**
  * 课程章节列表的适配器
@@ -194,8 +194,8 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter implements View
 
             // The lesson now playing is highlighted. It also seeds selectedPosition when nothing
             // is selected yet, so a later setSelectedPosition call refreshes this row too.
-            if (StringUtils.isNotEmpty(CurrentLesson.currentLessonId)
-                    && CurrentLesson.currentLessonId.equals(lesson.getLesson_id())) {
+            if (StringUtils.isNotEmpty(CourseCache.currentLessonId)
+                    && CourseCache.currentLessonId.equals(lesson.getLesson_id())) {
                 titleView.setTextColor(Color.parseColor("#FFFC5531"));
                 if (selectedPosition == -1) {
                     selectedPosition = position;

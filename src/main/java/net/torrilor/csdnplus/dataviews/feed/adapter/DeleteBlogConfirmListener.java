@@ -2,12 +2,12 @@ package net.torrilor.csdnplus.dataviews.feed.adapter;
 
 import net.torrilor.csdnplus.bean.MyBlog;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 
 /**
  * Only the second button deletes; the first does nothing.
  */
-public class DeleteBlogConfirmListener extends ConfirmCallback {
+public class DeleteBlogConfirmListener extends DialogCallback {
     public final HisBlogListAdapter adapter;
     public final MyBlog blog;
     public final int position;

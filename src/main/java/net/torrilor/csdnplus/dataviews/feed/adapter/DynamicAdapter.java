@@ -34,7 +34,7 @@ import net.torrilor.roundview.CircleImageView;
 import net.torrilor.view.BaseListAdapter;
 
 import unnamed.ImageLoader;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.ViewHolder> {
 
@@ -276,7 +276,7 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
          */
         public DynamicFoldHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_mix_fold, parent, false));
-            new ViewInjector().inject(this, itemView);
+            new SameIdInjector().inject(this, itemView);
             itemView.setOnClickListener(this);
         }
 

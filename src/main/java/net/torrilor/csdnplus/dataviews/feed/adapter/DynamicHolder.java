@@ -37,13 +37,13 @@ import net.torrilor.roundview.RoundImageView;
 import net.torrilor.roundview.RoundTextView;
 
 import unnamed.DeepLinkRouter;
-import unnamed.AskNavigator;
-import unnamed.CommentTextHelper;
-import unnamed.DensityHelper;
+import unnamed.AppRouter;
+import unnamed.TextFormatter;
+import unnamed.DensityUtils;
 import unnamed.EventTracker;
 import unnamed.ImageLoadHelper;
 import unnamed.TextHelper;
-import unnamed.UpdateChecker;
+import unnamed.AppUpdater;
 
 /**
  * Binds one feed entry to its item views and handles clicks on the whole row. RecyclerView rebinds
@@ -161,14 +161,14 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
                 ll_power_container.setVisibility(View.VISIBLE);
                 for (String s : userPower) {
                     ImageView imageView = new ImageView(itemView.getContext());
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityHelper.dp2px(16f), DensityHelper.dp2px(16f));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(16f), DensityUtils.dp2px(16f));
 
                     // All icons are 16x16 dp. The first icon gets a 2 dp left margin and each
                     // later icon 8 dp, so three icons take 2+16+8+16+8+16 = 66 dp.
                     if (ll_power_container.getChildCount() == 0) {
-                        layoutParams.leftMargin = DensityHelper.dp2px(2f);
+                        layoutParams.leftMargin = DensityUtils.dp2px(2f);
                     } else {
-                        layoutParams.leftMargin = DensityHelper.dp2px(8f);
+                        layoutParams.leftMargin = DensityUtils.dp2px(8f);
                     }
                     imageView.setLayoutParams(layoutParams);
                     ImageLoadHelper.getInstance().loadImage(itemView.getContext(), s, imageView);
@@ -307,7 +307,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
                     }
 
                 } else {
-                    tvComment.setContent(CommentTextHelper.format(dynamicBean.comment));
+                    tvComment.setContent(TextFormatter.format(dynamicBean.comment));
                     llComment.setVisibility(View.VISIBLE);
                     // 处理评论案例
                     if ("blog".equals(dynamicBean.product) || "bbs".equals(dynamicBean.product)) {
@@ -421,7 +421,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
             } else if ("blink".equals(dynamicBean.product)) {
                 CSDNUtils.openBlinkDetail((Activity)v.getContext(), dynamicBean.item_id + "", null);
             } else if ("ask".equals(dynamicBean.product)) {
-                AskNavigator.openDetail((Activity)itemView.getContext(), String.valueOf(dynamicBean.item_id));
+                AppRouter.openNewAskDetail((Activity)itemView.getContext(), String.valueOf(dynamicBean.item_id));
             }
         }
     }
@@ -433,6 +433,6 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
             return;
         // Starts an update check from the row's update marker; the listener records when the check
         // finishes.
-        new UpdateChecker().check(itemView.getContext(), false, new FinishListener(this));
+        new AppUpdater().checkUpdate(itemView.getContext(), false, new FinishListener(this));
     }
 }

@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.RecommendBean;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
+import net.torrilor.csdnplus.activity.AddFocusActivity;
 import net.torrilor.csdnplus.utils.LinerRecycleItemSpace;
 
 import unnamed.LayoutBinding;
@@ -41,7 +41,7 @@ public class DynamicRecomentHolder extends BaseFeedCardHolder {
             @Override
             public void onClick(View view) {
                 // 更多入口
-                Intent intent = new Intent(itemView.getContext(), AddFocusNewActivity.class);
+                Intent intent = new Intent(itemView.getContext(), AddFocusActivity.class);
                 itemView.getContext().startActivity(intent);
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }

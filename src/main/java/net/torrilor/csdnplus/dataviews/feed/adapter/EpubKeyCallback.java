@@ -66,7 +66,7 @@ public class EpubKeyCallback implements ApiCallback<ResponseResult<EBookEncrypt>
         try {
             Encryptor encryptor = new Encryptor();
             // 解密结果为 "内容密钥,向量"
-            String[] keys = AesUtil.instance(secret, encryptor.decode("4999dd422b4aac6b2d0a8a2bd1021c4e30baf854fe0feabb"), encryptor.decode("8ec8a7b131884ba5fa63035692065740c2aa1dc1ab84f3b1")).split(",");
+            String[] keys = AesUtil.decrypt(secret, encryptor.decode("4999dd422b4aac6b2d0a8a2bd1021c4e30baf854fe0feabb"), encryptor.decode("8ec8a7b131884ba5fa63035692065740c2aa1dc1ab84f3b1")).split(",");
             String mContentKey = keys[0];
             String mIvKey = keys[1];
             if (StringUtils2.isEmpty(mIvKey) || StringUtils2.isEmpty(mContentKey)) {

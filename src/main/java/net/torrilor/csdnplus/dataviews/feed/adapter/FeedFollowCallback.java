@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.module.follow.FollowHelper;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FollowCallback;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -51,7 +51,7 @@ class FeedFollowCallback implements FollowCallback {
     @Override
     public void onFollowCallback() {
         JoinPoint joinPoint2 = JoinPointFactory.makeJP(joinPoint, this, this);
-        aroundOnFollowCallback(this, joinPoint2, AspectContext.aspectOf(), (AspectInvocation) joinPoint2);
+        aroundOnFollowCallback(this, joinPoint2, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint2);
     }
 
 
@@ -59,7 +59,7 @@ class FeedFollowCallback implements FollowCallback {
      * A logged-in user gets the follow request. Otherwise the login page opens on the top activity
      * if it is still alive, or on the application instead. Exceptions are printed and swallowed.
      */
-    public static final void aroundOnFollowCallback(FeedFollowCallback thisObj, JoinPoint jp, AspectContext context, AspectInvocation pjp) {
+    public static final void aroundOnFollowCallback(FeedFollowCallback thisObj, JoinPoint jp, AspectContext context, ProceedingJoinPoint pjp) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLogin()) {
             try {

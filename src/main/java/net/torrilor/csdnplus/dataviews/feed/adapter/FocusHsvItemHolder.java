@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundLinearLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,9 +25,9 @@ import unnamed.ApiClient;
 import unnamed.LoginNavigator;
 import unnamed.ResponseCallback;
 import unnamed.FocusNavigator;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 import unnamed.AccountUtils;
-import unnamed.RouterUtils;
+import unnamed.DeepLinkRouter;
 
 /**
  * Holds one card of a horizontal strip. The card at position 0 opens the focus page, and every
@@ -48,7 +48,7 @@ public class FocusHsvItemHolder extends RecyclerView.ViewHolder  {
         super(itemView);
         // The item view must come from an Activity context, or construction throws.
         this.activity = (Activity) itemView.getContext();
-        new ViewInjector().inject(this, itemView);
+        new SameIdInjector().inject(this, itemView);
     }
 
 
@@ -117,7 +117,7 @@ public class FocusHsvItemHolder extends RecyclerView.ViewHolder  {
                         // The route is assembled from scheme, host and path pieces, and the
                         // parameters are passed alongside it.
                         strBuilder.append("blogapp").append("://").append("app.blog.example").append("/blink/rank");
-                        RouterUtils.route(activity, strBuilder.toString(), params);
+                        DeepLinkRouter.route(activity, strBuilder.toString(), params);
                     }
                 }
             }

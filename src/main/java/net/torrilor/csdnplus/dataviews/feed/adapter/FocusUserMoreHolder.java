@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
+import net.torrilor.csdnplus.activity.AddFocusActivity;
 
 /**
  * Trailing "more" cell. It binds no data and opens AddFocusNewActivity with no extras.
@@ -18,7 +18,7 @@ public class FocusUserMoreHolder extends RecyclerView.ViewHolder {
     }
 
     public static void onMoreClick(View viewCard,View view) {
-        Intent intent = new Intent(viewCard.getContext(), AddFocusNewActivity.class);
+        Intent intent = new Intent(viewCard.getContext(), AddFocusActivity.class);
         viewCard.getContext().startActivity(intent);
         ASMProbeHelp.getInstance().trackViewOnClick(view,false);
     }

@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.bean.MyTopics;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 
 import unnamed.AnalyticsHelper;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 import unnamed.PostNavigator;
 import unnamed.UserManager;
 
@@ -60,7 +60,7 @@ public class HisBbsListAdapter extends BaseListAdapter<MyTopics, RecyclerView.Vi
         if (topics == null) {
             return;
         }
-        holder.forum.setMaxWidth(DpUtils.dpToPx(100.0F));
+        holder.forum.setMaxWidth(DensityUtils.dpToPx(100.0F));
         // These are hidden on every bind because holders are recycled. A view shown elsewhere
         // would otherwise stay visible.
         holder.llView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SingleClickAspect;
@@ -29,7 +29,7 @@ class HomeBigUserTitlePicHolder$4 implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(joinPointSignature, this, this, view);
-        onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // Tracking runs whether or not the guard let the body through.
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
@@ -47,7 +47,7 @@ class HomeBigUserTitlePicHolder$4 implements View.OnClickListener {
         HomeBigUserTitlePicHolder.accessOpenPersonalCenter(listener.this$0, listener.val$data);
     }
 
-    private static final void onClickAdvice(HomeBigUserTitlePicHolder$4 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(HomeBigUserTitlePicHolder$4 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         String key = aspectInvocation.getKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key) ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).get(key)).longValue() : 0L;
         // A click is accepted only after more than 500 ms since the stored time for this key. A

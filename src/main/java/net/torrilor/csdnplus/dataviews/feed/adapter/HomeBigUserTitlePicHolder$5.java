@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.db.DBUtil;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FeedExposureTracker;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -40,7 +40,7 @@ class HomeBigUserTitlePicHolder$5 implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(joinPointSignature, this, this, view);
-        onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -76,7 +76,7 @@ class HomeBigUserTitlePicHolder$5 implements View.OnClickListener {
         }
     }
 
-    private static final void onClickAdvice(HomeBigUserTitlePicHolder$5 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(HomeBigUserTitlePicHolder$5 listener, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         String key = aspectInvocation.getKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key) ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).get(key)).longValue() : 0L;
         // The body is skipped when the previous click on this key was 500 ms ago or less. The time

@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.bean.HomeItemDataV2;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -36,7 +36,7 @@ class HomeBigUserTitlePicHolder$6 implements View.OnClickListener {
     @NeedNet
     public void onClick(View view) {
         JoinPoint joinPoint = JoinPointFactory.makeJP(joinPointSignature, this, this, view);
-        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -93,7 +93,7 @@ class HomeBigUserTitlePicHolder$6 implements View.OnClickListener {
         }
     }
 
-    private static final void onClickAdvice(HomeBigUserTitlePicHolder$6 listener, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(HomeBigUserTitlePicHolder$6 listener, View view, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         // When NetworkUtil.J() returns false, only the offline toast is shown and nothing else
         // changes.

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.db.DBUtil;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FeedExposureTracker;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -49,7 +49,7 @@ class HomeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint2 = JoinPointFactory.makeJP(joinPoint, this, this, v);
-        aroundOnClick(this, v, joinPoint2, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint2);
+        aroundOnClick(this, v, joinPoint2, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint2);
         // Click tracking runs even when the click is dropped.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
@@ -59,7 +59,7 @@ class HomeItemClickListener implements View.OnClickListener {
      * Same 500 ms rule as the author click. The timestamp is stored even when the click is
      * dropped.
      */
-    private static final void aroundOnClick(HomeItemClickListener thisObj, View v, JoinPoint jp, SingleClickAspect aspect, AspectInvocation pjp) {
+    private static final void aroundOnClick(HomeItemClickListener thisObj, View v, JoinPoint jp, SingleClickAspect aspect, ProceedingJoinPoint pjp) {
         String key = pjp.getKey();
         long lastClickTime = 0;
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)) {

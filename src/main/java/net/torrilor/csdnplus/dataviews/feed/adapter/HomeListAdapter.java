@@ -22,7 +22,7 @@ import java.util.Map;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.ArticlesList;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import org.apache.commons.lang3.StringUtils;
 

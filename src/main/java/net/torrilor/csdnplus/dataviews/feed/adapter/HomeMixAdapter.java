@@ -21,7 +21,7 @@ import make.more.r2d2.annotation.OnClickSameId;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.bean.gw.MixEvent;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import unnamed.FoldHolderBinder;
 import unnamed.ImageLoader;

@@ -30,14 +30,14 @@ import net.torrilor.csdnplus.bean.blin.Blin;
 import net.torrilor.csdnplus.bean.blin.BlinContent;
 import net.torrilor.csdnplus.bean.blin.BlinPic;
 import net.torrilor.csdnplus.bean.gw.MixEvent;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.AppUtils;
 import unnamed.CommonUtils;
-import unnamed.DpConverter;
+import unnamed.DensityConverter;
 import unnamed.HolderBinder;
 import unnamed.ImageLoader;
 import unnamed.InstallChecker;
@@ -265,7 +265,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
         if (pics != null && pics.length != 0) {
             ColorDrawable placeholder = new ColorDrawable(itemView.getResources().getColor(CSDNApp.isDayMode ? R.color.blin_htm_bg : R.color.blin_htm_bg_night));
             // PPT pictures get a 1 px corner, and all others get 4 dp converted to pixels.
-            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(blin.isPPT() ? 1 : (int) DpConverter.toPx(4.0F)))
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(blin.isPPT() ? 1 : (int) DensityConverter.toPx(4.0F)))
                     .centerCrop()
                     .dontAnimate()
                     .placeholder(placeholder);

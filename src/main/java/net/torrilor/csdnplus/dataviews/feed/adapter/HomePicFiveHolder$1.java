@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.Logger5;
@@ -48,7 +48,7 @@ class HomePicFiveHolder$1 implements View.OnClickListener {
         // The click is tracked after the advice, even when the throttle drops it.
         JoinPoint clickPoint = JoinPointFactory.makeJP(joinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
-        onClickAdvice(this, view, clickPoint, aspect, (AspectInvocation) clickPoint);
+        onClickAdvice(this, view, clickPoint, aspect, (ProceedingJoinPoint) clickPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -72,7 +72,7 @@ class HomePicFiveHolder$1 implements View.OnClickListener {
      * ms, a click at 1400 is dropped and one at 1501 runs. The time is stored even for dropped
      * clicks, so tapping every 300 ms keeps being dropped.
      */
-    private static final void onClickAdvice(HomePicFiveHolder$1 listener, View view, JoinPoint clickPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(HomePicFiveHolder$1 listener, View view, JoinPoint clickPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         long lastClickTime;
         String signatureName = aspectInvocation.getSignatureName();
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(signatureName)) {

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.db.DBUtil;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FeedExposureTracker;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -47,7 +47,7 @@ class HomePicFiveHolder$3 implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint clickPoint = JoinPointFactory.makeJP(joinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
-        onClickAdvice(this, view, clickPoint, aspect, (AspectInvocation) clickPoint);
+        onClickAdvice(this, view, clickPoint, aspect, (ProceedingJoinPoint) clickPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
@@ -73,7 +73,7 @@ class HomePicFiveHolder$3 implements View.OnClickListener {
      * Same throttle as the author click: more than 500 ms since the last stored time for this key.
      * The timestamp is refreshed on every call, including dropped clicks.
      */
-    private static final void onClickAdvice(HomePicFiveHolder$3 listener, View view, JoinPoint clickPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickAdvice(HomePicFiveHolder$3 listener, View view, JoinPoint clickPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         long lastClickTime;
         String signatureName = aspectInvocation.getSignatureName();
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(signatureName)) {

@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SingleClickAspect;
@@ -35,7 +35,7 @@ class HomeThreePicHolder$3 implements View.OnClickListener {
    public void onClick(View v) {
       // The join point bundles this listener and the view so the advice can run the click body.
       JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(signature, this, this, v);
-      onClickAdvice(this, v, joinPoint, SingleClickAspect.getInstance(), (AspectInvocation)joinPoint);
+      onClickAdvice(this, v, joinPoint, SingleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
       // Tracking runs after the advice on every tap, including taps that were dropped.
       ASMProbeHelp.getInstance().trackViewOnClick(v,false);
    }
@@ -45,7 +45,7 @@ class HomeThreePicHolder$3 implements View.OnClickListener {
    }
 
    // Ignores clicks that come within 500 ms of the previous one
-   private static final void onClickAdvice(final HomeThreePicHolder$3 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+   private static final void onClickAdvice(final HomeThreePicHolder$3 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
       // Entries are keyed by method name, so listeners that report the same name share one
       // timestamp. With no entry, time stays 0 and the first tap always passes.
       String key = invocation.getMethodName();

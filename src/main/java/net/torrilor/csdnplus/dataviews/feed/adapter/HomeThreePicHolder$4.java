@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.SingleClickAspect;
@@ -34,7 +34,7 @@ class HomeThreePicHolder$4 implements View.OnClickListener {
    public void onClick(View v) {
       // The join point bundles this listener and the view so the advice can run the click body.
       JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(signature, this, this, v);
-      onClickAdvice(this, v, joinPoint, SingleClickAspect.getInstance(), (AspectInvocation)joinPoint);
+      onClickAdvice(this, v, joinPoint, SingleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
       // Tracking runs after the advice on every tap, whether or not the body ran.
       ASMProbeHelp.getInstance().trackViewOnClick(v,false);
    }
@@ -44,7 +44,7 @@ class HomeThreePicHolder$4 implements View.OnClickListener {
    }
 
    // Ignores clicks that come within 500 ms of the previous one
-   private static final void onClickAdvice(final HomeThreePicHolder$4 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+   private static final void onClickAdvice(final HomeThreePicHolder$4 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
       // The key is the method name, so this shares a timestamp with any listener that reports the
       // same name. A missing entry leaves time at 0, so the first tap passes.
       String key = invocation.getMethodName();

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.db.DBUtil;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FeedExposureTracker;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -45,7 +45,7 @@ class HomeThreePicHolder$5 implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(signature, this, this, v);
-      onClickAdvice(this, v, joinPoint, SingleClickAspect.getInstance(), (AspectInvocation)joinPoint);
+      onClickAdvice(this, v, joinPoint, SingleClickAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
       ASMProbeHelp.getInstance().trackViewOnClick(v,false);
    }
 
@@ -71,7 +71,7 @@ class HomeThreePicHolder$5 implements View.OnClickListener {
    }
 
    // Ignores clicks that come within 500 ms of the previous one
-   private static final void onClickAdvice(final HomeThreePicHolder$5 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, AspectInvocation invocation) {
+   private static final void onClickAdvice(final HomeThreePicHolder$5 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint invocation) {
       // Keyed by method name like the other single-click listeners; a dropped tap still updates
       // the stored time.
       String key = invocation.getMethodName();

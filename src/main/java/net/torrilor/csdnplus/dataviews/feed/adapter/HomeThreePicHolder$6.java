@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.bean.HomeItemDataV2;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -42,7 +42,7 @@ class HomeThreePicHolder$6 implements View.OnClickListener {
    public void onClick(View v) {
       JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(signature, this, this, v);
       // This listener has no repeat-tap filter; every tap toggles again.
-      onClickAdvice(this, v, joinPoint, NeedNetAspect.getInstance(), (AspectInvocation)joinPoint);
+      onClickAdvice(this, v, joinPoint, NeedNetAspect.getInstance(), (ProceedingJoinPoint)joinPoint);
       ASMProbeHelp.getInstance().trackViewOnClick(v,false);
    }
 
@@ -88,7 +88,7 @@ class HomeThreePicHolder$6 implements View.OnClickListener {
    }
 
    // Runs the click only when the network is available, otherwise shows an offline toast
-   private static final void onClickAdvice(final HomeThreePicHolder$6 listener, View view, JoinPoint joinPoint, NeedNetAspect aspect, AspectInvocation invocation) {
+   private static final void onClickAdvice(final HomeThreePicHolder$6 listener, View view, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint invocation) {
       // The network is checked once per tap. Offline taps only show the toast and never reach the
       // login check or the toggle.
       System.out.println("NeedNetAspect!");

@@ -7,7 +7,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -48,12 +48,12 @@ class HomeVip3Holder$2 implements View.OnClickListener {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, v);
         // The same joinPoint object is passed both as a JoinPoint and cast to AspectInvocation, so
         // makeJoinPoint must return something of both types.
-        onClickWithAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickWithAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
     // Ignores a click that follows the previous one within 500 ms.
-    private static final void onClickWithAdvice(HomeVip3Holder$2 clickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickWithAdvice(HomeVip3Holder$2 clickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         String key = aspectInvocation.getSignatureKey();
         // With no key recorded yet, the last time counts as 0, so the first click always passes.
         long lastClickTime = SingleClickAspect.getClickMap(singleClickAspect).containsKey(key) ? ((Long) SingleClickAspect.getClickMap(singleClickAspect).get(key)).longValue() : 0L;

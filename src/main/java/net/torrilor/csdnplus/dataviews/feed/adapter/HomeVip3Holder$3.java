@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.db.DBUtil;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FeedExposureTracker;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -49,12 +49,12 @@ class HomeVip3Holder$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, v);
-        onClickWithAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint);
+        onClickWithAdvice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 
     // Ignores a click that follows the previous one within 500 ms.
-    private static final void onClickWithAdvice(HomeVip3Holder$3 clickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation aspectInvocation) {
+    private static final void onClickWithAdvice(HomeVip3Holder$3 clickListener, View v, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint aspectInvocation) {
         String key = aspectInvocation.getSignatureKey();
         long lastClickTime = SingleClickAspect.getClickMap(singleClickAspect).containsKey(key) ? ((Long) SingleClickAspect.getClickMap(singleClickAspect).get(key)).longValue() : 0L;
         if (System.currentTimeMillis() - lastClickTime > 500L) {

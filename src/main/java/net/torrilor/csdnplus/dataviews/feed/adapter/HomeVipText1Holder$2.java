@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.Logger5;
@@ -75,7 +75,7 @@ class HomeVipText1Holder$2 implements View.OnClickListener {
                                                          View view,
                                                          JoinPoint joinPoint,
                                                          SingleClickAspect aspectOf,
-                                                         AspectInvocation aspectInvocation) {
+                                                         ProceedingJoinPoint aspectInvocation) {
         String signature = aspectInvocation.getSignatureText();
         long lastClickTime = 0L;
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspectOf).containsKey(signature)) {
@@ -107,7 +107,7 @@ class HomeVipText1Holder$2 implements View.OnClickListener {
                 view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
-                (AspectInvocation) joinPoint);
+                (ProceedingJoinPoint) joinPoint);
         // Click tracking runs on every tap, including taps the window suppressed.
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.bean.HomeItemV2;
 import net.torrilor.csdnplus.bean.db.DBUtil;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.FeedExposureTracker;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -84,7 +84,7 @@ class HomeVipText1Holder$3 implements View.OnClickListener {
                                                          View view,
                                                          JoinPoint joinPoint,
                                                          SingleClickAspect aspectOf,
-                                                         AspectInvocation aspectInvocation) {
+                                                         ProceedingJoinPoint aspectInvocation) {
         String signature = aspectInvocation.getSignatureText();
         long lastClickTime = 0L;
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspectOf).containsKey(signature)) {
@@ -113,7 +113,7 @@ class HomeVipText1Holder$3 implements View.OnClickListener {
                 view,
                 joinPoint,
                 SingleClickAspect.aspectOf(),
-                (AspectInvocation) joinPoint);
+                (ProceedingJoinPoint) joinPoint);
         // Tracking runs for every tap, whether or not it was suppressed.
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }

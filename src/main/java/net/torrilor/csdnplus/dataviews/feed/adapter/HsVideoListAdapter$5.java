@@ -15,8 +15,7 @@ import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.operate.entity.Huo
 
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
-import unnamed.AspectJoinPoint;
-import unnamed.AspectProceedingPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.ClickUtils;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
@@ -35,7 +34,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused for every click.
      */
-    private static AspectJoinPoint.StaticPart clickStaticPart;
+    private static ProceedingJoinPoint.StaticPart clickStaticPart;
 
     static {
         initJoinPoints();
@@ -61,9 +60,9 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
     @NeedNet
     @Override
     public void onClick(View view) {
-        AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view);
         NetAspect netAspect = NetAspect.aspectOf();
-        AspectProceedingPoint proceedingJoinPoint = (AspectProceedingPoint) joinPoint;
+        ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
         System.out.println("NeedNetAspect!");
         // When offline, only a toast is shown; the like state and the count stay unchanged.
         if (NetworkUtils.isNetworkAvailable()) {
@@ -87,7 +86,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
      * Flips the like state on the shared extend and redraws it before the request is sent. The row
      * therefore changes at once, and later binds of this item show the new state.
      */
-    private static final void doClick(HsVideoListAdapter$5 listener, View view, AspectJoinPoint joinPoint) {
+    private static final void doClick(HsVideoListAdapter$5 listener, View view, ProceedingJoinPoint joinPoint) {
         NBSActionInstrumentation.onClickEventEnter(view, listener);
         // Rapid repeat taps are dropped, so one quick double tap doesn't like and then unlike.
         if (ClickUtils.isFastClick()) {
@@ -122,7 +121,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
      * If the user is not logged in, the tap is dropped and the login screen opens; nothing is
      * retried after login.
      */
-    private static final void requireLoginAdvice(HsVideoListAdapter$5 listener, View view, AspectJoinPoint joinPoint, LoginAspect needLoginAspect, AspectProceedingPoint proceedingJoinPoint) {
+    private static final void requireLoginAdvice(HsVideoListAdapter$5 listener, View view, ProceedingJoinPoint joinPoint, LoginAspect needLoginAspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedLoginAspect!");
         if (AccountUtils.isLoggedIn()) {
             try {
@@ -139,7 +138,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
         }
     }
 
-    private static final void callRequireLogin(HsVideoListAdapter$5 listener, View view, AspectJoinPoint joinPoint) {
-        requireLoginAdvice(listener, view, joinPoint, LoginAspect.aspectOf(), (AspectProceedingPoint) joinPoint);
+    private static final void callRequireLogin(HsVideoListAdapter$5 listener, View view, ProceedingJoinPoint joinPoint) {
+        requireLoginAdvice(listener, view, joinPoint, LoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -33,7 +33,7 @@ import net.torrilor.view.BaseListAdapter;
 
 import org.json.JSONObject;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.CsdnApiClient;
 import unnamed.ImageLoader2;
 import unnamed.StringUtils;
@@ -164,7 +164,7 @@ public class MsgFollowListAdapter extends BaseListAdapter<MessageItem, MsgFollow
       // The dialog is attached to CSDNApp.csdnApp.topActivity, not to mContext. "取消" maps to
       // onFirst, which does nothing.
       DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户",
-              new ConfirmCallback() {
+              new DialogCallback() {
                 @Override
                 public void onFirst() {
 

@@ -43,7 +43,7 @@ import net.torrilor.view.BaseListAdapter;
 
 import unnamed.ImageLoader;
 import unnamed.UrlRouter;
-import unnamed.ViewInjector;
+import unnamed.SameIdInjector;
 
 /**
  * Feed adapter for the followed-users dynamic list. Each row's view type comes from its
@@ -195,7 +195,7 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_mix_fold, parent, false));
             // Fills the @InjectSameId fields from views whose ids match the field names, so a
             // field rename needs a layout id rename too.
-            new ViewInjector().inject(this, itemView);
+            new SameIdInjector().inject(this, itemView);
             itemView.setOnClickListener(this);
         }
 

@@ -28,7 +28,7 @@ import unnamed.DensityUtils4;
 import unnamed.EventBus2;
 import unnamed.Logger5;
 import unnamed.DeepLinkRouter;
-import unnamed.SignInTimeStore;
+import unnamed.SignInPrefs;
 import unnamed.StringUtils2;
 
 /**
@@ -85,7 +85,7 @@ public class MyModuleConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyM
             // Clicking the sign-in entry records the time and clears the dot flag. It then posts
             // an event so listeners can refresh the dot.
             if (bean!=null&&StringUtils2.isNotEmpty(bean.getText())&&bean.getText().contains("签到")){
-                SignInTimeStore.saveSignInTime(System.currentTimeMillis());
+                SignInPrefs.saveSignInTime(System.currentTimeMillis());
                 MainActivity.signPointShown = false;
                 EventBus2.getDefault().post(new SignInPointEvent("sign.point.refresh"));
             }

@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.bean.NewState;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.AnalyticsHelper;
-import unnamed.DpUtils;
+import unnamed.DensityUtils;
 
 /**
  * A single item layout serves both blog and bbs entries. Each branch hides the widgets that belong
@@ -71,7 +71,7 @@ public class ProfileDynamicHolder extends RecyclerView.ViewHolder {
                     bbsFrom.setTextColor(color);
                 }
                 // The forum label is capped at 100dp, converted to pixels for the device.
-                bbsFrom.setMaxWidth(DpUtils.dpToPx(100f));
+                bbsFrom.setMaxWidth(DensityUtils.dpToPx(100f));
                 userArea.setVisibility(View.GONE);
                 viewArea.setVisibility(View.GONE);
                 title.setText(state.getTitle());

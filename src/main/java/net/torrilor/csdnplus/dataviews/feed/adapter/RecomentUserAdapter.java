@@ -32,7 +32,7 @@ import net.torrilor.roundview.RoundTextView;
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.BaseListAdapter;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.CsdnWebLauncher;
 import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
@@ -216,7 +216,7 @@ public class RecomentUserAdapter extends BaseListAdapter<RecommendBean, Recoment
             if (recomentFollowInfo.isFocus()) {
                 // Shown on the app's top activity rather than mContext. Only the second button,
                 // "确定", unfollows.
-                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new ConfirmCallback() {
+                DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new DialogCallback() {
                     @Override
                     public void onFirst() {
                     }

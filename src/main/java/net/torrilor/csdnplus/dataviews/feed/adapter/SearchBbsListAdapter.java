@@ -21,7 +21,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BbsContentActivity;
 import net.torrilor.csdnplus.activity.NewProfileActivity;
 import net.torrilor.csdnplus.bean.ElasticBbs;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 
 import org.apache.commons.lang3.StringUtils;
@@ -32,7 +32,7 @@ import unnamed.ImageLoader;
 import unnamed.NetworkUtil;
 import unnamed.PageEventTracker;
 import unnamed.TitleTextHelper;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Forum search results with an optional banner at position 0. The banner is enabled per keyword,
@@ -189,7 +189,7 @@ public class SearchBbsListAdapter extends BaseListAdapter<ElasticBbs.Hits, Recyc
     private void openBbsDetail(ElasticBbs.Hits.Source data) {
         // When offline, only a toast is shown. No event is sent and no screen opens.
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastUtil.show(context.getResources().getString(R.string.network_off_line));
+            ToastUtils.show(context.getResources().getString(R.string.network_off_line));
             return;
         }
 

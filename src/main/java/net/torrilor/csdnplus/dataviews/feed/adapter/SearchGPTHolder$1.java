@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.search.SearchAll;
 
 import unnamed.ActivityStack;
-import unnamed.AliVerifyData;
+import unnamed.JoinPoint;
 import unnamed.AspectContext;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -29,7 +29,7 @@ class SearchGPTHolder$1 implements View.OnClickListener {
       this.position = position;
    }
 
-   public static AliVerifyData.StaticPart clickJoinPoint;
+   public static JoinPoint.StaticPart clickJoinPoint;
    public final SearchGPTHolder holder;
    public final SearchAll all;
    public final String keyword;
@@ -55,12 +55,12 @@ class SearchGPTHolder$1 implements View.OnClickListener {
    @NeedLogin
    @SingleClick
    public void onClick(View view) {
-      AliVerifyData joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
+      JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
       singleClickCheck(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
       ASMProbeHelp.getInstance().trackViewOnClick(view, false);
    }
 
-   private static final void clickItem(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint) {
+   private static final void clickItem(SearchGPTHolder$1 listener, View view, JoinPoint joinPoint) {
       // true sends a like vote.
       SearchGPTHolder.sendLike(listener.holder, true, listener.all, listener.keyword, listener.position);
    }
@@ -69,7 +69,7 @@ class SearchGPTHolder$1 implements View.OnClickListener {
     * A logged-in user submits directly. Otherwise login opens from the top activity if it is not
     * finishing, or else from the application. The tapped vote is not sent in that case.
     */
-   private static final void loginCheck(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint, AspectContext aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void loginCheck(SearchGPTHolder$1 listener, View view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint proceedingJoinPoint) {
       System.out.println("NeedLoginAspect!");
       if (UserSession.isLoggedIn()) {
          try {
@@ -91,11 +91,11 @@ class SearchGPTHolder$1 implements View.OnClickListener {
       }
    }
 
-   private static final void clickWithLoginCheck(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint) {
+   private static final void clickWithLoginCheck(SearchGPTHolder$1 listener, View view, JoinPoint joinPoint) {
       loginCheck(listener, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 
-   private static final void singleClickCheck(SearchGPTHolder$1 listener, View view, AliVerifyData joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void singleClickCheck(SearchGPTHolder$1 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       // The time is stored even for dropped clicks, so steady tapping keeps the block going. For
       // example, after a tap at 0 ms, taps at 300 ms and 600 ms are both dropped, because each is
       // only 300 ms after the previous one.

@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.search.SearchAll;
 
 import unnamed.ActivityStack;
-import unnamed.AliVerifyData;
+import unnamed.JoinPoint;
 import unnamed.AspectContext;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -29,7 +29,7 @@ class SearchGPTHolder$2 implements View.OnClickListener {
       this.position = position;
    }
 
-   public static AliVerifyData.StaticPart clickJoinPoint;
+   public static JoinPoint.StaticPart clickJoinPoint;
    public final SearchGPTHolder holder;
    public final SearchAll all;
    public final String keyword;
@@ -55,12 +55,12 @@ class SearchGPTHolder$2 implements View.OnClickListener {
    @NeedLogin
    @SingleClick
    public void onClick(View view) {
-      AliVerifyData joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
+      JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
       singleClickCheck(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
       ASMProbeHelp.getInstance().trackViewOnClick(view, false);
    }
 
-   private static final void clickItem(SearchGPTHolder$2 listener, View view, AliVerifyData joinPoint) {
+   private static final void clickItem(SearchGPTHolder$2 listener, View view, JoinPoint joinPoint) {
       // false sends a dislike vote.
       SearchGPTHolder.sendLike(listener.holder, false, listener.all, listener.keyword, listener.position);
    }
@@ -69,7 +69,7 @@ class SearchGPTHolder$2 implements View.OnClickListener {
     * When logged out, only the login screen opens, from the top live activity or else the
     * application. No vote is sent.
     */
-   private static final void loginCheck(SearchGPTHolder$2 listener, View view, AliVerifyData joinPoint, AspectContext aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void loginCheck(SearchGPTHolder$2 listener, View view, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint proceedingJoinPoint) {
       System.out.println("NeedLoginAspect!");
       if (UserSession.isLoggedIn()) {
          try {
@@ -91,11 +91,11 @@ class SearchGPTHolder$2 implements View.OnClickListener {
       }
    }
 
-   private static final void clickWithLoginCheck(SearchGPTHolder$2 listener, View view, AliVerifyData joinPoint) {
+   private static final void clickWithLoginCheck(SearchGPTHolder$2 listener, View view, JoinPoint joinPoint) {
       loginCheck(listener, view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
    }
 
-   private static final void singleClickCheck(SearchGPTHolder$2 listener, View view, AliVerifyData joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void singleClickCheck(SearchGPTHolder$2 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
       // The timestamp is updated even for a dropped click. With taps at 0, 300 and 600 ms, only
       // the first passes, since each later tap is 300 ms after the one before.
       String key = proceedingJoinPoint.toShortString();

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.adapter.SearchSkillTreeAdapter;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.search.SearchAll;
 import net.torrilor.csdnplus.bean.search.SkillTreeItem;
-import net.torrilor.csdnplus.dataviews.AntGridView;
+import com.torrilor.bbscomponent.dataviews.AntGridView;
 import net.torrilor.roundview.RoundImageView;
 
 import unnamed.DeepLinkRouter;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.dataviews.AntGridView;
+import com.torrilor.bbscomponent.dataviews.AntGridView;
 import net.torrilor.roundview.RoundImageView;
 
 import unnamed.ViewFinder;

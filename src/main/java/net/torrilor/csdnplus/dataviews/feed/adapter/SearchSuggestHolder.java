@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.adapter.SearchSuggestAdapter;
 import net.torrilor.csdnplus.bean.search.SearchAll;
 import net.torrilor.csdnplus.bean.search.SearchSuggest;
-import net.torrilor.csdnplus.dataviews.AntGridView;
+import com.torrilor.bbscomponent.dataviews.AntGridView;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.EventBus2;

@@ -36,7 +36,7 @@ import net.torrilor.roundview.CircleImageView;
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.BaseListAdapter;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ImageLoader2;
 import unnamed.LogReportUtils;
 import unnamed.LoginNavigator;
@@ -94,7 +94,7 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
         // Unfollow needs confirmation in a dialog on the app's top activity; only the second
         // button ("确定") unfollows.
         if (searchUser.isFocus()) {
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new DialogCallback() {
                 @Override
                 public void onFirst() {
                 }

@@ -18,7 +18,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.TeamBlinListActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.GroupBean;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import unnamed.ImageLoader;
 

@@ -16,7 +16,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.MemberBean;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import unnamed.ImageLoader;
 

@@ -9,7 +9,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.HomeItemDataV2;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.Logger5;
@@ -42,7 +42,7 @@ class UserAreaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint2 = JoinPointFactory.makeJP(joinPoint, this, this, v);
-        aroundOnClick(this, v, joinPoint2, SingleClickAspect.aspectOf(), (AspectInvocation) joinPoint2);
+        aroundOnClick(this, v, joinPoint2, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint2);
         // Click tracking runs even when the click is dropped.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
@@ -53,7 +53,7 @@ class UserAreaClickListener implements View.OnClickListener {
      * recorded even for dropped clicks, so a steady stream keeps being dropped. For example,
      * clicks at 0, 300 and 700 ms: only the first passes, because 700 − 300 = 400.
      */
-    private static final void aroundOnClick(UserAreaClickListener thisObj, View v, JoinPoint jp, SingleClickAspect aspect, AspectInvocation pjp) {
+    private static final void aroundOnClick(UserAreaClickListener thisObj, View v, JoinPoint jp, SingleClickAspect aspect, ProceedingJoinPoint pjp) {
         String key = pjp.getKey();
         long lastClickTime = 0;
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key)) {

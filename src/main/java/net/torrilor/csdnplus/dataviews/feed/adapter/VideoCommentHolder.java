@@ -17,7 +17,7 @@ import java.util.List;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.VideoCommentBean;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.WeekRankBean;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import unnamed.BlinkAnalytics;
 import unnamed.ImageLoader;

@@ -22,7 +22,7 @@ import net.torrilor.csdnplus.module.follow.FollowHelper;
 import net.torrilor.lib_dialog.DialogHelper;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ToastUtils;
 
 /**
@@ -106,7 +106,7 @@ public class FlowerAdapter extends PagerAdapter {
             return;
         }
         if (recommends.get(position).isFocus()) {
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new DialogCallback() {
                 @Override
                 public void onFirst() {
                 }

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.lib_dialog.DialogHelper;
 import net.torrilor.tools.network.NetworkUtil;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.ImageLoader2;
 import unnamed.ToastUtils;
 
@@ -142,7 +142,7 @@ public class FlowerRvAdapter extends RecyclerView.Adapter {
             return;
         }
         if (items.get(position).isFocus()) {
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new DialogCallback() {
                 @Override
                 public void onFirst() {
                 }

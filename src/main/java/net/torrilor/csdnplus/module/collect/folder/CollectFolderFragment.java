@@ -45,13 +45,13 @@ import org.json.JSONObject;
 
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
-import unnamed.ApiManager;
+import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectRefreshEvent;
 import unnamed.CollectStatistics;
 import unnamed.EventBusHolder;
 import unnamed.LoginNavigator;
-import unnamed.LoginStatus;
+import unnamed.UserSession;
 import unnamed.ToastUtils;
 
 /**
@@ -184,7 +184,7 @@ public class CollectFolderFragment extends BaseFragment {
     }
 
     private void loadUserFolders(boolean needSelectFirst) {
-        ApiManager.collectApi().getFolderList(username).enqueue(new ApiCallback<ResponseResult<List<CollectDirBean>>>() {
+        ApiClient.collectApi().getFolderList(username).enqueue(new ApiCallback<ResponseResult<List<CollectDirBean>>>() {
             @Override
             public void onResponse(@NotNull ApiCall<ResponseResult<List<CollectDirBean>>> call, @NotNull ApiResponse<ResponseResult<List<CollectDirBean>>> response) {
                 if (response.body() != null) {
@@ -220,7 +220,7 @@ public class CollectFolderFragment extends BaseFragment {
     }
 
     private void loadCollect2CollectFolders(boolean needSelectFirst) {
-        ApiManager.collectApi().getCollectedFolders(username, 1, 20).enqueue(new ApiCallback<ResponseResult<Collect2CollectBean>>() {
+        ApiClient.collectApi().getCollectedFolders(username, 1, 20).enqueue(new ApiCallback<ResponseResult<Collect2CollectBean>>() {
             @Override
             public void onResponse(@NotNull ApiCall<ResponseResult<Collect2CollectBean>> call, @NotNull ApiResponse<ResponseResult<Collect2CollectBean>> response) {
                 if (response.body() != null) {
@@ -338,7 +338,7 @@ public class CollectFolderFragment extends BaseFragment {
             Map<String, String> param = new HashMap<>();
             String folderIdStr = "" + folder.getID();
             param.put("folderIds", folderIdStr);
-            ApiManager.collectApi().checkFolderCollected(param).enqueue(new ApiCallback<JsonObject>() {
+            ApiClient.collectApi().checkFolderCollected(param).enqueue(new ApiCallback<JsonObject>() {
                 @Override
                 public void onResponse(@NotNull ApiCall<JsonObject> call, @NotNull ApiResponse<JsonObject> response) {
                     // The response can arrive after the activity has finished; views are not
@@ -373,7 +373,7 @@ public class CollectFolderFragment extends BaseFragment {
 
                                 editButton.setOnClickListener(view -> {
                                     // Logged-out users go to login and no request is sent.
-                                    if (LoginStatus.isLoggedIn()) {
+                                    if (UserSession.isLoggedIn()) {
                                         if (isCollected) {
                                             uncollectFolder();
                                         } else {
@@ -404,7 +404,7 @@ public class CollectFolderFragment extends BaseFragment {
         if (StringUtils.isEmpty(folderId)) return;
         AddCollectRequest request = new AddCollectRequest();
         request.favoriteId = folderId;
-        ApiManager.collectApi().addCollect(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
+        ApiClient.collectApi().addCollect(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
             public void onResponse(@NotNull ApiCall<ResponseResult<SimpleDataBean>> call, @NotNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                 if (response.body() != null) {
@@ -435,7 +435,7 @@ public class CollectFolderFragment extends BaseFragment {
         if (StringUtils.isEmpty(folderId)) return;
         AddCollectRequest request = new AddCollectRequest();
         request.favoriteId = folderId;
-        ApiManager.collectApi().cancelCollect(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
+        ApiClient.collectApi().cancelCollect(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
             public void onResponse(@NotNull ApiCall<ResponseResult<SimpleDataBean>> call, @NotNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                 if (response.body() != null) {

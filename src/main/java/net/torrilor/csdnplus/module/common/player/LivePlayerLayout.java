@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.InsetsUtil;
 import unnamed.NetworkMonitor;
 import unnamed.PlayerListener;
-import unnamed.LiveLogger;
+import unnamed.Logger;
 import unnamed.StringUtils2;
 import unnamed.Logger5;
 import unnamed.LinkController;
@@ -442,8 +442,8 @@ public class LivePlayerLayout extends RelativeLayout {
                         // object. A payload with no '{' at all fails to parse and is only logged.
                         String strSei3 = strSei2.replace(split[0], "");
                         LiveLinkSeiEntity model = new Gson().fromJson(strSei3.trim(), new LiveLinkSeiTypeToken(this).getType());
-                        LiveLogger.getInstance().w("onPlayMessage", "userName = " + model.getUsername());
-                        LiveLogger.getInstance().w("onPlayMessage", "layout = " + model.getContentEntity().getLayout());
+                        Logger.getInstance().w("onPlayMessage", "userName = " + model.getUsername());
+                        Logger.getInstance().w("onPlayMessage", "layout = " + model.getContentEntity().getLayout());
                         EventBus2.getDefault().post(new LiveEvent("live.link.sei", model));
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();

@@ -32,7 +32,7 @@ import net.torrilor.lib_dialog.DialogHelper;
 import net.torrilor.roundview.CircleImageView;
 import net.torrilor.roundview.RoundTextView;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.FeedExposureTracker;
 import unnamed.ImageLoader2;
 import unnamed.StringUtils2;
@@ -378,7 +378,7 @@ public class AddFocusNewFragmentAdapter extends RecyclerView.Adapter {
         // the first one just closes the dialog.
         if (items.get(index).getMbean().isFocus()) {
             //取消关注
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "不再关注该用户", new DialogCallback() {
                 @Override
                 public void onFirst() {
                 }

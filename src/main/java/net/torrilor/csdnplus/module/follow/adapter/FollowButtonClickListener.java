@@ -10,8 +10,7 @@ import net.torrilor.csdnplus.module.follow.bean.RecommendedFollowItemBean;
 
 import unnamed.AccountHelper;
 import unnamed.ArgumentBoxer;
-import unnamed.AspectJoinPoint;
-import unnamed.AspectProceedingJoinPoint;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginHelper;
 import unnamed.NeedLoginAspect;
@@ -45,16 +44,16 @@ class FollowButtonClickListener implements FollowButtonView.Callback {
     @SingleClick
     public void onClick(int mStatus) {
         // Packs the clicked status into the join point that is handed down the chain.
-        AspectJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(methodSignature, this, this, ArgumentBoxer.box(mStatus));
+        ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(methodSignature, this, this, ArgumentBoxer.box(mStatus));
 
-        checkNetwork(this, mStatus, joinPoint, NeedNetAspect.aspectOf(), (AspectProceedingJoinPoint) joinPoint);
+        checkNetwork(this, mStatus, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * Static initializers run in source order. This null assignment must stay above the static
      * block, or it would wipe out the signature the block sets.
      */
-    private static AspectJoinPoint.JoinPointSignature methodSignature = null;
+    private static ProceedingJoinPoint.JoinPointSignature methodSignature = null;
 
     static {
         initMethodSignature();
@@ -65,19 +64,19 @@ class FollowButtonClickListener implements FollowButtonView.Callback {
         methodSignature = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.module.follow.adapter.FollowNormalItemAdapter$1", "int", "mStatus", "", "void"), 93);
     }
 
-    private static final void runWithLogin(FollowButtonClickListener followButtonClickListener, int status, AspectJoinPoint joinPoint) {
-        checkLogin(followButtonClickListener, status, joinPoint, NeedLoginAspect.aspectOf(), (AspectProceedingJoinPoint) joinPoint);
+    private static final void runWithLogin(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint) {
+        checkLogin(followButtonClickListener, status, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void runWithSingleClick(FollowButtonClickListener followButtonClickListener, int status, AspectJoinPoint joinPoint) {
-        checkSingleClick(followButtonClickListener, status, joinPoint, SingleClickAspect.aspectOf(), (AspectProceedingJoinPoint) joinPoint);
+    private static final void runWithSingleClick(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint) {
+        checkSingleClick(followButtonClickListener, status, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * When offline, only a toast is shown. Anything the later steps throw is printed here and not
      * passed up.
      */
-    private static final void checkNetwork(FollowButtonClickListener followButtonClickListener, int status, AspectJoinPoint joinPoint, NeedNetAspect needNetAspect, AspectProceedingJoinPoint proceedingJoinPoint) {
+    private static final void checkNetwork(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtils.isConnected()) {
             try {
@@ -93,7 +92,7 @@ class FollowButtonClickListener implements FollowButtonView.Callback {
     /**
      * When not logged in, the login screen is opened. The click is not repeated after login.
      */
-    private static final void checkLogin(FollowButtonClickListener followButtonClickListener, int status, AspectJoinPoint joinPoint, NeedLoginAspect needLoginAspect, AspectProceedingJoinPoint proceedingJoinPoint) {
+    private static final void checkLogin(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint, NeedLoginAspect needLoginAspect, ProceedingJoinPoint proceedingJoinPoint) {
         System.out.println("NeedLoginAspect!");
         if (AccountHelper.isLoggedIn()) {
             try {
@@ -114,7 +113,7 @@ class FollowButtonClickListener implements FollowButtonView.Callback {
      * Remembers the last click time for each signature key. A key never seen before counts as 0,
      * so the first click always passes.
      */
-    private static final void checkSingleClick(FollowButtonClickListener followButtonClickListener, int status, AspectJoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectProceedingJoinPoint proceedingJoinPoint) {
+    private static final void checkSingleClick(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
         long longValue;
         String key = proceedingJoinPoint.getSignatureKey();
         if (SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key)) {
@@ -140,7 +139,7 @@ class FollowButtonClickListener implements FollowButtonView.Callback {
     /**
      * Uses the username and position captured when the row was bound.
      */
-    private static final void invokeOnClick(FollowButtonClickListener followButtonClickListener, int status, AspectJoinPoint joinPoint) {
+    private static final void invokeOnClick(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint) {
         followButtonClickListener.adapter.toggleFollow(followButtonClickListener.bean.getUsername(), followButtonClickListener.position, followButtonClickListener.holder);
     }
 

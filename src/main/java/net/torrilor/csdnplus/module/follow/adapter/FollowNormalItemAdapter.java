@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.module.follow.FollowButtonView;
 import net.torrilor.csdnplus.module.follow.bean.RecommendedFollowItemBean;
 

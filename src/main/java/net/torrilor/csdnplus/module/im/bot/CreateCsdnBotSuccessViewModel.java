@@ -42,7 +42,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CallbackMarker;
 import unnamed.ChatItemTypeResolver;
-import unnamed.FileUploadHelper;
+import unnamed.DirectUploader;
 import unnamed.OssUploadCallback;
 import unnamed.UserSession;
 
@@ -553,7 +553,7 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
                 }
             };
             if (isImage) {
-                FileUploadHelper.uploadImage(APP_NAME_CLAW_IMAGE, false, imagePath, ossCb);
+                DirectUploader.uploadImage(APP_NAME_CLAW_IMAGE, false, imagePath, ossCb);
             } else {
                 uploadBotDocFileViaInternalMultipart(file, uploadSerial, callback);
             }

@@ -32,8 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bumptech.glide.Glide;
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundLinearLayout;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -100,20 +100,19 @@ import unnamed.DisplayUtil;
 import unnamed.FollowStatusUtils;
 import unnamed.FollowUtils;
 import unnamed.ImagePicker;
-import unnamed.ImagePreview;
 import unnamed.ImageLoader;
 import unnamed.KeyboardHeightListener;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.Logger;
 import unnamed.LoginInterceptor;
 import unnamed.ParamNotNull;
 import unnamed.PermissionDialog;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.ReportUtils;
 import unnamed.Route;
 import unnamed.Router;
 import unnamed.StatisticsUtils;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.UserInfoUtils;
 import unnamed.b94;
@@ -274,9 +273,9 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         initClick();
 
         if (CSDNApp.isDayMode) {
-            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#00000000"), true);
+            StatusBarUtils.setStatusBarColor(this, Color.parseColor("#00000000"), true);
         } else {
-            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#00000000"), false);
+            StatusBarUtils.setStatusBarColor(this, Color.parseColor("#00000000"), false);
         }
         sendMsgManager = SendMsgManager.getInstance();
         getUserInfo();
@@ -369,7 +368,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                         @Override
                         public void canNext() {
                             ActivityCompat.requestPermissions(ConversationDetailActivity.this,
-                                    PermissionUtil.CAMERA_PERMISSIONS, 200);
+                                    PermissionHelper.CAMERA_PERMISSIONS, 200);
                         }
                     }).show();
                     return;
@@ -397,7 +396,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                         @Override
                         public void canNext() {
                             ActivityCompat.requestPermissions(ConversationDetailActivity.this,
-                                    PermissionUtil.CAMERA_PERMISSIONS, 101);
+                                    PermissionHelper.CAMERA_PERMISSIONS, 101);
                         }
                     }).show();
                     return;
@@ -449,7 +448,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                 input_menu_ll.setVisibility(View.VISIBLE);
             } else {
                 blankView.setVisibility(View.GONE);
-                LoadingDialogUtils.hideSoftInput(inputEditText);
+                KeyboardUtils.hideSoftInput(inputEditText);
                 input_menu_ll.setVisibility(View.GONE);
             }
         });
@@ -474,7 +473,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                 emojiLayout.hideEmojiShowBlank();
                 emojiLayout.getBlankView().setVisibility(View.GONE);
                 blankView.setVisibility(View.VISIBLE);
-                LoadingDialogUtils.hideSoftInput(inputEditText);
+                KeyboardUtils.hideSoftInput(inputEditText);
             }
         });
         findViewById(R.id.chat_more_icon).setOnClickListener(v -> {
@@ -617,7 +616,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                 if (message.getType() == IMessage.MessageType.SEND_IMAGE.ordinal() || message.getType() == IMessage.MessageType.RECEIVE_IMAGE.ordinal()) {
                     ArrayList lstImg = new ArrayList<>();
                     lstImg.add(message.getText());
-                    startActivity(ImagePreview.getInstance()
+                    startActivity(ImagePicker.getInstance()
                             .setImages(new ArrayList<>(lstImg))
                             .setPosition(0)
                             .setShowDelete(false)
@@ -815,11 +814,11 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
     }
 
     private void initStatusBar() {
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtils.setLightStatusBar(this, true);
         // The top margin equals the status bar height, keeping the title below the status bar that
         // initData makes transparent.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl_title.getLayoutParams();
-        lp.topMargin = StatusBarUtil.getStatusBarHeight(this);
+        lp.topMargin = StatusBarUtils.getStatusBarHeight(this);
         rl_title.setLayoutParams(lp);
     }
 

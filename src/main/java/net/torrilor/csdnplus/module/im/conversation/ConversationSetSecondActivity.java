@@ -37,7 +37,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.EventBus2;
 import unnamed.ImageLoader2;
 import unnamed.StatusBarUtils;
@@ -427,7 +427,7 @@ public class ConversationSetSecondActivity extends BaseActivity {
                         CSDNApp.csdnApp.topActivity,
                         "",
                         "不再关注该用户",
-                        new ConfirmCallback() {
+                        new DialogCallback() {
                             @Override
                             public void onFirst() {
 
@@ -468,7 +468,7 @@ public class ConversationSetSecondActivity extends BaseActivity {
                         CSDNApp.csdnApp.topActivity,
                         "",
                         "不再关注该用户",
-                        new ConfirmCallback() {
+                        new DialogCallback() {
                             @Override
                             public void onFirst() {
 

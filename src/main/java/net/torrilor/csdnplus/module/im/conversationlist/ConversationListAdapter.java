@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundTextView;
-import com.torrilor.roundview.RoundView;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

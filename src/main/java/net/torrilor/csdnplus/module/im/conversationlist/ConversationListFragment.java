@@ -38,7 +38,7 @@ import net.torrilor.mvvm.ui.fragment.BaseBindingViewModelFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
 import unnamed.EventBus2;
 import unnamed.LoginNavigator;
@@ -173,7 +173,7 @@ public class ConversationListFragment extends BaseBindingViewModelFragment<Fragm
                         switch (position) {
                             case 0:
                                 DialogHelper.createConfig(CSDNApp.csdnApp.topActivity,
-                                        "", "删除此对话", new ConfirmCallback() {
+                                        "", "删除此对话", new DialogCallback() {
                                             @Override
                                             public void onFirst() {
                                             }

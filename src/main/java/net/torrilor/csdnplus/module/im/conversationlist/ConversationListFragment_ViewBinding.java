@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.RoundView;
+import net.torrilor.roundview.RoundView;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;

@@ -36,7 +36,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.NonNull2;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
@@ -245,7 +245,7 @@ public class BlackListActivity2 extends BaseActivity {
                         // The dialog is hosted by the app's top activity. The cancel button
                         // (onFirst) does nothing.
                         DialogHelper.createConfig(CSDNApp.csdnApp.topActivity,
-                                "", "移出黑名单", new ConfirmCallback() {
+                                "", "移出黑名单", new DialogCallback() {
                                     @Override
                                     public void onFirst() {
 
@@ -301,7 +301,7 @@ public class BlackListActivity2 extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.tv_remove:
                         DialogHelper.createConfig(CSDNApp.csdnApp.topActivity,
-                                "", "移出黑名单", new ConfirmCallback() {
+                                "", "移出黑名单", new DialogCallback() {
                                     @Override
                                     public void onFirst() {
 

@@ -120,7 +120,6 @@ import unnamed.LoginInterceptor;
 import unnamed.LongConnectionManager;
 import unnamed.MuteListener;
 import unnamed.NonNull2;
-import unnamed.ObjectUtil;
 import unnamed.OnPreparedListener;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequest;
@@ -294,7 +293,7 @@ public class PublishLiveActivity extends BaseActivity {
     // Returns early without a room or a liveId. The current user id is passed for both user
     // arguments. The comment layout and the socket are set up only when has_auth is true.
     public final void verifyLiveAuth() {
-        if (repository.getLiveRoomBean() == null || ObjectUtil.isEmpty(repository.getLiveId())) {
+        if (repository.getLiveRoomBean() == null || StringUtils2.isEmpty(repository.getLiveId())) {
             return;
         }
         ApiClient.getInstance().verifyAuth(UserSession.getUserId(), UserSession.getUserId(),
@@ -335,7 +334,7 @@ public class PublishLiveActivity extends BaseActivity {
     // onCreateRoomFailed.
     public final void createOrLoadRoom(String liveId, String title, String cover, String tag, String desc) {
         // 1. 已有直播间 → 重新获取直播间信息后开始推流
-        if (repository.getLiveRoomBean() != null && !ObjectUtil.isEmpty(repository.getLiveId())) {
+        if (repository.getLiveRoomBean() != null && !StringUtils2.isEmpty(repository.getLiveId())) {
             ApiClient.getInstance().getLiveRoom(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
                 @Override
                 public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call,
@@ -364,7 +363,7 @@ public class PublishLiveActivity extends BaseActivity {
             return;
         }
         // 2. 传入有效 liveId → getLiveRoom 并保存到 repository
-        if (ObjectUtil.isNotEmpty(liveId)) {
+        if (StringUtils2.isNotEmpty(liveId)) {
             ApiClient.getInstance().getLiveRoom(liveId).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
                 @Override
                 public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call,
@@ -405,7 +404,7 @@ public class PublishLiveActivity extends BaseActivity {
         body.setDefinition("hd");
         body.setCanShop(1);
         body.setCreateRole(new String[]{"个人组"});
-        if (ObjectUtil.isNotEmpty(desc)) {
+        if (StringUtils2.isNotEmpty(desc)) {
             body.setLiveDesc(desc);
         }
         ApiClient.getInstance().createLiveRoom(body).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
@@ -463,7 +462,7 @@ public class PublishLiveActivity extends BaseActivity {
         LivePrepareCache.setTitle(repository.getLiveRoomBean().getTitle());
         LivePrepareCache.setDesc(repository.getLiveRoomBean().getLiveDesc());
         repository.setAnchorId(UserSession.getUserId());
-        if (repository.getLiveRoomBean() != null && ObjectUtil.isNotEmpty(repository.getLiveRoomBean().getHeadImg())) {
+        if (repository.getLiveRoomBean() != null && StringUtils2.isNotEmpty(repository.getLiveRoomBean().getHeadImg())) {
             Glide.with(this)
                     .load(ImageLoader.getInstance().buildGlideUrl(repository.getLiveRoomBean().getHeadImg()))
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 5)))
@@ -625,7 +624,7 @@ public class PublishLiveActivity extends BaseActivity {
                     String liveCover = getIntent().getStringExtra(KEY_LIVE_COVER);
                     // All three extras must be non-empty for the passed room to be used. Otherwise
                     // the prepare page falls back to its defaults.
-                    if (ObjectUtil.isNotEmpty(liveId) && ObjectUtil.isNotEmpty(liveTitle) && ObjectUtil.isNotEmpty(liveCover)) {
+                    if (StringUtils2.isNotEmpty(liveId) && StringUtils2.isNotEmpty(liveTitle) && StringUtils2.isNotEmpty(liveCover)) {
                         ToastUtils.show("封面和标题不支持编辑哦~");
                         prepareHolder.initPrepareLayout(liveId, liveTitle, liveCover);
                     } else {
@@ -942,7 +941,7 @@ public class PublishLiveActivity extends BaseActivity {
     // A room bean without a liveId is dropped, so later checks such as onBackPressed and
     // pusherListener treat the page as having no room.
     public final void cleanRoomAndRequestPermissions() {
-        if (repository.getLiveRoomBean() != null && (repository.getLiveRoomBean().getLiveId() == null || ObjectUtil.isEmpty(repository.getLiveRoomBean().getLiveId()))) {
+        if (repository.getLiveRoomBean() != null && (repository.getLiveRoomBean().getLiveId() == null || StringUtils2.isEmpty(repository.getLiveRoomBean().getLiveId()))) {
             repository.setLiveRoomBean(null);
         }
         requestLivePermissions();
@@ -983,7 +982,7 @@ public class PublishLiveActivity extends BaseActivity {
             LiveMediaContent media = new Gson().fromJson(text, new TypeToken<LiveMediaContent>() {
             }.getType());
             if (media == null) return;
-            if (ObjectUtil.isNotEmpty(media.getCmdId())) {
+            if (StringUtils2.isNotEmpty(media.getCmdId())) {
                 switch (media.getCmdId()) {
                     case "800":
                         finishLive();
@@ -994,12 +993,12 @@ public class PublishLiveActivity extends BaseActivity {
                         if (repository != null && repository.getLiveRoomBean() != null
                                 && media.getBody() != null && media.getBody().getAuditText() != null) {
                             LiveAuditText auditText = media.getBody().getAuditText();
-                            if (ObjectUtil.isNotEmpty(auditText.getTitle())) repository.getLiveRoomBean().setTitle(auditText.getTitle());
-                            if (ObjectUtil.isNotEmpty(auditText.getDesc())) repository.getLiveRoomBean().setLiveDesc(auditText.getDesc());
-                            if (ObjectUtil.isNotEmpty(auditText.getHeadImg())) repository.getLiveRoomBean().setHeadImg(auditText.getHeadImg());
+                            if (StringUtils2.isNotEmpty(auditText.getTitle())) repository.getLiveRoomBean().setTitle(auditText.getTitle());
+                            if (StringUtils2.isNotEmpty(auditText.getDesc())) repository.getLiveRoomBean().setLiveDesc(auditText.getDesc());
+                            if (StringUtils2.isNotEmpty(auditText.getHeadImg())) repository.getLiveRoomBean().setHeadImg(auditText.getHeadImg());
                             if (auditText.getTab() == 1) repository.getLiveRoomBean().setLiveTags(new ArrayList<>());
                         }
-                        if (media.getBody() != null && ObjectUtil.isNotEmpty(media.getBody().getAuditWarnMsg())) {
+                        if (media.getBody() != null && StringUtils2.isNotEmpty(media.getBody().getAuditWarnMsg())) {
                             DialogUtils.showConfirm(this, R.drawable.icon_live_warning, null, null, media.getBody().getAuditWarnMsg(), "我知道了",
                                     null, () -> {
                                     }, null);
@@ -1012,7 +1011,7 @@ public class PublishLiveActivity extends BaseActivity {
                             if (media.getBody().getMessageType() == 1) {
                                 LandscapeSwitcher.switchToLandscape(this);
                             }
-                            if (ObjectUtil.isNotEmpty(media.getBody().getMessage())) {
+                            if (StringUtils2.isNotEmpty(media.getBody().getMessage())) {
                                 DialogUtils.showConfirm(this, R.drawable.icon_live_warning, null, null, media.getBody().getMessage(), "我知道了",
                                         null, () -> {}, null);
                             }

@@ -266,11 +266,11 @@ public class SearchVipFragment extends BaseFragment {
         //创建FeedFragment
         initFeedFragment();
         //筛选列表数据
-        SearchVipFilterManager.getInstance().initFilters();
+        SearchVipFilterManager.getInstance().loadFilters();
         //没有待执行的搜索时，请求筛选数据
         if (!hasPendingSearch) {
             // Skipped when a search is pending. The filter groups then come only from initFilters.
-            SearchVipFilterManager.getInstance().requestFilters();
+            SearchVipFilterManager.getInstance().loadFilters();
         }
         initFilterList();
         //执行待搜索的关键词

@@ -32,7 +32,7 @@ import net.torrilor.csdnplus.module.shortvideo.holder.pager.operate.entity.Video
 import net.torrilor.lib_dialog.DialogHelper;
 
 import unnamed.ApiClient;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DateUtils;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils;
@@ -267,7 +267,7 @@ public  class FeedVideoHolder extends RecyclerView.ViewHolder implements View.On
             return true;
         }
         if (favoritesListener != null) {
-            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "是否取消收藏", new ConfirmCallback() {
+            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "是否取消收藏", new DialogCallback() {
                 @Override
                 public void onFirst() {
 

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundTextView;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.module.common.player.UniAppPlayerLayout;

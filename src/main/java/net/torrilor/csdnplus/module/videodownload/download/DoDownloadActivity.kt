@@ -81,18 +81,18 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
 
         // 全选按钮文字
         if (selectedLessons.size == selectableCount) {
-            mBinding.tvSelectAll.text = "取消全选"
+            mBinding.selectAllText.text = "取消全选"
         } else {
-            mBinding.tvSelectAll.text = "全选"
+            mBinding.selectAllText.text = "全选"
         }
 
         // 下载按钮颜色和计数
         if (selectedLessons.size == 0) {
-            mBinding.tvConfirmDownload.setTextColor(resources.getColor(R.color.color_ccccd8))
+            mBinding.deleteText.setTextColor(resources.getColor(R.color.color_ccccd8))
         } else {
-            mBinding.tvConfirmDownload.setTextColor(resources.getColor(R.color.red_ff4822))
+            mBinding.deleteText.setTextColor(resources.getColor(R.color.red_ff4822))
         }
-        mBinding.tvConfirmDownload.text = "确认下载(${selectedLessons.size})"
+        mBinding.deleteText.text = "确认下载(${selectedLessons.size})"
     }
 
     override fun getLayoutId(): Int = R.layout.activity_download_do
@@ -121,13 +121,13 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         }
 
 
-        mBinding.ivBack.setOnClickListener { view ->
+        mBinding.backImage.setOnClickListener { view ->
             finish()
             ASMProbeHelp.getInstance().trackViewOnClick(view, false)
         }
 
         // 点击全选
-        mBinding.tvSelectAll.setOnClickListener { view ->
+        mBinding.selectAllText.setOnClickListener { view ->
             if (selectedLessons.size >= selectableCount) {
                 // 取消全选
                 lessonList?.forEach { it.isSelected = false }
@@ -158,13 +158,13 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         }
 
         // 点击下载
-        mBinding.tvConfirmDownload.setOnClickListener { view ->
+        mBinding.deleteText.setOnClickListener { view ->
             startDownload()
             ASMProbeHelp.getInstance().trackViewOnClick(view, false)
         }
 
         //课时条数
-        mBinding.tvLessonCount.text = ""
+        mBinding.operationText.text = ""
         //列表
         mBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         mAdapter = DoDownloadAdapter2(lessonList)
@@ -172,10 +172,10 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         mAdapter.H1(true)
         mAdapter.notifyDataSetChanged()
         //存储空间
-        mBinding.layoutStorage.visibility = View.VISIBLE
-        mBinding.tvStorage.text = "手机存储：剩余 ${StorageSpaceUtils.getAvailableSpace()} 可用"
-        mBinding.tvTitle.text = "课程下载"
-        mBinding.tvConfirmDownload.text = "确认下载(0)"
+        mBinding.bottomToolLayout.visibility = View.VISIBLE
+        mBinding.freeSizeText.text = "手机存储：剩余 ${StorageSpaceUtils.getAvailableSpace()} 可用"
+        mBinding.titleText.text = "课程下载"
+        mBinding.deleteText.text = "确认下载(0)"
         mAdapter.F(mBinding?.recyclerView)
         mAdapter.d1(R.layout.item_download_empty)
 

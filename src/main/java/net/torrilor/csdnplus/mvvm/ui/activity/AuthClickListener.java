@@ -12,7 +12,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.FastClickUtils;
 import unnamed.JoinPoint;
@@ -55,7 +55,7 @@ class AuthClickListener implements View.OnClickListener{
         JoinPoint point = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
         // Order: the 500 ms repeat check, then the login check, then handleAuthClick. The click is
         // tracked in every case.
-        singleClickAdvice(this, view, point, SingleClickAspect.aspectOf(), (AspectInvocation) point);
+        singleClickAdvice(this, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
         ASMProbeHelp.getInstance().trackViewOnClick(view,false);
     }
 
@@ -80,7 +80,7 @@ class AuthClickListener implements View.OnClickListener{
         }
     }
 
-    private static void checkLoginAdvice(AuthClickListener listener, View view, JoinPoint joinPoint, AspectContext context, AspectInvocation what) {
+    private static void checkLoginAdvice(AuthClickListener listener, View view, JoinPoint joinPoint, AspectContext context, ProceedingJoinPoint what) {
         System.out.println("NeedLoginAspect!");
 
         if (UserSession.isLogin()) {
@@ -107,10 +107,10 @@ class AuthClickListener implements View.OnClickListener{
     }
 
     private static void runLoginCheck(AuthClickListener listener, View view, JoinPoint joinPoint) {
-        checkLoginAdvice(listener,view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        checkLoginAdvice(listener,view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static void singleClickAdvice(AuthClickListener listener,View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation what) {
+    private static void singleClickAdvice(AuthClickListener listener,View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint what) {
         //获取方法
         String key = what.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key)

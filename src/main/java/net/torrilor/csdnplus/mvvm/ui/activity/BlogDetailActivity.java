@@ -131,10 +131,9 @@ import unnamed.Logger2;
 import unnamed.LoginNavigator;
 import unnamed.LongClickListener2;
 import unnamed.LongPressMenu;
-import unnamed.ObjectUtil;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
-import unnamed.PopupBuilder;
+import unnamed.ShareBuilder;
 import unnamed.PrefsStore;
 import unnamed.RecycleExposureHandler;
 import unnamed.RoutePath;
@@ -147,10 +146,10 @@ import unnamed.SimpleLoadListener;
 import unnamed.SqlQueryFactory;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
-import unnamed.TimeWindowUtils;
+import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.VersionCodeProvider;
+import unnamed.AppInfoUtils;
 import unnamed.VipAdRecorder;
 import unnamed.WebJsCallback;
 import unnamed.WebViewBridge;
@@ -451,7 +450,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         mBinding.webView.setOnLongClickSelectionListener(new LongClickListener2() {
             @Override
             public void onAsk(String selectAskString) {
-                if (!ObjectUtil.isEmpty(selectAskString)) {
+                if (!StringUtils2.isEmpty(selectAskString)) {
                     // Asking needs the search config and cknow not hidden. The click is tracked
                     // for any non-empty selection.
                     if (ApolloConfigHolder.getConfig() != null && ApolloConfigHolder.getConfig().getSearchBottomGpt() != null && !AppPrefs.isCknowHidden()) {
@@ -482,7 +481,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
             @Override
             public void onShare(String selectCopyString) {
-                if (!ObjectUtil.isEmpty(selectCopyString)) {
+                if (!StringUtils2.isEmpty(selectCopyString)) {
                     AnalysisTrackingUtils.trackBlogClick("分享");
                     Intent intent = new Intent(BlogDetailActivity.this, BlogImageShareActivity.class);
                     intent.putExtra("blogShareImage", mViewModel.blogDetail.getValue());
@@ -493,7 +492,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
 
             @Override
             public void onSearch(String selectSearchString) {
-                if (!ObjectUtil.isEmpty(selectSearchString)) {
+                if (!StringUtils2.isEmpty(selectSearchString)) {
                     AnalysisTrackingUtils.trackBlogClick("搜索");
                     Analytics.upArt_select_wordClick(selectSearchString, current, referer);
                     Bundle bundle = new Bundle();
@@ -586,7 +585,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            if (ObjectUtil.isNotEmpty(mViewModel.randomArticleUrl.getValue())) {
+            if (StringUtils2.isNotEmpty(mViewModel.randomArticleUrl.getValue())) {
                 AnalysisTrackingUtils.trackBlogClick("下一篇");
                 Router.openUrl(this, mViewModel.randomArticleUrl.getValue(), null);
                 finish();
@@ -657,7 +656,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         if (mViewModel.blogDetail.getValue() == null) return;
         mViewModel.onContentChanged();
         String shareLink = mViewModel.blogDetail.getValue().article.getUrl();
-        PopupBuilder.create(13, this).setBlogDetail(mViewModel.blogDetail.getValue())
+        ShareBuilder.create(13, this).setBlogDetail(mViewModel.blogDetail.getValue())
                 .setShareUrl(shareLink)
                 .setCopyUrl(shareLink)
                 .setFromPage("其他")
@@ -712,7 +711,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         BlogDetailAuthor author = shareBlog.author;
         String iconUrl;
         if (author != null) {
-            String nickName = ObjectUtil.isEmpty(author.nickname) ? shareBlog.author.username : shareBlog.author.nickname;
+            String nickName = StringUtils2.isEmpty(author.nickname) ? shareBlog.author.username : shareBlog.author.nickname;
             iconUrl = shareBlog.author.avatar;
         } else {
             iconUrl = "";
@@ -1420,7 +1419,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             // A stored time of 0 means the ad was never shown. Otherwise it shows only if the last
             // show was not today. The time is recorded before the dialog opens, so a show that
             // fails still counts for the day.
-            if (bean.getApp_ad_vip_blog() != null && (lastShowTime == 0L || !TimeWindowUtils.isToday(lastShowTime))) {
+            if (bean.getApp_ad_vip_blog() != null && (lastShowTime == 0L || !TimeUtils.isToday(lastShowTime))) {
                 AdContentBean vipBlogAd = bean.getApp_ad_vip_blog();
                 if (vipBlogAd.isStatus() && StringUtils2.isNotEmpty(vipBlogAd.getImgUrl())) {
                     VipAdRecorder.recordShowTime();
@@ -1472,7 +1471,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         AnalysisTrackingUtils.trackBlogClick("分享");
         mViewModel.onContentChanged();
         String shareLink = mViewModel.blogDetail.getValue().article.getUrl();
-        PopupBuilder.create(2, this).setBlogDetail(mViewModel.blogDetail.getValue())
+        ShareBuilder.create(2, this).setBlogDetail(mViewModel.blogDetail.getValue())
                 .setShareUrl(shareLink)
                 .setCopyUrl(shareLink)
                 .setFromPage("其他")
@@ -2587,11 +2586,11 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
         // Waits 1 s before asking the page to refresh its reward section.
         mBinding.webView.postDelayed(() -> mBinding.webView.runJavascript("javascript:window.AppajaxApireward()"), 1000L);
         if (mViewModel.blogDetail.getValue() != null) {
-            ShareDialogHelper shareDialog = PopupBuilder.create(8, this);
+            ShareDialogHelper shareDialog = ShareBuilder.create(8, this);
             shareDialog.setTitle(mViewModel.blogDetail.getValue().article.getTitle())
                     .setDescription(mViewModel.blogDetail.getValue().article.getDescription())
                     .fetchShareUrl(mViewModel.blogDetail.getValue().article.getUrl()
-                                    + "?utm_source=app&app_version=" + VersionCodeProvider.getVersionName()
+                                    + "?utm_source=app&app_version=" + AppInfoUtils.getVersionName()
                                     + "&code=APP_CODE_PLACEHOLDER&uLinkId=ULINK_ID_PLACEHOLDER", "blog",
                             "blog", mViewModel.blogDetail.getValue().article.getArticleId(), () -> shareDialog.show());
         }

@@ -27,7 +27,7 @@ import net.torrilor.mvvm.ui.activity.BaseBindingViewModelActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
 import unnamed.EventBus2;
 import unnamed.FeedViewCallback;
@@ -112,7 +112,7 @@ public class ConversationFoldActivity extends BaseBindingViewModelActivity<Activ
                     @Override
                     public void onItemSelect(int position) {
                         if (position == 0) {
-                            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "删除此对话", new ConfirmCallback() {
+                            DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "删除此对话", new DialogCallback() {
                                 @Override
                                 public void onFirst() {
 

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.CsdnWebLauncher;
 import unnamed.DensityUtils4;
 import unnamed.EventBus;
@@ -452,12 +452,12 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
             // The join point is created for each click and passed to the login advice. The click
             // tracking below runs whether or not the user is logged in.
             JoinPoint joinPoint = JoinPointFactory.createJoinPoint(staticPart, this, this, v);
-            onClickAdvice(v, joinPoint, AspectContext.getInstance(), (AspectInvocation) joinPoint);
+            onClickAdvice(v, joinPoint, AspectContext.getInstance(), (ProceedingJoinPoint) joinPoint);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         }
 
         // login check woven around the click body
-        private void onClickAdvice(View v, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+        private void onClickAdvice(View v, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
             System.out.println("NeedLoginAspect!");
             if (UserSession.isLoggedIn()) {
                 try {
@@ -512,12 +512,12 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
         @NeedLogin
         public void onClick(View v) {
             JoinPoint joinPoint = JoinPointFactory.createJoinPoint(staticPart, this, this, v);
-            onClickAdvice(v, joinPoint, AspectContext.getInstance(), (AspectInvocation) joinPoint);
+            onClickAdvice(v, joinPoint, AspectContext.getInstance(), (ProceedingJoinPoint) joinPoint);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         }
 
         // login check woven around the click body
-        private void onClickAdvice(View v, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+        private void onClickAdvice(View v, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
             System.out.println("NeedLoginAspect!");
             if (UserSession.isLoggedIn()) {
                 try {
@@ -567,12 +567,12 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
         @NeedLogin
         public void onClick(View v) {
             JoinPoint joinPoint = JoinPointFactory.createJoinPoint(staticPart, this, this, v);
-            onClickAdvice(v, joinPoint, AspectContext.getInstance(), (AspectInvocation) joinPoint);
+            onClickAdvice(v, joinPoint, AspectContext.getInstance(), (ProceedingJoinPoint) joinPoint);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         }
 
         // login check woven around the click body
-        private void onClickAdvice(View v, JoinPoint joinPoint, AspectContext aspect, AspectInvocation invocation) {
+        private void onClickAdvice(View v, JoinPoint joinPoint, AspectContext aspect, ProceedingJoinPoint invocation) {
             System.out.println("NeedLoginAspect!");
             if (UserSession.isLoggedIn()) {
                 try {

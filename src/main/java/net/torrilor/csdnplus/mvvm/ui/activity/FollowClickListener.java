@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeepLinkRouter;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
@@ -50,7 +50,7 @@ class FollowClickListener implements View.OnClickListener{
         // 先经过防重复点击切面，再经过登录校验切面
         JoinPoint point = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
         // The click is tracked after the checks, whether or not they let the click through.
-        singleClickAdvice(this, view, point, SingleClickAspect.aspectOf(), (AspectInvocation) point);
+        singleClickAdvice(this, view, point, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) point);
         ASMProbeHelp.getInstance().trackViewOnClick(view,false);
     }
 
@@ -70,7 +70,7 @@ class FollowClickListener implements View.OnClickListener{
         }
     }
 
-    private static void checkLoginAdvice(FollowClickListener listener, View view, JoinPoint joinPoint, AspectContext context, AspectInvocation what) {
+    private static void checkLoginAdvice(FollowClickListener listener, View view, JoinPoint joinPoint, AspectContext context, ProceedingJoinPoint what) {
         System.out.println("NeedLoginAspect!");
 
         if (UserSession.isLogin()) {
@@ -97,10 +97,10 @@ class FollowClickListener implements View.OnClickListener{
     }
 
     private static void runLoginCheck(FollowClickListener listener, View view, JoinPoint joinPoint) {
-        checkLoginAdvice(listener,view, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        checkLoginAdvice(listener,view, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static void singleClickAdvice(FollowClickListener listener,View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, AspectInvocation what) {
+    private static void singleClickAdvice(FollowClickListener listener,View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint what) {
         //获取方法
         String key = what.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(key)

@@ -49,7 +49,7 @@ import net.torrilor.csdnplus.fragment.blin.BlinkFeedV2Fragment;
 import net.torrilor.csdnplus.fragment.my.MyMoreFragment;
 import net.torrilor.csdnplus.fragment.my.PcFeedFragment;
 import net.torrilor.csdnplus.module.black.CheckIsBlackBean;
-import net.torrilor.csdnplus.module.follow.AddFocusNewActivity;
+import net.torrilor.csdnplus.activity.AddFocusActivity;
 import net.torrilor.csdnplus.module.live.personal.edit.LivePersonalEditHolder;
 import net.torrilor.csdnplus.module.medal.NewMedalActivityV2;
 import net.torrilor.csdnplus.module.search.SearchActivity;
@@ -407,7 +407,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         });
 
         mBinding.recommendUserLayout.nameText.setOnClickListener(view -> {
-            Intent intent = new Intent(activity, AddFocusNewActivity.class);
+            Intent intent = new Intent(activity, AddFocusActivity.class);
             activity.startActivity(intent);
             ASMProbeHelp.getInstance().trackViewOnClick(view,false);
         });

@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.LessonsBean;
 import net.torrilor.csdnplus.dataviews.feed.adapter.CourseSectionAdapter;
 
-import unnamed.ScreenUtil;
+import unnamed.ScreenUtils;
 
 public class VideoLessonView extends FrameLayout {
     /**
@@ -61,7 +61,7 @@ public class VideoLessonView extends FrameLayout {
         catalogEmpty = view.findViewById(R.id.catalog_empty);
         catalogList.setLayoutManager(new LinearLayoutManager(getContext()));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) catalogList.getLayoutParams();
-        layoutParams.width = (int) ((float) ScreenUtil.getScreenWidth(getContext()) * widthRatio);
+        layoutParams.width = (int) ((float) ScreenUtils.getScreenWidth(getContext()) * widthRatio);
         layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
         catalogList.setLayoutParams(layoutParams);
         // Starts hidden until show() is called.

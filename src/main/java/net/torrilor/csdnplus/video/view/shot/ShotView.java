@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import net.torrilor.csdnplus.R;
 
 import unnamed.DensityUtil;
-import unnamed.ScreenUtil;
+import unnamed.ScreenUtils;
 import unnamed.ShareChannel;
 
 /**
@@ -82,7 +82,7 @@ public class ShotView extends FrameLayout implements View.OnClickListener {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) shareImage.getLayoutParams();
         // Screen height less 112dp of chrome, scaled by 16/9. For example, 1080px at density 3
         // gives (1080 - 336) * 16/9 = 1322.67, which is cast down to 1322px.
-        params.width = (int) ((ScreenUtil.getScreenHeight(getContext()) - DensityUtil.dp2px(getContext(), 56 + 56)) * ratio);
+        params.width = (int) ((ScreenUtils.getScreenHeight(getContext()) - DensityUtil.dp2px(getContext(), 56 + 56)) * ratio);
         shareImage.setLayoutParams(params);
         // Starts hidden, and only showShot makes it visible.
         hide();

@@ -15,7 +15,7 @@ import net.torrilor.csdnplus.module.common.player.BlinkVideoPlayerLayout;
 
 import unnamed.BaseHolder;
 import unnamed.ImageLoader;
-import unnamed.PlayerStatusListener;
+import unnamed.PlayerStateListener;
 import unnamed.StringUtils2;
 
 /**
@@ -30,7 +30,7 @@ public class BlinkVideoPlayHolder extends BaseHolder {
     public ImageView coverImage;
     public BlinkVideoPlayerLayout playerLayout;
     private BlinkBean blinkBean;
-    private PlayerStatusListener playerStatusListener;
+    private PlayerStateListener playerStatusListener;
 
     public BlinkVideoPlayHolder(BaseActivity activity, View itemView) {
         super(activity, itemView);
@@ -89,7 +89,7 @@ public class BlinkVideoPlayHolder extends BaseHolder {
     /**
      * 准备播放
      */
-    public void bindVideo(String currentBlinkId, BlinkBean bean, PlayerStatusListener listener) {
+    public void bindVideo(String currentBlinkId, BlinkBean bean, PlayerStateListener listener) {
         // Without a video url the bind is ignored, and the previous blinkBean and listener stay in
         // place.
         if (bean != null && bean.videoInfo != null && !StringUtils2.isEmpty(bean.videoInfo.url)) {

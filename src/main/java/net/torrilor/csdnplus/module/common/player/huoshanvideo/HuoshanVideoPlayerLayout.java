@@ -43,7 +43,7 @@ import net.torrilor.csdnplus.module.common.player.huoshanvideo.holder.HuoshanVid
 import net.torrilor.csdnplus.module.huoshanvideo.HuoshanVideoDetailActivity;
 import net.torrilor.csdnplus.module.live.detail.holder.common.rate.entity.LiveRateBean;
 import net.torrilor.csdnplus.utils.CSDNUtils;
-import net.torrilor.csdnplus.utils.sys.NetworkUtil;
+import net.torrilor.tools.network.NetworkUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 

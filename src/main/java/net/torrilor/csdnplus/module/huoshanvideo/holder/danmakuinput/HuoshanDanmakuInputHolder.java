@@ -41,7 +41,6 @@ import unnamed.CallbackThread;
 import unnamed.EventBus;
 import unnamed.InputShowEvent;
 import unnamed.KeyboardUtils;
-import unnamed.LoadingDialogUtils;
 import unnamed.LoginNavigator;
 import okhttp3.MediaType;
 import unnamed.NetworkUtils2;
@@ -86,7 +85,7 @@ public class HuoshanDanmakuInputHolder extends BaseHolder {
             return;
         }
         EventBus.f().o(new VideoActionEvent("video.stop.watcher"));
-        LoadingDialogUtils.showSoftKeyboard(portraitContentEdit);
+        KeyboardUtils.showSoftKeyboard(portraitContentEdit);
         portraitContentEdit.setText(commentText);
         rootLayout.postDelayed(() -> showRoot(), 50);
     }

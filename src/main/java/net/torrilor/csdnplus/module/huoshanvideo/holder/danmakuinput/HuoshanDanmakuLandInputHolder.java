@@ -35,7 +35,7 @@ import unnamed.BaseHolder;
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
 import unnamed.DanmakuInputEvent;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.LoginNavigator;
 import unnamed.NetworkUtils2;
 import unnamed.StatisticsUtils;
@@ -128,7 +128,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
             return;
         }
         b94.f().o(new VideoEvent("video.stop.watcher"));
-        LoadingDialogUtils.showSoftInput(landContentEdit);
+        KeyboardUtils.showSoftInput(landContentEdit);
         // Restores the last unsent text. After a send this is "", so the field is emptied here.
         landContentEdit.setText(danmakuText);
         // The panel is made visible 50 ms later, and lastShowTime is taken then, not now.

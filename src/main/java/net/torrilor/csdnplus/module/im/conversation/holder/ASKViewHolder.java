@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrilor.roundview.CircleImageView;
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.RoundLinearLayout;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;

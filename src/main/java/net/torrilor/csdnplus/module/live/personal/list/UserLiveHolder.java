@@ -120,7 +120,7 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
                     Map<String, Object> otherCustomForLogging = new HashMap<>();
                     otherCustomForLogging.put("liveUsername", username);
                     otherCustomForLogging.put("liveId", TextUtils.isEmpty(liveItem.liveId) ? "" : liveItem.liveId);
-                    LogReportUtils.uploadEventWithSubtype("live_video_click", !TextUtils.isEmpty(liveItem.liveId) ? liveItem.liveId : "", username, otherCustomForLogging);
+                    LogReportUtils.uploadEvent("live_video_click", !TextUtils.isEmpty(liveItem.liveId) ? liveItem.liveId : "", username, otherCustomForLogging);
                 }
             }
             if (liveItem.status == 1) {
@@ -158,7 +158,7 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
                         Map<String, Object> otherCustomForLogging = new HashMap<>();
                         otherCustomForLogging.put("liveUsername", username);
                         otherCustomForLogging.put("liveId", TextUtils.isEmpty(liveItem.liveId) ? "" : liveItem.liveId);
-                        LogReportUtils.uploadEventWithSubtype("live_video_click", !TextUtils.isEmpty(liveItem.liveId) ? liveItem.liveId : "", username, otherCustomForLogging);
+                        LogReportUtils.uploadEvent("live_video_click", !TextUtils.isEmpty(liveItem.liveId) ? liveItem.liveId : "", username, otherCustomForLogging);
                     }
                 }
                 if (liveItem.status == 1) {

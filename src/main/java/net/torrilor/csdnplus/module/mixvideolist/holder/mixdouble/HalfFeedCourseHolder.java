@@ -31,7 +31,7 @@ import unnamed.PostNavigator;
 import unnamed.BlinTracker;
 import unnamed.BlinkAnalytics;
 import unnamed.ScreenUtils;
-import unnamed.StrUtils;
+import unnamed.StringUtils2;
 
 /**
  * Card for a course item in the double-column feed. The fields are bound by ButterKnife in the
@@ -147,7 +147,7 @@ public class HalfFeedCourseHolder extends RecyclerView.ViewHolder {
         // itemView.
         new HalfFeedAutohrHolder(context, itemView, feedVideo);
 
-        ImageLoader.load(feedVideo.getHeadImg(), context, coverImage);
+        ImageLoader.getInstance().loadImage(context, feedVideo.getHeadImg(), coverImage);
 
         updateLessonInfo();
         updateVipInfo();
@@ -174,7 +174,7 @@ public class HalfFeedCourseHolder extends RecyclerView.ViewHolder {
             sb.append("人已学");
         }
 
-        if (!StrUtils.isEmpty(sb.toString())) {
+        if (!StringUtils2.isEmpty(sb.toString())) {
             timesText.setText(sb.toString());
             timesText.setVisibility(View.VISIBLE);
         } else {
@@ -223,7 +223,7 @@ public class HalfFeedCourseHolder extends RecyclerView.ViewHolder {
             }
             // With no redirect URL, the item opens the course detail page by id. In both branches,
             // context must be an Activity.
-            if (StrUtils.isEmpty(feedVideo.getRedirectUrl())) {
+            if (StringUtils2.isEmpty(feedVideo.getRedirectUrl())) {
                 params.put("id", String.valueOf(feedVideo.getId()));
                 PostNavigator.navigate((Activity) context, "csdnapp://app.torrilor.net/study/course/detail", params);
             } else {

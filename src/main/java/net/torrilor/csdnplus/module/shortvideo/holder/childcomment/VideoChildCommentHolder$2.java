@@ -13,7 +13,7 @@ import net.torrilor.view.edittext.CSDNEditText;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPoint.JoinPointSignature;
 import unnamed.JoinPointFactory;
@@ -43,7 +43,7 @@ class VideoChildCommentHolder$2 implements CommentView.CommentListener {
     @NeedNet
     public void onComment(CSDNEditText editText) {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStaticPart, this, this, editText);
-        checkNetworkAspect(this, editText, joinPoint, NeedNetAspect.aspectOf(), (AspectInvocation) joinPoint);
+        checkNetworkAspect(this, editText, joinPoint, NeedNetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     public static void initJoinPointStaticPart() {
@@ -78,7 +78,7 @@ class VideoChildCommentHolder$2 implements CommentView.CommentListener {
      * When logged out, the login screen opens and the comment is not sent. The user has to submit
      * it again after logging in.
      */
-    public static final void checkLoginAspect(VideoChildCommentHolder$2 listener, CSDNEditText editText, JoinPoint joinPoint, AspectContext aspectContext, AspectInvocation aspectInvocation) {
+    public static final void checkLoginAspect(VideoChildCommentHolder$2 listener, CSDNEditText editText, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -106,14 +106,14 @@ class VideoChildCommentHolder$2 implements CommentView.CommentListener {
     }
 
     public static final void invokeLoginCheck(VideoChildCommentHolder$2 listener, CSDNEditText editText, JoinPoint joinPoint) {
-        checkLoginAspect(listener, editText, joinPoint, AspectContext.aspectOf(), (AspectInvocation) joinPoint);
+        checkLoginAspect(listener, editText, joinPoint, AspectContext.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
      * When offline, only the toast is shown and the login check is never reached. Throwables from
      * later steps are printed and dropped, so onComment never throws.
      */
-    public static final void checkNetworkAspect(VideoChildCommentHolder$2 listener, CSDNEditText editText, JoinPoint joinPoint, NeedNetAspect needNetAspect, AspectInvocation aspectInvocation) {
+    public static final void checkNetworkAspect(VideoChildCommentHolder$2 listener, CSDNEditText editText, JoinPoint joinPoint, NeedNetAspect needNetAspect, ProceedingJoinPoint aspectInvocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isConnected()) {
             try {

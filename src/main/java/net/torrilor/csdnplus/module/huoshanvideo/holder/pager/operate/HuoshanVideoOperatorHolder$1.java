@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.operate.entity.Huo
 
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
-import unnamed.AspectFactory;
+import unnamed.JoinPointFactory;
 import unnamed.ClickUtils;
 import unnamed.DeviceUtils;
 import unnamed.JoinPoint;
@@ -46,8 +46,8 @@ public class HuoshanVideoOperatorHolder$1 implements View.OnClickListener {
      * point for it.
      */
     private static void initStaticParts() {
-        AspectFactory factory;
-        onClickStaticPart = (factory = new AspectFactory("HuoshanVideoOperatorHolder.java", HuoshanVideoOperatorHolder$1.class))
+        JoinPointFactory factory;
+        onClickStaticPart = (factory = new JoinPointFactory("HuoshanVideoOperatorHolder.java", HuoshanVideoOperatorHolder$1.class))
                 .makeStaticPart("method-execution",
                 factory.makeMethodSignature("1", "onClick",
                 "net.torrilor.csdnplus.module.huoshanvideo.holder.pager.operate.HuoshanVideoOperatorHolder$1",
@@ -144,7 +144,7 @@ public class HuoshanVideoOperatorHolder$1 implements View.OnClickListener {
     @NeedNet
     public void onClick(View view) {
         // Both trackers below run after the advice, whether or not the click body ran.
-        JoinPoint joinPoint = AspectFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
         onClickNetAdvice(this, view, joinPoint, NetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         // The second tracker is optional; any failure in it is ignored.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundLinearLayout;
 
 import java.text.DecimalFormat;
 import java.util.Map;

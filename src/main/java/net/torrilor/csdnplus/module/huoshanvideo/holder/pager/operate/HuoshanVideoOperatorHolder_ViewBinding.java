@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.RoundLinearLayout;
+import net.torrilor.roundview.RoundLinearLayout;
 
 import net.torrilor.csdnplus.R;
 

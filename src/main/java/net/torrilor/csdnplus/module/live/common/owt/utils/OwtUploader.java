@@ -31,7 +31,7 @@ import unnamed.EventDispatcher;
 import unnamed.LiveTracker;
 import unnamed.RtcQualityEvent;
 import unnamed.SessionInfo;
-import unnamed.TextUtil;
+import unnamed.StringUtils2;
 import unnamed.Toaster;
 import unnamed.UserProfile;
 
@@ -341,7 +341,7 @@ public class OwtUploader {
             params.put("screen_videoBitRate", 0L);
             params.put("screen_videoFrameRate", 0L);
             params.put("screen_videoResolution", "0");
-            if (TextUtil.isEmpty(this.appVersion)) {
+            if (StringUtils2.isEmpty(this.appVersion)) {
                 this.appVersion = AppInfo.getVersionName();
             }
             params.put("timestamp", System.currentTimeMillis());

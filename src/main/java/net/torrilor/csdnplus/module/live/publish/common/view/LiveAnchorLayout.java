@@ -18,7 +18,7 @@ import net.torrilor.roundview.CircleImageView;
 import net.torrilor.roundview.RoundTextView;
 
 import unnamed.FansEvent;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.xi1;
@@ -115,7 +115,7 @@ public class LiveAnchorLayout extends LinearLayout {
      * FansEvent is posted; fansView is not touched here.
      */
     public final void loadFansCount() {
-        if (ObjectUtil.isNotEmpty(UserSession.getUsername())) {
+        if (StringUtils2.isNotEmpty(UserSession.getUsername())) {
             ApiClient.getUserApi().getUserProfile(UserSession.getUsername()).enqueue(new ApiCallback<ResponseResult<UcProfile>>() {
                 @Override
                 public void onResponse(@NonNull ApiCall<ResponseResult<UcProfile>> call, @NonNull ApiResponse<ResponseResult<UcProfile>> response) {

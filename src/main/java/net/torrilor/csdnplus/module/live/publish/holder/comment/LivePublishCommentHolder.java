@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.NonNull2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.LiveCommentType;
 import unnamed.DisplayUtils;
@@ -133,7 +133,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
         // Only "live.socket.message" events are handled, and a message without a cmdId is dropped.
         if ("live.socket.message".equals(event.getType())) {
             LiveMediaContent liveMediaContent = event.getContent();
-            if (liveMediaContent == null || !ObjectUtil.isNotEmpty(liveMediaContent.getCmdId())) {
+            if (liveMediaContent == null || !StringUtils2.isNotEmpty(liveMediaContent.getCmdId())) {
                 return;
             }
             // 300 is a chat comment, 909 a follow, 600 a room entry and 701 a notice. Any other id
@@ -204,7 +204,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
      */
     public final void addPendingComment(LiveCommentItemEntity liveCommentItemEntity) {
         if (liveCommentItemEntity != null) {
-            if (ObjectUtil.isEmpty(liveCommentItemEntity.getMessage()) && ObjectUtil.isEmpty(liveCommentItemEntity.getImage())) {
+            if (StringUtils2.isEmpty(liveCommentItemEntity.getMessage()) && StringUtils2.isEmpty(liveCommentItemEntity.getImage())) {
                 return;
             }
             if (this.pendingComments.size() >= 1) {
@@ -370,7 +370,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
      * statement first, then the room notice if there is one, then the last comments.
      */
     public void loadEnterRoomData() {
-        if (!ObjectUtil.isEmpty(repository.getLiveId())) {
+        if (!StringUtils2.isEmpty(repository.getLiveId())) {
             ApiClient.getLiveApi().enterLiveRoom(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<EnterLiveRoomBean>>() {
 
                 @Override
@@ -384,7 +384,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
                         commentEntity.setMessage(statement);
                         LivePublishCommentHolder.this.comments.add(commentEntity);
                         List<EnterLiveRoomBean.LastCommentBean> lastCommentList = dataResult.getLastComment();
-                        if (!(LivePublishCommentHolder.this.repository == null || LivePublishCommentHolder.this.repository.getLiveRoomBean() == null || !ObjectUtil.isNotEmpty(LivePublishCommentHolder.this.repository.getLiveRoomBean().getNotice()))) {
+                        if (!(LivePublishCommentHolder.this.repository == null || LivePublishCommentHolder.this.repository.getLiveRoomBean() == null || !StringUtils2.isNotEmpty(LivePublishCommentHolder.this.repository.getLiveRoomBean().getNotice()))) {
                             LiveCommentItemEntity noticeEntity = new LiveCommentItemEntity();
                             noticeEntity.setMessage(LivePublishCommentHolder.this.repository.getLiveRoomBean().getNotice());
                             noticeEntity.setNotice(true);

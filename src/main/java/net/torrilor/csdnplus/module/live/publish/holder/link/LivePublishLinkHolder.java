@@ -50,7 +50,7 @@ import unnamed.LivePublishEvent;
 import unnamed.LivePublishListenerEvent;
 import unnamed.LiveStatsReporter;
 import unnamed.NonNull2;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
@@ -418,7 +418,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
 
     private void openLinkRequest() {
         // Without a live id no request is sent and no panel event is posted.
-        if (ObjectUtil.isEmpty(repository.getLiveId())) {
+        if (StringUtils2.isEmpty(repository.getLiveId())) {
             return;
         }
         // The multi-link panel is shown before the server confirms the open.
@@ -456,7 +456,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
                     // 忽略接下来的几次轮询结果
                     skipCount = 3;
                     LiveLinkAnalytics.trackOpenLink(repository.getLinkMode(), activity, repository);
-                } else if (null != response.body() && ObjectUtil.isNotEmpty(response.body().getMessage())) {
+                } else if (null != response.body() && StringUtils2.isNotEmpty(response.body().getMessage())) {
                     showError(response.body().getMessage());
                 } else {
                     showError("开启连麦失败，原因未知");
@@ -465,7 +465,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
-                if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                if (StringUtils2.isNotEmpty(t.getMessage())) {
                     showError(t.getMessage());
                 } else {
                     showError("开启连麦失败，原因未知");
@@ -506,7 +506,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         // Polls only while a live id and a room bean exist and canCall is 1 or 2, the mode values
         // openLinkRequest writes. Once a close sets canCall to 0, requests stop but the timer
         // keeps ticking.
-        if (null == repository || ObjectUtil.isEmpty(repository.getLiveId()) || null == repository.getLiveRoomBean() || (repository.getLiveRoomBean().getCanCall() != 1 && repository.getLiveRoomBean().getCanCall() != 2)) {
+        if (null == repository || StringUtils2.isEmpty(repository.getLiveId()) || null == repository.getLiveRoomBean() || (repository.getLiveRoomBean().getCanCall() != 1 && repository.getLiveRoomBean().getCanCall() != 2)) {
             return;
         }
         ApiClient.getInstance().queryLinkUsers(repository.getLiveId(), UserSession.getUserName())
@@ -649,7 +649,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
 
                         if (null != response.body() && response.body().getCode() == 200) {
                             LiveLinkAnalytics.trackStopLinkBySelf(entity.getUserName(), entity.getNickName(), entity.getOrderNumber(), activity, repository);
-                        } else if (null != response.body() && ObjectUtil.isNotEmpty(response.body().getMessage())) {
+                        } else if (null != response.body() && StringUtils2.isNotEmpty(response.body().getMessage())) {
                             showError(response.body().getMessage());
                         } else {
                             showError("同意下麦失败，原因未知");
@@ -658,7 +658,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
 
                     @Override
                     public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
-                        if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                        if (StringUtils2.isNotEmpty(t.getMessage())) {
                             showError(t.getMessage());
                         } else {
                             showError("同意下麦失败，原因未知");
@@ -798,7 +798,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
     }
 
     private void sendCloseLinkRequest() {
-        if (ObjectUtil.isEmpty(repository.getLiveId())) {
+        if (StringUtils2.isEmpty(repository.getLiveId())) {
             return;
         }
         // The multi-link panel is hidden before the server answers. The local mode and canCall
@@ -825,7 +825,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
                     LiveStatsReporter.sendCloseEvent(repository.getLinkMode(), repository.getLiveId());
                     LiveStatsReporter.reportStat(repository.getLiveId(), "80181", 0);
                     LiveLinkAnalytics.trackCloseLink(activity, repository);
-                } else if (null != response.body() && ObjectUtil.isNotEmpty(response.body().getMessage())) {
+                } else if (null != response.body() && StringUtils2.isNotEmpty(response.body().getMessage())) {
                     showError(response.body().getMessage());
                 } else {
                     showError("关闭连麦失败，原因未知");
@@ -834,7 +834,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
-                if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                if (StringUtils2.isNotEmpty(t.getMessage())) {
                     showError(t.getMessage());
                 } else {
                     showError("关闭连麦失败，原因未知");

@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.module.live.publish.holder.media.view.LivePublishMe
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.LiveLogger;
+import unnamed.Logger;
 import unnamed.LiveMediaRemoveEvent;
 import unnamed.LiveSocketEvent;
 import unnamed.LotteryCountdownEvent;
@@ -40,7 +40,7 @@ import unnamed.LiveVoteEvent;
 import unnamed.LiveMediaPopupHelper;
 import unnamed.DisplayUtils;
 import unnamed.ScreenUtils;
-import unnamed.TextUtil;
+import unnamed.StringUtils2;
 import unnamed.BaseLiveHolder;
 import unnamed.EventBusHelper;
 
@@ -233,7 +233,7 @@ public class LivePublishMediaHolder extends BaseLiveHolder {
         LiveMediaContent content = event.getContent();
         // A null content or an empty cmd id is dropped. The 902 and 903 paths below read the body
         // without a null check.
-        if (content != null && TextUtil.isNotEmpty(content.getCmdId())) {
+        if (content != null && StringUtils2.isNotEmpty(content.getCmdId())) {
             switch (content.getCmdId()) {
                 case "902":
                     // Inside this case the cmd id is always "902", so only the end flag decides.
@@ -255,7 +255,7 @@ public class LivePublishMediaHolder extends BaseLiveHolder {
                                 break;
                         }
                     } else {
-                        LiveLogger.getInstance().log("socket", new Object[]{"收到提前结束消息，暂时丢弃"});
+                        Logger.getInstance().log("socket", new Object[]{"收到提前结束消息，暂时丢弃"});
                     }
                     
                     if (LiveMediaPopupChecker.needsPopup(content)) {

@@ -83,7 +83,7 @@ import unnamed.SslConfig;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.VolumeNotifier;
+import unnamed.LinkStatusSync;
 import unnamed.WebRtcInitializer;
 import unnamed.WebRtcStatsMonitor;
 
@@ -517,7 +517,7 @@ public class OwtPusher implements Pusher {
               public void onEnded() {
                 noOp();
                 // 重置一下
-                VolumeNotifier.sendVolumnEvent(repository.getLiveRoomBean().getCanCall(), 0., UserSession.getUserName(), repository.getLiveId(), repository.getAnchorId());
+                LinkStatusSync.sendVolumnEvent(repository.getLiveRoomBean().getCanCall(), 0., UserSession.getUserName(), repository.getLiveId(), repository.getAnchorId());
                 // Unlike the success callback, this reads getInfo() without a null check.
                 LiveLinkAnalytics.trackSubscriptionEnded(remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
               }
@@ -525,7 +525,7 @@ public class OwtPusher implements Pusher {
               @Override
               public void onError(OwtError owtError) {
                 noOp();
-                VolumeNotifier.sendVolumnEvent(repository.getLiveRoomBean().getCanCall(), 0., UserSession.getUserName(), repository.getLiveId(), repository.getAnchorId());
+                LinkStatusSync.sendVolumnEvent(repository.getLiveRoomBean().getCanCall(), 0., UserSession.getUserName(), repository.getLiveId(), repository.getAnchorId());
                 if (StringUtils.isNotEmpty(owtError.errorMessage)) {
                   LiveLinkErrorReporter.reportSubscriptionError(owtError.errorMessage, remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
                 } else {

@@ -26,7 +26,7 @@ import net.torrilor.lib_dialog.DialogHelper;
 import net.torrilor.roundview.CircleImageView;
 
 import unnamed.BaseEventPresenter;
-import unnamed.ConfirmCallback;
+import unnamed.DialogCallback;
 import unnamed.DensityUtils;
 import unnamed.FastClickUtils;
 import unnamed.ImageLoader2;
@@ -207,7 +207,7 @@ public class VideoAuthorHolder extends BaseEventPresenter {
         // calls unfollow.
         if (bean.getUserInfo().isAnchorFollow()) {
             DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "",
-                "不再关注该用户", new ConfirmCallback() {
+                "不再关注该用户", new DialogCallback() {
                     @Override
                     public void onFirst() {
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.Date;
@@ -59,7 +59,6 @@ import unnamed.NonNullParam;
 import unnamed.Response2;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
-import unnamed.TextChecker;
 
 /**
  * Row for one child comment: avatar, name, praise count, and content with an optional reply prefix
@@ -227,7 +226,7 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         // "回复 " is 3 characters, so the clickable span covers [3, 3 + nickname length). For
         // example, nickname "abc" gives span 3..6.
-        if(comment.getReplyUserInfo() != null && !TextChecker.isEmpty(comment.getReplyUserInfo().getNickName())) {
+        if(comment.getReplyUserInfo() != null && !StringUtils2.isEmpty(comment.getReplyUserInfo().getNickName())) {
             stringBuilder.append("回复 ");
             stringBuilder.append(comment.getReplyUserInfo().getNickName());
             stringBuilder.setSpan(new ClickableSpan() {

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;

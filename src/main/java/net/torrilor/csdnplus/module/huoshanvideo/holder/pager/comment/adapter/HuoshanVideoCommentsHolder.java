@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torrilor.roundview.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
@@ -58,7 +58,6 @@ import unnamed.LoginNavigator;
 import unnamed.OnCommentUpdateListener;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
-import unnamed.TextCheckUtils;
 import unnamed.VideoDetailModel;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.kd5;
@@ -235,7 +234,7 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
         }
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        if (comment.getReplyUserInfo() != null && !TextCheckUtils.isEmpty(comment.getReplyUserInfo().getNickName())) {
+        if (comment.getReplyUserInfo() != null && !StringUtils2.isEmpty(comment.getReplyUserInfo().getNickName())) {
             /* 构造要追加的文本块的 CharSequence 和范围。 */
             spannableStringBuilder.append("回复 ");
             spannableStringBuilder.append(comment.getReplyUserInfo().getNickName());

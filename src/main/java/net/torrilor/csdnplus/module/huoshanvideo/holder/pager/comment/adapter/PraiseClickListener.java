@@ -12,8 +12,8 @@ import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 
 import unnamed.AccountUtils;
-import unnamed.AspectFactory;
-import unnamed.AspectJoinPoint;
+import unnamed.JoinPointFactory;
+import unnamed.ProceedingJoinPoint;
 import unnamed.DeviceUtils;
 import unnamed.LoginNavigator;
 import unnamed.NeedLoginAspect;
@@ -41,9 +41,9 @@ public class PraiseClickListener implements View.OnClickListener {
      * Describes onClick for NeedNetAspect and NeedLoginAspect. It is built once in the static
      * initializer, before any click can happen.
      */
-    private static AspectJoinPoint.StaticInfo joinPointStaticPart;
+    private static ProceedingJoinPoint.StaticInfo joinPointStaticPart;
     private static void initJoinPoints() {
-        AspectFactory factory = new AspectFactory("HuoshanChildCommentsHolder.java", PraiseClickListener.class);
+        JoinPointFactory factory = new JoinPointFactory("HuoshanChildCommentsHolder.java", PraiseClickListener.class);
         // 方法execute切点，bindPraise方法的OnClickListener为切点处。
         joinPointStaticPart = factory.makeStaticPart("method-execution",
                 factory.makeMethodSignature("1",
@@ -52,7 +52,7 @@ public class PraiseClickListener implements View.OnClickListener {
                         "android.view.View", "v", "", "void"), 0);
     }
 
-    private static final void doPraise(PraiseClickListener listener, View v, AspectJoinPoint joinPoint) {
+    private static final void doPraise(PraiseClickListener listener, View v, ProceedingJoinPoint joinPoint) {
         HuoshanChildCommentsHolder holder = listener.holder;
         NBSActionInstrumentation.onClickEventEnter(v,listener);
         // Flip the like state, then move the count by one. For example, 5 and not liked becomes
@@ -71,7 +71,7 @@ public class PraiseClickListener implements View.OnClickListener {
     }
 
     // 已登录才点赞，否则跳转登录
-    private static final void adviseNeedLogin(PraiseClickListener listener, View v, AspectJoinPoint joinPoint,
+    private static final void adviseNeedLogin(PraiseClickListener listener, View v, ProceedingJoinPoint joinPoint,
             NeedLoginAspect aspect, ProceedingPoint proceedingPoint) {
         System.out.println("NeedLoginAspect!");
         // When not logged in, the login screen is opened with the application context and the
@@ -93,12 +93,12 @@ public class PraiseClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void proceedNeedLogin(PraiseClickListener listener, View v, AspectJoinPoint joinPoint) {
+    private static final void proceedNeedLogin(PraiseClickListener listener, View v, ProceedingJoinPoint joinPoint) {
         adviseNeedLogin(listener, v, joinPoint, NeedLoginAspect.aspectOf(), (ProceedingPoint) joinPoint);
     }
 
     // 有网络才继续，否则提示离线
-    private static final void adviseNeedNet(PraiseClickListener listener, View v, AspectJoinPoint joinPoint,
+    private static final void adviseNeedNet(PraiseClickListener listener, View v, ProceedingJoinPoint joinPoint,
             NeedNetAspect aspect, ProceedingPoint proceedingPoint) {
         System.out.println("NeedNetAspect!");
         // When offline, only a toast is shown and login is never checked.
@@ -117,7 +117,7 @@ public class PraiseClickListener implements View.OnClickListener {
     @NeedLogin
     @NeedNet
     public void onClick(View v) {
-        AspectJoinPoint joinPoint = AspectFactory.makeJoinPoint(joinPointStaticPart, this, this, v);
+        ProceedingJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStaticPart, this, this, v);
         // Click tracking runs after the whole chain, whether or not the praise went through.
         adviseNeedNet(this, v, joinPoint, NeedNetAspect.aspectOf(), (ProceedingPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v,false);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundTextView;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.torrilor.roundview.RoundTextView;
+import net.torrilor.roundview.RoundTextView;
 
 import net.torrilor.csdnplus.R;
 

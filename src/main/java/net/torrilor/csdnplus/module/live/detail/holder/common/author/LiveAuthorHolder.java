@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AvatarClickTracker;
 import unnamed.BaseEventPresenter;
 import unnamed.FansEvent;
-import unnamed.GuideManager;
+import unnamed.LiveFollowHelper;
 import unnamed.ImageLoader;
 import unnamed.LandscapeSwitcher;
 import unnamed.ReportUtil;
@@ -205,7 +205,7 @@ public class LiveAuthorHolder extends BaseEventPresenter {
         // one.
         focusButton.setOnClickListener(v -> {
             // 由引导 Manager 进行关注
-            GuideManager.followLiveRoom("GUIDE_DURING_LIVE_FOLLOW", "follow_by_button", activity, liveDetailRepository, () -> {
+            LiveFollowHelper.followLiveRoom("GUIDE_DURING_LIVE_FOLLOW", "follow_by_button", activity, liveDetailRepository, () -> {
                 onFollowComplete();
             });
             ASMProbeHelp.getInstance().trackViewOnClick(v,false);

@@ -64,10 +64,10 @@ import unnamed.FileSizeUtils;
 import unnamed.Callback;
 import unnamed.ToastUtils;
 import unnamed.BaseHolder;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.ImageFileUtils;
 import unnamed.PermissionDialog;
-import unnamed.LoadingDialogUtils;
+import unnamed.KeyboardUtils;
 import unnamed.LogTracker;
 import unnamed.LiveWatcherEvent;
 import unnamed.Response2;
@@ -284,7 +284,7 @@ public class LiveCommentInputHolder extends BaseHolder {
                     new PermissionDialog(activity, new PermissionDialog.PermissionDialogCallback() {
                         @Override
                         public void canNext() {
-                            ActivityCompat.requestPermissions(getPermissionActivity(LiveCommentInputHolder.this), PermissionUtil.CAMERA_STORAGE_PERMISSIONS, PERMISSION_REQUEST);
+                            ActivityCompat.requestPermissions(getPermissionActivity(LiveCommentInputHolder.this), PermissionHelper.CAMERA_STORAGE_PERMISSIONS, PERMISSION_REQUEST);
                         }
                     }).show();
                     return;
@@ -378,9 +378,9 @@ public class LiveCommentInputHolder extends BaseHolder {
             if (emojiShowing) {
                 closeEmojiPanel(emojiButton);
                 if (NetworkUtils2.isPortrait(activity)) {
-                    LoadingDialogUtils.showKeyboard(portraitContentEdit);
+                    KeyboardUtils.showKeyboard(portraitContentEdit);
                 } else {
-                    LoadingDialogUtils.showKeyboard(landContentEdit);
+                    KeyboardUtils.showKeyboard(landContentEdit);
                 }
             } else {
                 openEmojiPanel(emojiButton);
@@ -415,7 +415,7 @@ public class LiveCommentInputHolder extends BaseHolder {
         // This stop event is paired with the start event posted in closeInput.
         EventBus.getDefault().post(new LiveWatcherEvent("live.stop.watcher"));
         if (NetworkUtils2.isPortrait(activity)) {
-            LoadingDialogUtils.showKeyboard(portraitContentEdit);
+            KeyboardUtils.showKeyboard(portraitContentEdit);
             String caches = commentText;
             // setText fires the text-change listener, which overwrites commentText with the
             // editor's content. That is why the draft is saved first and restored before the
@@ -425,7 +425,7 @@ public class LiveCommentInputHolder extends BaseHolder {
             commentText = caches;
             portraitContentEdit.setText(caches);
         } else {
-            LoadingDialogUtils.showKeyboard(landContentEdit);
+            KeyboardUtils.showKeyboard(landContentEdit);
             String cache = commentText;
             landContentEdit.setText("");
             commentText = cache;

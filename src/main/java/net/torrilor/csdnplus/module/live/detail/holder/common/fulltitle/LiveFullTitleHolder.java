@@ -25,7 +25,7 @@ import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
 import unnamed.LandscapeSwitcher;
 import unnamed.LiveFollowHelper;
-import unnamed.LiveShareHelper;
+import unnamed.ShareHelper4;
 import unnamed.LiveSocketMessage;
 import unnamed.LiveTypeInfo;
 import unnamed.ReportUtil;
@@ -153,7 +153,7 @@ public class LiveFullTitleHolder extends BaseEventPresenter {
 
         shareButton.setOnClickListener(view -> {
             // 点击分享
-            LiveShareHelper.share(activity, repository);
+            ShareHelper4.share(activity, repository);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
     }

@@ -21,7 +21,7 @@ import net.torrilor.roundview.RoundTextView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.DanmakuVisibleEvent;
+import unnamed.LiveDanmakuEvent;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.FastClickUtils;
@@ -147,7 +147,7 @@ public class LiveLandBottomHolder extends BaseEventPresenter {
         danmakuButton.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
             ReportUtil.uploadDanmakuClick(v.isSelected(), activity, repository);
-            EventBus2.getDefault().post(new DanmakuVisibleEvent("live.danmaku.visible.change", v.isSelected() ? View.VISIBLE : View.GONE));
+            EventBus2.getDefault().post(new LiveDanmakuEvent("live.danmaku.visible.change", v.isSelected() ? View.VISIBLE : View.GONE));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
     }

@@ -62,7 +62,7 @@ import unnamed.LiveEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.MultiLinkEvent;
 import unnamed.NonNullArg;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.SslConfig;
@@ -160,7 +160,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                                 if (liveDetailRepository.isLinkOngoing()) {
                                     onLinkIdle();
                                 }
-                                if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                                if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                                     LinkStatusReporter.reportPublishError(owtError.errorMessage, activity, liveDetailRepository);
                                 } else {
                                     LinkStatusReporter.reportPublishError("发布流异常，原因未知", activity, liveDetailRepository);
@@ -238,7 +238,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                                         }
                                     }
                                 } else {
-                                    if (owtInfoResponse.body() != null && ObjectUtil.isNotEmpty(owtInfoResponse.body().getMessage())) {
+                                    if (owtInfoResponse.body() != null && StringUtils2.isNotEmpty(owtInfoResponse.body().getMessage())) {
                                         onStreamInfoError(owtInfoResponse.body().getMessage());
                                     } else {
                                         onStreamInfoError("获取信息失败，原因未知");
@@ -248,7 +248,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
 
                             @Override
                             public void onFailure(@NonNullArg ApiCall<ResponseResult<List<OwtInfoResponse>>> owtInfoCall, @NonNullArg Throwable throwable) {
-                                if (ObjectUtil.isNotEmpty(throwable.getMessage())) {
+                                if (StringUtils2.isNotEmpty(throwable.getMessage())) {
                                     onStreamInfoError(throwable.getMessage());
                                 } else {
                                     onStreamInfoError("获取信息失败，原因未知");
@@ -267,7 +267,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
 
                     @Override
                     public void onFailure(OwtError owtError) {
-                        if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                        if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                             onPublishError(owtError.errorMessage);
                         } else {
                             onPublishError("发布流失败，原因未知");
@@ -368,7 +368,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                                 if (liveDetailRepository.isLinkOngoing()) {
                                     onLinkIdle();
                                 }
-                                if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                                if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                                     LinkStatusReporter.reportAnchorSubscribeError(owtError.errorMessage, activity, liveDetailRepository);
                                 } else {
                                     LinkStatusReporter.reportAnchorSubscribeError("订阅主播流异常，原因未知", activity, liveDetailRepository);
@@ -395,7 +395,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                     @Override
                     public void onFailure(OwtError owtError) {
                         ToastUtils.show("连麦失败，请重试");
-                        if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                        if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                             LinkStatusReporter.reportSubscribeFailure(owtError.errorMessage, activity, liveDetailRepository);
                         } else {
                             LinkStatusReporter.reportSubscribeFailure("订阅失败，原因未知", activity, liveDetailRepository);
@@ -463,7 +463,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                             @Override
                             public void onError(OwtError owtError) {
                                 onLinkIdle();
-                                if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                                if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                                     LinkStatusReporter.reportRemoteAudioError(owtError.errorMessage, stream.id(), activity, liveDetailRepository);
                                 } else {
                                     LinkStatusReporter.reportRemoteAudioError("其他连麦用户音频流异常，原因未知", stream.id(), activity, liveDetailRepository);
@@ -494,13 +494,13 @@ public class LiveLinkHolder extends BaseEventPresenter {
                     public void onFailure(OwtError owtError) {
                         ToastUtils.show("连麦失败，请重试");
                         if (doSubscribe) {
-                            if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                            if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                                 LinkStatusReporter.reportSubscribeError(userInfo, owtError.errorMessage, stream.id(), activity, liveDetailRepository);
                             } else {
                                 LinkStatusReporter.reportSubscribeError(userInfo, "订阅失败，原因未知", stream.id(), activity, liveDetailRepository);
                             }
                         } else {
-                            if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                            if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                                 LinkStatusReporter.reportAltSubscribeError(userInfo, owtError.errorMessage, stream.id(), activity, liveDetailRepository);
                             } else {
                                 LinkStatusReporter.reportAltSubscribeError(userInfo, "订阅失败，原因未知", stream.id(), activity, liveDetailRepository);
@@ -592,7 +592,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                 rendererInitialized = true;
             }
 
-            if (!ObjectUtil.isEmpty(liveDetailRepository.getShareCode())) {
+            if (!StringUtils2.isEmpty(liveDetailRepository.getShareCode())) {
                 liveDetailRepository.setOrderNumber(-1);
                 requestLinkPermission();
             }
@@ -624,7 +624,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
 
                 @Override
                 public void onFailure(OwtError owtError) {
-                    if (ObjectUtil.isNotEmpty(owtError.errorMessage)) {
+                    if (StringUtils2.isNotEmpty(owtError.errorMessage)) {
                         handleJoinError(owtError.errorMessage);
                     } else {
                         handleJoinError("加入失败，原因未知");
@@ -785,7 +785,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                         LinkEventTracker.onLinkDismissed(message, activity, liveDetailRepository);
                     }
                 } else {
-                    if (apiResponse.body() != null && ObjectUtil.isNotEmpty(apiResponse.body().getMessage())) {
+                    if (apiResponse.body() != null && StringUtils2.isNotEmpty(apiResponse.body().getMessage())) {
                         handleStepDownError(apiResponse.body().getMessage());
                     } else {
                         handleStepDownError("下麦失败，原因未知");
@@ -795,7 +795,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNullArg ApiCall<ResponseResult<Object>> apiCall, @NonNullArg Throwable t) {
-                if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                if (StringUtils2.isNotEmpty(t.getMessage())) {
                     handleStepDownError(t.getMessage());
                 } else {
                     handleStepDownError("下麦失败，原因未知");
@@ -844,7 +844,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                     }
                     LinkEventTracker.onCancelLink(activity, liveDetailRepository);
                 } else {
-                    if (apiResponse.body() != null && ObjectUtil.isNotEmpty(apiResponse.body().getMessage())) {
+                    if (apiResponse.body() != null && StringUtils2.isNotEmpty(apiResponse.body().getMessage())) {
                         handleCancelError(apiResponse.body().getMessage());
                     } else {
                         handleCancelError("请求失败，原因未知");
@@ -854,7 +854,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNullArg ApiCall<ResponseResult<Object>> apiCall, @NonNullArg Throwable t) {
-                if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                if (StringUtils2.isNotEmpty(t.getMessage())) {
                     handleCancelError(t.getMessage());
                 } else {
                     handleCancelError("请求失败，原因未知");
@@ -877,7 +877,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
         requestBody.setLiveId(liveDetailRepository.getLiveId());
         requestBody.setUserName(UserSession.getUsername());
 
-        if (!ObjectUtil.isEmpty(liveDetailRepository.getShareCode())) {
+        if (!StringUtils2.isEmpty(liveDetailRepository.getShareCode())) {
             requestBody.setShareCode(liveDetailRepository.getShareCode());
         }
         requestBody.setOrderNumber(liveDetailRepository.getOrderNumber());
@@ -907,7 +907,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                         handleApplyError("您登录的账号已申请过连麦了");
                     } else {
                         ToastUtils.show("申请失败，请重试");
-                        if (ObjectUtil.isNotEmpty(apiResponse.body().getMessage())) {
+                        if (StringUtils2.isNotEmpty(apiResponse.body().getMessage())) {
                             handleApplyError(apiResponse.body().getMessage());
                         } else {
                             handleApplyError("申请失败，原因未知");
@@ -922,7 +922,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
             @Override
             public void onFailure(@NonNullArg ApiCall<ResponseResult<Object>> apiCall, @NonNullArg Throwable t) {
                 ToastUtils.show("申请失败，请重试");
-                if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                if (StringUtils2.isNotEmpty(t.getMessage())) {
                     handleApplyError(t.getMessage());
                 } else {
                     handleApplyError("申请失败，原因未知");
@@ -948,7 +948,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                     joinConference(apiResponse.body().getData());
                     LinkEventTracker.onTokenFetched(activity, liveDetailRepository);
                 } else {
-                    if (apiResponse.body() != null && ObjectUtil.isNotEmpty(apiResponse.body().getMessage())) {
+                    if (apiResponse.body() != null && StringUtils2.isNotEmpty(apiResponse.body().getMessage())) {
                         handleTokenError(apiResponse.body().getMessage());
                     } else {
                         handleTokenError("获取失败，原因未知");
@@ -958,7 +958,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNullArg ApiCall<ResponseResult<LiveOwtEntity>> apiCall, @NonNullArg Throwable t) {
-                if (ObjectUtil.isNotEmpty(t.getMessage())) {
+                if (StringUtils2.isNotEmpty(t.getMessage())) {
                     handleTokenError(t.getMessage());
                 } else {
                     handleTokenError("获取失败，原因未知");
@@ -1200,7 +1200,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
         // Only socket messages with this command id are handled. The checks below each act on one
         // event id.
         if ("live.socket.message".equals(liveSocketMessage.getType())) {
-            if (liveSocketMessage.getContent() != null && ObjectUtil.isNotEmpty(liveSocketMessage.getContent().getCmdId()) && liveSocketMessage.getContent().getCmdId().equals("8011")) {
+            if (liveSocketMessage.getContent() != null && StringUtils2.isNotEmpty(liveSocketMessage.getContent().getCmdId()) && liveSocketMessage.getContent().getCmdId().equals("8011")) {
                 // For this event, teardown is posted and the local request state is stopped
                 // immediately. cancelLinkRequest also sends a cancel to the server.
                 if ("80161".equals(liveSocketMessage.getContent().getBody().getEventId())) {
@@ -1215,7 +1215,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                     cancelLinkRequest(false);
                 }
                 // Mute and unmute events apply only when the message names the current user.
-                if (ObjectUtil.isNotEmpty(liveSocketMessage.getContent().getBody().getLinkUsername()) && ObjectUtil.isNotEmpty(UserSession.getUsername()) && UserSession.isCurrentUser(liveSocketMessage.getContent().getBody().getLinkUsername())) {
+                if (StringUtils2.isNotEmpty(liveSocketMessage.getContent().getBody().getLinkUsername()) && StringUtils2.isNotEmpty(UserSession.getUsername()) && UserSession.isCurrentUser(liveSocketMessage.getContent().getBody().getLinkUsername())) {
                     switch (liveSocketMessage.getContent().getBody().getEventId()) {
                         case "8018": {
                             muteAudio(2);
@@ -1325,7 +1325,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                                 if (owtInfoResponse.body() != null && owtInfoResponse.body().getData() != null) {
                                     boolean found = false;
                                     for (OwtInfoResponse item : owtInfoResponse.body().getData()) {
-                                        if (item.getId().equals(remoteStream.id()) && ObjectUtil.isNotEmpty(item.getUser()) && !liveDetailRepository.isAnchor(item.getUser()) && !UserSession.isCurrentUser(item.getUser())) {
+                                        if (item.getId().equals(remoteStream.id()) && StringUtils2.isNotEmpty(item.getUser()) && !liveDetailRepository.isAnchor(item.getUser()) && !UserSession.isCurrentUser(item.getUser())) {
                                             subscribeAudioAsync(item, remoteStream, true);
                                             LinkEventTracker.onRemoteStreamReady(item, remoteStream.id(), activity, liveDetailRepository);
                                             found = true;
@@ -1337,7 +1337,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                                         reportError(false, "该音频流是主播或用户自己的");
                                     }
                                 } else {
-                                    if (owtInfoResponse.body() != null && ObjectUtil.isNotEmpty(owtInfoResponse.body().getMessage())) {
+                                    if (owtInfoResponse.body() != null && StringUtils2.isNotEmpty(owtInfoResponse.body().getMessage())) {
                                         reportError(true, owtInfoResponse.body().getMessage());
                                     } else {
                                         reportError(true, "查询失败，接口异常");
@@ -1348,7 +1348,7 @@ public class LiveLinkHolder extends BaseEventPresenter {
                             @Override
                             public void onFailure(@NonNullArg ApiCall<ResponseResult<List<OwtInfoResponse>>> owtInfoCall,
                                                   @NonNullArg Throwable throwable) {
-                                if (ObjectUtil.isNotEmpty(throwable.getMessage())) {
+                                if (StringUtils2.isNotEmpty(throwable.getMessage())) {
                                     reportError(true, throwable.getMessage());
                                 } else {
                                     reportError(true, "查询失败，接口异常");

@@ -32,7 +32,7 @@ import unnamed.InsetsUtil;
 import unnamed.LiveEvent;
 import unnamed.LiveMultiLinkEvent;
 import unnamed.LiveSocketMessage;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.StatusBarUtils;
 
 /**
@@ -243,7 +243,7 @@ public class LiveMultiLinkHolder extends BaseEventPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage event) {
         // Socket volumes apply only while a link is ongoing.
-        if ("live.socket.message".equals(event.getType()) && event.getContent() != null && event.getContent().getBody() != null && ObjectUtil.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011") &&
+        if ("live.socket.message".equals(event.getType()) && event.getContent() != null && event.getContent().getBody() != null && StringUtils2.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011") &&
                 "80171".equals(event.getContent().getBody().getEventId())) {
             double volume = event.getContent().getBody().getContentEntity().getVolumn();
             String userNickName = event.getContent().getBody().getUsername();
@@ -275,7 +275,7 @@ public class LiveMultiLinkHolder extends BaseEventPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveFocusEvent event) {
         // Follow changes need a non-empty user name and a non-empty anchor id.
-        if (event.getUserName() != null && ObjectUtil.isNotEmpty(event.getUserName()) && ObjectUtil.isNotEmpty(repository.getAnchorId())) {
+        if (event.getUserName() != null && StringUtils2.isNotEmpty(event.getUserName()) && StringUtils2.isNotEmpty(repository.getAnchorId())) {
             String focusEventType = event.getType();
             switch (focusEventType) {
                 // Login and unfollow re-check the follow state. Dofollow marks the user as

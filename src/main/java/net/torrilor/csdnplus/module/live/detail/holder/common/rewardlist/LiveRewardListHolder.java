@@ -40,7 +40,7 @@ import unnamed.ImageLoader;
 import unnamed.InsetsUtil;
 import unnamed.LiveSocketMessage;
 import unnamed.NonNull2;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
@@ -273,8 +273,8 @@ public class LiveRewardListHolder extends BaseEventPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LiveSocketMessage message) {
         if ("live.socket.message".equals(message.getType()) && message.getContent() != null && message.getContent().getBody() != null) {
-            if (ObjectUtil.isNotEmpty(message.getContent().getCmdId()) && message.getContent().getCmdId().equals("300")) {
-                if (ObjectUtil.isNotEmpty(message.getContent().getBody().getType()) && "1".equals(message.getContent().getBody().getType())) {
+            if (StringUtils2.isNotEmpty(message.getContent().getCmdId()) && message.getContent().getCmdId().equals("300")) {
+                if (StringUtils2.isNotEmpty(message.getContent().getBody().getType()) && "1".equals(message.getContent().getBody().getType())) {
                     loadRewardData();
                 }
             }

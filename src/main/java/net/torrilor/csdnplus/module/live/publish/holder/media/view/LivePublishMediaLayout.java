@@ -54,7 +54,7 @@ import unnamed.IndicatorViewPager;
 import unnamed.LiveMediaJumper;
 import unnamed.LiveMediaTracker;
 import unnamed.ScreenUtils;
-import unnamed.TextChecker;
+import unnamed.StringUtils2;
 
 /**
  * Shows either a red packet panel or a pager of media and vote cards with dot indicators,
@@ -145,8 +145,8 @@ public class LivePublishMediaLayout extends LinearLayout {
                 // Matching is by media message id. An empty id on either side never counts as a
                 // match, so such packets are always added.
                 if (mediaContent != null && mediaContent.getBody() != null && item.getBody() != null &&
-                        !TextChecker.isEmpty(item.getBody().getMediaMessageId()) &&
-                        (!TextChecker.isEmpty(mediaContent.getBody().getMediaMessageId()) &&
+                        !StringUtils2.isEmpty(item.getBody().getMediaMessageId()) &&
+                        (!StringUtils2.isEmpty(mediaContent.getBody().getMediaMessageId()) &&
                                 mediaContent.getBody().getMediaMessageId().equals(item.getBody().getMediaMessageId()))) {
                     found = true;
                 }
@@ -377,7 +377,7 @@ public class LivePublishMediaLayout extends LinearLayout {
                     if (mediaContent != null && mediaContent.getBody() != null) {
                         // The entity's lottery id is copied only when it is non-empty, so an
                         // existing one is not cleared.
-                        if (!TextChecker.isEmpty(liveMediaEntity.getLotteryId())) {
+                        if (!StringUtils2.isEmpty(liveMediaEntity.getLotteryId())) {
                             mediaContent.getBody().setLotteryId(liveMediaEntity.getLotteryId());
                         }
                     }
@@ -392,8 +392,8 @@ public class LivePublishMediaLayout extends LinearLayout {
                     boolean found = false;
                     for (LiveMediaContent mediaEntity : temp) {
                         if (liveMediaEntity.getContentEntity() != null && liveMediaEntity.getContentEntity().getBody() != null &&
-                                mediaEntity.getBody() != null && !TextChecker.isEmpty(mediaEntity.getBody().getMediaMessageId()) &&
-                                (!TextChecker.isEmpty(liveMediaEntity.getContentEntity().getBody().getMediaMessageId()) &&
+                                mediaEntity.getBody() != null && !StringUtils2.isEmpty(mediaEntity.getBody().getMediaMessageId()) &&
+                                (!StringUtils2.isEmpty(liveMediaEntity.getContentEntity().getBody().getMediaMessageId()) &&
                                         liveMediaEntity.getContentEntity().getBody().getMediaMessageId().equals(mediaEntity.getBody().getMediaMessageId()))) {
                             found = true;
                         }
@@ -419,7 +419,7 @@ public class LivePublishMediaLayout extends LinearLayout {
      */
     private boolean checkPacketClicked(LiveMediaEntity entity) {
         if (entity == null || entity.getContentEntity() == null ||
-                entity.getContentEntity().getBody() == null || TextChecker.isEmpty(entity.getContentEntity().getBody().getMediaMessageId())) {
+                entity.getContentEntity().getBody() == null || StringUtils2.isEmpty(entity.getContentEntity().getBody().getMediaMessageId())) {
             return false;
         }
         String id = entity.getContentEntity().getBody().getMediaMessageId();
@@ -480,7 +480,7 @@ public class LivePublishMediaLayout extends LinearLayout {
     }
 
     private void markPacketClicked(LiveMediaContent mediaContent) {
-        if (mediaContent != null && mediaContent.getBody() != null && !TextChecker.isEmpty(mediaContent.getBody().getMediaMessageId())) {
+        if (mediaContent != null && mediaContent.getBody() != null && !StringUtils2.isEmpty(mediaContent.getBody().getMediaMessageId())) {
             clickedPacketIds.add(mediaContent.getBody().getMediaMessageId());
         }
     }
@@ -622,7 +622,7 @@ public class LivePublishMediaLayout extends LinearLayout {
 
         private void onMediaClick(LiveMediaContent mediaContent, View view) {
             LiveMediaTracker.uploadMediaClick(false, mediaContent, activity, repository);
-            if (!TextChecker.isEmpty(mediaContent.getBody().getWebUrl())) {
+            if (!StringUtils2.isEmpty(mediaContent.getBody().getWebUrl())) {
                 // The cast requires this view to have been inflated with a BaseActivity context.
                 LiveMediaJumper.jump((BaseActivity) getContext(), repository, mediaContent);
             }
@@ -636,7 +636,7 @@ public class LivePublishMediaLayout extends LinearLayout {
         }
 
         private void onVoteClick(LiveMediaContent mediaContent, View view) {
-            if (!TextChecker.isEmpty(mediaContent.getBody().getLotteryId())) {
+            if (!StringUtils2.isEmpty(mediaContent.getBody().getLotteryId())) {
                 LiveMediaTracker.uploadMediaClick(false, mediaContent, activity, repository);
                 // The vote dialog is opened through the event bus, and only for items that carry a
                 // lottery id.

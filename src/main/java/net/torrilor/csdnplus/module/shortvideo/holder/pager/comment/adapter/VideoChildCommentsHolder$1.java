@@ -12,7 +12,7 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
-import unnamed.AspectInvocation;
+import unnamed.ProceedingJoinPoint;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LoginNavigator;
@@ -55,7 +55,7 @@ class VideoChildCommentsHolder$1 implements View.OnClickListener {
      * Logged in: the like is applied. Otherwise the login page opens from the top activity if it
      * is still alive, or from the application if not. Errors are printed and swallowed.
      */
-    private static final void guardLogin(VideoChildCommentsHolder$1 _this, View view, JoinPoint point, AspectContext aspectOf, AspectInvocation invocation) {
+    private static final void guardLogin(VideoChildCommentsHolder$1 _this, View view, JoinPoint point, AspectContext aspectOf, ProceedingJoinPoint invocation) {
         System.out.println("NeedLoginAspect!");
         if (UserSession.isLoggedIn()) {
             try {
@@ -79,13 +79,13 @@ class VideoChildCommentsHolder$1 implements View.OnClickListener {
 
     private static final void proceedWithLogin(VideoChildCommentsHolder$1 _this, View v, JoinPoint point) {
         AspectContext aspectOf = AspectContext.current();
-        guardLogin(_this, v, point, aspectOf, (AspectInvocation) point);
+        guardLogin(_this, v, point, aspectOf, (ProceedingJoinPoint) point);
     }
 
     /**
      * When offline, a toast is shown and the login check and like are both skipped.
      */
-    private static final void guardNetwork(VideoChildCommentsHolder$1 _this, View view, JoinPoint point, NeedNetAspect aspectOf, AspectInvocation invocation) {
+    private static final void guardNetwork(VideoChildCommentsHolder$1 _this, View view, JoinPoint point, NeedNetAspect aspectOf, ProceedingJoinPoint invocation) {
         System.out.println("NeedNetAspect!");
         if (NetworkUtil.isNetworkAvailable()) {
             try {
@@ -107,7 +107,7 @@ class VideoChildCommentsHolder$1 implements View.OnClickListener {
         // decide.
         JoinPoint clickPoint = JoinPointFactory.createJoinPoint(joinPoint, this, this, v);
         NeedNetAspect aspectOf = NeedNetAspect.current();
-        guardNetwork(this, v, clickPoint, aspectOf, (AspectInvocation) clickPoint);
+        guardNetwork(this, v, clickPoint, aspectOf, (ProceedingJoinPoint) clickPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 

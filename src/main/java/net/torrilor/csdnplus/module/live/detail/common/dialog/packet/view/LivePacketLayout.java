@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.Relation;
-import net.torrilor.csdnplus.dataviews.CircleImageView;
+import net.torrilor.roundview.CircleImageView;
 import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 

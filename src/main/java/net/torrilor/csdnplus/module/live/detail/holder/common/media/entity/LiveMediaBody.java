@@ -22,8 +22,8 @@ import net.torrilor.csdnplus.module.live.common.entity.socket.LiveAuditText;
 import net.torrilor.csdnplus.module.live.common.entity.socket.LivePacketEntity;
 import net.torrilor.csdnplus.module.live.common.entity.socket.LivePrizeEntity;
 
-import unnamed.CountDownFormatter;
-import unnamed.TextChecker;
+import unnamed.DurationFormatter;
+import unnamed.StringUtils2;
 import unnamed.ApolloConfigHolder;
 
 /**
@@ -157,10 +157,10 @@ public class LiveMediaBody implements Serializable {
      */
     public String getCountDownStr() {
         if (System.currentTimeMillis() < getStartTimeStamp()) {
-            return CountDownFormatter.format(getStartTimeStamp() - System.currentTimeMillis());
+            return DurationFormatter.format(getStartTimeStamp() - System.currentTimeMillis());
         }
         if (System.currentTimeMillis() < getEndTimeStamp()) {
-            return CountDownFormatter.format(getEndTimeStamp() - System.currentTimeMillis());
+            return DurationFormatter.format(getEndTimeStamp() - System.currentTimeMillis());
         }
         return "00:00";
     }
@@ -190,7 +190,7 @@ public class LiveMediaBody implements Serializable {
         ApolloConfigBean bean = ApolloConfigHolder.getConfig();
         // The configured winner icon is used when it is present and non-empty. Otherwise a fixed
         // default image gets the same resize suffix.
-        if(bean !=null && !TextChecker.isEmpty(bean.getLiveLotteryWinnerIcon())){
+        if(bean !=null && !StringUtils2.isEmpty(bean.getLiveLotteryWinnerIcon())){
             return bean.getLiveLotteryWinnerIcon() + "?x-oss-process=image/resize,h_" + height;
         }
         return "https://media.example/release/live/file/finish_draw.png" + "?x-oss-process=image/resize,h_" + height;

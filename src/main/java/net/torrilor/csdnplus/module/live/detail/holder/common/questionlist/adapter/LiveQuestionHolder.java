@@ -23,7 +23,7 @@ import net.torrilor.roundview.CircleImageView;
 import net.torrilor.view.BaseListAdapter;
 
 import unnamed.ImageLoader;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 
 /**
  * Row for one question: the author's avatar and name, the question text, and a nested list of its
@@ -62,7 +62,7 @@ public class LiveQuestionHolder extends RecyclerView.ViewHolder {
     public void bind(LiveQuestionEntity entity) {
         // The avatar loads only when user info and a non-empty avatar are present. Otherwise the
         // image is left untouched.
-        if (entity.getUserInfo() != null && !ObjectUtil.isEmpty(entity.getUserInfo().getAvatar())) {
+        if (entity.getUserInfo() != null && !StringUtils2.isEmpty(entity.getUserInfo().getAvatar())) {
             ImageLoader.getInstance().loadImage(itemView.getContext(), avatarImage, entity.getUserInfo().getAvatar(), false);
         }
         nameText.setText(entity.getNickname());

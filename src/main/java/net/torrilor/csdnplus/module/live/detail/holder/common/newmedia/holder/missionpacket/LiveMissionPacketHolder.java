@@ -37,7 +37,7 @@ import unnamed.LiveSocketMessage;
 import unnamed.LiveStats;
 import unnamed.MissionPacketCountdownEvent;
 import unnamed.MissionPacketTracker;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.PacketHideEvent;
 import unnamed.RedPacketClickHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -164,12 +164,12 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 					if (entity.getCmdId().equals("913") && entity.getContentEntity() != null) {
 						// 检查是否需要更新当前显示的红包
 						if (entity.getContentEntity().getBody() != null &&
-								ObjectUtil.isNotEmpty(entity.getContentEntity().getBody().getMediaMessageId())) {
+								StringUtils2.isNotEmpty(entity.getContentEntity().getBody().getMediaMessageId())) {
 
 							// If the id matches the shown packet, the whole method returns and
 							// later entities are not examined.
 							if (currentContent != null && currentContent.getBody() != null &&
-									ObjectUtil.isNotEmpty(currentContent.getBody().getMediaMessageId()) &&
+									StringUtils2.isNotEmpty(currentContent.getBody().getMediaMessageId()) &&
 									entity.getContentEntity().getBody().getMediaMessageId()
 											.equals(currentContent.getBody().getMediaMessageId())) {
 								// 已经在显示同一个红包，无需更新
@@ -214,10 +214,10 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 		if (event.getType().equals("live.mission.packet.hide") &&
 				event.getContent() != null &&
 				event.getContent().getBody() != null &&
-				ObjectUtil.isNotEmpty(event.getContent().getBody().getMediaMessageId())) {
+				StringUtils2.isNotEmpty(event.getContent().getBody().getMediaMessageId())) {
 
 			if (currentContent != null && currentContent.getBody() != null &&
-					ObjectUtil.isNotEmpty(currentContent.getBody().getMediaMessageId()) &&
+					StringUtils2.isNotEmpty(currentContent.getBody().getMediaMessageId()) &&
 					event.getContent().getBody().getMediaMessageId().equals(currentContent.getBody().getMediaMessageId())) {
 
 				clearContent();
@@ -345,7 +345,7 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 		if ("live.socket.message".equals(dialogBean.getType())) {
 			LiveMediaContent content = dialogBean.getContent();
 			// Messages with no content or an empty cmd id are ignored.
-			if (content == null || !ObjectUtil.isNotEmpty(content.getCmdId())) {
+			if (content == null || !StringUtils2.isNotEmpty(content.getCmdId())) {
 				return;
 			}
 
@@ -354,7 +354,7 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 				if (content.getBody().isDeleted()) {
 					// 红包被删除，通过ID匹配进行删除
 					if (currentContent != null && currentContent.getBody() != null &&
-							ObjectUtil.isNotEmpty(currentContent.getBody().getMediaMessageId()) &&
+							StringUtils2.isNotEmpty(currentContent.getBody().getMediaMessageId()) &&
 							currentContent.getBody().getMediaMessageId().equals(content.getBody().getMediaMessageId())) {
 						// 发布事件
 						EventBus.getDefault().post(new DialogEvent("remoe.media", content.getBody().getMediaMessageId()));

@@ -32,7 +32,7 @@ import unnamed.EventBus;
 import unnamed.ImageLoader;
 import unnamed.LiveSocketMessage;
 import unnamed.LiveStats;
-import unnamed.ObjectUtil;
+import unnamed.StringUtils2;
 import unnamed.RedPacketClickHelper;
 import unnamed.RedPacketCountdownEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -274,7 +274,7 @@ public class LiveNewPacketHolder extends BaseEventPresenter {
 		if ("live.socket.message".equals(dialogBean.getType())) {
 			LiveMediaContent content = dialogBean.getContent();
 
-			if (content == null || !ObjectUtil.isNotEmpty(content.getCmdId())) {
+			if (content == null || !StringUtils2.isNotEmpty(content.getCmdId())) {
 				return;
 			}
 

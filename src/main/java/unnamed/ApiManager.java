@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * ApiClient under the name its callers use.
- */
-public class ApiManager extends ApiClient {
-}

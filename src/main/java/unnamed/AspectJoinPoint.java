@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * AspectJ's proceeding join point under another name the woven code uses (see AspectInvocation).
- */
-public interface AspectJoinPoint extends ProceedingJoinPoint {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * CourseCache under the name some course screens use (the same static fields).
- */
-public class CurrentLesson extends CourseCache {
-}

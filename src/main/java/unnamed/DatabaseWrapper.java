@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * An open database, as the break-point tables name it.
- */
-public interface DatabaseWrapper extends QueryCondition {
-}

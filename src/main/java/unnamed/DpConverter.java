@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * DensityConverter under the name its callers use.
- */
-public class DpConverter extends DensityConverter {
-}

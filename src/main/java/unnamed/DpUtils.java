@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * DensityUtils under the name its callers use.
- */
-public class DpUtils extends DensityUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The database a BaseEventHandler step runs on.
- */
-public interface EventArgs extends QueryCondition {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * ImagePicker under the name the image previews use.
- */
-public class ImagePreviewBuilder extends ImagePicker {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A join point, as JoinPoint.
- */
-public interface JoinPointInfo extends JoinPoint {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same keyboard and loading-dialog helpers as KeyboardUtils.
- */
-public class KeyboardUtil extends KeyboardUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * SearchHighlighter under the name the fan list uses.
- */
-public class KeywordHighlighter extends SearchHighlighter {
-}

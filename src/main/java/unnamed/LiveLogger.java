@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same log as Logger.
- */
-public class LiveLogger extends Logger {
-}

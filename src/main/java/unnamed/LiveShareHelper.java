@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same live room sharing as ShareHelper4.
- */
-public class LiveShareHelper extends ShareHelper4 {
-}

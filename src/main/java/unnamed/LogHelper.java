@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Logger5 under the name the home tab config uses.
- */
-public class LogHelper extends Logger5 {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same preloading as VideoPreloadManager.
- */
-public class NeighborVideoPreloadManager extends VideoPreloadManager {
-}

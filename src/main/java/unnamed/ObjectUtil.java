@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same string checks as StringUtils2.
- */
-public class ObjectUtil extends StringUtils2 {
-}

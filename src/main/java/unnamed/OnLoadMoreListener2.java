@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name of OnRefreshListener (its callers implement onRefresh).
- */
-public interface OnLoadMoreListener2 extends OnRefreshListener {
-}

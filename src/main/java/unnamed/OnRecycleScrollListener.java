@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same scroll listener as RecycleScrollListener.
- */
-public interface OnRecycleScrollListener extends RecycleScrollListener {
-}

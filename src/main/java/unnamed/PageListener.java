@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same paging listener as PageChangeListener.
- */
-public interface PageListener extends PageChangeListener {
-}

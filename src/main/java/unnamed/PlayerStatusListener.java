@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The short video player's listener (PlayerStateListener) under the name the blink video pages
- * use.
- */
-public interface PlayerStatusListener extends PlayerStateListener {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same share popup builder as ShareBuilder.
- */
-public class PopupBuilder extends ShareBuilder {
-}

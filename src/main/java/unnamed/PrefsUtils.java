@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same preference helpers as SpUtils.
- */
-public class PrefsUtils extends SpUtils {
-}

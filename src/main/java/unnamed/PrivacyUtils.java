@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same privacy-consent state as AppPreferences.
- */
-public class PrivacyUtils extends AppPreferences {
-}

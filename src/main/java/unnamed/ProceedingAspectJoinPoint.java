@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A proceeding join point, as ProceedingJoinPoint.
- */
-public interface ProceedingAspectJoinPoint extends AspectJoinPoint {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same loading dialog as LoadingDialogUtils.
- */
-public class ProgressDialogHelper extends LoadingDialogUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same push-status update as CsdnUtils.
- */
-public class PushStatusUtils extends CsdnUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same refresh-finished callback as RefreshFinishCallback.
- */
-public interface RefreshHelper extends RefreshFinishCallback {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same preferences as PrefsStore.
- */
-public class SpUtil extends PrefsStore {
-}

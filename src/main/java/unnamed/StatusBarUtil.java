@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same status bar helpers as StatusBarUtils.
- */
-public class StatusBarUtil extends StatusBarUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same cookie parsing as CsdnUtils.
- */
-public class StringParseUtils extends CsdnUtils {
-}

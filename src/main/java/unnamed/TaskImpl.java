@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same settable task as SettableTask.
- */
-public class TaskImpl<TResult> extends SettableTask<TResult> {
-}

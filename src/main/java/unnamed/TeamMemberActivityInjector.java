@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Binds views and clicks by name, as SameIdInjector.
- */
-public class TeamMemberActivityInjector extends SameIdInjector {
-}

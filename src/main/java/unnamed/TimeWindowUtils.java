@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same date checks as TimeUtils.
- */
-public class TimeWindowUtils extends TimeUtils {
-}

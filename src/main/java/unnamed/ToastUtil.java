@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same toasts as ToastUtils.
- */
-public class ToastUtil extends ToastUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same app version as AppInfoUtils.
- */
-public class VersionCodeProvider extends AppInfoUtils {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same volume messages as LinkStatusSync.
- */
-public class VolumeNotifier extends LinkStatusSync {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Same web pages as CsdnWebLauncher.
- */
-public class WebLauncher extends CsdnWebLauncher {
-}

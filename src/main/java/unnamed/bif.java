@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Short name of OnLoadMoreListener.
- */
-public interface bif extends OnLoadMoreListener {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Short name of OnRefreshListener.
- */
-public interface bih extends OnRefreshListener {
-}

@@ -1,0 +1,50 @@
+package net.torrilor.csdnplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.SplashActivity;
+import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.AppPreferences;
+
+/**
+ * The start, as AppStart runs it without pictures: the launcher intent opens the splash screen under the
+ * manifest's application; once the privacy terms are agreed to, the main screen shows its tab bar and the first
+ * tab's fragment in its content frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherIntentGoesFromSplashThroughConsentToMainTabs() throws Exception {
+        AppStart start = new AppStart();
+        start.screens = null;
+        Activity end = start.run();
+
+        assertEquals(CSDNApp.class, RuntimeEnvironment.getApplication().getClass());
+        assertEquals(SplashActivity.class, start.started.get(0).getClass());
+        assertTrue(AppPreferences.isAgreePrivate());
+        assertTrue(end instanceof MainActivity);
+        MainActivity main = (MainActivity) end;
+        ViewGroup bar = main.findViewById(R.id.ll_bar_content);
+        assertEquals(main.homeTags.size(), bar.getChildCount());
+        assertTrue(bar.getChildCount() > 0 && bar.getHeight() > 0);
+        Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(first instanceof HomeV2Fragment);
+        assertTrue(first.isResumed() && first.getView().getHeight() > 0);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.torrilor.csdnplus.CSDNApp;
+import net.torrilor.csdnplus.bean.LoginRequestModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginNavigatorTest {
+
+    @Test
+    public void anAccountLoginKeepsTheTokensUserAndTheAccountAndLogoutEndsIt() {
+        ((CSDNApp) RuntimeEnvironment.getApplication()).initAfterPrivate(false); // the user has agreed to the privacy terms
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String payload = Base64.getEncoder().encodeToString(("{\"sub\":\"alice\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
+        LoginRequestModule module = new LoginRequestModule();
+        module.setLoginType("1");
+        module.setUserIdentification("alice@example.org");
+        module.setPwdOrVerifyCode("secret");
+        module.setToken("h." + payload + ".s");
+
+        LoginNavigator.onLoginSuccess(activity, module, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals("alice", UserSession.getUserName());
+        assertEquals("alice@example.org", UserSession.getSavedAccount());
+
+        LoginNavigator.logout(activity);
+        assertFalse(UserSession.isLoggedIn());
+    }
+}
