@@ -5,14 +5,17 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+import net.torrilor.csdnplus.CSDNApp;
+
 /**
- * The id of this installation: made once, kept in the preferences "BrowserIdProvider".
+ * The id of this installation: made once, kept in the application's preferences "BrowserIdProvider",
+ * whatever context the caller has (the analytics context is still null before consent).
  */
 public class BrowserIdProvider {
     private static final String KEY_ID = "browser_id";
 
     public static synchronized String getBrowserId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("BrowserIdProvider", Context.MODE_PRIVATE);
+        SharedPreferences prefs = CSDNApp.csdnApp.getSharedPreferences("BrowserIdProvider", Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString();

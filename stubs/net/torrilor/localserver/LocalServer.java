@@ -24,7 +24,8 @@ import fi.iki.elonen.NanoHTTPD;
  * names a search finds, in every path, the items whose values hold one of its non-numeric parameter values
  * (all items when it has none). Answers are the envelope the callers parse (code, status, msg, message,
  * data); success is code 200, or 2000 under /ms/, where Constants.MS_HOST puts the older service whose
- * callers take 2000 as success. Start: {@code java net.torrilor.localserver.LocalServer [port]} (8080 by
+ * callers take 2000 as success, or 0 under /csdnApiClient/, whose callers (the login state sync) take "0".
+ * Start: {@code java net.torrilor.localserver.LocalServer [port]} (8080 by
  * default, the port of ApiConfig's default host; the system property app.api.host points the app at it).
  */
 public class LocalServer extends NanoHTTPD {
@@ -77,7 +78,7 @@ public class LocalServer extends NanoHTTPD {
         }
 
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", path.startsWith("/ms/") ? 2000 : 200);
+        answer.addProperty("code", path.startsWith("/ms/") ? 2000 : path.startsWith("/csdnApiClient/") ? 0 : 200);
         answer.addProperty("status", true);
         answer.addProperty("msg", "ok");
         answer.addProperty("message", "ok");

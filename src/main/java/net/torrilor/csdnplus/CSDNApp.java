@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
+import com.torrilor.bbscomponent.BbsApplication;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
@@ -248,6 +249,8 @@ public class CSDNApp extends Application {
         iwxapi = WXAPIFactory.createWXAPI(this, null);
         api = iwxapi::sendReq;
         reactInstanceManager = new ReactInstanceManager();
+        // The community module starts through its host entry.
+        new BbsApplication().initialize(this, null);
     }
 
     public static CSDNApp getInstance() {

@@ -122,11 +122,11 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
 
         val header: View = layoutInflater.inflate(R.layout.item_download_lesson_header, null)
         headerView = header
-        headerViewAllStart = headerView.findViewById<RoundLinearLayout>(R.id.ll_allstart)
-        headerViewAllIv = headerView.findViewById<ImageView>(R.id.iv_all)
-        headerViewAllTv = headerView.findViewById<TextView>(R.id.tv_all)
-        headerViewMore = headerView.findViewById<RoundLinearLayout>(R.id.ll_more)
-        headerViewview_grey = headerView.findViewById<View>(R.id.view_grey)
+        headerViewAllStart = headerView.findViewById<RoundLinearLayout>(R.id.ll_allstart)!!
+        headerViewAllIv = headerView.findViewById<ImageView>(R.id.iv_all)!!
+        headerViewAllTv = headerView.findViewById<TextView>(R.id.tv_all)!!
+        headerViewMore = headerView.findViewById<RoundLinearLayout>(R.id.ll_more)!!
+        headerViewview_grey = headerView.findViewById<View>(R.id.view_grey)!!
         adapter.addHeaderView(headerView)
         headerViewMore.setOnClickListener { onAllStartClick(it) }
         headerViewAllStart.setOnClickListener(LambdaClickListener {
