@@ -107,7 +107,7 @@ public class ActivityLifecycleTracker extends ActivityLifecycleHub.LifecycleList
                 double nowElapsed = (double)(SystemClock.elapsedRealtime() - appStartElapsed) / MILLIS_TO_SECONDS;
                 Map<String, Object> map = new HashMap();
                 map.put("totalTime", nowElapsed);
-                LogReportUtils.uploadEventDefault("app_leave", map);
+                LogReportUtils.uploadEvent("app_leave", map);
                 appStartElapsed = -1L;
 
                 if (appStartWallClock != -1L) {
@@ -288,7 +288,7 @@ public class ActivityLifecycleTracker extends ActivityLifecycleHub.LifecycleList
                 // The trace is updated before the page view is uploaded. The page that was current
                 // until now is passed along with it.
                 AnalysisConstants.setTrace(createPageTrace(activity), AnalysisConstants.getCurrent());
-                LogReportUtils.uploadPageViewDefault(null);
+                LogReportUtils.uploadPageView(null);
                 pageStartElapsed = SystemClock.elapsedRealtime();
             }
         }

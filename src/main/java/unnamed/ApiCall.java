@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 
 import retrofit2.Call;
@@ -12,6 +15,7 @@ import retrofit2.Response;
  * adapter makes it from the Retrofit call; callbacks run on the main thread.
  */
 public class ApiCall<T> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public final Call<T> call;
 
     public ApiCall(Call<T> call) {
@@ -22,12 +26,12 @@ public class ApiCall<T> {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> c, Response<T> response) {
-                callback.onResponse(ApiCall.this, new ApiResponse<>(response));
+                MAIN.post(() -> callback.onResponse(ApiCall.this, new ApiResponse<>(response)));
             }
 
             @Override
             public void onFailure(Call<T> c, Throwable t) {
-                callback.onFailure(ApiCall.this, t);
+                MAIN.post(() -> callback.onFailure(ApiCall.this, t));
             }
         });
     }
@@ -36,8 +40,18 @@ public class ApiCall<T> {
         enqueue(callback);
     }
 
-    public void enqueue(Callback<T> callback) {
-        call.enqueue(callback);
+    public void enqueue(final Callback<T> callback) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                MAIN.post(() -> callback.onResponse(c, response));
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                MAIN.post(() -> callback.onFailure(c, t));
+            }
+        });
     }
 
     public ApiResponse<T> execute() throws IOException {

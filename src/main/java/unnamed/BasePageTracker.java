@@ -119,7 +119,7 @@ public abstract class BasePageTracker {
     public void onPageResume(Activity activity) {
         if (this.pageTrace != null) {
             AnalysisConstants.setTrace(this.pageTrace, parentTrace);
-            LogReportUtils.uploadPageViewTraced(pageArgs, this.pageTrace, this.parentTrace);
+            LogReportUtils.uploadPageView(pageArgs, this.pageTrace, this.parentTrace);
             // The start time is set only when a trace exists, which is what lets onPageStop pair
             // with this resume.
             this.startTime = SystemClock.elapsedRealtime();

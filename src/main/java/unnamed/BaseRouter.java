@@ -120,12 +120,4 @@ public class BaseRouter extends HandlerChain {
     public static void route(Activity activity, String url, Map params) {
         DeepLinkRouter.openUrl(activity, url, params);
     }
-
-    public static void routeUrl(Activity activity, String url, Map params) {
-        DeepLinkRouter.openUrl(activity, url, params);
-    }
-
-    public static void routePath(Activity activity, String path, Map params) {
-        DeepLinkRouter.openPath(activity, path, params);
-    }
 }

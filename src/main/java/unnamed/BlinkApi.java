@@ -85,7 +85,7 @@ public class BlinkApi {
                     Map<String, Object> param = new HashMap<>();
                     param.put("hasRedPacket", hasRedPacket);
 
-                    LogReportUtils.uploadEventWithDefaultTrace("post", apiResponse.body().data.blinkId, param);
+                    LogReportUtils.uploadEvent("post", apiResponse.body().data.blinkId, param);
 
                     if (callback != null) {
                         // A status of 0 is rewritten to 2 on the response object before the

@@ -36,7 +36,7 @@ public class BlinkLikeHelper {
                             Map<String, Object> paramConfig = BlinkTrackParams.create(bean);
                             if (paramConfig != null)
                                 paramAppraise.putAll(paramConfig);
-                            LogReportUtils.reportEvent("praise", blinkId, paramAppraise);
+                            LogReportUtils.uploadEvent("praise", blinkId, paramAppraise);
                             AnalysisTrackingUtils.trackLikeClick("动态", false);
                         }
                         callback.onResponse(call, response);
@@ -73,7 +73,7 @@ public class BlinkLikeHelper {
                             Map<String, Object> paramConfig = BlinkTrackParams.create(bean);
                             if (paramConfig != null)
                                 paramCancelPraise.putAll(paramConfig);
-                            LogReportUtils.reportEvent("un_praise", blinkId, paramCancelPraise);
+                            LogReportUtils.uploadEvent("un_praise", blinkId, paramCancelPraise);
                             // The true flag marks this as a cancelled like; the like path passes
                             // false.
                             AnalysisTrackingUtils.trackLikeClick("动态", true);

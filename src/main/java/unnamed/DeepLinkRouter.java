@@ -85,7 +85,7 @@ public class DeepLinkRouter {
             if (StringUtils2.isNotEmpty(uri.getScheme()) && uri.getScheme().contains("http")) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("destpageUrl", url);
-                LogReportUtils.uploadEventDefault("ck_link", map);
+                LogReportUtils.uploadEvent("ck_link", map);
                 if (!collectParams.containsKey("csdn_url")) {
                     collectParams.put("csdn_url", url);
                 }

@@ -23,6 +23,6 @@ public class EventUploader {
         params.put("groupId", groupId);
         params.put("step", step);
         params.put("detail", detail);
-        LogReportUtils.uploadEventDefault("live_socket_event", params);
+        LogReportUtils.uploadEvent("live_socket_event", params);
     }
 }

@@ -1,12 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
+
+import net.torrilor.csdnplus.dataviews.AlertDialogMarket;
 
 /**
- * Rating the app: shows its page in the app store, when one is installed.
+ * Rating the app from the settings: the prompt that invites the user to rate it in the app store.
  */
 public class GiveScoreDialog {
     private final Activity activity;
@@ -16,11 +15,6 @@ public class GiveScoreDialog {
     }
 
     public void show() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        AlertDialogMarket.show(activity);
     }
 }

@@ -1,18 +1,16 @@
 package unnamed;
 
-import net.torrilor.csdnplus.CSDNApp;
-
 /**
- * Source tag sent with the IM connection's token request and handshake. No other value is
- * knowable from the code, so both answer the app's package name.
+ * Source tag sent with the IM connection's token request and handshake. The code names no value
+ * for it, so both send an empty one, like the "sign" sent beside it.
  */
 public class ImSourceUtils {
 
     public static String getImSource() {
-        return CSDNApp.csdnApp.getPackageName();
+        return "";
     }
 
     public static String getTokenImSource() {
-        return CSDNApp.csdnApp.getPackageName();
+        return "";
     }
 }

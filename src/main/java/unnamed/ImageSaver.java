@@ -113,7 +113,7 @@ public class ImageSaver {
             property.put("code", code);
             property.put("error_code", errorCode);
             property.put("error_desc", msg);
-            LogReportUtils.uploadEventWithDefaultTrace("download_error", downloadId, property);
+            LogReportUtils.uploadEvent("download_error", downloadId, property);
         }
 
         DownloadInfo downloadInfo = new DownloadInfo(download, code, msg, errorCode);

@@ -262,7 +262,7 @@ public class LiveAuthorDialog2 {
                 .into(this.avatarView);
 
         avatarView.setOnClickListener(view -> {
-            LogReportUtils.uploadEventFull("live_avatar_click", repository.getLiveId(), repository.getAnchorId(), repository.getAliMapParams(), activity.getCurrent(), activity.getReferer());
+            LogReportUtils.uploadEvent("live_avatar_click", repository.getLiveId(), repository.getAnchorId(), repository.getAliMapParams(), activity.getCurrent(), activity.getReferer());
             Intent gotoMeIntent = new Intent(activity, PersonalCenterActivity.class);
             // Extras come from the live-room bean, not from the loaded profile.
             gotoMeIntent.putExtra("username", repository.getLiveRoomBean().getUserName());

@@ -58,6 +58,6 @@ public class LiveEventReporter {
             return;
         }
         String username = UserSession.isLoggedIn() ? UserSession.getUsername() : "";
-        LogReportUtils.report("n_live_player_loading", liveRoom.getLiveId(), username, buildEventParams(event, message, ext), activity.getCurrent(), activity.getReferer());
+        LogReportUtils.uploadEvent("n_live_player_loading", liveRoom.getLiveId(), username, buildEventParams(event, message, ext), activity.getCurrent(), activity.getReferer());
     }
 }

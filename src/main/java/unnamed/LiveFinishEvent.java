@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * End of a live, by type.
+ * End of a live, by type; LivePublishFinishEvent subscribers get it too.
  */
-public class LiveFinishEvent {
-
-    public String type;
+public class LiveFinishEvent extends LivePublishFinishEvent {
 
     public LiveFinishEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

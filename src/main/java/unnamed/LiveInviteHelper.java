@@ -6,13 +6,18 @@ import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishReposit
 
 /**
  * What a tap on a linked seat offers, in the app's common dialog: the anchor can end the guest's
- * link at that seat, a guest can end their own link.
+ * link at that seat (or the single-link guest's link), a guest can end their own link.
  */
 public class LiveInviteHelper {
 
     public static void inviteFromPublisher(OriginActivity activity, boolean isPublisher, int position,
                                            LivePublishRepository repository, String userName, String nickName,
                                            String avatarUrl, int audio) {
+        // false: the single-link guest, whose link the link holder ends after its own confirm.
+        if (!isPublisher) {
+            EventBus2.getDefault().post(new LivePublishEvent("live.publish.dialog.stop.link"));
+            return;
+        }
         CommonDialogs.showCommonDialog(activity, -1, avatarUrl, "结束与" + nickName + "的连线？", null, "取消", "结束连线",
                 null, () -> EventBus2.getDefault().post(new LivePublishEvent("live.publish.stop.position.link", position)));
     }

@@ -30,7 +30,7 @@ public class LiveLinkErrorReporter {
         params.put("eventType", "n_live_link_anchor_error_publication");
         params.put("liveId", liveRepo.getLiveId());
         params.put("errorMessage", msg);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -56,7 +56,7 @@ public class LiveLinkErrorReporter {
         params.put("userName", userId);
         // currentCount is reported under the key "position".
         params.put("position", currentCount);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -75,7 +75,7 @@ public class LiveLinkErrorReporter {
         params.put("liveId", liveRepo.getLiveId());
         params.put("errorMessage", msg);
         params.put("streamId", streamId);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -95,7 +95,7 @@ public class LiveLinkErrorReporter {
         params.put("errorMessage", msg);
         // linkType goes in as the raw int passed by the caller.
         params.put("linkType", type);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -126,7 +126,7 @@ public class LiveLinkErrorReporter {
         params.put("nickName", nickName);
         params.put("userName", userName);
         params.put("position", position);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -151,7 +151,7 @@ public class LiveLinkErrorReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -168,7 +168,7 @@ public class LiveLinkErrorReporter {
         params.put("eventType", "n_live_link_anchor_error_close_link");
         params.put("liveId", liveRepo.getLiveId());
         params.put("errorMessage", msg);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -193,7 +193,7 @@ public class LiveLinkErrorReporter {
         // "position".
         params.put("userName", userId);
         params.put("position", currentCount);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 
@@ -220,7 +220,7 @@ public class LiveLinkErrorReporter {
         params.put("nickName", nickName);
         params.put("userName", userName);
         params.put("position", position);
-        LogReportUtils.uploadEventFull("n_live_link_anchor_error",
+        LogReportUtils.uploadEvent("n_live_link_anchor_error",
                 liveRepo.getLiveId(), liveRepo.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
     }
 }

@@ -1,31 +1,19 @@
 package unnamed;
 
 /**
- * Live link news, by type, with a link position.
+ * Live link news, by type, with a guest's audio state; LivePublishEvent subscribers get it too.
  */
-public class LiveLinkEvent {
-
-    public String type;
-    public int position;
-    public int audio;
+public class LiveLinkEvent extends LivePublishEvent {
 
     public LiveLinkEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public int getPosition() {
-        return position;
+        super(type);
     }
 
     public void setAudio(int audio) {
-        this.audio = audio;
+        this.value = audio;
     }
 
     public void setAudioInfo(int audio) {
-        this.audio = audio;
+        this.value = audio;
     }
 }

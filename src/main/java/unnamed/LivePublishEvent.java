@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Live publishing news, by type: a live being created or started (title, cover, live id,
- * description), a link position, or the publisher's mute state.
+ * description), a link position, the publisher's mute state, or a value such as a guest's audio
+ * state.
  */
 public class LivePublishEvent {
 
@@ -14,6 +15,7 @@ public class LivePublishEvent {
     public String tag;
     public int position;
     public boolean muted;
+    public int value;
 
     public LivePublishEvent(String type) {
         this.type = type;
@@ -72,7 +74,7 @@ public class LivePublishEvent {
         return muted;
     }
 
-    public boolean getValue() {
-        return muted;
+    public int getValue() {
+        return value;
     }
 }

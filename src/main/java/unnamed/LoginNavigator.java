@@ -818,7 +818,7 @@ public class LoginNavigator {
             if (StringUtils2.isNotEmpty(loginSource)) {
                 params.put("type", loginRefer);
                 params.put("userType", loginSource);
-                LogReportUtils.uploadEventDefault("login", params);
+                LogReportUtils.uploadEvent("login", params);
             } else {
                 Map map = new HashMap();
                 try {
@@ -826,7 +826,7 @@ public class LoginNavigator {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                LogReportUtils.uploadEventDefault("ExcLoginResult", map);
+                LogReportUtils.uploadEvent("ExcLoginResult", map);
             }
         }
         //login 成功

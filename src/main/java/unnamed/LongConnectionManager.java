@@ -369,7 +369,7 @@ public class LongConnectionManager {
                 if (paramsMap != null) {
                     paramsMap.put("failure", t.getMessage());
                 }
-                LogReportUtils.uploadEventDefault("live_socket_error", paramsMap);
+                LogReportUtils.uploadEvent("live_socket_error", paramsMap);
             } catch (Exception e) {
                 e.printStackTrace();
             }

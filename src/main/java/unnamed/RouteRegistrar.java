@@ -85,7 +85,7 @@ public class RouteRegistrar implements ItemCallback {
         items.addRoute("", "", "/vip/viplist", "net.torrilor.csdnplus.module.vip.VipFragmentActivity", false);
         items.addRoute("", "", "/me/edit", "net.torrilor.csdnplus.module.editinfo.NewDisPlayInfoActivity", false, new LoginInterceptor());
         items.addRoute("", "", "/blog/hotlist", "net.torrilor.csdnplus.module.hotlist.HotRankActivity", false);
-        items.addRoute("", "", "/showMiniVideoPlayer", "net.torrilor.csdnplus.module.uniapp.page.UniAppPlayerActivity", false);
+        items.addRoute("", "", "/showMiniVideoPlayer", "net.torrilor.csdnplus.module.uniapp.player.UniAppPlayerActivity", false);
         items.addRoute("", "", "/live/videoDetail", "net.torrilor.csdnplus.module.shortvideo.ShortVideoDetailActivity", false);
         items.addRoute("", "", "/blog/column", "net.torrilor.csdnplus.module.column.ColumnDetailActivity", false, new LoginInterceptor());
 
@@ -127,9 +127,9 @@ public class RouteRegistrar implements ItemCallback {
         items.addRoute("", "", "/study/ebook/detail", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity", false);//电子书详情
         // /privatechart and /conversation/detail both open ConversationDetailActivity and both
         // require login.
-        items.addRoute("", "", "/privatechart", "net.torrilor.csdnplus.mvvm.ui.activity.ConversationDetailActivity",
+        items.addRoute("", "", "/privatechart", "net.torrilor.csdnplus.module.im.conversation.ConversationDetailActivity",
                 false, new LoginInterceptor());//聊天
-        items.addRoute("", "", "/conversation/detail", "net.torrilor.csdnplus.mvvm.ui.activity.ConversationDetailActivity",
+        items.addRoute("", "", "/conversation/detail", "net.torrilor.csdnplus.module.im.conversation.ConversationDetailActivity",
                 false, new LoginInterceptor());//聊天
         // Offline downloads use a separate activity from /download, which opens DownloadActivity.
         items.addRoute("", "", "/offlineDownload", "net.torrilor.csdnplus.module.videodownload.download.OfflineDownloadActivity",

@@ -13,7 +13,8 @@ import make.more.r2d2.annotation.OnClickSameId;
  * Binds by name: a field marked InjectSameId gets the view whose id has the field's name, and a
  * method marked OnClickSameId is called on clicks on the view whose id has the method's name. The
  * annotation names the R classes to look the id up in. Views are looked up under the given root,
- * or under an activity's window or the target view itself.
+ * or under an activity's window or the target view itself. Only the target's own classes are scanned,
+ * up to the first android or androidx superclass.
  */
 public class SameIdInjector {
 
@@ -29,7 +30,7 @@ public class SameIdInjector {
 
     public void inject(final Object target, View root) {
         try {
-            for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Class<?> c = target.getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     InjectSameId inject = field.getAnnotation(InjectSameId.class);
                     if (inject != null) {

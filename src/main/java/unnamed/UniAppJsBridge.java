@@ -135,7 +135,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
                         ext.put(key, messageObj.get(key));
                     }
 
-                    LogReportUtils.uploadPageViewTraced(ext, current, ref);
+                    LogReportUtils.uploadPageView(ext, current, ref);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -154,7 +154,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
                     List<Map<String, Object>> ext = new Gson().fromJson(trackingInfoList, new TypeToken<List<Map<String, Object>>>() {
                     }.getType());
                     for (Map<String, Object> trace : ext) {
-                        LogReportUtils.exposeWithDefaultTrace("", "", trace, current, ref);
+                        LogReportUtils.exposeEventWithDefault("", "", trace, current, ref);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,7 +20,7 @@ public class UniappEventLogger {
         params.put("url", url);
 
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     /**
@@ -33,7 +33,7 @@ public class UniappEventLogger {
         params.put("description", "\u8df3\u8f6c\u767b\u9646\u9875");
         params.put("url", url);
         params.put("uniappInfo", uniapp_info);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -47,7 +47,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("redirectPath", redirect_path);
         params.put("UniappParams", uniapp_params);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     public static void reportCheckVersion(String uniapp_info, String redirect_path, String uniapp_params) {
@@ -57,7 +57,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("redirectPath", redirect_path);
         params.put("UniappParams", uniapp_params);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -70,7 +70,7 @@ public class UniappEventLogger {
         params.put("description", "\u68c0\u67e5\u5c0f\u7a0b\u5e8f\u7248\u672c\u5f02\u5e38");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     public static void reportDownloadConnection(String uniapp_info) {
@@ -78,7 +78,7 @@ public class UniappEventLogger {
         params.put("eventType", "n_uniapp_download_connection");
         params.put("description", "URLConnection\u4e0b\u8f7d");
         params.put("uniappInfo", uniapp_info);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     public static void reportDownloadConnectionError(String uniapp_info, String errorMessage) {
@@ -87,7 +87,7 @@ public class UniappEventLogger {
         params.put("description", "URLConnection\u4e0b\u8f7d\u5931\u8d25");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("preDownload", false);
         params.put("filePath", filePath);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -122,7 +122,7 @@ public class UniappEventLogger {
         params.put("eventType", "n_uniapp_download_okhttp");
         params.put("description", "okhttp\u4e0b\u8f7d");
         params.put("uniappInfo", uniapp_info);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     public static void reportDownloadOkhttpError(String uniapp_info, String errorMessage) {
@@ -131,7 +131,7 @@ public class UniappEventLogger {
         params.put("description", "okhttp\u4e0b\u8f7d\u5931\u8d25");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     public static void reportDownloadOkhttpSuccess(String uniapp_info, String filePath) {
@@ -141,7 +141,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("preDownload", false);
         params.put("filePath", filePath);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -178,7 +178,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("preDownload", false);
         params.put("request", request);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     public static void reportDownloadUpdateError(String uniapp_info, String errorMessage) {
@@ -187,7 +187,7 @@ public class UniappEventLogger {
         params.put("description", "\u4e0b\u8f7d\u72b6\u6001\u66f4\u65b0\u5931\u8d25");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     public static void reportDownloadUpdateSuccess(String uniapp_info, String responseData) {
@@ -197,7 +197,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("preDownload", false);
         params.put("responseData", responseData);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -222,7 +222,7 @@ public class UniappEventLogger {
         params.put("description", "\u5c0f\u7a0b\u5e8f\u4fe1\u606f\u5bf9\u8c61\u4e3a\u7a7a");
         params.put("url", url);
         params.put("uniInfos", uniInfos);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     /**
@@ -233,7 +233,7 @@ public class UniappEventLogger {
         params.put("eventType", "n_uniapp_start_router_empty_id");
         params.put("description", "\u5c0f\u7a0b\u5e8fid\u4e3a\u7a7a");
         params.put("url", url);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     public static void reportOpen(String uniapp_info, String redirect_path, String uniapp_params) {
@@ -243,7 +243,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("redirectPath", redirect_path);
         params.put("UniappParams", uniapp_params);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     public static void reportOpenError(String uniapp_info, String errorMessage) {
@@ -252,7 +252,7 @@ public class UniappEventLogger {
         params.put("description", "\u6253\u5f00\u5c0f\u7a0b\u5e8f\u5f02\u5e38");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
     /**
      * Same payload as reportOpen; only eventType and description tell the SDK path apart.
@@ -264,7 +264,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("redirectPath", redirect_path);
         params.put("UniappParams", uniapp_params);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -276,7 +276,7 @@ public class UniappEventLogger {
         params.put("appid", appid);
         params.put("event", event);
         params.put("dataStr", dataStr);
-        LogReportUtils.uploadEventDefault("n_uniapp_event", params);
+        LogReportUtils.uploadEvent("n_uniapp_event", params);
     }
 
     public static void reportRelease(String uniapp_info, String redirect_path, String uniapp_params) {
@@ -286,7 +286,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("redirectPath", redirect_path);
         params.put("UniappParams", uniapp_params);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -299,7 +299,7 @@ public class UniappEventLogger {
         params.put("description", "\u91ca\u653e\u5c0f\u7a0b\u5e8f\u8d44\u6e90\u5f02\u5e38");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     public static void reportReleaseFailed(String uniapp_info, String errorMessage) {
@@ -308,7 +308,7 @@ public class UniappEventLogger {
         params.put("description", "\u91ca\u653e\u5c0f\u7a0b\u5e8f\u8d44\u6e90\u5931\u8d25");
         params.put("uniappInfo", uniapp_info);
         params.put("errorMessage", errorMessage);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_error", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_error", params);
     }
 
     public static void reportReleaseSuccess(String uniapp_info, String redirect_path, String uniapp_params) {
@@ -318,7 +318,7 @@ public class UniappEventLogger {
         params.put("uniappInfo", uniapp_info);
         params.put("redirectPath", redirect_path);
         params.put("UniappParams", uniapp_params);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 
     /**
@@ -329,6 +329,6 @@ public class UniappEventLogger {
         params.put("eventType", "n_uniapp_start_router");
         params.put("description", "\u8def\u7531\u8df3\u8f6c");
         params.put("url", url);
-        LogReportUtils.uploadEventDefault("n_uniapp_start_info", params);
+        LogReportUtils.uploadEvent("n_uniapp_start_info", params);
     }
 }

@@ -114,7 +114,7 @@ public class VideoWatchTimer {
             if (playData != null) {
                 playParams.putAll(playData);
             }
-            LogReportUtils.uploadEventWithDefaultTrace("blink_video_play", videoId, playParams);
+            LogReportUtils.uploadEvent("blink_video_play", videoId, playParams);
 
             long duration = System.currentTimeMillis() - playStartTime;
             // Cleared here so one play start is reported only once.
@@ -137,7 +137,7 @@ public class VideoWatchTimer {
             params.put("name", from);
             params.put("duration", duration);
 
-            LogReportUtils.uploadEventWithDefaultTrace("blink_video_playback", videoId, params);
+            LogReportUtils.uploadEvent("blink_video_playback", videoId, params);
         }
     }
 
@@ -145,7 +145,7 @@ public class VideoWatchTimer {
         Map<String, Object> params = new HashMap<>();
         params.put("id", videoId);
         params.put("all_time", allTime);
-        LogReportUtils.uploadEventWithDefaultTrace("blink_video_leave", videoId, params);
+        LogReportUtils.uploadEvent("blink_video_leave", videoId, params);
         // Removed only after the upload call, so a stored entry is not sent twice.
         SpUtils.remove(CSDNApp.csdnApp,
                 KEY_ALL_TIME);

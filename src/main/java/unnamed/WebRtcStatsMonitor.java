@@ -349,7 +349,7 @@ public class WebRtcStatsMonitor {
             data.put("systemInfo_idleWakeupsPerSecond", 0L);
             data.put("systemInfo_freeMemory", 0L);
 
-            LogReportUtils.uploadEventFull("n_player_live_webrtc", roomName, liveId, data, activity.getCurrent(), activity.getReferer());
+            LogReportUtils.uploadEvent("n_player_live_webrtc", roomName, liveId, data, activity.getCurrent(), activity.getReferer());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,6 +39,7 @@ import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.SameIdInjector;
+import unnamed.MemberHolderInjector;
 import unnamed.ApiClient;
 import unnamed.ResponseCallback;
 import unnamed.PostNavigator;
@@ -288,7 +289,7 @@ public class TeamMemberActivity extends BaseActivity {
         public MemberHolder(ViewGroup parent, RecyclerView.Adapter adapter) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member, parent, false));
 
-            new SameIdInjector().inject(this, itemView);
+            new MemberHolderInjector().inject(this, itemView);
 
             itemView.setOnClickListener(this);
         }

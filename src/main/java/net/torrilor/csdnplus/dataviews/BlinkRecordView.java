@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.audio.record.RecordService;
 import net.torrilor.csdnplus.bean.Audio;
 
 import unnamed.AudioPlayer;
-import unnamed.AudioPlayerManager2;
+import unnamed.AudioPlayerManager;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtils;
 import unnamed.KeyboardHelper;
@@ -182,7 +182,7 @@ public class BlinkRecordView extends FrameLayout implements RecordFileListener, 
     private void initView() {
         LayoutInflater.from(activity).inflate(R.layout.view_blink_record, this);
         ViewUtils.inject(this);
-        recorder = AudioPlayerManager2.getInstance().getAudioPlayer();
+        recorder = AudioPlayerManager.getInstance().getAudioPlayer();
         initListeners();
     }
 

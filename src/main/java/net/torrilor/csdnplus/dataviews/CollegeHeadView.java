@@ -130,7 +130,7 @@ public class CollegeHeadView extends RelativeLayout {
                     // setCarousels does not reset visitedBanners.
                     if (bean != null && !visitedBanners.containsKey(bean.getId() + "")) {
                         visitedBanners.put(bean.getId() + "", bean);
-                        LogReportUtils.reportExposure(JsonUtils.parseJson(JsonUtils.toJson(bean)),"banner");
+                        LogReportUtils.exposeFeed(JsonUtils.parseJson(JsonUtils.toJson(bean)),"banner");
                     }
 
                 }

@@ -1369,7 +1369,7 @@ public class X5WebView extends WebView {
                     if (bean != null) {
                         Map map;
                         if (bean.getQuery() != null) {
-                            LogReportUtils.saveUtmQuery(bean.getQuery());
+                            LogReportUtils.setReportUtmSource(bean.getQuery());
                             map = new HashMap<>();
                             map.put("utm_params", bean.getQuery().getUrlParamJson());
                         } else {
@@ -2451,7 +2451,7 @@ public class X5WebView extends WebView {
                 WebJsUpDataBean bean = JsonUtils.fromJson(json, WebJsUpDataBean.class);
                 if (bean != null) {
                     Map map = X5WebView.this.addUuidToTrackingInfo(bean.getTrackingInfo());
-                    LogReportUtils.uploadTrackEvent(bean.action, bean.actionObject, map,
+                    LogReportUtils.uploadEvent(bean.action, bean.actionObject, map,
                             X5WebView.this.currentTrace == null ? AnalysisConstants.getCurrent() : X5WebView.this.currentTrace,
                             X5WebView.this.referer == null ? AnalysisConstants.getReferer() : X5WebView.this.referer);
                 }
@@ -2556,7 +2556,7 @@ public class X5WebView extends WebView {
                     } else if (!TextUtils.isEmpty(X5WebView.this.url)) {
                         pageUrl = X5WebView.this.url;
                     }
-                    LogReportUtils.uploadPerformance(pageUrl, timing);
+                    LogReportUtils.uploadWebTiming(pageUrl, timing);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -2642,7 +2642,7 @@ public class X5WebView extends WebView {
         public void webViewLongPress(String text, String title) {
             Logger5.debug("x5Webview", text);
             X5WebView.this.selectedText = text;
-            LogReportUtils.uploadCopy(X5WebView.this.selectedText, X5WebView.this.currentTrace, X5WebView.this.referer);
+            LogReportUtils.exposeSelectWord(X5WebView.this.selectedText, X5WebView.this.currentTrace, X5WebView.this.referer);
             ((ClipboardManager) X5WebView.this.activity.getSystemService("clipboard"))
                     .setPrimaryClip(ClipData.newPlainText("Label", text));
         }

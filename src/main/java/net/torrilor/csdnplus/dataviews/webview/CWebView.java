@@ -565,7 +565,7 @@ public class CWebView extends FrameLayout {
                             getSelectedText(new JsValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String s) {
-                                    LogReportUtils.exposeArtSelectWord(s, currentTrace, referer);
+                                    LogReportUtils.exposeSelectWord(s, currentTrace, referer);
                                 }
                             });
                         }
@@ -1760,7 +1760,7 @@ public class CWebView extends FrameLayout {
                     if (StringUtils2.isEmpty(url)) {
                         return;
                     }
-                    LogReportUtils.uploadPerformance(url, timing);
+                    LogReportUtils.uploadWebTiming(url, timing);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -808,7 +808,7 @@ public class BlinkVideoActivity extends BaseActivity {
         if (BlinkTrackParams.build(currentBlink) != null) {
             params.putAll(BlinkTrackParams.build(currentBlink));
         }
-        LogReportUtils.trackEvent(parentId > 0 ? "comment_reply" : "comment", params);
+        LogReportUtils.uploadEvent(parentId > 0 ? "comment_reply" : "comment", params);
         if (parentId > 0) {
             comment.parentId = parentId;
             // The reply name is kept only when the target was itself a reply. A direct reply to a

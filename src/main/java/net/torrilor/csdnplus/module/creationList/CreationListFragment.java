@@ -197,7 +197,7 @@ public class CreationListFragment extends BaseFragment {
 
         Map<String, Object> params = new HashMap<>();
         params.put("type", entity.getTitle());
-        LogReportUtils.uploadEventWithTraces("n_search_tab_click", params, current, referer);
+        LogReportUtils.uploadEvent("n_search_tab_click", params, current, referer);
     }
 
     /**

@@ -24,10 +24,6 @@ public class CreationCenterBannerBean implements Serializable {
         return publicNotice;
     }
 
-    public void setPublicNotice(PublicNoticeBean publicNotice) {
-        this.publicNotice = publicNotice;
-    }
-
     public String getAuthUrl() {
         return authUrl;
     }

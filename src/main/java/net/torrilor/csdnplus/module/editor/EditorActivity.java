@@ -169,7 +169,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     private void logCancelAndFinish() {
         Map<String, Object> map = new HashMap<>();
         map.put("name", "取消");
-        LogReportUtils.uploadEventDefault("n_edit_click", map);
+        LogReportUtils.uploadEvent("n_edit_click", map);
 
         finish();
     }
@@ -688,7 +688,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 Map<String, Object> map = new HashMap<>();
                 map.put("version", version);
                 map.put("type", editType);
-                LogReportUtils.uploadEventDefault("n_editor_version", map);
+                LogReportUtils.uploadEvent("n_editor_version", map);
             }
         });
         webView.setTheme(CSDNApp.isDayMode ? "light" : "dark");
@@ -1200,7 +1200,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     public final void openNextStep(String title, String richText, String markdown) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", "下一步");
-        LogReportUtils.uploadEventDefault("n_edit_click", map);
+        LogReportUtils.uploadEvent("n_edit_click", map);
 
         article = fillArticle(title, richText, markdown);
         EditorSaver.prepareNext(article, editType);

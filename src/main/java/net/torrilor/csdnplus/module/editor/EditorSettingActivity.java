@@ -954,9 +954,9 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show("发布成功！正在审核中");
                 Map<String, Object> map = new HashMap<>();
                 map.put("editor", type);
-                LogReportUtils.trackEvent("n_release_expo", map);
+                LogReportUtils.uploadEvent("n_release_expo", map);
             } else {
-                LogReportUtils.trackEvent("n_susa_expo", null);
+                LogReportUtils.uploadEvent("n_susa_expo", null);
                 ToastUtils.show("草稿已保存,请前往创作中心查看");
             }
         }

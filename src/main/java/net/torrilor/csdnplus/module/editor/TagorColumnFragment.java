@@ -473,7 +473,7 @@ public class TagorColumnFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            LogReportUtils.uploadPageViewTraced(null, pageTrace, referer);
+            LogReportUtils.uploadPageView(null, pageTrace, referer);
         } else {
             if (view_start_time != -1L) {
                 // Whole seconds, rounded down. For example, 65,400 ms gives 65.

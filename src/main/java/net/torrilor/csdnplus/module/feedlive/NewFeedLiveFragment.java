@@ -216,7 +216,7 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
             //统计
             AnalysisTrackingUtils.trackHomepagePv("直播");
             AnalysisConstants.setTrace(current,referer);
-            LogReportUtils.uploadPageViewTraced(null, current,referer);
+            LogReportUtils.uploadPageView(null, current,referer);
         } else if (view_start_time != -1) {
             // The duration is in whole seconds, truncated: 12 900 ms gives 12. view_start_time of
             // -1 means no visible period is open, so a second hide reports nothing.

@@ -128,7 +128,7 @@ public class SendDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The exposure event fires each time the dialog is built.
-        LogReportUtils.uploadEventDefault("n_releasepage_expo",null);
+        LogReportUtils.uploadEvent("n_releasepage_expo",null);
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
         // The soft keyboard does not resize or pan the sheet.

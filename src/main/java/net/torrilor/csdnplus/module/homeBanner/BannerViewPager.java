@@ -99,7 +99,7 @@ public class BannerViewPager extends FrameLayout {
                     Map<String, Object> tParams = new HashMap<>();
                     tParams.put("module_id","资讯头条");
                     tParams.put("content_id",bannerBean.id);
-                    LogReportUtils.exposeWithDefaultTrace(bannerBean.url,"feed",tParams,currentTrace,referer);
+                    LogReportUtils.exposeEventWithDefault(bannerBean.url,"feed",tParams,currentTrace,referer);
                     bannerBean.isUpData=true;
                 }
             }

@@ -204,7 +204,7 @@ public class AchievementFragment extends BaseFragment implements AchievementMeda
                 }
                 AnalysisConstants.setTrace(current, referer);
                 AnalysisTrackingUtils.x0(isSelf, "全部勋章");
-                LogReportUtils.uploadPageViewTraced(null, current, referer);
+                LogReportUtils.uploadPageView(null, current, referer);
             } else {
                 if (view_start_time != -1) {
                     // Whole seconds, truncated: 2500 ms gives 2.

@@ -219,7 +219,7 @@ public class ExistingMedalFragment extends BaseFragment implements ExistingMedal
                 AnalysisConstants.setTrace(current, referer);
                 //埋点 页面-ta的主页-勋章
                 AnalysisTrackingUtils.trackMedalPageView(isSelf, name);
-                LogReportUtils.trackPageView(null, current, referer);
+                LogReportUtils.uploadPageView(null, current, referer);
             } else {
                 if (view_start_time != -1) {
                     // Elapsed time is truncated to whole seconds. For example, 2500 ms is reported
@@ -228,7 +228,7 @@ public class ExistingMedalFragment extends BaseFragment implements ExistingMedal
                     //埋点 页面浏览时长 me-Ta的主页-勋章
                     Map<String, Object> object = new HashMap<>();
                     object.put("totalTime", view_end_time);
-                    LogReportUtils.trackEvent("page_view_time", object, current, referer, view_end_time);
+                    LogReportUtils.uploadEventWithDuration("page_view_time", object, current, referer, view_end_time);
                     // Resetting to -1 keeps a second hide without a show in between from reporting
                     // again.
                     view_start_time = -1;

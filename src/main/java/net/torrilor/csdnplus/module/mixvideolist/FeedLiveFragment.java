@@ -637,7 +637,7 @@ public class FeedLiveFragment extends BaseFragment {
             }
 
             AnalysisConstants.setTrace(current, referer);
-            LogReportUtils.uploadPageViewTraced(null, current, referer);
+            LogReportUtils.uploadPageView(null, current, referer);
         } else if (view_start_time != -1) {
             long current_time = SystemClock.elapsedRealtime();
             // Integer division truncates, e.g. 2,900 ms → 2 s.

@@ -228,8 +228,8 @@ public class CreationSearchActivity extends BaseActivity {
                 params.put("type", tagTitle);
                 pageViewMap.put("type", tagTitle);
                 // The page view and the search event both carry type = tagTitle.
-                LogReportUtils.uploadPageViewTraced(params, current, referer);
-                LogReportUtils.uploadEventWithTraces("n_search_mine", params, current, referer);
+                LogReportUtils.uploadPageView(params, current, referer);
+                LogReportUtils.uploadEvent("n_search_mine", params, current, referer);
 
             } else {
                 ToastUtils.showToast(search_empty);

@@ -324,10 +324,10 @@ public class PersonalSearchActivity extends BaseActivity {
                 Map<String, Object> eventParams = new HashMap<>();
                 eventParams.put("search_word", text);
                 if (searchContentView.getVisibility() == View.GONE) {
-                    LogReportUtils.uploadEventWithTraces("search_action", eventParams, current, referer);
+                    LogReportUtils.uploadEvent("search_action", eventParams, current, referer);
                     AnalysisTrackingUtils.trackSearchClick(text, false, "中间页", "");
                 } else {
-                    LogReportUtils.uploadEventDefault("search_action", eventParams);
+                    LogReportUtils.uploadEvent("search_action", eventParams);
                     AnalysisTrackingUtils.trackSearchClick(text, false, "结果页", searchContentView.getCurrentTitle());
                 }
             } else {

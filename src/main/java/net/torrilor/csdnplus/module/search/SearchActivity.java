@@ -695,12 +695,12 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         // Only GONE counts as the middle page. The INVISIBLE state set by SearchTextWatcher
         // reports as the result page.
         if (searchContentView.getVisibility() == View.GONE) {
-            LogReportUtils.uploadEventWithTraces("search_action", event, current, referer);
+            LogReportUtils.uploadEvent("search_action", event, current, referer);
             // 中间页主动点击搜索
             AnalysisTrackingUtils.trackSearchClick(searchStr, isDefaultWord, "中间页", "");
         } else {
             // 结果页中搜索
-            LogReportUtils.uploadEventDefault("search_action", event);
+            LogReportUtils.uploadEvent("search_action", event);
             AnalysisTrackingUtils.trackSearchClick(searchStr, isDefaultWord, "结果页", searchContentView.getCurrentTitle());
         }
 
@@ -912,7 +912,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
                                 //  这里需要客户端单独上报底部曝光
                                 Map<String, Object> trace = new HashMap<>();
                                 trace.put("search_type", "cknow_suggest");
-                                LogReportUtils.exposeWithDefaultTrace("", "search", trace, current, referer);
+                                LogReportUtils.exposeEventWithDefault("", "search", trace, current, referer);
                                 // 更新一下隐藏显示
                                 updateBottomCknowVisibility(keyboardVisible);
                                 // 返回后联想内容进行实时更新

@@ -320,7 +320,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
             statsParams.put("timeLength", width);
             statsParams.put("videoId", videoId);
             statsParams.put("videoOwner", videoAuthor);
-            LogReportUtils.uploadEventDefault("short_video_detail_play", statsParams);
+            LogReportUtils.uploadEvent("short_video_detail_play", statsParams);
             // Closes the window so a second stop does not report the same span twice.
             playStartTime = -1;
         }

@@ -74,10 +74,6 @@ public class CreationListEntity implements Serializable {
         return descV2;
     }
 
-    public void setDescV2(String descV2) {
-        this.descV2 = descV2;
-    }
-
     public String getTime() {
         return time;
     }
@@ -114,10 +110,6 @@ public class CreationListEntity implements Serializable {
         return trial_read;
     }
 
-    public void setTrial_read(int trial_read) {
-        this.trial_read = trial_read;
-    }
-
     public long getColumn_id() {
         return column_id;
     }
@@ -130,40 +122,20 @@ public class CreationListEntity implements Serializable {
         return item_id;
     }
 
-    public void setItem_id(long item_id) {
-        this.item_id = item_id;
-    }
-
     public List<String> getCoverList() {
         return coverList;
-    }
-
-    public void setCoverList(List<String> coverList) {
-        this.coverList = coverList;
     }
 
     public List<CreationTagEntity> getTagList() {
         return tagList;
     }
 
-    public void setTagList(List<CreationTagEntity> tagList) {
-        this.tagList = tagList;
-    }
-
     public String getRefuseReason() {
         return refuseReason;
     }
 
-    public void setRefuseReason(String refuseReason) {
-        this.refuseReason = refuseReason;
-    }
-
     public String getArticle_url() {
         return article_url;
-    }
-
-    public void setArticle_url(String article_url) {
-        this.article_url = article_url;
     }
 
     public String getRouteUrl() {

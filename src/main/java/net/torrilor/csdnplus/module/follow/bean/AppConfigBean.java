@@ -64,10 +64,6 @@ public class AppConfigBean implements Serializable {
                 return imgNight;
             }
 
-            public void setImgNight(String imgNight) {
-                this.imgNight = imgNight;
-            }
-
             public String getText() {
                 return text;
             }
@@ -78,10 +74,6 @@ public class AppConfigBean implements Serializable {
 
             public String getAndroidUrl() {
                 return androidUrl;
-            }
-
-            public void setAndroidUrl(String androidUrl) {
-                this.androidUrl = androidUrl;
             }
 
             public boolean isShow() {

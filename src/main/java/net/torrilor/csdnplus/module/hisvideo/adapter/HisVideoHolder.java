@@ -62,7 +62,7 @@ public class HisVideoHolder extends RecyclerView.ViewHolder {
         map.put("videoUsername", entity.getAuthor());
         // The impression event fires on every bind, so rows that scroll back into view log it
         // again.
-        LogReportUtils.uploadEventFull("VIDEO_IN_MYPROFILE_POPUP", String.valueOf(entity.getId()), entity.getAuthor(), map, activity.getCurrent(), activity.getReferer());
+        LogReportUtils.uploadEvent("VIDEO_IN_MYPROFILE_POPUP", String.valueOf(entity.getId()), entity.getAuthor(), map, activity.getCurrent(), activity.getReferer());
         ImageLoadHelper.loadImage(entity.getCover(), activity, coverImage);
         bindDuration(entity);
         titleText.setText(entity.getTitle());
@@ -83,7 +83,7 @@ public class HisVideoHolder extends RecyclerView.ViewHolder {
                 ASMProbeHelp.getInstance().trackViewOnClick(view,false);
                 return;
             }
-            LogReportUtils.uploadEventFull("VIDEO_IN_MYPROFILE_CLICK", String.valueOf(entity.getId()), entity.getAuthor(), map, activity.getCurrent(), activity.getReferer());
+            LogReportUtils.uploadEvent("VIDEO_IN_MYPROFILE_CLICK", String.valueOf(entity.getId()), entity.getAuthor(), map, activity.getCurrent(), activity.getReferer());
             HashMap<String, Object> argMap = new HashMap<>();
             // Before leaving, preloaded videos other than this one's URL are released.
             VideoPreloader.getInstance().releaseAllExceptAsync(entity.getUrl());

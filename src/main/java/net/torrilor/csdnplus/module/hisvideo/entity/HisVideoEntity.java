@@ -62,10 +62,6 @@ public class HisVideoEntity implements Serializable {
         return appUrl;
     }
 
-    public void setAppUrl(String appUrl) {
-        this.appUrl = appUrl;
-    }
-
     public String getTime() {
         return time;
     }

@@ -52,10 +52,6 @@ public class ImMessageEntity implements Serializable {
         return messageBody;
     }
 
-    public void setMessageBody(String messageBody) {
-        this.messageBody = messageBody;
-    }
-
     public String getCreateTime() {
         return createTime;
     }
@@ -66,10 +62,6 @@ public class ImMessageEntity implements Serializable {
 
     public int getMessageStatusForNet() {
         return messageStatusForNet;
-    }
-
-    public void setMessageStatusForNet(int messageStatusForNet) {
-        this.messageStatusForNet = messageStatusForNet;
     }
 
     public boolean isFourteenDay() {

@@ -169,10 +169,6 @@ public class MessageBean implements Serializable {
         return inviteText;
     }
 
-    public void setInviteText(String inviteText) {
-        this.inviteText = inviteText;
-    }
-
     public String getTag() {
         return tag;
     }
@@ -183,10 +179,6 @@ public class MessageBean implements Serializable {
 
     public String getAnswerCount() {
         return answerCount;
-    }
-
-    public void setAnswerCount(String answerCount) {
-        this.answerCount = answerCount;
     }
 
     public boolean isFans() {
@@ -241,16 +233,8 @@ public class MessageBean implements Serializable {
         return taskLink;
     }
 
-    public void setTaskLink(String taskLink) {
-        this.taskLink = taskLink;
-    }
-
     public boolean isReceived() {
         return received;
-    }
-
-    public void setReceived(boolean received) {
-        this.received = received;
     }
 
     public boolean isExpired() {

@@ -74,16 +74,8 @@ public class SocketBean implements Serializable {
             return imType;
         }
 
-        public void setImType(String imType) {
-            this.imType = imType;
-        }
-
         public String getJumpTag() {
             return jumpTag;
-        }
-
-        public void setJumpTag(String jumpTag) {
-            this.jumpTag = jumpTag;
         }
 
         public String getDescription() {
@@ -96,10 +88,6 @@ public class SocketBean implements Serializable {
 
         public String getPopularityWord() {
             return popularityWord;
-        }
-
-        public void setPopularityWord(String popularityWord) {
-            this.popularityWord = popularityWord;
         }
 
         public String getUrl() {
@@ -156,10 +144,6 @@ public class SocketBean implements Serializable {
                 return fromNick;
             }
 
-            public void setFromNick(String fromNick) {
-                this.fromNick = fromNick;
-            }
-
             public String getUserId() {
                 return userId;
             }
@@ -170,10 +154,6 @@ public class SocketBean implements Serializable {
 
             public String getReceiveId() {
                 return receiveId;
-            }
-
-            public void setReceiveId(String receiveId) {
-                this.receiveId = receiveId;
             }
 
             public int getChatType() {
@@ -196,10 +176,6 @@ public class SocketBean implements Serializable {
                 return messageStatus;
             }
 
-            public void setMessageStatus(int messageStatus) {
-                this.messageStatus = messageStatus;
-            }
-
             public int getSessionType() {
                 return sessionType;
             }
@@ -218,10 +194,6 @@ public class SocketBean implements Serializable {
 
             public String getTips() {
                 return tips;
-            }
-
-            public void setTips(String tips) {
-                this.tips = tips;
             }
 
             public ExtraBean getExtra() {
@@ -252,10 +224,6 @@ public class SocketBean implements Serializable {
 
             public Long getBotId() {
                 return botId;
-            }
-
-            public void setBotId(Long botId) {
-                this.botId = botId;
             }
 
             public String getFlag() {

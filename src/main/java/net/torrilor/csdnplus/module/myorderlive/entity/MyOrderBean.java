@@ -24,16 +24,8 @@ public class MyOrderBean implements Serializable {
         return appointmentTotal;
     }
 
-    public void setAppointmentTotal(int appointmentTotal) {
-        this.appointmentTotal = appointmentTotal;
-    }
-
     public LiveRoomInfo getLiveRoomInfo() {
         return liveRoomInfo;
-    }
-
-    public void setLiveRoomInfo(LiveRoomInfo liveRoomInfo) {
-        this.liveRoomInfo = liveRoomInfo;
     }
 
     /**

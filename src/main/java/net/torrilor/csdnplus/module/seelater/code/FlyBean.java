@@ -32,10 +32,6 @@ public class FlyBean implements Serializable {
         return mUsername;
     }
 
-    public void setmUsername(String mUsername) {
-        this.mUsername = mUsername;
-    }
-
     public String getAuthorName() {
         return authorName;
     }

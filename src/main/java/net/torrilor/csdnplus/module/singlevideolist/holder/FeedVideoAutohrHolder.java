@@ -129,7 +129,7 @@ public class FeedVideoAutohrHolder {
                 loginSource = "LIVE_LIST_FOLLOW";
                 Map<String, Object> params = new HashMap<>();
                 params.put("source", "LIVE_LIST_FOLLOW");
-                LogReportUtils.uploadEventDefault("enter_video_login", params);
+                LogReportUtils.uploadEvent("enter_video_login", params);
             }
             Map<String, Object> params = new HashMap<>();
             params.put("login_source", loginSource);
@@ -161,7 +161,7 @@ public class FeedVideoAutohrHolder {
                 public void success() {
                     Map<String, Object> params = new HashMap<>();
                     params.put("redirectUrl", bean.getRedirectUrl());
-                    LogReportUtils.uploadEventDefault("video_feed_focus", params);
+                    LogReportUtils.uploadEvent("video_feed_focus", params);
                     bean.setFocus(true);
                     if (bean.isFocus()) {
                         followTextNew.setData(1);

@@ -165,7 +165,7 @@ public class LeadFocusFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            LogReportUtils.uploadPageViewTraced(null, pageTrace, referer);
+            LogReportUtils.uploadPageView(null, pageTrace, referer);
             AnalysisTrackingUtils.trackUserSf();
         } else {
             if (view_start_time != -1) {

@@ -177,7 +177,7 @@ public class IdentityLeadFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            LogReportUtils.uploadPageViewTraced(null, pageTrace, referer);
+            LogReportUtils.uploadPageView(null, pageTrace, referer);
             AnalysisTrackingUtils.trackUserIdentity();
         } else {
             // -1 means no visit is open, so a second hide without a show reports nothing.

@@ -186,7 +186,7 @@ public class InterestLeadFragment extends BaseFragment {
                     // Only code 200 counts as saved. Otherwise the server message is shown when it
                     // is present, else a generic failure toast.
                     if (response.body() != null && response.body().getCode() == 200) {
-                        LogReportUtils.uploadEventDefault("interest_popup", null);
+                        LogReportUtils.uploadEvent("interest_popup", null);
                         // Tag names are tracked only when saving the interested list (type 0).
                         if (InterestLeadFragment.this.type == 0) {
                             List<String> interestList = new ArrayList<>();
@@ -624,7 +624,7 @@ public class InterestLeadFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             PageTrace orgRef = referer = AnalysisConstants.getReferer();//存储上一级页面trace路径
             AnalysisConstants.setTrace(pageTrace, orgRef);
-            LogReportUtils.uploadPageViewTraced(null, pageTrace, referer);
+            LogReportUtils.uploadPageView(null, pageTrace, referer);
             AnalysisTrackingUtils.trackUserInterest();
         } else if (view_start_time != -1) {
             // view_start_time of -1 means no visible period is open. The duration is in whole

@@ -169,7 +169,7 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
                 relation.setStatus(1);
                 Map<String, Object> params = new HashMap<>();
                 params.put("blinkId", blinkBean.blinkId);
-                LogReportUtils.uploadEventWithDefaultTrace("follow", blinkBean.blinkId, params);
+                LogReportUtils.uploadEvent("follow", blinkBean.blinkId, params);
                 playFocusScaleAnimation();
             }
 
@@ -278,7 +278,7 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
             if (BlinkTrackParams.toMap(blinkBean) != null) {
                 params.putAll(BlinkTrackParams.toMap(blinkBean));
             }
-            LogReportUtils.uploadEventWithDefaultTrace("shared", blinkBean.blinkId, params);
+            LogReportUtils.uploadEvent("shared", blinkBean.blinkId, params);
         }
     }
 

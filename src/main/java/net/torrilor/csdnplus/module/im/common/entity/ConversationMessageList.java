@@ -77,10 +77,6 @@ public class ConversationMessageList implements Serializable {
         return unReadCount;
     }
 
-    public void setUnReadCount(int unReadCount) {
-        this.unReadCount = unReadCount;
-    }
-
     public int getRelation() {
         return relation;
     }

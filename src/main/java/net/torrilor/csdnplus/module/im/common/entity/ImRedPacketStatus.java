@@ -15,10 +15,6 @@ public class ImRedPacketStatus implements Serializable {
         return receiveStatus;
     }
 
-    public void setReceiveStatus(boolean receiveStatus) {
-        this.receiveStatus = receiveStatus;
-    }
-
     public String getFromUsername() {
         return fromUsername;
     }

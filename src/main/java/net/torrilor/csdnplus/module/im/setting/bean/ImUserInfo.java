@@ -42,10 +42,6 @@ public class ImUserInfo implements Serializable {
         return templateId;
     }
 
-    public void setTemplateId(String templateId) {
-        this.templateId = templateId;
-    }
-
     public List<IdentityBean> getIdentity() {
         return identity;
     }

@@ -35,10 +35,6 @@ public class LiveTabEntity implements Serializable {
         return content_type;
     }
 
-    public void setContent_type(int content_type) {
-        this.content_type = content_type;
-    }
-
     public String getContent() {
         return content;
     }
@@ -49,9 +45,5 @@ public class LiveTabEntity implements Serializable {
 
     public List<LiveRelativeBean> getShowInfo() {
         return showInfo;
-    }
-
-    public void setShowInfo(List<LiveRelativeBean> showInfo) {
-        this.showInfo = showInfo;
     }
 }

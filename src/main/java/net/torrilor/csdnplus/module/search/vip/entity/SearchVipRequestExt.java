@@ -24,16 +24,8 @@ public class SearchVipRequestExt implements Serializable {
     private String second_rank_name_sort;
     private String subfilter;
 
-    public boolean isUse_highlight() {
-        return use_highlight;
-    }
-
     public void setUse_highlight(boolean use_highlight) {
         this.use_highlight = use_highlight;
-    }
-
-    public String getInsert_card() {
-        return insert_card;
     }
 
     public void setInsert_card(String insert_card) {
@@ -56,10 +48,6 @@ public class SearchVipRequestExt implements Serializable {
         this.keywords = keywords;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
@@ -70,10 +58,6 @@ public class SearchVipRequestExt implements Serializable {
 
     public void setPage(int page) {
         this.page = page;
-    }
-
-    public int getCompletion_down() {
-        return completion_down;
     }
 
     public void setCompletion_down(int completion_down) {
@@ -112,10 +96,6 @@ public class SearchVipRequestExt implements Serializable {
         this.block = block;
     }
 
-    public String getSearch_version() {
-        return search_version;
-    }
-
     public void setSearch_version(String search_version) {
         this.search_version = search_version;
     }
@@ -128,24 +108,12 @@ public class SearchVipRequestExt implements Serializable {
         this.version = version;
     }
 
-    public String getSearch_user_name() {
-        return search_user_name;
-    }
-
     public void setSearch_user_name(String search_user_name) {
         this.search_user_name = search_user_name;
     }
 
-    public String getSecond_rank_name_sort() {
-        return second_rank_name_sort;
-    }
-
     public void setSecond_rank_name_sort(String second_rank_name_sort) {
         this.second_rank_name_sort = second_rank_name_sort;
-    }
-
-    public String getSubfilter() {
-        return subfilter;
     }
 
     public void setSubfilter(String subfilter) {

@@ -86,10 +86,6 @@ public class VideoDetailBean implements Serializable {
         return publishTime;
     }
 
-    public void setPublishTime(String publishTime) {
-        this.publishTime = publishTime;
-    }
-
     public int getPlayCount() {
         return playCount;
     }
@@ -126,10 +122,6 @@ public class VideoDetailBean implements Serializable {
         return authorInfo;
     }
 
-    public void setAuthorInfo(AuthorInfo authorInfo) {
-        this.authorInfo = authorInfo;
-    }
-
     public UserInfo getUserInfo() {
         return userInfo;
     }
@@ -140,10 +132,6 @@ public class VideoDetailBean implements Serializable {
 
     public LikeInfo getLikeInfo() {
         return likeInfo;
-    }
-
-    public void setLikeInfo(LikeInfo likeInfo) {
-        this.likeInfo = likeInfo;
     }
 
     public CourseInfoEntity getCourseInfo() {

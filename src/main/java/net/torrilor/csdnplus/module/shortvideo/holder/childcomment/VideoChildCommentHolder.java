@@ -289,9 +289,9 @@ public class VideoChildCommentHolder extends BaseEventPresenter {
                 } else if (apiResponse.body().code == 200) {
                     // A non-null tag reports the event as a reply, a null tag as a video comment.
                     if (commentLayout.getTag() != null) {
-                        LogReportUtils.reportEvent("live_video_detail_reply_comment", videoDetail.getVideo().getAuthor(), trackParams);
+                        LogReportUtils.uploadEvent("live_video_detail_reply_comment", videoDetail.getVideo().getAuthor(), trackParams);
                     } else {
-                        LogReportUtils.reportEvent("live_video_detail_comment_video", videoDetail.getVideo().getAuthor(), trackParams);
+                        LogReportUtils.uploadEvent("live_video_detail_comment_video", videoDetail.getVideo().getAuthor(), trackParams);
                     }
                     ToastUtils.show("\u8bc4\u8bba\u6210\u529f");
                     commentLayout.hideCommentFoot();

@@ -40,40 +40,20 @@ public class OwtAddRequest implements Serializable {
         this.videoHeight = videoHeight;
     }
 
-    public int getVideoBitrate() {
-        return videoBitrate;
-    }
-
     public void setVideoBitrate(int videoBitrate) {
         this.videoBitrate = videoBitrate;
-    }
-
-    public int getVideoFramerate() {
-        return videoFramerate;
     }
 
     public void setVideoFramerate(int videoFramerate) {
         this.videoFramerate = videoFramerate;
     }
 
-    public int getAudioSampleRate() {
-        return audioSampleRate;
-    }
-
     public void setAudioSampleRate(int audioSampleRate) {
         this.audioSampleRate = audioSampleRate;
     }
 
-    public int getAudioBitrate() {
-        return audioBitrate;
-    }
-
     public void setAudioBitrate(int audioBitrate) {
         this.audioBitrate = audioBitrate;
-    }
-
-    public int getAudioChannels() {
-        return audioChannels;
     }
 
     public void setAudioChannels(int audioChannels) {

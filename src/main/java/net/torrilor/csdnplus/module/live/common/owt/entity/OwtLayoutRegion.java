@@ -27,10 +27,6 @@ public class OwtLayoutRegion implements Serializable {
         this.shape = shape;
     }
 
-    public OwtLayoutArea getArea() {
-        return area;
-    }
-
     public void setArea(OwtLayoutArea area) {
         this.area = area;
     }

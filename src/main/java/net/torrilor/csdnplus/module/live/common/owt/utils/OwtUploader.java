@@ -357,7 +357,7 @@ public class OwtUploader {
             params.put("systemInfo_percentCPUUsage", "");
             params.put("systemInfo_idleWakeupsPerSecond", 0L);
             params.put("systemInfo_freeMemory", 0L);
-            LiveTracker.report("n_player_live_webrtc", liveId, anchorId, params, activity.getCurrent(), activity.getReferer());
+            LiveTracker.uploadEvent("n_player_live_webrtc", liveId, anchorId, params, activity.getCurrent(), activity.getReferer());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,10 +33,6 @@ public class SendMessageRequest implements Serializable {
         this.appId = appId;
     }
 
-    public String getiM_APP_id() {
-        return iM_APP_id;
-    }
-
     public void setiM_APP_id(String iM_APP_id) {
         this.iM_APP_id = iM_APP_id;
     }

@@ -23,12 +23,12 @@ import net.torrilor.csdnplus.module.live.publish.holder.link.holder.listener.ent
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActionEvent;
+import unnamed.LivePublishEvent;
 import unnamed.BaseEventPresenter;
 import unnamed.DateUtils;
 import unnamed.EventBus2;
 import unnamed.FastClickUtils;
-import unnamed.LiveDialogHelper;
+import unnamed.LiveExitDialog;
 import unnamed.LiveRoomExit;
 import unnamed.LiveTypeInfo;
 import unnamed.ListenerEvent;
@@ -230,7 +230,7 @@ public class LivePublishConsoleHolder extends BaseEventPresenter {
             if (repository.getLiveRoomBean() == null) {
                 activity.finish();
             } else if (!activity.isFinishing() && !activity.isDestroyed()) {
-                LiveDialogHelper.showCloseDialog(
+                LiveExitDialog.show(
                         activity.getResources().getString(R.string.str_publish_live_close),
                         activity.getResources().getString(R.string.str_live_publish_dialog_close),
                         repository.getLiveRoomBean(),
@@ -309,7 +309,7 @@ public class LivePublishConsoleHolder extends BaseEventPresenter {
         // The holder opens nothing itself; it only posts the action for whichever subscriber
         // handles it.
         moreButton.setOnClickListener(v -> {
-            EventBus2.getDefault().post(new ActionEvent("live.publish.more.button.show"));
+            EventBus2.getDefault().post(new LivePublishEvent("live.publish.more.button.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(v,false);
         });
     }

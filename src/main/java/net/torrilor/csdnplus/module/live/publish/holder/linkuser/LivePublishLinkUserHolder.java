@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader2;
-import unnamed.LinkUserDialogHelper;
+import unnamed.LiveInviteHelper;
 import unnamed.LiveLinkType;
 import unnamed.LivePublishEvent;
 import unnamed.LoginActions;
@@ -77,7 +77,7 @@ public class LivePublishLinkUserHolder extends BaseEventPresenter {
         userLayout.setOnClickListener(v -> {
             // 点击连麦用户信息
             if (repository.getLinkUserEntity() != null) {
-                LinkUserDialogHelper.showLinkUserDialog(activity, false, -1, repository, repository.getLinkUserEntity().getUserName(),
+                LiveInviteHelper.inviteFromPublisher(activity, false, -1, repository, repository.getLinkUserEntity().getUserName(),
                         repository.getLinkUserEntity().getNickName(),
                         repository.getLinkUserEntity().getAvatarurl(),
                         repository.getLinkUserEntity().getAudio());

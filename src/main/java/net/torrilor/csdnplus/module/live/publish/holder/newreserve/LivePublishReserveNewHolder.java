@@ -63,7 +63,7 @@ import unnamed.LivePrepareCache;
 import unnamed.LiveRefreshEvent;
 import unnamed.LiveShowEvent;
 import unnamed.NonNull2;
-import unnamed.OptionDialog;
+import unnamed.ChoiceDialog;
 import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.StringUtils;
@@ -158,7 +158,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
             PermissionPicker.builder(activity)
                     .setResultListener(new PermissionResultCallback(this))
                     .setPermissions(new String[]{"1003102", "1003110"})
-                    .requestPermissions();
+                    .startRequest();
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
     }
@@ -293,7 +293,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
 
     @SuppressLint("IntentReset")
     public void uploadHeadImageOnClick() {
-        OptionDialog.show(activity, (adapterView, view, pos, id) -> {
+        ChoiceDialog.show(activity, (adapterView, view, pos, id) -> {
             switch (pos) {
                 case 0:
                     PermissionPicker.builder(activity)

@@ -48,7 +48,7 @@ import unnamed.DisplayUtils;
 import unnamed.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.ImageLoader;
-import unnamed.ImagePickDialog;
+import unnamed.ChoiceDialog;
 import unnamed.ImageUtils;
 import unnamed.KeyboardUtils;
 import unnamed.KeyboardVisibilityHelper;
@@ -407,7 +407,7 @@ public class LivePublishPrepareHolder extends BaseEventPresenter {
     @SuppressLint("IntentReset")
     public void uploadHeadImageOnClick() {
         // Position 0 opens the camera and 1 the album; any other position does nothing.
-        ImagePickDialog.show(activity, (dialog, contentView, position, itemId) -> {
+        ChoiceDialog.show(activity, (dialog, contentView, position, itemId) -> {
             if (position == 0) {
                 final PermissionPicker pickerCamera = PermissionPicker.builder(activity).setListener(new PermissionResultListener() {
                     @Override

@@ -54,12 +54,10 @@ public class LivePublishRewardAnimHolder extends BaseEventPresenter {
         showNextReward();
     }
 
-    @Override
     public void onPageChanged(int index) {
 
     }
 
-    @Override
     public void onRelease() {
 
     }

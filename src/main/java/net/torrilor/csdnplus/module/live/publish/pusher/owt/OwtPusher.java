@@ -69,6 +69,7 @@ import unnamed.LiveFinishEvent;
 import unnamed.LiveLinkAnalytics;
 import unnamed.LiveLinkErrorReporter;
 import unnamed.LiveLinkEvent;
+import unnamed.LivePublishEvent;
 import unnamed.LiveMultiLinkEvent;
 import unnamed.LiveOrientationEvent;
 import unnamed.LivePrepareEvent;
@@ -434,7 +435,7 @@ public class OwtPusher implements Pusher {
                 subscribeStreamAsync(newUser, remoteStream);
                 // Tracked only when user info is present, since the nickname comes from it.
                 if (newUser.getInfo() != null) {
-                  LiveLinkAnalytics.trackStreamUserMatched(remoteStream.id(), newUser.getUser(), newUser.getInfo().getNickname(), newUser.getOrderNumber(), activity, repository);
+                  LiveLinkAnalytics.trackStreamQuery(remoteStream.id(), newUser.getUser(), newUser.getInfo().getNickname(), newUser.getOrderNumber(), activity, repository);
                 }
                 // 刷新布局
                 if (anchor != null) {
@@ -459,7 +460,7 @@ public class OwtPusher implements Pusher {
                 if (showCode) {
                   ToastUtils.show("网络异常，请检查网络");
                 }
-                LiveLinkErrorReporter.reportStreamInfoError(text, remoteStream.id(), activity, repository);
+                LiveLinkErrorReporter.reportStreamQueryError(text, remoteStream.id(), activity, repository);
               }
             });
           }
@@ -519,7 +520,7 @@ public class OwtPusher implements Pusher {
                 // 重置一下
                 LinkStatusSync.sendVolumnEvent(repository.getLiveRoomBean().getCanCall(), 0., UserSession.getUserName(), repository.getLiveId(), repository.getAnchorId());
                 // Unlike the success callback, this reads getInfo() without a null check.
-                LiveLinkAnalytics.trackSubscriptionEnded(remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
+                LiveLinkAnalytics.trackStreamEnded(remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
               }
               
               @Override
@@ -527,9 +528,9 @@ public class OwtPusher implements Pusher {
                 noOp();
                 LinkStatusSync.sendVolumnEvent(repository.getLiveRoomBean().getCanCall(), 0., UserSession.getUserName(), repository.getLiveId(), repository.getAnchorId());
                 if (StringUtils.isNotEmpty(owtError.errorMessage)) {
-                  LiveLinkErrorReporter.reportSubscriptionError(owtError.errorMessage, remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
+                  LiveLinkErrorReporter.reportUserStreamError(owtError.errorMessage, remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
                 } else {
-                  LiveLinkErrorReporter.reportSubscriptionError("用户音频流异常，原因未知", remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
+                  LiveLinkErrorReporter.reportUserStreamError("用户音频流异常，原因未知", remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
                 }
               }
             };
@@ -543,7 +544,7 @@ public class OwtPusher implements Pusher {
             // their subscription and observer to null.
             subscriptions.add(entity);
             if (response.getInfo() != null) {
-              LiveLinkAnalytics.trackSubscribeSuccess(remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
+              LiveLinkAnalytics.trackStreamSubscribe(remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
             }
           }
           
@@ -552,9 +553,9 @@ public class OwtPusher implements Pusher {
             ToastUtils.show("连麦失败，请重试");
             if (response.getInfo() != null) {
               if (StringUtils.isNotEmpty(owtError.errorMessage)) {
-                LiveLinkErrorReporter.reportSubscribeError(owtError.errorMessage, remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
+                LiveLinkErrorReporter.reportStreamSubscribeError(owtError.errorMessage, remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
               } else {
-                LiveLinkErrorReporter.reportSubscribeError("订阅音频流失败，原因未知", remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
+                LiveLinkErrorReporter.reportStreamSubscribeError("订阅音频流失败，原因未知", remoteStream.id(), response.getUser(), response.getInfo().getNickname(), response.getOrderNumber(), activity, repository);
               }
             }
           }
@@ -583,7 +584,7 @@ public class OwtPusher implements Pusher {
               @Override
               public void onEnded() {
                 noOp();
-                LiveLinkAnalytics.trackPublicationEnded(activity, repository);
+                LiveLinkAnalytics.trackStopPublication(activity, repository);
               }
               
               @Override
@@ -1198,7 +1199,7 @@ public class OwtPusher implements Pusher {
   }
   
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread(LiveLinkEvent event) {
+  public void onEventMainThread(LivePublishEvent event) {
     try {
       switch (event.getType()) {
         case "live.publish.anchor.stop.single":

@@ -225,7 +225,7 @@ public class VideoAuthorHolder extends BaseEventPresenter {
                 public void success() {
                     // Logged only on success. It uses the author from the latest bind, not the
                     // bean's author.
-                    LogReportUtils.uploadEventWithDefaultTrace("live_video_detail_focus", author, extraData);
+                    LogReportUtils.uploadEvent("live_video_detail_focus", author, extraData);
                     bean.getUserInfo().setAnchorFollow(true);
                     if (bean.getUserInfo().isAnchorFollow()) {
                         followButtonNew.setData(1);

@@ -34,7 +34,7 @@ public class PraiseCallback implements ApiCallback<ResponseResult<Object>> {
             // Only a like (status 1) is reported, never an unlike, and only when the reply body
             // carries data.
             if(this.request.getStatus() == 1) {
-                LogReportUtils.uploadEventWithDefaultTrace("live_video_detail_praise_video", listener.holder.videoItem.getVideo().getAuthor(), listener.holder.trackParams);
+                LogReportUtils.uploadEvent("live_video_detail_praise_video", listener.holder.videoItem.getVideo().getAuthor(), listener.holder.trackParams);
             }
         }
         // Redraws from the local state on every response, including ones without data.

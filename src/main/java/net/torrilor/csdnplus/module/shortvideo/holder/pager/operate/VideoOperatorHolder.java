@@ -80,7 +80,7 @@ public class VideoOperatorHolder extends BaseEventPresenter {
         shareLayout.setOnClickListener(v -> {
             // With no video, a share tap does nothing except the click tracking below.
             if(videoItem.getVideo() != null) {
-                LogReportUtils.uploadEventWithDefaultTrace("live_video_detail_share_video", videoItem.getVideo().getAuthor(), trackParams);
+                LogReportUtils.uploadEvent("live_video_detail_share_video", videoItem.getVideo().getAuthor(), trackParams);
                 // The id is concatenated with "" to pass it as a String.
                 VideoPopupHelper.fetchVideoAndShow(activity, "" + videoItem.getVideo().getId(),
                         videoItem.getVideo().getTitle(),
@@ -136,7 +136,7 @@ public class VideoOperatorHolder extends BaseEventPresenter {
                 @Override
                 public void onCollectResult(boolean isSuccess) {
                     if(isSuccess) {
-                        LogReportUtils.uploadEventWithDefaultTrace("live_video_detail_collect_video", videoItem.getVideo().getAuthor(), trackParams);
+                        LogReportUtils.uploadEvent("live_video_detail_collect_video", videoItem.getVideo().getAuthor(), trackParams);
                     }
                 }
             });

@@ -45,10 +45,6 @@ public class HuoshanVideoPariseRequest implements Serializable {
         this.username = username;
     }
 
-    public String getVideoPlatform() {
-        return videoPlatform;
-    }
-
     public void setVideoPlatform(String videoPlatform) {
         this.videoPlatform = videoPlatform;
     }

@@ -73,7 +73,7 @@ public class LiveOngoingConsoleHolder extends BaseEventPresenter {
             // was in portrait.
             params.put("isFullScreen", LivePlayerLayout.currentScreenMode == ScreenMode.Port);
         }
-        LogReportUtils.uploadEventFull("live_full_screen", repository.getLiveId(),
+        LogReportUtils.uploadEvent("live_full_screen", repository.getLiveId(),
                 repository.getAnchorId(), params, activity.getCurrent(), activity.getReferer());
         listener.requestFullScreen();
     }

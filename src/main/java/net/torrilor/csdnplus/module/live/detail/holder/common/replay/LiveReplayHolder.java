@@ -70,7 +70,7 @@ public class LiveReplayHolder extends BaseEventPresenter {
         if (map != null) {
             map.put("isFullScreen", (LiveReplayLayout.screenMode == ScreenMode.Port));
         }
-        LogReportUtils.uploadEventFull("live_full_screen", repository.getLiveId(), repository.getAnchorId(), map, activity.getCurrent(), activity.getReferer());
+        LogReportUtils.uploadEvent("live_full_screen", repository.getLiveId(), repository.getAnchorId(), map, activity.getCurrent(), activity.getReferer());
     }
 
     public void applyScreenMode(ScreenMode screenMode) {

@@ -561,7 +561,7 @@ public class FeedVideoCommentsHolder extends RecyclerView.ViewHolder {
                 // The event is reported only for likes, not unlikes, and only when the response
                 // has a body.
                 if (apiResponse.body() != null && videoCommentPraiseRequest.getStatus() == 1) {
-                    LogReportUtils.uploadEventWithDefaultTrace("live_video_detail_praise_comment", "" + FeedVideoCommentsHolder.commentBeanOf(FeedVideoCommentsHolder.this).getId(), FeedVideoCommentsHolder.extrasOf(FeedVideoCommentsHolder.this));
+                    LogReportUtils.uploadEvent("live_video_detail_praise_comment", "" + FeedVideoCommentsHolder.commentBeanOf(FeedVideoCommentsHolder.this).getId(), FeedVideoCommentsHolder.extrasOf(FeedVideoCommentsHolder.this));
                 }
             }
         });

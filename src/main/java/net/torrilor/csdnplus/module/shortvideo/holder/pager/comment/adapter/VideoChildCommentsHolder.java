@@ -301,7 +301,7 @@ public class VideoChildCommentsHolder extends RecyclerView.ViewHolder {
                 // id becomes the track parameter.
                 if (response.body() != null && request.getStatus() == 1) {
                     String track_param = comment.getId() + "";
-                    LogReportUtils.uploadEventWithDefaultTrace("live_video_detail_praise_comment", track_param, params);
+                    LogReportUtils.uploadEvent("live_video_detail_praise_comment", track_param, params);
                 }
             }
 

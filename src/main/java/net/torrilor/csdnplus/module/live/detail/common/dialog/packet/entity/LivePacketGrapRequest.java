@@ -36,10 +36,6 @@ public class LivePacketGrapRequest implements Serializable {
         this.platform = platform;
     }
 
-    public String getRequestID() {
-        return requestID;
-    }
-
     public void setRequestID(String requestID) {
         this.requestID = requestID;
     }

@@ -33,10 +33,6 @@ public class LivePacketReceiveEntity implements Serializable {
         return receiveTime;
     }
 
-    public void setReceiveTime(String receiveTime) {
-        this.receiveTime = receiveTime;
-    }
-
     public String getMoney() {
         return money;
     }
@@ -47,9 +43,5 @@ public class LivePacketReceiveEntity implements Serializable {
 
     public boolean isLucky() {
         return lucky;
-    }
-
-    public void setLucky(boolean lucky) {
-        this.lucky = lucky;
     }
 }

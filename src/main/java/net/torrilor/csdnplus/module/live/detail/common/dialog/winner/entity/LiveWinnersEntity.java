@@ -43,16 +43,8 @@ public class LiveWinnersEntity implements Serializable {
         return prizeTitle;
     }
 
-    public void setPrizeTitle(String prizeTitle) {
-        this.prizeTitle = prizeTitle;
-    }
-
     public int getPrizeType() {
         return prizeType;
-    }
-
-    public void setPrizeType(int prizeType) {
-        this.prizeType = prizeType;
     }
 
     public String getTime() {

@@ -66,8 +66,4 @@ public class LiveLinkSeiUser implements Serializable {
     public double getVolumn() {
         return volumn;
     }
-
-    public void setVolumn(double volumn) {
-        this.volumn = volumn;
-    }
 }

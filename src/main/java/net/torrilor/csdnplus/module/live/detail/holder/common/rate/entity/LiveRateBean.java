@@ -42,10 +42,6 @@ public class LiveRateBean implements Serializable {
         return flv;
     }
 
-    public void setFlv(String flv) {
-        this.flv = flv;
-    }
-
     public String getM3u8() {
         return m3u8;
     }

@@ -13,8 +13,4 @@ public class LiveRewardResponse implements Serializable {
     public List<LiveRewardEntity> getTopList() {
         return topList;
     }
-
-    public void setTopList(List<LiveRewardEntity> topList) {
-        this.topList = topList;
-    }
 }

@@ -24,10 +24,6 @@ public class LiveVoteDetail implements Serializable {
         return isMultiSelect;
     }
 
-    public void setIsMultiSelect(int isMultiSelect) {
-        this.isMultiSelect = isMultiSelect;
-    }
-
     public List<LiveVoteContent> getContent() {
         return content;
     }

@@ -11,10 +11,6 @@ public class LiveVoteRequest implements Serializable {
     private String voteId;
     private List<LiveVoteContent> content;
 
-    public String getVoteId() {
-        return voteId;
-    }
-
     public void setVoteId(String voteId) {
         this.voteId = voteId;
     }

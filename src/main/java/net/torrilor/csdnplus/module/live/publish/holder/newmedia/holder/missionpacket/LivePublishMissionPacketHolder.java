@@ -30,7 +30,7 @@ import unnamed.ImageLoader;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveCommandHandler;
 import unnamed.LiveSocketMessage;
-import unnamed.MissionPacketCountdown;
+import unnamed.MissionPacketTracker;
 import unnamed.MissionPacketCountdownEvent;
 import unnamed.PacketHideEvent;
 import unnamed.ReportUtil;
@@ -89,7 +89,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
     public void onDestroy() {
         super.onDestroy();
         // Stops all packet countdowns when the holder is destroyed.
-        MissionPacketCountdown.cancelAll();
+        MissionPacketTracker.clear();
     }
 
     //展示
@@ -212,7 +212,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
             if (entity.getBody() != null && StringUtils.isNotEmpty(entity.getBody().getMediaMessageId()) &&
                     shownPacketIds.contains(entity.getBody().getMediaMessageId()))
                 return;
-            MissionPacketCountdown.startCountdown(entity);
+            MissionPacketTracker.track(entity);
         }
     }
 

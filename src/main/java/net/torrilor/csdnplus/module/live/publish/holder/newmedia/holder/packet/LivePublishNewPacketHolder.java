@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishReposit
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.CountdownEvent;
+import unnamed.RedPacketCountdownEvent;
 import unnamed.CountdownManager;
 import unnamed.ImageLoader2;
 import unnamed.LiveCloseEvent;
@@ -250,7 +250,7 @@ public class LivePublishNewPacketHolder extends BaseEventPresenter {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CountdownEvent event) {
+    public void onEventMainThread(RedPacketCountdownEvent event) {
         // Only countdown events for the packet currently shown refresh the timer.
         if (contents != null && contents.size() > 0
                 && event.getMediaMessageId().equals(getLatestContent().getBody().getMediaMessageId())) {

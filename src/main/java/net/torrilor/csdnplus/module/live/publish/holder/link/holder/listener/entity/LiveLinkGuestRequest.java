@@ -72,10 +72,6 @@ public class LiveLinkGuestRequest implements Serializable {
         this.status = status;
     }
 
-    public String getGuestName() {
-        return guestName;
-    }
-
     public void setGuestName(String guestName) {
         this.guestName = guestName;
     }

@@ -75,8 +75,4 @@ public class LiveLinkUserEntity implements Serializable {
     public int getInviteGuestFlag() {
         return inviteGuestFlag;
     }
-
-    public void setInviteGuestFlag(int inviteGuestFlag) {
-        this.inviteGuestFlag = inviteGuestFlag;
-    }
 }

@@ -1,4 +1,0 @@
-package net.torrilor.csdnplus.audio.play;
-
-public interface AudioPlayerListener {
-}

@@ -1,6 +1,0 @@
-package net.torrilor.csdnplus.bean;
-
-import java.io.Serializable;
-
-public class VipReadEntity implements Serializable {
-}
