@@ -3,11 +3,11 @@ package unnamed;
 import net.torrilor.csdnplus.activity.BlinRankActivity;
 
 /**
- * Fills the route parameters of BlinRankActivity. The activity declares none (it reads its
- * extras itself), so there is nothing to fill.
+ * Binds BlinRankActivity's views and clicks by name (its slidBack click), as SameIdInjector.
  */
 public class BlinRankInjector {
 
     public void inject(BlinRankActivity activity) {
+        new SameIdInjector().inject(activity);
     }
 }

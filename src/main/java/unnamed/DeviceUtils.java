@@ -188,7 +188,8 @@ public class DeviceUtils {
     }
 
     public static int getSegment() {
-        return net.torrilor.analysis.utils.DevicesIdUtils.getSegment();
+        // the segment of the device id, read with the application's context (the analytics one is null before consent)
+        return net.torrilor.analysis.utils.DevicesIdUtils.getDeviceId(net.torrilor.csdnplus.CSDNApp.csdnApp).hashCode() % 16;
     }
 
     public static boolean isNetworkAvailable() {

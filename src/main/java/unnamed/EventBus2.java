@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's event bus: every call goes to greenrobot's default EventBus, so all of the app's bus names
- * deliver to the same subscribers. A clicked position is posted as an Integer event.
+ * deliver to the same subscribers.
  */
 public class EventBus2 {
     private static final EventBus2 INSTANCE = new EventBus2();
@@ -14,14 +14,6 @@ public class EventBus2 {
     }
 
     public static EventBus2 getInstance() {
-        return INSTANCE;
-    }
-
-    public static EventBus2 instance() {
-        return INSTANCE;
-    }
-
-    public static EventBus2 f() {
         return INSTANCE;
     }
 
@@ -47,26 +39,6 @@ public class EventBus2 {
 
     public void postSticky(Object event) {
         bus().postSticky(event);
-    }
-
-    public void postPosition(int position) {
-        bus().post(position);
-    }
-
-    public void recordBlogClick(int position) {
-        bus().post(position);
-    }
-
-    public void recordClick(int position) {
-        bus().post(position);
-    }
-
-    public void recordClickPosition(int position) {
-        bus().post(position);
-    }
-
-    public void onBlogItemClick(int position) {
-        bus().post(position);
     }
 
     public void o(Object event) {

@@ -118,7 +118,7 @@ public class FeedExposureTracker {
                     } else if ("blink_from_my".equals(from) || "blink_from_other".equals(from)) {
                         AnalysisTrackingUtils.trackListExposure("blink", "blink");
                     }
-                    ReportUploader.uploadBlinkChannelExposure(bean, pos, from1, pageTrace, referrerTrace);
+                    ReportUploader.exposeBlink(bean, pos, from1, pageTrace, referrerTrace);
                     bean.isUpData = true;
                 }
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class FeedExposureTracker {
                     AnalysisTrackingUtils.trackModuleExposure("热榜文章", "");
                     // The reported position is the list index minus one, so the item at index 3 is
                     // sent as position 2. reportHotRankExposure sends the plain index instead.
-                    ReportUploader.uploadHotRankExposure(bean, i - 1,pageTrace,referrerTrace);
+                    ReportUploader.exposeHotRank(bean, i - 1,pageTrace,referrerTrace);
                     bean.setUpData(true);
                     // Only the first exposure of each item triggers a preload.
                     preloadBlog(bean.getUrl());
@@ -181,7 +181,7 @@ public class FeedExposureTracker {
                     AnalysisTrackingUtils.trackModuleExposure(moduleName, "");
                     // Same minus-one offset as the hot-rank blog exposure: index i is sent as
                     // position i - 1.
-                    ReportUploader.uploadHotRankUserExposure(bean, i - 1,pageTrace,referrerTrace);
+                    ReportUploader.exposeHotRankUser(bean, i - 1,pageTrace,referrerTrace);
                     bean.upData = true;
                 }
             }
@@ -253,7 +253,7 @@ public class FeedExposureTracker {
             m.put("content_id", bean.columnId);
             // Nothing here catches an exception from the upload. It reaches the caller, this item
             // stays unmarked, and the rest of the range is not reported in this pass.
-            ReportUploader.uploadExposure(bean.columnUrl, "feed", m,pageTrace,referrerTrace);
+            ReportUploader.exposeEvent(bean.columnUrl, "feed", m,pageTrace,referrerTrace);
             bean.isUpData = true;
         }
     }
@@ -275,7 +275,7 @@ public class FeedExposureTracker {
             Map m = new HashMap();
             m.put("module_id", "热门开源项目");
             m.put("content_id", bean.getTitle());
-            ReportUploader.uploadExposure(bean.getUrl(), "feed", m,pageTrace,referrerTrace);
+            ReportUploader.exposeEvent(bean.getUrl(), "feed", m,pageTrace,referrerTrace);
             bean.isUpData = true;
         }
     }
@@ -297,7 +297,7 @@ public class FeedExposureTracker {
             Map m = new HashMap();
             m.put("module_id", moduleName);
             m.put("content_id", bean.extend.product_id);
-            ReportUploader.uploadExposure(bean.extend.url, business_type, m,pageTrace,referrerTrace);
+            ReportUploader.exposeEvent(bean.extend.url, business_type, m,pageTrace,referrerTrace);
             bean.extend.setUpData(true);
         }
     }
@@ -319,7 +319,7 @@ public class FeedExposureTracker {
             Map m = new HashMap();
             m.put("articleId", bean.articleId);
             m.put("columnId", bean.columnId);
-            ReportUploader.uploadExposure(bean.articleUrl, "columnArticle", m,pageTrace,referrerTrace);
+            ReportUploader.exposeEvent(bean.articleUrl, "columnArticle", m,pageTrace,referrerTrace);
             bean.isUpData = true;
         }
     }
@@ -341,7 +341,7 @@ public class FeedExposureTracker {
 
             Map m = new HashMap();
             m.put("courseId", bean.ext.courseId);
-            ReportUploader.uploadExposure(bean.url, "bestCourse", m,pageTrace,referrerTrace);
+            ReportUploader.exposeEvent(bean.url, "bestCourse", m,pageTrace,referrerTrace);
             bean.isUpData = true;
         }
     }
@@ -387,7 +387,7 @@ public class FeedExposureTracker {
                     if ("myBlink".equals(source))
                         AnalysisTrackingUtils.trackListExposure("blink", "blink");
                     else
-                        ReportUploader.uploadBlinkExposure(list.get(i), i,pageTrace,referrerTrace);
+                        ReportUploader.exposeBlinkFeed(list.get(i), i,pageTrace,referrerTrace);
                     list.get(i).isUpData = true;
                 }
             }
@@ -490,7 +490,7 @@ public class FeedExposureTracker {
             if (bean.isUpData) continue;
 
             AnalysisTrackingUtils.trackModuleExposure("专栏", "");
-            ReportUploader.uploadColumnExposure(bean, i, pageId, moduleName,pageTrace,referrerTrace);
+            ReportUploader.exposeColumn(bean, i, pageId, moduleName,pageTrace,referrerTrace);
             bean.isUpData = true;
         }
     }
@@ -513,7 +513,7 @@ public class FeedExposureTracker {
             // The flag is set before the upload, so an item whose upload throws still counts as
             // reported and is not retried.
             bean.setUpData(true);
-            ReportUploader.uploadElasticBlogExposure(bean,i,moduleName,pageTrace,referrerTrace);
+            ReportUploader.exposeSearchHit(bean,i,moduleName,pageTrace,referrerTrace);
         }
     }
 
@@ -548,7 +548,7 @@ public class FeedExposureTracker {
             if (bean.isUpData) continue;
 
             AnalysisTrackingUtils.trackModuleExposure("资讯", "");
-            ReportUploader.uploadNewsExposure(bean, i,pageTrace,referrerTrace);
+            ReportUploader.exposeNews(bean, i,pageTrace,referrerTrace);
             bean.isUpData = true;
         }
     }
@@ -561,7 +561,7 @@ public class FeedExposureTracker {
                 // unmarked and are rechecked each pass. A null mbean throws, and the outer catch
                 // ends the whole pass.
                 if (beanList.get(i) != null && !beanList.get(i).isUpData && beanList.get(i).getType() == 1 && StringUtils2.isNotEmpty(beanList.get(i).getMbean().getUsername())) {
-                    ReportUploader.uploadRecommendedFollowExposure(beanList.get(i), i,pageTrace,referrerTrace);
+                    ReportUploader.exposeUserRecommend(beanList.get(i), i,pageTrace,referrerTrace);
                     beanList.get(i).isUpData = true;
                 }
             }
@@ -585,7 +585,7 @@ public class FeedExposureTracker {
                         // upload, and the new value stays afterward.
                         beanList.get(i).url = "http://app.example/highQualityUsers";
                     }
-                    ReportUploader.uploadFocusExposure(bean, i,pageTrace,referrerTrace);
+                    ReportUploader.exposeFocusFeed(bean, i,pageTrace,referrerTrace);
                     bean.isUpData = true;
                 }
             }
@@ -640,7 +640,7 @@ public class FeedExposureTracker {
             // Called once per pass with every newly keyed video, even when none were found. Keys
             // are added to FeedReportData before this call, so videos in a batch whose upload
             // throws are already recorded.
-            ReportUploader.uploadVideoListExposure(uploadList,pageTrace,referrerTrace);
+            ReportUploader.exposeFeedVideoSparse(uploadList,pageTrace,referrerTrace);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -665,7 +665,7 @@ public class FeedExposureTracker {
                     // for the next pass.
                     if (dataBean != null && !dataBean.isUpData()) {
                         AnalysisTrackingUtils.trackVideoExposure(dataBean.getTitle());
-                        ReportUploader.uploadFeedVideoExposure(dataBean,pageTrace,referrerTrace);
+                        ReportUploader.exposeFeedVideo(dataBean,pageTrace,referrerTrace);
                         dataBean.setUpData(true);
                     }
                 } catch (Exception e) {
@@ -703,7 +703,7 @@ public class FeedExposureTracker {
                         // A null ext throws here. The per-item catch leaves that entity unmarked,
                         // and the remaining entities still report.
                         AnalysisTrackingUtils.trackVideoExposure(dataBean.getExt().getTitle());
-                        ReportUploader.uploadLiveExposure(dataBean,pageTrace,referrerTrace);
+                        ReportUploader.exposeFeedLive(dataBean,pageTrace,referrerTrace);
                         dataBean.setUpData(true);
                     }
                 } catch (Exception e) {
@@ -727,7 +727,7 @@ public class FeedExposureTracker {
                     bean = null;
                 }
                 if (bean != null && !beanList.get(i).isUpData()) {
-                    ReportUploader.uploadHotRankExposure(beanList.get(i), i,pageTrace,referrerTrace);
+                    ReportUploader.exposeHotRank(beanList.get(i), i,pageTrace,referrerTrace);
                     beanList.get(i).setUpData(true);
                     // This method sends the plain index i, and it preloads only when the URL is
                     // non-empty.
@@ -746,7 +746,7 @@ public class FeedExposureTracker {
             if (list == null || list.size() <= 0) return;
             for (int i = position; i < position + size && i != list.size(); i++) {
                 if (list.get(i) != null && !list.get(i).isUpData && StringUtils2.isNotEmpty(list.get(i).blinkId)) {
-                    ReportUploader.uploadBlinkExposure(list.get(i), i,pageTrace,referrerTrace);
+                    ReportUploader.exposeBlinkFeed(list.get(i), i,pageTrace,referrerTrace);
                     list.get(i).isUpData = true;
                 }
             }
@@ -854,7 +854,7 @@ public class FeedExposureTracker {
                                 if (bean != null) {
                                     bean.pos = i;
                                     if (!bean.isUpData()){
-                                        ReportUploader.uploadHomeItemExposure(bean, i,bean.url,pageTrace,referrerTrace);
+                                        ReportUploader.exposeHomeItem(bean, i,bean.url,pageTrace,referrerTrace);
                                         Map<String, Object> map = new HashMap<>();
                                         map.put("type",bean.product_type);
                                         map.put("is_recommend","csdn".equals(bean.recommend_type));
@@ -870,7 +870,7 @@ public class FeedExposureTracker {
                             // show_tag_url as its link. Its children are marked below without an
                             // upload of their own.
                             if (!item.extend.isUpData()){
-                                ReportUploader.uploadHomeItemExposure(item.extend, i,item.extend.show_tag_url,pageTrace,referrerTrace);
+                                ReportUploader.exposeHomeItem(item.extend, i,item.extend.show_tag_url,pageTrace,referrerTrace);
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("type", item.extend.product_type);
                                 map.put("is_recommend", "csdn".equals(item.extend.recommend_type));
@@ -896,7 +896,7 @@ public class FeedExposureTracker {
                                 EventDispatcher.getDefault().post(new VideoAllowUpEvent(i));
                             }
                             if (!item.extend.isUpData()){
-                                ReportUploader.uploadHomeItemExposure(item.extend, i,item.extend.url,pageTrace,referrerTrace);
+                                ReportUploader.exposeHomeItem(item.extend, i,item.extend.url,pageTrace,referrerTrace);
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("type",item.extend.product_type);
                                 map.put("is_recommend","csdn".equals(item.extend.recommend_type));
@@ -920,7 +920,7 @@ public class FeedExposureTracker {
                         map.put("list_index",i);
                         // Ads are reported with an empty URL and with their list index as
                         // list_index.
-                        ReportUploader.uploadExposure("","ad",map,pageTrace,referrerTrace);
+                        ReportUploader.exposeEvent("","ad",map,pageTrace,referrerTrace);
                         ad.upData = true;
                     }
                 }
@@ -948,7 +948,7 @@ public class FeedExposureTracker {
             if (bean == null)
                 continue;
             if (bean.isUpData()) continue;
-            ReportUploader.uploadHomeItemExposure(bean, i,bean.url,pageTrace,referrerTrace);
+            ReportUploader.exposeHomeItem(bean, i,bean.url,pageTrace,referrerTrace);
             Map<String, Object> map = new HashMap<>();
             map.put("type",bean.product_type);
             map.put("is_recommend","csdn".equals(bean.recommend_type));
@@ -991,7 +991,7 @@ public class FeedExposureTracker {
             bean.setUpData(true);
             // c_knows_ask results are neither reported nor preloaded.
             if (!"c_knows_ask".equals(bean.so_type)) {
-                ReportUploader.uploadSearchAllExposure(bean, i, moduleName,pageTrace,referrerTrace);
+                ReportUploader.exposeSearchResult(bean, i, moduleName,pageTrace,referrerTrace);
                 preloadBlog(bean.url);
             }
 
@@ -1014,7 +1014,7 @@ public class FeedExposureTracker {
             // The flag is set before the upload, so a throwing upload or preload does not cause a
             // retry of this item.
             bean.setUpData(true);
-            ReportUploader.uploadElasticBlogExposure(bean, i, moduleName,pageTrace,referrerTrace);
+            ReportUploader.exposeSearchHit(bean, i, moduleName,pageTrace,referrerTrace);
             preloadBlog(bean._source.url);
         }
     }
@@ -1034,7 +1034,7 @@ public class FeedExposureTracker {
             if (bean.isUpData()) continue;
             // The flag is set before the upload, so a throwing upload does not cause a retry.
             bean.setUpData(true);
-            ReportUploader.uploadMemberCourseExposure(bean, i, moduleName,pageTrace,referrerTrace);
+            ReportUploader.exposeSearchCourse(bean, i, moduleName,pageTrace,referrerTrace);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class FeedExposureTracker {
             if (bean.isUpData()) continue;
             // The flag is set before the upload, so a throwing upload does not cause a retry.
             bean.setUpData(true);
-            ReportUploader.uploadSearchUserExposure(bean, i, moduleName,pageTrace,referrerTrace);
+            ReportUploader.exposeSearchUser(bean, i, moduleName,pageTrace,referrerTrace);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class FeedExposureTracker {
             if (list == null || list.size() <= 0) return;
             for (int i = position; i < position + length && i != list.size(); i++) {
                 if (list.get(i) != null && !list.get(i).isUpData()) {
-                    ReportUploader.uploadShortVideoExposure(list.get(i),pageTrace,referrerTrace);
+                    ReportUploader.exposeShortVideoRecommend(list.get(i),pageTrace,referrerTrace);
                     list.get(i).setUpData(true);
                 }
             }

@@ -8,17 +8,16 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 /**
- * The floating "see later" ball: a round view in its own overlay window that shows how many
- * items the stored "float" list holds. FloatBallManager builds it and keeps it under its tag.
+ * The floating "see later" ball: a plain round view in its own overlay window, shown while the
+ * stored "float" list holds items. FloatBallManager builds it and keeps it under its tag.
  */
 public class FloatBall {
     private final String tag;
     private final WindowManager.LayoutParams params;
     private WindowManager windowManager;
-    private TextView view;
+    private View view;
 
     public FloatBall(String tag, int width, int height, int x, int y) {
         this.tag = tag;
@@ -38,9 +37,7 @@ public class FloatBall {
         }
         Context app = context.getApplicationContext();
         windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        view = new TextView(app);
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
+        view = new View(app);
         GradientDrawable ball = new GradientDrawable();
         ball.setShape(GradientDrawable.OVAL);
         ball.setColor(Color.GRAY);
@@ -49,13 +46,10 @@ public class FloatBall {
         refresh(app);
     }
 
-    /** Shows the number of stored items; an empty list dismisses the ball. */
+    /** An empty stored list dismisses the ball. */
     public void refresh(Context context) {
-        int count = SharedPrefsHelper.getList("float", String.class).size();
-        if (count == 0) {
+        if (SharedPrefsHelper.getList("float", String.class).isEmpty()) {
             dismiss();
-        } else if (view != null) {
-            view.setText(String.valueOf(count));
         }
     }
 

@@ -148,7 +148,7 @@ public class ImageLoader2 {
     }
 
     public void loadCircleImage(Context context, ImageView imageView, String url) {
-        into(context, url, imageView, false);
+        loadWithOptions(context, url, imageView, RequestOptions.circleCropTransform());
     }
 
     public void q(Context context, ImageView imageView, String url) {

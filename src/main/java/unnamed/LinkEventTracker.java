@@ -18,7 +18,7 @@ public class LinkEventTracker {
         if (extra != null) {
             params.putAll(extra);
         }
-        AnalyticsReporter.uploadEventFull("n_live_link_audience_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_audience_info", repository.getLiveId(), repository.getAnchorId(),
                 params, activity.getCurrent(), activity.getReferer());
     }
 

@@ -19,7 +19,7 @@ public class LinkStatusReporter {
         if (extra != null) {
             params.putAll(extra);
         }
-        AnalyticsReporter.uploadEventFull("n_live_link_audience_error", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_audience_error", repository.getLiveId(), repository.getAnchorId(),
                 params, activity.getCurrent(), activity.getReferer());
     }
 

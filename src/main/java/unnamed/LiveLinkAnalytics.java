@@ -22,7 +22,7 @@ public class LiveLinkAnalytics {
         Map<String, Object> aliEventParams = repository.getAliMapParams();
         aliEventParams.put("eventType", "n_live_link_anchor_stop_publication");
         aliEventParams.put("liveId", repository.getLiveId());
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -30,7 +30,7 @@ public class LiveLinkAnalytics {
         Map<String, Object> aliEventParams = repository.getAliMapParams();
         aliEventParams.put("eventType", "n_live_link_anchor_close_link");
         aliEventParams.put("liveId", repository.getLiveId());
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -42,7 +42,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("eventType", "n_live_link_anchor_open_link");
         aliEventParams.put("liveId", repository.getLiveId());
         aliEventParams.put("linkType", linkType);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -54,7 +54,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("eventType", "n_live_link_anchor_change_link_mode");
         aliEventParams.put("liveId", repository.getLiveId());
         aliEventParams.put("linkType", linkType);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -62,7 +62,7 @@ public class LiveLinkAnalytics {
         Map<String, Object> aliEventParams = repository.getAliMapParams();
         aliEventParams.put("eventType", "n_live_link_anchor_stop_live");
         aliEventParams.put("liveId", repository.getLiveId());
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -77,7 +77,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("nickName", userName);
         aliEventParams.put("userName", userId);
         aliEventParams.put("position", linkType);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -93,7 +93,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("nickName", userName);
         aliEventParams.put("userName", userId);
         aliEventParams.put("position", linkType);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -108,7 +108,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("nickName", nickName);
         aliEventParams.put("userName", userName);
         aliEventParams.put("position", position);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -123,7 +123,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("nickName", nickName);
         aliEventParams.put("userName", userName);
         aliEventParams.put("position", position);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -135,7 +135,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("eventType", "n_live_link_anchor_stream_added");
         aliEventParams.put("liveId", repository.getLiveId());
         aliEventParams.put("streamId", id);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -150,7 +150,7 @@ public class LiveLinkAnalytics {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 
@@ -165,7 +165,7 @@ public class LiveLinkAnalytics {
         aliEventParams.put("nickName", nickName);
         aliEventParams.put("userName", userName);
         aliEventParams.put("position", position);
-        AnalyticsReporter.uploadEventFull("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
+        AnalyticsReporter.uploadEvent("n_live_link_anchor_info", repository.getLiveId(), repository.getAnchorId(),
                 aliEventParams, activity.getCurrent(), activity.getReferer());
     }
 

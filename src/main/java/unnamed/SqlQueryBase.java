@@ -106,7 +106,7 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     @Override
     @NonNull
     public QueryList<TModel> createWhere() {
-        return new QueryList.Builder<>(getTable()).cacheModels(this.cacheEnabled).modelQuery(this).build();
+        return new QueryList<>(new CursorList.Builder<>(getTable()).cacheModels(this.cacheEnabled).modelQuery(this));
     }
 
     @Override

@@ -9,10 +9,9 @@ import unnamed.RoundHelper;
 import unnamed.RoundHelperImpl;
 
 /**
- * All rounding and stroke state lives in roundHelper; the RoundView methods below only forward to
- * it.
+ * A plain view rounded and stroked by roundHelper from its layout attributes.
  */
-public class RoundView extends View implements unnamed.RoundView {
+public class RoundView extends View {
     public final RoundHelper roundHelper = new RoundHelperImpl();
 
 
@@ -50,81 +49,5 @@ public class RoundView extends View implements unnamed.RoundView {
         // The helper gets the new pixel size only after the superclass has handled it.
         super.onSizeChanged(w, h, oldw, oldh);
         roundHelper.onSizeChanged(w, h);
-    }
-
-    @Override
-    public void setRadius(float radiusDp) {
-        roundHelper.setRadius(radiusDp);
-    }
-
-    /**
-     * Order is top-left, top-right, bottom-left, bottom-right, not clockwise.
-     */
-    @Override
-    public void setRadius(
-            float radiusTopLeftDp,
-            float radiusTopRightDp,
-            float radiusBottomLeftDp,
-            float radiusBottomRightDp) {
-        roundHelper.setRadius(
-                radiusTopLeftDp,
-                radiusTopRightDp,
-                radiusBottomLeftDp,
-                radiusBottomRightDp);
-    }
-
-    @Override
-    public void setRadiusBottom(float radiusDp) {
-        roundHelper.setRadiusBottom(radiusDp);
-    }
-
-    @Override
-    public void setRadiusBottomLeft(float radiusDp) {
-        roundHelper.setRadiusBottomLeft(radiusDp);
-    }
-
-    @Override
-    public void setRadiusBottomRight(float radiusDp) {
-        roundHelper.setRadiusBottomRight(radiusDp);
-    }
-
-    @Override
-    public void setRadiusLeft(float radiusDp) {
-        roundHelper.setRadiusLeft(radiusDp);
-    }
-
-    @Override
-    public void setRadiusRight(float radiusDp) {
-        roundHelper.setRadiusRight(radiusDp);
-    }
-
-    @Override
-    public void setRadiusTop(float radiusDp) {
-        roundHelper.setRadiusTop(radiusDp);
-    }
-
-    @Override
-    public void setRadiusTopLeft(float radiusDp) {
-        roundHelper.setRadiusTopLeft(radiusDp);
-    }
-
-    @Override
-    public void setRadiusTopRight(float radiusDp) {
-        roundHelper.setRadiusTopRight(radiusDp);
-    }
-
-    @Override
-    public void setStroke(float widthDp, int color) {
-        roundHelper.setStroke(widthDp, color);
-    }
-
-    @Override
-    public void setStrokeColor(int color) {
-        roundHelper.setStrokeColor(color);
-    }
-
-    @Override
-    public void setStrokeWidth(float widthDp) {
-        roundHelper.setStrokeWidth(widthDp);
     }
 }

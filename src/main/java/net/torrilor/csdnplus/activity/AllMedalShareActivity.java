@@ -333,7 +333,7 @@ public class AllMedalShareActivity extends BaseActivity {
             shareType = type.getTitle();
         }
         params.put("shareType", shareType);
-        Analytics.uploadEventDefault("n_app_pic_share", params);
+        Analytics.uploadEvent("n_app_pic_share", params);
         AnalysisTrackingUtils.trackShareClick("勋章", type.getTitle(), "");
     }
 

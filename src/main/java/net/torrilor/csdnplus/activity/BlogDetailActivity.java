@@ -2039,7 +2039,7 @@ public class BlogDetailActivity extends BaseActivity {
                     String url = item.destPageUrl;
                     String slotCode = item.trackingCode;
                     Map<String, Object> extendArgs = item.getTrackingInfo();
-                    AnalyticsUtils.uploadExposure(url, slotCode, extendArgs, current, referer);
+                    AnalyticsUtils.exposeEvent(url, slotCode, extendArgs, current, referer);
                     // The flag is set after the upload call. An exception from the upload leaves
                     // the block unflagged for the next run.
                     item.upData = true;

@@ -368,7 +368,7 @@ public class CKnowPopActivity extends AppCompatActivity implements DefaultHardwa
         resumeTimeMillis = SystemClock.elapsedRealtime();
         Map<String, Object> extras = new HashMap<>();
         extras.put("display_type", "pouple");
-        AnalyticsReporter.uploadPageViewDefault(extras);
+        AnalyticsReporter.uploadPageView(extras);
 
         if (reactInstanceManager != null) {
             reactInstanceManager.onHostResume(this, this);

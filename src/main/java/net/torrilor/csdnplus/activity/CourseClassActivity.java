@@ -311,7 +311,7 @@ public class CourseClassActivity extends BaseActivity {
                         // The set is never cleared, so a refresh does not report the same courses
                         // again.
                         if (!reportedCourseIds.contains(items.get(i).course_id)) {
-                            AnalyticsUtils.reportExposure(JsonUtils.toMap(JsonUtils.toJson(items.get(i))), "feed");
+                            AnalyticsUtils.exposeFeed(JsonUtils.toMap(JsonUtils.toJson(items.get(i))), "feed");
                             reportedCourseIds.add(items.get(i).course_id);
                         }
                     }

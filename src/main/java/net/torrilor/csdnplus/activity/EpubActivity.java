@@ -544,7 +544,7 @@ public class EpubActivity extends BaseActivity {
      * The button is reset before readBook, so the screen stays usable while the key request runs.
      */
     private void finishDownloadAndRead() {
-        AnalyticsUtils.trackEbookDownload("" + epubId);
+        AnalyticsUtils.uploadBookDownload("" + epubId);
         bottomView.setActionText(strReadNow, true);
         readBook();
         downloadTask = null;
@@ -1188,7 +1188,7 @@ public class EpubActivity extends BaseActivity {
         if (event.id != epubId) {
             return;
         }
-        AnalyticsUtils.trackClick("book_detail_vip_click", "https://mall.example/vip?referer=ebook_detail", null);
+        AnalyticsUtils.uploadEvent("book_detail_vip_click", "https://mall.example/vip?referer=ebook_detail", null);
         StatisticsUtils.trackVipClick("电子书");
         StatisticsUtils.trackEbookBuyClick(epub.getName(), "购买会员", "封面页", epub.getPrice().floatValue());
         CsdnWebLauncher.openVip(this, "ebook_detail", false);

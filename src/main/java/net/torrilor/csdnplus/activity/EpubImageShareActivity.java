@@ -321,7 +321,7 @@ public class EpubImageShareActivity extends BaseActivity {
         mapEvent.put("shareType", shareType == ShareType.WX ? "微信" : shareType == ShareType.WXCIRCLE ? "朋友圈" :
                 shareType == ShareType.QQ ? "QQ" : shareType == ShareType.SINA ? "微博" : shareType ==
                         ShareType.SAVE_PICTURE ? "相册" : shareType == ShareType.QZONE ? "QQ空间" : shareType.getTitle());
-        Analytics.n("n_app_pic_share", mapEvent);
+        Analytics.uploadEvent("n_app_pic_share", mapEvent);
         AnalysisTrackingUtils.n1("电子书", shareType.getTitle(), "");
     }
 

@@ -41,7 +41,7 @@ class EpubSearchActivity$4 implements View.OnClickListener {
         // Nothing happens until the price response has set ebook.
         if (epubSearchActivity$4.activity.ebook != null) {
             if (epubSearchActivity$4.activity.detailResp != null) {
-                Analytics.reportClick(epubSearchActivity$4.activity.detailResp.report_data);
+                Analytics.setReportUtmSource(epubSearchActivity$4.activity.detailResp.report_data);
             }
             CsdnWebLauncher.openMallGoodsDetail(epubSearchActivity$4.activity, epubSearchActivity$4.activity.ebook.getId() + "", "ebook_transfer");
         }

@@ -314,7 +314,7 @@ public class EpubSearchActivity extends BaseActivity {
                 // The detail page opens even before the search hit arrives. Only the click report
                 // is skipped.
                 if (detailResp != null) {
-                    Analytics.reportClick(detailResp.report_data);
+                    Analytics.setReportUtmSource(detailResp.report_data);
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", bookId);
@@ -352,9 +352,9 @@ public class EpubSearchActivity extends BaseActivity {
 
     private static final void onVipClick_aroundBody2(EpubSearchActivity activity, View view, JoinPoint joinPoint) {
         if (activity.detailResp != null) {
-            Analytics.reportClick(activity.detailResp.report_data);
+            Analytics.setReportUtmSource(activity.detailResp.report_data);
         }
-        Analytics.trackEvent("book_transfer_vip_click", "https://mall.example/vip?referer=ebook_transfer", null);
+        Analytics.uploadEvent("book_transfer_vip_click", "https://mall.example/vip?referer=ebook_transfer", null);
         CsdnWebLauncher.openVip(activity, "ebook_transfer", false);
     }
 
@@ -678,7 +678,7 @@ public class EpubSearchActivity extends BaseActivity {
             return;
         }
         if (detailResp != null) {
-            Analytics.reportClick(detailResp.report_data);
+            Analytics.setReportUtmSource(detailResp.report_data);
         }
         // The current version cached means read it. Only an older version cached means ask first.
         // Nothing cached means download.
@@ -695,7 +695,7 @@ public class EpubSearchActivity extends BaseActivity {
     }
 
     public final void onDownloadComplete() {
-        Analytics.trackEbookDownload(bookId + "");
+        Analytics.uploadBookDownload(bookId + "");
 
         // The button is restored before readBook. readBook may still be skipped by the network or
         // 500 ms single-click checks.

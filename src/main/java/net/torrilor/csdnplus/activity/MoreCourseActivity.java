@@ -252,7 +252,7 @@ public class MoreCourseActivity extends BaseActivity {
                     if (!exposedCourseIds.contains(((CollegeCourseBean) items.get(visiblePosition)).course_id)) {
                         // The item is serialized to JSON and parsed back to build the exposure
                         // payload.
-                        AnalyticsUtils.reportCourseExposure(JsonUtils.parse(JsonUtils.toJson(items.get(visiblePosition))),
+                        AnalyticsUtils.exposeFeed(JsonUtils.parse(JsonUtils.toJson(items.get(visiblePosition))),
                                 "feed");
                         // Recorded only after the report call returns. If the report throws, the
                         // id is left unrecorded and is tried again on a later call.

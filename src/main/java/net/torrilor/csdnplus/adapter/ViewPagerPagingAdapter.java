@@ -1,46 +1,15 @@
 package net.torrilor.csdnplus.adapter;
 
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages of a ViewPager made of ready views, one page per view.
+ * Pages of a ViewPager made of ready views, one page per view, as FacePagerAdapter does.
  */
-public class ViewPagerPagingAdapter extends PagerAdapter {
-
-    private final List<? extends View> views;
+public class ViewPagerPagingAdapter extends FacePagerAdapter {
 
     public ViewPagerPagingAdapter(List<? extends View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = views.get(position);
-        if (view.getParent() == null) {
-            container.addView(view);
-        }
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }

@@ -481,7 +481,7 @@ public class BlinkVoteViewV2 extends LinearLayout {
                                     Map<String, Object> params = new HashMap<>();
                                     params.put("blinkid", voteBean.blinkId);
                                     params.put("page", Analytics.getBlinkFromLabel(fromPage));
-                                    Analytics.uploadEventWithDefaultTrace(
+                                    Analytics.uploadEvent(
                                             "vote_partake",
                                             voteBean.blinkId,
                                             params

@@ -120,7 +120,7 @@ public class CycleImageView extends RelativeLayout {
                     // FeedReportData.
                     if (!FeedReportData.isReported(carousel.getId(), carousel.getUrl())) {
                         FeedReportData.addReportedKey(carousel.getId(), carousel.getUrl());
-                        AnalyticsUtils.uploadCarouselExposure(carousel, position);
+                        AnalyticsUtils.exposeBanner(carousel, position);
                     }
                 }
                 NBSActionInstrumentation.onPageSelectedExit();

@@ -74,7 +74,7 @@ class NPSFeedbackDialog$2 implements View.OnClickListener {
         if ("post_blog_page".equals(NPSFeedbackDialog.getSourcePage(nPSFeedbackDialog$2.this$0))) {
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("name", "关闭");
-            Analytics.uploadEventDefault("n_releasenps_click", hashMap);
+            Analytics.uploadEvent("n_releasenps_click", hashMap);
         }
         nPSFeedbackDialog$2.this$0.dismissSafely();
         // The listener fires whether or not the dismiss actually ran.

@@ -113,7 +113,7 @@ class NPSFeedbackDialog$3 implements View.OnClickListener {
             hashMap.put("index", Integer.valueOf(NPSFeedbackDialog.getScore(nPSFeedbackDialog$3.this$0)));
             // The comment is sent as typed and may be empty.
             hashMap.put("nps_comment", NPSFeedbackDialog.getCommentEdit(nPSFeedbackDialog$3.this$0).getText().toString());
-            Analytics.uploadEventDefault("nps_click", hashMap);
+            Analytics.uploadEvent("nps_click", hashMap);
             // The flag is saved only when this branch runs; a tap that fails the score check
             // records nothing.
             nPSFeedbackDialog$3.this$0.markNpsShown();
@@ -121,7 +121,7 @@ class NPSFeedbackDialog$3 implements View.OnClickListener {
             if ("post_blog_page".equals(NPSFeedbackDialog.getSourcePage(nPSFeedbackDialog$3.this$0))) {
                 Map<String, Object> hashMap2 = new HashMap<>();
                 hashMap2.put("name", "提交");
-                Analytics.uploadEventDefault("n_releasenps_click", hashMap2);
+                Analytics.uploadEvent("n_releasenps_click", hashMap2);
             }
             // The keyboard is hidden before the dismiss below, while the edit's window token is
             // still attached.

@@ -114,7 +114,7 @@ public class AskFragment extends BaseFragment implements NightModeInterface{
 		return view;
 	}
 
-	private void initData() {
+	public void initData() {
 		activity = getActivity();
 		llasktitle2.setVisibility(View.GONE);
 		tvgray.setVisibility(View.GONE);
@@ -498,7 +498,6 @@ public class AskFragment extends BaseFragment implements NightModeInterface{
 	/**
 	 * 对返回键进行监听
 	 */
-	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isOk = false;
 		if(tvgray.getVisibility() == View.VISIBLE) {
@@ -509,4 +508,7 @@ public class AskFragment extends BaseFragment implements NightModeInterface{
 		} 
 		return isOk;
 	}
+	public int getLayoutId() { return R.layout.fragment_layout_ask; }
+	public void initView() {}
+	public void initListener() {}
 }

@@ -100,7 +100,7 @@ public class BlogFragment extends BaseFragment implements NightModeInterface {
         return view;
     }
 
-    private void initData() {
+    public void initData() {
         llasktitle2.setVisibility(View.GONE);
         tvgray.setVisibility(View.GONE);
         et_search_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -415,7 +415,6 @@ public class BlogFragment extends BaseFragment implements NightModeInterface {
      * If the search overlay is open (tvgray visible), this closes it and returns true to consume
      * the key. Otherwise it returns false so the caller handles the key.
      */
-    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
         if (tvgray.getVisibility() == View.VISIBLE) {
@@ -426,4 +425,7 @@ public class BlogFragment extends BaseFragment implements NightModeInterface {
         }
         return flag;
     }
+    public int getLayoutId() { return R.layout.fragment_layout_blog; }
+    public void initView() {}
+    public void initListener() {}
 }

@@ -158,7 +158,6 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
         MobclickAgent.onPageStart(TAG);
     }
 
-    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns true, consuming the key, only when the search overlay was open; otherwise the
         // key is left to the caller.
@@ -178,7 +177,7 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
         MobclickAgent.onPageEnd(TAG);
     }
 
-    private void initData() {
+    public void initData() {
         activity = getActivity();
         // The loading dialog opened here is closed through dismissDialog once the initial requests
         // answer.
@@ -868,4 +867,7 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
             tv_send.setTextColor(re.getColor(R.color.night_white));
         }
     }
+    public int getLayoutId() { return R.layout.fragment_layout_read; }
+    public void initView() {}
+    public void initListener() {}
 }

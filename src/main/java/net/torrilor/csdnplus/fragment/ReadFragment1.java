@@ -188,7 +188,6 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 	}
 
 
-	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed only while the search overlay is up: it closes the overlay and
 		// keyboard. Otherwise false lets the key go on.
@@ -318,7 +317,7 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 	 * 初始化数据
 	 * 
 	 */
-	private void initData() {
+	public void initData() {
 		// activity, inflater and re are set here before setView runs. Everything after this point
 		// depends on them.
 		activity = getActivity();
@@ -800,4 +799,7 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 			}
 		}
 	}
+	public int getLayoutId() { return R.layout.fragment_layout_read1; }
+	public void initView() {}
+	public void initListener() {}
 }

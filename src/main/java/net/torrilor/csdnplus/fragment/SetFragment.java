@@ -156,7 +156,7 @@ public class SetFragment extends BaseFragment implements NightModeInterface {
         MobclickAgent.onPageEnd(TAG);
     }
 
-    private void initData() {
+    public void initData() {
         activity = getActivity();
     }
 
@@ -423,4 +423,7 @@ public class SetFragment extends BaseFragment implements NightModeInterface {
             tv_cleancache.setTextColor(re.getColor(R.color.text_night));
         }
     }
+    public int getLayoutId() { return R.layout.set_my; }
+    public void initView() {}
+    public void initListener() {}
 }

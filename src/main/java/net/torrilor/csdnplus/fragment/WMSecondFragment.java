@@ -137,7 +137,7 @@ public class WMSecondFragment extends BaseFragment {
                 //页面埋点
                 view_start_time = android.os.SystemClock.elapsedRealtime();
                 PageTrace pageTrace = new PageTrace(pageKey, path);
-                Analytics.uploadPageViewTraced(null, pageTrace, AnalysisConstants.getReferer());
+                Analytics.uploadPageView(null, pageTrace, AnalysisConstants.getReferer());
             } else {  // 页面由可见置为不可见
                 // -1 means no start was recorded. Hiding a page that was never shown sends
                 // nothing.

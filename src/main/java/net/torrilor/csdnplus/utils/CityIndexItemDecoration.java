@@ -20,13 +20,13 @@ import net.torrilor.csdnplus.bean.CityBean;
  */
 public class CityIndexItemDecoration extends RecyclerView.ItemDecoration {
 
-    private List<CityBean> datas;
+    private List<?> datas;
     private final int headerHeight;
     private final int textPadding;
     private final Paint bgPaint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CityIndexItemDecoration(Context context, List<CityBean> datas) {
+    public CityIndexItemDecoration(Context context, List<?> datas) {
         this.datas = datas;
         float density = context.getResources().getDisplayMetrics().density;
         headerHeight = (int) (28 * density);
@@ -36,7 +36,7 @@ public class CityIndexItemDecoration extends RecyclerView.ItemDecoration {
         textPaint.setTextSize(14 * density);
     }
 
-    public void setDatas(List<CityBean> datas) {
+    public void setDatas(List<?> datas) {
         this.datas = datas;
     }
 
@@ -44,7 +44,12 @@ public class CityIndexItemDecoration extends RecyclerView.ItemDecoration {
         if (datas == null || position < 0 || position >= datas.size()) {
             return null;
         }
-        CityBean city = datas.get(position);
+        return labelOf(datas.get(position));
+    }
+
+    /** The index drawn for an item, or null for none. */
+    protected String labelOf(Object item) {
+        CityBean city = (CityBean) item;
         if (city.isHead || city.codeNamePy == null || city.codeNamePy.isEmpty()) {
             return null;
         }

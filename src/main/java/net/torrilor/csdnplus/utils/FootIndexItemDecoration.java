@@ -1,14 +1,6 @@
 package net.torrilor.csdnplus.utils;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -18,62 +10,22 @@ import net.torrilor.csdnplus.bean.BrowsingHistoryBean;
  * Draws the time group (the entry's time interval, e.g. "今天") above the first browsing-history
  * entry of each group.
  */
-public class FootIndexItemDecoration extends RecyclerView.ItemDecoration {
-
-    private List<BrowsingHistoryBean> datas;
-    private final int headerHeight;
-    private final int textPadding;
-    private final Paint bgPaint = new Paint();
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class FootIndexItemDecoration extends CityIndexItemDecoration {
 
     public FootIndexItemDecoration(Context context, List<BrowsingHistoryBean> datas) {
-        this.datas = datas;
-        float density = context.getResources().getDisplayMetrics().density;
-        headerHeight = (int) (28 * density);
-        textPadding = (int) (16 * density);
-        bgPaint.setColor(Color.parseColor("#F5F6F7"));
-        textPaint.setColor(Color.parseColor("#999AAA"));
-        textPaint.setTextSize(14 * density);
+        super(context, datas);
     }
 
     public void updateDatas(List<BrowsingHistoryBean> datas) {
-        this.datas = datas;
+        setDatas(datas);
     }
 
-    private String indexOf(int position) {
-        if (datas == null || position < 0 || position >= datas.size()) {
-            return null;
-        }
-        BrowsingHistoryBean bean = datas.get(position);
+    @Override
+    protected String labelOf(Object item) {
+        BrowsingHistoryBean bean = (BrowsingHistoryBean) item;
         if (bean == null || bean.extend == null || bean.extend.timeInterval == null || bean.extend.timeInterval.isEmpty()) {
             return null;
         }
         return bean.extend.timeInterval;
-    }
-
-    private boolean startsGroup(int position) {
-        String index = indexOf(position);
-        return index != null && !index.equals(indexOf(position - 1));
-    }
-
-    @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, startsGroup(parent.getChildAdapterPosition(view)) ? headerHeight : 0, 0, 0);
-    }
-
-    @Override
-    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (!startsGroup(position)) {
-                continue;
-            }
-            int bottom = child.getTop();
-            int top = bottom - headerHeight;
-            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), bottom, bgPaint);
-            float baseline = top + (headerHeight - textPaint.descent() - textPaint.ascent()) / 2;
-            c.drawText(indexOf(position), parent.getPaddingLeft() + textPadding, baseline, textPaint);
-        }
     }
 }

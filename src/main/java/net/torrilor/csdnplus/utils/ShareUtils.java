@@ -2839,10 +2839,10 @@ public class ShareUtils {
                     params.put("mode", "企业微信");
                     params.put("shared_to", "WXWORK");
                     params.put("page", StatisticsUtils.getPageName(from));
-                    if (AnalyticsUtils.getBlinkParams(blinkBean) != null) {
-                        params.putAll(AnalyticsUtils.getBlinkParams(blinkBean));
+                    if (AnalyticsUtils.getBlinkReportData(blinkBean) != null) {
+                        params.putAll(AnalyticsUtils.getBlinkReportData(blinkBean));
                     }
-                    AnalyticsUtils.trackEvent("shared", blinkBean.blinkId, params);
+                    AnalyticsUtils.uploadEvent("shared", blinkBean.blinkId, params);
                 }
             });
             ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -2870,10 +2870,10 @@ public class ShareUtils {
                     params.put("mode", "微信");
                     params.put("shared_to", "weixin");
                     params.put("page", StatisticsUtils.getPageName(from));
-                    if (AnalyticsUtils.getBlinkParams(blinkBean) != null) {
-                        params.putAll(AnalyticsUtils.getBlinkParams(blinkBean));
+                    if (AnalyticsUtils.getBlinkReportData(blinkBean) != null) {
+                        params.putAll(AnalyticsUtils.getBlinkReportData(blinkBean));
                     }
-                    AnalyticsUtils.trackEvent("shared", blinkBean.blinkId, params);
+                    AnalyticsUtils.uploadEvent("shared", blinkBean.blinkId, params);
                 }
             });
             ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -2891,10 +2891,10 @@ public class ShareUtils {
             params.put("mode", "朋友圈");
             params.put("shared_to", "pengyouquan");
             params.put("page", StatisticsUtils.getPageName(from));
-            if (AnalyticsUtils.getBlinkParams(blinkBean) != null) {
-                params.putAll(AnalyticsUtils.getBlinkParams(blinkBean));
+            if (AnalyticsUtils.getBlinkReportData(blinkBean) != null) {
+                params.putAll(AnalyticsUtils.getBlinkReportData(blinkBean));
             }
-            AnalyticsUtils.trackEvent("shared", blinkBean.blinkId, params);
+            AnalyticsUtils.uploadEvent("shared", blinkBean.blinkId, params);
             if (PackageUtils.isInstalled("com.tencent.mm")) {
                 SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                 shareToPlatform(activity, platform, finalBlinkUrl3, blinkBean.content, blinkBean.content, blinkBean.content, callback, sharePopupWindow);
@@ -2915,10 +2915,10 @@ public class ShareUtils {
             params.put("mode", "QQ");
             params.put("shared_to", "qq");
             params.put("page", StatisticsUtils.getPageName(from));
-            if (AnalyticsUtils.getBlinkParams(blinkBean) != null) {
-                params.putAll(AnalyticsUtils.getBlinkParams(blinkBean));
+            if (AnalyticsUtils.getBlinkReportData(blinkBean) != null) {
+                params.putAll(AnalyticsUtils.getBlinkReportData(blinkBean));
             }
-            AnalyticsUtils.trackEvent("shared", blinkBean.blinkId, params);
+            AnalyticsUtils.uploadEvent("shared", blinkBean.blinkId, params);
             if (!PackageUtils.isInstalled("com.tencent.mobileqq")) {
                 ToastUtils.show(notInstalledQqMessage);
             }
@@ -2975,10 +2975,10 @@ public class ShareUtils {
             params.put("mode", "私信");
             params.put("shared_to", "private");
             params.put("page", StatisticsUtils.getPageName(from));
-            if (AnalyticsUtils.getBlinkParams(blinkBean) != null) {
-                params.putAll(AnalyticsUtils.getBlinkParams(blinkBean));
+            if (AnalyticsUtils.getBlinkReportData(blinkBean) != null) {
+                params.putAll(AnalyticsUtils.getBlinkReportData(blinkBean));
             }
-            AnalyticsUtils.trackEvent("shared", blinkBean.blinkId, params);
+            AnalyticsUtils.uploadEvent("shared", blinkBean.blinkId, params);
 
             CSDNUtils.shareLinkToImChat(activity, blinkBean.content, "", finalBlinkUrl2, blinkBean.avatar);
             ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -3042,10 +3042,10 @@ public class ShareUtils {
         params.put("mode", "微博");
         params.put("shared_to", "weibo");
         params.put("page", StatisticsUtils.getPageName(from));
-        if (AnalyticsUtils.getBlinkParams(blinkBean) != null) {
-            params.putAll(AnalyticsUtils.getBlinkParams(blinkBean));
+        if (AnalyticsUtils.getBlinkReportData(blinkBean) != null) {
+            params.putAll(AnalyticsUtils.getBlinkReportData(blinkBean));
         }
-        AnalyticsUtils.trackEvent("shared", blinkBean.blinkId, params);
+        AnalyticsUtils.uploadEvent("shared", blinkBean.blinkId, params);
         shareToPlatform(activity, SHARE_MEDIA.SINA, articleUrl, articleTitle, articleTitle, articleTitle, callback, sharePopupWindow);
 
         mv.dismiss();

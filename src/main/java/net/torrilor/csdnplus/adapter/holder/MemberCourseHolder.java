@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.bean.MemberCourse;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.PageRouter;
+import unnamed.CsdnWebLauncher;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;
@@ -121,7 +121,7 @@ public class MemberCourseHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (!LoginUtils.isVip()) {
-                    PageRouter.open(context, "study", true);
+                    CsdnWebLauncher.openVip(context, "study", true);
                     NBSActionInstrumentation.onClickEventExit();
                     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -419,7 +419,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         super.onDestroyView();
         // Paired with the EventBus2 call in onViewCreated. Both follow the view lifecycle because
         // the @Subscribe handlers use mBinding.
-        EventBus2.f().v(this);
+        EventBus2.getDefault().v(this);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus2.f().s(this);
+        EventBus2.getDefault().s(this);
     }
 
     /**
@@ -665,7 +665,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                         }
                         commentBean.info = info;
                         mViewModel.addComment(commentBean, isReply, firstSubPosition);
-                        EventBus2.f().o(new CommentSuccessEvent(articleId, isReply, "" + replyId,isRed));
+                        EventBus2.getDefault().o(new CommentSuccessEvent(articleId, isReply, "" + replyId,isRed));
 
                         // commentResult is null if no page has loaded yet, so the count goes from
                         // 0 to 1.
@@ -674,7 +674,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                         }
                         commentResult.count = commentResult.count + 1;
                         mBinding.titleText.setText(String.format(getResources().getString(R.string.all_comment_title), "" + commentResult.count));
-                        EventBus2.f().o(new CommentAllCount(articleId, commentResult.count));
+                        EventBus2.getDefault().o(new CommentAllCount(articleId, commentResult.count));
                         mBinding.commentView.resetComment();
                         mBinding.feedView.getRecyclerView().scrollToPosition(0);
                     }

@@ -33,7 +33,7 @@ public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>
             // the event captured when the menu opened.
             handler.fragment.viewModel().removeComment(handler.fragment.longClickEvent.firstIndex, handler.fragment.longClickEvent.mSecondIndex);
             if (handler.event.firstIndex < 3) {
-                EventBus2.f().o(new CommentStateEvent());
+                EventBus2.getDefault().o(new CommentStateEvent());
             }
         }
     }

@@ -227,14 +227,14 @@ public class InterestLeadFragment extends BaseFragment {
 
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            AnalyticsUtils.m(null, pageTrace, referer);
+            AnalyticsUtils.uploadPageView(null, pageTrace, referer);
         } else {
             if (view_start_time != -1) {
                 // Whole seconds, truncated: shown at 10,000 ms and hidden at 73,500 ms gives 63.
                 long totalTime = (SystemClock.elapsedRealtime() - view_start_time) / 1000;
                 Map<String, Object> map = new HashMap<>();
                 map.put("totalTime", totalTime);
-                AnalyticsUtils.s("page_view_time", map, pageTrace, referer);
+                AnalyticsUtils.uploadEvent("page_view_time", map, pageTrace, referer);
                 view_start_time = -1;
             }
         }

@@ -164,7 +164,7 @@ public class TradeLeadFragment extends BaseFragment {
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();
             AnalysisConstants.setTrace(pageTrace, referer);
-            AnalyticsUtils.trackPageView(null, pageTrace, referer);
+            AnalyticsUtils.uploadPageView(null, pageTrace, referer);
         } else {
             // A value of -1 means no visible period is open. Resetting it prevents duplicate
             // reports, and the division truncates to whole seconds.
@@ -173,7 +173,7 @@ public class TradeLeadFragment extends BaseFragment {
                 long totalTime = (now - view_start_time) / 1000L;
                 Map<String, Object> properties = new HashMap<>();
                 properties.put("totalTime", totalTime);
-                AnalyticsUtils.trackEvent("page_view_time", properties, pageTrace, referer);
+                AnalyticsUtils.uploadEvent("page_view_time", properties, pageTrace, referer);
                 view_start_time = -1;
             }
         }

@@ -299,7 +299,7 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
                 statsParams.put("timeLength", watchDuration);
                 statsParams.put("videoId", videoId);
                 statsParams.put("videoOwner", ownerName);
-                AnalyticsUtils.track("short_video_detail_play", statsParams);
+                AnalyticsUtils.uploadEvent("short_video_detail_play", statsParams);
                 playStartTime = -1L;
             }
         }

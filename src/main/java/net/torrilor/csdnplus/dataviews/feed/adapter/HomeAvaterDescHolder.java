@@ -78,7 +78,7 @@ public class HomeAvaterDescHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Blog items additionally report their position before opening
                 if ("blog".equals(item.extend.product_type)) {
-                    EventBus2.getInstance().recordBlogClick(position);
+                    EventBus2.getInstance().post(position);
                 }
                 startActivity(item, category);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);

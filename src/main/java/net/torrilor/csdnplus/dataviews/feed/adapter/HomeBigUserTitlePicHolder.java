@@ -291,7 +291,7 @@ public class HomeBigUserTitlePicHolder extends RecyclerView.ViewHolder {
             HashMap<String, String> extras = new HashMap<>();
             // Only blog items record their click position.
             if ("blog".equals(data.product_type)) {
-                EventBus2.getInstance().recordClickPosition(position);
+                EventBus2.getInstance().post(position);
             }
             // A failure while reading report_data only drops utm_params. Navigation still goes
             // ahead.

@@ -244,7 +244,7 @@ class HomePicFiveHolder extends RecyclerView.ViewHolder {
                 return;
             }
             if ("blog".equals(feedData.extend.product_type)) {
-                EventBus2.getDefault().postPosition(position);
+                EventBus2.getDefault().post(position);
             }
             HashMap hashMapFlowId = new HashMap();
             // This has its own try, so a failure reading report_data still opens the url with the

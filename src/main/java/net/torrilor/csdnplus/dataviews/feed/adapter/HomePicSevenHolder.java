@@ -303,7 +303,7 @@ class HomePicSevenHolder extends RecyclerView.ViewHolder {
         try {
             if (item != null && item.extend != null) {
                 if ("blog".equals(item.extend.product_type)) {
-                    EventBus2.getInstance().onBlogItemClick(position);
+                    EventBus2.getInstance().post(position);
                 }
                 Map<String, Object> utmParams = new HashMap<>();
                 // A failure while reading report_data only drops utm_params. Navigation still goes

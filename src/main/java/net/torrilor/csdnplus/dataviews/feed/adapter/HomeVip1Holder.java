@@ -310,7 +310,7 @@ class HomeVip1Holder extends RecyclerView.ViewHolder {
         if (answer != null && answer.extend != null) {
             try {
                 if ("blog".equals(answer.extend.product_type)) {
-                    EventBus2.getDefault().postPosition(position);
+                    EventBus2.getDefault().post(position);
                 }
 
                 HashMap<String, Object> map = new HashMap<>();

@@ -302,7 +302,7 @@ class HomeVipText1Holder extends RecyclerView.ViewHolder {
             //记录点击
             if ("blog".equals(item.product_type)) {
                 // 点击整个item区域
-                EventBus2.getInstance().recordClick(position);
+                EventBus2.getInstance().post(position);
             }
             Map param = new HashMap<>();
             // A failure while reading report_data only drops utm_params, and the URL still opens.

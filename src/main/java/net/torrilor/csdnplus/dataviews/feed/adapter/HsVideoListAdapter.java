@@ -241,7 +241,7 @@ public class HsVideoListAdapter extends BaseListAdapter<HsVideoItem, HsVideoList
                 params.putAll(item.extend.report_data.getData());
             }
             HsVideoExtend extend = item.extend;
-            AnalyticsUtils.reportEvent("feedback", extend.group_id_str, params);
+            AnalyticsUtils.uploadEvent("feedback", extend.group_id_str, params);
         }
         // Uses notifyDataSetChanged, so every visible row is bound again and gets a fresh position
         // for its listeners.

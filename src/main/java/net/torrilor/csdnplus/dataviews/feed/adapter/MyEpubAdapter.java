@@ -157,13 +157,13 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
         super.onAttachedToRecyclerView(recyclerView);
         // Events reach this adapter only while it is attached. Attach and detach must stay paired,
         // or the bus keeps a reference to the adapter.
-        EventBus2.instance().register(this);
+        EventBus2.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus2.instance().unregister(this);
+        EventBus2.getDefault().unregister(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
                 if (listMode==1 && inEditMode){
                     book.setSelect(!book.isSelect());
                     holder.checkView.setSelected(book.isSelect());
-                    EventBus2.instance().post(new MyEBookSelectEvent(book.isSelect()));
+                    EventBus2.getDefault().post(new MyEBookSelectEvent(book.isSelect()));
                 }else {
                     // 埋点点击
                     AnalysisTrackingUtils.trackEbookshelfClick(book.getName());
@@ -223,7 +223,7 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
         // Returning true consumes the long press, so no click fires for the same gesture. The
         // press does nothing when already editing or outside listMode 1.
         if (!inEditMode && listMode==1) {
-            EventBus2.instance().post(new MyEBookEditEvent());
+            EventBus2.getDefault().post(new MyEBookEditEvent());
             setEditMode(true);
             return true;
         }
@@ -286,7 +286,7 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
                                 } else {
                                     notifyDataSetChanged();
                                 }
-                                EventBus2.instance().post(new MyEBookDelEvent(mDatas.size() == 0));
+                                EventBus2.getDefault().post(new MyEBookDelEvent(mDatas.size() == 0));
                             }
                         }
                     }

@@ -429,7 +429,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     if (StringUtils2.isNotEmpty(mViewModel.articleUrl)) {
                         param.put("url", mViewModel.articleUrl);
                     }
-                    Analytics.trackEvent("n_catalog_details_click", param);
+                    Analytics.uploadEvent("n_catalog_details_click", param);
                     // The value from the catalogue is passed on as a dp offset from the content
                     // top.
                     scrollToCatalogueOffset(yHeightPx);
@@ -1178,7 +1178,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                             String destPageUrl = webJsUpDataBeanChild.destPageUrl;
                             String trackingCode = webJsUpDataBeanChild.trackingCode;
                             Map<String, Object> trackInfo = webJsUpDataBeanChild.getTrackingInfo();
-                            Analytics.trackWebModuleExposure(destPageUrl, trackingCode, trackInfo, current, referer);
+                            Analytics.exposeEvent(destPageUrl, trackingCode, trackInfo, current, referer);
                             // upData makes each module report at most once per page.
                             webJsUpDataBeanChild.upData = true;
                         }
@@ -1829,7 +1829,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
             mBinding.webView.openCatalogue();
             Map<String, Object> param = new HashMap<>();
             param.put("url", mViewModel.articleUrl);
-            Analytics.trackEvent("blogpage_catalog_click", param);
+            Analytics.uploadEvent("blogpage_catalog_click", param);
         }
     }
 
@@ -1942,15 +1942,15 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                 BlogColumnBuyInfo appArticleBarCommonInfo = blogDetail.appArticleBarCommonInfo;
                 Map<String, Object> params = new HashMap<>();
                 params.put("type", type);
-                Analytics.trackPageEvent("n_columntips_exp", "", params, current, referer);
+                Analytics.uploadEvent("n_columntips_exp", "", params, current, referer);
                 if (appArticleBarCommonInfo != null && appArticleBarCommonInfo.canPreview) {
-                    Analytics.trackPageEvent("n_columnprobation_exp", "", null, current, referer);
+                    Analytics.uploadEvent("n_columnprobation_exp", "", null, current, referer);
                     // columnPreviewShown lets the keyboard listener hide and restore the entry.
                     columnPreviewShown = true;
                     // 键盘打开时不显示试读入口
                     mBinding.bottomCollectLayout.setVisibility(keyboardShowing ? View.GONE : View.VISIBLE);
                     mBinding.bottomCollectLayout.setOnClickListener(v -> {
-                        Analytics.trackPageEvent("n_columnprobation_click", "", null, current, referer);
+                        Analytics.uploadEvent("n_columnprobation_click", "", null, current, referer);
                         Router.openUrl(BlogDetailActivity.this, blogDetail.currentColumn.columnUrl, null);
                         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                     });

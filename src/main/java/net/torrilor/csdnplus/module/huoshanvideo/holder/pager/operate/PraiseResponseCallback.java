@@ -30,7 +30,7 @@ public class PraiseResponseCallback implements Callback<ResponseResult<Object>> 
             StatisticsUtils.trackClick("详情页", "点赞");
             // Status 1 marks a like, so the analytics event fires only for likes, not for unlikes.
             if (request.getStatus() == 1)
-                AnalyticsUtils.trackEvent("live_video_detail_praise_video", HuoshanVideoOperatorHolder.getRepository(clickListener.holder).getCurrentVideo().getDetail().user_info.name, HuoshanVideoOperatorHolder.getActionMap(clickListener.holder));
+                AnalyticsUtils.uploadEvent("live_video_detail_praise_video", HuoshanVideoOperatorHolder.getRepository(clickListener.holder).getCurrentVideo().getDetail().user_info.name, HuoshanVideoOperatorHolder.getActionMap(clickListener.holder));
         }
         // The praise view is redrawn on every response, including one with an empty body.
         HuoshanVideoOperatorHolder.refreshPraiseView(clickListener.holder);

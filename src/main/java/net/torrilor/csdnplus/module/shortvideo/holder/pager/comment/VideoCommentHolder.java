@@ -214,9 +214,9 @@ public class VideoCommentHolder extends BaseEventPresenter {
                     // The tag is read again here, when the response arrives, to choose the event
                     // name.
                     if (commentLayout.getTag() != null) {
-                        Analytics.uploadEventWithDefaultTrace("live_video_detail_reply_comment", author, params);
+                        Analytics.uploadEvent("live_video_detail_reply_comment", author, params);
                     } else {
-                        Analytics.uploadEventWithDefaultTrace("live_video_detail_comment_video", author, params);
+                        Analytics.uploadEvent("live_video_detail_comment_video", author, params);
                     }
                     ToastUtils.show("评论成功");
                     commentLayout.hideCommentFoot();

@@ -329,7 +329,7 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
                 // Tracked only for a like that got a response body. It reads the holder's comment
                 // when the response arrives, not when the request was built.
                 if(response.body() != null && request.getStatus() == 1) {
-                    AnalyticsUtils.trackEvent("live_video_detail_praise_comment","" + getCommentOf(HuoshanChildCommentsHolder.this).getId(),getActionMapOf(HuoshanChildCommentsHolder.this));
+                    AnalyticsUtils.uploadEvent("live_video_detail_praise_comment","" + getCommentOf(HuoshanChildCommentsHolder.this).getId(),getActionMapOf(HuoshanChildCommentsHolder.this));
                 }
             }
 

@@ -343,7 +343,7 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
                     // The analytics event fires only for a like, never for an unlike, and only
                     // when response.a() is non-null.
                     if (request.getStatus() == 1) {
-                        AnalyticsUtils.trackEvent("live_video_detail_praise_comment", comment.getId() + "", actionMap);
+                        AnalyticsUtils.uploadEvent("live_video_detail_praise_comment", comment.getId() + "", actionMap);
                     }
                 }
             }

@@ -317,7 +317,7 @@ public class LivePagerHolder extends BaseEventPresenter {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            Analytics.uploadEventFull("live_comment_click",
+            Analytics.uploadEvent("live_comment_click",
                     liveDetailRepository.getLiveId(),
                     liveDetailRepository.getAnchorId(),
                     liveDetailRepository.getAliMapParams(),
@@ -331,7 +331,7 @@ public class LivePagerHolder extends BaseEventPresenter {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            Analytics.uploadEventFull("live_comment_click",
+            Analytics.uploadEvent("live_comment_click",
                     liveDetailRepository.getLiveId(),
                     liveDetailRepository.getAnchorId(),
                     liveDetailRepository.getAliMapParams(),
