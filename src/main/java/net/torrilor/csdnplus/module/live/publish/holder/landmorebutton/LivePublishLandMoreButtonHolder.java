@@ -28,6 +28,7 @@ import unnamed.UserSession;
 import unnamed.DisplayUtils;
 import unnamed.LiveNoticeDialog;
 import unnamed.LiveRtcEvent;
+import unnamed.LiveMuteEvent;
 import unnamed.LivePublishEvent;
 import unnamed.FastClickUtils;
 import unnamed.EventBus2;
@@ -140,7 +141,7 @@ public class LivePublishLandMoreButtonHolder extends BaseEventPresenter {
             return;
 
         }
-        EventBus2.getDefault().post(new LivePublishEvent("live.publish.mute.click"));
+        EventBus2.getDefault().post(new LiveMuteEvent("live.publish.mute.click", false));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
 
     };

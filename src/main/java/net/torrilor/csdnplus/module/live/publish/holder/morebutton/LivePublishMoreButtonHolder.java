@@ -28,6 +28,7 @@ import unnamed.DisplayUtils;
 import unnamed.EventBus2;
 import unnamed.FastClickUtils;
 import unnamed.LiveNoticeDialog;
+import unnamed.LiveMuteEvent;
 import unnamed.LivePublishEvent;
 import unnamed.LiveRoomExit;
 import unnamed.LiveRtcEvent;
@@ -268,7 +269,7 @@ public class LivePublishMoreButtonHolder extends BaseEventPresenter {
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             return;
         }
-        EventBus2.getDefault().post(new LivePublishEvent("live.publish.mute.click"));
+        EventBus2.getDefault().post(new LiveMuteEvent("live.publish.mute.click", false));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 
