@@ -5,6 +5,7 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -78,6 +79,15 @@ public class AesUtil {
         } catch (Exception e) {
             return null;
         }
+    }
+
+
+    // AES/GCM 解密：key 为密钥字节，iv 为 12 字节随机数，data 为 Base64 密文（带 128 位认证标签）
+    public String decrypt(String data, byte[] key, byte[] iv) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+        byte[] plaintextb = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+        return new String(plaintextb, StandardCharsets.UTF_8);
     }
 
 

@@ -10,4 +10,8 @@ public class DensityUtil2 extends DensityUtils {
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

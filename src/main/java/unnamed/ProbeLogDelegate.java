@@ -91,7 +91,7 @@ public class ProbeLogDelegate implements TrackingService {
     }
 
     @Override
-    public void trackOnlyName(String common) {
+    public void trackPage(String common) {
         UniappEventLogger.reportDownloadOkhttp(common);
     }
 
@@ -158,8 +158,8 @@ public class ProbeLogDelegate implements TrackingService {
     }
 
     @Override
-    public void trackEvent(String common, String common1) {
-        // The only method whose target shares its name.
-        UniappEventLogger.reportEvent(common, common1);
+    public void trackClick(String common, String common1) {
+        // The one report no other method sends.
+        UniappEventLogger.reportCheckVersionError(common, common1);
     }
 }

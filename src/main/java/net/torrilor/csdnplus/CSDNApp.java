@@ -47,12 +47,16 @@ import net.torrilor.lib_dialog.DialogHelper;
 
 import unnamed.ActivityLifecycleHub;
 import unnamed.ActivityLifecycleTracker;
+import unnamed.AppBridgeImpl;
 import unnamed.AppContextHolder;
 import unnamed.AppInfoUtils;
 import unnamed.AppOptions;
 import unnamed.AppPreferences;
 import unnamed.BaseRouter;
+import unnamed.ProbeLogDelegate;
 import unnamed.RouterHandler;
+import unnamed.UniAppJsBridge;
+import unnamed.UniAppManager;
 
 /**
  * The application class the manifest names. It holds the process-wide state the screens read
@@ -251,6 +255,11 @@ public class CSDNApp extends Application {
         reactInstanceManager = new ReactInstanceManager();
         // The community module starts through its host entry.
         new BbsApplication().initialize(this, null);
+        // The mini-program host gets the app's bridge, JS handler and event logger.
+        UniAppManager.setApplication(this);
+        UniAppManager.setAppInfoProvider(new UniAppJsBridge());
+        UniAppManager.setToastProvider(new AppBridgeImpl());
+        UniAppManager.setEventListener(new ProbeLogDelegate());
     }
 
     public static CSDNApp getInstance() {

@@ -30,7 +30,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.lib_dialog.DialogHelper;
 import net.torrilor.view.BaseListAdapter;
 
-import unnamed.ActionMenu;
+import unnamed.OptionsDialog;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -149,7 +149,7 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
      * action.
      */
     private void showMoreMenu(BlogClassifyColumnItem item, int position, View view) {
-        ActionMenu menu = new ActionMenu(mContext);
+        OptionsDialog menu = new OptionsDialog(mContext);
         menu.addItem("删除", () -> showDeleteConfirm(item, position));
         menu.addItem("取消", null);
         menu.show();

@@ -108,7 +108,7 @@ public class CollectBbsListAdapter extends BaseListAdapter<CollectBbsList, Recyc
         holder.userArea.setVisibility(View.GONE);
         holder.viewContainer.setVisibility(View.GONE);
         // The title span is built with the is_top and is_recommend flags.
-        SpannableString res =  AnalyticsHelper.buildTitleSpan(context, bbs.getTitle(), bbs.is_top(),bbs.is_recommend());
+        SpannableString res =  AnalyticsHelper.buildTopicTitle(context, bbs.getTitle(), bbs.is_top(),bbs.is_recommend());
         holder.title.setText(res);
 
         holder.description.setContent(bbs.getIntroduction());

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.DensityUtil2;
 import unnamed.ScreenUtils;
-import unnamed.TimeFormatUtils;
+import unnamed.TimeFormatter;
 import unnamed.CourseCache;
 
 /**
@@ -238,7 +238,7 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter implements View
                     time = Long.parseLong(lesson.getVideotime()) * 1000;
                 } catch (Exception e) {
                 } finally {
-                    timeView.setText(TimeFormatUtils.formatDuration(time));
+                    timeView.setText(TimeFormatter.formatDuration(time));
                 }
             }
 

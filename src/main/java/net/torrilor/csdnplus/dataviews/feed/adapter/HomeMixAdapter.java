@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.bean.gw.MixEvent;
 import net.torrilor.roundview.CircleImageView;
 
-import unnamed.FoldHolderBinder;
+import unnamed.SameIdInjector;
 import unnamed.ImageLoader;
 
 /**
@@ -100,7 +100,7 @@ public class HomeMixAdapter extends BaseListAdapter<MixEvent, RecyclerView.ViewH
 
         public HomeMixFoldHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_mix_fold, parent, false));
-            new FoldHolderBinder().bind(this, itemView);
+            new SameIdInjector().inject(this, itemView);
 
             itemView.setOnClickListener(this);
         }

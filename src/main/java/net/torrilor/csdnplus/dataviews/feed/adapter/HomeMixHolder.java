@@ -35,13 +35,14 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTextView;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.AppUtils;
+import net.torrilor.csdnplus.utils.CSDNUtils;
+import unnamed.DeepLinkRouter;
 import unnamed.CommonUtils;
 import unnamed.DensityConverter;
-import unnamed.HolderBinder;
+import unnamed.SameIdInjector;
 import unnamed.ImageLoader;
-import unnamed.InstallChecker;
-import unnamed.InstallStateHelper;
+import unnamed.AppUpdater;
+import unnamed.AppPrefs;
 import unnamed.NetworkUtils;
 import unnamed.OnTextLongClickListener;
 
@@ -115,7 +116,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
         this.adapter = adapter;
 
         // Must run before the listener lines below, which use the injected views.
-        new HolderBinder().bind(this, itemView);
+        new SameIdInjector().inject(this, itemView);
 
         itemView.setOnClickListener(this);
         blinkContainer.setOnClickListener(this);
@@ -147,13 +148,13 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
     public void layout_link(){
         BlinContent link = blin.getLink();
         if(link != null && !TextUtils.isEmpty(link.link)){
-            AppUtils.uploadEvent(itemView.getContext(),"click_link_blink");
-            AppUtils.openUrl((Activity) itemView.getContext(),link.link,null,null);
+            CSDNUtils.uploadEvent(itemView.getContext(),"click_link_blink");
+            CSDNUtils.openUrl((Activity) itemView.getContext(),link.link,null,null);
         }
         // 文件预览
         BlinContent pdf = blin.getFile();
         if (pdf != null && !TextUtils.isEmpty(pdf.preViewURL)) {
-            AppUtils.openUrl((Activity) itemView.getContext(), pdf.preViewURL, null, null);
+            CSDNUtils.openUrl((Activity) itemView.getContext(), pdf.preViewURL, null, null);
         }
     }
 
@@ -164,7 +165,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
     @Override
     public void onClick(View v) {
         if ("blink".equals(event.product)){
-            AppUtils.openUrl((Activity) v.getContext(), event.item_id, null);
+            DeepLinkRouter.openUrl((Activity) v.getContext(), event.item_id, null);
         }else if ("blog".equals(event.product)){
             Intent intent = new Intent(v.getContext(), BlogDetailActivity.class);
             intent.putExtra("username", event.author);
@@ -243,7 +244,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
             title.setVisibility(View.VISIBLE);
             title.setTextColor(itemView.getContext().getResources().getColor(R.color.item_desc));
         }else {
-            title.setTextColor(AppUtils.getThemeColor(itemView.getContext(),R.attr.blin_text));
+            title.setTextColor(CSDNUtils.getThemeColor(itemView.getContext(),R.attr.blin_text));
             title.setContent(blin.getText());
             title.setVisibility(TextUtils.isEmpty(blin.getText()) ? View.GONE : View.VISIBLE);
         }
@@ -348,7 +349,7 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
                 if (longClickListener != null && title.getText() != null) {
                     longClickListener.onLongClick(v, title.getCopyText());
                 } else if (title.getText() != null) {
-                    AppUtils.uploadEvent(itemView.getContext(), "copy_blink");
+                    CSDNUtils.uploadEvent(itemView.getContext(), "copy_blink");
                     CommonUtils.copyToClipboard(itemView.getContext(), title.getCopyText());
 
                 }
@@ -359,11 +360,11 @@ public class HomeMixHolder extends RecyclerView.ViewHolder implements View.OnCli
 
     @OnClickSameId(R.class)
     public void text_update() {
-        new InstallChecker().check(unsupportedText.getContext(), false, new InstallChecker.OnInstallFinishListener() {
+        new AppUpdater().checkUpdate(unsupportedText.getContext(), false, new AppUpdater.UpdateCallback() {
             @Override
-            public void onInstallFinishListener(boolean isInstalled) {
+            public void onPrepareInstall(boolean isInstalled) {
                 // Marked finished regardless of what isInstalled reports.
-                InstallStateHelper.markFinished(true);
+                AppPrefs.setUpdateChecked(true);
             }
         });
     }
