@@ -6,6 +6,7 @@ package com.lidroid.xutils;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -67,8 +68,9 @@ public class ViewUtils {
                             field.set(handler, resources.getColor(resInject.id()));
                         }
                     }
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+                } catch (IllegalAccessException | IllegalArgumentException e) {
+                    // As the library does, a field that can't take its view is logged and left unset.
+                    Log.e("ViewUtils", "can't inject " + field, e);
                 }
             }
             for (Method method : type.getDeclaredMethods()) {
@@ -86,9 +88,16 @@ public class ViewUtils {
                 if (onItemClick != null) {
                     for (int id : onItemClick.value()) {
                         View view = findView(root, activity, id);
-                        if (view instanceof AdapterView) {
-                            ((AdapterView<?>) view).setOnItemClickListener(
-                                    (parent, v, position, itemId) -> invoke(handler, method, parent, v, position, itemId));
+                        if (view != null) {
+                            // Any view with setOnItemClickListener (a list, or a pull-to-refresh wrapper of one).
+                            AdapterView.OnItemClickListener listener =
+                                    (parent, v, position, itemId) -> invoke(handler, method, parent, v, position, itemId);
+                            try {
+                                view.getClass().getMethod("setOnItemClickListener", AdapterView.OnItemClickListener.class)
+                                        .invoke(view, listener);
+                            } catch (ReflectiveOperationException e) {
+                                Log.e("ViewUtils", "no item click on " + view, e);
+                            }
                         }
                     }
                 }
