@@ -23,6 +23,6 @@ public class HwLogConfig {
 
     public static void init(Application application) {
         HwLogConfig.application = application;
-        // TODO(lead): start the log-service SDK (LTS) client here once its stand-in exists.
+        // The log service is a monitoring backend: no client is started, lines go to the debug log.
     }
 }

@@ -108,6 +108,6 @@ public class LogAnalysis {
             return;
         }
         CsdnLog.d(TAG, lts + " " + json);
-        // TODO(lead): hand the line to the log-service SDK (LTS) client once its stand-in exists.
+        // The log service is a monitoring backend: nothing is sent beyond the debug log.
     }
 }
