@@ -1,16 +1,12 @@
 package unnamed;
 
 /**
- * Event of the live room posted on the event bus; type names what happened.
+ * Event of the live room posted on the event bus; type names what happened; LiveVoteEvent
+ * subscribers get it.
  */
-public class BusEvent {
-    public final String type;
+public class BusEvent extends LiveVoteEvent {
 
     public BusEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type, null, 0);
     }
 }

@@ -1,16 +1,11 @@
 package unnamed;
 
 /**
- * Event of the live room's comment list reaching its bottom; type names it.
+ * Event of the live room's comment list reaching its bottom; type names it; LiveCommentEvent subscribers get it.
  */
-public class CommentBottomEvent {
-    public final String type;
+public class CommentBottomEvent extends LiveCommentEvent {
 
     public CommentBottomEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -2,26 +2,15 @@ package unnamed;
 
 /**
  * Event of the live room's dialogs; type names it, messageId (when given) the media message.
+ * LiveCloseEvent subscribers get it.
  */
-public class DialogEvent {
-    public final String type;
-    public final String messageId;
+public class DialogEvent extends LiveCloseEvent {
 
     public DialogEvent(String type) {
-        this.type = type;
-        this.messageId = null;
+        super(type);
     }
 
     public DialogEvent(String type, String messageId) {
-        this.type = type;
-        this.messageId = messageId;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getMessageId() {
-        return messageId;
+        super(type, messageId);
     }
 }

@@ -30,11 +30,12 @@ public class DialogUtils extends KeyboardUtils {
     }
 
     /**
-     * A dialog with the title (when given), the message and up to two buttons; each button closes
-     * the dialog and then runs its action, when there is one.
+     * A dialog with the title (when given), the message and up to two buttons, as the callers pass
+     * them: the first ("取消") on the left, the second ("确定") on the right; each button closes the
+     * dialog and then runs its action, when there is one.
      */
     public static void showConfirm(Activity activity, int iconRes, String title, String subTitle, String message,
-                                   String positiveText, String negativeText, Runnable onPositive, Runnable onNegative) {
+                                   String firstText, String secondText, Runnable onFirst, Runnable onSecond) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message);
         if (iconRes > 0) {
             builder.setIcon(iconRes);
@@ -42,17 +43,17 @@ public class DialogUtils extends KeyboardUtils {
         if (title != null) {
             builder.setTitle(title);
         }
-        if (positiveText != null) {
-            builder.setPositiveButton(positiveText, (dialog, which) -> {
-                if (onPositive != null) {
-                    onPositive.run();
+        if (firstText != null) {
+            builder.setNegativeButton(firstText, (dialog, which) -> {
+                if (onFirst != null) {
+                    onFirst.run();
                 }
             });
         }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, (dialog, which) -> {
-                if (onNegative != null) {
-                    onNegative.run();
+        if (secondText != null) {
+            builder.setPositiveButton(secondText, (dialog, which) -> {
+                if (onSecond != null) {
+                    onSecond.run();
                 }
             });
         }

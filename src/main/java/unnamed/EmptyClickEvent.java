@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The empty placeholder was tapped.
+ * The empty placeholder was tapped; ActivityIndexEventBusBean subscribers get it.
  */
-public class EmptyClickEvent {
+public class EmptyClickEvent extends ActivityIndexEventBusBean {
 
     public EmptyClickEvent() {
     }

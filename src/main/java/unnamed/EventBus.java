@@ -2,18 +2,13 @@ package unnamed;
 
 import androidx.lifecycle.MutableLiveData;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The app's event bus under another name. Posts and registrations go to greenrobot's default EventBus,
  * which all of the app's bus names share. with(key, type) gives the live-data channel of a key: every
- * caller of the same key gets the same channel.
+ * caller of the same key gets the same channel, LiveDataBus's.
  */
 public class EventBus {
     private static final EventBus INSTANCE = new EventBus();
-
-    private final Map<String, MutableLiveData<Object>> channels = new HashMap<>();
 
     public static EventBus getDefault() {
         return INSTANCE;
@@ -71,14 +66,8 @@ public class EventBus {
         return bus().isRegistered(subscriber);
     }
 
-    @SuppressWarnings("unchecked")
-    public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
-        MutableLiveData<Object> channel = channels.get(key);
-        if (channel == null) {
-            channel = new MutableLiveData<>();
-            channels.put(key, channel);
-        }
-        return (MutableLiveData<T>) (MutableLiveData<?>) channel;
+    public <T> MutableLiveData<T> with(String key, Class<T> type) {
+        return LiveDataBus.getInstance().with(key, type);
     }
 
     public <T> MutableLiveData<T> d(String key, Class<T> type) {

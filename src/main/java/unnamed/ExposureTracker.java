@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class ExposureTracker {
      * The system lets apps show over others (Android 6 and later).
      */
     public static boolean isSupported(Context context) {
-        return true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

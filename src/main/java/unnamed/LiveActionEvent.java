@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live room action news, by type.
+ * Live room action news, by type; LiveEvent subscribers get it.
  */
-public class LiveActionEvent {
-
-    public String type;
+public class LiveActionEvent extends LiveEvent {
 
     public LiveActionEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

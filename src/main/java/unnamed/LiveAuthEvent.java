@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live authorisation news, by type.
+ * Live authorisation news, by type; AuthEvent subscribers get it.
  */
-public class LiveAuthEvent {
-
-    public String type;
+public class LiveAuthEvent extends AuthEvent {
 
     public LiveAuthEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live room data update, by type.
+ * Live room data update, by type; LiveUpdateEvent subscribers get it.
  */
-public class LiveBeanUpdateEvent {
-
-    public String type;
+public class LiveBeanUpdateEvent extends LiveUpdateEvent {
 
     public LiveBeanUpdateEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * A live room button, by type.
+ * A live room button, by type; LiveActionEvent subscribers get it.
  */
-public class LiveButtonEvent {
-
-    public String type;
+public class LiveButtonEvent extends LiveActionEvent {
 
     public LiveButtonEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

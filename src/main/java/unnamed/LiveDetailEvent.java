@@ -3,28 +3,24 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * Live detail news, by type, or an activity result (request code, result code, data).
+ * Live detail news, by type, or an activity result (request code, result code, data);
+ * LiveMultiLinkEvent subscribers get it.
  */
-public class LiveDetailEvent {
+public class LiveDetailEvent extends LiveMultiLinkEvent {
 
-    public String type;
     public int requestCode;
     public int resultCode;
     public Intent intent;
 
     public LiveDetailEvent(String type) {
-        this.type = type;
+        super(type);
     }
 
     public LiveDetailEvent(String type, int requestCode, int resultCode, Intent intent) {
-        this.type = type;
+        super(type);
         this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.intent = intent;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public int getRequestCode() {

@@ -14,8 +14,8 @@ import net.torrilor.csdnplus.module.live.publish.common.model.entity.StartLiveRe
 public class LiveExitDialog {
 
     public static void show(String message, String confirm, LiveRoomBean liveRoomBean, Activity activity, Runnable onCancel) {
-        DialogUtils.showConfirm(activity, R.drawable.icon_live_warning, null, null, message, confirm, "取消",
-                () -> finishLive(liveRoomBean), onCancel);
+        DialogUtils.showConfirm(activity, R.drawable.icon_live_warning, null, null, message, "取消", confirm,
+                onCancel, () -> finishLive(liveRoomBean));
     }
 
     private static void finishLive(LiveRoomBean liveRoomBean) {

@@ -3,11 +3,10 @@ package unnamed;
 /**
  * Live publishing news, by type: a live being created or started (title, cover, live id,
  * description), a link position, the publisher's mute state, or a value such as a guest's audio
- * state.
+ * state. LiveReverseEvent subscribers get it.
  */
-public class LivePublishEvent {
+public class LivePublishEvent extends LiveReverseEvent {
 
-    public String type;
     public String title;
     public String cover;
     public String liveId;
@@ -18,11 +17,11 @@ public class LivePublishEvent {
     public int value;
 
     public LivePublishEvent(String type) {
-        this.type = type;
+        super(type);
     }
 
     public LivePublishEvent(String type, String title, String cover, String desc) {
-        this.type = type;
+        super(type);
         this.title = title;
         this.cover = cover;
         this.desc = desc;
@@ -34,12 +33,8 @@ public class LivePublishEvent {
     }
 
     public LivePublishEvent(String type, int position) {
-        this.type = type;
+        super(type);
         this.position = position;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getTitle() {

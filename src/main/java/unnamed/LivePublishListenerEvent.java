@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live publishing listener news, by type.
+ * Live publishing listener news, by type; ListenerEvent subscribers get it.
  */
-public class LivePublishListenerEvent {
-
-    public String type;
+public class LivePublishListenerEvent extends ListenerEvent {
 
     public LivePublishListenerEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * New live publishing, by type.
+ * New live publishing, by type; LiveShowEvent subscribers get it.
  */
-public class LivePublishNewEvent {
-
-    public String type;
+public class LivePublishNewEvent extends LiveShowEvent {
 
     public LivePublishNewEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live question panel news, by type.
+ * Live question panel news, by type; LiveEvent subscribers get it.
  */
-public class LiveQuestionEvent {
-
-    public String type;
+public class LiveQuestionEvent extends LiveEvent {
 
     public LiveQuestionEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live room refresh, by type.
+ * Live room refresh, by type; LivePublishRefreshEvent subscribers get it.
  */
-public class LiveRefreshEvent {
-
-    public String type;
+public class LiveRefreshEvent extends LivePublishRefreshEvent {
 
     public LiveRefreshEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

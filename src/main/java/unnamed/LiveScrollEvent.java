@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live room scroll news, by type.
+ * Live room scroll news, by type; MediaScrolledEvent subscribers get it.
  */
-public class LiveScrollEvent {
-
-    public String type;
+public class LiveScrollEvent extends MediaScrolledEvent {
 
     public LiveScrollEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

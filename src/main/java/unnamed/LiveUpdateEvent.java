@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live room update, by type.
+ * Live room update, by type; LiveBeanEvent subscribers get it.
  */
-public class LiveUpdateEvent {
-
-    public String type;
+public class LiveUpdateEvent extends LiveBeanEvent {
 
     public LiveUpdateEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -5,17 +5,9 @@ package unnamed;
  */
 public class LoginAspect {
 
-    public static final LoginAspect INSTANCE = new LoginAspect();
+    private static final LoginAspect INSTANCE = new LoginAspect();
 
     public static LoginAspect aspectOf() {
-        return INSTANCE;
-    }
-
-    public static LoginAspect current() {
-        return INSTANCE;
-    }
-
-    public static LoginAspect getInstance() {
         return INSTANCE;
     }
 }

@@ -1,24 +1,20 @@
 package unnamed;
 
 /**
- * Lottery countdown news, by type and action, for one lottery and its target.
+ * Lottery countdown news, by type and action, for one lottery and its target; CountdownStatus
+ * subscribers get it with the target as its value.
  */
-public class LotteryCountdownEvent {
+public class LotteryCountdownEvent extends CountdownStatus {
 
-    public String type;
     public String action;
     public String lotteryId;
     public String targetId;
 
     public LotteryCountdownEvent(String type, String action, String lotteryId, String targetId) {
-        this.type = type;
+        super(type, targetId);
         this.action = action;
         this.lotteryId = lotteryId;
         this.targetId = targetId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public String getAction() {

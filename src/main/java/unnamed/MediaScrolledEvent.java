@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Live media list scroll news, by type.
+ * Live media list scroll news, by type; MediaScrollEvent subscribers get it.
  */
-public class MediaScrolledEvent {
-
-    public String type;
+public class MediaScrolledEvent extends MediaScrollEvent {
 
     public MediaScrolledEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

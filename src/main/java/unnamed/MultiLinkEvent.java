@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Multi-link live news, by type.
+ * Multi-link live news, by type; LiveMultiLinkEvent subscribers get it.
  */
-public class MultiLinkEvent {
-
-    public String type;
+public class MultiLinkEvent extends LiveMultiLinkEvent {
 
     public MultiLinkEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

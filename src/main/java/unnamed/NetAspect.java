@@ -5,17 +5,9 @@ package unnamed;
  */
 public class NetAspect {
 
-    public static final NetAspect INSTANCE = new NetAspect();
+    private static final NetAspect INSTANCE = new NetAspect();
 
     public static NetAspect aspectOf() {
-        return INSTANCE;
-    }
-
-    public static NetAspect current() {
-        return INSTANCE;
-    }
-
-    public static NetAspect getInstance() {
         return INSTANCE;
     }
 }

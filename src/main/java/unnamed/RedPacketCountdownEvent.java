@@ -1,27 +1,12 @@
 package unnamed;
 
 /**
- * Red packet countdown news, by type, for one media message.
+ * Red packet countdown news, by type, for one media message; RedPacketEvent subscribers get it
+ * with the type as its action.
  */
-public class RedPacketCountdownEvent {
-
-    public String type;
-    public String messageId;
+public class RedPacketCountdownEvent extends RedPacketEvent {
 
     public RedPacketCountdownEvent(String type, String messageId) {
-        this.type = type;
-        this.messageId = messageId;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getMediaMessageId() {
-        return messageId;
+        super(type, type, messageId);
     }
 }

@@ -270,7 +270,7 @@ public class RedPacketDialog {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DialogEvent event) {
+    public void onEventMainThread(LiveCloseEvent event) {
         switch (event.getType()) {
             // showPacketDialog posts this before registering, so a new dialog closes the others
             // but not itself.

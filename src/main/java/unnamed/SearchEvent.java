@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * Search news, by type.
+ * Search news, by type; SearchVipEvent subscribers get it.
  */
-public class SearchEvent {
-
-    public String type;
+public class SearchEvent extends SearchVipEvent {
 
     public SearchEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

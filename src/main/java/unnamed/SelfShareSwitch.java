@@ -5,7 +5,7 @@ package unnamed;
  */
 public class SelfShareSwitch {
 
-    public static final String KEY = "self_share_disabled";
+    private static final String KEY = "self_share_disabled";
 
     public static boolean isEnabled() {
         return PrefsStore.getPrefs().getBoolean(KEY, false);

@@ -1,17 +1,11 @@
 package unnamed;
 
 /**
- * An event that is only its type text.
+ * An event that is only its type text; LiveOrientationEvent subscribers get it.
  */
-public class StringEvent {
-
-    public String type;
+public class StringEvent extends LiveOrientationEvent {
 
     public StringEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

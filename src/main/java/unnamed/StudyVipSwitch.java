@@ -5,7 +5,7 @@ package unnamed;
  */
 public class StudyVipSwitch {
 
-    public static final String KEY = "study_vip_mode";
+    private static final String KEY = "study_vip_mode";
 
     public static int getMode() {
         return PrefsStore.getPrefs().getInt(KEY, 0);

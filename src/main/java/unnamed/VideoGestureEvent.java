@@ -3,17 +3,11 @@ package unnamed;
 import android.view.MotionEvent;
 
 /**
- * A gesture on a video, by type, with the item id and the touch.
+ * A gesture on a video, by type, with the item id and the touch; BlinkVideoEvent subscribers get it.
  */
-public class VideoGestureEvent {
-
-    public String type;
-    public String id;
-    public MotionEvent motionEvent;
+public class VideoGestureEvent extends BlinkVideoEvent {
 
     public VideoGestureEvent(String type, String id, MotionEvent motionEvent) {
-        this.type = type;
-        this.id = id;
-        this.motionEvent = motionEvent;
+        super(type, id, motionEvent);
     }
 }

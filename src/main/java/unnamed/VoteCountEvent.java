@@ -3,30 +3,18 @@ package unnamed;
 import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 
 /**
- * Live vote news, by type, with the vote's media content and count.
+ * Live vote news, by type, with the vote's media content and count; LiveVoteEvent subscribers get it.
  */
-public class VoteCountEvent {
+public class VoteCountEvent extends LiveVoteEvent {
 
-    public String type;
-    public LiveMediaContent content;
-    public int count;
     public String action;
 
     public VoteCountEvent(String type, LiveMediaContent content) {
-        this.type = type;
-        this.content = content;
+        super(type, content, 0);
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public LiveMediaContent getContent() {
-        return content;
-    }
-
-    public int getCount() {
-        return count;
+    public VoteCountEvent(String type, LiveMediaContent content, int count) {
+        super(type, content, count);
     }
 
     public String getAction() {

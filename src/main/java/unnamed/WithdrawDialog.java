@@ -3,12 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Asks whether to withdraw the signed-in user's consent to the processing of personal
- * information; confirming sends the withdrawal and tells how it went.
+ * Asks whether to withdraw the consent to the privacy policy that the start screen's privacy dialog
+ * stores; confirming clears it and closes the app, so the next start asks for it again.
  */
 public class WithdrawDialog {
     private final AlertDialog dialog;
@@ -16,13 +13,11 @@ public class WithdrawDialog {
     public WithdrawDialog(Activity activity) {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle("撤回个人信息授权")
-                .setMessage("撤回后将无法使用需要个人信息的功能，确认撤回？")
+                .setMessage("撤回后将退出应用，再次打开时需重新同意隐私政策，确认撤回？")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确认", (d, which) -> {
-                    Map<String, Object> body = new HashMap<>();
-                    body.put("username", UserSession.getUserName());
-                    HttpUtil.postTo("privacy/withdraw", body,
-                            (success, response, json) -> ToastUtils.show(success ? "已撤回" : "撤回失败"));
+                    AppPreferences.setAgreePrivate(false);
+                    activity.finishAffinity();
                 })
                 .create();
     }

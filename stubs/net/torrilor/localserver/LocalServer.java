@@ -20,7 +20,9 @@ import fi.iki.elonen.NanoHTTPD;
 
 /**
  * A POST stores its input (the JSON body's fields, the form fields and the query parameters) as one item
- * of its path and answers with it; any other method lists the items of its path. A path whose last part
+ * of its path and answers with it; any other method lists the items of its path, or, when its input has id
+ * parameters (names ending in "id", as the app's record requests videoId, liveId, blinkId ... have), answers
+ * the last item of its path whose fields of those names hold those values. A path whose last part
  * names a search finds, in every path, the items whose values hold one of its non-numeric parameter values
  * (all items when it has none). Answers are the envelope the callers parse (code, status, msg, message,
  * data); success is code 200, or 2000 under /ms/, where Constants.MS_HOST puts the older service whose
@@ -74,7 +76,7 @@ public class LocalServer extends NanoHTTPD {
             }
             data = input;
         } else {
-            data = list(path);
+            data = find(path, input);
         }
 
         JsonObject answer = new JsonObject();
@@ -102,6 +104,27 @@ public class LocalServer extends NanoHTTPD {
             }
         }
         return items;
+    }
+
+    private JsonElement find(String path, JsonObject input) {
+        JsonArray items = list(path);
+        JsonElement found = items;
+        for (JsonElement item : items) {
+            boolean match = false;
+            for (Map.Entry<String, JsonElement> parameter : input.entrySet()) {
+                if (parameter.getKey().toLowerCase(Locale.ROOT).endsWith("id")) {
+                    JsonElement value = item.getAsJsonObject().get(parameter.getKey());
+                    match = value != null && value.isJsonPrimitive() && value.getAsString().equals(parameter.getValue().getAsString());
+                    if (!match) {
+                        break;
+                    }
+                }
+            }
+            if (match) {
+                found = item;
+            }
+        }
+        return found;
     }
 
     private JsonArray search(JsonObject input) {

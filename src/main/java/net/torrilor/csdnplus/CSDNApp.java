@@ -169,6 +169,8 @@ public class CSDNApp extends Application {
 
         isDarkModeFollowSystem = AppOptions.isDarkModeFollowSystem();
         isDayMode = isDarkModeFollowSystem ? !AppInfoUtils.isSystemDarkMode(this) : AppOptions.isDayMode();
+        isDayFlag = isDayMode;
+        isNightMode = !isDayMode;
         DialogHelper.init(getApplicationContext(), isDayMode ? 1 : 2);
 
         mQueue = Volley.newRequestQueue(this);

@@ -19,6 +19,7 @@ import net.torrilor.csdnplus.databinding.ActivityBlogDetailBindingImpl;
 import net.torrilor.csdnplus.databinding.ActivityConversationDetailBindingImpl;
 import net.torrilor.csdnplus.databinding.ActivityConversationFoldBindingImpl;
 import net.torrilor.csdnplus.databinding.ActivityCsdnBotCreateSuccessBindingImpl;
+import net.torrilor.csdnplus.databinding.ActivityDownLandCoursePlayBindingImpl;
 import net.torrilor.csdnplus.databinding.ActivityDownloadDoBindingImpl;
 import net.torrilor.csdnplus.databinding.ActivityEpubBindingImpl;
 import net.torrilor.csdnplus.databinding.ActivityPersonalCenterBindingImpl;
@@ -186,6 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conversation_detail, LAYOUT_ACTIVITYCONVERSATIONDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_conversation_fold, LAYOUT_ACTIVITYCONVERSATIONFOLD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_csdn_bot_create_success, LAYOUT_ACTIVITYCSDNBOTCREATESUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_down_land_course_play, LAYOUT_ACTIVITYDOWNLANDCOURSEPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download_do, LAYOUT_ACTIVITYDOWNLOADDO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_epub, LAYOUT_ACTIVITYEPUB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_center, LAYOUT_ACTIVITYPERSONALCENTER);
@@ -285,6 +287,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityCsdnBotCreateSuccessBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_csdn_bot_create_success is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDOWNLANDCOURSEPLAY: {
+          if ("layout/activity_down_land_course_play_0".equals(tag)) {
+            return new ActivityDownLandCoursePlayBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_down_land_course_play is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDOWNLOADDO: {
           if ("layout/activity_download_do_0".equals(tag)) {

@@ -256,7 +256,7 @@ public class SetWidgetActivity extends BaseActivity implements WidgetImageAdapte
      */
     public final PendingIntent createPinIntent(Class<?> widgetClass) {
         try {
-            Intent intent = new Intent("net.torrilor.csdnplus.activity.ACTION_WIDGET_PINNED");
+            Intent intent = new Intent("ACTION_WIDGET_PINNED");
             // The action is a plain string, so limiting the broadcast to this package keeps it
             // from reaching receivers in other apps.
             intent.setPackage(getPackageName());

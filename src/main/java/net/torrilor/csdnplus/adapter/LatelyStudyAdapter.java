@@ -88,7 +88,7 @@ public class LatelyStudyAdapter extends RecyclerView.Adapter<LatelyStudyAdapter.
                 Intent intent = new Intent(activity, CoursePlayActivity.class);
                 // referer carries a PageTrace naming this page as the source of the play screen.
                 intent.putExtra("referer", new PageTrace("study/course/home"));
-                intent.putExtra("id", course.course_id);
+                intent.putExtra("course_id", course.course_id);
                 intent.putExtra("from", "首页");
                 activity.startActivity(intent);
                 NBSActionInstrumentation.onClickEventExit();

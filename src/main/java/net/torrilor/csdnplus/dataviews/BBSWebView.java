@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import net.torrilor.csdnplus.CSDNApp;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -102,8 +102,8 @@ public class BlinkUploadPicView extends FrameLayout {
                 if (params.photos != null && params.photos.size() > 0) {
                     //显示封面第一张图
                     ImageLoader2.getInstance().loadImage(context, params.photos.get(0).uri.toString(), coverView);
-                    manager.uploadPhotosThenPublish(callback);
                 }
+                manager.uploadPhotosThenPublish(callback);
             } else if (params.type.equals("video")) {
                 if (params.uri != null) {
                     //显示封面

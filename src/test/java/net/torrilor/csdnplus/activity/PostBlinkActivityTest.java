@@ -1,9 +1,11 @@
 package net.torrilor.csdnplus.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -11,6 +13,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.dataviews.BlinkUploadPicView;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.edittext.CSDNEditText;
 
@@ -20,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
-import unnamed.BlinkPostManager;
-import unnamed.PostCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostBlinkActivityTest {
@@ -36,24 +37,16 @@ public class PostBlinkActivityTest {
             activity.findViewById(R.id.tv_post_blink).performClick();
             assertTrue(activity.isFinishing());
 
-            String[] result = new String[1];
-            BlinkPostManager.getInstance().uploadPhotosThenPublish(new PostCallback() {
-                @Override
-                public void onSuccess(String message) {
-                    result[0] = message;
-                }
-
-                @Override
-                public void onFailure(String message) {
-                    result[0] = message;
-                }
-            });
-            for (int i = 0; i < 500 && result[0] == null; i++) {
+            // the blink tab's upload view publishes what the post screen handed over (text only here)
+            BlinkUploadPicView uploadView = new BlinkUploadPicView(activity);
+            uploadView.startUpload();
+            TextView state = uploadView.findViewById(R.id.tv_upload_state);
+            for (int i = 0; i < 500 && "发布中…".contentEquals(state.getText()); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             // the request has come back (the local server's echo of the request is not the blink the app reads)
-            assertTrue(result[0] != null);
+            assertFalse("发布中…".contentEquals(state.getText()));
             try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getInstance/postBlink").openStream()) {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"First blink from the tests\""));
             }

@@ -36,6 +36,6 @@ public class LatelyStudyAdapterTest {
         holder.itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CoursePlayActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("42", started.getStringExtra("id"));
+        assertEquals("42", started.getStringExtra("course_id"));
     }
 }

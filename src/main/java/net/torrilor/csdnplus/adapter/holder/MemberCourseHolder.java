@@ -140,7 +140,7 @@ public class MemberCourseHolder extends RecyclerView.ViewHolder {
         Intent intent = new Intent(context, CoursePlayActivity.class);
         // The referer is always "study/course/home", whatever the from value.
         intent.putExtra("referer", new PageTrace("study/course/home"));
-        intent.putExtra("id", id);
+        intent.putExtra("course_id", id);
         intent.putExtra("from", from);
         context.startActivity(intent);
     }

@@ -41,7 +41,7 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.mvvm.ui.activity.BlinkDetailMvvmActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.ForumFace;
 import net.torrilor.csdnplus.bean.ForumFaceDAO;

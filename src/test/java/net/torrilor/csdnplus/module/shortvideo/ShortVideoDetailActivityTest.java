@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -41,5 +46,39 @@ public class ShortVideoDetailActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aVideoStoredOnTheServerIsLoadedByItsIdAndItsTitleShown() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            post("/mp/wrapper/video/v1/detail", "{\"videoId\":41,\"title\":\"Another video\"}");
+            post("/mp/wrapper/video/v1/detail", "{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
+                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{},\"likeInfo\":{}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
+                    .putExtra("videoId", "42");
+            ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+            View error = activity.findViewById(R.id.layout_feed_video_detail_error);
+            for (int i = 0; i < 500 && error.getVisibility() != View.GONE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, error.getVisibility());
+            assertEquals("Gradle in ten minutes", ((TextView) activity.findViewById(R.id.tv_short_video_detail_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiConfig.BASE_HOST + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 }

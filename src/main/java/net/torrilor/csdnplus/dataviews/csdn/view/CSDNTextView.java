@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import com.sunhapper.x.spedit.view.SpXTextView;
 
 import net.torrilor.csdnplus.dataviews.csdn.CSDNFormatString;
 
@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.dataviews.csdn.CSDNFormatString;
  * become images and, when switched on, links, &lt;a&gt; tags and @mentions become clickable.
  * The switches must be set before setContent; they apply to the next content set.
  */
-public class CSDNTextView extends AppCompatTextView {
+public class CSDNTextView extends SpXTextView {
 
     private boolean needLink = false;
     private boolean needLinkA = false;

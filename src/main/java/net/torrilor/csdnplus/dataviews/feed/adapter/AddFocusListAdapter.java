@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.bean.AddFocusUser;
 import net.torrilor.csdnplus.bean.ResponseResult;

@@ -27,7 +27,7 @@ import make.more.r2d2.annotation.InjectSameId;
 import make.more.r2d2.annotation.OnClickSameId;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;

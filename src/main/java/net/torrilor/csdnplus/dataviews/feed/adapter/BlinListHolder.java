@@ -40,7 +40,7 @@ import me.iwf.photopicker.anim.PhotoView;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.SingleClick;
 import net.torrilor.csdnplus.bean.ResponseResult;

@@ -40,7 +40,7 @@ import unnamed.ApiResponse;
 import unnamed.BlinkLikeHelper;
 import unnamed.BlinkTrackParams;
 import unnamed.DeepLinkRouter;
-import unnamed.EventDispatcher;
+import unnamed.BlinkNotifier;
 import unnamed.FeedExposureTracker;
 import unnamed.GridSizeHelper;
 import unnamed.ImageLoader2;
@@ -179,7 +179,7 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
         notifyBean.cacheBlink = blink;
         notifyBean.cacheIndex = position;
         notifyBean.cacheFrom = from;
-        EventDispatcher.getInstance()
+        BlinkNotifier.getInstance()
                 .post(notifyBean);
 
         FeedExposureTracker.buildBlinkClick(this.blink, this.position, this.from);

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.CollectBlogList;
 import net.torrilor.roundview.CircleImageView;

@@ -89,7 +89,7 @@ public class CollegeVipCourseAdapter extends BaseListAdapter implements View.OnC
             // CoursePlayActivity receives a fixed referer page trace and source, plus the course
             // id.
             intent.putExtra("referer", new PageTrace("study/course/home"));
-            intent.putExtra("id", ((MemberCourse) items.get(position)).course_id);
+            intent.putExtra("course_id", ((MemberCourse) items.get(position)).course_id);
             intent.putExtra("from", "首页");
             context.startActivity(intent);
         }

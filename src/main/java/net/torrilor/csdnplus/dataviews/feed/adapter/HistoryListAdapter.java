@@ -21,7 +21,7 @@ import com.sunhapper.x.spedit.view.SpXTextView;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.GetViewHistory;
 import net.torrilor.csdnplus.utils.CSDNUtils;

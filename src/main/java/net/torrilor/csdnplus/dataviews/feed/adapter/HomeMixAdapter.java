@@ -19,7 +19,7 @@ import make.more.r2d2.annotation.InjectSameId;
 import make.more.r2d2.annotation.OnClickSameId;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.bean.gw.MixEvent;
 import net.torrilor.roundview.CircleImageView;
 

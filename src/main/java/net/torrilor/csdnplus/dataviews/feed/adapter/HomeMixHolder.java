@@ -25,7 +25,7 @@ import make.more.r2d2.annotation.OnClickSameId;
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BlogDetailActivity;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.bean.blin.Blin;
 import net.torrilor.csdnplus.bean.blin.BlinContent;
 import net.torrilor.csdnplus.bean.blin.BlinPic;

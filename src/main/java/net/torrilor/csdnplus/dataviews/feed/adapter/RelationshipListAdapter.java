@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.SimpleUser;
 import net.torrilor.csdnplus.bean.event.LiveFocusEvent;

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.PersonalCenterActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.MemberBean;
 import net.torrilor.roundview.CircleImageView;

@@ -16,9 +16,9 @@ TipsDialog2.DialogClickListener{
         val  downloadInitializer = VodDownloadInitializer.getInstance()
 
         downloadInitializer.deleteCourses(activity, activity.selectedList)
+        activity.operationClick(false)
         activity.courseList.removeAll(activity.selectedList)
         activity.selectedList.clear()
-        activity.operationClick(false)
         activity.mAdapter.notifyDataSetChanged()
         activity.updateSelectionState()
     }

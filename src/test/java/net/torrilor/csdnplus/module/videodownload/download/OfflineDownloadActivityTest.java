@@ -50,5 +50,7 @@ public class OfflineDownloadActivityTest {
 
         assertTrue(activity.getCourseList().isEmpty());
         assertTrue(VodDownloadInitializer.getInstance().getCourseList().isEmpty());
+        // the screen has left edit mode
+        assertEquals(View.GONE, activity.findViewById(R.id.tl_tools).getVisibility());
     }
 }

@@ -13,8 +13,4 @@ public class BlackListEntity implements Serializable {
     public List<BlackListItem> getRecords() {
         return records;
     }
-
-    public void setRecords(List<BlackListItem> records) {
-        this.records = records;
-    }
 }

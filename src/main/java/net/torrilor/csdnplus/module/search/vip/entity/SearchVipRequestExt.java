@@ -88,10 +88,6 @@ public class SearchVipRequestExt implements Serializable {
         this.type = type;
     }
 
-    public String getBlock() {
-        return block;
-    }
-
     public void setBlock(String block) {
         this.block = block;
     }

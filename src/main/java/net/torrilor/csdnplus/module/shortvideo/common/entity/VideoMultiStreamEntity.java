@@ -18,10 +18,6 @@ public class VideoMultiStreamEntity implements Serializable {
         return auto;
     }
 
-    public void setAuto(String auto) {
-        this.auto = auto;
-    }
-
     public String getFd() {
         return fd;
     }

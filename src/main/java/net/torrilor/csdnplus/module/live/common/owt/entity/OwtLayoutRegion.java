@@ -19,10 +19,6 @@ public class OwtLayoutRegion implements Serializable {
         this.id = id;
     }
 
-    public String getShape() {
-        return shape;
-    }
-
     public void setShape(String shape) {
         this.shape = shape;
     }

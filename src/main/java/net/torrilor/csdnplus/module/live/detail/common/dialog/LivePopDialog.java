@@ -40,6 +40,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogEvent;
 import unnamed.DisplayUtils;
 import unnamed.LandscapeSwitcher;
+import unnamed.LiveCloseEvent;
 import unnamed.StringEvent;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
@@ -317,7 +318,7 @@ public class LivePopDialog extends Dialog {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DialogEvent event) {
+    public void onEventMainThread(LiveCloseEvent event) {
         switch (event.getType()) {
             case "live.close.dialog":
             case "new.dialog":

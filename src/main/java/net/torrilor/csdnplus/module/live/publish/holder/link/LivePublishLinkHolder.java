@@ -792,7 +792,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         // The slot key stays in the map with a null value instead of being removed. The loops over
         // the map skip null entries.
         repository.getLinkUserEntityMap().put(position, null);
-        EventBus.getDefault().post(new LiveLinkType("live.publish.multi.link.refresh"));
+        EventBus.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.refresh"));
         fetchLinkUsers();
         EventBus.getDefault().post(new LivePublishEvent("live.publish.anchor.stop.position", position));
     }

@@ -42,6 +42,7 @@ import unnamed.LiveVoteEvent;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
+import unnamed.VoteCountEvent;
 import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.u95;
@@ -341,7 +342,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
                 maxCount = result.getNum();
             }
         }
-        xi1.f().o(new LiveVoteEvent("live.vote.count.update", mediaContent, totalCount));
+        xi1.f().o(new VoteCountEvent("live.vote.count.update", mediaContent, totalCount));
     }
 
     public final String formatVoteCount() {

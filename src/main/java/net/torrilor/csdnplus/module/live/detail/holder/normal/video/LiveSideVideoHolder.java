@@ -34,6 +34,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
 import unnamed.EventBus2;
+import unnamed.LiveButtonEvent;
 import unnamed.LiveEvent;
 import unnamed.LiveVideoReporter;
 import unnamed.NonNull2;
@@ -90,7 +91,7 @@ public class LiveSideVideoHolder extends BaseEventPresenter {
                 // The repository is filled before these events are posted, so anything reacting to
                 // them can already read the list and hasVideo.
                 EventBus2.getDefault().post(new PlayOrientationEvent("live.custom.height.update"));
-                EventBus2.getDefault().post(new LiveEvent("live.video.button.show"));
+                EventBus2.getDefault().post(new LiveButtonEvent("live.video.button.show"));
                 showTitle(apiResponse.body().getData().getTitle());
                 showVideos(apiResponse.body().getData().getData());
             }

@@ -70,10 +70,6 @@ public class LiveQuestionEntity implements Serializable {
         return answers;
     }
 
-    public void setAnswers(List<LiveAnswerEntity> answers) {
-        this.answers = answers;
-    }
-
     public String getUsername() {
         return username;
     }

@@ -34,10 +34,6 @@ public class LiveRateBean implements Serializable {
         return rtmp;
     }
 
-    public void setRtmp(String rtmp) {
-        this.rtmp = rtmp;
-    }
-
     public String getFlv() {
         return flv;
     }

@@ -43,16 +43,8 @@ public class LiveReserveFormEntity implements Serializable {
         return must;
     }
 
-    public void setMust(boolean must) {
-        this.must = must;
-    }
-
     public String getCheck() {
         return check;
-    }
-
-    public void setCheck(String check) {
-        this.check = check;
     }
 
     /**
