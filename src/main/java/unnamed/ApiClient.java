@@ -1040,7 +1040,7 @@ public class ApiClient {
         @POST("articleApi/deleteArticlePermanently")
         ApiCall<ResponseResult<Object>> deleteArticlePermanently(@Body AritcleBaseRequest request);
 
-        @POST("articleApi/deleteColumn")
+        @POST("v1/app/column/del")
         ApiCall<ResponseResult<Object>> deleteColumn(@Body ColumnBaseRequest columnRequest);
 
         @POST("articleApi/restoreArticle")
@@ -1063,10 +1063,10 @@ public class ApiClient {
     }
 
     public interface ArticleService {
-        @POST("articleService/deleteArticle")
+        @POST("v1/app/column/article-del")
         ApiCall<ResponseResult<Object>> deleteArticle(@Body AritcleBaseRequest request);
 
-        @POST("articleService/deleteColumn")
+        @POST("v1/app/column/del")
         ApiCall<ResponseResult<Object>> deleteColumn(@Body ColumnBaseRequest columnRequest);
 
         @POST("articleService/destroyColumn")
@@ -1103,7 +1103,7 @@ public class ApiClient {
         @GET("blinkService/getVideoBlinks")
         ApiCall<ResponseResult<List<BlinkBean>>> getVideoBlinks();
 
-        @POST("blinkService/sendComment")
+        @POST("v1/blink/sendComment")
         ApiCall<ResponseResult<SimpleDataBean>> sendComment(@Body SendCommentRequest request);
 
         @POST("blinkService/removeBlink")
@@ -1116,8 +1116,8 @@ public class ApiClient {
     }
 
     public interface BuryService {
-        @POST("buryService/bury")
-        Call<ResponseResult<Bury>> bury(@Query("blogId") String blogId);
+        @GET("app/v1/article/bury")
+        Call<ResponseResult<Bury>> bury(@Query("articleId") String blogId);
     }
 
     public interface CApi {
@@ -1242,8 +1242,8 @@ public class ApiClient {
         @GET("fourthService/getCreationTables")
         ApiCall<ResponseResult<List<CreationTableEntity>>> getCreationTables();
 
-        @GET("fourthService/getCreationList")
-        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageIndex") int pageIndex, @Query("p1") int p1, @Query("type") String type);
+        @GET("mp/ask/api/v1/app/myCreate")
+        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageNum") int pageIndex, @Query("pageSize") int p1, @Query("status") String type);
     }
 
     public interface GetApi {
@@ -1256,8 +1256,8 @@ public class ApiClient {
         @POST("get/cleanUnreadMessages")
         ApiCall<ResponseResult<Object>> cleanUnreadMessages(@Body UpdateMessageCleanResponse response);
 
-        @POST("get/deleteArticle")
-        ApiCall<ResponseResult<Boolean>> deleteArticle(@Query("p0") String p0, @Query("p1") boolean p1);
+        @GET("app/v1/article-delete")
+        ApiCall<ResponseResult<Boolean>> deleteArticle(@Query("articleId") String p0, @Query("isDeep") boolean p1);
     }
 
     public interface AccountApi {
@@ -1267,7 +1267,7 @@ public class ApiClient {
         @POST("getAccountApi/unsetAttention")
         ApiCall<LoginResponseResult> unsetAttention();
 
-        @POST("getAccountApi/setAttention")
+        @POST("v1/im/onlyAllowAttention/setAttention")
         ApiCall<LoginResponseResult> setAttention();
     }
 
@@ -1339,15 +1339,15 @@ public class ApiClient {
         @POST("getApiService/praiseVideo")
         ApiCall<ResponseResult<Object>> praiseVideo(@Body VideoPariseRequest request);
 
-        @GET("getApiService/getLiveRoomList")
-        ApiCall<ResponseResult<LiveRoomListResponse>> getLiveRoomList(@Query("userId") String userId, @Query("p1") int p1, @Query("p2") boolean p2);
+        @GET("mp/live-room/v1.0/list")
+        ApiCall<ResponseResult<LiveRoomListResponse>> getLiveRoomList(@Query("anchor") String userId, @Query("status") int p1, @Query("masking") boolean p2);
 
         @GET("getApiService/getLiveAuth")
         ApiCall<ResponseResult<LiveAuthResponse>> getLiveAuth(@Query("userId") String userId);
     }
 
     public interface AuthInstanceApi {
-        @GET("getAuthInstance/getAttentionState")
+        @POST("v1/im/onlyAllowAttention/getAttention")
         ApiCall<LoginResponseResult<AttentionState>> getAttentionState();
 
         @POST("getAuthInstance/closeStrangerChat")
@@ -1393,8 +1393,8 @@ public class ApiClient {
     }
 
     public interface BookApi extends ApiService {
-        @GET("getBookApi/checkBookRack")
-        ApiCall<ResponseResult<SimpleDataBean>> checkBookRack(@Query("EBookId") String EBookId);
+        @GET("ebook/v1/book_rack/may_login/check_is_join")
+        ApiCall<ResponseResult<SimpleDataBean>> checkBookRack(@Query("eBookId") String EBookId);
     }
 
     public interface BotApi {
@@ -1461,8 +1461,8 @@ public class ApiClient {
         @GET("getEbookService/getEbookDetail")
         ApiCall<ResponseResult<Epub>> getEbookDetail(@Query("bookId") long bookId);
 
-        @GET("getEbookService/getVipAndBuyStatus")
-        ApiCall<ResponseResult<VipAndBuyEbookResp>> getVipAndBuyStatus(@Query("bookId") long bookId);
+        @GET("v1/ebook/login/is_vip_and_buy_book")
+        ApiCall<ResponseResult<VipAndBuyEbookResp>> getVipAndBuyStatus(@Query("ebookId") long bookId);
     }
 
     public interface EditorService {
@@ -1703,8 +1703,8 @@ public class ApiClient {
         @GET("getInstance/getTopicBlinks")
         ApiCall<BlinkListResponseResult> getTopicBlinks(@Query("lastActivityTime") String lastActivityTime, @Query("lastBlinkId") String lastBlinkId, @Query("topicId") int topicId);
 
-        @GET("getInstance/getUserBlinks")
-        ApiCall<BlinkListResponseResult> getUserBlinks(@Query("lastBlinkId") String lastBlinkId, @Query("pageSize") int pageSize, @Query("userId") String userId);
+        @GET("v1/blink/getUserBlinkV4")
+        ApiCall<BlinkListResponseResult> getUserBlinks(@Query("limitId") String lastBlinkId, @Query("pageSize") int pageSize, @Query("username") String userId);
 
         @GET("getInstance/getHotWords")
         ApiCall<ResponseResult<HotWordResponse>> getHotWords(@Query("p0") String p0, @Query("p1") String p1, @Query("p2") int p2, @Query("p3") int p3);
@@ -1727,7 +1727,7 @@ public class ApiClient {
         @GET("getInstance/getColumnCategoryList")
         ApiCall<ResponseResult<List<ColumnCategoryBean>>> getColumnCategoryList();
 
-        @GET("getInstance/getBlackList")
+        @POST("v1/im/account/getBlackList")
         Call<LoginResponseResult<ArrayList<BlackUser>>> getBlackList();
 
         @POST("getInstance/addBlackUser")
@@ -1853,8 +1853,8 @@ public class ApiClient {
         @GET("getInstance/getColumnCategories")
         ApiCall<ResponseResult<List<ColumnCategoryBean>>> getColumnCategories();
 
-        @GET("getInstance/getGuessLike")
-        ApiCall<ResponseResult<StudyGuessLikeBean>> getGuessLike(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("p2") String p2);
+        @GET("app/v1/get-landing-page-guess-list")
+        ApiCall<ResponseResult<StudyGuessLikeBean>> getGuessLike(@Query("page") int pageNum, @Query("size") int pageSize, @Query("categoryEns") String p2);
 
         @GET("getInstance/getLangStudy")
         ApiCall<ResponseResult<LangStudyBean>> getLangStudy();
@@ -1880,10 +1880,10 @@ public class ApiClient {
         @GET("getInstance/getEbookEncrypt")
         ApiCall<ResponseResult<EBookEncrypt>> getEbookEncrypt(@Query("bookId") long bookId, @Query("p1") boolean p1);
 
-        @POST("getInstance/reportReadNum")
+        @POST("skilltree/api/ebook/login/reported")
         ApiCall<ResponseResult<EpubReadNum>> reportReadNum(@Body ReportReadedNumRequest p0);
 
-        @POST("getInstance/sendComment")
+        @POST("v1/blink/sendComment")
         ApiCall<ResponseResult<SimpleDataBean>> sendComment(@Body SendCommentRequest body);
 
         @GET("getInstance/getBaseInfo")
@@ -1898,19 +1898,19 @@ public class ApiClient {
         @GET("getInstance/getArticle")
         ApiCall<ResponseResult<EditorArticleBean>> getArticle(@Query("articleId") String articleId, @Query("p1") String p1);
 
-        @GET("getInstance/getChildComments")
-        ApiCall<ResponseResult<VideoChildCommentsResponse>> getChildComments(@Query("p0") int p0, @Query("p1") int p1, @Query("p2") String p2, @Query("resourceId") String resourceId, @Query("id") long id, @Query("childCount") int childCount);
+        @GET("mp/wrapper/comment/v1/list")
+        ApiCall<ResponseResult<VideoChildCommentsResponse>> getChildComments(@Query("pageNo") int p0, @Query("pageSize") int p1, @Query("bizNo") String p2, @Query("resourceId") String resourceId, @Query("parentId") long id, @Query("childCount") int childCount);
 
-        @POST("getInstance/sendComment")
+        @POST("mp/wrapper/comment/v1/sendComment")
         ApiCall<ResponseResult<SendCommentResponse>> sendComment(@Body RequestBody body);
 
-        @POST("getInstance/praiseComment")
+        @POST("mp/comment/v1/comment/like")
         ApiCall<ResponseResult<Digg>> praiseComment(@Body VideoCommentPraiseRequest request);
 
         @GET("getInstance/getUserAmount")
         ApiCall<ResponseResult<ImUserAmountEntity>> getUserAmount(@Query("username") String username);
 
-        @POST("getInstance/sendRedPacket")
+        @POST("mp/live-gift/v1.0/redPacket/sendRedPacket")
         ApiCall<ResponseResult<ImSendRedPacketResponse>> sendRedPacket(@Body ImSendRedPacketRequest imSendRedPacketRequest);
 
         @GET("getInstance/getConversationList")
@@ -2010,7 +2010,7 @@ public class ApiClient {
         @GET("getInstance/getRewardList")
         ApiCall<ResponseResult<LiveRewardResponse>> getRewardList(@Query("username") String username, @Query("liveId") String liveId);
 
-        @POST("getInstance/sendMessage")
+        @POST("mp/live-message/v1.0/event/send")
         ApiCall<ResponseResult<Object>> sendMessage(@Body SendMessageRequest msg);
 
         @GET("getInstance/getVoteResults")
@@ -2028,10 +2028,10 @@ public class ApiClient {
         @POST("getInstance/createLiveRoom")
         ApiCall<ResponseResult<LiveRoomBean>> createLiveRoom(@Body CreateLiveRoomRequest body);
 
-        @GET("getInstance/getLiveRoomList")
-        ApiCall<ResponseResult<LiveRoomListResponse>> getLiveRoomList(@Query("username") String username, @Query("p1") int p1, @Query("p2") boolean p2);
+        @GET("mp/live-room/v1.0/list")
+        ApiCall<ResponseResult<LiveRoomListResponse>> getLiveRoomList(@Query("anchor") String username, @Query("status") int p1, @Query("masking") boolean p2);
 
-        @GET("getInstance/getLiveFinishInfo")
+        @GET("mp/wrapper/app/v1/live/liveRoomFinishInfo")
         ApiCall<ResponseResult<LiveFinishResponse>> getLiveFinishInfo(@Query("liveId") String liveId);
 
         @GET("getInstance/getLiveMediaList")
@@ -2040,10 +2040,10 @@ public class ApiClient {
         @GET("getInstance/getPacketIcons")
         ApiCall<ResponseResult<LivePacketIconResponse>> getPacketIcons(@Query("liveId") String liveId);
 
-        @POST("getInstance/startLive")
+        @POST("mp/live-room/v1.0/start")
         ApiCall<ResponseResult<Object>> startLive(@Body StartLiveRequest body);
 
-        @POST("getInstance/updateLiveRoom")
+        @POST("mp/live-room/v1.0/update")
         ApiCall<ResponseResult<LiveRoomBean>> updateLiveRoom(@Body LiveRoomUpdateRequest request);
 
         @GET("getInstance/queryLinkUsers")
@@ -2064,7 +2064,7 @@ public class ApiClient {
         @POST("getInstance/clearStream")
         ApiCall<ResponseResult<Object>> clearStream(@Query("liveId") String liveId);
 
-        @POST("getInstance/finishLive")
+        @POST("mp/live-room/v1.0/finish")
         ApiCall<ResponseResult<Object>> finishLive(@Body StartLiveRequest finishLiveRequest);
 
         @GET("getInstance/getStreamInfos")
@@ -2082,8 +2082,8 @@ public class ApiClient {
         @POST("getInstance/sendLayout")
         ApiCall<ResponseResult<Object>> sendLayout(@Body OwtLayoutRequest owtLayoutRequest);
 
-        @POST("getInstance/deleteArticle")
-        ApiCall<ResponseResult<Boolean>> deleteArticle(@Query("p0") String p0, @Query("p1") boolean p1);
+        @GET("app/v1/article-delete")
+        ApiCall<ResponseResult<Boolean>> deleteArticle(@Query("articleId") String p0, @Query("isDeep") boolean p1);
 
         @POST("getInstance/follow")
         ApiCall<ResponseResult<Object>> follow(@Body TopicFollowRequest followRequest);
@@ -2130,7 +2130,7 @@ public class ApiClient {
         @GET("getInstance/getApi")
         ApiCall<ResponseResult<List<AuthSelectBean>>> getApi();
 
-        @POST("getInstance/updateLiveInfo")
+        @POST("mp/live-room/v1.0/update")
         ApiCall<ResponseResult<LiveRoomBean>> updateLiveInfo(@Body LiveInfoUpdateRequest joinLiveRequest);
 
         @POST("getInstance/searchByChannel")
@@ -2172,21 +2172,21 @@ public class ApiClient {
         @GET("getLiveService/getLiveRoomInfo")
         ApiCall<ResponseResult<LiveRoomBean>> getLiveRoomInfo(@Query("liveId") String liveId);
 
-        @GET("getLiveService/getLiveFinishInfo")
+        @GET("mp/wrapper/app/v1/live/liveRoomFinishInfo")
         ApiCall<ResponseResult<LiveFinishResponse>> getLiveFinishInfo(@Query("liveId") String liveId);
 
         @GET("getLiveService/getPacketIcon")
         ApiCall<ResponseResult<LivePacketIconResponse>> getPacketIcon(@Query("liveId") String liveId);
 
-        @POST("getLiveService/verifyWhitelist")
-        ApiCall<ResponseResult<WhitelistVerifyBean>> verifyWhitelist(@Query("selfName") String selfName, @Query("anchorId") String anchorId, @Query("liveId") String liveId, @Query("p3") String p3);
+        @GET("mp/live-manage/v1.0/whitelist/verify")
+        ApiCall<ResponseResult<WhitelistVerifyBean>> verifyWhitelist(@Query("username") String selfName, @Query("anchorName") String anchorId, @Query("liveId") String liveId, @Query("platform") String p3);
     }
 
     public interface LoginApi {
         @POST("getLoginApi/mergeAccount")
         ApiCall<LoginResponseResult<Object>> mergeAccount();
 
-        @POST("getLoginApi/getOtherAttentionState")
+        @POST("v1/im/onlyAllowAttention/getOtherAttention")
         ezy<LoginResponseResult<OtherAttentionState>> getOtherAttentionState(@Body OtherAttentionRequest username);
 
         @POST("getLoginApi/getChatToken")
@@ -2279,8 +2279,8 @@ public class ApiClient {
     }
 
     public interface RankService {
-        @GET("getRankService/getHotRankList")
-        ApiCall<ResponseResult<List<HotRankBean>>> getHotRankList(@Query("p0") String p0, @Query("p1") int p1, @Query("p2") int p2);
+        @GET("app/v1/hot-rank")
+        ApiCall<ResponseResult<List<HotRankBean>>> getHotRankList(@Query("child_channel") String p0, @Query("page") int p1, @Query("pageSize") int p2);
     }
 
     public interface RedPacketService {
@@ -2355,7 +2355,7 @@ public class ApiClient {
         @POST("getService/refreshUploadInfo")
         ApiCall<ResponseResult<UploadInfoBean>> refreshUploadInfo(@Query("videoId") String videoId);
 
-        @POST("getService/receiveRedPacket")
+        @POST("v1/app/redPacket/receive")
         ApiCall<ResponseResult<ReceiveRedPacketBean>> receiveRedPacket(@Body Map<String, Object> params);
 
         @GET("getService/getReceiveList")
@@ -2364,7 +2364,7 @@ public class ApiClient {
         @POST("getService/getObsAuth")
         ApiCall<ResponseResult<ObsAuthBean>> getObsAuth(@Body VideoUploadRequest request);
 
-        @POST("getService/saveVideoFromObs")
+        @POST("resource-api/v1/video/saveVideo")
         ApiCall<ResponseResult<SaveFromObsBean>> saveVideoFromObs(@Body SaveBlinkVideoObsRequest request);
 
         @GET("getService/checkAccountCancellation")
@@ -2376,7 +2376,7 @@ public class ApiClient {
         @POST("getService/insertTag")
         Call<ResponseResult<InsertTagResp>> insertTag(@Body InsertTag iTag);
 
-        @GET("getService/getAuthorLayer")
+        @GET("download-console-api/v1/app/sources/author-layer")
         ApiCall<ResponseResult<AuthorLayerBean>> getAuthorLayer();
 
         @GET("getService/getUploadUserMsg")
@@ -2421,8 +2421,8 @@ public class ApiClient {
         @POST
         ApiCall<ResponseResult<String>> createShareLink(@Url String url, @Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3);
 
-        @GET("getService/getUploadList")
-        ApiCall<ResponseResult<UploadFileListBean>> getUploadList(@Query("category") String category, @Query("uploadType") String uploadType, @Query("statusFilter") int statusFilter, @Query("typeFilter") int typeFilter, @Query("pageIndex") int pageIndex, @Query("p5") int p5);
+        @GET("download-console-api/v1/extra/app/sources/getUploadListByUserName")
+        ApiCall<ResponseResult<UploadFileListBean>> getUploadList(@Query("status") String category, @Query("keyWord") String uploadType, @Query("year") int statusFilter, @Query("month") int typeFilter, @Query("pageNum") int pageIndex, @Query("pageSize") int p5);
 
         @POST("getService/hideSource")
         ApiCall<ResponseResult<Object>> hideSource(@Body Map<String, Object> params);
@@ -2448,7 +2448,7 @@ public class ApiClient {
         @GET("getService/getTeamConfig")
         ApiCall<ResponseResult<TeamConfig>> getTeamConfig(@Query("groupId") int groupId);
 
-        @POST("getService/deleteBlink")
+        @POST("v1/blink/delBlink")
         ApiCall<ResponseResult<Object>> deleteBlink(@Body BlinkIdRequest p0);
 
         @POST("getService/postBlinkComment")
@@ -2595,7 +2595,7 @@ public class ApiClient {
         @GET("getService/getRecommendEpubs")
         Call<ResponseResult<List<RecommendEpub>>> getRecommendEpubs(@Query("epubId") long epubId);
 
-        @POST("getService/reportReadNum")
+        @POST("skilltree/api/ebook/login/reported")
         Call<ResponseResult<EpubReadNum>> reportReadNum(@Body ReportReadedNumRequest p0);
 
         @GET("getService/getEbookKey")
@@ -2643,7 +2643,7 @@ public class ApiClient {
         @GET("getService/getVipCustomFeed")
         ApiCall<ResponseResult<VipCustomBean>> getVipCustomFeed(@Query("channel") String channel, @Query("category") String category, @Query("sortTag") String sortTag, @Query("p3") int p3);
 
-        @GET("getService/getVipBuyList")
+        @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_vip_buy")
         ApiCall<ResponseResult<List<VipBuyBean>>> getVipBuyList();
 
         @GET("getService/getVipCustomClasses")
@@ -2703,13 +2703,13 @@ public class ApiClient {
         @GET("getService/getVideoComments")
         ApiCall<ResponseResult<VideoCommentsResponse>> getVideoComments(@Query("time") long time, @Query("p1") int p1, @Query("p2") int p2, @Query("p3") String p3, @Query("id") long id);
 
-        @POST("getService/sendComment")
+        @POST("mp/wrapper/comment/v1/sendComment")
         ApiCall<ResponseResult<SendCommentResponse>> sendComment(@Body RequestBody body);
 
         @GET("getService/getVideoMultiStreams")
         ApiCall<ResponseResult<List<VideoMultiStreamResponse>>> getVideoMultiStreams(@Query("p0") String p0);
 
-        @POST("getService/praiseComment")
+        @POST("mp/comment/v1/comment/like")
         ApiCall<ResponseResult<Digg>> praiseComment(@Body VideoCommentPraiseRequest videoCommentPraiseRequest);
 
         @GET("getService/getShortVideoRecommend")
@@ -2796,7 +2796,7 @@ public class ApiClient {
         @POST("getService/submitLiveVote")
         ApiCall<ResponseResult<Object>> submitLiveVote(@Body LiveVoteRequest request);
 
-        @POST("getService/uploadLike")
+        @POST("mp/live-room/v1.0/like")
         ApiCall<ResponseResult<Object>> uploadLike(@Body UploadLikeRequest request);
 
         @GET("getService/getQuickComments")
@@ -2811,13 +2811,13 @@ public class ApiClient {
         @POST("getService/setOwtLayout")
         Call<ResponseResult<Object>> setOwtLayout(@Body OwtLayoutRequest layoutRequest);
 
-        @POST("getService/addOwtStream")
+        @POST("mp/live-room/v1.0/owt/app/stream/out/add")
         Call<ResponseResult<Object>> addOwtStream(@Body OwtAddRequest owtAddRequest);
 
-        @POST("getService/finishLive")
+        @POST("mp/live-room/v1.0/finish")
         Call<ResponseResult<Object>> finishLive(@Body StartLiveRequest request);
 
-        @POST("getService/updateLiveScreen")
+        @POST("mp/live-room/v1.0/update")
         Call<ResponseResult<LiveRoomBean>> updateLiveScreen(@Body LiveScreenUpdateRequest liveScreenUpdateRequest);
 
         @POST("getService/clearOwtStreams")
@@ -2833,7 +2833,7 @@ public class ApiClient {
         @POST("getService/createLiveRoom")
         ApiCall<ResponseResult<LiveRoomBean>> createLiveRoom(@Body CreateLiveRoomRequest request);
 
-        @POST("getService/updateLiveInfo")
+        @POST("mp/live-room/v1.0/update")
         ApiCall<ResponseResult<LiveRoomBean>> updateLiveInfo(@Body LiveInfoUpdateRequest updateVideoModel);
 
         @POST("getService/reportPlayRecord")
@@ -2842,23 +2842,23 @@ public class ApiClient {
         @GET("getService/getOnlineUserList")
         ApiCall<ResponseResult<OnLineLiveUser>> getOnlineUserList(@Query("liveId") String liveId, @Query("pageIndex") int pageIndex, @Query("p2") int p2);
 
-        @POST("getService/submitEvent")
+        @POST("data/like/submit_event")
         ApiCall<ResponseResult<SearchGptLikeBean>> submitEvent(@Body Map<String, Object> params);
 
-        @POST("getService/sendVote")
+        @POST("v1/app/vote/userVote")
         ApiCall<ResponseResult<SimpleDataBean>> sendVote(@Body SendVoteRequest p0);
 
-        @POST("getService/likeComment")
+        @POST("app/v1/comment/like")
         ApiCall<ResponseResult<Object>> likeComment(@Body Map<String, Object> params);
 
-        @POST("getService/likeComment")
-        ApiCall<ResponseResult<SimpleDataBean>> likeComment(@Query("resId") String resId, @Query("p1") String p1, @Query("p2") int p2);
+        @GET("v1/blink/likeComment")
+        ApiCall<ResponseResult<SimpleDataBean>> likeComment(@Query("blinkId") String resId, @Query("commentId") String p1, @Query("status") int p2);
 
         @POST("getService/diggComment")
         ApiCall<ResponseResult<Object>> diggComment(@Body Map<String, Object> params);
 
-        @POST("getService/deleteComment")
-        ApiCall<ResponseResult<Object>> deleteComment(@Query("p0") String p0);
+        @GET("v1/blink/comment/delete")
+        ApiCall<ResponseResult<Object>> deleteComment(@Query("id") String p0);
 
         @POST("getService/cancelFollow")
         HttpCall<ResponseResult<Object>> cancelFollow(@Body Map<String, Object> params);
@@ -2881,7 +2881,7 @@ public class ApiClient {
         @GET("getService/getAllBlogStatistics")
         ApiCall<ResponseResult<AllBlogStatisticsBean>> getAllBlogStatistics();
 
-        @POST("getService/sendMessage")
+        @POST("mp/live-message/v1.0/event/send")
         ApiCall<ResponseResult<Object>> sendMessage(@Body SendMessageRequest request);
 
         @POST("getService/oneClickLogin")
@@ -2893,17 +2893,17 @@ public class ApiClient {
         @GET("getService/getAbTests")
         ApiCall<ResponseResult<List<ABTestBean>>> getAbTests(@Query("abTestIds") String abTestIds, @Query("browserId") String browserId);
 
-        @POST("getService/likeBlink")
+        @POST("v1/app/like/doLike")
         ApiCall<ResponseResult<SimpleDataBean>> likeBlink(@Body BlinkIdRequest p0);
 
-        @POST("getService/unlikeBlink")
+        @POST("v1/app/like/doNotLike")
         ApiCall<ResponseResult<SimpleDataBean>> unlikeBlink(@Body BlinkIdRequest p0);
 
         @GET("getService/getBlogPreLoad")
         ApiCall<ResponseResult<BlogPreLoad>> getBlogPreLoad(@Query("lastPathSegment") String lastPathSegment, @Query("p1") String p1);
 
-        @GET("getService/getLotteryWinners")
-        ApiCall<ResponseResult<LiveWinnersResponse>> getLotteryWinners(@Query("p0") boolean p0, @Query("lotteryId") String lotteryId, @Query("p2") String p2, @Query("liveId") String liveId);
+        @GET("mp/wrapper/v1/lottery/winLog")
+        ApiCall<ResponseResult<LiveWinnersResponse>> getLotteryWinners(@Query("isLastOne") boolean p0, @Query("lotteryId") String lotteryId, @Query("product") String p2, @Query("targetId") String liveId);
 
         @POST
         ApiCall<ResponseResult<List<MemberCourse>>> searchChannel(@Url String p0, @Body SearchVipRequestEntity searchVipRequestEntity);
@@ -3063,7 +3063,7 @@ public class ApiClient {
         @POST("getUserService/setBlackUser")
         ApiCall<LoginResponseResult> setBlackUser(@Body BlackUserRequest p0);
 
-        @POST("getUserService/blackUser")
+        @POST("v1/im/account/blackUser")
         ApiCall<LoginResponseResult> blackUser(@Body BlackUserRequest p0);
 
         @POST("getUserService/cancelBlackUser")
@@ -3094,10 +3094,10 @@ public class ApiClient {
         @GET("instance/fetchVoteStatus")
         w80<ResponseResult<Boolean>> fetchVoteStatus(@Query("voteId") String voteId);
 
-        @POST("instance/submitVote")
+        @POST("v1/app/vote/userVote")
         w80<ResponseResult<Object>> submitVote(@Body LiveVoteRequest request);
 
-        @POST("instance/removeBookRack")
+        @POST("ebook/v1/book_rack/login/del_book_rack")
         ApiCall<ResponseResult<SimpleDataBean>> removeBookRack(@Body RemoveBookRackRequest ids);
 
         @GET("instance/fetchEpubEncrypt")
@@ -3140,8 +3140,8 @@ public class ApiClient {
     }
 
     public interface MainService {
-        @GET("mainService/getHotRankList")
-        ApiCall<ResponseResult<List<HotRankBean>>> getHotRankList(@Query("p0") String p0, @Query("pageIndex") int pageIndex, @Query("p2") int p2);
+        @GET("app/v1/hot-rank")
+        ApiCall<ResponseResult<List<HotRankBean>>> getHotRankList(@Query("child_channel") String p0, @Query("page") int pageIndex, @Query("pageSize") int p2);
 
         @GET("mainService/getHotRankUserList")
         ApiCall<ResponseResult<HotRankUserBean>> getHotRankUserList(@Query("pageNo") int pageNo, @Query("p1") int p1);
@@ -3149,8 +3149,8 @@ public class ApiClient {
         @GET("mainService/getUcProfile")
         ApiCall<ResponseResult<UcProfile>> getUcProfile(@Query("profileUserId") String profileUserId);
 
-        @GET("mainService/getAchievements")
-        ApiCall<ResponseResult<AchieveMents>> getAchievements(@Query("profileUserId") String profileUserId);
+        @GET("app/v1/homepage/achievements-and-labels")
+        ApiCall<ResponseResult<AchieveMents>> getAchievements(@Query("username") String profileUserId);
 
         @GET("mainService/getPcTitles")
         ApiCall<ResponseResult<List<PcTitleBean>>> getPcTitles(@Query("profileUserId") String profileUserId);
@@ -3178,8 +3178,8 @@ public class ApiClient {
         @GET("profileService/getUcProfile")
         kd5<ResponseResult<UcProfile>> getUcProfile(@Query("userName") String userName);
 
-        @GET("profileService/getAchievements")
-        kd5<ResponseResult<AchieveMents>> getAchievements(@Query("userName") String userName);
+        @GET("app/v1/homepage/achievements-and-labels")
+        kd5<ResponseResult<AchieveMents>> getAchievements(@Query("username") String userName);
 
         @GET("profileService/getPcTitles")
         kd5<ResponseResult<List<PcTitleBean>>> getPcTitles(@Query("userName") String userName);
@@ -3226,12 +3226,12 @@ public class ApiClient {
         @GET("secondService/getCreationTables")
         ApiCall<ResponseResult<List<CreationTableEntity>>> getCreationTables();
 
-        @GET("secondService/getCreationList")
-        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageIndex") int pageIndex, @Query("p1") int p1, @Query("type") String type);
+        @GET("mp/ask/api/v1/app/myCreate")
+        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageNum") int pageIndex, @Query("pageSize") int p1, @Query("status") String type);
     }
 
     public interface ServiceApi {
-        @POST("service/updateLiveInfo")
+        @POST("mp/live-room/v1.0/update")
         ApiCall<ResponseResult<LiveRoomBean>> updateLiveInfo(@Body LiveInfoUpdateRequest infoUpdateRequest);
 
         @Multipart
@@ -3281,8 +3281,8 @@ public class ApiClient {
         @GET("thirdService/getCreationTables")
         ApiCall<ResponseResult<List<CreationTableEntity>>> getCreationTables();
 
-        @GET("thirdService/getCreationList")
-        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageIndex") int pageIndex, @Query("p1") int p1, @Query("type") String type);
+        @GET("mp/ask/api/v1/app/myCreate")
+        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageNum") int pageIndex, @Query("pageSize") int p1, @Query("status") String type);
     }
 
     public interface UcApi {
@@ -3294,8 +3294,8 @@ public class ApiClient {
         @GET("unlimitedService/getCreationTables")
         ApiCall<ResponseResult<List<CreationTableEntity>>> getCreationTables();
 
-        @GET("unlimitedService/getCreationList")
-        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageIndex") int pageIndex, @Query("p1") int p1, @Query("type") String type);
+        @GET("mp/ask/api/v1/app/myCreate")
+        ApiCall<ResponseResult<List<CreationListEntity>>> getCreationList(@Query("pageNum") int pageIndex, @Query("pageSize") int p1, @Query("status") String type);
     }
 
     public interface UserApi2 {

@@ -6,8 +6,10 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 /**
  * Playback calls of the live room. LiveRoomController.initLiveRoom already starts the live player
- * and the replay, and both holders follow the activity lifecycle as its observers, so only stop
- * has work left: it is LiveRoomController.stopPlayback (background state); the others do nothing.
+ * and the replay, and both holders follow the activity lifecycle as its observers. release stops
+ * the live player (while the status is still live, as the socket's end of live needs) and refresh
+ * plays its last rate again, which restarts it after a release; before the first rate it does
+ * nothing. stop is LiveRoomController.stopPlayback (background state); the others do nothing.
  */
 public class LivePlaybackController {
 
@@ -21,6 +23,7 @@ public class LivePlaybackController {
     }
 
     public void refresh() {
+        activity.presenter.playHolder.restorePlayback();
     }
 
     public void startLive() {
@@ -30,6 +33,7 @@ public class LivePlaybackController {
     }
 
     public void release() {
+        activity.presenter.playHolder.onDestroy();
     }
 
     public void stop() {

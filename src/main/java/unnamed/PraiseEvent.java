@@ -1,17 +1,12 @@
 package unnamed;
 
 /**
- * Praise news, by type.
+ * Praise news, by type. A praise click in landscape: it is also a PraiseClickEvent, so the praise
+ * holder, which counts likes in both orientations, receives it too.
  */
-public class PraiseEvent {
-
-    public String type;
+public class PraiseEvent extends PraiseClickEvent {
 
     public PraiseEvent(String type) {
-        this.type = type;
-    }
-
-    public String getType() {
-        return type;
+        super(type);
     }
 }

@@ -73,7 +73,7 @@ public class AppStart {
         Dialog answered = null;
         for (int step = 0; step < 40 && next != null; ) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
+            activity = Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get(); // the shown window has focus, as Android gives it
             started.add(activity);
             next = null;
             // the screen runs on: its handlers, timers and posted work, half a second at a time

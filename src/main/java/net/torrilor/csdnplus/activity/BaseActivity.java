@@ -2,6 +2,8 @@ package net.torrilor.csdnplus.activity;
 
 import android.os.Bundle;
 
+import com.lidroid.xutils.ViewUtils;
+
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.utils.CSDNUtils;
@@ -34,6 +36,7 @@ public abstract class BaseActivity extends OriginActivity {
         // skips this step and also skips the status bar color.
         if (layoutId != CUSTOM && !(this instanceof MainActivity)) {
             setContentView(layoutId);
+            ViewUtils.inject(this);
             StatusBarUtils.setStatusBarColor(this, CSDNUtils.getAttrColor(this, R.attr.titleBackground), CSDNApp.isDayMode);
         }
     }

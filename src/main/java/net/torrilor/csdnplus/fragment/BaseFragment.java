@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.lidroid.xutils.ViewUtils;
+
 import java.util.List;
 
 import net.torrilor.analysis.PageTrace;
@@ -150,6 +152,7 @@ public abstract class BaseFragment extends Fragment {
             } else {
                 view = fragmentView;
             }
+            ViewUtils.inject(this, view);
             // Runs in this order, and only when a new view is inflated.
             initView();
             initData();

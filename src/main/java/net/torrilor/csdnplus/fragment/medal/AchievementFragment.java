@@ -13,7 +13,7 @@ import java.util.List;
 import net.torrilor.analysis.AnalysisConstants;
 import net.torrilor.analysis.PageTrace;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.NewMedalDetailActivity;
+import net.torrilor.csdnplus.module.medal.NewMedalDetailActivityV2;
 import net.torrilor.csdnplus.bean.NewMedal;
 import net.torrilor.csdnplus.bean.NewMedalBean;
 import net.torrilor.csdnplus.bean.NewMedalItem;
@@ -148,7 +148,7 @@ public class AchievementFragment extends BaseFragment implements AchievementMeda
 
     @Override
     public void onMedalClick(int pos, NewMedalItem medalBean) {
-        Intent intent = new Intent(getActivity(), NewMedalDetailActivity.class);
+        Intent intent = new Intent(getActivity(), NewMedalDetailActivityV2.class);
         Bundle bundle = new Bundle();
         bundle.putInt("medalId", medalBean.medalId);
         bundle.putString("username", username);

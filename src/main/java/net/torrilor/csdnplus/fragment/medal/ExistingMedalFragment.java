@@ -14,7 +14,7 @@ import java.util.List;
 import net.torrilor.analysis.AnalysisConstants;
 import net.torrilor.analysis.PageTrace;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.NewMedalDetailActivity;
+import net.torrilor.csdnplus.module.medal.NewMedalDetailActivityV2;
 import net.torrilor.csdnplus.bean.NewMedalItem;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.feed.adapter.ExitMedalAdapter;
@@ -131,7 +131,7 @@ public class ExistingMedalFragment extends BaseFragment implements ExitMedalAdap
 
     @Override
     public void onMedalClick(int pos, NewMedalItem medalBean) {
-        Intent intent = new Intent(getActivity(), NewMedalDetailActivity.class);
+        Intent intent = new Intent(getActivity(), NewMedalDetailActivityV2.class);
         Bundle bundle = new Bundle();
         bundle.putInt("medalId", medalBean.medalId);
         bundle.putString("username", username);

@@ -16,6 +16,7 @@ public class SendMessageRequest implements Serializable {
     private String liveId;
     private String notice;
     private String content;
+    private String image;
 
     public int getEvent() {
         return event;
@@ -83,5 +84,9 @@ public class SendMessageRequest implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 }

@@ -1,0 +1,92 @@
+package net.torrilor.csdnplus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiConfig;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class CreationCenterActivityTest {
+
+    @Test
+    public void theArticlesTabListsTheAuthorsArticlesOfTheFirstKind() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        ActivityController<CreationCenterActivity> screen = null;
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            post("/defaultService/getCreationTables", "{\"type\":\"blog\",\"title\":\"全部\",\"count\":1}");
+            post("/defaultService/getCreationList", "{\"type\":\"blog\",\"status\":1,\"title\":\"Kotlin notes\",\"desc\":\"coroutines\",\"time\":\"2026-12-01\"}");
+
+            // "/creation/center" opens this screen
+            screen = Robolectric.buildActivity(CreationCenterActivity.class).setup();
+            CreationCenterActivity activity = screen.get();
+            // the first tab, articles
+            RecyclerView articles = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_creation);
+            for (int i = 0; i < 500 && articles.getChildCount() < 1; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, articles.getChildCount());
+            assertTrue(texts(articles.getChildAt(0)).contains("Kotlin notes"));
+        } finally {
+            // the screen stays subscribed to blink posts until it is destroyed; the session would outlive the test
+            if (screen != null) {
+                screen.destroy();
+            }
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(ApiConfig.BASE_HOST + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,79 @@
+package net.torrilor.csdnplus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ApiConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectFolderActivityTest {
+
+    @Test
+    public void theFoldersListIsLoadedAndReloadedWhenTheScreenComesBack() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            folder("Reading list", 3);
+            // the "my favourites" entry of the me tab opens this screen
+            ActivityController<MyCollectFolderActivity> screen = Robolectric.buildActivity(MyCollectFolderActivity.class).setup();
+            RecyclerView list = screen.get().findViewById(R.id.recycle_folder_list);
+            waitForRows(list, 1);
+            assertEquals(View.GONE, screen.get().findViewById(R.id.empty_view).getVisibility());
+            assertEquals("Reading list", text(list, 0, R.id.tv_dir_title));
+            assertEquals("3 个内容", text(list, 0, R.id.tv_dir_file_num));
+
+            // a folder kept on the server while the screen was covered shows once it is back in front
+            screen.pause();
+            folder("Kotlin", 0);
+            screen.resume();
+            waitForRows(list, 2);
+            assertEquals("Kotlin", text(list, 1, R.id.tv_dir_title));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void folder(String name, int count) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(ApiConfig.BASE_HOST + "/getService/getCollectDirList").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"name\":\"" + name + "\",\"favoriteNum\":" + count + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+    }
+
+    private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
+        for (int i = 0; i < 500 && list.getChildCount() < rows; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows, list.getChildCount());
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+}
