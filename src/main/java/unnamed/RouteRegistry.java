@@ -184,13 +184,15 @@ public class RouteRegistry {
                 return new RecommendFragment();
             } else if (type == TYPE_FEED_LIST) {
                 // Within feed lists, the tag type picks the fragment. Any tag other than 1055 or
-                // 1073 gets the plain list.
+                // 1073 gets the list of that tag type and category.
                 if (tagsParameter.getTagType() == 1055) {
                     return new FeedLiveFragment();
                 } else if (tagsParameter.getTagType() == 1073) {
                     return new NewFeedLiveFragment();
                 } else {
-                    return new FeedListFragment();
+                    FeedListFragment fragment = new FeedListFragment();
+                    fragment.setTypeAndCategory(tagsParameter.getTagType(), tagsParameter.getCategorize());
+                    return fragment;
                 }
             } else if (type == TYPE_MINI_SNS) {
                 return new MiniSNSFragment();

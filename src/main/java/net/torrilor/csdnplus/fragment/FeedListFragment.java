@@ -32,6 +32,7 @@ import unnamed.CommentListAdapterHolder;
 import unnamed.BlogListLoader;
 import unnamed.BlogRewardListController;
 import unnamed.FeedAdapter;
+import unnamed.FeedVideoListLoader;
 import unnamed.HomeRecommendPresenter;
 import unnamed.ListContext;
 import unnamed.SearchCourseListPresenter;
@@ -67,6 +68,7 @@ public class FeedListFragment extends BaseFragment {
     private static final int SEARCH_ALL = 1040;//全站搜索
     private static final int HOME_RECOMMEND_LIST = 1046;//首页推荐列表
     private static final int SEARCH_EPUB_LIST = 1047;//电子书搜索
+    private static final int FEED_VIDEO_LIST = 1049;//视频信息流
     private static final int FOCUS_LIST = 1051;//关注推荐帖子流
     private static final int BLINK_COMMENT_LIST = 1059;//Blink评论
     private static final int BLOG_REWARD_LIST = 1064;//文章打赏
@@ -692,6 +694,8 @@ public class FeedListFragment extends BaseFragment {
                 return new BlogListLoader(mUserName);
             case HOME_RECOMMEND_LIST:
                 return new HomeRecommendPresenter(mCategory);
+            case FEED_VIDEO_LIST:
+                return new FeedVideoListLoader(mCategory);
             case BLOG_REWARD_LIST:
                 return new BlogRewardListController(mTagFilter);
             case BLINK_COMMENT_LIST:

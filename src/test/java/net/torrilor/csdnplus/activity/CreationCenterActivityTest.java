@@ -1,21 +1,14 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -50,10 +43,7 @@ public class CreationCenterActivityTest {
             CreationCenterActivity activity = screen.get();
             // the first tab, articles
             RecyclerView articles = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_creation);
-            for (int i = 0; i < 500 && articles.getChildCount() < 1; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(() -> articles.getChildCount() >= 1);
             assertEquals(1, articles.getChildCount());
             assertTrue(texts(articles.getChildAt(0)).contains("Kotlin notes"));
         } finally {
@@ -64,29 +54,5 @@ public class CreationCenterActivityTest {
             UserSession.clear();
             server.stop();
         }
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(ApiConfig.BASE_HOST + path).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

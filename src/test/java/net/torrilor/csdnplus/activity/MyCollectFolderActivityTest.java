@@ -1,19 +1,15 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -55,21 +51,11 @@ public class MyCollectFolderActivityTest {
     }
 
     private static void folder(String name, int count) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(ApiConfig.BASE_HOST + "/getService/getCollectDirList").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"name\":\"" + name + "\",\"favoriteNum\":" + count + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        post("/getService/getCollectDirList", "{\"name\":\"" + name + "\",\"favoriteNum\":" + count + "}");
     }
 
     private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 500 && list.getChildCount() < rows; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> list.getChildCount() >= rows);
         assertEquals(rows, list.getChildCount());
     }
 

@@ -1,18 +1,14 @@
 package net.torrilor.csdnplus.module.shortvideo;
 
+import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -37,10 +33,7 @@ public class ShortVideoDetailActivityTest {
                     .putExtra("videoId", "42");
             ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
             View error = activity.findViewById(R.id.layout_feed_video_detail_error);
-            for (int i = 0; i < 500 && error.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(() -> error.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, error.getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.layout_short_video_detail_root).getVisibility());
         } finally {
@@ -60,25 +53,11 @@ public class ShortVideoDetailActivityTest {
                     .putExtra("videoId", "42");
             ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
             View error = activity.findViewById(R.id.layout_feed_video_detail_error);
-            for (int i = 0; i < 500 && error.getVisibility() != View.GONE; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(() -> error.getVisibility() == View.GONE);
             assertEquals(View.GONE, error.getVisibility());
             assertEquals("Gradle in ten minutes", ((TextView) activity.findViewById(R.id.tv_short_video_detail_title)).getText().toString());
         } finally {
             server.stop();
         }
-    }
-
-    private static void post(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiConfig.BASE_HOST + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 }

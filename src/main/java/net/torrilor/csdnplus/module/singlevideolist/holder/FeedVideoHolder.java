@@ -217,8 +217,8 @@ public  class FeedVideoHolder extends RecyclerView.ViewHolder implements View.On
             holder.praiseLayout = holder.itemView.findViewById(R.id.layout_feed_video_praise);
             holder.praiseIcon = holder.itemView.findViewById(R.id.iv_feed_video_praise);
             holder.praiseText = holder.itemView.findViewById(R.id.tv_feed_video_praise);
-            holder.divideView = holder.itemView.findViewById(R.id.view_feed_video_divide);
         }
+        holder.divideView = holder.itemView.findViewById(R.id.view_feed_video_divide);
         // Detaches the current children so they can be added back in the order needed below.
         // addView throws for a view that still has a parent.
         holder.infoLayout.removeAllViews();

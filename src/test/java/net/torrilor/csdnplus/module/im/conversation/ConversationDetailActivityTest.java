@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.module.im.conversation;
 
+import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.use;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +48,7 @@ public class ConversationDetailActivityTest {
         // the app keeps its chat store under /data/data, which the host has not got: the same store elsewhere
         IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(),
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath());
-        useStore(store);
+        use(store);
         // as the app does before a chat opens (main screen, share to a follower)
         store.createConversationTableWithUserName(Md5Utils.getDecodedString());
         store.createChatTableWithUserNameAndToUserName(Md5Utils.getDecodedString(), "bob");
@@ -62,16 +62,7 @@ public class ConversationDetailActivityTest {
     @After
     public void closeTheChat() throws Exception {
         server.stop();
-        useStore(null);
-    }
-
-    private static void useStore(IMDatabaseSqlHelper store) throws Exception {
-        Field opened = IMDatabaseSqlHelper.class.getDeclaredField("mDBSqlHelper");
-        opened.setAccessible(true);
-        opened.set(null, store);
-        Field dao = IMDBDao.class.getDeclaredField("mInstance");
-        dao.setAccessible(true);
-        dao.set(null, null);
+        use(null);
     }
 
     @Test

@@ -1,23 +1,21 @@
 package net.torrilor.csdnplus.module.im.conversationlist;
 
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.conversation;
+import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.use;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import net.torrilor.csdnplus.activity.MsgActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
-import net.torrilor.csdnplus.module.im.common.dao.ConversationBean;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 
@@ -59,36 +57,5 @@ public class ConversationListFragmentTest {
             UserSession.clear();
             use(null);
         }
-    }
-
-    private static void use(IMDatabaseSqlHelper store) throws Exception {
-        Field opened = IMDatabaseSqlHelper.class.getDeclaredField("mDBSqlHelper");
-        opened.setAccessible(true);
-        opened.set(null, store);
-        Field dao = IMDBDao.class.getDeclaredField("mInstance");
-        dao.setAccessible(true);
-        dao.set(null, null);
-    }
-
-    private static ConversationBean conversation(String id, String lastMsg, String lastTime) {
-        ConversationBean bean = new ConversationBean();
-        bean.setConversationId(id);
-        bean.setChatName(id);
-        bean.setLastMsg(lastMsg);
-        bean.setLastTime(lastTime);
-        return bean;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.module.im.common.dao;
 
+import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.conversation;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -68,15 +69,6 @@ public class IMDBDaoTest {
         assertEquals(1, second.size());
         assertEquals("m1", second.get(0).getMessageId());
         assertEquals(3, dao.queryAll("Bob").size());
-    }
-
-    private static ConversationBean conversation(String id, String lastMsg, String lastTime) {
-        ConversationBean bean = new ConversationBean();
-        bean.setConversationId(id);
-        bean.setChatName(id);
-        bean.setLastMsg(lastMsg);
-        bean.setLastTime(lastTime);
-        return bean;
     }
 
     private static ChatBean chat(String messageId, String sendTime) {
