@@ -205,28 +205,30 @@ public class ImagePicker {
             return setPreview(preview);
         }
 
-        // Options the bundled picker screens do not have: the camera, gifs, videos, cropping and
-        // selecting are always offered there.
+        /** Whether the picker's grid starts with the camera tile (AppConfig.showTips). */
         public Builder showCamera(boolean show) {
+            AppConfig.showTips = show;
             return this;
         }
 
         public Builder setShowCamera(boolean show) {
-            return this;
+            return showCamera(show);
         }
 
         public Builder setCameraEnabled(boolean enabled) {
-            return this;
+            return showCamera(enabled);
         }
 
         public Builder cameraEnabled(boolean enabled) {
-            return this;
+            return showCamera(enabled);
         }
 
         public Builder enableCamera(boolean enabled) {
-            return this;
+            return showCamera(enabled);
         }
 
+        // Options the bundled picker screens do not have: gifs, videos, cropping and selecting are
+        // always offered there.
         public Builder enableVideo(boolean enabled) {
             return this;
         }
