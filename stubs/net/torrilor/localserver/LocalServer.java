@@ -19,7 +19,8 @@ import com.google.gson.JsonPrimitive;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * A POST stores its input (the JSON body's fields, the form fields and the query parameters) as one item
+ * A PUT sets what its path holds (its JSON body, in the shape the path's callers parse: a record, a list, a page
+ * object, a number); reads of the path answer it, a held list joined to what was posted there. A POST stores its input (the JSON body's fields, the form fields and the query parameters) as one item
  * of its path and answers with it; any other method lists the items of its path, or, when its input has id
  * parameters (names ending in "id", as the app's record requests videoId, liveId, blinkId ... have), answers
  * the last item of its path whose fields of those names hold those values. A path whose last part
@@ -32,6 +33,7 @@ import fi.iki.elonen.NanoHTTPD;
  */
 public class LocalServer extends NanoHTTPD {
     private final Map<String, List<JsonObject>> store = new HashMap<>();
+    private final Map<String, JsonElement> held = new HashMap<>();
 
     public LocalServer(int port) {
         super("127.0.0.1", port);
@@ -51,6 +53,9 @@ public class LocalServer extends NanoHTTPD {
             Map<String, String> files = new HashMap<>();
             session.parseBody(files);
             String body = files.get("postData");
+            if (session.getMethod() == Method.PUT && files.get("content") != null) {
+                body = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(files.get("content"))), java.nio.charset.StandardCharsets.UTF_8);
+            }
             if (body != null) {
                 JsonElement json = parse(body);
                 if (json.isJsonObject()) {
@@ -68,7 +73,12 @@ public class LocalServer extends NanoHTTPD {
 
         JsonElement data;
         String last = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
-        if (last.contains("search")) {
+        if (session.getMethod() == Method.PUT) {
+            synchronized (store) {
+                held.put(path, input.has("body") && input.size() == 1 ? input.get("body") : input);
+            }
+            data = held.get(path);
+        } else if (last.contains("search")) {
             data = search(input);
         } else if (session.getMethod() == Method.POST) {
             synchronized (store) {
@@ -107,7 +117,17 @@ public class LocalServer extends NanoHTTPD {
     }
 
     private JsonElement find(String path, JsonObject input) {
+        synchronized (store) {
+            if (held.containsKey(path) && !held.get(path).isJsonArray()) {
+                return held.get(path);
+            }
+        }
         JsonArray items = list(path);
+        synchronized (store) {
+            if (held.containsKey(path)) {
+                items.addAll(held.get(path).getAsJsonArray());
+            }
+        }
         JsonElement found = items;
         for (JsonElement item : items) {
             boolean match = false;
