@@ -77,7 +77,9 @@ public class DeepLinkRouter {
         // 记录url 中 utm_source
         AnalysisConstants.parseUrlToUtmSource(url, false);
         try {
-            Uri uri = Uri.parse(url);
+            // the app's own links, some written under its other scheme and host names
+            Uri uri = Uri.parse(url.replaceFirst("^(csdnapp|exampleapp|portalapp|blogapp)://app\\.(example|portal\\.example|blog\\.example)(?=[/?#]|$)",
+                    "csdnapp://app.torrilor.net"));
             if (TextUtils.isEmpty(uri.getScheme())) {
                 return;
             }

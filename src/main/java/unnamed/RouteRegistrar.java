@@ -134,5 +134,20 @@ public class RouteRegistrar implements ItemCallback {
         // Offline downloads use a separate activity from /download, which opens DownloadActivity.
         items.addRoute("", "", "/offlineDownload", "net.torrilor.csdnplus.module.videodownload.download.OfflineDownloadActivity",
                 false);
+
+        // Pages that name their paths in @RouterUri or @Route and are listed nowhere above.
+        items.addRoute("", "", "/bbs/list", "com.torrilor.bbscomponent.activity.BbsComponentActivity", false);
+        items.addRoute("", "", "/bbs/detail", "com.torrilor.bbscomponent.activity.BbsContentActivity", false);
+        items.addRoute("", "", "/bbs/post", "com.torrilor.bbscomponent.activity.CreateTopicActivity", false);
+        items.addRoute("", "", "/blink/addLink", "net.torrilor.csdnplus.activity.AddUrlActivity", false);
+        items.addRoute("", "", "/blink/topic", "net.torrilor.csdnplus.activity.TopicDetailActivity", false);
+        items.addRoute("", "", "/blink/rank", "net.torrilor.csdnplus.activity.BlinkWeekRankActivity", false);
+        items.addRoute("", "", "/blink/recommend_feed", "net.torrilor.csdnplus.activity.RecomentBlinActivity", false);
+        items.addRoute("", "", "/topic", "net.torrilor.csdnplus.activity.TopicListActivity", false);
+        items.addRoute("", "", "/me/group", "net.torrilor.csdnplus.activity.TeamListActivity", false, new LoginInterceptor());
+        items.addRoute("", "", "/study/course/list", "net.torrilor.csdnplus.activity.CourseClassActivity", false);
+        items.addRoute("", "", "/blog/report", "net.torrilor.csdnplus.activity.ReportActivity", false);
+        items.addRoute("", "", "/live/roomlist", "net.torrilor.csdnplus.activity.UserLiveActivity", false);
+        items.addRoute("", "", "/aliyunFinancialPath", "net.torrilor.csdnplus.activity.WebFaceActivity", false);
     }
 }

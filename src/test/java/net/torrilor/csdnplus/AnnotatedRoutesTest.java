@@ -1,0 +1,104 @@
+package net.torrilor.csdnplus;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.net.URI;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
+import net.torrilor.csdnplus.activity.TeamListActivity;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
+import unnamed.LoginNavigator;
+import unnamed.UserSession;
+
+/** Pages that name their paths only in @RouterUri/@Route open from their links, once the app has started. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class AnnotatedRoutesTest {
+
+    @After
+    public void signOut() {
+        UserSession.clear();
+    }
+
+    /** Signs in as the login does once the server has answered with the user's token. */
+    static void signIn(String user) {
+        String payload = Base64.getEncoder().encodeToString(("{\"sub\":\"" + user + "\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
+        LoginNavigator.completeLogin(RuntimeEnvironment.getApplication(), "h." + payload + ".s");
+    }
+
+    /** The next screen the activity starts, letting the work it posts (also delayed) and the server's answers run. */
+    static Intent next(Activity activity) throws InterruptedException {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    @Test
+    public void theTeamListAndTheBlinkRankOpenFromTheirLinks() throws Exception {
+        AppStart start = new AppStart();
+        start.screens = null;
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getService/getUserGroups", "{\"list\":[{\"id\":1,\"name\":\"Kotlin camp\",\"nickName\":\"Alice\",\"user_count\":\"12\"},"
+                    + "{\"id\":2,\"name\":\"Rust camp\",\"nickName\":\"Alice\",\"user_count\":\"7\"}],\"next_msg_id\":\"\"}");
+            put("/getInstance/getWeekIndex", "[{\"year\":\"2026\",\"weekList\":[50,49]}]");
+            put("/create/getWeekRank", "{\"rank\":[{\"username\":\"bob\",\"nickname\":\"Bob the blinker\",\"rank\":\"1\",\"likeCount\":\"30\"},"
+                    + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"rank\":\"2\",\"likeCount\":\"20\"}]}");
+            String teams = "csdnapp://app.torrilor.net/me/group?type=user&username=alice";
+
+            // signed out, the team list does not open: its route asks for the sign-in
+            DeepLinkRouter.openUrl(main, teams, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotEquals(TeamListActivity.class.getName(), started == null ? null : started.getComponent().getClassName());
+
+            signIn("alice");
+            DeepLinkRouter.openUrl(main, teams, null);
+            started = next(main);
+            assertEquals(TeamListActivity.class.getName(), started.getComponent().getClassName());
+            Activity list = Robolectric.buildActivity(TeamListActivity.class, started).setup().get();
+            waitUntil(() -> texts(list.getWindow().getDecorView()).contains("Rust camp"));
+            assertTrue(texts(list.getWindow().getDecorView()).contains("Kotlin camp"));
+
+            // the rank link of the follow feed, written under another scheme and host of the app
+            DeepLinkRouter.openUrl(main, "blogapp://app.blog.example/blink/rank", null);
+            started = next(main);
+            assertEquals(BlinkWeekRankActivity.class.getName(), started.getComponent().getClassName());
+            Activity rank = Robolectric.buildActivity(BlinkWeekRankActivity.class, started).setup().get();
+            waitUntil(() -> texts(rank.getWindow().getDecorView()).contains("Bob the blinker"));
+            assertTrue(texts(rank.getWindow().getDecorView()).contains("2026年 第50周"));
+        } finally {
+            server.stop();
+        }
+    }
+}
