@@ -160,8 +160,8 @@ public class BbsApplication extends Application implements AppInitializer {
     }
 
     /**
-     * Host entry via AppInitializer; unlike initApp it skips the process check, Umeng,
-     * ComponentManager and route registration.
+     * Host entry via AppInitializer; unlike initApp it skips the process check, Umeng and
+     * ComponentManager.
      */
     @Override
     public void initialize(Context context, Map params) {
@@ -181,6 +181,7 @@ public class BbsApplication extends Application implements AppInitializer {
 
         initHttp();
         AliFengkongUtil.init(context);
+        RouteManager.getInstance().addRouter(new BBSWMJumpRouter());
         Log.v(BbsApplication.class.getSimpleName(), "初始化BBS");
     }
 

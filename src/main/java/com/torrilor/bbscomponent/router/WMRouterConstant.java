@@ -22,7 +22,7 @@ public class WMRouterConstant {
     /**
      * Compared with equals, so the host must match exactly, including case.
      */
-    public static final String CSDN_WMROUTER_HOST               = "app.forum.example";
+    public static final String CSDN_WMROUTER_HOST               = "app.torrilor.net";
 
     /**
      * 首页

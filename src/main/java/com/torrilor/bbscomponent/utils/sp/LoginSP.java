@@ -5,15 +5,18 @@ import android.content.SharedPreferences;
 
 import com.torrilor.bbscomponent.BbsApplication;
 
+import unnamed.UserSession;
+
 /**
- * Login state of the community module: the JWT token and the user name it belongs to. Logged in
- * means a token is stored.
+ * Login state of the community module: the JWT token and the user name it belongs to, kept in the
+ * app's session (UserSession), so the app's sign-in is the module's. Logged in means a token is
+ * stored.
  */
 public class LoginSP {
 
-    private static final String SP_NAME = "bbs_login";
-    private static final String KEY_JWT_TOKEN = "jwt_token";
-    private static final String KEY_USER_NAME = "user_name";
+    private static final String SP_NAME = UserSession.PREF_NAME;
+    private static final String KEY_JWT_TOKEN = UserSession.KEY_TOKEN;
+    private static final String KEY_USER_NAME = UserSession.KEY_USER_NAME;
 
     private static SharedPreferences prefs() {
         return BbsApplication.AppContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);

@@ -1,0 +1,112 @@
+package net.torrilor.csdnplus;
+
+import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
+import static net.torrilor.csdnplus.AnnotatedRoutesTest.signIn;
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torrilor.bbscomponent.activity.AllBbsSectionActivity;
+import com.torrilor.bbscomponent.activity.BbsComponentActivity;
+import com.torrilor.bbscomponent.activity.BbsContentActivity;
+
+import java.net.URI;
+import java.time.Duration;
+
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
+import unnamed.UserSession;
+
+/** The community module inside the app: its list opens a post and its sections, as the signed-in user of the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class BbsComponentTest {
+
+    @After
+    public void signOut() {
+        UserSession.clear();
+    }
+
+    @Test
+    public void aSignedInUserOpensAPostAndTheSectionsFromTheCommunity() throws Exception {
+        AppStart start = new AppStart();
+        start.screens = null;
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/cms-app/v1/bbs/new_hot_topics", "[{\"id\":701,\"title\":\"How to size the JVM heap?\",\"forum\":\"Java\",\"forum_urlname\":\"java\"},"
+                    + "{\"id\":702,\"title\":\"Coroutines or threads?\",\"forum\":\"Kotlin\",\"forum_urlname\":\"kotlin\"}]");
+            put("/cms-app/v1/bbs/get_topic_details", "[{\"topicId\":\"701\",\"title\":\"How to size the JVM heap?\",\"username\":\"bob\"},"
+                    + "{\"topicId\":\"702\",\"title\":\"Coroutines or threads?\",\"username\":\"carol\"}]");
+            put("/cms-app/v1/bbs/may_login/forums_tree", "[{\"name\":\"Java\",\"urlname\":\"java\",\"is_favorited\":true,\"child_forums\":[]},"
+                    + "{\"name\":\"Python\",\"urlname\":\"python\",\"child_forums\":[{\"name\":\"Django\",\"urlname\":\"django\",\"is_favorited\":true}]}]");
+            signIn("alice");
+
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
+            Intent started = next(main);
+            assertEquals(BbsComponentActivity.class.getName(), started.getComponent().getClassName());
+            Activity community = Robolectric.buildActivity(BbsComponentActivity.class, started).setup().get();
+            View page = community.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
+            waitUntil(() -> texts(page).contains("Coroutines or threads?"));
+            assertTrue(texts(page).contains("Django")); // the signed-in user's favourite sections are tabs
+
+            // a post of the list opens through the module's router
+            View item = (View) withText(page, "How to size the JVM heap?").getParent();
+            item.findViewById(R.id.root).performClick();
+            started = next(community);
+            assertEquals(BbsContentActivity.class.getName(), started.getComponent().getClassName());
+            Activity post = Robolectric.buildActivity(BbsContentActivity.class, started).setup().get();
+            waitUntil(() -> texts(post.getWindow().getDecorView()).contains("How to size the JVM heap?"));
+            // a reply shorter than six characters is refused, not sent to the sign-in
+            ((EditText) post.findViewById(R.id.edittextcomment)).setText("nice");
+            post.findViewById(R.id.tv_send).performClick();
+            assertEquals("内容至少6个字", texts(ShadowToast.getLatestToast().getView()).trim());
+
+            community.findViewById(R.id.show_blog_tag_order).performClick();
+            started = next(community);
+            assertEquals(AllBbsSectionActivity.class.getName(), started.getComponent().getClassName());
+            Activity sections = Robolectric.buildActivity(AllBbsSectionActivity.class, started).setup().get();
+            assertTrue(texts(sections.getWindow().getDecorView()).contains("Python"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
