@@ -3,6 +3,9 @@ package cn.jpush.android.api;
 
 public class NotificationMessage {
 
+    public String msgId;
+    /** The channel that delivered it: 0 JPush's own, else a phone maker's. */
+    public byte platform;
     public String notificationTitle;
     public String notificationContent;
     public String notificationExtras;

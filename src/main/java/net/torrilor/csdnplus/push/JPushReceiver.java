@@ -154,6 +154,12 @@ public class JPushReceiver extends JPushMessageReceiver {
             // NEW_TASK is required because this context is not an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("push_extras_info", notificationExtras);
+            // the message as PushHandlerActivity reads it, in JPush's click form
+            intent.putExtra(PushHandlerActivity.messageExtraKey, new JSONObject()
+                    .fluentPut(PushHandlerActivity.msgIdKey, message.msgId)
+                    .fluentPut(PushHandlerActivity.romTypeKey, message.platform)
+                    .fluentPut(PushHandlerActivity.notificationTitleKey, notificationTitle)
+                    .fluentPut(PushHandlerActivity.notificationExtrasKey, notificationExtras).toJSONString());
             context.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
