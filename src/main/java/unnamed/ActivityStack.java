@@ -7,15 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's live activities, most recently resumed last. It follows the activity lifecycle through
- * ActivityLifecycleHub from the first use of this class on.
+ * The app's live activities, most recently resumed last. CSDNApp has it follow the activity
+ * lifecycle through ActivityLifecycleHub from the app's start.
  */
 public class ActivityStack extends ActivityLifecycleHub.LifecycleListener {
     private static final ActivityStack INSTANCE = new ActivityStack();
-
-    static {
-        ActivityLifecycleHub.addListener(INSTANCE);
-    }
 
     private final List<Activity> activities = new ArrayList<>();
 

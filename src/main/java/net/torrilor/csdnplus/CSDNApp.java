@@ -47,6 +47,7 @@ import net.torrilor.lib_dialog.DialogHelper;
 
 import unnamed.ActivityLifecycleHub;
 import unnamed.ActivityLifecycleTracker;
+import unnamed.ActivityStack;
 import unnamed.AppBridgeImpl;
 import unnamed.AppContextHolder;
 import unnamed.AppInfoUtils;
@@ -179,6 +180,7 @@ public class CSDNApp extends Application {
 
         automaticActivity = new ActivityLifecycleTracker(true);
         ActivityLifecycleHub.addListener(automaticActivity);
+        ActivityLifecycleHub.addListener(ActivityStack.getInstance());
         ActivityLifecycleHub.addListener(new ActivityLifecycleHub.LifecycleListener() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {

@@ -1,0 +1,96 @@
+package net.torrilor.csdnplus;
+
+import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
+import static net.torrilor.csdnplus.AnnotatedRoutesTest.signIn;
+import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import java.net.URI;
+
+import net.torrilor.csdnplus.activity.BrowsingHistoryActivity;
+import net.torrilor.csdnplus.activity.LoginActivity;
+import net.torrilor.csdnplus.module.search.SearchActivity;
+import net.torrilor.csdnplus.widget.PostBlinkWidgetProvider;
+import net.torrilor.csdnplus.widget.SearchWidgetProvider;
+import net.torrilor.csdnplus.widget.WidgetHandleActivity;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import unnamed.ApiConfig;
+import unnamed.UserSession;
+
+/** Home-screen widget taps while the app runs: each opens its screen from the running main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class WidgetTapsTest {
+
+    @After
+    public void signOut() {
+        UserSession.clear();
+    }
+
+    @Test
+    public void widgetTapsInARowEachOpenTheirScreenInTheRunningApp() throws Exception {
+        AppStart start = new AppStart();
+        start.screens = null;
+        start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            post("/getHistoryService/getHistoryList", "{\"extend\":{\"title\":\"Kotlin coroutines in practice\",\"url\":\"https://example.org/a\"}}");
+            post("/getHistoryService/getHistoryList", "{\"extend\":{\"title\":\"Reading the JVM memory model\",\"url\":\"https://example.org/b\"}}");
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+            int postWidget = widgets.createWidget(PostBlinkWidgetProvider.class, R.layout.widget_blink_post);
+            int searchWidget = widgets.createWidget(SearchWidgetProvider.class, R.layout.layout_widget_search);
+
+            // signed out, posting a blink asks for the sign-in; the widget screen stays for the answer
+            widgets.getViewFor(postWidget).findViewById(R.id.rl_post_blink_content).performClick();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            ActivityController<WidgetHandleActivity> handler = Robolectric.buildActivity(WidgetHandleActivity.class, tap).setup();
+            assertEquals(LoginActivity.class.getName(), next(handler.get()).getComponent().getClassName());
+            assertFalse(handler.get().isFinishing());
+
+            // the next tap reaches the running widget screen, as its launch mode has Android hand it on
+            signIn("alice");
+            widgets.getViewFor(searchWidget).findViewById(R.id.ll_widget_icon_record).performClick();
+            tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode);
+            handler.newIntent(tap);
+            Intent started = next(handler.get());
+            assertEquals(BrowsingHistoryActivity.class.getName(), started.getComponent().getClassName());
+            Activity history = Robolectric.buildActivity(BrowsingHistoryActivity.class, started).setup().get();
+            waitUntil(() -> texts(history.getWindow().getDecorView()).contains("Reading the JVM memory model"));
+            assertTrue(texts(history.getWindow().getDecorView()).contains("Kotlin coroutines in practice"));
+            assertTrue(handler.get().isFinishing());
+            handler.pause().stop().destroy();
+
+            // no hot word stored: the search box opens search through the app's link
+            widgets.getViewFor(searchWidget).findViewById(R.id.ll_widget_search).performClick();
+            handler = Robolectric.buildActivity(WidgetHandleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            assertEquals(SearchActivity.class.getName(), next(handler.get()).getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+}
