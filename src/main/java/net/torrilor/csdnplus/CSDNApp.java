@@ -54,6 +54,8 @@ import unnamed.AppInfoUtils;
 import unnamed.AppOptions;
 import unnamed.AppPreferences;
 import unnamed.BaseRouter;
+import unnamed.DouYinApi;
+import unnamed.NamedValue;
 import unnamed.ProbeLogDelegate;
 import unnamed.RouterHandler;
 import unnamed.UniAppJsBridge;
@@ -256,6 +258,8 @@ public class CSDNApp extends Application {
         // The legacy share handle sends through the open SDK's handle (the WeChat app id is not in the sources).
         iwxapi = WXAPIFactory.createWXAPI(this, null);
         api = iwxapi::sendReq;
+        // Douyin sign-in (the client key is not in the sources: a placeholder as for the other SDKs' keys)
+        DouYinApi.setDefaultConfig(new NamedValue("YOUR_DOUYIN_CLIENT_KEY"));
         reactInstanceManager = new ReactInstanceManager();
         // The community module starts through its host entry.
         new BbsApplication().initialize(this, null);
