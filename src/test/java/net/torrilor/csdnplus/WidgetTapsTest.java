@@ -89,6 +89,7 @@ public class WidgetTapsTest {
             widgets.getViewFor(searchWidget).findViewById(R.id.ll_widget_search).performClick();
             handler = Robolectric.buildActivity(WidgetHandleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             assertEquals(SearchActivity.class.getName(), next(handler.get()).getComponent().getClassName());
+            handler.pause().stop().destroy();
         } finally {
             server.stop();
         }

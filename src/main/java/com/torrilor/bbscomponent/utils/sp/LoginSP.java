@@ -1,9 +1,6 @@
 package com.torrilor.bbscomponent.utils.sp;
 
-import android.content.Context;
 import android.content.SharedPreferences;
-
-import com.torrilor.bbscomponent.BbsApplication;
 
 import unnamed.UserSession;
 
@@ -14,12 +11,11 @@ import unnamed.UserSession;
  */
 public class LoginSP {
 
-    private static final String SP_NAME = UserSession.PREF_NAME;
     private static final String KEY_JWT_TOKEN = UserSession.KEY_TOKEN;
     private static final String KEY_USER_NAME = UserSession.KEY_USER_NAME;
 
     private static SharedPreferences prefs() {
-        return BbsApplication.AppContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return UserSession.getPrefs();
     }
 
     public static void setJwtToken(String token) {
