@@ -1,16 +1,26 @@
 // Stand-in for the app's backends (the HTTP APIs on the hosts that unnamed.ApiConfig and the URL constants name):
-// one local server on 127.0.0.1 that keeps what is posted per path, lists it back and searches it.
+// one local server on 127.0.0.1 that keeps what a run puts and what the app sends, and answers from it.
 package net.torrilor.localserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -19,24 +29,47 @@ import com.google.gson.JsonPrimitive;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * A PUT sets what its path holds (its JSON body, in the shape the path's callers parse: a record, a list, a page
- * object, a number); reads of the path answer it, a held list joined to what was posted there. A POST stores its input (the JSON body's fields, the form fields and the query parameters) as one item
- * of its path and answers with it; any other method lists the items of its path, or, when its input has id
- * parameters (names ending in "id", as the app's record requests videoId, liveId, blinkId ... have), answers
- * the last item of its path whose fields of those names hold those values. A path whose last part
- * names a search finds, in every path, the items whose values hold one of its non-numeric parameter values
- * (all items when it has none). Answers are the envelope the callers parse (code, status, msg, message,
- * data); success is code 200, or 2000 under /ms/, where Constants.MS_HOST puts the older service whose
- * callers take 2000 as success, or 0 under /csdnApiClient/, whose callers (the login state sync) take "0".
- * Start: {@code java net.torrilor.localserver.LocalServer [port]} (8080 by
- * default, the port of ApiConfig's default host; the system property app.api.host points the app at it).
+ * Holds, answers and stores, from its input (query parameters, form fields, the JSON body, file parts):
+ * <ul>
+ * <li>A PUT sets what its path holds (its JSON body, in the shape the path's callers parse: a record, a list, a page
+ * object, a number); with query parameters, only for requests whose input holds those values (at any depth,
+ * e.g. {@code ?type=ask} matches a body's ext.type). Any other request of a held path reads it: the most
+ * specific entry. {@code held.json} beside this file is what the server holds from its start (the app's config).</li>
+ * <li>A POST that carries a body sends new data: the server stores it as a new record of its path (a new number as
+ * its id, also under the ids its path's words name: postBlink gives blinkId, createLiveRoom liveId and roomId;
+ * ok; the signed-in user's name from the request's username header; a word sent as its type says what the request
+ * sends, not a record kind, so it stays out) and answers that record. A file part is kept and served at /files/;
+ * its URL is the answer of a request that sends only the file, else the record's url (imageUrl, width and height
+ * for a picture). Any other request (a GET, a POST with query parameters only, a search) reads: the records stored
+ * for its path.</li>
+ * <li>A read list answers the item whose fields hold the request's id parameters (names ending in "id"), when one
+ * does; from page 2 on (page, pageNum, pageNo, pageIndex), the slice its size parameter gives. A path whose last
+ * part names a search keeps the items (of a list, or of a held object's lists) holding the keyword where the app
+ * puts it (keyword, keywords, key_word, query, q, ... also inside ext).</li>
+ * <li>Sign-in (/loginApiClient/login...): the account row, of those held at /loginApiClient/users, whose values hold
+ * the request's identification (account name or phone) and its password or SMS code; the answer is a session token
+ * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401.</li>
+ * </ul>
+ * Answers are the envelope the callers parse (code, status, msg, message, data); the success code is the one
+ * {@code success-codes.json} beside this file gives the path's service ("0" for the passport and IM account
+ * services, whose envelope carries it as text; 2000 for /ms/), else 200.
+ * Start: {@code java net.torrilor.localserver.LocalServer [port]} from the project's root (8080 by default, the port
+ * of ApiConfig's default host; the system property app.api.host points the app at it).
  */
 public class LocalServer extends NanoHTTPD {
+    private static final String HERE = "stubs/net/torrilor/localserver/";
     private final Map<String, List<JsonObject>> store = new HashMap<>();
-    private final Map<String, JsonElement> held = new HashMap<>();
+    private final Map<String, Map<JsonObject, JsonElement>> held = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final JsonObject successCodes;
+    private long lastId;
 
     public LocalServer(int port) {
         super("127.0.0.1", port);
+        successCodes = read(HERE + "success-codes.json").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> path : read(HERE + "held.json").getAsJsonObject().entrySet()) {
+            hold(path.getKey(), new JsonObject(), path.getValue());
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -48,54 +81,95 @@ public class LocalServer extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         String path = session.getUri().replaceAll("/+$", "");
+        synchronized (store) {
+            if (files.containsKey(path)) {
+                byte[] bytes = files.get(path);
+                return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(bytes), bytes.length);
+            }
+        }
+        JsonObject query = new JsonObject();
+        String queryString = session.getQueryParameterString();
+        for (Map.Entry<String, List<String>> parameter : decodeParameters(queryString == null ? "" : queryString).entrySet()) {
+            query.addProperty(parameter.getKey(), parameter.getValue().get(0));
+        }
         JsonObject input = new JsonObject();
+        JsonElement json = JsonNull.INSTANCE;
+        List<String> sent = new ArrayList<>();
+        Map<String, String> parts = new HashMap<>();
         try {
-            Map<String, String> files = new HashMap<>();
-            session.parseBody(files);
-            String body = files.get("postData");
-            if (session.getMethod() == Method.PUT && files.get("content") != null) {
-                body = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(files.get("content"))), java.nio.charset.StandardCharsets.UTF_8);
+            session.parseBody(parts);
+            String body = parts.remove("postData");
+            if (session.getMethod() == Method.PUT) {
+                body = new String(Files.readAllBytes(Paths.get(parts.remove("content"))), StandardCharsets.UTF_8);
             }
             if (body != null) {
-                JsonElement json = parse(body);
+                json = parse(body);
                 if (json.isJsonObject()) {
-                    input = json.getAsJsonObject();
+                    input = json.getAsJsonObject().deepCopy();
                 } else {
                     input.add("body", json);
                 }
+            }
+            for (Map.Entry<String, String> part : parts.entrySet()) {
+                List<String> name = session.getParameters().get(part.getKey());
+                sent.add(keep(name == null ? "" : name.get(0), Files.readAllBytes(Paths.get(part.getValue()))));
             }
         } catch (IOException | ResponseException e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", e.getMessage());
         }
         for (Map.Entry<String, List<String>> parameter : session.getParameters().entrySet()) {
-            input.addProperty(parameter.getKey(), parameter.getValue().get(0));
+            if (!parts.containsKey(parameter.getKey())) {
+                input.addProperty(parameter.getKey(), parameter.getValue().get(0));
+            }
         }
 
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        String user = session.getHeaders().get("username");
+        boolean hasBody = !"0".equals(session.getHeaders().getOrDefault("content-length", "0")) || session.getHeaders().containsKey("transfer-encoding");
         JsonElement data;
-        String last = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
         if (session.getMethod() == Method.PUT) {
-            synchronized (store) {
-                held.put(path, input.has("body") && input.size() == 1 ? input.get("body") : input);
-            }
-            data = held.get(path);
-        } else if (last.contains("search")) {
-            data = search(input);
-        } else if (session.getMethod() == Method.POST) {
-            synchronized (store) {
-                store.computeIfAbsent(path, key -> new ArrayList<>()).add(input);
-            }
-            data = input;
+            data = json;
+            hold(path, query, data);
+        } else if (path.startsWith("/loginApiClient/login")) {
+            return signIn(input);
+        } else if (heldFor(path, input) == null && session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
+            data = create(path, last, input, user, sent);
         } else {
-            data = find(path, input);
+            JsonElement found = heldFor(path, input);
+            data = narrow(found != null ? found : list(path), input, last.toLowerCase(Locale.ROOT).contains("search"));
         }
+        return answer(Response.Status.OK, code(path), true, "ok", data);
+    }
 
+    private Response answer(Response.Status status, JsonElement code, boolean success, String message, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", path.startsWith("/ms/") ? 2000 : path.startsWith("/csdnApiClient/") ? 0 : 200);
-        answer.addProperty("status", true);
-        answer.addProperty("msg", "ok");
-        answer.addProperty("message", "ok");
+        answer.add("code", code);
+        answer.addProperty("status", success);
+        answer.addProperty("msg", message);
+        answer.addProperty("message", message);
         answer.add("data", data);
-        return newFixedLengthResponse(Response.Status.OK, "application/json; charset=UTF-8", answer.toString());
+        return newFixedLengthResponse(status, "application/json; charset=UTF-8", answer.toString());
+    }
+
+    /** The success code of the path's service. */
+    private JsonElement code(String path) {
+        for (Map.Entry<String, JsonElement> code : successCodes.entrySet()) {
+            for (JsonElement service : code.getValue().getAsJsonArray()) {
+                String prefix = service.getAsString();
+                if (prefix.endsWith("/") ? path.startsWith(prefix) : path.equals(prefix)) {
+                    return new JsonPrimitive(Integer.parseInt(code.getKey()));
+                }
+            }
+        }
+        return new JsonPrimitive(200);
+    }
+
+    private static JsonElement read(String file) {
+        try {
+            return parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("the local server's data file " + new File(file).getAbsolutePath(), e);
+        }
     }
 
     private static JsonElement parse(String text) {
@@ -106,34 +180,132 @@ public class LocalServer extends NanoHTTPD {
         }
     }
 
+    private void hold(String path, JsonObject query, JsonElement data) {
+        synchronized (store) {
+            held.computeIfAbsent(path, key -> new HashMap<>()).put(query, data);
+        }
+    }
+
+    /** What the path holds for this input: the entry with the most query values that the input holds; null if none. */
+    private JsonElement heldFor(String path, JsonObject input) {
+        Map.Entry<JsonObject, JsonElement> best = null;
+        synchronized (store) {
+            for (Map.Entry<JsonObject, JsonElement> entry : held.getOrDefault(path, new HashMap<>()).entrySet()) {
+                boolean match = true;
+                for (Map.Entry<String, JsonElement> value : entry.getKey().entrySet()) {
+                    match &= value.getValue().getAsString().equals(find(input, value.getKey()));
+                }
+                if (match && (best == null || entry.getKey().size() > best.getKey().size())) {
+                    best = entry;
+                }
+            }
+            return best == null ? null : best.getValue().deepCopy();
+        }
+    }
+
+    /** The text of the first field of that name in the JSON, at any depth; null if none. */
+    private static String find(JsonElement json, String name) {
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : json.getAsJsonObject().entrySet()) {
+                String found = field.getKey().equals(name) && field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : find(field.getValue(), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private JsonArray list(String path) {
         JsonArray items = new JsonArray();
         synchronized (store) {
             for (JsonObject item : store.getOrDefault(path, new ArrayList<>())) {
-                items.add(item);
+                items.add(item.deepCopy());
             }
         }
         return items;
     }
 
-    private JsonElement find(String path, JsonObject input) {
+    private String keep(String name, byte[] bytes) {
         synchronized (store) {
-            if (held.containsKey(path) && !held.get(path).isJsonArray()) {
-                return held.get(path);
+            String file = "/files/" + (++lastId) + (name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT) : "");
+            files.put(file, bytes);
+            return file;
+        }
+    }
+
+    /** A new record of the path from what the request sends; the answer of the request. */
+    private JsonElement create(String path, String last, JsonObject input, String user, List<String> sent) {
+        String host = "http://" + getHostname() + ":" + getListeningPort();
+        if (sent.size() == 1 && input.size() == 0) {
+            return new JsonPrimitive(host + sent.get(0));
+        }
+        JsonObject record = input.deepCopy();
+        if (record.has("type") && record.get("type").isJsonPrimitive() && !record.get("type").getAsString().matches("-?[0-9.]+")) {
+            record.remove("type");
+        }
+        for (String file : sent) {
+            record.addProperty("url", host + file);
+            try {
+                BufferedImage picture = ImageIO.read(new ByteArrayInputStream(files.get(file)));
+                if (picture != null) {
+                    record.addProperty("imageUrl", host + file);
+                    record.addProperty("width", picture.getWidth());
+                    record.addProperty("height", picture.getHeight());
+                }
+            } catch (IOException e) {
+                // not a picture
             }
         }
-        JsonArray items = list(path);
         synchronized (store) {
-            if (held.containsKey(path)) {
-                items.addAll(held.get(path).getAsJsonArray());
+            long id = ++lastId;
+            List<String> names = new ArrayList<>();
+            names.add("id");
+            String noun = last.replaceFirst("^[a-z]+(?=[A-Z])", "");
+            if (!noun.equals(last)) {
+                names.add(noun.substring(0, 1).toLowerCase(Locale.ROOT) + noun.substring(1) + "Id");
+                for (String word : noun.split("(?=[A-Z])")) {
+                    names.add(word.toLowerCase(Locale.ROOT) + "Id");
+                }
+            }
+            for (String name : names) {
+                if (!record.has(name)) {
+                    record.addProperty(name, id);
+                }
+            }
+            if (!record.has("ok")) {
+                record.addProperty("ok", true);
+            }
+            if (user != null && !record.has("username")) {
+                record.addProperty("username", user);
+            }
+            store.computeIfAbsent(path, key -> new ArrayList<>()).add(record);
+        }
+        return record.deepCopy();
+    }
+
+    /** A read list narrowed to the record the request's ids name, its page, and for a search the keyword's items. */
+    private static JsonElement narrow(JsonElement data, JsonObject input, boolean search) {
+        String keyword = null;
+        for (String name : new String[] {"keyword", "keywords", "keyWord", "key_word", "query", "queryWord", "queryString", "q", "key", "word", "search_word", "searchKey"}) {
+            keyword = keyword == null ? find(input, name) : keyword;
+        }
+        if (search && keyword != null && !keyword.trim().isEmpty() && data.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : data.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonArray()) {
+                    field.setValue(matching(field.getValue().getAsJsonArray(), keyword));
+                }
             }
         }
-        JsonElement found = items;
+        if (!data.isJsonArray()) {
+            return data;
+        }
+        JsonArray items = search && keyword != null && !keyword.trim().isEmpty() ? matching(data.getAsJsonArray(), keyword) : data.getAsJsonArray();
         for (JsonElement item : items) {
             boolean match = false;
             for (Map.Entry<String, JsonElement> parameter : input.entrySet()) {
-                if (parameter.getKey().toLowerCase(Locale.ROOT).endsWith("id")) {
-                    JsonElement value = item.getAsJsonObject().get(parameter.getKey());
+                if (parameter.getKey().toLowerCase(Locale.ROOT).endsWith("id") && parameter.getValue().isJsonPrimitive()) {
+                    JsonElement value = item.isJsonObject() ? item.getAsJsonObject().get(parameter.getKey()) : null;
                     match = value != null && value.isJsonPrimitive() && value.getAsString().equals(parameter.getValue().getAsString());
                     if (!match) {
                         break;
@@ -141,43 +313,88 @@ public class LocalServer extends NanoHTTPD {
                 }
             }
             if (match) {
-                found = item;
+                return item;
+            }
+        }
+        int page = 1;
+        int size = 0;
+        for (String name : new String[] {"page", "pageNum", "pageNo", "pageIndex"}) {
+            String value = find(input, name);
+            page = value != null && value.matches("[0-9]+") ? Integer.parseInt(value) : page;
+        }
+        for (String name : new String[] {"pageSize", "size", "limit", "rows"}) {
+            String value = find(input, name);
+            size = value != null && value.matches("[0-9]+") ? Integer.parseInt(value) : size;
+        }
+        if (page < 2) {
+            return items;
+        }
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            slice.add(items.get(i));
+        }
+        return slice;
+    }
+
+    private static JsonArray matching(JsonArray items, String keyword) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : items) {
+            if (values(item).toLowerCase(Locale.ROOT).contains(keyword.trim().toLowerCase(Locale.ROOT))) {
+                found.add(item);
             }
         }
         return found;
     }
 
-    private JsonArray search(JsonObject input) {
-        List<String> words = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> field : input.entrySet()) {
-            if (field.getValue().isJsonPrimitive()) {
-                String value = field.getValue().getAsString().trim().toLowerCase(Locale.ROOT);
-                if (!value.isEmpty() && !value.matches("-?[0-9.]+")) {
-                    words.add(value);
+    /** The values in the JSON (not its field names), one a line. */
+    private static String values(JsonElement json) {
+        StringBuilder text = new StringBuilder();
+        if (json.isJsonPrimitive()) {
+            text.append(json.getAsString()).append('\n');
+        } else if (json.isJsonArray()) {
+            for (JsonElement item : json.getAsJsonArray()) {
+                text.append(values(item));
+            }
+        } else if (json.isJsonObject()) {
+            for (JsonElement value : json.getAsJsonObject().asMap().values()) {
+                text.append(values(value));
+            }
+        }
+        return text.toString();
+    }
+
+    /** A sign-in: the session token of the account whose row holds the request's identification and secret. */
+    private Response signIn(JsonObject input) {
+        String name = first(input, "userIdentification", "identification", "mobile", "username");
+        String secret = first(input, "pwdOrVerifyCode", "password", "verifyCode");
+        JsonElement accounts = heldFor("/loginApiClient/users", new JsonObject());
+        if (name != null && secret != null && accounts != null && accounts.isJsonArray()) {
+            for (JsonElement row : accounts.getAsJsonArray()) {
+                String values = "\n" + values(row);
+                if (row.isJsonObject() && row.getAsJsonObject().has("username") && values.contains("\n" + name + "\n") && values.contains("\n" + secret + "\n")) {
+                    JsonObject account = row.getAsJsonObject();
+                    String payload = "{\"sub\":\"" + account.get("username").getAsString() + "\",\"exp\":" + (System.currentTimeMillis() / 1000 + 30 * 24 * 3600) + "}";
+                    JsonObject login = new JsonObject();
+                    login.addProperty("token", base64("{\"alg\":\"none\"}") + "." + base64(payload) + ".local");
+                    login.add("userid", account.has("userid") ? account.get("userid") : new JsonPrimitive(accounts.getAsJsonArray().asList().indexOf(row) + 1));
+                    login.add("mobile", account.has("mobile") ? account.get("mobile") : JsonNull.INSTANCE);
+                    return answer(Response.Status.OK, new JsonPrimitive(0), true, "ok", login);
                 }
             }
         }
-        JsonArray found = new JsonArray();
-        synchronized (store) {
-            for (List<JsonObject> items : store.values()) {
-                for (JsonObject item : items) {
-                    StringBuilder text = new StringBuilder();
-                    for (JsonElement value : item.asMap().values()) {
-                        text.append(value.isJsonPrimitive() ? value.getAsString() : value.toString()).append('\n');
-                    }
-                    String values = text.toString().toLowerCase(Locale.ROOT);
-                    boolean match = words.isEmpty();
-                    for (String word : words) {
-                        if (values.contains(word)) {
-                            match = true;
-                        }
-                    }
-                    if (match) {
-                        found.add(item);
-                    }
-                }
+        return answer(Response.Status.UNAUTHORIZED, new JsonPrimitive(401), false, "账号或密码错误", JsonNull.INSTANCE);
+    }
+
+    private static String first(JsonObject input, String... names) {
+        for (String name : names) {
+            if (input.has(name) && input.get(name).isJsonPrimitive() && !input.get(name).getAsString().isEmpty()) {
+                return input.get(name).getAsString();
             }
         }
-        return found;
+        return null;
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
-import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,8 +29,7 @@ public class BrowsingHistoryActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            visited("Kotlin coroutines in practice");
-            visited("Reading the JVM memory model");
+            put("/getHistoryService/getHistoryList", "[" + visited("Kotlin coroutines in practice") + "," + visited("Reading the JVM memory model") + "]");
             // "/me/footprint" opens this screen
             BrowsingHistoryActivity activity = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
             RecyclerView list = activity.footprintFragment.recyclerView;
@@ -44,7 +43,7 @@ public class BrowsingHistoryActivityTest {
         }
     }
 
-    private static void visited(String title) throws Exception {
-        post("/getHistoryService/getHistoryList", "{\"extend\":{\"title\":\"" + title + "\",\"url\":\"https://example.org/a\"}}");
+    private static String visited(String title) {
+        return "{\"extend\":{\"title\":\"" + title + "\",\"url\":\"https://example.org/a\"}}";
     }
 }

@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
-import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +30,7 @@ public class MyCollectFolderActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            folder("Reading list", 3);
+            folders(folder("Reading list", 3));
             // the "my favourites" entry of the me tab opens this screen
             ActivityController<MyCollectFolderActivity> screen = Robolectric.buildActivity(MyCollectFolderActivity.class).setup();
             RecyclerView list = screen.get().findViewById(R.id.recycle_folder_list);
@@ -41,7 +41,7 @@ public class MyCollectFolderActivityTest {
 
             // a folder kept on the server while the screen was covered shows once it is back in front
             screen.pause();
-            folder("Kotlin", 0);
+            folders(folder("Reading list", 3) + "," + folder("Kotlin", 0));
             screen.resume();
             waitForRows(list, 2);
             assertEquals("Kotlin", text(list, 1, R.id.tv_dir_title));
@@ -50,8 +50,12 @@ public class MyCollectFolderActivityTest {
         }
     }
 
-    private static void folder(String name, int count) throws Exception {
-        post("/getService/getCollectDirList", "{\"name\":\"" + name + "\",\"favoriteNum\":" + count + "}");
+    private static void folders(String rows) throws Exception {
+        put("/getService/getCollectDirList", "[" + rows + "]");
+    }
+
+    private static String folder(String name, int count) {
+        return "{\"name\":\"" + name + "\",\"favoriteNum\":" + count + "}";
     }
 
     private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {

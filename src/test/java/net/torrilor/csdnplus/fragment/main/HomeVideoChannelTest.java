@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.fragment.main;
 
-import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -45,8 +45,7 @@ public class HomeVideoChannelTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            video("v1", "Profiling a slow Android start");
-            video("v2", "Gradle builds in ten minutes");
+            put("/service/getFeedVideos", "[" + video("v1", "Profiling a slow Android start") + "," + video("v2", "Gradle builds in ten minutes") + "]");
             MMKV.initialize(RuntimeEnvironment.getApplication());
             ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/liveVideo\","
                     + "\"parameter\":{\"titleName\":\"视频\",\"categorize\":\"\",\"tagType\":1049,\"clazzType\":1000}}],\"moreTags\":[]}");
@@ -71,7 +70,7 @@ public class HomeVideoChannelTest {
         }
     }
 
-    private static void video(String id, String title) throws Exception {
-        post("/service/getFeedVideos", "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title + "\"}}");
+    private static String video(String id, String title) {
+        return "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title + "\"}}";
     }
 }

@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.module.shortvideo;
 
-import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -46,9 +46,8 @@ public class ShortVideoDetailActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            post("/mp/wrapper/video/v1/detail", "{\"videoId\":41,\"title\":\"Another video\"}");
-            post("/mp/wrapper/video/v1/detail", "{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
-                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{},\"likeInfo\":{}}");
+            put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
+                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{},\"likeInfo\":{}}]");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
                     .putExtra("videoId", "42");
             ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
