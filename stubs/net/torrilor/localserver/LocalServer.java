@@ -33,8 +33,9 @@ import fi.iki.elonen.NanoHTTPD;
  * <ul>
  * <li>A PUT sets what its path holds (its JSON body, in the shape the path's callers parse: a record, a list, a page
  * object, a number); with query parameters, only for requests whose input holds those values (at any depth,
- * e.g. {@code ?type=ask} matches a body's ext.type). Any other request of a held path reads it: the most
- * specific entry. {@code held.json} beside this file is what the server holds from its start (the app's config).</li>
+ * e.g. {@code ?type=ask} matches a body's ext.type; {@code *} matches any value). Any other request of a held path
+ * reads it: the most specific entry. {@code held.json} beside this file is what the server holds from its start (the
+ * app's config, for the requests that name its keys: anchorId).</li>
  * <li>A POST that carries a body sends new data: the server stores it as a new record of its path (a new number as
  * its id, also under the ids its path's words name: postBlink gives blinkId, createLiveRoom liveId and roomId;
  * ok; the signed-in user's name from the request's username header; a word sent as its type says what the request
@@ -43,21 +44,24 @@ import fi.iki.elonen.NanoHTTPD;
  * for a picture). Any other request (a GET, a POST with query parameters only, a search) reads: the records stored
  * for its path.</li>
  * <li>A read list answers the item whose fields hold the request's id parameters (names ending in "id"), when one
- * does; from page 2 on (page, pageNum, pageNo, pageIndex), the slice its size parameter gives. A path whose last
+ * does; from page 2 on (page, pageNum, pageNo, pageIndex), the slice its size parameter gives, unless what is held
+ * was put for that page ({@code ?page=2}). A path whose last
  * part names a search keeps the items (of a list, or of a held object's lists) holding the keyword where the app
  * puts it (keyword, keywords, key_word, query, q, ... also inside ext).</li>
  * <li>Sign-in (/loginApiClient/login...): the account row, of those held at /loginApiClient/users, whose values hold
  * the request's identification (account name or phone) and its password or SMS code; the answer is a session token
  * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401.</li>
  * </ul>
- * Answers are the envelope the callers parse (code, status, msg, message, data); the success code is the one
+ * Answers are the envelope the callers parse (code, status, data, ext: the extra list information of feed answers,
+ * none here; a failure's msg and message); the success code is the one
  * {@code success-codes.json} beside this file gives the path's service ("0" for the passport and IM account
  * services, whose envelope carries it as text; 2000 for /ms/), else 200.
- * Start: {@code java net.torrilor.localserver.LocalServer [port]} from the project's root (8080 by default, the port
+ * The system property localserver.log=true prints each request. Start: {@code java net.torrilor.localserver.LocalServer [port]} from the project's root (8080 by default, the port
  * of ApiConfig's default host; the system property app.api.host points the app at it).
  */
 public class LocalServer extends NanoHTTPD {
     private static final String HERE = "stubs/net/torrilor/localserver/";
+    private static final List<String> PAGES = List.of("page", "pageNum", "pageNo", "pageIndex");
     private final Map<String, List<JsonObject>> store = new HashMap<>();
     private final Map<String, Map<JsonObject, JsonElement>> held = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -67,8 +71,13 @@ public class LocalServer extends NanoHTTPD {
     public LocalServer(int port) {
         super("127.0.0.1", port);
         successCodes = read(HERE + "success-codes.json").getAsJsonObject();
-        for (Map.Entry<String, JsonElement> path : read(HERE + "held.json").getAsJsonObject().entrySet()) {
-            hold(path.getKey(), new JsonObject(), path.getValue());
+        for (Map.Entry<String, JsonElement> entry : read(HERE + "held.json").getAsJsonObject().entrySet()) {
+            String[] path = entry.getKey().split("\\?", 2);
+            JsonObject query = new JsonObject();
+            for (Map.Entry<String, List<String>> parameter : decodeParameters(path.length > 1 ? path[1] : "").entrySet()) {
+                query.addProperty(parameter.getKey(), parameter.getValue().get(0));
+            }
+            hold(path[0], query, entry.getValue());
         }
     }
 
@@ -123,6 +132,9 @@ public class LocalServer extends NanoHTTPD {
             }
         }
 
+        if (Boolean.getBoolean("localserver.log")) {
+            System.out.println("local server: " + session.getMethod() + " " + path + " " + input);
+        }
         String last = path.substring(path.lastIndexOf('/') + 1);
         String user = session.getHeaders().get("username");
         boolean hasBody = !"0".equals(session.getHeaders().getOrDefault("content-length", "0")) || session.getHeaders().containsKey("transfer-encoding");
@@ -135,10 +147,11 @@ public class LocalServer extends NanoHTTPD {
         } else if (heldFor(path, input) == null && session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
             data = create(path, last, input, user, sent);
         } else {
-            JsonElement found = heldFor(path, input);
-            data = narrow(found != null ? found : list(path), input, last.toLowerCase(Locale.ROOT).contains("search"));
+            Map.Entry<JsonObject, JsonElement> found = heldFor(path, input);
+            boolean page = found != null && PAGES.stream().anyMatch(found.getKey()::has);
+            data = narrow(found != null ? found.getValue() : list(path), input, last.toLowerCase(Locale.ROOT).contains("search"), !page);
         }
-        return answer(Response.Status.OK, code(path), true, "ok", data);
+        return answer(Response.Status.OK, code(path), true, null, data);
     }
 
     private Response answer(Response.Status status, JsonElement code, boolean success, String message, JsonElement data) {
@@ -148,6 +161,7 @@ public class LocalServer extends NanoHTTPD {
         answer.addProperty("msg", message);
         answer.addProperty("message", message);
         answer.add("data", data);
+        answer.add("ext", new JsonObject());
         return newFixedLengthResponse(status, "application/json; charset=UTF-8", answer.toString());
     }
 
@@ -187,19 +201,20 @@ public class LocalServer extends NanoHTTPD {
     }
 
     /** What the path holds for this input: the entry with the most query values that the input holds; null if none. */
-    private JsonElement heldFor(String path, JsonObject input) {
+    private Map.Entry<JsonObject, JsonElement> heldFor(String path, JsonObject input) {
         Map.Entry<JsonObject, JsonElement> best = null;
         synchronized (store) {
             for (Map.Entry<JsonObject, JsonElement> entry : held.getOrDefault(path, new HashMap<>()).entrySet()) {
                 boolean match = true;
                 for (Map.Entry<String, JsonElement> value : entry.getKey().entrySet()) {
-                    match &= value.getValue().getAsString().equals(find(input, value.getKey()));
+                    String sent = find(input, value.getKey());
+                    match &= "*".equals(value.getValue().getAsString()) ? sent != null : value.getValue().getAsString().equals(sent);
                 }
                 if (match && (best == null || entry.getKey().size() > best.getKey().size())) {
                     best = entry;
                 }
             }
-            return best == null ? null : best.getValue().deepCopy();
+            return best == null ? null : Map.entry(best.getKey(), best.getValue().deepCopy());
         }
     }
 
@@ -285,7 +300,7 @@ public class LocalServer extends NanoHTTPD {
     }
 
     /** A read list narrowed to the record the request's ids name, its page, and for a search the keyword's items. */
-    private static JsonElement narrow(JsonElement data, JsonObject input, boolean search) {
+    private static JsonElement narrow(JsonElement data, JsonObject input, boolean search, boolean slice) {
         String keyword = null;
         for (String name : new String[] {"keyword", "keywords", "keyWord", "key_word", "query", "queryWord", "queryString", "q", "key", "word", "search_word", "searchKey"}) {
             keyword = keyword == null ? find(input, name) : keyword;
@@ -318,7 +333,7 @@ public class LocalServer extends NanoHTTPD {
         }
         int page = 1;
         int size = 0;
-        for (String name : new String[] {"page", "pageNum", "pageNo", "pageIndex"}) {
+        for (String name : PAGES) {
             String value = find(input, name);
             page = value != null && value.matches("[0-9]+") ? Integer.parseInt(value) : page;
         }
@@ -326,14 +341,14 @@ public class LocalServer extends NanoHTTPD {
             String value = find(input, name);
             size = value != null && value.matches("[0-9]+") ? Integer.parseInt(value) : size;
         }
-        if (page < 2) {
+        if (page < 2 || !slice) {
             return items;
         }
-        JsonArray slice = new JsonArray();
+        JsonArray part = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
-            slice.add(items.get(i));
+            part.add(items.get(i));
         }
-        return slice;
+        return part;
     }
 
     private static JsonArray matching(JsonArray items, String keyword) {
@@ -367,7 +382,7 @@ public class LocalServer extends NanoHTTPD {
     private Response signIn(JsonObject input) {
         String name = first(input, "userIdentification", "identification", "mobile", "username");
         String secret = first(input, "pwdOrVerifyCode", "password", "verifyCode");
-        JsonElement accounts = heldFor("/loginApiClient/users", new JsonObject());
+        JsonElement accounts = heldFor("/loginApiClient/users", new JsonObject()) == null ? null : heldFor("/loginApiClient/users", new JsonObject()).getValue();
         if (name != null && secret != null && accounts != null && accounts.isJsonArray()) {
             for (JsonElement row : accounts.getAsJsonArray()) {
                 String values = "\n" + values(row);
@@ -378,7 +393,7 @@ public class LocalServer extends NanoHTTPD {
                     login.addProperty("token", base64("{\"alg\":\"none\"}") + "." + base64(payload) + ".local");
                     login.add("userid", account.has("userid") ? account.get("userid") : new JsonPrimitive(accounts.getAsJsonArray().asList().indexOf(row) + 1));
                     login.add("mobile", account.has("mobile") ? account.get("mobile") : JsonNull.INSTANCE);
-                    return answer(Response.Status.OK, new JsonPrimitive(0), true, "ok", login);
+                    return answer(Response.Status.OK, new JsonPrimitive(0), true, null, login);
                 }
             }
         }

@@ -13,6 +13,7 @@ import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
 import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,15 @@ import unnamed.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class AppStartTest {
+    private final AppStart start = new AppStart();
+
+    @After
+    public void close() {
+        start.close();
+    }
 
     @Test
     public void launcherIntentGoesFromSplashThroughConsentToMainTabs() throws Exception {
-        AppStart start = new AppStart();
         start.screens = null;
         Activity end = start.run();
 

@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.fragment;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -124,6 +125,8 @@ public class FeedListFragment extends BaseFragment {
     private boolean mLazyLoad = false;
     private boolean mSearchMode = false;
     private boolean mLazyPending = false;
+    /** The keywords of the search this list last loaded. */
+    private String mSearchedKeywords;
 
     private String mRemind = "";
     private boolean mCanShowRemind = false;
@@ -177,6 +180,9 @@ public class FeedListFragment extends BaseFragment {
         if (isVisibleToUser && mLazyPending && view != null) {
             mLazyPending = false;
             loadList();
+        } else if (isVisibleToUser && view != null && isSearch() && !TextUtils.equals(mKeywords, mSearchedKeywords)) {
+            // a search page handed keywords while another page was shown searches them once it is shown
+            refresh();
         }
     }
 
@@ -800,6 +806,7 @@ public class FeedListFragment extends BaseFragment {
             return;
         }
         c_bottom_view.setVisibility(View.GONE);
+        mSearchedKeywords = mKeywords;
         presenter.refresh();
     }
 

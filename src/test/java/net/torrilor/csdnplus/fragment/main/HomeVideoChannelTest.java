@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
@@ -44,6 +45,7 @@ public class HomeVideoChannelTest {
     public void theVideoChannelListsTheServersVideos() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
+        ActivityController<MainActivity> screen = null;
         try {
             put("/service/getFeedVideos", "[" + video("v1", "Profiling a slow Android start") + "," + video("v2", "Gradle builds in ten minutes") + "]");
             MMKV.initialize(RuntimeEnvironment.getApplication());
@@ -51,7 +53,8 @@ public class HomeVideoChannelTest {
                     + "\"parameter\":{\"titleName\":\"视频\",\"categorize\":\"\",\"tagType\":1049,\"clazzType\":1000}}],\"moreTags\":[]}");
             AppPreferences.setAgreePrivate(true);
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+            screen = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+            MainActivity main = screen.get();
             shadowOf(Looper.getMainLooper()).idle();
             HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
             home.tabManager.selectTabByTitle("视频");
@@ -66,6 +69,9 @@ public class HomeVideoChannelTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(texts(list).contains("Gradle builds in ten minutes"));
         } finally {
+            if (screen != null) {
+                screen.destroy();
+            }
             server.stop();
         }
     }
