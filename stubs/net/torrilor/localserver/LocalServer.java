@@ -32,31 +32,31 @@ import fi.iki.elonen.NanoHTTPD;
  * Holds, answers and stores, from its input (query parameters, form fields, the JSON body, file parts):
  * <ul>
  * <li>A PUT sets what its path holds (its JSON body, in the shape the path's callers parse: a record, a list, a page
- * object, a number); with query parameters, only for requests whose input holds those values (at any depth,
- * e.g. {@code ?type=ask} matches a body's ext.type; {@code *} matches any value). Any other request of a held path
- * reads it: the most specific entry. {@code held.json} beside this file is what the server holds from its start (the
- * app's config, for the requests that name its keys: anchorId).</li>
+ * object, a number); with query parameters, only for requests whose input holds those values (at any depth, e.g.
+ * {@code ?type=ask} matches a body's ext.type; {@code *} matches any value). Any other request of a held path is
+ * answered with it, the most specific entry (a write still stores its record). {@code held.json} beside this file is
+ * what the server holds from its start: the app's config, for the requests that name its keys (anchorId).</li>
  * <li>A POST that carries a body sends new data: the server stores it as a new record of its path (a new number as
- * its id, also under the ids its path's words name: postBlink gives blinkId, createLiveRoom liveId and roomId;
+ * its id, also under the ids its path's noun names: postBlink gives blinkId, createLiveRoom liveRoomId and liveId;
  * ok; the signed-in user's name from the request's username header; a word sent as its type says what the request
- * sends, not a record kind, so it stays out) and answers that record. A file part is kept and served at /files/;
- * its URL is the answer of a request that sends only the file, else the record's url (imageUrl, width and height
- * for a picture). Any other request (a GET, a POST with query parameters only, a search) reads: the records stored
- * for its path.</li>
+ * sends, not a record kind, so it stays out) and answers that record, unless a run put the path's answer. A file
+ * part is kept and served at /files/; its URL is the answer of a request that sends only the file, else the record's
+ * url (imageUrl, width and height for a picture). Any other request (a GET, a POST with query parameters only, a
+ * search) reads: the records stored for its path.</li>
  * <li>A read list answers the item whose fields hold the request's id parameters (names ending in "id"), when one
  * does; from page 2 on (page, pageNum, pageNo, pageIndex), the slice its size parameter gives, unless what is held
- * was put for that page ({@code ?page=2}). A path whose last
- * part names a search keeps the items (of a list, or of a held object's lists) holding the keyword where the app
- * puts it (keyword, keywords, key_word, query, q, ... also inside ext).</li>
+ * was put for that page ({@code ?page=2}). A path whose last part names a search keeps the items (of a list, or of a
+ * held object's lists) holding the keyword where the app puts it (keyword, keywords, key_word, query, q, ... also
+ * inside ext).</li>
  * <li>Sign-in (/loginApiClient/login...): the account row, of those held at /loginApiClient/users, whose values hold
  * the request's identification (account name or phone) and its password or SMS code; the answer is a session token
  * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401.</li>
  * </ul>
  * Answers are the envelope the callers parse (code, status, data, ext: the extra list information of feed answers,
- * none here; a failure's msg and message); the success code is the one
- * {@code success-codes.json} beside this file gives the path's service ("0" for the passport and IM account
- * services, whose envelope carries it as text; 2000 for /ms/), else 200.
- * The system property localserver.log=true prints each request. Start: {@code java net.torrilor.localserver.LocalServer [port]} from the project's root (8080 by default, the port
+ * none here; a failure's msg and message); the success code is the one {@code success-codes.json} beside this file
+ * gives the path's service ("0" for the passport and IM account services, whose envelope carries it as text; 2000 for
+ * /ms/), else 200. The system property localserver.log=true prints each request.
+ * Start: {@code java net.torrilor.localserver.LocalServer [port]} from the project's root (8080 by default, the port
  * of ApiConfig's default host; the system property app.api.host points the app at it).
  */
 public class LocalServer extends NanoHTTPD {
@@ -144,8 +144,10 @@ public class LocalServer extends NanoHTTPD {
             hold(path, query, data);
         } else if (path.startsWith("/loginApiClient/login")) {
             return signIn(input);
-        } else if (heldFor(path, input) == null && session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
+        } else if (session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
             data = create(path, last, input, user, sent);
+            Map.Entry<JsonObject, JsonElement> found = heldFor(path, input);
+            data = found != null ? found.getValue() : data;
         } else {
             Map.Entry<JsonObject, JsonElement> found = heldFor(path, input);
             boolean page = found != null && PAGES.stream().anyMatch(found.getKey()::has);
@@ -279,9 +281,7 @@ public class LocalServer extends NanoHTTPD {
             String noun = last.replaceFirst("^[a-z]+(?=[A-Z])", "");
             if (!noun.equals(last)) {
                 names.add(noun.substring(0, 1).toLowerCase(Locale.ROOT) + noun.substring(1) + "Id");
-                for (String word : noun.split("(?=[A-Z])")) {
-                    names.add(word.toLowerCase(Locale.ROOT) + "Id");
-                }
+                names.add(noun.split("(?=[A-Z])")[0].toLowerCase(Locale.ROOT) + "Id");
             }
             for (String name : names) {
                 if (!record.has(name)) {
