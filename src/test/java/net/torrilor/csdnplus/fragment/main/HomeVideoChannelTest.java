@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.fragment.main;
 
-import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
@@ -44,15 +45,16 @@ public class HomeVideoChannelTest {
     public void theVideoChannelListsTheServersVideos() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
+        ActivityController<MainActivity> screen = null;
         try {
-            video("v1", "Profiling a slow Android start");
-            video("v2", "Gradle builds in ten minutes");
+            put("/service/getFeedVideos", "[" + video("v1", "Profiling a slow Android start") + "," + video("v2", "Gradle builds in ten minutes") + "]");
             MMKV.initialize(RuntimeEnvironment.getApplication());
             ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/liveVideo\","
                     + "\"parameter\":{\"titleName\":\"视频\",\"categorize\":\"\",\"tagType\":1049,\"clazzType\":1000}}],\"moreTags\":[]}");
             AppPreferences.setAgreePrivate(true);
 
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+            screen = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+            MainActivity main = screen.get();
             shadowOf(Looper.getMainLooper()).idle();
             HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
             home.tabManager.selectTabByTitle("视频");
@@ -67,11 +69,14 @@ public class HomeVideoChannelTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(texts(list).contains("Gradle builds in ten minutes"));
         } finally {
+            if (screen != null) {
+                screen.destroy();
+            }
             server.stop();
         }
     }
 
-    private static void video(String id, String title) throws Exception {
-        post("/service/getFeedVideos", "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title + "\"}}");
+    private static String video(String id, String title) {
+        return "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title + "\"}}";
     }
 }
