@@ -18,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class CreationCenterActivityTest {
 
     @Test
@@ -37,15 +35,18 @@ public class CreationCenterActivityTest {
             UserSession.setToken("token");
             post("/defaultService/getCreationTables", "{\"type\":\"blog\",\"title\":\"全部\",\"count\":1}");
             post("/defaultService/getCreationList", "{\"type\":\"blog\",\"status\":1,\"title\":\"Kotlin notes\",\"desc\":\"coroutines\",\"time\":\"2026-12-01\"}");
+            post("/defaultService/getCreationList", "{\"type\":\"blog\",\"status\":1,\"title\":\"Gradle tips\",\"desc\":\"caches\",\"time\":\"2026-12-02\"}");
 
             // "/creation/center" opens this screen
             screen = Robolectric.buildActivity(CreationCenterActivity.class).setup();
             CreationCenterActivity activity = screen.get();
             // the first tab, articles
             RecyclerView articles = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_creation);
-            waitUntil(() -> articles.getChildCount() >= 1);
-            assertEquals(1, articles.getChildCount());
+            waitUntil(() -> articles.getChildCount() >= 2);
+            assertEquals(2, articles.getChildCount());
             assertTrue(texts(articles.getChildAt(0)).contains("Kotlin notes"));
+            assertTrue(texts(articles.getChildAt(1)).contains("Gradle tips"));
+            assertTrue(articles.getChildAt(1).getBottom() <= articles.getHeight()); // the second row whole
         } finally {
             // the screen stays subscribed to blink posts until it is destroyed; the session would outlive the test
             if (screen != null) {
