@@ -400,10 +400,9 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
     }
 
     fun refreshLessonList() {
-        // lessonList starts as an empty list, so this really waits for lessonSizes. If sizes
-        // arrive first it runs over an empty list, then runs again when the play info callback
-        // fills the list.
-        if (lessonList == null || lessonSizes == null) return
+        // Runs when the play info and again when the sizes arrive; sizes that never come leave
+        // the sizes null (shown as " --M") but the lessons' states and selection still apply.
+        if (lessonList == null) return
         val id = if (TextUtils.isEmpty(subCourseId)) courseId else subCourseId
         // A lesson with no entry in the stored map gets a null status, which counts as not yet
         // downloaded and stays selectable.
@@ -419,6 +418,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         mAdapter.t1(lessonList)
         mAdapter.notifyDataSetChanged()
         mBinding.refreshLayout.visibility = View.GONE
+        selectableCount = 0
         lessonList?.forEach {
             if ((it.haveTitle == true).not()
                 && (it.status == null
@@ -426,7 +426,6 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
                         || it.status == LessonInfoBean.Status.Delete)
                 && "1" == it.videoStatus
                 && "1" == it.isUploadVideo) {
-                // This only adds to the existing count; it does not reset selectableCount first.
                 selectableCount++
             }
         }
