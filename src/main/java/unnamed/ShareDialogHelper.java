@@ -586,12 +586,12 @@ public class ShareDialogHelper {
         // types get ShareMenuListener.
         switch (type) {
             case 2:
+                bindBlogDetail();
                 shareListener = new ShareClickListener2(this);
                 rewardLayout.setVisibility(View.VISIBLE);
                 floatLayout.setVisibility(View.VISIBLE);
                 textSizeLayout.setVisibility(View.VISIBLE);
                 shareImageLayout.setVisibility(View.VISIBLE);
-                bindBlogDetail();
                 break;
             case 3:
                 // Types 3 and 10 need blinkBean and type 4 needs bitmap. Without them this method
@@ -628,8 +628,8 @@ public class ShareDialogHelper {
                 break;
             case 13:
                 rewardLayout.setVisibility(View.GONE);
-                shareListener = new ShareClickListener2(this);
                 bindBlogDetail();
+                shareListener = new ShareClickListener2(this);
                 break;
             case 7:
             case 12:
