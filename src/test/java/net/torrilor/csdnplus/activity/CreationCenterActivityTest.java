@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
-import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +33,9 @@ public class CreationCenterActivityTest {
         try {
             UserSession.setUserName("alice");
             UserSession.setToken("token");
-            post("/defaultService/getCreationTables", "{\"type\":\"blog\",\"title\":\"全部\",\"count\":1}");
-            post("/defaultService/getCreationList", "{\"type\":\"blog\",\"status\":1,\"title\":\"Kotlin notes\",\"desc\":\"coroutines\",\"time\":\"2026-12-01\"}");
-            post("/defaultService/getCreationList", "{\"type\":\"blog\",\"status\":1,\"title\":\"Gradle tips\",\"desc\":\"caches\",\"time\":\"2026-12-02\"}");
+            put("/defaultService/getCreationTables", "[{\"type\":\"blog\",\"title\":\"全部\",\"count\":1}]");
+            put("/defaultService/getCreationList", "[{\"type\":\"blog\",\"status\":1,\"title\":\"Kotlin notes\",\"desc\":\"coroutines\",\"time\":\"2026-12-01\"},"
+                    + "{\"type\":\"blog\",\"status\":1,\"title\":\"Gradle tips\",\"desc\":\"caches\",\"time\":\"2026-12-02\"}]");
 
             // "/creation/center" opens this screen
             screen = Robolectric.buildActivity(CreationCenterActivity.class).setup();
