@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ public class CourseAddRemarkActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
+            put("/getService/addCourseRemark?commentContent=*", "\"ok\""); // the answer to a remark sent (its caller reads a text)
             // the course page's 添加评论 (CourseInfoFragment$5) opens this screen with the course and lesson
             Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseAddRemarkActivity.class)
                     .putExtra("course_id", "301").putExtra("lesson_id", "7");
