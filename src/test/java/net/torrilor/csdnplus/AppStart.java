@@ -65,7 +65,8 @@ public class AppStart {
         }
     }
 
-    private Activity launch() throws Exception {
+    /** Runs the start on the local server that the caller runs; returns the activity it ends on. */
+    Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

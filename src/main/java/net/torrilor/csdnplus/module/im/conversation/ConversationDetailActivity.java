@@ -215,7 +215,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //获得从intent中传入的数据
-        toUsername = getIntent().getStringExtra("toUsername");
+        toUsername = getIntent().getStringExtra("mUsername");
         current = new PageTrace("message.dialog", "app.example/message/dialog?username=" + toUsername);
         avatar = CurrentUser.getAvatar();
         userName = AccountUtils.getUsername();
@@ -282,6 +282,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         // Online, the first database page is shown at once and then merged with the server's
         // latest page. Offline, only the database is read.
         if (DeviceUtils.isNetworkAvailable()) {
+            IMDatabaseSqlHelper.getDBSqlHelper(this).createChatTableWithUserNameAndToUserName(AccountUtils.getUsername(), toUsername);
             List<ChatBean> msgList = IMDBDao.getInstance(this).queryByPage(toUsername, mSQLpage, pagesize);
             mData.addAll(msgList);
             mAdapter.changeData(mData);

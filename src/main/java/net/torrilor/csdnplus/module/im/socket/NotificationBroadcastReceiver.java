@@ -23,7 +23,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         Intent chat = new Intent(context, ConversationDetailActivity.class);
-        chat.putExtra("toUsername", intent.getStringExtra("mUsername"));
+        chat.putExtra("mUsername", intent.getStringExtra("mUsername"));
         chat.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chat);
     }

@@ -1,27 +1,36 @@
 package net.torrilor.csdnplus.module.im.conversation;
 
-import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.use;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import net.torrilor.csdnplus.AppStartSignedInTest;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.ServerRows;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
 import net.torrilor.csdnplus.module.im.common.dao.ChatBean;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
-import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
+import net.torrilor.csdnplus.module.im.common.models.IMessage;
+import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -31,78 +40,120 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
-import unnamed.Md5Utils;
+import unnamed.UserSession;
 
+/** Chat from the messages tab: opening a conversation the server listed, sending, and an article shared into it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
 public class ConversationDetailActivityTest {
     private LocalServer server;
-    private ConversationDetailActivity activity;
-    private CSDNEditText input;
+    private MainActivity main;
 
     @Before
-    public void openTheChatWithBob() throws Exception {
+    public void startSignedInWithTwoConversations() throws Exception {
         server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
-        // the app keeps its chat store under /data/data, which the host has not got: the same store elsewhere
-        IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(),
-                new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath());
-        use(store);
-        // as the app does before a chat opens (main screen, share to a follower)
-        store.createConversationTableWithUserName(Md5Utils.getDecodedString());
-        store.createChatTableWithUserNameAndToUserName(Md5Utils.getDecodedString(), "bob");
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class)
-                .putExtra("toUsername", "bob");
-        activity = Robolectric.buildActivity(ConversationDetailActivity.class, intent).setup().get();
-        input = activity.findViewById(R.id.edittextcomment);
+        ServerRows.put("/get/getConversationList", "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
+                + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]");
+        main = AppStartSignedInTest.startSignedIn("alice");
     }
 
     @After
-    public void closeTheChat() throws Exception {
+    public void signOut() throws Exception {
         server.stop();
-        use(null);
+        UserSession.clear();
+        ChatStores.use(null);
     }
 
     @Test
-    public void aTypedMessageIsSentShownInTheChatAndStoredAsDelivered() throws Exception {
-        input.setText("hello bob");
-        activity.findViewById(R.id.ll_input_send).performClick();
+    public void aTapOnAConversationOpensItsChatWhereATypedMessageIsSentAndABlankOneRefused() throws Exception {
+        ConversationDetailActivity chat = openChatWithBob();
+        CSDNEditText input = chat.findViewById(R.id.edittextcomment);
 
-        List<ChatBean> stored = waitForDelivery(1);
-        assertEquals(1, stored.size());
-        assertEquals(2, stored.get(0).getSendStatus());
+        input.setText("hello bob");
+        chat.findViewById(R.id.ll_input_send).performClick();
+        waitUntil(() -> stored().size() == 1 && stored().get(0).getSendStatus() == 2);
         assertEquals("", input.getText().toString());
-        RecyclerView list = activity.findViewById(R.id.recycle_class_list);
+        RecyclerView list = chat.findViewById(R.id.recycle_class_list);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(list), texts(list).contains("hello bob"));
+        assertEquals(IMessage.MessageStatus.SEND_SUCCEED, stored().get(0).getMessageStatus());
+        assertEquals("hello bob", IMDBDao.getInstance(chat).queryConversationById("bob").getLastMsg());
         try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getInstance/postMultipart").openStream()) {
             String sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(sent, sent.contains("hello bob") && sent.contains("\"toUsername\":\"bob\""));
         }
+
+        input.setText("   ");
+        chat.findViewById(R.id.ll_input_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stored().size());
     }
 
     @Test
-    public void aLoneFaceGoesAsABigEmojiAndBlankInputIsNotSent() throws Exception {
+    public void aLoneFaceGoesAsABigEmoji() throws Exception {
+        ConversationDetailActivity chat = openChatWithBob();
+        CSDNEditText input = chat.findViewById(R.id.edittextcomment);
         input.setText("[face]smile[/face]");
-        activity.findViewById(R.id.ll_input_send).performClick();
-        List<ChatBean> stored = waitForDelivery(1);
-        assertEquals(5, stored.get(0).getMsgType());
-
-        input.setText("   ");
-        activity.findViewById(R.id.ll_input_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, IMDBDao.getInstance(RuntimeEnvironment.getApplication()).queryAll("bob").size());
-        assertEquals("   ", input.getText().toString());
+        chat.findViewById(R.id.ll_input_send).performClick();
+        waitUntil(() -> stored().size() == 1 && stored().get(0).getSendStatus() == 2);
+        assertEquals(5, stored().get(0).getMsgType());
+        assertEquals("[表情]", IMDBDao.getInstance(chat).queryConversationById("bob").getLastMsg());
     }
 
-    private static List<ChatBean> waitForDelivery(int count) throws InterruptedException {
-        List<ChatBean> stored = IMDBDao.getInstance(RuntimeEnvironment.getApplication()).queryAll("bob");
-        for (int i = 0; i < 500 && (stored.size() < count || stored.get(0).getSendStatus() != 2); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            stored = IMDBDao.getInstance(RuntimeEnvironment.getApplication()).queryAll("bob");
+    @Test
+    public void anArticleSharedToTheOpenChatShowsInIt() throws Exception {
+        ConversationDetailActivity chat = openChatWithBob();
+
+        // the share window's "send to a contact" entry of an article with a cover
+        CSDNUtils.shareToIm(main, "Gradle in ten minutes", "https://img.example/cover.png", "https://blog.example/a/42");
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Activity share = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        RecyclerView people = share.findViewById(R.id.rv_follow_list);
+        waitUntil(() -> people.getChildCount() == 2);
+        people.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm).performClick();
+
+        RecyclerView list = chat.findViewById(R.id.recycle_class_list);
+        waitUntil(() -> stored().size() == 1 && stored().get(0).getSendStatus() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(IMessage.MessageType.SEND_GRAPHIC.ordinal(), ((ChatBean) stored().get(0)).getType());
+        assertTrue(texts(list), texts(list).contains("Gradle in ten minutes"));
+        Intent next = shadowOf(share).getNextStartedActivity();
+        assertEquals("bob", next.getStringExtra("mUsername"));
+    }
+
+    /** The messages tab lists the server's conversations; a tap on Bob's opens the chat the app routes to. */
+    private ConversationDetailActivity openChatWithBob() throws Exception {
+        MainActivity.HomeTagView messages = null;
+        for (MainActivity.HomeTagView tag : main.homeTags) {
+            if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMessage")) {
+                messages = tag;
+            }
         }
-        return stored;
+        messages.barLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = DataBindingUtil.<FragmentConversationListBinding>getBinding(messages.tabFragment.getView()).recyclerView;
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertTrue(texts(rows.getChildAt(0)).contains("lunch at noon?"));
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent route = shadowOf(main).getNextStartedActivity();
+        assertEquals("bob", route.getStringExtra("mUsername"));
+        ConversationDetailActivity chat = Robolectric.buildActivity(ConversationDetailActivity.class, route).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycle_class_list)).getAdapter().getItemCount());
+        return chat;
+    }
+
+    private static List<ChatBean> stored() {
+        return IMDBDao.getInstance(RuntimeEnvironment.getApplication()).queryAll("bob");
     }
 }

@@ -28,8 +28,8 @@ public class ChatBean implements IMessage, Serializable {
     private int sendStatus;
     private boolean timeVisible;
     private boolean fourteenDay;
+    /** The display type's name: the same value the callers set and read as IMessage.MessageType (iMessageType). */
     private String localMessageType;
-    private IMessage.MessageType iMessageType;
 
     public int getId() {
         return id;
@@ -160,11 +160,16 @@ public class ChatBean implements IMessage, Serializable {
     }
 
     public IMessage.MessageType getiMessageType() {
-        return iMessageType;
+        for (IMessage.MessageType type : IMessage.MessageType.values()) {
+            if (type.name().equals(localMessageType)) {
+                return type;
+            }
+        }
+        return null;
     }
 
     public void setiMessageType(IMessage.MessageType iMessageType) {
-        this.iMessageType = iMessageType;
+        this.localMessageType = iMessageType == null ? null : iMessageType.name();
     }
 
     @Override
@@ -195,7 +200,8 @@ public class ChatBean implements IMessage, Serializable {
 
     @Override
     public int getType() {
-        return iMessageType == null ? MessageType.RECEIVE_DEFAULT.ordinal() : iMessageType.ordinal();
+        IMessage.MessageType type = getiMessageType();
+        return type == null ? MessageType.RECEIVE_DEFAULT.ordinal() : type.ordinal();
     }
 
     @Override
