@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 
 import java.io.File;
@@ -19,6 +21,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.csdnplus.activity.LoginActivity;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
+import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
+import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppStart {
 
     /** Where the pictures go; null for none. */
-    File screens = new File("target/screens");
+    public File screens = new File("target/screens");
     /** The activities started, in order. */
-    final List<Activity> started = new ArrayList<>();
+    public final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screensShown = new ArrayList<>();
     private int shot;
 
     @Test
@@ -65,8 +74,8 @@ public class AppStart {
         }
     }
 
-    /** Runs the start on the local server that the caller runs; returns the activity it ends on. */
-    Activity launch() throws Exception {
+    /** The start, on a local server that is already running; returns the activity it ends on. */
+    public Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -74,11 +83,15 @@ public class AppStart {
         Dialog answered = null;
         for (int step = 0; step < 40 && next != null; ) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().windowFocusChanged(true).get(); // the shown window has focus, as Android gives it
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup().windowFocusChanged(true); // the shown window has focus, as Android gives it
+            screensShown.add(screen);
+            activity = screen.get();
             started.add(activity);
             next = null;
-            // the screen runs on: its handlers, timers and posted work, half a second at a time
+            // the screen runs on: its handlers, timers and posted work, half a second at a time (and the server's
+            // answers come in meanwhile)
             for (; step < 40 && next == null; step++) {
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog != answered && dialog.isShowing()) {
@@ -97,6 +110,35 @@ public class AppStart {
             save(activity.getWindow().getDecorView(), null, activity.getClass().getSimpleName());
         }
         return activity;
+    }
+
+    /**
+     * The start of a user who signs in with an account name and password on the sign-in screen the start offers a
+     * signed-out user; returns the main screen under it. The host's gaps that a signed-in run meets are handled as
+     * AppStartSignedInTest does (the chat store in the app's files folder, the socket service unbindable): undo with
+     * ChatStores.use(null).
+     */
+    public MainActivity signIn(String account, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatStores.use(new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath()));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
+        LoginActivity login = (LoginActivity) launch();
+        login.findViewById(R.id.tv_tab_two).performClick();
+        ((EditText) login.findViewById(R.id.et_first_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_second_psw)).setText(password);
+        login.findViewById(R.id.iv_private).performClick();
+        login.findViewById(R.id.tv_confirm).performClick();
+        ServerRows.waitUntil(login::isFinishing);
+        return (MainActivity) started.get(started.size() - 2);
+    }
+
+    /** Ends the run's screens, newest first: activities left alive would stay in the app's activity stack for the next test. */
+    public void close() {
+        for (int i = screensShown.size() - 1; i >= 0; i--) {
+            if (!screensShown.get(i).get().isDestroyed()) {
+                screensShown.get(i).destroy();
+            }
+        }
     }
 
     /** Writes the screen, with a dialog shown over it (dimmed behind, centred) if there is one. */

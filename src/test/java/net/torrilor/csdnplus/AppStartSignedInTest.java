@@ -11,16 +11,14 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
-import java.net.URI;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.fragment.main.MyV2Fragment;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
-import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.ApiConfig;
 import unnamed.LoginNavigator;
 import unnamed.UserSession;
 
@@ -45,39 +42,30 @@ public class AppStartSignedInTest {
     @After
     public void signOut() throws Exception {
         UserSession.clear();
-        ChatStores.use(null);
+        useStore(null);
     }
 
-    /**
-     * The start of a user signed in on an earlier run, on the local server that the caller runs; other screens'
-     * tests go on from it (undo with UserSession.clear() and no store).
-     */
-    public static MainActivity startSignedIn(String user) throws Exception {
+    private static void useStore(IMDatabaseSqlHelper store) throws Exception {
+        Field opened = IMDatabaseSqlHelper.class.getDeclaredField("mDBSqlHelper");
+        opened.setAccessible(true);
+        opened.set(null, store);
+    }
+
+    @Test
+    public void aSignedInUserStartsOnTheMainScreenAndTheMeTabIsTheirs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the session the login left, as LoginNavigator.completeLogin stores it from the token
-        String payload = Base64.getEncoder().encodeToString(("{\"sub\":\"" + user + "\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
+        String payload = Base64.getEncoder().encodeToString(("{\"sub\":\"alice\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
         LoginNavigator.completeLogin(app, "h." + payload + ".s");
         // the host has no /data/data: the app's chat store in the test's files folder (as the chat test does)
-        ChatStores.use(new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath()));
+        useStore(new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath()));
         // Robolectric runs no service on bindService, and the socket service's link request needs the real IM
         // backend (the local server echoes the request: no link servers, no socket): the service does not bind
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
 
         AppStart start = new AppStart();
         start.screens = null;
-        return (MainActivity) start.launch();
-    }
-
-    @Test
-    public void aSignedInUserStartsOnTheMainScreenAndTheMeTabIsTheirs() throws Exception {
-        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
-        server.start();
-        Activity end;
-        try {
-            end = startSignedIn("alice");
-        } finally {
-            server.stop();
-        }
+        Activity end = start.run();
 
         assertTrue(UserSession.isLoggedIn());
         assertTrue(end instanceof MainActivity);

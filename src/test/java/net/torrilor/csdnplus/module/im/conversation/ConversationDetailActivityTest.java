@@ -13,13 +13,10 @@ import android.os.Looper;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import net.torrilor.csdnplus.AppStartSignedInTest;
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.ServerRows;
@@ -51,6 +48,7 @@ import unnamed.UserSession;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class ConversationDetailActivityTest {
+    private final AppStart start = new AppStart();
     private LocalServer server;
     private MainActivity main;
 
@@ -60,11 +58,14 @@ public class ConversationDetailActivityTest {
         server.start();
         ServerRows.put("/get/getConversationList", "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
                 + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]");
-        main = AppStartSignedInTest.startSignedIn("alice");
+        ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
+        start.screens = null;
+        main = start.signIn("alice", "s3cret");
     }
 
     @After
     public void signOut() throws Exception {
+        start.close();
         server.stop();
         UserSession.clear();
         ChatStores.use(null);
@@ -84,10 +85,8 @@ public class ConversationDetailActivityTest {
         assertTrue(texts(list), texts(list).contains("hello bob"));
         assertEquals(IMessage.MessageStatus.SEND_SUCCEED, stored().get(0).getMessageStatus());
         assertEquals("hello bob", IMDBDao.getInstance(chat).queryConversationById("bob").getLastMsg());
-        try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getInstance/postMultipart").openStream()) {
-            String sent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(sent, sent.contains("hello bob") && sent.contains("\"toUsername\":\"bob\""));
-        }
+        String sent = ServerRows.received("/getInstance/postMultipart");
+        assertTrue(sent, sent.contains("hello bob") && sent.contains("\"toUsername\":\"bob\""));
 
         input.setText("   ");
         chat.findViewById(R.id.ll_input_send).performClick();
