@@ -75,6 +75,7 @@ public class ConversationDetailActivityTest {
     public void aTapOnAConversationOpensItsChatWhereATypedMessageIsSentAndABlankOneRefused() throws Exception {
         ConversationDetailActivity chat = openChatWithBob();
         CSDNEditText input = chat.findViewById(R.id.edittextcomment);
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycle_class_list)).getAdapter().getItemCount());
 
         input.setText("hello bob");
         chat.findViewById(R.id.ll_input_send).performClick();
@@ -93,6 +94,15 @@ public class ConversationDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void aMessageOfATypeTheAppDoesNotKnowShowsAsUnsupported() throws Exception {
+        ServerRows.put("/getImService/getMessages?toUsername=bob", "[{\"id\":\"m1\",\"fromUsername\":\"bob\",\"toUsername\":\"alice\","
+                + "\"messageType\":6,\"messageBody\":\"{}\",\"createTime\":\"1700000000000\"}]");
+        RecyclerView list = openChatWithBob().findViewById(R.id.recycle_class_list);
+        waitUntil(() -> texts(list).contains("暂不支持该类型消息"));
+        assertTrue(texts(list), texts(list).contains("[暂不支持该类型消息，请升级App]"));
     }
 
     @Test
@@ -148,7 +158,6 @@ public class ConversationDetailActivityTest {
         assertEquals("bob", route.getStringExtra("mUsername"));
         ConversationDetailActivity chat = Robolectric.buildActivity(ConversationDetailActivity.class, route).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycle_class_list)).getAdapter().getItemCount());
         return chat;
     }
 
