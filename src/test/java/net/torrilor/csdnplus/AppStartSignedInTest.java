@@ -39,8 +39,11 @@ import unnamed.UserSession;
 public class AppStartSignedInTest {
 
     /** Statics outlive the test in Robolectric's sandbox: the next test starts signed out, with no store. */
+    private final AppStart start = new AppStart();
+
     @After
     public void signOut() throws Exception {
+        start.close();
         UserSession.clear();
         useStore(null);
     }
@@ -63,7 +66,6 @@ public class AppStartSignedInTest {
         // backend (the local server echoes the request: no link servers, no socket): the service does not bind
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
 
-        AppStart start = new AppStart();
         start.screens = null;
         Activity end = start.run();
 

@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import net.torrilor.csdnplus.activity.LoginActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
 import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,23 +25,28 @@ import unnamed.AppPreferences;
 /**
  * The start, as AppStart runs it without pictures: the launcher intent opens the splash screen under the
  * manifest's application; once the privacy terms are agreed to, the main screen shows its tab bar and the first
- * tab's fragment in its content frame.
+ * tab's fragment in its content frame; with the app's config in, it offers a signed-out user the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class AppStartTest {
+    private final AppStart start = new AppStart();
+
+    @After
+    public void close() {
+        start.close();
+    }
 
     @Test
     public void launcherIntentGoesFromSplashThroughConsentToMainTabs() throws Exception {
-        AppStart start = new AppStart();
         start.screens = null;
         Activity end = start.run();
 
         assertEquals(CSDNApp.class, RuntimeEnvironment.getApplication().getClass());
         assertEquals(SplashActivity.class, start.started.get(0).getClass());
         assertTrue(AppPreferences.isAgreePrivate());
-        assertTrue(end instanceof MainActivity);
-        MainActivity main = (MainActivity) end;
+        assertTrue(end instanceof LoginActivity);
+        MainActivity main = (MainActivity) start.started.get(start.started.size() - 2);
         ViewGroup bar = main.findViewById(R.id.ll_bar_content);
         assertEquals(main.homeTags.size(), bar.getChildCount());
         assertTrue(bar.getChildCount() > 0 && bar.getHeight() > 0);
