@@ -91,7 +91,7 @@ public class AppStart {
             // the screen runs on: its handlers, timers and posted work, half a second at a time (and the server's
             // answers come in meanwhile)
             for (; step < 40 && next == null; step++) {
-                Thread.sleep(50);
+                Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog != answered && dialog.isShowing()) {

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.csdnplus.AppStart;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,8 @@ import unnamed.UserSession;
 @Config(shadows = FrameworkViewAnimator.class)
 public class ConversationDetailActivityTest {
     private final AppStart start = new AppStart();
+    /** The screens the test opens past the start, closed after it as the start's are. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private LocalServer server;
     private MainActivity main;
 
@@ -58,6 +63,7 @@ public class ConversationDetailActivityTest {
         server.start();
         ServerRows.put("/get/getConversationList", "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
                 + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]");
+        ServerRows.put("/getImService/getUserInfo?toUsername=bob", "{\"nickname\":\"Bob\",\"relation\":1}");
         ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
         start.screens = null;
         main = start.signIn("alice", "s3cret");
@@ -65,6 +71,9 @@ public class ConversationDetailActivityTest {
 
     @After
     public void signOut() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
         start.close();
         server.stop();
         UserSession.clear();
@@ -123,7 +132,7 @@ public class ConversationDetailActivityTest {
         // the share window's "send to a contact" entry of an article with a cover
         CSDNUtils.shareToIm(main, "Gradle in ten minutes", "https://img.example/cover.png", "https://blog.example/a/42");
         Intent pick = shadowOf(main).getNextStartedActivity();
-        Activity share = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        Activity share = open(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick);
         RecyclerView people = share.findViewById(R.id.rv_follow_list);
         waitUntil(() -> people.getChildCount() == 2);
         people.getChildAt(0).performClick();
@@ -156,9 +165,17 @@ public class ConversationDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("bob", route.getStringExtra("mUsername"));
-        ConversationDetailActivity chat = Robolectric.buildActivity(ConversationDetailActivity.class, route).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ConversationDetailActivity chat = open(ConversationDetailActivity.class, route);
+        // the list is handed its adapter when the partner's profile answers; the title shows the partner
+        waitUntil(() -> ((RecyclerView) chat.findViewById(R.id.recycle_class_list)).getAdapter() != null);
+        assertEquals("Bob", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         return chat;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     private static List<ChatBean> stored() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import unnamed.UserSession;
 public class LiveDetailActivityTest {
     private final AppStart start = new AppStart();
     private LocalServer server;
+    private ActivityController<LiveDetailActivity> screen;
 
     @Before
     public void startServer() throws Exception {
@@ -51,6 +53,9 @@ public class LiveDetailActivityTest {
 
     @After
     public void signOut() throws Exception {
+        if (screen != null) {
+            screen.destroy();
+        }
         start.close();
         server.stop();
         UserSession.clear();
@@ -72,7 +77,8 @@ public class LiveDetailActivityTest {
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=4711", null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent route = shadowOf(main).getNextStartedActivity();
-        LiveDetailActivity room = Robolectric.buildActivity(LiveDetailActivity.class, route).setup().get();
+        screen = Robolectric.buildActivity(LiveDetailActivity.class, route).setup();
+        LiveDetailActivity room = screen.get();
         View screen = room.getWindow().getDecorView();
         waitUntil(() -> texts(screen).contains("thanks for the demo"));
         assertTrue(texts(screen), texts(screen).contains("Bob\n") && texts(screen).contains("first question"));
