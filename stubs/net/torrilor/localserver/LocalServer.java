@@ -97,8 +97,8 @@ public class LocalServer extends NanoHTTPD {
             }
         }
         JsonObject query = new JsonObject();
-        String queryString = session.getQueryParameterString();
-        for (Map.Entry<String, List<String>> parameter : decodeParameters(queryString == null ? "" : queryString).entrySet()) {
+        // the URI's parameters: NanoHTTPD keeps a kept-alive connection's last query string for a request without one
+        for (Map.Entry<String, List<String>> parameter : session.getParameters().entrySet()) {
             query.addProperty(parameter.getKey(), parameter.getValue().get(0));
         }
         JsonObject input = new JsonObject();
