@@ -1,0 +1,57 @@
+package net.torrilor.csdnplus.activity;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.net.URI;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ApiConfig;
+import unnamed.UserSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetAccountActivityTest {
+
+    @Test
+    public void accountSecurityShowsThePhoneTheMissingEmailAndTheBoundAccounts() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getInstance/getUserInfo", "{\"mobile\":\"138****0000\",\"email\":\"\",\"existPassword\":true,\"thirdBinds\":["
+                    + "{\"openSite\":\"weixin\",\"bind\":true,\"userBinds\":[{\"openname\":\"alice_wx\"}]},{\"openSite\":\"qq\",\"bind\":false}]}");
+
+            SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+            settings.findViewById(R.id.rl_account_safe).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            SetAccountActivity screen = Robolectric.buildActivity(SetAccountActivity.class, next).setup().get();
+            TextView phone = screen.findViewById(R.id.tv_phone);
+            waitUntil(() -> "138****0000".contentEquals(phone.getText()));
+            assertEquals("138****0000", phone.getText().toString());
+            assertEquals("未绑定", ((TextView) screen.findViewById(R.id.tv_email)).getText().toString());
+            View binds = screen.findViewById(R.id.ll_third_bind);
+            assertEquals("alice_wx\n微信\n未绑定\nQQ\n", texts(binds));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package net.torrilor.csdnplus.fragment.main;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.net.URI;
+
+import net.torrilor.csdnplus.FrameworkViewAnimator;
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.MyCollectActivity;
+import net.torrilor.csdnplus.activity.NewCollectDetailActivity;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
+import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
+import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
+import net.torrilor.csdnplus.module.medal.NewMedalActivityV2;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiConfig;
+import unnamed.AppPreferences;
+import unnamed.UserSession;
+
+/** The me tab of a signed-in user: the counts and cards the server gives, and the medals and favourites cards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class, qualifiers = "w411dp-h891dp")
+public class MyV2FragmentTest {
+
+    @Test
+    public void theMeTabShowsTheUsersCountsAndCardsAndTheCardsOpenMedalsAndFavourites() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            AppPreferences.setAgreePrivate(true);
+            // as the signed-in start test: the chat store in the files folder, the socket service unbound
+            ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+            put("/getUserApi/getMyInfo", "{\"username\":\"alice\",\"nickname\":\"Alice W\",\"fansNumDesc\":\"12\",\"followNumDesc\":\"3\",\"viewCountDesc\":\"4567\",\"rankDesc\":\"890\"}");
+            put("/getConfigApi/getMyConfig", "{\"base\":{\"item\":[{\"text\":\"我的勋章\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/medal\"},"
+                    + "{\"text\":\"我的收藏\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/fav\"}]},\"module\":[]}");
+            put("/getService/getUserMedals", "{\"total\":2,\"userInfo\":{\"nickname\":\"Alice W\"},\"list\":[{\"years\":\"2026\",\"yearsTotal\":2,\"month\":\"11\","
+                    + "\"medalUserShowList\":[{\"medalName\":\"Blink star\"},{\"medalName\":\"Code ninja\"}]}]}");
+            put("/getService/getCollectFolders", "{\"total\":2,\"list\":[{\"id\":7,\"name\":\"Reading list\",\"username\":\"alice\",\"favoriteNum\":2},{\"id\":8,\"name\":\"Kotlin\",\"username\":\"alice\"}]}");
+            put("/getService/getCollectContents", "{\"total\":2,\"list\":[{\"title\":\"Coroutines in depth\",\"source\":\"BLOG\"},{\"title\":\"Room migrations\",\"source\":\"BLOG\"}]}");
+            put("/getService/getFolderFiles", "{\"folderDTO\":{\"id\":7,\"name\":\"Reading list\"},\"total\":2,\"list\":[{\"title\":\"Coroutines in depth\",\"url\":\"https://blog.example/a/1\"},"
+                    + "{\"title\":\"Flows and channels\",\"url\":\"https://blog.example/a/2\"}]}");
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity.HomeTagView me = null;
+            for (MainActivity.HomeTagView tag : main.homeTags) {
+                if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMe")) {
+                    me = tag;
+                }
+            }
+            me.barLayout.performClick();
+            MyV2Fragment page = (MyV2Fragment) me.tabFragment;
+            waitUntil(() -> "Alice W".contentEquals(page.name.getText()) && page.baseTopRecycler.getChildCount() == 2);
+            assertEquals("12", page.fansNum.getText().toString());
+            assertEquals("3", page.followNum.getText().toString());
+            assertEquals("4567", page.visitNum.getText().toString());
+            assertEquals("890", page.rankNum.getText().toString());
+            assertTrue(texts(page.baseTopRecycler).contains("我的勋章\n"));
+
+            page.baseTopRecycler.getChildAt(0).performClick();
+            NewMedalActivityV2 medals = (NewMedalActivityV2) open(main);
+            RecyclerView medalList = medals.findViewById(R.id.medal_list);
+            waitUntil(() -> texts(medalList).contains("Code ninja"));
+            assertTrue(texts(medalList).contains("Blink star"));
+            assertEquals("2", medals.tv_count.getText().toString());
+
+            page.baseTopRecycler.getChildAt(1).performClick();
+            MyCollectActivity favourites = (MyCollectActivity) open(main);
+            View favouritesPage = favourites.fragments.get(0).getView();
+            RecyclerView list = favouritesPage.findViewById(R.id.recycle_collect_list);
+            waitUntil(() -> list.getChildCount() == 2);
+            assertTrue(texts(list), texts(list).contains("Coroutines in depth"));
+            // by folder, and a folder's contents
+            favouritesPage.findViewById(R.id.tv_collect_display_change).performClick();
+            waitUntil(() -> texts(list).contains("Kotlin"));
+            list.getChildAt(0).performClick();
+            NewCollectDetailActivity folder = (NewCollectDetailActivity) open(favourites);
+            RecyclerView files = folder.findViewById(R.id.recycle_file_list);
+            waitUntil(() -> files.getChildCount() == 2);
+            assertTrue(texts(files), texts(files).contains("Flows and channels"));
+        } finally {
+            UserSession.clear();
+            ChatStores.use(null);
+            server.stop();
+        }
+    }
+
+    /** The screen the tap started, built as Android starts it. */
+    private static Activity open(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+}
