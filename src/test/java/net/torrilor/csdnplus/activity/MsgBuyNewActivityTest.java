@@ -1,0 +1,71 @@
+package net.torrilor.csdnplus.activity;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+
+import java.io.File;
+import java.net.URI;
+
+import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
+import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiConfig;
+import unnamed.UserSession;
+
+/** The messages page's unread counts, and its 已购上新 entry listing what was bought and updated. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MsgBuyNewActivityTest {
+
+    @Test
+    public void theMessagesPageCountsTheUnreadAndItsBoughtEntryListsTheUpdates() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
+            put("/getImApi/getUnreadCount", "{\"thumb_up\":5,\"comment\":120,\"follow\":2,\"content\":1,\"GlobalSwitch\":{\"interactive_like\":true,\"interactive_like_digital\":true,"
+                    + "\"interactive_comment\":true,\"interactive_comment_digital\":true,\"interactive_follow\":true,\"interactive_follow_digital\":true,\"content\":true,\"content_digital\":true}}");
+            put("/getApi/getMessageList", "{\"countNum\":2,\"resultList\":[{\"contentType\":1,\"time\":\"12-01\",\"content\":{\"title\":\"Kotlin course: chapter 9 is out\"}},"
+                    + "{\"contentType\":1,\"time\":\"12-02\",\"content\":{\"title\":\"Compose e-book: new edition\"}}]}");
+
+            // the message icon of the me tab opens the messages page
+            MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
+            FragmentConversationListBinding page = DataBindingUtil.getBinding(messages.msgFragment.getView());
+            waitUntil(() -> texts(page.secondLayout).contains("99+"));
+            assertTrue(texts(page.fourthLayout), texts(page.fourthLayout).contains("5"));
+            assertTrue(texts(page.secondLayout).contains("99+"));
+            assertTrue(texts(page.thirdLayout).contains("2"));
+
+            page.firstLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(messages).getNextStartedActivity();
+            MsgBuyNewActivity bought = Robolectric.buildActivity(MsgBuyNewActivity.class, next).setup().get();
+            waitUntil(() -> bought.recycleView.getChildCount() == 2);
+            assertTrue(texts(bought.recycleView), texts(bought.recycleView).contains("Compose e-book: new edition"));
+        } finally {
+            UserSession.clear();
+            ChatStores.use(null);
+            server.stop();
+        }
+    }
+}

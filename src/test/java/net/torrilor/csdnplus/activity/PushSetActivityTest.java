@@ -1,0 +1,91 @@
+package net.torrilor.csdnplus.activity;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.module.im.setting.BlackListActivity2;
+import net.torrilor.csdnplus.module.im.setting.MessageSetActivity;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ApiConfig;
+import unnamed.UserSession;
+
+/** The message settings' push options (reached from settings' push row) and the blacklist they open. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSetActivityTest {
+
+    @Test
+    public void quietHoursTurnedOnAreSavedAndTheBlacklistListsTheBlockedUsers() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getPushApi/fetchPushOption", "{\"isDisturb\":\"false\",\"startTime\":\"22:00\",\"endTime\":\"08:00\",\"isCommentPush\":\"true\",\"isDigPush\":\"false\"}");
+            put("/getImService/getBlackList", "{\"records\":[{\"username\":\"bob\",\"nickname\":\"Bob\",\"updateTime\":\"2026-12-01\"},"
+                    + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"updateTime\":\"2026-12-02\"}]}");
+
+            MessageSetActivity messages = Robolectric.buildActivity(MessageSetActivity.class).setup().get();
+            messages.findViewById(R.id.ll_message_push).performClick();
+            PushSetActivity push = (PushSetActivity) open(messages);
+            waitUntil(() -> push.pushOption != null);
+            assertEquals(View.GONE, push.llStartTime.getVisibility());
+            assertTrue(push.svComment.isSelected());
+
+            push.svNotrouble.performClick();
+            assertEquals(View.VISIBLE, push.llStartTime.getVisibility());
+            waitUntil(() -> saved().contains("\"isDisturb\":\"true\""));
+            assertTrue(saved(), saved().contains("\"isDisturb\":\"true\""));
+            assertTrue(saved().contains("\"isCommentPush\":\"true\""));
+
+            push.ll_black.performClick();
+            BlackListActivity2 blacklist = (BlackListActivity2) open(push);
+            RecyclerView list = blacklist.findViewById(R.id.list_im_conversation_list);
+            waitUntil(() -> list.getChildCount() == 2);
+            assertTrue(texts(list), texts(list).contains("Bob\n2026-12-01"));
+            assertTrue(texts(list).contains("Carol"));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
+    /** What the server received as saved push options. */
+    private static String saved() {
+        try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getPushApi/savePushOption").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Activity open(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+}
