@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * A request of the app's HTTP services, as Call, that also takes a md5 callback. ApiClient's call
  * adapter makes it from the Retrofit call; the callback gets yd5 and runs on the main thread.
  */
 public class kd5<T> extends Call<T> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     public kd5(retrofit2.Call<T> call) {
         super(call);
     }
@@ -13,12 +18,12 @@ public class kd5<T> extends Call<T> {
         call.enqueue(new retrofit2.Callback<T>() {
             @Override
             public void onResponse(retrofit2.Call<T> c, retrofit2.Response<T> response) {
-                callback.onResponse(kd5.this, new yd5<>(response));
+                MAIN.post(() -> callback.onResponse(kd5.this, new yd5<>(response)));
             }
 
             @Override
             public void onFailure(retrofit2.Call<T> c, Throwable t) {
-                callback.onFailure(kd5.this, t);
+                MAIN.post(() -> callback.onFailure(kd5.this, t));
             }
         });
     }
