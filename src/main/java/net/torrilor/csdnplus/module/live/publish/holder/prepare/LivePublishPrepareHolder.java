@@ -123,6 +123,7 @@ public class LivePublishPrepareHolder extends BaseEventPresenter {
 
     public LivePublishPrepareHolder(BaseActivity activityIn) {
         super(activityIn);
+        initViews();
     }
 
     /**
