@@ -1,0 +1,137 @@
+package net.torrilor.csdnplus.activity;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ApiConfig;
+import unnamed.UserSession;
+
+/** The teams (大本营) list that searching "CSDN大本营" opens: creating a team, joining one, and a member's team nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamListActivityTest {
+
+    @Test
+    public void aUserWhoMayCreateTeamsJoinsAFreeOneAndCreatesOne() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getService/getPower", "{\"isCreateGroup\":true}");
+            put("/getService/getAllGroups", "{\"next_msg_id\":\"\",\"list\":[{\"id\":11,\"name\":\"Kotlin fans\",\"desc\":\"All things Kotlin\",\"user_count\":\"120\"},"
+                    + "{\"id\":12,\"name\":\"Rust club\",\"desc\":\"Borrow checker talk\",\"user_count\":\"80\"}]}");
+            put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\",\"desc\":\"All things Kotlin\"},\"userInfo\":{\"count\":120}}");
+            put("/service/getTeamConfig", "{\"cent\":0,\"pay_term_day\":0,\"join_need_audit\":false}");
+            put("/getService/getMemberStatus", "{\"isMember\":false}");
+
+            Intent search = new Intent(RuntimeEnvironment.getApplication(), TeamListActivity.class).putExtra("type", "all");
+            TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class, search).setup().get();
+            RecyclerView teams = list.findViewById(R.id.recycle_team_list);
+            waitUntil(() -> teams.getChildCount() == 2 && list.findViewById(R.id.toDo).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, list.findViewById(R.id.toDo).getVisibility());
+            assertTrue(texts(teams), texts(teams).contains("Rust club"));
+
+            teams.getChildAt(0).performClick();
+            TeamDetailActivity detail = (TeamDetailActivity) open(list);
+            waitUntil(() -> texts(detail.findViewById(R.id.tv_join_bottom)).length() > 1 && texts(detail.findViewById(R.id.tv_name)).contains("Kotlin fans"));
+            detail.findViewById(R.id.tv_join_bottom).performClick();
+            waitUntil(() -> detail.isFinishing());
+            assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(TeamBlinListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(received("/service/joinGroup").contains("11"));
+
+            list.findViewById(R.id.toDo).performClick();
+            Activity create = open(list);
+            create.findViewById(R.id.rl_charge).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup charges = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            charges.getChildAt(1).performClick(); // 免费
+            ((EditText) create.findViewById(R.id.edit_team_name)).setText("K");
+            create.findViewById(R.id.tv_create).performClick();
+            assertEquals("大本营名字，2-10个字", ShadowToast.getTextOfLatestToast());
+            ((EditText) create.findViewById(R.id.edit_team_name)).setText("Compose club");
+            create.findViewById(R.id.tv_create).performClick();
+            waitUntil(() -> create.isFinishing());
+            assertEquals(TeamPresetActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(received("/getInstance/request").contains("Compose club"));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMembersNewTeamNicknameIsSavedFromTheTeamOptions() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
+            put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
+
+            Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamOptionActivity.class).putExtra("id", 11);
+            TeamOptionActivity options = Robolectric.buildActivity(TeamOptionActivity.class, team).setup().get();
+            waitUntil(() -> texts(options.findViewById(R.id.tv_nick)).contains("Ali"));
+            options.findViewById(R.id.layout_nick).performClick();
+            TeamNickActivity nick = (TeamNickActivity) open(options);
+            nick.findViewById(R.id.toDo).performClick();
+            assertEquals("未修改", ShadowToast.getTextOfLatestToast());
+            nick.nickEdit.setText("Alice K");
+            nick.findViewById(R.id.toDo).performClick();
+            waitUntil(() -> nick.isFinishing());
+            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
+            assertTrue(received("/getInstance/updateTeamNick").contains("Alice K"));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
+    /** What the server keeps for the path (the records the app sent there). */
+    private static String received(String path) {
+        try (InputStream in = new URL(ApiConfig.BASE_HOST + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Activity open(Activity from) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+}
