@@ -55,6 +55,8 @@ public class ConversationSetSecondActivityTest {
             waitUntil(() -> "Bob Builder".contentEquals(title.getText()));
             assertEquals("Bob Builder", title.getText().toString());
             assertEquals("Kotlin expert", ((TextView) activity.findViewById(R.id.tv_intro)).getText().toString());
+            // the partner's badge beside the name: the image view shows its icon
+            assertEquals("https://img.example/v.png", activity.findViewById(R.id.iv_flag).getTag(net.torrilor.uniapp.R.id.glide_tag));
 
             activity.findViewById(R.id.input_red_envelope_ll).performClick();
             Activity envelope = open(activity);
