@@ -99,6 +99,7 @@ import net.torrilor.csdnplus.bean.MallEarningsBean;
 import net.torrilor.csdnplus.bean.MemberCarouselsBean;
 import net.torrilor.csdnplus.bean.MemberCourse;
 import net.torrilor.csdnplus.bean.MessageList;
+import net.torrilor.csdnplus.bean.MyTopics;
 import net.torrilor.csdnplus.bean.MoreCourseBean;
 import net.torrilor.csdnplus.bean.MyBean;
 import net.torrilor.csdnplus.bean.MyConfigModule;
@@ -184,6 +185,7 @@ import net.torrilor.csdnplus.bean.course.CourseDetail;
 import net.torrilor.csdnplus.bean.course.CoursePlayInfo;
 import net.torrilor.csdnplus.bean.epub.EpubCategory;
 import net.torrilor.csdnplus.bean.epub.EpubColumn;
+import net.torrilor.csdnplus.bean.epub.EpubItem;
 import net.torrilor.csdnplus.bean.epub.EpubReadNum;
 import net.torrilor.csdnplus.bean.gw.AddCollectRequest;
 import net.torrilor.csdnplus.bean.gw.AddCourseRemarkRequest;
@@ -1492,6 +1494,9 @@ public class ApiClient {
     public interface EpubService {
         @GET("getEpubService/getColumns")
         ApiCall<ResponseResult<List<EpubColumn>>> getColumns(@Query("type") String type);
+
+        @GET("getEpubService/getEpubList")
+        ApiCall<ResponseResult<List<EpubItem>>> getEpubList(@QueryMap Map<String, Object> params);
     }
 
     public interface GetFeedService {
@@ -2630,6 +2635,12 @@ public class ApiClient {
 
         @GET("getService/getCourseList")
         Call<ResponseResult<List<MemberCourse>>> getCourseList(@Query("p0") String p0, @Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getCourseList")
+        Call<ResponseResult<List<MemberCourse>>> getCourseList(@Query("p0") String p0, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> filters);
+
+        @GET("ms/api/v2/bbs/my_topics")
+        ApiCall<ResponseResult<List<MyTopics>>> getMyTopics(@Query("SessionId") String sessionId, @Query("username") String username, @Query("page") int page, @Query("pagesize") int pageSize);
 
         @GET("getService/getCourseTypes")
         Call<ResponseResult<List<CourseType>>> getCourseTypes();

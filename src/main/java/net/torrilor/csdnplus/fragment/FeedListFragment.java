@@ -28,8 +28,16 @@ import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.BaseFeedPresenter;
+import unnamed.BbsPostListLoader;
+import unnamed.BookRackLoader;
 import unnamed.CommentListAdapterHolder;
 import unnamed.BlogListLoader;
+import unnamed.EpubListLoader;
+import unnamed.FollowFeedLoader;
+import unnamed.MemberCourseListLoader;
+import unnamed.MessageListLoader;
+import unnamed.SearchListLoader;
+import unnamed.SearchUserListLoader;
 import unnamed.BlogRewardListController;
 import unnamed.FeedAdapter;
 import unnamed.FeedVideoListLoader;
@@ -47,9 +55,8 @@ import unnamed.ToastUtils;
  * blink id, a channel, a ranking key, "user:name", ...). The host sets it up with the setters below
  * before adding the fragment; most also work later.
  * <p>
- * The rows come from the presenter that belongs to the type (see createPresenter). A type with no
- * presenter here shows its list empty. The presenter also serves as the data provider and list
- * helper that host screens ask for.
+ * The rows come from the presenter that belongs to the type (see createPresenter). The presenter
+ * also serves as the data provider and list helper that host screens ask for.
  * <p>
  * Several setters have more than one name, because the host screens call them so.
  */
@@ -62,16 +69,26 @@ public class FeedListFragment extends BaseFragment {
     private static final int SEARCH_BLOG_LIST = 1013;//搜索文章
     private static final int FOLLOW_LIST = 1017;//关注帖子列表
     private static final int SEARCH_USER_LIST = 1020;//搜索用户列表
+    private static final int MSG_FANS_LIST = 1021;//消息-新增粉丝
+    private static final int MSG_UP_LIST = 1022;//消息-点赞
+    private static final int MSG_COMMENT_LIST = 1023;//消息-评论
+    private static final int MSG_ALERT_LIST = 1024;//消息-系统通知
+    private static final int MEMBER_COURSE_LIST = 1031;//课程列表
     private static final int SEARCH_COURSE_LIST = 1032;//搜索课程
     private static final int SEARCH_ASK_LIST = 1033;//问答搜索
     private static final int SEARCH_DOWNLOAD_LIST = 1034;//下载搜索
+    private static final int EPUB_LIST = 1038;//精品电子书列表
     private static final int SEARCH_ALL = 1040;//全站搜索
+    private static final int EPUB_CATE_LIST = 1043;//电子书分类
     private static final int HOME_RECOMMEND_LIST = 1046;//首页推荐列表
     private static final int SEARCH_EPUB_LIST = 1047;//电子书搜索
     private static final int FEED_VIDEO_LIST = 1049;//视频信息流
     private static final int FOCUS_LIST = 1051;//关注推荐帖子流
     private static final int BLINK_COMMENT_LIST = 1059;//Blink评论
     private static final int BLOG_REWARD_LIST = 1064;//文章打赏
+    private static final int EPUB_COLUMN_LIST = 1066;//电子书专栏
+    private static final int EPUB_CATEGORY_LIST = 1067;//电子书分类书籍
+    private static final int SEARCH_STORE_LIST = 1071;//商城搜索
 
     RelativeLayout root;
     public SmartRefreshLayout refreshLayout;
@@ -484,7 +501,7 @@ public class FeedListFragment extends BaseFragment {
     private boolean isSearch() {
         return mSearchMode || mType == SEARCH_BLOG_LIST || mType == SEARCH_USER_LIST || mType == SEARCH_COURSE_LIST
                 || mType == SEARCH_ASK_LIST || mType == SEARCH_DOWNLOAD_LIST || mType == SEARCH_ALL
-                || mType == SEARCH_EPUB_LIST;
+                || mType == SEARCH_EPUB_LIST || mType == SEARCH_STORE_LIST;
     }
 
     /**
@@ -503,6 +520,11 @@ public class FeedListFragment extends BaseFragment {
         } else if (presenter instanceof SearchResultLoader) {
             ((SearchResultLoader) presenter).setSearchParams(mSearchUserName, mKeywords);
             ((SearchResultLoader) presenter).setSortParams(mRankSort, mSubfilter);
+        } else if (presenter instanceof SearchListLoader) {
+            ((SearchListLoader) presenter).setSearchParams(mSearchUserName, mKeywords);
+            ((SearchListLoader) presenter).setSortParams(mRankSort, mSubfilter);
+        } else if (presenter instanceof SearchUserListLoader) {
+            ((SearchUserListLoader) presenter).keywords = mKeywords;
         }
     }
 
@@ -685,13 +707,37 @@ public class FeedListFragment extends BaseFragment {
     // ------------------------------------------------------------------ loading
 
     /**
-     * The presenter of each type whose rows the app loads. The others get none and show an empty
-     * list.
+     * The presenter of each type whose rows the app loads.
      */
     private BaseFeedPresenter createPresenter() {
         switch (mType) {
             case HIS_BLOG_LIST:
                 return new BlogListLoader(mUserName);
+            case MY_BBS_POST_LIST:
+                return new BbsPostListLoader(mUserName);
+            case FOLLOW_LIST:
+            case FOCUS_LIST:
+                return new FollowFeedLoader();
+            case MSG_FANS_LIST:
+            case MSG_UP_LIST:
+            case MSG_COMMENT_LIST:
+            case MSG_ALERT_LIST:
+                return new MessageListLoader(mType);
+            case MEMBER_COURSE_LIST:
+                return new MemberCourseListLoader();
+            case EPUB_LIST:
+            case EPUB_CATE_LIST:
+            case EPUB_COLUMN_LIST:
+            case EPUB_CATEGORY_LIST:
+                return new EpubListLoader(mType, mCategory);
+            case MY_EPUB_LIST:
+                return new BookRackLoader(mCategory);
+            case SEARCH_BLOG_LIST:
+            case SEARCH_STORE_LIST:
+            case SEARCH_EPUB_LIST:
+                return new SearchListLoader(mType, mKeywords);
+            case SEARCH_USER_LIST:
+                return new SearchUserListLoader(mKeywords);
             case HOME_RECOMMEND_LIST:
                 return new HomeRecommendPresenter(mCategory);
             case FEED_VIDEO_LIST:

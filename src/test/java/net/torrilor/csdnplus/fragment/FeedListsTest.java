@@ -1,0 +1,145 @@
+package net.torrilor.csdnplus.fragment;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.net.URI;
+
+import net.torrilor.csdnplus.FrameworkViewAnimator;
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
+import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
+import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ApiConfig;
+import unnamed.AppPreferences;
+import unnamed.UserSession;
+
+/**
+ * The lists that screens hand to FeedListFragment, reached as the app reaches them: each shows the server's
+ * rows, and pulling up at its end loads the next page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class FeedListsTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppPreferences.setAgreePrivate(true);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        UserSession.clear();
+        ChatStores.use(null);
+    }
+
+    @Test
+    public void theMessagesTabEntriesListTheirMessagesPageByPage() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        // the chat store and socket of a signed-in start, as AppStartSignedInTest has them
+        ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+        String path = "/msg/v1/web/message/view/message";
+        // praise is type 2, comments 0, fans 1; the second page answers the request of pageIndex 2
+        put(path + "?type=2", messages("bob", "赞了你的文章", "Kotlin flows"));
+        put(path + "?type=2&pageIndex=2", messages("dan", "收藏了你的文章", "Gradle caches"));
+        put(path + "?type=0", messages("carol", "评论了你的文章", "nice post"));
+        put(path + "?type=0&pageIndex=2", messages("erin", "回复了你的评论", "thanks"));
+        put(path + "?type=1", messages("frank", "关注了你", ""));
+        put(path + "?type=1&pageIndex=2", messages("gina", "关注了你", ""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity.HomeTagView messages = null;
+        for (MainActivity.HomeTagView tag : main.homeTags) {
+            if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMessage")) {
+                messages = tag;
+            }
+        }
+        messages.barLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentConversationListBinding page = DataBindingUtil.getBinding(messages.tabFragment.getView());
+        String[] firstRows = {"bob", "carol", "frank"};
+        int shown = 0;
+        // 赞和收藏, 评论和@, 新增粉丝
+        for (View entry : new View[]{page.fourthLayout, page.secondLayout, page.thirdLayout}) {
+            entry.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            FeedListFragment list = (FeedListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+            assertPages(list, 2, 4);
+            assertTrue(texts(list.getRecyclerView()).contains(firstRows[shown++]));
+        }
+    }
+
+    /** The list shows the first page's rows, and a pull up at its end adds the next page's. */
+    private static void assertPages(FeedListFragment list, int first, int both) throws Exception {
+        RecyclerView rows = list.getRecyclerView();
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= first);
+        assertEquals(first, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(first - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(list.refreshLayout);
+        waitUntil(() -> rows.getAdapter().getItemCount() >= both);
+        assertEquals(both, rows.getAdapter().getItemCount());
+    }
+
+    /** A finger dragged up at the list's end. */
+    private static void pullUp(View layout) {
+        long at = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A page of messages (MessageList) of two users with the same action. */
+    private static String messages(String user, String action, String title) {
+        return "{\"countNum\":2,\"resultList\":["
+                + message(user + "1", user, action, title) + "," + message(user + "2", user.toUpperCase(), action, title) + "]}";
+    }
+
+    private static String message(String id, String user, String action, String title) {
+        return "{\"id\":\"" + id + "\",\"time\":\"1小时前\",\"content\":{\"nicknames\":\"" + user + "\",\"usernames\":\"" + user
+                + "\",\"tt\":\"" + action + "\",\"title\":\"" + title + "\"}}";
+    }
+}
