@@ -416,22 +416,26 @@ public class FeedListFragment extends BaseFragment {
 
     // ------------------------------------------------------------------ searching
 
+    /**
+     * A list already built searches the keywords at once (the search screen hands them to every tab);
+     * one not built yet searches them when it loads.
+     */
     public void setKeyword(String keywords) {
         mKeywords = keywords;
         applySearch();
-    }
-
-    public void setSearchKeywords(String searchUserName, String keywords) {
-        mSearchUserName = searchUserName;
-        setKeyword(keywords);
+        refresh();
     }
 
     /**
      * An empty searchUserName searches everywhere; a name keeps to that user's content.
      */
+    public void setSearchKeywords(String searchUserName, String keywords) {
+        mSearchUserName = searchUserName;
+        setKeyword(keywords);
+    }
+
     public void search(String searchUserName, String keywords) {
         setSearchKeywords(searchUserName, keywords);
-        refresh();
     }
 
     public void refreshSearch(String searchUserName, String keywords) {

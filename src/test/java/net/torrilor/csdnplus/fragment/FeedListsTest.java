@@ -16,7 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -24,8 +26,11 @@ import java.net.URI;
 
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.EpubHomeActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.MyEpubActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
+import net.torrilor.csdnplus.fragment.epub.EpubListFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
@@ -42,6 +47,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 import unnamed.AppPreferences;
+import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 /**
@@ -108,6 +114,43 @@ public class FeedListsTest {
         }
     }
 
+    @Test
+    public void theEbookHomeItsCategoriesAndTheBookshelfListTheirBooksPageByPage() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        String books = "/getEpubService/getEpubList";
+        put(books + "?type=2", books("Java in depth", "Kotlin basics"));
+        put(books + "?type=2&page=2", books("Go tour", "Rust book"));
+        put("/getEpubService/getColumns?type=1", "[{\"id\":7,\"columnName\":\"Java\"},{\"id\":8,\"columnName\":\"Go\"},{\"id\":9,\"columnName\":\"更多\"}]");
+        put("/apiServiceFactory/getApi", "[{\"id\":\"5\",\"name\":\"后端\"},{\"id\":\"6\",\"name\":\"前端\"}]");
+        put(books + "?categoryId=5", books("Spring guide", "JVM notes"));
+        put(books + "?categoryId=5&page=2", books("Netty guide", "SQL notes"));
+        String rack = "/ebook/v1/book_rack/login/get_user_book_rack";
+        put(rack + "?joinType=1", books("My Java book", "My Kotlin book"));
+        put(rack + "?joinType=1&page=2", books("My Go book", "My Rust book"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the e-book home's link: its VIP list, then the category screen of its third cell
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/study/ebook/home", null);
+        EpubHomeActivity home = (EpubHomeActivity) open(shadowOf(main).getNextStartedActivity());
+        EpubListFragment vip = (EpubListFragment) ((FragmentStatePagerAdapter) home.homeFragment.contentPager.getAdapter()).getItem(0);
+        assertPages(vip.feedFragment, 2, 4);
+        assertTrue(texts(vip.feedFragment.getRecyclerView()).contains("Java in depth"));
+        RecyclerView cells = home.findViewById(R.id.rv_tag);
+        cells.getChildAt(2).performClick();
+        FragmentActivity categories = (FragmentActivity) open(shadowOf(home).getNextStartedActivity());
+        waitUntil(() -> shown(categories) != null);
+        EpubListFragment category = shown(categories);
+        assertPages(category.feedFragment, 2, 4);
+        assertTrue(texts(category.feedFragment.getRecyclerView()).contains("Spring guide"));
+        // the bookshelf's link
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
+        MyEpubActivity shelf = (MyEpubActivity) open(shadowOf(main).getNextStartedActivity());
+        assertPages(shelf.feedFragment, 2, 4);
+        assertTrue(texts(shelf.feedFragment.getRecyclerView()).contains("My Java book"));
+    }
+
     /** The list shows the first page's rows, and a pull up at its end adds the next page's. */
     private static void assertPages(FeedListFragment list, int first, int both) throws Exception {
         RecyclerView rows = list.getRecyclerView();
@@ -115,6 +158,7 @@ public class FeedListsTest {
         assertEquals(first, rows.getAdapter().getItemCount());
         rows.scrollToPosition(first - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollBy(0, 10000);
         pullUp(list.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() >= both);
         assertEquals(both, rows.getAdapter().getItemCount());
@@ -130,6 +174,28 @@ public class FeedListsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Two e-books, as the e-book lists and the bookshelf read them. */
+    private static String books(String name, String other) {
+        return "[{\"id\":1,\"name\":\"" + name + "\",\"description\":\"d\"},{\"id\":2,\"name\":\"" + other + "\",\"description\":\"d\"}]";
+    }
+
+    /** The e-book list the screen shows. */
+    private static EpubListFragment shown(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EpubListFragment && fragment.isVisible()) {
+                return (EpubListFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the intent starts, built as Android builds it. */
+    private static Activity open(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     /** A page of messages (MessageList) of two users with the same action. */
