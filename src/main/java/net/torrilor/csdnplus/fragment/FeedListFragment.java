@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.fragment;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -141,6 +142,8 @@ public class FeedListFragment extends BaseFragment {
     private boolean mLazyLoad = false;
     private boolean mSearchMode = false;
     private boolean mLazyPending = false;
+    /** The keywords of the search this list last loaded. */
+    private String mSearchedKeywords;
 
     private String mRemind = "";
     private boolean mCanShowRemind = false;
@@ -194,6 +197,9 @@ public class FeedListFragment extends BaseFragment {
         if (isVisibleToUser && mLazyPending && view != null) {
             mLazyPending = false;
             loadList();
+        } else if (isVisibleToUser && view != null && isSearch() && !TextUtils.equals(mKeywords, mSearchedKeywords)) {
+            // a search page handed keywords while another page was shown searches them once it is shown
+            refresh();
         }
     }
 
@@ -416,26 +422,22 @@ public class FeedListFragment extends BaseFragment {
 
     // ------------------------------------------------------------------ searching
 
-    /**
-     * A list already built searches the keywords at once (the search screen hands them to every tab);
-     * one not built yet searches them when it loads.
-     */
     public void setKeyword(String keywords) {
         mKeywords = keywords;
         applySearch();
-        refresh();
     }
 
-    /**
-     * An empty searchUserName searches everywhere; a name keeps to that user's content.
-     */
     public void setSearchKeywords(String searchUserName, String keywords) {
         mSearchUserName = searchUserName;
         setKeyword(keywords);
     }
 
+    /**
+     * An empty searchUserName searches everywhere; a name keeps to that user's content.
+     */
     public void search(String searchUserName, String keywords) {
         setSearchKeywords(searchUserName, keywords);
+        refresh();
     }
 
     public void refreshSearch(String searchUserName, String keywords) {
@@ -850,6 +852,7 @@ public class FeedListFragment extends BaseFragment {
             return;
         }
         c_bottom_view.setVisibility(View.GONE);
+        mSearchedKeywords = mKeywords;
         presenter.refresh();
     }
 

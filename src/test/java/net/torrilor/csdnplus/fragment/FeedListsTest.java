@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -30,11 +31,17 @@ import net.torrilor.csdnplus.activity.EpubHomeActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.MyEpubActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
+import net.torrilor.csdnplus.dataviews.SearchContentView;
 import net.torrilor.csdnplus.fragment.epub.EpubListFragment;
+import net.torrilor.csdnplus.fragment.main.HomeFragment;
+import net.torrilor.csdnplus.fragment.search.SearchContainerFragment;
+import net.torrilor.csdnplus.fragment.search.SearchUserFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
+import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.localserver.LocalServer;
+import net.torrilor.view.tablayout.SlidingTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.AppPreferences;
@@ -109,8 +117,46 @@ public class FeedListsTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             FeedListFragment list = (FeedListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-            assertPages(list, 2, 4);
-            assertTrue(texts(list.getRecyclerView()).contains(firstRows[shown++]));
+            assertPages(list, firstRows[shown++], 2, 4);
+        }
+    }
+
+    @Test
+    public void theSearchTabsBlogUsersAndStoreListTheirResultsPageByPage() throws Exception {
+        String path = "/pub/channel/app_search_result_v6";
+        put(path + "?type=blog", hits("Kotlin coroutines", "Kotlin flows"));
+        put(path + "?type=blog&page=2", hits("Kotlin channels", "Kotlin sequences"));
+        put(path + "?type=userinfo", "[{\"userName\":\"kt1\",\"nickName\":\"kotlin fan\"},{\"userName\":\"kt2\",\"nickName\":\"kotlin dev\"}]");
+        put(path + "?type=userinfo&page=2", "[{\"userName\":\"kt3\",\"nickName\":\"kotlin coach\"},{\"userName\":\"kt4\",\"nickName\":\"kotlin team\"}]");
+        put(path + "?type=sku", hits("Kotlin in Action", "Kotlin mug"));
+        put(path + "?type=sku&page=2", hits("Kotlin stickers", "Kotlin cap"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.layout_search_bar).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = (SearchActivity) Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        // a blank search is refused
+        TextView field = search.findViewById(R.id.et_search_content);
+        View searchButton = search.findViewById(R.id.tv_search_search);
+        SearchContentView results = search.findViewById(R.id.view_search_content);
+        field.setText("  ");
+        searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(search.getString(R.string.search_empty), ShadowToast.getTextOfLatestToast());
+        field.setText("kotlin");
+        searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlidingTabLayout tabs = results.findViewById(R.id.tab_layout);
+        String[] firstRows = {"Kotlin coroutines", "kotlin fan", "Kotlin in Action"};
+        int shown = 0;
+        for (String tab : new String[]{"博客", "用户", "商城"}) {
+            ((View) tabs.getTitleView(results.titles.indexOf(tab)).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = results.getCurrentFragment();
+            FeedListFragment list = page instanceof SearchUserFragment ? ((SearchUserFragment) page).feedFragment : ((SearchContainerFragment) page).feedFragment;
+            assertPages(list, firstRows[shown++], 2, 4);
         }
     }
 
@@ -135,27 +181,25 @@ public class FeedListsTest {
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/study/ebook/home", null);
         EpubHomeActivity home = (EpubHomeActivity) open(shadowOf(main).getNextStartedActivity());
         EpubListFragment vip = (EpubListFragment) ((FragmentStatePagerAdapter) home.homeFragment.contentPager.getAdapter()).getItem(0);
-        assertPages(vip.feedFragment, 2, 4);
-        assertTrue(texts(vip.feedFragment.getRecyclerView()).contains("Java in depth"));
+        assertPages(vip.feedFragment, "Java in depth", 2, 4);
         RecyclerView cells = home.findViewById(R.id.rv_tag);
         cells.getChildAt(2).performClick();
         FragmentActivity categories = (FragmentActivity) open(shadowOf(home).getNextStartedActivity());
         waitUntil(() -> shown(categories) != null);
         EpubListFragment category = shown(categories);
-        assertPages(category.feedFragment, 2, 4);
-        assertTrue(texts(category.feedFragment.getRecyclerView()).contains("Spring guide"));
+        assertPages(category.feedFragment, "Spring guide", 2, 4);
         // the bookshelf's link
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
         MyEpubActivity shelf = (MyEpubActivity) open(shadowOf(main).getNextStartedActivity());
-        assertPages(shelf.feedFragment, 2, 4);
-        assertTrue(texts(shelf.feedFragment.getRecyclerView()).contains("My Java book"));
+        assertPages(shelf.feedFragment, "My Java book", 2, 4);
     }
 
-    /** The list shows the first page's rows, and a pull up at its end adds the next page's. */
-    private static void assertPages(FeedListFragment list, int first, int both) throws Exception {
+    /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
+    private static void assertPages(FeedListFragment list, String row, int first, int both) throws Exception {
         RecyclerView rows = list.getRecyclerView();
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= first);
         assertEquals(first, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains(row));
         rows.scrollToPosition(first - 1);
         shadowOf(Looper.getMainLooper()).idle();
         rows.scrollBy(0, 10000);
@@ -174,6 +218,11 @@ public class FeedListsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The channel search's answer (ElasticBlog) of two titles. */
+    private static String hits(String title, String other) {
+        return "{\"hits\":[{\"_source\":{\"title\":\"" + title + "\"}},{\"_source\":{\"title\":\"" + other + "\"}}]}";
     }
 
     /** Two e-books, as the e-book lists and the bookshelf read them. */
