@@ -476,6 +476,10 @@ public class ApiClient {
         return service(ApiService.class);
     }
 
+    public static ColumnApi getColumnApi() {
+        return service(ColumnApi.class);
+    }
+
     public static LiveApiService getVideoService() {
         return service(LiveApiService.class);
     }

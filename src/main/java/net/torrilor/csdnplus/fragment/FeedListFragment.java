@@ -30,15 +30,23 @@ import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.BaseFeedPresenter;
 import unnamed.BbsPostListLoader;
+import unnamed.BlogColumnListLoader;
+import unnamed.BlogTypeListLoader;
 import unnamed.BookRackLoader;
+import unnamed.ColumnArticleListLoader;
 import unnamed.CommentListAdapterHolder;
 import unnamed.BlogListLoader;
 import unnamed.EpubListLoader;
+import unnamed.FeedVideoListPresenter;
 import unnamed.FollowFeedLoader;
+import unnamed.HotRankLoader;
 import unnamed.MemberCourseListLoader;
 import unnamed.MessageListLoader;
+import unnamed.OrderLiveListLoader;
+import unnamed.ReplayVideoListLoader;
 import unnamed.SearchListLoader;
 import unnamed.SearchUserListLoader;
+import unnamed.UserBlinkListLoader;
 import unnamed.BlogRewardListController;
 import unnamed.FeedAdapter;
 import unnamed.FeedVideoListLoader;
@@ -74,21 +82,28 @@ public class FeedListFragment extends BaseFragment {
     private static final int MSG_UP_LIST = 1022;//消息-点赞
     private static final int MSG_COMMENT_LIST = 1023;//消息-评论
     private static final int MSG_ALERT_LIST = 1024;//消息-系统通知
+    private static final int BLIN_LIST = 1025;//Blink列表
     private static final int MEMBER_COURSE_LIST = 1031;//课程列表
     private static final int SEARCH_COURSE_LIST = 1032;//搜索课程
     private static final int SEARCH_ASK_LIST = 1033;//问答搜索
     private static final int SEARCH_DOWNLOAD_LIST = 1034;//下载搜索
     private static final int EPUB_LIST = 1038;//精品电子书列表
     private static final int SEARCH_ALL = 1040;//全站搜索
+    private static final int BLOG_CLASSISY_COLUMN = 1041;//文章分类
     private static final int EPUB_CATE_LIST = 1043;//电子书分类
     private static final int HOME_RECOMMEND_LIST = 1046;//首页推荐列表
     private static final int SEARCH_EPUB_LIST = 1047;//电子书搜索
     private static final int FEED_VIDEO_LIST = 1049;//视频信息流
     private static final int FOCUS_LIST = 1051;//关注推荐帖子流
+    private static final int MY_ORDER_LIVE_LIST = 1054;//我的直播预约
+    private static final int HIS_VIDEO_LIST = 1056;//直播回看
+    private static final int HOT_RANK_LIST = 1057;//热榜
     private static final int BLINK_COMMENT_LIST = 1059;//Blink评论
+    private static final int BLOG_COLUMN_LIST = 1063;//专栏文章
     private static final int BLOG_REWARD_LIST = 1064;//文章打赏
     private static final int EPUB_COLUMN_LIST = 1066;//电子书专栏
     private static final int EPUB_CATEGORY_LIST = 1067;//电子书分类书籍
+    private static final int COLUMN_DETAIL_LIST = 1070;//专栏全部文章
     private static final int SEARCH_STORE_LIST = 1071;//商城搜索
 
     RelativeLayout root;
@@ -744,6 +759,20 @@ public class FeedListFragment extends BaseFragment {
                 return new SearchListLoader(mType, mKeywords);
             case SEARCH_USER_LIST:
                 return new SearchUserListLoader(mKeywords);
+            case BLIN_LIST:
+                return mCategory.startsWith("user:") ? new UserBlinkListLoader(mCategory.substring(5)) : new FeedVideoListPresenter();
+            case BLOG_CLASSISY_COLUMN:
+                return new BlogTypeListLoader(mUserName);
+            case BLOG_COLUMN_LIST:
+                return new BlogColumnListLoader(mCategory);
+            case COLUMN_DETAIL_LIST:
+                return new ColumnArticleListLoader();
+            case HOT_RANK_LIST:
+                return new HotRankLoader(mFrom);
+            case MY_ORDER_LIVE_LIST:
+                return new OrderLiveListLoader(mCategory.substring(mCategory.indexOf(':') + 1), getArguments() == null ? 0 : getArguments().getInt("type"));
+            case HIS_VIDEO_LIST:
+                return new ReplayVideoListLoader(mUserName);
             case HOME_RECOMMEND_LIST:
                 return new HomeRecommendPresenter(mCategory);
             case FEED_VIDEO_LIST:

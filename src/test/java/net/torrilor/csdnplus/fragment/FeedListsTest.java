@@ -39,6 +39,7 @@ import net.torrilor.csdnplus.fragment.search.SearchUserFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
+import net.torrilor.csdnplus.module.hotlist.HotRankFragment;
 import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.tablayout.SlidingTabLayout;
@@ -192,6 +193,21 @@ public class FeedListsTest {
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
         MyEpubActivity shelf = (MyEpubActivity) open(shadowOf(main).getNextStartedActivity());
         assertPages(shelf.feedFragment, "My Java book", 2, 4);
+    }
+
+    @Test
+    public void theHotRankChannelListsItsRanksPageByPage() throws Exception {
+        put("/app/v1/hot-rank?child_channel=综合", "[{\"title\":\"Kotlin 2.0 released\",\"nick_name\":\"jb\"},{\"title\":\"Gradle 9 notes\",\"nick_name\":\"gr\"}]");
+        put("/app/v1/hot-rank?child_channel=综合&page=2", "[{\"title\":\"Compose tips\",\"nick_name\":\"g\"},{\"title\":\"R8 rules\",\"nick_name\":\"r\"}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        // the home channel strip's 热榜
+        home.tabManager.selectTabByTitle("热榜");
+        shadowOf(Looper.getMainLooper()).idle();
+        HotRankFragment rank = (HotRankFragment) home.tabManager.getCurrentFragment();
+        waitUntil(() -> !rank.fragments.isEmpty());
+        assertPages((FeedListFragment) rank.fragments.get(0), "Kotlin 2.0 released", 2, 4);
     }
 
     /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
