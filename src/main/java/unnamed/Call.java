@@ -10,7 +10,7 @@ public class Call<T> extends ApiCall<T> {
     }
 
     public void enqueue(final Callback<T> callback) {
-        call.enqueue(new retrofit2.Callback<T>() {
+        super.enqueue(new retrofit2.Callback<T>() {
             @Override
             public void onResponse(retrofit2.Call<T> c, retrofit2.Response<T> response) {
                 callback.onResponse(Call.this, new Response2<>(response));

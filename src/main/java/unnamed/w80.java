@@ -10,7 +10,7 @@ public class w80<T> extends ApiCall<T> {
     }
 
     public void a(final y80<T> callback) {
-        call.enqueue(new retrofit2.Callback<T>() {
+        enqueue(new retrofit2.Callback<T>() {
             @Override
             public void onResponse(retrofit2.Call<T> c, retrofit2.Response<T> response) {
                 callback.onResponse(w80.this, new u95<>(response));

@@ -29,6 +29,7 @@ import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.EpubHomeActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.MyBlogActivity;
 import net.torrilor.csdnplus.activity.MyEpubActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.SearchContentView;
@@ -40,6 +41,7 @@ import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 import net.torrilor.csdnplus.module.hotlist.HotRankFragment;
+import net.torrilor.csdnplus.module.myorderlive.MyOderLiveActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.tablayout.SlidingTabLayout;
@@ -210,6 +212,45 @@ public class FeedListsTest {
         assertPages((FeedListFragment) rank.fragments.get(0), "Kotlin 2.0 released", 2, 4);
     }
 
+    @Test
+    public void theLinkedListsOfBlogCategoriesAppointmentsReplaysAndAColumnShowTheirRowsPageByPage() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        String categories = "/v2/me_blog/may_login/my_blog_type";
+        put(categories, "[{\"id\":\"1\",\"handle_title\":\"Android\",\"sum\":\"3\"},{\"id\":\"2\",\"handle_title\":\"Kotlin\",\"sum\":\"5\"}]");
+        put(categories + "?page=2", "[{\"id\":\"3\",\"handle_title\":\"Gradle\",\"sum\":\"1\"},{\"id\":\"4\",\"handle_title\":\"Go\",\"sum\":\"2\"}]");
+        String orders = "/mp/wrapper/app/v1/live/appointmentLiveRoom";
+        put(orders + "?state=1", "{\"list\":[" + order("Live: Compose") + "," + order("Live: R8") + "]}");
+        put(orders + "?state=1&pageNo=2", "{\"list\":[" + order("Live: Gradle") + "," + order("Live: ART") + "]}");
+        String replays = "/mp/live-room/v1.0/media/videoList";
+        put(replays, "{\"list\":[{\"id\":1,\"title\":\"Replay: flows\"},{\"id\":2,\"title\":\"Replay: KMP\"}]}");
+        put(replays + "?pageNo=2", "{\"list\":[{\"id\":3,\"title\":\"Replay: ktor\"},{\"id\":4,\"title\":\"Replay: exposed\"}]}");
+        put("/v1/app/column/get-all-articles?column_id=9", "{\"list\":[{\"title\":\"Column part 1\"},{\"title\":\"Column part 2\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/blog", null);
+        MyBlogActivity blog = (MyBlogActivity) open(shadowOf(main).getNextStartedActivity());
+        blog.titleView.getChildAt(1).performClick(); // its categories page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPages((FeedListFragment) blog.fragments.get(1), "Android", 2, 4);
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/appointmentLiveRoom", null);
+        MyOderLiveActivity appointments = (MyOderLiveActivity) open(shadowOf(main).getNextStartedActivity());
+        assertPages((FeedListFragment) appointments.fragments.get(0), "Live: Compose", 2, 4);
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/other/videoList?userName=bob", null);
+        FragmentActivity videos = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        assertPages((FeedListFragment) videos.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Replay: flows", 2, 4);
+
+        // a column's articles come in one answer
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/column?column_id=9", null);
+        FragmentActivity column = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        RecyclerView articles = ((FeedListFragment) column.getSupportFragmentManager().findFragmentById(R.id.frame_layout)).getRecyclerView();
+        waitUntil(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
+        assertTrue(texts(articles).contains("Column part 2"));
+    }
+
     /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
     private static void assertPages(FeedListFragment list, String row, int first, int both) throws Exception {
         RecyclerView rows = list.getRecyclerView();
@@ -239,6 +280,11 @@ public class FeedListsTest {
     /** The channel search's answer (ElasticBlog) of two titles. */
     private static String hits(String title, String other) {
         return "{\"hits\":[{\"_source\":{\"title\":\"" + title + "\"}},{\"_source\":{\"title\":\"" + other + "\"}}]}";
+    }
+
+    /** A live appointment (MyOrderBean) of the title. */
+    private static String order(String title) {
+        return "{\"liveId\":\"" + title.hashCode() + "\",\"liveRoomInfo\":{\"title\":\"" + title + "\",\"startTime\":1700000000000,\"userInfo\":{\"nickName\":\"bob\"}}}";
     }
 
     /** Two e-books, as the e-book lists and the bookshelf read them. */
