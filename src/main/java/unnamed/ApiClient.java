@@ -100,6 +100,11 @@ import net.torrilor.csdnplus.bean.MemberCarouselsBean;
 import net.torrilor.csdnplus.bean.MemberCourse;
 import net.torrilor.csdnplus.bean.MessageList;
 import net.torrilor.csdnplus.bean.MyTopics;
+import net.torrilor.csdnplus.bean.AddFocusUser;
+import net.torrilor.csdnplus.bean.CommunityListItemBean;
+import net.torrilor.csdnplus.bean.GetViewHistory;
+import net.torrilor.csdnplus.bean.UserLiveItem;
+import net.torrilor.csdnplus.bean.gw.HotListResponse;
 import net.torrilor.csdnplus.bean.MoreCourseBean;
 import net.torrilor.csdnplus.bean.MyBean;
 import net.torrilor.csdnplus.bean.MyConfigModule;
@@ -1386,6 +1391,9 @@ public class ApiClient {
         @GET("getBlinkApi/getAllFans")
         ApiCall<ResponseResult<List<BlinFans>>> getAllFans(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
+        @GET("getBlinkApi/searchFans")
+        ApiCall<ResponseResult<List<BlinFans>>> searchFans(@Query("keyword") String keyword, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
         @GET("getBlinkApi/getRecentlyFans")
         ApiCall<ResponseResult<RecentlyFansBean>> getRecentlyFans();
 
@@ -1615,6 +1623,9 @@ public class ApiClient {
 
         @GET("getInstance/getCommunity")
         ApiCall<ResponseResult<CommunityBean>> getCommunity(@Query("username") String username);
+
+        @GET("getInstance/getCommunityList")
+        ApiCall<ResponseResult<List<CommunityListItemBean>>> getCommunityList(@Query("communityId") String communityId, @Query("page") int page, @Query("pageSize") int pageSize);
 
         @GET("getInstance/getBlinkDetail")
         ApiCall<ResponseResult<BlinkBean>> getBlinkDetail(@Query("blinkId") String blinkId);
@@ -2642,6 +2653,21 @@ public class ApiClient {
 
         @GET("getService/getCourseList")
         Call<ResponseResult<List<MemberCourse>>> getCourseList(@Query("p0") String p0, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> filters);
+
+        @GET("getService/getViewHistory")
+        ApiCall<ResponseResult<List<GetViewHistory>>> getViewHistory(@Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getAddFocusUsers")
+        ApiCall<ResponseResult<List<AddFocusUser>>> getAddFocusUsers(@Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getHotList")
+        ApiCall<ResponseResult<List<HotListResponse>>> getHotList(@Query("type") String type, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> params);
+
+        @GET("getService/getTopicList")
+        ApiCall<ResponseResult<List<TopicBean>>> getTopicList(@Query("type") String type, @Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getUserLiveList")
+        ApiCall<ResponseResult<List<UserLiveItem>>> getUserLiveList(@Query("username") String username, @Query("page") int page, @Query("pageSize") int pageSize);
 
         @GET("ms/api/v2/bbs/my_topics")
         ApiCall<ResponseResult<List<MyTopics>>> getMyTopics(@Query("SessionId") String sessionId, @Query("username") String username, @Query("page") int page, @Query("pagesize") int pageSize);

@@ -24,6 +24,8 @@ public abstract class BaseFeedPresenter<T, VH extends RecyclerView.ViewHolder> {
     public ListContext listContext;
     public RecyclerView recyclerView;
     public BaseListAdapter<T, ? extends VH> adapter;
+    /** The adapter of a list shown by the feed package's own BaseListAdapter (see initItemList); else null. */
+    public net.torrilor.csdnplus.dataviews.feed.adapter.BaseListAdapter<T, ?> itemAdapter;
     public List<T> dataList = new ArrayList<>();
     public List<T> datas = dataList;
     public List<T> data = dataList;
@@ -56,6 +58,16 @@ public abstract class BaseFeedPresenter<T, VH extends RecyclerView.ViewHolder> {
         this.recyclerView = recyclerView;
         this.adapter = adapter;
         recyclerView.setAdapter(adapter);
+    }
+
+    /** As initList, for an adapter of the feed package's own BaseListAdapter. */
+    public void initItemList(Activity activity, ListContext listContext, RecyclerView recyclerView, net.torrilor.csdnplus.dataviews.feed.adapter.BaseListAdapter<T, ?> itemAdapter) {
+        this.activity = activity;
+        this.context = activity;
+        this.listContext = listContext;
+        this.recyclerView = recyclerView;
+        this.itemAdapter = itemAdapter;
+        recyclerView.setAdapter(itemAdapter);
     }
 
     public void setupListWithAdapter(Activity activity, ListContext listContext, RecyclerView recyclerView, BaseListAdapter<T, ? extends VH> adapter) {
@@ -123,7 +135,11 @@ public abstract class BaseFeedPresenter<T, VH extends RecyclerView.ViewHolder> {
         if (list != null) {
             dataList.addAll(list);
         }
-        adapter.setDatas(dataList);
+        if (adapter != null) {
+            adapter.setDatas(dataList);
+        } else {
+            itemAdapter.setItems(dataList);
+        }
         return !dataList.isEmpty();
     }
 

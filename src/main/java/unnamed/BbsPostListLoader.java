@@ -14,11 +14,9 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.HisBbsListAdapter;
 
 /**
  * One user's forum posts (1007): the my_topics request of the forum topic list view, page by page.
- * Its adapter is the feed package's own BaseListAdapter, so the rows are handed to it here.
  */
 public class BbsPostListLoader extends BaseFeedPresenter<MyTopics, RecyclerView.ViewHolder> {
     public String userName;
-    public HisBbsListAdapter listAdapter;
 
     public BbsPostListLoader(String userName) {
         this.userName = userName;
@@ -26,24 +24,7 @@ public class BbsPostListLoader extends BaseFeedPresenter<MyTopics, RecyclerView.
 
     @Override
     public void setupAdapter(Activity activity, ListContext listContext, RecyclerView recyclerView) {
-        this.activity = activity;
-        this.context = activity;
-        this.listContext = listContext;
-        this.recyclerView = recyclerView;
-        listAdapter = new HisBbsListAdapter(activity, dataList, userName, "post");
-        recyclerView.setAdapter(listAdapter);
-    }
-
-    @Override
-    public boolean handleData(List<MyTopics> list, boolean refresh) {
-        if (refresh) {
-            dataList.clear();
-        }
-        if (list != null) {
-            dataList.addAll(list);
-        }
-        listAdapter.setItems(dataList);
-        return !dataList.isEmpty();
+        super.initItemList(activity, listContext, recyclerView, new HisBbsListAdapter(activity, dataList, userName, "post"));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
 
 import net.torrilor.csdnplus.bean.MessageItem;
 import net.torrilor.csdnplus.bean.MessageList;
@@ -21,8 +20,6 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.MsgSystemListAdapter;
  */
 public class MessageListLoader extends BaseFeedPresenter<MessageItem, RecyclerView.ViewHolder> {
     public int listType;
-    /** The notice rows' adapter, which is not a BaseListAdapter of the other kinds. */
-    public MsgSystemListAdapter systemAdapter;
 
     public MessageListLoader(int listType) {
         this.listType = listType;
@@ -31,32 +28,12 @@ public class MessageListLoader extends BaseFeedPresenter<MessageItem, RecyclerVi
     @Override
     public void setupAdapter(Activity activity, ListContext listContext, RecyclerView recyclerView) {
         if (listType == 1024) {
-            this.activity = activity;
-            this.context = activity;
-            this.listContext = listContext;
-            this.recyclerView = recyclerView;
-            systemAdapter = new MsgSystemListAdapter(activity, dataList);
-            recyclerView.setAdapter(systemAdapter);
+            super.initItemList(activity, listContext, recyclerView, new MsgSystemListAdapter(activity, dataList));
         } else if (listType == 1021) {
             super.initList(activity, listContext, recyclerView, new MsgFollowListAdapter(activity, dataList));
         } else {
             super.initList(activity, listContext, recyclerView, new MsgItemListAdapter(activity, dataList, listType));
         }
-    }
-
-    @Override
-    public boolean handleData(List<MessageItem> list, boolean refresh) {
-        if (systemAdapter == null) {
-            return super.handleData(list, refresh);
-        }
-        if (refresh) {
-            dataList.clear();
-        }
-        if (list != null) {
-            dataList.addAll(list);
-        }
-        systemAdapter.setItems(dataList);
-        return !dataList.isEmpty();
     }
 
     @Override

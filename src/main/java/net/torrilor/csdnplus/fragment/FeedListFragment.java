@@ -28,17 +28,22 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
+import unnamed.AddFocusUserLoader;
+import unnamed.AtFriendListLoader;
 import unnamed.BaseFeedPresenter;
 import unnamed.BbsPostListLoader;
+import unnamed.BlinRankLoader;
 import unnamed.BlogColumnListLoader;
 import unnamed.BlogTypeListLoader;
 import unnamed.BookRackLoader;
 import unnamed.ColumnArticleListLoader;
+import unnamed.CommunityListLoader;
 import unnamed.CommentListAdapterHolder;
 import unnamed.BlogListLoader;
 import unnamed.EpubListLoader;
 import unnamed.FeedVideoListPresenter;
 import unnamed.FollowFeedLoader;
+import unnamed.HotListLoader;
 import unnamed.HotRankLoader;
 import unnamed.MemberCourseListLoader;
 import unnamed.MessageListLoader;
@@ -46,7 +51,10 @@ import unnamed.OrderLiveListLoader;
 import unnamed.ReplayVideoListLoader;
 import unnamed.SearchListLoader;
 import unnamed.SearchUserListLoader;
+import unnamed.TopicListLoader;
 import unnamed.UserBlinkListLoader;
+import unnamed.UserLiveListLoader;
+import unnamed.ViewHistoryLoader;
 import unnamed.BlogRewardListController;
 import unnamed.FeedAdapter;
 import unnamed.FeedVideoListLoader;
@@ -75,14 +83,18 @@ public class FeedListFragment extends BaseFragment {
     public static final int MY_EPUB_LIST = 1039;//我的 购买 电子书列表
 
     private static final int HIS_BLOG_LIST = 1004;//他的文章
+    private static final int HISTORY_LIST = 1012;//我的浏览历史
     private static final int SEARCH_BLOG_LIST = 1013;//搜索文章
     private static final int FOLLOW_LIST = 1017;//关注帖子列表
+    private static final int ADD_FOCUS_LIST = 1018;//新增关注（用户推荐）
     private static final int SEARCH_USER_LIST = 1020;//搜索用户列表
     private static final int MSG_FANS_LIST = 1021;//消息-新增粉丝
     private static final int MSG_UP_LIST = 1022;//消息-点赞
     private static final int MSG_COMMENT_LIST = 1023;//消息-评论
     private static final int MSG_ALERT_LIST = 1024;//消息-系统通知
     private static final int BLIN_LIST = 1025;//Blink列表
+    private static final int AT_FRIEND_LIST = 1028;//@好友
+    private static final int BLIN_USER_RANK = 1029;//blink用户排行榜列表
     private static final int MEMBER_COURSE_LIST = 1031;//课程列表
     private static final int SEARCH_COURSE_LIST = 1032;//搜索课程
     private static final int SEARCH_ASK_LIST = 1033;//问答搜索
@@ -91,13 +103,18 @@ public class FeedListFragment extends BaseFragment {
     private static final int SEARCH_ALL = 1040;//全站搜索
     private static final int BLOG_CLASSISY_COLUMN = 1041;//文章分类
     private static final int EPUB_CATE_LIST = 1043;//电子书分类
+    private static final int HOT_LIST = 1045;//博客热榜
     private static final int HOME_RECOMMEND_LIST = 1046;//首页推荐列表
     private static final int SEARCH_EPUB_LIST = 1047;//电子书搜索
     private static final int FEED_VIDEO_LIST = 1049;//视频信息流
+    private static final int USER_LIVE_LIST = 1048;//用户直播帖子流
     private static final int FOCUS_LIST = 1051;//关注推荐帖子流
+    private static final int TOPIC_LIST = 1052;//话题信息流
+    private static final int SELECT_TOPIC_LIST = 1053;//话题信息流-选择话题
     private static final int MY_ORDER_LIVE_LIST = 1054;//我的直播预约
     private static final int HIS_VIDEO_LIST = 1056;//直播回看
     private static final int HOT_RANK_LIST = 1057;//热榜
+    private static final int COMMUNITY_LIST = 1058;//社区内容
     private static final int BLINK_COMMENT_LIST = 1059;//Blink评论
     private static final int BLOG_COLUMN_LIST = 1063;//专栏文章
     private static final int BLOG_REWARD_LIST = 1064;//文章打赏
@@ -546,6 +563,8 @@ public class FeedListFragment extends BaseFragment {
             ((SearchListLoader) presenter).setSortParams(mRankSort, mSubfilter);
         } else if (presenter instanceof SearchUserListLoader) {
             ((SearchUserListLoader) presenter).keywords = mKeywords;
+        } else if (presenter instanceof AtFriendListLoader) {
+            ((AtFriendListLoader) presenter).keywords = mKeywords;
         }
     }
 
@@ -773,6 +792,23 @@ public class FeedListFragment extends BaseFragment {
                 return new OrderLiveListLoader(mCategory.substring(mCategory.indexOf(':') + 1), getArguments() == null ? 0 : getArguments().getInt("type"));
             case HIS_VIDEO_LIST:
                 return new ReplayVideoListLoader(mUserName);
+            case HISTORY_LIST:
+                return new ViewHistoryLoader();
+            case ADD_FOCUS_LIST:
+                return new AddFocusUserLoader();
+            case AT_FRIEND_LIST:
+                return new AtFriendListLoader();
+            case BLIN_USER_RANK:
+                return new BlinRankLoader();
+            case HOT_LIST:
+                return new HotListLoader(mCategory);
+            case USER_LIVE_LIST:
+                return new UserLiveListLoader(mUserName);
+            case TOPIC_LIST:
+            case SELECT_TOPIC_LIST:
+                return new TopicListLoader(mCategory, mType == TOPIC_LIST ? 1 : 2);
+            case COMMUNITY_LIST:
+                return new CommunityListLoader(mCategory);
             case HOME_RECOMMEND_LIST:
                 return new HomeRecommendPresenter(mCategory);
             case FEED_VIDEO_LIST:
@@ -1010,6 +1046,8 @@ public class FeedListFragment extends BaseFragment {
         presenter.dataList.clear();
         if (presenter.adapter != null) {
             presenter.adapter.setDatas(presenter.dataList);
+        } else if (presenter.itemAdapter != null) {
+            presenter.itemAdapter.setItems(presenter.dataList);
         }
         showNoDataLayout();
     }

@@ -27,10 +27,19 @@ import java.net.URI;
 
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.BlinRankActivity;
+import net.torrilor.csdnplus.activity.CourseListActivity;
+import net.torrilor.csdnplus.activity.EpubCateListActivity;
 import net.torrilor.csdnplus.activity.EpubHomeActivity;
+import net.torrilor.csdnplus.activity.EpubListActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.MyBbsActivity;
 import net.torrilor.csdnplus.activity.MyBlogActivity;
 import net.torrilor.csdnplus.activity.MyEpubActivity;
+import net.torrilor.csdnplus.bean.blin.Blin;
+import net.torrilor.csdnplus.bean.blin.BlinContent;
+import net.torrilor.csdnplus.bean.blin.User;
+import net.torrilor.csdnplus.bean.epub.EpubCategory;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.SearchContentView;
 import net.torrilor.csdnplus.fragment.epub.EpubListFragment;
@@ -251,6 +260,56 @@ public class FeedListsTest {
         assertTrue(texts(articles).contains("Column part 2"));
     }
 
+    @Test
+    public void theCommunityOfALinkAndTheBlinkRankShowTheirRows() throws Exception {
+        put("/getInstance/getCommunity", "{\"community\":{\"communityId\":\"c1\",\"name\":\"Kotlin club\",\"avatarUrl\":\"\"}}");
+        put("/getInstance/getCommunityList?communityId=c1", "[" + post("Welcome to the club") + "," + post("Meetup on Friday") + "]");
+        put("/getInstance/getCommunityList?communityId=c1&page=2", "[" + post("Slides are up") + "," + post("Next topic: KMP") + "]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/community/home?username=kotlinclub", null);
+        FragmentActivity community = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> community.getSupportFragmentManager().findFragmentById(R.id.framelayout) != null);
+        assertPages((FeedListFragment) community.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Welcome to the club", 2, 4);
+
+        // the week rank of a blink's users, as the blink list's rank card opens it
+        Blin blin = new Blin();
+        blin.content = new BlinContent();
+        blin.content.userInfoList = new User[]{user("Ann"), user("Ben")};
+        FragmentActivity rank = (FragmentActivity) open(new Intent(main, BlinRankActivity.class).putExtra("blin", blin));
+        RecyclerView users = ((FeedListFragment) rank.getSupportFragmentManager().findFragmentById(R.id.frame_layout)).getRecyclerView();
+        waitUntil(() -> users.getChildCount() == 2);
+        assertTrue(texts(users).contains("Ben"));
+    }
+
+    @Test
+    public void theScreensNoCompiledScreenOpensListTheirRowsPageByPage() throws Exception {
+        // no screen in the build starts these four (their callers stay out of it): each starts as its intent has it
+        String books = "/getEpubService/getEpubList";
+        put(books + "?type=4", books("VIP Java", "VIP Go"));
+        put(books + "?type=4&page=2", books("VIP Rust", "VIP C"));
+        put(books + "?categoryId=5", books("Spring guide", "JVM notes"));
+        put(books + "?categoryId=5&page=2", books("Netty guide", "SQL notes"));
+        put("/getService/getCourseTypes", "[{\"cid\":3,\"name\":\"Android\"}]");
+        put("/getService/getCourseList", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
+        put("/getService/getCourseList?page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
+        put("/ms/api/v2/bbs/my_topics?username=bob", "[{\"id\":1,\"title\":\"How to cache\"},{\"id\":2,\"title\":\"Why R8\"}]");
+        put("/ms/api/v2/bbs/my_topics?username=bob&page=2", "[{\"id\":3,\"title\":\"Gradle daemon\"},{\"id\":4,\"title\":\"ADB tips\"}]");
+        Activity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        FragmentActivity vip = (FragmentActivity) open(new Intent(app, EpubListActivity.class).putExtra("type", 4));
+        assertPages((FeedListFragment) vip.getSupportFragmentManager().findFragmentById(R.id.framelayout), "VIP Java", 2, 4);
+        EpubCategory category = new EpubCategory();
+        category.id = "5";
+        category.name = "后端";
+        FragmentActivity byCategory = (FragmentActivity) open(new Intent(app, EpubCateListActivity.class).putExtra("epub_category", category));
+        assertPages((FeedListFragment) byCategory.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Spring guide", 2, 4);
+        FragmentActivity courses = (FragmentActivity) open(new Intent(app, CourseListActivity.class).putExtra("type", 3).putExtra("is_member", true));
+        assertPages((FeedListFragment) courses.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Android basics", 2, 4);
+        FragmentActivity posts = (FragmentActivity) open(new Intent(app, MyBbsActivity.class).putExtra("username", "bob"));
+        assertPages((FeedListFragment) posts.getSupportFragmentManager().findFragmentById(R.id.framelayout), "How to cache", 2, 4);
+    }
+
     /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
     private static void assertPages(FeedListFragment list, String row, int first, int both) throws Exception {
         RecyclerView rows = list.getRecyclerView();
@@ -285,6 +344,18 @@ public class FeedListsTest {
     /** A live appointment (MyOrderBean) of the title. */
     private static String order(String title) {
         return "{\"liveId\":\"" + title.hashCode() + "\",\"liveRoomInfo\":{\"title\":\"" + title + "\",\"startTime\":1700000000000,\"userInfo\":{\"nickName\":\"bob\"}}}";
+    }
+
+    /** A community post (CommunityListItemBean) of the title. */
+    private static String post(String title) {
+        return "{\"content\":{\"id\":\"" + title.hashCode() + "\",\"title\":\"" + title + "\"},\"user\":{\"nickName\":\"ann\"}}";
+    }
+
+    private static User user(String name) {
+        User user = new User();
+        user.nickname = name;
+        user.username = name.toLowerCase();
+        return user;
     }
 
     /** Two e-books, as the e-book lists and the bookshelf read them. */
