@@ -44,6 +44,7 @@ import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.SearchContentView;
 import net.torrilor.csdnplus.fragment.epub.EpubListFragment;
 import net.torrilor.csdnplus.fragment.main.HomeFragment;
+import net.torrilor.csdnplus.fragment.main.NotifyCationActivity;
 import net.torrilor.csdnplus.fragment.search.SearchContainerFragment;
 import net.torrilor.csdnplus.fragment.search.SearchUserFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
@@ -54,6 +55,8 @@ import net.torrilor.csdnplus.module.myorderlive.MyOderLiveActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.tablayout.SlidingTabLayout;
+
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
+import unnamed.ApolloCache;
 import unnamed.AppPreferences;
 import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
@@ -186,6 +190,8 @@ public class FeedListsTest {
         String rack = "/ebook/v1/book_rack/login/get_user_book_rack";
         put(rack + "?joinType=1", books("My Java book", "My Kotlin book"));
         put(rack + "?joinType=1&page=2", books("My Go book", "My Rust book"));
+        put(rack + "?joinType=2", books("Bought Java book", "Bought Go book"));
+        put(rack + "?joinType=2&page=2", books("Bought C book", "Bought Rust book"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,21 +210,34 @@ public class FeedListsTest {
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
         MyEpubActivity shelf = (MyEpubActivity) open(shadowOf(main).getNextStartedActivity());
         assertPages(shelf.feedFragment, "My Java book", 2, 4);
+        // its bought books
+        shelf.findViewById(R.id.iv_ebook_buy).performClick();
+        FragmentActivity bought = (FragmentActivity) open(shadowOf(shelf).getNextStartedActivity());
+        assertPages((FeedListFragment) bought.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Bought Java book", 2, 4);
     }
 
     @Test
-    public void theHotRankChannelListsItsRanksPageByPage() throws Exception {
+    public void theHotRankAndFollowChannelsListTheirRowsPageByPage() throws Exception {
         put("/app/v1/hot-rank?child_channel=综合", "[{\"title\":\"Kotlin 2.0 released\",\"nick_name\":\"jb\"},{\"title\":\"Gradle 9 notes\",\"nick_name\":\"gr\"}]");
         put("/app/v1/hot-rank?child_channel=综合&page=2", "[{\"title\":\"Compose tips\",\"nick_name\":\"g\"},{\"title\":\"R8 rules\",\"nick_name\":\"r\"}]");
+        // the follow feed pages by the offset its last page gave
+        put("/getFeedService/getFollowFeed", "{\"offset\":\"o2\",\"items\":[" + followed("carol", "Carol on Compose") + "," + followed("dave", "Dave on Gradle") + "]}");
+        put("/getFeedService/getFollowFeed?offset=o2", "{\"offset\":\"o3\",\"items\":[" + followed("erin", "Erin on KMP") + "," + followed("fred", "Fred on R8") + "]}");
+        // the server's channel strip: 热榜, and a follow feed list
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/hotlisthome\",\"parameter\":{\"titleName\":\"热榜\",\"categorize\":\"new\",\"tagType\":1057,\"clazzType\":1016}},"
+                + "{\"routUrl\":\"csdnapp://app.torrilor.net/blog/follow\",\"parameter\":{\"titleName\":\"动态\",\"categorize\":\"watchers\",\"tagType\":1051,\"clazzType\":1000}}],\"moreTags\":[]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        // the home channel strip's 热榜
         home.tabManager.selectTabByTitle("热榜");
         shadowOf(Looper.getMainLooper()).idle();
         HotRankFragment rank = (HotRankFragment) home.tabManager.getCurrentFragment();
         waitUntil(() -> !rank.fragments.isEmpty());
         assertPages((FeedListFragment) rank.fragments.get(0), "Kotlin 2.0 released", 2, 4);
+        home.tabManager.selectTabByTitle("动态");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPages((FeedListFragment) home.tabManager.getCurrentFragment(), "Carol on Compose", 2, 4);
     }
 
     @Test
@@ -284,7 +303,7 @@ public class FeedListsTest {
 
     @Test
     public void theScreensNoCompiledScreenOpensListTheirRowsPageByPage() throws Exception {
-        // no screen in the build starts these four (their callers stay out of it): each starts as its intent has it
+        // no screen in the build starts these five (their callers stay out of it): each starts as its intent has it
         String books = "/getEpubService/getEpubList";
         put(books + "?type=4", books("VIP Java", "VIP Go"));
         put(books + "?type=4&page=2", books("VIP Rust", "VIP C"));
@@ -294,6 +313,8 @@ public class FeedListsTest {
         put("/getService/getCourseList", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
         put("/getService/getCourseList?page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
         put("/ms/api/v2/bbs/my_topics?username=bob", "[{\"id\":1,\"title\":\"How to cache\"},{\"id\":2,\"title\":\"Why R8\"}]");
+        put("/msg/v1/web/message/view/message?type=4", "{\"resultList\":[{\"id\":\"n1\",\"content\":{\"apptt\":\"Welcome\"}},{\"id\":\"n2\",\"content\":{\"apptt\":\"Rules updated\"}}]}");
+        put("/msg/v1/web/message/view/message?type=4&pageIndex=2", "{\"resultList\":[{\"id\":\"n3\",\"content\":{\"apptt\":\"Week report\"}},{\"id\":\"n4\",\"content\":{\"apptt\":\"New badge\"}}]}");
         put("/ms/api/v2/bbs/my_topics?username=bob&page=2", "[{\"id\":3,\"title\":\"Gradle daemon\"},{\"id\":4,\"title\":\"ADB tips\"}]");
         Activity app = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -305,9 +326,13 @@ public class FeedListsTest {
         FragmentActivity byCategory = (FragmentActivity) open(new Intent(app, EpubCateListActivity.class).putExtra("epub_category", category));
         assertPages((FeedListFragment) byCategory.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Spring guide", 2, 4);
         FragmentActivity courses = (FragmentActivity) open(new Intent(app, CourseListActivity.class).putExtra("type", 3).putExtra("is_member", true));
+        // the course classes come first: with them the list reloads with the screen's filters
+        waitUntil(() -> courses.findViewById(R.id.empty_view).getVisibility() == View.GONE);
         assertPages((FeedListFragment) courses.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Android basics", 2, 4);
         FragmentActivity posts = (FragmentActivity) open(new Intent(app, MyBbsActivity.class).putExtra("username", "bob"));
         assertPages((FeedListFragment) posts.getSupportFragmentManager().findFragmentById(R.id.framelayout), "How to cache", 2, 4);
+        FragmentActivity notices = (FragmentActivity) open(new Intent(app, NotifyCationActivity.class));
+        assertPages((FeedListFragment) notices.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "Welcome", 2, 4);
     }
 
     /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
@@ -344,6 +369,11 @@ public class FeedListsTest {
     /** A live appointment (MyOrderBean) of the title. */
     private static String order(String title) {
         return "{\"liveId\":\"" + title.hashCode() + "\",\"liveRoomInfo\":{\"title\":\"" + title + "\",\"startTime\":1700000000000,\"userInfo\":{\"nickName\":\"bob\"}}}";
+    }
+
+    /** A followed user's item of one text card (FocusBean). */
+    private static String followed(String user, String title) {
+        return "{\"user_name\":\"" + user + "\",\"extends\":[{\"style\":\"TEXT_V2_11\",\"title\":\"" + title + "\"}]}";
     }
 
     /** A community post (CommunityListItemBean) of the title. */
