@@ -99,6 +99,12 @@ import net.torrilor.csdnplus.bean.MallEarningsBean;
 import net.torrilor.csdnplus.bean.MemberCarouselsBean;
 import net.torrilor.csdnplus.bean.MemberCourse;
 import net.torrilor.csdnplus.bean.MessageList;
+import net.torrilor.csdnplus.bean.MyTopics;
+import net.torrilor.csdnplus.bean.AddFocusUser;
+import net.torrilor.csdnplus.bean.CommunityListItemBean;
+import net.torrilor.csdnplus.bean.GetViewHistory;
+import net.torrilor.csdnplus.bean.UserLiveItem;
+import net.torrilor.csdnplus.bean.gw.HotListResponse;
 import net.torrilor.csdnplus.bean.MoreCourseBean;
 import net.torrilor.csdnplus.bean.MyBean;
 import net.torrilor.csdnplus.bean.MyConfigModule;
@@ -184,6 +190,7 @@ import net.torrilor.csdnplus.bean.course.CourseDetail;
 import net.torrilor.csdnplus.bean.course.CoursePlayInfo;
 import net.torrilor.csdnplus.bean.epub.EpubCategory;
 import net.torrilor.csdnplus.bean.epub.EpubColumn;
+import net.torrilor.csdnplus.bean.epub.EpubItem;
 import net.torrilor.csdnplus.bean.epub.EpubReadNum;
 import net.torrilor.csdnplus.bean.gw.AddCollectRequest;
 import net.torrilor.csdnplus.bean.gw.AddCourseRemarkRequest;
@@ -472,6 +479,10 @@ public class ApiClient {
 
     public static ApiService getSubscribeService() {
         return service(ApiService.class);
+    }
+
+    public static ColumnApi getColumnApi() {
+        return service(ColumnApi.class);
     }
 
     public static LiveApiService getVideoService() {
@@ -1380,6 +1391,9 @@ public class ApiClient {
         @GET("getBlinkApi/getAllFans")
         ApiCall<ResponseResult<List<BlinFans>>> getAllFans(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
+        @GET("getBlinkApi/searchFans")
+        ApiCall<ResponseResult<List<BlinFans>>> searchFans(@Query("keyword") String keyword, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
         @GET("getBlinkApi/getRecentlyFans")
         ApiCall<ResponseResult<RecentlyFansBean>> getRecentlyFans();
 
@@ -1492,6 +1506,9 @@ public class ApiClient {
     public interface EpubService {
         @GET("getEpubService/getColumns")
         ApiCall<ResponseResult<List<EpubColumn>>> getColumns(@Query("type") String type);
+
+        @GET("getEpubService/getEpubList")
+        ApiCall<ResponseResult<List<EpubItem>>> getEpubList(@QueryMap Map<String, Object> params);
     }
 
     public interface GetFeedService {
@@ -1606,6 +1623,9 @@ public class ApiClient {
 
         @GET("getInstance/getCommunity")
         ApiCall<ResponseResult<CommunityBean>> getCommunity(@Query("username") String username);
+
+        @GET("getInstance/getCommunityList")
+        ApiCall<ResponseResult<List<CommunityListItemBean>>> getCommunityList(@Query("communityId") String communityId, @Query("page") int page, @Query("pageSize") int pageSize);
 
         @GET("getInstance/getBlinkDetail")
         ApiCall<ResponseResult<BlinkBean>> getBlinkDetail(@Query("blinkId") String blinkId);
@@ -2630,6 +2650,27 @@ public class ApiClient {
 
         @GET("getService/getCourseList")
         Call<ResponseResult<List<MemberCourse>>> getCourseList(@Query("p0") String p0, @Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getCourseList")
+        Call<ResponseResult<List<MemberCourse>>> getCourseList(@Query("p0") String p0, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> filters);
+
+        @GET("getService/getViewHistory")
+        ApiCall<ResponseResult<List<GetViewHistory>>> getViewHistory(@Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getAddFocusUsers")
+        ApiCall<ResponseResult<List<AddFocusUser>>> getAddFocusUsers(@Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getHotList")
+        ApiCall<ResponseResult<List<HotListResponse>>> getHotList(@Query("type") String type, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> params);
+
+        @GET("getService/getTopicList")
+        ApiCall<ResponseResult<List<TopicBean>>> getTopicList(@Query("type") String type, @Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("getService/getUserLiveList")
+        ApiCall<ResponseResult<List<UserLiveItem>>> getUserLiveList(@Query("username") String username, @Query("page") int page, @Query("pageSize") int pageSize);
+
+        @GET("ms/api/v2/bbs/my_topics")
+        ApiCall<ResponseResult<List<MyTopics>>> getMyTopics(@Query("SessionId") String sessionId, @Query("username") String username, @Query("page") int page, @Query("pagesize") int pageSize);
 
         @GET("getService/getCourseTypes")
         Call<ResponseResult<List<CourseType>>> getCourseTypes();

@@ -1,0 +1,423 @@
+package net.torrilor.csdnplus.fragment;
+
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.net.URI;
+
+import net.torrilor.csdnplus.FrameworkViewAnimator;
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.BlinRankActivity;
+import net.torrilor.csdnplus.activity.CourseListActivity;
+import net.torrilor.csdnplus.activity.EpubCateListActivity;
+import net.torrilor.csdnplus.activity.EpubHomeActivity;
+import net.torrilor.csdnplus.activity.EpubListActivity;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.MyBbsActivity;
+import net.torrilor.csdnplus.activity.MyBlogActivity;
+import net.torrilor.csdnplus.activity.MyEpubActivity;
+import net.torrilor.csdnplus.bean.blin.Blin;
+import net.torrilor.csdnplus.bean.blin.BlinContent;
+import net.torrilor.csdnplus.bean.blin.User;
+import net.torrilor.csdnplus.bean.epub.EpubCategory;
+import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
+import net.torrilor.csdnplus.dataviews.SearchContentView;
+import net.torrilor.csdnplus.fragment.epub.EpubListFragment;
+import net.torrilor.csdnplus.fragment.main.HomeFragment;
+import net.torrilor.csdnplus.fragment.main.NotifyCationActivity;
+import net.torrilor.csdnplus.fragment.search.SearchContainerFragment;
+import net.torrilor.csdnplus.fragment.search.SearchUserFragment;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
+import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
+import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
+import net.torrilor.csdnplus.module.hotlist.HotRankFragment;
+import net.torrilor.csdnplus.module.myorderlive.MyOderLiveActivity;
+import net.torrilor.csdnplus.module.search.SearchActivity;
+import net.torrilor.localserver.LocalServer;
+import net.torrilor.view.tablayout.SlidingTabLayout;
+
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ApiConfig;
+import unnamed.ApolloCache;
+import unnamed.AppPreferences;
+import unnamed.DeepLinkRouter;
+import unnamed.UserSession;
+
+/**
+ * The lists that screens hand to FeedListFragment, reached as the app reaches them: each shows the server's
+ * rows, and pulling up at its end loads the next page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class FeedListsTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppPreferences.setAgreePrivate(true);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        UserSession.clear();
+        ChatStores.use(null);
+    }
+
+    @Test
+    public void theMessagesTabEntriesListTheirMessagesPageByPage() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        // the chat store and socket of a signed-in start, as AppStartSignedInTest has them
+        ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+        String path = "/msg/v1/web/message/view/message";
+        // praise is type 2, comments 0, fans 1; the second page answers the request of pageIndex 2
+        put(path + "?type=2", messages("bob", "赞了你的文章", "Kotlin flows"));
+        put(path + "?type=2&pageIndex=2", messages("dan", "收藏了你的文章", "Gradle caches"));
+        put(path + "?type=0", messages("carol", "评论了你的文章", "nice post"));
+        put(path + "?type=0&pageIndex=2", messages("erin", "回复了你的评论", "thanks"));
+        put(path + "?type=1", messages("frank", "关注了你", ""));
+        put(path + "?type=1&pageIndex=2", messages("gina", "关注了你", ""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity.HomeTagView messages = null;
+        for (MainActivity.HomeTagView tag : main.homeTags) {
+            if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMessage")) {
+                messages = tag;
+            }
+        }
+        messages.barLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentConversationListBinding page = DataBindingUtil.getBinding(messages.tabFragment.getView());
+        String[] firstRows = {"bob", "carol", "frank"};
+        int shown = 0;
+        // 赞和收藏, 评论和@, 新增粉丝
+        for (View entry : new View[]{page.fourthLayout, page.secondLayout, page.thirdLayout}) {
+            entry.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            FeedListFragment list = (FeedListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+            assertPages(list, firstRows[shown++], 2, 4);
+        }
+    }
+
+    @Test
+    public void theSearchTabsBlogUsersAndStoreListTheirResultsPageByPage() throws Exception {
+        String path = "/pub/channel/app_search_result_v6";
+        put(path + "?type=blog", hits("Kotlin coroutines", "Kotlin flows"));
+        put(path + "?type=blog&page=2", hits("Kotlin channels", "Kotlin sequences"));
+        put(path + "?type=userinfo", "[{\"userName\":\"kt1\",\"nickName\":\"kotlin fan\"},{\"userName\":\"kt2\",\"nickName\":\"kotlin dev\"}]");
+        put(path + "?type=userinfo&page=2", "[{\"userName\":\"kt3\",\"nickName\":\"kotlin coach\"},{\"userName\":\"kt4\",\"nickName\":\"kotlin team\"}]");
+        put(path + "?type=sku", hits("Kotlin in Action", "Kotlin mug"));
+        put(path + "?type=sku&page=2", hits("Kotlin stickers", "Kotlin cap"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.layout_search_bar).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SearchActivity search = (SearchActivity) Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        // a blank search is refused
+        TextView field = search.findViewById(R.id.et_search_content);
+        View searchButton = search.findViewById(R.id.tv_search_search);
+        SearchContentView results = search.findViewById(R.id.view_search_content);
+        field.setText("  ");
+        searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(search.getString(R.string.search_empty), ShadowToast.getTextOfLatestToast());
+        field.setText("kotlin");
+        searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlidingTabLayout tabs = results.findViewById(R.id.tab_layout);
+        String[] firstRows = {"Kotlin coroutines", "kotlin fan", "Kotlin in Action"};
+        int shown = 0;
+        for (String tab : new String[]{"博客", "用户", "商城"}) {
+            ((View) tabs.getTitleView(results.titles.indexOf(tab)).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = results.getCurrentFragment();
+            FeedListFragment list = page instanceof SearchUserFragment ? ((SearchUserFragment) page).feedFragment : ((SearchContainerFragment) page).feedFragment;
+            assertPages(list, firstRows[shown++], 2, 4);
+        }
+    }
+
+    @Test
+    public void theEbookHomeItsCategoriesAndTheBookshelfListTheirBooksPageByPage() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        String books = "/getEpubService/getEpubList";
+        put(books + "?type=2", books("Java in depth", "Kotlin basics"));
+        put(books + "?type=2&page=2", books("Go tour", "Rust book"));
+        put("/getEpubService/getColumns?type=1", "[{\"id\":7,\"columnName\":\"Java\"},{\"id\":8,\"columnName\":\"Go\"},{\"id\":9,\"columnName\":\"更多\"}]");
+        put("/apiServiceFactory/getApi", "[{\"id\":\"5\",\"name\":\"后端\"},{\"id\":\"6\",\"name\":\"前端\"}]");
+        put(books + "?categoryId=5", books("Spring guide", "JVM notes"));
+        put(books + "?categoryId=5&page=2", books("Netty guide", "SQL notes"));
+        String rack = "/ebook/v1/book_rack/login/get_user_book_rack";
+        put(rack + "?joinType=1", books("My Java book", "My Kotlin book"));
+        put(rack + "?joinType=1&page=2", books("My Go book", "My Rust book"));
+        put(rack + "?joinType=2", books("Bought Java book", "Bought Go book"));
+        put(rack + "?joinType=2&page=2", books("Bought C book", "Bought Rust book"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the e-book home's link: its VIP list, then the category screen of its third cell
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/study/ebook/home", null);
+        EpubHomeActivity home = (EpubHomeActivity) open(shadowOf(main).getNextStartedActivity());
+        EpubListFragment vip = (EpubListFragment) ((FragmentStatePagerAdapter) home.homeFragment.contentPager.getAdapter()).getItem(0);
+        assertPages(vip.feedFragment, "Java in depth", 2, 4);
+        RecyclerView cells = home.findViewById(R.id.rv_tag);
+        cells.getChildAt(2).performClick();
+        FragmentActivity categories = (FragmentActivity) open(shadowOf(home).getNextStartedActivity());
+        waitUntil(() -> shown(categories) != null);
+        EpubListFragment category = shown(categories);
+        assertPages(category.feedFragment, "Spring guide", 2, 4);
+        // the bookshelf's link
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
+        MyEpubActivity shelf = (MyEpubActivity) open(shadowOf(main).getNextStartedActivity());
+        assertPages(shelf.feedFragment, "My Java book", 2, 4);
+        // its bought books
+        shelf.findViewById(R.id.iv_ebook_buy).performClick();
+        FragmentActivity bought = (FragmentActivity) open(shadowOf(shelf).getNextStartedActivity());
+        assertPages((FeedListFragment) bought.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Bought Java book", 2, 4);
+    }
+
+    @Test
+    public void theHotRankAndFollowChannelsListTheirRowsPageByPage() throws Exception {
+        put("/app/v1/hot-rank?child_channel=综合", "[{\"title\":\"Kotlin 2.0 released\",\"nick_name\":\"jb\"},{\"title\":\"Gradle 9 notes\",\"nick_name\":\"gr\"}]");
+        put("/app/v1/hot-rank?child_channel=综合&page=2", "[{\"title\":\"Compose tips\",\"nick_name\":\"g\"},{\"title\":\"R8 rules\",\"nick_name\":\"r\"}]");
+        // the follow feed pages by the offset its last page gave
+        put("/getFeedService/getFollowFeed", "{\"offset\":\"o2\",\"items\":[" + followed("carol", "Carol on Compose") + "," + followed("dave", "Dave on Gradle") + "]}");
+        put("/getFeedService/getFollowFeed?offset=o2", "{\"offset\":\"o3\",\"items\":[" + followed("erin", "Erin on KMP") + "," + followed("fred", "Fred on R8") + "]}");
+        // the server's channel strip: 热榜, and a follow feed list
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/hotlisthome\",\"parameter\":{\"titleName\":\"热榜\",\"categorize\":\"new\",\"tagType\":1057,\"clazzType\":1016}},"
+                + "{\"routUrl\":\"csdnapp://app.torrilor.net/blog/follow\",\"parameter\":{\"titleName\":\"动态\",\"categorize\":\"watchers\",\"tagType\":1051,\"clazzType\":1000}}],\"moreTags\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.tabManager.selectTabByTitle("热榜");
+        shadowOf(Looper.getMainLooper()).idle();
+        HotRankFragment rank = (HotRankFragment) home.tabManager.getCurrentFragment();
+        waitUntil(() -> !rank.fragments.isEmpty());
+        assertPages((FeedListFragment) rank.fragments.get(0), "Kotlin 2.0 released", 2, 4);
+        home.tabManager.selectTabByTitle("动态");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPages((FeedListFragment) home.tabManager.getCurrentFragment(), "Carol on Compose", 2, 4);
+    }
+
+    @Test
+    public void theLinkedListsOfBlogCategoriesAppointmentsReplaysAndAColumnShowTheirRowsPageByPage() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        String categories = "/v2/me_blog/may_login/my_blog_type";
+        put(categories, "[{\"id\":\"1\",\"handle_title\":\"Android\",\"sum\":\"3\"},{\"id\":\"2\",\"handle_title\":\"Kotlin\",\"sum\":\"5\"}]");
+        put(categories + "?page=2", "[{\"id\":\"3\",\"handle_title\":\"Gradle\",\"sum\":\"1\"},{\"id\":\"4\",\"handle_title\":\"Go\",\"sum\":\"2\"}]");
+        String orders = "/mp/wrapper/app/v1/live/appointmentLiveRoom";
+        put(orders + "?state=1", "{\"list\":[" + order("Live: Compose") + "," + order("Live: R8") + "]}");
+        put(orders + "?state=1&pageNo=2", "{\"list\":[" + order("Live: Gradle") + "," + order("Live: ART") + "]}");
+        String replays = "/mp/live-room/v1.0/media/videoList";
+        put(replays, "{\"list\":[{\"id\":1,\"title\":\"Replay: flows\"},{\"id\":2,\"title\":\"Replay: KMP\"}]}");
+        put(replays + "?pageNo=2", "{\"list\":[{\"id\":3,\"title\":\"Replay: ktor\"},{\"id\":4,\"title\":\"Replay: exposed\"}]}");
+        put("/v1/app/column/get-all-articles?column_id=9", "{\"list\":[{\"title\":\"Column part 1\"},{\"title\":\"Column part 2\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/blog", null);
+        MyBlogActivity blog = (MyBlogActivity) open(shadowOf(main).getNextStartedActivity());
+        blog.titleView.getChildAt(1).performClick(); // its categories page
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPages((FeedListFragment) blog.fragments.get(1), "Android", 2, 4);
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/appointmentLiveRoom", null);
+        MyOderLiveActivity appointments = (MyOderLiveActivity) open(shadowOf(main).getNextStartedActivity());
+        assertPages((FeedListFragment) appointments.fragments.get(0), "Live: Compose", 2, 4);
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/other/videoList?userName=bob", null);
+        FragmentActivity videos = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        assertPages((FeedListFragment) videos.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Replay: flows", 2, 4);
+
+        // a column's articles come in one answer
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/column?column_id=9", null);
+        FragmentActivity column = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        RecyclerView articles = ((FeedListFragment) column.getSupportFragmentManager().findFragmentById(R.id.frame_layout)).getRecyclerView();
+        waitUntil(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
+        assertTrue(texts(articles).contains("Column part 2"));
+    }
+
+    @Test
+    public void theCommunityOfALinkAndTheBlinkRankShowTheirRows() throws Exception {
+        put("/getInstance/getCommunity", "{\"community\":{\"communityId\":\"c1\",\"name\":\"Kotlin club\",\"avatarUrl\":\"\"}}");
+        put("/getInstance/getCommunityList?communityId=c1", "[" + post("Welcome to the club") + "," + post("Meetup on Friday") + "]");
+        put("/getInstance/getCommunityList?communityId=c1&page=2", "[" + post("Slides are up") + "," + post("Next topic: KMP") + "]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/community/home?username=kotlinclub", null);
+        FragmentActivity community = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> community.getSupportFragmentManager().findFragmentById(R.id.framelayout) != null);
+        assertPages((FeedListFragment) community.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Welcome to the club", 2, 4);
+
+        // the week rank of a blink's users, as the blink list's rank card opens it
+        Blin blin = new Blin();
+        blin.content = new BlinContent();
+        blin.content.userInfoList = new User[]{user("Ann"), user("Ben")};
+        FragmentActivity rank = (FragmentActivity) open(new Intent(main, BlinRankActivity.class).putExtra("blin", blin));
+        RecyclerView users = ((FeedListFragment) rank.getSupportFragmentManager().findFragmentById(R.id.frame_layout)).getRecyclerView();
+        waitUntil(() -> users.getChildCount() == 2);
+        assertTrue(texts(users).contains("Ben"));
+    }
+
+    @Test
+    public void theScreensNoCompiledScreenOpensListTheirRowsPageByPage() throws Exception {
+        // no screen in the build starts these five (their callers stay out of it): each starts as its intent has it
+        String books = "/getEpubService/getEpubList";
+        put(books + "?type=4", books("VIP Java", "VIP Go"));
+        put(books + "?type=4&page=2", books("VIP Rust", "VIP C"));
+        put(books + "?categoryId=5", books("Spring guide", "JVM notes"));
+        put(books + "?categoryId=5&page=2", books("Netty guide", "SQL notes"));
+        put("/getService/getCourseTypes", "[{\"cid\":3,\"name\":\"Android\"}]");
+        put("/getService/getCourseList", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
+        put("/getService/getCourseList?page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
+        put("/ms/api/v2/bbs/my_topics?username=bob", "[{\"id\":1,\"title\":\"How to cache\"},{\"id\":2,\"title\":\"Why R8\"}]");
+        put("/msg/v1/web/message/view/message?type=4", "{\"resultList\":[{\"id\":\"n1\",\"content\":{\"apptt\":\"Welcome\"}},{\"id\":\"n2\",\"content\":{\"apptt\":\"Rules updated\"}}]}");
+        put("/msg/v1/web/message/view/message?type=4&pageIndex=2", "{\"resultList\":[{\"id\":\"n3\",\"content\":{\"apptt\":\"Week report\"}},{\"id\":\"n4\",\"content\":{\"apptt\":\"New badge\"}}]}");
+        put("/ms/api/v2/bbs/my_topics?username=bob&page=2", "[{\"id\":3,\"title\":\"Gradle daemon\"},{\"id\":4,\"title\":\"ADB tips\"}]");
+        Activity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        FragmentActivity vip = (FragmentActivity) open(new Intent(app, EpubListActivity.class).putExtra("type", 4));
+        assertPages((FeedListFragment) vip.getSupportFragmentManager().findFragmentById(R.id.framelayout), "VIP Java", 2, 4);
+        EpubCategory category = new EpubCategory();
+        category.id = "5";
+        category.name = "后端";
+        FragmentActivity byCategory = (FragmentActivity) open(new Intent(app, EpubCateListActivity.class).putExtra("epub_category", category));
+        assertPages((FeedListFragment) byCategory.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Spring guide", 2, 4);
+        FragmentActivity courses = (FragmentActivity) open(new Intent(app, CourseListActivity.class).putExtra("type", 3).putExtra("is_member", true));
+        // the course classes come first: with them the list reloads with the screen's filters
+        waitUntil(() -> courses.findViewById(R.id.empty_view).getVisibility() == View.GONE);
+        assertPages((FeedListFragment) courses.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Android basics", 2, 4);
+        FragmentActivity posts = (FragmentActivity) open(new Intent(app, MyBbsActivity.class).putExtra("username", "bob"));
+        assertPages((FeedListFragment) posts.getSupportFragmentManager().findFragmentById(R.id.framelayout), "How to cache", 2, 4);
+        FragmentActivity notices = (FragmentActivity) open(new Intent(app, NotifyCationActivity.class));
+        assertPages((FeedListFragment) notices.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "Welcome", 2, 4);
+    }
+
+    /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
+    private static void assertPages(FeedListFragment list, String row, int first, int both) throws Exception {
+        RecyclerView rows = list.getRecyclerView();
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= first);
+        assertEquals(first, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains(row));
+        rows.scrollToPosition(first - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollBy(0, 10000);
+        pullUp(list.refreshLayout);
+        waitUntil(() -> rows.getAdapter().getItemCount() >= both);
+        assertEquals(both, rows.getAdapter().getItemCount());
+    }
+
+    /** A finger dragged up at the list's end. */
+    private static void pullUp(View layout) {
+        long at = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The channel search's answer (ElasticBlog) of two titles. */
+    private static String hits(String title, String other) {
+        return "{\"hits\":[{\"_source\":{\"title\":\"" + title + "\"}},{\"_source\":{\"title\":\"" + other + "\"}}]}";
+    }
+
+    /** A live appointment (MyOrderBean) of the title. */
+    private static String order(String title) {
+        return "{\"liveId\":\"" + title.hashCode() + "\",\"liveRoomInfo\":{\"title\":\"" + title + "\",\"startTime\":1700000000000,\"userInfo\":{\"nickName\":\"bob\"}}}";
+    }
+
+    /** A followed user's item of one text card (FocusBean). */
+    private static String followed(String user, String title) {
+        return "{\"user_name\":\"" + user + "\",\"extends\":[{\"style\":\"TEXT_V2_11\",\"title\":\"" + title + "\"}]}";
+    }
+
+    /** A community post (CommunityListItemBean) of the title. */
+    private static String post(String title) {
+        return "{\"content\":{\"id\":\"" + title.hashCode() + "\",\"title\":\"" + title + "\"},\"user\":{\"nickName\":\"ann\"}}";
+    }
+
+    private static User user(String name) {
+        User user = new User();
+        user.nickname = name;
+        user.username = name.toLowerCase();
+        return user;
+    }
+
+    /** Two e-books, as the e-book lists and the bookshelf read them. */
+    private static String books(String name, String other) {
+        return "[{\"id\":1,\"name\":\"" + name + "\",\"description\":\"d\"},{\"id\":2,\"name\":\"" + other + "\",\"description\":\"d\"}]";
+    }
+
+    /** The e-book list the screen shows. */
+    private static EpubListFragment shown(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EpubListFragment && fragment.isVisible()) {
+                return (EpubListFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the intent starts, built as Android builds it. */
+    private static Activity open(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** A page of messages (MessageList) of two users with the same action. */
+    private static String messages(String user, String action, String title) {
+        return "{\"countNum\":2,\"resultList\":["
+                + message(user + "1", user, action, title) + "," + message(user + "2", user.toUpperCase(), action, title) + "]}";
+    }
+
+    private static String message(String id, String user, String action, String title) {
+        return "{\"id\":\"" + id + "\",\"time\":\"1小时前\",\"content\":{\"nicknames\":\"" + user + "\",\"usernames\":\"" + user
+                + "\",\"tt\":\"" + action + "\",\"title\":\"" + title + "\"}}";
+    }
+}
