@@ -49,7 +49,7 @@ public class ConversationSetSecondActivityTest {
             put("/getImService/getOneUserSwitch", "{\"isBlack\":false,\"digitalShow\":true,\"sessionType\":0}");
             put("/getInstance/getUserAmount", "{\"availableAmount\":\"1250\",\"sendAmount\":\"0\"}");
 
-            Intent chat = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class).putExtra("toUsername", "bob");
+            Intent chat = new Intent(RuntimeEnvironment.getApplication(), ConversationDetailActivity.class).putExtra("mUsername", "bob");
             ConversationDetailActivity activity = Robolectric.buildActivity(ConversationDetailActivity.class, chat).setup().get();
             TextView title = activity.findViewById(R.id.tv_title);
             waitUntil(() -> "Bob Builder".contentEquals(title.getText()));

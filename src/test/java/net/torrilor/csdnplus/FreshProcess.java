@@ -1,0 +1,60 @@
+package net.torrilor.csdnplus;
+
+import android.content.SharedPreferences;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import com.gallelio.model.sp.ReadHistoryPrefs;
+
+import net.torrilor.analysis.aliLog.AliLogAnalysis;
+import net.torrilor.analysis.utils.AnalysisLoginPrefs;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import unnamed.AppOptions;
+import unnamed.ApolloConfigStore;
+import unnamed.BaseUrlPrefs;
+import unnamed.BlinkVideoPrefs;
+import unnamed.DebouncedClickListener;
+import unnamed.LoginPrefs;
+import unnamed.PrefsStore;
+import unnamed.SearchHistoryStore;
+import unnamed.SharedPrefsHelper;
+import unnamed.UniAppProfileCache;
+import unnamed.UserDetailPrefs;
+import unnamed.UserSession;
+
+/**
+ * Each test starts with the app's statics as a new process has them. Robolectric runs the tests of a JVM in one
+ * sandbox: each test gets a new Application with empty preference files, but the app's static fields stay. So the
+ * stores below would keep the preferences they cached from an earlier test's Application (its user, nickname,
+ * settings), and the click debounce would stay locked when an earlier test ended before the main looper ran its
+ * reset (Robolectric drops the pending messages). Registered in META-INF/services; runs before each test's
+ * Application is made.
+ */
+public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+    /** The app's stores that keep their preferences (and themselves) in static fields. */
+    private static final Class<?>[] STORES = {UserSession.class, UserDetailPrefs.class, LoginPrefs.class, PrefsStore.class,
+            AppOptions.class, ApolloConfigStore.class, BaseUrlPrefs.class, BlinkVideoPrefs.class, SearchHistoryStore.class,
+            SharedPrefsHelper.class, UniAppProfileCache.class, AnalysisLoginPrefs.class, AliLogAnalysis.class, ReadHistoryPrefs.class};
+
+    @Override
+    public void onSetupApplicationState() {
+        DebouncedClickListener.enabled = true;
+        try {
+            for (Class<?> store : STORES) {
+                for (Field field : store.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                            && (field.getType() == SharedPreferences.class || field.getType() == store)) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
