@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 /** The message settings' push options (reached from settings' push row) and the blacklist they open. */
@@ -49,7 +50,11 @@ public class PushSetActivityTest {
             put("/getImService/getBlackList", "{\"records\":[{\"username\":\"bob\",\"nickname\":\"Bob\",\"updateTime\":\"2026-12-01\"},"
                     + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"updateTime\":\"2026-12-02\"}]}");
 
-            MessageSetActivity messages = Robolectric.buildActivity(MessageSetActivity.class).setup().get();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/setting", null);
+            Activity settings = open(from);
+            settings.findViewById(R.id.ll_push).performClick();
+            MessageSetActivity messages = (MessageSetActivity) open(settings);
             messages.findViewById(R.id.ll_message_push).performClick();
             PushSetActivity push = (PushSetActivity) open(messages);
             waitUntil(() -> push.pushOption != null);

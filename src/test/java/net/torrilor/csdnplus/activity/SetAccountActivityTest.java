@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,10 @@ public class SetAccountActivityTest {
             put("/getInstance/getUserInfo", "{\"mobile\":\"138****0000\",\"email\":\"\",\"existPassword\":true,\"thirdBinds\":["
                     + "{\"openSite\":\"weixin\",\"bind\":true,\"userBinds\":[{\"openname\":\"alice_wx\"}]},{\"openSite\":\"qq\",\"bind\":false}]}");
 
-            SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-            settings.findViewById(R.id.rl_account_safe).performClick();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/accountsetting", null);
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(settings).getNextStartedActivity();
+            Intent next = shadowOf(from).getNextStartedActivity();
             SetAccountActivity screen = Robolectric.buildActivity(SetAccountActivity.class, next).setup().get();
             TextView phone = screen.findViewById(R.id.tv_phone);
             waitUntil(() -> "138****0000".contentEquals(phone.getText()));

@@ -6,6 +6,7 @@ import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,18 +17,18 @@ import android.widget.TextView;
 import java.net.URI;
 
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.bean.passport.UserInfo;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
+import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetCancellationActivityTest {
@@ -37,11 +38,18 @@ public class SetCancellationActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getInstance/getUserInfo", "{\"mobile\":\"138****0000\",\"existPassword\":true,\"thirdBinds\":[]}");
             put("/getService/getFlagReasons", "[{\"id\":1,\"cnName\":\"不再使用\"},{\"id\":2,\"cnName\":\"账号重复\"},{\"id\":3,\"cnName\":\"隐私顾虑\"},{\"id\":4,\"cnName\":\"其他\"}]");
-            // account security's 注销账号 opens this screen with the user's info
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), SetCancellationActivity.class)
-                    .putExtra(SetAccountActivity.USER_INFO_KEY, new UserInfo());
-            SetCancellationActivity screen = Robolectric.buildActivity(SetCancellationActivity.class, open).setup().get();
+            // account security (its link) and its 注销账号, once the account's phone is in
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/accountsetting", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            SetAccountActivity account = Robolectric.buildActivity(SetAccountActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            waitUntil(() -> ((TextView) account.findViewById(R.id.tv_phone)).getText().length() > 0);
+            account.findViewById(R.id.layout_cancel).performClick();
+            SetCancellationActivity screen = Robolectric.buildActivity(SetCancellationActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
             ViewGroup reasons = screen.findViewById(R.id.flex_reasons);
             waitUntil(() -> reasons.getChildCount() == 4);
             assertEquals("不再使用\n账号重复\n隐私顾虑\n其他\n", texts(reasons));
@@ -60,6 +68,7 @@ public class SetCancellationActivityTest {
             assertEquals(SetVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("其他,账号重复,moving abroad", next.getStringExtra("reason"));
         } finally {
+            UserSession.clear();
             server.stop();
         }
     }

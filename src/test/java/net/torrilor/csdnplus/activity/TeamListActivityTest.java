@@ -35,9 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
-/** The teams (大本营) list that searching "CSDN大本营" opens: creating a team, joining one, and a member's team nickname. */
+/** The teams (大本营) list that the /me/group link opens: creating a team, joining one, and a member's team nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamListActivityTest {
 
@@ -55,8 +56,9 @@ public class TeamListActivityTest {
             put("/service/getTeamConfig", "{\"cent\":0,\"pay_term_day\":0,\"join_need_audit\":false}");
             put("/getService/getMemberStatus", "{\"isMember\":false}");
 
-            Intent search = new Intent(RuntimeEnvironment.getApplication(), TeamListActivity.class).putExtra("type", "all");
-            TeamListActivity list = Robolectric.buildActivity(TeamListActivity.class, search).setup().get();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/group?type=all", null);
+            TeamListActivity list = (TeamListActivity) open(from);
             RecyclerView teams = list.findViewById(R.id.recycle_team_list);
             waitUntil(() -> teams.getChildCount() == 2 && list.findViewById(R.id.toDo).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, list.findViewById(R.id.toDo).getVisibility());
@@ -101,6 +103,7 @@ public class TeamListActivityTest {
             put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
             put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
 
+            // nothing in the build starts the team options (the members' team page that would is not in the first commit)
             Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamOptionActivity.class).putExtra("id", 11);
             TeamOptionActivity options = Robolectric.buildActivity(TeamOptionActivity.class, team).setup().get();
             waitUntil(() -> texts(options.findViewById(R.id.tv_nick)).contains("Ali"));

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.CoursePlayActivity;
 import net.torrilor.csdnplus.bean.course.LessonInfoBean;
 import net.torrilor.localserver.LocalServer;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
 import unnamed.LessonDownloadManager;
 import unnamed.PlayerDownloadDao;
 import unnamed.TipsDialog2;
@@ -55,11 +57,17 @@ public class DoDownloadActivityTest {
                     + "{\"lessonId\":\"11\",\"lessonTitle\":\"Setup\",\"materialType\":\"VIDEO\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
                     + "{\"lessonId\":\"12\",\"lessonTitle\":\"Types\",\"materialType\":\"VIDEO\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
                     + "{\"lessonId\":\"13\",\"lessonTitle\":\"Coroutines\",\"materialType\":\"VIDEO\",\"videoStatus\":\"0\",\"isUploadVideo\":\"0\"}]}]}}");
+            // the course (free, joined) whose page's download button opens this screen
+            put("/getEduAcademyService/getCourseDetail", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\",\"isGeneralFree\":1},\"lecturerInfo\":{\"lectureId\":5},\"userInfo\":{}}");
+            put("/getEduAcademyService/getCoursePlayInfo", "{\"permissionInfo\":{\"isBuy\":\"1\"},\"priceInfo\":{}}");
 
-            // the course page's download button opens this screen
-            Intent open = new Intent(app, DoDownloadActivity.class).putExtra("course_id", "301").putExtra("course_type", "免费课")
-                    .putExtra("course_title", "Kotlin basics").putExtra("courseLogo", "");
-            DoDownloadActivity screen = Robolectric.buildActivity(DoDownloadActivity.class, open).setup().get();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/study/course/play?course_id=301", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            CoursePlayActivity course = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            waitUntil(() -> course.coursePlayInfo != null);
+            course.findViewById(R.id.iv_download).performClick();
+            DoDownloadActivity screen = Robolectric.buildActivity(DoDownloadActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
             RecyclerView lessons = screen.findViewById(R.id.rv);
             waitUntil(() -> lessons.getChildCount() == 4);
             assertEquals(4, lessons.getChildCount()); // the chapter and its three lessons
