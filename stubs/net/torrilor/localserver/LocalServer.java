@@ -55,7 +55,7 @@ import fi.iki.elonen.NanoHTTPD;
  * Answers are the envelope the callers parse (code, status, data, ext: the extra list information of feed answers,
  * none here; a failure's msg and message); the success code is the one {@code success-codes.json} beside this file
  * gives the path's service ("0" for the passport and IM account services, whose envelope carries it as text; 2000 for
- * /ms/), else 200. The system property localserver.log=true prints each request.
+ * /ms/), else 200.
  * Start: {@code java net.torrilor.localserver.LocalServer [port]} from the project's root (8080 by default, the port
  * of ApiConfig's default host; the system property app.api.host points the app at it).
  */
@@ -132,9 +132,6 @@ public class LocalServer extends NanoHTTPD {
             }
         }
 
-        if (Boolean.getBoolean("localserver.log")) {
-            System.out.println("local server: " + session.getMethod() + " " + path + " " + input);
-        }
         String last = path.substring(path.lastIndexOf('/') + 1);
         String user = session.getHeaders().get("username");
         boolean hasBody = !"0".equals(session.getHeaders().getOrDefault("content-length", "0")) || session.getHeaders().containsKey("transfer-encoding");
