@@ -1391,6 +1391,7 @@ public class ApiClient {
         @GET("getBlinkApi/getAllFans")
         ApiCall<ResponseResult<List<BlinFans>>> getAllFans(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
+        // The project's choice of path and parameters: no first-commit interface or caller names this list's request.
         @GET("getBlinkApi/searchFans")
         ApiCall<ResponseResult<List<BlinFans>>> searchFans(@Query("keyword") String keyword, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
@@ -1507,6 +1508,7 @@ public class ApiClient {
         @GET("getEpubService/getColumns")
         ApiCall<ResponseResult<List<EpubColumn>>> getColumns(@Query("type") String type);
 
+        // The project's choice of path and parameters: no first-commit interface or caller names this list's request.
         @GET("getEpubService/getEpubList")
         ApiCall<ResponseResult<List<EpubItem>>> getEpubList(@QueryMap Map<String, Object> params);
     }
@@ -1624,6 +1626,7 @@ public class ApiClient {
         @GET("getInstance/getCommunity")
         ApiCall<ResponseResult<CommunityBean>> getCommunity(@Query("username") String username);
 
+        // The project's choice of path and parameters: no first-commit interface or caller names this list's request.
         @GET("getInstance/getCommunityList")
         ApiCall<ResponseResult<List<CommunityListItemBean>>> getCommunityList(@Query("communityId") String communityId, @Query("page") int page, @Query("pageSize") int pageSize);
 
@@ -2654,6 +2657,8 @@ public class ApiClient {
         @GET("getService/getCourseList")
         Call<ResponseResult<List<MemberCourse>>> getCourseList(@Query("p0") String p0, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> filters);
 
+        // getViewHistory, getAddFocusUsers, getHotList and getUserLiveList: the project's choice of path and parameters
+        // (no first-commit interface or caller names these lists' requests).
         @GET("getService/getViewHistory")
         ApiCall<ResponseResult<List<GetViewHistory>>> getViewHistory(@Query("page") int page, @Query("pageSize") int pageSize);
 
@@ -2663,7 +2668,8 @@ public class ApiClient {
         @GET("getService/getHotList")
         ApiCall<ResponseResult<List<HotListResponse>>> getHotList(@Query("type") String type, @Query("page") int page, @Query("pageSize") int pageSize, @QueryMap Map<String, Object> params);
 
-        @GET("getService/getTopicList")
+        // getAllTopics' path (the same topics); the tab and paging parameters are the project's choice.
+        @GET("getService/getAllTopics")
         ApiCall<ResponseResult<List<TopicBean>>> getTopicList(@Query("type") String type, @Query("page") int page, @Query("pageSize") int pageSize);
 
         @GET("getService/getUserLiveList")

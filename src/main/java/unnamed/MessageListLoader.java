@@ -16,7 +16,7 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.MsgSystemListAdapter;
 /**
  * Loads one kind of message (new fans 1021, praise 1022, comments 1023, system notices 1024) page by
  * page through viewMessage. The kind is sent as the type its rows' read request names: comments 0,
- * fans 1, praise 2, notices 4.
+ * fans 1, praise 2, notices 4. The paging keys (pageIndex, pageSize) are the project's choice.
  */
 public class MessageListLoader extends BaseFeedPresenter<MessageItem, RecyclerView.ViewHolder> {
     public int listType;

@@ -10,7 +10,8 @@ import net.torrilor.csdnplus.module.hisvideo.entity.HisVideoEntity;
 import net.torrilor.csdnplus.module.hisvideo.entity.HisVideoResponse;
 
 /**
- * A user's live replays (1056): getHisVideoList of the author, page by page.
+ * A user's live replays (1056): getHisVideoList of the author, page by page. Its status 1 is the project's
+ * choice: nothing in the app names the values of that parameter.
  */
 public class ReplayVideoListLoader extends BaseFeedPresenter<HisVideoEntity, RecyclerView.ViewHolder> {
     public String author;
