@@ -64,7 +64,6 @@ public class AnnotatedRoutesTest {
     @Test
     public void theTeamListAndTheBlinkRankOpenFromTheirLinks() throws Exception {
         AppStart start = new AppStart();
-        start.screens = null;
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();

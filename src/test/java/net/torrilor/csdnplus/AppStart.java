@@ -38,9 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.UserSession;
+
 /**
  * The app's start, as the launcher does it: the launcher intent of the manifest starts its activity with the
- * real Application; each screen runs as its code drives it, and each screen shown is written to target/screens.
+ * real Application; each screen runs as its code drives it, and in the README's run each screen shown is written to
+ * target/screens.
  * The app's backends are the local server, on the host that the setting app.api.host names.
  * Run by the README's start command (not one of the CI tests: its name has no Test suffix); AppStartTest runs
  * the same start without pictures.
@@ -50,8 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = FrameworkViewAnimator.class)
 public class AppStart {
 
-    /** Where the pictures go; null for none. */
-    public File screens = new File("target/screens");
+    /** Where the pictures go; null (the tests' runs) for none. */
+    public File screens;
     /** The activities started, in order. */
     public final List<Activity> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> screensShown = new ArrayList<>();
@@ -59,6 +62,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        screens = new File("target/screens");
         Activity activity = run();
         System.out.println("ended on: " + (activity == null ? "nothing" : activity.getClass().getName()));
     }
@@ -132,13 +136,28 @@ public class AppStart {
         return (MainActivity) started.get(started.size() - 2);
     }
 
-    /** Ends the run's screens, newest first: activities left alive would stay in the app's activity stack for the next test. */
-    public void close() {
+    /**
+     * Ends the run's screens, newest first (activities left alive would stay in the app's activity stack for the next
+     * test), and the session and chat store a sign-in left.
+     */
+    public void close() throws Exception {
         for (int i = screensShown.size() - 1; i >= 0; i--) {
             if (!screensShown.get(i).get().isDestroyed()) {
                 screensShown.get(i).destroy();
             }
         }
+        UserSession.clear();
+        ChatStores.use(null);
+    }
+
+    /** The main screen's tab of the route (its tab bar's entry and its page). */
+    public static MainActivity.HomeTagView tab(MainActivity main, String route) {
+        for (MainActivity.HomeTagView tag : main.homeTags) {
+            if (tag.tabBean.getVcModel().getRoutUrl().endsWith(route)) {
+                return tag;
+            }
+        }
+        throw new AssertionError(route);
     }
 
     /** Writes the screen, with a dialog shown over it (dimmed behind, centred) if there is one. */

@@ -11,12 +11,12 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.fragment.main.MyV2Fragment;
+import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 
@@ -38,20 +38,12 @@ import unnamed.UserSession;
 @Config(shadows = FrameworkViewAnimator.class)
 public class AppStartSignedInTest {
 
-    /** Statics outlive the test in Robolectric's sandbox: the next test starts signed out, with no store. */
     private final AppStart start = new AppStart();
 
+    /** Statics outlive the test in Robolectric's sandbox: the next test starts signed out, with no store. */
     @After
     public void signOut() throws Exception {
         start.close();
-        UserSession.clear();
-        useStore(null);
-    }
-
-    private static void useStore(IMDatabaseSqlHelper store) throws Exception {
-        Field opened = IMDatabaseSqlHelper.class.getDeclaredField("mDBSqlHelper");
-        opened.setAccessible(true);
-        opened.set(null, store);
     }
 
     @Test
@@ -61,24 +53,18 @@ public class AppStartSignedInTest {
         String payload = Base64.getEncoder().encodeToString(("{\"sub\":\"alice\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
         LoginNavigator.completeLogin(app, "h." + payload + ".s");
         // the host has no /data/data: the app's chat store in the test's files folder (as the chat test does)
-        useStore(new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath()));
+        ChatStores.use(new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath()));
         // Robolectric runs no service on bindService, and the socket service's link request needs the real IM
         // backend (the local server echoes the request: no link servers, no socket): the service does not bind
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
 
-        start.screens = null;
         Activity end = start.run();
 
         assertTrue(UserSession.isLoggedIn());
         assertTrue(end instanceof MainActivity);
         MainActivity main = (MainActivity) end;
         assertTrue(main.homeTags.size() > 0);
-        MainActivity.HomeTagView me = null;
-        for (MainActivity.HomeTagView tag : main.homeTags) {
-            if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMe")) {
-                me = tag;
-            }
-        }
+        MainActivity.HomeTagView me = AppStart.tab(main, "/homeMe");
         me.barLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MyV2Fragment page = (MyV2Fragment) me.tabFragment;

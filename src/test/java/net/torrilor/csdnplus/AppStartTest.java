@@ -33,13 +33,12 @@ public class AppStartTest {
     private final AppStart start = new AppStart();
 
     @After
-    public void close() {
+    public void close() throws Exception {
         start.close();
     }
 
     @Test
     public void launcherIntentGoesFromSplashThroughConsentToMainTabs() throws Exception {
-        start.screens = null;
         Activity end = start.run();
 
         assertEquals(CSDNApp.class, RuntimeEnvironment.getApplication().getClass());

@@ -51,7 +51,6 @@ public class BbsComponentTest {
     @Test
     public void aSignedInUserOpensAPostAndTheSectionsFromTheCommunity() throws Exception {
         AppStart start = new AppStart();
-        start.screens = null;
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();

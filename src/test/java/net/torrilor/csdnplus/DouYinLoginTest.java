@@ -35,7 +35,6 @@ public class DouYinLoginTest {
     @Test
     public void aDouyinSignInReportsThatDouyinFailedAndTheLoginScreenStays() throws Exception {
         AppStart start = new AppStart();
-        start.screens = null;
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();

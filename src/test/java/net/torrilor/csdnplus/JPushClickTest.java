@@ -41,7 +41,6 @@ public class JPushClickTest {
     @Test
     public void tappingANotificationOpensItsPageInTheRunningApp() throws Exception {
         AppStart start = new AppStart();
-        start.screens = null;
         start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();

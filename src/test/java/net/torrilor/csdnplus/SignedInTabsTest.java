@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus;
 
+import static net.torrilor.csdnplus.AppStart.tab;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.conversation;
 import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.use;
@@ -39,7 +40,6 @@ import org.robolectric.annotation.Config;
 import unnamed.DeepLinkRouter;
 import unnamed.LoginNavigator;
 import unnamed.Md5Utils;
-import unnamed.UserSession;
 
 /** The main screen's tabs for a signed-in user, on the start's own screen size: messages, me, and settings from there. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +51,6 @@ public class SignedInTabsTest {
     @After
     public void signOut() throws Exception {
         start.close();
-        UserSession.clear();
-        use(null);
     }
 
     @Test
@@ -68,7 +66,6 @@ public class SignedInTabsTest {
         IMDBDao.getInstance(app).insertConversation(conversation("bob", "lunch at noon?", "2000"));
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
 
-        start.screens = null;
         MainActivity main = (MainActivity) start.run();
 
         tab(main, "/homeMessage").barLayout.performClick();
@@ -87,14 +84,5 @@ public class SignedInTabsTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         SetActivity set = Robolectric.buildActivity(SetActivity.class, settings).setup().get();
         assertEquals("v 6.9.4", ((TextView) set.findViewById(R.id.iv_version)).getText().toString());
-    }
-
-    private static MainActivity.HomeTagView tab(MainActivity main, String route) {
-        for (MainActivity.HomeTagView tag : main.homeTags) {
-            if (tag.tabBean.getVcModel().getRoutUrl().endsWith(route)) {
-                return tag;
-            }
-        }
-        throw new AssertionError(route);
     }
 }

@@ -52,7 +52,6 @@ public class WidgetTapsTest {
     @Test
     public void widgetTapsInARowEachOpenTheirScreenInTheRunningApp() throws Exception {
         AppStart start = new AppStart();
-        start.screens = null;
         start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();

@@ -32,7 +32,6 @@ import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.fragment.main.HomeFragment;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.davinci.core.entity.DavinciPhoto;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.edittext.CSDNEditText;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiConfig;
 import unnamed.ApolloCache;
 import unnamed.DeepLinkRouter;
-import unnamed.UserSession;
 
 /**
  * A blink with a picture, from the app's link to the post screen: the picked picture is uploaded, the blink published
@@ -63,8 +61,6 @@ public class BlinkPublishTest {
     @After
     public void signOut() throws Exception {
         start.close();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test
@@ -77,7 +73,6 @@ public class BlinkPublishTest {
             // the 动态 channel, as the channel editor stores it
             ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blink/newHome\","
                     + "\"parameter\":{\"titleName\":\"动态\",\"categorize\":\"\",\"tagType\":-1,\"clazzType\":1023}}],\"moreTags\":[]}");
-            start.screens = null;
             MainActivity main = start.signIn("alice", "s3cret");
             HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
             ((View) home.tabManager.tabLayout.getTitleView(home.tabManager.getDynamicTabIndex()).getParent()).performClick();

@@ -18,7 +18,6 @@ import java.net.URI;
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
-import unnamed.UserSession;
 
 /**
  * The me tab's scan icon opens the scanner; a web sign-in code scanned there opens its confirm screen, and confirm
@@ -45,8 +43,6 @@ public class QrLoginActivityTest {
     @After
     public void signOut() throws Exception {
         start.close();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test
@@ -60,13 +56,8 @@ public class QrLoginActivityTest {
             // the web sign-in codes the browsers show: one waiting for the app, one expired
             put("/loginApiClient/requestByPath?verifyCode=abc123", "{\"code\":1,\"browser\":\"Firefox\",\"os\":\"Linux\",\"local\":\"Berlin\"}");
             put("/loginApiClient/requestByPath?verifyCode=old42", "{\"code\":4}");
-            start.screens = null;
             MainActivity main = start.signIn("alice", "s3cret");
-            for (MainActivity.HomeTagView tag : main.homeTags) {
-                if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMe")) {
-                    tag.barLayout.performClick();
-                }
-            }
+            AppStart.tab(main, "/homeMe").barLayout.performClick();
             ViewGroup icons = main.findViewById(R.id.ll_nav_right);
             waitUntil(() -> icons.getChildCount() > 0);
             icons.getChildAt(0).performClick();

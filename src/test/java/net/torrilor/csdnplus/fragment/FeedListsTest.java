@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BlinRankActivity;
@@ -115,12 +116,7 @@ public class FeedListsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
-        MainActivity.HomeTagView messages = null;
-        for (MainActivity.HomeTagView tag : main.homeTags) {
-            if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMessage")) {
-                messages = tag;
-            }
-        }
+        MainActivity.HomeTagView messages = AppStart.tab(main, "/homeMessage");
         messages.barLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentConversationListBinding page = DataBindingUtil.getBinding(messages.tabFragment.getView());

@@ -15,7 +15,6 @@ import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.MainActivity;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
-import unnamed.UserSession;
 
 /** The home tab's channels, tapped one after another by a user who signed in at the start, show the server's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +35,6 @@ public class HomeFeedsTest {
     @After
     public void signOut() throws Exception {
         start.close();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test
@@ -53,7 +49,6 @@ public class HomeFeedsTest {
             put("/getFeedService/getFollowFeed", "{\"is_bottoming\":false,\"items\":[" + followed("carol", "Carol on Compose", "TEXT_V2_11") + ","
                     + followed("dave", "Dave on Gradle", "TEXT_V2_11") + "," + followed("erin", "Erin's unknown card", "NO_SUCH_STYLE") + "]}");
             put("/api/getLiveFeed?localType=on_live", "[{\"ext\":{\"title\":\"Live: profiling\",\"liveId\":\"7\"}},{\"ext\":{\"title\":\"Live: code review\",\"liveId\":\"8\"}}]");
-            start.screens = null;
             HomeFragment home = (HomeFragment) start.signIn("alice", "s3cret").getSupportFragmentManager().findFragmentById(R.id.fl_container);
 
             assertTrue(channel(home, 0, "Kotlin flows explained", "Inside the ART runtime"));

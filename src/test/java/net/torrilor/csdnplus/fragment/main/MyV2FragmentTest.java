@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.MainActivity;
@@ -68,12 +69,7 @@ public class MyV2FragmentTest {
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
             shadowOf(Looper.getMainLooper()).idle();
-            MainActivity.HomeTagView me = null;
-            for (MainActivity.HomeTagView tag : main.homeTags) {
-                if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMe")) {
-                    me = tag;
-                }
-            }
+            MainActivity.HomeTagView me = AppStart.tab(main, "/homeMe");
             me.barLayout.performClick();
             MyV2Fragment page = (MyV2Fragment) me.tabFragment;
             waitUntil(() -> "Alice W".contentEquals(page.name.getText()) && page.baseTopRecycler.getChildCount() == 2);

@@ -23,7 +23,6 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.bean.EditorResInfo;
 import net.torrilor.csdnplus.dataviews.EditorWebView;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import unnamed.ApiConfig;
 import unnamed.AppPreferences;
 import unnamed.DeepLinkRouter;
 import unnamed.EditorResHelper;
-import unnamed.UserSession;
 
 /**
  * An article written in the editor (its page's content as the page posts it back) goes on to the settings, takes two of
@@ -52,8 +50,6 @@ public class EditorPublishTest {
     @After
     public void signOut() throws Exception {
         start.close();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test
@@ -64,7 +60,6 @@ public class EditorPublishTest {
             put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
             put("/getService/checkForBid", "{\"detail\":\"normal\"}");
             put("/getEditorService/getRecommendTags", "{\"common\":[\"kotlin\",\"android\"],\"list\":{\"语言\":[\"java\"]}}");
-            start.screens = null;
             MainActivity main = start.signIn("alice", "s3cret");
             // the editor page, as the resource download leaves it
             File pageDir = Files.createTempDirectory("editor").toFile();

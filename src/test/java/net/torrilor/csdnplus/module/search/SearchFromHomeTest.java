@@ -50,7 +50,6 @@ public class SearchFromHomeTest {
                     + "{\"so_type\":\"blog\",\"title\":\"Java streams\"},{\"so_type\":\"blog\",\"title\":\"Flows\",\"description\":\"kotlin flows\"}]");
             put("/getInstance/searchByChannel?type=download", "{\"hits\":[{\"_source\":{\"title\":\"kotlin-cheatsheet.pdf\"}},{\"_source\":{\"title\":\"go.pdf\"}}]}");
             put("/pub/channel/app_search_result_v6?type=appcourse", "[{\"course_name\":\"Kotlin for Android\"},{\"course_name\":\"Go in practice\"}]");
-            start.screens = null;
             ((LoginActivity) start.launch()).findViewById(R.id.tv_back).performClick(); // not now: the start's sign-in offer
             MainActivity main = (MainActivity) start.started.get(start.started.size() - 2);
             ViewGroup hotWords = main.findViewById(R.id.tv_search_content);

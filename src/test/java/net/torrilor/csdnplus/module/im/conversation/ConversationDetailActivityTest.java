@@ -26,7 +26,6 @@ import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
 import net.torrilor.csdnplus.module.im.common.dao.ChatBean;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.models.IMessage;
 import net.torrilor.csdnplus.utils.CSDNUtils;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
-import unnamed.UserSession;
 
 /** Chat from the messages tab: opening a conversation the server listed, sending, and an article shared into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +63,6 @@ public class ConversationDetailActivityTest {
                 + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]");
         ServerRows.put("/getImService/getUserInfo?toUsername=bob", "{\"nickname\":\"Bob\",\"relation\":1}");
         ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
-        start.screens = null;
         main = start.signIn("alice", "s3cret");
     }
 
@@ -76,8 +73,6 @@ public class ConversationDetailActivityTest {
         }
         start.close();
         server.stop();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test
@@ -150,12 +145,7 @@ public class ConversationDetailActivityTest {
 
     /** The messages tab lists the server's conversations; a tap on Bob's opens the chat the app routes to. */
     private ConversationDetailActivity openChatWithBob() throws Exception {
-        MainActivity.HomeTagView messages = null;
-        for (MainActivity.HomeTagView tag : main.homeTags) {
-            if (tag.tabBean.getVcModel().getRoutUrl().endsWith("/homeMessage")) {
-                messages = tag;
-            }
-        }
+        MainActivity.HomeTagView messages = AppStart.tab(main, "/homeMessage");
         messages.barLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = DataBindingUtil.<FragmentConversationListBinding>getBinding(messages.tabFragment.getView()).recyclerView;

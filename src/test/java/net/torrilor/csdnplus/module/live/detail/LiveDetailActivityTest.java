@@ -20,7 +20,6 @@ import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.csdnplus.activity.MainActivity;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
-import unnamed.UserSession;
 
 /** The live room from its link: the room with its comments, a comment sent, praise counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +56,6 @@ public class LiveDetailActivityTest {
         }
         start.close();
         server.stop();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test
@@ -71,7 +67,6 @@ public class LiveDetailActivityTest {
         ServerRows.put("/getApi/getInteractionList", "{\"TotalElements\":2,\"list\":[{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"first question\"},"
                 + "{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"thanks for the demo\"}]}");
         ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
-        start.screens = null;
         MainActivity main = start.signIn("alice", "s3cret");
 
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=4711", null);
