@@ -12,7 +12,8 @@ import net.torrilor.csdnplus.bean.TopicBean;
 import net.torrilor.csdnplus.dataviews.feed.adapter.AllTopicAdapter;
 
 /**
- * The blink topics of one tab ("topic_all", "topic_follow"): of the topic screen (1052, source page 1) or of the topic picker (1053, source page 2), page by page.
+ * The blink topics of one tab ("topic_all", "topic_follow"): of the topic screen (1052) or of the topic picker (1053),
+ * page by page. The rows' holder tells the two apart by that list type.
  */
 public class TopicListLoader extends BaseFeedPresenter<TopicBean, RecyclerView.ViewHolder> {
     public String type;

@@ -806,7 +806,7 @@ public class FeedListFragment extends BaseFragment {
                 return new UserLiveListLoader(mUserName);
             case TOPIC_LIST:
             case SELECT_TOPIC_LIST:
-                return new TopicListLoader(mCategory, mType == TOPIC_LIST ? 1 : 2);
+                return new TopicListLoader(mCategory, mType);
             case COMMUNITY_LIST:
                 return new CommunityListLoader(mCategory);
             case HOME_RECOMMEND_LIST:
