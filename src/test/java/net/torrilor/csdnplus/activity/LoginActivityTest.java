@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.net.URI;
 
@@ -78,6 +79,8 @@ public class LoginActivityTest {
     @Test
     public void anEmptyCodeIsRefusedAndTheSmsCodeSignsIn() throws Exception {
         login.findViewById(R.id.tv_tab_one).performClick(); // the phone tab (the start may offer the last way used)
+        assertEquals("登录", ((TextView) login.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("请输入验证码", ((EditText) login.findViewById(R.id.et_second_verify_code)).getHint().toString());
         ((EditText) login.findViewById(R.id.et_first_phone)).setText("13800000001");
         login.findViewById(R.id.tv_send_code).performClick();
         waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
