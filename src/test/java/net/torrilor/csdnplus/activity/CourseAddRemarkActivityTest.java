@@ -40,7 +40,7 @@ public class CourseAddRemarkActivityTest {
         server.start();
         try {
             put("/getService/addCourseRemark?commentContent=*", "\"ok\""); // the answer to a remark sent (its caller reads a text)
-            // the course page's 添加评论 (CourseInfoFragment$5) opens this screen with the course and lesson
+            // opened as 添加评论 (CourseInfoFragment$5) opens it: no screen hosts CourseInfoFragment (the course play screen adds only its catalogue)
             Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseAddRemarkActivity.class)
                     .putExtra("course_id", "301").putExtra("lesson_id", "7");
             CourseAddRemarkActivity screen = Robolectric.buildActivity(CourseAddRemarkActivity.class, open).setup().get();

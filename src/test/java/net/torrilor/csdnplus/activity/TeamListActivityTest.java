@@ -103,7 +103,7 @@ public class TeamListActivityTest {
             put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
             put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
 
-            // nothing in the build starts the team options (the members' team page that would is not in the first commit)
+            // opened by intent: no first-commit file but its own names TeamOptionActivity (the members' team page, TeamBlinListActivity, is lost)
             Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamOptionActivity.class).putExtra("id", 11);
             TeamOptionActivity options = Robolectric.buildActivity(TeamOptionActivity.class, team).setup().get();
             waitUntil(() -> texts(options.findViewById(R.id.tv_nick)).contains("Ali"));
