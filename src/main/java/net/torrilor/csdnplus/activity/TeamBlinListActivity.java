@@ -1,7 +1,26 @@
 package net.torrilor.csdnplus.activity;
 
+import android.os.Bundle;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.fragment.blin.TeamBlinkFragment;
+
 /**
- * A team's blink list: the team page of TeamDetailActivity, opened with the team's "id".
+ * A team's blink list, its members' page, opened with the team's "id": hosts TeamBlinkFragment, which reads
+ * the id from its arguments.
  */
-public class TeamBlinListActivity extends TeamDetailActivity {
+public class TeamBlinListActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TeamBlinkFragment fragment = new TeamBlinkFragment();
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_team_blin_list;
+    }
 }

@@ -4,6 +4,7 @@ import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ import unnamed.UserSession;
 public class TeamListActivityTest {
 
     @Test
-    public void aUserWhoMayCreateTeamsJoinsAFreeOneAndCreatesOne() throws Exception {
+    public void aUserWhoMayCreateTeamsJoinsAFreeOneSeesItsBlinksAndCreatesOne() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
@@ -54,7 +55,7 @@ public class TeamListActivityTest {
                     + "{\"id\":12,\"name\":\"Rust club\",\"desc\":\"Borrow checker talk\",\"user_count\":\"80\"}]}");
             put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\",\"desc\":\"All things Kotlin\"},\"userInfo\":{\"count\":120}}");
             put("/service/getTeamConfig", "{\"cent\":0,\"pay_term_day\":0,\"join_need_audit\":false}");
-            put("/getService/getMemberStatus", "{\"isMember\":false}");
+            put("/getService/getMemberStatus", "{\"isMember\":false}"); // the team list's check
 
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/group?type=all", null);
@@ -70,8 +71,16 @@ public class TeamListActivityTest {
             detail.findViewById(R.id.tv_join_bottom).performClick();
             waitUntil(() -> detail.isFinishing());
             assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(TeamBlinListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
             assertTrue(received("/service/joinGroup").contains("11"));
+            put("/service/getMemberStatus", "{\"isMember\":true}"); // joined: the team page's check answers a member
+            put("/getBlinkService/getTeamBlinkList?groupId=11", "{\"next_msg_id\":\"102\",\"list\":[{\"id\":101,\"type\":1,\"status\":true,\"nickName\":\"alice\",\"content\":{\"text\":\"Flow or Channel?\"}},"
+                    + "{\"id\":102,\"type\":1,\"status\":true,\"nickName\":\"alice\",\"content\":{\"text\":\"K2 compiler is fast\"}}]}");
+            TeamBlinListActivity members = (TeamBlinListActivity) open(detail);
+            RecyclerView blinks = members.findViewById(R.id.recycle_team_list);
+            waitUntil(() -> blinks.getChildCount() == 2);
+            assertTrue(texts(blinks), texts(blinks).contains("Flow or Channel?") && texts(blinks).contains("K2 compiler is fast"));
+            assertEquals(null, shadowOf(members).getNextStartedActivity()); // a member's page stays, opens no other
+            assertFalse(members.isFinishing());
 
             list.findViewById(R.id.toDo).performClick();
             Activity create = open(list);
@@ -103,7 +112,7 @@ public class TeamListActivityTest {
             put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
             put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
 
-            // opened by intent: no first-commit file but its own names TeamOptionActivity (the members' team page, TeamBlinListActivity, is lost)
+            // opened by intent: no first-commit file but its own names TeamOptionActivity (the first commit lacks TeamBlinListActivity; ours only hosts the team's blink list)
             Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamOptionActivity.class).putExtra("id", 11);
             TeamOptionActivity options = Robolectric.buildActivity(TeamOptionActivity.class, team).setup().get();
             waitUntil(() -> texts(options.findViewById(R.id.tv_nick)).contains("Ali"));
