@@ -4,6 +4,7 @@ import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +36,30 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
 
-/** The live room from its link: the room with its comments, a comment sent, praise counted. */
+/**
+ * The live room from its link: a live room (status 1), where a comment is sent and praise counted, and a replay
+ * (status 2 with its video), which lists the room's comments and refuses new ones. A live room's comments and its
+ * praise total come only through the room's socket, which the local server does not serve.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class LiveDetailActivityTest {
     private final AppStart start = new AppStart();
     private LocalServer server;
     private ActivityController<LiveDetailActivity> screen;
+    private MainActivity main;
 
     @Before
-    public void startServer() throws Exception {
+    public void startSignedInWithTwoRooms() throws Exception {
         server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
+        ServerRows.put("/getLiveService/getLiveRoomInfo", "[" + room("4711", 1) + "," + room("4712", 2) + "]");
+        ServerRows.put("/mp/live-manage/v1.0/whitelist/verify", "{\"has_auth\":true}");
+        ServerRows.put("/getService/checkForBid", "{\"detail\":\"normal\"}");
+        ServerRows.put("/getApi/getInteractionList", "{\"TotalElements\":2,\"list\":[{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"first question\"},"
+                + "{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"thanks for the demo\"}]}");
+        ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
+        main = start.signIn("alice", "s3cret");
     }
 
     @After
@@ -59,38 +72,56 @@ public class LiveDetailActivityTest {
     }
 
     @Test
-    public void theRoomLinkOpensTheRoomWithItsCommentsWhereACommentIsSentAndPraiseCounted() throws Exception {
-        ServerRows.put("/getLiveService/getLiveRoomInfo", "{\"liveId\":\"4711\",\"title\":\"Kotlin coroutines live\",\"status\":2,"
-                + "\"videoUrl\":\"https://v.example/4711.mp4\",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1}");
-        ServerRows.put("/mp/live-manage/v1.0/whitelist/verify", "{\"has_auth\":true}");
-        ServerRows.put("/getService/checkForBid", "{\"detail\":\"normal\"}");
-        ServerRows.put("/getApi/getInteractionList", "{\"TotalElements\":2,\"list\":[{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"first question\"},"
-                + "{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"thanks for the demo\"}]}");
-        ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
-        MainActivity main = start.signIn("alice", "s3cret");
-
-        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=4711", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent route = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(LiveDetailActivity.class, route).setup();
-        LiveDetailActivity room = screen.get();
-        View screen = room.getWindow().getDecorView();
-        waitUntil(() -> texts(screen).contains("thanks for the demo"));
-        assertTrue(texts(screen), texts(screen).contains("Bob\n") && texts(screen).contains("first question"));
+    public void theLiveRoomsLinkOpensItWhereACommentIsSentAndPraiseCounted() throws Exception {
+        LiveDetailActivity room = open("4711");
+        View input = room.findViewById(R.id.layout_live_detail_comment_input_root);
+        assertFalse(input.isShown());
 
         room.findViewById(R.id.tv_live_detail_send_comment).performClick();
-        waitUntil(() -> room.findViewById(R.id.layout_live_detail_comment_input_root).isShown());
+        waitUntil(input::isShown);
         room.findViewById(R.id.tv_live_detail_comment_input_confirm_portrait).performClick();
         assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
         ((EditText) room.findViewById(R.id.et_live_detail_comment_input_content_portrait)).setText("great talk");
         room.findViewById(R.id.tv_live_detail_comment_input_confirm_portrait).performClick();
+        assertFalse(input.isShown());
         waitUntil(() -> received("/mp/live-message/v1.0/event/send").contains("great talk"));
         assertTrue(received("/mp/live-message/v1.0/event/send").contains("\"liveId\":\"4711\""));
 
+        // each tap floats a heart at once; the taps of a second go to the server as one count
         room.findViewById(R.id.iv_live_detail_praise).performClick();
         room.findViewById(R.id.iv_live_detail_praise).performClick();
         assertEquals(2, ((ViewGroup) room.findViewById(R.id.layout_live_detail_praise)).getChildCount());
         waitUntil(() -> received("/mp/live-room/v1.0/like").contains("\"likeAmount\":2"));
         assertTrue(received("/mp/live-room/v1.0/like").contains("\"liveId\":\"4711\""));
+    }
+
+    @Test
+    public void aReplaysLinkOpensItWithItsCommentsAndRefusesNewOnes() throws Exception {
+        LiveDetailActivity room = open("4712");
+        View shown = room.getWindow().getDecorView();
+        waitUntil(() -> texts(shown).contains("thanks for the demo"));
+        assertTrue(texts(shown), texts(shown).contains("first question"));
+
+        room.findViewById(R.id.tv_live_detail_send_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("回放暂不支持评论", ShadowToast.getTextOfLatestToast());
+        assertFalse(room.findViewById(R.id.layout_live_detail_comment_input_root).isShown());
+    }
+
+    /** The room of the link, as the app opens it; returns once its anchor shows. */
+    private LiveDetailActivity open(String id) throws Exception {
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=" + id, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent route = shadowOf(main).getNextStartedActivity();
+        screen = Robolectric.buildActivity(LiveDetailActivity.class, route).setup();
+        LiveDetailActivity room = screen.get();
+        waitUntil(() -> texts(room.getWindow().getDecorView()).contains("Bob\n"));
+        assertTrue(texts(room.getWindow().getDecorView()).contains("Bob\n"));
+        return room;
+    }
+
+    private static String room(String id, int status) {
+        return "{\"liveId\":\"" + id + "\",\"title\":\"Kotlin coroutines live\",\"status\":" + status
+                + ",\"videoUrl\":\"https://v.example/" + id + ".mp4\",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1}";
     }
 }
