@@ -61,6 +61,14 @@ public class AnnotatedRoutesTest {
         return started;
     }
 
+    /** The started screen is the blink rank, and it shows the rank row and the week the server holds. */
+    static void assertRankShows(Intent started, String rankRow, String week) throws InterruptedException {
+        assertEquals(BlinkWeekRankActivity.class.getName(), started.getComponent().getClassName());
+        Activity rank = Robolectric.buildActivity(BlinkWeekRankActivity.class, started).setup().get();
+        waitUntil(() -> texts(rank.getWindow().getDecorView()).contains(rankRow));
+        assertTrue(texts(rank.getWindow().getDecorView()).contains(week));
+    }
+
     @Test
     public void theTeamListAndTheBlinkRankOpenFromTheirLinks() throws Exception {
         AppStart start = new AppStart();
@@ -91,11 +99,7 @@ public class AnnotatedRoutesTest {
 
             // the rank link of the follow feed, written under another scheme and host of the app
             DeepLinkRouter.openUrl(main, "blogapp://app.blog.example/blink/rank", null);
-            started = next(main);
-            assertEquals(BlinkWeekRankActivity.class.getName(), started.getComponent().getClassName());
-            Activity rank = Robolectric.buildActivity(BlinkWeekRankActivity.class, started).setup().get();
-            waitUntil(() -> texts(rank.getWindow().getDecorView()).contains("Bob the blinker"));
-            assertTrue(texts(rank.getWindow().getDecorView()).contains("2026年 第50周"));
+            assertRankShows(next(main), "Bob the blinker", "2026年 第50周");
         } finally {
             server.stop();
         }

@@ -117,15 +117,13 @@ public class AppStart {
     }
 
     /**
-     * The start of a user who signs in with an account name and password on the sign-in screen the start offers a
-     * signed-out user; returns the main screen under it. The host's gaps that a signed-in run meets are handled as
-     * AppStartSignedInTest does (the chat store in the app's files folder, the socket service unbindable): undo with
-     * ChatStores.use(null).
+     * The start of a user whose account (that name and password) the server holds and who signs in with them on the
+     * sign-in screen the start offers a signed-out user; returns the main screen under it. The host's gaps that a
+     * signed-in run meets are handled by signedInHostGaps().
      */
     public MainActivity signIn(String account, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ChatStores.use(new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath()));
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
+        ServerRows.put("/loginApiClient/users", "[{\"username\":\"" + account + "\",\"password\":\"" + password + "\"}]");
+        signedInHostGaps();
         LoginActivity login = (LoginActivity) launch();
         login.findViewById(R.id.tv_tab_two).performClick();
         ((EditText) login.findViewById(R.id.et_first_account)).setText(account);
@@ -134,6 +132,20 @@ public class AppStart {
         login.findViewById(R.id.tv_confirm).performClick();
         ServerRows.waitUntil(login::isFinishing);
         return (MainActivity) started.get(started.size() - 2);
+    }
+
+    /**
+     * The host's gaps that a signed-in run meets; returns the chat store. The host has no /data/data: the app's chat
+     * store is in the test's files folder. Robolectric runs no service on bindService, and the socket service's link
+     * request needs the real IM backend (the local server echoes the request: no link servers, no socket): the service
+     * does not bind. Undo with ChatStores.use(null) (close() does).
+     */
+    public static IMDatabaseSqlHelper signedInHostGaps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath());
+        ChatStores.use(store);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
+        return store;
     }
 
     /**

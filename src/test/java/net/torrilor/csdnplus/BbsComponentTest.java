@@ -5,6 +5,7 @@ import static net.torrilor.csdnplus.AnnotatedRoutesTest.signIn;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torrilor.bbscomponent.activity.AllBbsSectionActivity;
 import com.torrilor.bbscomponent.activity.BbsComponentActivity;
@@ -92,20 +91,5 @@ public class BbsComponentTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,13 @@
 package net.torrilor.csdnplus;
 
+import static net.torrilor.csdnplus.AnnotatedRoutesTest.assertRankShows;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
 import static net.torrilor.csdnplus.ServerRows.put;
-import static net.torrilor.csdnplus.ServerRows.texts;
-import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -20,7 +18,6 @@ import java.util.List;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.push.PushHandlerActivity;
 import net.torrilor.localserver.LocalServer;
 
@@ -60,11 +57,7 @@ public class JPushClickTest {
             assertNull(shadowOf(handler).getNextStartedActivity());
 
             handler = tap(receiver, "{\"url\":\"csdnapp://app.torrilor.net/blink/rank\",\"sourceId\":\"3\"}");
-            Intent started = next(handler);
-            assertEquals(BlinkWeekRankActivity.class.getName(), started.getComponent().getClassName());
-            Activity rank = Robolectric.buildActivity(BlinkWeekRankActivity.class, started).setup().get();
-            waitUntil(() -> texts(rank.getWindow().getDecorView()).contains("Bob the blinker"));
-            assertTrue(texts(rank.getWindow().getDecorView()).contains("2026年 第50周"));
+            assertRankShows(next(handler), "Bob the blinker", "2026年 第50周");
         } finally {
             server.stop();
         }

@@ -3,13 +3,11 @@ package net.torrilor.csdnplus;
 import static net.torrilor.csdnplus.AppStart.tab;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.conversation;
-import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.use;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,17 +15,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.SetActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.fragment.main.MyV2Fragment;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
-import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.DeepLinkRouter;
-import unnamed.LoginNavigator;
 import unnamed.Md5Utils;
 
 /** The main screen's tabs for a signed-in user, on the start's own screen size: messages, me, and settings from there. */
@@ -56,15 +48,11 @@ public class SignedInTabsTest {
     @Test
     public void theMessagesTabShowsBothConversationsAndTheMeTabItsVipButtonAndSettingsTheVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String payload = Base64.getEncoder().encodeToString(("{\"sub\":\"alice\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
-        LoginNavigator.completeLogin(app, "h." + payload + ".s");
-        // the chat store in the test's files folder, and no socket service (as AppStartSignedInTest says why)
-        IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath());
-        use(store);
+        AnnotatedRoutesTest.signIn("alice");
+        IMDatabaseSqlHelper store = AppStart.signedInHostGaps();
         store.createConversationTableWithUserName(Md5Utils.getDecodedString());
         IMDBDao.getInstance(app).insertConversation(conversation("carol", "see you", "1000"));
         IMDBDao.getInstance(app).insertConversation(conversation("bob", "lunch at noon?", "2000"));
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
 
         MainActivity main = (MainActivity) start.run();
 

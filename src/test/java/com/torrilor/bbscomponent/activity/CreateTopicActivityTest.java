@@ -1,18 +1,15 @@
 package com.torrilor.bbscomponent.activity;
 
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.torrilor.bbscomponent.BbsApplication;
 import com.torrilor.bbscomponent.R;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.localserver.LocalServer;
 
@@ -45,16 +42,11 @@ public class CreateTopicActivityTest {
             activity.findViewById(R.id.select_score).performClick();
             SelectScoreActivity.mSelectScoreListener.callback("20");
             activity.findViewById(R.id.tvdo).performClick();
-            for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());
-            try (InputStream in = new URL(ApiConfig.BASE_HOST + "/cms-app/v1/bbs/login/creat_topic").openStream()) {
-                String kept = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(kept, kept.contains("\"title\":\"Gradle sync stops\"") && kept.contains("\"forumId\":\"android\"")
-                        && kept.contains("\"point\":\"20\"") && kept.contains("\"sign\""));
-            }
+            String kept = received("/cms-app/v1/bbs/login/creat_topic");
+            assertTrue(kept, kept.contains("\"title\":\"Gradle sync stops\"") && kept.contains("\"forumId\":\"android\"")
+                    && kept.contains("\"point\":\"20\"") && kept.contains("\"sign\""));
         } finally {
             server.stop();
         }

@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
@@ -39,7 +40,6 @@ import net.torrilor.view.edittext.CSDNEditText;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,7 +68,6 @@ public class BlinkPublishTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
             put("/getService/checkForBid", "{\"detail\":\"normal\"}");
             // the 动态 channel, as the channel editor stores it
             ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blink/newHome\","
@@ -85,8 +84,7 @@ public class BlinkPublishTest {
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
             ArrayList<DavinciPhoto> picked = new ArrayList<>(Collections.singletonList(new DavinciPhoto(picture.getPath())));
             shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", picked));
-            waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-            PostBlinkActivity post = Robolectric.buildActivity(PostBlinkActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            PostBlinkActivity post = (PostBlinkActivity) open(main);
             post.findViewById(R.id.tv_post_blink).performClick();
             assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
 

@@ -1,9 +1,9 @@
 package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -73,8 +70,6 @@ public class CourseAddRemarkActivityTest {
 
     /** What the server holds for a path: the writes posted to it. */
     private static JsonArray sent(String path) throws Exception {
-        try (InputStream in = new URL(ApiConfig.BASE_HOST + path).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
-        }
+        return JsonParser.parseString(received(path)).getAsJsonObject().getAsJsonArray("data");
     }
 }

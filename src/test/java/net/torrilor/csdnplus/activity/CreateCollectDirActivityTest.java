@@ -1,15 +1,12 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -32,14 +29,9 @@ public class CreateCollectDirActivityTest {
             CreateCollectDirActivity activity = Robolectric.buildActivity(CreateCollectDirActivity.class).setup().get();
             ((EditText) activity.findViewById(R.id.tv_dir_name)).setText("Reading list");
             activity.findViewById(R.id.tv_collect_edit_complete).performClick();
-            for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());
-            try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getService/createCollectFolder").openStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"Reading list\""));
-            }
+            assertTrue(received("/getService/createCollectFolder").contains("\"Reading list\""));
         } finally {
             server.stop();
         }

@@ -1,16 +1,13 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.BlinkUploadPicView;
@@ -41,15 +38,10 @@ public class PostBlinkActivityTest {
             BlinkUploadPicView uploadView = new BlinkUploadPicView(activity);
             uploadView.startUpload();
             TextView state = uploadView.findViewById(R.id.tv_upload_state);
-            for (int i = 0; i < 500 && "发布中…".contentEquals(state.getText()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(() -> !"发布中…".contentEquals(state.getText()));
             // the request has come back (the local server's echo of the request is not the blink the app reads)
             assertFalse("发布中…".contentEquals(state.getText()));
-            try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getInstance/postBlink").openStream()) {
-                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"First blink from the tests\""));
-            }
+            assertTrue(received("/getInstance/postBlink").contains("\"First blink from the tests\""));
         } finally {
             server.stop();
         }

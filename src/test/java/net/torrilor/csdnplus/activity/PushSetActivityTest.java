@@ -1,25 +1,20 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.module.im.setting.BlackListActivity2;
@@ -28,11 +23,9 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
-import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 /** The message settings' push options (reached from settings' push row) and the blacklist they open. */
@@ -50,9 +43,7 @@ public class PushSetActivityTest {
             put("/getImService/getBlackList", "{\"records\":[{\"username\":\"bob\",\"nickname\":\"Bob\",\"updateTime\":\"2026-12-01\"},"
                     + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"updateTime\":\"2026-12-02\"}]}");
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/setting", null);
-            Activity settings = open(from);
+            Activity settings = openLink("csdnapp://app.torrilor.net/me/setting");
             settings.findViewById(R.id.ll_push).performClick();
             MessageSetActivity messages = (MessageSetActivity) open(settings);
             messages.findViewById(R.id.ll_message_push).performClick();
@@ -81,16 +72,6 @@ public class PushSetActivityTest {
 
     /** What the server received as saved push options. */
     private static String saved() {
-        try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getPushApi/savePushOption").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static Activity open(Activity from) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        return received("/getPushApi/savePushOption");
     }
 }

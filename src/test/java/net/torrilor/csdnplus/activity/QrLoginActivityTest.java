@@ -1,14 +1,13 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import net.torrilor.localserver.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +48,6 @@ public class QrLoginActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
             put("/getConfigApi/getMyConfig", "{\"header\":{\"right\":[{\"img\":\"scan.png\",\"androidUrl\":\"csdnapp://app.torrilor.net/scanner\"}]}}");
             put("/getService/checkForBid", "{\"detail\":\"normal\"}");
             // the web sign-in codes the browsers show: one waiting for the app, one expired
@@ -82,11 +79,9 @@ public class QrLoginActivityTest {
     }
 
     /** The scanner the activity opened reads the code (as its camera decodes it); the confirm screen it opens. */
-    private static QrLoginActivity scan(Activity from, String code) throws InterruptedException {
-        QrScanActivity scanner = Robolectric.buildActivity(QrScanActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    private static QrLoginActivity scan(Activity from, String code) throws Exception {
+        QrScanActivity scanner = (QrScanActivity) open(from);
         scanner.scanCallback.onAnalyzeSuccess(null, "https://passport.acme.example/v1/api/app/scan/login/" + code);
-        waitUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-        Intent confirm = shadowOf(scanner).getNextStartedActivity();
-        return Robolectric.buildActivity(QrLoginActivity.class, confirm).setup().get();
+        return (QrLoginActivity) open(scanner);
     }
 }

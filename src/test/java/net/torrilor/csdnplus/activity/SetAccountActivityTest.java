@@ -1,15 +1,12 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +17,9 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
-import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +35,7 @@ public class SetAccountActivityTest {
             put("/getInstance/getUserInfo", "{\"mobile\":\"138****0000\",\"email\":\"\",\"existPassword\":true,\"thirdBinds\":["
                     + "{\"openSite\":\"weixin\",\"bind\":true,\"userBinds\":[{\"openname\":\"alice_wx\"}]},{\"openSite\":\"qq\",\"bind\":false}]}");
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/accountsetting", null);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            SetAccountActivity screen = Robolectric.buildActivity(SetAccountActivity.class, next).setup().get();
+            SetAccountActivity screen = (SetAccountActivity) openLink("csdnapp://app.torrilor.net/me/accountsetting");
             TextView phone = screen.findViewById(R.id.tv_phone);
             waitUntil(() -> "138****0000".contentEquals(phone.getText()));
             assertEquals("138****0000", phone.getText().toString());

@@ -1,15 +1,16 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,13 +22,11 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
-import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +42,10 @@ public class SetCancellationActivityTest {
             put("/getInstance/getUserInfo", "{\"mobile\":\"138****0000\",\"existPassword\":true,\"thirdBinds\":[]}");
             put("/getService/getFlagReasons", "[{\"id\":1,\"cnName\":\"不再使用\"},{\"id\":2,\"cnName\":\"账号重复\"},{\"id\":3,\"cnName\":\"隐私顾虑\"},{\"id\":4,\"cnName\":\"其他\"}]");
             // account security (its link) and its 注销账号, once the account's phone is in
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/accountsetting", null);
-            shadowOf(Looper.getMainLooper()).idle();
-            SetAccountActivity account = Robolectric.buildActivity(SetAccountActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            SetAccountActivity account = (SetAccountActivity) openLink("csdnapp://app.torrilor.net/me/accountsetting");
             waitUntil(() -> ((TextView) account.findViewById(R.id.tv_phone)).getText().length() > 0);
             account.findViewById(R.id.layout_cancel).performClick();
-            SetCancellationActivity screen = Robolectric.buildActivity(SetCancellationActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+            SetCancellationActivity screen = (SetCancellationActivity) open(account);
             ViewGroup reasons = screen.findViewById(R.id.flex_reasons);
             waitUntil(() -> reasons.getChildCount() == 4);
             assertEquals("不再使用\n账号重复\n隐私顾虑\n其他\n", texts(reasons));
@@ -71,20 +67,5 @@ public class SetCancellationActivityTest {
             UserSession.clear();
             server.stop();
         }
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,9 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,12 +19,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
-import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 /** The teams (大本营) list that the /me/group link opens: creating a team, joining one, and a member's team nickname. */
@@ -56,9 +53,7 @@ public class TeamListActivityTest {
             put("/service/getTeamConfig", "{\"cent\":0,\"pay_term_day\":0,\"join_need_audit\":false}");
             put("/getService/getMemberStatus", "{\"isMember\":false}");
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/me/group?type=all", null);
-            TeamListActivity list = (TeamListActivity) open(from);
+            TeamListActivity list = (TeamListActivity) openLink("csdnapp://app.torrilor.net/me/group?type=all");
             RecyclerView teams = list.findViewById(R.id.recycle_team_list);
             waitUntil(() -> teams.getChildCount() == 2 && list.findViewById(R.id.toDo).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, list.findViewById(R.id.toDo).getVisibility());
@@ -121,20 +116,5 @@ public class TeamListActivityTest {
             UserSession.clear();
             server.stop();
         }
-    }
-
-    /** What the server keeps for the path (the records the app sent there). */
-    private static String received(String path) {
-        try (InputStream in = new URL(ApiConfig.BASE_HOST + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static Activity open(Activity from) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.net.URI;
 
 import net.torrilor.csdnplus.AppStart;
@@ -49,8 +47,6 @@ import net.torrilor.csdnplus.fragment.main.NotifyCationActivity;
 import net.torrilor.csdnplus.fragment.search.SearchContainerFragment;
 import net.torrilor.csdnplus.fragment.search.SearchUserFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
-import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
-import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 import net.torrilor.csdnplus.module.hotlist.HotRankFragment;
 import net.torrilor.csdnplus.module.myorderlive.MyOderLiveActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
@@ -102,9 +98,7 @@ public class FeedListsTest {
     public void theMessagesTabEntriesListTheirMessagesPageByPage() throws Exception {
         UserSession.setUserName("alice");
         UserSession.setToken("token");
-        // the chat store and socket of a signed-in start, as AppStartSignedInTest has them
-        ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+        AppStart.signedInHostGaps(); // the chat store and socket of a signed-in start
         String path = "/msg/v1/web/message/view/message";
         // praise is type 2, comments 0, fans 1; the second page answers the request of pageIndex 2
         put(path + "?type=2", messages("bob", "赞了你的文章", "Kotlin flows"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,11 +43,7 @@ public class HotRankWidgetProviderTest {
             put("/app/v1/hot-rank", "[{\"title\":\"Kotlin notes\",\"num\":\"1520\",\"url\":\"https://blog.devhub.example/alice/article/details/101\"},"
                     + "{\"title\":\"Gradle tips\",\"url\":\"https://blog.devhub.example/bob/article/details/102\"}]");
             Application app = RuntimeEnvironment.getApplication();
-            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-            int id = widgets.createWidget(HotRankWidgetProvider.class, R.layout.widget_hot_rank);
-            waitUntil(() -> "Gradle tips".equals(text(widgets.getViewFor(id), R.id.tv_hot_rank_title_2)));
-
-            View widget = widgets.getViewFor(id);
+            View widget = place(HotRankWidgetProvider.class, R.layout.widget_hot_rank, R.id.tv_hot_rank_title_2, "Gradle tips");
             assertEquals("Kotlin notes", text(widget, R.id.tv_hot_rank_title_1));
             assertEquals("1520", text(widget, R.id.tv_hot_rank_heat_1));
             assertEquals("0", text(widget, R.id.tv_hot_rank_heat_2));
@@ -76,11 +73,7 @@ public class HotRankWidgetProviderTest {
         try {
             put("/getHotWordApi/getHotWords", "{\"items\":[{\"product_id\":\"kotlin flow\"},{\"product_id\":\"gradle cache\"}]}");
             Application app = RuntimeEnvironment.getApplication();
-            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-            int id = widgets.createWidget(ChatCHotWidgetProvider.class, R.layout.widget_chat_c_hot);
-            waitUntil(() -> "gradle cache".equals(text(widgets.getViewFor(id), R.id.tv_c_chat_hot_title_2)));
-
-            View widget = widgets.getViewFor(id);
+            View widget = place(ChatCHotWidgetProvider.class, R.layout.widget_chat_c_hot, R.id.tv_c_chat_hot_title_2, "gradle cache");
             assertEquals("kotlin flow", text(widget, R.id.tv_c_chat_hot_title_1));
             assertEquals("", text(widget, R.id.tv_c_chat_hot_title_3));
             widget.findViewById(R.id.tv_c_chat_hot_title_2).performClick();
@@ -90,6 +83,14 @@ public class HotRankWidgetProviderTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Places the widget on the home screen; its view once the server's rows show (the title of that id). */
+    private static View place(Class<? extends AppWidgetProvider> provider, int layout, int titleId, String title) throws InterruptedException {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int id = widgets.createWidget(provider, layout);
+        waitUntil(() -> title.equals(text(widgets.getViewFor(id), titleId)));
+        return widgets.getViewFor(id);
     }
 
     private static String text(View widget, int id) {

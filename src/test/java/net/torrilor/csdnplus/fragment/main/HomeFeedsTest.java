@@ -42,7 +42,6 @@ public class HomeFeedsTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
             put("/feedApi/feedList", "[{\"style\":\"text_1\",\"extend\":{\"title\":\"Kotlin flows explained\"}},"
                     + "{\"style\":\"text_1\",\"extend\":{\"title\":\"Inside the ART runtime\"}}]");
             // the third one has a style the follow list cannot show: it is left out

@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.fragment.main;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
@@ -7,15 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
 import java.net.URI;
 
 import net.torrilor.csdnplus.AppStart;
@@ -25,8 +22,6 @@ import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.MyCollectActivity;
 import net.torrilor.csdnplus.activity.NewCollectDetailActivity;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
-import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
-import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 import net.torrilor.csdnplus.module.medal.NewMedalActivityV2;
 import net.torrilor.localserver.LocalServer;
 
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
@@ -54,9 +48,7 @@ public class MyV2FragmentTest {
             UserSession.setUserName("alice");
             UserSession.setToken("token");
             AppPreferences.setAgreePrivate(true);
-            // as the signed-in start test: the chat store in the files folder, the socket service unbound
-            ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+            AppStart.signedInHostGaps(); // the chat store and socket of a signed-in start
             put("/getUserApi/getMyInfo", "{\"username\":\"alice\",\"nickname\":\"Alice W\",\"fansNumDesc\":\"12\",\"followNumDesc\":\"3\",\"viewCountDesc\":\"4567\",\"rankDesc\":\"890\"}");
             put("/getConfigApi/getMyConfig", "{\"base\":{\"item\":[{\"text\":\"我的勋章\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/medal\"},"
                     + "{\"text\":\"我的收藏\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/fav\"}]},\"module\":[]}");
@@ -105,12 +97,5 @@ public class MyV2FragmentTest {
             ChatStores.use(null);
             server.stop();
         }
-    }
-
-    /** The screen the tap started, built as Android starts it. */
-    private static Activity open(Activity from) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 }

@@ -1,19 +1,17 @@
 package net.torrilor.csdnplus.module.editor;
 
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.torrilor.csdnplus.R;
@@ -60,16 +58,11 @@ public class EditorActivityTest {
             bridge.mdTextJs("{\"action\":\"setData\",\"query\":{\"data\":{\"ref\":\"1\",\"title\":\"\","
                     + "\"markdowncontent\":\"" + markdown + "\",\"content\":\"<h1>Notes</h1>\"}}}");
             TextView assistant = activity.findViewById(R.id.tv_assistant);
-            for (int i = 0; i < 500 && !"草稿保存成功".contentEquals(assistant.getText()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitUntil(() -> "草稿保存成功".contentEquals(assistant.getText()));
             assertEquals("草稿保存成功", assistant.getText().toString());
-            try (InputStream in = new URL(ApiConfig.BASE_HOST + "/getInstance/saveArticle").openStream()) {
-                String saved = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(saved, saved.contains("【无标题】") && saved.contains("a line of the draft body"));
-                assertTrue(saved, !saved.contains("# short"));
-            }
+            String saved = received("/getInstance/saveArticle");
+            assertTrue(saved, saved.contains("【无标题】") && saved.contains("a line of the draft body"));
+            assertTrue(saved, !saved.contains("# short"));
         } finally {
             server.stop();
         }

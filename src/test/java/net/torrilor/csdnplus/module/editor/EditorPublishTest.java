@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.module.editor;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
@@ -28,7 +29,6 @@ import net.torrilor.localserver.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +57,6 @@ public class EditorPublishTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
             put("/getService/checkForBid", "{\"detail\":\"normal\"}");
             put("/getEditorService/getRecommendTags", "{\"common\":[\"kotlin\",\"android\"],\"list\":{\"语言\":[\"java\"]}}");
             MainActivity main = start.signIn("alice", "s3cret");
@@ -69,7 +68,7 @@ public class EditorPublishTest {
             AppPreferences.setEditResource(resource, EditorActivity.EDIT_TYPE_MARKDOWN);
 
             DeepLinkRouter.openPath(main, "/blog/write", null); // as the creation centre's and drafts' rows open it
-            EditorActivity editor = (EditorActivity) next(main, EditorActivity.class);
+            EditorActivity editor = (EditorActivity) open(main);
             EditorWebView page = editor.findViewById(R.id.wv_editor);
             EditorWebView.JsBridge bridge = (EditorWebView.JsBridge) shadowOf(page).getJavascriptInterface("jsCallBackListener");
             bridge.mdTextJs("{\"action\":\"initCallback\"}");
@@ -77,13 +76,13 @@ public class EditorPublishTest {
             bridge.mdTextJs("{\"action\":\"setData\",\"query\":{\"data\":{\"ref\":\"2\",\"title\":\"Kotlin flows in practice\","
                     + "\"markdowncontent\":\"# Flows\",\"content\":\"<h1>Flows</h1>\"}}}");
 
-            EditorSettingActivity settings = (EditorSettingActivity) next(editor, EditorSettingActivity.class);
+            EditorSettingActivity settings = (EditorSettingActivity) open(editor);
             settings.findViewById(R.id.tv_cover_notimg).performClick();
             settings.findViewById(R.id.tv_post).performClick();
             assertEquals("未选择标签", ShadowToast.getTextOfLatestToast());
 
             settings.findViewById(R.id.ll_choose_label).performClick();
-            Activity picker = next(settings, RecommendedTagOrColumnActivity.class);
+            Activity picker = open(settings);
             waitUntil(() -> texts(picker.getWindow().getDecorView()).contains("android"));
             tap(picker.getWindow().getDecorView(), "kotlin");
             tap(picker.getWindow().getDecorView(), "android");
@@ -97,12 +96,6 @@ public class EditorPublishTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The screen the activity opens next, once it has. */
-    private static Activity next(Activity from, Class<? extends Activity> type) throws InterruptedException {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the picker's tag of that name. */

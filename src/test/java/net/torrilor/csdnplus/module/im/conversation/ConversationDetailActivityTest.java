@@ -62,7 +62,6 @@ public class ConversationDetailActivityTest {
         ServerRows.put("/get/getConversationList", "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
                 + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]");
         ServerRows.put("/getImService/getUserInfo?toUsername=bob", "{\"nickname\":\"Bob\",\"relation\":1}");
-        ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
         main = start.signIn("alice", "s3cret");
     }
 

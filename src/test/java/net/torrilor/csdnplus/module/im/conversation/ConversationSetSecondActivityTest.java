@@ -1,10 +1,10 @@
 package net.torrilor.csdnplus.module.im.conversation;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static net.torrilor.csdnplus.module.im.common.dao.ChatStores.use;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -77,11 +77,5 @@ public class ConversationSetSecondActivityTest {
             server.stop();
             use(null);
         }
-    }
-
-    private static Activity open(Activity from) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
 }

@@ -66,7 +66,6 @@ public class LiveDetailActivityTest {
         ServerRows.put("/getService/checkForBid", "{\"detail\":\"normal\"}");
         ServerRows.put("/getApi/getInteractionList", "{\"TotalElements\":2,\"list\":[{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"first question\"},"
                 + "{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"thanks for the demo\"}]}");
-        ServerRows.put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\"}]");
         MainActivity main = start.signIn("alice", "s3cret");
 
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=4711", null);

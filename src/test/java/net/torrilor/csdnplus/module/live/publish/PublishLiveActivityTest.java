@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.module.live.publish;
 
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +17,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import net.torrilor.csdnplus.R;
@@ -123,12 +121,6 @@ public class PublishLiveActivityTest {
     private static void pause() throws InterruptedException {
         Thread.sleep(1000); // FastClickUtils reads the wall clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String received(String path) throws Exception {
-        try (InputStream in = new URL(ApiConfig.BASE_HOST + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

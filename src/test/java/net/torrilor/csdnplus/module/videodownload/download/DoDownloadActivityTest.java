@@ -1,5 +1,7 @@
 package net.torrilor.csdnplus.module.videodownload.download;
 
+import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
@@ -27,13 +28,11 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiConfig;
-import unnamed.DeepLinkRouter;
 import unnamed.LessonDownloadManager;
 import unnamed.PlayerDownloadDao;
 import unnamed.TipsDialog2;
@@ -61,13 +60,10 @@ public class DoDownloadActivityTest {
             put("/getEduAcademyService/getCourseDetail", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\",\"isGeneralFree\":1},\"lecturerInfo\":{\"lectureId\":5},\"userInfo\":{}}");
             put("/getEduAcademyService/getCoursePlayInfo", "{\"permissionInfo\":{\"isBuy\":\"1\"},\"priceInfo\":{}}");
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/study/course/play?course_id=301", null);
-            shadowOf(Looper.getMainLooper()).idle();
-            CoursePlayActivity course = Robolectric.buildActivity(CoursePlayActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            CoursePlayActivity course = (CoursePlayActivity) openLink("csdnapp://app.torrilor.net/study/course/play?course_id=301");
             waitUntil(() -> course.coursePlayInfo != null);
             course.findViewById(R.id.iv_download).performClick();
-            DoDownloadActivity screen = Robolectric.buildActivity(DoDownloadActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+            DoDownloadActivity screen = (DoDownloadActivity) open(course);
             RecyclerView lessons = screen.findViewById(R.id.rv);
             waitUntil(() -> lessons.getChildCount() == 4);
             assertEquals(4, lessons.getChildCount()); // the chapter and its three lessons

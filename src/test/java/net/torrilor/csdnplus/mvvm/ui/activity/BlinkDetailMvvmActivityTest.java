@@ -1,14 +1,10 @@
 package net.torrilor.csdnplus.mvvm.ui.activity;
 
+import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +15,10 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
-import unnamed.DeepLinkRouter;
 
 /** A blink's detail page, opened by its link: the hot and the latest comments the server keeps for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +34,7 @@ public class BlinkDetailMvvmActivityTest {
             put("/f/d", "[{\"id\":1,\"username\":\"carol\",\"content\":\"Congratulations!\",\"likeCount\":9},{\"id\":2,\"username\":\"dave\",\"content\":\"Release notes?\",\"likeCount\":3}]");
             put("/f/l", "[{\"id\":2,\"username\":\"dave\",\"content\":\"Release notes?\"},{\"id\":1,\"username\":\"carol\",\"content\":\"Congratulations!\"}]");
 
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DeepLinkRouter.openUrl(from, "csdnapp://app.torrilor.net/blink/detail?id=42", null);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            BlinkDetailMvvmActivity detail = Robolectric.buildActivity(BlinkDetailMvvmActivity.class, next).setup().get();
+            BlinkDetailMvvmActivity detail = (BlinkDetailMvvmActivity) openLink("csdnapp://app.torrilor.net/blink/detail?id=42");
             waitUntil(() -> detail.fragments.size() == 2 && list(detail, 0) != null && list(detail, 0).getChildCount() == 2);
             assertTrue(texts(list(detail, 0)), texts(list(detail, 0)).contains("Congratulations!"));
             assertTrue(texts(list(detail, 0)).contains("Release notes?"));

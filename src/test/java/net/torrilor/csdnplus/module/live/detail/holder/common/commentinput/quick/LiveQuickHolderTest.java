@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.module.live.detail.holder.common.commentinput.quick;
 
+import static net.torrilor.csdnplus.ServerRows.received;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -9,11 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import net.torrilor.localserver.LocalServer;
@@ -44,7 +41,7 @@ public class LiveQuickHolderTest {
             JsonObject sent = null;
             for (int i = 0; i < 100 && sent == null; i++) {
                 Thread.sleep(100);
-                JsonElement data = get(ApiConfig.BASE_HOST + "/mp/live-message/v1.0/event/send?liveId=4711").get("data");
+                JsonElement data = JsonParser.parseString(received("/mp/live-message/v1.0/event/send?liveId=4711")).getAsJsonObject().get("data");
                 if (data.isJsonObject()) {
                     sent = data.getAsJsonObject();
                 }
@@ -55,13 +52,6 @@ public class LiveQuickHolderTest {
             assertEquals("主播好", sent.get("content").getAsString());
         } finally {
             server.stop();
-        }
-    }
-
-    private static JsonObject get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 }
