@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 
 import java.lang.reflect.Field;
@@ -12,6 +13,7 @@ import net.torrilor.analysis.utils.AnalysisLoginPrefs;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import unnamed.ActivityStack;
 import unnamed.AppOptions;
 import unnamed.ApolloConfigStore;
 import unnamed.BaseUrlPrefs;
@@ -30,7 +32,8 @@ import unnamed.UserSession;
  * sandbox: each test gets a new Application with empty preference files, but the app's static fields stay. So the
  * stores below would keep the preferences they cached from an earlier test's Application (its user, nickname,
  * settings), and the click debounce would stay locked when an earlier test ended before the main looper ran its
- * reset (Robolectric drops the pending messages). Registered in META-INF/services; runs before each test's
+ * reset (Robolectric drops the pending messages), and the activity stack would still hold screens an earlier test
+ * left open. Registered in META-INF/services; runs before each test's
  * Application is made.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -42,6 +45,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         DebouncedClickListener.enabled = true;
+        for (Activity left; (left = ActivityStack.getInstance().getTopActivity()) != null; ) {
+            ActivityStack.getInstance().onActivityDestroyed(left);
+        }
         try {
             for (Class<?> store : STORES) {
                 for (Field field : store.getDeclaredFields()) {

@@ -3,7 +3,6 @@ package net.torrilor.csdnplus.widget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import java.time.Duration;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import unnamed.ActivityStack;
-
 @RunWith(RobolectricTestRunner.class)
 public class PostBlinkWidgetProviderTest {
-
-    /** Statics outlive a test in Robolectric's sandbox: the screens earlier tests left are gone, as in a new process. */
-    @Before
-    public void noScreenRuns() {
-        for (Activity left; (left = ActivityStack.getInstance().getTopActivity()) != null; ) {
-            ActivityStack.getInstance().onActivityDestroyed(left);
-        }
-    }
 
     @Test
     public void tappingAPlacedPostBlinkWidgetHandsThePostBlinkActionToTheMainScreen() {
