@@ -12,8 +12,8 @@ import net.torrilor.csdnplus.bean.FocusBean;
 import net.torrilor.csdnplus.bean.FocusDataBean;
 import net.torrilor.csdnplus.bean.FocusExtendBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
-import net.torrilor.csdnplus.bean.blin.VipUserInfo;
 import net.torrilor.csdnplus.dataviews.feed.adapter.FocusAdapter;
+import net.torrilor.csdnplus.fragment.home.FocusFragment;
 
 /**
  * The follow feed (1017, 1051) as the home follow page loads it: getFollowFeed pages by the offset the
@@ -59,11 +59,12 @@ public class FollowFeedLoader extends BaseFeedPresenter<FocusExtendBean, Recycle
         if (items == null) {
             return rows;
         }
+        FocusFragment page = new FocusFragment(); // the home follow page copies each row's author the same way
         for (FocusBean item : items) {
             boolean first = true;
             for (FocusExtendBean extend : item.extendsX == null ? new ArrayList<FocusExtendBean>() : item.extendsX) {
                 if (extend != null && extend.canHandle()) {
-                    author(extend, item);
+                    page.copyFocusBean(extend, item);
                     extend.isFold = !first;
                     first = false;
                     rows.add(extend);
@@ -73,7 +74,7 @@ public class FollowFeedLoader extends BaseFeedPresenter<FocusExtendBean, Recycle
                 List<FocusExtendBean> folded = new ArrayList<>();
                 for (FocusExtendBean extend : item.fold_extends) {
                     if (extend != null && extend.canHandle()) {
-                        author(extend, item);
+                        page.copyFocusBean(extend, item);
                         folded.add(extend);
                     }
                 }
@@ -86,17 +87,5 @@ public class FollowFeedLoader extends BaseFeedPresenter<FocusExtendBean, Recycle
             }
         }
         return rows;
-    }
-
-    private static void author(FocusExtendBean extend, FocusBean item) {
-        extend.avatarurl = item.avatarurl;
-        extend.user_name = item.user_name;
-        extend.nickname = item.nick_name;
-        extend.mVipUserInfo = new VipUserInfo(item.is_vip, item.vip_img, item.vip_url);
-        extend.certificate_info = item.certificate_info;
-        extend.certificate = item.certificate;
-        extend.certificate_pic = item.certificate_pic;
-        extend.action = item.action;
-        extend.action_content = item.action_content;
     }
 }
