@@ -539,7 +539,7 @@ public class FeedListFragment extends BaseFragment {
     private boolean isSearch() {
         return mSearchMode || mType == SEARCH_BLOG_LIST || mType == SEARCH_USER_LIST || mType == SEARCH_COURSE_LIST
                 || mType == SEARCH_ASK_LIST || mType == SEARCH_DOWNLOAD_LIST || mType == SEARCH_ALL
-                || mType == SEARCH_EPUB_LIST || mType == SEARCH_STORE_LIST;
+                || mType == SEARCH_EPUB_LIST || mType == SEARCH_STORE_LIST || mType == AT_FRIEND_LIST;
     }
 
     /**

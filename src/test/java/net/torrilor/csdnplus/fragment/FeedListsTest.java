@@ -24,25 +24,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
-import net.torrilor.csdnplus.activity.BlinRankActivity;
+import net.torrilor.csdnplus.activity.AtUserActivity;
+import net.torrilor.csdnplus.activity.BlinListActivity;
 import net.torrilor.csdnplus.activity.CourseListActivity;
 import net.torrilor.csdnplus.activity.EpubCateListActivity;
 import net.torrilor.csdnplus.activity.EpubHomeActivity;
 import net.torrilor.csdnplus.activity.EpubListActivity;
+import net.torrilor.csdnplus.activity.HotListActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.MyBbsActivity;
 import net.torrilor.csdnplus.activity.MyBlogActivity;
 import net.torrilor.csdnplus.activity.MyEpubActivity;
-import net.torrilor.csdnplus.bean.blin.Blin;
-import net.torrilor.csdnplus.bean.blin.BlinContent;
-import net.torrilor.csdnplus.bean.blin.User;
+import net.torrilor.csdnplus.activity.MyHistoryActivity;
 import net.torrilor.csdnplus.bean.epub.EpubCategory;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.SearchContentView;
+import net.torrilor.csdnplus.fragment.blog.BlogColumnFragment;
 import net.torrilor.csdnplus.fragment.epub.EpubListFragment;
 import net.torrilor.csdnplus.fragment.main.HomeFragment;
 import net.torrilor.csdnplus.fragment.main.NotifyCationActivity;
@@ -54,6 +56,7 @@ import net.torrilor.csdnplus.module.im.socket.JWebSocketClientService;
 import net.torrilor.csdnplus.module.hotlist.HotRankFragment;
 import net.torrilor.csdnplus.module.myorderlive.MyOderLiveActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.BlogDetailActivity;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.tablayout.SlidingTabLayout;
 
@@ -199,8 +202,8 @@ public class FeedListsTest {
         RecyclerView cells = home.findViewById(R.id.rv_tag);
         cells.getChildAt(2).performClick();
         FragmentActivity categories = (FragmentActivity) open(shadowOf(home).getNextStartedActivity());
-        waitUntil(() -> shown(categories) != null);
-        EpubListFragment category = shown(categories);
+        waitUntil(() -> shown(categories, EpubListFragment.class) != null);
+        EpubListFragment category = shown(categories, EpubListFragment.class);
         assertPages(category.feedFragment, "Spring guide", 2, 4);
         // the bookshelf's link
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
@@ -237,7 +240,7 @@ public class FeedListsTest {
     }
 
     @Test
-    public void theLinkedListsOfBlogCategoriesAppointmentsReplaysAndAColumnShowTheirRowsPageByPage() throws Exception {
+    public void theLinkedScreensListTheirRowsPageByPage() throws Exception {
         UserSession.setUserName("alice");
         UserSession.setToken("token");
         String categories = "/v2/me_blog/may_login/my_blog_type";
@@ -250,6 +253,19 @@ public class FeedListsTest {
         put(replays, "{\"list\":[{\"id\":1,\"title\":\"Replay: flows\"},{\"id\":2,\"title\":\"Replay: KMP\"}]}");
         put(replays + "?pageNo=2", "{\"list\":[{\"id\":3,\"title\":\"Replay: ktor\"},{\"id\":4,\"title\":\"Replay: exposed\"}]}");
         put("/v1/app/column/get-all-articles?column_id=9", "{\"list\":[{\"title\":\"Column part 1\"},{\"title\":\"Column part 2\"}]}");
+        put("/getService/getUserLiveList?username=bob", "[{\"id\":1,\"title\":\"Live: flows\"},{\"id\":2,\"title\":\"Live: KMP\"}]");
+        put("/getService/getUserLiveList?username=bob&page=2", "[{\"id\":3,\"title\":\"Live: ktor\"},{\"id\":4,\"title\":\"Live: exposed\"}]");
+        put("/getService/getAllTopics?type=topic_all", "[{\"id\":1,\"title\":\"#Kotlin\"},{\"id\":2,\"title\":\"#Gradle\"}]");
+        put("/getService/getTopicDetail?topicId=1", "{\"id\":1,\"title\":\"#Kotlin\",\"pic\":\"" + ApiConfig.BASE_HOST + "/files/kotlin.png\"}");
+        put("/blinkPublisher/getTopicBlinks", "{\"list\":[{\"type\":50,\"status\":true,\"content\":{\"title\":\"Week stars\",\"userInfoList\":"
+                + "[{\"username\":\"ann\",\"nickname\":\"Ann\"},{\"username\":\"ben\",\"nickname\":\"Ben\"}]}}]}");
+        put("/getService/getAddFocusUsers", "[{\"userInfo\":{\"username\":\"ann\",\"nickname\":\"Ann\"},\"ext\":{\"reason\":\"writes on Kotlin\"}},"
+                + "{\"userInfo\":{\"username\":\"ben\",\"nickname\":\"Ben\"},\"ext\":{\"reason\":\"writes on Go\"}}]");
+        put("/blogApi/getBlogDetail", "[{\"articleId\":\"101\",\"article\":{\"articleId\":\"101\",\"title\":\"Kotlin notes\",\"cover\":[]},"
+                + "\"author\":{\"username\":\"bob\"},\"column\":[{\"id\":\"c7\",\"title\":\"Kotlin column\",\"sum\":4}]}]");
+        put("/collectApi/getRewardAmount", "0.0");
+        put("/app/v1/column-article-list?columnId=c7", "{\"list\":[{\"articleId\":\"1\",\"title\":\"Part 1\"},{\"articleId\":\"2\",\"title\":\"Part 2\"}]}");
+        put("/app/v1/column-article-list?columnId=c7&page=2", "{\"list\":[{\"articleId\":\"3\",\"title\":\"Part 3\"},{\"articleId\":\"4\",\"title\":\"Part 4\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -270,13 +286,40 @@ public class FeedListsTest {
         // a column's articles come in one answer
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/column?column_id=9", null);
         FragmentActivity column = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
-        RecyclerView articles = ((FeedListFragment) column.getSupportFragmentManager().findFragmentById(R.id.frame_layout)).getRecyclerView();
-        waitUntil(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() == 2);
-        assertTrue(texts(articles).contains("Column part 2"));
+        assertRows((FeedListFragment) column.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Column part 2", 2);
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/roomlist?username=bob", null);
+        assertPages(shown((FragmentActivity) open(shadowOf(main).getNextStartedActivity()), FeedListFragment.class), "Live: flows", 2, 4);
+        // the topics, a topic's week rank and the people a profile recommends come in one page (their screens turn
+        // load more off or hand the rows over)
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/topic", null);
+        FragmentActivity topics = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        assertRows(shown(topics, FeedListFragment.class), "#Kotlin", 2);
+        // a topic's blinks hold a card of the week's users, whose "more" lists them all
+        shown(topics, FeedListFragment.class).getRecyclerView().getChildAt(0).performClick();
+        Activity topic = open(shadowOf(topics).getNextStartedActivity());
+        RecyclerView blinks = topic.findViewById(R.id.recycle_topic_blink_list);
+        waitUntil(() -> blinks.getChildCount() > 0);
+        blinks.getChildAt(0).findViewById(R.id.tv_more).performClick();
+        assertRows((FeedListFragment) ((FragmentActivity) open(shadowOf(topic).getNextStartedActivity())).getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Ann", 2);
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me?username=bob", null);
+        Activity profile = open(shadowOf(main).getNextStartedActivity());
+        profile.findViewById(R.id.tv_more_recoment).performClick(); // its recommended people's "more"
+        assertRows(shown((FragmentActivity) open(shadowOf(profile).getNextStartedActivity()), FeedListFragment.class), "Ann", 2);
+
+        // an article's column icon opens its columns, each listing its articles
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/detail?id=101&username=bob", null);
+        BlogDetailActivity article = (BlogDetailActivity) open(shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> article.getBlogDetail() != null);
+        article.findViewById(R.id.bt_iv_column).performClick();
+        FragmentActivity columns = (FragmentActivity) open(shadowOf(article).getNextStartedActivity());
+        // the drawer opens, then lists the column
+        waitUntil(() -> shown(columns, BlogColumnFragment.class) != null && shown(columns, BlogColumnFragment.class).feedListFragment != null);
+        assertPages(shown(columns, BlogColumnFragment.class).feedListFragment, "Part 1", 2, 4);
     }
 
     @Test
-    public void theCommunityOfALinkAndTheBlinkRankShowTheirRows() throws Exception {
+    public void theCommunityOfALinkListsItsPostsPageByPage() throws Exception {
         put("/getInstance/getCommunity", "{\"community\":{\"communityId\":\"c1\",\"name\":\"Kotlin club\",\"avatarUrl\":\"\"}}");
         put("/getInstance/getCommunityList?communityId=c1", "[" + post("Welcome to the club") + "," + post("Meetup on Friday") + "]");
         put("/getInstance/getCommunityList?communityId=c1&page=2", "[" + post("Slides are up") + "," + post("Next topic: KMP") + "]");
@@ -286,32 +329,33 @@ public class FeedListsTest {
         FragmentActivity community = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
         waitUntil(() -> community.getSupportFragmentManager().findFragmentById(R.id.framelayout) != null);
         assertPages((FeedListFragment) community.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Welcome to the club", 2, 4);
-
-        // the week rank of a blink's users, as the blink list's rank card opens it
-        Blin blin = new Blin();
-        blin.content = new BlinContent();
-        blin.content.userInfoList = new User[]{user("Ann"), user("Ben")};
-        FragmentActivity rank = (FragmentActivity) open(new Intent(main, BlinRankActivity.class).putExtra("blin", blin));
-        RecyclerView users = ((FeedListFragment) rank.getSupportFragmentManager().findFragmentById(R.id.frame_layout)).getRecyclerView();
-        waitUntil(() -> users.getChildCount() == 2);
-        assertTrue(texts(users).contains("Ben"));
     }
 
     @Test
     public void theScreensNoCompiledScreenOpensListTheirRowsPageByPage() throws Exception {
-        // no screen in the build starts these five (their callers stay out of it): each starts as its intent has it
+        // no screen in the build starts these (their callers stay out of it): each starts as its intent has it
         String books = "/getEpubService/getEpubList";
         put(books + "?type=4", books("VIP Java", "VIP Go"));
         put(books + "?type=4&page=2", books("VIP Rust", "VIP C"));
         put(books + "?categoryId=5", books("Spring guide", "JVM notes"));
         put(books + "?categoryId=5&page=2", books("Netty guide", "SQL notes"));
         put("/getService/getCourseTypes", "[{\"cid\":3,\"name\":\"Android\"}]");
-        put("/getService/getCourseList", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
-        put("/getService/getCourseList?page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
+        // the member courses the screen's filter asks for once the course classes are in
+        put("/getService/getCourseList?member=true", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
+        put("/getService/getCourseList?member=true&page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
         put("/ms/api/v2/bbs/my_topics?username=bob", "[{\"id\":1,\"title\":\"How to cache\"},{\"id\":2,\"title\":\"Why R8\"}]");
         put("/msg/v1/web/message/view/message?type=4", "{\"resultList\":[{\"id\":\"n1\",\"content\":{\"apptt\":\"Welcome\"}},{\"id\":\"n2\",\"content\":{\"apptt\":\"Rules updated\"}}]}");
         put("/msg/v1/web/message/view/message?type=4&pageIndex=2", "{\"resultList\":[{\"id\":\"n3\",\"content\":{\"apptt\":\"Week report\"}},{\"id\":\"n4\",\"content\":{\"apptt\":\"New badge\"}}]}");
         put("/ms/api/v2/bbs/my_topics?username=bob&page=2", "[{\"id\":3,\"title\":\"Gradle daemon\"},{\"id\":4,\"title\":\"ADB tips\"}]");
+        put("/getService/getViewHistory", "[{\"titile\":\"Read: flows\"},{\"titile\":\"Read: R8\"}]");
+        put("/getService/getViewHistory?page=2", "[{\"titile\":\"Read: KMP\"},{\"titile\":\"Read: ART\"}]");
+        put("/getService/getHotList?type=read", "[{\"titile\":\"Hot: flows\"},{\"titile\":\"Hot: R8\"}]");
+        put("/getService/getHotList?type=read&page=2", "[{\"titile\":\"Hot: KMP\"},{\"titile\":\"Hot: ART\"}]");
+        // a user's blinks page on from the last one shown
+        put("/getService/getBlinkList?lastBlinkId=0", "[" + blink("b1", "First blink") + "," + blink("b2", "Second blink") + "]");
+        put("/getService/getBlinkList?lastBlinkId=b2", "[" + blink("b3", "Third blink") + "," + blink("b4", "Fourth blink") + "]");
+        put("/getBlinkApi/searchFans?keyword=kt", "[{\"username\":\"kt1\",\"nickname\":\"kt one\"},{\"username\":\"kt2\",\"nickname\":\"kt two\"}]");
+        put("/getBlinkApi/searchFans?keyword=kt&pageNum=2", "[{\"username\":\"kt3\",\"nickname\":\"kt three\"},{\"username\":\"kt4\",\"nickname\":\"kt four\"}]");
         Activity app = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         FragmentActivity vip = (FragmentActivity) open(new Intent(app, EpubListActivity.class).putExtra("type", 4));
@@ -322,27 +366,39 @@ public class FeedListsTest {
         FragmentActivity byCategory = (FragmentActivity) open(new Intent(app, EpubCateListActivity.class).putExtra("epub_category", category));
         assertPages((FeedListFragment) byCategory.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Spring guide", 2, 4);
         FragmentActivity courses = (FragmentActivity) open(new Intent(app, CourseListActivity.class).putExtra("type", 3).putExtra("is_member", true));
-        // the course classes come first: with them the list reloads with the screen's filters
-        waitUntil(() -> courses.findViewById(R.id.empty_view).getVisibility() == View.GONE);
         assertPages((FeedListFragment) courses.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Android basics", 2, 4);
         FragmentActivity posts = (FragmentActivity) open(new Intent(app, MyBbsActivity.class).putExtra("username", "bob"));
         assertPages((FeedListFragment) posts.getSupportFragmentManager().findFragmentById(R.id.framelayout), "How to cache", 2, 4);
         FragmentActivity notices = (FragmentActivity) open(new Intent(app, NotifyCationActivity.class));
         assertPages((FeedListFragment) notices.getSupportFragmentManager().findFragmentById(R.id.fragment_container), "Welcome", 2, 4);
+        assertPages(shown((FragmentActivity) open(new Intent(app, MyHistoryActivity.class)), FeedListFragment.class), "Read: R8", 2, 4);
+        assertPages(shown((FragmentActivity) open(new Intent(app, HotListActivity.class)), FeedListFragment.class), "Hot: R8", 2, 4);
+        assertPages(shown((FragmentActivity) open(new Intent(app, BlinListActivity.class).putExtra("userName", "bob")), FeedListFragment.class), "First blink", 2, 4);
+        // the @ list searches what is typed
+        FragmentActivity at = (FragmentActivity) open(new Intent(app, AtUserActivity.class));
+        ((TextView) at.findViewById(R.id.et_search_content)).setText("kt");
+        assertPages(shown(at, FeedListFragment.class), "kt one", 2, 4);
     }
 
     /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
     private static void assertPages(FeedListFragment list, String row, int first, int both) throws Exception {
+        assertRows(list, row, first);
         RecyclerView rows = list.getRecyclerView();
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= first);
-        assertEquals(first, rows.getAdapter().getItemCount());
-        assertTrue(texts(rows).contains(row));
         rows.scrollToPosition(first - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the refresh's end settles first, as a reader's pull comes after it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         rows.scrollBy(0, 10000);
         pullUp(list.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() >= both);
         assertEquals(both, rows.getAdapter().getItemCount());
+    }
+
+    /** The list shows count rows, one of them row. */
+    private static void assertRows(FeedListFragment list, String row, int count) throws Exception {
+        RecyclerView rows = list.getRecyclerView();
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count);
+        assertEquals(count, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains(row));
     }
 
     /** A finger dragged up at the list's end. */
@@ -377,11 +433,9 @@ public class FeedListsTest {
         return "{\"content\":{\"id\":\"" + title.hashCode() + "\",\"title\":\"" + title + "\"},\"user\":{\"nickName\":\"ann\"}}";
     }
 
-    private static User user(String name) {
-        User user = new User();
-        user.nickname = name;
-        user.username = name.toLowerCase();
-        return user;
+    /** A text blink (BlinkBean). */
+    private static String blink(String id, String content) {
+        return "{\"blinkId\":\"" + id + "\",\"type\":1,\"content\":\"" + content + "\",\"username\":\"bob\",\"nickname\":\"bob\"}";
     }
 
     /** Two e-books, as the e-book lists and the bookshelf read them. */
@@ -389,11 +443,11 @@ public class FeedListsTest {
         return "[{\"id\":1,\"name\":\"" + name + "\",\"description\":\"d\"},{\"id\":2,\"name\":\"" + other + "\",\"description\":\"d\"}]";
     }
 
-    /** The e-book list the screen shows. */
-    private static EpubListFragment shown(FragmentActivity screen) {
+    /** The fragment of the kind the screen shows. */
+    private static <T extends Fragment> T shown(FragmentActivity screen, Class<T> kind) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof EpubListFragment && fragment.isVisible()) {
-                return (EpubListFragment) fragment;
+            if (kind.isInstance(fragment) && fragment.isVisible()) {
+                return kind.cast(fragment);
             }
         }
         return null;
