@@ -18,6 +18,7 @@ import unnamed.AppOptions;
 import unnamed.ApolloConfigStore;
 import unnamed.BaseUrlPrefs;
 import unnamed.BlinkVideoPrefs;
+import unnamed.ClickUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.LoginPrefs;
 import unnamed.PrefsStore;
@@ -31,10 +32,10 @@ import unnamed.UserSession;
  * Each test starts with the app's statics as a new process has them. Robolectric runs the tests of a JVM in one
  * sandbox: each test gets a new Application with empty preference files, but the app's static fields stay. So the
  * stores below would keep the preferences they cached from an earlier test's Application (its user, nickname,
- * settings), and the click debounce would stay locked when an earlier test ended before the main looper ran its
- * reset (Robolectric drops the pending messages), and the activity stack would still hold screens an earlier test
- * left open. Registered in META-INF/services; runs before each test's
- * Application is made.
+ * settings), the click debounce would stay locked when an earlier test ended before the main looper ran its reset
+ * (Robolectric drops the pending messages), the fast-click check would keep an earlier test's later clock, and the
+ * activity stack would still hold screens an earlier test left open. Registered in META-INF/services; runs before
+ * each test's Application is made.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     /** The app's stores that keep their preferences (and themselves) in static fields. */
@@ -59,7 +60,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                     }
                 }
             }
-        } catch (IllegalAccessException e) {
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (IllegalAccessException | NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
     }
