@@ -138,6 +138,7 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
                     dialog.setShowData(conversationBean.getChatName(), coverUrl, conversationBean.getAvater(), shareTitle);
                     dialog.showDialog();
                     dialog.setAffirmClickListener(() -> {
+                        IMDatabaseSqlHelper.getDBSqlHelper(RecentConversationActivity.this).createChatTableWithUserNameAndToUserName(UserSession.getUserId(), conversationBean.getConversationId());
                         // Graphic card message: msgType 3, local type SEND_GRAPHIC, with cover,
                         // title and URL in the JSON content.
                         ChatBean chatBean = new ChatBean();
@@ -177,6 +178,7 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
                     dialog.setOnCancelClickListener(() -> dialog.dismiss());
                     dialog.setAffirmClickListener(() -> {
                         try {
+                            IMDatabaseSqlHelper.getDBSqlHelper(RecentConversationActivity.this).createChatTableWithUserNameAndToUserName(UserSession.getUserId(), conversationBean.getConversationId());
                             // Text message: msgType 0, local type SEND_TEXT.
                             ChatBean chatBean = new ChatBean();
                             chatBean.setIsMe(1);

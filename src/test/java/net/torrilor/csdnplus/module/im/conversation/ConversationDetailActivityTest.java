@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -25,10 +26,11 @@ import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
+import net.torrilor.csdnplus.fragment.FeedListFragment;
+import net.torrilor.csdnplus.fragment.main.HomeFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatBean;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.models.IMessage;
-import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -44,14 +46,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
+import unnamed.ApolloCache;
 
-/** Chat from the messages tab: opening a conversation the server listed, sending, and an article shared into it. */
+/** Chat from the messages tab: opening a conversation the server listed, sending; and a video of the home feed shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class ConversationDetailActivityTest {
     private final AppStart start = new AppStart();
     /** The screens the test opens past the start, closed after it as the start's are. */
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final String CONVERSATIONS = "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
+            + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]";
     private LocalServer server;
     private MainActivity main;
 
@@ -59,9 +64,12 @@ public class ConversationDetailActivityTest {
     public void startSignedInWithTwoConversations() throws Exception {
         server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
-        ServerRows.put("/get/getConversationList", "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
-                + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]");
+        ServerRows.put("/get/getConversationList", CONVERSATIONS);
         ServerRows.put("/getImService/getUserInfo?toUsername=bob", "{\"nickname\":\"Bob\",\"relation\":1}");
+        // the home strip holds the video channel (as the channel editor stores it), which lists two videos
+        ServerRows.put("/service/getFeedVideos", "[" + video("v1", "Gradle in ten minutes") + "," + video("v2", "Profiling a slow start") + "]");
+        ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/liveVideo\","
+                + "\"parameter\":{\"titleName\":\"视频\",\"categorize\":\"\",\"tagType\":1049,\"clazzType\":1000}}],\"moreTags\":[]}");
         main = start.signIn("alice", "s3cret");
     }
 
@@ -120,11 +128,18 @@ public class ConversationDetailActivityTest {
     }
 
     @Test
-    public void anArticleSharedToTheOpenChatShowsInIt() throws Exception {
-        ConversationDetailActivity chat = openChatWithBob();
+    public void aVideoSharedFromTheHomeFeedToAPartnerShowsInTheirChat() throws Exception {
+        // the share page's list of recent conversations
+        ServerRows.put("/getInstance/getConversationList", CONVERSATIONS);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        ((View) ServerRows.withText(home.tabManager.tabLayout, "视频").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView videos = ((FeedListFragment) home.tabManager.getCurrentFragment()).getRecyclerView();
+        waitUntil(() -> videos.getChildCount() >= 1);
 
-        // the share window's "send to a contact" entry of an article with a cover
-        CSDNUtils.shareToIm(main, "Gradle in ten minutes", "https://img.example/cover.png", "https://blog.example/a/42");
+        // the row's share button, the sheet's 私信 row, the recent conversations (the server's two), Bob, confirm
+        videos.getChildAt(0).findViewById(R.id.iv_feed_video_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_Im).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity share = open(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick);
         RecyclerView people = share.findViewById(R.id.rv_follow_list);
@@ -132,14 +147,14 @@ public class ConversationDetailActivityTest {
         people.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm).performClick();
 
-        RecyclerView list = chat.findViewById(R.id.recycle_class_list);
-        waitUntil(() -> stored().size() == 1 && stored().get(0).getSendStatus() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(IMessage.MessageType.SEND_GRAPHIC.ordinal(), ((ChatBean) stored().get(0)).getType());
+        waitUntil(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent route = shadowOf(share).getNextStartedActivity();
+        assertEquals("bob", route.getStringExtra("mUsername"));
+        RecyclerView list = open(ConversationDetailActivity.class, route).findViewById(R.id.recycle_class_list);
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
         assertTrue(texts(list), texts(list).contains("Gradle in ten minutes"));
-        Intent next = shadowOf(share).getNextStartedActivity();
-        assertEquals("bob", next.getStringExtra("mUsername"));
+        String sent = ServerRows.received("/getInstance/postMultipart");
+        assertTrue(sent, sent.contains("Gradle in ten minutes") && sent.contains("\"messageType\":\"3\"") && sent.contains("\"toUsername\":\"bob\""));
     }
 
     /** The messages tab lists the server's conversations; a tap on Bob's opens the chat the app routes to. */
@@ -165,6 +180,11 @@ public class ConversationDetailActivityTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         opened.add(screen);
         return screen.get();
+    }
+
+    private static String video(String id, String title) {
+        return "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title
+                + "\",\"cover\":\"https://img.example/" + id + ".png\",\"shareUrl\":\"https://v.example/" + id + "\"}}";
     }
 
     private static List<ChatBean> stored() {
