@@ -1,0 +1,83 @@
+package net.torrilor.csdnplus.mvvm.ui.activity;
+
+import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import java.net.URI;
+
+import net.torrilor.csdnplus.AppStart;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
+import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.BlogCommentActivity;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ApiConfig;
+import unnamed.DeepLinkRouter;
+
+/** An article's comments, from the comment entry of its page: the comments shown, and a typed comment sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
+public class BlogCommentTest {
+    private final AppStart start = new AppStart();
+
+    @After
+    public void signOut() throws Exception {
+        start.close();
+    }
+
+    @Test
+    public void theCommentEntryShowsTheArticlesCommentsAndSendsATypedOne() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/blogApi/getBlogDetail", "[{\"articleId\":\"102\",\"article\":{\"articleId\":\"102\",\"title\":\"Gradle tips\",\"commentAuth\":1,\"cover\":[],"
+                    + "\"url\":\"https://blog.devhub.example/bob/article/details/102\"},\"author\":{\"username\":\"bob\",\"nickname\":\"bob\"}}]");
+            put("/collectApi/getRewardAmount", "0");
+            put("/F/c?page=1", "{\"count\":2,\"list\":[" + comment("1", "carol", "Nice write-up") + "," + comment("2", "dave", "Works with Gradle 8 too") + "]}");
+            put("/F/c?page=2", "{\"count\":2,\"list\":[]}");
+            MainActivity main = start.signIn("alice", "s3cret");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/detail?id=102&username=bob", null);
+            BlogDetailActivity page = (BlogDetailActivity) open(main);
+            waitUntil(() -> page.getBlogDetail() != null);
+
+            page.findViewById(R.id.ll_nav_comment).performClick();
+            Activity comments = open(page);
+            assertTrue(comments instanceof BlogCommentActivity);
+            View screen = comments.getWindow().getDecorView();
+            waitUntil(() -> texts(screen).contains("Works with Gradle 8 too"));
+            assertTrue(texts(screen), texts(screen).contains("Nice write-up"));
+
+            comments.findViewById(R.id.tv_send).performClick();
+            assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
+            ((EditText) comments.findViewById(R.id.edittextcomment)).setText("Thanks, bob");
+            comments.findViewById(R.id.tv_send).performClick();
+            waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+            String sent = received("/F/q");
+            assertTrue(sent, sent.contains("\"content\":\"Thanks, bob\"") && sent.contains("\"articleId\":\"102\""));
+            assertTrue(texts(screen).contains("Thanks, bob"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String comment(String id, String user, String content) {
+        return "{\"info\":{\"commentId\":\"" + id + "\",\"userName\":\"" + user + "\",\"nickName\":\"" + user + "\",\"content\":\"" + content + "\"},\"sub\":[]}";
+    }
+}
