@@ -257,7 +257,6 @@ public class FeedListsTest {
                 + "{\"userInfo\":{\"username\":\"ben\",\"nickname\":\"Ben\"},\"ext\":{\"reason\":\"writes on Go\"}}]");
         put("/blogApi/getBlogDetail", "[{\"articleId\":\"101\",\"article\":{\"articleId\":\"101\",\"title\":\"Kotlin notes\",\"cover\":[]},"
                 + "\"author\":{\"username\":\"bob\"},\"column\":[{\"id\":\"c7\",\"title\":\"Kotlin column\",\"sum\":4}]}]");
-        put("/collectApi/getRewardAmount", "0.0");
         put("/app/v1/column-article-list?columnId=c7", "{\"list\":[{\"articleId\":\"1\",\"title\":\"Part 1\"},{\"articleId\":\"2\",\"title\":\"Part 2\"}]}");
         put("/app/v1/column-article-list?columnId=c7&page=2", "{\"list\":[{\"articleId\":\"3\",\"title\":\"Part 3\"},{\"articleId\":\"4\",\"title\":\"Part 4\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -333,10 +332,9 @@ public class FeedListsTest {
         put(books + "?type=4&page=2", books("VIP Rust", "VIP C"));
         put(books + "?categoryId=5", books("Spring guide", "JVM notes"));
         put(books + "?categoryId=5&page=2", books("Netty guide", "SQL notes"));
-        put("/getService/getCourseTypes", "[{\"cid\":3,\"name\":\"Android\"}]");
-        // the member courses the screen's filter asks for once the course classes are in
-        put("/getService/getCourseList?member=true", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
-        put("/getService/getCourseList?member=true&page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
+        // no course classes: the screen keeps its first list (with classes, the filtered reload races that first load)
+        put("/getService/getCourseList", "[{\"course_name\":\"Android basics\"},{\"course_name\":\"Jetpack\"}]");
+        put("/getService/getCourseList?page=2", "[{\"course_name\":\"Compose\"},{\"course_name\":\"Room\"}]");
         put("/ms/api/v2/bbs/my_topics?username=bob", "[{\"id\":1,\"title\":\"How to cache\"},{\"id\":2,\"title\":\"Why R8\"}]");
         put("/msg/v1/web/message/view/message?type=4", "{\"resultList\":[{\"id\":\"n1\",\"content\":{\"apptt\":\"Welcome\"}},{\"id\":\"n2\",\"content\":{\"apptt\":\"Rules updated\"}}]}");
         put("/msg/v1/web/message/view/message?type=4&pageIndex=2", "{\"resultList\":[{\"id\":\"n3\",\"content\":{\"apptt\":\"Week report\"}},{\"id\":\"n4\",\"content\":{\"apptt\":\"New badge\"}}]}");

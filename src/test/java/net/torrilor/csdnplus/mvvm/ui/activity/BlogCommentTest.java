@@ -49,7 +49,6 @@ public class BlogCommentTest {
         try {
             put("/blogApi/getBlogDetail", "[{\"articleId\":\"102\",\"article\":{\"articleId\":\"102\",\"title\":\"Gradle tips\",\"commentAuth\":1,\"cover\":[],"
                     + "\"url\":\"https://blog.devhub.example/bob/article/details/102\"},\"author\":{\"username\":\"bob\",\"nickname\":\"bob\"}}]");
-            put("/collectApi/getRewardAmount", "0");
             put("/F/c?page=1", "{\"count\":2,\"list\":[" + comment("1", "carol", "Nice write-up") + "," + comment("2", "dave", "Works with Gradle 8 too") + "]}");
             put("/F/c?page=2", "{\"count\":2,\"list\":[]}");
             MainActivity main = start.signIn("alice", "s3cret");
