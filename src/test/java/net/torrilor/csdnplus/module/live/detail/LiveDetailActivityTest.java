@@ -75,6 +75,7 @@ public class LiveDetailActivityTest {
         LiveDetailActivity room = open("4711");
         View input = room.findViewById(R.id.layout_live_detail_comment_input_root);
         assertFalse(input.isShown());
+        assertFalse(room.findViewById(R.id.layout_live_detail_end).isShown());
 
         room.findViewById(R.id.tv_live_detail_send_comment).performClick();
         waitUntil(input::isShown);
