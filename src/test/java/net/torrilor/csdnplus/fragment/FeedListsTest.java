@@ -27,6 +27,7 @@ import java.time.Duration;
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.csdnplus.activity.AtUserActivity;
 import net.torrilor.csdnplus.activity.BlinListActivity;
 import net.torrilor.csdnplus.activity.CourseListActivity;
@@ -190,22 +191,22 @@ public class FeedListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the e-book home's link: its VIP list, then the category screen of its third cell
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/study/ebook/home", null);
-        EpubHomeActivity home = (EpubHomeActivity) open(shadowOf(main).getNextStartedActivity());
+        EpubHomeActivity home = (EpubHomeActivity) ServerRows.open(main);
         EpubListFragment vip = (EpubListFragment) ((FragmentStatePagerAdapter) home.homeFragment.contentPager.getAdapter()).getItem(0);
         assertPages(vip.feedFragment, "Java in depth", 2, 4);
         RecyclerView cells = home.findViewById(R.id.rv_tag);
         cells.getChildAt(2).performClick();
-        FragmentActivity categories = (FragmentActivity) open(shadowOf(home).getNextStartedActivity());
+        FragmentActivity categories = (FragmentActivity) ServerRows.open(home);
         waitUntil(() -> shown(categories, EpubListFragment.class) != null);
         EpubListFragment category = shown(categories, EpubListFragment.class);
         assertPages(category.feedFragment, "Spring guide", 2, 4);
         // the bookshelf's link
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/ebook", null);
-        MyEpubActivity shelf = (MyEpubActivity) open(shadowOf(main).getNextStartedActivity());
+        MyEpubActivity shelf = (MyEpubActivity) ServerRows.open(main);
         assertPages(shelf.feedFragment, "My Java book", 2, 4);
         // its bought books
         shelf.findViewById(R.id.iv_ebook_buy).performClick();
-        FragmentActivity bought = (FragmentActivity) open(shadowOf(shelf).getNextStartedActivity());
+        FragmentActivity bought = (FragmentActivity) ServerRows.open(shelf);
         assertPages((FeedListFragment) bought.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Bought Java book", 2, 4);
     }
 
@@ -263,49 +264,49 @@ public class FeedListsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/blog", null);
-        MyBlogActivity blog = (MyBlogActivity) open(shadowOf(main).getNextStartedActivity());
+        MyBlogActivity blog = (MyBlogActivity) ServerRows.open(main);
         blog.titleView.getChildAt(1).performClick(); // its categories page
         shadowOf(Looper.getMainLooper()).idle();
         assertPages((FeedListFragment) blog.fragments.get(1), "Android", 2, 4);
 
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/appointmentLiveRoom", null);
-        MyOderLiveActivity appointments = (MyOderLiveActivity) open(shadowOf(main).getNextStartedActivity());
+        MyOderLiveActivity appointments = (MyOderLiveActivity) ServerRows.open(main);
         assertPages((FeedListFragment) appointments.fragments.get(0), "Live: Compose", 2, 4);
 
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/other/videoList?userName=bob", null);
-        FragmentActivity videos = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        FragmentActivity videos = (FragmentActivity) ServerRows.open(main);
         assertPages((FeedListFragment) videos.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Replay: flows", 2, 4);
 
         // a column's articles come in one answer
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/column?column_id=9", null);
-        FragmentActivity column = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        FragmentActivity column = (FragmentActivity) ServerRows.open(main);
         assertRows((FeedListFragment) column.getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Column part 2", 2);
 
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/roomlist?username=bob", null);
-        assertPages(shown((FragmentActivity) open(shadowOf(main).getNextStartedActivity()), FeedListFragment.class), "Live: flows", 2, 4);
+        assertPages(shown((FragmentActivity) ServerRows.open(main), FeedListFragment.class), "Live: flows", 2, 4);
         // the topics, a topic's week rank and the people a profile recommends come in one page (their screens turn
         // load more off or hand the rows over)
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/topic", null);
-        FragmentActivity topics = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        FragmentActivity topics = (FragmentActivity) ServerRows.open(main);
         assertRows(shown(topics, FeedListFragment.class), "#Kotlin", 2);
         // a topic's blinks hold a card of the week's users, whose "more" lists them all
         shown(topics, FeedListFragment.class).getRecyclerView().getChildAt(0).performClick();
-        Activity topic = open(shadowOf(topics).getNextStartedActivity());
+        Activity topic = ServerRows.open(topics);
         RecyclerView blinks = topic.findViewById(R.id.recycle_topic_blink_list);
         waitUntil(() -> blinks.getChildCount() > 0);
         blinks.getChildAt(0).findViewById(R.id.tv_more).performClick();
-        assertRows((FeedListFragment) ((FragmentActivity) open(shadowOf(topic).getNextStartedActivity())).getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Ann", 2);
+        assertRows((FeedListFragment) ((FragmentActivity) ServerRows.open(topic)).getSupportFragmentManager().findFragmentById(R.id.frame_layout), "Ann", 2);
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me?username=bob", null);
-        Activity profile = open(shadowOf(main).getNextStartedActivity());
+        Activity profile = ServerRows.open(main);
         profile.findViewById(R.id.tv_more_recoment).performClick(); // its recommended people's "more"
-        assertRows(shown((FragmentActivity) open(shadowOf(profile).getNextStartedActivity()), FeedListFragment.class), "Ann", 2);
+        assertRows(shown((FragmentActivity) ServerRows.open(profile), FeedListFragment.class), "Ann", 2);
 
         // an article's column icon opens its columns, each listing its articles
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/detail?id=101&username=bob", null);
-        BlogDetailActivity article = (BlogDetailActivity) open(shadowOf(main).getNextStartedActivity());
+        BlogDetailActivity article = (BlogDetailActivity) ServerRows.open(main);
         waitUntil(() -> article.getBlogDetail() != null);
         article.findViewById(R.id.bt_iv_column).performClick();
-        FragmentActivity columns = (FragmentActivity) open(shadowOf(article).getNextStartedActivity());
+        FragmentActivity columns = (FragmentActivity) ServerRows.open(article);
         // the drawer opens, then lists the column
         waitUntil(() -> shown(columns, BlogColumnFragment.class) != null && shown(columns, BlogColumnFragment.class).feedListFragment != null);
         assertPages(shown(columns, BlogColumnFragment.class).feedListFragment, "Part 1", 2, 4);
@@ -319,7 +320,7 @@ public class FeedListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/community/home?username=kotlinclub", null);
-        FragmentActivity community = (FragmentActivity) open(shadowOf(main).getNextStartedActivity());
+        FragmentActivity community = (FragmentActivity) ServerRows.open(main);
         waitUntil(() -> community.getSupportFragmentManager().findFragmentById(R.id.framelayout) != null);
         assertPages((FeedListFragment) community.getSupportFragmentManager().findFragmentById(R.id.framelayout), "Welcome to the club", 2, 4);
     }
