@@ -18,7 +18,6 @@ public class KeyboardUtils {
         dismissLoading();
         loadingDialog = new ProgressDialog(context);
         loadingDialog.setMessage(message);
-        loadingDialog.setCancelable(false);
         loadingDialog.show();
     }
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
@@ -93,6 +96,26 @@ public class LoginActivityTest {
         login.findViewById(R.id.tv_confirm).performClick();
         waitUntil(login::isFinishing);
         assertTrue(UserSession.isLoggedIn());
+        assertEquals("alice", UserSession.getUserName());
+    }
+
+    @Test
+    public void backClosesTheLoadingDialogOfAnUninstalledWeChatAndTheAccountSignsIn() throws Exception {
+        login.findViewById(R.id.rl_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        loading.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
+
+        login.findViewById(R.id.tv_tab_two).performClick();
+        ((EditText) login.findViewById(R.id.et_first_account)).setText("alice");
+        ((EditText) login.findViewById(R.id.et_second_psw)).setText("s3cret");
+        login.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(login::isFinishing);
         assertEquals("alice", UserSession.getUserName());
     }
 }
