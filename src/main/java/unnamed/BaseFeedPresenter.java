@@ -4,11 +4,17 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.view.BaseListAdapter;
 
 /**
@@ -185,9 +191,19 @@ public abstract class BaseFeedPresenter<T, VH extends RecyclerView.ViewHolder> {
         onLoadFinished(success, list, refresh);
     }
 
-    /** A load that brought no list, only whether it succeeded. */
-    public void handleResponse(boolean success, String errorMsg, boolean refresh) {
-        onLoadFinished(success, null, refresh);
+    /**
+     * A load that brought the answer's text: its rows are a ResponseResult of a list of the items (the
+     * subclass's first type argument).
+     */
+    public void handleResponse(boolean success, String response, boolean refresh) {
+        List<T> list = null;
+        if (success) {
+            Type item = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+            Type type = TypeToken.getParameterized(ResponseResult.class, TypeToken.getParameterized(List.class, item).getType()).getType();
+            ResponseResult<List<T>> result = new Gson().fromJson(response, type);
+            list = result == null ? null : result.data;
+        }
+        onLoadFinished(success, list, refresh);
     }
 
     public List<T> getDataList() {

@@ -238,6 +238,8 @@ public class FeedListsTest {
     public void theLinkedScreensListTheirRowsPageByPage() throws Exception {
         UserSession.setUserName("alice");
         UserSession.setToken("token");
+        put("/csdnApiClient/requestOwnPage", "[" + article("My Kotlin notes") + "," + article("My Gradle tips") + "]");
+        put("/csdnApiClient/requestOwnPage?page=2", "[" + article("My R8 rules") + "," + article("My ART notes") + "]");
         String categories = "/v2/me_blog/may_login/my_blog_type";
         put(categories, "[{\"id\":\"1\",\"handle_title\":\"Android\",\"sum\":\"3\"},{\"id\":\"2\",\"handle_title\":\"Kotlin\",\"sum\":\"5\"}]");
         put(categories + "?page=2", "[{\"id\":\"3\",\"handle_title\":\"Gradle\",\"sum\":\"1\"},{\"id\":\"4\",\"handle_title\":\"Go\",\"sum\":\"2\"}]");
@@ -263,8 +265,9 @@ public class FeedListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/blog", null);
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/blog?username=alice", null);
         MyBlogActivity blog = (MyBlogActivity) ServerRows.open(main);
+        assertPages((FeedListFragment) blog.fragments.get(0), "My Kotlin notes", 2, 4); // your articles (1004)
         blog.titleView.getChildAt(1).performClick(); // its categories page
         shadowOf(Looper.getMainLooper()).idle();
         assertPages((FeedListFragment) blog.fragments.get(1), "Android", 2, 4);
@@ -404,6 +407,11 @@ public class FeedListsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One of your articles as the 1004 list reads it (MyBlog). */
+    private static String article(String title) {
+        return "{\"Title\":\"" + title + "\",\"ViewCount\":12,\"CommentCount\":3}";
     }
 
     /** The channel search's answer (ElasticBlog) of two titles. */
