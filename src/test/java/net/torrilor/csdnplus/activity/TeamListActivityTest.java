@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +26,14 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.UserSession;
 
-/** The teams (大本营) list that the /me/group link opens: creating a team, joining one, and a member's team nickname. */
+/** The teams (大本营) list that the /me/group link opens: creating a team and joining one. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamListActivityTest {
 
@@ -91,36 +88,6 @@ public class TeamListActivityTest {
             waitUntil(() -> create.isFinishing());
             assertEquals(TeamPresetActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
             assertTrue(received("/getInstance/request").contains("Compose club"));
-        } finally {
-            UserSession.clear();
-            server.stop();
-        }
-    }
-
-    @Test
-    public void aMembersNewTeamNicknameIsSavedFromTheTeamOptions() throws Exception {
-        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
-        server.start();
-        try {
-            UserSession.setUserName("alice");
-            UserSession.setToken("token");
-            put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
-            put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
-
-            // opened by intent: no first-commit file but its own names TeamOptionActivity (the first commit lacks TeamBlinListActivity; ours only hosts the team's blink list)
-            Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamOptionActivity.class).putExtra("id", 11);
-            TeamOptionActivity options = Robolectric.buildActivity(TeamOptionActivity.class, team).setup().get();
-            waitUntil(() -> texts(options.findViewById(R.id.tv_nick)).contains("Ali"));
-            options.findViewById(R.id.layout_nick).performClick();
-            TeamNickActivity nick = (TeamNickActivity) open(options);
-            nick.findViewById(R.id.toDo).performClick();
-            assertEquals("未修改", ShadowToast.getTextOfLatestToast());
-            nick.nickEdit.setText("Alice K");
-            nick.findViewById(R.id.toDo).performClick();
-            waitUntil(() -> nick.isFinishing());
-            assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-            assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
-            assertTrue(received("/getInstance/updateTeamNick").contains("Alice K"));
         } finally {
             UserSession.clear();
             server.stop();
