@@ -51,6 +51,8 @@ import fi.iki.elonen.NanoHTTPD;
  * <li>Sign-in (/loginApiClient/login...): the account row, of those held at /loginApiClient/users, whose values hold
  * the request's identification (account name or phone) and its password or SMS code; the answer is a session token
  * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401.</li>
+ * <li>Live rooms: a link-token request, an event sent to a room and a praise go on to {@link LinkServer}, the rooms'
+ * socket, beside this server on its port plus 10.</li>
  * </ul>
  * Answers are the envelope the callers parse (code, status, data, ext: the extra list information of feed answers,
  * none here; a failure's msg and message); the success code is the one {@code success-codes.json} beside this file
@@ -66,10 +68,12 @@ public class LocalServer extends NanoHTTPD {
     private final Map<String, Map<JsonObject, JsonElement>> held = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject successCodes;
+    private final LinkServer links;
     private long lastId;
 
     public LocalServer(int port) {
         super("127.0.0.1", port);
+        links = new LinkServer(getHostname(), port + 10);
         successCodes = read(HERE + "success-codes.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : read(HERE + "held.json").getAsJsonObject().entrySet()) {
             String[] path = entry.getKey().split("\\?", 2);
@@ -85,6 +89,18 @@ public class LocalServer extends NanoHTTPD {
         LocalServer server = new LocalServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.start(SOCKET_READ_TIMEOUT, false);
         System.out.println("local server on http://127.0.0.1:" + server.getListeningPort());
+    }
+
+    @Override
+    public void start(int timeout, boolean daemon) throws IOException {
+        super.start(timeout, daemon);
+        links.start();
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        links.close();
     }
 
     @Override
@@ -143,6 +159,7 @@ public class LocalServer extends NanoHTTPD {
             return signIn(input);
         } else if (session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
             data = create(path, last, input, user, sent);
+            data = links.posted(path, data);
             Map.Entry<JsonObject, JsonElement> found = heldFor(path, input);
             data = found != null ? found.getValue() : data;
         } else {
