@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.net.URI;
 
@@ -39,7 +40,7 @@ import unnamed.DeepLinkRouter;
 /**
  * The live room from its link: a live room (status 1), where a comment is sent and praise counted, and a replay
  * (status 2 with its video), which lists the room's comments and refuses new ones. A live room's comments and its
- * praise total come only through the room's socket, which the local server does not serve.
+ * praise total come only through the room's socket (the local server's link server, over TLS).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
@@ -72,10 +73,15 @@ public class LiveDetailActivityTest {
 
     @Test
     public void theLiveRoomsLinkOpensItWhereACommentIsSentAndPraiseCounted() throws Exception {
+        ServerRows.post("/mp/live-room/v1.0/like", "{\"liveId\":\"4711\",\"likeAmount\":5,\"username\":\"carol\"}");
         LiveDetailActivity room = open("4711");
         View input = room.findViewById(R.id.layout_live_detail_comment_input_root);
         assertFalse(input.isShown());
         assertFalse(room.findViewById(R.id.layout_live_detail_end).isShown());
+        // the room's socket (the local server's link server) announces who entered
+        View comments = room.findViewById(R.id.list_live_detail_comment);
+        waitUntil(() -> texts(comments).contains("alice：进入直播间"));
+        assertTrue(texts(comments), texts(comments).contains("alice：进入直播间"));
 
         room.findViewById(R.id.tv_live_detail_send_comment).performClick();
         waitUntil(input::isShown);
@@ -84,15 +90,21 @@ public class LiveDetailActivityTest {
         ((EditText) room.findViewById(R.id.et_live_detail_comment_input_content_portrait)).setText("great talk");
         room.findViewById(R.id.tv_live_detail_comment_input_confirm_portrait).performClick();
         assertFalse(input.isShown());
-        waitUntil(() -> received("/mp/live-message/v1.0/event/send").contains("great talk"));
+        waitUntil(() -> texts(comments).contains("great talk"));
+        assertEquals("alice：great talk\n", texts(comments));
         assertTrue(received("/mp/live-message/v1.0/event/send").contains("\"liveId\":\"4711\""));
 
-        // each tap floats a heart at once; the taps of a second go to the server as one count
-        room.findViewById(R.id.iv_live_detail_praise).performClick();
-        room.findViewById(R.id.iv_live_detail_praise).performClick();
-        assertEquals(2, ((ViewGroup) room.findViewById(R.id.layout_live_detail_praise)).getChildCount());
-        waitUntil(() -> received("/mp/live-room/v1.0/like").contains("\"likeAmount\":2"));
-        assertTrue(received("/mp/live-room/v1.0/like").contains("\"liveId\":\"4711\""));
+        // each tap floats a heart at once; the taps of a second go to the server as one count; the socket brings the
+        // room's total (another viewer's 5 and these 3)
+        for (int i = 0; i < 3; i++) {
+            room.findViewById(R.id.iv_live_detail_praise).performClick();
+        }
+        assertEquals(3, ((ViewGroup) room.findViewById(R.id.layout_live_detail_praise)).getChildCount());
+        TextView count = room.findViewById(R.id.tv_live_detail_praise);
+        waitUntil(() -> "8".contentEquals(count.getText()));
+        assertEquals("8", count.getText().toString());
+        assertTrue(count.isShown());
+        assertTrue(received("/mp/live-room/v1.0/like").contains("\"likeAmount\":3"));
     }
 
     @Test
