@@ -3,6 +3,7 @@ package net.torrilor.csdnplus;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.signIn;
 import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,8 @@ import java.net.URI;
 import net.torrilor.csdnplus.activity.BrowsingHistoryActivity;
 import net.torrilor.csdnplus.activity.LoginActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.BlogDetailActivity;
+import net.torrilor.csdnplus.widget.HotRankWidgetProvider;
 import net.torrilor.csdnplus.widget.PostBlinkWidgetProvider;
 import net.torrilor.csdnplus.widget.SearchWidgetProvider;
 import net.torrilor.csdnplus.widget.WidgetHandleActivity;
@@ -89,6 +92,21 @@ public class WidgetTapsTest {
             handler = Robolectric.buildActivity(WidgetHandleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             assertEquals(SearchActivity.class.getName(), next(handler.get()).getComponent().getClassName());
             handler.pause().stop().destroy();
+
+            // a hot-rank row opens its article (the author and id its link names)
+            put("/app/v1/hot-rank", "[{\"title\":\"Kotlin notes\",\"url\":\"https://blog.torrilor.net/alice/article/details/101\"},"
+                    + "{\"title\":\"Gradle tips\",\"url\":\"https://blog.torrilor.net/bob/article/details/102\"}]");
+            put("/blogApi/getBlogDetail", "[{\"articleId\":\"101\",\"article\":{\"title\":\"Kotlin notes\"},\"author\":{\"username\":\"alice\"}},{\"articleId\":\"102\",\"article\":{\"title\":\"Gradle tips\"},\"author\":{\"username\":\"bob\"}}]");
+            int rankWidget = widgets.createWidget(HotRankWidgetProvider.class, R.layout.widget_hot_rank);
+            waitUntil(() -> texts(widgets.getViewFor(rankWidget)).contains("Gradle tips"));
+            widgets.getViewFor(rankWidget).findViewById(R.id.ll_hot_rank_2).performClick();
+            handler = Robolectric.buildActivity(WidgetHandleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            started = next(handler.get());
+            handler.pause().stop().destroy();
+            assertEquals("bob", started.getStringExtra("username"));
+            BlogDetailActivity article = Robolectric.buildActivity(BlogDetailActivity.class, started).setup().get();
+            waitUntil(() -> article.getBlogDetail() != null);
+            assertEquals("Gradle tips", article.getBlogDetail().article.title);
         } finally {
             server.stop();
         }

@@ -517,7 +517,7 @@ public class CSDNUtils {
                 bundle.putBoolean("isShowHomeSupernatant", true);
                 blogUrl = url.replace("&isShowHomeSupernatant=true", "");
             }
-            String username = blogUrl.split("\\/\\/blog\\.csdn\\.net\\/")[1].split("\\/")[0];
+            String username = blogUrl.split("\\/\\/blog\\.torrilor\\.net\\/")[1].split("\\/")[0];
             if (pageRefer != null) {
                 bundle.putSerializable("referer", pageRefer);
             }
@@ -696,7 +696,7 @@ public class CSDNUtils {
             return true;
         } else if (url.contains("//me.torrilor.net/")) {
             try {
-                String[] tempO = url.split("\\/\\/me\\.csdn\\.net\\/");
+                String[] tempO = url.split("\\/\\/me\\.torrilor\\.net\\/");
                 String userName = tempO[1];
                 if (StringUtils2.isNotEmpty(userName)) {
                     if (userName.contains("/")) {
@@ -726,7 +726,7 @@ public class CSDNUtils {
             }
             return true;
         } else if (url.contains("//app.torrilor.net/other?")) {
-            String[] tempDetail = url.split("\\/\\/app.csdn.net\\/other\\?");
+            String[] tempDetail = url.split("\\/\\/app.torrilor.net\\/other\\?");
             String other = tempDetail[1];
             if (StringUtils2.isEmpty(other)) {
                 return false;
