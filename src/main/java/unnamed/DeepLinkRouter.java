@@ -78,7 +78,8 @@ public class DeepLinkRouter {
         AnalysisConstants.parseUrlToUtmSource(url, false);
         try {
             // the app's own links, some written under its other scheme and host names
-            Uri uri = Uri.parse(url.replaceFirst("^(csdnapp|exampleapp|portalapp|blogapp)://app\\.(example|portal\\.example|blog\\.example)(?=[/?#]|$)",
+            Uri uri = Uri.parse(url.replaceFirst("^(csdnapp|exampleapp|portalapp|blogapp|demoapp|learnapp|studyapp|sampleapp|devapp|acmeapp)://"
+                    + "(app\\.(example|portal\\.example|blog\\.example|learnsite\\.example|devhub\\.example|acme\\.example)|portal\\.example)(?=[/?#]|$)",
                     "csdnapp://app.torrilor.net"));
             if (TextUtils.isEmpty(uri.getScheme())) {
                 return;

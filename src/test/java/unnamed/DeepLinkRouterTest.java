@@ -8,12 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.torrilor.csdnplus.FrameworkViewAnimator;
+import net.torrilor.csdnplus.activity.ColumnActivity;
+import net.torrilor.csdnplus.activity.UploadEditActivity;
+import net.torrilor.csdnplus.module.search.SearchActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
 public class DeepLinkRouterTest {
 
     @Test
@@ -31,5 +41,23 @@ public class DeepLinkRouterTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertNotEquals("net.torrilor.csdnplus.activity.MyCollectActivity",
                 started == null ? null : started.getComponent().getClassName());
+    }
+
+    @Test
+    public void linksUnderTheAppsOtherSchemeAndHostNamesOpenTheirScreens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // signed in (a token the app reads): the upload editor's route asks for it
+        String claims = "{\"sub\":\"alice\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        LoginNavigator.completeLogin(activity, "h." + Base64.getEncoder().encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".s");
+        Object[][] links = {{"demoapp://app.example/search", SearchActivity.class}, {"learnapp://app.learnsite.example/search", SearchActivity.class},
+                {"studyapp://app.example/home/column", ColumnActivity.class}, {"acmeapp://app.acme.example/home/column", ColumnActivity.class},
+                {"sampleapp://portal.example/mine/upload/edit?id=7", UploadEditActivity.class}};
+        for (Object[] link : links) {
+            DeepLinkRouter.openUrl(activity, (String) link[0], null);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals((String) link[0], ((Class<?>) link[1]).getName(), started == null ? null : started.getComponent().getClassName());
+        }
+        UserSession.clear();
     }
 }

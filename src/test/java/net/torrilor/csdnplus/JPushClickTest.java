@@ -3,6 +3,7 @@ package net.torrilor.csdnplus;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.assertRankShows;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.TextView;
 
 import java.net.URI;
 import java.util.List;
@@ -18,6 +20,8 @@ import java.util.List;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.module.im.conversation.ConversationDetailActivity;
 import net.torrilor.csdnplus.push.PushHandlerActivity;
 import net.torrilor.localserver.LocalServer;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
@@ -45,11 +50,7 @@ public class JPushClickTest {
             put("/getInstance/getWeekIndex", "[{\"year\":\"2026\",\"weekList\":[50]}]");
             put("/create/getWeekRank", "{\"rank\":[{\"username\":\"bob\",\"nickname\":\"Bob the blinker\",\"rank\":\"1\",\"likeCount\":\"30\"},"
                     + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"rank\":\"2\",\"likeCount\":\"20\"}]}");
-            Application app = RuntimeEnvironment.getApplication();
-            List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
-                    new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName()), 0);
-            assertEquals(1, receivers.size());
-            JPushMessageReceiver receiver = (JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
+            JPushMessageReceiver receiver = receiver();
 
             // a notification without a url has nothing to open
             PushHandlerActivity handler = tap(receiver, "{\"taskid\":\"7\"}");
@@ -61,6 +62,41 @@ public class JPushClickTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void tappingAChatNotificationOpensTheChatWithItsPartner() throws Exception {
+        AppStart start = new AppStart();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getImService/getUserInfo?toUsername=bob", "{\"nickname\":\"Bob\",\"relation\":1}");
+            put("/getImService/getUserInfo?toUsername=carol", "{\"nickname\":\"Carol\",\"relation\":1}");
+            start.signIn("alice", "s3cret");
+            // the app finds no main screen on top: the tap goes through a main screen, which opens the chat
+            PushHandlerActivity handler = tap(receiver(), "{\"url\":\"csdnapp://app.torrilor.net/privatechart?mUsername=bob\"}");
+            Intent main = next(handler);
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class, main).setup().windowFocusChanged(true);
+            Intent chat = next(second.get());
+            assertEquals("bob", chat.getStringExtra("mUsername"));
+            ActivityController<ConversationDetailActivity> page = Robolectric.buildActivity(ConversationDetailActivity.class, chat).setup();
+            waitUntil(() -> "Bob".equals(((TextView) page.get().findViewById(R.id.tv_title)).getText().toString()));
+            page.destroy();
+            second.destroy();
+        } finally {
+            start.close();
+            server.stop();
+        }
+    }
+
+    /** The receiver the manifest names for JPush's messages. */
+    private static JPushMessageReceiver receiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName()), 0);
+        assertEquals(1, receivers.size());
+        return (JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
     }
 
     /** JPush tells the receiver of the tap; the screen it starts runs. */
