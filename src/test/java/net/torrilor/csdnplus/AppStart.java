@@ -81,8 +81,12 @@ public class AppStart {
     /** The start, on a local server that is already running; returns the activity it ends on. */
     public Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("application: " + app.getClass().getName());
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The start by an intent from outside (the launcher's, or a link's that the manifest gives an activity). */
+    public Activity launch(Intent next) throws Exception {
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Activity activity = null;
         Dialog answered = null;
         for (int step = 0; step < 40 && next != null; ) {
