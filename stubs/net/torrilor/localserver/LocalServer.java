@@ -50,7 +50,9 @@ import fi.iki.elonen.NanoHTTPD;
  * inside ext).</li>
  * <li>Sign-in (/loginApiClient/login...): the account row, of those held at /loginApiClient/users, whose values hold
  * the request's identification (account name or phone) and its password or SMS code; the answer is a session token
- * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401.</li>
+ * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401. The user info
+ * (/csdnApiClient/requestUserInfo) is the row of the user the request's token names, with that token as token and
+ * userToken; none: HTTP 401.</li>
  * </ul>
  * Answers are the envelope the callers parse (code, status, data, ext: the extra list information of feed answers,
  * none here; a failure's msg and message); the success code is the one {@code success-codes.json} beside this file
@@ -141,6 +143,8 @@ public class LocalServer extends NanoHTTPD {
             hold(path, query, data);
         } else if (path.startsWith("/loginApiClient/login")) {
             return signIn(input);
+        } else if (path.equals("/csdnApiClient/requestUserInfo")) {
+            return userInfo(session.getHeaders().get("token"));
         } else if (session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
             data = create(path, last, input, user, sent);
             Map.Entry<JsonObject, JsonElement> found = heldFor(path, input);
@@ -395,6 +399,32 @@ public class LocalServer extends NanoHTTPD {
             }
         }
         return answer(Response.Status.UNAUTHORIZED, new JsonPrimitive(401), false, "账号或密码错误", JsonNull.INSTANCE);
+    }
+
+    /**
+     * The signed-in user's info: the fields of the account row named by the session token that a sign-in here handed
+     * out (its payload's "sub"), with that token (as token and userToken); none such: HTTP 401.
+     */
+    private Response userInfo(String token) {
+        String[] chunks = token == null ? new String[0] : token.split("\\.");
+        JsonElement accounts = heldFor("/loginApiClient/users", new JsonObject()) == null ? null : heldFor("/loginApiClient/users", new JsonObject()).getValue();
+        if (chunks.length == 3 && accounts != null && accounts.isJsonArray()) {
+            String name;
+            try {
+                name = find(parse(new String(Base64.getDecoder().decode(chunks[1]), StandardCharsets.UTF_8)), "sub");
+            } catch (IllegalArgumentException e) {
+                name = null; // not a token of this server
+            }
+            for (JsonElement row : accounts.getAsJsonArray()) {
+                if (name != null && row.isJsonObject() && row.getAsJsonObject().has("username") && name.equals(row.getAsJsonObject().get("username").getAsString())) {
+                    JsonObject info = row.getAsJsonObject().deepCopy();
+                    info.addProperty("token", token);
+                    info.addProperty("userToken", token);
+                    return answer(Response.Status.OK, new JsonPrimitive(0), true, null, info);
+                }
+            }
+        }
+        return answer(Response.Status.UNAUTHORIZED, new JsonPrimitive(401), false, null, JsonNull.INSTANCE);
     }
 
     private static String first(JsonObject input, String... names) {

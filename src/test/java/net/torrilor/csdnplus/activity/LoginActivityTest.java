@@ -46,6 +46,7 @@ public class LoginActivityTest {
         put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\",\"mobile\":\"13800000001\",\"smsCode\":\"246810\"},"
                 + "{\"username\":\"bob\",\"password\":\"hunter2\",\"mobile\":\"13900000002\",\"smsCode\":\"135790\"}]");
         start.screens = null;
+        AppStart.signedInHostGaps(); // the app runs on signed in after these sign-ins
         login = (LoginActivity) start.launch();
         login.findViewById(R.id.iv_private).performClick();
     }

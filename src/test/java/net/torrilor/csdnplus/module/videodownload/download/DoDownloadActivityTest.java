@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,6 +20,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.csdnplus.AppStart;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.CoursePlayActivity;
 import net.torrilor.csdnplus.bean.course.LessonInfoBean;
@@ -30,38 +31,52 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.ApiConfig;
-import unnamed.LessonDownloadManager;
 import unnamed.PlayerDownloadDao;
 import unnamed.TipsDialog2;
-import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
 public class DoDownloadActivityTest {
 
+    private final AppStart start = new AppStart();
+
     @Test
-    public void selectAllThenConfirmQueuesTheDownloadableLessonsOfTheCourse() throws Exception {
+    public void aLessonPlaysAndSelectAllThenConfirmQueuesTheDownloadableLessonsOfTheCourse() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            UserSession.setUserName("alice");
-            UserSession.setToken("token");
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            LessonDownloadManager.getInstance(app).init(); // as the main screen does at start
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // a chapter of two lessons with video and one not uploaded yet; the server has no sizes for this course
-            put("/service/coursePlayInfo", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\"},\"directory\":{\"lessonFullList\":[{\"chapterTitle\":\"Start\",\"lessonList\":["
-                    + "{\"lessonId\":\"11\",\"lessonTitle\":\"Setup\",\"materialType\":\"VIDEO\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
-                    + "{\"lessonId\":\"12\",\"lessonTitle\":\"Types\",\"materialType\":\"VIDEO\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
-                    + "{\"lessonId\":\"13\",\"lessonTitle\":\"Coroutines\",\"materialType\":\"VIDEO\",\"videoStatus\":\"0\",\"isUploadVideo\":\"0\"}]}]}}");
-            // the course (free, joined) whose page's download button opens this screen
+            String directory = "\"courseInfo\":{\"courseName\":\"Kotlin basics\"},\"directory\":{\"lessonFullList\":[{\"chapterTitle\":\"Start\",\"lessonList\":["
+                    + "{\"lessonId\":\"11\",\"lessonTitle\":\"Setup\",\"materialType\":\"VIDEO\",\"isFreeReal\":\"0\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
+                    + "{\"lessonId\":\"12\",\"lessonTitle\":\"Types\",\"materialType\":\"VIDEO\",\"isFreeReal\":\"0\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
+                    + "{\"lessonId\":\"13\",\"lessonTitle\":\"Coroutines\",\"materialType\":\"VIDEO\",\"isFreeReal\":\"0\",\"videoStatus\":\"0\",\"isUploadVideo\":\"0\"}]}]}";
+            put("/service/coursePlayInfo", "{" + directory + "}");
+            // the course (free, joined) whose page's download button opens this screen; its catalogue starts at lesson 11
             put("/getEduAcademyService/getCourseDetail", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\",\"isGeneralFree\":1},\"lecturerInfo\":{\"lectureId\":5},\"userInfo\":{}}");
             put("/getEduAcademyService/getCoursePlayInfo", "{\"permissionInfo\":{\"isBuy\":\"1\"},\"priceInfo\":{}}");
+            put("/getInstance/getCoursePlayInfo", "{\"permissionInfo\":{\"isBuy\":\"1\"},\"lessonInfo\":{\"lessonId\":\"11\"}," + directory + "}");
+            // each lesson's stream, which the host can play
+            for (String lesson : new String[]{"11", "12"}) {
+                put("/getInstance/getCoursePlayInfo?subCourseId=" + lesson, "{\"playInfo\":{\"playUrl\":\"https://v.example/" + lesson + ".mp4\"},\"lessonInfo\":{\"recordTime\":\"0\"}}");
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://v.example/" + lesson + ".mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            }
+            start.signIn("alice", "s3cret"); // a plain sign-in: the app reads the user's token from the server's user info
 
             CoursePlayActivity course = (CoursePlayActivity) openLink("csdnapp://app.torrilor.net/study/course/play?course_id=301");
-            waitUntil(() -> course.coursePlayInfo != null);
+            waitUntil(() -> course.coursePlayInfo != null && course.play_view.tipsView.playView != null);
+            // the catalogue's first lesson waits behind the start tip; the host is on mobile data, so the player asks first
+            course.play_view.tipsView.playView.playImage.performClick();
+            course.play_view.tipsView.netHintView.continueText.performClick();
+            waitUntil(() -> course.play_view.playState == 3);
+            assertEquals(3, course.play_view.playState); // playing
+            assertEquals("https://v.example/11.mp4", course.play_view.urlSource.getUri());
             course.findViewById(R.id.iv_download).performClick();
             DoDownloadActivity screen = (DoDownloadActivity) open(course);
             RecyclerView lessons = screen.findViewById(R.id.rv);
@@ -87,7 +102,7 @@ public class DoDownloadActivityTest {
             }
             assertEquals(List.of("11", "12"), queued);
         } finally {
-            UserSession.clear();
+            start.close();
             server.stop();
         }
     }
