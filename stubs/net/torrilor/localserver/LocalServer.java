@@ -161,8 +161,10 @@ public class LocalServer extends NanoHTTPD {
         JsonObject answer = new JsonObject();
         answer.add("code", code);
         answer.addProperty("status", success);
-        answer.addProperty("msg", message);
-        answer.addProperty("message", message);
+        if (message != null) {
+            answer.addProperty("msg", message);
+            answer.addProperty("message", message);
+        }
         answer.add("data", data);
         answer.add("ext", new JsonObject());
         return newFixedLengthResponse(status, "application/json; charset=UTF-8", answer.toString());

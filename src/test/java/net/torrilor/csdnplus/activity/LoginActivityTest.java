@@ -85,6 +85,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_first_phone)).setText("13800000001");
         login.findViewById(R.id.tv_send_code).performClick();
         waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(received("/csdnApiClient/requestSendCode").contains("13800000001"));
         login.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
