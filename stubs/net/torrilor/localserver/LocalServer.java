@@ -68,11 +68,13 @@ public class LocalServer extends NanoHTTPD {
     private final Map<String, Map<JsonObject, JsonElement>> held = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject successCodes;
+    private final JsonObject uploads;
     private long lastId;
 
     public LocalServer(int port) {
         super("127.0.0.1", port);
         successCodes = read(HERE + "success-codes.json").getAsJsonObject();
+        uploads = read(HERE + "uploads.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : read(HERE + "held.json").getAsJsonObject().entrySet()) {
             String[] path = entry.getKey().split("\\?", 2);
             JsonObject query = new JsonObject();
@@ -257,7 +259,7 @@ public class LocalServer extends NanoHTTPD {
     /** A new record of the path from what the request sends; the answer of the request. */
     private JsonElement create(String path, String last, JsonObject input, String user, List<String> sent) {
         String host = "http://" + getHostname() + ":" + getListeningPort();
-        if (sent.size() == 1 && input.size() == 0) {
+        if (sent.size() == 1 && input.size() == 0 && !uploads.has(path)) {
             return new JsonPrimitive(host + sent.get(0));
         }
         JsonObject record = input.deepCopy();
@@ -275,6 +277,9 @@ public class LocalServer extends NanoHTTPD {
                 }
             } catch (IOException e) {
                 // not a picture
+            }
+            for (JsonElement name : uploads.has(path) ? uploads.getAsJsonArray(path) : new JsonArray()) {
+                record.addProperty(name.getAsString(), host + file);
             }
         }
         synchronized (store) {
