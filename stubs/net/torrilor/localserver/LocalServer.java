@@ -40,8 +40,10 @@ import fi.iki.elonen.NanoHTTPD;
  * its id, also under the ids its path's noun names: postBlink gives blinkId, createLiveRoom liveRoomId and liveId;
  * ok; the signed-in user's name from the request's username header; a word sent as its type says what the request
  * sends, not a record kind, so it stays out) and answers that record, unless a run put the path's answer. A file
- * part is kept and served at /files/; its URL is the answer of a request that sends only the file, else the record's
- * url (imageUrl, width and height for a picture). Any other request (a GET, a POST with query parameters only, a
+ * part is kept and served at /files/; its URL is the answer of a request that sends only the file, unless
+ * {@code uploads.json} beside this file names the path (an upload whose callers parse a record: the record, with the URL
+ * also under the names given there), else the record's url (imageUrl, width and height for a picture). A multipart
+ * form's text fields are read as UTF-8 where its type names no charset. Any other request (a GET, a POST with query parameters only, a
  * search) reads: the records stored for its path.</li>
  * <li>A read list answers the item whose fields hold the request's id parameters (names ending in "id"), when one
  * does; from page 2 on (page, pageNum, pageNo, pageIndex), the slice its size parameter gives, unless what is held
@@ -110,6 +112,8 @@ public class LocalServer extends NanoHTTPD {
         List<String> sent = new ArrayList<>();
         Map<String, String> parts = new HashMap<>();
         try {
+            // a multipart form's type names no charset: its text fields are UTF-8, as the app's client writes them
+            session.getHeaders().computeIfPresent("content-type", (name, type) -> type.startsWith("multipart/") && !type.toLowerCase(Locale.ROOT).contains("charset=") ? type + "; charset=UTF-8" : type);
             session.parseBody(parts);
             String body = parts.remove("postData");
             if (session.getMethod() == Method.PUT) {

@@ -88,17 +88,17 @@ public class ConversationDetailActivityTest {
         CSDNEditText input = chat.findViewById(R.id.edittextcomment);
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.recycle_class_list)).getAdapter().getItemCount());
 
-        input.setText("hello bob");
+        input.setText("你好，bob");
         chat.findViewById(R.id.ll_input_send).performClick();
         waitUntil(() -> stored().size() == 1 && stored().get(0).getSendStatus() == 2);
         assertEquals("", input.getText().toString());
         RecyclerView list = chat.findViewById(R.id.recycle_class_list);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(texts(list), texts(list).contains("hello bob"));
+        assertTrue(texts(list), texts(list).contains("你好，bob"));
         assertEquals(IMessage.MessageStatus.SEND_SUCCEED, stored().get(0).getMessageStatus());
-        assertEquals("hello bob", IMDBDao.getInstance(chat).queryConversationById("bob").getLastMsg());
+        assertEquals("你好，bob", IMDBDao.getInstance(chat).queryConversationById("bob").getLastMsg());
         String sent = ServerRows.received("/getInstance/postMultipart");
-        assertTrue(sent, sent.contains("hello bob") && sent.contains("\"toUsername\":\"bob\""));
+        assertTrue(sent, sent.contains("你好，bob") && sent.contains("\"toUsername\":\"bob\""));
 
         input.setText("   ");
         chat.findViewById(R.id.ll_input_send).performClick();
