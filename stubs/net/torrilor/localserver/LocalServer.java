@@ -40,8 +40,10 @@ import fi.iki.elonen.NanoHTTPD;
  * its id, also under the ids its path's noun names: postBlink gives blinkId, createLiveRoom liveRoomId and liveId;
  * ok; the signed-in user's name from the request's username header; a word sent as its type says what the request
  * sends, not a record kind, so it stays out) and answers that record, unless a run put the path's answer. A file
- * part is kept and served at /files/; its URL is the answer of a request that sends only the file, else the record's
- * url (imageUrl, width and height for a picture). Any other request (a GET, a POST with query parameters only, a
+ * part is kept and served at /files/; its URL is the answer of a request that sends only the file, unless
+ * {@code uploads.json} beside this file names the path (an upload whose callers parse a record: the record, with the URL
+ * also under the names given there), else the record's url (imageUrl, width and height for a picture). A multipart
+ * form's text fields are read as UTF-8 where its type names no charset. Any other request (a GET, a POST with query parameters only, a
  * search) reads: the records stored for its path.</li>
  * <li>A read list answers the item whose fields hold the request's id parameters (names ending in "id"), when one
  * does; from page 2 on (page, pageNum, pageNo, pageIndex), the slice its size parameter gives, unless what is held
@@ -50,7 +52,9 @@ import fi.iki.elonen.NanoHTTPD;
  * inside ext).</li>
  * <li>Sign-in (/loginApiClient/login...): the account row, of those held at /loginApiClient/users, whose values hold
  * the request's identification (account name or phone) and its password or SMS code; the answer is a session token
- * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401.</li>
+ * (header.payload.signature, payload {"sub": user name, "exp": in 30 days}); no such row: HTTP 401. The user info
+ * (/csdnApiClient/requestUserInfo) is the row of the user the request's token names, with that token as token and
+ * userToken; none: HTTP 401.</li>
  * <li>Live rooms: a link-token request, an event sent to a room and a praise go on to {@link LinkServer}, the rooms'
  * socket, beside this server on its port plus 10.</li>
  * </ul>
@@ -69,12 +73,14 @@ public class LocalServer extends NanoHTTPD {
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject successCodes;
     private final LinkServer links;
+    private final JsonObject uploads;
     private long lastId;
 
     public LocalServer(int port) {
         super("127.0.0.1", port);
         links = new LinkServer(getHostname(), port + 10);
         successCodes = read(HERE + "success-codes.json").getAsJsonObject();
+        uploads = read(HERE + "uploads.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : read(HERE + "held.json").getAsJsonObject().entrySet()) {
             String[] path = entry.getKey().split("\\?", 2);
             JsonObject query = new JsonObject();
@@ -122,6 +128,8 @@ public class LocalServer extends NanoHTTPD {
         List<String> sent = new ArrayList<>();
         Map<String, String> parts = new HashMap<>();
         try {
+            // a multipart form's type names no charset: its text fields are UTF-8, as the app's client writes them
+            session.getHeaders().computeIfPresent("content-type", (name, type) -> type.startsWith("multipart/") && !type.toLowerCase(Locale.ROOT).contains("charset=") ? type + "; charset=UTF-8" : type);
             session.parseBody(parts);
             String body = parts.remove("postData");
             if (session.getMethod() == Method.PUT) {
@@ -157,6 +165,8 @@ public class LocalServer extends NanoHTTPD {
             hold(path, query, data);
         } else if (path.startsWith("/loginApiClient/login")) {
             return signIn(input);
+        } else if (path.equals("/csdnApiClient/requestUserInfo")) {
+            return userInfo(session.getHeaders().get("token"));
         } else if (session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
             data = create(path, last, input, user, sent);
             data = links.posted(path, data);
@@ -174,8 +184,10 @@ public class LocalServer extends NanoHTTPD {
         JsonObject answer = new JsonObject();
         answer.add("code", code);
         answer.addProperty("status", success);
-        answer.addProperty("msg", message);
-        answer.addProperty("message", message);
+        if (message != null) {
+            answer.addProperty("msg", message);
+            answer.addProperty("message", message);
+        }
         answer.add("data", data);
         answer.add("ext", new JsonObject());
         return newFixedLengthResponse(status, "application/json; charset=UTF-8", answer.toString());
@@ -268,7 +280,7 @@ public class LocalServer extends NanoHTTPD {
     /** A new record of the path from what the request sends; the answer of the request. */
     private JsonElement create(String path, String last, JsonObject input, String user, List<String> sent) {
         String host = "http://" + getHostname() + ":" + getListeningPort();
-        if (sent.size() == 1 && input.size() == 0) {
+        if (sent.size() == 1 && input.size() == 0 && !uploads.has(path)) {
             return new JsonPrimitive(host + sent.get(0));
         }
         JsonObject record = input.deepCopy();
@@ -286,6 +298,9 @@ public class LocalServer extends NanoHTTPD {
                 }
             } catch (IOException e) {
                 // not a picture
+            }
+            for (JsonElement name : uploads.has(path) ? uploads.getAsJsonArray(path) : new JsonArray()) {
+                record.addProperty(name.getAsString(), host + file);
             }
         }
         synchronized (store) {
@@ -412,6 +427,32 @@ public class LocalServer extends NanoHTTPD {
             }
         }
         return answer(Response.Status.UNAUTHORIZED, new JsonPrimitive(401), false, "账号或密码错误", JsonNull.INSTANCE);
+    }
+
+    /**
+     * The signed-in user's info: the fields of the account row named by the session token that a sign-in here handed
+     * out (its payload's "sub"), with that token (as token and userToken); none such: HTTP 401.
+     */
+    private Response userInfo(String token) {
+        String[] chunks = token == null ? new String[0] : token.split("\\.");
+        JsonElement accounts = heldFor("/loginApiClient/users", new JsonObject()) == null ? null : heldFor("/loginApiClient/users", new JsonObject()).getValue();
+        if (chunks.length == 3 && accounts != null && accounts.isJsonArray()) {
+            String name;
+            try {
+                name = find(parse(new String(Base64.getDecoder().decode(chunks[1]), StandardCharsets.UTF_8)), "sub");
+            } catch (IllegalArgumentException e) {
+                name = null; // not a token of this server
+            }
+            for (JsonElement row : accounts.getAsJsonArray()) {
+                if (name != null && row.isJsonObject() && row.getAsJsonObject().has("username") && name.equals(row.getAsJsonObject().get("username").getAsString())) {
+                    JsonObject info = row.getAsJsonObject().deepCopy();
+                    info.addProperty("token", token);
+                    info.addProperty("userToken", token);
+                    return answer(Response.Status.OK, new JsonPrimitive(0), true, null, info);
+                }
+            }
+        }
+        return answer(Response.Status.UNAUTHORIZED, new JsonPrimitive(401), false, null, JsonNull.INSTANCE);
     }
 
     private static String first(JsonObject input, String... names) {

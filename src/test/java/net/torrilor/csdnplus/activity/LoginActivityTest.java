@@ -49,6 +49,7 @@ public class LoginActivityTest {
         put("/loginApiClient/users", "[{\"username\":\"alice\",\"password\":\"s3cret\",\"mobile\":\"13800000001\",\"smsCode\":\"246810\"},"
                 + "{\"username\":\"bob\",\"password\":\"hunter2\",\"mobile\":\"13900000002\",\"smsCode\":\"135790\"}]");
         start.screens = null;
+        AppStart.signedInHostGaps(); // the app runs on signed in after these sign-ins
         login = (LoginActivity) start.launch();
         login.findViewById(R.id.iv_private).performClick();
     }
@@ -87,6 +88,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_first_phone)).setText("13800000001");
         login.findViewById(R.id.tv_send_code).performClick();
         waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(received("/csdnApiClient/requestSendCode").contains("13800000001"));
         login.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
