@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.LessonDownloadManager;
@@ -40,6 +41,32 @@ import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoDownloadActivityTest {
+
+    @Test
+    public void theCatalogueShowsTheLessonsWholeAndATapOnAReadingLessonSaysWhereToReadIt() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            // a course not bought: its catalogue of two lessons, one free to try, in one unnamed chapter
+            put("/getInstance/getCoursePlayInfo", "{\"permissionInfo\":{\"isBuy\":\"0\"},\"priceInfo\":{},\"lessonInfo\":{\"lessonId\":\"11\"},\"courseInfo\":{\"courseName\":\"Kotlin basics\"},"
+                    + "\"directory\":{\"lessonFullList\":[{\"chapterTitle\":\"\",\"lessonList\":["
+                    + "{\"lessonId\":\"11\",\"lessonTitle\":\"Setup\",\"materialType\":\"VIDEO\",\"isFreeReal\":\"1\"},"
+                    + "{\"lessonId\":\"12\",\"lessonTitle\":\"Reading notes\",\"materialType\":\"WORD\",\"isFreeReal\":\"0\"}]}]}}");
+            put("/getEduAcademyService/getCourseDetail", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\"},\"lecturerInfo\":{\"lectureId\":5},\"userInfo\":{}}");
+            put("/getEduAcademyService/getCoursePlayInfo", "{\"permissionInfo\":{\"isBuy\":\"0\"},\"priceInfo\":{}}");
+            CoursePlayActivity course = (CoursePlayActivity) openLink("csdnapp://app.torrilor.net/study/course/play?course_id=302");
+            RecyclerView lessons = course.findViewById(R.id.list_catalogue);
+            waitUntil(() -> lessons.getChildCount() == 2);
+            assertEquals(2, lessons.getChildCount());
+            assertTrue(lessons.getChildAt(1).getTop() < lessons.getHeight()); // both lessons on the screen
+            assertEquals("Reading notes", ((TextView) lessons.getChildAt(1).findViewById(R.id.tv_lesson)).getText().toString());
+
+            lessons.getChildAt(1).performClick();
+            assertEquals("请登录电脑端“学习中心”进行更好的学习体验，祝您学习愉快！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
 
     @Test
     public void selectAllThenConfirmQueuesTheDownloadableLessonsOfTheCourse() throws Exception {
