@@ -31,6 +31,7 @@ import net.torrilor.csdnplus.fragment.main.HomeFragment;
 import net.torrilor.csdnplus.module.im.common.dao.ChatBean;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.models.IMessage;
+import net.torrilor.csdnplus.module.im.redenvelope.OpenEnvelopeResultActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -117,6 +118,27 @@ public class ConversationDetailActivityTest {
     }
 
     @Test
+    public void aRedEnvelopeShowsItsTitleAndATapOpensItAndAnExpiredOneSaysSo() throws Exception {
+        ServerRows.put("/getImService/getMessages?toUsername=bob", "[" + envelope("m1", "alice", "Happy new year", System.currentTimeMillis() + 86_400_000L)
+                + "," + envelope("m2", "bob", "Team lunch", 1000L) + "]");
+        ConversationDetailActivity chat = openChatWithBob();
+        RecyclerView list = chat.findViewById(R.id.recycle_class_list);
+        waitUntil(() -> texts(list).contains("Team lunch"));
+        assertTrue(texts(list), texts(list).contains("Happy new year") && texts(list).contains("红包已过期") && texts(list).contains("Bob的现金红包"));
+
+        View card = (View) ServerRows.withText(list, "Happy new year").getParent();
+        while (card.getId() != R.id.ll_envelope_bg) {
+            card = (View) card.getParent();
+        }
+        assertTrue(card.getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap a moment after the last
+        card.performClick();
+        Activity opened = ServerRows.open(chat);
+        assertEquals(OpenEnvelopeResultActivity.class, opened.getClass());
+        assertEquals("Happy new year", ((TextView) opened.findViewById(R.id.tv_redpacket_title)).getText().toString());
+    }
+
+    @Test
     public void aLoneFaceGoesAsABigEmoji() throws Exception {
         ConversationDetailActivity chat = openChatWithBob();
         CSDNEditText input = chat.findViewById(R.id.edittextcomment);
@@ -185,6 +207,12 @@ public class ConversationDetailActivityTest {
     private static String video(String id, String title) {
         return "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title
                 + "\",\"cover\":\"https://img.example/" + id + ".png\",\"shareUrl\":\"https://v.example/" + id + "\"}}";
+    }
+
+    private static String envelope(String id, String from, String title, long endTime) {
+        return "{\"id\":\"" + id + "\",\"fromUsername\":\"" + from + "\",\"toUsername\":\"" + (from.equals("bob") ? "alice" : "bob") + "\",\"messageType\":3,"
+                + "\"messageBody\":\"{\\\"flag\\\":\\\"redPacket\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"endTime\\\":\\\"" + endTime
+                + "\\\",\\\"money\\\":\\\"666\\\",\\\"orderNo\\\":\\\"o" + id + "\\\"}\",\"createTime\":\"1700000000000\"}";
     }
 
     private static List<ChatBean> stored() {
