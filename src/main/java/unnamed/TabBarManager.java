@@ -49,9 +49,13 @@ public class TabBarManager {
         return layout;
     }
 
+    /** A built-in tab; its art (one animation: unselected at its start, selected at its end) is on the app's host. */
     public TabLayoutBean.TabNamesListBean tab(String title, String path) {
         String url = RouteRegistry.buildUrl(path);
-        return new TabLayoutBean.TabNamesListBean(title, 0, 0, new HomeTagsBean(url, RouteRegistry.tagsParameters.get(url)));
+        TabLayoutBean.TabNamesListBean tab = new TabLayoutBean.TabNamesListBean(title, 0, 0, new HomeTagsBean(url, RouteRegistry.tagsParameters.get(url)));
+        tab.setLottieUrl(ApiConfig.BASE_HOST + "/tabbar" + path + ".json");
+        tab.setDarkLottieUrl(tab.getLottieUrl());
+        return tab;
     }
 
     /** The configured layout, or null when there is none. */

@@ -35,7 +35,8 @@ import fi.iki.elonen.NanoHTTPD;
  * object, a number); with query parameters, only for requests whose input holds those values (at any depth, e.g.
  * {@code ?type=ask} matches a body's ext.type; {@code *} matches any value). Any other request of a held path is
  * answered with it, the most specific entry (a write still stores its record). {@code held.json} beside this file is
- * what the server holds from its start: the app's config, for the requests that name its keys (anchorId).</li>
+ * what the server holds from its start: the app's config, for the requests that name its keys (anchorId); the files in
+ * {@code tabbar/} beside it are the art the app's default tab bar names, served at /tabbar/ as they are.</li>
  * <li>A POST that carries a body sends new data: the server stores it as a new record of its path (a new number as
  * its id, also under the ids its path's noun names: postBlink gives blinkId, createLiveRoom liveRoomId and liveId;
  * ok; the signed-in user's name from the request's username header; a word sent as its type says what the request
@@ -78,6 +79,15 @@ public class LocalServer extends NanoHTTPD {
                 query.addProperty(parameter.getKey(), parameter.getValue().get(0));
             }
             hold(path[0], query, entry.getValue());
+        }
+        // the app's art files its default tab bar names (tabbar/, one animation a tab), served as they are
+        File art = new File(HERE + "tabbar");
+        try {
+            for (File file : art.listFiles()) {
+                files.put("/tabbar/" + file.getName(), Files.readAllBytes(file.toPath()));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("the local server's data folder " + art.getAbsolutePath(), e);
         }
     }
 

@@ -49,6 +49,9 @@ public class AppStartTest {
         ViewGroup bar = main.findViewById(R.id.ll_bar_content);
         assertEquals(main.homeTags.size(), bar.getChildCount());
         assertTrue(bar.getChildCount() > 0 && bar.getHeight() > 0);
+        for (MainActivity.HomeTagView tag : main.homeTags) { // each tab shows its art from the server
+            assertTrue(tag.title, tag.lottieView.getComposition() != null && tag.lottieView.getWidth() >= 44);
+        }
         Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(first instanceof HomeV2Fragment);
         assertTrue(first.isResumed() && first.getView().getHeight() > 0);

@@ -62,6 +62,8 @@ public class SignedInTabsTest {
         assertEquals(2, list.getChildCount());
         assertTrue(texts(list.getChildAt(1)).contains("see you"));
         assertTrue(list.getChildAt(1).getBottom() <= list.getHeight()); // the second row whole, not cut off
+        ServerRows.waitUntil(() -> tab(main, "/homeMessage").lottieView.getProgress() == 1f); // its art turns to selected
+        assertEquals(0f, tab(main, "/newHomePage").lottieView.getProgress(), 0f); // and the home tab's back to unselected
 
         tab(main, "/homeMe").barLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
