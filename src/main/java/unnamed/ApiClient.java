@@ -274,6 +274,7 @@ import net.torrilor.csdnplus.module.editinfo.model.AlterUserInfoRequest;
 import net.torrilor.csdnplus.module.editinfo.model.EditPageInfoResult;
 import net.torrilor.csdnplus.module.editor.bean.Tags;
 import net.torrilor.csdnplus.module.feedlive.entity.NewFeedLiveResponse;
+import net.torrilor.csdnplus.module.follow.bean.AppConfigBean;
 import net.torrilor.csdnplus.module.follow.bean.RecommendedFollowListBean;
 import net.torrilor.csdnplus.module.home.HotSingleResponse;
 import net.torrilor.csdnplus.module.huoshanvideo.common.entity.detail.HuoshanVideoDetailBean;
@@ -1444,6 +1445,9 @@ public class ApiClient {
     public interface ConfigApi {
         @GET("getConfigApi/getMyConfig")
         ApiCall<ResponseResult<MyConfigModule>> getMyConfig(@Query("apiVersion") String apiVersion);
+
+        @GET("getConfigApi/getAppConfig")
+        ApiCall<ResponseResult<AppConfigBean>> getAppConfig();
     }
 
     public interface CreationBannerApi {

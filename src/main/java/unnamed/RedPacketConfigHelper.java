@@ -1,12 +1,13 @@
 package unnamed;
 
 import net.torrilor.csdnplus.bean.RedPacketConfig;
+import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.follow.bean.AppConfigBean;
 
 /**
  * The app's operating config (pop-ups, floating buttons, search and publish banners) and the red
- * packet config, both as AppPreferences stores them. Loading reads the stored app config into the
- * static fields and tells the callback.
+ * packet config, both as AppPreferences stores them. Loading requests the app config from the
+ * server, stores it, puts it into the static fields and tells the callback.
  */
 public class RedPacketConfigHelper {
 
@@ -37,15 +38,26 @@ public class RedPacketConfigHelper {
     public static AppConfigBean cachedConfig;
 
     public static void load(ConfigCallback callback) {
-        AppConfigBean stored = AppPreferences.getAppConfig();
-        if (stored == null) {
-            callback.onError(new IllegalStateException("no app config stored"));
-            return;
-        }
-        appConfig = stored;
-        config = stored;
-        cachedConfig = stored;
-        callback.onSuccess(stored);
+        ApiClient.getConfigApi().getAppConfig().enqueue(new ApiCallback<ResponseResult<AppConfigBean>>() {
+            @Override
+            public void onResponse(ApiCall<ResponseResult<AppConfigBean>> call, ApiResponse<ResponseResult<AppConfigBean>> response) {
+                if (response.body() == null || response.body().data == null) {
+                    callback.onError(new IllegalStateException("no app config"));
+                    return;
+                }
+                AppConfigBean stored = response.body().data;
+                AppPreferences.setAppConfig(stored);
+                appConfig = stored;
+                config = stored;
+                cachedConfig = stored;
+                callback.onSuccess(stored);
+            }
+
+            @Override
+            public void onFailure(ApiCall<ResponseResult<AppConfigBean>> call, Throwable t) {
+                callback.onError(t);
+            }
+        });
     }
 
     public static void loadConfig(ConfigCallback callback) {
