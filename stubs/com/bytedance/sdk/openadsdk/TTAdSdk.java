@@ -1,7 +1,9 @@
-// Stand-in for the Pangle / CSJ ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk): no ad network is reachable, so start() reports failure and no ad loads.
+// Stand-in for the Pangle / CSJ ad SDK with GroMore mediation (com.bytedance.sdk.openadsdk): no ad network is reachable, so start() reports failure (on the main thread once start has returned, as the SDK answers) and no ad loads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class TTAdSdk {
 
@@ -21,7 +23,8 @@ public class TTAdSdk {
     }
 
     public static void start(Callback callback) {
-        callback.fail(INIT_FAIL_CODE, config == null ? "not initialised" : "ad network unavailable");
+        String message = config == null ? "not initialised" : "ad network unavailable";
+        new Handler(Looper.getMainLooper()).post(() -> callback.fail(INIT_FAIL_CODE, message));
     }
 
     public static boolean isInitSuccess() {

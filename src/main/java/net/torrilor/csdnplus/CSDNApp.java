@@ -48,6 +48,7 @@ import net.torrilor.lib_dialog.DialogHelper;
 import unnamed.ActivityLifecycleHub;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.ActivityStack;
+import unnamed.AdSdkManager;
 import unnamed.AppBridgeImpl;
 import unnamed.AppContextHolder;
 import unnamed.AppInfoUtils;
@@ -60,6 +61,7 @@ import unnamed.ProbeLogDelegate;
 import unnamed.RouterHandler;
 import unnamed.UniAppJsBridge;
 import unnamed.UniAppManager;
+import unnamed.UniAppService;
 
 /**
  * The application class the manifest names. It holds the process-wide state the screens read
@@ -255,6 +257,7 @@ public class CSDNApp extends Application {
         privateInited = true;
         AnalyzeInit.init(this, false);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
+        AdSdkManager.initSdk(this);
         // The legacy share handle sends through the open SDK's handle (the WeChat app id is not in the sources).
         iwxapi = WXAPIFactory.createWXAPI(this, null);
         api = iwxapi::sendReq;
@@ -263,9 +266,10 @@ public class CSDNApp extends Application {
         reactInstanceManager = new ReactInstanceManager();
         // The community module starts through its host entry.
         new BbsApplication().initialize(this, null);
-        // The mini-program host gets the app's bridge, JS handler and event logger.
+        // The mini-program host gets the app's bridge, JS handler, profile loader and event logger.
         UniAppManager.setApplication(this);
         UniAppManager.setAppInfoProvider(new UniAppJsBridge());
+        UniAppManager.setAppLoader(new UniAppService());
         UniAppManager.setToastProvider(new AppBridgeImpl());
         UniAppManager.setEventListener(new ProbeLogDelegate());
     }

@@ -112,6 +112,9 @@ public class AppStart {
                 }
             }
             save(activity.getWindow().getDecorView(), null, activity.getClass().getSimpleName());
+            if (next != null && activity.isFinishing()) {
+                screen.pause().stop().destroy(); // a screen that finished for the next one ends, as Android ends it
+            }
         }
         return activity;
     }

@@ -1,6 +1,10 @@
 package net.torrilor.csdnplus;
 
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,10 +12,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+import java.net.URI;
+import java.util.List;
+
 import net.torrilor.csdnplus.activity.LoginActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
 import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
+import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.AdConfigStore;
+import unnamed.ApiConfig;
 import unnamed.AppPreferences;
+import unnamed.DeepLinkRouter;
 
 /**
  * The start, as AppStart runs it without pictures: the launcher intent opens the splash screen under the
@@ -52,5 +65,42 @@ public class AppStartTest {
         Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(first instanceof HomeV2Fragment);
         assertTrue(first.isResumed() && first.getView().getHeight() > 0);
+    }
+
+    @Test
+    public void aStartWithLaunchAdsOnInTheConfigGoesOnFromTheSplashToTheMainScreen() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getInstance/request?anchorId=*", "{\"tradPlusConfig\":{\"isLaunchShow\":true},\"agoraAccounts\":[]}");
+            start.launch(); // the first start keeps the config
+            start.close(); // the user leaves the app; its process goes on
+            int second = start.started.size();
+            start.launch();
+            assertTrue(AdConfigStore.isLaunchShow());
+            assertTrue(start.started.get(second) instanceof SplashActivity);
+            assertTrue(start.started.get(second + 1) instanceof MainActivity);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMiniProgramLinkAsksTheServerForTheAppsProfileAndOpensItInTheHost() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getInstance/newCall?app_id=__UNI__QUIZ", "[{\"appId\":\"__UNI__QUIZ\",\"name\":\"Quiz\"}]");
+            put("/getInstance/newCall?app_id=__UNI__NOTES", "[{\"appId\":\"__UNI__NOTES\",\"name\":\"Notes\"}]");
+            Activity end = start.launch();
+            DeepLinkRouter.openUrl(end, "csdnapp://app.torrilor.net/mpTinyApp?id=__UNI__GONE", null); // no profile on the server
+            DeepLinkRouter.openUrl(end, "csdnapp://app.torrilor.net/mpTinyApp?id=__UNI__NOTES&path=pages/index", null);
+            List<String> opened = DCUniMPSDK.getInstance().opened;
+            waitUntil(() -> opened.contains("__UNI__NOTES"));
+            assertTrue(received("/getInstance/newCall").contains("__UNI__GONE"));
+            assertFalse(opened.contains("__UNI__GONE"));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -14,14 +14,18 @@ import net.torrilor.analysis.utils.AnalysisLoginPrefs;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import unnamed.ActivityStack;
+import unnamed.AdSdkManager;
 import unnamed.AppOptions;
+import unnamed.ApolloCache;
 import unnamed.ApolloConfigStore;
 import unnamed.BaseUrlPrefs;
 import unnamed.BlinkVideoPrefs;
 import unnamed.ClickUtils;
 import unnamed.DebouncedClickListener;
+import unnamed.LiveDataBus;
 import unnamed.LoginPrefs;
 import unnamed.PrefsStore;
+import unnamed.RedPacketConfigHelper;
 import unnamed.SearchHistoryStore;
 import unnamed.SharedPrefsHelper;
 import unnamed.UniAppProfileCache;
@@ -33,8 +37,10 @@ import unnamed.UserSession;
  * sandbox: each test gets a new Application with empty preference files, but the app's static fields stay. So the
  * stores below would keep the preferences they cached from an earlier test's Application (its user, nickname,
  * settings), the click debounce would stay locked when an earlier test ended before the main looper ran its reset
- * (Robolectric drops the pending messages), the fast-click check would keep an earlier test's later clock, and the
- * activity stack would still hold screens an earlier test left open. Registered in META-INF/services; runs before
+ * (Robolectric drops the pending messages), the fast-click check would keep an earlier test's later clock, the
+ * activity stack would still hold screens an earlier test left open, the event channels their last events (a new
+ * splash screen would take an earlier run's ad SDK answer for its own), the ad SDK its set-up and the config
+ * caches an earlier run's configs. Registered in META-INF/services; runs before
  * each test's Application is made.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -46,6 +52,11 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         DebouncedClickListener.enabled = true;
+        LiveDataBus.getInstance().channels.clear();
+        AdSdkManager.initialized = false;
+        AdSdkManager.initSuccess = false;
+        RedPacketConfigHelper.appConfig = RedPacketConfigHelper.config = RedPacketConfigHelper.cachedConfig = null;
+        ApolloCache.apolloConfig = null;
         for (Activity left; (left = ActivityStack.getInstance().getTopActivity()) != null; ) {
             ActivityStack.getInstance().onActivityDestroyed(left);
         }
