@@ -2,6 +2,7 @@ package unnamed;
 
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -83,6 +84,7 @@ public class DeepLinkRouterTest {
             put("/create/getWeekRank", "{\"rank\":[{\"username\":\"bob\",\"nickname\":\"Bob the blinker\",\"rank\":\"1\",\"likeCount\":\"30\"},"
                     + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"rank\":\"2\",\"likeCount\":\"20\"}]}");
             Activity rank = startBy("csdnapp://app.torrilor.net/blink/rank", BlinkWeekRankActivity.class);
+            waitUntil(() -> texts(rank.getWindow().getDecorView()).contains("Bob the blinker"));
             assertTrue(texts(rank.getWindow().getDecorView()).contains("Bob the blinker"));
 
             Activity search = startBy("https://so.devhub.example/so/search?kotlin", SearchActivity.class);
