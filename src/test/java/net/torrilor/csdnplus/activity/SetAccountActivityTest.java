@@ -41,7 +41,7 @@ public class SetAccountActivityTest {
             assertEquals("138****0000", phone.getText().toString());
             assertEquals("未绑定", ((TextView) screen.findViewById(R.id.tv_email)).getText().toString());
             View binds = screen.findViewById(R.id.ll_third_bind);
-            assertEquals("alice_wx\n微信\n未绑定\nQQ\n", texts(binds));
+            assertEquals("微信\nalice_wx\nQQ\n未绑定\n", texts(binds));
         } finally {
             UserSession.clear();
             server.stop();
