@@ -1,7 +1,9 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,31 @@ public class SetAccountActivityTest {
             assertEquals("未绑定", ((TextView) screen.findViewById(R.id.tv_email)).getText().toString());
             View binds = screen.findViewById(R.id.ll_third_bind);
             assertEquals("微信\nalice_wx\nQQ\n未绑定\n", texts(binds));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void eachRowShowsItsWordAtAFingersSizeAndOpensItsScreen() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getInstance/getUserInfo", "{\"mobile\":\"138****0000\",\"email\":\"a@example.org\",\"existPassword\":true,\"thirdBinds\":[]}");
+            SetAccountActivity screen = (SetAccountActivity) openLink("csdnapp://app.torrilor.net/me/accountsetting");
+            waitUntil(() -> screen.userInfo != null);
+            assertEquals("手机号码\n138****0000", shown(screen.findViewById(R.id.layout_phone)));
+            assertEquals("邮箱\na@example.org", shown(screen.findViewById(R.id.layout_email)));
+            assertEquals("修改密码", shown(screen.findViewById(R.id.layout_password)));
+            assertEquals("账号注销", shown(screen.findViewById(R.id.layout_cancel)));
+
+            screen.findViewById(R.id.layout_password).performClick();
+            assertEquals("修改密码", ((TextView) open(screen).findViewById(R.id.tvtitle)).getText().toString());
+            screen.findViewById(R.id.layout_cancel).performClick();
+            assertEquals("账号注销", ((TextView) open(screen).findViewById(R.id.tvtitle)).getText().toString());
         } finally {
             UserSession.clear();
             server.stop();

@@ -1,5 +1,8 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.openLink;
+import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,15 +10,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
+import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ApiConfig;
 import unnamed.AppOptions;
+import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
@@ -71,5 +81,41 @@ public class SetActivityTest {
 
         assertEquals(0, screen.getCacheDir().listFiles().length);
         assertEquals("0.0KB ", screen.tv_cleancache.getText().toString());
+    }
+
+    @Test
+    public void eachRowShowsItsWordAtAFingersSizeAndOpensItsScreen() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            Activity settings = openLink("csdnapp://app.torrilor.net/me/setting");
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[] {R.id.rl_account_safe, R.id.sv_night_mode, R.id.sv_dark_auto_follow_system, R.id.ll_push,
+                    R.id.rl_privacy, R.id.rl_preference, R.id.rl_widget_set, R.id.tv_cleancache, R.id.rl_version, R.id.rl_give_score,
+                    R.id.rl_share, R.id.ll_account, R.id.ll_user_private, R.id.ll_private, R.id.ll_private_child,
+                    R.id.ll_information, R.id.ll_sdk, R.id.ll_license, R.id.tv_exitlogin, R.id.rlslidBack}) {
+                assertFalse(shown(settings.findViewById(id)).isEmpty());
+            }
+            assertEquals("账号与安全", shown(settings.findViewById(R.id.rl_account_safe)));
+            assertEquals("退出登录", shown(settings.findViewById(R.id.tv_exitlogin)));
+
+            settings.findViewById(R.id.rl_account_safe).performClick();
+            assertEquals("账号与安全", ((TextView) open(settings).findViewById(R.id.tvtitle)).getText().toString());
+            settings.findViewById(R.id.rl_privacy).performClick();
+            assertEquals("隐私设置", ((TextView) open(settings).findViewById(R.id.tvtitle)).getText().toString());
+
+            settings.findViewById(R.id.rl_share).performClick();
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idle();
+            View weixin = (View) withText(sheet, "微信").getParent();
+            assertEquals("微信", shown(weixin));
+            weixin.performClick();
+            assertEquals("还没有安装微信客户端", ShadowToast.getTextOfLatestToast());
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
     }
 }

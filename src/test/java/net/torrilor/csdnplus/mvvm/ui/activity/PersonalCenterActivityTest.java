@@ -1,0 +1,50 @@
+package net.torrilor.csdnplus.mvvm.ui.activity;
+
+import static net.torrilor.csdnplus.ServerRows.openLink;
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.net.URI;
+
+import net.torrilor.csdnplus.R;
+import net.torrilor.localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ApiConfig;
+
+/** Another user's page: its content tabs and their rows. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterActivityTest {
+
+    @Test
+    public void anotherUsersPageShowsItsContentTabsWithTheirRows() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/mainService/getPcTitles", "[{\"name\":\"博客\",\"type\":\"blog\",\"total\":2},{\"name\":\"资源\",\"type\":\"download\"}]");
+            put("/feedApi/getPcFeed?feedType=blog", "{\"total\":2,\"list\":[{\"style\":\"TEXT_V2_11\",\"extend\":{\"title\":\"Kotlin flows\"}},"
+                    + "{\"style\":\"TEXT_V2_11\",\"extend\":{\"title\":\"Gradle caches\"}}]}");
+
+            PersonalCenterActivity page = (PersonalCenterActivity) openLink("csdnapp://app.torrilor.net/me?username=bob");
+            ViewPager pager = page.findViewById(R.id.view_pager);
+            waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+            assertEquals("博客 · 2\n\n资源\n\n更多\n\n", texts(page.findViewById(R.id.slide_tab)));
+
+            RecyclerView rows = pager.getChildAt(0).findViewById(R.id.recycle_feed);
+            waitUntil(() -> rows.getChildCount() == 2);
+            assertTrue(texts(rows), texts(rows.getChildAt(0)).contains("Kotlin flows"));
+            assertTrue(texts(rows.getChildAt(1)).contains("Gradle caches"));
+        } finally {
+            server.stop();
+        }
+    }
+}
