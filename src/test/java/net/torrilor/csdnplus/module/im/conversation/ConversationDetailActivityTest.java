@@ -139,7 +139,11 @@ public class ConversationDetailActivityTest {
 
         // the row's share button, the sheet's 私信 row, the recent conversations (the server's two), Bob, confirm
         videos.getChildAt(0).findViewById(R.id.iv_feed_video_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_Im).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("微信", ServerRows.shown(sheet.findViewById(R.id.ll_weixin_1)));
+        assertEquals("私信", ServerRows.shown(sheet.findViewById(R.id.ll_Im)));
+        sheet.findViewById(R.id.ll_Im).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity share = open(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick);
         RecyclerView people = share.findViewById(R.id.rv_follow_list);
