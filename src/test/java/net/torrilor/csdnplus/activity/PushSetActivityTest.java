@@ -4,6 +4,7 @@ import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ public class PushSetActivityTest {
             Activity settings = openLink("csdnapp://app.torrilor.net/me/setting");
             settings.findViewById(R.id.ll_push).performClick();
             MessageSetActivity messages = (MessageSetActivity) open(settings);
+            assertEquals("推送通知设置", shown(messages.findViewById(R.id.ll_message_push)));
             messages.findViewById(R.id.ll_message_push).performClick();
             PushSetActivity push = (PushSetActivity) open(messages);
             waitUntil(() -> push.pushOption != null);

@@ -104,7 +104,9 @@ public class SetActivityTest {
             settings.findViewById(R.id.rl_account_safe).performClick();
             assertEquals("账号与安全", ((TextView) open(settings).findViewById(R.id.tvtitle)).getText().toString());
             settings.findViewById(R.id.rl_privacy).performClick();
-            assertEquals("隐私设置", ((TextView) open(settings).findViewById(R.id.tvtitle)).getText().toString());
+            Activity privacy = open(settings);
+            assertEquals("隐私设置", ((TextView) privacy.findViewById(R.id.tvtitle)).getText().toString());
+            assertEquals("个人信息保护设置", shown(privacy.findViewById(R.id.ll_permission)));
 
             settings.findViewById(R.id.rl_share).performClick();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
