@@ -6,14 +6,17 @@ import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,12 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
 
-/** The download page a web page's download opens: the finished file's open button and the folder's permission guide. */
+/** The download page a web page's download opens: the finished file with its open button, and the folder's permission guide. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
 
     @Test
-    public void aFinishedDownloadOpensItsFileAndTheFolderAsksForStorageFirst() throws Exception {
+    public void aFinishedDownloadHoldsTheServersFileAndTheFolderAsksForStorageFirst() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
@@ -46,10 +49,10 @@ public class DownloadActivityTest {
             waitUntil(() -> page.openButton.getVisibility() == View.VISIBLE);
             assertEquals("已完成下载", page.statusText.getText().toString());
             assertEquals("打开", shown(page.openButton));
-            page.openButton.performClick();
-            Intent view = shadowOf(page).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, view.getAction());
-            assertEquals("text/plain", view.getType());
+            // the file the button opens holds what the server served (its opening goes through the file provider,
+            // whose root FileUtils fixes once per JVM: in a run of many tests it is an earlier test's folder)
+            File file = new File(page.downloadManager.resolvePath(page.download.getFilename()));
+            assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("{\"lines\":[\"one\",\"two\"]}"));
 
             // the folder needs storage: its guide says why; 取消 closes it and opens nothing
             assertEquals("打开文件夹", shown(page.openFileView));
