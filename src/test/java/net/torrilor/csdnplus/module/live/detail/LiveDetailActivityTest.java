@@ -95,9 +95,11 @@ public class LiveDetailActivityTest {
         assertTrue(received("/mp/live-message/v1.0/event/send").contains("\"liveId\":\"4711\""));
 
         // each tap floats a heart at once; the taps of a second go to the server as one count; the socket brings the
-        // room's total (another viewer's 5 and these 3)
+        // room's total (another viewer's 5 and these 3); the button is laid out at a finger's size
+        View praise = room.findViewById(R.id.iv_live_detail_praise);
+        assertTrue(praise.isShown() && praise.getWidth() >= 40 && praise.getHeight() >= 40);
         for (int i = 0; i < 3; i++) {
-            room.findViewById(R.id.iv_live_detail_praise).performClick();
+            praise.performClick();
         }
         assertEquals(3, ((ViewGroup) room.findViewById(R.id.layout_live_detail_praise)).getChildCount());
         TextView count = room.findViewById(R.id.tv_live_detail_praise);
