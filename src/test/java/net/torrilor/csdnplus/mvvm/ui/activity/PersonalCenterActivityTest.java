@@ -3,8 +3,10 @@ package net.torrilor.csdnplus.mvvm.ui.activity;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.withText;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,7 @@ public class PersonalCenterActivityTest {
             ViewPager pager = page.findViewById(R.id.view_pager);
             waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
             assertEquals("博客 · 2\n\n资源\n\n更多\n\n", texts(page.findViewById(R.id.slide_tab)));
+            assertFalse(withText(page.getWindow().getDecorView(), "此账户处于禁言状态，如有疑问联系客服").isShown()); // bob is not silenced
 
             RecyclerView rows = pager.getChildAt(0).findViewById(R.id.recycle_feed);
             waitUntil(() -> rows.getChildCount() == 2);
