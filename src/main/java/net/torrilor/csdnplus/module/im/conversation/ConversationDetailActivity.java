@@ -1554,7 +1554,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                     ToastUtils.show((response.a() != null && response.a().message != null) ? response.a().message : "获取红包失败");
                     return;
                 }
-                // On success the result page opens, and a msgType 2 message with flag
+                // On success the result page opens, and a msgType 2 system tip with flag
                 // REDPACKET_RECEIVED is sent through sendMsgManager so the conversation records
                 // the pickup.
                 if (response.a().code == 200) {
@@ -1575,6 +1575,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                     receiveChatBean.setToName(toNickname);
                     receiveChatBean.setChatType(1);
                     receiveChatBean.setMsgType(2);
+                    receiveChatBean.setiMessageType(IMessage.MessageType.SYSTEM_TIP);
                     receiveChatBean.setSendTime("" + System.currentTimeMillis());
                     receiveChatBean.setSendStatus(IMessage.MessageStatus.SEND_GOING.ordinal());
 

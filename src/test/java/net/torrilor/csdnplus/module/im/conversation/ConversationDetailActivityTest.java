@@ -139,6 +139,35 @@ public class ConversationDetailActivityTest {
     }
 
     @Test
+    public void aPartnersRedEnvelopeOpenedWithKaiShowsTheResultAndTheChatGoesOn() throws Exception {
+        ServerRows.put("/getImService/getMessages?toUsername=bob", "[" + envelope("m3", "bob", "Lucky draw", System.currentTimeMillis() + 86_400_000L) + "]");
+        ServerRows.put("/getRedPacketService/getRedPacketStatus?orderNo=om3", "{\"receiveStatus\":false,\"fromUsername\":\"bob\",\"fromAvatar\":\"\"}");
+        ConversationDetailActivity chat = openChatWithBob();
+        RecyclerView list = chat.findViewById(R.id.recycle_class_list);
+        waitUntil(() -> texts(list).contains("Lucky draw"));
+        View card = (View) ServerRows.withText(list, "Lucky draw").getParent();
+        while (card.getId() != R.id.ll_envelope_bg) {
+            card = (View) card.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap a moment after the last
+        card.performClick();
+        waitUntil(() -> chat.pop_open_red_envelope.isShown());
+        chat.pop_open_red_envelope.findViewById(R.id.close).performClick(); // closed unopened, then tapped again
+        assertEquals(View.GONE, chat.pop_open_red_envelope.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        card.performClick();
+        waitUntil(() -> chat.pop_open_red_envelope.isShown());
+
+        chat.pop_open_red_envelope.findViewById(R.id.open_red_envelope).performClick();
+        assertEquals(OpenEnvelopeResultActivity.class, ServerRows.open(chat).getClass());
+        assertTrue(ServerRows.received("/getRedPacketService/grabRedPacket").contains("\"orderNo\":\"om3\""));
+        RecyclerView rows = DataBindingUtil.<FragmentConversationListBinding>getBinding(AppStart.tab(main, "/homeMessage").tabFragment.getView()).recyclerView;
+        waitUntil(() -> texts(rows).contains("[系统消息]"));
+        assertTrue(texts(rows), texts(rows.getChildAt(0)).contains("[系统消息]"));
+        assertTrue(ServerRows.received("/getInstance/postMultipart").contains("REDPACKET_RECEIVED"));
+    }
+
+    @Test
     public void aLoneFaceGoesAsABigEmoji() throws Exception {
         ConversationDetailActivity chat = openChatWithBob();
         CSDNEditText input = chat.findViewById(R.id.edittextcomment);
