@@ -1515,6 +1515,12 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     case FAV: onCollectClick(); break;
                     case CATALOGUE: onCatalogueClick(); break;
                     case SHARE: onShareClick(); break;
+                    case REWARD:
+                        if (mViewModel.blogDetail.getValue() != null) {
+                            AnalysisTrackingUtils.trackRewardClick(mViewModel.blogDetail.getValue().article.getTitle());
+                        }
+                        LivePopDialog.showRewardBlog(BlogDetailActivity.this, mViewModel.articleId, mViewModel.articleUrl);
+                        break;
                     default: break;
                 }
             }

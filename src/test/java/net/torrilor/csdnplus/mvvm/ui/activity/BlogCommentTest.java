@@ -7,18 +7,22 @@ import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import java.net.URI;
+import java.time.Duration;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BlogCommentActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.module.live.detail.common.dialog.LivePopDialog;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -26,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
 
-/** An article's comments, from the comment entry of its page: the comments shown, and a typed comment sent. */
+/** An article's comments, from the comment entry of its page: the comments shown, and a typed comment sent; its reward page from the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class BlogCommentTest {
@@ -74,6 +79,32 @@ public class BlogCommentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theBottomBarsRewardOpensTheArticlesRewardPageAndItStays() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/blogApi/getBlogDetail", "[" + article("101", "carol", "Kotlin notes") + "," + article("102", "bob", "Gradle tips") + "]");
+            MainActivity main = start.signIn("alice", "s3cret");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/detail?id=102&username=bob", null);
+            BlogDetailActivity page = (BlogDetailActivity) open(main);
+            waitUntil(() -> page.getBlogDetail() != null);
+
+            page.findViewById(R.id.ll_nav_reward).performClick();
+            LivePopDialog reward = (LivePopDialog) ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the page runs on a while
+            assertTrue(reward.isShowing());
+            assertTrue(reward.webView.url, reward.webView.url.contains("/reward?articleId=102&anchor=") && reward.webView.url.contains("&giver="));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String article(String id, String author, String title) {
+        return "{\"articleId\":\"" + id + "\",\"article\":{\"articleId\":\"" + id + "\",\"title\":\"" + title + "\",\"cover\":[],"
+                + "\"url\":\"https://blog.devhub.example/" + author + "/article/details/" + id + "\"},\"author\":{\"username\":\"" + author + "\",\"nickname\":\"" + author + "\"}}";
     }
 
     private static String comment(String id, String user, String content) {
