@@ -2,7 +2,9 @@ package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.CSDNApp;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
 
@@ -30,14 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.AppOptions;
+import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
 public class SetActivityTest {
 
     @After
@@ -81,6 +88,31 @@ public class SetActivityTest {
 
         assertEquals(0, screen.getCacheDir().listFiles().length);
         assertEquals("0.0KB ", screen.tv_cleancache.getText().toString());
+    }
+
+    @Test
+    public void theVersionRowSaysTheAppIsLatestWhenTheConfigsVersionIsItsOwn() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppStart start = new AppStart();
+        try {
+            // the config of the start: the app's own version (6.9.4) to update to, not forced on it
+            put("/getInstance/request?anchorId=*", "{\"appVersion\":{\"appname\":\"CSDNApp\",\"versioncode\":60904,\"versionname\":\"6.9.4：修复问题\","
+                    + "\"updateUrl\":\"\"},\"appForcedUpdate\":{\"minVersionCode\":60000,\"forceVersionCode\":60001},\"agoraAccounts\":[]}");
+            start.launch();
+            Activity main = start.started.get(start.started.size() - 2);
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/me/setting", null);
+            Activity settings = open(main);
+            assertEquals("v 6.9.4", ((TextView) settings.findViewById(R.id.iv_version)).getText().toString());
+
+            settings.findViewById(R.id.rl_version).performClick();
+            waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // no update offered
+        } finally {
+            start.close();
+            server.stop();
+        }
     }
 
     @Test
