@@ -266,6 +266,12 @@ public class LocalServer extends NanoHTTPD {
                 }
             }
         }
+        for (JsonElement item : json.isJsonArray() ? json.getAsJsonArray() : new JsonArray()) {
+            String found = find(item, name);
+            if (found != null) {
+                return found;
+            }
+        }
         return null;
     }
 
