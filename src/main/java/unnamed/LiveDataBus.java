@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Named channels between screens: each key has one LiveData that any screen can post to or
- * observe.
+ * observe. An observer gets the values set after it began observing, not one set before.
  */
 public class LiveDataBus {
 
@@ -31,7 +33,7 @@ public class LiveDataBus {
     public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
         MutableLiveData<Object> data = channels.get(key);
         if (data == null) {
-            data = new MutableLiveData<>();
+            data = new Channel<>();
             channels.put(key, data);
         }
         return (MutableLiveData<T>) data;
@@ -39,5 +41,26 @@ public class LiveDataBus {
 
     public <T> MutableLiveData<T> channel(String key, Class<T> type) {
         return with(key, type);
+    }
+
+    /** A key's LiveData that hands an observer only the values set since it observes. */
+    public static class Channel<T> extends MutableLiveData<T> {
+        private int version;
+
+        @Override
+        public void setValue(T value) {
+            version++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+            int since = version;
+            super.observe(owner, value -> {
+                if (version > since) {
+                    observer.onChanged(value);
+                }
+            });
+        }
     }
 }

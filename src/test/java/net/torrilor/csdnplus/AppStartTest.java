@@ -2,6 +2,7 @@ package net.torrilor.csdnplus;
 
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.upload;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,14 +15,20 @@ import androidx.fragment.app.Fragment;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import net.torrilor.csdnplus.activity.LoginActivity;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
 import net.torrilor.csdnplus.fragment.main.HomeV2Fragment;
 import net.torrilor.localserver.LocalServer;
+import net.torrilor.tools.file.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +48,7 @@ import unnamed.DeepLinkRouter;
  * tab's fragment in its content frame; with the app's config in, it offers a signed-out user the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FrameworkViewAnimator.class)
+@Config(shadows = {FrameworkViewAnimator.class, FileDescriptorImageDecoder.class})
 public class AppStartTest {
     private final AppStart start = new AppStart();
 
@@ -83,6 +90,31 @@ public class AppStartTest {
             assertTrue(AdConfigStore.isLaunchShow());
             assertTrue(start.started.get(second) instanceof SplashActivity);
             assertTrue(start.started.get(second + 1) instanceof MainActivity);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSecondStartInTheProcessShowsTheCachedSplashAdCountingDownThenTheMainScreenOnce() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+            String image = upload("ad.png", png.toByteArray());
+            put("/csdnApiClient/requestSplashAd", "{\"imageUrl\":\"" + image + "\",\"adUrl\":\"\"}");
+            start.launch(); // the first start keeps the ad and its image for the next
+            waitUntil(() -> FileUtils.getCachedImageFile(image) != null);
+            start.close(); // the user leaves the app; its process goes on
+            int second = start.started.size();
+            Activity end = start.launch();
+            SplashActivity splash = (SplashActivity) start.started.get(second);
+            assertTrue(splash.adImage.getDrawable() != null);
+            assertEquals("1 跳过", splash.skipText.getText().toString()); // counted down from 5
+            assertEquals(List.of(SplashActivity.class, MainActivity.class, LoginActivity.class),
+                    start.started.subList(second, start.started.size()).stream().map(Object::getClass).collect(Collectors.toList()));
+            assertTrue(end instanceof LoginActivity);
         } finally {
             server.stop();
         }

@@ -252,6 +252,9 @@ public class HotStartSplashActivity extends BaseActivity {
         if (AdSdkManager.initSuccess) {
             Logger5.log("TTMediationSDK========", "TTAdSdk.isInitSuccess()=====true");
             loadSplashAd2();
+        } else if (LiveDataBus.getDefault().channel("ad_init", GromoreAdInitResult.class).getValue() != null) {
+            // the SDK failed before this screen observed
+            tryFinish();
         }
     }
 

@@ -160,6 +160,9 @@ public class SplashActivity extends BaseActivity {
         if (AdSdkManager.initSuccess) {
             Logger5.debug("TTMediationSDK========", "TTAdSdk.isInitSuccess()=====true");
             loadCsjSplashAd();
+        } else if (LiveDataBus.get().with("ad_init", GromoreAdInitResult.class).getValue() != null) {
+            // the SDK failed before this screen observed (an earlier start in this process)
+            requestSkip();
         }
     }
 
