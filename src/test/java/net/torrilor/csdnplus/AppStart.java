@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
@@ -152,6 +154,10 @@ public class AppStart {
         IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath());
         ChatStores.use(store);
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
+        // FileDownloader's service, which the manifest declares, binds as Android binds it: made, and its binder handed on
+        Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(downloads, downloads.getComponent(), downloader.onBind(downloads));
         return store;
     }
 

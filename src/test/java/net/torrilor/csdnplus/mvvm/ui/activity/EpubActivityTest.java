@@ -1,8 +1,12 @@
 package net.torrilor.csdnplus.mvvm.ui.activity;
 
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.upload;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,26 +15,36 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.torrilor.csdnplus.AppStart;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.localserver.LocalServer;
+import net.torrilor.tools.file.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
 
-/** An e-book's detail page, opened as a book row of the e-book lists opens it: the book, its readers and the books it suggests. */
+/** An e-book's detail page, opened as a book row of the e-book lists opens it: the book, its readers and the books it suggests; 阅读 downloads the book. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = FrameworkViewAnimator.class)
 public class EpubActivityTest {
 
     @Test
@@ -61,6 +75,43 @@ public class EpubActivityTest {
             assertTrue(shown, shown.contains("Java puzzles"));
             assertTrue(shown, shown.contains("后端"));
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void readingAFreeBookDownloadsTheFileTheServerServes() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppStart start = new AppStart();
+        try {
+            byte[] book = "PK the pages of Kotlin in depth".getBytes(StandardCharsets.UTF_8);
+            String served = upload("kotlin.epub", book);
+            put("/getInstance/getEpubDetail", "{\"id\":4711,\"name\":\"Kotlin in depth\",\"price\":0,\"packageVersion\":\"3\"}");
+            put("/getInstance/getReadNum", "{\"read_num\":7}");
+            put("/getInstance/getEbookDownloadUrl?bookId=4711", "{\"download_url\":\"" + served + "\"}");
+            MainActivity main = start.signIn("reader", "s3cret");
+            Map<String, Object> row = new HashMap<>();
+            row.put("id", "4711");
+            DeepLinkRouter.openPath(main, "/study/ebook/detail", row);
+            EpubActivity detail = (EpubActivity) open(main);
+            View read = detail.findViewById(R.id.ll_one);
+            waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Kotlin in depth"));
+            read.performClick(); // 阅读: the page asks for the storage first; the person declines
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+            assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+
+            read.performClick(); // and agrees the next time; the system grants it
+            ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+            Activity system = open(detail);
+            ShadowActivity.PermissionsRequest asked = shadowOf(system).getLastRequestedPermission();
+            shadowOf(system.getApplication()).grantPermissions(asked.requestedPermissions);
+            system.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            File saved = new File(FileUtils.getEpubPath(4711, "3"));
+            waitUntil(saved::exists);
+            assertArrayEquals(book, Files.readAllBytes(saved.toPath()));
+        } finally {
+            start.close();
             server.stop();
         }
     }
