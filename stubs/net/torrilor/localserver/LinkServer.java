@@ -75,15 +75,7 @@ public class LinkServer extends WebSocketServer {
         }
         JsonObject sent = record.getAsJsonObject();
         if (path.equals("/getService/getImLinkToken")) {
-            JsonObject link = new JsonObject();
-            String token = UUID.randomUUID().toString();
-            tokens.put(token, String.valueOf(text(sent, "userId")));
-            link.addProperty("imToken", token);
-            JsonArray servers = new JsonArray();
-            String host = System.getProperty("app.api.host", "http://" + getAddress().getHostString());
-            servers.add(URI.create(host).getHost() + ":" + getPort());
-            link.add("linkServers", servers);
-            return link;
+            return link(sent);
         }
         String room = sent.has("groupId") ? text(sent, "groupId") : text(sent, "liveId");
         JsonObject body = sent.deepCopy();
@@ -107,7 +99,21 @@ public class LinkServer extends WebSocketServer {
         return record;
     }
 
-    private void push(String room, String cmdId, JsonObject body) {
+    /** A new token given out to the request's userId, and this server's address on the setting's host. */
+    JsonObject link(JsonObject sent) {
+        JsonObject link = new JsonObject();
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, String.valueOf(text(sent, "userId")));
+        link.addProperty("imToken", token);
+        JsonArray servers = new JsonArray();
+        String host = System.getProperty("app.api.host", "http://" + getAddress().getHostString());
+        servers.add(URI.create(host).getHost() + ":" + getPort());
+        link.add("linkServers", servers);
+        return link;
+    }
+
+    /** Sends the frame to the sockets attached to that name (a room; a user on the chat socket). */
+    void push(String room, String cmdId, JsonObject body) {
         String frame = frame(cmdId, body);
         for (WebSocket socket : getConnections()) {
             if (room != null && room.equals(socket.getAttachment())) {
@@ -116,14 +122,14 @@ public class LinkServer extends WebSocketServer {
         }
     }
 
-    private static String frame(String cmdId, JsonObject body) {
+    static String frame(String cmdId, JsonObject body) {
         JsonObject frame = new JsonObject();
         frame.addProperty("cmdId", cmdId);
         frame.add("body", body);
         return frame.toString();
     }
 
-    private static String text(JsonObject json, String name) {
+    static String text(JsonObject json, String name) {
         return json.has(name) && json.get(name).isJsonPrimitive() ? json.get(name).getAsString() : null;
     }
 
@@ -138,15 +144,25 @@ public class LinkServer extends WebSocketServer {
                 socket.close(1008, "unknown imToken");
                 return;
             }
-            socket.setAttachment(text(hello, "groupId"));
-            JsonObject body = new JsonObject();
-            body.addProperty("groupId", text(hello, "groupId"));
-            body.addProperty("user_name", user);
-            body.addProperty("nickname", user);
-            push(text(hello, "groupId"), "600", body);
+            enter(socket, hello);
         } else if ("1".equals(cmdId)) {
-            socket.send(frame(cmdId, new JsonObject()));
+            socket.send(frame(heartbeatAnswer(), new JsonObject()));
         }
+    }
+
+    /** A socket whose hello's token was given out to its user: it enters the room of its groupId, which hears of it. */
+    void enter(WebSocket socket, JsonObject hello) {
+        socket.setAttachment(text(hello, "groupId"));
+        JsonObject body = new JsonObject();
+        body.addProperty("groupId", text(hello, "groupId"));
+        body.addProperty("user_name", text(hello, "userId"));
+        body.addProperty("nickname", text(hello, "userId"));
+        push(text(hello, "groupId"), "600", body);
+    }
+
+    /** The cmdId of a heartbeat's answer: the heartbeat's own. */
+    String heartbeatAnswer() {
+        return "1";
     }
 
     @Override

@@ -58,6 +58,8 @@ import fi.iki.elonen.NanoHTTPD;
  * userToken; none: HTTP 401.</li>
  * <li>Live rooms: a link-token request, an event sent to a room and a praise go on to {@link LinkServer}, the rooms'
  * socket, beside this server on its port plus 10.</li>
+ * <li>Chat: a link request and a chat message sent go on to {@link ImLinkServer}, the chat socket, on its port plus
+ * 20.</li>
  * </ul>
  * Answers are the envelope the callers parse (code, status, data, ext: the extra list information of feed answers,
  * none here; a failure's msg and message); the success code is the one {@code success-codes.json} beside this file
@@ -74,12 +76,14 @@ public class LocalServer extends NanoHTTPD {
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonObject successCodes;
     private final LinkServer links;
+    private final LinkServer chats;
     private final JsonObject uploads;
     private long lastId;
 
     public LocalServer(int port) {
         super("127.0.0.1", port);
         links = new LinkServer(getHostname(), port + 10);
+        chats = new ImLinkServer(getHostname(), port + 20);
         successCodes = read(HERE + "success-codes.json").getAsJsonObject();
         uploads = read(HERE + "uploads.json").getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : read(HERE + "held.json").getAsJsonObject().entrySet()) {
@@ -111,12 +115,14 @@ public class LocalServer extends NanoHTTPD {
     public void start(int timeout, boolean daemon) throws IOException {
         super.start(timeout, daemon);
         links.start();
+        chats.start();
     }
 
     @Override
     public void stop() {
         super.stop();
         links.close();
+        chats.close();
     }
 
     @Override
@@ -179,7 +185,7 @@ public class LocalServer extends NanoHTTPD {
             return userInfo(session.getHeaders().get("token"));
         } else if (session.getMethod() == Method.POST && hasBody && !last.toLowerCase(Locale.ROOT).contains("search")) {
             data = create(path, last, input, user, sent);
-            data = links.posted(path, data);
+            data = chats.posted(path, links.posted(path, data));
             Map.Entry<JsonObject, JsonElement> found = heldFor(path, input);
             data = found != null ? found.getValue() : data;
         } else {

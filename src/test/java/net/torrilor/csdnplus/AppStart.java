@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +60,8 @@ public class AppStart {
     public final List<Activity> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> screensShown = new ArrayList<>();
     private int shot;
+    /** The chat socket service the app bound, once bound. */
+    private static ServiceController<JWebSocketClientService> chatService;
 
     @Test
     public void start() throws Exception {
@@ -143,15 +146,25 @@ public class AppStart {
 
     /**
      * The host's gaps that a signed-in run meets; returns the chat store. The host has no /data/data: the app's chat
-     * store is in the test's files folder. Robolectric runs no service on bindService, and the socket service's link
-     * request needs the real IM backend (the local server echoes the request: no link servers, no socket): the service
-     * does not bind. Undo with ChatStores.use(null) (close() does).
+     * store is in the test's files folder. Robolectric runs no service on bindService: the chat socket service is
+     * created on the app's bind, as Android creates it (BIND_AUTO_CREATE), and its binder handed on. Undo with
+     * ChatStores.use(null) (close() does, and ends the service).
      */
     public static IMDatabaseSqlHelper signedInHostGaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath());
         ChatStores.use(store);
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
+        Intent bind = new Intent(app, JWebSocketClientService.class);
+        ServiceController<JWebSocketClientService> service = Robolectric.buildService(JWebSocketClientService.class, bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.get().new JWebSocketClientBinder() {
+            @Override
+            public JWebSocketClientService getService() {
+                if (chatService != service) {
+                    chatService = service.create(); // the first bind creates it
+                }
+                return super.getService();
+            }
+        });
         return store;
     }
 
@@ -164,6 +177,10 @@ public class AppStart {
             if (!screensShown.get(i).get().isDestroyed()) {
                 screensShown.get(i).destroy();
             }
+        }
+        if (chatService != null) {
+            chatService.get().onDestroy(); // its end (ServiceController.destroy would also run the looper's pending work)
+            chatService = null;
         }
         UserSession.clear();
         ChatStores.use(null);

@@ -15,9 +15,17 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
@@ -28,11 +36,20 @@ import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEditText;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 import net.torrilor.csdnplus.fragment.main.HomeFragment;
+import net.torrilor.csdnplus.module.im.HeartbeatAndShakehandsBean;
 import net.torrilor.csdnplus.module.im.common.dao.ChatBean;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.models.IMessage;
 import net.torrilor.csdnplus.module.im.redenvelope.OpenEnvelopeResultActivity;
+import net.torrilor.csdnplus.module.im.socket.JWebSocketClient;
 import net.torrilor.localserver.LocalServer;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiConfig;
 import unnamed.ApolloCache;
 
-/** Chat from the messages tab: opening a conversation the server listed, sending; and a video of the home feed shared into a chat. */
+/** Chat from the messages tab: opening a conversation the server listed, sending, messages coming over the chat socket; and a video of the home feed shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class ConversationDetailActivityTest {
@@ -183,6 +200,34 @@ public class ConversationDetailActivityTest {
         assertTrue(sent, sent.contains("Gradle in ten minutes") && sent.contains("\"messageType\":\"3\"") && sent.contains("\"toUsername\":\"bob\""));
     }
 
+    @Test
+    public void bobsMessageComesOverTheChatSocketIntoTheOpenChatAndTheMessagesTabAndTheReplyReachesBob() throws Exception {
+        ConversationDetailActivity chat = openChatWithBob();
+        RecyclerView list = chat.findViewById(R.id.recycle_class_list);
+        // alice's socket: the service the app bound at her sign-in linked and connected it
+        waitUntil(() -> main.socketService != null && main.socketService.client != null && main.socketService.client.isOpen());
+        BlockingQueue<String> toBob = new LinkedBlockingQueue<>();
+        JWebSocketClient bob = chatSocket("bob", toBob);
+
+        // posted as the app posts a message; carol's is not one for bob's chat
+        send("bob", "alice", "在吗？");
+        send("carol", "alice", "see you at six");
+        RecyclerView rows = DataBindingUtil.<FragmentConversationListBinding>getBinding(AppStart.tab(main, "/homeMessage").tabFragment.getView()).recyclerView;
+        waitUntil(() -> texts(list).contains("在吗？") && texts(rows).contains("see you at six"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        View bobsRow = (View) ServerRows.withText(rows, "在吗？").getParent();
+        while (bobsRow.getParent() != rows) {
+            bobsRow = (View) bobsRow.getParent();
+        }
+        assertEquals("1", ((TextView) bobsRow.findViewById(R.id.tv_conversation_list_nums)).getText().toString());
+
+        ((CSDNEditText) chat.findViewById(R.id.edittextcomment)).setText("在的");
+        chat.findViewById(R.id.ll_input_send).performClick();
+        String reply = toBob.poll(10, TimeUnit.SECONDS);
+        assertTrue(reply, reply.contains("在的") && reply.contains("\"from\":\"alice\""));
+        bob.close();
+    }
+
     /** The messages tab lists the server's conversations; a tap on Bob's opens the chat the app routes to. */
     private ConversationDetailActivity openChatWithBob() throws Exception {
         MainActivity.HomeTagView messages = AppStart.tab(main, "/homeMessage");
@@ -217,6 +262,35 @@ public class ConversationDetailActivityTest {
         return "{\"id\":\"" + id + "\",\"fromUsername\":\"" + from + "\",\"toUsername\":\"" + (from.equals("bob") ? "alice" : "bob") + "\",\"messageType\":3,"
                 + "\"messageBody\":\"{\\\"flag\\\":\\\"redPacket\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"endTime\\\":\\\"" + endTime
                 + "\\\",\\\"money\\\":\\\"666\\\",\\\"orderNo\\\":\\\"o" + id + "\\\"}\",\"createTime\":\"1700000000000\"}";
+    }
+
+    /** A user's chat socket as the app's service opens it: a link request, then a hello that the server answers (5). */
+    private static JWebSocketClient chatSocket(String user, BlockingQueue<String> frames) throws Exception {
+        JsonObject link = JsonParser.parseString(post("/getApi/postImTokenLink", RequestBody.create(MediaType.get("application/json"),
+                "{\"userId\":\"" + user + "\"}"))).getAsJsonObject().getAsJsonObject("data");
+        JWebSocketClient socket = new JWebSocketClient(URI.create("wss://" + link.getAsJsonArray("linkServers").get(0).getAsString())) {
+            @Override
+            public void onMessage(String frame) {
+                frames.add(frame);
+            }
+        };
+        assertTrue(socket.connectBlocking(10, TimeUnit.SECONDS));
+        socket.send(new Gson().toJson(new HeartbeatAndShakehandsBean("1.0", 2, 0,
+                new HeartbeatAndShakehandsBean.BodyBean(user, "CSDN-APP", link.get("imToken").getAsString(), "CSDN-private-MSG", "6.9.4"))));
+        assertTrue(String.valueOf(frames.peek()), frames.poll(10, TimeUnit.SECONDS).contains("\"cmdId\":\"5\""));
+        return socket;
+    }
+
+    /** A text message sent as the app sends one (SendMsgManager's multipart form). */
+    private static void send(String from, String to, String text) throws IOException {
+        post("/getInstance/postMultipart", new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("messageBody", text)
+                .addFormDataPart("toUsername", to).addFormDataPart("fromUsername", from).addFormDataPart("messageType", "0").build());
+    }
+
+    private static String post(String path, RequestBody body) throws IOException {
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.BASE_HOST + path).post(body).build()).execute()) {
+            return answer.body().string();
+        }
     }
 
     private static List<ChatBean> stored() {
