@@ -89,6 +89,8 @@ public class ConversationDetailActivityTest {
         ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/liveVideo\","
                 + "\"parameter\":{\"titleName\":\"视频\",\"categorize\":\"\",\"tagType\":1049,\"clazzType\":1000}}],\"moreTags\":[]}");
         main = start.signIn("alice", "s3cret");
+        // the chat socket that the service the app binds once signed in links and opens
+        waitUntil(() -> main.socketService != null && main.socketService.client != null && main.socketService.client.isOpen());
     }
 
     @After
@@ -204,8 +206,6 @@ public class ConversationDetailActivityTest {
     public void bobsMessageComesOverTheChatSocketIntoTheOpenChatAndTheMessagesTabAndTheReplyReachesBob() throws Exception {
         ConversationDetailActivity chat = openChatWithBob();
         RecyclerView list = chat.findViewById(R.id.recycle_class_list);
-        // alice's socket: the service the app bound at her sign-in linked and connected it
-        waitUntil(() -> main.socketService != null && main.socketService.client != null && main.socketService.client.isOpen());
         BlockingQueue<String> toBob = new LinkedBlockingQueue<>();
         JWebSocketClient bob = chatSocket("bob", toBob);
 
