@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +61,8 @@ public class AppStart {
     public final List<Activity> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> screensShown = new ArrayList<>();
     private int shot;
+    /** The chat socket service the app bound, once bound. */
+    private static ServiceController<JWebSocketClientService> chatService;
 
     @Test
     public void start() throws Exception {
@@ -145,15 +147,25 @@ public class AppStart {
 
     /**
      * The host's gaps that a signed-in run meets; returns the chat store. The host has no /data/data: the app's chat
-     * store is in the test's files folder. Robolectric runs no service on bindService, and the socket service's link
-     * request needs the real IM backend (the local server echoes the request: no link servers, no socket): the service
-     * does not bind. Undo with ChatStores.use(null) (close() does).
+     * store is in the test's files folder. Robolectric runs no service on bindService: the chat socket service is
+     * created on the app's bind, as Android creates it (BIND_AUTO_CREATE), and its binder handed on. Undo with
+     * ChatStores.use(null) (close() does, and ends the service).
      */
     public static IMDatabaseSqlHelper signedInHostGaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IMDatabaseSqlHelper store = new IMDatabaseSqlHelper(app, new File(app.getFilesDir(), "im.db").getPath());
         ChatStores.use(store);
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));
+        Intent bind = new Intent(app, JWebSocketClientService.class);
+        ServiceController<JWebSocketClientService> service = Robolectric.buildService(JWebSocketClientService.class, bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.get().new JWebSocketClientBinder() {
+            @Override
+            public JWebSocketClientService getService() {
+                if (chatService != service) {
+                    chatService = service.create(); // the first bind creates it
+                }
+                return super.getService();
+            }
+        });
         // FileDownloader's service, which the manifest declares, binds as Android binds it: made, and its binder handed on
         Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get();
@@ -170,6 +182,10 @@ public class AppStart {
             if (!screensShown.get(i).get().isDestroyed()) {
                 screensShown.get(i).destroy();
             }
+        }
+        if (chatService != null) {
+            chatService.get().onDestroy(); // its end (ServiceController.destroy would also run the looper's pending work)
+            chatService = null;
         }
         UserSession.clear();
         ChatStores.use(null);
