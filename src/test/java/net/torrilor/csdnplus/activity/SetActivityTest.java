@@ -22,6 +22,7 @@ import java.net.URI;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -107,6 +108,14 @@ public class SetActivityTest {
             Activity privacy = open(settings);
             assertEquals("隐私设置", ((TextView) privacy.findViewById(R.id.tvtitle)).getText().toString());
             assertEquals("个人信息保护设置", shown(privacy.findViewById(R.id.ll_permission)));
+            ServerRows.tap(privacy.findViewById(R.id.ll_permission));
+            Activity permissions = open(privacy);
+            assertEquals("个人信息保护设置", ((TextView) permissions.findViewById(R.id.tv_title)).getText().toString());
+            View back = permissions.findViewById(R.id.img_back);
+            shown(back);
+            assertEquals("返回", back.getContentDescription());
+            ServerRows.tap(back);
+            assertTrue(permissions.isFinishing());
 
             settings.findViewById(R.id.rl_share).performClick();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -3,6 +3,7 @@ package net.torrilor.csdnplus.module.im.conversation;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,23 +120,37 @@ public class ConversationDetailActivityTest {
 
     @Test
     public void aRedEnvelopeShowsItsTitleAndATapOpensItAndAnExpiredOneSaysSo() throws Exception {
-        ServerRows.put("/getImService/getMessages?toUsername=bob", "[" + envelope("m1", "alice", "Happy new year", System.currentTimeMillis() + 86_400_000L)
-                + "," + envelope("m2", "bob", "Team lunch", 1000L) + "]");
+        ServerRows.put("/getImService/getMessages?toUsername=bob", "[" + envelope("m3", "bob", "Lucky draw", System.currentTimeMillis() + 86_400_000L) + ","
+                + envelope("m1", "alice", "Happy new year", System.currentTimeMillis() + 86_400_000L) + "," + envelope("m2", "bob", "Team lunch", 1000L) + "]");
+        ServerRows.put("/getRedPacketService/getRedPacketStatus?orderNo=om3", "{\"receiveStatus\":false,\"fromUsername\":\"bob\"}");
         ConversationDetailActivity chat = openChatWithBob();
         RecyclerView list = chat.findViewById(R.id.recycle_class_list);
         waitUntil(() -> texts(list).contains("Team lunch"));
         assertTrue(texts(list), texts(list).contains("Happy new year") && texts(list).contains("红包已过期") && texts(list).contains("Bob的现金红包"));
 
-        View card = (View) ServerRows.withText(list, "Happy new year").getParent();
-        while (card.getId() != R.id.ll_envelope_bg) {
-            card = (View) card.getParent();
-        }
+        View card = card(list, "Happy new year");
         assertTrue(card.getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap a moment after the last
         card.performClick();
         Activity opened = ServerRows.open(chat);
         assertEquals(OpenEnvelopeResultActivity.class, opened.getClass());
         assertEquals("Happy new year", ((TextView) opened.findViewById(R.id.tv_redpacket_title)).getText().toString());
+
+        // Bob's envelope (further up) opens the pop-up with its sender and title; its 开, where it stands, grabs it
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> ServerRows.withText(list, "Lucky draw") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        card(list, "Lucky draw").performClick();
+        View pop = chat.findViewById(R.id.pop_open_red_envelope);
+        waitUntil(pop::isShown);
+        assertTrue(texts(pop), texts(pop).contains("Bob\nLucky draw"));
+        assertEquals("关闭", ServerRows.shown(pop.findViewById(R.id.close)));
+        View open = pop.findViewById(R.id.open_red_envelope);
+        assertEquals("开", ServerRows.shown(open));
+        ServerRows.tap(open);
+        assertEquals(OpenEnvelopeResultActivity.class, ServerRows.open(chat).getClass());
+        assertTrue(ServerRows.received("/getRedPacketService/grabRedPacket").contains("om3"));
+        assertFalse(pop.isShown());
     }
 
     @Test
@@ -217,6 +232,15 @@ public class ConversationDetailActivityTest {
         return "{\"id\":\"" + id + "\",\"fromUsername\":\"" + from + "\",\"toUsername\":\"" + (from.equals("bob") ? "alice" : "bob") + "\",\"messageType\":3,"
                 + "\"messageBody\":\"{\\\"flag\\\":\\\"redPacket\\\",\\\"title\\\":\\\"" + title + "\\\",\\\"endTime\\\":\\\"" + endTime
                 + "\\\",\\\"money\\\":\\\"666\\\",\\\"orderNo\\\":\\\"o" + id + "\\\"}\",\"createTime\":\"1700000000000\"}";
+    }
+
+    /** The envelope card that shows the title. */
+    private static View card(RecyclerView list, String title) {
+        View card = ServerRows.withText(list, title);
+        while (card.getId() != R.id.ll_envelope_bg) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 
     private static List<ChatBean> stored() {
