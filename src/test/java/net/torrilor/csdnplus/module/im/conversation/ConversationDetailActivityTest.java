@@ -145,10 +145,7 @@ public class ConversationDetailActivityTest {
         waitUntil(() -> texts(list).contains("Team lunch"));
         assertTrue(texts(list), texts(list).contains("Happy new year") && texts(list).contains("红包已过期") && texts(list).contains("Bob的现金红包"));
 
-        View card = (View) ServerRows.withText(list, "Happy new year").getParent();
-        while (card.getId() != R.id.ll_envelope_bg) {
-            card = (View) card.getParent();
-        }
+        View card = card(list, "Happy new year");
         assertTrue(card.getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap a moment after the last
         card.performClick();
@@ -164,20 +161,21 @@ public class ConversationDetailActivityTest {
         ConversationDetailActivity chat = openChatWithBob();
         RecyclerView list = chat.findViewById(R.id.recycle_class_list);
         waitUntil(() -> texts(list).contains("Lucky draw"));
-        View card = (View) ServerRows.withText(list, "Lucky draw").getParent();
-        while (card.getId() != R.id.ll_envelope_bg) {
-            card = (View) card.getParent();
-        }
+        View card = card(list, "Lucky draw");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap a moment after the last
         card.performClick();
         waitUntil(() -> chat.pop_open_red_envelope.isShown());
-        chat.pop_open_red_envelope.findViewById(R.id.close).performClick(); // closed unopened, then tapped again
+        assertTrue(texts(chat.pop_open_red_envelope), texts(chat.pop_open_red_envelope).contains("Bob\nLucky draw"));
+        assertEquals("关闭", ServerRows.shown(chat.pop_open_red_envelope.findViewById(R.id.close)));
+        ServerRows.tap(chat.pop_open_red_envelope.findViewById(R.id.close)); // closed unopened, then tapped again
         assertEquals(View.GONE, chat.pop_open_red_envelope.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         card.performClick();
         waitUntil(() -> chat.pop_open_red_envelope.isShown());
 
-        chat.pop_open_red_envelope.findViewById(R.id.open_red_envelope).performClick();
+        View open = chat.pop_open_red_envelope.findViewById(R.id.open_red_envelope);
+        assertEquals("开", ServerRows.shown(open));
+        ServerRows.tap(open); // where it stands
         assertEquals(OpenEnvelopeResultActivity.class, ServerRows.open(chat).getClass());
         assertTrue(ServerRows.received("/getRedPacketService/grabRedPacket").contains("\"orderNo\":\"om3\""));
         RecyclerView rows = DataBindingUtil.<FragmentConversationListBinding>getBinding(AppStart.tab(main, "/homeMessage").tabFragment.getView()).recyclerView;
@@ -320,6 +318,15 @@ public class ConversationDetailActivityTest {
         try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(ApiConfig.BASE_HOST + path).post(body).build()).execute()) {
             return answer.body().string();
         }
+    }
+
+    /** The envelope card that shows the title. */
+    private static View card(RecyclerView list, String title) {
+        View card = ServerRows.withText(list, title);
+        while (card.getId() != R.id.ll_envelope_bg) {
+            card = (View) card.getParent();
+        }
+        return card;
     }
 
     private static List<ChatBean> stored() {
