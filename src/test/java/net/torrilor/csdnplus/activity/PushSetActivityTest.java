@@ -5,12 +5,14 @@ import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import net.torrilor.localserver.LocalServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiConfig;
 import unnamed.UserSession;
@@ -54,12 +57,20 @@ public class PushSetActivityTest {
             assertEquals(View.GONE, push.llStartTime.getVisibility());
             assertTrue(push.svComment.isSelected());
 
-            push.svNotrouble.performClick();
+            assertEquals("免打扰", shown(push.svNotrouble));
+            tap(push.svNotrouble);
             assertEquals(View.VISIBLE, push.llStartTime.getVisibility());
             waitUntil(() -> saved().contains("\"isDisturb\":\"true\""));
             assertTrue(saved(), saved().contains("\"isDisturb\":\"true\""));
             assertTrue(saved().contains("\"isCommentPush\":\"true\""));
 
+            // the quiet hours' start opens its picker, at the start time
+            assertEquals("开始时间\n下午 22:00", shown(push.llStartTime));
+            tap(push.llStartTime);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+
+            assertEquals("黑名单管理", shown(push.ll_black));
             push.ll_black.performClick();
             BlackListActivity2 blacklist = (BlackListActivity2) open(push);
             RecyclerView list = blacklist.findViewById(R.id.list_im_conversation_list);

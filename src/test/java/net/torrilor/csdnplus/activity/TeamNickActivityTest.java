@@ -4,6 +4,8 @@ import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiConfig;
 import unnamed.UserSession;
 
-/** A member's team nickname, edited from the team options that the team's page opens. */
+/** The team options that the team's page opens: its members, its management and the owner's team nickname, edited there. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamNickActivityTest {
 
     @Test
-    public void aMemberReachesTheOptionsFromTheTeamPageAndChangesTheNickname() throws Exception {
+    public void theOwnerReachesTheOptionsFromTheTeamPageOpensMembersAndManageAndChangesTheNickname() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
@@ -41,8 +44,9 @@ public class TeamNickActivityTest {
             UserSession.setToken("token");
             put("/getService/getUserGroups?username=alice", "{\"next_msg_id\":\"\",\"list\":[{\"id\":11,\"name\":\"Kotlin fans\",\"user_count\":\"120\"},"
                     + "{\"id\":12,\"name\":\"Rust club\",\"user_count\":\"80\"}]}");
-            put("/getService/getMemberStatus", "{\"isMember\":true,\"identity\":\"member\"}");
+            put("/getService/getMemberStatus", "{\"isMember\":true,\"identity\":\"owner\"}");
             put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
+            put("/getInstance/getTeamConfig", "{\"join_need_audit\":true,\"user_can_comment\":false}");
             put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
 
             TeamListActivity list = (TeamListActivity) openLink("csdnapp://app.torrilor.net/me/group?type=user&username=alice");
@@ -55,7 +59,23 @@ public class TeamNickActivityTest {
             waitUntil(() -> texts(options.findViewById(R.id.tv_nick)).contains("Ali") && texts(options.findViewById(R.id.tv_name)).contains("Kotlin fans"));
             assertEquals("大本营ID:11", texts(options.findViewById(R.id.tv_group_id)).trim());
 
-            options.findViewById(R.id.layout_nick).performClick();
+            // the owner's options: its members, its management (each switch row with its word and state), its nickname
+            waitUntil(() -> options.findViewById(R.id.layout_mgr).isShown());
+            // a finger scrolls the page up to its rows
+            options.findViewById(R.id.sv_content).scrollTo(0, options.findViewById(R.id.ll_member_list).getTop());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("大本营成员\n120 人", shown(options.findViewById(R.id.ll_member_list)));
+            tap(options.findViewById(R.id.ll_member_list));
+            assertTrue(open(options) instanceof TeamMemberActivity);
+            assertEquals("群组管理", shown(options.findViewById(R.id.layout_mgr)));
+            tap(options.findViewById(R.id.layout_mgr));
+            TeamManageActivity manage = (TeamManageActivity) open(options);
+            waitUntil(() -> !manage.emptyView.isShown());
+            assertEquals("加入需审核", shown(manage.findViewById(R.id.svTeamInto)));
+            assertTrue(manage.joinAuditSwitch.isSelected());
+            assertFalse(manage.commentSwitch.isSelected());
+            assertEquals("编辑大本营昵称\nAli", shown(options.findViewById(R.id.layout_nick)));
+            tap(options.findViewById(R.id.layout_nick));
             TeamNickActivity nick = (TeamNickActivity) open(options);
             assertEquals("编辑大本营昵称", nick.titleView.getText().toString());
             nick.nickEdit.setText("A");

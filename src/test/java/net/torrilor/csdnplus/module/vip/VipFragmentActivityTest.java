@@ -3,8 +3,10 @@ package net.torrilor.csdnplus.module.vip;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import java.net.URI;
 
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
 
-/** The VIP page's head: the buy card the server describes, and its tap. */
+/** The VIP page: its head's buy card the server describes and its tap, the feed below the head, the title bar's search. */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentActivityTest {
 
@@ -40,9 +43,17 @@ public class VipFragmentActivityTest {
             View card = vip.findViewById(R.id.rl_vip_body);
             assertEquals("Acme VIP\nAll courses, no ads\n立即开通", shown(card));
 
-            card.performClick();
+            tap(card); // the title bar stands above the head, not over its card
             Intent buy = shadowOf(vip).getNextStartedActivity();
             assertEquals("https://vip.example.org/buy", buy.getStringExtra("url"));
+
+            // the page below its head: the feed under the head, and the title bar's search opening the search
+            assertTrue(vip.findViewById(R.id.frag_vip_feed).getTop() >= vip.findViewById(R.id.frag_vip_head_bg).getBottom());
+            View search = vip.findViewById(R.id.img_vip_search);
+            shown(search);
+            assertEquals("搜索", search.getContentDescription().toString());
+            tap(search);
+            assertEquals(SearchActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }

@@ -1,30 +1,44 @@
 package net.torrilor.csdnplus.mvvm.ui.activity;
 
+import static net.torrilor.csdnplus.AppStart.tab;
+import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.withText;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.module.editinfo.NewDisPlayInfoActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 
-/** Another user's page: its content tabs and their rows. */
+/** Another user's page: its content tabs and their rows; one's own page: its edit button. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
 public class PersonalCenterActivityTest {
 
     @Test
@@ -47,6 +61,30 @@ public class PersonalCenterActivityTest {
             assertTrue(texts(rows), texts(rows.getChildAt(0)).contains("Kotlin flows"));
             assertTrue(texts(rows.getChildAt(1)).contains("Gradle caches"));
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void ownPageFromTheMeTabOpensTheEditPageFromItsEditButton() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppStart start = new AppStart();
+        try {
+            put("/mainService/getPcTitles", "[{\"name\":\"博客\",\"type\":\"blog\"},{\"name\":\"资源\",\"type\":\"download\"}]");
+            MainActivity main = start.signIn("alice", "s3cret");
+            tab(main, "/homeMe").barLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View me = tab(main, "/homeMe").tabFragment.getView();
+            View header = me.findViewById(R.id.rl_my_info).isShown() ? me.findViewById(R.id.rl_my_info) : me.findViewById(R.id.rl_my_info_v3);
+            header.performClick();
+            PersonalCenterActivity page = (PersonalCenterActivity) open(main);
+            View edit = page.mBinding.editButton;
+            assertEquals("编辑资料", shown(edit));
+            tap(edit);
+            assertTrue(open(page) instanceof NewDisPlayInfoActivity);
+        } finally {
+            start.close();
             server.stop();
         }
     }
