@@ -1,6 +1,9 @@
 package net.torrilor.csdnplus.fragment.main;
 
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -99,6 +102,12 @@ public class HomeFeedsTest {
             assertTrue(channel(home, home.tabManager.getDynamicTabIndex(), "Hot: a faster build", "Hot: null safety"));
 
             BlinkHomeFragment blinks = (BlinkHomeFragment) home.tabManager.getCurrentFragment();
+            // the first hot blink's 赞 likes it on the server
+            View like = blinks.currentFragment.getView().findViewById(R.id.ll_blink_card_like);
+            assertEquals("赞", shown(like));
+            tap(like);
+            waitUntil(() -> "1".equals(texts(like).trim()));
+            assertTrue(received("/v1/app/like/doLike").contains("blinkId"));
             assertTrue(blinks.getView().findViewById(R.id.frag_blink).getHeight() > blinks.getView().getHeight() / 2); // the list takes the page
             View newest = blinks.tabRecycler.getChildAt(1);
             assertEquals("最新", texts(newest).trim());

@@ -3,6 +3,8 @@ package net.torrilor.csdnplus.mvvm.ui.activity;
 import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,11 @@ public class BlogCommentTest {
             View screen = comments.getWindow().getDecorView();
             waitUntil(() -> texts(screen).contains("Works with Gradle 8 too"));
             assertTrue(texts(screen), texts(screen).contains("Nice write-up"));
+            View praise = comments.findViewById(R.id.ll_praise); // the first comment's
+            assertEquals("赞", shown(praise));
+            tap(praise);
+            waitUntil(() -> "1".equals(texts(praise).trim()));
+            assertTrue(received("/getService/diggComment").contains("\"commentId\":\"1\""));
 
             comments.findViewById(R.id.tv_send).performClick();
             assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
