@@ -3,7 +3,10 @@ package net.torrilor.csdnplus;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.signIn;
 import static net.torrilor.csdnplus.ServerRows.post;
+import static net.torrilor.csdnplus.ServerRows.placed;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,12 +19,15 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import java.net.URI;
 
 import net.torrilor.csdnplus.activity.BrowsingHistoryActivity;
 import net.torrilor.csdnplus.activity.LoginActivity;
+import net.torrilor.csdnplus.activity.WebEduActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
+import net.torrilor.csdnplus.widget.AIChatWidgetProvider;
 import net.torrilor.csdnplus.mvvm.ui.activity.BlogDetailActivity;
 import net.torrilor.csdnplus.widget.HotRankWidgetProvider;
 import net.torrilor.csdnplus.widget.PostBlinkWidgetProvider;
@@ -66,8 +72,17 @@ public class WidgetTapsTest {
             int postWidget = widgets.createWidget(PostBlinkWidgetProvider.class, R.layout.widget_blink_post);
             int searchWidget = widgets.createWidget(SearchWidgetProvider.class, R.layout.layout_widget_search);
 
+            // each widget at its smallest size on a home screen shows its entries' words at a finger's size
+            View post = placed(widgets.getViewFor(postWidget), 110, 40).findViewById(R.id.rl_post_blink_content);
+            assertEquals("发布动态", shown(post));
+            View search = placed(widgets.getViewFor(searchWidget), 250, 40);
+            assertEquals("搜索", shown(search.findViewById(R.id.ll_widget_search)));
+            assertEquals("热榜", shown(search.findViewById(R.id.ll_widget_icon_hotrank)));
+            assertEquals("足迹", shown(search.findViewById(R.id.ll_widget_icon_record)));
+            assertEquals("收藏", shown(search.findViewById(R.id.ll_widget_icon_collection)));
+
             // signed out, posting a blink asks for the sign-in; the widget screen stays for the answer
-            widgets.getViewFor(postWidget).findViewById(R.id.rl_post_blink_content).performClick();
+            tap(post);
             Intent tap = shadowOf(app).getNextStartedActivity();
             ActivityController<WidgetHandleActivity> handler = Robolectric.buildActivity(WidgetHandleActivity.class, tap).setup();
             assertEquals(LoginActivity.class.getName(), next(handler.get()).getComponent().getClassName());
@@ -75,7 +90,7 @@ public class WidgetTapsTest {
 
             // the next tap reaches the running widget screen, as its launch mode has Android hand it on
             signIn("alice");
-            widgets.getViewFor(searchWidget).findViewById(R.id.ll_widget_icon_record).performClick();
+            tap(search.findViewById(R.id.ll_widget_icon_record));
             tap = shadowOf(app).getNextStartedActivity();
             assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode);
             handler.newIntent(tap);
@@ -88,10 +103,20 @@ public class WidgetTapsTest {
             handler.pause().stop().destroy();
 
             // no hot word stored: the search box opens search through the app's link
-            widgets.getViewFor(searchWidget).findViewById(R.id.ll_widget_search).performClick();
+            tap(search.findViewById(R.id.ll_widget_search));
             handler = Robolectric.buildActivity(WidgetHandleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             assertEquals(SearchActivity.class.getName(), next(handler.get()).getComponent().getClassName());
             handler.pause().stop().destroy();
+
+            // the AI widget's ask opens the AI chat page
+            View ask = placed(widgets.getViewFor(widgets.createWidget(AIChatWidgetProvider.class, R.layout.widget_ai_chat)), 250, 40).findViewById(R.id.ll_ai_ask);
+            assertEquals("AI提问", shown(ask));
+            tap(ask);
+            handler = Robolectric.buildActivity(WidgetHandleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            started = next(handler.get());
+            handler.pause().stop().destroy();
+            assertEquals(WebEduActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("https://ai.portal.example/chat?utm_source=cknow_app_module", started.getStringExtra("url"));
 
             // a hot-rank row opens its article (the author and id its link names)
             put("/app/v1/hot-rank", "[{\"title\":\"Kotlin notes\",\"url\":\"https://blog.torrilor.net/alice/article/details/101\"},"

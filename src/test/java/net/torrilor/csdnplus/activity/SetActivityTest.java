@@ -2,7 +2,10 @@ package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
+import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.AppOptions;
+import unnamed.UpdatePrefs;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,20 @@ public class SetActivityTest {
             Activity privacy = open(settings);
             assertEquals("隐私设置", ((TextView) privacy.findViewById(R.id.tvtitle)).getText().toString());
             assertEquals("个人信息保护设置", shown(privacy.findViewById(R.id.ll_permission)));
+
+            // a newer version on the server (not forced on the installed one): the update dialog's buttons show their words; cancel closes it and remembers the choice
+            put("/getInstance/request?anchorId=*", "{\"appVersion\":{\"appname\":\"DevApp\",\"versioncode\":999999,\"versionname\":\"9.9.9：faster start\"},"
+                    + "\"appForcedUpdate\":{\"title\":\"9.9.9\",\"body\":\"faster start\",\"forceVersionCode\":999999}}");
+            settings.findViewById(R.id.rl_version).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update) != null);
+            Dialog update = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("9.9.9", ((TextView) update.findViewById(R.id.new_version_tv)).getText().toString());
+            assertEquals("立即更新", shown(update.findViewById(R.id.update)));
+            assertEquals("取消", shown(update.findViewById(R.id.cancel)));
+            tap(update.findViewById(R.id.cancel));
+            assertFalse(update.isShowing());
+            assertFalse(UpdatePrefs.shouldShowUpdate());
 
             settings.findViewById(R.id.rl_share).performClick();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

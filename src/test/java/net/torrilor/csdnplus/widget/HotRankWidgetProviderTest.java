@@ -1,6 +1,9 @@
 package net.torrilor.csdnplus.widget;
 
+import static net.torrilor.csdnplus.ServerRows.placed;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +53,9 @@ public class HotRankWidgetProviderTest {
             assertEquals("", text(widget, R.id.tv_hot_rank_title_3));
             assertEquals(View.GONE, widget.findViewById(R.id.img_hot_rank_framework).getVisibility());
 
-            widget.findViewById(R.id.ll_hot_rank_2).performClick();
+            placed(widget, 250, 180);
+            assertEquals("Gradle tips\n0", shown(widget.findViewById(R.id.ll_hot_rank_2)));
+            tap(widget.findViewById(R.id.ll_hot_rank_2));
             Intent tapped = shadowOf(app).getNextStartedActivity();
             assertEquals(WidgetHandleActivity.class.getName(), tapped.getComponent().getClassName());
             assertEquals("https://blog.devhub.example/bob/article/details/102", tapped.getStringExtra("url"));
@@ -76,7 +81,10 @@ public class HotRankWidgetProviderTest {
             View widget = place(ChatCHotWidgetProvider.class, R.layout.widget_chat_c_hot, R.id.tv_c_chat_hot_title_2, "gradle cache");
             assertEquals("kotlin flow", text(widget, R.id.tv_c_chat_hot_title_1));
             assertEquals("", text(widget, R.id.tv_c_chat_hot_title_3));
-            widget.findViewById(R.id.tv_c_chat_hot_title_2).performClick();
+            placed(widget, 250, 180);
+            assertEquals("AI提问", shown(widget.findViewById(R.id.ll_c_chat_ask)));
+            assertEquals("gradle cache", shown(widget.findViewById(R.id.tv_c_chat_hot_title_2)));
+            tap(widget.findViewById(R.id.tv_c_chat_hot_title_2));
             Intent tapped = shadowOf(app).getNextStartedActivity();
             assertEquals("widget.c.chat.hot_1", tapped.getAction());
             assertTrue(tapped.getStringExtra("url").endsWith("&query=gradle+cache"));

@@ -2,12 +2,15 @@ package net.torrilor.csdnplus.fragment.main;
 
 import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,9 +23,12 @@ import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.MyCollectActivity;
+import net.torrilor.csdnplus.activity.MyRelationshipActivity;
 import net.torrilor.csdnplus.activity.NewCollectDetailActivity;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.medal.NewMedalActivityV2;
+import net.torrilor.csdnplus.module.relationship.MyRelationshipFragment;
+import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
@@ -92,6 +98,20 @@ public class MyV2FragmentTest {
             RecyclerView files = folder.findViewById(R.id.recycle_file_list);
             waitUntil(() -> files.getChildCount() == 2);
             assertTrue(texts(files), texts(files).contains("Flows and channels"));
+
+            // the fans count opens the fans list (Carol wrote no description); a tap on a row where it stands opens that user's page
+            put("/getService/getFansList", "{\"list\":[{\"username\":\"bob\",\"nickname\":\"Bob K\",\"description\":\"Gradle fan\",\"relation\":2},"
+                    + "{\"username\":\"carol\",\"nickname\":\"Carol D\",\"relation\":3}]}");
+            page.fansLayout.performClick();
+            MyRelationshipActivity relations = (MyRelationshipActivity) open(main);
+            RecyclerView fans = ((MyRelationshipFragment) relations.fragments.get(1)).recyclerView;
+            waitUntil(() -> fans.getChildCount() == 2);
+            assertEquals("Bob K\nGradle fan", shown(fans.getChildAt(0).findViewById(R.id.rrLayout)));
+            assertEquals("Carol D", shown(fans.getChildAt(1).findViewById(R.id.rrLayout)));
+            tap(fans.getChildAt(1).findViewById(R.id.rrLayout));
+            Intent user = shadowOf(relations).getNextStartedActivity();
+            assertEquals(PersonalCenterActivity.class.getName(), user.getComponent().getClassName());
+            assertEquals("carol", user.getStringExtra("username"));
         } finally {
             UserSession.clear();
             ChatStores.use(null);

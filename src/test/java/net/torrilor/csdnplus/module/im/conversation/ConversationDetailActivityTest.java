@@ -171,7 +171,11 @@ public class ConversationDetailActivityTest {
         RecyclerView people = share.findViewById(R.id.rv_follow_list);
         waitUntil(() -> people.getChildCount() == 2);
         people.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dig_affirm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("取消", ServerRows.shown(ShadowDialog.getLatestDialog().findViewById(R.id.dig_cancel)));
+        assertEquals("发送", ServerRows.shown(confirm));
+        ServerRows.tap(confirm);
 
         waitUntil(() -> shadowOf(share).peekNextStartedActivity() != null);
         Intent route = shadowOf(share).getNextStartedActivity();
