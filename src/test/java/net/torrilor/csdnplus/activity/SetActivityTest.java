@@ -4,6 +4,7 @@ import static net.torrilor.csdnplus.ServerRows.open;
 import static net.torrilor.csdnplus.ServerRows.openLink;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ApiConfig;
 import unnamed.AppOptions;
 import unnamed.DeepLinkRouter;
+import unnamed.UpdatePrefs;
 import unnamed.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +150,20 @@ public class SetActivityTest {
             assertEquals("返回", back.getContentDescription());
             ServerRows.tap(back);
             assertTrue(permissions.isFinishing());
+
+            // a newer version on the server (not forced on the installed one): the update dialog's buttons show their words; cancel closes it and remembers the choice
+            put("/getInstance/request?anchorId=*", "{\"appVersion\":{\"appname\":\"DevApp\",\"versioncode\":999999,\"versionname\":\"9.9.9：faster start\"},"
+                    + "\"appForcedUpdate\":{\"title\":\"9.9.9\",\"body\":\"faster start\",\"forceVersionCode\":999999}}");
+            settings.findViewById(R.id.rl_version).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update) != null);
+            Dialog update = ShadowDialog.getLatestDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("9.9.9", ((TextView) update.findViewById(R.id.new_version_tv)).getText().toString());
+            assertEquals("立即更新", shown(update.findViewById(R.id.update)));
+            assertEquals("取消", shown(update.findViewById(R.id.cancel)));
+            tap(update.findViewById(R.id.cancel));
+            assertFalse(update.isShowing());
+            assertFalse(UpdatePrefs.shouldShowUpdate());
 
             settings.findViewById(R.id.rl_share).performClick();
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
