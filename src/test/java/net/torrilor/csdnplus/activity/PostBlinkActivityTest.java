@@ -1,14 +1,20 @@
 package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
+import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.dataviews.BlinkUploadPicView;
 import net.torrilor.localserver.LocalServer;
@@ -18,18 +24,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FrameworkViewAnimator.class)
 public class PostBlinkActivityTest {
 
     @Test
     public void aWrittenBlinkIsHandedToThePosterAndPublishedToTheServer() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
+        AppStart start = new AppStart();
         try {
+            start.launch(); // the start sets up the mini-program host once the privacy terms are agreed
             PostBlinkActivity activity = Robolectric.buildActivity(PostBlinkActivity.class).setup().get();
+            // the tool bar's vote entry opens the vote mini program: the host asks the server for its profile
+            View vote = activity.findViewById(R.id.img_post_blink_vote);
+            assertEquals("投票", shown((View) vote.getParent()));
+            shown(vote);
+            tap(vote);
+            waitUntil(() -> received("/getInstance/newCall").contains("\"app_id\":\"__UNI__E6EA1B7\""));
+            assertTrue(received("/getInstance/newCall").contains("\"app_id\":\"__UNI__E6EA1B7\""));
+
             ((CSDNEditText) activity.findViewById(R.id.et_content)).setText("First blink from the tests");
             activity.findViewById(R.id.tv_post_blink).performClick();
             assertTrue(activity.isFinishing());
@@ -43,6 +61,7 @@ public class PostBlinkActivityTest {
             assertFalse("发布中…".contentEquals(state.getText()));
             assertTrue(received("/getInstance/postBlink").contains("\"First blink from the tests\""));
         } finally {
+            start.close();
             server.stop();
         }
     }
