@@ -46,6 +46,7 @@ public class TeamNickActivityTest {
                     + "{\"id\":12,\"name\":\"Rust club\",\"user_count\":\"80\"}]}");
             put("/getService/getMemberStatus", "{\"isMember\":true,\"identity\":\"owner\"}");
             put("/getService/getTeamNick", "{\"groupNickName\":\"Ali\"}");
+            put("/getService/getTeamConfig", "{\"show_user_list\":true}");
             put("/getInstance/getTeamConfig", "{\"join_need_audit\":true,\"user_can_comment\":false}");
             put("/service/getTeamDetail", "{\"groupInfo\":{\"id\":11,\"name\":\"Kotlin fans\"},\"userInfo\":{\"count\":120}}");
 
@@ -60,7 +61,7 @@ public class TeamNickActivityTest {
             assertEquals("大本营ID:11", texts(options.findViewById(R.id.tv_group_id)).trim());
 
             // the owner's options: its members, its management (each switch row with its word and state), its nickname
-            waitUntil(() -> options.findViewById(R.id.layout_mgr).isShown());
+            waitUntil(() -> !options.findViewById(R.id.tv_exit).isShown()); // an owner does not leave
             // a finger scrolls the page up to its rows
             options.findViewById(R.id.sv_content).scrollTo(0, options.findViewById(R.id.ll_member_list).getTop());
             shadowOf(Looper.getMainLooper()).idle();
