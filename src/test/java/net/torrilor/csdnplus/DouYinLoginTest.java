@@ -1,6 +1,8 @@
 package net.torrilor.csdnplus;
 
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import java.net.URI;
 
@@ -46,7 +50,10 @@ public class DouYinLoginTest {
             login.findViewById(R.id.rl_douyin).performClick();
             Dialog terms = ShadowDialog.getLatestDialog();
             assertTrue(terms.isShowing());
-            terms.findViewById(R.id.tv_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog lays out
+            View agree = terms.findViewById(R.id.tv_agree);
+            assertEquals("同意", shown(agree));
+            tap(agree);
 
             Intent answer = next(login);
             assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
