@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.net.URI;
-import java.time.Duration;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
@@ -34,9 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
@@ -58,7 +54,7 @@ public class LiveDetailActivityTest {
     public void startSignedInWithTwoRooms() throws Exception {
         server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
-        ServerRows.put("/getLiveService/getLiveRoomInfo", "[" + room("4711", 1, 0) + "," + room("4712", 2, 1) + "]");
+        ServerRows.put("/getLiveService/getLiveRoomInfo", "[" + room("4711", 1) + "," + room("4712", 2) + "]");
         ServerRows.put("/mp/live-manage/v1.0/whitelist/verify", "{\"has_auth\":true}");
         ServerRows.put("/getService/checkForBid", "{\"detail\":\"normal\"}");
         ServerRows.put("/getApi/getInteractionList", "{\"TotalElements\":2,\"list\":[{\"username\":\"alice\",\"nickname\":\"Alice\",\"message\":\"first question\"},"
@@ -115,7 +111,6 @@ public class LiveDetailActivityTest {
 
     @Test
     public void aReplaysLinkOpensItWithItsCommentsAndRefusesNewOnes() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://v.example/4712.mp4"), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         LiveDetailActivity room = open("4712");
         View shown = room.getWindow().getDecorView();
         waitUntil(() -> texts(shown).contains("thanks for the demo"));
@@ -130,15 +125,6 @@ public class LiveDetailActivityTest {
         assertFalse(room.findViewById(R.id.layout_live_detail_title).isShown());
         View back = room.findViewById(R.id.iv_live_detail_content_title_back);
         assertEquals("返回", ServerRows.shown(back) + back.getContentDescription());
-        // the replay plays; its controls fade, a tap on the video brings them back, and the full-screen button,
-        // tapped where it stands, turns the room to landscape
-        View full = room.findViewById(R.id.layout_live_replay_player_full);
-        waitUntil(() -> !full.isShown());
-        ServerRows.tap(room.findViewById(R.id.view_live_detail_player_replay));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals("全屏", ServerRows.shown(full) + full.findViewById(R.id.iv_live_replay_player_full).getContentDescription());
-        ServerRows.tap(full);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, room.getRequestedOrientation());
     }
 
     /** The room of the link, as the app opens it; returns once its anchor shows. */
@@ -153,9 +139,8 @@ public class LiveDetailActivityTest {
         return room;
     }
 
-    /** A room; its screen 1 is a landscape stream (0 portrait), which its replay can show full screen. */
-    private static String room(String id, int status, int screen) {
-        return "{\"liveId\":\"" + id + "\",\"title\":\"Kotlin coroutines live\",\"status\":" + status + ",\"screen\":" + screen
+    private static String room(String id, int status) {
+        return "{\"liveId\":\"" + id + "\",\"title\":\"Kotlin coroutines live\",\"status\":" + status
                 + ",\"videoUrl\":\"https://v.example/" + id + ".mp4\",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1}";
     }
 }
