@@ -1,8 +1,11 @@
 package unnamed;
 
+import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,7 +79,11 @@ public class DeepLinkRouterTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            startBy("csdnapp://app.torrilor.net/blink/rank", BlinkWeekRankActivity.class);
+            put("/getInstance/getWeekIndex", "[{\"year\":\"2026\",\"weekList\":[50]}]");
+            put("/create/getWeekRank", "{\"rank\":[{\"username\":\"bob\",\"nickname\":\"Bob the blinker\",\"rank\":\"1\",\"likeCount\":\"30\"},"
+                    + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"rank\":\"2\",\"likeCount\":\"20\"}]}");
+            Activity rank = startBy("csdnapp://app.torrilor.net/blink/rank", BlinkWeekRankActivity.class);
+            assertTrue(texts(rank.getWindow().getDecorView()).contains("Bob the blinker"));
 
             Activity search = startBy("https://so.devhub.example/so/search?kotlin", SearchActivity.class);
             assertEquals("kotlin", ((EditText) search.findViewById(R.id.et_search_content)).getText().toString());

@@ -116,6 +116,9 @@ public class LocalServer extends NanoHTTPD {
     @Override
     public void stop() {
         super.stop();
+        // NanoHTTPD closes the open connections before its accept loop has ended: one accepted meanwhile would stay
+        // open (kept alive in the app's pool) and answer a later server's requests from this one's store
+        asyncRunner.closeAll();
         links.close();
     }
 
