@@ -57,6 +57,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         AdSdkManager.initSuccess = false;
         RedPacketConfigHelper.appConfig = RedPacketConfigHelper.config = RedPacketConfigHelper.cachedConfig = null;
         ApolloCache.apolloConfig = null;
+        ApolloConfigStore.cachedConfig = null;
         for (Activity left; (left = ActivityStack.getInstance().getTopActivity()) != null; ) {
             ActivityStack.getInstance().onActivityDestroyed(left);
         }
