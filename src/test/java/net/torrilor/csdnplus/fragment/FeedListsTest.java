@@ -49,7 +49,6 @@ import net.torrilor.csdnplus.fragment.main.HomeFragment;
 import net.torrilor.csdnplus.fragment.main.NotifyCationActivity;
 import net.torrilor.csdnplus.fragment.search.SearchContainerFragment;
 import net.torrilor.csdnplus.fragment.search.SearchUserFragment;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.hotlist.HotRankFragment;
 import net.torrilor.csdnplus.module.myorderlive.MyOderLiveActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
@@ -93,9 +92,8 @@ public class FeedListsTest {
 
     @After
     public void stopServer() throws Exception {
+        new AppStart().close(); // the session, chat store and chat socket service a signed-in start leaves
         server.stop();
-        UserSession.clear();
-        ChatStores.use(null);
     }
 
     @Test

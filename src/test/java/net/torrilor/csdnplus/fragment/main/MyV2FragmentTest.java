@@ -25,7 +25,6 @@ import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.MyCollectActivity;
 import net.torrilor.csdnplus.activity.MyRelationshipActivity;
 import net.torrilor.csdnplus.activity.NewCollectDetailActivity;
-import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
 import net.torrilor.csdnplus.module.medal.NewMedalActivityV2;
 import net.torrilor.csdnplus.module.relationship.MyRelationshipFragment;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
@@ -113,8 +112,7 @@ public class MyV2FragmentTest {
             assertEquals(PersonalCenterActivity.class.getName(), user.getComponent().getClassName());
             assertEquals("carol", user.getStringExtra("username"));
         } finally {
-            UserSession.clear();
-            ChatStores.use(null);
+            new AppStart().close(); // the session, chat store and chat socket service a signed-in start leaves
             server.stop();
         }
     }
