@@ -98,10 +98,11 @@ public class MyV2FragmentTest {
             waitUntil(() -> files.getChildCount() == 2);
             assertTrue(texts(files), texts(files).contains("Flows and channels"));
 
-            // the fans count opens the fans list (Carol wrote no description); a tap on a row where it stands opens that user's page
+            // the fans count, a row with its word, opens the fans list where it stands (Carol wrote no description); a tap on a row where it stands opens that user's page
             put("/getService/getFansList", "{\"list\":[{\"username\":\"bob\",\"nickname\":\"Bob K\",\"description\":\"Gradle fan\",\"relation\":2},"
                     + "{\"username\":\"carol\",\"nickname\":\"Carol D\",\"relation\":3}]}");
-            page.fansLayout.performClick();
+            assertEquals("12\n粉丝", shown(page.fansLayout));
+            tap(page.fansLayout);
             MyRelationshipActivity relations = (MyRelationshipActivity) open(main);
             RecyclerView fans = ((MyRelationshipFragment) relations.fragments.get(1)).recyclerView;
             waitUntil(() -> fans.getChildCount() == 2);
