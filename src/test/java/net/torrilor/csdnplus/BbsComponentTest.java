@@ -83,7 +83,11 @@ public class BbsComponentTest {
             post.findViewById(R.id.tv_send).performClick();
             assertEquals("内容至少6个字", texts(ShadowToast.getLatestToast().getView()).trim());
 
-            community.findViewById(R.id.show_blog_tag_order).performClick();
+            // the sections button is a finger's size, with its word, and a tap where it stands opens them
+            View allSections = community.findViewById(R.id.show_blog_tag_order);
+            assertEquals("全部版块", allSections.getContentDescription());
+            ServerRows.shown(allSections);
+            ServerRows.tap(allSections);
             started = next(community);
             assertEquals(AllBbsSectionActivity.class.getName(), started.getComponent().getClassName());
             Activity sections = Robolectric.buildActivity(AllBbsSectionActivity.class, started).setup().get();
