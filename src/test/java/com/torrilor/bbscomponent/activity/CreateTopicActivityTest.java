@@ -2,8 +2,10 @@ package com.torrilor.bbscomponent.activity;
 
 import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.torrilor.bbscomponent.BbsApplication;
@@ -11,6 +13,7 @@ import com.torrilor.bbscomponent.R;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
@@ -41,7 +44,10 @@ public class CreateTopicActivityTest {
             SelectSectionActivity.mSelectSectionListener.callback("Android", "android", true);
             activity.findViewById(R.id.select_score).performClick();
             SelectScoreActivity.mSelectScoreListener.callback("20");
-            activity.findViewById(R.id.tvdo).performClick();
+            // 发布 stands at a finger's size with its word, and a tap where it stands posts
+            View post = activity.findViewById(R.id.tvdo);
+            assertEquals("发布", ServerRows.shown(post));
+            ServerRows.tap(post);
             waitUntil(activity::isFinishing);
             assertTrue(activity.isFinishing());
             String kept = received("/cms-app/v1/bbs/login/creat_topic");
