@@ -2,6 +2,8 @@ package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
+import static net.torrilor.csdnplus.ServerRows.shown;
+import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +69,8 @@ public class LoginActivityTest {
         login.findViewById(R.id.tv_tab_two).performClick();
         ((EditText) login.findViewById(R.id.et_first_account)).setText("bob");
         ((EditText) login.findViewById(R.id.et_second_psw)).setText("s3cret"); // alice's password
-        login.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("登录", shown(login.findViewById(R.id.tv_confirm)));
+        tap(login.findViewById(R.id.tv_confirm)); // where it stands
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.isLoggedIn());
