@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,14 @@ public class LiveDetailActivityTest {
         assertFalse(room.findViewById(R.id.layout_live_detail_title).isShown());
         View back = room.findViewById(R.id.iv_live_detail_content_title_back);
         assertEquals("返回", ServerRows.shown(back) + back.getContentDescription());
+
+        // the replay player's controls lie above the content pager: 播放 shows, and a finger's tap on 全屏 turns the room
+        View play = room.findViewById(R.id.iv_live_replay_player_play);
+        assertEquals("播放", ServerRows.shown(play) + play.getContentDescription());
+        View full = room.findViewById(R.id.layout_live_replay_player_full);
+        assertEquals("全屏", ServerRows.shown(full) + room.findViewById(R.id.iv_live_replay_player_full).getContentDescription());
+        ServerRows.tap(full);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, room.getRequestedOrientation());
     }
 
     /** The room of the link, as the app opens it; returns once its anchor shows. */
@@ -141,6 +150,6 @@ public class LiveDetailActivityTest {
 
     private static String room(String id, int status) {
         return "{\"liveId\":\"" + id + "\",\"title\":\"Kotlin coroutines live\",\"status\":" + status
-                + ",\"videoUrl\":\"https://v.example/" + id + ".mp4\",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1}";
+                + ",\"videoUrl\":\"https://v.example/" + id + ".mp4\",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}";
     }
 }
