@@ -755,7 +755,9 @@ public class BlogDetailActivity extends BaseActivity {
                 }
             }
 
+            @Override
             public void onShare(String selection) {
+                super.onShare(selection);
                 if (!StringUtils2.isEmpty(selection)) {
                     Intent intent = new Intent(activityOf(BlogDetailActivity.this), BlogImageShareActivity.class);
                     intent.putExtra("blogShareImage", blogDetailOf(BlogDetailActivity.this));

@@ -351,10 +351,10 @@ public class X5WebView extends WebView {
     }
 
     public static class LongClickSelectionListener {
-        public void onCopy(String selectedText) {
+        public void onSearch(String selectedText) {
         }
 
-        public void onSearch(String selectedText) {
+        public void onShare(String selectedText) {
         }
     }
 
@@ -993,14 +993,14 @@ public class X5WebView extends WebView {
     private void onCopyClick() {
         LongClickSelectionListener longClickSelectionListener = this.selectionListener;
         if (longClickSelectionListener != null) {
-            longClickSelectionListener.onCopy(this.selectedText);
+            longClickSelectionListener.onSearch(this.selectedText);
         }
     }
 
     private void onSearchClick() {
         LongClickSelectionListener longClickSelectionListener = this.selectionListener;
         if (longClickSelectionListener != null) {
-            longClickSelectionListener.onSearch(this.selectedText);
+            longClickSelectionListener.onShare(this.selectedText);
         }
     }
 
