@@ -1,7 +1,12 @@
 package net.torrilor.csdnplus.dataviews;
 
+import net.torrilor.csdnplus.bean.event.BlogRewardSuccessEvent;
+
+import unnamed.EventBus2;
+
 /**
- * Tells the page's callback, on the view's thread, that a reward went through.
+ * Tells the page's callback, on the view's thread, that a reward went through, and posts it as
+ * RewardSuccessTask does (the article then offers its reward share sheet).
  */
 public class X5WebView$JsCallBackListener$GrSuccessTask implements Runnable {
 
@@ -16,5 +21,6 @@ public class X5WebView$JsCallBackListener$GrSuccessTask implements Runnable {
         if (listener.outerWebView().jsCallback != null) {
             listener.outerWebView().jsCallback.onRewardSuccess();
         }
+        EventBus2.getDefault().post(new BlogRewardSuccessEvent());
     }
 }

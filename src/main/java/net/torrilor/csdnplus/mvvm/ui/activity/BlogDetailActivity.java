@@ -2598,7 +2598,7 @@ public class BlogDetailActivity extends BaseBindingViewModelActivity<ActivityBlo
                     .fetchShareUrl(mViewModel.blogDetail.getValue().article.getUrl()
                                     + "?utm_source=app&app_version=" + AppInfoUtils.getVersionName()
                                     + "&code=APP_CODE_PLACEHOLDER&uLinkId=ULINK_ID_PLACEHOLDER", "blog",
-                            "blog", mViewModel.blogDetail.getValue().article.getArticleId(), () -> shareDialog.show());
+                            "blog", mViewModel.blogDetail.getValue().article.getArticleId(), () -> shareDialog.showPopup());
         }
     }
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.net.URI;
@@ -31,14 +32,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
+import unnamed.JsBridge;
 
-/** An article's comments, from the comment entry of its page: the comments shown, and a typed comment sent; its reward page from the bottom bar. */
+/** An article's comments, from the comment entry of its page: the comments shown, and a typed comment sent; its reward page from the bottom bar, whose paid reward offers the reward share sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class BlogCommentTest {
@@ -89,7 +92,7 @@ public class BlogCommentTest {
     }
 
     @Test
-    public void theBottomBarsRewardOpensTheArticlesRewardPageAndItStays() throws Exception {
+    public void theBottomBarsRewardOpensTheArticlesRewardPageWhoseSuccessOffersItsShareSheet() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
@@ -104,6 +107,13 @@ public class BlogCommentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the page runs on a while
             assertTrue(reward.isShowing());
             assertTrue(reward.webView.url, reward.webView.url.contains("/reward?articleId=102&anchor=") && reward.webView.url.contains("&giver="));
+
+            // the reward page's script reports the reward paid: the article offers its reward share sheet
+            JsBridge script = (JsBridge) shadowOf((WebView) reward.webView.getView()).getJavascriptInterface("jsCallBackListener");
+            script.csdngrsuccess();
+            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("微信", shown(sheet.findViewById(R.id.ll_weixin_1)));
         } finally {
             server.stop();
         }
