@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,9 +113,32 @@ public class MyV2FragmentTest {
             Intent user = shadowOf(relations).getNextStartedActivity();
             assertEquals(PersonalCenterActivity.class.getName(), user.getComponent().getClassName());
             assertEquals("carol", user.getStringExtra("username"));
+
+            // a finger's pull down on the list reloads it from the server (Dave has followed since)
+            put("/getService/getFansList", "{\"list\":[{\"username\":\"dave\",\"nickname\":\"Dave P\",\"relation\":2},"
+                    + "{\"username\":\"bob\",\"nickname\":\"Bob K\",\"relation\":2}]}");
+            pullDown(fans);
+            waitUntil(() -> texts(fans).startsWith("Dave P"));
+            assertTrue(texts(fans), texts(fans).startsWith("Dave P") && texts(fans).contains("Bob K"));
         } finally {
             new AppStart().close(); // the session, chat store and chat socket service a signed-in start leaves
             server.stop();
         }
+    }
+
+    /** A finger dragged down from the top of the view, where it stands on its window. */
+    private static void pullDown(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 10f;
+        float drag = 300 * view.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + drag / 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y + drag, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y + drag, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
