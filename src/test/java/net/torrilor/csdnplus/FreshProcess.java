@@ -11,6 +11,7 @@ import com.gallelio.model.sp.ReadHistoryPrefs;
 import net.torrilor.analysis.aliLog.AliLogAnalysis;
 import net.torrilor.analysis.utils.AnalysisLoginPrefs;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import unnamed.ActivityStack;
@@ -40,7 +41,9 @@ import unnamed.UserSession;
  * (Robolectric drops the pending messages), the fast-click check would keep an earlier test's later clock, the
  * activity stack would still hold screens an earlier test left open, the event channels their last events (a new
  * splash screen would take an earlier run's ad SDK answer for its own), the ad SDK its set-up and the config
- * caches an earlier run's configs. Registered in META-INF/services; runs before
+ * caches an earlier run's configs, and the event bus its subscribers and its note that a delivery to the main thread
+ * is queued (when an earlier test ended before the looper ran that message, the bus would queue the posts of other
+ * threads, such as the chat socket's, behind it for good). Registered in META-INF/services; runs before
  * each test's Application is made.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -75,6 +78,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (IllegalAccessException | NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
