@@ -193,6 +193,7 @@ public class FeedListsTest {
         EpubListFragment vip = (EpubListFragment) ((FragmentStatePagerAdapter) home.homeFragment.contentPager.getAdapter()).getItem(0);
         assertPages(vip.feedFragment, "Java in depth", 2, 4);
         RecyclerView cells = home.findViewById(R.id.rv_tag);
+        waitUntil(() -> cells.getChildCount() > 2);
         cells.getChildAt(2).performClick();
         FragmentActivity categories = (FragmentActivity) ServerRows.open(home);
         waitUntil(() -> shown(categories, EpubListFragment.class) != null);
