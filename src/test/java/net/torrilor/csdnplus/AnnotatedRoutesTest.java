@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
@@ -61,12 +62,17 @@ public class AnnotatedRoutesTest {
         return started;
     }
 
-    /** The started screen is the blink rank, and it shows the rank row and the week the server holds. */
+    /**
+     * The started screen is the blink rank, and it shows the rank row and the week the server holds; then the user
+     * leaves it (left open, it stays on the event bus and a later test's sign-in or sign-out reloads it).
+     */
     static void assertRankShows(Intent started, String rankRow, String week) throws InterruptedException {
         assertEquals(BlinkWeekRankActivity.class.getName(), started.getComponent().getClassName());
-        Activity rank = Robolectric.buildActivity(BlinkWeekRankActivity.class, started).setup().get();
+        ActivityController<BlinkWeekRankActivity> screen = Robolectric.buildActivity(BlinkWeekRankActivity.class, started).setup();
+        Activity rank = screen.get();
         waitUntil(() -> texts(rank.getWindow().getDecorView()).contains(rankRow));
         assertTrue(texts(rank.getWindow().getDecorView()).contains(week));
+        screen.destroy();
     }
 
     @Test
