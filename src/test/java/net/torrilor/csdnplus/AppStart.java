@@ -63,6 +63,8 @@ public class AppStart {
     private int shot;
     /** The chat socket service the app bound, once bound. */
     private static ServiceController<JWebSocketClientService> chatService;
+    /** FileDownloader's service the host made for the app's bind. */
+    private static FileDownloadService downloader;
 
     @Test
     public void start() throws Exception {
@@ -149,7 +151,7 @@ public class AppStart {
      * The host's gaps that a signed-in run meets; returns the chat store. The host has no /data/data: the app's chat
      * store is in the test's files folder. Robolectric runs no service on bindService: the chat socket service is
      * created on the app's bind, as Android creates it (BIND_AUTO_CREATE), and its binder handed on. Undo with
-     * ChatStores.use(null) (close() does, and ends the service).
+     * ChatStores.use(null) (close() does, and ends the services).
      */
     public static IMDatabaseSqlHelper signedInHostGaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -168,14 +170,14 @@ public class AppStart {
         });
         // FileDownloader's service, which the manifest declares, binds as Android binds it: made, and its binder handed on
         Intent downloads = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get();
+        downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, downloads).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(downloads, downloads.getComponent(), downloader.onBind(downloads));
         return store;
     }
 
     /**
      * Ends the run's screens, newest first (activities left alive would stay in the app's activity stack for the next
-     * test), and the session and chat store a sign-in left.
+     * test), and the session, chat store and services a sign-in left.
      */
     public void close() throws Exception {
         for (int i = screensShown.size() - 1; i >= 0; i--) {
@@ -186,6 +188,10 @@ public class AppStart {
         if (chatService != null) {
             chatService.get().onDestroy(); // its end (ServiceController.destroy would also run the looper's pending work)
             chatService = null;
+        }
+        if (downloader != null) {
+            downloader.onDestroy(); // its end stops its pause-all watcher thread
+            downloader = null;
         }
         UserSession.clear();
         ChatStores.use(null);
