@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.pullDown;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
@@ -62,6 +63,14 @@ public class MsgBuyNewActivityTest {
             MsgBuyNewActivity bought = Robolectric.buildActivity(MsgBuyNewActivity.class, next).setup().get();
             waitUntil(() -> bought.recycleView.getChildCount() == 2);
             assertTrue(texts(bought.recycleView), texts(bought.recycleView).contains("Compose e-book: new edition"));
+
+            // a finger's pull down on the list reloads it from the server (a third update since)
+            put("/getApi/getMessageList", "{\"countNum\":3,\"resultList\":[{\"contentType\":1,\"time\":\"12-03\",\"content\":{\"title\":\"Rust course: chapter 2 is out\"}},"
+                    + "{\"contentType\":1,\"time\":\"12-01\",\"content\":{\"title\":\"Kotlin course: chapter 9 is out\"}},"
+                    + "{\"contentType\":1,\"time\":\"12-02\",\"content\":{\"title\":\"Compose e-book: new edition\"}}]}");
+            pullDown(bought.recycleView);
+            waitUntil(() -> bought.recycleView.getChildCount() == 3);
+            assertTrue(texts(bought.recycleView), texts(bought.recycleView).contains("Rust course: chapter 2 is out"));
         } finally {
             UserSession.clear();
             ChatStores.use(null);

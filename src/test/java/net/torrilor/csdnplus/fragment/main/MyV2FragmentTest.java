@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.fragment.main;
 
 import static net.torrilor.csdnplus.ServerRows.open;
+import static net.torrilor.csdnplus.ServerRows.pullDown;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.tap;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,21 +124,5 @@ public class MyV2FragmentTest {
             new AppStart().close(); // the session, chat store and chat socket service a signed-in start leaves
             server.stop();
         }
-    }
-
-    /** A finger dragged down from the top of the view, where it stands on its window. */
-    private static void pullDown(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + 10f;
-        float drag = 300 * view.getResources().getDisplayMetrics().density;
-        long now = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x, y + drag / 5, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x, y + drag, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y + drag, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
