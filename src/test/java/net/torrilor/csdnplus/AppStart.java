@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -107,8 +109,8 @@ public class AppStart {
             for (; step < 40 && next == null; step++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog != answered && dialog.isShowing()) {
+                Dialog dialog = shownOver(activity);
+                if (dialog != null && dialog != answered) {
                     save(activity.getWindow().getDecorView(), dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
                     View agree = dialog.findViewById(R.id.iknow);
                     if (agree != null) {
@@ -205,6 +207,24 @@ public class AppStart {
             }
         }
         throw new AssertionError(route);
+    }
+
+    /**
+     * The dialog shown last over the screen and still showing (not a dialog that an earlier test's late answer shows
+     * over that test's own screen).
+     */
+    private static Dialog shownOver(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && owner != activity) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity && shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Writes the screen, with a dialog shown over it (dimmed behind, centred) if there is one. */
