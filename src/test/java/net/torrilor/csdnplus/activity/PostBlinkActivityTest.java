@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
+import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.tap;
@@ -20,6 +21,8 @@ import net.torrilor.csdnplus.dataviews.BlinkUploadPicView;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.edittext.CSDNEditText;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +41,16 @@ public class PostBlinkActivityTest {
         server.start();
         AppStart start = new AppStart();
         try {
+            put("/getInstance/newCall?app_id=__UNI__E6EA1B7", "[{\"appId\":\"__UNI__E6EA1B7\",\"name\":\"Vote\"}]");
             start.launch(); // the start sets up the mini-program host once the privacy terms are agreed
             PostBlinkActivity activity = Robolectric.buildActivity(PostBlinkActivity.class).setup().get();
-            // the tool bar's vote entry opens the vote mini program: the host asks the server for its profile
+            // the tool bar's vote entry opens the vote mini program in the host, once the server answers its profile
             View vote = activity.findViewById(R.id.img_post_blink_vote);
             assertEquals("投票", shown((View) vote.getParent()));
             shown(vote);
             tap(vote);
-            waitUntil(() -> received("/getInstance/newCall").contains("\"app_id\":\"__UNI__E6EA1B7\""));
-            assertTrue(received("/getInstance/newCall").contains("\"app_id\":\"__UNI__E6EA1B7\""));
+            waitUntil(() -> DCUniMPSDK.getInstance().opened.contains("__UNI__E6EA1B7"));
+            assertTrue(DCUniMPSDK.getInstance().opened.contains("__UNI__E6EA1B7")); // its profile asked by app_id, then opened
 
             ((CSDNEditText) activity.findViewById(R.id.et_content)).setText("First blink from the tests");
             activity.findViewById(R.id.tv_post_blink).performClick();
