@@ -580,6 +580,7 @@ public class JWebSocketClientService extends Service {
      * 初始化长链
      */
     private void initSocketClient() {
+        closeConnect();//关闭上一条长链，一个服务只留一个 client
         //长链URI
         URI uri = URI.create("wss://" + url);
         client = new JWebSocketClient(uri) {
