@@ -263,9 +263,14 @@ public class ConversationDetailActivityTest {
     private ConversationDetailActivity openChatWithBob() throws Exception {
         MainActivity.HomeTagView messages = AppStart.tab(main, "/homeMessage");
         messages.barLayout.performClick();
+        FragmentConversationListBinding tab = DataBindingUtil.getBinding(messages.tabFragment.getView());
+        // the tab loads the list twice as it opens (its first load, the click's latest messages): a load landing after
+        // the tap would write the server's row over the chat's sent message
+        int[] loads = {0};
+        tab.getConversationListViewModel().listReloaded.observeForever(loaded -> loads[0] += loaded ? 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = DataBindingUtil.<FragmentConversationListBinding>getBinding(messages.tabFragment.getView()).recyclerView;
-        waitUntil(() -> rows.getChildCount() == 2);
+        RecyclerView rows = tab.recyclerView;
+        waitUntil(() -> loads[0] >= 2 && rows.getChildCount() == 2);
         assertTrue(texts(rows.getChildAt(0)).contains("lunch at noon?"));
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
