@@ -2,6 +2,7 @@ package net.torrilor.csdnplus;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Handler;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -11,11 +12,18 @@ import com.gallelio.model.sp.ReadHistoryPrefs;
 import net.torrilor.analysis.aliLog.AliLogAnalysis;
 import net.torrilor.analysis.utils.AnalysisLoginPrefs;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import unnamed.ActivityLifecycleHub;
+import unnamed.ActivityLifecycleTracker;
 import unnamed.ActivityStack;
 import unnamed.AdSdkManager;
+import unnamed.ApiCall;
+import unnamed.ApiClient;
 import unnamed.AppOptions;
 import unnamed.ApolloCache;
 import unnamed.ApolloConfigStore;
@@ -32,6 +40,7 @@ import unnamed.SharedPrefsHelper;
 import unnamed.UniAppProfileCache;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;
+import unnamed.kd5;
 
 /**
  * Each test starts with the app's statics as a new process has them. Robolectric runs the tests of a JVM in one
@@ -43,8 +52,14 @@ import unnamed.UserSession;
  * splash screen would take an earlier run's ad SDK answer for its own), the ad SDK its set-up and the config
  * caches an earlier run's configs, and the event bus its subscribers and its note that a delivery to the main thread
  * is queued (when an earlier test ended before the looper ran that message, the bus would queue the posts of other
- * threads, such as the chat socket's, behind it for good). Registered in META-INF/services; runs before
- * each test's Application is made.
+ * threads, such as the chat socket's, behind it for good), the activity lifecycle hub the listeners of earlier
+ * Applications (their page trackers would go on counting each screen and report a new start as a return to the
+ * app) and its count of started screens (those an earlier test left started would keep the app in the foreground,
+ * so a new start would skip its first start's config requests), the page tracker its own such count (a new start
+ * would report no app start, the last screen's stop no move to the background), and the HTTP client an earlier
+ * test's calls (their answers, posted to the main thread after that test ended, would run in this test, on its
+ * state: they are cancelled, and their answers dropped once the cancelled calls have ended). Registered in
+ * META-INF/services; runs before each test's Application is made.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     /** The app's stores that keep their preferences (and themselves) in static fields. */
@@ -61,6 +76,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         RedPacketConfigHelper.appConfig = RedPacketConfigHelper.config = RedPacketConfigHelper.cachedConfig = null;
         ApolloCache.apolloConfig = null;
         ApolloConfigStore.cachedConfig = null;
+        ActivityLifecycleHub.listeners.clear();
+        ActivityLifecycleTracker.activityCount = 0;
         for (Activity left; (left = ActivityStack.getInstance().getTopActivity()) != null; ) {
             ActivityStack.getInstance().onActivityDestroyed(left);
         }
@@ -81,6 +98,23 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field started = ActivityLifecycleHub.lifecycleCallbacks.getClass().getDeclaredField("startedCount");
+            started.setAccessible(true);
+            started.setInt(ActivityLifecycleHub.lifecycleCallbacks, 0);
+            Field client = ApiClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            if (client.get(null) != null) { // an earlier test made calls
+                Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+                calls.cancelAll();
+                while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                    Thread.onSpinWait(); // the cancelled calls end at once, each posting its failure
+                }
+                for (Class<?> call : new Class<?>[] {ApiCall.class, kd5.class}) {
+                    Field main = call.getDeclaredField("MAIN");
+                    main.setAccessible(true);
+                    ((Handler) main.get(null)).removeCallbacksAndMessages(null);
+                }
+            }
         } catch (IllegalAccessException | NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
