@@ -33,9 +33,10 @@ public class ShortVideoDetailActivityTest {
                     .putExtra("videoId", "42");
             ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
             View error = activity.findViewById(R.id.layout_feed_video_detail_error);
-            waitUntil(() -> error.getVisibility() == View.VISIBLE);
+            View content = activity.findViewById(R.id.layout_short_video_detail_root);
+            waitUntil(() -> content.getVisibility() == View.GONE); // the error page stands from the start: the content goes on the answer
             assertEquals(View.VISIBLE, error.getVisibility());
-            assertEquals(View.GONE, activity.findViewById(R.id.layout_short_video_detail_root).getVisibility());
+            assertEquals(View.GONE, content.getVisibility());
         } finally {
             server.stop();
         }
