@@ -230,7 +230,7 @@ public class FeedListsTest {
         home.tabManager.selectTabByTitle("热榜");
         shadowOf(Looper.getMainLooper()).idle();
         HotRankFragment rank = (HotRankFragment) home.tabManager.getCurrentFragment();
-        waitUntil(() -> !rank.fragments.isEmpty());
+        waitUntil(() -> !rank.fragments.isEmpty() && ((FeedListFragment) rank.fragments.get(0)).getRecyclerView() != null); // its first tab shown
         assertPages((FeedListFragment) rank.fragments.get(0), "Kotlin 2.0 released", 2, 4);
         home.tabManager.selectTabByTitle("动态");
         shadowOf(Looper.getMainLooper()).idle();
