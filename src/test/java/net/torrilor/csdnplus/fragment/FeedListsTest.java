@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.ApolloCache;
+import unnamed.ApolloConfigStore;
 import unnamed.AppPreferences;
 import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
@@ -223,10 +224,13 @@ public class FeedListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        // a person taps 热榜 once the home screen's config is in (the rank builds its tabs from it; a config that
+        // comes after the rank has loaded leaves it without a shown tab)
+        waitUntil(() -> ApolloConfigStore.getConfig() != null);
         home.tabManager.selectTabByTitle("热榜");
         shadowOf(Looper.getMainLooper()).idle();
         HotRankFragment rank = (HotRankFragment) home.tabManager.getCurrentFragment();
-        waitUntil(() -> !rank.fragments.isEmpty());
+        waitUntil(() -> !rank.fragments.isEmpty() && ((FeedListFragment) rank.fragments.get(0)).getRecyclerView() != null); // its first tab shown
         assertPages((FeedListFragment) rank.fragments.get(0), "Kotlin 2.0 released", 2, 4);
         home.tabManager.selectTabByTitle("动态");
         shadowOf(Looper.getMainLooper()).idle();
