@@ -15,7 +15,9 @@ import android.os.Looper;
 import java.net.URI;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.activity.TeamListActivity;
@@ -33,16 +35,21 @@ import org.robolectric.annotation.Config;
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
 import unnamed.LoginNavigator;
-import unnamed.UserSession;
 
 /** Pages that name their paths only in @RouterUri/@Route open from their links, once the app has started. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class AnnotatedRoutesTest {
+    private final AppStart start = new AppStart();
+    /** The screens the test opens past the start, closed after it as the start's are. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
-    public void signOut() {
-        UserSession.clear();
+    public void signOut() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
+        start.close();
     }
 
     /** Signs in as the login does once the server has answered with the user's token. */
@@ -77,7 +84,6 @@ public class AnnotatedRoutesTest {
 
     @Test
     public void theTeamListAndTheBlinkRankOpenFromTheirLinks() throws Exception {
-        AppStart start = new AppStart();
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
@@ -99,7 +105,7 @@ public class AnnotatedRoutesTest {
             DeepLinkRouter.openUrl(main, teams, null);
             started = next(main);
             assertEquals(TeamListActivity.class.getName(), started.getComponent().getClassName());
-            Activity list = Robolectric.buildActivity(TeamListActivity.class, started).setup().get();
+            Activity list = open(TeamListActivity.class, started);
             waitUntil(() -> texts(list.getWindow().getDecorView()).contains("Rust camp"));
             assertTrue(texts(list.getWindow().getDecorView()).contains("Kotlin camp"));
 
@@ -109,5 +115,11 @@ public class AnnotatedRoutesTest {
         } finally {
             server.stop();
         }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 }

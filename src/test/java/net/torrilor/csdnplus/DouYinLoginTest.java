@@ -15,15 +15,19 @@ import android.os.Looper;
 import android.view.View;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.torrilor.csdnplus.activity.LoginActivity;
 import net.torrilor.csdnplus.douyinapi.DouYinEntryActivity;
 import net.torrilor.localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,16 +39,26 @@ import unnamed.LoginNavigator;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class DouYinLoginTest {
+    private final AppStart start = new AppStart();
+    /** The screens the test opens past the start, closed after it as the start's are. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void signOut() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
+        start.close();
+    }
 
     @Test
     public void aDouyinSignInReportsThatDouyinFailedAndTheLoginScreenStays() throws Exception {
-        AppStart start = new AppStart();
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
             LoginNavigator.startLoginActivity(main, "");
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            LoginActivity login = open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
 
             // the privacy terms are not ticked: the tap asks for them first
             login.findViewById(R.id.rl_douyin).performClick();
@@ -57,12 +71,18 @@ public class DouYinLoginTest {
 
             Intent answer = next(login);
             assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
-            Activity entry = Robolectric.buildActivity(DouYinEntryActivity.class, answer).setup().get();
+            Activity entry = open(DouYinEntryActivity.class, answer);
             assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
             assertTrue(entry.isFinishing());
             assertFalse(login.isFinishing());
         } finally {
             server.stop();
         }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 }

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -25,6 +26,7 @@ import net.torrilor.csdnplus.module.im.conversation.ConversationDetailActivity;
 import net.torrilor.csdnplus.push.PushHandlerActivity;
 import net.torrilor.localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +41,20 @@ import unnamed.ApiConfig;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class JPushClickTest {
+    private final AppStart start = new AppStart();
+    /** The screens the test opens past the start, closed after it as the start's are. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void signOut() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
+        start.close();
+    }
 
     @Test
     public void tappingANotificationOpensItsPageInTheRunningApp() throws Exception {
-        AppStart start = new AppStart();
         start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
@@ -66,7 +78,6 @@ public class JPushClickTest {
 
     @Test
     public void tappingAChatNotificationOpensTheChatWithItsPartner() throws Exception {
-        AppStart start = new AppStart();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
@@ -85,7 +96,6 @@ public class JPushClickTest {
             page.destroy();
             second.destroy();
         } finally {
-            start.close();
             server.stop();
         }
     }
@@ -100,7 +110,7 @@ public class JPushClickTest {
     }
 
     /** JPush tells the receiver of the tap; the screen it starts runs. */
-    private static PushHandlerActivity tap(JPushMessageReceiver receiver, String extras) {
+    private PushHandlerActivity tap(JPushMessageReceiver receiver, String extras) {
         Application app = RuntimeEnvironment.getApplication();
         NotificationMessage message = new NotificationMessage();
         message.msgId = "20260001";
@@ -109,6 +119,8 @@ public class JPushClickTest {
         receiver.onNotifyMessageOpened(app, message);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PushHandlerActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(PushHandlerActivity.class, started).setup().get();
+        ActivityController<PushHandlerActivity> handler = Robolectric.buildActivity(PushHandlerActivity.class, started).setup();
+        opened.add(handler);
+        return handler.get();
     }
 }

@@ -22,6 +22,8 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.torrilor.csdnplus.activity.BrowsingHistoryActivity;
 import net.torrilor.csdnplus.activity.LoginActivity;
@@ -46,21 +48,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.ApiConfig;
-import unnamed.UserSession;
 
 /** Home-screen widget taps while the app runs: each opens its screen from the running main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class WidgetTapsTest {
+    private final AppStart start = new AppStart();
+    /** The screens the test opens past the start, closed after it as the start's are. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
-    public void signOut() {
-        UserSession.clear();
+    public void signOut() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).destroy();
+        }
+        start.close();
     }
 
     @Test
     public void widgetTapsInARowEachOpenTheirScreenInTheRunningApp() throws Exception {
-        AppStart start = new AppStart();
         start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
@@ -96,7 +102,7 @@ public class WidgetTapsTest {
             handler.newIntent(tap);
             Intent started = next(handler.get());
             assertEquals(BrowsingHistoryActivity.class.getName(), started.getComponent().getClassName());
-            Activity history = Robolectric.buildActivity(BrowsingHistoryActivity.class, started).setup().get();
+            Activity history = open(BrowsingHistoryActivity.class, started);
             waitUntil(() -> texts(history.getWindow().getDecorView()).contains("Reading the JVM memory model"));
             assertTrue(texts(history.getWindow().getDecorView()).contains("Kotlin coroutines in practice"));
             assertTrue(handler.get().isFinishing());
@@ -129,11 +135,17 @@ public class WidgetTapsTest {
             started = next(handler.get());
             handler.pause().stop().destroy();
             assertEquals("bob", started.getStringExtra("username"));
-            BlogDetailActivity article = Robolectric.buildActivity(BlogDetailActivity.class, started).setup().get();
+            BlogDetailActivity article = open(BlogDetailActivity.class, started);
             waitUntil(() -> article.getBlogDetail() != null);
             assertEquals("Gradle tips", article.getBlogDetail().article.title);
         } finally {
             server.stop();
         }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 }
