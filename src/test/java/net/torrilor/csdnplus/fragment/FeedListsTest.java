@@ -70,7 +70,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.ApolloCache;
-import unnamed.ApolloConfigStore;
 import unnamed.AppPreferences;
 import unnamed.DeepLinkRouter;
 import unnamed.UserSession;
@@ -224,9 +223,6 @@ public class FeedListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        // a person taps 热榜 once the home screen's config is in (the rank builds its tabs from it; a config that
-        // comes after the rank has loaded leaves it without a shown tab)
-        waitUntil(() -> ApolloConfigStore.getConfig() != null);
         home.tabManager.selectTabByTitle("热榜");
         shadowOf(Looper.getMainLooper()).idle();
         HotRankFragment rank = (HotRankFragment) home.tabManager.getCurrentFragment();

@@ -92,7 +92,7 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
     @Override
     public void loadData() {
         // Does nothing while fragments is still empty, for example before the config fetch has
-        // returned.
+        // returned: setupTabs shows the tab then.
         showTab(selectedIndex);
     }
 
@@ -161,6 +161,9 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
         // after setup.
         selectedIndex = 0;
         tabAdapter.setSelectedPosition(selectedIndex);
+        if (loaded) {
+            showTab(selectedIndex);
+        }
     }
 
     public final void showTab(int idx) {
