@@ -131,7 +131,7 @@ public class AppStartTest {
             DeepLinkRouter.openUrl(end, "csdnapp://app.torrilor.net/mpTinyApp?id=__UNI__GONE", null); // no profile on the server
             DeepLinkRouter.openUrl(end, "csdnapp://app.torrilor.net/mpTinyApp?id=__UNI__NOTES&path=pages/index", null);
             List<String> opened = DCUniMPSDK.getInstance().opened;
-            waitUntil(() -> opened.contains("__UNI__NOTES"));
+            waitUntil(() -> opened.contains("__UNI__NOTES") && received("/getInstance/newCall").contains("__UNI__GONE")); // both asked, in either order
             assertTrue(opened.toString(), opened.contains("__UNI__NOTES")); // its profile put per app_id, which the request sends in params[]
             assertTrue(received("/getInstance/newCall").contains("__UNI__GONE"));
             assertFalse(opened.contains("__UNI__GONE"));
