@@ -15,9 +15,7 @@ import android.os.Looper;
 import java.net.URI;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.activity.TeamListActivity;
@@ -41,14 +39,9 @@ import unnamed.LoginNavigator;
 @Config(shadows = FrameworkViewAnimator.class)
 public class AnnotatedRoutesTest {
     private final AppStart start = new AppStart();
-    /** The screens the test opens past the start, closed after it as the start's are. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
         start.close();
     }
 
@@ -105,7 +98,7 @@ public class AnnotatedRoutesTest {
             DeepLinkRouter.openUrl(main, teams, null);
             started = next(main);
             assertEquals(TeamListActivity.class.getName(), started.getComponent().getClassName());
-            Activity list = open(TeamListActivity.class, started);
+            Activity list = start.open(TeamListActivity.class, started);
             waitUntil(() -> texts(list.getWindow().getDecorView()).contains("Rust camp"));
             assertTrue(texts(list.getWindow().getDecorView()).contains("Kotlin camp"));
 
@@ -115,11 +108,5 @@ public class AnnotatedRoutesTest {
         } finally {
             server.stop();
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
     }
 }

@@ -177,6 +177,13 @@ public class AppStart {
         return store;
     }
 
+    /** A screen the test opens past the start (from an intent the app started), ended with the start's. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screensShown.add(screen);
+        return screen.get();
+    }
+
     /**
      * Ends the run's screens, newest first (activities left alive would stay in the app's activity stack for the next
      * test), and the session, chat store and services a sign-in left.

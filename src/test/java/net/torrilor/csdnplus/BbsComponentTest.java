@@ -22,17 +22,13 @@ import com.torrilor.bbscomponent.activity.BbsContentActivity;
 
 import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,14 +40,9 @@ import unnamed.DeepLinkRouter;
 @Config(shadows = FrameworkViewAnimator.class)
 public class BbsComponentTest {
     private final AppStart start = new AppStart();
-    /** The screens the test opens past the start, closed after it as the start's are. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
         start.close();
     }
 
@@ -72,7 +63,7 @@ public class BbsComponentTest {
             DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
             Intent started = next(main);
             assertEquals(BbsComponentActivity.class.getName(), started.getComponent().getClassName());
-            Activity community = open(BbsComponentActivity.class, started);
+            Activity community = start.open(BbsComponentActivity.class, started);
             View page = community.getWindow().getDecorView();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
             waitUntil(() -> texts(page).contains("Coroutines or threads?"));
@@ -83,7 +74,7 @@ public class BbsComponentTest {
             item.findViewById(R.id.root).performClick();
             started = next(community);
             assertEquals(BbsContentActivity.class.getName(), started.getComponent().getClassName());
-            Activity post = open(BbsContentActivity.class, started);
+            Activity post = start.open(BbsContentActivity.class, started);
             waitUntil(() -> texts(post.getWindow().getDecorView()).contains("How to size the JVM heap?"));
             // a reply shorter than six characters is refused, not sent to the sign-in
             ((EditText) post.findViewById(R.id.edittextcomment)).setText("nice");
@@ -97,16 +88,10 @@ public class BbsComponentTest {
             ServerRows.tap(allSections);
             started = next(community);
             assertEquals(AllBbsSectionActivity.class.getName(), started.getComponent().getClassName());
-            Activity sections = open(AllBbsSectionActivity.class, started);
+            Activity sections = start.open(AllBbsSectionActivity.class, started);
             assertTrue(texts(sections.getWindow().getDecorView()).contains("Python"));
         } finally {
             server.stop();
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
     }
 }

@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.view.View;
 
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.torrilor.csdnplus.activity.LoginActivity;
 import net.torrilor.csdnplus.douyinapi.DouYinEntryActivity;
@@ -25,9 +23,7 @@ import net.torrilor.localserver.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,14 +36,9 @@ import unnamed.LoginNavigator;
 @Config(shadows = FrameworkViewAnimator.class)
 public class DouYinLoginTest {
     private final AppStart start = new AppStart();
-    /** The screens the test opens past the start, closed after it as the start's are. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
         start.close();
     }
 
@@ -58,7 +49,7 @@ public class DouYinLoginTest {
         server.start();
         try {
             LoginNavigator.startLoginActivity(main, "");
-            LoginActivity login = open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
+            LoginActivity login = start.open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
 
             // the privacy terms are not ticked: the tap asks for them first
             login.findViewById(R.id.rl_douyin).performClick();
@@ -71,18 +62,12 @@ public class DouYinLoginTest {
 
             Intent answer = next(login);
             assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
-            Activity entry = open(DouYinEntryActivity.class, answer);
+            Activity entry = start.open(DouYinEntryActivity.class, answer);
             assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
             assertTrue(entry.isFinishing());
             assertFalse(login.isFinishing());
         } finally {
             server.stop();
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
     }
 }

@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -42,14 +41,9 @@ import unnamed.ApiConfig;
 @Config(shadows = FrameworkViewAnimator.class)
 public class JPushClickTest {
     private final AppStart start = new AppStart();
-    /** The screens the test opens past the start, closed after it as the start's are. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
         start.close();
     }
 
@@ -119,8 +113,6 @@ public class JPushClickTest {
         receiver.onNotifyMessageOpened(app, message);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PushHandlerActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<PushHandlerActivity> handler = Robolectric.buildActivity(PushHandlerActivity.class, started).setup();
-        opened.add(handler);
-        return handler.get();
+        return start.open(PushHandlerActivity.class, started);
     }
 }

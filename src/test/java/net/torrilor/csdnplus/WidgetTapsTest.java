@@ -22,8 +22,6 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.torrilor.csdnplus.activity.BrowsingHistoryActivity;
 import net.torrilor.csdnplus.activity.LoginActivity;
@@ -54,14 +52,9 @@ import unnamed.ApiConfig;
 @Config(shadows = FrameworkViewAnimator.class)
 public class WidgetTapsTest {
     private final AppStart start = new AppStart();
-    /** The screens the test opens past the start, closed after it as the start's are. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
         start.close();
     }
 
@@ -102,7 +95,7 @@ public class WidgetTapsTest {
             handler.newIntent(tap);
             Intent started = next(handler.get());
             assertEquals(BrowsingHistoryActivity.class.getName(), started.getComponent().getClassName());
-            Activity history = open(BrowsingHistoryActivity.class, started);
+            Activity history = start.open(BrowsingHistoryActivity.class, started);
             waitUntil(() -> texts(history.getWindow().getDecorView()).contains("Reading the JVM memory model"));
             assertTrue(texts(history.getWindow().getDecorView()).contains("Kotlin coroutines in practice"));
             assertTrue(handler.get().isFinishing());
@@ -135,17 +128,11 @@ public class WidgetTapsTest {
             started = next(handler.get());
             handler.pause().stop().destroy();
             assertEquals("bob", started.getStringExtra("username"));
-            BlogDetailActivity article = open(BlogDetailActivity.class, started);
+            BlogDetailActivity article = start.open(BlogDetailActivity.class, started);
             waitUntil(() -> article.getBlogDetail() != null);
             assertEquals("Gradle tips", article.getBlogDetail().article.title);
         } finally {
             server.stop();
         }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
     }
 }

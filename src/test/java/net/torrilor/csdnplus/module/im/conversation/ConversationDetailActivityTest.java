@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,10 +54,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,8 +68,6 @@ import unnamed.ApolloCache;
 @Config(shadows = FrameworkViewAnimator.class)
 public class ConversationDetailActivityTest {
     private final AppStart start = new AppStart();
-    /** The screens the test opens past the start, closed after it as the start's are. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private static final String CONVERSATIONS = "[{\"username\":\"bob\",\"nickname\":\"Bob\",\"content\":\"lunch at noon?\",\"updateTime\":2000},"
             + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"content\":\"see you\",\"updateTime\":1000}]";
     private LocalServer server;
@@ -95,9 +90,6 @@ public class ConversationDetailActivityTest {
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).destroy();
-        }
         start.close();
         server.stop();
     }
@@ -213,7 +205,7 @@ public class ConversationDetailActivityTest {
         assertEquals("私信", ServerRows.shown(sheet.findViewById(R.id.ll_Im)));
         sheet.findViewById(R.id.ll_Im).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
-        Activity share = open(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick);
+        Activity share = start.open(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick);
         RecyclerView people = share.findViewById(R.id.rv_follow_list);
         waitUntil(() -> people.getChildCount() == 2);
         people.getChildAt(0).performClick();
@@ -226,7 +218,7 @@ public class ConversationDetailActivityTest {
         waitUntil(() -> shadowOf(share).peekNextStartedActivity() != null);
         Intent route = shadowOf(share).getNextStartedActivity();
         assertEquals("bob", route.getStringExtra("mUsername"));
-        RecyclerView list = open(ConversationDetailActivity.class, route).findViewById(R.id.recycle_class_list);
+        RecyclerView list = start.open(ConversationDetailActivity.class, route).findViewById(R.id.recycle_class_list);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
         assertTrue(texts(list), texts(list).contains("Gradle in ten minutes"));
         String sent = ServerRows.received("/getInstance/postMultipart");
@@ -276,17 +268,11 @@ public class ConversationDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals("bob", route.getStringExtra("mUsername"));
-        ConversationDetailActivity chat = open(ConversationDetailActivity.class, route);
+        ConversationDetailActivity chat = start.open(ConversationDetailActivity.class, route);
         // the list is handed its adapter when the partner's profile answers; the title shows the partner
         waitUntil(() -> ((RecyclerView) chat.findViewById(R.id.recycle_class_list)).getAdapter() != null);
         assertEquals("Bob", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         return chat;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        return screen.get();
     }
 
     private static String video(String id, String title) {
