@@ -26,6 +26,7 @@ import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.activity.ColumnActivity;
 import net.torrilor.csdnplus.activity.UploadEditActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.BlogDetailActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
@@ -91,6 +92,20 @@ public class DeepLinkRouterTest {
             // a web link of another site is not the app's
             assertNull(RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(browsable("https://example.org/so/search?kotlin"), 0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anArticleLinkFromOutsideStartsTheAppOnThatArticle() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/blogApi/getBlogDetail", "[{\"articleId\":\"101\",\"article\":{\"articleId\":\"101\",\"title\":\"Kotlin notes\",\"cover\":[]},\"author\":{\"username\":\"alice\"}},"
+                    + "{\"articleId\":\"102\",\"article\":{\"articleId\":\"102\",\"title\":\"Gradle tips\",\"cover\":[]},\"author\":{\"username\":\"bob\"}}]");
+            BlogDetailActivity article = startBy("https://blog.torrilor.net/bob/article/details/102", BlogDetailActivity.class);
+            assertTrue(texts(article.getWindow().getDecorView()).contains("Gradle tips"));
         } finally {
             server.stop();
         }

@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             String target_url = intent.getStringExtra("url");
             if (!StringUtils.isEmpty(target_url)) {
                 PageTrace trace;
-                if (target_url.contains("//blog.devhub.example/")
+                if (target_url.contains("//blog.torrilor.net/")
                         && target_url.contains("/article/details/")) {
                     trace = new PageTrace("push.blog");
                     params.put("isShowHomeSupernatant", true);
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             if (uri != null) {
                 String queryUrl = uri.getQueryParameter("url");
                 if (!StringUtils.isEmpty(queryUrl)) {
-                    if (queryUrl.contains("//blog.devhub.example/")
+                    if (queryUrl.contains("//blog.torrilor.net/")
                             && queryUrl.contains("/article/details/")) {
                         params.put("isShowHomeSupernatant", true);
                     }
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     universal_url.put("url", uri.toString());
                     LogReportUtils.uploadEvent("n_universal_url_open", universal_url);
                     LogUtils.debug("=========ACTION_VIEW========", uri.toString());
-                    if (uri.getHost().contains("live.devhub.example") && (uri.getPath().contains("room-m") || uri.getPath().contains("room")) && uri.getPath().split("/").length == 2) {
+                    if (uri.getHost().contains("live.torrilor.net") && (uri.getPath().contains("room-m") || uri.getPath().contains("room")) && uri.getPath().split("/").length == 2) {
                         return;
                     }
 
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                         return;
                     }
 
-                    if (uri.getHost().contains("edu.devhub.example") && uri.getPath() != null) {
+                    if (uri.getHost().contains("edu.torrilor.net") && uri.getPath() != null) {
                         String[] pathSegments = uri.getPath().split("\\/");
                         if (uri.getPath().contains("course/detail/")) {
                             DeepLinkRouter.openPath(this, "/mpTinyApp?id=__UNI__88CB3D7&course_id=" + Integer.parseInt(pathSegments[pathSegments.length - 1]), null);
@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     }
 
                     String str = uri.toString();
-                    if (str.contains("//blog.devhub.example/") && str.contains("/article/details/")) {
+                    if (str.contains("//blog.torrilor.net/") && str.contains("/article/details/")) {
                         params.put("isShowHomeSupernatant", true);
                     }
                     DeepLinkRouter.openUrl(this, str, params);
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     refer = "h5";
                 }
                 AnalysisConstants.sourceBean.setC_first(refer, url);
-                if (targetUrl.contains("//blog.devhub.example/") && targetUrl.contains("/article/details/")) {
+                if (targetUrl.contains("//blog.torrilor.net/") && targetUrl.contains("/article/details/")) {
                     params.put("isShowHomeSupernatant", true);
                 }
                 LogUtils.warn("MAIN_TAG", "openstall jump");
