@@ -3,6 +3,7 @@ package net.torrilor.csdnplus;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.assertRankShows;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.module.im.conversation.ConversationDetailActivity;
 import net.torrilor.csdnplus.push.PushHandlerActivity;
+import net.torrilor.csdnplus.mvvm.ui.activity.BlogDetailActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -89,6 +91,23 @@ public class JPushClickTest {
             waitUntil(() -> "Bob".equals(((TextView) page.get().findViewById(R.id.tv_title)).getText().toString()));
             page.destroy();
             second.destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void tappingAnArticleNotificationOpensThatArticle() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/blogApi/getBlogDetail", "[{\"articleId\":\"101\",\"article\":{\"articleId\":\"101\",\"title\":\"Kotlin notes\",\"cover\":[]},\"author\":{\"username\":\"alice\"}},"
+                    + "{\"articleId\":\"102\",\"article\":{\"articleId\":\"102\",\"title\":\"Gradle tips\",\"cover\":[]},\"author\":{\"username\":\"bob\"}}]");
+            PushHandlerActivity handler = tap(receiver(), "{\"url\":\"https://blog.torrilor.net/bob/article/details/102\"}");
+            Intent page = next(handler);
+            BlogDetailActivity article = start.open(BlogDetailActivity.class, page);
+            waitUntil(() -> texts(article.getWindow().getDecorView()).contains("Gradle tips"));
+            assertTrue(texts(article.getWindow().getDecorView()).contains("Gradle tips"));
         } finally {
             server.stop();
         }
