@@ -764,7 +764,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                     trace = new PageTrace("push.blog");
                     params.put("isShowHomeSupernatant", true);
                 } else {
-                    trace = target_url.contains("//app.devhub.example/blink/detail") ? new PageTrace("push.blink") : null;
+                    trace = target_url.contains("//app.torrilor.net/blink/detail") ? new PageTrace("push.blink") : null;
                 }
                 AnalysisConstants.setTrace(trace, null);
                 DeepLinkRouter.openUrl(this, target_url, params);
