@@ -1333,6 +1333,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
     }
 
     public final void bindNavIcons(boolean isLeft, LinearLayout rootLayout, List<MyItemConfigBean> items) {
+        rootLayout.setVisibility(View.VISIBLE);
         // 清除已存在的视图
         if (rootLayout.getChildCount() > 0) {
             rootLayout.removeAllViews();

@@ -6,18 +6,25 @@ import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.shown;
 import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
+import static net.torrilor.csdnplus.ServerRows.upload;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
+
+import javax.imageio.ImageIO;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
@@ -26,11 +33,13 @@ import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.MyCollectActivity;
 import net.torrilor.csdnplus.activity.MyRelationshipActivity;
 import net.torrilor.csdnplus.activity.NewCollectDetailActivity;
+import net.torrilor.csdnplus.activity.SetActivity;
 import net.torrilor.csdnplus.module.medal.NewMedalActivityV2;
 import net.torrilor.csdnplus.module.relationship.MyRelationshipFragment;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +54,13 @@ import unnamed.UserSession;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class, qualifiers = "w411dp-h891dp")
 public class MyV2FragmentTest {
+
+    private final AppStart start = new AppStart();
+
+    @After
+    public void signOut() throws Exception {
+        start.close();
+    }
 
     @Test
     public void theMeTabShowsTheUsersCountsAndCardsAndTheCardsOpenMedalsAndFavourites() throws Exception {
@@ -122,6 +138,33 @@ public class MyV2FragmentTest {
             assertTrue(texts(fans), texts(fans).startsWith("Dave P") && texts(fans).contains("Bob K"));
         } finally {
             new AppStart().close(); // the session, chat store and chat socket service a signed-in start leaves
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theServersRightHeaderIconShowsOverTheBundledConfigAndOpensSettings() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+            String gear = upload("gear.png", png.toByteArray());
+            // the second icon has no image: it is left out
+            put("/getConfigApi/getMyConfig", "{\"header\":{\"left\":[],\"right\":[{\"text\":\"设置\",\"img\":\"" + gear + "\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/setting\"},"
+                    + "{\"text\":\"消息\",\"img\":\"\",\"androidUrl\":\"csdnapp://app.torrilor.net/message\"}]},\"base\":{\"item\":[]},\"module\":[]}");
+            MainActivity main = start.signIn("alice", "s3cret");
+            MainActivity.HomeTagView me = AppStart.tab(main, "/homeMe");
+            me.barLayout.performClick();
+            MyV2Fragment page = (MyV2Fragment) me.tabFragment;
+            waitUntil(() -> page.navRightLayout.getChildCount() == 1 && ((ImageView) page.navRightLayout.getChildAt(0)).getDrawable() != null);
+            assertEquals("", shown(page.navRightLayout)); // the header's right end, 40x48 dp: the 24 dp icon and its margin, a tap at its middle lands on the icon
+
+            tap(page.navRightLayout);
+            Intent settings = shadowOf(main).getNextStartedActivity();
+            assertEquals(SetActivity.class.getName(), settings.getComponent().getClassName());
+            assertFalse(start.open(SetActivity.class, settings).isFinishing());
+        } finally {
             server.stop();
         }
     }
