@@ -126,8 +126,13 @@ public class SplashActivity extends BaseActivity {
             }
         }
         // Only one splash flow runs per process. The flag is set right below, so a second
-        // SplashActivity finishes at once without starting main.
+        // SplashActivity finishes at once; one that brings a link (the app's own links while it
+        // runs) hands it on to main, once the privacy terms are agreed to, as the first one does.
         if (CSDNApp.csdnApp.getAppOpenStatus()) { // 判断app是否正在运行
+            if (getIntent().getData() != null && AppPreferences.isAgreePrivate()) {
+                jumpToMain();
+                return;
+            }
             finishNotStartMain();
             return;
         }
