@@ -61,7 +61,8 @@ public class AppStart {
     public File screens;
     /** The activities started, in order. */
     public final List<Activity> started = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> screensShown = new ArrayList<>();
+    /** The screens built in the test (by the start, open, ServerRows.open and openLink), ended by close(). */
+    private static final List<ActivityController<? extends Activity>> screensShown = new ArrayList<>();
     private int shot;
     /** The chat socket service the app bound, once bound. */
     private static ServiceController<JWebSocketClientService> chatService;
@@ -194,6 +195,7 @@ public class AppStart {
                 screensShown.get(i).destroy();
             }
         }
+        screensShown.clear();
         if (chatService != null) {
             chatService.get().onDestroy(); // its end (ServiceController.destroy would also run the looper's pending work)
             chatService = null;

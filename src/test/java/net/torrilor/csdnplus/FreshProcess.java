@@ -30,9 +30,11 @@ import unnamed.ApolloConfigStore;
 import unnamed.BaseUrlPrefs;
 import unnamed.BlinkVideoPrefs;
 import unnamed.ClickUtils;
+import unnamed.CsdnApiClient;
 import unnamed.DebouncedClickListener;
 import unnamed.LiveDataBus;
 import unnamed.LoginPrefs;
+import unnamed.OkHttpFactory;
 import unnamed.PrefsStore;
 import unnamed.RedPacketConfigHelper;
 import unnamed.SearchHistoryStore;
@@ -56,10 +58,11 @@ import unnamed.kd5;
  * Applications (their page trackers would go on counting each screen and report a new start as a return to the
  * app) and its count of started screens (those an earlier test left started would keep the app in the foreground,
  * so a new start would skip its first start's config requests), the page tracker its own such count (a new start
- * would report no app start, the last screen's stop no move to the background), and the HTTP client an earlier
- * test's calls (their answers, posted to the main thread after that test ended, would run in this test, on its
- * state: they are cancelled, and their answers dropped once the cancelled calls have ended). Registered in
- * META-INF/services; runs before each test's Application is made.
+ * would report no app start, the last screen's stop no move to the background), and the HTTP clients (ApiClient's,
+ * CsdnApiClient's, the long connection's and the Volley queue) an earlier test's calls and sockets (their answers,
+ * posted to the main thread after that test ended, would run in this test, on its state: they are cancelled, and
+ * their answers dropped once the cancelled calls have ended: by the main looper's reset that follows this, and
+ * Volley's where it delivers them). Registered in META-INF/services; runs before each test's Application is made.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     /** The app's stores that keep their preferences (and themselves) in static fields. */
@@ -103,12 +106,21 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             started.setInt(ActivityLifecycleHub.lifecycleCallbacks, 0);
             Field client = ApiClient.class.getDeclaredField("client");
             client.setAccessible(true);
-            if (client.get(null) != null) { // an earlier test made calls
-                Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-                calls.cancelAll();
-                while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                    Thread.onSpinWait(); // the cancelled calls end at once, each posting its failure
+            Field plain = CsdnApiClient.class.getDeclaredField("CLIENT");
+            plain.setAccessible(true);
+            for (Object each : new Object[] {plain.get(null), OkHttpFactory.client, client.get(null)}) {
+                if (each != null) { // an earlier test made calls
+                    Dispatcher calls = ((OkHttpClient) each).dispatcher();
+                    calls.cancelAll();
+                    while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                        Thread.onSpinWait(); // the cancelled calls end at once, each posting its failure
+                    }
                 }
+            }
+            if (CSDNApp.mQueue != null) {
+                CSDNApp.mQueue.cancelAll(request -> true); // a cancelled request's answer is dropped where it is delivered
+            }
+            if (client.get(null) != null) {
                 for (Class<?> call : new Class<?>[] {ApiCall.class, kd5.class}) {
                     Field main = call.getDeclaredField("MAIN");
                     main.setAccessible(true);

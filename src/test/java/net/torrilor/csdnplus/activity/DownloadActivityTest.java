@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class DownloadActivityTest {
             cancel.performClick();
             assertNull(shadowOf(page).getNextStartedActivity());
         } finally {
+            new AppStart().close(); // the screens it opened
             server.stop();
         }
     }

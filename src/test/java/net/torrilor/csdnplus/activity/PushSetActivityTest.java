@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.module.im.setting.BlackListActivity2;
 import net.torrilor.csdnplus.module.im.setting.MessageSetActivity;
@@ -78,7 +79,7 @@ public class PushSetActivityTest {
             assertTrue(texts(list), texts(list).contains("Bob\n2026-12-01"));
             assertTrue(texts(list).contains("Carol"));
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

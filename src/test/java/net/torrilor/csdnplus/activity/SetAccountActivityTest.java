@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
 
@@ -45,7 +46,7 @@ public class SetAccountActivityTest {
             View binds = screen.findViewById(R.id.ll_third_bind);
             assertEquals("微信\nalice_wx\nQQ\n未绑定\n", texts(binds));
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }
@@ -70,7 +71,7 @@ public class SetAccountActivityTest {
             screen.findViewById(R.id.layout_cancel).performClick();
             assertEquals("账号注销", ((TextView) open(screen).findViewById(R.id.tvtitle)).getText().toString());
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

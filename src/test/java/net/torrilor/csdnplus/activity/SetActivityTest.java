@@ -173,7 +173,7 @@ public class SetActivityTest {
             weixin.performClick();
             assertEquals("还没有安装微信客户端", ShadowToast.getTextOfLatestToast());
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
 
@@ -64,7 +65,7 @@ public class SetCancellationActivityTest {
             assertEquals(SetVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("其他,账号重复,moving abroad", next.getStringExtra("reason"));
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
 
@@ -89,7 +90,7 @@ public class TeamListActivityTest {
             assertEquals(TeamPresetActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
             assertTrue(received("/getInstance/request").contains("Compose club"));
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

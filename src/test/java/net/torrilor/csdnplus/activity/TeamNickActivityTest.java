@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
 
@@ -91,7 +92,7 @@ public class TeamNickActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(nick).getResultCode());
             assertTrue(received("/getInstance/updateTeamNick").contains("Alice K"));
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

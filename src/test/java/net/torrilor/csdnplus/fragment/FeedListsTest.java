@@ -92,7 +92,7 @@ public class FeedListsTest {
 
     @After
     public void stopServer() throws Exception {
-        new AppStart().close(); // the session, chat store and chat socket service a signed-in start leaves
+        new AppStart().close(); // the screens, and the session, chat store and chat socket service a signed-in start leaves
         server.stop();
     }
 
@@ -123,7 +123,7 @@ public class FeedListsTest {
             entry.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(main).getNextStartedActivity();
-            FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            FragmentActivity screen = (FragmentActivity) open(next);
             FeedListFragment list = (FeedListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.framelayout);
             assertPages(list, firstRows[shown++], 2, 4);
         }
@@ -144,7 +144,7 @@ public class FeedListsTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         home.getView().findViewById(R.id.layout_search_bar).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        SearchActivity search = (SearchActivity) Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        SearchActivity search = new AppStart().open(SearchActivity.class, next);
         // a blank search is refused
         TextView field = search.findViewById(R.id.et_search_content);
         View searchButton = search.findViewById(R.id.tv_search_search);
@@ -453,9 +453,9 @@ public class FeedListsTest {
         return null;
     }
 
-    /** The screen the intent starts, built as Android builds it. */
+    /** The screen the intent starts, built as Android builds it; AppStart.close() ends it. */
     private static Activity open(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity screen = new AppStart().open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }

@@ -81,7 +81,7 @@ public class NewDisPlayInfoActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.localserver.LocalServer;
@@ -55,6 +56,7 @@ public class VipFragmentActivityTest {
             tap(search);
             assertEquals(SearchActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            new AppStart().close(); // the screens it opened
             server.stop();
         }
     }

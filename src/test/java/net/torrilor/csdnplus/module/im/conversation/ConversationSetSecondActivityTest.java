@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.module.im.common.dao.IMDatabaseSqlHelper;
 import net.torrilor.localserver.LocalServer;
@@ -73,7 +74,7 @@ public class ConversationSetSecondActivityTest {
             assertEquals("Bob Builder", ((TextView) settings.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("Kotlin expert", ((TextView) settings.findViewById(R.id.tv_describe)).getText().toString());
         } finally {
-            UserSession.clear();
+            new AppStart().close(); // the screens it opened, and the session
             server.stop();
             use(null);
         }

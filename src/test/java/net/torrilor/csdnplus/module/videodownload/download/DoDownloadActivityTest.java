@@ -69,6 +69,7 @@ public class DoDownloadActivityTest {
             lessons.getChildAt(1).performClick();
             assertEquals("请登录电脑端“学习中心”进行更好的学习体验，祝您学习愉快！", ShadowToast.getTextOfLatestToast());
         } finally {
+            start.close(); // the screens it opened
             server.stop();
         }
     }

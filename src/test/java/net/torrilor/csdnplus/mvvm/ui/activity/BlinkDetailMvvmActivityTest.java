@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
 import net.torrilor.localserver.LocalServer;
 
@@ -41,6 +42,7 @@ public class BlinkDetailMvvmActivityTest {
             waitUntil(() -> list(detail, 1) != null && list(detail, 1).getChildCount() == 2);
             assertTrue(texts(list(detail, 1)), texts(list(detail, 1)).contains("Release notes?"));
         } finally {
+            new AppStart().close(); // the screens it opened
             server.stop();
         }
     }

@@ -61,6 +61,7 @@ public class PersonalCenterActivityTest {
             assertTrue(texts(rows), texts(rows.getChildAt(0)).contains("Kotlin flows"));
             assertTrue(texts(rows.getChildAt(1)).contains("Gradle caches"));
         } finally {
+            new AppStart().close(); // the screens it opened
             server.stop();
         }
     }
