@@ -149,6 +149,7 @@ public class CJMBTIQuestionFragment extends Fragment {
         nativeExpress.loadAd(activity, adContainer.getWidth(), height, adSlotId, new CJNativeExpressListener() {
             @Override
             public void loadSuccess(View view) {
+                adContainer.removeAllViews();
                 adContainer.addView(view);
             }
 
