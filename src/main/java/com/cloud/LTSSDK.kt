@@ -123,7 +123,7 @@ constructor (private val context: Application, private var userConfig: UserConfi
 
     private fun legalSDKInit(): Boolean
     {
-        // The error is logged on every call made before a successful setConfig.
+        // The error is logged on every call made while no accepted config is set.
         if (!isInitialized)
         {
             ErrorLog.sdkUninitError(TAG)
@@ -308,6 +308,7 @@ constructor (private val context: Application, private var userConfig: UserConfi
             // A rejected config clears the stored one, so a previously started timer is not
             // refreshed from it.
             this.userConfig = null
+            this.isInitialized = false
             return false
         }
         // The global context and the database are prepared before the report policies, because the
