@@ -44,13 +44,12 @@ class LifeCycleCallback : ActivityLifecycleCallbacks {
             app?.registerActivityLifecycleCallbacks(instance)
         }
 
+        @Synchronized
         fun getInstance(context: Context): LifeCycleCallback {
-            val instance: LifeCycleCallback by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-                LifeCycleCallback()
+            if (!this::instance.isInitialized) {
+                this.instance = LifeCycleCallback()
+                registerCallback(context)
             }
-
-            this.instance = instance
-            registerCallback(context)
 
             return instance
         }
