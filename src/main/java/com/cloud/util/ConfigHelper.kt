@@ -5,7 +5,6 @@ import com.cloud.bean.SignRequest
 import com.cloud.dataConst.HttpMethodName
 import com.cloud.exception.ClientException
 import com.cloud.util.log.CommonLog
-import com.cloud.util.net.TrustAllTrustManager
 import com.cloud.util.sign.SignUtil
 
 import java.net.URL
@@ -16,7 +15,6 @@ import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManager
 
 import kotlin.LazyThreadSafetyMode
 
@@ -24,17 +22,15 @@ object ConfigHelper {
     private const val TAG = "ConfigHelper"
 
     val socketFactory: SSLSocketFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val trustAllCerts: Array<TrustManager> =
-            arrayOf<TrustManager>(TrustAllTrustManager())
         val sc: SSLContext = SSLContext.getInstance("SSL")
         sc.serverSessionContext.sessionTimeout = 0
-        sc.init(null, trustAllCerts, null)
+        sc.init(null, null, null)
         sc.socketFactory
     }
 
     val hostnameVerifier: HostnameVerifier by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-         HostnameVerifier { _, _ ->
-            return@HostnameVerifier true
+         HostnameVerifier { hostname, session ->
+            return@HostnameVerifier HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 
@@ -88,18 +84,14 @@ object ConfigHelper {
 
     @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
     fun initSsl() {
-        // Create all-trusting host name verifier.
+        // Use the platform default host name verifier.
         val allHostsValid: HostnameVerifier =
-            HostnameVerifier { hostname, session -> true }
+            HttpsURLConnection.getDefaultHostnameVerifier()
 
-        // Create a trust manager that does not validate certificate chains.
-        val trustAllCerts: Array<TrustManager> =
-            arrayOf<TrustManager>(TrustAllTrustManager())
-
-        // Install the all-trusting trust manager.
+        // Install the platform default trust managers.
         val sc: SSLContext = SSLContext.getInstance("SSL")
         sc.serverSessionContext.sessionTimeout = 0
-        sc.init(null, trustAllCerts, null)
+        sc.init(null, null, null)
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.socketFactory)
         HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid)
 
