@@ -107,9 +107,9 @@ object SharedPreUtils {
             ErrorLog.invalidError("context or spName or key", TAG)
             return false
         }
-        // Resolves to the shared_prefs directory next to filesDir, using "$spName.xml".
+        // Resolves to the shared_prefs directory next to filesDir, using the getSpName name plus ".xml".
         val sharedPreferencesFile = File(
-            context.filesDir, "../shared_prefs/$spName.xml"
+            context.filesDir, "../shared_prefs/${getSpName(context, spName)}.xml"
         )
         // Returns false both when the file is absent and when deletion fails.
         return sharedPreferencesFile.exists() && sharedPreferencesFile.delete()
@@ -167,7 +167,7 @@ object SharedPreUtils {
             return -1
         }
         val sharedPreferencesFile = File(
-            context.filesDir, "../shared_prefs/$spName.xml"
+            context.filesDir, "../shared_prefs/${getSpName(context, spName)}.xml"
         )
         return sharedPreferencesFile.length()
     }
