@@ -71,15 +71,14 @@ object HiLog {
             if (tag == null || message == null) {
                 return
             }
-            // Four arguments resolve to the vararg overload, so message goes through String.format
-            // before printing at INFO.
-            i(tag, message, "", "")
+            // The message is printed as is at INFO, without going through String.format.
+            adapter!!.println(Log.INFO, tag, message)
         }
     }
 
     fun i(tag: String?, message: String?, extra: String?) {
         if (isInfoEnable) {
-            adapter!!.println(Log.DEBUG, tag, message, extra)
+            adapter!!.println(Log.INFO, tag, message, extra)
         }
     }
 
