@@ -1,7 +1,6 @@
 package com.cloud.util.sign
 
 import com.cloud.datainit.DataManager
-import com.cloud.util.JsonHelper
 import com.cloud.util.SharedPreUtils
 import com.cloud.util.log.CommonLog
 
@@ -11,7 +10,9 @@ import com.cloud.util.log.CommonLog
  */
 class SignCache {
     private val spName = "ltsSignCache"
+    @Volatile
     private var currentLastDay: String
+    @Volatile
     private var cacheMap: HashMap<String, String>
 
     companion object {
@@ -64,7 +65,7 @@ class SignCache {
             // Entries are keyed by the decimal string of hashCode(), so -42 becomes "-42", and
             // SignCacheKey.hashCode alone decides cache hits.
             val hexKey = signCacheKey.hashCode().toString()
-            var cached = map[hexKey]
+            var cached = synchronized(this) { map[hexKey] }
             if (cached.isNullOrEmpty()) {
                 CommonLog.debug(TAG, "build a new derivation key " + signCacheKey.time)
                 val newKey = SignUtil.buildDerivationKey(
@@ -79,7 +80,7 @@ class SignCache {
             value = cached
             return value
         } catch (e: Exception) {
-            CommonLog.warning(TAG, JsonHelper.toJson(signCacheKey) + ", " + e.message)
+            CommonLog.warning(TAG, "build derivation key failed " + signCacheKey.time + ", " + e.message)
             return null
         }
     }
@@ -125,8 +126,10 @@ class SignCache {
         if (DataManager.singleInstance.currentDay() == currentLastDay) return cacheMap
         val map: HashMap<String, String>
         synchronized(this) {
-            currentLastDay = initLastDay()
-            cacheMap = initCacheMap()
+            if (DataManager.singleInstance.currentDay() != currentLastDay) {
+                currentLastDay = initLastDay()
+                cacheMap = initCacheMap()
+            }
             map = cacheMap
         }
         return map
