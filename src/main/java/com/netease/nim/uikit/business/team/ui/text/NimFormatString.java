@@ -173,6 +173,13 @@ public class NimFormatString extends SpannableStringBuilder {
                 } else {
                     int last = dataList.get(i - 1).getOriginEnd();
                     int infoStart = info.getOriginStart();
+                    if (infoStart < last) {
+                        // Overlaps the previous match, so it is dropped and the previous entry is
+                        // visited again, which may now be the last one.
+                        dataList.remove(i);
+                        i -= 2;
+                        continue;
+                    }
                     if (infoStart > last) {
                         // The match moves to i + 1, and its new predecessor ends exactly at its
                         // start, so no gap is filled twice.
