@@ -92,8 +92,7 @@ public class AdContainer {
      * Any failure opening or decoding the asset is printed, and the mark keeps no image.
      */
     private void loadAdMark(final ImageView markView) {
-        try {
-            InputStream stream = this.context.getAssets().open("qad/qad_admark.png");
+        try (InputStream stream = this.context.getAssets().open("qad/qad_admark.png")) {
             final Bitmap bitmap = BitmapFactory.decodeStream(stream);
             ThreadUtils.runOnUi(new Runnable() {
                 public final void run() {
@@ -743,6 +742,7 @@ public class AdContainer {
                 if (AdContainer.this.adViewAdded) {
                     AdContainer.this.adLayout.removeView(AdContainer.this.adView);
                     AdContainer.this.adView = null;
+                    AdContainer.this.adViewAdded = false;
                     if (AdContainer.this.loadListener != null) {
                         AdContainer.this.loadListener.onAdViewReady(AdContainer.this.rootLayout, false);
                     }
