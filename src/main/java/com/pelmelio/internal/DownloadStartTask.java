@@ -18,6 +18,6 @@ public final class DownloadStartTask implements Runnable {
     @Override
     public final void run() {
         // Converts at run time, so every list element must be a DownloadItem.
-        this.task.start(this.items.toArray(new DownloadItem[0]));
+        this.task.start((DownloadItem[]) this.items.toArray(new DownloadItem[0]));
     }
 }
