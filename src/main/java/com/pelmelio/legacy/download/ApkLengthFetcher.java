@@ -1,5 +1,6 @@
 package com.pelmelio.legacy.download;
 
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 
 import unnamed.DownloadTask;
@@ -14,14 +15,19 @@ public final class ApkLengthFetcher  implements Runnable{
 
     @Override
     public void run() {
+        URLConnection connection = null;
         try {
-            URLConnection connection = HttpDownloader.openConnection(task.url);
+            connection = HttpDownloader.openConnection(task.url);
             task.contentLength = connection.getContentLength();
             task.lastModified = connection.getLastModified();
             Logger.info("DMI", "l="+ task.contentLength +",m="+ task.lastModified);
         } catch (Throwable tr) {
             Logger.warn("DMI", "getHttpURLConnection:e="+tr.getMessage());
             tr.printStackTrace();
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
     }
     public final DownloadTask task;
