@@ -91,6 +91,7 @@ public final class DownloadManagerImpl {
 							if (one.fileMd5 == null || !one.fileMd5.equals(one.md5)) {
 								Logger.error("DMI", "onApkDownloadComplete(), apk MD5 check failed! apk replaced! path=" + path + ",url=" + one.url);
 								impl.callback.onStatus(2, 34, false, "md5 check fail", one);
+								FileUtils.delete(file);
 								return;
 							}
 						}
@@ -610,14 +611,18 @@ public final class DownloadManagerImpl {
 					target.fileName = downloadURL.hashCode() + ".apk";
 					target.filePath = dir.getAbsolutePath() + File.separator + target.fileName;
 					synchronized (DownloadManagerImpl.class) {
-						this.tasks.add(target);
+						if (target == task) {
+							this.tasks.add(target);
+						}
 					}
 					if (ApkInstaller.getInstance().install(target)) {
 						target.state = 3;
 						this.callback.onStatus(2, 1, false, "apk installing,pkg=" + target.packageName, target);
 						return true;
 					}
-					this.tasks.remove(target);
+					synchronized (DownloadManagerImpl.class) {
+						this.tasks.remove(target);
+					}
 				} else {
 					Logger.debug("DMI", "downloadApkImpl(), apk is exist, but can't read pkginfo, so delete it");
 				}
@@ -638,6 +643,7 @@ public final class DownloadManagerImpl {
 							return true;
 						}
 						this.tasks.remove(t);
+						--j;
 					}
 				}
 			}
