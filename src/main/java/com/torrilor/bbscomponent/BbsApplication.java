@@ -146,7 +146,7 @@ public class BbsApplication extends Application implements AppInitializer {
         String userName = "";
         String[] split = jwtToken.split("\\.");
         if (split.length > 1) {
-            byte[] decoded = Base64.decode(split[1], 0);
+            byte[] decoded = Base64.decode(split[1].replace('-', '+').replace('_', '/'), 0);
             try {
                 String result = new String(decoded);
                 JSONObject  jb = new JSONObject (result);
