@@ -88,7 +88,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
      * 回复列表的排序类型，reverse为逆序
      */
     private String type = "";
-    private String mQuote = "";
+    private String mQuote = null;
     private String quoteTag = "";
 
     public boolean isReverse = false; // 是否是逆序列表
@@ -514,6 +514,10 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
      */
     public void getCommentInfo(final boolean isFristFlag) {
 
+        if (mGetTopic == null) {
+            srlRefresh.h();
+            return;
+        }
         if (isFristFlag){
             page = 1;
         }else {
@@ -616,6 +620,9 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
                     public void onHttpFailed(String msg) {
                         srlRefresh.h();
                         // A failed request of any page shows the same no-more-data text.
+                        if (!isFristFlag) {
+                            page--;
+                        }
                         ToastUtils.showTextToast(no_more_data);
                     }
                 });
@@ -719,10 +726,12 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
                                     // successful post. The new reply is appended as a single item.
                                     cet.setText("");
                                     cet.setHint(say2landlord);
+                                    mQuote = null;
 
 
                                     List<GetPosts> list = new ArrayList<>();
                                     list.add(response.data);
+                                    mClassList.add(response.data);
 
                                     //增量添加
                                     mBbsCommentListView.addCommentItems(list, new BbsdetailListener() {
@@ -809,7 +818,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
     private void getAppCheckFavorite() {
         // Favorite state is only queried when logged in. When a user logs in from the share path,
         // onResume calls this again.
-        if (!LoginSP.isLogin())
+        if (!LoginSP.isLogin() || mGetTopic == null)
             return;
 
         Http.getGW("cms-app/v1/blog_details/login/get_favorites")
