@@ -425,6 +425,9 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
      * 发布
      */
     private void doTopic() {
+        if (!tvdo.isEnabled()) {
+            return;
+        }
         ViewShowUtils.showDialog(CreateTopicActivity.this, upload_bbs);
         if (AppUtil.isNetworkAvailable()){  //判断网络
             try {
@@ -463,15 +466,19 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
                         .execute(new HttpResponseCallback<ResponseResult<String>>() {
                             @Override
                             public void onHttpSuccess(ResponseResult<String> result) {
-                                ViewShowUtils.dismissDialog();
                                 if(result!=null && StringUtils2.isNotEmpty(result.data)){          //BBS图片
                                     try {
                                         picUrls.add(result.data);
                                         uploadPicture();
                                     } catch (Exception e) {
+                                        ViewShowUtils.dismissDialog();
                                         tvdo.setEnabled(true);
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    ViewShowUtils.dismissDialog();
+                                    tvdo.setEnabled(true);
+                                    picUrls.clear();
                                 }
                             }
                             @Override
@@ -483,6 +490,9 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
                         });
 
             } catch (Exception e) {
+                ViewShowUtils.dismissDialog();
+                tvdo.setEnabled(true);
+                picUrls.clear();
                 e.printStackTrace();
             }
         }else{
