@@ -167,8 +167,8 @@ public class AllBbsSectionAdapter extends BaseAdapter implements View.OnClickLis
         private void setOnClickEvent(final HolderView holder, final int position) {
             // Clicking a parent toggles whether it is followed. A parent with no child forums only
             // shows a toast and stays unchanged. Local state and the BbsOrderUtils lists change
-            // before the request is sent. Both callbacks are empty, so the local toggle stands
-            // whatever the server returns.
+            // before the request is sent. If the request fails, the local toggle is undone and the
+            // error is shown.
             holder.ll_blog_tags_book_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,7 +179,11 @@ public class AllBbsSectionAdapter extends BaseAdapter implements View.OnClickLis
                         ToastUtils.showTextToast(tag_no_child);
                     } else {
                         // 添加或者移除动作
+                        final GetForumsTree forum = mGetForumsTreeList.get(position);
+                        final String[] prevTags = modifyTags;
                         if (mGetForumsTreeList.get(position).isSelect) {
+                            final int nameIndex = BbsOrderUtils.mGetForumsTreeName.indexOf(forum.getName());
+                            final int urlIndex = BbsOrderUtils.mGetForumsTreeUrlName.indexOf(forum.getUrlname());
                             setBbsBookTag(1, mGetForumsTreeList.get(position).getName());
                             mGetForumsTreeList.get(position).isSelect = false;
                             // Names and urlnames are removed by value from two parallel lists.
@@ -197,7 +201,16 @@ public class AllBbsSectionAdapter extends BaseAdapter implements View.OnClickLis
 
                                         @Override
                                         public void onHttpFailed(String msg) {
-
+                                            forum.isSelect = true;
+                                            modifyTags = prevTags;
+                                            if (nameIndex >= 0) {
+                                                BbsOrderUtils.mGetForumsTreeName.add(nameIndex, forum.getName());
+                                            }
+                                            if (urlIndex >= 0) {
+                                                BbsOrderUtils.mGetForumsTreeUrlName.add(urlIndex, forum.getUrlname());
+                                            }
+                                            notifyDataSetChanged();
+                                            ToastUtils.showTextToast(msg);
                                         }
                                     });
                         } else {
@@ -217,7 +230,12 @@ public class AllBbsSectionAdapter extends BaseAdapter implements View.OnClickLis
 
                                         @Override
                                         public void onHttpFailed(String msg) {
-
+                                            forum.isSelect = false;
+                                            modifyTags = prevTags;
+                                            BbsOrderUtils.mGetForumsTreeName.remove(forum.getName());
+                                            BbsOrderUtils.mGetForumsTreeUrlName.remove(forum.getUrlname());
+                                            notifyDataSetChanged();
+                                            ToastUtils.showTextToast(msg);
                                         }
                                     });
                         }
@@ -266,8 +284,6 @@ public class AllBbsSectionAdapter extends BaseAdapter implements View.OnClickLis
                             forumBean, position,
                             read_bg, unread_bg, AllBbsSectionAdapter.this);
                 }
-
-                notifyDataSetChanged();
 
             }
 
