@@ -97,14 +97,15 @@ public class BbsListAdapter extends BaseListAdapter<NewGetHotTopics, BbsListAdap
             holderView.tvBbsFrom.setTextColor(color);
         }
 
-        // If date parsing throws, tv_time is not set and keeps whatever text the recycled holder
-        // already had.
+        // If date parsing throws, tv_time is cleared so it does not keep the text the recycled
+        // holder already had.
         try {
             String createdTime = infoContent.getCreated_at();
             String showTime = CSDNUtils.getDateFormat(createdTime);
             holderView.tv_time.setText(showTime);
         } catch (Exception e) {
             e.printStackTrace();
+            holderView.tv_time.setText("");
         }
 
         holderView.civ_head.setOnClickListener(new View.OnClickListener() {
