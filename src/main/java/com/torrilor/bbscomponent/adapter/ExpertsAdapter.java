@@ -83,6 +83,7 @@ public class ExpertsAdapter extends BaseAdapter {
 
 		private  String followstr;
 		private String have_follow;
+		private RecommendExperts bound;
 
 		public Holder(View view) {
 			civ_expert = (CircleImageView) view.findViewById(R.id.civ_expert);
@@ -101,6 +102,7 @@ public class ExpertsAdapter extends BaseAdapter {
 		 * @param data
 		 */
 		private void setItemContent(Holder holder, RecommendExperts data) {
+			holder.bound = data;
 			// Any failure is only logged, and the row keeps whatever the previous binding left in
 			// the remaining fields.
 			try {
@@ -157,9 +159,11 @@ public class ExpertsAdapter extends BaseAdapter {
 											// State changes only on success, so after a failure
 											// the next click sends the same request again.
 											data.setFocus(true);
-											holder.follow.setTag(true);// 关键点
-											holder.follow.setSelected(true);
-											holder.follow.setText(have_follow);
+											if (holder.bound == data) {
+												holder.follow.setTag(true);// 关键点
+												holder.follow.setSelected(true);
+												holder.follow.setText(have_follow);
+											}
 										}
 
 										@Override
@@ -175,13 +179,15 @@ public class ExpertsAdapter extends BaseAdapter {
 									.execute(new HttpResponseCallback<ResponseResult<Relation>>() {
 										@Override
 										public void onHttpSuccess(ResponseResult<Relation> requestValue) {
-											// Mirrors the follow branch: data, tag, selection and
-											// text are updated together so the next click takes
-											// the opposite branch.
+											// Mirrors the follow branch: data is updated, and tag,
+											// selection and text too while the row still shows this
+											// expert, so the next click takes the opposite branch.
 											data.setFocus(false);
-											holder.follow.setTag(false);// 关键点
-											holder.follow.setSelected(false);
-											holder.follow.setText(followstr);
+											if (holder.bound == data) {
+												holder.follow.setTag(false);// 关键点
+												holder.follow.setSelected(false);
+												holder.follow.setText(followstr);
+											}
 										}
 
 										@Override
