@@ -53,7 +53,7 @@ public class SelectScoreAdapter extends BaseAdapter {
         } else {
             holder = (Holder) view.getTag();
         }
-        holder.tvscore.setText(data);
+        holder.setItemContent(holder, data, position, selected);
 
         return view;
     }
