@@ -109,15 +109,16 @@ public class AllBbsSectionListView extends ListView {
                     int childCount = mAllCommunityList.get(i).getChild_forums().size();
                     int length = BbsOrderUtils.newsUrlClassify.length;
                     for (int j = 0; j < childCount; j++) {
+                        mAllCommunityList.get(i).getChild_forums().get(j).isSelect=false;
                         for(int k=0;k<length;k++){
-                            // Flags are only ever set to true here. Sections that drop out of
-                            // newsUrlClassify keep isSelect from earlier loads, because the cached
-                            // objects are reused.
+                            // Flags are reset and then set from newsUrlClassify on every load,
+                            // because the cached objects are reused.
                             if(BbsOrderUtils.newsUrlClassify[k].equals(mAllCommunityList.get(i).getChild_forums().get(j).getUrlname())){
                                 mAllCommunityList.get(i).getChild_forums().get(j).isSelect=true;
                             }
                         }
                     }
+                    mAllCommunityList.get(i).isSelect=false;
                     for(int k=0;k<length;k++){
                         if(BbsOrderUtils.newsUrlClassify[k].equals(mAllCommunityList.get(i).getUrlname())){
                             mAllCommunityList.get(i).isSelect=true;
@@ -161,6 +162,9 @@ public class AllBbsSectionListView extends ListView {
                         }
                         @Override
                         public void onHttpFailed(String errorMessage) {
+                            if (mListViewEmptyView.getView().getVisibility() == View.VISIBLE) {
+                                mListViewEmptyView.refreshDataFailure();
+                            }
                         }
                     });
         }
