@@ -33,7 +33,7 @@ public class BBSWebView extends WebView {
             "@font-face { font-family: meslolgl; src: url(\"file:///android_asset/fonts/MesloLGL-Regular.ttf\"); } " +
             "table { width: 90% !important; } " +
             "td { width: auto !important; } " +
-            "body { width: 100%; margin: 0% !important; font-size: 14px !important; line-height: 1.5 !important; color: #FF3D3D3D; !important; word-wrap: break-word; text-align: justify; overflow-x: auto; maximum-scale=1.0 } " +
+            "body { width: 100%; margin: 0% !important; font-size: 14px !important; line-height: 1.5 !important; color: #3D3D3D; !important; word-wrap: break-word; text-align: justify; overflow-x: auto; maximum-scale=1.0 } " +
             "dl,dt { width: 90% !important; } " +
             "dd { width: 90% !important; } " +
             "a { word-wrap: break-word; text-decoration: none; color: #00A5C6; } " +
