@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torrilor.bbscomponent.activity.AllBbsSectionActivity;
 import com.torrilor.bbscomponent.activity.BbsComponentActivity;
@@ -90,6 +91,37 @@ public class BbsComponentTest {
             assertEquals(AllBbsSectionActivity.class.getName(), started.getComponent().getClassName());
             Activity sections = start.open(AllBbsSectionActivity.class, started);
             assertTrue(texts(sections.getWindow().getDecorView()).contains("Python"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLikeOnAPostLeavesItsIconReadyForTheNextTap() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/cms-app/v1/bbs/new_hot_topics", "[{\"id\":701,\"title\":\"How to size the JVM heap?\",\"forum\":\"Java\",\"forum_urlname\":\"java\"}]");
+            put("/cms-app/v1/bbs/get_topic_details", "[{\"topicId\":\"701\",\"title\":\"How to size the JVM heap?\",\"id\":701,\"post_id\":9001,\"username\":\"bob\",\"digg_count\":3}]");
+            signIn("alice");
+
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
+            Activity community = start.open(BbsComponentActivity.class, next(main));
+            View page = community.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
+            waitUntil(() -> texts(page).contains("How to size the JVM heap?"));
+            ((View) withText(page, "How to size the JVM heap?").getParent()).findViewById(R.id.root).performClick();
+            Activity post = start.open(BbsContentActivity.class, next(community));
+            View replies = post.findViewById(R.id.reply); // the post and its replies, each with its like
+            waitUntil(() -> replies.findViewById(R.id.tvup) != null);
+            View like = replies.findViewById(R.id.up_view);
+            TextView count = replies.findViewById(R.id.tvup);
+            assertEquals("3", count.getText().toString());
+            like.performClick();
+            waitUntil(() -> "4".equals(count.getText().toString()));
+            assertEquals("4", count.getText().toString());
+            assertTrue(like.isEnabled()); // the like is done: the icon takes the next tap
         } finally {
             server.stop();
         }

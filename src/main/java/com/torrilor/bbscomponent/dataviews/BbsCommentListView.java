@@ -300,12 +300,15 @@ public class BbsCommentListView extends LinearLayout implements IDeleteOrReportR
                                     }
                                     tvup.setText(count != 0 ? String.valueOf(count) : ("赞"));
                                     tvup.setSelected(ivup.isChecked());
+                                    ivup.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onHttpFailed(String errMsg) {
-                                    // On failure the icon keeps its toggled state and the count
-                                    // text is left as it was.
+                                    // On failure the icon returns to its previous state and the
+                                    // count text is left as it was.
+                                    ivup.setChecked(!ivup.isChecked(), false);
+                                    ivup.setEnabled(true);
                                     ToastUtils.showTextToast("请求失败");
                                 }
                             });
