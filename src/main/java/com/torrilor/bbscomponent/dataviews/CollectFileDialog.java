@@ -302,6 +302,9 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
     public void initFileList(List<CollectDirBean> beans){
         if (mCollectFileBeans != null && mCollectFileBeans.size() > 0){
             mCollectFileBeans.clear();
+            if (mCollectDirAdapter != null){
+                mCollectDirAdapter.notifyDataSetChanged();
+            }
         }
         if (beans != null && beans.size() > 0){
             emptyView.setVisibility(View.GONE);
