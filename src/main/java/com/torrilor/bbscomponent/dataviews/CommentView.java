@@ -420,6 +420,7 @@ public class CommentView extends RelativeLayout {
       tvCommentCount.setText(String.valueOf(child));
     } else {
       tvCommentCount.setVisibility(GONE);
+      tvCommentCount.setText("");
     }
   }
 
