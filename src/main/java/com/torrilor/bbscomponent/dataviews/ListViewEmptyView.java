@@ -283,6 +283,7 @@ public class ListViewEmptyView {
 
 							@Override
 							public void onHttpFailed(String code) {
+								refreshDataEmpty("neterror");
 							}
 						});
 	}
@@ -294,7 +295,9 @@ public class ListViewEmptyView {
 		llNoNet.setVisibility(View.GONE);
 		llEmpty.setVisibility(View.VISIBLE);
 
+		iv_empty_loading.setVisibility(View.VISIBLE);
 		iv_empty_loadfail.setVisibility(View.GONE);
+		tv_login_now.setVisibility(View.GONE);
 		tvmsg_pull_to_refresh.setEnabled(false);
 		tvmsg_pull_to_refresh.setText(listview_loading);
 		gv_empty_experts.setVisibility(View.GONE);
