@@ -198,8 +198,8 @@ public class CSDNEmptyView extends FrameLayout {
         layout_blin_list.setVisibility(GONE);
         // 按设置启用下拉刷新
         refreshLayout.c(this.refreshEnable);
-        // Only the resId overload of setOriginalNodataView sets this field; a View passed directly
-        // is added to the container but this check still takes the built-in branch.
+        // Both overloads of setOriginalNodataView set this field; when it is set, the custom
+        // container is shown instead of the built-in layout.
         if (mOriginalNodataView != null) {
             flOriginalContainer.setVisibility(VISIBLE);
             llEmpty.setVisibility(GONE);
@@ -369,6 +369,7 @@ public class CSDNEmptyView extends FrameLayout {
      */
     public void setOriginalNodataView(View view) {
         // Each call adds another child; earlier views are not removed.
+        mOriginalNodataView = view;
         flOriginalContainer.addView(view);
     }
 
