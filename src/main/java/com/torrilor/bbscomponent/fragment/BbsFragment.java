@@ -203,8 +203,8 @@ public class BbsFragment extends BaseFragment {
             @Override
             public void callback(List<GetForumsTree> listForumTree) {
                 if (listForumTree != null) {
-                    // The list only grows; each callback appends to what AllBbsSectionActivity
-                    // later receives.
+                    // Each callback replaces what AllBbsSectionActivity later receives.
+                    mmGetForumsTree.clear();
                     mmGetForumsTree.addAll(listForumTree);
                 }
             }
@@ -270,6 +270,7 @@ public class BbsFragment extends BaseFragment {
          * 移除登录状态变化通知
          */
         RouteManager.getInstance().removeLoginChangeCallback(BbsFragment.this);
+        loginCallBack = null;
     }
 
     @Override
