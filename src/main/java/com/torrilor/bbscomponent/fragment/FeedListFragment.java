@@ -419,6 +419,7 @@ public class FeedListFragment extends BaseFragment {
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 if (!mIsOpenTimerThread) {
@@ -834,6 +835,12 @@ public class FeedListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mTimeThread != null) {
+            mTimeThread.interrupt();
+        }
+        if (mScrollHandler != null) {
+            mScrollHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroyView();
     }
 
@@ -899,13 +906,17 @@ public class FeedListFragment extends BaseFragment {
             if (null != mEmptyView) {
                 showNoNetLayout();
             }
+            finishPendingRefresh();
             return;
         }
         if (mType == FOLLOW_LIST && !LoginSP.isLogin()) {
             showMustLoginLayout();
+            finishPendingRefresh();
         } else {
             if (null != mRequest) {
                 mRequest.first();
+            } else {
+                finishPendingRefresh();
             }
         }
 
@@ -918,6 +929,9 @@ public class FeedListFragment extends BaseFragment {
     public void next() {
         if (!AppUtil.isNetworkAvailable()) {
             ToastUtils.showTextToast(getResources().getString(R.string.bbs_not_net_toast));
+            if (refreshLayout != null) {
+                refreshLayout.v(false);
+            }
             return;
         }
         if (null != mRequest) {
@@ -998,6 +1012,12 @@ public class FeedListFragment extends BaseFragment {
 
     private boolean checkBlink() {
         return false;
+    }
+
+    private void finishPendingRefresh() {
+        if (refreshLayout != null) {
+            refreshLayout.u(false);
+        }
     }
 
     long visibleStart = -1;
