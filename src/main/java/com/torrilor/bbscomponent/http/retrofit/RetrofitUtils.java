@@ -19,8 +19,9 @@ public class RetrofitUtils {
      */
     private static Map<String, ApiService> serviceMap = new HashMap<>();
     private static String mBaseUrl = "";
+    private static Retrofit mRetrofit;
 
-    public static ApiService getService(String baseUrl) {
+    public static synchronized ApiService getService(String baseUrl) {
         ApiService service = serviceMap.get(baseUrl);
         if (service == null) {
             synchronized (RetrofitUtils.class) {
@@ -40,18 +41,17 @@ public class RetrofitUtils {
         if (!baseUrl.endsWith("/")) baseUrl = baseUrl + "/";
         Retrofit retrofit = null;
         // mBaseUrl holds the last base URL a Retrofit instance was built for.
-        if (!mBaseUrl.equals(baseUrl)) {
-            synchronized (RetrofitUtils.class) {
-                if (!mBaseUrl.equals(baseUrl)) {
-                    retrofit = new Retrofit.Builder()
-                            .baseUrl(baseUrl)//基础网站URL
-                            .addConverterFactory(GsonConverterFactory.create())
-                            .addCallAdapterFactory(new ApiClient.CallAdapterFactory())
-                            .client(HttpUtils.getOkHttpClient())//OKHttp基础配置
-                            .build();
-                    mBaseUrl = baseUrl;
-                }
+        synchronized (RetrofitUtils.class) {
+            if (!mBaseUrl.equals(baseUrl)) {
+                mRetrofit = new Retrofit.Builder()
+                        .baseUrl(baseUrl)//基础网站URL
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(new ApiClient.CallAdapterFactory())
+                        .client(HttpUtils.getOkHttpClient())//OKHttp基础配置
+                        .build();
+                mBaseUrl = baseUrl;
             }
+            retrofit = mRetrofit;
         }
         return retrofit != null ? retrofit.create(apiClass) : null;
     }
