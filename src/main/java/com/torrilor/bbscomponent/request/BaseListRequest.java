@@ -91,7 +91,7 @@ public abstract class BaseListRequest<T, VH extends RecyclerView.ViewHolder> {
                 // An empty message falls back to the default data-error text.
                 ToastUtils.showTextToast(StringUtils2.isEmpty(message) ? mActivity.getString(R.string.bbs_data_error) : message);
                 return;
-            } else if (mActivity != null) {
+            } else if (StringUtils2.isEmpty(message)) {
                 mCallBack.onNoData(forceToAdd);
                 return;
             }
