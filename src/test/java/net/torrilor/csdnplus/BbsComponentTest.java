@@ -97,6 +97,25 @@ public class BbsComponentTest {
     }
 
     @Test
+    public void aCommunitySectionWithNoPostsShowsItsEmptyPage() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            signIn("alice"); // the server holds no posts
+
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
+            Activity community = start.open(BbsComponentActivity.class, next(main));
+            View page = community.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
+            waitUntil(() -> texts(page).contains("在这个星球找不到你需要的信息"));
+            assertTrue(texts(page).contains("在这个星球找不到你需要的信息")); // the empty page, not a loading one
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aLikeOnAPostLeavesItsIconReadyForTheNextTap() throws Exception {
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());

@@ -47,8 +47,8 @@ public class BbsListRequest extends BaseListRequest<NewGetHotTopics, BbsListAdap
                     public void onHttpSuccess(ResponseResult<List<NewGetHotTopics>> data) {
                         // This local shadows the mDatas field.
                         List<NewGetHotTopics> mDatas = data.getData();
-                        // Only non-empty pages reach onListResponse.
-                        if (mDatas != null && mDatas.size() > 0) {
+                        // Every non-null page, empty or not, reaches onListResponse.
+                        if (mDatas != null) {
                             onListResponse(true, mDatas, clearPre);
                         }
                     }
@@ -66,7 +66,8 @@ public class BbsListRequest extends BaseListRequest<NewGetHotTopics, BbsListAdap
             mDatas = datas;
             mAdapter.setDatas(mDatas);
         } else {
-            mAdapter.addDatas(datas);
+            // The base class adds the page and shows the reached-bottom toast for an empty one.
+            return super.handleResponse(datas, clearPre);
         }
         return mDatas != null && mDatas.size() > 0;
     }
