@@ -54,18 +54,18 @@ public class BBSWMRouterUtils {
             RouteBuilder routerBuilder = new RouteBuilder(activity,uri.getPath());
             switch (uri.getPath()){
                // topicid comes from the URL query, while forum and urlname come from params. A
-               // null params map here throws and the jump is dropped.
+               // null params map skips forum and urlname.
                case WMRouterConstant.JUMP_BBS_DETAIL: {
                    String topicid = uri.getQueryParameter("topicid");
                    if (!TextUtils.isEmpty(topicid)) {
                        routerBuilder.putString("topicid",topicid);
                     }
 
-                   if(params.get("forum")!=null){
+                   if(params!=null&&params.get("forum")!=null){
                        routerBuilder.putString("forum",((String)params.get("forum")));
                    }
 
-                   if(params.get("urlname")!=null){
+                   if(params!=null&&params.get("urlname")!=null){
                        routerBuilder.putString("urlname",((String)params.get("urlname")));
                    }
                     break;
