@@ -16,8 +16,8 @@ import java.util.Set;
  */
 public class CSDNImageGetter implements Html.ImageGetter {
     /**
-     * Shared by all getters. A source is recorded the first time its file is missing, and from
-     * then on it always gets the placeholder for the life of the process.
+     * Shared by all getters. A source is recorded while its file is missing, and is cleared
+     * once its cache file exists.
      */
     private static final Set<String> IMAGE_URLS = new HashSet<String>();
     private Drawable drawable = null;
@@ -38,6 +38,9 @@ public class CSDNImageGetter implements Html.ImageGetter {
             // "a%2Fb" and then "a%252Fb".
             String urlStr = URLEncoder.encode(URLEncoder.encode(source, "utf-8"), "utf-8");
             FileHelper fh = new FileHelper(textView.getContext(), urlStr);
+            if (fh.getFile().exists()) {
+                IMAGE_URLS.remove(source);
+            }
             if (fh.getFile().exists() && !IMAGE_URLS.contains(source)) {
                 drawable = Drawable.createFromPath(fh.getFile().getAbsolutePath());
                 int width = drawable.getIntrinsicWidth();
@@ -55,6 +58,7 @@ public class CSDNImageGetter implements Html.ImageGetter {
                 drawable.setBounds(0, 0, width, height);
             } else {
                 drawable = textView.getResources().getDrawable(R.drawable.bbs_drawable_imgloading);
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 if (!IMAGE_URLS.contains(source)) {
                     IMAGE_URLS.add(source);
                 }
