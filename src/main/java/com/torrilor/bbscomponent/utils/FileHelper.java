@@ -137,13 +137,16 @@ public class FileHelper {
             throw new IOException(filePath + " is not exists!");
         }
         FileInputStream fis = new FileInputStream(file);
-        ObjectInputStream ois = new ObjectInputStream(fis);
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
 
-        Serializable s = (Serializable) ois.readObject();
+            Serializable s = (Serializable) ois.readObject();
 
-        ois.close();
-        fis.close();
-        return s;
+            ois.close();
+            return s;
+        } finally {
+            fis.close();
+        }
     }
 
     /**
@@ -158,13 +161,16 @@ public class FileHelper {
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER);
-        bos.write(buffer, 0, buffer.length);
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER);
+            bos.write(buffer, 0, buffer.length);
 
-        bos.flush();
-        fos.flush();
-        bos.close();
-        fos.close();
+            bos.flush();
+            fos.flush();
+            bos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
