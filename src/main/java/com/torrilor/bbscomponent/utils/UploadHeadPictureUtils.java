@@ -125,9 +125,12 @@ public class UploadHeadPictureUtils {
                 // The millisecond timestamp gives each call a new file name.
                 File outPutFile = new File(path1, COMPRESS_HEAD + new Date().getTime() + (!name.endsWith(".gif") ? ".jpg" : ".gif"));
                 FileOutputStream fs = new FileOutputStream(outPutFile, false); //false表示覆盖写
-                baos.writeTo(fs);
-                fs.flush();
-                fs.close();
+                try {
+                    baos.writeTo(fs);
+                    fs.flush();
+                } finally {
+                    fs.close();
+                }
                 baos.flush();
                 baos.close();
                 // EXIF copying is best effort. A failure here still returns the compressed file.
