@@ -79,12 +79,12 @@ public class UMNCustomGmSplashAdapter extends MediationCustomSplashLoader {
                 callLoadFail(-1, umnError.msg);
             }
 
-            // Success is reported only when both the ad and its eCPM info exist. Otherwise neither
-            // success nor failure is sent.
+            // Success is reported whenever the ad exists. Missing eCPM info gives a price of null,
+            // so the eCPM stays 0 in bidding mode.
             @Override
             public void onAdLoadSuccess(UMNSplashInfo umnSplashInfo) {
-                if (ubixSplashAd != null && ubixSplashAd.getEcpmInfo() != null) {
-                    String price = ubixSplashAd.getEcpmInfo().getEcpm();
+                if (ubixSplashAd != null) {
+                    String price = ubixSplashAd.getEcpmInfo() != null ? ubixSplashAd.getEcpmInfo().getEcpm() : null;
                     if (isClientBidding()) {
                         //网维为客户端竞价 || c2s回传
                         double ecpm = 0;
@@ -107,14 +107,15 @@ public class UMNCustomGmSplashAdapter extends MediationCustomSplashLoader {
                 callSplashAdDismiss();
             }
         };
-        // The context must be an Activity. A ClassCastException is caught and only logged, so no
-        // load callback follows. The field is assigned before loadAd() because onAdLoadSuccess
+        // The context must be an Activity. A ClassCastException is caught, logged and reported as
+        // a load failure. The field is assigned before loadAd() because onAdLoadSuccess
         // reads it.
         try {
             ubixSplashAd = new UMNSplashAd((Activity) mContext, params, umnSplashListener);
             ubixSplashAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
+            callLoadFail(-1, String.valueOf(e.getMessage()));
         }
     }
 
