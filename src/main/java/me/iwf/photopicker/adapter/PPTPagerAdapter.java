@@ -85,7 +85,7 @@ public class PPTPagerAdapter extends PagerAdapter {
 
     boolean isNetWorkConnected = NetworkUtils.isNetworkConnected(context);
 
-    if (isNetWorkConnected) {
+    if (!isRemote || isNetWorkConnected) {
         RequestOptions requestOptions = new RequestOptions()
                 .dontTransform()
                 .override(800, 800)
@@ -169,12 +169,13 @@ public class PPTPagerAdapter extends PagerAdapter {
             }
 
 
-            String[] splits = url.split("\\.");
+            String lastSegment = Uri.parse(url).getLastPathSegment();
+            String[] splits = (lastSegment == null ? "" : lastSegment).split("\\.");
 
             String extra = "";
 
 
-            if (splits!=null && splits.length>0){
+            if (splits!=null && splits.length>1){
 
                 extra = splits[splits.length-1];
 
@@ -200,6 +201,7 @@ public class PPTPagerAdapter extends PagerAdapter {
 
         } catch (Exception e) {
             e.getMessage();
+            file = null;
         }
         return file;
       }
@@ -209,7 +211,11 @@ public class PPTPagerAdapter extends PagerAdapter {
       @Override
       public void onPostExecute(File result) {
 
-        Toast.makeText(activity, "图片保存成功", Toast.LENGTH_SHORT).show();
+        if (result != null) {
+          Toast.makeText(activity, "图片保存成功", Toast.LENGTH_SHORT).show();
+        } else {
+          Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show();
+        }
 
       }
 
