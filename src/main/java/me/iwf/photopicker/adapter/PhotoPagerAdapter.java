@@ -518,12 +518,17 @@ public class PhotoPagerAdapter extends PagerAdapter {
                             .sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(targetFile.getPath()))));
                 } catch (Exception e) {
                     e.getMessage();
+                    file = null;
                 }
                 return file;
             }
 
             @Override
             public void onPostExecute(File file) {
+                if (file == null) {
+                    Toast.makeText(appCompatActivity, "图片保存失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(appCompatActivity, "图片保存成功", Toast.LENGTH_SHORT).show();
             }
 
