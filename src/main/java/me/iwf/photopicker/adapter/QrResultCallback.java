@@ -24,6 +24,7 @@ public class QrResultCallback implements QrCodeUtil.Callback {
         // No dialog once the Activity is finishing.
         if (((Activity) listener.context).isFinishing()) return;
         if (TextUtils.isEmpty(result)) {
+            listener.adapter.showSaveDialog(listener.context, listener.path, null);
             return;
         }
 
@@ -49,6 +50,7 @@ public class QrResultCallback implements QrCodeUtil.Callback {
 
     @Override
     public void onFailure() {
+        if (((Activity) listener.context).isFinishing()) return;
         listener.adapter.showSaveDialog(listener.context, listener.path, null);
     }
 }
