@@ -209,7 +209,8 @@ public class AliLogAnalysis {
         LogProducerClient client = logStoreClients.get(logStoreName);
         if (client == null) {
             client = AliLogConfig.generateClient(logStoreName);
-            logStoreClients.put(logStoreName, client);
+            if (client != null)
+                logStoreClients.put(logStoreName, client);
         }
         if (client != null)
             upload(client, getLog(json));
