@@ -1,5 +1,7 @@
 package net.torrilor.analysis.bi.bean;
 
+import android.os.Build;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -282,7 +284,9 @@ public class LogData {
         } else {
             // Only the first configured locale is used, e.g. "zh-CN". With no country set, the
             // result ends in "-".
-            Locale locale = AnalyzeInit.AnalyzeContext.getResources().getConfiguration().getLocales().get(0);
+            Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? AnalyzeInit.AnalyzeContext.getResources().getConfiguration().getLocales().get(0)
+                    : AnalyzeInit.AnalyzeContext.getResources().getConfiguration().locale;
             return locale.getLanguage() + "-" + locale.getCountry();
         }
     }
