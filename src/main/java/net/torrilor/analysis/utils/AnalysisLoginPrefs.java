@@ -23,6 +23,9 @@ public class AnalysisLoginPrefs {
     private static final String ANDROID_ID = "csdn_android_id";
 
     public static String getAdnroidId(){
+        if (getSharedPreferences()==null){
+            return "";
+        }
         return getSharedPreferences().getString(ANDROID_ID,"");
     }
 
@@ -84,19 +87,20 @@ public class AnalysisLoginPrefs {
     public static String getUn(){
         //un保存有效期一年
         String un = "";
-        // With no stored time, getLogUnTime gives 0, which counts as expired. So "" is returned,
-        // and nothing is read from username either, until setUn has stamped a time.
+        // With no stored time, getLogUnTime gives 0, which counts as expired; an expired or empty
+        // LOG_UN falls back to the username.
         if (!unIsExc()){
             un = getDecodeSpData(LOG_UN);
             if (!TextUtils.isEmpty(un)) {
                 un = un.toLowerCase();
-            }else{
-                //从LOG_UN读取不出来,尝试从username读取
-                if (isLogin() && (AnalysisJsonUtils.isNotEmpty(getUserName()))){
-                    un = getUserName().toLowerCase();
-                    // Copies the username into LOG_UN and starts a new one-year window.
-                    setUn(un);
-                }
+            }
+        }
+        if (TextUtils.isEmpty(un)){
+            //从LOG_UN读取不出来,尝试从username读取
+            if (isLogin() && (AnalysisJsonUtils.isNotEmpty(getUserName()))){
+                un = getUserName().toLowerCase();
+                // Copies the username into LOG_UN and starts a new one-year window.
+                setUn(un);
             }
         }
 
