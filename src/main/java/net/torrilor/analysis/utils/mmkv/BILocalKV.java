@@ -3,6 +3,7 @@ package net.torrilor.analysis.utils.mmkv;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
@@ -57,7 +58,8 @@ public class BILocalKV {
     public static String getUtmInfo() {
         // If nothing was ever saved, the save time is -1. Clearing through saveUtmInfo also stamps
         // a new save time.
-        if ((SystemClock.elapsedRealtime() - getUtmSaveTime()) > UTM_EXIT_TIME) { // 超过60m   清空本地存储utm_info
+        long elapsed = SystemClock.elapsedRealtime() - getUtmSaveTime();
+        if (elapsed < 0 || elapsed > UTM_EXIT_TIME) { // 超过60m   清空本地存储utm_info
             saveUtmInfo("");
             return "";
         } else {
@@ -83,7 +85,7 @@ public class BILocalKV {
         String abJson = getLocalABJson();
         if (!StringUtils.isEmpty(abJson)) {
             try {
-                return JSON.parseObject(abJson, Map.class);
+                return JSON.parseObject(abJson, new TypeReference<Map<Integer, Object>>() {});
             } catch (Exception e) {
                 e.printStackTrace();
             }
