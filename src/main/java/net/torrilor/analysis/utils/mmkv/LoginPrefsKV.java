@@ -60,12 +60,13 @@ public class LoginPrefsKV {
             un = getDecodeData(LOG_UN);
             if (!TextUtils.isEmpty(un)) {
                 un = un.toLowerCase();
-            } else {
-                //从LOG_UN读取不出来,尝试从username读取
-                if (isLogin() && (AnalysisJsonUtils.isNotEmpty(getUserName()))) {
-                    un = getUserName().toLowerCase();
-                    setUn(un);
-                }
+            }
+        }
+        if (TextUtils.isEmpty(un)) {
+            //从LOG_UN读取不出来,尝试从username读取
+            if (isLogin() && (AnalysisJsonUtils.isNotEmpty(getUserName()))) {
+                un = getUserName().toLowerCase();
+                setUn(un);
             }
         }
 
