@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
@@ -127,6 +128,14 @@ public class AccountSettingsActivity extends Activity{
     @Override
     public void onStop() {
     	super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	if (mQueue != null) {
+    		mQueue.stop();
+    	}
+    	super.onDestroy();
     }
 
 	
@@ -236,11 +245,15 @@ public class AccountSettingsActivity extends Activity{
                         String[] proj = {MediaStore.Images.Media.DATA};
                         //好像是android多媒体数据库的封装接口，具体的看Android文档
                         Cursor c = getContentResolver().query(uri, proj, null,null, null);
+                        try {
                         //获得用户选择的图片的索引值
                         int index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         //将光标移至开头 ，这个很重要，不小心很容易引起越界
                         c.moveToFirst();
                         imgpath = c.getString(index);
+                        } finally {
+                        	c.close();
+                        }
 						// The crop starts from the original Uri. imgpath set here is replaced by
 						// the cropped file path in getImageToView.
 						startPhotoZoom(data.getData());
@@ -373,16 +386,20 @@ public class AccountSettingsActivity extends Activity{
 								fileName = imgpath.substring(imgpath.lastIndexOf("/") + 1, imgpath.length());
 								mSavePath = imgpath.substring(0, imgpath.length() - fileName.length());
 								try {
-									CompressImageViewCover(fileName, mSavePath);
+									if (CompressImageViewCover(fileName, mSavePath) != null) {
+										uploadPic(uploadPicUrl);
+									}
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
 								break;
 							case 1:
 								try {
-									mSavePath = Environment.getExternalStorageDirectory() + "/";
 									fileName = imgpath.substring(imgpath.lastIndexOf("/") + 1, imgpath.length());
-									CompressImageViewCover(fileName, mSavePath);
+									mSavePath = imgpath.substring(0, imgpath.length() - fileName.length());
+									if (CompressImageViewCover(fileName, mSavePath) != null) {
+										uploadPic(uploadPicUrl);
+									}
 								} catch (IOException e) {
 									e.printStackTrace();
 								}								
@@ -413,7 +430,7 @@ public class AccountSettingsActivity extends Activity{
 				// The map carries the local file path under the key "avatar".
 				map.put("avatar", filepath);
 				MultipartRequest multipartRequest = new MultipartRequest(
-						url, map, uploadPicListener, null);
+						url, map, uploadPicListener, uploadPicErrorListener);
 				mQueue.add(multipartRequest);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -437,11 +454,20 @@ public class AccountSettingsActivity extends Activity{
 					String codeMsg = responseResult.getData();
 					
 					System.out.println("========================="+response);
+				} else {
+					Utils.showTextToast("头像上传失败");
 				}
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
+		}
+	};
+    
+	private Response.ErrorListener uploadPicErrorListener = new Response.ErrorListener() {
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			Utils.showTextToast("头像上传失败");
 		}
 	};
     
