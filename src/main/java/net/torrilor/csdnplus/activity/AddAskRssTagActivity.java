@@ -109,6 +109,14 @@ public class AddAskRssTagActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@OnClick(R.id.iv_share)
 	public void BackOnClick(View view) {
 		finish();
