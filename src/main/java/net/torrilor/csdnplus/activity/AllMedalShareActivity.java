@@ -282,7 +282,6 @@ public class AllMedalShareActivity extends BaseActivity {
             return;
         }
 
-        AnalysisTrackingUtils.trackShareClick("勋章", type.getTitle(), "");
         trackShare(type);
         ShareDispatcher.shareBitmap(this, type, shareBitmap, new ShareCallback2() {
             @Override
