@@ -171,6 +171,8 @@ public class AllTopicActivity extends BaseActivity implements BlinkPublisher.PkA
      */
     @Override
     public void onResponse(ApiCall<ResponseResult<List<TopicBean>>> call, ApiResponse<ResponseResult<List<TopicBean>>> response) {
+        if (isFinishing() || isDestroyed())
+            return;
         // A missing body, a code other than 200 or null data all count as errors.
         if (response == null || response.body() == null ||
                 response.body().getCode() != 200 ||
