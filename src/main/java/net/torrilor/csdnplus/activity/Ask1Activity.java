@@ -156,6 +156,9 @@ public class Ask1Activity extends Activity{
 				setContentView(R.layout.activity_ask_1_night);
 			}
 	        mQueue = Volley.newRequestQueue(this);
+	        if (savedInstanceState != null) {
+	        	outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+	        }
 	        // Injection must follow setContentView and come before init, which uses the injected
 	        // views. init also sets mWPixels and params, which initBaseView needs.
 	        ViewUtils.inject(this);       
@@ -172,7 +175,7 @@ public class Ask1Activity extends Activity{
 	private void init() {
 		CSDNApp.getInstance().addActivity(this);
 		PushAgent.getInstance(this).onAppStart();
-		mQueue=Volley.newRequestQueue(this);
+		if(mQueue==null) mQueue=Volley.newRequestQueue(this);
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);     
 		mWPixels=metric.widthPixels;
@@ -467,7 +470,7 @@ public class Ask1Activity extends Activity{
 		//获取face表情的个数
     	int listSize=fL.size();
         //获取gvPhonzFace中gvPhonzFaces的gridview总数
-        int gvCount = (int) Math.ceil(listSize / pUnit);
+        int gvCount = (int) Math.ceil(listSize / (pUnit - 1));
         for(int i=0;i<gvCount;i++){
         	//inflate().生成gridView
         	@SuppressLint("InflateParams")
@@ -553,6 +556,12 @@ public class Ask1Activity extends Activity{
 		MobclickAgent.onPause(this);
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("outputFileUri", outputFileUri);
+	}
+	
 	 private Uri outputFileUri;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -564,6 +573,7 @@ public class Ask1Activity extends Activity{
 			if (data != null) {  
 	            Uri uri = data.getData();  
 	            String[] proj = { MediaStore.Images.Media.DATA };  
+	            imgpath = null;
 	            try {
 	            	Cursor c = getContentResolver().query(uri, proj, null, null, null);
 		            Log.i(TAG + " onActivityResult ", uri
@@ -572,6 +582,7 @@ public class Ask1Activity extends Activity{
 		            c.moveToFirst();
 		            
 		            imgpath = c.getString(index);  
+		            c.close();
 		            Log.i(TAG + " onActivityResult imgpath =", imgpath);
 	            } catch (NullPointerException e) {
 	            	imgpath = BbsUtils.converUri(uri, this);
@@ -581,7 +592,9 @@ public class Ask1Activity extends Activity{
 	            } catch (Exception e) {
 	            	Log.i(TAG + " Exception", e.getMessage());
 	            }
-				uploadPic(imgpath);
+				if(imgpath!=null){
+					uploadPic(imgpath);
+				}
 			}
 		}else if(requestCode == CONSULT_DOC_CAMERA){
 			whichPic = 1;
@@ -664,8 +677,11 @@ public class Ask1Activity extends Activity{
 		if (cstr==null || cstr.equals("")) {
 			
 		} else {
-			if (Integer.valueOf(cstr)>0) {
-				Mark.CRefreshFlag=true;
+			try {
+				if (Integer.valueOf(cstr)>0) {
+					Mark.CRefreshFlag=true;
+				}
+			} catch (NumberFormatException e) {
 			}
 			
 		}
@@ -824,9 +840,14 @@ public class Ask1Activity extends Activity{
 	private void uploadPic(final String path){
 		if(Utils.isConnect(this)){
 			// This must run before the request is built. addImageView2 sets uploadPicUrl, either
-			// to the original path or to the compressed copy, and that value becomes the multipart
-			// file entry below.
+			// to the original path or to the compressed copy, or leaves it null when the image
+			// cannot be read, and that value becomes the multipart file entry below.
 			addImageView2(path);  //无论上传成功还是失败，都显示出图片
+			if(uploadPicUrl==null){
+				Utils.showTextToast("获取图片失败!");
+				return;
+			}
+			final ProgressBar bar=pbr;
 			try {
 				StringBuffer sb=new StringBuffer(Constants.MS_HOST);
 				sb.append("/api/ask/picture?SessionId="+CSDNApp.getSessionId());
@@ -843,10 +864,15 @@ public class Ask1Activity extends Activity{
 				                     response, new TypeToken<ResponseResult<String>>(){}.getType()); 
 				             if(result.code== 2000){
 				            	 String url = result.getData();
-				            	 picUrls.add(url);
-				            	 // pbr always refers to the progress bar of the image added last,
-				            	 // so this hides that one whichever upload finishes.
-				            	 pbr.setVisibility(View.GONE);
+				            	 // The URL is kept on this image's progress bar for the delete
+				            	 // handler. An image deleted before this arrives already has a tag
+				            	 // and its URL is not added.
+				            	 if(bar.getTag()==null){
+				            		 picUrls.add(url);
+				            		 bar.setTag(url);
+				            	 }
+				            	 // bar is the progress bar of the image this request was made for.
+				            	 bar.setVisibility(View.GONE);
 				            	 // Child count minus one is the number of image views shown. With
 				            	 // none left, the header drops back to its empty layout.
 				            	 if(imgContainer.getChildCount()>1){
@@ -878,23 +904,31 @@ public class Ask1Activity extends Activity{
 	@SuppressWarnings("deprecation")
 	@SuppressLint("InflateParams")
 	private void addImageView2(String imgUrl) {
+		uploadPicUrl=null;
 		try {
 	        LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.upload_image_item, null);
             final RelativeLayout rlitem=(RelativeLayout) view.findViewById(R.id.rlitem);
             final ImageView iv_headimg = (ImageView) view.findViewById(R.id.iv_headimg);
             pbr=(ProgressBar) view.findViewById(R.id.progressbarwait);
+            final ProgressBar itemPbr=pbr;
             final ImageView deleteIcon=(ImageView) view.findViewById(R.id.imgdelete);
             // The density is cast to int before multiplying, so a scaledDensity of 2.75 gives 2*5
             // = 10 px of padding.
             int pad=(int)CSDNApp.metrics.scaledDensity*5;
             view.setPadding(pad, pad, pad, pad);
             iv_headimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Bitmap bitmap=getLoacalBitmap(imgUrl);
+            // Only the size is read here, so a large image is never decoded at full size.
+            BitmapFactory.Options bounds=new BitmapFactory.Options();
+            bounds.inJustDecodeBounds=true;
+            BitmapFactory.decodeFile(imgUrl, bounds);
             Log.e("imgUrl======>",imgUrl);
+            if(bounds.outHeight<=0){
+            	return;
+            }
             // Images taller than 512 px are shown and uploaded from a downsampled copy. Smaller
             // ones use the original path unchanged.
-            if(bitmap.getHeight()>512){
+            if(bounds.outHeight>512){
             	try {
             		switch (whichPic) {
 					case 0:  //图库照片
@@ -916,12 +950,12 @@ public class Ask1Activity extends Activity{
 					e.printStackTrace();
 				}
 			}else{
+				Bitmap bitmap=getLoacalBitmap(imgUrl);
 				uploadPicUrl=imgUrl;
 				iv_headimg.setImageBitmap(bitmap);
 			}
             // The new image is inserted before the container's current last child, so that child
-            // stays at the end. The index is captured here and later used by the delete handler to
-            // find this image's URL in picUrls.
+            // stays at the end. The delete handler finds this image's URL on its progress bar.
             final int index = imgContainer.getChildCount() - 1;
             int px=(int)(mWPixels/7*3 + 60 * CSDNApp.metrics.scaledDensity);
 			FrameLayout.LayoutParams mFParams=new FrameLayout.LayoutParams(mWPixels,px);
@@ -936,11 +970,10 @@ public class Ask1Activity extends Activity{
                 public void onClick(View v) {
                 		try {
                 			imgContainer.removeView(rlitem);
-                    		// The URL is removed by value, so the first entry equal to it goes. If
-                    		// the upload never succeeded, index may be past the end and nothing is
-                    		// removed.
-                    		if(index<picUrls.size())
-                    			picUrls.remove(picUrls.get(index));
+                    		// The URL kept on this image's progress bar is removed by value. The
+                    		// tag is then set so a later upload result for it is not added.
+                    		picUrls.remove(itemPbr.getTag());
+                    		itemPbr.setTag(Boolean.TRUE);
                     		if(imgContainer.getChildCount()>1){
                    			 setUpLPicStatus(imgContainer.getChildCount()-1);
                     		}else{
@@ -958,11 +991,20 @@ public class Ask1Activity extends Activity{
 	
 	private Bitmap getLoacalBitmap(String imgUrl) {
 		Bitmap bitmap=null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(imgUrl);
+			fis = new FileInputStream(imgUrl);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -1092,6 +1134,7 @@ public class Ask1Activity extends Activity{
 		}
 	}
 	private void sendScoreStatus(int imageRes, int textColor, int tipVisibility) {
+		ivC.setImageResource(imageRes);
 		etC.setTextColor(textColor);
 		tvC.setTextColor(textColor);
 		tvC_.setVisibility(tipVisibility);
