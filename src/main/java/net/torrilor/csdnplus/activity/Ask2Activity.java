@@ -22,6 +22,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -176,6 +177,14 @@ public class Ask2Activity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+	}
+
 	@OnClick(R.id.ll_title_back)
 	public void onBackClick(View view) {
 		setResult(RESULT_CANCELED);
@@ -217,6 +226,7 @@ public class Ask2Activity extends Activity {
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 
+		final String removedTag = tagList.get(position);
 		anim.setDuration(200);
 		view.startAnimation(anim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
@@ -233,7 +243,7 @@ public class Ask2Activity extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				tagList.remove(position);
+				tagList.remove(removedTag);
 				tagAdapter.notifyDataSetChanged();
 
 			}
@@ -295,13 +305,24 @@ public class Ask2Activity extends Activity {
 											btnPublish.setEnabled(true);
 										} else {
 											Utils.dismissDialog();
+											Utils.showTextToast("发布失败~~~~(>_<)~~~~");
+											btnPublish.setEnabled(true);
 										}
 									} catch (Exception e) {
 										Utils.dismissDialog();
 										e.printStackTrace();
+										Utils.showTextToast("发布失败~~~~(>_<)~~~~");
+										btnPublish.setEnabled(true);
 									}
 								}
-							}, null) {
+							}, new Response.ErrorListener() {
+								@Override
+								public void onErrorResponse(VolleyError error) {
+									Utils.dismissDialog();
+									Utils.showTextToast("发布失败~~~~(>_<)~~~~");
+									btnPublish.setEnabled(true);
+								}
+							}) {
 						protected Map<String, String> getParams() {
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("title", title);
@@ -327,7 +348,7 @@ public class Ask2Activity extends Activity {
 
 						public Map<String, String> getHeaders()
 								throws AuthFailureError {
-							Map<String, String> params = super.getHeaders();
+							Map<String, String> params = new HashMap<String, String>(super.getHeaders());
 							params.put("Content-Type",
 									"application/x-www-form-urlencoded");
 							return params;
@@ -348,6 +369,7 @@ public class Ask2Activity extends Activity {
 
 	private void searchTags(String tag) {
 
+		mQueue.cancelAll(this);
 		if (StringUtils.isEmpty(tag)) {
 			list.clear();
 			listAdapter.notifyDataSetChanged();
@@ -392,6 +414,7 @@ public class Ask2Activity extends Activity {
 								}
 							}
 						}, null);
+				stringRequest.setTag(this);
 				mQueue.add(stringRequest);
 			} else {
 				Utils.showTextToast(this.getResources().getString(
