@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -263,6 +264,7 @@ public class AskCommentActivity extends BaseContentActivity {
 				String content = edittext.getText().toString();
 				// Text that is empty or only whitespace is rejected before any request is made.
 				if (content == null || content.trim().equals("")) {
+					Utils.dismissDialog();
 					Utils.showTextToast("输入不能为空~");
 					llsend.setEnabled(true);
 					return;
@@ -288,6 +290,7 @@ public class AskCommentActivity extends BaseContentActivity {
 									}
 								}
 							} else {
+								Utils.dismissDialog();
 								Utils.showTextToast("回复失败~");
 							}
 							llsend.setEnabled(true);
@@ -440,6 +443,7 @@ public class AskCommentActivity extends BaseContentActivity {
 				c.moveToFirst();
 				// 最后根据索引值获取图片路径
 				imgpath = c.getString(index);
+				c.close();
 				uploadPic(imgpath);
 			}
 
@@ -447,7 +451,10 @@ public class AskCommentActivity extends BaseContentActivity {
 			// The camera result carries no path, so the file location stored in outputFileUri
 			// before launch is used.
 			whichPic = 1;
-			uploadPic(outputFileUri.getPath());
+			if (resultCode == RESULT_OK) {
+				uploadPic(outputFileUri != null ? outputFileUri.getPath()
+						: new File(Environment.getExternalStorageDirectory(), "tmphoto.jpg").getPath());
+			}
 		} else if (requestCode == 1002) {
 			if (resultCode == RESULT_OK) {
 				finish();
@@ -464,7 +471,13 @@ public class AskCommentActivity extends BaseContentActivity {
 		if (Utils.isConnect(activity)) {
 			// addImageView2 must run first: it sets uploadPicUrl, either to the original path or
 			// to the compressed copy, and the next lines upload whatever that field holds.
+			uploadPicUrl = null;
 			addImageView2(filepath);
+			if (uploadPicUrl == null) {
+				Utils.showTextToast("图片读取失败");
+				return;
+			}
+			final ProgressBar itemPbr = pbr;
 			try {
 				// The session id goes in the query string of the upload URL.
 				String url = new StringBuilder(Constants.MS_HOST).append("/api/ask/picture?SessionId=" + CSDNApp.getSessionId()).toString();
@@ -481,7 +494,8 @@ public class AskCommentActivity extends BaseContentActivity {
 							if (result.code == 2000) {
 								String url = result.getData();
 								picUrls.add(url);
-								pbr.setVisibility(View.GONE);
+								itemPbr.setTag(url);
+								itemPbr.setVisibility(View.GONE);
 								// The count minus one excludes the add button, giving the number
 								// of thumbnails.
 								if (imgContainer.getChildCount() > 1) {//有添加图片
@@ -490,13 +504,20 @@ public class AskCommentActivity extends BaseContentActivity {
 									setUpLPicStatus(0, tvUPPic, imgContainer, addupload);
 								}
 							} else {
+								itemPbr.setVisibility(View.GONE);
 								Utils.showTextToast(result.getMessage());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
-				}, null));
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						itemPbr.setVisibility(View.GONE);
+						Utils.showTextToast(getResources().getString(R.string.network_error));
+					}
+				}));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -507,7 +528,7 @@ public class AskCommentActivity extends BaseContentActivity {
 
 	private void addImageView2(String imgUrl) {
 		LayoutInflater inflater2 = getLayoutInflater();
-		View view = inflater2.inflate(R.layout.upload_image_item, null);
+		final View view = inflater2.inflate(R.layout.upload_image_item, null);
 		final RelativeLayout rlitem = (RelativeLayout) view.findViewById(R.id.rlitem);
 		final ImageView iv_headimg = (ImageView) view.findViewById(R.id.iv_headimg);
 		// pbr always refers to the most recently added thumbnail, and that is the spinner the
@@ -552,8 +573,7 @@ public class AskCommentActivity extends BaseContentActivity {
 
 			try {
 				// The last child of imgContainer is the add button, so each new thumbnail goes
-				// just before it. The index is captured here and used later to remove its URL from
-				// picUrls.
+				// just before it. The index is captured here for that insertion.
 				final int index = imgContainer.getChildCount() - 1;
 
 				// The height is width/7*3 in integer steps plus 60 scaled pixels. A width of 1080
@@ -573,10 +593,11 @@ public class AskCommentActivity extends BaseContentActivity {
 					public void onClick(View v) {
 						try {
 							imgContainer.removeView(rlitem);
-							// The upload may not have finished, so picUrls can be shorter than the
-							// thumbnail list; removal is skipped then.
-							if (index < picUrls.size()) {
-								picUrls.remove(picUrls.get(index));
+							// The upload may not have finished, so the spinner may hold no URL yet;
+							// removal is skipped then.
+							Object url = view.findViewById(R.id.progressbarwait).getTag();
+							if (url != null) {
+								picUrls.remove(url);
 							}
 							if (imgContainer.getChildCount() > 1) {
 								setUpLPicStatus(imgContainer.getChildCount() - 1, tvUPPic, imgContainer, addupload);
