@@ -125,6 +125,9 @@ public class AskContentActivity extends SwipeBackActivity {
 	 * Static and shared with the share dialog. It is replaced on every successful detail response.
 	 */
 	public static AskDetail mAskDetail;
+	private AskDetail ownAskDetail;
+	private int ownIsFar = 0;
+	private int ownIsSameAsk = 0;
 	private int id = 0;
 	private String mUrl;
 	private Relation relation = null;
@@ -182,6 +185,11 @@ public class AskContentActivity extends SwipeBackActivity {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG); // 统计页面
 		MobclickAgent.onResume(this);
+		if (ownAskDetail != null) {
+			mAskDetail = ownAskDetail;
+			isFar = ownIsFar;
+			isSameAsk = ownIsSameAsk;
+		}
 	}
 
 	@Override
@@ -189,6 +197,17 @@ public class AskContentActivity extends SwipeBackActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+		ownAskDetail = mAskDetail;
+		ownIsFar = isFar;
+		ownIsSameAsk = isSameAsk;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.tv_nickname)
@@ -364,6 +383,7 @@ public class AskContentActivity extends SwipeBackActivity {
 		if (id <= 0) {
 			Utils.showTextToast(getResources().getString(R.string.network_error));
 			finish();
+			return;
 		}
 		// Pull down reloads the question and the first answers. Pull up appends the next page. The
 		// spinner is stopped right after the request starts, not when it completes.
