@@ -105,6 +105,12 @@ public class AskTagSearchActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_title_right)
 	public void onSendClick(View view){
 		// Closes without choosing a tag, so nothing is passed back.
@@ -113,6 +119,7 @@ public class AskTagSearchActivity extends Activity {
 	}
 
 	private void refreshList(String str) {
+		mQueue.cancelAll(this);
 		// Empty input clears the list locally and sends no request.
 		if (StringUtils.isEmpty(str)) {
 			list.clear();
@@ -152,6 +159,7 @@ public class AskTagSearchActivity extends Activity {
 						}
 					}
 				}, null);
+				stringRequest.setTag(this);
 				mQueue.add(stringRequest);
 			} else {
 				// When offline, the list keeps its last results.
