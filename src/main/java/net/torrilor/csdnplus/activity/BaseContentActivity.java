@@ -124,9 +124,10 @@ public class BaseContentActivity extends Activity{
 	protected void initData(List<ForumFace> src , List<View> dst , SparseArray<List<ForumFace>> paging , int page , 
 								Double unit , int columnWidth , Double columns , EditText edittext){
 		int totalCount = src.size();// 得到全部表情
-		// unit is a Double, so this is floating division: 30 / 21.0 = 1.43, rounded up to 2 pages.
+		// unit is a Double and each page keeps one slot for the delete icon, so this is floating
+		// division: 30 / 20.0 = 1.5, rounded up to 2 pages.
 		// Zero faces gives zero pages.
-		int pages = (int) Math.ceil(totalCount / unit);
+		int pages = (int) Math.ceil(totalCount / (unit - 1));
 		for(int i = 0 ; i < pages ; i ++){
 			GridView gv = (GridView) View.inflate(this, R.layout.gird_view_base_face, null);
 			dst.add(gv);
