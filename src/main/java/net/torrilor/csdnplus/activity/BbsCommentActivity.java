@@ -268,7 +268,7 @@ public class BbsCommentActivity extends BaseContentActivity {
 
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> params = super.getHeaders();
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("Content-Type", "application/x-www-form-urlencoded");
                     return params;
                 }
@@ -385,11 +385,13 @@ public class BbsCommentActivity extends BaseContentActivity {
                 int index = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 c.moveToFirst();
                 imgpath = c.getString(index);
+                c.close();
                 uploadPic(imgpath);
             }
-        } else if (requestCode == 1001) {// 拍照
+        } else if (requestCode == 1001 && resultCode == RESULT_OK) {// 拍照
             whichPic = 1;
-            uploadPic(outputFileUri.getPath());
+            uploadPic(outputFileUri != null ? outputFileUri.getPath()
+                    : new File(Environment.getExternalStorageDirectory(), "tmphoto.jpg").getPath());
         }else if (requestCode == 1002 && resultCode == RESULT_OK) {
             finish();
         }
@@ -405,7 +407,13 @@ public class BbsCommentActivity extends BaseContentActivity {
             // This must run before the map at 389 is built. For tall images it writes the
             // compressed copy and sets uploadPicUrl, and for short ones it sets uploadPicUrl to
             // the original path, so the request picks up the current file.
+            uploadPicUrl = null;
             addImageView2(filepath);
+            if (uploadPicUrl == null) {
+                Utils.showTextToast("图片读取失败");
+                return;
+            }
+            final ProgressBar itemPbr = pbr;
             try {
                 String api = "/api/ask/picture?SessionId=";
                 String url = Constants.MS_HOST + api + CSDNApp.getSessionId();
@@ -423,9 +431,9 @@ public class BbsCommentActivity extends BaseContentActivity {
                             if (result.code == 2000) { // 上传图片成功
                                 String url = result.getData();
                                 picUrls.add(url); // 图片成功后 需要将图片的地址给存储起来
-                                // pbr is the progress bar of the item added most recently, not
-                                // necessarily the one this response belongs to.
-                                pbr.setVisibility(View.GONE);
+                                // itemPbr is the progress bar of the item this response belongs to.
+                                itemPbr.setTag(url);
+                                itemPbr.setVisibility(View.GONE);
                                 // The count leaves out one child, the one kept at the end of the
                                 // container. With one child or none, the count is 0.
                                 if (imgContainer.getChildCount() > 1) {
@@ -434,13 +442,22 @@ public class BbsCommentActivity extends BaseContentActivity {
                                     setUpLPicStatus(0, tvUPPic, imgContainer, addupload);
                                 }
                             } else { // 上传失败
+                                itemPbr.setVisibility(View.GONE);
                                 Utils.showTextToast(result.getMessage());
                             }
                         } catch (Exception e) {
+                            itemPbr.setVisibility(View.GONE);
+                            Utils.showTextToast(getResources().getString(R.string.network_error));
                             e.printStackTrace();
                         }
                     }
-                }, null));
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        itemPbr.setVisibility(View.GONE);
+                        Utils.showTextToast(getResources().getString(R.string.network_error));
+                    }
+                }));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -453,7 +470,7 @@ public class BbsCommentActivity extends BaseContentActivity {
     private void addImageView2(String imgUrl){
         LayoutInflater inflater = getLayoutInflater();
         int layoutid = R.layout.upload_image_item;
-        View view = inflater.inflate(layoutid, null);
+        final View view = inflater.inflate(layoutid, null);
         final RelativeLayout rlitem = (RelativeLayout) view.findViewById(R.id.rlitem);
         ImageView iv_headimg = (ImageView) view.findViewById(R.id.iv_headimg);
         pbr = (ProgressBar) view.findViewById(R.id.progressbarwait);
@@ -497,7 +514,7 @@ public class BbsCommentActivity extends BaseContentActivity {
             }
 
             // The new item goes in before the current last child, which stays at the end. The
-            // index is captured once here and later used to find this item's entry in picUrls.
+            // index is captured once here for the insertion.
             final int index = imgContainer.getChildCount() - 1;
             // Height is 3/7 of the screen width plus 60 scaled pixels. For example, width 1050 at
             // density 2 gives 150 * 3 + 120 = 570.
@@ -518,8 +535,9 @@ public class BbsCommentActivity extends BaseContentActivity {
                         imgContainer.removeView(rlitem);
                         // picUrls gains an entry only after a successful upload, so an item whose
                         // upload failed or hasn't finished may have no matching entry.
-                        if (index < picUrls.size())
-                            picUrls.remove(picUrls.get(index));
+                        Object url = view.findViewById(R.id.progressbarwait).getTag();
+                        if (url != null)
+                            picUrls.remove(url);
 
                         if (imgContainer.getChildCount() > 1) {
                             setUpLPicStatus(imgContainer.getChildCount() - 1, tvUPPic, imgContainer, addupload);
