@@ -478,6 +478,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
                     postListLoader.setOrderType(orderType);
                     postListLoader.setTopicId(emptyIfNull(topicId));
                     postListLoader.setCallback(loadCallback);
+                    postListLoader.load(loadCallback);
                     // This runs after the topic is stored, because checkCollected reads topic.url.
                     checkCollected();
                     updateLoadState(STATE_LOADED);
@@ -601,7 +602,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
      * screen has completed.
      */
     private void checkCollected() {
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLogin() || topic == null) {
             return;
         }
         BbsApi.checkFavorite(new BbsApi.FavoriteCallback() {
@@ -740,14 +741,18 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
      */
     @Override
     public void toggleOrder() {
-        // This only reconfigures the loader with the new order. Nothing here clears or reloads the
-        // shown comments.
+        // This rebuilds the loader with the new order and, once the topic is loaded, reloads from
+        // page 1, which replaces the shown comments.
         reverseOrder = !reverseOrder;
         // "reverse" asks for descending order, and an empty string asks for the default.
         orderType = reverseOrder ? "reverse" : "";
+        postListLoader = new PostListLoader(CSDNApp.mQueue);
         postListLoader.setOrderType(orderType);
         postListLoader.setTopicId(emptyIfNull(topicId));
         postListLoader.setCallback(loadCallback);
+        if (topic != null) {
+            postListLoader.load(loadCallback);
+        }
     }
 
     public void loginThenHandle(int event) {
@@ -792,9 +797,8 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
 
     protected void updateCommentHint() {
         String commentHint;
-        // Only a null replyId falls back to the landlord hint. An empty replyId, the initial
-        // value, uses replyHint instead.
-        if (replyId != null) {
+        // A null or empty replyId, the initial value, falls back to the landlord hint.
+        if (!StringUtils.isEmpty(replyId)) {
             commentHint = replyHint;
         } else {
             commentHint = say2landlord;
