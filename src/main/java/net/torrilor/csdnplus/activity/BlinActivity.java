@@ -662,6 +662,14 @@ public class BlinActivity extends BaseActivity
 
                             @Override
                             public void onFailure(ApiCall<ResponseResult<BlinkDigBean>> call, Throwable t) {
+                                if (This.isFinishing() || This.isDestroyed()) return;
+                                This.blinHolder.praiseView.setSelected(false);
+                                This.blin.isDig = false;
+                                This.blin.digNum -= 1;
+                                This.blinHolder.digCountView.setText(String.valueOf(This.blin.digNum));
+                                This.blinHolder.digCountView.setVisibility(This.blin.digNum > 0 ? View.VISIBLE : View.INVISIBLE);
+                                This.blinHolder.digCountView.setSelected(false);
+                                EventBusHelper.getDefault().post(new BlinUpEvent(This.blin.id, false));
                             }
                         });
             } else {
@@ -1010,7 +1018,6 @@ public class BlinActivity extends BaseActivity
                 commentView.showCommentDelayed();
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe
@@ -1022,12 +1029,11 @@ public class BlinActivity extends BaseActivity
 
     @Subscribe
     public void onTeamEssence(TeamBlinkEssenceEvent e) {
-        if (blin != null && teamTransData != null) {
-            blin.essence = e.isEssence ? 1 : 0;
-        } else {
+        if (blin == null || teamTransData == null) {
             return;
         }
         if (blin.id == e.blink_id) {
+            blin.essence = e.isEssence ? 1 : 0;
             if (e.isEssence) {
                 essenceBadgeView.setVisibility(View.VISIBLE);
             } else {
@@ -1038,12 +1044,11 @@ public class BlinActivity extends BaseActivity
 
     @Subscribe
     public void onTeamTop(TeamBlinkTopEvent e) {
-        if (blin != null && teamTransData != null) {
-            blin.top = e.isTop ? 1 : 0;
-        } else {
+        if (blin == null || teamTransData == null) {
             return;
         }
         if (blin.id == e.blink_id) {
+            blin.top = e.isTop ? 1 : 0;
             if (e.isTop) {
                 topBadgeView.setVisibility(View.VISIBLE);
             } else {
