@@ -398,7 +398,6 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                     commentView.showCommentDelayed();
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == RESULT_CANCELED) {
             // A cancelled @ pick still brings the keyboard back.
             if (requestCode == 2000) {
@@ -470,9 +469,11 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                     } else {
                         refreshLayout.b(true);
                     }
-                } else {
+                } else if (page == 1) {
                     emptyReplyImage.setVisibility(View.VISIBLE);
                     replyList.setVisibility(View.GONE);
+                } else {
+                    refreshLayout.b(false);
                 }
                 // The blink may arrive after the adapter is built, so its author name is passed
                 // again on every response.
