@@ -255,6 +255,9 @@ public class BlinImageShareActivity extends BaseActivity{
         if (getIntent() != null && getIntent().hasExtra("utm_params")) {
             this.utmParams = TextFormatUtils.jsonToMap(getIntent().getStringExtra("utm_params"));
         }
+        if (blin == null) {
+            loadBlinFromIntent();
+        }
         bindContent();
         setClickListeners();
         NBSAppInstrumentation.activityCreateEndIns();
@@ -447,8 +450,8 @@ public class BlinImageShareActivity extends BaseActivity{
     }
 
     private void bindContent() {
-        // blin is null when no sticky ShareBlinEvent carrying a blin was waiting at registration.
-        // The screen then stays empty, and every share or save captures the empty layout.
+        // blin is null when neither a sticky ShareBlinEvent nor the intent carried a blin.
+        // The screen is then finished and nothing is bound.
         if (blin == null) {
             return;
         }
@@ -499,7 +502,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 .build();
         // Null or empty text becomes "" so that formatText and the per-type empty checks below get
         // a non-null string.
-        String text = StringUtils.isEmpty(blin.content.text) ? "" : blin.content.text;
+        String text = blin.content == null || StringUtils.isEmpty(blin.content.text) ? "" : blin.content.text;
         text = TextFormatUtils.formatText(text);
         // blin.type picks the one body layout made visible. Any type not listed here shows only
         // the header and QR.
