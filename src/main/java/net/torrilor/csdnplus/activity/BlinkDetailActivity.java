@@ -204,7 +204,7 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
             current.commentCount = blinkBean.commentCount;
             current.likeInfo = blinkBean.likeInfo;
             current.region = blinkBean.region;
-            bindBlink(blinkBean);
+            bindBlink(current);
         }
     }
 
@@ -615,7 +615,7 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
         // The count drops before the comment is removed from the visible list.
         mViewModel.decrementCommentCount();
         FeedListFragment fragment = (FeedListFragment) getCurrentFragment();
-        if (fragment.getListHelper() instanceof CommentListAdapterHolder) {
+        if (fragment != null && fragment.getListHelper() instanceof CommentListAdapterHolder) {
             ((CommentListAdapterHolder) fragment.getListHelper()).removeComment(delBlinkComment);
         }
     }
