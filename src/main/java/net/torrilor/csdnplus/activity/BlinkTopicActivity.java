@@ -111,7 +111,8 @@ public class BlinkTopicActivity extends BaseActivity implements RefreshFinishCal
                     activeInfo = response.body().data;
                     // The blurred background and the cover are both skipped when there is no
                     // picture URL.
-                    if (StringUtils2.isNotEmpty(activeInfo.pictureUrl)) {
+                    if (StringUtils2.isNotEmpty(activeInfo.pictureUrl)
+                            && !BlinkTopicActivity.this.isFinishing() && !BlinkTopicActivity.this.isDestroyed()) {
                         ImageLoader2.getInstance().loadImage(BlinkTopicActivity.this, activeInfo.pictureUrl, topicBgImage,
                                 new RequestOptions().dontAnimate().dontTransform().transform(new BlurTransformation(25, 14)));
                         Glide.with(BlinkTopicActivity.this).load(ImageLoader2.getInstance().formatUrl(activeInfo.pictureUrl)).into(coverImage);
