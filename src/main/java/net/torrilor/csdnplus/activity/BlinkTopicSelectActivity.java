@@ -137,8 +137,8 @@ public class BlinkTopicSelectActivity extends BaseActivity {
             @Override
             public void onResponse(ApiCall<ResponseResult<List<BlinkTypeConfigBean>>> call, ApiResponse<ResponseResult<List<BlinkTypeConfigBean>>> response) {
                 // Tabs are built only for a non-null body with a non-empty list. An empty list
-                // adds no tabs and shows no toast.
-                if (response != null && response.body()!=null) {
+                // adds no tabs and shows the server message, or the generic toast without one.
+                if (response != null && response.body()!=null && response.body().data != null && response.body().data.size() > 0) {
                     if (response.body().data != null && response.body().data.size() > 0) {
                         List<BlinkTypeConfigBean> tabs = response.body().data;
                         for (int i = 0; i < tabs.size(); i++) {
@@ -148,8 +148,8 @@ public class BlinkTopicSelectActivity extends BaseActivity {
                             //延迟生成frag，传递数据
                             if (StringUtils.isNotEmpty(from)) {
                                 bundle.putString("from",from);
-                                bundle.putInt("type",tab.type);
                             }
+                            bundle.putInt("type",tab.type);
                             BlinkTopicSelectFragment feedFragment = new BlinkTopicSelectFragment();
                             feedFragment.setArguments(bundle);
                             feedFragment.setUserVisibleHint(true);
@@ -170,7 +170,7 @@ public class BlinkTopicSelectActivity extends BaseActivity {
                 }else if(response!=null && response.body()!=null && StringUtils2.isNotEmpty(response.body().msg)){
                     ToastUtils.show(response.body().msg);
                 }else{
-                    // Reached when the response or its body is null.
+                    // Reached when no tabs came back and there is no server message.
                     ToastUtils.show("数据异常");
                 }
             }
@@ -226,6 +226,12 @@ public class BlinkTopicSelectActivity extends BaseActivity {
         if (currentFragment != null) {
             currentFragment.setUserVisibleHint(false);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus2.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
