@@ -4,6 +4,7 @@ import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import java.net.URI;
 import java.time.Duration;
@@ -105,6 +108,34 @@ public class AnnotatedRoutesTest {
             // the rank link of the follow feed, written under another scheme and host of the app
             DeepLinkRouter.openUrl(main, "blogapp://app.blog.example/blink/rank", null);
             assertRankShows(next(main), "Bob the blinker", "2026年 第50周");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aWeekWithoutRankingShowsNoRowsOfTheWeekBefore() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getInstance/getWeekIndex", "[{\"year\":\"2026\",\"weekList\":[50,49]}]");
+            put("/create/getWeekRank?selectedWeekId=202650", "{\"rank\":[{\"username\":\"bob\",\"nickname\":\"Bob the blinker\",\"rank\":\"1\",\"likeCount\":\"30\"},"
+                    + "{\"username\":\"carol\",\"nickname\":\"Carol\",\"rank\":\"2\",\"likeCount\":\"20\"}]}");
+            put("/create/getWeekRank?selectedWeekId=202649", "{\"rank\":[]}");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blink/rank", null);
+            ActivityController<BlinkWeekRankActivity> screen = Robolectric.buildActivity(BlinkWeekRankActivity.class, next(main)).setup();
+            View page = screen.get().getWindow().getDecorView();
+            waitUntil(() -> texts(page).contains("Bob the blinker"));
+
+            // the user picks week 49 of the week selector, a week nobody is ranked in
+            screen.get().findViewById(R.id.ll_rank_time).performClick();
+            ListView weeks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_second_level);
+            weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1);
+            waitUntil(() -> !texts(page).contains("Bob the blinker"));
+            assertTrue(texts(page), texts(page).contains("2026年 第49周"));
+            assertFalse(texts(page), texts(page).contains("Bob the blinker"));
+            screen.destroy();
         } finally {
             server.stop();
         }

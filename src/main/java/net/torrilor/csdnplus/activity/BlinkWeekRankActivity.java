@@ -292,9 +292,9 @@ public class BlinkWeekRankActivity extends BaseActivity {
      * 绑定周排名列表
      */
     private void bindRankList(List<BlinkWeekRankBean.RankBean> rank_list) {
-        // An empty or null list only hides the hint. The adapter is not replaced, so the previous
-        // week's rows stay visible.
+        // An empty or null list removes the adapter, so no rows are shown, and hides the hint.
         if (rank_list == null || rank_list.size() == 0) {
+            rankRecycler.setAdapter(null);
             bottomHint.setVisibility(View.GONE);
             return;
         }
