@@ -74,6 +74,8 @@ public class BlogContentActivity extends SwipeBackActivity {
      * used by the detail, relation, follow and comment requests.
      */
     public static String username = "";
+    /** Blog owner of this screen, written back to username when the screen resumes. */
+    private String ownerName = "";
     private RequestQueue mQueue = null;
     private Relation relation = null;
     /**
@@ -189,6 +191,7 @@ public class BlogContentActivity extends SwipeBackActivity {
 
     public void onResume() {
         super.onResume();
+        username = ownerName;
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
     }
@@ -197,6 +200,15 @@ public class BlogContentActivity extends SwipeBackActivity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        if (rlread != null && rlread.getContext() == this) {
+            rlread = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -210,6 +222,7 @@ public class BlogContentActivity extends SwipeBackActivity {
                 articleId = bundle.getInt("id");
                 username = bundle.getString("username");
             }
+            ownerName = username;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,16 +320,20 @@ public class BlogContentActivity extends SwipeBackActivity {
                 new BlogExpertRequestData.RequestRelationCallback() {
                     @Override
                     public void requestRelationCallback(String body) {
-                        Gson gson = new Gson();
-                        ResponseResult<Relation> result = gson
-                                .fromJson(
-                                        body,
-                                        new TypeToken<ResponseResult<Relation>>() {
-                                        }.getType());
-                        // Only a 2000 response updates relation and redraws the follow button.
-                        if (result.getCode() == 2000) {
-                            relation = result.getData();
-                            setRelation();
+                        try {
+                            Gson gson = new Gson();
+                            ResponseResult<Relation> result = gson
+                                    .fromJson(
+                                            body,
+                                            new TypeToken<ResponseResult<Relation>>() {
+                                            }.getType());
+                            // Only a 2000 response updates relation and redraws the follow button.
+                            if (result.getCode() == 2000) {
+                                relation = result.getData();
+                                setRelation();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -618,10 +635,13 @@ public class BlogContentActivity extends SwipeBackActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        closeActivity();
-        // Every key, not only back, goes through closeActivity. Returning false leaves the event
-        // unconsumed.
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeActivity();
+            // The back key goes through closeActivity. Returning false leaves the event
+            // unconsumed.
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
