@@ -810,6 +810,7 @@ public class BlogDetailActivity extends BaseActivity {
                 @Override
                 public void onResponse(@NonNull Call<ResponseResult<Object>> call, @NonNull Response2<ResponseResult<Object>> response) {
                     if (response.a() == null || response.a().code != 200) {
+                        titleView.getFollowBtn().setEnabled(true);
                         return;
                     }
 
@@ -825,6 +826,7 @@ public class BlogDetailActivity extends BaseActivity {
                 @Override
                 public void onFailure(@NonNull Call<ResponseResult<Object>> call, @NonNull Throwable t) {
                     // 取关失败，页面上状态不变，不给任何提示
+                    titleView.getFollowBtn().setEnabled(true);
                 }
             });
             AnalyticsUtils.uploadEvent(blogDetail, "un_follow");
@@ -919,7 +921,7 @@ public class BlogDetailActivity extends BaseActivity {
 
                     @Override
                     public void failure() {
-
+                        titleView.getFollowBtn().setEnabled(true);
                     }
                 });
     }
@@ -1055,9 +1057,6 @@ public class BlogDetailActivity extends BaseActivity {
 
             return;
         }
-        if (CSDNApp.preLoadMap != null && CSDNApp.preLoadMap.containsKey(blogId) && CSDNApp.preLoadMap.get(blogId) != null) {
-            preLoadData = CSDNApp.preLoadMap.get(blogId);
-        }
         if (TextUtils.isEmpty(blogId)) {
             blogId = bundle.getString("id");
         }
@@ -1068,6 +1067,9 @@ public class BlogDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(blogId)) {
             finish();
             return;
+        }
+        if (CSDNApp.preLoadMap != null && CSDNApp.preLoadMap.containsKey(blogId) && CSDNApp.preLoadMap.get(blogId) != null) {
+            preLoadData = CSDNApp.preLoadMap.get(blogId);
         }
 
         if (TextUtils.isEmpty(authorUsername)) {
@@ -2257,7 +2259,7 @@ public class BlogDetailActivity extends BaseActivity {
             LoginNavigator.openLoginPage(this);
             return;
         }
-        if (showGuide) {
+        if (showGuide && blogDetail != null) {
             boolean digg = blogDetail.article.digg;
         }
         if (!NetworkUtils.isNetworkAvailable()) {
