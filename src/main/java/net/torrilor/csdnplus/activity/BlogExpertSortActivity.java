@@ -108,10 +108,12 @@ public class BlogExpertSortActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only Back, goes through closeActivity. Returning false leaves the
-        // event unconsumed.
-        closeActivity();
-        return false;
+        // Back goes through closeActivity and is consumed; other keys get normal handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeActivity();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
