@@ -200,7 +200,6 @@ public class BlogImageShareActivity extends BaseActivity {
             ToastUtils.showToast("分享失败");
             return;
         }
-        AnalysisTrackingUtils.trackShareClick("博文", shareType.getTitle(), "");
         reportShareEvent(shareType);
         ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareCallback2() {
             @Override
