@@ -30,6 +30,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.ApiServiceFactory;
 import unnamed.StatusBarUtils;
+import unnamed.ToastUtils;
 
 public class CategoryEpubActivity extends BaseActivity {
 
@@ -110,7 +111,7 @@ public class CategoryEpubActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiCall<ResponseResult<List<EpubCategory>>> call, Throwable t) {
-
+                ToastUtils.showToast("加载失败");
             }
         });
 
