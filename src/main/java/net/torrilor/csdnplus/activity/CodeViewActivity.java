@@ -133,7 +133,7 @@ public class CodeViewActivity extends BaseActivity {
             finish();
         } else {
             // single quotes are escaped so the code cannot end the JS string literal
-            String jsCode = codeContent.replace("\\n", "\\\\n").replace("\\\\", "\\\\\\\\").replace("'", "\\'");
+            String jsCode = codeContent.replace("\\n", "\\\\n").replace("\\\\", "\\\\\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
             String jsCode1 = "javascript:(function(){var codeStr = document.getElementById(\"content_views\");var childs = codeStr.childNodes;for (var i = childs.length - 1; i >= 0; i--) {codeStr.removeChild(childs[i])}document.getElementById(\"content_views\").innerHTML = '" + jsCode + "';";
             String jsCode2 = "$(\"#csdn-shop-window\").remove();$(\"#blog_tag\").remove();";
             String jsCode3 = "$(\".app_remove_content\").remove();$(\".app_post_time_box\").remove();$(\".app_plan_box\").remove();";
