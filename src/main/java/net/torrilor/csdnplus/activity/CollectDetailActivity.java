@@ -327,6 +327,11 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
             public void onFailure(ApiCall<ResponseResult<CollectFileBean>> call, Throwable t) {
                 refresh_layout.finishRefresh();
                 refresh_layout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                } else if (favorites.isEmpty()) {
+                    empty_view.showNoNet();
+                }
             }
 
             @Override
@@ -375,6 +380,8 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
             adapter.notifyDataSetChanged();
         } else {
             if (page == 1) {
+                favorites.clear();
+                adapter.notifyDataSetChanged();
                 empty_view.showNoData();
             } else {
                 // An empty later page only shows a toast; the list keeps its items.
@@ -466,6 +473,9 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
         ApiClient.getService().removeFolder(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
+                if (isFinishing() || isDestroyed())
+                    return;
+                ToastUtils.showMessage("删除失败");
             }
 
             @Override
@@ -526,9 +536,11 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(String message) {
-        // Only the exact string "refreshCollect" reloads, using the current page value.
-        if ("refreshCollect".equals(message))
+        // Only the exact string "refreshCollect" reloads, starting again from page 1.
+        if ("refreshCollect".equals(message)) {
+            page = 1;
             loadFavorites();
+        }
     }
 
 }
