@@ -46,11 +46,15 @@ public class ColumnActivity extends BaseActivity {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });
-        // The fragment is added into frag_content on every onCreate.
-        columnFragment = new HomeColumnFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frag_content, columnFragment);
-        transaction.commit();
+        // The fragment is added into frag_content unless one was restored from saved state.
+        columnFragment = savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.frag_content) instanceof HomeColumnFragment
+                ? (HomeColumnFragment) getSupportFragmentManager().findFragmentById(R.id.frag_content) : null;
+        if (columnFragment == null) {
+            columnFragment = new HomeColumnFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frag_content, columnFragment);
+            transaction.commit();
+        }
     }
 
     @Override
