@@ -43,6 +43,7 @@ public class ColumnEpubListActivity extends BaseActivity {
         // Expects the caller to pass an "id" extra; it is forwarded to the list fragment.
         if (TextUtils.isEmpty(id)) {
             finish();
+            return;
         }
 
         // Only ids "2" and "3" set a page trace; any other id leaves current unchanged.
