@@ -90,6 +90,10 @@ public class CommentInputActivity extends AppCompatActivity {
     }
 
     public final void sendComment(CSDNEditText editText) {
+        if (this.blinkNotify == null || this.blinkNotify.cacheBlink == null) {
+            ToastUtils.show("评论失败");
+            return;
+        }
         KeyboardUtils.showLoading(this,"评论提交中");
         // Stops the keyboard-close handler from finishing while the request runs; both callbacks
         // reset it.
