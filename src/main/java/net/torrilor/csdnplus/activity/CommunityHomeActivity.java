@@ -121,6 +121,7 @@ public class CommunityHomeActivity extends BaseActivity {
     public final void initStatusBar() {
         StatusBarUtils.setStatusBarMode(this, true, viewStatusBar);
         StatusBarUtils.fitStatusBarView(this, viewStatusBar1);
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         titleBarHeight = DensityUtils4.dp2px(44f);
         rlHeader.getLayoutParams().height = statusBarHeight + titleBarHeight;
         toolbarLayout.setMinimumHeight(statusBarHeight + titleBarHeight);
@@ -222,7 +223,7 @@ public class CommunityHomeActivity extends BaseActivity {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // replace() keeps a single feed fragment in the container even if this runs again.
         beginTransaction.replace(R.id.framelayout, feedListFragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -349,12 +350,18 @@ public class CommunityHomeActivity extends BaseActivity {
             public void success() {
                 tvFocus.setEnabled(true);
                 llFocusMini.setEnabled(true);
-                CommunityHomeActivity.getRelation(CommunityHomeActivity.this).setStatus(1);
+                if (CommunityHomeActivity.getRelation(CommunityHomeActivity.this) != null) {
+                    CommunityHomeActivity.getRelation(CommunityHomeActivity.this).setStatus(1);
+                } else {
+                    loadRelation();
+                }
                 refreshFocusState(CommunityHomeActivity.this);
             }
 
             @Override
             public void failure() {
+                tvFocus.setEnabled(true);
+                llFocusMini.setEnabled(true);
             }
         });
     }
@@ -373,6 +380,7 @@ public class CommunityHomeActivity extends BaseActivity {
 
             @Override
             public void failure() {
+                llUnfocusMini.setEnabled(true);
             }
         });
     }

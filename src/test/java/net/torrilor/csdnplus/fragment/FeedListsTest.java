@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.fragment;
 
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -469,5 +470,23 @@ public class FeedListsTest {
     private static String message(String id, String user, String action, String title) {
         return "{\"id\":\"" + id + "\",\"time\":\"1小时前\",\"content\":{\"nicknames\":\"" + user + "\",\"usernames\":\"" + user
                 + "\",\"tt\":\"" + action + "\",\"title\":\"" + title + "\"}}";
+    }
+
+    @Test
+    public void aSignedInUserFollowsACommunityWhoseRelationDidNotLoad() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        AppStart.signedInHostGaps(); // the chat store and socket of a signed-in start
+        put("/getInstance/getCommunity", "{\"community\":{\"communityId\":\"c1\",\"name\":\"Kotlin club\",\"avatarUrl\":\"\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/community/home?username=kotlinclub", null);
+        FragmentActivity community = (FragmentActivity) ServerRows.open(main);
+        waitUntil(() -> community.getSupportFragmentManager().findFragmentById(R.id.framelayout) != null);
+        // the server holds no relation of alice to the community: the follow button stays as it starts
+        community.findViewById(R.id.tv_focus).performClick();
+        waitUntil(() -> community.findViewById(R.id.tv_focus).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received("/getService/follow"), received("/getService/follow").contains("kotlinclub"));
     }
 }
