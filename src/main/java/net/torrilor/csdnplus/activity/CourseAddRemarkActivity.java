@@ -223,6 +223,7 @@ public class CourseAddRemarkActivity extends BaseActivity {
             });
         } else {
             ToastUtils2.show("获取课程信息错误");
+            DialogUtils.dismissLoading();
         }
     }
 
