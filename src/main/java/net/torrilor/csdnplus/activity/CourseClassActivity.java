@@ -92,6 +92,11 @@ public class CourseClassActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 20;
 
+    /**
+     * Incremented for every course list request. Only the response of the latest one is applied.
+     */
+    private int courseListRequestId;
+
     private CourseListAdapter courseAdapter;
     private Runnable scrollRunnable;
     private Handler handler;
@@ -225,22 +230,30 @@ public class CourseClassActivity extends BaseActivity {
     }
 
     private void fetchCourseList() {
+        final int requestId = ++courseListRequestId;
         // The category is sent as a string, with a 1-based page of pageSize items.
         ApiClient.getService().getCourseList(childCid + "", page, pageSize).enqueue(new Callback<ResponseResult<List<MemberCourse>>>() {
             @Override public void onFailure(Call<ResponseResult<List<MemberCourse>>> call, Throwable t) {
+                if (requestId != courseListRequestId) {
+                    return;
+                }
                 refreshLayout.K();
                 refreshLayout.m();
                 // A failed first page replaces the list with the error view. A failed later page
-                // only shows a toast.
+                // steps the page back and shows a toast.
                 if (page == 1) {
                     emptyView.showErrorView();
                 } else {
-                    ToastUtils.show("没有更多了");
+                    page--;
+                    ToastUtils.show("加载失败");
                 }
             }
 
             @Override public void onResponse(Call<ResponseResult<List<MemberCourse>>> call,
                                              Response2<ResponseResult<List<MemberCourse>>> response) {
+                if (requestId != courseListRequestId) {
+                    return;
+                }
                 refreshLayout.K();
                 refreshLayout.m();
                 // A missing body leaves the list and the empty view unchanged.
@@ -249,13 +262,13 @@ public class CourseClassActivity extends BaseActivity {
                 }
                 if (response.body().data != null && response.body().data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    // The adapter is created lazily with the first non-empty first page. Later
+                    // The adapter is created lazily with the first non-empty page. Later
                     // pages append to it.
+                    if (courseAdapter == null) {
+                        courseAdapter = new CourseListAdapter(CourseClassActivity.this);
+                        classListView.setAdapter(courseAdapter);
+                    }
                     if (page == 1) {
-                        if (courseAdapter == null) {
-                            courseAdapter = new CourseListAdapter(CourseClassActivity.this);
-                            classListView.setAdapter(courseAdapter);
-                        }
                         courseAdapter.setItems(response.body().data);
                     } else {
                         courseAdapter.addItems(response.body().data);
@@ -390,7 +403,7 @@ public class CourseClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseResult<List<CourseType>>> call, Throwable t) {
-
+                emptyView.showNoNetView();
             }
         });
 
