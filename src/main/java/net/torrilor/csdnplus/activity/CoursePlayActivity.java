@@ -304,11 +304,11 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Download requires login; logged-out taps only record the click. The price type,
+                // Download requires login; logged-out taps open the login page. The price type,
                 // VIP type and buyType rules mirror updatePlayState.
                 boolean isLogin = UserSession.isLoggedIn();
                 if (isLogin) {
-                    if (courseDetail != null) {
+                    if (courseDetail != null && coursePlayInfo != null) {
                         CourseDetail.CourseInfoBean courseInfo = courseDetail.getCourseInfo();
                         isBuy = coursePlayInfo.getPermissionInfo().getIsBuy();
                         String coursePriceType = coursePlayInfo.getPriceInfo().getCoursePriceType();
@@ -318,13 +318,13 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
 
                             if (!TextUtils.isEmpty(courseVipType) && courseVipType.equals("1")) {
                                 //是否订阅
-                                if ((!TextUtils.isEmpty(buyType) && buyType.equals("3")) || isBuy.equals("1")) {
+                                if ((!TextUtils.isEmpty(buyType) && buyType.equals("3")) || "1".equals(isBuy)) {
                                     openDownload();
                                 } else {
                                     ToastUtils.show("未订阅，无法下载视频");
                                 }
                             } else {
-                                if (isBuy.equals("1")) {
+                                if ("1".equals(isBuy)) {
                                     openDownload();
                                 } else {
                                     ToastUtils.show("未购买，无法下载视频");
@@ -338,9 +338,9 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
                                 ToastUtils.show("未购买，无法下载视频");
                             }
                         }
-                    } else {
-                        LoginNavigator.openLoginPage(CoursePlayActivity.this);
                     }
+                } else {
+                    LoginNavigator.openLoginPage(CoursePlayActivity.this);
                 }
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }
@@ -460,8 +460,8 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         AnalysisTrackingUtils.trackCoursePlayPv(courseId);
         play_view.onResume();
         // Reloads detail on every resume unless the player reports status 4. exchangeCourse and
-        // subscribeVipLearn call onResume directly to reload, which also resets resumeTime and
-        // tracks another page view.
+        // subscribeVipLearn reload through reloadPageState, which leaves resumeTime and the page
+        // view tracking alone.
         if (4 != play_view.getCurrentPlayStatus()) {
             loadCourseDetail();
         }
@@ -580,7 +580,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     }
 
     /**
-     * Subscribes with type "vipLearn". Failure also calls onResume, so the page state is reloaded
+     * Subscribes with type "vipLearn". Failure also calls reloadPageState, so the page state is reloaded
      * either way.
      */
     public final void subscribeVipLearn() {
@@ -591,7 +591,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         ApiClient.getSubscribeService().addSubscribe(params).enqueue(new ApiCallback<ResponseResult<AddSubscribeHttpBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<AddSubscribeHttpBean>> call, Throwable t) {
-                onResume();
+                reloadPageState();
             }
 
             @Override
@@ -601,7 +601,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
                         if (response.body().code == 200) {
                             String msg = response.body().data.getMsg();
                             ToastUtils.show(msg);
-                            onResume();
+                            reloadPageState();
                         }
                     }
                 } catch (Exception e) {
@@ -613,6 +613,13 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
 
     }
 
+    private void reloadPageState() {
+        play_view.onResume();
+        if (4 != play_view.getCurrentPlayStatus()) {
+            loadCourseDetail();
+        }
+    }
+
     public final void loadCoursePlayInfo() {
         ApiClient.getEduAcademyService().getCoursePlayInfo(CourseCache.courseId, "").enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
             @Override
@@ -622,7 +629,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
 
             @Override
             public void onResponse(ApiCall<ResponseResult<CoursePlayInfo>> call, ApiResponse<ResponseResult<CoursePlayInfo>> response) {
-                if (null == response.body().data || response.body().code != 200) {
+                if (response.body() == null || null == response.body().data || response.body().code != 200) {
                     finish();
                     return;
                 }
@@ -691,7 +698,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     }
 
     /**
-     * Sends {"courseId": id} as JSON. On 200 it reloads via onResume; any other code shows a data
+     * Sends {"courseId": id} as JSON. On 200 it reloads via reloadPageState; any other code shows a data
      * error toast.
      */
     public final void exchangeCourse() {
@@ -714,7 +721,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
                     if (response.body() != null) {
                         if (response.body().code == 200) {
                             ToastUtils.show("兑换成功");
-                            onResume();
+                            reloadPageState();
                         } else {
                             Toast.makeText(CoursePlayActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         }

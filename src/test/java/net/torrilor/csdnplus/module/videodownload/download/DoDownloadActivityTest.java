@@ -6,6 +6,7 @@ import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,25 @@ public class DoDownloadActivityTest {
                 queued.add(lesson.getLessonId());
             }
             assertEquals(List.of("11", "12"), queued);
+        } finally {
+            start.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDownloadTapWhileTheServerHoldsNoPlayInfoForTheCourseOpensNothing() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            // the course's detail is in, its play info (purchase, price) is not
+            put("/getEduAcademyService/getCourseDetail", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\"},\"lecturerInfo\":{\"lectureId\":5},\"userInfo\":{}}");
+            start.signIn("alice", "s3cret");
+            CoursePlayActivity course = (CoursePlayActivity) openLink("csdnapp://app.torrilor.net/study/course/play?course_id=303");
+            waitUntil(() -> course.courseDetail != null);
+            course.findViewById(R.id.iv_download).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(course).getNextStartedActivity());
         } finally {
             start.close();
             server.stop();
