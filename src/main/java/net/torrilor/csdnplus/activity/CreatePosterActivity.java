@@ -240,11 +240,11 @@ public class CreatePosterActivity extends BaseActivity {
                     int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // Kept for computeScale, which measures tab-click scroll distances from here.
                     firstVisiblePosition = position;
-                    if(isScrollIdle){
+                    if(isScrollIdle && position>=0){
                         PosterPreCoverBean bean = posterList.get(position);
                         // Only switch tabs when the visible poster belongs to another group, so
                         // the same type is not reapplied on every scroll frame.
-                        if(StringUtils.isNotEmpty(bean.getType())&&!bean.getType().equals(selectedType)){
+                        if(bean!=null&&StringUtils.isNotEmpty(bean.getType())&&!bean.getType().equals(selectedType)){
                             updateTitleTypes(bean.getType());
                         }
                     }
