@@ -364,11 +364,11 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
                     // app-wide keyboard flag.
                     if (CSDNApp.isShowKeyboard) {
                         //当前是显示软键盘
-                        emojiView.hidePanel();
-                        showKeyboard();
-                    } else {
                         emojiView.showPanel();
                         hideKeyboard();
+                    } else {
+                        emojiView.hidePanel();
+                        showKeyboard();
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -401,8 +401,8 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                DialogUtils.showKeyboard(etTitle);
-                DialogUtils.showKeyboard(etContent);
+                DialogUtils.hideKeyboard(etTitle);
+                DialogUtils.hideKeyboard(etContent);
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -664,8 +664,8 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
 
             return;
         }
-        DialogUtils.showKeyboard(etContent);
-        DialogUtils.showKeyboard(etTitle);
+        DialogUtils.hideKeyboard(etContent);
+        DialogUtils.hideKeyboard(etTitle);
         if (emojiView.isPanelVisible()) {
             emojiView.setVisibility(View.GONE);
         }
@@ -783,6 +783,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
         @Override
         public void onKeyboardChange(boolean isShow, int keyboardHeight) {
             boolean isShowEmoji;
+            CSDNApp.isShowKeyboard = isShow;
             // While the keyboard is up, the panel stays visible and the margin reserves the
             // keyboard height.
             if (isShow) {
