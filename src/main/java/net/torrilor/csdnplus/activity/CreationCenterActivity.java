@@ -634,11 +634,13 @@ public class CreationCenterActivity extends BaseActivity {
             case 14001:
                 // Unlike 14002, no URI is set here; the crop intent is built from whatever the
                 // holder already holds.
+                if (resultCode != RESULT_OK) return;
                 startActivityForResult(personalEditHolder.createCropIntent(), 14003);
                 break;
-            // 14003 is the request code of both crop launches above, so its result triggers the
-            // upload.
+            // 14003 is the request code of both crop launches above, so its successful result
+            // triggers the upload.
             case 14003:
+                if (resultCode != RESULT_OK) return;
                 personalEditHolder.uploadCover();
                 break;
             default:
