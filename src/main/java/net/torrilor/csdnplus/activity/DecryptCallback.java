@@ -74,8 +74,7 @@ public class DecryptCallback implements ApiCallback<ResponseResult<EBookEncrypt>
                     return;
                 }
 
-                // Failures past this point are only printed. There is no toast and no button
-                // reset.
+                // Failures past this point are printed and end in showLoadFailed.
                 try {
                     EpubReader session = EpubReader.create(userId, effective);
                     Bundle extras = new Bundle();
@@ -98,6 +97,7 @@ public class DecryptCallback implements ApiCallback<ResponseResult<EBookEncrypt>
                     // in the cache.
                     session.open(FileUtils.getEpubPath(epubSearchActivity.bookId, epubSearchActivity.ebook.getPackageVersion()), extras);
                 } catch (Throwable e) {
+                    epubSearchActivity.showLoadFailed();
                     e.printStackTrace();
                 }
             } catch (Exception e) {
