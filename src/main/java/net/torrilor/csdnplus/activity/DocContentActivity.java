@@ -269,6 +269,12 @@ public class DocContentActivity extends SwipeBackActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 0 matches StartReadOnclick. A result code of 1 from the preview marks the
 		// document as downloaded.
@@ -520,8 +526,8 @@ public class DocContentActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * Returns null for an unknown flag or when encoding throws. In the collect URL, username and
-	 * title are UTF-8 encoded, while document.url is appended as is.
+	 * Returns null for an unknown flag or when encoding throws. In the collect URL, username,
+	 * title and document.url are UTF-8 encoded.
 	 */
 	private String getUrl(int Flag) {
 		String url = null;
@@ -537,7 +543,7 @@ public class DocContentActivity extends SwipeBackActivity {
 						+ CSDNApp.getSessionId()
 						+ "&"
 						+ "url="
-						+ document.url
+						+ URLEncoder.encode(document.url, "utf-8")
 						+ "&"
 						+ "username="
 						+ URLEncoder.encode(username, "utf-8")
@@ -590,7 +596,7 @@ public class DocContentActivity extends SwipeBackActivity {
 							// 1. Only then does the label switch to 已收藏.
 							if (collect_msg.equals("")) {
 
-								Utils.showImageToast_horizontal("收藏成功~", R.drawable.collect_white);
+								Utils.showTextToast("收藏失败");
 
 							} else {
 								Utils.showImageToast_horizontal("收藏成功~", R.drawable.collect_white);
@@ -651,6 +657,7 @@ public class DocContentActivity extends SwipeBackActivity {
 														.post(new Runnable() { // UI线程
 
 															public void run() {
+																imgString = img;
 																CSDNApp.imageLoader
 																.displayImage(
 																		img,
@@ -753,6 +760,10 @@ public class DocContentActivity extends SwipeBackActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.e("TAG", error.getMessage(), error);
+					if (flag == Collect_Flag) {
+						Utils.dismissDialog();
+						readcollect.setEnabled(true);
+					}
 				}
 			});
 
