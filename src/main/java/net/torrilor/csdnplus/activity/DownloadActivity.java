@@ -467,7 +467,10 @@ public class DownloadActivity extends BaseActivity {
             // The percentage text changes only while downloading, so a paused label is not
             // overwritten.
             if (DownloadActivity.this.download.getStatus() == 1) {
-                int progress = (int) (download.getDownLength() * 100 / download.getTotalLength());
+                int progress = 0;
+                if (download.getTotalLength() > 0) {
+                    progress = (int) (download.getDownLength() * 100 / download.getTotalLength());
+                }
                 statusText.setText("已下载" + progress + "%");
             }
         }
