@@ -63,7 +63,7 @@ public class EbookKeyCallback implements Callback<ResponseResult<EBookEncrypt>> 
                 return;
             }
 
-            // Failures while opening are only logged. The read button is left as it is.
+            // Failures while opening are logged and shown as a download error.
             try {
                 //加密相关部分
                 EncryptedEpubOpener encryption = EncryptedEpubOpener.create(fileKey, iv);
@@ -79,8 +79,13 @@ public class EbookKeyCallback implements Callback<ResponseResult<EBookEncrypt>> 
                     bundle.putString("ebook_path", activity.localEpubPath);
                 }
                 // Needs activity.epub to be loaded, because the path uses its package version.
+                if (activity.epub == null) {
+                    activity.showDownloadError();
+                    return;
+                }
                 encryption.open(EpubFileUtils.getEpubPath(activity.epubId, activity.epub.getPackageVersion()), bundle);
             } catch (Throwable throwable) {
+                activity.showDownloadError();
                 throwable.printStackTrace();
             }
         } catch (Exception e1) {
