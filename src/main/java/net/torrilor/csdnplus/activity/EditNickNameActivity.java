@@ -57,6 +57,17 @@ public class EditNickNameActivity extends Activity {
 
 	private String nickName;
 
+	// 共享的请求队列
+	private static RequestQueue sQueue;
+
+	/** 获取共享的请求队列. */
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
+	}
+
 	/** 执行onCreate方法操作. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,8 +188,7 @@ public class EditNickNameActivity extends Activity {
 		if (NetUtils.isNetworkConnected(this)) {
 			try {
 				String url = buildSaveUrl(type, params[1]);
-				RequestQueue mQueue = Volley.newRequestQueue(activity
-						.getApplicationContext());
+				RequestQueue mQueue = getQueue(activity);
 				mQueue.add(new StringRequest(Request.Method.POST, url,
 						new Listener<String>() {
 							@Override
