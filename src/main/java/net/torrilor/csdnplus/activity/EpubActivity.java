@@ -402,12 +402,7 @@ public class EpubActivity extends BaseActivity {
                 new PermissionDialog(this, new PermissionDialog.PermissionDialogCallback() {
                     @Override
                     public void canNext() {
-                        if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            ActivityCompat.requestPermissions(EpubActivity.this, PermissionHelper.STORAGE_PERMISSIONS, 200);
-                        } else {
-                            PermissionHelper permissionUtil = new PermissionHelper();
-                            permissionUtil.openPermissionSettings(EpubActivity.this);
-                        }
+                        ActivityCompat.requestPermissions(EpubActivity.this, PermissionHelper.STORAGE_PERMISSIONS, 200);
                     }
                 }).show();
             } else {
@@ -866,6 +861,7 @@ public class EpubActivity extends BaseActivity {
             public void onRefresh() {
                 //重新拉取数据
                 init();
+                loadEpubDetail();
             }
         });
         svContent.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -1032,7 +1028,7 @@ public class EpubActivity extends BaseActivity {
                 File path = new File(EpubFileUtils.EPUB_DIR);
                 File[] files = path.listFiles();
                 for (File file : files) {
-                    if (file.getName().contains(epubId + "_") && file.getName().endsWith(".epub")) {
+                    if (file.getName().startsWith(epubId + "_") && file.getName().endsWith(".epub")) {
                         file.delete();
                     }
                 }
@@ -1098,6 +1094,10 @@ public class EpubActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(strLoadFail);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    PermissionHelper permissionUtil = new PermissionHelper();
+                    permissionUtil.openPermissionSettings(EpubActivity.this);
+                }
             } else {
                 checkLocalBookAndRead();
             }
