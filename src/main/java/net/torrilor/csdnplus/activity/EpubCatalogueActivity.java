@@ -69,7 +69,9 @@ public class EpubCatalogueActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         initStatusBar();
         getInfo();
-        init();
+        if (catalogue != null) {
+            init();
+        }
     }
 
     @Override
