@@ -34,12 +34,17 @@ public class EpubHomeActivity extends BaseActivity {
         initTopBar();
 
         // 初始化Fragment
-        homeFragment = new EpubHomeFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.frag_epub, homeFragment);
-        // commitNow adds the fragment synchronously, so homeFragment is attached before onResume
-        // sets its visibility hint.
-        ft.commitNow();
+        if (savedInstanceState != null) {
+            homeFragment = (EpubHomeFragment) getSupportFragmentManager().findFragmentById(R.id.frag_epub);
+        }
+        if (homeFragment == null) {
+            homeFragment = new EpubHomeFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frag_epub, homeFragment);
+            // commitNow adds the fragment synchronously, so homeFragment is attached before onResume
+            // sets its visibility hint.
+            ft.commitNow();
+        }
     }
     
     private void initTopBar() {
