@@ -576,10 +576,10 @@ public class EpubSearchActivity extends BaseActivity {
             public void onSecond() {
                 File file = new File(FileUtils.DOWNLOAD_DIR);
                 File[] files = file.listFiles();
-                // Deletes every .epub whose name contains "<bookId>_" before fetching the current
-                // version.
+                // Deletes every .epub whose name starts with "<bookId>_" before fetching the
+                // current version.
                 for (File file1 : files) {
-                    if (file1.getName().contains(EpubSearchActivity.this.bookId + "_") && file1.getName().endsWith(".epub")) {
+                    if (file1.getName().startsWith(EpubSearchActivity.this.bookId + "_") && file1.getName().endsWith(".epub")) {
                         file1.delete();
                     }
                 }
@@ -668,6 +668,7 @@ public class EpubSearchActivity extends BaseActivity {
     public final void showLoadFailed() {
         tvRead.setText(strReadMore);
         tvRead.setEnabled(true);
+        tvRead.setClickable(true);
         ToastUtils.show("加载失败");
         downloadTask = null;
     }
@@ -701,6 +702,7 @@ public class EpubSearchActivity extends BaseActivity {
         // 500 ms single-click checks.
         tvRead.setText(strReadMore);
         tvRead.setEnabled(true);
+        tvRead.setClickable(true);
         readBook();
         downloadTask = null;
     }
@@ -808,7 +810,7 @@ public class EpubSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(ApiCall<ResponseResult<SearchCenterResultBean>> call, Throwable e) {
-
+                emptyView.showDataError();
             }
         });
 
