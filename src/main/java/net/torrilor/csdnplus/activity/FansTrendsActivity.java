@@ -149,8 +149,8 @@ public class FansTrendsActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 selectTab(0);
 
-                // Set before requestTrends, because the request reads days when it is built. Each
-                // response overwrites trends and the chart, whichever tab issued it.
+                // Set before requestTrends, because the request reads days when it is built. Only
+                // a response for the currently selected range updates trends and the chart.
                 days = 7;
                 requestTrends();
                 NBSActionInstrumentation.onClickEventExit();
@@ -241,12 +241,13 @@ public class FansTrendsActivity extends BaseActivity {
      * 请求粉丝趋势数据
      */
     private void requestTrends() {
-        ApiClient.getService().getFansTrends(username, days).enqueue(new Callback<ResponseResult<ArrayList<TrendBean>>>() {
+        final int requestDays = days;
+        ApiClient.getService().getFansTrends(username, requestDays).enqueue(new Callback<ResponseResult<ArrayList<TrendBean>>>() {
             @Override
             public void onResponse(Call<ResponseResult<ArrayList<TrendBean>>> call, Response2<ResponseResult<ArrayList<TrendBean>>> response) {
                 // A null, empty or data-less response changes nothing: the previous chart and
                 // trends stay as they were.
-                if (response != null && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
+                if (requestDays == days && response != null && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
                     trends = response.body().data;
 
                     // max starts at 0, so it never drops below 0. For y values 5, 12, 3 this gives
