@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -186,6 +187,7 @@ public class FeedBackActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showTextToast("提交失败");
                         }
 
                         // This runs after every response, successful or not, so the button is
@@ -193,7 +195,15 @@ public class FeedBackActivity extends Activity {
                         Utils.dismissDialog();
                         fb_submit.setEnabled(true);
                     }
-                }, null) {
+                }, new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Utils.showTextToast(getResources().getString(R.string.network_error));
+                        Utils.dismissDialog();
+                        fb_submit.setEnabled(true);
+                    }
+                }) {
                     // Volley calls this when it builds the body. The content looks like
                     // "[Android;19;4.4.2;Nexus 5;LGE;versionCode=12]app crashes".
                     @Override
@@ -240,7 +250,7 @@ public class FeedBackActivity extends Activity {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         // The form content type matches the key/value map that getParams returns.
-                        Map<String, String> params = super.getHeaders();
+                        Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                         params.put("Content-Type", "application/x-www-form-urlencoded");
                         return params;
                     }
