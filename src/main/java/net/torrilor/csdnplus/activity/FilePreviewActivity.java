@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class FilePreviewActivity extends BaseActivity {
         readerView = new TbsReaderView(this, new TbsReaderView.ReaderCallback() {
             @Override
             public void onCallBackAction(Integer integer, Object o, Object o1) {
-                Logger2.log("TbsReaderView_TAG", "integer:" + integer + "  o:" + o.toString() + " o1:" + o1.toString());
+                Logger2.log("TbsReaderView_TAG", "integer:" + integer + "  o:" + o + " o1:" + o1);
             }
         });
         // Empty url closes the page before the back button or reader is wired up. The reader
@@ -99,7 +100,11 @@ public class FilePreviewActivity extends BaseActivity {
             // The type comes straight from the intent and is what lets other apps pick this file
             // up.
             intent.setDataAndType(data, type);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger2.log("TbsReaderView_TAG", "no app for type:" + type);
+            }
             // The external app takes over, so this page closes straight away.
             this.finish();
         }
