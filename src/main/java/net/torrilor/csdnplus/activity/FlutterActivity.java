@@ -45,6 +45,7 @@ public class FlutterActivity extends BaseActivity {
 
     private String routeName;
     private HashMap<String,Object> parameters;
+    private BroadcastReceiver batteryReceiver;
 
     /**
      * The ids are boxed into a HashMap so the map can travel as a serializable extra under
@@ -126,7 +127,7 @@ public class FlutterActivity extends BaseActivity {
 
             @Override
             public void onListen(Object args, final EventChannel.EventSink sink) {
-                receiver = createBatteryReceiver(sink);
+                receiver = batteryReceiver = createBatteryReceiver(sink);
                 // The battery broadcast is sticky, so the current state reaches the sink right
                 // after registering, not only on the next change.
                 registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -136,7 +137,10 @@ public class FlutterActivity extends BaseActivity {
             public void onCancel(Object args) {
                 // This unregisters the receiver made by the matching onListen. Each listen makes a
                 // fresh receiver.
-                unregisterReceiver(receiver);
+                if (receiver == batteryReceiver) {
+                    unregisterReceiver(receiver);
+                    batteryReceiver = null;
+                }
                 this.receiver = null;
             }
         });
@@ -213,6 +217,15 @@ public class FlutterActivity extends BaseActivity {
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
