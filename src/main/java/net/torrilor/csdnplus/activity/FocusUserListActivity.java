@@ -138,6 +138,7 @@ public class FocusUserListActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
+                index = position;
                 pointer.selectPointer(position);
             }
 
@@ -154,7 +155,7 @@ public class FocusUserListActivity extends AppCompatActivity {
         overridePendingTransition(0, R.anim.activity_alpha_out);
         super.onPause();
         try {
-            // index keeps its launch value and page changes do not update it. The catch absorbs
+            // index follows the selected page once pages exist. The catch absorbs
             // the null fragments list before the drawer opens.
             fragments.get(index).setUserVisibleHint(false);
         } catch (Exception e) {
