@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
@@ -472,11 +473,14 @@ public class GeekCommentActivity extends BaseContentActivity {
 
 					cursor.moveToFirst();
 		 imgpath= cursor.getString(column_index);
+					cursor.close();
 					uploadPic(imgpath);
 				}
 			} else if (requestCode == 1001) {//照相机
-				whichPic = 1;
-				uploadPic(outputFileUri.getPath());
+				if (resultCode == RESULT_OK && outputFileUri != null) {
+					whichPic = 1;
+					uploadPic(outputFileUri.getPath());
+				}
 
 			} else if (requestCode == 1002) {
 				if (resultCode == RESULT_OK) {
@@ -491,6 +495,7 @@ public class GeekCommentActivity extends BaseContentActivity {
 			// the file sent as "markdown_file", and it sets pbr to the new thumbnail's progress
 			// bar.
 			addImageView2(mFilePath);
+			final ProgressBar itemPbr = pbr;
 			try {
 				String url = new StringBuilder(Constants.MS_HOST).append("/api/ask/picture?SessionId=" + CSDNApp.getSessionId()).toString();
 		 	Map<String, String> mStringPart = new HashMap<String, String>();
@@ -508,7 +513,8 @@ public class GeekCommentActivity extends BaseContentActivity {
 			 			if (result.code == 2000) {
 	    		String url = result.getData();
 								picUrls.add(url);
-	 						pbr.setVisibility(View.GONE);
+								itemPbr.setTag(url);
+	 						itemPbr.setVisibility(View.GONE);
 								// The container's last child is not a thumbnail, so the thumbnail
 								// count is childCount - 1. Anything up to one child counts as
 								// zero.
@@ -518,13 +524,20 @@ public class GeekCommentActivity extends BaseContentActivity {
 			    		setUpLPicStatus(0, tvUPPic, imgContainer, addupload);
 								}
 	    	} else {
+								itemPbr.setVisibility(View.GONE);
 								Utils.showTextToast(result.getMessage());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
-				}, null));
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						itemPbr.setVisibility(View.GONE);
+						Utils.showTextToast(getResources().getString(R.string.network_error));
+					}
+				}));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -580,8 +593,8 @@ public class GeekCommentActivity extends BaseContentActivity {
 			 }
 		 
 		// The thumbnail is inserted ahead of the last child, keeping that child at the end. The
-		// index is captured once here, and the remove handler uses it later to drop the matching
-		// entry from picUrls.
+		// remove handler looks up the thumbnail's current position to drop the matching entry
+		// from picUrls.
 		final int index = imgContainer.getChildCount()-1;
   // Height is three sevenths of the width plus 60 scaled pixels, in integer steps. With a width of
   // 1080 and a density of 3 this is 154 * 3 + 180 = 642.
@@ -599,9 +612,9 @@ public class GeekCommentActivity extends BaseContentActivity {
 			public void onClick(View v) {
 				try {
 					imgContainer.removeView(rlitem);
-					if (index < picUrls.size()) {
-						String temp = picUrls.get(index);
-						picUrls.remove(temp);
+					Object url = view.findViewById(R.id.progressbarwait).getTag();
+					if (url != null) {
+						picUrls.remove(url);
 					}
 					if (imgContainer.getChildCount() > 1) {
 						setUpLPicStatus(imgContainer.getChildCount() - 1, tvUPPic, imgContainer, addupload);
