@@ -65,6 +65,9 @@ public class GeekContentActivity extends SwipeBackActivity {
     public static String username = "";
     public static String title = "";
     public static int isFar = 0;
+    private String savedGeekId = null;
+    private String savedUsername = null;
+    private String savedTitle = null;
     private String forumId = "";
     @ViewInject(R.id.wvcontent)
     private CSDNWebView wvCon;
@@ -191,6 +194,11 @@ public class GeekContentActivity extends SwipeBackActivity {
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
+        if (savedGeekId != null) {
+            geekId = savedGeekId;
+            username = savedUsername;
+            title = savedTitle;
+        }
     }
 
     /**
@@ -201,6 +209,9 @@ public class GeekContentActivity extends SwipeBackActivity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+        savedGeekId = geekId;
+        savedUsername = username;
+        savedTitle = title;
     }
 
     /**
@@ -497,7 +508,8 @@ public class GeekContentActivity extends SwipeBackActivity {
                 {
                     isGetGeekInfo = true;
                     gsTogd(gs);
-                    getGeekSubjCounts();
+                    if(forumId != null && !forumId.isEmpty())
+                        getGeekSubjCounts();
                 }
             }
         });
@@ -820,8 +832,11 @@ public class GeekContentActivity extends SwipeBackActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        closeActivity();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeActivity();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
