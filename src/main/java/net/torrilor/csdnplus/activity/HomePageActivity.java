@@ -328,6 +328,22 @@ public class HomePageActivity extends Activity {
 			tvtitle.setTextColor(getResources().getColor(R.color.black));
 			iv_back.setImageResource(R.drawable.back);
 			
+			profession.setTextColor(getResources().getColor(R.color.black));
+			post.setTextColor(getResources().getColor(R.color.black));
+			name.setTextColor(getResources().getColor(R.color.black));
+			educationalbackground.setTextColor(getResources().getColor(R.color.black));
+			professionalbackground.setTextColor(getResources().getColor(R.color.black));
+			professionalskills.setTextColor(getResources().getColor(R.color.black));
+			areasofexpertise.setTextColor(getResources().getColor(R.color.black));
+			
+			profession_example.setTextColor(getResources().getColor(R.color.black));
+			post_example.setTextColor(getResources().getColor(R.color.black));
+			name_example.setTextColor(getResources().getColor(R.color.black));
+			educationalbackground_example.setTextColor(getResources().getColor(R.color.black));
+			professionalbackground_example.setTextColor(getResources().getColor(R.color.black));
+			professionalskills_example.setTextColor(getResources().getColor(R.color.black));
+			areasofexpertise_example.setTextColor(getResources().getColor(R.color.black));
+			
 			titleline.setBackgroundResource(R.drawable.topbar_shadow);
 			line2.setBackgroundResource(R.drawable.topbar_shadow);
 			line3.setBackgroundResource(R.drawable.topbar_shadow);
