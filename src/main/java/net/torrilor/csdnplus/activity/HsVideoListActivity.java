@@ -178,7 +178,7 @@ public class HsVideoListActivity extends BaseActivity {
     public void onEventMainThread(VideoEvent event) {
         // FullScreenEvent is broadcast app-wide. Only the instance that is the top activity opens
         // its overlay.
-        if(CSDNApp.csdnApp.topActivity instanceof HsVideoListActivity){
+        if(CSDNApp.csdnApp.topActivity == this){
             if("video.main.full".equals(event.getAction())){
                 fullScreenLayout.open(this, event.getItem().group_id, event.getItem().title, event.getItem().getVideo_detail().video_id + "", "视频流", event.getItem());
                 enterFullScreen();
