@@ -155,6 +155,10 @@ public class ImageShareActivity extends BaseActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.show(saveFailText);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    new PermissionHelper().openAppSettings(this);
+                }
             } else {
                 saveShareImage();
             }
@@ -279,14 +283,9 @@ public class ImageShareActivity extends BaseActivity {
                         new PermissionDialog(ImageShareActivity.this, new PermissionDialog.PermissionDialogCallback() {
                             @Override
                             public void canNext() {
-                                // This returns false both before the first request and after
-                                // "don't ask again". In both cases the user is sent to the app
-                                // settings instead of the system prompt.
-                                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                    ActivityCompat.requestPermissions(ImageShareActivity.this, PermissionHelper.PERMISSIONS_STORAGE, 200);
-                                } else {
-                                    new PermissionHelper().openAppSettings(ImageShareActivity.this);
-                                }
+                                // The system prompt is always requested; a permanent denial is
+                                // sent to the app settings from onRequestPermissionsResult.
+                                ActivityCompat.requestPermissions(ImageShareActivity.this, PermissionHelper.PERMISSIONS_STORAGE, 200);
                             }
                         }).show();
                     } else {
