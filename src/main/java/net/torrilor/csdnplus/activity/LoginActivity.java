@@ -517,6 +517,7 @@ public class LoginActivity extends BaseActivity {
         // Releases UMShareAPI together with this activity.
         UMShareAPI.get(this).release();
         EventBus2.getDefault().unregister(this);
+        if (instance == this) instance = null;
     }
 
     @Override
