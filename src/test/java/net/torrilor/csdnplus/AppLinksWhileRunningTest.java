@@ -28,6 +28,7 @@ import javax.imageio.ImageIO;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.activity.SetActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
+import net.torrilor.csdnplus.module.search.SearchActivity;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.tools.file.FileUtils;
@@ -127,5 +128,16 @@ public class AppLinksWhileRunningTest {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(toMain.getComponent(), 0).launchMode);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, toMain);
         return AnnotatedRoutesTest.next(main);
+    }
+
+    @Test
+    public void anOutsideViewWhoseUrlParameterHoldsALinkOpensThatLinkAsItWasEncoded() throws Exception {
+        MainActivity main = running();
+        String search = "csdnapp://app.torrilor.net/search?keyword=" + Uri.encode("c++");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(SETTINGS + "?url=" + Uri.encode(search))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SetActivity.class.getName(), openedBy(main, handedOn(view)).getComponent().getClassName()); // the link's own screen, last
+        Intent opened = shadowOf(main).getNextStartedActivity(); // its url parameter's screen, opened before it
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("c++", opened.getStringExtra("keyword")); // decoded once, as the link carries it
     }
 }

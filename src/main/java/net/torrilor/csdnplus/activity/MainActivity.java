@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         filter.addAction("WIDGET_CLICK_ACTION_ONE");
         filter.addAction("WIDGET_CLICK_ACTION_TWO");
         filter.addAction("WIDGET_CLICK_ACTION_TH");
-        registerReceiver(widgetReceiver, filter);
+        ContextCompat.registerReceiver(this, widgetReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final void clearTabs() {
@@ -538,15 +538,20 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isDirectory()) { //如果是子文件夹
 
-                        copyFolder(files[i].getPath() + "/", newPath + files[i].getName() + "/");
+                        if (copyFolder(files[i].getPath() + "/", newPath + files[i].getName() + "/") != 0) {
+                            return -1;
+                        }
 
                     } else {
-                        copyFileTo(files[i].getPath(), newPath + files[i].getName());
+                        if (copyFileTo(files[i].getPath(), newPath + files[i].getName()) != 0) {
+                            return -1;
+                        }
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return -1;
         }
         return 0;
     }
@@ -711,7 +716,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                 selectBlinkTab();
                 return;
             }
-            boolean skip = getIntent().getBooleanExtra("skip_splash", false);
+            boolean skip = intent.getBooleanExtra("skip_splash", false);
             if (OpenInstallConfig.isOpenInstallEnabled()) {
                 MobclickLink.getInstallParams(this, false, umLinkListener);
                 OpenInstallManager.registerInstallListener(openInstallCallback);
@@ -779,7 +784,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
                             && queryUrl.contains("/article/details/")) {
                         params.put("isShowHomeSupernatant", true);
                     }
-                    DeepLinkRouter.openUrl(this, URLDecoder.decode(queryUrl), params);
+                    DeepLinkRouter.openUrl(this, queryUrl, params);
                 }
             }
             try {
@@ -1039,19 +1044,19 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
         ApolloConfigBean.BlogCssBean css = config.getBlogCssTwo();
         if (css != null) {
             if (StringUtils.isEmpty(PrefsStore.getPrefString("fontFourteen")) ||
-                    PrefsStore.getPrefString("fontFourteen").equals(css.getFontFourteen())) {
+                    !PrefsStore.getPrefString("fontFourteen").equals(css.getFontFourteen())) {
                 new FontDownloader(css.getFontFourteen());
             }
             if (StringUtils.isEmpty(PrefsStore.getPrefString("fontSixteen")) ||
-                    PrefsStore.getPrefString("fontSixteen").equals(css.getFontSixteen())) {
+                    !PrefsStore.getPrefString("fontSixteen").equals(css.getFontSixteen())) {
                 new FontDownloader(css.getFontSixteen());
             }
             if (StringUtils.isEmpty(PrefsStore.getPrefString("fontEighteen")) ||
-                    PrefsStore.getPrefString("fontEighteen").equals(css.getFontEighteen())) {
+                    !PrefsStore.getPrefString("fontEighteen").equals(css.getFontEighteen())) {
                 new FontDownloader(css.getFontEighteen());
             }
             if (StringUtils.isEmpty(PrefsStore.getPrefString("fontTwenty")) ||
-                    PrefsStore.getPrefString("fontTwenty").equals(css.getFontTwenty())) {
+                    !PrefsStore.getPrefString("fontTwenty").equals(css.getFontTwenty())) {
                 new FontDownloader(css.getFontTwenty());
             }
         }
@@ -1364,7 +1369,6 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
 
     public final void refreshTabs(TabLayoutBean config) {
         LogUtils.info("MAINTag", "更新tab");
-        removeFragments();
 
         if (config == null) {
             String configJson = AppPreferences.getMainBottomBarV4();
@@ -1385,6 +1389,7 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             tabLayout = config;
         }
 
+        removeFragments();
         clearTabs();
         defaultTabShown = tabLayout.isIsShowDefaut();
 
@@ -1567,6 +1572,11 @@ public class MainActivity extends BaseActivity implements PermissionAwareActivit
             monitor.unregister();
         }
         networkMonitor = null;
+        try {
+            unbindService(serviceConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
