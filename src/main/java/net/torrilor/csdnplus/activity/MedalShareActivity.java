@@ -176,6 +176,11 @@ public class MedalShareActivity extends BaseActivity {
 
     private static final String MEDAL_SHARE_PREFIX = "medalShare";
 
+    /**
+     * Whether the storage permission has been requested from this screen yet.
+     */
+    private boolean storagePermissionRequested;
+
     @Override
     public int getLayoutId() {
         // The layout comes from @ContentView and is applied in ViewUtils.inject.
@@ -283,10 +288,11 @@ public class MedalShareActivity extends BaseActivity {
                         new PermissionDialog(MedalShareActivity.this, new PermissionDialog.PermissionDialogCallback() {
                             @Override
                             public void canNext() {
-                                // When Android says no rationale should be shown, the user is sent
-                                // to the app's permission settings instead of getting the system
-                                // prompt.
-                                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                // After the first request, when Android says no rationale should be
+                                // shown, the user is sent to the app's permission settings instead
+                                // of getting the system prompt.
+                                if (!storagePermissionRequested || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                    storagePermissionRequested = true;
                                     // Request code 200 must match the check in
                                     // onRequestPermissionsResult, or the save after the grant
                                     // never happens.
