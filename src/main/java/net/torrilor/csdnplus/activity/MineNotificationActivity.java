@@ -54,7 +54,7 @@ public class MineNotificationActivity extends SwipeBackActivity {
 
     /**
      * Order matters: rightItemOnClick casts index 0 to MyNotificationFragment and any other index
-     * to MyChatFragment. The adapter hands back these same instances.
+     * to MyChatFragment. The adapter stores back whichever instance it attaches at each index.
      */
     public BaseSupportFragment[] childFragments = new BaseSupportFragment[]{
             new MyNotificationFragment(),
@@ -66,6 +66,9 @@ public class MineNotificationActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_notification);
         ViewUtils.inject(this);
+        if (savedInstanceState == null) {
+            whichIndex = 0;
+        }
 
         // Placeholder colour only; refreshNightMode below replaces it for the current mode.
         rl_toolbar.setBackgroundColor(getResources().getColor(R.color.background_night));
@@ -117,6 +120,13 @@ public class MineNotificationActivity extends SwipeBackActivity {
             @Override
             public Fragment getItem(int position) {
                 return childFragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                childFragments[position] = (BaseSupportFragment) item;
+                return item;
             }
         });
         my_ViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
