@@ -171,6 +171,14 @@ public class ModifiedDataActivity extends SwipeBackActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.rlslidBack)
     public void BackOnClick(View v) {
         // The screen closes only when the listener exists and returns true. isModifiedFlag tells
@@ -536,12 +544,13 @@ public class ModifiedDataActivity extends SwipeBackActivity {
                     // With no data the gallery branch returns right away, so
                     // super.onActivityResult is not called in that case.
                     if (data != null) {
+                        Cursor cursor = null;
                         try {
                             Uri uri = data.getData();
                             String[] proj = {MediaStore.Images.Media.DATA};
                             // The DATA column gives the file path of the picked image. The crop is
                             // then started from the original content Uri.
-                            Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+                            cursor = getContentResolver().query(uri, proj, null, null, null);
                             int column_index = cursor
                                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             //将光标移至开头 ，这个很重要，不小心很容易引起越界
@@ -552,6 +561,11 @@ public class ModifiedDataActivity extends SwipeBackActivity {
                             startPhotoZoom(data.getData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            startPhotoZoom(data.getData());
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         break;
                     }
@@ -658,8 +672,7 @@ public class ModifiedDataActivity extends SwipeBackActivity {
 
                 if (imgpath != null) {
                     // Images no larger than 512 px on either side are uploaded as saved. Larger
-                    // ones go through CompressImageViewCover, and which directory it looks in
-                    // depends on whichPic.
+                    // ones go through CompressImageViewCover and the compressed copy is uploaded.
                     if (photo.getHeight() <= 512 && photo.getWidth() <= 512) {
                         uploadPicUrl = imgpath;
                         uploadPic(uploadPicUrl);
@@ -676,21 +689,24 @@ public class ModifiedDataActivity extends SwipeBackActivity {
                                 savePath = imgpath.substring(0,
                                         imgpath.length() - filename.length());
                                 try {
-                                    CompressImageViewCover(filename, savePath);
+                                    if (CompressImageViewCover(filename, savePath) != null) {
+                                        uploadPic(uploadPicUrl);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 1:
-                                // Camera case: the directory is fixed to the storage root, and
-                                // only the file name is taken from imgpath.
-                                savePath = Environment
-                                        .getExternalStorageDirectory()
-                                        + "/";
+                                // Camera case: the cropped path is split into name and directory,
+                                // the same way as in the gallery case.
                                 filename = imgpath.substring(imgpath
                                         .lastIndexOf("/") + 1, imgpath.length());
+                                savePath = imgpath.substring(0,
+                                        imgpath.length() - filename.length());
                                 try {
-                                    CompressImageViewCover(filename, savePath);
+                                    if (CompressImageViewCover(filename, savePath) != null) {
+                                        uploadPic(uploadPicUrl);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
