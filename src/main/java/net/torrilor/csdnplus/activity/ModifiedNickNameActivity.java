@@ -141,10 +141,12 @@ public class ModifiedNickNameActivity extends BaseActivity {
             UserApi.updateSignature(activity, new UserApi.UpdateCallback() {
                 @Override
                 public void onResult(boolean success, String disposeType) {
-                    CSDNUtils.uploadEvent(ModifiedNickNameActivity.this, "modify_signature");
-                    ToastUtils.show("修改成功");
-                    if (saveCallback != null && saveCallback.onSaved(editNickname.getText().toString().trim())) {
-                        finish();
+                    if (success) {
+                        CSDNUtils.uploadEvent(ModifiedNickNameActivity.this, "modify_signature");
+                        ToastUtils.show("修改成功");
+                        if (saveCallback != null && saveCallback.onSaved(editNickname.getText().toString().trim())) {
+                            finish();
+                        }
                     }
                 }
             }, nickname);
