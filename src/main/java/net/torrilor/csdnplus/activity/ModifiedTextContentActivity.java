@@ -72,6 +72,7 @@ public class ModifiedTextContentActivity extends Activity {
     private String nickname;
     private String content;
     private Activity activity;
+    private static RequestQueue nickRequestQueue;
 
     @ViewInject(R.id.rltitle)
     private RelativeLayout rltitle;//标头标题的根View
@@ -247,9 +248,8 @@ public class ModifiedTextContentActivity extends Activity {
             }
 
             if (Utils.isConnect(getApplicationContext())) {
-                nickname = editnickname.getText().toString();
-                // Counts UTF-16 chars of the untrimmed text, so surrounding spaces count. For
-                // example, " a " passes the empty check as "a" and then measures 3.
+                nickname = editnickname.getText().toString().trim();
+                // Counts UTF-16 chars of the trimmed text, so surrounding spaces do not count.
                 int strLength = StringUtils.length(nickname); // 获取输入框的字符长度
                 if (strLength >= 2 && strLength <= 20) {
                     // Always true here, since strLength is at least 2.
@@ -314,8 +314,11 @@ public class ModifiedTextContentActivity extends Activity {
 
             try {
                 String url = getUrl(flag, content[1]);
-                // A new request queue is created for each save.
-                RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                // One request queue is shared by all saves.
+                if (nickRequestQueue == null) {
+                    nickRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                }
+                RequestQueue requestQueue = nickRequestQueue;
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -341,6 +344,7 @@ public class ModifiedTextContentActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Log.e("TAG", volleyError.getMessage(), volleyError);
+                        Utils.showTextToast(getResources().getString(R.string.network_error));
                     }
                 });
                 requestQueue.add(stringRequest);
@@ -371,7 +375,7 @@ public class ModifiedTextContentActivity extends Activity {
                     };
                     ResponseResult<EditNickNameResult> editNickNameResult = new Gson().fromJson(response, modifyResultType.getType());
                     if (editNickNameResult.getCode() == 2000) {
-                        // Stores the nickname field, the untrimmed text read at save time, not a
+                        // Stores the nickname field, the trimmed text read at save time, not a
                         // value from the reply.
                         CSDNApp.loginPref.edit().putString("nickname", nickname).commit();
                         EditNickNameResult editnicknameresult = editNickNameResult.getData();
