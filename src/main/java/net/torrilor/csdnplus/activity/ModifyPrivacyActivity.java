@@ -97,23 +97,27 @@ public class ModifyPrivacyActivity extends Activity {
                     && professionbackground_example.getText().toString().trim().equals(oldprofessionbackground)) {
                 Utils.showTextToast("您还没有做任何修改~~");
             } else {
-                // Sends one request per slot, changed or not. Only the callback for slot 2 shows a
-                // result.
+                // Sends one request per slot, changed or not. Any slot shows a failure; only the
+                // callback for slot 2 shows success.
                 for (int i = 0; i < 3; i++) {
                     final int ii = i;
                     RequestData.getEditPrivacyResponse(activity, privacyidArr[i], privacynameArr[i], "appname", ispublicArr[i], new RequestData.EditPrivacyCallback() {
                         @Override
                         public void editPrivacy(EditUserInfo editPrivacy) {
-                            if (ii == 2) {
-                                if (editPrivacy != null && !editPrivacy.equals("")) {
-                                    if ("ok".equals(editPrivacy.getMsg())) {
+                            if (editPrivacy != null && !editPrivacy.equals("")) {
+                                if ("ok".equals(editPrivacy.getMsg())) {
+                                    if (ii == 2) {
                                         Utils.showTextToast("隐私设置成功");
+                                    }
+                                } else {
+                                    if (editPrivacy.getMsg() == null) {
+                                        Utils.showTextToast("msg为null");
                                     } else {
-                                        if (editPrivacy.getMsg() == null) {
-                                            Utils.showTextToast("msg为null");
-                                        }
+                                        Utils.showTextToast("隐私设置失败");
                                     }
                                 }
+                            } else {
+                                Utils.showTextToast("隐私设置失败");
                             }
                         }
                     });
@@ -216,7 +220,7 @@ public class ModifyPrivacyActivity extends Activity {
     String str = null;
     String[] tip = {"仅自己可见", "所有人可见"};
     /**
-     * Updated only when an item is tapped, so it can carry over from an earlier dialog.
+     * Set to the preselected option when a dialog opens and updated when an item is tapped.
      */
     int tipWhich = 0;
     private int index = -1;
@@ -244,6 +248,7 @@ public class ModifyPrivacyActivity extends Activity {
         // Any text other than tip[0], including the empty text shown before loading, preselects
         // option 1.
         which = tip[0].equals(content) ? 0 : 1;
+        tipWhich = which;
         ad.setIcon(android.R.drawable.ic_dialog_info);
         ad.setSingleChoiceItems(tip, which, new DialogInterface.OnClickListener() {
 
