@@ -214,8 +214,8 @@ public class ModifyProfessionBackgroundActivity extends Activity {
 			@Override
 			public void delWorkExpCallback(EditUserInfo delWorkExp) {
 				if (delWorkExp != null && !delWorkExp.equals("")) {
-					// Delete takes any non-null msg as success, while save requires "ok".
-					if (delWorkExp.getMsg() != null) {
+					// Delete, like save, takes only a msg of "ok" as success.
+					if ("ok".equals(delWorkExp.getMsg())) {
 						Utils.showTextToast("删除成功~");
 						if (mProBackgroundListener != null) {
 							boolean b = mProBackgroundListener.proBackgroundListener("refresh");
