@@ -98,6 +98,14 @@ public class ModifySpecialtySkillActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.iv_back)
     public void BackOnClick(View view) {
         this.finish();
@@ -170,6 +178,7 @@ public class ModifySpecialtySkillActivity extends Activity {
      */
     @OnItemClick(R.id.gv_edit_rss_tag)
     public void onRssItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+        final String tagName = editRssAdapter.getItem(i);
         ScaleAnimation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(200);
         view.startAnimation(anim);
@@ -182,14 +191,14 @@ public class ModifySpecialtySkillActivity extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Removal waits for the shrink animation to finish, so the row vanishes only after
-                // it has scaled to zero. The list may have changed by then, which is why the index
-                // is checked against the current size first.
+                // it has scaled to zero. The list may have changed by then, which is why the tag
+                // captured at click time is looked up in the current list first.
                 try {
-                    if (i < rssTags.size()) {
+                    if (tagName != null && rssTags.contains(tagName)) {
                         // getSkillId returns null for a name with no entry in mGetSkillList, such
                         // as a tag added on this screen, and that null is stored as well.
-                        delidsTags.add(getSkillId(rssTags.get(i)));
-                        rssTags.remove(i);
+                        delidsTags.add(getSkillId(tagName));
+                        rssTags.remove(tagName);
                         editRssAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
