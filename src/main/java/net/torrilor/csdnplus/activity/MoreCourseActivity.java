@@ -101,9 +101,10 @@ public class MoreCourseActivity extends BaseActivity {
                 titleView.setText(title);
             }
             current = new PageTrace("course.more", "app.torrilor.net/study/course/more?moduleid=" + moduleId);
+        } else {
+            current = new PageTrace("course.more");
         }
         classifyButton.setText("全部分类");
-        current = new PageTrace("course.more");
     }
 
     private void initListeners() {
@@ -126,6 +127,11 @@ public class MoreCourseActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
                 // Keeps nextId, so the next page is appended.
+                if (StringUtils.isEmpty(nextId)) {
+                    MoreCourseActivity.this.refreshLayout.K();
+                    ToastUtils.show("没有更多数据了");
+                    return;
+                }
                 requestCourses();
             }
         });
@@ -196,7 +202,7 @@ public class MoreCourseActivity extends BaseActivity {
                     }
                 }
                 // Assigned even when the list was empty. A null or empty next_id makes the
-                // following load-more fetch the first page again and replace the list.
+                // following load-more stop without sending a request.
                 nextId = response.body().data.next_id;
             }
 
