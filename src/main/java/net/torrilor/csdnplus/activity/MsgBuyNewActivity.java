@@ -139,6 +139,7 @@ public class MsgBuyNewActivity extends BaseActivity {
                     emptyView.showErrorWithReload();
                 }else{
                     ToastUtils.show("网络异常");
+                    pageIndex --;
                 }
             }
 
@@ -160,6 +161,7 @@ public class MsgBuyNewActivity extends BaseActivity {
                             emptyView.showEmptyState(true);
                         }else{
                             ToastUtils.show("没有更多了");
+                            pageIndex --;
                         }
                     }
                 }else{
@@ -167,6 +169,7 @@ public class MsgBuyNewActivity extends BaseActivity {
                         emptyView.showEmptyState(true);
                     }else{
                         ToastUtils.show("请求异常");
+                        pageIndex --;
                     }
                 }
             }

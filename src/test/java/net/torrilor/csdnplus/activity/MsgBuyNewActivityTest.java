@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
 
 import net.torrilor.csdnplus.databinding.FragmentConversationListBinding;
 import net.torrilor.csdnplus.module.im.common.dao.ChatStores;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.UserSession;
@@ -76,5 +81,50 @@ public class MsgBuyNewActivityTest {
             ChatStores.use(null);
             server.stop();
         }
+    }
+
+    @Test
+    public void aPullUpThatFoundNoMoreAsksForThatPageAgainOnTheNextPullUp() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            ChatStores.use(new IMDatabaseSqlHelper(RuntimeEnvironment.getApplication(), new File(RuntimeEnvironment.getApplication().getFilesDir(), "im.db").getPath()));
+            put("/getApi/getMessageList?pageIndex=1", "{\"countNum\":2,\"resultList\":[{\"contentType\":1,\"time\":\"12-01\",\"content\":{\"title\":\"Kotlin course: chapter 9 is out\"}},"
+                    + "{\"contentType\":1,\"time\":\"12-02\",\"content\":{\"title\":\"Compose e-book: new edition\"}}]}");
+            put("/getApi/getMessageList?pageIndex=2", "{\"countNum\":2,\"resultList\":[]}");
+            MsgActivity messages = Robolectric.buildActivity(MsgActivity.class).setup().get();
+            FragmentConversationListBinding page = DataBindingUtil.getBinding(messages.msgFragment.getView());
+            page.firstLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MsgBuyNewActivity bought = Robolectric.buildActivity(MsgBuyNewActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+            waitUntil(() -> bought.recycleView.getChildCount() == 2);
+            pullUp(bought.refreshLayout);
+            waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+
+            // a third update comes out: the next pull up brings it
+            put("/getApi/getMessageList?pageIndex=2", "{\"countNum\":3,\"resultList\":[{\"contentType\":1,\"time\":\"12-03\",\"content\":{\"title\":\"Rust course: chapter 2 is out\"}}]}");
+            pullUp(bought.refreshLayout);
+            waitUntil(() -> texts(bought.recycleView).contains("Rust course: chapter 2 is out"));
+            assertTrue(texts(bought.recycleView), texts(bought.recycleView).contains("Rust course: chapter 2 is out"));
+        } finally {
+            UserSession.clear();
+            ChatStores.use(null);
+            server.stop();
+        }
+    }
+
+    /** A finger dragged up at the list's end, once the list's last load has settled. */
+    private static void pullUp(View layout) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long at = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() - 10f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(at, at + 60, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
