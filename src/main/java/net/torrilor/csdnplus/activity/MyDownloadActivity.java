@@ -74,6 +74,8 @@ public class MyDownloadActivity extends SwipeBackActivity
 	public void onResume()
 	{
 		super.onResume();
+		tvgray = (TextView) findViewById(R.id.tvgray);
+		et_search_content = (EditTextWithCustom) findViewById(R.id.et_search_content);
 		// Every return to the screen closes the search bar and overlay, clears the query, hides
 		// the keyboard and reloads the list.
 		tvgray.setVisibility(View.GONE);
@@ -94,6 +96,20 @@ public class MyDownloadActivity extends SwipeBackActivity
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (tvgray == findViewById(R.id.tvgray))
+		{
+			tvgray = null;
+		}
+		if (et_search_content == findViewById(R.id.et_search_content))
+		{
+			et_search_content = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initData()
