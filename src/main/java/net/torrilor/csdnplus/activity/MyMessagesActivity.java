@@ -93,6 +93,14 @@ public class MyMessagesActivity extends SwipeBackActivity implements View.OnClic
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (tvEdit == findViewById(R.id.tv_info_edit)) {
+            tvEdit = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         lvinformation.initIfNot();
     }
@@ -140,6 +148,7 @@ public class MyMessagesActivity extends SwipeBackActivity implements View.OnClic
         int allH = (int) (lvinformation.getDataCount() * 60 * outMetrics.density);
         if (EDIT.equals(tvEdit.getText().toString())) {
             showCancelView(bottom, outMetrics, canUseH, allH);
+            bottom = allH > canUseH ? (int) (48 * outMetrics.density) : 0;
         } else if (CANCEL.equals(tvEdit.getText().toString())) {
             showEditView(bottom, outMetrics);
         }
