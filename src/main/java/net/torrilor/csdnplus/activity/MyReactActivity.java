@@ -122,6 +122,8 @@ public class MyReactActivity extends AppCompatActivity implements DefaultHardwar
             Settings.canDrawOverlays(MyReactActivity.this);
         }
         // Forwarded for every request code, not only the overlay one.
-        reactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
+        if (reactInstanceManager != null) {
+            reactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 }
