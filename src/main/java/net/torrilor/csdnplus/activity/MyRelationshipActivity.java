@@ -173,6 +173,7 @@ public class MyRelationshipActivity extends BaseActivity {
 
     public final void getInfo() {
 
+        username = UserSession.getUsername();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing "index" yields 0, the follow page.
