@@ -297,6 +297,8 @@ public class NewCollectDetailActivity extends BaseActivity implements RefreshLis
                     applyFolder(folder);
                     applyFiles(response.body().getData().getList());
 
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
 
@@ -304,13 +306,16 @@ public class NewCollectDetailActivity extends BaseActivity implements RefreshLis
             public void onFailure(ApiCall<ResponseResult<CollectFileBean>> call, Throwable t) {
                 refresh_layout.x();
                 refresh_layout.O();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
 
     /**
      * Page 1 replaces the list and later pages append to it. An empty result on page 1 shows the
-     * empty view; on later pages it only shows a toast.
+     * empty view; on later pages it shows a toast and steps pageIndex back.
      */
     public final void applyFiles(List<FavoritesBean> list) {
         if (list != null && list.size() > 0) {
@@ -326,8 +331,11 @@ public class NewCollectDetailActivity extends BaseActivity implements RefreshLis
             adapter.notifyDataSetChanged();
         } else {
             if (pageIndex == 1) {
+                favorites.clear();
+                adapter.notifyDataSetChanged();
                 empty_view.showNoData();
             } else {
+                pageIndex--;
                 Toast.makeText(NewCollectDetailActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
             }
         }

@@ -168,4 +168,39 @@ public class MyV2FragmentTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aFolderEmptiedSinceItOpenedShowsNoFilesAfterAPullDown() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getConfigApi/getMyConfig", "{\"base\":{\"item\":[{\"text\":\"我的收藏\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/fav\"}]},\"module\":[]}");
+            put("/getService/getCollectFolders", "{\"total\":1,\"list\":[{\"id\":7,\"name\":\"Reading list\",\"username\":\"alice\",\"favoriteNum\":2}]}");
+            put("/getService/getFolderFiles", "{\"folderDTO\":{\"id\":7,\"name\":\"Reading list\"},\"total\":2,\"list\":[{\"title\":\"Coroutines in depth\",\"url\":\"https://blog.example/a/1\"},"
+                    + "{\"title\":\"Flows and channels\",\"url\":\"https://blog.example/a/2\"}]}");
+            MainActivity main = start.signIn("alice", "s3cret");
+            MainActivity.HomeTagView me = AppStart.tab(main, "/homeMe");
+            me.barLayout.performClick();
+            MyV2Fragment page = (MyV2Fragment) me.tabFragment;
+            waitUntil(() -> page.baseTopRecycler.getChildCount() == 1);
+            page.baseTopRecycler.getChildAt(0).performClick();
+            MyCollectActivity favourites = (MyCollectActivity) open(main);
+            View favouritesPage = favourites.fragments.get(0).getView();
+            RecyclerView list = favouritesPage.findViewById(R.id.recycle_collect_list);
+            favouritesPage.findViewById(R.id.tv_collect_display_change).performClick();
+            waitUntil(() -> texts(list).contains("Reading list"));
+            list.getChildAt(0).performClick();
+            NewCollectDetailActivity folder = (NewCollectDetailActivity) open(favourites);
+            RecyclerView files = folder.findViewById(R.id.recycle_file_list);
+            waitUntil(() -> files.getChildCount() == 2);
+
+            // both files were taken out of the folder elsewhere: a pull down shows it empty
+            put("/getService/getFolderFiles", "{\"folderDTO\":{\"id\":7,\"name\":\"Reading list\"},\"total\":0,\"list\":[]}");
+            pullDown(files);
+            waitUntil(() -> files.getChildCount() == 0);
+            assertEquals("", texts(files));
+        } finally {
+            server.stop();
+        }
+    }
 }
