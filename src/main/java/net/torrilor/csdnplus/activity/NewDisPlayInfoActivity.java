@@ -43,6 +43,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -332,7 +333,15 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     private void processPickedImage() {
         try {
             // imageUri points at the crop output here, as set by createCropIntent.
-            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(imageUri));
+            InputStream in = getContentResolver().openInputStream(imageUri);
+            Bitmap bitmap;
+            try {
+                bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             imagePath = BitmapUtils.saveBitmap(bitmap);
             if (imagePath != null) {
                 // Only images wider or taller than 512 pixels are compressed. A crop at the
@@ -860,7 +869,11 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                 case 1:
                     // The camera wrote to the URI that openCamera already put in imageUri, so that
                     // URI is the crop input.
-                    startActivityForResult(createCropIntent(), 2);
+                    try {
+                        startActivityForResult(createCropIntent(), 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case 2:
                     processPickedImage();
