@@ -147,7 +147,7 @@ public class NewMedalActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showShare(String shareAction) {
         if (shareAction.equals("showShare")) {
-            if (isSelf) shareImage.setVisibility(View.VISIBLE);
+            if (isSelf && viewPager.getCurrentItem() != 1) shareImage.setVisibility(View.VISIBLE);
             shareEnabled = true;
         }
     }
