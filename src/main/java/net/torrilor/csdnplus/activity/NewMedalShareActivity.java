@@ -171,17 +171,13 @@ public class NewMedalShareActivity extends BaseActivity {
                         new PermissionDialog(NewMedalShareActivity.this, new PermissionDialog.PermissionDialogCallback() {
                             @Override
                             public void canNext() {
-                                // The request is made only when the system would show a rationale.
-                                // Otherwise the user is sent to the app's permission settings
-                                // instead.
-                                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                    // Request code 200 must match the check in
-                                    // onRequestPermissionsResult.
-                                    ActivityCompat.requestPermissions(NewMedalShareActivity.this, PermissionHelper.STORAGE_PERMISSIONS,
-                                            200);
-                                } else {
-                                    new PermissionHelper().openPermissionSettings(NewMedalShareActivity.this);
-                                }
+                                // The request is always made. If the permission turns out to be
+                                // permanently denied, onRequestPermissionsResult sends the user to
+                                // the app's permission settings instead.
+                                // Request code 200 must match the check in
+                                // onRequestPermissionsResult.
+                                ActivityCompat.requestPermissions(NewMedalShareActivity.this, PermissionHelper.STORAGE_PERMISSIONS,
+                                        200);
                             }
                         }).show();
                     } else {
@@ -340,7 +336,12 @@ public class NewMedalShareActivity extends BaseActivity {
             int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.show(saveFailMsg);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    new PermissionHelper().openPermissionSettings(this);
+                } else {
+                    ToastUtils.show(saveFailMsg);
+                }
             } else {
                 savePhoto();
             }
