@@ -486,6 +486,8 @@ public class NewModifiedActivity extends BaseActivity implements ApiCallback<Res
 
         } catch (Exception e) {
             Logger5.logError("SaveOnClick", e.getMessage());
+            KeyboardUtils.dismissProgress();
+            ToastUtils.showToast("提交失败");
         }
     }
 
@@ -502,6 +504,8 @@ public class NewModifiedActivity extends BaseActivity implements ApiCallback<Res
             ApiClient.getApi().updateEducation(buildEducationParams()).enqueue(this);
         } catch (Exception e) {
             Logger5.logError("SaveOnClick", e.getMessage());
+            KeyboardUtils.dismissProgress();
+            ToastUtils.showToast("提交失败");
         }
     }
 
@@ -523,6 +527,8 @@ public class NewModifiedActivity extends BaseActivity implements ApiCallback<Res
 
         } catch (Exception e) {
             Logger5.logError("SaveOnClick", e.getMessage());
+            KeyboardUtils.dismissProgress();
+            ToastUtils.showToast("提交失败");
         }
     }
 
@@ -540,6 +546,8 @@ public class NewModifiedActivity extends BaseActivity implements ApiCallback<Res
 
         } catch (Exception e) {
             Logger5.logError("SaveOnClick", e.getMessage());
+            KeyboardUtils.dismissProgress();
+            ToastUtils.showToast("提交失败");
         }
     }
 
