@@ -749,7 +749,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         for (int i = 0; i < medalList.size(); i++) {
             sumWidth += medalWidth;
             if (sumWidth > layoutWidth) {
-                return i - 1;
+                return i;
             }
             sumWidth += medalMargin;
         }
