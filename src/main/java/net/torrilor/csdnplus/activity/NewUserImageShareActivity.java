@@ -230,7 +230,6 @@ public class NewUserImageShareActivity extends BaseActivity {
             ToastUtils.show("分享失败");
             return;
         }
-        AnalysisTrackingUtils.trackShareClick("用户", shareType.getTitle(), "");
         trackShareEvent(shareType);
         ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareCallback2() {
             @Override
