@@ -208,6 +208,7 @@ public abstract class OriginActivity extends AppCompatActivity {
         if (CSDNApp.isDarkModeFollowSystem) {
             // Only the night bits of uiMode are compared, so other uiMode changes do not flip the
             // day flag.
+            boolean lastDayMode = CSDNApp.isDayMode;
             switch (newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_YES:
                     // 夜间模式
@@ -223,6 +224,12 @@ public abstract class OriginActivity extends AppCompatActivity {
                     setTheme(CSDNApp.isDayMode ? R.style.AppTheme_Day : R.style.AppTheme_Night);
                     recreate();
                     break;
+            }
+            if (lastDayMode != CSDNApp.isDayMode) {
+                AppOptions.setDayMode(CSDNApp.isDayMode);
+                // 根据当前设置的模式，重新设置主题
+                setTheme(CSDNApp.isDayMode ? R.style.AppTheme_Day : R.style.AppTheme_Night);
+                recreate();
             }
 
         }
