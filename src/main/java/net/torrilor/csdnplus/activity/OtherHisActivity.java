@@ -62,10 +62,9 @@ public class OtherHisActivity extends SwipeBackActivity {
     private String TAG = "OtherHisActivity";
     private Relation relation = null;
     /**
-     * Static, so every profile page shares it. Opening another profile overwrites the avatar URL
-     * that SendLetterOnClick passes to the chat.
+     * Per page, so each profile keeps the avatar URL that SendLetterOnClick passes to the chat.
      */
-    private static String imageUrl = null;
+    private String imageUrl = null;
     /**
      * Static, so all profile pages and the listener's owner share it. Any follow click on one page
      * marks it for whichever page closes next.
@@ -187,7 +186,7 @@ public class OtherHisActivity extends SwipeBackActivity {
     }
 
     /**
-     * Only setGridViewEmpty calls this, after a non-null profile reply. Until then blogNums stays
+     * Only setGridViewEmpty calls this, after a profile reply. Until then blogNums stays
      * -1 and the blog button only shows a toast.
      */
     private void getBlogCounts() {
@@ -412,7 +411,7 @@ public class OtherHisActivity extends SwipeBackActivity {
                     @Override
                     public void profileInfoCallback(ProfileInfo profileInfo) {
                         try {
-                            if (profileInfo != null && !profileInfo.equals("")) {
+                            if (profileInfo != null && !profileInfo.equals("") && profileInfo.getSkills() != null) {
                                 skillTags.clear();
                                 // Skills arrive as one comma-separated string. Empty pieces are
                                 // skipped, so "java,,android," gives two tags. The list is cleared
@@ -422,11 +421,11 @@ public class OtherHisActivity extends SwipeBackActivity {
                                     if (!skill.equals(""))
                                         skillTags.add(skill);
                                 }
-                                skillTagAdapter.notifyDataSetChanged();
-                                // Runs after every profile reply, whether or not any skills were
-                                // found, because it is also what starts the blog-count request.
-                                setGridViewEmpty();
                             }
+                            skillTagAdapter.notifyDataSetChanged();
+                            // Runs after every profile reply, whether or not any skills were
+                            // found, because it is also what starts the blog-count request.
+                            setGridViewEmpty();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -462,9 +461,9 @@ public class OtherHisActivity extends SwipeBackActivity {
                             @Override
                             public void userinfoCount(UserinfoCount userinfoCount) {
                                 Log.e("visitor_num===========================",
-                                        userinfoCount.getData().visitor_num);
-                                Log.e("fans_num===========================", userinfoCount.getData().fans_num);
-                                Log.e("follow_num===========================", userinfoCount.getData().follow_num);
+                                        String.valueOf(userinfoCount.getData().visitor_num));
+                                Log.e("fans_num===========================", String.valueOf(userinfoCount.getData().fans_num));
+                                Log.e("follow_num===========================", String.valueOf(userinfoCount.getData().follow_num));
                                 // A missing or empty count is shown as "0" instead of blank. Each
                                 // of the three counts is handled the same way.
                                 String visitor_num = userinfoCount.getData().visitor_num != null
@@ -542,12 +541,16 @@ public class OtherHisActivity extends SwipeBackActivity {
     }
 
     /**
-     * Every key, not only Back, closes the page. Returning false leaves the event unconsumed.
+     * Only Back closes the page, returning false to leave the event unconsumed. Other keys get
+     * the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        closeActivity();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            closeActivity();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
