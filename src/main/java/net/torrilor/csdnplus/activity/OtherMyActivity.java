@@ -117,7 +117,7 @@ public class OtherMyActivity extends Activity {
     private Relation relation = null;
     private int relationStatus = 0;
 
-    private static String imageUrl = null;
+    private String imageUrl = null;
     private String username = null;
     private String nickname = null;
     private UserDetails userDetails = null;
