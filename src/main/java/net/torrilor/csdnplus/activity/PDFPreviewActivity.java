@@ -57,7 +57,7 @@ public class PDFPreviewActivity extends Activity {
 
     private Document document;
     private Activity activity;
-    private int download_status = 0;//1：正常下载，2：暂停，3：已下载完毕,不需要再次下载,4:删除
+    private volatile int download_status = 0;//1：正常下载，2：暂停，3：已下载完毕,不需要再次下载,4:删除
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,6 +132,8 @@ public class PDFPreviewActivity extends Activity {
                         } else {
                             //创建文件
                             FileOutputStream fos = new FileOutputStream(fileHelper.getFile());
+                            InputStream is = null;
+                            try {
                             URL url = new URL(document.pdf_url);
                             URLConnection connection = url.openConnection();
                             final int totalLength = connection.getContentLength();
@@ -141,7 +143,7 @@ public class PDFPreviewActivity extends Activity {
                             // 3,000,000 bytes gives 2929 KB and 2.86 M.
                             final float MLength = totalLength / 1024 / 1024.0F;
                             long length = 0;
-                            InputStream is = connection.getInputStream();
+                            is = connection.getInputStream();
                             int bufferLength = 8096;
                             byte buff[] = new byte[bufferLength];
                             download_status = 1;
@@ -179,6 +181,10 @@ public class PDFPreviewActivity extends Activity {
                                                 // 3,000,000 bytes gives 50. The try keeps a zero
                                                 // length (ArithmeticException) from escaping the UI
                                                 // runnable.
+                                                if (totalLength <= 0) {
+                                                    pTextView.setText(df.format(l / (1024 * 1024.0F)) + "M");
+                                                    return;
+                                                }
                                                 long p = l * 100 / totalLength;
                                                 progressBar.setProgress((int) p);
                                                 float _p = l / (1024 * 1024.0F);
@@ -190,12 +196,14 @@ public class PDFPreviewActivity extends Activity {
                                     });
                                 }
                             }
+                            fos.flush();
+                            } finally {
                             if (is != null) {
                                 is.close();
                             }
                             if (fos != null) {
-                                fos.flush();
                                 fos.close();
+                            }
                             }
 
                             // Logged after the streams close, on both a cancelled and a completed
@@ -230,6 +238,9 @@ public class PDFPreviewActivity extends Activity {
                                     core = new MuPDFCore(PDFPreviewActivity.this,fileHelper.getFile().getAbsolutePath());
                                 } catch (Exception e) {
                                     System.out.println(e);
+                                }
+                                if (core == null) {
+                                    Utils.showTextToast("文档打开失败");
                                 }
                                 createUI(savedInstanceState);
                             }
@@ -451,7 +462,7 @@ public class PDFPreviewActivity extends Activity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+        if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
             return "";
         } else {
             if (wifiNetInfo.isConnected()) {
