@@ -154,7 +154,7 @@ public class PermissionModActivity extends BaseActivity {
     }
 
     public final void updateStatus() {
-        if (!ArrayUtils.isPermissionGranted(permissionId)) {
+        if (ArrayUtils.isPermissionGranted(permissionId)) {
             statusText.setTextColor(getResources().getColor(R.color.red));
             statusText.setText("已授权");
         } else {

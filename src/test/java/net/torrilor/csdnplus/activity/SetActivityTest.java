@@ -177,4 +177,29 @@ public class SetActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aPermissionTheAppWasNotGrantedOpensAPageThatOffersItsSettings() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            Activity settings = openLink("csdnapp://app.torrilor.net/me/setting");
+            shadowOf(Looper.getMainLooper()).idle();
+            settings.findViewById(R.id.rl_privacy).performClick();
+            Activity privacy = open(settings);
+            tap(privacy.findViewById(R.id.ll_permission));
+            PermissionSetActivity permissions = (PermissionSetActivity) open(privacy);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = permissions.permissionRecycler.getChildAt(0);
+            assertTrue(ServerRows.texts(row), ServerRows.texts(row).contains("去设置")); // the host grants the app no permission
+            tap(row);
+            PermissionModActivity page = (PermissionModActivity) open(permissions);
+            assertEquals("去设置", page.statusText.getText().toString());
+        } finally {
+            new AppStart().close(); // the screens it opened, and the session
+            server.stop();
+        }
+    }
 }
