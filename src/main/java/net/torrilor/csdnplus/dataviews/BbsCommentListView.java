@@ -247,6 +247,7 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
                             public void onResponse(boolean success, String result, JSONObject err) {
                                 animateUpView.setEnabled(true);
                                 if (AnalyticsHelper.handleApiError(context, result, err)) {
+                                    animateUpView.setPraised(!animateUpView.isPraised(), false);
                                     return;
                                 }
                                 if (success) {
@@ -267,6 +268,7 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
                                     }
                                     upView.setSelected(animateUpView.isPraised());
                                 } else {
+                                    animateUpView.setPraised(!animateUpView.isPraised(), false);
                                     ToastUtils2.show("请求失败");
                                 }
                             }
