@@ -53,6 +53,7 @@ public class CSDNImageGetter implements Html.ImageGetter {
 				drawable.setBounds(0, 0, wi, he);
 			} else {
 				drawable = textView.getResources().getDrawable(R.drawable.contentdesloding);
+				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				if (!IMAGE_URLS.contains(url)) {
 					IMAGE_URLS.add(url);
 					RequestQueue mQueue=Volley.newRequestQueue(textView.getContext());
