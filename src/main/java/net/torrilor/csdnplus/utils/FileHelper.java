@@ -94,10 +94,13 @@ public class FileHelper {
 		}
 		Serializable s = null;
 		FileInputStream fis = new FileInputStream(file);
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		s = (Serializable) ois.readObject();
-		ois.close();
-		fis.close();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			s = (Serializable) ois.readObject();
+			ois.close();
+		} finally {
+			fis.close();
+		}
 		return s;
 	}
 
@@ -109,12 +112,15 @@ public class FileHelper {
 			}
 		}
 		FileOutputStream fos = new FileOutputStream(file);
-		BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER);
-		bos.write(bytes, 0, bytes.length);
-		bos.flush();
-		fos.flush();
-		bos.close();
-		fos.close();
+		try {
+			BufferedOutputStream bos = new BufferedOutputStream(fos, BUFFER);
+			bos.write(bytes, 0, bytes.length);
+			bos.flush();
+			fos.flush();
+			bos.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	public void writeObject(Serializable obj) throws IOException {
