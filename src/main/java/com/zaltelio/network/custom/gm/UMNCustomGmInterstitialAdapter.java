@@ -63,7 +63,7 @@ public class UMNCustomGmInterstitialAdapter extends MediationCustomInterstitialL
                 if (isClientBidding()) {
                     try {
                         double price;
-                        if (TextUtils.isEmpty(interstitalAd.getEcpmInfo().getEcpm())) {
+                        if (interstitalAd.getEcpmInfo() == null || TextUtils.isEmpty(interstitalAd.getEcpmInfo().getEcpm())) {
                             price = 0.0;
                         } else {
                             price = Double.parseDouble(interstitalAd.getEcpmInfo().getEcpm());
