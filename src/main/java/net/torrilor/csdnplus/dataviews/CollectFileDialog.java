@@ -355,6 +355,9 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
         // empty result shows the no-data view instead.
         if (this.dirs != null && this.dirs.size() > 0) {
             this.dirs.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         if (dirs != null && dirs.size() > 0) {
             emptyView.setVisibility(View.GONE);
