@@ -239,6 +239,9 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
         // tick state.
         if (dirList != null && dirList.size() > 0) {
             dirList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         if (list != null && list.size() > 0) {
             emptyView.setVisibility(View.GONE);
