@@ -1067,6 +1067,7 @@ public class CommentView extends RelativeLayout {
             tvCommentCount.setText(String.valueOf(countX));
         } else {
             tvCommentCount.setVisibility(GONE);
+            tvCommentCount.setText("");
         }
     }
 
