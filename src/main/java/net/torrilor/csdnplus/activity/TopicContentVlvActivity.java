@@ -533,7 +533,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 	 */
 	private void buildFacePages(List<ForumFace> faceList, List<View> faceViews, SparseArray<List<ForumFace>> faces, int facePageOffset, Double facePageSize, int screenWidth, Double columns) {
 		int totalCount = faceList.size();
-		int pageCount = (int) Math.ceil(totalCount / facePageSize);
+		int pageCount = (int) Math.ceil(totalCount / (facePageSize - 1));
 		for (int i = 0; i < pageCount; i++) {
 			GridView faceGridView = (GridView) View.inflate(this, R.layout.gird_view_base_face, null);
 			faceViews.add(faceGridView);
