@@ -196,6 +196,8 @@ public class AskRequestData {
 								if(commentAnswerResult.getCode() == 2000){
 									CommentAnswerResult commentResult = commentAnswerResult.getData();
 									commentAnswerCallback.commentAnswerCallback(commentResult);
+								} else {
+									commentAnswerCallback.commentAnswerCallback(null);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
