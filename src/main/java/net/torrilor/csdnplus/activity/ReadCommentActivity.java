@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
@@ -483,12 +484,14 @@ public class ReadCommentActivity extends BaseContentActivity{
 				cursor.moveToFirst();
 
 				imgpath = cursor.getString(column_index);
+				cursor.close();
 				uploadPic(imgpath);
 
 			}
-		} else if (requestCode == 1001) {
+		} else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
 			whichPic = 1;
-			uploadPic(outputFileUri.getPath());
+			uploadPic(outputFileUri != null ? outputFileUri.getPath()
+					: new File(Environment.getExternalStorageDirectory(), "tmphoto.jpg").getPath());
 		} else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
 			finish();
 		}
@@ -504,7 +507,13 @@ public class ReadCommentActivity extends BaseContentActivity{
 			// This must run before the request is built. It sets uploadPicUrl, either to the
 			// compressed copy or to the original path, and the multipart part below reads it. It
 			// also creates the pbr spinner that the response hides.
+			uploadPicUrl = null;
 			addImageView2(filepath);
+			if (uploadPicUrl == null) {
+				Utils.showTextToast("图片读取失败");
+				return;
+			}
+			final ProgressBar itemPbr = pbr;
 			try {
 				StringBuilder sb = new StringBuilder();
 				sb.append(Constants.MS_HOST).append("/api/ask/picture").append("?SessionId=" + CSDNApp.getSessionId());
@@ -521,7 +530,8 @@ public class ReadCommentActivity extends BaseContentActivity{
 							if (result.code == 2000) {
 								String url = result.getData();
 								picUrls.add(url);
-								pbr.setVisibility(View.GONE);
+								itemPbr.setTag(url);
+								itemPbr.setVisibility(View.GONE);
 
 								// The picture count is the number of children minus the last one.
 								// With one child or none, the count is 0.
@@ -535,6 +545,7 @@ public class ReadCommentActivity extends BaseContentActivity{
 											addupload);
 								}
 							} else {
+								itemPbr.setVisibility(View.GONE);
 								Utils.showTextToast(result.getMessage());
 							}
 							
@@ -542,7 +553,13 @@ public class ReadCommentActivity extends BaseContentActivity{
 							e.printStackTrace();
 						} 
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						itemPbr.setVisibility(View.GONE);
+						Utils.showTextToast(getResources().getString(R.string.network_error));
+					}
+				});
 				
 				mQueue.add(multipartRequest);
 			} catch (Exception e) {
@@ -556,7 +573,7 @@ public class ReadCommentActivity extends BaseContentActivity{
 
 	private void addImageView2(String imgUrl) {
 		LayoutInflater inflater = getLayoutInflater();
-		View view = inflater.inflate(R.layout.upload_image_item, null);
+		final View view = inflater.inflate(R.layout.upload_image_item, null);
 		final RelativeLayout rlitem = (RelativeLayout) view
 				.findViewById(R.id.rlitem);
 		ImageView iv_headimg = (ImageView) view.findViewById(R.id.iv_headimg);
@@ -625,10 +642,10 @@ public class ReadCommentActivity extends BaseContentActivity{
 					try {
 						imgContainer.removeView(rlitem);
 
-						// index is fixed when the thumbnail is built, so it is bounds-checked
-						// against picUrls before the matching url is removed.
-						if (index < picUrls.size()) {
-							picUrls.remove(picUrls.get(index));
+						// The url is kept on this thumbnail's spinner once its upload succeeds.
+						Object url = view.findViewById(R.id.progressbarwait).getTag();
+						if (url != null) {
+							picUrls.remove(url);
 						}
 						if (imgContainer.getChildCount() > 1) {
 							setUpLPicStatus(imgContainer.getChildCount() - 1,
