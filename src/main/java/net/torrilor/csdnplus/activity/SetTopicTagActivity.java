@@ -166,7 +166,7 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = super.getHeaders();
+                Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
@@ -396,7 +396,7 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
 
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> params = super.getHeaders();
+                    Map<String, String> params = new HashMap<String, String>(super.getHeaders());
                     params.put("Content-Type",
                             "application/x-www-form-urlencoded");
                     return params;
