@@ -396,6 +396,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                 "博文详情", loginStatus, new FollowHelper.FollowCallback() {
                     @Override
                     public void failure() {
+                        followState.setValue(followState.getValue());
                     }
 
                     @Override
@@ -657,6 +658,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                     "", "", "", false, new FollowHelper.FollowCallback() {
                         @Override
                         public void failure() {
+                            followState.setValue(followState.getValue());
                         }
 
                         @Override
