@@ -1425,6 +1425,7 @@ public class PersonalCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 14001:
+                if (resultCode != RESULT_OK) return;
                 final Intent intent = editHolder.getCropIntent();
                 startActivityForResult(intent, 14003);
                 break;
@@ -1442,6 +1443,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 }
                 break;
             case 14003:
+                if (resultCode != RESULT_OK) return;
                 editHolder.uploadCroppedImage();
                 break;
             default:
