@@ -126,9 +126,10 @@ public class UserLiveActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 14001 and 14002 both start a crop request under 14003, and that result goes to
-        // editHolder. resultCode is not checked.
+        // editHolder, each only after a successful result.
         switch (requestCode) {
             case 14001:
+                if (resultCode != RESULT_OK) return;
                 startActivityForResult(editHolder.getCropIntent(), 14003);
                 break;
             case 14002:
@@ -144,6 +145,7 @@ public class UserLiveActivity extends BaseActivity {
                 }
                 break;
             case 14003:
+                if (resultCode != RESULT_OK) return;
                 editHolder.handleCropResult();
                 break;
         }
