@@ -830,6 +830,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
         switch (requestCode) {
             // 拍照返回后裁剪
             case 14001:
+                if (resultCode != RESULT_OK) return;
                 Intent cropIntent = liveEditHolder.createCropIntent();
                 startActivityForResult(cropIntent, 14003);
                 break;
@@ -847,6 +848,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
                 break;
             // 裁剪完成后上传
             case 14003:
+                if (resultCode != RESULT_OK) return;
                 liveEditHolder.uploadCover();
                 break;
         }
