@@ -376,7 +376,7 @@ public class EpubViewModel extends BaseViewModel {
                 // nothing.
                 for (File epub : epubs != null ? epubs : new File[0]) {
                     //删掉以前所有的版本
-                    if (epub.getName().contains(bookId + "_") && epub.getName().endsWith(".epub")) {
+                    if (epub.getName().startsWith(bookId + "_") && epub.getName().endsWith(".epub")) {
                         epub.delete();
                     }
                 }
