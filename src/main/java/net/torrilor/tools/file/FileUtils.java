@@ -763,10 +763,10 @@ public class FileUtils {
         File[] files = downloadDir.listFiles();
         if (files != null && files.length > 0) {
             for (File file : files) {
-                // A cached file is reused only if its name holds bookId followed by "_" and ends
-                // with .epub. A file saved without a version, e.g. "42.epub", does not match this
-                // scan.
-                if (file.getName().contains(bookId + "_") &&
+                // A cached file is reused only if its name starts with bookId followed by "_" and
+                // ends with .epub. A file saved without a version, e.g. "42.epub", does not match
+                // this scan.
+                if (file.getName().startsWith(bookId + "_") &&
                         file.getName().endsWith(".epub")) {
                     return file.getAbsolutePath();
                 }

@@ -115,4 +115,41 @@ public class EpubActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aBookWhoseIdEndsAnotherCachedBooksIdIsSavedToItsOwnFile() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppStart start = new AppStart();
+        File other = new File(FileUtils.DOWNLOAD_DIR, "14712_2.epub"); // book 14712, read before
+        try {
+            byte[] book = "PK the pages of Go in depth".getBytes(StandardCharsets.UTF_8);
+            String served = upload("go.epub", book);
+            put("/getInstance/getEpubDetail", "{\"id\":4712,\"name\":\"Go in depth\",\"price\":0,\"packageVersion\":\"3\"}");
+            put("/getInstance/getReadNum", "{\"read_num\":7}");
+            put("/getInstance/getEbookDownloadUrl?bookId=4712", "{\"download_url\":\"" + served + "\"}");
+            MainActivity main = start.signIn("reader", "s3cret");
+            other.getParentFile().mkdirs();
+            Files.write(other.toPath(), "PK another book".getBytes(StandardCharsets.UTF_8));
+            Map<String, Object> row = new HashMap<>();
+            row.put("id", "4712");
+            DeepLinkRouter.openPath(main, "/study/ebook/detail", row);
+            EpubActivity detail = (EpubActivity) open(main);
+            waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Go in depth"));
+            detail.findViewById(R.id.ll_one).performClick(); // 阅读, and the person agrees to the storage
+            ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+            Activity system = open(detail);
+            ShadowActivity.PermissionsRequest asked = shadowOf(system).getLastRequestedPermission();
+            shadowOf(system.getApplication()).grantPermissions(asked.requestedPermissions);
+            system.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            File saved = new File(FileUtils.DOWNLOAD_DIR, "4712_3.epub");
+            waitUntil(saved::exists);
+            assertArrayEquals(book, Files.readAllBytes(saved.toPath()));
+            assertEquals("PK another book", new String(Files.readAllBytes(other.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            other.delete();
+            start.close();
+            server.stop();
+        }
+    }
 }
