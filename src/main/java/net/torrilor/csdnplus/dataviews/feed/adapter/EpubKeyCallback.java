@@ -74,8 +74,7 @@ public class EpubKeyCallback implements ApiCallback<ResponseResult<EBookEncrypt>
                 return;
             }
 
-            // Failures while opening the reader are only printed, with no toast, unlike the checks
-            // above.
+            // Failures while opening the reader are printed and reported like the checks above.
             try {
                 EpubReaderLauncher reader = EpubReaderLauncher.create(mContentKey, mIvKey);
 
@@ -92,6 +91,7 @@ public class EpubKeyCallback implements ApiCallback<ResponseResult<EBookEncrypt>
                 bundle.putString("title", book != null ? book.getName() : "");
                 reader.open(FileUtils.getEpubPath(id, packageVersion), bundle);
             } catch (Throwable throwable) {
+                MyEpubAdapter.notifyLoadFailed(adapter);
                 throwable.printStackTrace();
             }
         } catch (Exception e) {
