@@ -87,6 +87,7 @@ public class EbookKeyCallback implements ApiCallback<ResponseResult<EBookEncrypt
             reader.open(FileUtils.getEpubPath(viewModel.bookId, viewModel.epubLiveData.getValue() == null ? "" : viewModel.epubLiveData.getValue().getPackageVersion()), extras);
         } catch (Throwable tx) {
             try {
+                viewModel.onDownloadFailed();
                 tx.printStackTrace();
             } catch (Exception e) {
                 viewModel.onDownloadFailed();
