@@ -103,6 +103,8 @@ public class ShareBlinkRankActivity extends BaseActivity {
     @ViewInject(R.id.img_share_back)
     private ImageView backImage;
 
+    private boolean storagePermissionRequested;
+
     @ResInject(id = R.string.pic_save_suc, type = ResType.String)
     public String picSaveSuccessMsg;
     @ResInject(id = R.string.pic_save_fail, type = ResType.String)
@@ -176,13 +178,14 @@ public class ShareBlinkRankActivity extends BaseActivity {
                     new PermissionDialog(ShareBlinkRankActivity.this, new PermissionDialog.PermissionDialogCallback() {
                         @Override
                         public void canNext() {
-                            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!storagePermissionRequested || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                storagePermissionRequested = true;
                                 // Request code 200 must match the check in
                                 // onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(ShareBlinkRankActivity.this, PermissionHelper.STORAGE_PERMISSIONS, 200);
                             } else {
-                                // When no rationale is to be shown, the user is sent to the system
-                                // settings instead of being asked again.
+                                // After the first request, when no rationale is to be shown, the
+                                // user is sent to the system settings instead of being asked again.
                                 new PermissionHelper().openPermissionSettings(ShareBlinkRankActivity.this);
                             }
                         }
