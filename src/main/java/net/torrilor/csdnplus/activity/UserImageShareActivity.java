@@ -79,6 +79,8 @@ public class UserImageShareActivity extends BaseActivity {
 
     private Bitmap shareBitmap;
 
+    private boolean storagePermissionRequested;
+
     public NBSTraceUnit traceUnit;
 
     @ResInject(id = R.string.pic_save_suc, type = ResType.String)
@@ -248,10 +250,11 @@ public class UserImageShareActivity extends BaseActivity {
                             @Override
                             public void canNext() {
                                 // shouldShowRequestPermissionRationale is false both before the
-                                // first request and after the user chose not to be asked again. In
-                                // either case this opens the app settings instead of the system
-                                // prompt.
-                                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                // first request and after the user chose not to be asked again, so
+                                // the first request from this screen always goes to the system
+                                // prompt; later ones without a rationale open the app settings.
+                                if (!storagePermissionRequested || shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                    storagePermissionRequested = true;
                                     // Request code 200 must match the check in
                                     // onRequestPermissionsResult, which runs saveImage once
                                     // permission is granted.
