@@ -199,7 +199,7 @@ public class ModifyEducationBackgroundActivity extends Activity {
         RequestData.getDelEduExpResponse(activity, new RequestData.DelEduExpCallback() {
             @Override
             public void delEduExpCallback(EditUserInfo delEduExp) {
-                if (delEduExp != null && !delEduExp.equals("") && delEduExp.getMsg() != null) {
+                if (delEduExp != null && !delEduExp.equals("") && "ok".equals(delEduExp.getMsg())) {
                     Utils.showTextToast("删除成功~");
                     if (mEduBackgroundListener != null) {
                         boolean b = mEduBackgroundListener.eduBackgroundListener("refresh");
