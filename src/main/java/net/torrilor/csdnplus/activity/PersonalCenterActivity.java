@@ -642,7 +642,7 @@ public class PersonalCenterActivity extends BaseActivity {
             for (int i = 0; i < medalList.size(); i++) {
                 widthTemp += widthItem;
                 if (widthTemp > widthAvailable) {
-                    return i - 1;
+                    return i;
                 }
                 widthTemp += widthPadding;
             }
