@@ -773,10 +773,10 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
      */
     public final int calculateMedalCount(List<AchieveMents.MedalModuleBean.ListBean> medalList){
         // Usable width is the screen width minus two margins minus medal_fix. If all n images fit
-        // (n*w + (n-1)*s), it returns n. Otherwise it returns i-1 at the first image that
+        // (n*w + (n-1)*s), it returns n. Otherwise it returns i at the first image that
         // overflows. For example, with total 300, w 40, s 10 and eight medals: 390 > 300, the
-        // image at i=6 reaches 340, and 5 is returned. If the first image already overflows, the
-        // result is -1 and no medals are drawn.
+        // image at i=6 reaches 340, and 6 is returned. If the first image already overflows, the
+        // result is 0 and no medals are drawn.
         float totalWidth = DisplayUtils.getScreenWidth(this) - getResources().getDimension(R.dimen.margin) * 2 - getResources().getDimension(R.dimen.medal_fix);
         float medalImgWidth = getResources().getDimension(R.dimen.medal_img_tag_size);
         float medalImgSpace = getResources().getDimension(R.dimen.medal_space_tag_size);
@@ -785,7 +785,7 @@ public class PersonalCenterActivity extends BaseBindingViewModelActivity<Activit
             for (int i = 0; i < medalList.size(); i++) {
                 rightWidth += medalImgWidth;
                 if(rightWidth>totalWidth){
-                    return i-1;
+                    return i;
                 }
                 rightWidth += medalImgSpace;
             }
