@@ -38,6 +38,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 
 import net.torrilor.csdnplus.R;
@@ -304,7 +305,11 @@ public class PersonalDataActivity extends BaseActivity  {
                     }
                     break;
                 case 1:
-                    startActivityForResult(buildCropIntent(), 2);
+                    try {
+                        startActivityForResult(buildCropIntent(), 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case 2:
                     // Crop result. imageUri now points at the crop output file.
@@ -367,7 +372,10 @@ public class PersonalDataActivity extends BaseActivity  {
     private void uploadCroppedImage() {
         try {
             // Decodes the crop output file that buildCropIntent placed in imageUri.
-            Bitmap photo = NBSBitmapFactoryInstrumentation.decodeStream(activity.getContentResolver().openInputStream(imageUri));
+            Bitmap photo;
+            try (InputStream in = activity.getContentResolver().openInputStream(imageUri)) {
+                photo = NBSBitmapFactoryInstrumentation.decodeStream(in);
+            }
             imagePath = ImageFileUtils.saveBitmap(photo);
             if (imagePath != null) {
                 // Images over 512 px on either side are compressed before upload. For example,
