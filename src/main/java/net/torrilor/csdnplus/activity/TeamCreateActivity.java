@@ -456,7 +456,11 @@ public class TeamCreateActivity extends BaseActivity {
             // The camera result carries no data. The shot is already at the imageUri set before
             // capture, so it goes straight to cropping.
             case 1:// 照片裁剪
-                startActivityForResult(buildCropIntent(), 2);
+                try {
+                    startActivityForResult(buildCropIntent(), 2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 2:// 读取及保存
                 loadCroppedImage();
