@@ -739,8 +739,12 @@ public class TeamUpdateActivity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    Intent intent = buildCropIntent();
-                    startActivityForResult(intent, 2);
+                    try {
+                        Intent intent = buildCropIntent();
+                        startActivityForResult(intent, 2);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case 2:
                     // The crop result is read from coverUri, which buildCropIntent pointed at
