@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -731,7 +732,10 @@ public class NewDisPlayInfoActivity extends BaseActivity {
      */
     public final void uploadCroppedAvatar() {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             String savedPath = BitmapUtils.saveBitmap(bitmap);
             if (savedPath != null) {
                 if (bitmap.getHeight() <= 512 && bitmap.getWidth() <= 512) {
