@@ -215,8 +215,9 @@ public class CJMBTIResultFragment extends Fragment {
 
             @Override
             public void loadSuccess(View view) {
-                // onStart runs on every start, so each start requests another ad, and each success
-                // adds one more view to the container.
+                // onStart runs on every start, so each start requests another ad; each success
+                // replaces the previous ad view.
+                nativeExpressContainer.removeAllViews();
                 nativeExpressContainer.addView(view);
             }
 
