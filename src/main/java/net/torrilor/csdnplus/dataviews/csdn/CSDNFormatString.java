@@ -643,6 +643,13 @@ public class CSDNFormatString extends SpannableStringBuilder {
                 } else {
                     int last_end = result.get(i - 1).getEnd();
                     int new_start = node.getStart();
+                    if (new_start < last_end) {
+                        // Overlaps the previous segment (a link inside a mention), so it is
+                        // dropped and the previous one is visited again as the possible last one.
+                        result.remove(i);
+                        i -= 2;
+                        continue;
+                    }
                     if (new_start > last_end) {
                         CharSequence seg = source.subSequence(last_end, new_start);
                         result.addAll(i, createTextSegment(seg, last_end));
