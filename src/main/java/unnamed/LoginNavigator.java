@@ -284,7 +284,7 @@ public class LoginNavigator {
         String[] chunks = token.split("\\.");
         if (chunks.length > 1) {
             String payload = chunks[1];
-            byte[] decoded = Base64.decode(payload, Base64.DEFAULT);
+            byte[] decoded = Base64.decode(payload.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
             try {
                 JSONObject jsonObject = new JSONObject(new String(decoded));
                 if (jsonObject.has("exp")) {
@@ -332,7 +332,7 @@ public class LoginNavigator {
         String[] chunks = token.split("\\.");
         if (chunks.length > 1) {
             String payload = chunks[1];
-            byte[] decoded = Base64.decode(payload, Base64.DEFAULT);
+            byte[] decoded = Base64.decode(payload.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
             try {
                 JSONObject jsonObject = new JSONObject(new String(decoded));
                 if (jsonObject.has("sub")) {

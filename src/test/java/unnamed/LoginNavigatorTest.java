@@ -43,4 +43,26 @@ public class LoginNavigatorTest {
         LoginNavigator.logout(activity);
         assertFalse(UserSession.isLoggedIn());
     }
+
+    @Test
+    public void aLoginWhoseTokenIsUrlSafeBase64KeepsTheTokensUser() {
+        ((CSDNApp) RuntimeEnvironment.getApplication()).initAfterPrivate(false); // the user has agreed to the privacy terms
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a JWT payload is base64url: this one holds '-' where the standard alphabet has '+'
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(("{\"sub\":\"alice\",\"nickname\":\"开发者\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(payload, payload.contains("-"));
+        LoginRequestModule module = new LoginRequestModule();
+        module.setLoginType("1");
+        module.setUserIdentification("alice@example.org");
+        module.setPwdOrVerifyCode("secret");
+        module.setToken("h." + payload + ".s");
+
+        LoginNavigator.onLoginSuccess(activity, module, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals("alice", UserSession.getUserName());
+
+        LoginNavigator.logout(activity);
+        assertFalse(UserSession.isLoggedIn());
+    }
 }
