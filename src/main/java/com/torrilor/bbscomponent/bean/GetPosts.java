@@ -104,4 +104,15 @@ public class GetPosts implements Serializable {
     public boolean is_digged() {
         return is_digged;
     }
+
+    // The reply list drops replies it already holds (a posted reply met again on a later page): one post id, one reply.
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof GetPosts && post_id != 0 && post_id == ((GetPosts) o).post_id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(post_id);
+    }
 }
