@@ -2,6 +2,7 @@ package net.torrilor.csdnplus;
 
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.next;
 import static net.torrilor.csdnplus.AnnotatedRoutesTest.signIn;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
@@ -141,6 +142,50 @@ public class BbsComponentTest {
             waitUntil(() -> "4".equals(count.getText().toString()));
             assertEquals("4", count.getText().toString());
             assertTrue(like.isEnabled()); // the like is done: the icon takes the next tap
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aQuotedReplyCarriesItsQuoteAndTheNextPlainReplyDoesNot() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/cms-app/v1/bbs/new_hot_topics", "[{\"id\":701,\"title\":\"How to size the JVM heap?\",\"forum\":\"Java\",\"forum_urlname\":\"java\"},"
+                    + "{\"id\":702,\"title\":\"Coroutines or threads?\",\"forum\":\"Kotlin\",\"forum_urlname\":\"kotlin\"}]");
+            put("/cms-app/v1/bbs/get_topic_details", "[{\"topicId\":\"701\",\"id\":701,\"post_id\":7010,\"digg_count\":0,\"title\":\"How to size the JVM heap?\",\"username\":\"bob\"},"
+                    + "{\"topicId\":\"702\",\"title\":\"Coroutines or threads?\",\"username\":\"carol\"}]");
+            put("/cms-app/v1/bbs/list_reply_topic", "[{\"floor\":1,\"post_id\":9001,\"username\":\"carol\",\"nickname\":\"Carol\",\"body\":\"Half the RAM.\",\"digg\":\"0\"},"
+                    + "{\"floor\":2,\"post_id\":9002,\"username\":\"dave\",\"nickname\":\"Dave\",\"body\":\"Measure first.\",\"digg\":\"0\"}]");
+            put("/cms-app/v1/bbs/get_quote_reply_topic", "{\"content\":\"Half the RAM.\"}");
+            signIn("alice");
+
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
+            Activity community = start.open(BbsComponentActivity.class, next(main));
+            View page = community.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
+            waitUntil(() -> texts(page).contains("How to size the JVM heap?"));
+            ((View) withText(page, "How to size the JVM heap?").getParent()).findViewById(R.id.root).performClick();
+            Activity post = start.open(BbsContentActivity.class, next(community));
+            View shown = post.getWindow().getDecorView();
+            waitUntil(() -> texts(shown).contains("Carol"));
+
+            // the user quotes Carol's reply and posts, then writes a plain reply to the post
+            ((View) withText(shown, "Carol").getParent()).findViewById(R.id.llcomment).performClick();
+            waitUntil(() -> "引用 1 楼 Carol的回复:".equals(String.valueOf(((EditText) post.findViewById(R.id.edittextcomment)).getHint())));
+            ((EditText) post.findViewById(R.id.edittextcomment)).setText("Agreed, with G1.");
+            post.findViewById(R.id.tv_send).performClick();
+            waitUntil(() -> received("/cms-app/v1/bbs/login/create_reply_topic").contains("Agreed, with G1."));
+            ((EditText) post.findViewById(R.id.edittextcomment)).setText("Thanks all, solved.");
+            post.findViewById(R.id.tv_send).performClick();
+            waitUntil(() -> received("/cms-app/v1/bbs/login/create_reply_topic").contains("Thanks all, solved."));
+
+            org.json.JSONArray sent = new org.json.JSONObject(received("/cms-app/v1/bbs/login/create_reply_topic")).getJSONArray("data");
+            assertEquals(2, sent.length());
+            assertTrue(sent.getJSONObject(0).getString("body"), sent.getJSONObject(0).getString("body").startsWith("[quote=引用 1 楼 Carol的回复:]Half the RAM.[/quote]"));
+            assertEquals("Thanks all, solved.", sent.getJSONObject(1).getString("body"));
         } finally {
             server.stop();
         }
