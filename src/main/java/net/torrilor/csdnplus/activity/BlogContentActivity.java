@@ -320,20 +320,16 @@ public class BlogContentActivity extends SwipeBackActivity {
                 new BlogExpertRequestData.RequestRelationCallback() {
                     @Override
                     public void requestRelationCallback(String body) {
-                        try {
-                            Gson gson = new Gson();
-                            ResponseResult<Relation> result = gson
-                                    .fromJson(
-                                            body,
-                                            new TypeToken<ResponseResult<Relation>>() {
-                                            }.getType());
-                            // Only a 2000 response updates relation and redraws the follow button.
-                            if (result.getCode() == 2000) {
-                                relation = result.getData();
-                                setRelation();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        Gson gson = new Gson();
+                        ResponseResult<Relation> result = gson
+                                .fromJson(
+                                        body,
+                                        new TypeToken<ResponseResult<Relation>>() {
+                                        }.getType());
+                        // Only a 2000 response updates relation and redraws the follow button.
+                        if (result.getCode() == 2000) {
+                            relation = result.getData();
+                            setRelation();
                         }
                     }
                 });
