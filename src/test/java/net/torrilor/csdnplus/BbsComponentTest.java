@@ -178,6 +178,7 @@ public class BbsComponentTest {
             ((EditText) post.findViewById(R.id.edittextcomment)).setText("Agreed, with G1.");
             post.findViewById(R.id.tv_send).performClick();
             waitUntil(() -> received("/cms-app/v1/bbs/login/create_reply_topic").contains("Agreed, with G1."));
+            waitUntil(() -> "想对楼主说点什么……".equals(String.valueOf(((EditText) post.findViewById(R.id.edittextcomment)).getHint()))); // the answer is handled
             ((EditText) post.findViewById(R.id.edittextcomment)).setText("Thanks all, solved.");
             post.findViewById(R.id.tv_send).performClick();
             waitUntil(() -> received("/cms-app/v1/bbs/login/create_reply_topic").contains("Thanks all, solved."));
