@@ -248,26 +248,34 @@ public class PostBlinkActivity extends BaseActivity {
                         return;
                     }
 
-                    hideKeyboardAndEmoji();
-                    // postParams lives as long as the activity, and these fields are only ever
-                    // assigned, never reset. A value written by an earlier attempt stays in
-                    // postParams even after the topic, vote or red packet is cleared in the UI.
-                    if (activityId > 0) {
-                        postParams.activityId = activityId;
+                    if (selectedVideo != null && !StringUtils.isNotEmpty(videoId)) {
+                        ToastUtils.show("视频尚未上传完成");
+                        return;
                     }
+
+                    hideKeyboardAndEmoji();
+                    // postParams lives as long as the activity, so these fields are set or reset
+                    // on every attempt to match what the UI currently shows.
+                    postParams.activityId = activityId;
                     if (StringUtils2.isNotEmpty(voteId)) {
                         postParams.voteId = voteId;
+                    } else {
+                        postParams.voteId = null;
                     }
                     if (redPacket != null) {
                         postParams.title = redPacket.getCredPacketTitle();
                         postParams.number = redPacket.getCredPacketNum();
                         postParams.amount = redPacket.getCredPacketAmount();
+                    } else {
+                        postParams.title = null;
+                        postParams.number = null;
+                        postParams.amount = null;
                     }
 
                     postParams.content = PostBlinkActivity.this.contentEdit.getOriginText();
                     // A video post needs both a picked video and the videoId returned by a
-                    // finished upload. Until then the post falls back to "picture" with
-                    // selectedPhotos, which may be empty.
+                    // finished upload; a picked video without a videoId is stopped above.
+                    // Without a video the post is "picture" with selectedPhotos, which may be empty.
                     if (selectedVideo != null && StringUtils.isNotEmpty(videoId)) {
                         postParams.type = "video";
                         postParams.imagePath = selectedVideo.uri.toString();
@@ -558,9 +566,12 @@ public class PostBlinkActivity extends BaseActivity {
 
     private void onAtTriggered(boolean isShow) {
         if (this.contentEdit.getText() != null) {
-            // This removes the last character of the whole text, not the one at the cursor. The
-            // picked user is inserted later at the cursor, in the 10521 case of onActivityResult.
-            this.contentEdit.getText().delete(this.contentEdit.getText().length() - 1, this.contentEdit.getText().length());
+            // This removes the typed trigger just before the cursor. The picked user is inserted
+            // later at the cursor, in the 10521 case of onActivityResult.
+            int cursor = this.contentEdit.getSelectionStart();
+            if (cursor > 0) {
+                this.contentEdit.getText().delete(cursor - 1, cursor);
+            }
         }
 
         openAtUserPage();
@@ -644,6 +655,9 @@ public class PostBlinkActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus2.getDefault().unregister(this);
+        if (uploader != null) {
+            uploader.setListener(null);
+        }
     }
 
     public final void listenKeyboardLayout() {
