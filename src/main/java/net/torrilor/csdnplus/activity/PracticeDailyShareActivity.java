@@ -342,7 +342,6 @@ public class PracticeDailyShareActivity extends BaseActivity {
       ToastUtils.show("分享失败");
       return;
     }
-    AnalysisTrackingUtils.trackShareClick("每日一练", shareType.getTitle(), "");
     trackShare(shareType);
     ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareCallback2() {
       @Override
