@@ -21,7 +21,13 @@ public class PrivacyActivity$11$a implements ApiCallback<ResponseResult<Object>>
 
     @Override
     public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
-
+        this.owner.activity.selectView.setEnabled(true);
+        if (this.owner.activity.selectView.isSelected()) {
+            this.owner.activity.selectView.switchOff();
+        } else {
+            this.owner.activity.selectView.switchOn();
+        }
+        ToastUtils.showToast("设置失败");
     }
 
     @Override
