@@ -313,6 +313,7 @@ public class PublishHeadLineActivity extends SwipeBackActivity {
 							// same length as rssTags, so indices keep matching mUserCommunity.
 							rssTags.clear();
 							isChice.clear();
+							childcommid = -1;
 							for (int i = 0; i < userCommunity.length; i++) {
 								rssTags.add(userCommunity[i].name);
 								isChice.add(false);
@@ -462,7 +463,7 @@ public class PublishHeadLineActivity extends SwipeBackActivity {
 			if (childcommid == -1) {
 				String tag_emtpy_publish = "推荐话题不能为空……";
 				Utils.showTextToast(tag_emtpy_publish);
-			} else if (ettitle.getText().toString().equals("")) {
+			} else if (ettitle.getText().toString().trim().equals("")) {
 				String title_emtpy_publish = "标题不能为空……";
 				Utils.showTextToast(title_emtpy_publish);
 			} else if(eturl.getText().toString().equals("")){			
@@ -502,6 +503,7 @@ public class PublishHeadLineActivity extends SwipeBackActivity {
 								        }
 								 } catch (JSONException e) {
 								        e.printStackTrace();
+								        Utils.showTextToast("发送失败~~~~(>_<)~~~~");
 								 }
 							}else{
 								flag = false;
