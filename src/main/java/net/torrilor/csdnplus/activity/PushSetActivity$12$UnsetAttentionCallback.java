@@ -7,8 +7,8 @@ import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 
 /**
- * Clears the local flag on any response, without checking body or code. On failure the flag is
- * left as it was, although the switch has already moved.
+ * Clears the local flag on any response, without checking body or code. The click has already
+ * moved the flag with the switch, and a failure leaves both as they are.
  */
 public class PushSetActivity$12$UnsetAttentionCallback implements ApiCallback<LoginResponseResult> {
 

@@ -17,8 +17,8 @@ import unnamed.NeedNetAspect;
 import unnamed.ToastUtils;
 
 /**
- * Stranger-chat switch. The view flips at once, but attentionState changes only when the server
- * replies. Two clicks before that reply both read the old flag and send the same request.
+ * Stranger-chat switch. The view and the attentionState flag flip at once, so a second click
+ * before the server replies sends the opposite request.
  */
 class PushSetActivity$12 implements View.OnClickListener {
     public static StaticPart ajc$tjp_0;
@@ -56,10 +56,12 @@ class PushSetActivity$12 implements View.OnClickListener {
             //已经设置
             _pushSetActivity_12.this$0.sv_stranger_chat.expand();
             PushSetActivity.trackToggleOff(_pushSetActivity_12.this$0,"允许陌生人私信我");
+            PushSetActivity.getAttentionState(_pushSetActivity_12.this$0).isSetAttention = false;
             ApiClient.getAccountApi().unsetAttention().enqueue(new PushSetActivity$12$UnsetAttentionCallback(_pushSetActivity_12));
         } else {
             _pushSetActivity_12.this$0.sv_stranger_chat.collapse();
             PushSetActivity.trackToggleOn(_pushSetActivity_12.this$0,"允许陌生人私信我");
+            PushSetActivity.getAttentionState(_pushSetActivity_12.this$0).isSetAttention = true;
             ApiClient.getAccountApi().setAttention().enqueue(new PushSetActivity$12$SetAttentionCallback(_pushSetActivity_12));
         }
     }
