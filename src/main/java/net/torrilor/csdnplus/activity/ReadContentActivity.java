@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -178,6 +179,14 @@ public class ReadContentActivity extends SwipeBackActivity{
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null){
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -391,7 +400,7 @@ public class ReadContentActivity extends SwipeBackActivity{
                                     .append("url=").append(urltemp).append("&").append("pageno=1&").append("pagesize=10").toString();
                         } else {
                             url = new StringBuilder(Constants.MS_HOST).append("/api/index/news_newest_comment?").append("SessionId=").append(SessionId).append("&")
-                                    .append("url=").append(mUrl).append("&").append("pageno=1&").append("pagesize=10").toString();
+                                    .append("url=").append(Uri.encode(mUrl)).append("&").append("pageno=1&").append("pagesize=10").toString();
                         }
                     }
                     break;
@@ -476,7 +485,11 @@ public class ReadContentActivity extends SwipeBackActivity{
                                 }
                                 break;
                             case Up_News_Flag:
-                                getMsg(response,Up_News_Flag);
+                                String up_news_msg = "";
+                                up_news_msg = getMsg(response,Up_News_Flag);
+                                if (!up_news_msg.equals("")){
+                                    Utils.showTextToast(up_news_msg);
+                                }
                                 break;
                             case Down_News_Flag:
                                 String down_news_msg = "";
@@ -490,6 +503,13 @@ public class ReadContentActivity extends SwipeBackActivity{
                                 up_geek_msg = getMsg(response,Up_Geek_Flag);
                                 if (!up_geek_msg.equals("")){
                                     Utils.showTextToast(up_geek_msg);
+                                }
+                                break;
+                            case Down_Geek_Flag:
+                                String down_geek_msg = "";
+                                down_geek_msg = getMsg(response,Down_Geek_Flag);
+                                if (!down_geek_msg.equals("")){
+                                    Utils.showTextToast(down_geek_msg);
                                 }
                                 break;
                             case Up_ContentCenter_Flag:
@@ -1679,7 +1699,7 @@ public static void setCommentUpDownDataStatus(int flag,int pos,
     			url =  new StringBuilder(Constants.MS_HOST)
     	        .append("/api/index/news_newest_comment?")
     	        .append("SessionId=").append(CSDNApp.getSessionId()).append("&")
-    	        .append("url=").append(mUrl).append("&")
+    	        .append("url=").append(Uri.encode(mUrl)).append("&")
     	        .append("pageno=").append(page).append("&")
     	        .append("pagesize=10").toString();
     			break;
@@ -1687,7 +1707,7 @@ public static void setCommentUpDownDataStatus(int flag,int pos,
     			url =  new StringBuilder(Constants.MS_HOST)
     	        .append("/api/index/news_newest_comment?")
     	        .append("SessionId=").append(CSDNApp.getSessionId()).append("&")
-    	        .append("url=").append(mUrl).append("&")
+    	        .append("url=").append(Uri.encode(mUrl)).append("&")
     	        .append("pageno=").append(page).append("&")
     	        .append("pagesize=10").toString();
     			break;
