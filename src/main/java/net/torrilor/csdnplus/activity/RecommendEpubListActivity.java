@@ -49,6 +49,7 @@ public class RecommendEpubListActivity extends BaseActivity  {
         String id = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(id)) {
             finish();
+            return;
         }
         current = new PageTrace("ebook.editor");
         // A null or empty extra shows empty text.
