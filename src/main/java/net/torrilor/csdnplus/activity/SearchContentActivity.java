@@ -354,7 +354,8 @@ public class SearchContentActivity extends Activity {
 						// IME actions deliver a null event, hence the null check; a hardware Enter
 						// key matches by its key code.
 						if (actionId == EditorInfo.IME_ACTION_SEND
-								|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+								|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+										&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 							Utils.hideInputMethod(et_search_content);
 							try {
 								tv_send.setEnabled(false);
