@@ -270,6 +270,7 @@ public class SearchFavoritesActivity extends BaseActivity implements RefreshList
             nextFavoriteId = "";
             page = 1;
         } else if (StringUtils.isEmpty(nextFavoriteId) || "0".equals(nextFavoriteId)) {
+            page -= 1;
             refresh_layout.finishLoadMore();
             ToastUtils.show("没有更多数据了");
             return;
@@ -277,6 +278,9 @@ public class SearchFavoritesActivity extends BaseActivity implements RefreshList
         // Trimmed, so a query made only of spaces is rejected like an empty one.
         searchKey = et_search_content.getText().toString().trim();
         if (StringUtils.isEmpty(searchKey)) {
+            if (!isReset) page -= 1;
+            refresh_layout.finishRefresh();
+            refresh_layout.finishLoadMore();
             ToastUtils.show("搜索内容不能为空");
             return;
         }
@@ -292,6 +296,7 @@ public class SearchFavoritesActivity extends BaseActivity implements RefreshList
         ApiClient.service().searchFavorites(requestParams).enqueue(new ApiCallback<ResponseResult<CollectFileBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<CollectFileBean>> call, Throwable t) {
+                if (!isReset) page -= 1;
                 refresh_layout.finishLoadMore();
                 refresh_layout.finishRefresh();
             }
@@ -305,6 +310,7 @@ public class SearchFavoritesActivity extends BaseActivity implements RefreshList
                 refresh_layout.finishRefresh();
                 // A missing body or any code other than 200 counts as a failed load.
                 if (response == null || response.body() == null || response.body().getCode() != 200) {
+                    if (!isReset) page -= 1;
                     refresh_layout.setLoadFailed();
                     return;
                 }
