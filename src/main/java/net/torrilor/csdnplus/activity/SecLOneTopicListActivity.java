@@ -400,6 +400,9 @@ public class SecLOneTopicListActivity extends Activity {
 	 * */
 	protected void addInterest() {
 		try{
+		if(mbs == null){
+			return;
+		}
 		StringBuilder url = new StringBuilder(Constants.MS_HOST+"/api/v2/bbs/");
 		if(mbs != null){
 			// The current flag picks the opposite action, so each tap toggles the favourite.
@@ -414,7 +417,7 @@ public class SecLOneTopicListActivity extends Activity {
 		
 		StringRequest strReq = new StringRequest(url.toString(), addInListener, null);
 		
-		Volley.newRequestQueue(this)
+		mQueue
 		.add(strReq); 
 			
 		}catch(Exception ex){
@@ -477,5 +480,11 @@ public class SecLOneTopicListActivity extends Activity {
 	    	// Cleared here so one deletion removes at most one row.
 	    	BbsUtils.isTopicDelete = false;
 	    }
+	}
+
+	@Override
+	protected void onDestroy() {
+	    mQueue.stop();
+	    super.onDestroy();
 	}
 }
