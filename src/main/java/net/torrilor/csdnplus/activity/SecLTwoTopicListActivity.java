@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -53,6 +54,7 @@ public class SecLTwoTopicListActivity extends Activity {
     @ViewInject(R.id.rlsectiontopictwo)
     private RelativeLayout rlsectiontopictwo;
     private BbsSection mbs;
+    private RequestQueue mQueue;
 
     /** 帖子返回,有开放提问的帖子 **/
     public boolean isHasOpen = false;
@@ -281,6 +283,9 @@ public class SecLTwoTopicListActivity extends Activity {
 
     /** 添加 or 取消 常用 **/
     protected void addInterest() {
+        if (mbs == null) {
+            return;
+        }
         try {
             StringBuilder url = new StringBuilder(Constants.MS_HOST).
                     append("/api/v2/bbs/");
@@ -297,7 +302,10 @@ public class SecLTwoTopicListActivity extends Activity {
             Response.Listener<String> addInListener = initAddInListener();
             // No error listener is passed, so a failed request leaves the label as it was.
             StringRequest strReq = new StringRequest(url.toString(), addInListener, null);
-            Volley.newRequestQueue(this).add(strReq);
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            mQueue.add(strReq);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -355,6 +363,15 @@ public class SecLTwoTopicListActivity extends Activity {
         super.onPause();
         MobclickAgent.onPageEnd("SecLTwoTopicListActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
