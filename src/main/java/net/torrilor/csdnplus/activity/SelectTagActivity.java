@@ -301,15 +301,18 @@ public class SelectTagActivity extends AppCompatActivity {
      */
     private void loadHotTags() {
         // Hot tags depend on the chosen work tag, so pid must be set before this runs.
+        final int requestPid = pid;
         ApiClient.getService().getHotTags(pid).enqueue(new Callback<ResponseResult<List<WorkTag>>>() {
             @Override
             public void onFailure(Call<ResponseResult<List<WorkTag>>> call, Throwable t) {
+                if (currentStep != STEP_WORK_HOT || requestPid != pid) return;
                 emptyView.showDataError();
             }
 
             @Override
             public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response2<ResponseResult<List<WorkTag>>> response) {
                 if (isFinishing() || isDestroyed()) return;
+                if (currentStep != STEP_WORK_HOT || requestPid != pid) return;
                 if (response == null || response.body() == null || response.body().getData() == null) {
                     emptyView.showDataError();
                     return;
