@@ -200,7 +200,7 @@ public class SetAccountActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiCall<LoginResponseResult<Object>> call, Throwable t) {
-                        view.setEnabled(false);
+                        view.setEnabled(true);
                         ToastUtils.show(getString(R.string.network_off_line));
                     }
                 });
