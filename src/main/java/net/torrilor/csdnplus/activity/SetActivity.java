@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -423,8 +424,8 @@ public class SetActivity extends BaseActivity {
 
 
     /**
-     * Every showSecretDoorDialog call sets this false. Only the dialog's two buttons set it back
-     * to true, so further fast taps do not stack dialogs.
+     * Every showSecretDoorDialog call sets this false. Only cancelling the dialog (its two buttons
+     * or the back key) sets it back to true, so further fast taps do not stack dialogs.
      */
     public boolean canShowSecretDoor = true;
 
@@ -466,6 +467,12 @@ public class SetActivity extends BaseActivity {
             // Touches outside the dialog do not close it, while setCancelable(true) leaves the
             // back key able to.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    canShowSecretDoor = true;
+                }
+            });
             editText.setCursorVisible(true);
 
             dialog.show();
