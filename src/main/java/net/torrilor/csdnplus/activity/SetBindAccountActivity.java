@@ -311,6 +311,7 @@ public class SetBindAccountActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onDestroy() {
+        tv_sent_verify_code.removeCallbacks(countdownRunnable);
         super.onDestroy();
         // Releases the share SDK state held for this activity.
         UMShareAPI.get(this).release();
