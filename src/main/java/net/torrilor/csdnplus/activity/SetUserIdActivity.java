@@ -220,6 +220,8 @@ public class SetUserIdActivity extends BaseActivity {
             registerOneClick(param);
         } else if (from == FROM_PHONE) {
             registerWithPhone(param);
+        } else {
+            handleRegisterResult(null);
         }
     }
 
