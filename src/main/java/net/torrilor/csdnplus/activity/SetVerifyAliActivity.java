@@ -123,6 +123,9 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
         current = new PageTrace("account.abnormal");
         loginModule = (LoginRequestModule) getIntent().getSerializableExtra(EXTRA_DATA);
         phone = getIntent().getStringExtra(EXTRA_PHONE);
+        if (phone == null) {
+            phone = "";
+        }
         // Default 1 matches neither mode constant. Every check compares against MODE_VOICE only,
         // so it behaves as SMS.
         mode = getIntent().getIntExtra(EXTRA_MODE, 1);
