@@ -442,6 +442,7 @@ public class SetVerifyCodeActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void onDestroy() {
+        tv_sent_verify_code.removeCallbacks(countdownRunnable);
         super.onDestroy();
         // Pairs with the UMShareAPI use in onActivityResult and bindWeixin.
         com.umeng.socialize.UMShareAPI.get(this).release();
