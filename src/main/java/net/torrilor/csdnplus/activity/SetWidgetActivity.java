@@ -229,8 +229,13 @@ public class SetWidgetActivity extends BaseActivity implements WidgetImageAdapte
                 }
             } else {
                 // API 25及以下使用传统方式
+                if (appWidgetHost == null) {
+                    appWidgetHost = new AppWidgetHost(this, HOST_ID);
+                    appWidgetHost.startListening();
+                }
+                int appWidgetId = appWidgetHost.allocateAppWidgetId();
                 Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
-                pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+                pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 startActivityForResult(pickIntent, REQUEST_PICK_WIDGET);
             }
         } catch (Exception e) {
