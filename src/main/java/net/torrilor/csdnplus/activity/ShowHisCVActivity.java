@@ -102,6 +102,14 @@ public class ShowHisCVActivity extends SwipeBackActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         CSDNApp.getInstance().addActivity(this);
         PushAgent.getInstance(this).onAppStart();
