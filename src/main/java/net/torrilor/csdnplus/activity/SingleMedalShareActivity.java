@@ -330,7 +330,6 @@ public class SingleMedalShareActivity extends BaseActivity {
             return;
         }
 
-        AnalysisTrackingUtils.trackShareClick("勋章", shareType.getTitle(), "");
         trackShare(shareType);
 
         ShareDispatcher.shareBitmap(this, shareType, shareBitmap, new ShareCallback2() {
