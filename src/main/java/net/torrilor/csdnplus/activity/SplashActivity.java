@@ -265,10 +265,10 @@ public class SplashActivity extends BaseActivity {
         LiveDataBus.get().with("ad_init", GromoreAdInitResult.class).observe(this,  new Observer<GromoreAdInitResult>() {
             @Override
             public void onChanged( GromoreAdInitResult gromoreAdInitResult) {
-                // Init failure skips straight on. On success, loadCsjAdWhenSdkReady acts only
-                // after showCachedAd has set waitingForSdkInit.
+                // Init failure skips straight on once showCachedAd has set waitingForSdkInit. On
+                // success, loadCsjAdWhenSdkReady acts only after showCachedAd has set it too.
                 if (gromoreAdInitResult == null) return;
-                if (!AdSdkManager.initSuccess) {
+                if (!AdSdkManager.initSuccess && waitingForSdkInit) {
                     requestSkip();
                 } else {
                     loadCsjAdWhenSdkReady();
@@ -343,8 +343,8 @@ public class SplashActivity extends BaseActivity {
                     break;
                 }
                 case MSG_AD_TIMEOUT: {
-                    // The fallback fires only if the image has not arrived.
-                    if (!adLoaded) {
+                    // The fallback fires only if the image has not arrived and main has not started.
+                    if (!adLoaded && !mainStarted) {
                         jumpToMain();
                     }
                     break;
