@@ -175,12 +175,14 @@ public class SplashInMobiActivity extends BaseActivity {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
 
-        //2秒后直接关闭
-        handler.sendEmptyMessageDelayed(MSG_SKIP, SKIP_DELAY_MS);
+        if (nativeAd == null) {
+            //2秒后直接关闭
+            handler.sendEmptyMessageDelayed(MSG_SKIP, SKIP_DELAY_MS);
 
-        // The MSG_SKIP posted above finishes the page after 2 s unless onAdLoadSucceeded removes
-        // it first.
-        loadAd();
+            // The MSG_SKIP posted above finishes the page after 2 s unless onAdLoadSucceeded removes
+            // it first.
+            loadAd();
+        }
 
         NBSAppInstrumentation.activityResumeEndIns();
     }
