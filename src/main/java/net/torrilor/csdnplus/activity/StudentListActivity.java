@@ -172,9 +172,8 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // The list is emptied before the request is sent, so a failed pull-to-refresh leaves it
-        // empty.
-        feedItems.clear();
+        // The list is emptied by loadFeed once the reload succeeds, so a failed pull-to-refresh
+        // keeps it.
         loadFeed(true);
     }
 
@@ -189,12 +188,14 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
     public final void loadFeed(boolean isClear) {
         // Each call asks for 20 items for feedType and productFilter. With isClear the old items
         // are dropped only once a successful response arrives, so a failed reload keeps them. An
-        // empty page shows the empty state even when it came from load-more.
+        // empty page shows the empty state only when no items remain.
         ApiClient.getService().getStudentFeed(feedType, 20, productFilter).enqueue(new ApiCallback<ResponseResult<List<HomeItemV2>>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<List<HomeItemV2>>> call, Throwable t) {
                 emptyView.showNoNet();
                 emptyView.setVisibility(View.VISIBLE);
+                refreshLayout.O();
+                refreshLayout.x();
             }
 
             @Override
@@ -205,10 +206,15 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
                 if (feedBean != null && feedBean.code == 200) {
                     if (isClear){
                         feedItems.clear();
+                        if (feedAdapter != null) {
+                            feedAdapter.notifyDataSetChanged();
+                        }
                     }
                    if (feedBean.data == null || feedBean.data.isEmpty()){
-                       emptyView.setVisibility(View.VISIBLE);
-                       emptyView.showEmptyState(true);
+                       if (feedItems.isEmpty()) {
+                           emptyView.setVisibility(View.VISIBLE);
+                           emptyView.showEmptyState(true);
+                       }
                    }else {
                        emptyView.setVisibility(View.GONE);
                        bindFeedItems(feedBean.data);
@@ -217,7 +223,7 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
                     emptyView.showErrorWithReload();
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                // Reached after every response, success or error, but not from onFailure.
+                // Reached after every response, success or error.
                 refreshLayout.O();
                 refreshLayout.x();
             }
