@@ -15,9 +15,11 @@ public class TeamBlinListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TeamBlinkFragment fragment = new TeamBlinkFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (savedInstanceState == null) {
+            TeamBlinkFragment fragment = new TeamBlinkFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
         findViewById(R.id.tv_option).setOnClickListener(v -> startActivity(new Intent(this, TeamOptionActivity.class).putExtras(getIntent())));
     }
 
