@@ -476,6 +476,7 @@ public class TeamDetailActivity extends BaseActivity {
         SimpleDataBean bean = response.body().getData();
         // On success, the join list replaces this page, so the button does not need to change.
         if (bean.isOk()) {
+          DialogUtils.dismissLoading();
           // The -1 sentinel is reported as 0.
           BlinkAnalytics.trackJoin("" + TeamDetailActivity.this.groupId, false, TeamDetailActivity.this.price == -1F ? 0F : price);
           ToastUtils2.showSuccess("加入成功");
