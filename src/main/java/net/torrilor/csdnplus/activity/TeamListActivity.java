@@ -251,7 +251,9 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
         // The same two calls as in handleGroupResult, made on failure as well.
         this.refreshLayout.h();
         this.refreshLayout.g();
-        this.emptyView.showEmpty();
+        if (StringUtils.isEmpty(this.nextMsgId)) {
+            this.emptyView.showEmpty();
+        }
     }
 
     private void handleGroupResult(ApiResponse<ResponseResult<GroupListBean>> apiResponse) {
