@@ -44,7 +44,8 @@ import unnamed.SameIdInjector;
 
 /**
  * Screen for editing one group's settings and price. Each toggle flips its switch on screen first
- * and then sends that one key to the server. A failed call never flips the switch back.
+ * and then sends that one key to the server. A failed call never flips the switch back, except an
+ * error answer to the member-list toggle.
  */
 @NBSInstrumented
 public class TeamManageActivity extends BaseActivity {
@@ -231,13 +232,13 @@ public class TeamManageActivity extends BaseActivity {
                                 @Override
                                 public void onPriceClick(float price, int day) {
                                     try {
-                                        // The dialog gives yuan, and the cast to int drops any
-                                        // fraction of a cent. 12.5 becomes 1250, and 12.345
-                                        // becomes 1234. An amount of 0 or less leaves the stored
+                                        // The dialog gives yuan, rounded to the nearest cent.
+                                        // 12.5 becomes 1250, and 19.99 becomes 1999. An amount
+                                        // of 0 or less leaves the stored
                                         // cents as they were. The label still shows the amount
                                         // that was typed.
                                         if (price > 0) {
-                                            TeamManageActivity.this.price = (int) (price * 100);
+                                            TeamManageActivity.this.price = Math.round(price * 100);
                                         }
                                         priceText.setText("¥ " + price);
                                         saveTeamPrice(day, TeamManageActivity.this.price);
@@ -316,8 +317,8 @@ public class TeamManageActivity extends BaseActivity {
     }
 
     /**
-     * The switch flips even when groupId is -1; only the request is skipped. Any response,
-     * whatever its code, shows the success toast.
+     * The switch flips even when groupId is -1; only the request is skipped. Only a 200 response
+     * with data.isOk() shows the success toast; any other answer flips the switch back.
      */
     @OnClickSameId(R.class)
     @NeedNet
@@ -335,7 +336,13 @@ public class TeamManageActivity extends BaseActivity {
                 .enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> apiCall, ApiResponse<ResponseResult<SimpleDataBean>> apiResponse) {
-                        ToastUtils2.show("设置成功");
+                        if (apiResponse != null && apiResponse.body() != null && apiResponse.body().getCode() == 200 && apiResponse.body().getData() != null && apiResponse.body().getData().isOk()) {
+                            ToastUtils2.show("设置成功");
+                        } else {
+                            if (showUserListSwitch.isSelected())
+                                showUserListSwitch.b(); else showUserListSwitch.a();
+                            ToastUtils2.show("设置失败");
+                        }
                     }
 
                     @Override
