@@ -131,8 +131,8 @@ public class TeamMemberActivity extends BaseActivity {
 
         adminAdapter = new MemberAdapter();
         memberAdapter = new MemberAdapter();
-        memberList.setAdapter(adminAdapter);
-        adminList.setAdapter(memberAdapter);
+        memberList.setAdapter(memberAdapter);
+        adminList.setAdapter(adminAdapter);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
