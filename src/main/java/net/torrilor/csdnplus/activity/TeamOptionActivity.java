@@ -420,6 +420,7 @@ public class TeamOptionActivity extends BaseActivity {
                         // Other screens learn about the exit through TeamExit before this screen
                         // closes.
                         EventBusHelper.getInstance().post(new TeamExit());
+                        DialogUtils.dismissLoading();
                         finish();
                     } else {
                         onExitFailed();
