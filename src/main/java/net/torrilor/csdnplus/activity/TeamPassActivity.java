@@ -217,10 +217,15 @@ public class TeamPassActivity extends BaseActivity {
             if (request == null) {
                 return;
             }
-            ApiClient.c().b(pageNum, "refuse", request.username).a(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
+            final TeamRequest target = request;
+            ApiClient.c().b(pageNum, "refuse", target.username).a(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
                 public void onResult(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
                     if (response != null && response.data != null && response.data.isOk()) {
+                        target.status = "refuse";
+                        if (target != request) {
+                            return;
+                        }
                         refuseButton.setEnabled(false);
                         refuseButton.setVisibility(View.VISIBLE);
                         agreeButton.setVisibility(View.GONE);
@@ -238,10 +243,15 @@ public class TeamPassActivity extends BaseActivity {
             if (request == null) {
                 return;
             }
-            ApiClient.c().b(pageNum, "agree", request.username).a(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
+            final TeamRequest target = request;
+            ApiClient.c().b(pageNum, "agree", target.username).a(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
                 public void onResult(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
                     if (response != null && response.data != null && response.data.isOk()) {
+                        target.status = "agree";
+                        if (target != request) {
+                            return;
+                        }
                         agreeButton.setEnabled(false);
                         agreeButton.setVisibility(View.VISIBLE);
                         refuseButton.setVisibility(View.GONE);
