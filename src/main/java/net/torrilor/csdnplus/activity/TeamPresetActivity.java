@@ -162,17 +162,24 @@ public class TeamPresetActivity extends BaseActivity {
                     return;
 
                 }
-                // Unlike the join-audit switch, both outcomes here are ignored without any
-                // message.
+                // Unlike the join-audit switch, success here is silent; a failed call or an error
+                // answer restores the switch and shows a message.
                 ApiClient.getService().alterTeamConfig(new AlterTeamConfigRequest(teamId, "show_user_list", memberView.isSelected())).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
-
+                        if (response == null || response.body() == null || response.body().getCode() != 200 || response.body().getData() == null || !response.body().getData().isOk()) {
+                            onFailure(call, null);
+                        }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
-
+                        if (memberView.isSelected()) {
+                            memberView.unselect();
+                        } else {
+                            memberView.select();
+                        }
+                        ToastUtils2.show("设置失败");
                     }
                 });
 
@@ -196,12 +203,19 @@ public class TeamPresetActivity extends BaseActivity {
                 ApiClient.getService().alterTeamConfig(new AlterTeamConfigRequest(teamId, "user_can_comment", commentView.isSelected())).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
-
+                        if (response == null || response.body() == null || response.body().getCode() != 200 || response.body().getData() == null || !response.body().getData().isOk()) {
+                            onFailure(call, null);
+                        }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
-
+                        if (commentView.isSelected()) {
+                            commentView.unselect();
+                        } else {
+                            commentView.select();
+                        }
+                        ToastUtils2.show("设置失败");
                     }
                 });
 
@@ -226,12 +240,19 @@ public class TeamPresetActivity extends BaseActivity {
                 ApiClient.getService().alterTeamConfig(new AlterTeamConfigRequest(teamId, "user_can_feed", publishView.isSelected())).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
-
+                        if (response == null || response.body() == null || response.body().getCode() != 200 || response.body().getData() == null || !response.body().getData().isOk()) {
+                            onFailure(call, null);
+                        }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
-
+                        if (publishView.isSelected()) {
+                            publishView.unselect();
+                        } else {
+                            publishView.select();
+                        }
+                        ToastUtils2.show("设置失败");
                     }
                 });
 
