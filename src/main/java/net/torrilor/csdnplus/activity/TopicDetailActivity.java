@@ -214,6 +214,9 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
         super.onDestroy();
         // Pairs with the register in onCreate so events stop reaching a destroyed activity.
         EventBusHelper.getInstance().unregister(this);
+        if (tickThread != null) {
+            tickThread.interrupt();
+        }
     }
 
     /**
@@ -295,14 +298,14 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
                 if (blinkList.get(event.pos).id==event.blinkId){
                     blinkList.remove(event.pos);
                     if (blinkAdapter!=null){
-                        blinkAdapter.notifyItemChanged(event.pos);
+                        blinkAdapter.notifyItemRemoved(event.pos);
                     }
                 }else{
                     for (int i = 0; i < blinkList.size(); i++) {
                         if (blinkList.get(i).id==event.blinkId){
                             blinkList.remove(i);
                             if (blinkAdapter!=null){
-                                blinkAdapter.notifyItemChanged(i);
+                                blinkAdapter.notifyItemRemoved(i);
                             }
                             break;
                         }
@@ -538,6 +541,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
         scrollHandler=new CommentFloatHandler();
 
         tickThread=new TickThread();
+        tickThread.start();
     }
 
     /**
@@ -565,7 +569,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
 
             @Override
             public void onFailure(ApiCall<ResponseResult<TopicBean>> call, Throwable t) {
-
+                emptyView.showNoNetwork();
             }
         });
     }
