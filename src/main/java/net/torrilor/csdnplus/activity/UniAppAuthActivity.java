@@ -92,6 +92,7 @@ public class UniAppAuthActivity extends AppCompatActivity {
                 if (getAuthCallback() != null) {
                     getAuthCallback().onFailure("获取授权信息失败");
                 }
+                setAuthCallback(null);
                 finish();
             }
 
@@ -109,6 +110,7 @@ public class UniAppAuthActivity extends AppCompatActivity {
                     if (getAuthCallback() != null) {
                         getAuthCallback().onFailure(errorMsg);
                     }
+                    setAuthCallback(null);
                     finish();
                     return;
                 }
