@@ -478,8 +478,9 @@ public class UploadEditActivity extends BaseActivity {
             } else if (result.pubType == 4) {
                 selectPubType(PAY_TYPE);
             }
-            // Only the label changes here. A price of 0 or below leaves the label untouched.
+            // The loaded price is kept and shown. A price of 0 or below leaves both untouched.
             if (result.price > 0) {
+                sourcePrice = result.price;
                 tvUploadResPriceNum.setText("¥" + (result.price * 1.0f) / 100);
             }
             // The list is rebuilt with only the placeholder, and loaded tags are then pushed in
