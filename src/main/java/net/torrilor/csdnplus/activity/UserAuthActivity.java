@@ -796,7 +796,7 @@ public class UserAuthActivity extends BaseActivity {
                         break;
                     case EVENT_DEGREE:
                         modifyEducation.setText(educationInfo.getDegreeStr());
-                        loadWorkInfo();
+                        loadEducationInfo();
                         break;
                     // The trade name is fetched from the list again because only the id is kept
                     // locally.
