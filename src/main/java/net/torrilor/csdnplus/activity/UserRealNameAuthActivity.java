@@ -500,10 +500,12 @@ public class UserRealNameAuthActivity extends BaseActivity implements ApiCallbac
         try {
             File file = new File(path);
             if (!file.exists()) {
+                KeyboardUtils.dismissLoading();
                 ToastUtils.show("文件不存在");
                 return;
             }
             if (FileUtils.getFileSize(file) > MAX_IMAGE_SIZE) {
+                KeyboardUtils.dismissLoading();
                 ToastUtils.show("图片大小超过10M重新提交");
                 return;
             }
