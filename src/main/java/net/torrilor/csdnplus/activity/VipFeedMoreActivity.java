@@ -181,11 +181,15 @@ public class VipFeedMoreActivity extends BaseActivity {
             ApiClient.vipService().getRankFeed(channel, category).enqueue(new ApiCallback<ResponseResult<List<VipFeedBean>>>() {
                 @Override
                 public void onFailure(ApiCall<ResponseResult<List<VipFeedBean>>> call, Throwable t) {
+                    if (isRefresh) {
+                        emptyView.showError();
+                    }
                 }
 
                 @Override
                 public void onResponse(ApiCall<ResponseResult<List<VipFeedBean>>> call, ApiResponse<ResponseResult<List<VipFeedBean>>> response) {
                     if (null != response && null != response.body() && null != response.body().data) {
+                        emptyView.setVisibility(View.GONE);
                         feedList = (ArrayList<VipFeedBean>) response.body().data;
                         adapter.setDatas(feedList);
                     }
