@@ -125,12 +125,12 @@ public class VisitorDetailActivity extends AppCompatActivity {
                     emptyView.showNoContent();
                     return;
                 }
-                if (null == response.body() || null == response.body().getData() || null == response.body().getData().article){
-                    emptyView.setVisibility(View.VISIBLE);
-                    emptyView.showError();
-                } else if (response.body().code == 404) {
+                if (null != response.body() && response.body().code == 404) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.showNoContent();
+                } else if (null == response.body() || null == response.body().getData() || null == response.body().getData().article){
+                    emptyView.setVisibility(View.VISIBLE);
+                    emptyView.showError();
                 } else {
                     emptyView.setVisibility(View.GONE);
                     BlogDetail data = response.body().getData();
