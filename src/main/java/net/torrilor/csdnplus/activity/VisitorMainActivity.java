@@ -106,7 +106,11 @@ public class VisitorMainActivity extends AppCompatActivity {
                 AppPreferences.getClientSid(), refresh, true).enqueue(new ApiCallback<ResponseResult<List<HomeItemV2>>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<List<HomeItemV2>>> call, Throwable throwable) {
-                emptyView.showErrorWithReload();
+                if (refresh) {
+                    emptyView.showErrorWithReload();
+                } else {
+                    ToastUtils.show("请求异常");
+                }
                 // Both indicators are finished whichever one started the call, so neither spinner
                 // is left running.
                 refreshLayout.finishRefresh();
