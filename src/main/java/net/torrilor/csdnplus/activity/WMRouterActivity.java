@@ -56,7 +56,10 @@ public class WMRouterActivity extends BaseActivity {
             }
         });
         titleView.setText(StringUtils2.isNotEmpty(this.title) ? this.title : "CSDN");
-        if (null != contentFragment) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frag_content);
+        if (null != restored) {
+            contentFragment = restored;
+        } else if (null != contentFragment) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.frag_content, contentFragment);
