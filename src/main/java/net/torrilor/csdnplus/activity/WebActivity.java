@@ -28,6 +28,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -106,6 +107,10 @@ public class WebActivity extends BaseActivity {
 
     private String querySeparator = "\\?";
 
+    private String pendingDownloadJson;
+
+    private boolean storagePermissionRequested;
+
     @Override
     protected int getLayoutId() {
         return R.layout.web_layout;
@@ -152,12 +157,15 @@ public class WebActivity extends BaseActivity {
         if (this.orientationHelper != null) {
             this.orientationHelper.release();
         }
+        webView.destroy();
         super.onDestroy();
     }
 
     private void initWebview() {
         WebSettings webSettings = webView.getSettings();
         configureWebSettings(webSettings);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
     }
 
     private void initData() {
@@ -241,6 +249,7 @@ public class WebActivity extends BaseActivity {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             //背景颜色
                             if (StringUtils.isNotEmpty(navBean.getBackgroundColor())) {
                                 getActivity().layout.setBackgroundColor(Color.parseColor(navBean.getBackgroundColor()));
@@ -261,6 +270,9 @@ public class WebActivity extends BaseActivity {
                                 getActivity().findViewById(R.id.img_left).setVisibility(View.GONE);
                                 getActivity().findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
                                 getActivity().findViewById(R.id.img_left_title).setVisibility(View.VISIBLE);
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -342,8 +354,12 @@ public class WebActivity extends BaseActivity {
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        if (getActivity().shouldShowRequestPermissionRationale(
+                        getActivity().pendingDownloadJson = json;
+                        // The rationale check is false before the first request too, so the first
+                        // request from this screen always goes to the system prompt.
+                        if (!getActivity().storagePermissionRequested || getActivity().shouldShowRequestPermissionRationale(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            getActivity().storagePermissionRequested = true;
                             ActivityCompat.requestPermissions(getActivity(),
                                     PermissionHelper.PERMISSIONS_STORAGE,
                                     200);
@@ -610,6 +626,21 @@ public class WebActivity extends BaseActivity {
             if (webDownload != null) {
                 DownloadHelper downloadManager = new DownloadHelper(this);
                 downloadManager.download(webDownload.getDownloadurl(), webDownload.getFileName(), webDownload.getReferer());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        String json = pendingDownloadJson;
+        pendingDownloadJson = null;
+        if (json != null && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                downloadFile(json);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
