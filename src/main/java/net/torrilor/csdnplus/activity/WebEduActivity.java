@@ -482,12 +482,16 @@ public class WebEduActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                fit_top.setBackgroundColor(Color.parseColor(navBean.getNavigationColor()));
-                                tv_title.setTextColor(Color.parseColor(navBean.getTitleColor()));
-                                if (!navBean.isIsBlackBack()) {
-                                    ivBack.setImageResource(R.drawable.ic_home_back_n_b);
-                                } else {
-                                    ivBack.setImageResource(R.drawable.ic_home_back_n_w);
+                                try {
+                                    fit_top.setBackgroundColor(Color.parseColor(navBean.getNavigationColor()));
+                                    tv_title.setTextColor(Color.parseColor(navBean.getTitleColor()));
+                                    if (!navBean.isIsBlackBack()) {
+                                        ivBack.setImageResource(R.drawable.ic_home_back_n_b);
+                                    } else {
+                                        ivBack.setImageResource(R.drawable.ic_home_back_n_w);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -803,7 +807,7 @@ public class WebEduActivity extends BaseActivity {
         try {
             fis = new FileInputStream(file);
             byte[] bytes = new byte[fis.available()];
-            data = Base64.encodeToString(bytes, 0, fis.read(bytes), Base64.DEFAULT);
+            data = Base64.encodeToString(bytes, 0, fis.read(bytes), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -837,6 +841,7 @@ public class WebEduActivity extends BaseActivity {
         progressTimer.cancel();
         webview.getSettings().setBuiltInZoomControls(true);
         webview.setVisibility(View.GONE);
+        destroyWebView();
         EventBus2.getDefault().unregister(this);
         super.onDestroy();
     }
