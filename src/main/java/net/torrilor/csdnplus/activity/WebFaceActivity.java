@@ -341,8 +341,12 @@ public class WebFaceActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                topBar.setBackgroundColor(Color.parseColor(nav.getNavigationColor()));
-                                titleView.setTextColor(Color.parseColor(nav.getTitleColor()));
+                                try {
+                                    topBar.setBackgroundColor(Color.parseColor(nav.getNavigationColor()));
+                                    titleView.setTextColor(Color.parseColor(nav.getTitleColor()));
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
                                 if (!nav.isIsBlackBack()) {
                                     backImage.setImageResource(R.drawable.drawable_back_white);
                                 } else {
@@ -641,7 +645,7 @@ public class WebFaceActivity extends BaseActivity {
             in = new FileInputStream(file);
             byte[] bytes = new byte[in.available()];
             int length = in.read(bytes);
-            base64 = Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
+            base64 = Base64.encodeToString(bytes, 0, length, Base64.NO_WRAP);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -764,6 +768,7 @@ public class WebFaceActivity extends BaseActivity {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.setVisibility(View.GONE);
         EventBus.getDefault().unregister(this);
+        destroyWebView();
         super.onDestroy();
     }
 
