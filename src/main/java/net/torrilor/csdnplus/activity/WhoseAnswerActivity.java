@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -122,6 +123,13 @@ public class WhoseAnswerActivity extends Activity {
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
         MobclickAgent.onPause(this);
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
 	
@@ -295,20 +303,28 @@ public class WhoseAnswerActivity extends Activity {
 		        						// replaces the content instead of appending to it.
 		        						if(isRenew)
 		        							answer_list.removeAllViews();
-		        		        		// Only one entry is added: the one at index pos of the
-		        		        		// returned page, with pos taken from the intent.
-		        		        		answer_list.addAnswerItemView(answers.get(pos), 0);
+		        		        		// Only a reload adds an entry: the one at index pos of
+		        		        		// page 1, with pos taken from the intent, if it holds it.
+		        		        		if(isRenew && pos < answers.size())
+		        		        			answer_list.addAnswerItemView(answers.get(pos), 0);
 		        		        		
 		        		        	}
 		        				}
 		        			}
-		        			sv_asklist.onRefreshComplete();
-		        			Utils.dismissDialog();
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							sv_asklist.onRefreshComplete();
+							Utils.dismissDialog();
 						}
 	                } 
-	            }, null); 
+	            }, new Response.ErrorListener() {
+	                @Override
+	                public void onErrorResponse(VolleyError error) {
+	                	sv_asklist.onRefreshComplete();
+	                	Utils.dismissDialog();
+	                }
+	            }); 
 	    	mQueue.add(stringRequest);
     	}else{
     		Utils.showTextToast(getResources().getString(R.string.network_error));
