@@ -3,6 +3,7 @@ package net.torrilor.csdnplus.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -122,6 +124,14 @@ public class WhoseReadAnswerActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         CSDNApp.getInstance().addActivity(this);
         PushAgent.getInstance(this).onAppStart();
@@ -158,7 +168,8 @@ public class WhoseReadAnswerActivity extends Activity {
             refreshReadList(true);
         }
 
-        // BOTH enables pull-down, which reloads page 1, and pull-up, which loads the next page.
+        // BOTH enables pull-down, which reloads the page holding pos, and pull-up, which loads the
+        // next page.
         sv_asklist.setMode(PullToRefreshBase.Mode.BOTH);
         sv_asklist.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
@@ -225,7 +236,8 @@ public class WhoseReadAnswerActivity extends Activity {
     public void OnSendClick(View view){
 
         // Register the callback before starting ReadCommentActivity. When a reply is posted it
-        // marks refreshCommentFlag, so the listener learns of it on exit, and reloads from page 1.
+        // marks refreshCommentFlag, so the listener learns of it on exit, and reloads the page
+        // holding pos.
         ReadCommentActivity.mReadCommentFinishListener = new ReadCommentActivity.ReadCommentFinishListener() {
             @Override
             public boolean CommentFinish(String returnMes) {
@@ -276,10 +288,11 @@ public class WhoseReadAnswerActivity extends Activity {
         // When offline, only a toast is shown. page is left unchanged, so a later pull-up does not
         // skip a page.
         if (Utils.isConnect(activity)) {
-            // clear restarts at page 1. Otherwise the page advances by one. Example: after a
-            // reload page is 1, and the next pull-up asks for pageno=2 with 10 items per page.
+            // clear restarts at the page holding pos. Otherwise the page advances by one. Example:
+            // with pos 3 a reload sets page to 1, and the next pull-up asks for pageno=2 with 10
+            // items per page.
             if (clear) {
-                page = 1;
+                page = pos / 10 + 1;
             } else {
                 page = page + 1;
             }
@@ -290,7 +303,8 @@ public class WhoseReadAnswerActivity extends Activity {
             } else {
                 mUrl = ReadContentActivity.mUrl;
             }
-            String url = Constants.MS_HOST + "/api/index/news_newest_comment?" + "SessionId=" + CSDNApp.getSessionId() + "&" + "url=" + mUrl +"&"
+            final int pageNo = page;
+            String url = Constants.MS_HOST + "/api/index/news_newest_comment?" + "SessionId=" + CSDNApp.getSessionId() + "&" + "url=" + Uri.encode(mUrl) +"&"
                     + "pageno=" + page + "&" + "pagesize=10";
             StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                 @Override
@@ -308,7 +322,10 @@ public class WhoseReadAnswerActivity extends Activity {
                                 if (clear) {
                                     answer_list.removeAllViews();
                                 }
-                                answer_list.addAnswerItemView(mCommentList.data.get(pos),0);
+                                int index = pos - (pageNo - 1) * 10;
+                                if (index >= 0 && index < data.size()) {
+                                    answer_list.addAnswerItemView(data.get(index),0);
+                                }
                             }
                         }
                     } catch (Exception ex) {
@@ -319,7 +336,13 @@ public class WhoseReadAnswerActivity extends Activity {
                     sv_asklist.onRefreshComplete();
                     Utils.dismissDialog();
                 }
-            }, null);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    sv_asklist.onRefreshComplete();
+                    Utils.dismissDialog();
+                }
+            });
             mQueue.add(stringRequest);
         } else {
             Utils.showTextToast(getResources().getString(R.string.network_error));
