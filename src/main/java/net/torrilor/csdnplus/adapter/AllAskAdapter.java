@@ -157,6 +157,8 @@ public class AllAskAdapter extends BaseAdapter {
 				tv_title.setTextColor(re.getColor(R.color.black));
 				tv_date.setTextColor(re.getColor(R.color.second_title_color));
 				tv_nick.setTextColor(re.getColor(R.color.title_color));
+				tv_sub_nickname.setTextColor(re.getColor(R.color.title_color));
+				tv_sub_date.setTextColor(re.getColor(R.color.second_title_color));
 				flcontent.setBackgroundColor(re.getColor(R.color.background));
 				ll_ask_item.setBackgroundResource(R.drawable.my_bg_color);
 				divider.setBackgroundColor(0xfff8f8f8);
@@ -219,11 +221,14 @@ public class AllAskAdapter extends BaseAdapter {
 				tv_sub_nickname.setText(askitem.best_answer.nickname);
 				// A final copy, so the anonymous callback can reach the view.
 				final TextView tmpnickView = tv_sub_nickname;
+				tmpnickView.setTag(askitem);
 				RequestData2.requestNickName((Activity) mContext,
 						new RequestData2.NickNameCallback() {
 							@Override
 							public void nickname(String na) {
-								Utils.setHtmlToTextView(tmpnickView, na);
+								if (tmpnickView.getTag() == askitem) {
+									Utils.setHtmlToTextView(tmpnickView, na);
+								}
 							}
 						}, askitem.best_answer.username);
 
@@ -253,6 +258,10 @@ public class AllAskAdapter extends BaseAdapter {
 						// on.
 						Utils.setHtmlToTextView(tv_sub_content,Html.fromHtml(body.trim()).toString());
 					}
+				} else {
+					wv_sub_content.setVisibility(View.GONE);
+					tv_sub_content.setVisibility(View.VISIBLE);
+					tv_sub_content.setText("");
 				}
 			} else {
 				rlBestAnswer.setVisibility(View.GONE);
@@ -261,6 +270,7 @@ public class AllAskAdapter extends BaseAdapter {
 
 		private void setItemNick(final AskList.AskItem askItem, TextView tv_nick) {
 			final TextView tmnickView = tv_nick;
+			tmnickView.setTag(askItem);
 			// A null or empty nickname triggers a lookup by username.
 			if (askItem.nickname != null && !askItem.nickname.equals("")) {
 				Utils.setHtmlToTextView(tmnickView, askItem.nickname);
@@ -272,7 +282,9 @@ public class AllAskAdapter extends BaseAdapter {
 								// The fetched nickname is stored on the item, so later binds of
 								// the same item skip the request.
 								askItem.nickname = nickname;
-								Utils.setHtmlToTextView(tmnickView, nickname);
+								if (tmnickView.getTag() == askItem) {
+									Utils.setHtmlToTextView(tmnickView, nickname);
+								}
 							}
 						}, askItem.username);
 			}
@@ -334,7 +346,7 @@ public class AllAskAdapter extends BaseAdapter {
 						break;
 					case MotionEvent.ACTION_UP:
 						if (CSDNApp.isDayFlag) {
-							wv_sub_content.setBackgroundColor(tempBlackColor);
+							wv_sub_content.setBackgroundColor(re.getColor(R.color.background));
 							ll_ask_item.setBackgroundColor(tempColor);
 						}else {
 							wv_sub_content.setBackgroundColor(re.getColor(R.color.my_bg_night_color));
@@ -346,7 +358,7 @@ public class AllAskAdapter extends BaseAdapter {
 						break;
 					case MotionEvent.ACTION_CANCEL:
 						if (CSDNApp.isDayFlag) {
-							wv_sub_content.setBackgroundColor(tempBlackColor);
+							wv_sub_content.setBackgroundColor(re.getColor(R.color.background));
 							ll_ask_item.setBackgroundColor(tempColor);
 						}else {
 							wv_sub_content.setBackgroundColor(re.getColor(R.color.my_bg_night_color));
