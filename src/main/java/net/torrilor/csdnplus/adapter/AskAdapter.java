@@ -126,7 +126,9 @@ public class AskAdapter extends BaseAdapter {
 			holder.rlBestAnswer3.setVisibility(View.GONE);
 			holder.auto_best_answer.setVisibility(View.GONE);
 			holder.tvpackup.setVisibility(View.GONE);
-			setBestAnswerView(holder, askItem.best_answer);
+			if(askItem.best_answer != null){
+				setBestAnswerView(holder, askItem.best_answer);
+			}
 			break;
 		case "unsolved":
 			if(isMyself(askItem.username)){
@@ -173,6 +175,10 @@ public class AskAdapter extends BaseAdapter {
 			}else{
 				holder.tvpackup.setVisibility(View.GONE);
 				holder.rlBestAnswer.setVisibility(View.GONE);
+				holder.rlBestAnswer1.setVisibility(View.GONE);
+				holder.rlBestAnswer2.setVisibility(View.GONE);
+				holder.rlBestAnswer3.setVisibility(View.GONE);
+				holder.auto_best_answer.setVisibility(View.GONE);
 			}
 			break;
 		}//结束设置其他答案view的回显
@@ -275,6 +281,7 @@ public class AskAdapter extends BaseAdapter {
 					
 					BestAnswer best_answer = new BestAnswer();
 					best_answer.nickname = allAnswers0.nickname;
+					best_answer.username = allAnswers0.username;
 					best_answer.body = allAnswers0.body;
 					best_answer.user_logo = allAnswers0.user_logo;
 					best_answer.created_at = allAnswers0.created_at;
@@ -320,6 +327,7 @@ public class AskAdapter extends BaseAdapter {
 					
 					BestAnswer best_answer2 = new BestAnswer();
 					best_answer2.nickname = allAnswers1.nickname;
+					best_answer2.username = allAnswers1.username;
 					best_answer2.body = allAnswers1.body;
 					best_answer2.user_logo = allAnswers1.user_logo;
 					best_answer2.created_at = allAnswers1.created_at;
@@ -366,6 +374,7 @@ public class AskAdapter extends BaseAdapter {
 					
 					BestAnswer best_answer3 = new BestAnswer();
 					best_answer3.nickname = allAnswers2.nickname;
+					best_answer3.username = allAnswers2.username;
 					best_answer3.body = allAnswers2.body;
 					best_answer3.user_logo = allAnswers2.user_logo;
 					best_answer3.created_at = allAnswers2.created_at;
@@ -414,6 +423,7 @@ public class AskAdapter extends BaseAdapter {
 					
 					final BestAnswer best_answertmp = new BestAnswer();
 					best_answertmp.nickname = allAnswers.nickname;
+					best_answertmp.username = allAnswers.username;
 					best_answertmp.body = allAnswers.body;
 					best_answertmp.user_logo = allAnswers.user_logo;
 					best_answertmp.created_at = allAnswers.created_at;
@@ -497,7 +507,11 @@ public class AskAdapter extends BaseAdapter {
 			ctv.setVisibility(View.GONE);
 			wtv.loadDataWithWrap(body.trim(), 1);
 			int bgColor ;
-			bgColor = re.getColor(R.color.background);
+			if(CSDNApp.isDayFlag){
+				bgColor = re.getColor(R.color.background);
+			}else{
+				bgColor = re.getColor(R.color.my_bg_night_color);
+			}
 			wtv.setBackgroundColor(bgColor);
 		}
 	}
