@@ -20,7 +20,10 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
@@ -54,6 +57,7 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 		@ViewInject(R.id.tv_follow_count) private TextView tv_follow_count;//关注数
 		@ViewInject(R.id.bt_follow) private TextView bt_follow;//关注按钮
 		@ViewInject(R.id.tv_line) private View tv_line;//线
+		private ExpertList boundItem;
 		
 		private void startHisProfessionActivity(ExpertList mmExpertList,int position){
 			try {
@@ -116,6 +120,8 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 					// Padding is reset after each background change, since a drawable background
 					// can impose its own padding on the view.
 					holder.bt_follow.setPadding(0, 0, 0, 0);
+					// Each item's info is requested at most once, so all-zero results do not repeat.
+					if (mInfoRequested.add(mmExpertList)) {
 					BlogRequestData.getBlogExpertInfo(mReq,mmExpertList.id,new BlogRequestData.BlogExpertInfoCallBack(){
 
 						// Only cc, oc, rc, f, tc and fc are stored. The other callback values are
@@ -133,6 +139,7 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 						}
 						
 					});
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -153,6 +160,7 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 		}
 		private void setItemNick(final ExpertList mmExpertList,final TextView tv_nick){
 			final TextView tmnickView = tv_nick;
+			tmnickView.setTag(R.id.tv_nickname, mmExpertList);
 			// Name precedence is realname, then nickname rendered as HTML, then a requested
 			// nickname. The requested name is cached in the item so later binds skip the request.
 			if (mmExpertList.realname != null && !mmExpertList.realname.isEmpty()) {
@@ -165,7 +173,9 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 					@Override
 					public void nickname(String n) {
 						mmExpertList.nickname = n;
-						Utils.setHtmlToTextView(tmnickView, n);
+						if (tmnickView.getTag(R.id.tv_nickname) == mmExpertList) {
+							Utils.setHtmlToTextView(tmnickView, n);
+						}
 					}
 					
 				}, mmExpertList.username);
@@ -180,6 +190,7 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 		 * not the item it showed before.
 		 */
 		private void setHeadListener(final List<ExpertList> mExpertList,final int position,final Holder holder) {
+			holder.boundItem = mExpertList.get(position);
 			
 			specialist_head.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -210,14 +221,19 @@ public class BlogExpertSortAdapter extends BaseAdapter{
                                         if (r.getSucc() == 1) {
                                             // 取消关注成功
                                             mExpertList.get(position).focus = false;
+                                            boolean bound = holder.boundItem == mExpertList.get(position);
+                                            if (bound) {
                                             holder.bt_follow.setBackgroundResource(R.drawable.jgz);
                                             holder.bt_follow.setTextColor(re.getColor(R.color.sliding_c));
                                             holder.bt_follow.setText(re.getString(R.string.add_follow));
                                             holder.bt_follow.setPadding(0, 0, 0, 0);
+                                            }
                                             // The fan count is adjusted locally by one instead of
                                             // being fetched again.
                                             mExpertList.get(position).fansCount = mExpertList.get(position).fansCount - 1;
+                                            if (bound) {
                                             holder.tv_follow_count.setText(Integer.toString(mExpertList.get(position).fansCount)+"人关注");
+                                            }
                                         }
                                     }else {
                                     	Utils.showTextToast("取消关注失败");
@@ -245,12 +261,17 @@ public class BlogExpertSortAdapter extends BaseAdapter{
                                         if (r.getSucc() == 1) {
                                             // 关注成功
                                             mExpertList.get(position).focus = true;
+                                            boolean bound = holder.boundItem == mExpertList.get(position);
+                                            if (bound) {
                                             holder.bt_follow.setBackgroundResource(R.drawable.ygz);
                                             holder.bt_follow.setTextColor(re.getColor(R.color.sliding_user_name));
                                             holder.bt_follow.setText(re.getString(R.string.have_follow));
                                             holder.bt_follow.setPadding(0, 0, 0, 0);
+                                            }
                                             mExpertList.get(position).fansCount = mExpertList.get(position).fansCount + 1;
+                                            if (bound) {
                                             holder.tv_follow_count.setText(Integer.toString(mExpertList.get(position).fansCount)+"人关注");
+                                            }
                                         }
                                     }else {
                                     	Utils.showTextToast("关注失败");
@@ -274,8 +295,11 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 	public BlogExpertSortAdapter(Context activity,List<ExpertList> mList) {
 		this.mContext = activity;
 		mExpertList = mList;
-		// Each adapter instance creates its own Volley request queue.
-		mReq = Volley.newRequestQueue(mContext);
+		// All adapter instances share one Volley request queue, bound to the application context.
+		if (sReq == null) {
+			sReq = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mReq = sReq;
 		re = mContext.getResources();
 	}
 	@Override
@@ -295,8 +319,10 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 		return position;
 	}
 	
+	private static RequestQueue sReq;
 	private RequestQueue mReq;
 	private Resources re;
+	private final Set<ExpertList> mInfoRequested = Collections.newSetFromMap(new IdentityHashMap<ExpertList, Boolean>());
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
