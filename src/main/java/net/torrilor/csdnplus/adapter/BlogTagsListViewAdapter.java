@@ -129,13 +129,15 @@ public class BlogTagsListViewAdapter extends BaseAdapter {
         // user name.
         if(bs.userName != null && !bs.userName.equals(""))
         {
-            // The callback writes into this row's TextView whenever the request finishes, not when
-            // getView returns.
+            // The callback writes into this row's TextView when the request finishes, not when
+            // getView returns, and only if the row still shows the same user.
             final TextView tvNick = holder.tvUn;
+            tvNick.setTag(bs.userName);
             RequestData2.requestNickName(mAct, new RequestData2.NickNameCallback() {
                 @Override
                 public void nickname(String nickname) {
-                    Utils.setHtmlToTextView(tvNick, nickname);
+                    if (bs.userName.equals(tvNick.getTag()))
+                        Utils.setHtmlToTextView(tvNick, nickname);
                 }
             }, bs.userName);
 
@@ -154,6 +156,13 @@ public class BlogTagsListViewAdapter extends BaseAdapter {
                     mAct.startActivity(it);
                 }
             });
+        }
+        else
+        {
+            holder.tvUn.setTag(null);
+            holder.tvUn.setText("");
+            CSDNApp.imageLoader.displayImage(null, holder.ivHead, CSDNApp.options);
+            holder.llU.setOnClickListener(null);
         }
         holder.tvC.setText(bs.description);
         // Concatenating with "" makes a String, so setText shows it as text. A bare int argument
