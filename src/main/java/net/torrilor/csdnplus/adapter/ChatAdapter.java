@@ -169,6 +169,7 @@ public class ChatAdapter extends BaseAdapter {
                 String displayTime;
                 Date dateTime= DateConverter.String2Date(data.created_at);
                 displayTime = DateConverter.displayTime(dateTime);
+                viewHolder.tvSendTime.setVisibility(View.VISIBLE);
                 viewHolder.tvSendTime.setText(displayTime);
             }
 
