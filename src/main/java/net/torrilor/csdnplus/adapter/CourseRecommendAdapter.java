@@ -74,6 +74,7 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<CourseRecommend
         List<MemberCourse> courses = recommend.course_list;
         if (courses != null && courses.size() > 0) {
             holder.container.setVisibility(View.VISIBLE);
+            holder.moreView.setVisibility(View.VISIBLE);
             // Holders are recycled, so course cards from an earlier bind are removed first.
             // Without this, cards would pile up on every rebind.
             holder.container.removeAllViews();
@@ -108,6 +109,8 @@ public class CourseRecommendAdapter extends RecyclerView.Adapter<CourseRecommend
         } else {
             // A null or empty course list hides the container.
             holder.container.setVisibility(View.GONE);
+            holder.moreView.setOnClickListener(null);
+            holder.moreView.setVisibility(View.GONE);
         }
 
 
