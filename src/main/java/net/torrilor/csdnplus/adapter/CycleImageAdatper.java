@@ -32,6 +32,9 @@ public class CycleImageAdatper extends PagerAdapter {
 
     public List<Carousel> carousels;
 
+    // Position each reused view was last instantiated for.
+    private final Map<View, Integer> boundPositions = new HashMap<>();
+
     /**
      * Endless pager over prebuilt views that are reused, not inflated; every position maps to
      * views.get(position % views.size()).
@@ -45,7 +48,12 @@ public class CycleImageAdatper extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (views != null && views.size() > 0) {
-            container.removeView(views.get(position % views.size()));
+            View view = views.get(position % views.size());
+            Integer bound = boundPositions.get(view);
+            if (bound == null || bound.intValue() == position) {
+                container.removeView(view);
+                boundPositions.remove(view);
+            }
         }
     }
 
@@ -70,6 +78,7 @@ public class CycleImageAdatper extends PagerAdapter {
             parent.removeView(v);
         }
         container.addView(v, 0);
+        boundPositions.put(v, position);
         // carousels is indexed by the view index, so it needs at least as many entries as views.
         if (carousels != null && carousels.get(realPos) != null) {
             Map<String, Integer> pMap = new HashMap<>();
