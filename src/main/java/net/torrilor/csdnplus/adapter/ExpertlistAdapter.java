@@ -19,7 +19,9 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
@@ -40,6 +42,9 @@ public class ExpertlistAdapter extends BaseAdapter {
 	private ExpertListView expertListView;
 	private Resources re;
 	private RequestQueue mReq;
+	private static RequestQueue sReq;
+	private Set<MyFocusExperts> mInfoRequested = new HashSet<MyFocusExperts>();
+	private Set<MyFocusExperts> mNickRequested = new HashSet<MyFocusExperts>();
 
 	public ExpertlistAdapter(Context activity, List<MyFocusExperts> list,
 			ExpertListView expertListView) {
@@ -47,9 +52,12 @@ public class ExpertlistAdapter extends BaseAdapter {
 		mList = list;
 		this.expertListView = expertListView;
 		re = mContext.getResources();
-		// Each adapter creates its own Volley queue. setItemText uses it to fetch missing expert
+		// All adapters share one Volley queue. setItemText uses it to fetch missing expert
 		// counts.
-		mReq = Volley.newRequestQueue(activity);
+		if (sReq == null) {
+			sReq = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		mReq = sReq;
 	}
 
 	@Override
@@ -175,15 +183,13 @@ public class ExpertlistAdapter extends BaseAdapter {
 
 		private void setItemText(final MyFocusExperts mmExpertList, Holder holder) {
 			holder.whichbelongs.setText(mmExpertList.channel);
-			// Only "true" and "false" change the new-post views. Any other value, including null,
-			// leaves whatever visibility the recycled row last had.
+			// Only "true" shows the new-post views. Any other value, including null, hides them.
 			if (mmExpertList.postrecently != null
 					&& mmExpertList.postrecently.equals("true")) {
 				holder.rlnew.setVisibility(View.VISIBLE);
 				holder.tv_update.setVisibility(View.VISIBLE);
 				holder.tv_update_des.setText(mmExpertList.blogTitles);
-			} else if (mmExpertList.postrecently != null
-					&& mmExpertList.postrecently.equals("false")) {
+			} else {
 				holder.rlnew.setVisibility(View.GONE);
 				holder.tv_update.setVisibility(View.GONE);
 			}
@@ -193,7 +199,8 @@ public class ExpertlistAdapter extends BaseAdapter {
 					+ mmExpertList.originalCount + mmExpertList.translatedCount;
 			// If every count is zero, placeholders are shown and the expert info is fetched. The
 			// callback writes the counts back into the item and calls notifyDataSetChanged, so
-			// once any count is nonzero the next bind takes the first branch.
+			// once any count is nonzero the next bind takes the first branch. Each item is fetched
+			// only once.
 			if (totalCount > 0 || mmExpertList.fansCount > 0) {
 				holder.tv_descrip.setText(totalCount + "篇文章");
 				holder.tv_follow_count.setText(mmExpertList.fansCount + "人关注");
@@ -201,6 +208,7 @@ public class ExpertlistAdapter extends BaseAdapter {
 				try {
 					holder.tv_descrip.setText("0篇文章");
 					holder.tv_follow_count.setText("0人关注");
+					if (!mInfoRequested.add(mmExpertList)) return;
 					BlogRequestData
 							.getBlogExpertInfo(
 									mReq,
@@ -237,22 +245,25 @@ public class ExpertlistAdapter extends BaseAdapter {
 				TextView tv_nick) {
 			final TextView tmnickView = tv_nick;
 			// Realname is shown as plain text first. Otherwise the nickname is rendered as HTML.
-			// If neither is set, the nickname is requested by username and cached on the item, so
-			// later binds skip the request.
+			// If neither is set, the nickname is requested once by username and cached on the item,
+			// and the list is rebound when it arrives.
 			if (askItem.realname != null && !askItem.realname.isEmpty()) {
 				tmnickView.setText(askItem.realname);
 			} else {
 				if (askItem.nickname != null && !askItem.nickname.equals("")) {
 					Utils.setHtmlToTextView(tmnickView, askItem.nickname);
 				} else {
+					tmnickView.setText("");
+					if (mNickRequested.add(askItem)) {
 					RequestData2.requestNickName(((Activity) mContext),
 							new RequestData2.NickNameCallback() {
 								@Override
 								public void nickname(String nickname) {
 									askItem.nickname = nickname;
-									Utils.setHtmlToTextView(tmnickView, nickname);
+									notifyDataSetChanged();
 								}
 							}, askItem.username);
+					}
 				}
 			}
 		}
