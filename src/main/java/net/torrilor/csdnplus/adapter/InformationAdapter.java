@@ -91,6 +91,8 @@ public class InformationAdapter extends BaseAdapter {
 		try {
 			final ImageView headImageView = holder.iv_head;
 			final String name = data.to_username;
+			final Object bindToken = new Object();
+			headImageView.setTag(R.id.iv_head, bindToken);
 			// The photo URL is looked up on a background thread. The image load is posted back to
 			// the view's thread, and a null URL skips loading.
 			new Thread() {
@@ -102,6 +104,9 @@ public class InformationAdapter extends BaseAdapter {
 								new Runnable() {
 									@Override
 									public void run() {
+										if (headImageView.getTag(R.id.iv_head) != bindToken) {
+											return;
+										}
 										CSDNApp.imageLoader.displayImage(img,
 												headImageView, CSDNApp.options,
 												CSDNApp.animateFirstListener);
@@ -147,6 +152,12 @@ public class InformationAdapter extends BaseAdapter {
 		private void setItemText(final InformationList.Data data) {
 			final String to_username = data.to_username;
 			final TextView tv_names = tv_name;
+			tv_names.setTag(R.id.tv_name, to_username);
+			if (data.to_nickname != null) {
+				Utils.setHtmlToTextView(tv_names, data.to_nickname);
+			} else {
+				tv_names.setText(to_username);
+			}
 			if (to_username != null && !to_username.equals("")) {
 				// The nickname is requested on every bind with a non-empty username. The callback
 				// caches it on data and writes it to the captured TextView.
@@ -156,7 +167,9 @@ public class InformationAdapter extends BaseAdapter {
 							public void nickname(final String nickname) {
 									try {
 										data.to_nickname = nickname;
-										Utils.setHtmlToTextView(tv_names, nickname);
+										if (to_username.equals(tv_names.getTag(R.id.tv_name))) {
+											Utils.setHtmlToTextView(tv_names, nickname);
+										}
 									} catch (Exception ex) {
 										ex.printStackTrace();
 									}
