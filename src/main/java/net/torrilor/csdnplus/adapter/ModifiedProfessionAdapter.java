@@ -43,6 +43,7 @@ public class ModifiedProfessionAdapter extends BaseAdapter {
 	 */
 	public static Map<Integer, Holder> ItemMap = new HashMap<Integer, Holder>();
 	private List<Integer> isSelected = new ArrayList<Integer>();
+	private boolean isDataInited = false;
 	private List<IndustryList.Result> mIndustryList = new ArrayList<IndustryList.Result>();
 
 	/**
@@ -125,9 +126,14 @@ public class ModifiedProfessionAdapter extends BaseAdapter {
 	 * newIndustryList and its position to isSelected. Names with no match are skipped.
 	 */
 	private void initData() {
+		if (isDataInited) {
+			return;
+		}
+		isDataInited = true;
+		newIndustryList.clear();
 		for (String indu : oldIndustryArr) {
 			for (int i = 0; i < mIndustryList.size(); i++) {
-				if (mIndustryList.get(i).codenamecn.equals(indu)) {
+				if (indu.equals(mIndustryList.get(i).codenamecn)) {
 					newIndustryList.add(mIndustryList.get(i).codeid + "");
 					break;
 				}
@@ -138,7 +144,7 @@ public class ModifiedProfessionAdapter extends BaseAdapter {
 		for (int i = 0; i < oldIndustryArr.length; i++) {
 			String str = oldIndustryArr[i];
 			for (int j = 0; j < mIndustryList.size(); j++) {
-				if (mIndustryList.get(j).codenamecn.equals(str)) {
+				if (str.equals(mIndustryList.get(j).codenamecn)) {
 					isSelected.add(new Integer(j));
 					break;
 				}
