@@ -65,10 +65,12 @@ public class MyHeadLineAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// Only row 0 sets the divider visible. Otherwise its visibility comes from the layout or a
-		// recycled view.
+		// Only row 0 sets the divider visible. Every other row hides it, including recycled
+		// views.
 		if (position == 0) {
 			holder.divider.setVisibility(View.VISIBLE);
+		} else {
+			holder.divider.setVisibility(View.GONE);
 		}
 		// Stays "" if created_time is null, not a number, or fails to convert. The label then
 		// shows only the prefix.
