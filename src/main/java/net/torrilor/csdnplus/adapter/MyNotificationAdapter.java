@@ -147,14 +147,16 @@ public class MyNotificationAdapter extends BaseAdapter {
 		StringBuilder typeStringBuilder = new StringBuilder();
 
 		try {
-			// Every div is matched, nested ones included. The text children of an inner user_name
-			// div are therefore also walked as text nodes and appended to typeString, unless they
-			// are exactly USER_NULL or a comma.
+			// Every div is matched, nested ones included. The children of a user_name div are not
+			// walked, so its text is not appended to typeString. Other text nodes are appended
+			// unless they are exactly USER_NULL or a comma.
 			TagNameFilter filter = new TagNameFilter("div");
 			NodeList nodelist = parser.extractAllNodesThatMatch(filter);
 
 			for (int i = 0; i < nodelist.size(); i++) {
 				TagNode node = (TagNode) nodelist.elementAt(i);
+				if ("user_name".equals(node.getAttribute("class")))
+					continue;
 				NodeList childrenNodes = node.getChildren();
 				for (int j = 0; j < childrenNodes.size(); j++) {
 					Node childNode = childrenNodes.elementAt(j);
