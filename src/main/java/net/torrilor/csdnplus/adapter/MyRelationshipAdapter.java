@@ -63,14 +63,15 @@ public class MyRelationshipAdapter extends BaseAdapter{
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
+		String name;
 		if(StringUtils.isEmpty(simpleUser.getNickname())){
-			simpleUser.getUsername();
+			name = simpleUser.getUsername();
 		}else{
-			simpleUser.getNickname();
+			name = simpleUser.getNickname();
 		}
 
-		// The name view shows the user's description.
-		holder.tv_name.setText(simpleUser.getDescription());
+		// The name view shows the user's nickname, or the username when no nickname is set.
+		holder.tv_name.setText(name);
 
 		if (holder.iv_head != null && simpleUser != null) {
 			CSDNApp.imageLoader.displayImage(simpleUser.getAvatar(),
