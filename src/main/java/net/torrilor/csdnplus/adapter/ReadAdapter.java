@@ -176,6 +176,7 @@ public class ReadAdapter extends BaseAdapter {
 		 */
 		private void setItemContent(final InfoContent infoContent, TextView tv_pub, LinearLayout secondTitle,TextView tv_read_sourse_web) {
 			// 设置item的内容
+			tv_pub.setTag(infoContent);
 			try {
 				// Knowledge items take the title from getName and are not trimmed. They also show
 				// no counters, time or avatar.
@@ -288,6 +289,8 @@ public class ReadAdapter extends BaseAdapter {
 								author = "CSDN博客";
 								icon = R.drawable.web_icon_csdn;
 								web_source.setVisibility(View.GONE);
+								secondTitle.setVisibility(View.VISIBLE);
+								tv_read_sourse_web.setVisibility(View.VISIBLE);
 								break;
 
 							case "content_center":
@@ -297,6 +300,8 @@ public class ReadAdapter extends BaseAdapter {
 								url = analyticalHost(infoContent.getUrl());
 								icon = analyticalHostToIcon(url);
 								web_source.setVisibility(View.GONE);
+								secondTitle.setVisibility(View.VISIBLE);
+								tv_read_sourse_web.setVisibility(View.VISIBLE);
 								break;
 
 							case "hackernews":
@@ -342,7 +347,9 @@ public class ReadAdapter extends BaseAdapter {
 											@Override
 											public void nickname(String na) {
 												infoContent.setNick_name(na);
-												tv_pub.setText(na);
+												if (tv_pub.getTag() == infoContent) {
+													tv_pub.setText(na);
+												}
 											}
 										}, infoContent.getUser_name());
 									}
