@@ -194,6 +194,7 @@ public class ReadAdapter2 extends BaseAdapter {
             设置 item 的内容信息
          */
         private void setItemContent(CommsWithId commsWithId, TextView tv_pub) {
+            tv_pub.setTag(commsWithId);
             // This block uses the item without a null check. Any exception is only logged, so the
             // source, time and image part below still runs.
             try {
@@ -212,7 +213,7 @@ public class ReadAdapter2 extends BaseAdapter {
                     if (CSDNApp.isDayFlag == true) {
                         tv_title.setTextColor(re.getColor(R.color.title_color));
                     } else {
-                        tv_title.setTextColor(re.getColor(R.color.black));
+                        tv_title.setTextColor(re.getColor(R.color.night_white));
                     }
                 }
                 tvup.setText(Integer.toString(commsWithId.ups));
@@ -288,7 +289,8 @@ public class ReadAdapter2 extends BaseAdapter {
                                     @Override
                                     public void nickname(String nickname) {
                                         commsWithId.nick_name = nickname;
-                                        tv_pub.setText(nickname);
+                                        if (tv_pub.getTag() == commsWithId)
+                                            tv_pub.setText(nickname);
                                     }
                                 }, commsWithId.user_name);
 
