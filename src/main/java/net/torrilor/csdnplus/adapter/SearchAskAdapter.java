@@ -139,7 +139,7 @@ public class SearchAskAdapter extends BaseAdapter {
 
                 Utils.setHtmlToTextView(tv_answer, "回答 " + askItem.comments);
 
-                Utils.setHtmlToTextView(tv_tags, "标签: " + askItem.tag.trim());
+                Utils.setHtmlToTextView(tv_tags, "标签: " + (askItem.tag != null ? askItem.tag.trim() : ""));
 
                 // Visibility is set in both branches because the row may be recycled from a
                 // rewarded question. Example: rewards 20 shows "悬赏 20 C".
@@ -180,7 +180,7 @@ public class SearchAskAdapter extends BaseAdapter {
                 ll_ask_item.setBackgroundResource(R.drawable.my_bg_night_color);
 
                 llallask.setBackgroundColor(re.getColor(R.color.background_night));
-                tv_title.setTextColor(re.getColor(R.color.black));
+                tv_title.setTextColor(re.getColor(R.color.night_white));
 
                 tv_nick.setTextColor(re.getColor(R.color.night_white));
 
