@@ -127,13 +127,14 @@ public class SearchDocAdapter extends BaseAdapter {
 						 " " + time;
 				 break;
 			 default:
+			 	holder.iv_head.setImageDrawable(null);
 			 	source = null;
 			 	break;
 			 }
 			 // Wrapped on its own so a failure while setting the time still lets the download
 			 // marker and size below be set.
 			 try {
-				 holder.tv_time.setText(Html.fromHtml(source));
+				 holder.tv_time.setText(source == null ? "" : Html.fromHtml(source));
 			 }catch (Exception ex){
 				 ex.printStackTrace();
 			 }
