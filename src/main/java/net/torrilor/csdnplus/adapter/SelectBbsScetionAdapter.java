@@ -27,6 +27,7 @@ public class SelectBbsScetionAdapter extends BaseAdapter {
 	private int mRid;
 	private List<CheckBox> cBoxlist = new ArrayList<CheckBox>();
 	private ISelectBbsSection mISBSection;
+	private BbsSection mSelectedSec;
 
 	public SelectBbsScetionAdapter(Context mContext, int mRid,
 			List<BbsSection> mSeclist) {
@@ -82,6 +83,8 @@ public class SelectBbsScetionAdapter extends BaseAdapter {
 		}
 
 		holder.tvCommSec.setText(bbsSec.name);
+		holder.cBox.setBackgroundResource(bbsSec == mSelectedSec
+				? R.drawable.check_box_checked : R.drawable.check_box_unchecked);
 		// The row and its checkbox share the same behaviour; listeners are rebuilt on each bind so
 		// they carry the current section.
 		holder.rlSecList.setOnClickListener(initOnClickListener(holder, bbsSec));
@@ -98,6 +101,7 @@ public class SelectBbsScetionAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Selection is shown through the background drawable rather than the checked
 				// state; the clicked box gets the checked image.
+				mSelectedSec = bbsSec;
 				h.cBox.setBackgroundResource(R.drawable.check_box_checked);
 				
 				// mark all other boxes unchecked
