@@ -59,15 +59,16 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
     protected static final String TAG = "TopicDetailReplyAdapter";
 
     /**
-     * These four maps are static, so every adapter instance shares them. They are keyed by list
+     * These four maps belong to each adapter instance. They are keyed by list
      * position, not post id, and the flags hold the strings "true" and "false" rather than
      * booleans.
      */
-    private static Map<Integer, String> upFlag = new HashMap<Integer, String>();
-    private static Map<Integer, String> downFlag = new HashMap<Integer, String>();
-    private static Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
-    private static Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
+    private Map<Integer, String> upFlag = new HashMap<Integer, String>();
+    private Map<Integer, String> downFlag = new HashMap<Integer, String>();
+    private Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
+    private Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
 
+    private static RequestQueue sQueue = null;
     private RequestQueue mQueue = null;
     private LinearLayout llE = null;
     private Activity mAct;
@@ -92,7 +93,10 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
         mTrList = trList;
         this.topicDetailView = topicDetailView;
         re = mAct.getResources();
-        mQueue = Volley.newRequestQueue(mAct);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
+        }
+        mQueue = sQueue;
         // An empty list gets one placeholder reply so the list still has a row. This changes the
         // caller's list, and getCount then reports 1. The same post_id value marks the placeholder
         // in getView.
@@ -522,9 +526,9 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // Replies whose username matches the topic author in mTheme are refused. A second
-            // check below refuses replies by the signed-in user.
-            if (tr.username.equals(mTheme)) {
+            // Replies by the topic author in mTheme are refused when the signed-in user is that
+            // author. A second check below refuses replies by the signed-in user.
+            if (tr.username.equals(mTheme) && mTheme.equals(CSDNApp.getUserName())) {
                 Utils.showTextToast("不能对自己的评论进行顶踩");
             } else {
                 switch (v.getId()) {
@@ -555,10 +559,10 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
                             mTrList.get(pos).isDigged = tptem.isDigged;
                             mTrList.get(pos).digg = upCount.get(pos);
                             mTrList.get(pos).bury = downCount.get(pos);
+                            dbPost(v, tr);
                         } else {
                             Utils.showTextToast(re.getString(R.string.myself_comment));
                         }
-                        dbPost(v, tr);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -587,10 +591,10 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
                             mTrList.get(pos).isDigged = tptem.isDigged;
                             mTrList.get(pos).digg = upCount.get(pos);
                             mTrList.get(pos).bury = downCount.get(pos);
+                            dbPost(v, tr);
                         } else {
                             Utils.showTextToast(re.getString(R.string.myself_comment));
                         }
-                        dbPost(v, tr);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
