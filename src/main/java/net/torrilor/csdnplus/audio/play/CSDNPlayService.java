@@ -63,6 +63,7 @@ public class CSDNPlayService extends Service implements AudioPlayerControl, Audi
 
     @Override
     public void onDestroy() {
+        unregisterListener(this);
         super.onDestroy();
     }
 
@@ -259,8 +260,10 @@ public class CSDNPlayService extends Service implements AudioPlayerControl, Audi
 
     @Override
     public void onSwitchNext(@Nullable Audio next) {
-        // Moving to the next track ends the service through the same path as PLAY_LAST.
-        stopPlayback();
+        // Running out of tracks ends the service through the same path as PLAY_LAST.
+        if (next == null) {
+            stopPlayback();
+        }
     }
 
     @Override
