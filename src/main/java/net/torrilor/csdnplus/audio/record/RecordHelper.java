@@ -21,7 +21,8 @@ import unnamed.StorageUtils;
  */
 public class RecordHelper {
 
-    private RecordState state = RecordState.IDLE;
+    private volatile RecordState state = RecordState.IDLE;
+    private volatile boolean startPending;
     private File outputFile;
     private Mp3Encoder encoder;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -55,15 +56,22 @@ public class RecordHelper {
     }
 
     public void start() {
-        // Only IDLE or STOP may start a recording. A start while RECORDING or FINISH is ignored.
-        if (state != RecordState.IDLE && state != RecordState.STOP) {
+        // Only IDLE or STOP may start a recording. A start while RECORDING or FINISH, or while an
+        // earlier start has not begun recording yet, is ignored.
+        if (startPending || (state != RecordState.IDLE && state != RecordState.STOP)) {
             return;
         }
-        outputFile = new File(createOutputPath());
+        String outputPath = createOutputPath();
+        if (outputPath == null) {
+            notifyError("录音失败");
+            return;
+        }
+        outputFile = new File(outputPath);
         // Starting a recording deletes earlier outputs. The path is chosen first, and the encoder
         // writes the file later.
         config.clearOutputDir();
         RecordTask recordTask = new RecordTask();
+        startPending = true;
         recordTask.execute();
     }
 
@@ -97,12 +105,12 @@ public class RecordHelper {
     }
 
 
-    private void notifyFileSaved() {
+    private void notifyFileSaved(final File file) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (fileListener != null) {
-                    fileListener.onFileSaved(outputFile);
+                    fileListener.onFileSaved(file);
                 }
                 // Listeners always get IDLE after the file callback, once the file is saved.
                 if (stateListener != null) stateListener.onStateChanged(RecordState.IDLE);
@@ -150,6 +158,8 @@ public class RecordHelper {
     class RecordTask extends AsyncTask<Void, Void, Void> {
         private int bufferSize;
         private AudioRecord audioRecord;
+        private final File file = outputFile;
+        private Mp3Encoder taskEncoder;
 
         public RecordTask() {
             bufferSize = AudioRecord.getMinBufferSize(config.getSampleRate(), config.getChannelConfig(), config.getAudioFormat()) * BUFFER_MULTIPLIER;
@@ -165,13 +175,16 @@ public class RecordHelper {
         }
 
         private void startEncoder(int size) {
-            // If the encoder fails to start, encoder stays null. The loop then reads audio and
-            // discards it.
+            // If the encoder fails to start, encoder is left null and an error is reported. The
+            // loop then reads audio and discards it.
             try {
                 Log.e("RecordState", "开启编码");
                 encoder = new Mp3Encoder(outputFile, size);
                 encoder.start();
+                taskEncoder = encoder;
             } catch (Exception e) {
+                encoder = null;
+                notifyError("录音失败");
             }
         }
 
@@ -189,6 +202,7 @@ public class RecordHelper {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.e("RecordState", "录制结束");
+            startPending = false;
         }
 
         private void recordLoop() {
@@ -196,6 +210,7 @@ public class RecordHelper {
             try {
                 Log.e("RecordState", "录制开始");
                 state = RecordState.RECORDING;
+                startPending = false;
                 notifyStateChanged();
                 audioRecord.startRecording();
                 buffer = new short[bufferSize];
@@ -210,6 +225,7 @@ public class RecordHelper {
             } catch (Exception e) {
                 notifyError("录音失败");
             }
+            audioRecord.release();
             // Reached after a normal stop and after a failure alike. State returns to IDLE before
             // the encoder is flushed.
             state = RecordState.IDLE;
@@ -218,14 +234,14 @@ public class RecordHelper {
         }
 
         private void notifyEncoderDone() {
-            if (encoder == null) return;
+            if (taskEncoder == null) return;
             // The saved-file notice fires only from the encoder's finish callback, and the encoder
-            // is cleared after that.
-            encoder.finish(new Mp3Encoder.Callback() {
+            // is cleared after that unless a newer one has replaced it.
+            taskEncoder.finish(new Mp3Encoder.Callback() {
                 @Override
                 public void onFinished() {
-                    notifyFileSaved();
-                    encoder = null;
+                    notifyFileSaved(file);
+                    if (encoder == taskEncoder) encoder = null;
                 }
             });
         }
