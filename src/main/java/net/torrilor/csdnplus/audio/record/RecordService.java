@@ -26,7 +26,7 @@ public class RecordService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent == null ? null : intent.getExtras();
         // Intents without the action extra get the default start result and trigger nothing.
         if (bundle == null || !bundle.containsKey(EXTRA_RECORD_ACTION)) return super.onStartCommand(intent, flag, startId);
         String action = bundle.getString(EXTRA_RECORD_ACTION);
