@@ -230,8 +230,8 @@ public class ArticleInfo implements Serializable {
             textLength = TextBody.replaceAll("\\s", "")
                     .replaceFirst(".*<body[^<>]*>", "")
                     .replaceAll("</body>.*", "")
-                    .replaceAll("<script[^<>]*>.*</script>", "")
-                    .replaceAll("<style[^<>]*>.*</style>", "")
+                    .replaceAll("<script[^<>]*>.*?</script>", "")
+                    .replaceAll("<style[^<>]*>.*?</style>", "")
                     .replaceAll("<[^<>]*>", "")
                     .trim()
                     .length();
