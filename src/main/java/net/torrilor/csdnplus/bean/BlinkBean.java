@@ -232,7 +232,7 @@ public class BlinkBean implements Serializable {
         if (employee != null && employee.isCertification && StringUtils2.isNotEmpty(employee.org)) {
             return true;
         } else if (student != null && student.isCertification) {
-            if (employee != null && StringUtils2.isNotEmpty(employee.org)) {
+            if (StringUtils2.isNotEmpty(student.org)) {
                 return true;
             }
         }
