@@ -7,11 +7,12 @@ import android.util.Log;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Parcels subclasses by reflection: the class name first, then each declared field in getPropertys
+ * Parcels subclasses by reflection: the class name first, then each declared non-static field in getPropertys
  * order. Subclasses need a public no-argument constructor, and every non-boolean field needs a
  * public setter named "set" plus the capitalized field name.
  */
@@ -57,6 +58,7 @@ abstract public class CCParcelableImpl implements Parcelable {
 		// The reader loads the class from this name, so it must come before any field.
 		dest.writeString(this.getClass().getName());
 		for (Field f : fields) {
+			if (Modifier.isStatic(f.getModifiers())) continue;
 			f.setAccessible(true);
 			try {
 				// Each branch must write exactly what the matching branch in createFromParcel
@@ -87,6 +89,7 @@ abstract public class CCParcelableImpl implements Parcelable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -104,6 +107,7 @@ abstract public class CCParcelableImpl implements Parcelable {
 				pl = (CCParcelableImpl) classname.newInstance();
 				Field[] fields = getPropertys(classname);
 				for (Field f : fields) {
+					if (Modifier.isStatic(f.getModifiers())) continue;
 					f.setAccessible(true);
 					try {
 						if (f.getType().getName().equals("boolean")) {
@@ -120,7 +124,7 @@ abstract public class CCParcelableImpl implements Parcelable {
 							} else if (f.getType().getName().equals("float")) {
 								m.invoke(pl, source.readFloat());
 							} else if (f.getType().getName().equals("short")) {
-								m.invoke(pl, source.readInt());
+								m.invoke(pl, (short) source.readInt());
 							} else if (f.getType().getName().equals("double")) {
 								m.invoke(pl, source.readDouble());
 							} else if (f.getType().getName().equals("long")) {
@@ -162,6 +166,7 @@ abstract public class CCParcelableImpl implements Parcelable {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw new RuntimeException(e);
 					}
 				}
 			} catch (ClassNotFoundException e) {
