@@ -97,6 +97,7 @@ public class CSDNSplashAD {
             ToastUtils.show(CSDNApp.csdnApp.getResources().getString(R.string.network_error));
             return;
         }
+        mRecordUrl = mRecordUrl + (mRecordUrl.contains("?") ? "&" : "?") + "app_time=" + System.currentTimeMillis();
         // The same header map is used for the URL preparation and as the request headers.
         final Map headerParams = CsdnApiClient.buildHeaders(mRecordUrl, null);
 
