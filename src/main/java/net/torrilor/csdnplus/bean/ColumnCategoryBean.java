@@ -53,7 +53,7 @@ public class ColumnCategoryBean extends FlowItemData{
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        if (!(obj instanceof ColumnCategoryBean)) {
+        if (!(obj instanceof ColumnCategoryBean) || categoryEnName == null) {
             return super.equals(obj);
         }
         return categoryEnName.equals(((ColumnCategoryBean) obj).categoryEnName);
