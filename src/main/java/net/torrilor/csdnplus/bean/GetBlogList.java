@@ -21,8 +21,8 @@ public class GetBlogList {
 	public static final String BlogPath = "/article/details/";
 	
 	public String getUrl(){
-		if(!userName.isEmpty() && blogId != 0){
-			url = BlogHost + userName + BlogPath + blogId;
+		if(!userName.isEmpty() && articleId != 0){
+			url = BlogHost + userName + BlogPath + articleId;
 		}
 		else {
 			url = "";
