@@ -2,10 +2,10 @@ package net.torrilor.csdnplus.bean;
 
 public class GetRedPacketBean {
     /**
-     * Starts at "2.34" and keeps it unless setAmount or a parser overwrites it, so an unfilled
-     * bean still shows that amount.
+     * Starts empty and stays so unless setAmount or a parser sets it, so an unfilled
+     * bean shows no amount.
      */
-    private String amount = "2.34";
+    private String amount;
     private String avatar;
     private String username;
     private String date;
