@@ -292,7 +292,7 @@ public class GetTopic {
 
     public String getAvatar() {
         try {
-            if (!avatar.startsWith("http:")) {
+            if (!avatar.startsWith("http:") && !avatar.startsWith("https:")) {
                 avatar = "http:" + avatar;
             }
 
