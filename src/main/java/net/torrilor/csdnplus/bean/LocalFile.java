@@ -70,6 +70,9 @@ public class LocalFile {
             String[] projection = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.TITLE};
             ContentResolver resolver = CSDNApp.csdnApp.getContentResolver();
             Cursor cursor = resolver.query(uri, projection, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             // Walks rows from last to first, so the values left are those of the first row. With
             // one row the body runs once.
             if (cursor.moveToLast()) {
