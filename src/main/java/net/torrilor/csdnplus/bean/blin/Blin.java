@@ -458,7 +458,7 @@ public class Blin extends BaseDataBean implements Serializable {
      */
     public boolean getStatus() {
         if (status && isForward()) {
-            if (null != content.masterContent)
+            if (null != content && null != content.masterContent)
                 return content.masterContent.status;
         }
         return status;
