@@ -123,8 +123,8 @@ public class ItemRecommendEpubBindingImpl extends ItemRecommendEpubBinding {
         net.torrilor.csdnplus.bean.RecommendEpub recommendEpub = mRecommendEpub;
         java.lang.String recommendEpubName = null;
 
-        // The price text is always rebuilt from the epub_money resource, even when recommendEpub
-        // is null and the price argument is null.
+        // The price text is built from the epub_money resource only when a price is present;
+        // otherwise it stays null.
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (recommendEpub != null) {
@@ -139,7 +139,7 @@ public class ItemRecommendEpubBindingImpl extends ItemRecommendEpubBinding {
                 }
 
                 // read @string/epub_money
-                recommendEpubPriceJavaLangObjectNullRecommendEpubPriceMboundView4AndroidStringEpubMoney = priceText.getResources().getString(R.string.epub_money, recommendEpubPrice);
+                recommendEpubPriceJavaLangObjectNullRecommendEpubPriceMboundView4AndroidStringEpubMoney = recommendEpubPrice != null ? priceText.getResources().getString(R.string.epub_money, recommendEpubPrice) : null;
         }
         // Cover, description, price and title are always set together. A null RecommendEpub clears
         // all four.
