@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +46,11 @@ public class AlertDialogMarket {
 		Uri uri = Uri.parse("market://details?id=" + act.getPackageName());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		act.startActivity(it);
+		try {
+			act.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// No app store installed; nothing to open.
+		}
 	}
 
 }
