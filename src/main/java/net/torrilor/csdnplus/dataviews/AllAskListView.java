@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -61,6 +62,22 @@ public class AllAskListView extends PullToRefreshListView {
             init();
             isInit = true;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mQueue != null) {
+            mQueue.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -118,7 +135,7 @@ public class AllAskListView extends PullToRefreshListView {
             }
         });
         setAdapter(mAskAdapter);
-        // Only the non-reward list shows the loading dialog. The response or offline path
+        // Only the non-reward list shows the loading dialog. The response, error or offline path
         // dismisses it.
         if (!is_reward) {
             String msg = getContext().getResources().getString(R.string.loaddata);
@@ -130,8 +147,8 @@ public class AllAskListView extends PullToRefreshListView {
     public void refresh(boolean clear) {
         if (Utils.isConnect(CSDNApp.getInstance())) {
             try {
-                // Only one request is in flight at a time. The flag is cleared in onResponse or on
-                // the offline path.
+                // Only one request is in flight at a time. The flag is cleared in onResponse, in
+                // onErrorResponse or on the offline path.
                 if (!isLoadingFlag) {
                     isLoadingFlag = true;
                     if (clear) {
@@ -173,6 +190,8 @@ public class AllAskListView extends PullToRefreshListView {
                                             }
                                         }
                                     }
+                                } else if (!clear) {
+                                    page--;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -183,7 +202,17 @@ public class AllAskListView extends PullToRefreshListView {
                             Utils.dismissDialog();
                             isLoadingFlag = false;
                         }
-                    }, null);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            if (!clear) {
+                                page--;
+                            }
+                            onRefreshComplete();
+                            Utils.dismissDialog();
+                            isLoadingFlag = false;
+                        }
+                    });
 
                     mQueue.add(stringRequest);
                 }
