@@ -107,6 +107,7 @@ public class AllExpertListView extends PullToRefreshListView {
         if (Utils.isConnect(getContext())) {
             if (!isLoadingFlag) {
                 isLoadingFlag = true;
+                final int lastPage = page;
                 if (clear) {
                     page = 1;
                 } else {
@@ -142,6 +143,8 @@ public class AllExpertListView extends PullToRefreshListView {
                             setEmptyView();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            page = lastPage;
+                            setEmptyView();
                         }
                         // These run outside the try so that a parse failure still ends the
                         // refresh, closes the dialog and frees the flag.
@@ -150,8 +153,6 @@ public class AllExpertListView extends PullToRefreshListView {
                         isLoadingFlag = false;
                     }
                 });
-            } else {
-                isLoadingFlag = false;
             }
         } else {
             Utils.showTextToast(getResources().getString(R.string.network_error));
