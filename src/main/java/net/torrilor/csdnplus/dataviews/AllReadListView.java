@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -114,7 +114,7 @@ public class AllReadListView extends PullToRefreshListView {
 	}
 
 	/**
-	 * Asks for a single activity. Each call creates a new Volley queue. When offline, only a toast
+	 * Asks for a single activity. Each call uses the shared Volley queue. When offline, only a toast
 	 * is shown.
 	 */
 	private void getReadNewAd() {
@@ -123,7 +123,7 @@ public class AllReadListView extends PullToRefreshListView {
 			sbUrl.append("/api/index/get_activities?activities_count=1");
 			StringRequest strReq = new StringRequest(sbUrl.toString(),
 					adListener(), null);
-			RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+			RequestQueue requestQueue = CSDNApp.mQueue;
 			requestQueue.add(strReq);
 		} else {
 			Utils.showTextToast(getResources().getString(
@@ -249,6 +249,7 @@ public class AllReadListView extends PullToRefreshListView {
 
 				// Drops the previous ad header before addAD() inflates a new one.
 				getRefreshableView().removeHeaderView(headViewAD);
+				hasHeadView = 1;
 				invalidate();
 				addAD();
 				refresh(true);
@@ -271,7 +272,7 @@ public class AllReadListView extends PullToRefreshListView {
 			public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 				try {
-					if (null != mReadList && position < mReadList.size()) {
+					if (null != mReadList && position - AllReadListView.hasHeadView < mReadList.size()) {
 						// Positions include header rows, so with the ad shown, position 2 maps to
 						// index 0. An index outside the list throws and is caught below.
 						InfoContent infoContent = mReadList.get(position
@@ -489,7 +490,13 @@ public class AllReadListView extends PullToRefreshListView {
 						}
 						Utils.dismissDialog();
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						resetLoadingFlag(false);
+						Utils.dismissDialog();
+					}
+				});
 				CSDNApp.mQueue.add(stringRequest);
 			}
 		} else {
