@@ -252,8 +252,8 @@ public class AllReadListView2 extends AllReadListView {
 							@Override
 							public void commsWithIdCallback(
 									CommsWithId[] commsWithId) {
-								// An empty reply leaves the list as it is. The page counter has
-								// still moved forward.
+								// An empty reply leaves the list as it is, and a load-more request
+								// steps the page counter back.
 								if (null != commsWithId && commsWithId.length > 0) {
 									if (clear) {
 										mReadList.clear();
@@ -264,7 +264,9 @@ public class AllReadListView2 extends AllReadListView {
 									}
 									mReadList.addAll(list);
 									mReadAdapter2.notifyDataSetChanged();
-								} 
+								} else if (!clear) {
+									page--;
+								}
 								resetLoadingFlag(flag, false);
 								Utils.dismissDialog();
 							}
