@@ -139,9 +139,8 @@ public class AudioFloatView extends FrameLayout implements View.OnClickListener 
      */
     public void release() {
         hide();
-        // The dialog is released and dropped only while showing; a hidden dialog is kept for
-        // reuse.
-        if (audioDialog != null && audioDialog.isShowing()) {
+        // The dialog is released and dropped whether or not it is showing.
+        if (audioDialog != null) {
             audioDialog.release();
             audioDialog.dismiss();
             audioDialog = null;
