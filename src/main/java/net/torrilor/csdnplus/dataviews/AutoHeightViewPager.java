@@ -44,10 +44,14 @@ public class AutoHeightViewPager extends ViewPager {
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    // The child index is taken to equal the current page position.
-    View view = getChildAt(getCurrentItem());
-    if (view != null) {
-      view.measure(widthMeasureSpec, heightMeasureSpec);
+    // Child order does not follow page position, so the tallest kept page is measured.
+    View view = null;
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      child.measure(widthMeasureSpec, heightMeasureSpec);
+      if (view == null || child.getMeasuredHeight() > view.getMeasuredHeight()) {
+        view = child;
+      }
     }
     heightMeasureSpec = resolveHeight(heightMeasureSpec, view);
     // resolveHeight yields a plain pixel height, used directly as the measured height.
