@@ -46,6 +46,7 @@ public class BbsHotListView extends PullToRefreshListView {
 	// 默认每页显示20个
 	private static final String PAGESIZE = "20";
 	private int page = 0;
+	private boolean isLoading = false;
 	public TopicSummary tS = null;
 
 	public BbsHotListView(Context context, AttributeSet attrs) {
@@ -150,15 +151,18 @@ public class BbsHotListView extends PullToRefreshListView {
 	 * @param clear
 	 */
 	public void refresh(final boolean clear) {
-		// The page number moves before the request is sent, whatever the result. refresh(true)
+		if (!clear && isLoading)
+			return;
+		isLoading = true;
+		// The page number moves only after a response is parsed. refresh(true)
 		// asks for page 1, and each refresh(false) after it asks for 2, 3 and so on.
-		page = clear ? 1 : page+1;
+		final int reqPage = clear ? 1 : page+1;
 
 		StringBuilder url = new StringBuilder(Constants.MS_HOST);
 		url.append("/api/v2/bbs/hot_topics?SessionId=");
 		url.append(CSDNApp.getSessionId());
 		url.append("&page=");
-		url.append(page);
+		url.append(reqPage);
 		url.append("&pagesize=");
 		url.append(PAGESIZE);
 
@@ -168,9 +172,11 @@ public class BbsHotListView extends PullToRefreshListView {
 				try {
 					JSONObject jsObj = new JSONObject(response);
 					getBbsHots(clear, jsObj);
+					page = reqPage;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}finally{
+					isLoading = false;
 					// In finally, so the progress bar hides even when the body is not valid JSON.
 					hidePBar();
 				}
@@ -182,6 +188,7 @@ public class BbsHotListView extends PullToRefreshListView {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				isLoading = false;
 				hidePBar();
 				if (error instanceof TimeoutError) {
 					Toast.makeText(getContext(), "连接超时!", Toast.LENGTH_SHORT).show();
@@ -229,8 +236,9 @@ public class BbsHotListView extends PullToRefreshListView {
 				// therefore keeps the old rows and shows the no-data view.
 				mbbsHotList.addAll(bHotList);
 				mBbsHotAdapter.notifyDataSetChanged();
-				if (bHotList.size() <= 0)
-					Utils.showTextToast("已经没有推荐热帖");
+				BBSFragment.tvBbsNoData.setVisibility(View.GONE);
+			} else if (!clear && mbbsHotList.size() > 0) {
+				Utils.showTextToast("已经没有推荐热帖");
 			} else {
 				BBSFragment.tvBbsNoData.setVisibility(View.VISIBLE);
 				Utils.showTextToast("暂时没有推荐热帖");
