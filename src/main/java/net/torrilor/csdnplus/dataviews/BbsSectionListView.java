@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -27,6 +28,7 @@ import net.torrilor.csdnplus.bean.BbsSection;
 import net.torrilor.csdnplus.fragment.BBSFragment;
 import net.torrilor.csdnplus.utils.BbsUtils;
 import net.torrilor.csdnplus.utils.Constants;
+import net.torrilor.csdnplus.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,10 +61,9 @@ public class BbsSectionListView extends PullToRefreshListView {
 	}
 	
 	public void notifyDataSetChange() {
-		// Only sets is_fav to true. Sections no longer in mInSecs keep a true flag from earlier.
+		// Sets is_fav from whether the section is currently in mInSecs.
 		for(BbsSection bs: mbSecList) {
-			if (BbsUtils.getInst().mInSecs.contains(bs))
-				bs.is_fav = true;
+			bs.is_fav = BbsUtils.getInst().mInSecs.contains(bs);
 		}
 		mBsAdapter.notifyDataSetChanged();
 	}
@@ -149,7 +150,16 @@ public class BbsSectionListView extends PullToRefreshListView {
 					.append(CSDNApp.getSessionId()).append("&page=").append(page)
 					.append("&pagesize=").append(PAGESIZE).toString();
 			Response.Listener<String> srListener = initSRListener(clear);
-			StringRequest stringRequest = new StringRequest(url, srListener, null);
+			Response.ErrorListener errListener = new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					page--;
+					BBSFragment.pbarBbs.setVisibility(View.GONE);
+					Utils.showTextToast(getResources().getString(R.string.network_error));
+					onRefreshComplete();
+				}
+			};
+			StringRequest stringRequest = new StringRequest(url, srListener, errListener);
 			mQueue.add(stringRequest);
 		}
 	}
@@ -215,13 +225,17 @@ public class BbsSectionListView extends PullToRefreshListView {
 				mBsAdapter.notifyDataSetChanged();
 			}
 
-			// Hides the progress bar only for code 2000 responses, after 100 ms.
+			// For code 2000 responses the progress bar is hidden after 100 ms.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					BBSFragment.pbarBbs.setVisibility(View.GONE);
 				}
 			}, 100);
+		} else {
+			page--;
+			BBSFragment.pbarBbs.setVisibility(View.GONE);
+			Utils.showTextToast("加载失败");
 		}
 	}
 	
