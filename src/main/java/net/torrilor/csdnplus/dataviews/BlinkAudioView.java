@@ -123,7 +123,7 @@ public class BlinkAudioView extends RelativeLayout implements AudioPlayer.AudioP
                     deleteDialog.setAffirmClickListener(new ConfirmDialog.AffirmClickListener() {
                         @Override
                         public void onAffirmClick() {
-                            if (player.isPlaying()) {
+                            if (player.isPlaying() && isCurrentAudio()) {
                                 player.pause();
                                 player.stop();
                             }
@@ -376,7 +376,7 @@ public class BlinkAudioView extends RelativeLayout implements AudioPlayer.AudioP
             if (StringUtils.isEmpty(audio.getId()) && StringUtils.isNotEmpty(audio.getVoiceUrl())) {
                 return audio.getVoiceUrl().equals(player.getCurrentAudio().getVoiceUrl());
             }
-            return audio.getId().equals(player.getCurrentAudio().getId());
+            return audio.getId() != null && audio.getId().equals(player.getCurrentAudio().getId());
         }
         return false;
     }
