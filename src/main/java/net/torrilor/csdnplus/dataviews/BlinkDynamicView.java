@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -49,6 +50,7 @@ public class BlinkDynamicView extends RecyclerView.ViewHolder {
     private CircleImageView avatarView;
     private ImageView authIcon;
     private TextView nameView;
+    private ColorStateList nameDefaultColors;
     private TextView descView;
     private ImageView designIcon;
     private ImageView vipIcon;
@@ -107,6 +109,7 @@ public class BlinkDynamicView extends RecyclerView.ViewHolder {
         avatarView = itemView.findViewById(R.id.img_blink_avatar);
         authIcon = itemView.findViewById(R.id.img_blink_auth);
         nameView = itemView.findViewById(R.id.tv_blink_name);
+        nameDefaultColors = nameView.getTextColors();
         descView = itemView.findViewById(R.id.tv_blink_desc);
         designIcon = itemView.findViewById(R.id.img_blink_design);
         vipIcon = itemView.findViewById(R.id.iv_user_vip);
@@ -159,6 +162,7 @@ public class BlinkDynamicView extends RecyclerView.ViewHolder {
                 });
             } else {
                 vipIcon.setVisibility(View.GONE);
+                nameView.setTextColor(nameDefaultColors);
             }
 
             descView.setText(StringUtils2.isNotEmpty(blinkBean.getDesc()) ? blinkBean.getDesc() : "CSDN用户");
@@ -244,6 +248,8 @@ public class BlinkDynamicView extends RecyclerView.ViewHolder {
         commentView.setText("评论" + blinkBean.commentCount);
         if (blinkBean.likeInfo != null) {
             likeView.setText("点赞" + blinkBean.likeInfo.likeCount);
+        } else {
+            likeView.setText("点赞");
         }
 
         // Only "feed_recommend" shows the feed divider and the feedback icon; every other source
