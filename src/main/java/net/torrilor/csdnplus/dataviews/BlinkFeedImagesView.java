@@ -94,6 +94,10 @@ public class BlinkFeedImagesView extends LinearLayout {
                 return;
             }
             container.setVisibility(VISIBLE);
+            for (ImageView imageView : imageViews) {
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+            }
             // Fewer than three images shows only the first, enlarged. Three or more shows three
             // squares plus a "+N" tag.
             int count = 3;
@@ -141,7 +145,7 @@ public class BlinkFeedImagesView extends LinearLayout {
             // while the grid below prefers the thumbnail.
             ArrayList<String> list = new ArrayList<>();
             for (int i = 0; i < images.size(); i++){
-                list.add(StringUtils2.isNotEmpty(images.get(i).url)? images.get(i).url:images.get(i).thumbnail);
+                list.add(images.get(i) == null ? null : StringUtils2.isNotEmpty(images.get(i).url)? images.get(i).url:images.get(i).thumbnail);
             }
 
             // count is at most images.size(), so get(i) is in range. The index i matches the list
