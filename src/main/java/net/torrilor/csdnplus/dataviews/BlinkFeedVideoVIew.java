@@ -90,6 +90,7 @@ public class BlinkFeedVideoVIew extends LinearLayout {
                 return;
             }
 
+            coverImage.setOnClickListener(null);
             if (videoInfo.coverInfo != null) {
                 ViewGroup.LayoutParams videoParams = videoContainer.getLayoutParams();
                 // Without layout params nothing below runs: no resize, no cover image and no tap
