@@ -202,6 +202,7 @@ public class BlinkMoreAlter extends Dialog {
 
                 @Override
                 public void failure() {
+                    handleFollowResult(false, true);
                 }
             });
         } else {
@@ -213,6 +214,7 @@ public class BlinkMoreAlter extends Dialog {
 
                 @Override
                 public void failure() {
+                    handleFollowResult(false, false);
                 }
             });
         }
