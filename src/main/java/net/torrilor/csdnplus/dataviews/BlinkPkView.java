@@ -96,8 +96,8 @@ public class BlinkPkView extends LinearLayout {
             List<VoteItemBean> options = bean.content;
             VoteItemBean leftBean = options.get(0);
             int fixedSpaceFace;
-            // Worked in dp: 64 inner, plus 48 on each side when the left option has a picture,
-            // plus 24 at the edges (56 in question view). On a 360dp screen with a left picture
+            // Worked in dp: 64 inner, plus 48 for each option that has a picture,
+            // plus 24 at the edges (56 in question view). On a 360dp screen with both pictures
             // that gives 360 - 160 - 24 = 176dp.
             int fixedSpaceInner = DensityUtils4.dp2px(64.0F);
             if (leftBean != null) {
@@ -111,7 +111,7 @@ public class BlinkPkView extends LinearLayout {
             if (rightBean != null) {
                 rightOption = new VoteOption(rightCover, rightTitle, rightWeight, rightVoteButton, rightVoteNum, rightVoteIcon);
                 rightOption.bind(rightBean);
-                if (leftBean!=null && StringUtils2.isNotEmpty(leftBean.picture)) {
+                if (StringUtils2.isNotEmpty(rightBean.picture)) {
                     fixedSpaceInner += DensityUtils4.dp2px(48.0F);
                 }
             }
