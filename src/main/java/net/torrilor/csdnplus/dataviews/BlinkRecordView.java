@@ -201,7 +201,7 @@ public class BlinkRecordView extends FrameLayout implements RecordFileListener, 
                 // A keyboard appearing stops an active recording. onFileSaved then keeps or
                 // discards the take by elapsedSeconds.
                 if (isShow && recordState == RecordHelper.RecordState.RECORDING){
-                    RecordService.stopRecording(activity);
+                    handler.sendEmptyMessage(MSG_STOP);
                 }
                 if (keyboardListener != null) {
                     // Forwards the stored height, which is the previous one when the raw value was
