@@ -59,8 +59,12 @@ public class BlinkTabView extends LinearLayout {
 
     public void setBindViewPager(List<String> tabTitles) {
         int pageSize = tabTitles.size();
-        // selectedIndex is not reset here. Each new holder marks itself selected if its index
+        // selectedIndex is kept unless it lies beyond the new list, where it falls back to the
+        // first tab. Each new holder marks itself selected if its index
         // equals the current selectedIndex.
+        if (selectedIndex >= pageSize) {
+            selectedIndex = 0;
+        }
         tabs.clear();
         if (tabContainer != null) {
             tabContainer.removeAllViews();
