@@ -43,6 +43,8 @@ public class BlinkUploadPicView extends FrameLayout {
 
     UploadPicProgressBar progressBar;
 
+    int uploadGeneration;
+
     public BlinkUploadPicView(@NonNull Context context) {
         super(context);
         this.context = context;
@@ -76,6 +78,7 @@ public class BlinkUploadPicView extends FrameLayout {
 
     public void startUpload() {
         setVisibility(VISIBLE);
+        uploadGeneration++;
         // The uploading state is shown before params are checked. Only the callbacks move it to
         // success or failure.
         updateState(1);
@@ -148,10 +151,13 @@ public class BlinkUploadPicView extends FrameLayout {
                 stateIcon.setBackground(context.getDrawable(R.drawable.ic_blink_right_n));
                 // The finished view hides itself five seconds later. The same delay applies after
                 // a failure.
+                final int successGeneration = uploadGeneration;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setVisibility(GONE);
+                        if (successGeneration == uploadGeneration) {
+                            setVisibility(GONE);
+                        }
                     }
                 }, 5000);
                 break;
@@ -162,10 +168,13 @@ public class BlinkUploadPicView extends FrameLayout {
                 stateText.setTextColor(context.getResources().getColor(R.color.red));
                 stateIcon.setVisibility(VISIBLE);
                 stateIcon.setBackground(context.getDrawable(R.drawable.ic_blink_wrong_n));
+                final int failedGeneration = uploadGeneration;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setVisibility(GONE);
+                        if (failedGeneration == uploadGeneration) {
+                            setVisibility(GONE);
+                        }
                     }
                 }, 5000);
                 break;
