@@ -252,6 +252,7 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
                 mediaPlayer.setSurface(surface);
             } catch (Exception e) {
                 e.printStackTrace();
+                playerContainer.post(this::stopPlayback);
             }
         }
 
@@ -279,10 +280,8 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
      */
     public void stopPlayback() {
 
-        if (mediaPlayer != null) {
-            // The UI is reset at once, while the player is released later on the executor.
-            VideoPreloader2.executor.execute(this::releasePlayer);
-        }
+        // The UI is reset at once, while the player is released later on the executor.
+        VideoPreloader2.executor.execute(this::releasePlayer);
         playButton.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
         playerContainer.setVisibility(GONE);
@@ -303,9 +302,14 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
                         // next time this URL plays.
                         BlinkFeedManager.cache.put(videoInfo.url, mediaPlayer.getCurrentPosition());
                     }
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
                     mediaPlayer = null;
+                    completed = false;
                 }
 
                 if (surfaceTexture != null) {
@@ -339,6 +343,7 @@ public class BlinkVideoView extends FrameLayout implements View.OnClickListener 
         try {
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.start();
+                progressBar.post(() -> progressBar.setVisibility(GONE));
                 if (blinkBean != null) {
                     statsTracker.startTracking();
                 }
