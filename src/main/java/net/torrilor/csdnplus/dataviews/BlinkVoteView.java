@@ -188,6 +188,7 @@ public class BlinkVoteView extends LinearLayout {
             //详情全部显示
             //非详情有4条则折叠
             for (int i = 0; i < voteBean.content.size(); i++) {
+                if (voteBean.content.get(i) == null) continue;
                 View itemView = LayoutInflater.from(context).inflate(R.layout.view_text_vote_item,null);
                 VoteItemHolder holder = new VoteItemHolder(itemView, i);
                 holder.bind(voteBean.content.get(i));
@@ -210,6 +211,7 @@ public class BlinkVoteView extends LinearLayout {
                             items.clear();
                             textVoteLayout.removeAllViews();
                             for (int i = 0; i < voteBean.content.size(); i++) {
+                                if (voteBean.content.get(i) == null) continue;
                                 View itemView = LayoutInflater.from(context).inflate(R.layout.view_text_vote_item,null);
                                 VoteItemHolder holder = new VoteItemHolder(itemView, i);
                                 holder.bind(voteBean.content.get(i));
