@@ -354,12 +354,24 @@ public class BlinkVoteViewV2 extends LinearLayout {
             if (ids.endsWith(",")) {
                 ids = ids.substring(0, ids.length() - 1);
             }
+            final BlinkVoteBean submittedBean = voteBean;
             sendVote(voteBean.id, ids, new VoteResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
-                        voteBean.isUserVote = true;
-                        voteBean.totalCount = voteBean.totalCount + 1;
+                        submittedBean.isUserVote = true;
+                        submittedBean.totalCount = submittedBean.totalCount + 1;
+                        if (submittedBean != voteBean) {
+                            // The view now shows another vote; update only the submitted data.
+                            if (submittedBean.content != null) {
+                                for (VoteItemBean item : submittedBean.content) {
+                                    if (item != null && item.isUserVote) {
+                                        item.count = item.count + 1;
+                                    }
+                                }
+                            }
+                            return;
+                        }
                         // Must run after isUserVote is set, so the submit button is replaced by
                         // the "已投票" label.
                         refreshVoteStatus();
