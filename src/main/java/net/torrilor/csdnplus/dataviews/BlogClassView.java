@@ -313,12 +313,12 @@ public class BlogClassView extends LinearLayout {
         // unchanged.
         try {
 
-            // Walks only the children currently laid out, and compares the child index with
-            // dragCount.
+            // Walks only the children currently laid out, and compares each child's adapter
+            // position with dragCount.
             for (int i = 0; i < myLayoutManager.getChildCount(); i++) {
                 View mItemView = myLayoutManager.getChildAt(i);
                 ClassDragAdapter.DragViewHolder mViewHolder = (ClassDragAdapter.DragViewHolder) myRecycler.getChildViewHolder(mItemView);
-                if (i < dragCount) {
+                if (myRecycler.getChildAdapterPosition(mItemView) < dragCount) {
                     mViewHolder.closeIcon.setVisibility(View.GONE);
                 } else {
                     mViewHolder.closeIcon.setVisibility(View.VISIBLE);
