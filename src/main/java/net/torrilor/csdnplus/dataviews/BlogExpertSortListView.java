@@ -81,7 +81,7 @@ public class BlogExpertSortListView extends PullToRefreshListView {
 		setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (view.getLastVisiblePosition() == view.getCount() - 3) {
+				if (view.getLastVisiblePosition() >= view.getCount() - 3) {
 					refresh(false);
 				}
 			}
