@@ -122,13 +122,16 @@ public class BlogTagsBookListView implements View.OnClickListener {
 							getBlogTagsData(jsArr);
 							setWaitStatus(View.GONE, View.GONE, "完成");
 						} else {
+							isFisrt = true;
 							setWaitStatus(View.VISIBLE, View.GONE, "数据错误,点击重试");
 						}
 					} else {
+						isFisrt = true;
 						setWaitStatus(View.VISIBLE, View.GONE, "数据错误,点击重试");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isFisrt = true;
 					setWaitStatus(View.VISIBLE, View.GONE, "错误,点击重试");
 				}
 			}
@@ -137,6 +140,7 @@ public class BlogTagsBookListView implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				isFisrt = true;
 				setWaitStatus(View.VISIBLE, View.GONE, "网络错误,点击重试");
 			}
 		};
