@@ -85,6 +85,7 @@ public class BlogTagsViewBuilderViewPage {
 	private FrameLayout container;
 	private List<View> tags = new ArrayList<View>();
 	private boolean isInit = false;
+	private final TagsPageChangeListener tagsPageListener = new TagsPageChangeListener();
 
 	public BlogTagsViewBuilderViewPage(Context context) {
 		this.context = context;
@@ -111,7 +112,8 @@ public class BlogTagsViewBuilderViewPage {
 		bbtVpAdp = new BlogByTagViewPagerAdapter();
 		vpBt.setAdapter(bbtVpAdp);
 		vpBt.setScrollEnable();
-		vpBt.addOnPageChangeListener(new TagsPageChangeListener());
+		vpBt.removeOnPageChangeListener(tagsPageListener);
+		vpBt.addOnPageChangeListener(tagsPageListener);
 		currentVpIndex = 0;
 
 		vpBt.removeAllViews();
@@ -409,8 +411,8 @@ public class BlogTagsViewBuilderViewPage {
 			@Override
 			public void onClick(View view) {
 				if(pbar.getVisibility() != View.VISIBLE){
-					requestMyTags();
 					setWaitMsg(View.VISIBLE, View.VISIBLE, View.VISIBLE, "正在检查标签");
+					requestMyTags();
 				}
 			}
 		});
