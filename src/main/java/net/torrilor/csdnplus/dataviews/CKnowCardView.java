@@ -106,7 +106,7 @@ public class CKnowCardView extends ReactRootView {
                 recyclerParent = findRecyclerView(this);
             }
 
-            if (recyclerParent != null) {
+            if (recyclerParent != null && scrollView != null) {
                 int action = ev.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
@@ -124,8 +124,6 @@ public class CKnowCardView extends ReactRootView {
                         // 纵向滑动
                         if (!(Math.abs(moveX - downX) > Math.abs(moveY - downY))) {
                             if (isSlideDown) {
-                                // scrollView must already have been found once needScroll is set
-                                // and a drag starts.
                                 boolean isCanDown = scrollView.canScrollVertically(-1);
                                 if (!isCanDown) {
                                     // At the top edge while dragging down, or the bottom edge
