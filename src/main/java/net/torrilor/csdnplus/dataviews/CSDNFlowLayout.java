@@ -124,7 +124,7 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
         lines.clear();
         lineHeights.clear();
 
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
 
         int lineWidth = 0;
         int lineHeight = 0;
@@ -137,7 +137,7 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            int childW = childWidth + lp.leftMargin + lp.rightMargin;
+            int childW = childWidth + lp.leftMargin + (i == cCount - 1 ? 0 : lp.rightMargin);
             // Wraps when the child and its margins pass the width. Example: width 300 and items
             // 120 wide, so the third gives 240 + 120 = 360 > 300 and starts line two. An oversized
             // first child leaves an empty line before it.
@@ -147,6 +147,7 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
                 lines.add(lineViews);
                 lineViews = new ArrayList<View>();
                 lineWidth = 0;
+                lineHeight = 0;
             }
 
             lineWidth += childW;
@@ -157,8 +158,8 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
         lineHeights.add(lineHeight);
         lines.add(lineViews);
 
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         int lineNum = lines.size();
 
         for (int i = 0; i < lineNum; i++)
@@ -186,7 +187,7 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
                 left += child.getMeasuredWidth() + lp.rightMargin + lp.leftMargin;
             }
 
-            left = 0;
+            left = getPaddingLeft();
             top += lineHeight;
         }
     }
@@ -222,7 +223,7 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + (i == cCount - 1 ? 0 : lp.rightMargin);
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
-            if (lineWidth + childWidth > sizeWidth)
+            if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight())
             {
                 // a line break takes place
                 width = Math.max(width, lineWidth);
@@ -257,8 +258,9 @@ public class CSDNFlowLayout extends ViewGroup implements FlowAdapter.DataChangeL
             }
         }
 
-        // Only vertical padding is added; the wrapped width is the widest line.
+        // Padding is added on both axes; the wrapped width is the widest line plus horizontal padding.
         height += getPaddingBottom() + getPaddingTop();
+        width += getPaddingLeft() + getPaddingRight();
 
         // wrap_content
         setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? sizeWidth : width,
