@@ -18,6 +18,9 @@ import net.torrilor.csdnplus.activity.CodeViewActivity;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CSDNWebView extends WebView {
 	
 	public CSDNWebView(Context context) {
@@ -42,23 +45,32 @@ public class CSDNWebView extends WebView {
 		addJavascriptInterface(new JsObject(), "csdnwebview");
 	}
 
+	private String readAsset(String name) throws IOException {
+		InputStream in = getContext().getAssets().open(name);
+		try {
+			return IOUtils.toString(in);
+		} finally {
+			in.close();
+		}
+	}
+
 	public void loadDataWithWrap(String text, int flag) {
 		String html = "";
         try{
             if(!CSDNApp.isDayFlag){
                 if(flag == 0){
                     setBackgroundColor(getContext().getResources().getColor(R.color.background_night_big));
-                    html = IOUtils.toString(getContext().getAssets().open("htmlwrap_night.html"));
+                    html = readAsset("htmlwrap_night.html");
                 }else if(flag == 1){
                     setBackgroundColor(getContext().getResources().getColor(R.color.background_night));
-                    html = IOUtils.toString(getContext().getAssets().open("htmlwrap_comment_night.html"));
+                    html = readAsset("htmlwrap_comment_night.html");
 
                 }
             }else{
                 if(flag == 0){
-                    html = IOUtils.toString(getContext().getAssets().open("htmlwrap.html"));
+                    html = readAsset("htmlwrap.html");
                 }else if(flag == 1){
-                    html = IOUtils.toString(getContext().getAssets().open("htmlwrap_comment.html"));
+                    html = readAsset("htmlwrap_comment.html");
                 }
             }
         } catch(Exception e) {
