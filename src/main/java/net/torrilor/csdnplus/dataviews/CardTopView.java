@@ -137,7 +137,9 @@ public class CardTopView extends LinearLayout {
             vipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeepLinkRouter.open((Activity) context, vipUser.getUrl(), null);
+                    if (context instanceof Activity) {
+                        DeepLinkRouter.open((Activity) context, vipUser.getUrl(), null);
+                    }
                     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 }
             });
