@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -75,6 +76,22 @@ public class ChatListView extends PullToRefreshListView {
 		refresh(true);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mQueue != null) {
+			mQueue.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private String getUrl() {
 		String SessionId = CSDNApp.getSessionId();
 		StringBuilder builder = new StringBuilder(String.valueOf(Constants.MS_HOST))
@@ -120,7 +137,14 @@ public class ChatListView extends PullToRefreshListView {
 								isLoadingFlag = false;
 							}
 						}
-					}, null);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							page--;
+							onRefreshComplete();
+							isLoadingFlag = false;
+						}
+					});
 					mQueue.add(stringRequest);
 				}
 			} catch (Exception e) {
