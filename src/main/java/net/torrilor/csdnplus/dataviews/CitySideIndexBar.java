@@ -167,7 +167,7 @@ public class CitySideIndexBar extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE: {
                 float y = event.getY();
-                int selectIndex = (int) (y / itemHeight);
+                int selectIndex = (int) ((y - topPadding) / itemHeight);
                 int size = letters.size();
 
                 // Touches above or below the bar clamp to the first or last letter.
