@@ -229,6 +229,9 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onFailure(ApiCall<ResponseResult<Collect3CollectBean>> call, Throwable t) {
+                    if (isShowing()) {
+                        onRequestFailed();
+                    }
                 }
             });
         }
@@ -274,6 +277,7 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
     }
 
     public void onRequestFailed() {
+        emptyView.showDataError();
     }
 
     public void dismissSafely() {
@@ -306,9 +310,10 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(CollectFolderEvent event) {
-        // Reuses the source stored by showWithRequest; addRequest must be set before this event
-        // arrives.
-        this.loadCollectDirs(addRequest.source);
+        // Reuses the source stored by showWithRequest; without a request nothing is reloaded.
+        if (addRequest != null) {
+            this.loadCollectDirs(addRequest.source);
+        }
     }
 
     public void setOnCollectClickListener(CollectClickListener listener) {
