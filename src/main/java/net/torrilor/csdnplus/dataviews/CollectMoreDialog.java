@@ -269,7 +269,7 @@ public class CollectMoreDialog extends Dialog {
                         EventDispatcher.getDefault().post(new CollectEvent("collect.delete"));
                         // Closes only after a successful delete, once listeners have been notified
                         // with collect.delete.
-                        CollectMoreDialog.this.dismiss();
+                        CollectMoreDialog.this.dismissSafely();
                     }
 
                     @Override
