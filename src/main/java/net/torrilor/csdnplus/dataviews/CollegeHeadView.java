@@ -172,6 +172,19 @@ public class CollegeHeadView extends RelativeLayout {
         handler.removeCallbacks(autoScrollTask);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (carousels != null && carousels.size() > 1)
+            startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     public void setViewAlpha(float alpha) {
         backgroundView.setAlpha(alpha);
     }
