@@ -205,7 +205,7 @@ public class CourseNavView extends HorizontalScrollView implements View.OnClickL
 
         layout.setLayoutParams(params);
         // onClick reads this tag back as the index into tabs.
-        view.setTag(position);
+        view.setTag(tabs.size());
         view.setOnClickListener(this);
         tabs.add(tab);
         return view;
