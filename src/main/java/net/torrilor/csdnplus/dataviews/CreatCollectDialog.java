@@ -376,6 +376,7 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
     public final void createCollectFolder(String catalogName, String remark) {
         if (StringUtils2.isEmpty(catalogName)) {
             ToastUtils.show("请添加收藏夹标题");
+            return;
         }
         if (!privateSelector.isSelected() && !publicSelector.isSelected()) {
             ToastUtils.show("请选择公开或私密");
@@ -392,14 +393,14 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<CollectDirBean>> call, @NonNull2 Throwable t) {
-
+                ToastUtils.show("网络错误,请稍后重试");
             }
 
             @Override
             public void onResponse(@NonNull2 ApiCall<ResponseResult<CollectDirBean>> call, @NonNull2 ApiResponse<ResponseResult<CollectDirBean>> response) {
                 if (response.body() != null) {
                     // Only code 200 counts as success, and other codes show the server's message.
-                    // A null body or a network failure leaves the dialog open with no feedback.
+                    // A null body leaves the dialog open with no feedback.
                     if (response.body().getCode() == 200) {
                         ToastUtils.show("新收藏夹创建成功");
                         AnalysisTrackingUtils.trackFavoriteNewClick(catalogName, publicSelector.isSelected());
@@ -435,7 +436,7 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
         ApiClient.getService().alterCollectFolder(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
-
+                ToastUtils.show("网络错误,请稍后重试");
             }
 
             @Override
