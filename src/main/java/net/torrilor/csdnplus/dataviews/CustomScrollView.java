@@ -6,8 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.OverScroller;
 import android.widget.ScrollView;
-import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -130,10 +130,10 @@ public class CustomScrollView extends ScrollView {
 
                 if (scrollerField != null) {
                     Object scroller = scrollerField.get(this);
-                    if (!(scroller instanceof Scroller)) {
+                    if (!(scroller instanceof OverScroller)) {
                         return;
                     }
-                    ((Scroller)scroller).abortAnimation();
+                    ((OverScroller)scroller).abortAnimation();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
