@@ -163,6 +163,20 @@ public class CycleImageView extends RelativeLayout {
         handler.removeCallbacks(autoScrollTask);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!itemViews.isEmpty()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     public void loadCarousels() {
         // Without a connection no request is made, and the current carousels stay.
         if (!TextFormatter.isNetworkConnected(CSDNApp.csdnApp)) {
