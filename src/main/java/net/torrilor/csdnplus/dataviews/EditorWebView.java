@@ -45,6 +45,8 @@ public class EditorWebView extends WebView {
 
     public EditorWebView(Context context) {
         super(context, null);
+        this.context = context;
+        this.initialize();
     }
 
     public EditorWebView(Context context, AttributeSet attrs) {
@@ -221,9 +223,9 @@ public class EditorWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
     }
 
@@ -456,6 +458,7 @@ public class EditorWebView extends WebView {
 
     // 设置内容
     public void setContent(String content) {
+        if (null == content) content = "";
         if (StringUtils.isNotEmpty(content)) {
             content = this.escapeUnicode(content);
         }
