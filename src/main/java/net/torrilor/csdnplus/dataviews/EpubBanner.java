@@ -174,4 +174,18 @@ public class EpubBanner extends RelativeLayout {
         paused = true;
         autoScrollHandler.removeCallbacks(mAutoScrollTask);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (carousels != null && carousels.size() > 1) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
 }
