@@ -312,7 +312,7 @@ public class ExpertListView extends PullToRefreshListView {
                                                     // fields. For each expert the first matching entry
                                                     // wins, and only its first blog title is kept.
                                                     // Experts with no match keep their old values.
-                                                    for (int i = 0; i < myFocusExperts.size(); i++) {
+                                                    for (int i = 0; mPostRecently != null && i < myFocusExperts.size(); i++) {
                                                         for (int j = 0; j < mPostRecently.size(); j++) {
                                                             if (myFocusExperts.get(i).username.equals(mPostRecently.get(j).username)) {
                                                                 myFocusExperts.get(i).postrecently = mPostRecently.get(j).postrecently;
@@ -344,11 +344,15 @@ public class ExpertListView extends PullToRefreshListView {
                     Utils.dismissDialog();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    onRefreshComplete();
+                    Utils.dismissDialog();
                 }
             }
         }, new BlogExpertRequestData.ExceptionCallback() {
             @Override
             public void exceptionCallback(String body) {
+                onRefreshComplete();
+                Utils.dismissDialog();
             }
         });
     }
