@@ -97,6 +97,9 @@ public class FeedVideoGroupAdapter extends BaseListAdapter<HomeItemDataV2, FeedV
 
             if (StringUtils2.isNotEmpty(item.pic)) {
                 Glide.with(mContext).load(item.pic).into(coverView);
+            } else {
+                Glide.with(mContext).clear(coverView);
+                coverView.setImageDrawable(null);
             }
 
             titleView.setText(item.title);
