@@ -47,7 +47,7 @@ public class FlexLinear extends ViewGroup {
             getChildAt(i).measure(0, 0);
         }
         //获取行高
-        mRowHeight = getVisibleChild(0).getMeasuredHeight();
+        mRowHeight = getChildCount() > 0 ? getVisibleChild(0).getMeasuredHeight() : 0;
         //需要多行
         int width2 = width;
         // E.g. 7 visible children in 5 columns give 2 rows; with a 100px row and 10px top and
