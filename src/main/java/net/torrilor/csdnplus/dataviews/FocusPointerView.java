@@ -100,7 +100,7 @@ public class FocusPointerView extends View {
         // Before the view has layout params, only the drawn size changes, and no redraw is
         // requested.
         if (params != null) {
-            params.width = size;
+            params.width = fullSize;
             params.height = fullSize;
             invalidate();
         }
