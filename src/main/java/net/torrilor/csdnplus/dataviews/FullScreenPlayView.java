@@ -264,6 +264,9 @@ public class FullScreenPlayView extends LinearLayout {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         this.setVisibility(View.GONE);
+        if(playController!=null) {
+            playController.pause();
+        }
     }
 
     /**
@@ -277,8 +280,10 @@ public class FullScreenPlayView extends LinearLayout {
         this.originDetail = hsVideoExtend;
         this.currentDetail = hsVideoExtend;
 
-        this.rateHolder = new HuoshanLandRateHolder(activity, rootView);
-        activity.addHolder(rateHolder);
+        if (rateHolder == null) {
+            this.rateHolder = new HuoshanLandRateHolder(activity, rootView);
+            activity.addHolder(rateHolder);
+        }
 
         //初始化弹幕输入框
 
