@@ -78,28 +78,38 @@ public class GeekListView extends LinearLayout {
 	}
 
 	/**
-	 * Rebuilds the per-position vote state for rows 0 to size-1. Flags are kept as the strings
-	 * "true" or "false", and the click handlers compare them with equals("true"). Integer.valueOf
-	 * throws NumberFormatException on a null or non-numeric like_count or dislike_count, and that
-	 * ends the loop early.
+	 * Rebuilds the per-position vote state for the given items, which are the last entries of the
+	 * stored list, so each entry is keyed by its row position. Flags are kept as the strings
+	 * "true" or "false", and the click handlers compare them with equals("true"). A null or
+	 * non-numeric like_count or dislike_count is stored as zero.
 	 */
 	private void init(List<NewsGeekCommentList.CommentItem> commentItems) {
+		int offset = this.commentItems.size() - commentItems.size();
 		for (int j = 0; j < commentItems.size(); j++) {
-			upFlag.put(j, "false");
-			downFlag.put(j, "false");
-			upCount.put(j, Integer.valueOf(commentItems.get(j).like_count));
-			downCount.put(j, Integer.valueOf(commentItems.get(j).dislike_count));
+			int p = offset + j;
+			upFlag.put(p, "false");
+			downFlag.put(p, "false");
+			upCount.put(p, parseCount(commentItems.get(j).like_count));
+			downCount.put(p, parseCount(commentItems.get(j).dislike_count));
 
 			if (CommentUtils.isUp(commentItems.get(j).like_people)) {
-				upFlag.put(j, "true");
+				upFlag.put(p, "true");
 			} else {
-				upFlag.put(j, "false");
+				upFlag.put(p, "false");
 			}
 			if (CommentUtils.isDown(commentItems.get(j).dislike_people)) {
-				downFlag.put(j, "true");
+				downFlag.put(p, "true");
 			} else {
-				downFlag.put(j, "false");
+				downFlag.put(p, "false");
 			}
+		}
+	}
+
+	private static int parseCount(String count) {
+		try {
+			return Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
@@ -149,8 +159,9 @@ public class GeekListView extends LinearLayout {
 
 	private void addViews(List<NewsGeekCommentList.CommentItem> commentItems) {
 		if (null != commentItems && commentItems.size() > 0) {
+			int offset = this.commentItems.size() - commentItems.size();
 			for (int j = 0; j < commentItems.size(); j++) {
-				addCommentItemView(commentItems.get(j),j);
+				addCommentItemView(commentItems.get(j),offset + j);
 				
 			}
 			init(commentItems);
@@ -248,12 +259,11 @@ public class GeekListView extends LinearLayout {
 		if(isDown)
 			CommentUtils.setItemDown(tvdown, ivdown, re);
 		
-		// If the timestamp fails to parse, both the date and the reply count stay unset, because
-		// the reply count is set inside the same try.
+		// If the timestamp fails to parse, the date stays unset; the reply count is set first.
+		tvcomment.setText(commentItem.reply_count);
 		try {
 			String text = DateConverter.displayTime(DateConverter.TimestampToDate(Long.valueOf(commentItem.timestamp)));// 如果小于24小时
 			tv_date.setText(text);
-			tvcomment.setText(commentItem.reply_count);			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
