@@ -38,7 +38,7 @@ public class HomeViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return super.onTouchEvent(ev);
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 
     public void setScroll(boolean scrollEnabled) {
