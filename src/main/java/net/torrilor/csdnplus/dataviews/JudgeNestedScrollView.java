@@ -18,16 +18,18 @@ public class JudgeNestedScrollView extends NestedScrollView {
 
     public JudgeNestedScrollView(Context context) {
         super(context, null);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public JudgeNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor sets touchSlop. The other two call super directly, which leaves it
-        // at 0.
+        // Every constructor sets touchSlop. The other two call super directly, so they set it
+        // themselves.
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
