@@ -580,11 +580,11 @@ public class PersonalCenterActivity extends BaseActivity {
                                     // The matcher scans the original template, so the number of
                                     // replacements equals the number of placeholders there.
                                     while (matcher.find()) {
-                                        if (variables != null && variables.length > 0) {
-                                            // replaceFirst reads its replacement as a regex
-                                            // replacement, so a '$' or '\' in a piece is treated
-                                            // specially.
-                                            template = template.replaceFirst("###", variables[i1++]);
+                                        if (variables != null && i1 < variables.length) {
+                                            // The piece is quoted, so a '$' or '\' in it is taken
+                                            // literally. Placeholders without a piece stay as they
+                                            // are.
+                                            template = template.replaceFirst("###", Matcher.quoteReplacement(variables[i1++]));
                                         }
                                     }
                                     tvDesc.setText(template);
