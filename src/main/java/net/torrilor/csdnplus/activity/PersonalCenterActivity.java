@@ -791,7 +791,7 @@ public class PersonalCenterActivity extends BaseActivity {
             vipImage.setVisibility(View.GONE);
         }
         // Both empty hides the whole row. When only one is present, only that item's views are
-        // made visible; the others keep their current visibility.
+        // made visible; the other item's views are hidden.
         if (TextUtils.isEmpty(profile.province) && TextUtils.isEmpty(profile.industry)) {
             provinceIndustryLayout.setVisibility(View.GONE);
         } else {
@@ -810,11 +810,17 @@ public class PersonalCenterActivity extends BaseActivity {
                     industryDescText.setVisibility(View.VISIBLE);
                     industryText.setVisibility(View.VISIBLE);
                     industryDescText.setText(profile.industry);
+                } else {
+                    industryDescText.setVisibility(View.GONE);
+                    industryText.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(profile.province)) {
                     nowProvinceText.setVisibility(View.VISIBLE);
                     nowProvinceDescText.setVisibility(View.VISIBLE);
                     nowProvinceDescText.setText(profile.province);
+                } else {
+                    nowProvinceText.setVisibility(View.GONE);
+                    nowProvinceDescText.setVisibility(View.GONE);
                 }
             }
         }
