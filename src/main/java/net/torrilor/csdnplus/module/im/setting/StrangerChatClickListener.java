@@ -27,10 +27,11 @@ class StrangerChatClickListener implements View.OnClickListener {
         if (MessageSetActivity.getState(activity) == null) {
             return;
         }
-        // The view is toggled at once, before the request. isSetAttention flips only in
-        // onResponse, whatever the body holds. onFailure leaves it unchanged.
+        // The view and isSetAttention are toggled at once, before the request, so a second tap
+        // before the reply sends the opposite request.
         if (MessageSetActivity.getState(activity).isSetAttention) {
             activity.sv_stranger_chat.expand();
+            MessageSetActivity.getState(activity).isSetAttention = false;
             ApiClient.getAuthInstance().closeStrangerChat().enqueue(new ApiCallback<LoginResponseResult>() {
                 @Override
                 public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
@@ -43,6 +44,7 @@ class StrangerChatClickListener implements View.OnClickListener {
             });
         } else {
             activity.sv_stranger_chat.collapse();
+            MessageSetActivity.getState(activity).isSetAttention = true;
             ApiClient.getAuthInstance().openStrangerChat().enqueue(new ApiCallback<LoginResponseResult>() {
                 @Override
                 public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
