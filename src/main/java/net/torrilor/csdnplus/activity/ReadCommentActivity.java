@@ -478,6 +478,9 @@ public class ReadCommentActivity extends BaseContentActivity{
 				// Gallery results are content uris, so the file path is read from the MediaStore
 				// DATA column.
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+				if (cursor == null) {
+					return;
+				}
 
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
