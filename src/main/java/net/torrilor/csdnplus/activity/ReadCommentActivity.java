@@ -529,7 +529,7 @@ public class ReadCommentActivity extends BaseContentActivity{
 						try {
 							ResponseResult<String> result = new Gson().fromJson(response, new TypeToken<ResponseResult<String>>(){}.getType());
 							// Only code 2000 is treated as success. Any other code shows the
-							// server message, and no url is added to picUrls.
+							// server message and removes the thumbnail; no url is added to picUrls.
 							if (result.code == 2000) {
 								String url = result.getData();
 								picUrls.add(url);
@@ -548,8 +548,8 @@ public class ReadCommentActivity extends BaseContentActivity{
 											addupload);
 								}
 							} else {
-								itemPbr.setVisibility(View.GONE);
 								Utils.showTextToast(result.getMessage());
+								removeThumbnail(itemPbr);
 							}
 							
 						} catch (Exception e) {
@@ -559,8 +559,8 @@ public class ReadCommentActivity extends BaseContentActivity{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						itemPbr.setVisibility(View.GONE);
 						Utils.showTextToast(getResources().getString(R.string.network_error));
+						removeThumbnail(itemPbr);
 					}
 				});
 				
@@ -573,6 +573,16 @@ public class ReadCommentActivity extends BaseContentActivity{
 		}
 	}
 	
+
+	/** Removes the thumbnail holding this spinner, whose picture is not part of the post. */
+	private void removeThumbnail(ProgressBar itemPbr) {
+		imgContainer.removeView((View) itemPbr.getParent());
+		if (imgContainer.getChildCount() > 1) {
+			setUpLPicStatus(imgContainer.getChildCount() - 1, tvUPPic, imgContainer, addupload);
+		} else {
+			setUpLPicStatus(0, tvUPPic, imgContainer, addupload);
+		}
+	}
 
 	private void addImageView2(String imgUrl) {
 		LayoutInflater inflater = getLayoutInflater();
