@@ -532,8 +532,11 @@ public class ReadCommentActivity extends BaseContentActivity{
 							// server message and removes the thumbnail; no url is added to picUrls.
 							if (result.code == 2000) {
 								String url = result.getData();
-								picUrls.add(url);
-								itemPbr.setTag(url);
+								// A thumbnail deleted while its upload ran stays out of the post.
+								if (((View) itemPbr.getParent()).getParent() == imgContainer) {
+									picUrls.add(url);
+									itemPbr.setTag(url);
+								}
 								itemPbr.setVisibility(View.GONE);
 
 								// The picture count is the number of children minus the last one.
