@@ -147,6 +147,12 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
+    }
+
     private void getHotTags() {
         StringBuilder url = new StringBuilder(Constants.MS_HOST
                 + "/api/tag/recommend?SessionId=");
