@@ -231,7 +231,7 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
         view.startAnimation(anim);
         if (parent.getId() == R.id.gv_my_topic_tags) {
             // A selected tag is removed only when the shrink ends, so it disappears after the
-            // animation rather than before. The position is captured now, at tap time.
+            // animation rather than before. The tag is captured now, at tap time.
             anim.setAnimationListener(animListener(position));
         } else if (parent.getId() == R.id.gv_topic_tags_recommend) {
             // Tapping a recommended tag copies it into the selection; it stays in the recommended
@@ -254,6 +254,7 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
     }
 
     private AnimationListener animListener(final int pos) {
+        final String tag = myTagsList.get(pos);
         return new AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -265,8 +266,8 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Removing by index shifts every later tag down by one.
-                myTagsList.remove(pos);
+                // Removes the tag captured at tap time, whatever its current index.
+                myTagsList.remove(tag);
                 gvMyTAdapter.notifyDataSetChanged();
                 if (myTagsList.isEmpty()) {
                     showHideTagsView(tvSelectedTags, vTts_3, gvMyTags, 8);
