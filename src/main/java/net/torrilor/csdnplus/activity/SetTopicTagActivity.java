@@ -24,6 +24,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
@@ -370,7 +371,13 @@ public class SetTopicTagActivity extends Activity implements OnClickListener,
         Utils.showDialog(this, "帖子发布中……");
         try {
             StringRequest strReq = new StringRequest(Method.POST,
-                    url.toString(), topicListener(), null) {
+                    url.toString(), topicListener(), new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Utils.dismissDialog();
+                    Utils.showTextToast("提交失败");
+                }
+            }) {
                 @Override
                 protected Map<String, String> getParams()
                         throws AuthFailureError {
