@@ -68,18 +68,18 @@ public class AchievementObserver implements Observer<AchieveMents> {
                 String template = bean.template;
                 // bean.variable must be non-null. Each match of templatePattern in the template
                 // uses the next '#'-separated variable to replace the first remaining "###". For
-                // example, template "获得 ### 个 ###" with variable "3#赞" gives "获得 3 个 赞". There
-                // must be at least as many variables as matches, or variables[k] throws.
-                // replaceFirst treats '$' and '\' in a variable as replacement syntax.
+                // example, template "获得 ### 个 ###" with variable "3#赞" gives "获得 3 个 赞".
+                // Placeholders without a variable stay as they are, and a '$' or '\' in a variable
+                // is taken literally.
                 String[] variables = bean.variable.split("#");
                 Matcher matcher = activity.getPageViewModel().hashSeparator.matcher(template);
                 int k = 0;
                 while (matcher.find()) {
-                    if(variables!=null&&variables.length>0)
+                    if(variables!=null&&k<variables.length)
                     {
                         String replaceStr = variables[k];
                         k++;
-                        template = template.replaceFirst("###", replaceStr);
+                        template = template.replaceFirst("###", Matcher.quoteReplacement(replaceStr));
                     }
                 }
                 binding.descText.setText(template);
