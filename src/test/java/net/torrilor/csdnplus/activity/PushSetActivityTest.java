@@ -9,6 +9,7 @@ import static net.torrilor.csdnplus.ServerRows.tap;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import java.net.URI;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.dataviews.SelectView;
 import net.torrilor.csdnplus.module.im.setting.BlackListActivity2;
 import net.torrilor.csdnplus.module.im.setting.MessageSetActivity;
 import net.torrilor.localserver.LocalServer;
@@ -87,5 +89,44 @@ public class PushSetActivityTest {
     /** What the server received as saved push options. */
     private static String saved() {
         return received("/getPushApi/savePushOption");
+    }
+
+    @Test
+    public void aSecondTapOnTheStrangerSwitchBeforeTheServerAnswersTurnsItBack() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            // only followed users may write to alice: the stranger switch shows off
+            put("/v1/im/onlyAllowAttention/getAttention", "{\"isSetAttention\":true}");
+            put("/getAccountApi/fetchAttentionState", "{\"isSetAttention\":true}");
+
+            Activity settings = openLink("csdnapp://app.torrilor.net/me/setting");
+            settings.findViewById(R.id.ll_push).performClick();
+            MessageSetActivity messages = (MessageSetActivity) open(settings);
+            SelectView strangers = messages.findViewById(R.id.sv_stranger_chat);
+            waitUntil(() -> MessageSetActivity.getState(messages) != null);
+            assertFalse(strangers.isSelected());
+            // on, then off again, both before the first answer comes
+            strangers.performClick();
+            assertTrue(strangers.isSelected());
+            strangers.performClick();
+            assertFalse(strangers.isSelected());
+            assertTrue(MessageSetActivity.getState(messages).isSetAttention);
+
+            messages.findViewById(R.id.ll_message_push).performClick();
+            PushSetActivity push = (PushSetActivity) open(messages);
+            waitUntil(() -> push.attentionState != null);
+            assertFalse(push.sv_stranger_chat.isSelected());
+            push.sv_stranger_chat.performClick();
+            assertTrue(push.sv_stranger_chat.isSelected());
+            push.sv_stranger_chat.performClick();
+            assertFalse(push.sv_stranger_chat.isSelected());
+            assertTrue(push.attentionState.isSetAttention);
+        } finally {
+            new AppStart().close(); // the screens it opened, and the session
+            server.stop();
+        }
     }
 }
