@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -86,6 +87,26 @@ public class PersonalCenterActivityTest {
             assertTrue(open(page) instanceof NewDisPlayInfoActivity);
         } finally {
             start.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void eachAchievementShowsItsTemplateFilledWithItsPiecesAsWritten() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/mainService/getPcTitles", "[{\"name\":\"博客\",\"type\":\"blog\"}]");
+            // the second template has one placeholder more than its pieces, the third's piece holds a dollar sign
+            put("/app/v1/homepage/achievements-and-labels", "{\"achievementModule\":[{\"template\":\"原创 ### 篇\",\"variable\":\"12\"},"
+                    + "{\"template\":\"获得 ### 个 ###\",\"variable\":\"3\"},{\"template\":\"赞赏 ###\",\"variable\":\"US$5\"}]}");
+
+            PersonalCenterActivity page = (PersonalCenterActivity) openLink("csdnapp://app.torrilor.net/me?username=bob");
+            View achievements = page.mBinding.followRoundLayout;
+            waitUntil(() -> ((ViewGroup) achievements).getChildCount() == 3);
+            assertEquals("原创 12 篇\n获得 3 个 ###\n赞赏 US$5", texts(achievements).replace("\n\n", "\n").trim());
+        } finally {
+            new AppStart().close(); // the screens it opened
             server.stop();
         }
     }
