@@ -688,8 +688,18 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 		String sessionId = CSDNApp.getSessionId();
 		sessionId = sessionId + "&topic_id=" + topicId;
 		Response.Listener<String> listener = createTopicListener();
-		StringRequest stringRequest = new StringRequest(net.torrilor.csdnplus.utils.Constants.MS_HOST + "/api/v2/bbs/get_topic?SessionId=" + sessionId, listener, null);
+		StringRequest stringRequest = new StringRequest(net.torrilor.csdnplus.utils.Constants.MS_HOST + "/api/v2/bbs/get_topic?SessionId=" + sessionId, listener, createTopicErrorListener());
 		requestQueue.add(stringRequest);
+	}
+	
+	private Response.ErrorListener createTopicErrorListener() {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				loadingView.setVisibility(View.GONE);
+				NetUtils.showToast("网络异常，请稍后重试");
+			}
+		};
 	}
 	
 	
@@ -767,6 +777,8 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					loadingView.setVisibility(View.GONE);
+					NetUtils.showToast("错误，请稍后重试");
 				}
 			}
 			
@@ -866,6 +878,7 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 		
 		if (count == pageSize) {
 			pageFull = true;
+			noMoreReplies = false;
 		} else {
 			pageFull = false;
 			pageItemCount = count;
@@ -966,6 +979,11 @@ public class TopicContentVlvActivity extends Activity implements View.OnClickLis
 		pageNumber = 0;  // 重置 pageNumber
 		reverseOrder = false;    // 清除 倒序状态
 		reverseParam = "";    // 清除 倒序参数
+		Drawable reverseDrawable = getResources().getDrawable(R.drawable.topic_reverse_see_false);
+		reverseDrawable.setBounds(0, 0, reverseDrawable.getMinimumWidth(), reverseDrawable.getMinimumHeight());
+		reverseSeeView.setCompoundDrawables(null, reverseDrawable, null, null);
+		reverseSeeView.setText("倒序");
+		reverseSeeView.setTextColor(getResources().getColor(R.color.white));
 		
 		seeLandlordOnly = !seeLandlordOnly;
 		int iconResId = seeLandlordOnly ? R.drawable.topic_see_landlord_true : R.drawable.topic_see_landlord_false;
