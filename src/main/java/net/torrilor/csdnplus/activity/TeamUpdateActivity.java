@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Stack;
 
 import make.more.r2d2.round_corner.RoundRelative;
@@ -804,13 +805,22 @@ public class TeamUpdateActivity extends BaseActivity {
 
     private void loadCroppedImage() {
         try {
-            // Reaching this point means a crop finished, so Done is enabled before decoding.
-            doneButton.setClickable(true);
-            doneButton.setTextColor(Color.parseColor("#4788C7"));
-            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(coverUri));
+            InputStream in = getContentResolver().openInputStream(coverUri);
+            Bitmap bitmap;
+            try {
+                bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
             // Saved before display so submit has a file to upload.
             saveCover(bitmap);
             coverImage.setImageBitmap(bitmap);
+            // Done is enabled only once the cover has been saved.
+            boolean saved = coverFile != null && coverFile.length() > 0;
+            doneButton.setClickable(saved);
+            doneButton.setTextColor(Color.parseColor(saved ? "#4788C7" : "#CED1D6"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -830,11 +840,17 @@ public class TeamUpdateActivity extends BaseActivity {
                 coverFile.delete();
             }
             coverFile.createNewFile();
+            if (bitmap == null) {
+                throw new IOException("bitmap is null");
+            }
             FileOutputStream ops = new FileOutputStream(coverFile);
-            // Quality 70 on the 0–100 JPEG scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, ops);
-            ops.flush();
-            ops.close();
+            try {
+                // Quality 70 on the 0–100 JPEG scale.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, ops);
+                ops.flush();
+            } finally {
+                ops.close();
+            }
             DialogUtils.dismissLoading();
         } catch (FileNotFoundException e) {
             DialogUtils.dismissLoading();
