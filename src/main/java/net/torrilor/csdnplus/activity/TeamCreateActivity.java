@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
@@ -262,9 +263,9 @@ public class TeamCreateActivity extends BaseActivity {
                             try {
                                 if (price > 0) {
                                     // The price is stored in cents, e.g. 12.5 becomes 1250; the
-                                    // cast truncates any fraction. Only positive prices update
-                                    // payCent.
-                                    payCent = (int)(price * 100);
+                                    // value is rounded to the nearest cent. Only positive prices
+                                    // update payCent.
+                                    payCent = Math.round(price * 100);
                                 }
                                 chargeView.setText(price + "元" + termDesc);
                                 updateCreateButton();
@@ -527,8 +528,18 @@ public class TeamCreateActivity extends BaseActivity {
     private void loadCroppedImage() {
         try {
             // By this point imageUri is the crop output file set in buildCropIntent.
-            Bitmap mPhoto = NBSBitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(
-                    imageUri));
+            InputStream in = getContentResolver().openInputStream(imageUri);
+            Bitmap mPhoto;
+            try {
+                mPhoto = NBSBitmapFactoryInstrumentation.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
+            if (mPhoto == null) {
+                return;
+            }
             // The bitmap is saved for upload before it is shown. If decoding or saving throws, the
             // cover image stays unchanged.
             saveCoverFile(mPhoto);
