@@ -129,18 +129,27 @@ public class TeamPresetActivity extends BaseActivity {
                     return;
                 }
 
-                // The request carries the state after the flip. Either result only shows a toast,
-                // and the switch keeps its new state.
+                // The request carries the state after the flip. Either result shows a toast; a
+                // failed call or an error answer restores the switch.
                 ApiClient.getService()
                         .alterTeamConfig(new AlterTeamConfigRequest(teamId, "join_need_audit", teamIntoView.isSelected()))
                         .enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                             @Override
                             public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
+                                if (response == null || response.body() == null || response.body().getCode() != 200 || response.body().getData() == null || !response.body().getData().isOk()) {
+                                    onFailure(call, null);
+                                    return;
+                                }
                                 ToastUtils2.show("设置成功");
                             }
 
                             @Override
                             public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> call, Throwable t) {
+                                if (teamIntoView.isSelected()) {
+                                    teamIntoView.unselect();
+                                } else {
+                                    teamIntoView.select();
+                                }
                                 ToastUtils2.show("设置失败");
                             }
                         });
