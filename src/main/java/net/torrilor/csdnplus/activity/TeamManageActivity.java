@@ -44,8 +44,8 @@ import unnamed.SameIdInjector;
 
 /**
  * Screen for editing one group's settings and price. Each toggle flips its switch on screen first
- * and then sends that one key to the server. A failed call never flips the switch back, except an
- * error answer to the member-list toggle.
+ * and then sends that one key to the server. A failed call or an error answer flips the switch
+ * back.
  */
 @NBSInstrumented
 public class TeamManageActivity extends BaseActivity {
@@ -318,7 +318,8 @@ public class TeamManageActivity extends BaseActivity {
 
     /**
      * The switch flips even when groupId is -1; only the request is skipped. Only a 200 response
-     * with data.isOk() shows the success toast; any other answer flips the switch back.
+     * with data.isOk() shows the success toast; any other answer or a failed call flips the switch
+     * back.
      */
     @OnClickSameId(R.class)
     @NeedNet
@@ -347,6 +348,8 @@ public class TeamManageActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
+                        if (showUserListSwitch.isSelected())
+                            showUserListSwitch.b(); else showUserListSwitch.a();
                         ToastUtils2.show("设置失败");
                     }
                 });
@@ -354,7 +357,7 @@ public class TeamManageActivity extends BaseActivity {
 
     /**
      * The request goes out with whatever groupId holds, -1 included. A toast appears only when
-     * code is 200 and data.isOk(). Failures are silent and leave the switch flipped.
+     * code is 200 and data.isOk(). A failed call or any other answer flips the switch back.
      */
     @OnClickSameId(R.class)
     @NeedNet
@@ -371,12 +374,16 @@ public class TeamManageActivity extends BaseActivity {
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> apiCall, ApiResponse<ResponseResult<SimpleDataBean>> apiResponse) {
                         if (apiResponse != null && apiResponse.body() != null && apiResponse.body().getCode() == 200 && apiResponse.body().getData() != null && apiResponse.body().getData().isOk()) {
                             ToastUtils2.show("设置成功");
+                        } else {
+                            onFailure(apiCall, null);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
-
+                        if (joinAuditSwitch.isSelected())
+                            joinAuditSwitch.b(); else joinAuditSwitch.a();
+                        ToastUtils2.show("设置失败");
                     }
                 });
 
@@ -385,7 +392,7 @@ public class TeamManageActivity extends BaseActivity {
 
     /**
      * Same pattern as svTeamInto, for the user_can_comment key. Only a 200 response with
-     * data.isOk() shows a toast.
+     * data.isOk() shows the success toast.
      */
     @OnClickSameId(R.class)
     @NeedNet
@@ -401,12 +408,16 @@ public class TeamManageActivity extends BaseActivity {
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> apiCall, ApiResponse<ResponseResult<SimpleDataBean>> apiResponse) {
                         if (apiResponse != null && apiResponse.body() != null && apiResponse.body().getCode() == 200 && apiResponse.body().getData() != null && apiResponse.body().getData().isOk()) {
                             ToastUtils2.show("设置成功");
+                        } else {
+                            onFailure(apiCall, null);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
-
+                        if (commentSwitch.isSelected())
+                            commentSwitch.b(); else commentSwitch.a();
+                        ToastUtils2.show("设置失败");
                     }
                 });
 
@@ -429,12 +440,16 @@ public class TeamManageActivity extends BaseActivity {
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> apiCall, ApiResponse<ResponseResult<SimpleDataBean>> apiResponse) {
                         if (apiResponse != null && apiResponse.body() != null && apiResponse.body().getCode() == 200 && apiResponse.body().getData() != null && apiResponse.body().getData().isOk()) {
                             ToastUtils2.show("设置成功");
+                        } else {
+                            onFailure(apiCall, null);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
-
+                        if (feedSwitch.isSelected())
+                            feedSwitch.b(); else feedSwitch.a();
+                        ToastUtils2.show("设置失败");
                     }
                 });
     }
@@ -456,12 +471,16 @@ public class TeamManageActivity extends BaseActivity {
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> apiCall, ApiResponse<ResponseResult<SimpleDataBean>> apiResponse) {
                         if (apiResponse != null && apiResponse.body() != null && apiResponse.body().getCode() == 200 && apiResponse.body().getData() != null && apiResponse.body().getData().isOk()) {
                             ToastUtils2.show("设置成功");
+                        } else {
+                            onFailure(apiCall, null);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
-
+                        if (essenceSwitch.isSelected())
+                            essenceSwitch.b(); else essenceSwitch.a();
+                        ToastUtils2.show("设置失败");
                     }
                 });
     }
@@ -483,12 +502,16 @@ public class TeamManageActivity extends BaseActivity {
                     public void onResponse(ApiCall<ResponseResult<SimpleDataBean>> apiCall, ApiResponse<ResponseResult<SimpleDataBean>> apiResponse) {
                         if (apiResponse != null && apiResponse.body() != null && apiResponse.body().getCode() == 200 && apiResponse.body().getData() != null && apiResponse.body().getData().isOk()) {
                             ToastUtils2.show("设置成功");
+                        } else {
+                            onFailure(apiCall, null);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
-
+                        if (topSwitch.isSelected())
+                            topSwitch.b(); else topSwitch.a();
+                        ToastUtils2.show("设置失败");
                     }
                 });
     }
