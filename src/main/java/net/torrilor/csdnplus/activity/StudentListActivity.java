@@ -192,8 +192,11 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
         ApiClient.getService().getStudentFeed(feedType, 20, productFilter).enqueue(new ApiCallback<ResponseResult<List<HomeItemV2>>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<List<HomeItemV2>>> call, Throwable t) {
-                emptyView.showNoNet();
-                emptyView.setVisibility(View.VISIBLE);
+                // A failed load-more keeps the loaded items in view.
+                if (isClear) {
+                    emptyView.showNoNet();
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 refreshLayout.O();
                 refreshLayout.x();
             }
