@@ -310,14 +310,18 @@ public class WebFragment extends BaseFragment implements
             getActivity().runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                if (rlTop != null) {
-                  rlTop.setBackgroundColor(Color.parseColor(navBean.getNavigationColor()));
-                }
-                if (viewNavBar != null) {
-                  viewNavBar.setBackgroundColor(Color.parseColor(navBean.getNavigationColor()));
-                }
-                if (title_bar != null) {
-                  title_bar.setTextColor(Color.parseColor(navBean.getTitleColor()));
+                try {
+                  if (rlTop != null) {
+                    rlTop.setBackgroundColor(Color.parseColor(navBean.getNavigationColor()));
+                  }
+                  if (viewNavBar != null) {
+                    viewNavBar.setBackgroundColor(Color.parseColor(navBean.getNavigationColor()));
+                  }
+                  if (title_bar != null) {
+                    title_bar.setTextColor(Color.parseColor(navBean.getTitleColor()));
+                  }
+                } catch (Exception e) {
+                  e.printStackTrace();
                 }
               }
             });
