@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -141,6 +142,14 @@ public class WhoseGeekAnswerActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 	
 	private void init(){
 		CSDNApp.getInstance().addActivity(this);
@@ -182,7 +191,7 @@ public class WhoseGeekAnswerActivity extends Activity {
 	           refreshGeekList(true);   
 	       }
 		
-		// BOTH turns on pull-down, which reloads page 1, and pull-up, which loads the next page.
+		// BOTH turns on pull-down, which reloads the page holding pos, and pull-up, which loads the next page.
 		sv_asklist.setMode(PullToRefreshBase.Mode.BOTH);
 		//设置监听
 		sv_asklist.setOnRefreshListener( new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -258,7 +267,7 @@ public class WhoseGeekAnswerActivity extends Activity {
 	@OnClick(2131165643)
 	public void OnSendClick(View view){ 
 		// The static listener is replaced on each click. When CommentFinish is called, the page is
-		// marked as updated and reloads from page 1.
+		// marked as updated and reloads the page holding pos.
 		GeekCommentActivity.mGeekCommentFinishListener = new GeekCommentActivity.GeekCommentFinishListener() {
 			
 			@Override
@@ -310,13 +319,14 @@ public class WhoseGeekAnswerActivity extends Activity {
     	// When offline, only a toast shows, and page and the list stay unchanged.
     	if(Utils.isConnect(activity)) {
 			if(isRenew) {
-				page = 1;
+				page = pos / 10 + 1;
 			} else {
 				page ++;
 			}
     		
     		// Page size is fixed at 10, so page 3 requests "&pageno=3&pagesize=10". The detail URL
     		// and geekId are appended without encoding.
+    		final int pageNo = page;
     		StringBuilder sbUrl = new StringBuilder(Constants.MS_HOST);
     		sbUrl.append("/api/index/news_newest_comment");
     		sbUrl.append("?SessionId=").append(CSDNApp.getSessionId())
@@ -345,14 +355,17 @@ public class WhoseGeekAnswerActivity extends Activity {
 			        					List<NewsGeekCommentList.CommentItem> mData = mCommentList.data;
 
 			        					// A reload clears the old views first. Then only the entry
-			        					// at index pos of the returned page is added.
+			        					// at list position pos is added, if this page holds it.
 			        					if(isRenew){
 			        						answer_list.removeAllViews();
 			        						
 			        					}
 			        					
 			        					//增加列表视图
-			        					answer_list.addAnswerItemView(mCommentList.data.get(pos), 0);
+			        					int index = pos - (pageNo - 1) * 10;
+			        					if (index >= 0 && index < mData.size()) {
+			        						answer_list.addAnswerItemView(mData.get(index), 0);
+			        					}
 			        				}
 			        			}
 	        			} catch (Exception e) {
@@ -363,7 +376,13 @@ public class WhoseGeekAnswerActivity extends Activity {
 	        			sv_asklist.onRefreshComplete();
 		    			Utils.dismissDialog();
 	                } 
-	            }, null); 
+	            }, new Response.ErrorListener() {
+	                @Override
+	                public void onErrorResponse(VolleyError error) {
+	                	sv_asklist.onRefreshComplete();
+	                	Utils.dismissDialog();
+	                }
+	            }); 
 	    	mQueue.add(stringRequest);
     	} else {
     		Utils.showTextToast(getResources().getString(R.string.network_error));
