@@ -107,10 +107,13 @@ public class AskAdapter extends BaseAdapter {
 		holder.setHeadListener(askItem, position);
 
 		final TextView tvnick = holder.tvnick;
+		tvnick.setTag(askItem);
 		RequestData2.requestNickName((Activity) mContext, new NickNameCallback() {
 			@Override
 			public void nickname(String nickname) {
-				Utils.setHtmlToTextView(tvnick, nickname);
+				if(tvnick.getTag() == askItem){
+					Utils.setHtmlToTextView(tvnick, nickname);
+				}
 			}
 		}, askItem.username);//获取昵称
 		switch(askItem.question_status){
@@ -219,10 +222,13 @@ public class AskAdapter extends BaseAdapter {
 		TextView contentView = (TextView) holder.rlBestAnswer.findViewById(R.id.tv_sub_content);
 		CSDNWebView wv_sub_content = (CSDNWebView) holder.rlBestAnswer.findViewById(R.id.wv_sub_content);
 		
+		nickView.setTag(bestanswer);
 		RequestData2.requestNickName((Activity) mContext, new NickNameCallback() {
 			@Override
 			public void nickname(String nickname) {
-				Utils.setHtmlToTextView(nickView, nickname);
+				if(nickView.getTag() == bestanswer){
+					Utils.setHtmlToTextView(nickView, nickname);
+				}
 			}
 		}, bestanswer.username);//获取昵称
 
