@@ -451,12 +451,12 @@ public class BlogDetailViewModel extends BaseViewModel {
                     errorState.setValue(1002);
                     return;
                 }
-                if (response.body() == null || response.body().getData() == null) {
+                if (response.body() == null || (response.body().getData() == null && response.body().code != 404)) {
                     errorVisibility.setValue(View.VISIBLE);
                     errorState.setValue(1003);
                     return;
                 }
-                // A 404 code with data present still shows the error page as state 1002, and none
+                // A 404 code, with or without data, shows the error page as state 1002, and none
                 // of the follow-up loads run.
                 if (response.body().code == 404) {
                     errorVisibility.setValue(View.VISIBLE);
