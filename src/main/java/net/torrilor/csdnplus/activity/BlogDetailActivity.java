@@ -1139,13 +1139,12 @@ public class BlogDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Response2<ResponseResult<BlogDetail>> response) {
-                if (response.a() == null || response.a().getData() == null) {
+                if (response.a() == null || (response.a().getData() == null && response.a().code != 404)) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.showLoadFailed();
                     return;
                 }
-                // The null check runs first, so only a 404 reply that still carries data reaches
-                // the not-found view.
+                // A 404 reply, with or without data, reaches the not-found view.
                 if (response.a().code == 404) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.showNotFound();
