@@ -216,7 +216,7 @@ public class ReadAdapter extends BaseAdapter {
 
 								} else {
 									tv_title.setTextColor(re
-											.getColor(R.color.black));
+											.getColor(R.color.night_white));
 
 								}
 							}
@@ -234,7 +234,7 @@ public class ReadAdapter extends BaseAdapter {
 											.getColor(R.color.title_color));
 								} else {
 									tv_title.setTextColor(re
-											.getColor(R.color.black));
+											.getColor(R.color.night_white));
 								}
 							}
 							break;
@@ -247,7 +247,7 @@ public class ReadAdapter extends BaseAdapter {
 						tv_title.setTextColor(re
 								.getColor(R.color.title_color));
 					} else {
-						tv_title.setTextColor(re.getColor(R.color.black));
+						tv_title.setTextColor(re.getColor(R.color.night_white));
 					}
 
 				}
