@@ -180,7 +180,7 @@ public class SearchDocAdapter extends BaseAdapter {
       		// Night colours are applied only when isDayFlag is false.
       		if (CSDNApp.isDayFlag == false) {
       			lldoc.setBackgroundResource(R.drawable.my_bg_night_color);
-      			tv_title.setTextColor(re.getColor(R.color.black));
+      			tv_title.setTextColor(re.getColor(R.color.night_white));
       			tv_time.setTextColor(re.getColor(R.color.night_white));
       			tv_description.setTextColor(re.getColor(R.color.night_white));
       			tv_description.setTextColor(re.getColor(R.color.night_white));
