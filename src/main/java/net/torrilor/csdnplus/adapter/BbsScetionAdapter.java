@@ -41,6 +41,7 @@ public class BbsScetionAdapter extends BaseAdapter{
 	private List<BbsSection> mSeclist ;
 	private Context mContext ;
 	private int mRid ;
+	private static RequestQueue sQueue = null ;
 	private RequestQueue mQueue = null ;
 	/**
 	 * Holds the is_fav value read at the latest checkbox click; every click overwrites it.
@@ -51,8 +52,11 @@ public class BbsScetionAdapter extends BaseAdapter{
 		this.mContext = context ;
 		this.mRid = rid ;
 		this.mSeclist = seclist ;
-		// Each adapter instance creates its own Volley queue for favorite requests.
-		mQueue = Volley.newRequestQueue(mContext);
+		// All adapters share one Volley queue for favorite requests.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mQueue = sQueue ;
 	}
 
 	@Override
