@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -57,6 +58,27 @@ public class CSDNPlayServiceTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertFalse(service.isPlaying());
+    }
+
+    @Test
+    public void theNotificationsNextKeepsTheServiceRunningOnTheNextTrack() {
+        CSDNApp.context = RuntimeEnvironment.getApplication();
+        Audio first = audio("3", "/sdcard/third.mp3", 5000);
+        Audio second = audio("4", "/sdcard/fourth.mp3", 7000);
+        ServiceController<CSDNPlayService> controller = Robolectric.buildService(CSDNPlayService.class).create();
+        CSDNPlayService service = controller.get();
+        service.setPlayList(Arrays.asList(first, second), 1000);
+        assertTrue(service.playAudio(first));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        service.onStartCommand(new Intent("net.torrilor.csdnplus.audio.ACTION.PLAY_NEXT"), 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, service.getPlayingAudio());
+        assertTrue(service.isPlaying());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        service.stop();
+        controller.destroy();
     }
 
     private static Audio audio(String id, String path, int duration) {
