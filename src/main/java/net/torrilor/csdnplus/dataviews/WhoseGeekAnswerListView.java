@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -86,21 +85,21 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 		super(context, attrs);
 		mContext = context;
 		re = mContext.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public WhoseGeekAnswerListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
 		re = mContext.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public WhoseGeekAnswerListView(Context context) {
 		super(context);
 		mContext = context;
 		re = mContext.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	/**上下箭头标志**/
