@@ -103,10 +103,10 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 	}
 
 	/**上下箭头标志**/
-	private static Map<Integer, String> upFlag = new HashMap<Integer, String>();
-	private static Map<Integer, String> downFlag = new HashMap<Integer, String>();
-	private static Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
-	private static Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
+	private Map<Integer, String> upFlag = new HashMap<Integer, String>();
+	private Map<Integer, String> downFlag = new HashMap<Integer, String>();
+	private Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
+	private Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
 	private void init(Children[] myList) {
 		for (int j = 0; j < myList.length; j++) {
 			upFlag.put(j, "false");
