@@ -144,10 +144,11 @@ public class BbsCommentListView extends LinearLayout implements BbsActionHandler
 
     private void appendViews(List<GetPosts> getPosts) {
         if (getPosts != null && getPosts.size() > 0) {
+            int offset = comments.size() - getPosts.size();
             for (int i = 0; i < getPosts.size(); i++) {
-                addCommentItem(getPosts.get(i), i);
+                addCommentItem(getPosts.get(i), offset + i);
             }
-            cacheDiggState(getPosts);
+            cacheDiggState(comments);
         }
     }
 
