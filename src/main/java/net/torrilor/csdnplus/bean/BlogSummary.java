@@ -19,15 +19,15 @@ public class BlogSummary {
     public int viewCount = 0;
 
     /**
-     * Rebuilds url on every call from userName and blogId, not articleId. An empty userName or a
-     * zero blogId gives an empty string. Example: userName "abc" and blogId 42 give BlogHost +
+     * Rebuilds url on every call from userName and articleId. An empty userName or a
+     * zero articleId gives an empty string. Example: userName "abc" and articleId 42 give BlogHost +
      * "abc" + BlogPath + "42". A null userName throws.
      */
     public String getUrl() {
-        if (userName.isEmpty() || blogId == 0)
+        if (userName.isEmpty() || articleId == 0)
             url = "";
         else
-            url = BlogHost + userName + BlogPath + blogId;
+            url = BlogHost + userName + BlogPath + articleId;
         return url;
     }
 
