@@ -14,7 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -201,5 +203,18 @@ public class SetActivityTest {
             new AppStart().close(); // the screens it opened, and the session
             server.stop();
         }
+    }
+
+    @Test
+    public void ratingTheAppOnAPhoneWithNoAppStoreClosesThePromptAndKeepsTheSettingsOpen() {
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        shadowOf(screen.getApplication()).checkActivities(true); // no app store installed: nothing opens a market: link
+        screen.findViewById(R.id.rl_give_score).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 去评价
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
