@@ -7,6 +7,7 @@ import static net.torrilor.csdnplus.ServerRows.upload;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,33 @@ public class EpubActivityTest {
         } finally {
             other.delete();
             start.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSuggestedBookWithNoPriceShowsNoPrice() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getInstance/getEpubDetail", "{\"id\":88,\"name\":\"Kotlin in depth\",\"author\":\"A. Writer\",\"price\":0}");
+            put("/getInstance/getReadNum", "{\"read_num\":1234}");
+            // a book free to VIP members comes with no price
+            put("/getInstance/getRecommendEpubs", "[{\"id\":92,\"name\":\"Rust notes\",\"author\":\"R. Team\",\"isVipFree\":1}]");
+
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            Map<String, Object> row = new HashMap<>();
+            row.put("id", "88");
+            DeepLinkRouter.openPath(list, "/study/ebook/detail", row);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(list).getNextStartedActivity();
+            EpubActivity detail = Robolectric.buildActivity(EpubActivity.class, next).setup().get();
+            View page = detail.getWindow().getDecorView();
+            waitUntil(() -> texts(page).contains("Rust notes"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame binds the book
+            String shown = texts(page);
+            assertFalse(shown, shown.contains("¥null"));
+        } finally {
             server.stop();
         }
     }
