@@ -141,6 +141,7 @@ public class BlinkVoteViewV2 extends LinearLayout {
         textVoteLayout.removeAllViews();
         if (voteBean.content != null && voteBean.content.size() > 0) {
             for (int i = 0; i < voteBean.content.size(); i++) {
+                if (voteBean.content.get(i) == null) continue;
                 View view = LayoutInflater.from(appContext).inflate(R.layout.view_text_vote_item2, null);
                 OptionHolder optionHolder = new OptionHolder(view, i);
                 optionHolder.bind(voteBean.content.get(i));
@@ -167,6 +168,7 @@ public class BlinkVoteViewV2 extends LinearLayout {
                         // added.
                         textVoteLayout.removeAllViews();
                         for (int i = 0; i < voteBean.content.size(); i++) {
+                            if (voteBean.content.get(i) == null) continue;
                             View view = LayoutInflater.from(appContext).inflate(R.layout.view_text_vote_item2, null);
                             OptionHolder optionHolder = new OptionHolder(view, i);
                             optionHolder.bind(voteBean.content.get(i));
