@@ -1,26 +1,45 @@
 package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
+import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.csdnplus.module.home.SendDialogFragment;
+import net.torrilor.davinci.core.entity.DavinciPhoto;
 import net.torrilor.localserver.LocalServer;
+import net.torrilor.view.edittext.CSDNEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -90,5 +109,62 @@ public class CreationCenterActivityTest {
             start.close();
             server.stop();
         }
+    }
+
+    @Test
+    @Config(shadows = FrameworkViewAnimator.class)
+    public void aSecondBlinkPostedSoonAfterTheFirstKeepsItsUploadStateShownItsFullFiveSeconds() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppStart start = new AppStart();
+        try {
+            put("/getConfigApi/getAppConfig", "{\"publish_content\":{\"list\":[{\"text\":\"发动态\",\"androidUrl\":\"csdnapp://app.torrilor.net/blink/post\"},"
+                    + "{\"text\":\"写文章\",\"androidUrl\":\"csdnapp://app.torrilor.net/editor\"}]}}");
+            put("/getService/checkForBid", "{\"detail\":\"normal\"}");
+            MainActivity main = start.signIn("alice", "s3cret");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/creation/center", null);
+            CreationCenterActivity centre = (CreationCenterActivity) ServerRows.open(main);
+            View uploadView = centre.findViewById(R.id.view_blink_upload_pic);
+            TextView state = uploadView.findViewById(R.id.tv_upload_state);
+
+            postBlink(centre, "First blink of the day");
+            waitUntil(() -> received("/getInstance/postBlink").contains("First blink of the day") && !"发布中…".contentEquals(state.getText()));
+            long firstDone = SystemClock.uptimeMillis();
+            assertEquals(View.VISIBLE, uploadView.getVisibility());
+
+            // a second blink, a second later: its upload state shows five seconds from its own end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            postBlink(centre, "Second blink of the day");
+            waitUntil(() -> received("/getInstance/postBlink").contains("Second blink of the day") && !"发布中…".contentEquals(state.getText()));
+            assertTrue(SystemClock.uptimeMillis() < firstDone + 5000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(firstDone + 5500 - SystemClock.uptimeMillis()));
+            assertEquals(View.VISIBLE, uploadView.getVisibility()); // the first one's hiding is past
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(View.GONE, uploadView.getVisibility());
+        } finally {
+            start.close();
+            server.stop();
+        }
+    }
+
+    /** Writes a blink on the post screen that the create button's sheet opens, and posts it. */
+    private static void postBlink(CreationCenterActivity centre, String text) throws Exception {
+        centre.findViewById(R.id.ll_create).performClick();
+        waitUntil(() -> centre.getSupportFragmentManager().findFragmentByTag("") instanceof SendDialogFragment
+                && ((RecyclerView) centre.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.recycle_list)).getChildCount() == 2);
+        RecyclerView entries = centre.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.recycle_list);
+        assertEquals("发动态", texts(entries.getChildAt(0)).trim());
+        entries.getChildAt(0).performClick();
+        // the picker answers with a picture picked in it
+        waitUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "harbour.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ArrayList<DavinciPhoto> picked = new ArrayList<>(Collections.singletonList(new DavinciPhoto(picture.getPath())));
+        shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", picked));
+        PostBlinkActivity post = (PostBlinkActivity) ServerRows.open(centre);
+        ((CSDNEditText) post.findViewById(R.id.et_content)).setText(text);
+        post.findViewById(R.id.tv_post_blink).performClick();
+        assertTrue(post.isFinishing());
+        waitUntil(() -> centre.getSupportFragmentManager().findFragmentByTag("") == null);
     }
 }
