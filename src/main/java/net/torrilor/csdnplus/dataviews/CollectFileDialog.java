@@ -329,6 +329,9 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
         ApiClient.getService().getCollectFolders(collectRequest.url, UserSession.getUserName(), type, collectRequest.sourceId).enqueue(new ApiCallback<ResponseResult<Collect3CollectBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<Collect3CollectBean>> call, Throwable t) {
+                if (isShowing()) {
+                    onLoadFailed();
+                }
             }
 
             @Override
@@ -348,6 +351,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
     }
 
     public void onLoadFailed() {
+        emptyView.showDataError();
     }
 
     public void setDirs(List<CollectDirBean> dirs) {
