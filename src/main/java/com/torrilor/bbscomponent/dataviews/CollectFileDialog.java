@@ -199,7 +199,9 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onHttpFailed(String message) {
-
+                        if (isShowing()){
+                            error();
+                        }
                     }
                 });
     }
@@ -262,7 +264,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
 
 
     public void error() {
-
+        emptyView.showBlogErrorLayout();
     }
 
     @Override
