@@ -378,9 +378,9 @@ public class CommentView extends RelativeLayout {
 
             emojiView.setEditText(etComment);
             etComment.setTeamTransData(teamTransData);
-            // Only positive ints apply. The -1 default, and any colour whose alpha is 0x80 or more
-            // (negative as an int), keep the layout's own background.
-            if (funcFootColor > 0) {
+            // Any colour other than the -1 default applies. The -1 default keeps the layout's own
+            // background.
+            if (funcFootColor != -1) {
                 llFuncFoot.setBackgroundColor(funcFootColor);
             }
             //redPacket size
