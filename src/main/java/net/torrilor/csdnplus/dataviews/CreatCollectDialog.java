@@ -409,7 +409,7 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
                         EventBus2.getDefault().post(response.body().data);
                         EventBus2.getDefault().post(new CollectFolderEvent());
                         EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
-                        dismiss();
+                        dismissSafely();
                     } else {
                         ToastUtils.show(response.body().getMsg());
                     }
@@ -448,7 +448,7 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
                         intent.putExtra("dir_desc", remark);
                         // On update the dialog closes before the refresh events are posted. No
                         // folder bean is posted.
-                        dismiss();
+                        dismissSafely();
                         EventBus2.getDefault().post(new CollectFolderEvent());
                         EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
                     } else {
