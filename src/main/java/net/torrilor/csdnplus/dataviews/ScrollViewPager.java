@@ -64,6 +64,11 @@ public class ScrollViewPager extends ViewPager {
         return intercepted;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollEnabled && super.onTouchEvent(ev);
+    }
+
     /**
      * The argument is inverted: true turns paging off.
      */
