@@ -132,7 +132,7 @@ public class SearchBbsHotAdapter extends BaseAdapter {
             // already have, from the layout or an earlier bind.
             if (CSDNApp.isDayFlag == false) {
                 llbbs.setBackgroundColor(re.getColor(R.color.background_night));
-                tvTitle.setTextColor(re.getColor(R.color.black));
+                tvTitle.setTextColor(re.getColor(R.color.night_white));
 
                 tvTime.setTextColor(re.getColor(R.color.night_white));
                 tvDesc.setTextColor(re.getColor(R.color.night_white));
