@@ -156,7 +156,7 @@ public class SearchBlogAdapter extends BaseAdapter {
             if (CSDNApp.isDayFlag == false) {
                 llbbs.setBackgroundColor(re.getColor(R.color.background_night));
                 ll_bbs_hot_item.setBackgroundResource(R.drawable.my_bg_night_color);
-                tvTitle.setTextColor(re.getColor(R.color.black));
+                tvTitle.setTextColor(re.getColor(R.color.night_white));
                 tvTime.setTextColor(re.getColor(R.color.night_white));
                 tvDesc.setTextColor(re.getColor(R.color.night_white));
                 tvName.setTextColor(re.getColor(R.color.night_white));
