@@ -32,6 +32,7 @@ import unnamed.BlinkVideoPrefs;
 import unnamed.ClickUtils;
 import unnamed.CsdnApiClient;
 import unnamed.DebouncedClickListener;
+import unnamed.KeyboardUtils;
 import unnamed.LiveDataBus;
 import unnamed.LoginPrefs;
 import unnamed.OkHttpFactory;
@@ -58,7 +59,9 @@ import unnamed.kd5;
  * Applications (their page trackers would go on counting each screen and report a new start as a return to the
  * app) and its count of started screens (those an earlier test left started would keep the app in the foreground,
  * so a new start would skip its first start's config requests), the page tracker its own such count (a new start
- * would report no app start, the last screen's stop no move to the background), and the HTTP clients (ApiClient's,
+ * would report no app start, the last screen's stop no move to the background), the loading dialog an earlier test
+ * left showing (over that test's screen: the new test's first loading dialog dismisses it first, which throws on the
+ * reset looper and stopped a new start's one-key login before the sign-in screen), and the HTTP clients (ApiClient's,
  * CsdnApiClient's, the long connection's and the Volley queue) an earlier test's calls and sockets (their answers,
  * posted to the main thread after that test ended, would run in this test, on its state: they are cancelled, and
  * their answers dropped once the cancelled calls have ended: by the main looper's reset that follows this, and
@@ -76,6 +79,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         LiveDataBus.getInstance().channels.clear();
         AdSdkManager.initialized = false;
         AdSdkManager.initSuccess = false;
+        KeyboardUtils.loadingDialog = null;
         RedPacketConfigHelper.appConfig = RedPacketConfigHelper.config = RedPacketConfigHelper.cachedConfig = null;
         ApolloCache.apolloConfig = null;
         ApolloConfigStore.cachedConfig = null;
