@@ -133,6 +133,7 @@ public class CreationCenterActivityTest {
             assertEquals(View.VISIBLE, uploadView.getVisibility());
 
             // a second blink, a second later: its upload state shows five seconds from its own end
+            Thread.sleep(1000); // the sheet's entries drop a tap within 500 ms of the last by the wall clock, which idleFor leaves
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             postBlink(centre, "Second blink of the day");
             waitUntil(() -> received("/getInstance/postBlink").contains("Second blink of the day") && !"发布中…".contentEquals(state.getText()));
