@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -42,7 +41,6 @@ public class ExpertlistAdapter extends BaseAdapter {
 	private ExpertListView expertListView;
 	private Resources re;
 	private RequestQueue mReq;
-	private static RequestQueue sReq;
 	private Set<MyFocusExperts> mInfoRequested = new HashSet<MyFocusExperts>();
 	private Set<MyFocusExperts> mNickRequested = new HashSet<MyFocusExperts>();
 
@@ -52,12 +50,9 @@ public class ExpertlistAdapter extends BaseAdapter {
 		mList = list;
 		this.expertListView = expertListView;
 		re = mContext.getResources();
-		// All adapters share one Volley queue. setItemText uses it to fetch missing expert
+		// The app's one Volley queue. setItemText uses it to fetch missing expert
 		// counts.
-		if (sReq == null) {
-			sReq = Volley.newRequestQueue(activity.getApplicationContext());
-		}
-		mReq = sReq;
+		mReq = CSDNApp.mQueue;
 	}
 
 	@Override
