@@ -53,7 +53,8 @@ public class TeamMemberActivityTest {
             blinks.findViewById(R.id.tv_option).performClick();
             TeamOptionActivity options = (TeamOptionActivity) open(blinks);
             View members = options.findViewById(R.id.ll_member_list);
-            waitUntil(() -> members.getVisibility() == View.VISIBLE);
+            // the row shows from the layout on; a tap goes through once the owner's status has come (exit hidden)
+            waitUntil(() -> options.findViewById(R.id.tv_exit).getVisibility() == View.GONE);
             members.performClick();
             TeamMemberActivity page = (TeamMemberActivity) open(options);
             RecyclerView memberList = page.findViewById(R.id.memberList);
