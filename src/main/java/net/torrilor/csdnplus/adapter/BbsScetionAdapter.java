@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class BbsScetionAdapter extends BaseAdapter{
 	private List<BbsSection> mSeclist ;
 	private Context mContext ;
 	private int mRid ;
+	private static RequestQueue sQueue = null ;
 	private RequestQueue mQueue = null ;
 	/**
 	 * Holds the is_fav value read at the latest checkbox click; every click overwrites it.
@@ -50,8 +52,11 @@ public class BbsScetionAdapter extends BaseAdapter{
 		this.mContext = context ;
 		this.mRid = rid ;
 		this.mSeclist = seclist ;
-		// The app's one Volley queue, for favorite requests.
-		mQueue = CSDNApp.mQueue ;
+		// All adapters share one Volley queue for favorite requests.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mQueue = sQueue ;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
@@ -294,8 +295,11 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 	public BlogExpertSortAdapter(Context activity,List<ExpertList> mList) {
 		this.mContext = activity;
 		mExpertList = mList;
-		// All adapter instances share the app's one Volley request queue.
-		mReq = CSDNApp.mQueue;
+		// All adapter instances share one Volley request queue, bound to the application context.
+		if (sReq == null) {
+			sReq = Volley.newRequestQueue(mContext.getApplicationContext());
+		}
+		mReq = sReq;
 		re = mContext.getResources();
 	}
 	@Override
@@ -315,6 +319,7 @@ public class BlogExpertSortAdapter extends BaseAdapter{
 		return position;
 	}
 	
+	private static RequestQueue sReq;
 	private RequestQueue mReq;
 	private Resources re;
 	private final Set<ExpertList> mInfoRequested = Collections.newSetFromMap(new IdentityHashMap<ExpertList, Boolean>());

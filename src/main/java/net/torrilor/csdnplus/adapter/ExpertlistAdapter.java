@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -41,6 +42,7 @@ public class ExpertlistAdapter extends BaseAdapter {
 	private ExpertListView expertListView;
 	private Resources re;
 	private RequestQueue mReq;
+	private static RequestQueue sReq;
 	private Set<MyFocusExperts> mInfoRequested = new HashSet<MyFocusExperts>();
 	private Set<MyFocusExperts> mNickRequested = new HashSet<MyFocusExperts>();
 
@@ -50,9 +52,12 @@ public class ExpertlistAdapter extends BaseAdapter {
 		mList = list;
 		this.expertListView = expertListView;
 		re = mContext.getResources();
-		// The app's one Volley queue. setItemText uses it to fetch missing expert
+		// All adapters share one Volley queue. setItemText uses it to fetch missing expert
 		// counts.
-		mReq = CSDNApp.mQueue;
+		if (sReq == null) {
+			sReq = Volley.newRequestQueue(activity.getApplicationContext());
+		}
+		mReq = sReq;
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
     private Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
     private Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
 
+    private static RequestQueue sQueue = null;
     private RequestQueue mQueue = null;
     private LinearLayout llE = null;
     private Activity mAct;
@@ -91,7 +93,10 @@ public class TopicDetailReplyAdapter extends BaseAdapter {
         mTrList = trList;
         this.topicDetailView = topicDetailView;
         re = mAct.getResources();
-        mQueue = CSDNApp.mQueue;
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mAct.getApplicationContext());
+        }
+        mQueue = sQueue;
         // An empty list gets one placeholder reply so the list still has a row. This changes the
         // caller's list, and getCount then reports 1. The same post_id value marks the placeholder
         // in getView.
