@@ -144,6 +144,9 @@ public class LiveCommentView extends RelativeLayout {
         if (textClickListener != null) {
             textClickListener.onCommentClick();
         }
+        if (commentClickListener != null) {
+            commentClickListener.onCommentClick(view);
+        }
         showCommentInput();
         showCommentFoot();
     }
