@@ -85,6 +85,9 @@ public class LiveRateView extends RelativeLayout {
             try {
                 LogUtils.e("CSND_LIVE_RATE", "h:" + verifyRateLayout.getMeasuredHeight());
                 this.rateList = rateList;
+                verifyRateLayout.removeAllViews();
+                orientationRateLayout.removeAllViews();
+                selectedItem = null;
                 addRateItems();
             } catch (Exception e) {
                 e.printStackTrace();
