@@ -37,7 +37,7 @@ public class LoadView extends View {
     // 高亮动画总时长
     private long highlightDuration = 400L;
     // 背景及背景画笔的颜色
-    private int backgroundColor = 0x252525;
+    private int backgroundColor = 0xFF252525;
     private float rotation = 0f;
     // 背景圆环的宽度
     private float rippleWidth = 0f;
@@ -226,6 +226,9 @@ public class LoadView extends View {
                 }
             }
         }
+        public void cancel() {
+            animator.cancel();
+        }
     }
     public LoadView(Context context) {
         this(context, null);
@@ -287,6 +290,15 @@ public class LoadView extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        if (phase instanceof HighlightPhase) {
+            ((HighlightPhase) phase).cancel();
+            phase = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         centerX = w / 2f;
@@ -296,12 +308,16 @@ public class LoadView extends View {
     }
 
     /**
-     * This has an effect only while the spin phase is active. It cancels the rotation, then
+     * This has an effect only while the spin or highlight phase is active. It cancels that animation, then
      * switches to shrink on a later message; shrink chains into pulse and then ripple.
      */
     public void stop() {
-        if (phase != null && phase instanceof SpinPhase) {
-            ((SpinPhase) phase).cancel();
+        if (phase != null && (phase instanceof SpinPhase || phase instanceof HighlightPhase)) {
+            if (phase instanceof SpinPhase) {
+                ((SpinPhase) phase).cancel();
+            } else {
+                ((HighlightPhase) phase).cancel();
+            }
             post(new Runnable() {
                 @Override
                 public void run() {
