@@ -84,7 +84,7 @@ public class ModifiedProfessionListView extends PullToRefreshListView {
 			@Override
 			public void onPullUpToRefresh(
 					final PullToRefreshBase<ListView> refreshView) {
-				refresh(false);
+				refresh(true);
 				ListViewUtils.stopRefresh(refreshView);
 			}
 		});
