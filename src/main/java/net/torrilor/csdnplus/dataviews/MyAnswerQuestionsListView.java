@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -57,7 +57,7 @@ public class MyAnswerQuestionsListView extends PullToRefreshListView {
 	}
 
 	private void init() {
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		mAskAdapter = new AskAdapter(getContext(), mAskList,
 				Answer_Question_Flag);
 		setMode(Mode.BOTH);
@@ -198,13 +198,21 @@ public class MyAnswerQuestionsListView extends PullToRefreshListView {
 							Utils.dismissDialog();
 							isLoadingFlag = false;
 						}
-					},null);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(final VolleyError error) {
+							if (!clear) {
+								page--;
+							}
+							onRefreshComplete();
+							Utils.dismissDialog();
+							isLoadingFlag = false;
+						}
+					});
 					mQueue.add(stringRequest);
 				} catch (final Exception ex) {
 					ex.printStackTrace();
 				}
-			} else {
-				isLoadingFlag = false;
 			}
 		} else {
 			// When offline no request is made and the page number stays unchanged.
