@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -85,6 +86,7 @@ public class MyAskTagsViewPaper {
     private List<String> hotTags = new ArrayList<>();
     private List<String> realTags = new ArrayList<>();
     private AskByTagViewPagerAdapter abtvpAdp;
+    private final AskTagsPageChangeListener pageChangeListener = new AskTagsPageChangeListener();
     private List<TextView> tvlineList = new ArrayList<>();
     private List<TextView> tvTagsList = new ArrayList<>();
     //我的标签-进入问答列表-->tags
@@ -275,7 +277,8 @@ public class MyAskTagsViewPaper {
         abtvpAdp = new AskByTagViewPagerAdapter();
         cvp.setAdapter(abtvpAdp);
         cvp.setScrollEnable();
-        cvp.addOnPageChangeListener(new AskTagsPageChangeListener());
+        cvp.removeOnPageChangeListener(pageChangeListener);
+        cvp.addOnPageChangeListener(pageChangeListener);
 
         // Children are cleared before new lists are added, so the page count from getCount()
         // covers only the current tags.
@@ -408,6 +411,9 @@ public class MyAskTagsViewPaper {
      */
     private void adjustScrollView(int index) {
         View v = ll_skilltag.getChildAt(index);
+        if (v == null) {
+            return;
+        }
         int[] position = new int[2];
         v.getLocationOnScreen(position);
         // This scrolls so the selected tab's left edge ends about 300 px from the screen's left
@@ -535,7 +541,12 @@ public class MyAskTagsViewPaper {
                             Utils.dismissDialog();
                         }
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Utils.dismissDialog();
+                    }
+                });
                 mQueue.add(stringRequest);
             } catch (Exception e) {
                 Utils.dismissDialog();
@@ -636,6 +647,7 @@ public class MyAskTagsViewPaper {
      */
     @OnItemClick(R.id.gv_edit_rss_tag)
     public void onRssItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+        final String removedTag = rssTags.get(position);
 
         ScaleAnimation anim = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(200);
@@ -653,9 +665,9 @@ public class MyAskTagsViewPaper {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The tag is removed only after the 200 ms shrink ends, using the position
+                // The tag is removed only after the 200 ms shrink ends, using the tag
                 // captured at click time.
-                rssTags.remove(position);
+                rssTags.remove(removedTag);
                 editRssAdapter.notifyDataSetChanged();
             }
         });
@@ -707,11 +719,16 @@ public class MyAskTagsViewPaper {
                     JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url.toString(), jsonObject, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject tag) {
-                            // Any successful response switches to the show view. No error listener
-                            // is set.
+                            // Any successful response switches to the show view. Errors show a
+                            // toast.
                             buildView(1);
                         }
-                    }, null);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            Utils.showTextToast("保存标签失败");
+                        }
+                    });
                     mQueue.add(stringRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
