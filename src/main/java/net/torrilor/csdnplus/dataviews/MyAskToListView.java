@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -62,7 +62,7 @@ public class MyAskToListView extends PullToRefreshListView {
 
     private void init() {
 
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
         mAskAdapter = new AskAdapter(getContext(), mAskList, Ask_Question_Flag);
 
         this.setMode(Mode.BOTH);
@@ -210,10 +210,18 @@ public class MyAskToListView extends PullToRefreshListView {
                         isLoadingFlag = false;
                     }
 
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        onRefreshComplete();
+                        Utils.dismissDialog();
+                        isLoadingFlag = false;
+                    }
+                });
                 mQueue.add(stringRequest);
             } else {
-                isLoadingFlag = false;
+                // A request is already in flight; its handler resets the loading flag.
+                onRefreshComplete();
             }
         } else {
             Utils.showTextToast(getResources().getString(R.string.network_error));
