@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -85,7 +85,7 @@ public class MyCollectListView extends PullToRefreshListView {
     }
 
     private void init() {
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
         // The layout is chosen once from the day/night flag and is not swapped if the flag changes
         // later.
         if(CSDNApp.isDayFlag) {
@@ -161,8 +161,13 @@ public class MyCollectListView extends PullToRefreshListView {
                         MobclickAgent.onEvent(getContext(), "ask_detail_from_fav");
                         ids = infoclass.getId();
 
-                        // ids must parse as an int here.
-                        bundle.putInt("id", Integer.valueOf(ids));
+                        // A non-numeric id leaves the tap with no effect.
+                        try {
+                            bundle.putInt("id", Integer.valueOf(ids));
+                        } catch (NumberFormatException ex) {
+                            ex.printStackTrace();
+                            return;
+                        }
 
                         bundle.putString("url", data.url);
                         Intent intent = new Intent(getContext(), AskContentActivity.class);
@@ -174,7 +179,12 @@ public class MyCollectListView extends PullToRefreshListView {
                         ids = infoclass.getId();
                         Document document = new Document();
                         document.filetype = "";
-                        document.doc_id = Integer.valueOf(ids);
+                        try {
+                            document.doc_id = Integer.valueOf(ids);
+                        } catch (NumberFormatException ex) {
+                            ex.printStackTrace();
+                            return;
+                        }
                         document.title = data.title;
                         document.url = data.url;
                         document.user_name = "";
@@ -352,10 +362,18 @@ public class MyCollectListView extends PullToRefreshListView {
                         isLoadingFlag = false;
                     }
 
-                }, null);
+                }, new Response.ErrorListener() {
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        onRefreshComplete();
+                        Utils.dismissDialog();
+                        isLoadingFlag = false;
+                    }
+                });
                 mQueue.add(stringRequest);
             } else {
-                isLoadingFlag = false;
+                // A request is already in flight; nothing is sent.
             }
         } else {
             Utils.showTextToast(getResources().getString(R.string.network_error));
