@@ -155,6 +155,7 @@ public class MyComSecView {
 			addCs.setBackgroundColor(re.getColor(R.color.background));
 			tv_no_comm_section.setTextColor(re.getColor(R.color.black));
 			ivAddSec.setBackgroundResource(R.drawable.add_comm_section);
+			v.setBackgroundColor(re.getColor(R.color.background));
 			tvFoot.setTextColor(re.getColor(R.color.black));
 			tvCfp.setTextColor(re.getColor(R.color.black));
 			tvBbstype.setTextColor(re.getColor(R.color.black));
