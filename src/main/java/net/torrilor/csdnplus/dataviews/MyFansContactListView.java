@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,8 +41,8 @@ public class MyFansContactListView extends PullToRefreshListView{
 	private RequestQueue mQueue = null;
 	private ViewAdapter mViewAdapter;
 	/**
-	 * This list is static, so every instance shares it and it outlives the view. It is only
-	 * emptied when a page-1 response brings users.
+	 * This list is static, so every instance shares it and it outlives the view. It is
+	 * emptied when a successful page-1 response arrives.
 	 */
 	public static List<SimpleUser> myfanslist = new ArrayList<SimpleUser>();
 	/**
@@ -60,7 +60,7 @@ public class MyFansContactListView extends PullToRefreshListView{
 	}
 	
 	private void init(){
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		mViewAdapter = new ViewAdapter(getContext(),myfanslist);
 		getRefreshableView().setDivider(null);
 		// Pulling down reloads from page 1 and replaces the list. Pulling up fetches the next page
@@ -129,7 +129,7 @@ public class MyFansContactListView extends PullToRefreshListView{
 	
 	/**
 	 * isLoadingFlag stops a second request while one is pending. It is cleared when a response
-	 * arrives or when there is no network.
+	 * or an error arrives, or when there is no network.
 	 */
 	private void refresh(boolean clear){
 		if (Utils.isConnect(getContext())) {
@@ -155,17 +155,19 @@ public class MyFansContactListView extends PullToRefreshListView{
 						public void onResponse(String body) {
 							try {
 								ResponseResult<List<SimpleUser>> ret = new Gson().fromJson(body, new TypeToken<ResponseResult<List<SimpleUser>>>() {}.getType());
-								// Only code 2000 with a non-empty list changes the rows. An empty
-								// or failed page keeps the current list, even on a pull-down.
+								// Code 2000 changes the rows; a pull-down then replaces them even
+								// with an empty list. A failed page keeps the current list.
 								if (ret.code == 2000) {
 									List<SimpleUser> userslist = ret.getData();
-									if (userslist!=null&&userslist.size()>0) {
-										if(clear){
-											myfanslist.clear();
-										}
-										myfanslist.addAll(userslist);
-										mViewAdapter.notifyDataSetChanged();
+									if(clear){
+										myfanslist.clear();
 									}
+									if (userslist!=null&&userslist.size()>0) {
+										myfanslist.addAll(userslist);
+									}
+									mViewAdapter.notifyDataSetChanged();
+								}else if(!clear){
+									page--;
 								}
 								// The empty view is rebuilt after every parsed response, so its
 								// message follows the current username.
@@ -179,13 +181,24 @@ public class MyFansContactListView extends PullToRefreshListView{
 							Utils.dismissDialog();
 							isLoadingFlag = false;
 						}
-					}, null);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							if(!clear){
+								page--;
+							}
+							onRefreshComplete();
+							Utils.dismissDialog();
+							isLoadingFlag = false;
+						}
+					});
 					mQueue.add(stringRequest);
+				}else{
+					isLoadingFlag = false;
 				}
 			}else{
-				// A call made while a request is pending sends nothing but clears the flag, so the
-				// next call may start another request.
-				isLoadingFlag = false;
+				// A call made while a request is pending sends nothing and leaves the flag set.
+				return;
 			}
 		} else {
 			Utils.showTextToast(getResources().getString(R.string.network_error));
