@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -42,7 +42,7 @@ public class MyFollowContactListView extends PullToRefreshListView{
 	private ViewAdapter mViewAdapter;
 	/**
 	 * This list is static, so all instances share it and it outlives the view. It is only emptied
-	 * when a page-1 response brings users.
+	 * when a page-1 response succeeds.
 	 */
 	public static List<SimpleUser> myfollowlist = new ArrayList<SimpleUser>();
 	/**
@@ -60,7 +60,7 @@ public class MyFollowContactListView extends PullToRefreshListView{
 	}
 	
 	private void init(){
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		mViewAdapter = new ViewAdapter(getContext(),myfollowlist);
 		getRefreshableView().setDivider(null);
 		// A pull down reloads page 1 and replaces the list. A pull up asks for the next page and
@@ -138,8 +138,8 @@ public class MyFollowContactListView extends PullToRefreshListView{
 				if(clear){
 					page = 1;
 				}else{
-					// The page counter advances when the request is sent, whatever the answer
-					// turns out to be.
+					// The page counter advances when the request is sent and steps back when
+					// that page fails.
 					page++;
 				}
 				// The request is gated on the activity's static username, while the URL carries
@@ -154,19 +154,21 @@ public class MyFollowContactListView extends PullToRefreshListView{
 					StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>(){
 						@Override
 						public void onResponse(String body) {
+							boolean ok = false;
 							try {
 								ResponseResult<List<SimpleUser>> ret = new Gson().fromJson(body, new TypeToken<ResponseResult<List<SimpleUser>>>() {}.getType());
-								// Rows change only for code 2000 with at least one user. A null or
-								// empty page leaves the list as it was, even on page 1.
+								// Rows change only for code 2000. Page 1 replaces the rows even
+								// when it is null or empty.
 								if (ret.code == 2000) {
+									ok = true;
 									List<SimpleUser> userslist = ret.getData();
-									if (userslist!=null&&userslist.size()>0) {
-										if(clear){
-											myfollowlist.clear();
-										}
-										myfollowlist.addAll(userslist);
-										mViewAdapter.notifyDataSetChanged();
+									if(clear){
+										myfollowlist.clear();
 									}
+									if (userslist!=null&&userslist.size()>0) {
+										myfollowlist.addAll(userslist);
+									}
+									mViewAdapter.notifyDataSetChanged();
 								}
 								// Rebuilt after each parsed response so the empty message matches
 								// the current username.
@@ -174,19 +176,33 @@ public class MyFollowContactListView extends PullToRefreshListView{
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							if(!ok&&!clear){
+								page--;
+							}
 							// Runs even when parsing throws, so the dialog, the pull indicator and
 							// the loading flag are always reset after a response.
 							onRefreshComplete();
 							Utils.dismissDialog();
 							isLoadingFlag = false;
 						}
-					}, null);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							if(!clear){
+								page--;
+							}
+							onRefreshComplete();
+							Utils.dismissDialog();
+							isLoadingFlag = false;
+						}
+					});
 					mQueue.add(stringRequest);
+				}else{
+					isLoadingFlag = false;
 				}
 			}else{
-				// A call made during a pending request sends nothing and resets the flag, so a
-				// later call can issue a new request.
-				isLoadingFlag = false;
+				// A call made during a pending request sends nothing; the flag stays set until
+				// that request ends.
 			}
 		} else {
 			Utils.showTextToast(getResources().getString(R.string.network_error));
