@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -61,7 +61,7 @@ public class MyHelpQuestionsListView extends PullToRefreshListView {
 
 
     private void init() {
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
 
         mAskAdapter = new AskAdapter(getContext(), mAskList, Ask_Question_Flag);
 
@@ -183,10 +183,17 @@ public class MyHelpQuestionsListView extends PullToRefreshListView {
                         Utils.dismissDialog();
                         isLoadingFlag = false;// reset flag
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        onRefreshComplete();
+                        Utils.dismissDialog();
+                        isLoadingFlag = false;
+                    }
+                });
                 mQueue.add(stringRequest);
             } else {
-                isLoadingFlag = false;
+                // A load is already running; it clears the flag when it finishes.
             }
         } else {
             Utils.showTextToast(getResources().getString(R.string.network_error));
