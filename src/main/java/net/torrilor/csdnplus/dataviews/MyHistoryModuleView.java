@@ -113,6 +113,10 @@ public class MyHistoryModuleView extends LinearLayout {
                 break;
             }
         }
+        if(selectedIndex>=columns.size()){
+            selectedIndex=0;
+            updateSelection();
+        }
 
     }
 
