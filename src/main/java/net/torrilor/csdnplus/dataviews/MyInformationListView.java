@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -234,7 +233,7 @@ public class MyInformationListView extends PullToRefreshListView{
 	 * @说明:初始化请求队列
 	 */	
 	private void init() {
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		if (CSDNApp.isDayFlag) {
 			informationAdapter = new InformationAdapter((Activity) getContext(),
 					R.layout.my_information_item, informationList);
@@ -371,10 +370,11 @@ public class MyInformationListView extends PullToRefreshListView{
 			                InformationList list = result.getData();
 				            if (list != null) {
 				            InformationList.Data[] informationdata = list.data;
-						        if ((informationdata != null) && (informationdata.length > 0)) {
 							        if (clear) {
 								      informationList.clear();
+								      informationAdapter.notifyDataSetChanged();
 							        }
+						        if ((informationdata != null) && (informationdata.length > 0)) {
 							        for (int i = 0; i < informationdata.length; i++) {
 								        // Conversations with the current user are left out.
 								        if (!ListViewUtils.isMyself(informationdata[i].to_username)) {
