@@ -76,6 +76,7 @@ public class MyNestedScrollView extends NestedScrollView {
                 // uninterpreted so that children get horizontal swipes.
                 boolean b = Math.abs(rawX - downRawX) > touchSlop; //true 滑动
                 if (b) {
+                    moved = true;
                     return false;
                 }
                 float offsetX = Math.abs(event.getX() - downX);
@@ -86,8 +87,8 @@ public class MyNestedScrollView extends NestedScrollView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // A gesture whose points never passed the slop counts as a click.
-                if (!moved) {
+                // A lifted gesture whose points never passed the slop counts as a click.
+                if (!moved && event.getAction() == MotionEvent.ACTION_UP) {
                     if (clickListener != null) {
                         clickListener.onClick();
                     }
