@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -134,7 +135,7 @@ public class MyNotificationListView extends PullToRefreshListView{
 			
 			Intent it = new Intent(getContext(),TopicDetailActivity.class);				
 			// Integer.valueOf needs the digits to fit in an int. A longer run of digits throws
-			// NumberFormatException here.
+			// NumberFormatException here, and the click handler then opens nothing.
 			it.putExtra("topicid",Integer.valueOf(lastPathId));			
 			it.putExtra("urlname", sourceLink);
 			getContext().startActivity(it);
@@ -279,7 +280,11 @@ public class MyNotificationListView extends PullToRefreshListView{
 			    } else {
 				    // This analytics event counts only direct jumps.
 				    MobclickAgent.onEvent(getContext(), "goto_from_notify");
-	                startActivityWithType(notifyModel);				    
+				    try {
+	                    startActivityWithType(notifyModel);
+				    } catch (NumberFormatException e) {
+				        Log.w(TAG, "id out of int range: " + notifyModel.sourceLink, e);
+				    }
 			    }
 			}
 		});
@@ -318,11 +323,11 @@ public class MyNotificationListView extends PullToRefreshListView{
 	 * @param 
 	 *       clear 是否需要清空原来的数据
 	 */
-    private void refresh(boolean clear) {
+    private void refresh(final boolean clear) {
     	if (Utils.isConnect(CSDNApp.getInstance())) {    	
     		
     		// page starts at 0 and becomes 1 on the first refresh. A pull-up advances it before
-    		// the request, whatever the reply.
+    		// the request and steps it back if the request fails.
     		if (clear) {
     	       page = 1; 	  
     		} else {
@@ -358,7 +363,15 @@ public class MyNotificationListView extends PullToRefreshListView{
                     my_NotifyAdapter.notifyDataSetChanged();
 		        }
 	         }   
-		   }, null);
+		   }, new Response.ErrorListener() {
+		      @Override
+		      public void onErrorResponse(VolleyError error) {
+		         if (!clear) {
+		            page--;
+		         }
+		         onRefreshComplete();
+		      }
+		   });
     	    
 		   mQueue.add(stringRequest);
 		   
