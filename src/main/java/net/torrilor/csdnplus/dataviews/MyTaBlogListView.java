@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -52,6 +51,7 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 	private MyTaBlogListAdapter blAdp;
 	// 网络类属性
 	private RequestQueue mQue;
+	// 所有实例共用的请求队列
 	// 请求参数
 	private String mUn = "";
 	private int cPage = 1;
@@ -68,7 +68,7 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 	public MyTaBlogListView(Activity act, String userName) {
 		this.mAct = act;
 		this.mView = View.inflate(mAct, R.layout.view_blog_list, null);
-		mQue = Volley.newRequestQueue(act);
+		mQue = CSDNApp.mQueue;
 		this.mUn = userName;
 		initView();
 	}
@@ -121,7 +121,8 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 				cPage = 1;
 			} else {
 				// isPsF is never reassigned in this class, so every pull-up asks for the next
-				// page. The page number advances before the request is sent, whatever the outcome.
+				// page. The page number advances before the request is sent and steps back when
+				// the page brings no items.
 				cPage = isPsF ? cPage + 1 : cPage;
 			}
 			// 拼接URL
@@ -177,6 +178,7 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 							blAdp.notifyDataSetChanged();
 							setWaitStatus(View.GONE, View.VISIBLE, "");
 						} else {
+							rollBackPage(isTob);
 							if (mBsList.isEmpty()) {
 								setWaitStatus(View.VISIBLE, View.GONE,
 										"客官对不起，这里还没有东西哦");
@@ -187,12 +189,14 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 					} else {
 						// An error only shows the retry overlay when nothing is listed yet.
 						// Otherwise the existing items stay visible.
+						rollBackPage(isTob);
 						if (mBsList.isEmpty()) {
 							setWaitStatus(View.VISIBLE, View.GONE, "网络错误,点击重试");
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rollBackPage(isTob);
 					if (mBsList.isEmpty()) {
 						setWaitStatus(View.VISIBLE, View.GONE, "网络错误,点击重试");
 					}
@@ -205,6 +209,7 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 		errListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				rollBackPage(isTob);
 				if (mBsList.isEmpty()) {
 					setWaitStatus(View.VISIBLE, View.GONE, "网络错误,点击重试");
 				}
@@ -224,6 +229,15 @@ public class MyTaBlogListView implements View.OnClickListener, AdapterView.OnIte
 		rlW.setVisibility(rlVisible);
 		pbarW.setVisibility(pbarVisible);
 		tvW.setText(tvMsg);
+	}
+
+	/**
+	 * 上拉请求未取得数据时退回页码
+	 */
+	private void rollBackPage(boolean isTob) {
+		if (!isTob && isPsF && cPage > 1) {
+			cPage--;
+		}
 	}
 
 	/**
