@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -61,8 +61,7 @@ public class MyVisitorContactListView extends PullToRefreshListView {
     }
 
     private void init() {
-        // 创建一个RequestQueue对象，这个对象是连接请求队列的句柄,也是请求类的构造参数
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
         // The adapter holds the shared list itself, not a copy, so getCount always reflects the
         // latest additions and clears.
         mViewAdapter = new ViewAdapter(getContext(), myvisitorlist);
@@ -181,16 +180,14 @@ public class MyVisitorContactListView extends PullToRefreshListView {
                                                         }.getType());
                                         if (ret.code == 2000) {
                                             List<VisitorUser> mVisitorUser = ret.getData();
-                                            // A null or empty page leaves the list untouched, even
-                                            // on a reload, so the earlier rows stay on screen.
-                                            if (mVisitorUser != null && mVisitorUser.size() > 0) {
-
-                                                if (clear) {
-                                                    myvisitorlist.clear();
-                                                }
-                                                myvisitorlist.addAll(mVisitorUser);
-                                                mViewAdapter.notifyDataSetChanged();
+                                            if (clear) {
+                                                myvisitorlist.clear();
                                             }
+                                            // A null or empty page adds no rows.
+                                            if (mVisitorUser != null && mVisitorUser.size() > 0) {
+                                                myvisitorlist.addAll(mVisitorUser);
+                                            }
+                                            mViewAdapter.notifyDataSetChanged();
                                         }
                                         // The empty view is set after every response, whether or
                                         // not the code was 2000.
@@ -205,11 +202,22 @@ public class MyVisitorContactListView extends PullToRefreshListView {
                                     Utils.dismissDialog();
                                     isLoadingFlag = false;
                                 }
-                            }, null);
+                            }, new Response.ErrorListener() {
+
+                                @Override
+                                public void onErrorResponse(VolleyError error) {
+                                    if (!clear) {
+                                        page--;
+                                    }
+                                    onRefreshComplete();
+                                    Utils.dismissDialog();
+                                    isLoadingFlag = false;
+                                }
+                            });
                     mQueue.add(stringRequest);
+                } else {
+                    isLoadingFlag = false;
                 }
-            } else {
-                isLoadingFlag = false;
             }
         } else {
             // Without a network no request is made and the page number is not changed.
