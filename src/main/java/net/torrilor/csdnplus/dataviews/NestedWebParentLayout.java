@@ -86,12 +86,12 @@ public class NestedWebParentLayout extends FrameLayout implements NestedScrollin
                 // getY() includes translation, so a view already shifted by an earlier drag reads
                 // nonzero here and the drag branch below stays off.
                 originalY = getY();
-                touchY = event.getY();
+                touchY = event.getRawY();
                 int top = getTop();
                 Logger5.log(TAG,"y:" + originalY + "  top:" + top);
                 break;
             case MotionEvent.ACTION_MOVE:
-                float y = event.getY();
+                float y = event.getRawY();
                 float deltaY = y - touchY;
                 // Only an upward drag that starts with the view at Y 0 moves it, and the event is
                 // consumed so children never see it. Example: down at 500 and move to 440 gives
