@@ -137,6 +137,11 @@ public class NewBlogCommentView extends RelativeLayout {
      */
     private int collectCount;
 
+    /**
+     * 评论数量
+     */
+    private int commentCount;
+
     public void setOnCommentClickEventListener(CommentClickEventListener commentClickEventListener) {
         this.commentClickEventListener = commentClickEventListener;
     }
@@ -435,6 +440,7 @@ public class NewBlogCommentView extends RelativeLayout {
      * (INVISIBLE).
      */
     public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
         commentLayout.setVisibility(VISIBLE);
         if (commentCount > 0) {
             if (commentCount <= 10) {
@@ -557,9 +563,9 @@ public class NewBlogCommentView extends RelativeLayout {
 
     public void incrementCommentCount() {
         int count = 0;
-        // This parses the badge text as a plain integer. It starts from 0 when the badge is empty.
+        // This steps from the last count set. It starts from 0 when the badge is empty.
         if (!StringUtils.isEmpty(commentCountText.getText())) {
-            count = Integer.valueOf(commentCountText.getText().toString());
+            count = commentCount;
         }
         count++;
         setCommentCount(count);
