@@ -70,6 +70,12 @@ public class NewestListView extends LinearLayout implements ListEventListener<Al
         if (futureData == null || futureData.size() <= 0) {
             return;
         }
+        if (states == null) {
+            states = new ArrayList<>();
+        }
+        if (states.isEmpty()) {
+            removeAllViews();
+        }
         states.addAll(futureData);
         this.listener = listener;
         addItems(futureData);
