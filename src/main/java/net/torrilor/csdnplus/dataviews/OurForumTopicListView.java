@@ -92,13 +92,13 @@ public class OurForumTopicListView extends PullToRefreshListView {
     }
 
     private void refresh(boolean clear) {
-        // ++page already stores the new value, so page 2 becomes 3.
-        page = (clear) ? 1 : ++page;
+        // page holds the last loaded page; it moves on only when that page's response is read.
+        int nextPage = (clear) ? 1 : page + 1;
         StringBuilder url = new StringBuilder(Constants.MS_HOST);
         // For example, with my_topics, the user u and the first page, the URL is MS_HOST +
         // "/api/v2/bbs/my_topics?SessionId=<id>&username=u&page=1&pagesize=10".
         url.append("/api/v2/bbs/" + mPostOrReply + "?SessionId=");
-        url.append(CSDNApp.getSessionId() + mUserName + "&page=" + page
+        url.append(CSDNApp.getSessionId() + mUserName + "&page=" + nextPage
                 + "&pagesize=" + PG);
         Log.i("OurForumTopicListView refresh " + mPostOrReply, url.toString());
         StringRequest sr = new StringRequest(url.toString(), initSRLitener(clear), null);
@@ -125,6 +125,7 @@ public class OurForumTopicListView extends PullToRefreshListView {
                                     .jsObjToTopicSummary(jsTs);
                             tSList.add(ts);
                         }
+                        page = (clear) ? 1 : page + 1;
                         // This tests the whole list, not just this page, so an empty later page
                         // does not report that there is no data.
                         if (tSList.isEmpty()) {
