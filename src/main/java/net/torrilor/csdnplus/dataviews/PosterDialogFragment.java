@@ -108,7 +108,8 @@ public class PosterDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Skipped for a missing or destroyed activity, or when UpdatePrefs says not to show.
+     * Skipped for a missing or destroyed activity, or when UpdatePrefs says not to show and
+     * forceShow is not set.
      * Exceptions from show are swallowed.
      */
     public void showPoster(FragmentActivity activity) {
@@ -116,7 +117,7 @@ public class PosterDialogFragment extends DialogFragment implements View.OnClick
             if (activity == null || activity.isDestroyed()) {
                 return;
             }
-            if (!UpdatePrefs.shouldShowPoster()) {
+            if (!forceShow && !UpdatePrefs.shouldShowPoster()) {
                 return;
             }
             show(activity.getSupportFragmentManager(), "PosterDialogFragment");
