@@ -117,7 +117,7 @@ public class PrivacyConfirmDialog extends Dialog {
 
     /**
      * Sets operatorInfo to null when the SDK string is empty, when telecom is missing, empty or
-     * "Unknown_Operator", or when parsing throws before line 114. A null value means no operator
+     * "Unknown_Operator", or when parsing throws. A null value means no operator
      * clause in the text.
      */
     public final void loadOperatorInfo() {
@@ -146,6 +146,7 @@ public class PrivacyConfirmDialog extends Dialog {
                 }
             }
         } catch (Exception e) {
+            this.operatorInfo = null;
             e.printStackTrace();
         }
     }
