@@ -44,16 +44,17 @@ public class ReadListView extends LinearLayout {
     private Context mContext;
     private Resources re;
 
-    private static Map<Integer, String> upFlag = new HashMap<Integer, String>();
-    private static Map<Integer, String> downFlag = new HashMap<Integer, String>();
+    private Map<Integer, String> upFlag = new HashMap<Integer, String>();
+    private Map<Integer, String> downFlag = new HashMap<Integer, String>();
 
-    private static Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
-    private static Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
+    private Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
+    private Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
     private List<CommentItem> commentItems = new ArrayList<CommentItem>();
 
     public ReadListView(Context context) {
         super(context);
         this.mContext = context;
+        this.re = mContext.getResources();
     }
 
     public ReadListView(Context context, AttributeSet attrs) {
@@ -69,20 +70,25 @@ public class ReadListView extends LinearLayout {
     }
 
     private void init(List<CommentItem> commentItems) {
+        init(commentItems, 0);
+    }
+
+    private void init(List<CommentItem> commentItems, int start) {
         for (int j = 0; j < commentItems.size(); j++) {
-            upFlag.put(j, "false");
-            downFlag.put(j, "false");
-            upCount.put(j, Integer.valueOf(commentItems.get(j).like_count));
-            downCount.put(j, Integer.valueOf(commentItems.get(j).dislike_count));
+            int k = start + j;
+            upFlag.put(k, "false");
+            downFlag.put(k, "false");
+            upCount.put(k, Integer.valueOf(commentItems.get(j).like_count));
+            downCount.put(k, Integer.valueOf(commentItems.get(j).dislike_count));
             if (CommentUtils.isUp(commentItems.get(j).like_people)) {
-                upFlag.put(j, "true");
+                upFlag.put(k, "true");
             } else {
-                upFlag.put(j, "false");
+                upFlag.put(k, "false");
             }
             if (CommentUtils.isDown(commentItems.get(j).dislike_people)) {
-                downFlag.put(j, "true");
+                downFlag.put(k, "true");
             } else {
-                downFlag.put(j, "false");
+                downFlag.put(k, "false");
             }
         }
     }
@@ -129,10 +135,11 @@ public class ReadListView extends LinearLayout {
 
     private void addViews(List<CommentItem> commentItems) {
         if (commentItems != null && commentItems.size() > 0) {
+            int start = this.commentItems.size() - commentItems.size();
             for (int j = 0; j < commentItems.size(); j++) {
-                addCommentItemView(commentItems.get(j), j);// 根据评论的条目数循环addview，然后再刷新
+                addCommentItemView(commentItems.get(j), start + j);// 根据评论的条目数循环addview，然后再刷新
             }
-            init(commentItems);
+            init(commentItems, start);
         } else {
             return;
         }
@@ -212,10 +219,10 @@ public class ReadListView extends LinearLayout {
             CommentUtils.setItemDown(tvdown, ivdown, re);
         }
 
+        tvcomment.setText(commentItem.reply_count);
         try {
             String displaytime = DateConverter.displayTime(DateConverter.TimestampToDate(Long.valueOf(commentItem.timestamp)));
             tv_date.setText(displaytime);
-            tvcomment.setText(commentItem.reply_count);
         } catch (Exception e) {
             e.printStackTrace();
         }
