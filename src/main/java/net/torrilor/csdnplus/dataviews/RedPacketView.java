@@ -90,6 +90,7 @@ public class RedPacketView extends LinearLayout {
             // defaults are false and -1.
             showClose = typedArray.getBoolean(0, false);
             mode = typedArray.getInt(1, -1);
+            typedArray.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
