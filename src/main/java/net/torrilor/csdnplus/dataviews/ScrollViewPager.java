@@ -33,7 +33,7 @@ public class ScrollViewPager extends ViewPager {
         if(!scrollEnabled){
             return scrollEnabled;
         }else {
-            return scrollEnabled;
+            return super.canScroll(v, checkV, dx, x, y);
         }
     }
 
