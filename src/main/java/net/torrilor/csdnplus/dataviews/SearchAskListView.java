@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -220,7 +221,16 @@ public class SearchAskListView extends PullToRefreshListView {
                                 isLoadingFlag = false;
                                 onRefreshComplete();
                             }
-                        }, null);
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                ((SearchContentActivity) getContext()).tv_send
+                                        .setEnabled(true);
+                                Utils.dismissDialog();
+                                isLoadingFlag = false;
+                                onRefreshComplete();
+                            }
+                        });
                 // init() creates the queue; this covers a refresh() called before init().
                 if (mQueue == null) {
                     mQueue = Volley.newRequestQueue(getContext());
