@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -84,7 +84,7 @@ public class SearchBlogListView extends PullToRefreshListView {
      * each response re-enables its tv_send.
      */
     private void init() {
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
         // 初始化
         mSearchBlogAdapter = new SearchBlogAdapter(getContext(),
                 mSearchBlogList);
@@ -254,7 +254,16 @@ public class SearchBlogListView extends PullToRefreshListView {
                                 isLoadingFlag = false;
                                 onRefreshComplete();
                             }
-                        }, null);
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                ((SearchContentActivity) getContext()).tv_send
+                                        .setEnabled(true);
+                                Utils.dismissDialog();
+                                isLoadingFlag = false;
+                                onRefreshComplete();
+                            }
+                        });
                 // Sent through the app-wide CSDNApp.mQueue.
                 CSDNApp.mQueue.add(stringRequest);
             } catch (Exception e) {
