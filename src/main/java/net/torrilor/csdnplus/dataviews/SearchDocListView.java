@@ -14,8 +14,8 @@ import android.widget.ListView;
 import com.andorm.orm.DaoSupport;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -78,7 +78,7 @@ public class SearchDocListView extends PullToRefreshListView {
     }
 
     private void init() {
-        this.mQueue = Volley.newRequestQueue(getContext());
+        this.mQueue = CSDNApp.mQueue;
         mDocAdapter = new SearchDocAdapter(getContext(),
                 R.layout.list_item_doc, mSearchDownloadList);
 
@@ -229,7 +229,15 @@ public class SearchDocListView extends PullToRefreshListView {
                         isLoadingFlag = false;
                         onRefreshComplete();
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        ((SearchContentActivity)getContext()).tv_send.setEnabled(true);
+                        Utils.dismissDialog();
+                        isLoadingFlag = false;
+                        onRefreshComplete();
+                    }
+                });
 
                 CSDNApp.mQueue.add(stringRequest);
 
