@@ -289,7 +289,9 @@ public class SearchHistoryView extends LinearLayout {
             adapter.notifyDataChanged();
         }
 
-        adapter.notifyDataChanged();
+        if (adapter != null) {
+            adapter.notifyDataChanged();
+        }
     }
 
     /**
