@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -220,7 +221,7 @@ public class SearchReadListView extends PullToRefreshListView {
 
     /**
      * At most one request runs at a time. isLoadingFlag is set before queuing and cleared only by
-     * the response handler, the catch below, or the offline branch, so calls made during a load
+     * the response and error handlers, the catch below, or the offline branch, so calls made during a load
      * are dropped. true reloads from page 1 and replaces the list; false appends the next page.
      */
     public void refresh(final boolean isReset) {
@@ -235,6 +236,7 @@ public class SearchReadListView extends PullToRefreshListView {
                 final StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        boolean loaded = false;
                         try {
                             if (s == null || s.equals("")) {
                             } else {
@@ -263,6 +265,7 @@ public class SearchReadListView extends PullToRefreshListView {
                                         }
                                         mInfoList.addAll(list);
                                         mReadAdapter.notifyDataSetChanged();
+                                        loaded = true;
                                     }
 
                                 }
@@ -277,11 +280,25 @@ public class SearchReadListView extends PullToRefreshListView {
                         // Runs whether parsing succeeded or threw, so once a response arrives the
                         // button, dialog and loading flag are always released; the cast above
                         // requires the host to be SearchContentActivity.
+                        if (!loaded && !isReset) {
+                            page = page - 1;
+                        }
                         isLoadingFlag = false;
                         onRefreshComplete();
 
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ((SearchContentActivity)mContext).tv_send.setEnabled(true);
+                        Utils.dismissDialog();
+                        if (!isReset) {
+                            page = page - 1;
+                        }
+                        isLoadingFlag = false;
+                        onRefreshComplete();
+                    }
+                });
 
                 CSDNApp.mQueue.add(stringRequest);
 
