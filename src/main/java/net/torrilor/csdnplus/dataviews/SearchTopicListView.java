@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -78,7 +78,7 @@ public class SearchTopicListView extends PullToRefreshListView {
 	}
 	
 	private void init() {
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		
 		mSearchBbsHotAdapter = new SearchBbsHotAdapter(
 				getContext(),
@@ -246,9 +246,17 @@ public class SearchTopicListView extends PullToRefreshListView {
 						isLoadingFlag = false;				
 						onRefreshComplete();
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						((SearchContentActivity)getContext()).tv_send.setEnabled(true);
+						Utils.dismissDialog();
+						isLoadingFlag = false;
+						onRefreshComplete();
+					}
+				});
 
-				// The request goes to the app-wide queue, not the mQueue built in init().
+				// The request goes to the app-wide queue, which init() also stores in mQueue.
 				CSDNApp.mQueue.add(stringRequest);
 			}
 		} catch (Exception ex) {
