@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -41,6 +41,7 @@ import org.json.JSONObject;
 public class SectionTwoList extends PullToRefreshListView {
 	private SecLTwoTopicListActivity mStplAtc;
 	private RequestQueue mQueue = null;
+	private boolean mLoading = false;
 	private List<TopicSummary> tSOList = new ArrayList<TopicSummary>();
 	private SecTopLVAdapter stlvOAdapter;
 	private int page = 0;
@@ -71,11 +72,11 @@ public class SectionTwoList extends PullToRefreshListView {
 	}
 
 	/**
-	 * Each call makes a new queue and adapter and requests page 1. The row layout follows
+	 * Each call makes a new adapter, uses the app-wide queue and requests page 1. The row layout follows
 	 * CSDNApp.isDayFlag.
 	 */
 	public void initSecTwo(String urlName,String status) {
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		urlname = urlName;
 		this.status = status;
 		
@@ -114,17 +115,24 @@ public class SectionTwoList extends PullToRefreshListView {
 	}
 
 	/**
-	 * There is no in-flight guard: every call sends a request, and page moves before any response.
+	 * A load-more is skipped while a request is pending, and a clear cancels pending requests. Page
+	 * moves before any response and is restored if the request fails.
 	 * From page 3, refresh(false) asks for 4, and refresh(true) asks for 1.
 	 */
 	private void refresh(boolean clear) {
 		int pg = 0;
 		if (clear) {
+			mQueue.cancelAll(this);
 			pg = 1;
 		} else {
+			if (mLoading) {
+				return;
+			}
 			pg = page + 1;
 		}
+		final int prevPage = page;
 		page = pg;
+		mLoading = true;
 
 		StringBuilder url = new StringBuilder(Constants.MS_HOST)
 		.append("/api/v2/bbs/get_topics_by_forum?")
@@ -133,9 +141,22 @@ public class SectionTwoList extends PullToRefreshListView {
 		// urlname and status are appended without URL encoding.
 		url.append("&forum_id="+urlname+"&category="+status);
 		Log.i("SectionTwoList refreshTsummary "+ status, "page="+page+"&forum_id="+urlname+"&category="+status);
-		StringRequest sr = new StringRequest(url.toString(), initSRLitener(clear), null);
+		StringRequest sr = new StringRequest(url.toString(), initSRLitener(clear), initErrListener(prevPage));
+		sr.setTag(this);
 		mQueue.add(sr);
 		
+	}
+
+	private Response.ErrorListener initErrListener(final int prevPage){
+		return new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				page = prevPage;
+				mLoading = false;
+				onRefreshComplete();
+			}
+		};
 	}
 
 	private Response.Listener<String> initSRLitener(final boolean clear){
@@ -143,6 +164,7 @@ public class SectionTwoList extends PullToRefreshListView {
 
 			@Override
 			public void onResponse(String response) {
+				mLoading = false;
 				try {
 					JSONObject jsObj = new JSONObject(response);
 					int code = jsObj.getInt("code");
@@ -152,13 +174,17 @@ public class SectionTwoList extends PullToRefreshListView {
 						int jsDlen = jsData.length();
 						
 						// The clear happens before the empty check. An empty data array ends the
-						// handler here, so ifHasData and onRefreshComplete run only when rows
-						// arrived.
+						// handler here after notifying the adapter and completing the refresh.
 						if(clear){
 							tSOList.clear();
 						}
 						
 						if(jsDlen<=0){
+							if(clear){
+								ifHasData(false);
+							}
+							stlvOAdapter.notifyDataSetChanged();
+							onRefreshComplete();
 							return;
 						}
 						
