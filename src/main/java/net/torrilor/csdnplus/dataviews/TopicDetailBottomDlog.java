@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.UnsupportedEncodingException;
@@ -48,7 +47,7 @@ public class TopicDetailBottomDlog extends Dialog implements View.OnClickListene
 	public TopicDetailBottomDlog(Activity act, int style, int gravity, boolean cancelTouchout, boolean cancelable){
 		super(act, style);
 		this.mAct = act;
-		this.mQueue = Volley.newRequestQueue(act);
+		this.mQueue = CSDNApp.mQueue;
 		
 		DisplayMetrics outMetrics = new DisplayMetrics(); 
 		act.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -250,6 +249,8 @@ public class TopicDetailBottomDlog extends Dialog implements View.OnClickListene
 					// Only code 2000 counts as success. Any other code shows the server's message
 					// field, and a missing field ends in the JSONException branch.
 					if (2000 == code) {
+						isEssenced = true;
+						tvEssence.setTextColor(mAct.getResources().getColor(R.color.red_color));
 						Utils.showTextToast("设置精华成功");
 					} else {
 						Utils.showTextToast(jsObj.getString("message"));
@@ -319,10 +320,10 @@ public class TopicDetailBottomDlog extends Dialog implements View.OnClickListene
 				String host = Constants.MS_HOST;
 				StringBuilder url = new StringBuilder(host);
 				url.append("/api/favorite/add_favorite?SessionId=");
-				url.append(CSDNApp.getSessionId() + "&url=" + topicUrl + "&username=" + CSDNApp.getUserName());
+				url.append(CSDNApp.getSessionId() + "&url=" + encodeParam(topicUrl) + "&username=" + CSDNApp.getUserName());
 				try {
-					// Only the title is URL-encoded, and only when it is non-empty. The topic url
-					// and username are appended as they are.
+					// The topic url is URL-encoded, and the title only when it is non-empty. The
+					// username is appended as it is.
 					if (topicTitle != null && !topicTitle.equals("")) {
 						url.append("&title=" + URLEncoder.encode(topicTitle, "utf-8"));
 					}
@@ -338,6 +339,17 @@ public class TopicDetailBottomDlog extends Dialog implements View.OnClickListene
 			Utils.showTextToast("网络异常,请检查您的网络连接");
 		}
 		
+	}
+	
+	private static String encodeParam(String s) {
+		if (s == null) {
+			return s;
+		}
+		try {
+			return URLEncoder.encode(s, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 	
 	private Response.Listener<String> collListener(){
@@ -449,6 +461,11 @@ public class TopicDetailBottomDlog extends Dialog implements View.OnClickListene
 						Utils.showTextToast(jsObj.getString("message"));
 					}
 				} catch (JSONException e) {
+					if (vid == R.id.tv_v_t_d_b_d_report) {
+						Utils.showTextToast("举报失败,请稍后重试~");
+					} else {
+						Utils.showTextToast("删除失败,请稍后重试~");
+					}
 					e.printStackTrace();
 				}
 			}
