@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Pull-to-refresh list of a topic's replies, loaded a page at a time. Requests go through a Volley
- * queue this view creates for itself in its constructor.
+ * Pull-to-refresh list of a topic's replies, loaded a page at a time. Requests go through the
+ * app-wide Volley queue.
  */
 public class TopicDetailView extends PullToRefreshListView {
 
@@ -55,7 +55,7 @@ public class TopicDetailView extends PullToRefreshListView {
 
 	public TopicDetailView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	/**
@@ -125,12 +125,18 @@ public class TopicDetailView extends PullToRefreshListView {
 		// was full. For example, 20 rows on page 2 leads to a request for page 3, but 13 rows
 		// leads to page 2 being requested again.
 		page = (clear) ? 1 : (isFullPage ? page+1:page);
+		isFullPage = false;
 		String s = (isOnlySeeTheme) ? "get_lz_posts" : "get_posts";
 		StringBuilder url = new StringBuilder(Constants.MS_HOST + "/api/v2/bbs/" + s + "?SessionId=");
 		url.append(CSDNApp.getSessionId() + "&topic_id=" + topicid);
 		url.append("&page=" + page + "&pagesize=" + PAGESIZE + type);
 		Log.i(TAG, "refresh(): " + url.toString());
-		StringRequest srTP = new StringRequest(url.toString(), initTPListener(clear), null);
+		StringRequest srTP = new StringRequest(url.toString(), initTPListener(clear), new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				tdusI.loadingOver(false,"网络异常,请稍后重试");
+			}
+		});
 		mQueue.add(srTP);
 	}
 
