@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.Interface.TopicDetailUpStatusInterface;
@@ -63,7 +62,7 @@ public class TopicPostOpDlog extends Dialog implements View.OnClickListener, IDe
 	public TopicPostOpDlog(Activity act, int theme, int gravity, boolean outside, boolean cancelable) {
 		super(act, theme);
 		mAct = act;
-		mQueue = Volley.newRequestQueue(mAct);
+		mQueue = CSDNApp.mQueue;
         DisplayMetrics outMetrics = new DisplayMetrics();  
         act.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);  
         int width = outMetrics.widthPixels+LEFT_AND_RIGHT_MARGINS;  
@@ -216,6 +215,12 @@ public class TopicPostOpDlog extends Dialog implements View.OnClickListener, IDe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (vid == R.id.tv_v_t_p_o_d_report) {
+						Utils.showTextToast("举报失败,请稍后重试~");
+					} else {
+						Utils.showTextToast("删除失败,请稍后重试~");
+						tdusI.upDataPostList();
+					}
 				}
 			}
 		};
