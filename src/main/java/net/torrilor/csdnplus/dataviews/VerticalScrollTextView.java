@@ -38,8 +38,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setMaxLines(maxLines );
         tv.setPadding(padding, padding, padding, padding);
-        tv.setTextColor(Color.parseColor("#FFFFAA00"));
-        tv.setTextSize(12);
+        tv.setTextColor(textColor);
+        tv.setTextSize(textSize);
         tv.setClickable(true);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     private static final int MSG_SCROLL = 0;
     private static final int MSG_STOP = 1;
     private static final int MSG_START = 2;
-    private static Handler scrollHandler;
+    private Handler scrollHandler;
+    private boolean resumeOnAttach;
 
     private Context context;
 
@@ -175,6 +176,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
                         scrollHandler.removeMessages(MSG_SCROLL);
                         break;
                     case MSG_START:
+                        scrollHandler.removeMessages(MSG_SCROLL);
                         scrollHandler.sendEmptyMessageDelayed(MSG_SCROLL, 0);
                         break;
                 }
@@ -208,6 +210,25 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
      */
     public void stopScroll() {
         this.scrollHandler.sendEmptyMessage(MSG_STOP);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && scrollHandler != null) {
+            resumeOnAttach = false;
+            scrollHandler.sendEmptyMessage(MSG_START);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollHandler != null) {
+            resumeOnAttach = (scrollHandler.hasMessages(MSG_SCROLL) || scrollHandler.hasMessages(MSG_START))
+                    && !scrollHandler.hasMessages(MSG_STOP);
+            scrollHandler.removeCallbacksAndMessages(null);
+        }
     }
 
 
