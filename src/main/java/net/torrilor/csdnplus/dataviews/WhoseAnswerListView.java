@@ -15,13 +15,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -62,21 +62,21 @@ public class WhoseAnswerListView extends LinearLayout {
 		super(context);
 		mContext = context;
 		re = context.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public WhoseAnswerListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
 		re = context.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public WhoseAnswerListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
 		re = context.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public void setAnswerItems(List<AnswerList.AnswerItem> answerItems) {
@@ -296,6 +296,7 @@ public class WhoseAnswerListView extends LinearLayout {
 					&& AskContentActivity.mAskDetail.data.question_status != null
 					&& AskContentActivity.mAskDetail.data.question_status.equals("unsolved")
 					&& AskContentActivity.mAskDetail.data.username.equals(CSDNApp.getUserName());
+		if (AskContentActivity.mAskDetail.data == null) return show;
 		System.out.println("question_status==================" + AskContentActivity.mAskDetail.data.question_status);
 		System.out.println("username==================" + AskContentActivity.mAskDetail.data.username);
 		System.out.println("CSDNApp.getUserName()==================" + CSDNApp.getUserName());
@@ -321,9 +322,14 @@ public class WhoseAnswerListView extends LinearLayout {
 											}.getType());
 									if (ret.getCode() == 2000) {
 										Utils.dismissDialog();
+									} else {
+										Utils.dismissDialog();
+										Toast.makeText(getContext(), "采纳失败", Toast.LENGTH_SHORT).show();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									Utils.dismissDialog();
+									Toast.makeText(getContext(), "采纳失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}, new Response.ErrorListener() {
@@ -336,6 +342,8 @@ public class WhoseAnswerListView extends LinearLayout {
 						});
 
 				CSDNApp.mQueue.add(stringRequest);
+			} else {
+				Utils.dismissDialog();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
