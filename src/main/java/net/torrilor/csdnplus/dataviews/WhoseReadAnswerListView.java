@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -72,23 +71,23 @@ public class WhoseReadAnswerListView extends LinearLayout {
 	private String usernames = null;// 评论显示的用户名
 
 	private int visiblegone;
-	private static Map<Integer, String> upFlag = new HashMap<Integer, String>();
-	private static Map<Integer, String> downFlag = new HashMap<Integer, String>();
-	private static Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
-	private static Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
+	private Map<Integer, String> upFlag = new HashMap<Integer, String>();
+	private Map<Integer, String> downFlag = new HashMap<Integer, String>();
+	private Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
+	private Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
 
 	public WhoseReadAnswerListView(Context context) {
 		super(context);
 		mContext = context;
 		re = mContext.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public WhoseReadAnswerListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
 		re = mContext.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	public WhoseReadAnswerListView(Context context, AttributeSet attrs,
@@ -96,26 +95,27 @@ public class WhoseReadAnswerListView extends LinearLayout {
 		super(context, attrs, defStyle);
 		mContext = context;
 		re = mContext.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 	}
 
 	// 评论点赞
 	private void init(CommentItem.Children[] children) {
+		int base = upFlag.size();
 		for (int j = 0; j < children.length; j++) {
-			upFlag.put(j, "false");
-			downFlag.put(j, "false");
-			upCount.put(j, Integer.valueOf(children[j].like_count));
-			downCount.put(j, Integer.valueOf(children[j].dislike_count));
+			upFlag.put(base + j, "false");
+			downFlag.put(base + j, "false");
+			upCount.put(base + j, Integer.valueOf(children[j].like_count));
+			downCount.put(base + j, Integer.valueOf(children[j].dislike_count));
 
 			if (CommentUtils.isUp(children[j].like_people)) {
-				upFlag.put(j, "true");
+				upFlag.put(base + j, "true");
 			} else {
-				upFlag.put(j, "false");
+				upFlag.put(base + j, "false");
 			}
 			if (CommentUtils.isDown(children[j].dislike_people)) {
-				downFlag.put(j, "true");
+				downFlag.put(base + j, "true");
 			} else {
-				downFlag.put(j, "false");
+				downFlag.put(base + j, "false");
 			}
 		}
 
@@ -153,14 +153,15 @@ public class WhoseReadAnswerListView extends LinearLayout {
 
 		if (commentItem.children != null) {
 
+			int base = upFlag.size();
 			init(commentItem.children);
 			for (int j = 0; j < commentItem.children.length; j++) {
-				addCommentItemView(commentItem.children[j], commentItem.id, j);
+				addCommentItemView(commentItem.children[j], commentItem.id, base + j);
 			}
 		}
 	}
 
-	private void addCommentItemView(final CommentItem.Children c, String id,
+	private void addCommentItemView(final CommentItem.Children c, final String id,
 			final int position) {
 		View view;
 		if (CSDNApp.isDayFlag == true) {
@@ -247,10 +248,6 @@ public class WhoseReadAnswerListView extends LinearLayout {
 
 		iv_user.setOnClickListener(new btClick(c));
 		tv_user.setOnClickListener(new btClick(c));
-		commentid = id;
-
-		nicknames = c.nickname;
-		usernames = c.username;
 
 		llcomment.setOnClickListener(new OnClickListener() {
 
@@ -258,6 +255,9 @@ public class WhoseReadAnswerListView extends LinearLayout {
 			public void onClick(View arg0) {
 
 				MobclickAgent.onEvent(mContext, "read_comment_reply");
+				commentid = id;
+				nicknames = c.nickname != null ? c.nickname : c.username;
+				usernames = c.username;
 
 				ReadCommentActivity.mReadCommentFinishListener = new ReadCommentActivity.ReadCommentFinishListener() {
 
@@ -510,9 +510,12 @@ public class WhoseReadAnswerListView extends LinearLayout {
 													}.getType());
 									if (ret.getCode() == 2000) {
 										Utils.dismissDialog();
+									} else {
+										Utils.dismissDialog();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									Utils.dismissDialog();
 								}
 							}
 						}, new Response.ErrorListener() {
@@ -523,9 +526,12 @@ public class WhoseReadAnswerListView extends LinearLayout {
 							}
 						});
 				CSDNApp.mQueue.add(stringRequest);
+			} else {
+				Utils.dismissDialog();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Utils.dismissDialog();
 		}
 	}
 }
