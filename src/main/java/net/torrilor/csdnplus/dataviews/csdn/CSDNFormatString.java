@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.dataviews.csdn;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -396,18 +397,19 @@ public class CSDNFormatString extends SpannableStringBuilder {
                 if (resId.contains(".gif")) {// 动态模式
                     Drawable drawable = null;
                     try {
-                        // The cache is static and keyed by asset path, so it is shared by all
-                        // instances. Bounds are set only when an entry is first created, so a
-                        // cached GIF keeps the emojiSize and padding of its first use.
-                        if (gifCache.containsKey(resId)) {
-                            drawable = gifCache.get(resId);
+                        // The cache is static and keyed by asset path and emoji size, so it is
+                        // shared by all instances. Bounds are set only when an entry is first
+                        // created; each emoji size has its own entry.
+                        String cacheKey = resId + "@" + emojiSize;
+                        if (gifCache.containsKey(cacheKey)) {
+                            drawable = gifCache.get(cacheKey);
                         } else {
                             drawable = new AssetGifDrawable(am, resId);
                             // Left bound is emojiPadding, so the image is drawn one padding to the
                             // right of x. The span width (bounds.right) is then emojiSize +
                             // emojiPadding.
                             drawable.setBounds(emojiPadding, 0, emojiPadding + emojiSize, emojiSize);
-                            gifCache.put(resId, (GifDrawable) drawable);
+                            gifCache.put(cacheKey, (GifDrawable) drawable);
                         }
                         GifImageSpan span = new GifImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
                         spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -732,10 +734,10 @@ public class CSDNFormatString extends SpannableStringBuilder {
 
         SpannableString spannableString = new SpannableString(placeHolder);
         AnchorClickSpan clickSpan = new AnchorClickSpan(href);
-        // Uses the same range rule as buildLinkSpan. Without showLinkUrl the span runs from 1 to
-        // length-1, so the first and last characters of the anchor text are left out. Any
-        // exception from setSpan propagates to buildSpannable.
-        spannableString.setSpan(clickSpan, showLinkUrl ? 0 : 1, showLinkUrl ? placeHolder.length() : (placeHolder.length() - 1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The span covers the whole anchor text; an empty anchor text gets no span.
+        if (placeHolder.length() > 0) {
+            spannableString.setSpan(clickSpan, 0, placeHolder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         data.setDisplayText(spannableString.toString());
         data.setSpannable(spannableString);
@@ -1167,7 +1169,11 @@ public class CSDNFormatString extends SpannableStringBuilder {
                 action.setAction("android.intent.action.VIEW");
                 action.setFlags(268435456);
                 action.setData(Uri.parse(url));
-                context.startActivity(action);
+                try {
+                    context.startActivity(action);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -1193,9 +1199,12 @@ public class CSDNFormatString extends SpannableStringBuilder {
         this.linkColor = FormatBuilder.getLinkColor(formatBuilder);
         this.linkIcon = FormatBuilder.getLinkIcon(formatBuilder);
         this.tagView = FormatBuilder.getTagView(formatBuilder);
-        // The builder's nicknameColor defaults to 0, not -1. Identity, nickname and reward tags
-        // are therefore parsed unless a caller passes -1 explicitly.
+        // The builder's nicknameColor defaults to 0, not -1. A colour of 0 is treated as unset,
+        // so identity, nickname and reward tags are parsed only when a colour is set.
         this.nicknameColor = FormatBuilder.getNicknameColor(formatBuilder);
+        if (this.nicknameColor == 0) {
+            this.nicknameColor = -1;
+        }
 
         // The builder value is in dp and is converted here. Zero or a negative value keeps the
         // 24dp default.
