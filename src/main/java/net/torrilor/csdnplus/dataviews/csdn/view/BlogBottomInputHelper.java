@@ -230,6 +230,7 @@ public class BlogBottomInputHelper {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             });
         }
+        if (internetSearchLayout != null) {
         internetSearchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,6 +238,7 @@ public class BlogBottomInputHelper {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });
+        }
     }
     
     /**
@@ -443,8 +445,8 @@ public class BlogBottomInputHelper {
     }
     
     /**
-     * This is decided by the app-wide CSDNApp.isDayMode flag. In day mode the icon's current
-     * filter is left as it is.
+     * This is decided by the app-wide CSDNApp.isDayMode flag. In day mode the icon's color filter
+     * is cleared.
      */
     public void applyTheme(boolean isDayMode) {
         
@@ -454,6 +456,8 @@ public class BlogBottomInputHelper {
             if (internetSearchIcon != null) {
                 internetSearchIcon.setColorFilter(iconColor);
             }
+        } else if (internetSearchIcon != null) {
+            internetSearchIcon.clearColorFilter();
         }
     }
     
