@@ -186,8 +186,10 @@ public class BlogTitleView extends LinearLayout {
 
     public void showTitle() {
         // Visibility is set before starting because the fade begins at alpha 0. Calls while
-        // already visible are ignored, so the animation is not restarted.
-        if (animatedView != null && animatedView.getVisibility() != VISIBLE) {
+        // already visible are ignored unless the hide animation is still under way, which is
+        // cancelled first.
+        if (animatedView != null && (animatedView.getVisibility() != VISIBLE || hideAnimator.isStarted())) {
+            hideAnimator.cancel();
             animatedView.setVisibility(VISIBLE);
             showAnimator.start();
         }
