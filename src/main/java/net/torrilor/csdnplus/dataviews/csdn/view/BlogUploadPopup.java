@@ -103,7 +103,11 @@ public class BlogUploadPopup {
 
     public void dismiss() {
         if (popup != null && shown) {
-            popup.dismiss();
+            if (popup.isShowing()) {
+                popup.dismiss();
+            } else {
+                shown = false;
+            }
         }
     }
 
@@ -137,6 +141,7 @@ public class BlogUploadPopup {
     }
 
     private void showAtAnchor() {
+        if (!shown) return;
         try {
             int[] anchorLoc = new int[2];
             anchorView.getLocationOnScreen(anchorLoc);
