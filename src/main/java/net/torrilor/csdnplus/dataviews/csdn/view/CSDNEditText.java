@@ -272,6 +272,9 @@ public class CSDNEditText extends SpXEditText {
                 //长度，最后要多加一次最终添加完成的字符，最后减的才是最终光标的位置
                 int itemLength = item.getText().length() - 1;
                 cursorPosition -= itemLength;
+                if (itemLength > 0) {
+                    tagSpanActive = true;
+                }
             }
 
             refreshItemOffsets();
@@ -408,7 +411,8 @@ public class CSDNEditText extends SpXEditText {
                 removeItemsInRange();
             }
 
-            // Plain edits leave the editor text as it is; only tag insertions replace it.
+            // Plain edits leave the editor text as it is; tag insertions and deletions of
+            // multi-character segments replace it.
             if (tagSpanActive) {
                 rebuildText();
             }
