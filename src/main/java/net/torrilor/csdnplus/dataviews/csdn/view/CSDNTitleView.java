@@ -163,6 +163,8 @@ public class CSDNTitleView extends LinearLayout {
         // Binding also fills strDefaultTitle and strDefaultConfirm, which the attribute fallbacks
         // below rely on.
         ButterKnife.bind(this);
+        titleText = strDefaultTitle;
+        confirmText = strDefaultConfirm;
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CSDNTitleView, defStyleAttr, 0);
             // These indices are positions within R.styleable.CSDNTitleView and must follow its
@@ -446,7 +448,8 @@ public class CSDNTitleView extends LinearLayout {
             return;
         }
         // Runs only on a real change, so repeated calls do not restart the animations.
-        if (userLayout.getVisibility() != View.VISIBLE) {
+        if (userLayout.getVisibility() != View.VISIBLE || hideUserAnimator.isRunning()) {
+            hideUserAnimator.cancel();
             hideAllLayouts();
             userLayout.setVisibility(View.VISIBLE);
             showUserAnimator.start();
@@ -492,9 +495,10 @@ public class CSDNTitleView extends LinearLayout {
             hideUserAnimator.start();
             if (searchShown) {
                 if (imgSearch != null) {
-                    // Only an icon that a previous hide left GONE is faded back in. It must be
-                    // made visible first because the show animator does not do that.
-                    if (imgSearch.getVisibility() == View.GONE) {
+                    // Only an icon that a previous hide left GONE, or is still hiding, is faded
+                    // back in. It must be made visible first because the show animator does not do that.
+                    if (imgSearch.getVisibility() == View.GONE || hideSearchAnimator.isRunning()) {
+                        hideSearchAnimator.cancel();
                         imgSearch.setVisibility(View.VISIBLE);
                         showSearchAnimator.start();
                     }
@@ -502,7 +506,8 @@ public class CSDNTitleView extends LinearLayout {
             }
             if (windowShown) {
                 if (imgWindow != null) {
-                    if (imgWindow.getVisibility() == View.GONE) {
+                    if (imgWindow.getVisibility() == View.GONE || hideWindowAnimator.isRunning()) {
+                        hideWindowAnimator.cancel();
                         imgWindow.setVisibility(View.VISIBLE);
                         showWindowAnimator.start();
                     }
