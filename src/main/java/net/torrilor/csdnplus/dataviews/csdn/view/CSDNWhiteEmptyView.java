@@ -110,6 +110,8 @@ public class CSDNWhiteEmptyView extends FrameLayout {
 
     private boolean refreshEnabled = true;
 
+    private int stateVersion;
+
     public CSDNWhiteEmptyView(@NonNull Context context) {
         this(context, null);
     }
@@ -167,6 +169,7 @@ public class CSDNWhiteEmptyView extends FrameLayout {
      * container hidden; animation stopped. blinLayout is not touched, so every caller sets it.
      */
     private void resetViews() {
+        stateVersion++;
         setVisibility(View.VISIBLE);
         descView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
@@ -227,6 +230,7 @@ public class CSDNWhiteEmptyView extends FrameLayout {
 
     public void showExperts() {
         resetViews();
+        final int version = stateVersion;
         blinLayout.setVisibility(View.GONE);
         expertsGrid.setVisibility(View.VISIBLE);
         refreshLayout.Z(true);
@@ -238,9 +242,9 @@ public class CSDNWhiteEmptyView extends FrameLayout {
         UserApi.getRecommendExperts(new UserApi.ExpertsCallback() {
             @Override
             public void onExpertsLoaded(List<RecommendExperts> expertsList) {
-                // The grid is made visible whenever a non-null list arrives, whatever state the
-                // panel is in by then.
-                if (expertsList == null) {
+                // The grid is made visible when a non-null list arrives while the panel is still
+                // in this experts state.
+                if (expertsList == null || version != stateVersion) {
                     return;
                 }
 
