@@ -109,10 +109,10 @@ public class AdFeedGromoreHolder extends TemplateViewHolder<GromoreFeedAd> {
             }
         });
 
-        // The template area stays hidden by the layout until rendering succeeds and makes it
-        // visible.
+        // The template area is hidden here until rendering succeeds and makes it visible.
         if (manager.isExpress()) {
             customLayout.setVisibility(View.GONE);
+            templateLayout.setVisibility(View.GONE);
             FrameLayout frameTemplate = itemView.findViewById(R.id.fl_template_container);
             ad.ad.setExpressRenderListener(new MediationExpressRenderListener() {
                 @Override
