@@ -66,7 +66,7 @@ public class AdRecommendHolder extends TemplateViewHolder {
 
     public class RecommendAdRender extends TPNativeAdRender {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * Private, so only the enclosing holder can create it. As an inner class it reaches the
