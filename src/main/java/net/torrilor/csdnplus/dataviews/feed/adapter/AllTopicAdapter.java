@@ -95,11 +95,9 @@ public class AllTopicAdapter extends BaseListAdapter<TopicBean, RecyclerView.Vie
                     List<TopicBean> datas = items;
                     // event.pos is used only as a hint when it is above 0 and in range. Position 0
                     // or an out-of-range pos falls through to the full scan. A hint whose id does
-                    // not match leaves the list untouched.
-                    if (event.pos > 0 && datas.size() > event.pos) {
-                        if (datas.get(event.pos).getId() == event.id) {
-                            updateFollowState(event.pos, event, datas);
-                        }
+                    // not match also falls through to the full scan.
+                    if (event.pos > 0 && datas.size() > event.pos && datas.get(event.pos).getId() == event.id) {
+                        updateFollowState(event.pos, event, datas);
                     } else {
                         // Only the first item with a matching id is updated.
                         for (int i = 0; i < datas.size(); i++) {
