@@ -109,13 +109,13 @@ public class BbsListAdapter extends BaseListAdapter<NewGetHotTopics, RecyclerVie
         }
 
 
-        // A created_at that the formatter rejects is only logged, and timeView then keeps its
-        // earlier text.
+        // A created_at that the formatter rejects is logged, and timeView is then cleared.
         try {
             String postTime = topic.getCreated_at();
             holder.timeView.setText(AnalyticsHelper.formatTime(postTime));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.timeView.setText("");
         }
 
         // Listeners are rebuilt on each bind so they capture this position's topic, not the one
