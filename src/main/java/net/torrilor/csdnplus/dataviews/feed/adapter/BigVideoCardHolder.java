@@ -64,9 +64,12 @@ public class BigVideoCardHolder extends BaseFeedCardHolder implements View.OnCli
 
     @Override
     public void setCover(String cover) {
-        // An empty cover leaves the view's current image untouched.
+        // An empty cover clears the view's current image.
         if (StringUtils.isNotEmpty(cover)) {
             Glide.with(context).load(cover).into(coverView);
+        } else {
+            Glide.with(context).clear(coverView);
+            coverView.setImageDrawable(null);
         }
     }
 
