@@ -45,6 +45,9 @@ public class BlinCommentAdapter extends BaseListAdapter<BlinComment, BlinComment
         if (items == null || items.size() <= position) {
             return;
         }
+        if (!TextUtils.isEmpty(blinkNickname)) {
+            holder.setBlinkUsername(blinkNickname);
+        }
         holder.bind(items.get(position), finder);
     }
 
@@ -54,7 +57,7 @@ public class BlinCommentAdapter extends BaseListAdapter<BlinComment, BlinComment
         // With a null parent, the layout_* attributes on the item's root are not applied.
         View rootView = View.inflate(parent.getContext(), R.layout.blin_comment_item, null);
         BlinCommentHolder blinCommentHolder = new BlinCommentHolder(rootView, commentView, replyUserName, teamTransData);
-        // The listener and nickname are handed over only when a holder is created.
+        // The listener is handed over only when a holder is created; the nickname is also passed on bind.
         // notifyDataSetChanged rebinds existing holders but does not recreate them.
         blinCommentHolder.setOnTextLongClickListener(longClickListener);
         if (!TextUtils.isEmpty(blinkNickname)) {
