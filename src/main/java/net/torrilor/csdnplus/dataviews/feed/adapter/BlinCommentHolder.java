@@ -173,9 +173,8 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void bind(final BlinComment blinComment, BlinProvider blinProvider) {
-        // blinkUsername is stored lowercased, so this equals() only matches usernames that are
-        // already lowercase.
-        if (!TextUtils.isEmpty(blinkUsername) && blinComment.getUsername().equals(blinkUsername)) {
+        // blinkUsername is stored lowercased, so this comparison ignores case.
+        if (!TextUtils.isEmpty(blinkUsername) && blinComment.getUsername().equalsIgnoreCase(blinkUsername)) {
             iv_blinkowner.setVisibility(View.VISIBLE);
         } else {
             iv_blinkowner.setVisibility(View.GONE);
@@ -198,13 +197,11 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
         if (!TextUtils.isEmpty(replyUserName) && !TextUtils.isEmpty(blinComment.reply_username) && !replyUserName.equals(blinComment.reply_username)) {
             SpannableStringBuilder spannableContent = new SpannableStringBuilder("回复 ");
             appendUserSpan(spannableContent, blinComment.replyNickName, blinComment.reply_username);
-            if (!TextUtils.isEmpty(blinkUsername) && blinComment.getReply_username().equals(blinkUsername)) {
+            if (!TextUtils.isEmpty(blinkUsername) && blinComment.getReply_username().equalsIgnoreCase(blinkUsername)) {
                 spannableContent.append("*");
             }
             spannableContent.append(" : ").append(blinComment.getContent());
-            tv_comment.setContent(spannableContent);
-            tv_comment.setMovementMethod(new ClickableMovementMethod());
-            if (!TextUtils.isEmpty(blinkUsername) && blinComment.getReply_username().equals(blinkUsername)) {
+            if (!TextUtils.isEmpty(blinkUsername) && blinComment.getReply_username().equalsIgnoreCase(blinkUsername)) {
                 // The "*" appended after the reply name is a placeholder character; the owner
                 // badge drawable is drawn over that one character. index > 0 because a name always
                 // precedes it.
@@ -223,6 +220,8 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
                     }
                 }
             }
+            tv_comment.setContent(spannableContent);
+            tv_comment.setMovementMethod(new ClickableMovementMethod());
         } else {
             tv_comment.setContent(blinComment.getContent());
         }
@@ -251,7 +250,7 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
                 CSDNTextView replyContent = view1.findViewById(R.id.tv_text);
                 SpannableStringBuilder spannableContent = new SpannableStringBuilder();
                 appendUserSpan(spannableContent, commentReply.nickName, commentReply.username);
-                if (!TextUtils.isEmpty(blinkUsername) && commentReply.getUsername().equals(blinkUsername)) {
+                if (!TextUtils.isEmpty(blinkUsername) && commentReply.getUsername().equalsIgnoreCase(blinkUsername)) {
                     spannableContent.append("*");
                 }
                 // The " 回复 " part is shown only when the nested reply targets someone other than
@@ -259,13 +258,13 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
                 if (!TextUtils.isEmpty(commentReply.getReply_username()) && !commentReply.reply_username.equals(blinComment.getUsername())) {
                     spannableContent.append(" 回复 ");
                     appendUserSpan(spannableContent, commentReply.replyNickName, commentReply.reply_username);
-                    if (!TextUtils.isEmpty(blinkUsername) && commentReply.getReply_username().equals(blinkUsername)) {
+                    if (!TextUtils.isEmpty(blinkUsername) && commentReply.getReply_username().equalsIgnoreCase(blinkUsername)) {
                         spannableContent.append("*");
                     }
                 }
                 spannableContent.append(" : ").append(commentReply.getContent());
                 if (!TextUtils.isEmpty(blinkUsername)) {
-                    if (commentReply.getUsername().equals(blinkUsername) || commentReply.getReply_username().equals(blinkUsername)) {
+                    if (commentReply.getUsername().equalsIgnoreCase(blinkUsername) || blinkUsername.equalsIgnoreCase(commentReply.getReply_username())) {
                         // The same placeholder scheme as the main comment: the last "*" gets the
                         // owner badge span.
                         int index = spannableContent.toString().lastIndexOf("*");
@@ -376,6 +375,7 @@ public class BlinCommentHolder extends RecyclerView.ViewHolder implements View.O
         // The like state and count are changed locally before the request is sent, and the server
         // response doesn't reverse them.
         blinComment.digNumComment += blink_comment_like.isSelected() ? 1 : -1;
+        blinComment.isDigComment = blink_comment_like.isSelected();
         blink_comment_num.setText(blinComment.digNumComment > 0 ? String.valueOf(blinComment.digNumComment) : "");
         if (blinProvider != null && blinProvider.getBlin() != null) {
             blinProvider.getBlin();
