@@ -144,6 +144,7 @@ public class BlinDigAdapter extends BaseListAdapter<User, BlinDigAdapter.Holder>
                     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                     return;
                 }
+                final User target = user;
                 if (user.isFocus) {
                     // The flag is changed only on success, on the same User object held in mDatas,
                     // so a later rebind shows the new state. On failure, flag and view stay as
@@ -151,9 +152,11 @@ public class BlinDigAdapter extends BaseListAdapter<User, BlinDigAdapter.Holder>
                     FollowHelper.unfollow(user.username, "BLINK", "", "", "", false, new FollowHelper.FollowCallback() {
                         @Override
                         public void success() {
-                            user.isFocus = false;
-                            followView.setSelected(user.isFocus);
-                            followView.setText(avatarView.getContext().getString(user.isFocus ? R.string.have_follow : R.string.watchers));
+                            target.isFocus = false;
+                            if (user == target) {
+                                followView.setSelected(user.isFocus);
+                                followView.setText(avatarView.getContext().getString(user.isFocus ? R.string.have_follow : R.string.watchers));
+                            }
 
                         }
 
@@ -166,9 +169,11 @@ public class BlinDigAdapter extends BaseListAdapter<User, BlinDigAdapter.Holder>
                     FollowHelper.follow(user.username, "BLINK", "", "", "", new FollowHelper.FollowCallback() {
                         @Override
                         public void success() {
-                            user.isFocus = true;
-                            followView.setSelected(user.isFocus);
-                            followView.setText(avatarView.getContext().getString(user.isFocus ? R.string.have_follow : R.string.watchers));
+                            target.isFocus = true;
+                            if (user == target) {
+                                followView.setSelected(user.isFocus);
+                                followView.setText(avatarView.getContext().getString(user.isFocus ? R.string.have_follow : R.string.watchers));
+                            }
                         }
 
                         @Override
