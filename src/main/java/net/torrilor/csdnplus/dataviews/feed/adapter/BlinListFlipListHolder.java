@@ -66,12 +66,29 @@ public class BlinListFlipListHolder extends RecyclerView.ViewHolder {
      * The first visibility event after bind is ignored; only later events start or stop flipping.
      */
     private boolean isFirstVisibleHint = true;
+    private boolean isAttached = false;
 
     public BlinListFlipListHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
         // Registers for UserVisibleHintEvent so that flipping follows page visibility.
         EventBusManager.getInstance().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                isAttached = true;
+                if (blin != null && blin.flipBeanList != null && blin.flipBeanList.size() == 2) {
+                    flipHandler.removeCallbacksAndMessages(null);
+                    flipHandler.sendEmptyMessageDelayed(flipMessageWhat, 4000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                isAttached = false;
+                flipHandler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     /**
@@ -156,14 +173,14 @@ public class BlinListFlipListHolder extends RecyclerView.ViewHolder {
     };
 
     /**
-     * Visible restarts the 4 s countdown from zero and hidden stops it. Clearing first leaves at
+     * Visible restarts the 4 s countdown from zero while attached and hidden stops it. Clearing first leaves at
      * most one pending flip.
      */
     @Subscribe
     public void handleVisibleHint(UserVisibleHintEvent event) {
         if (flipHandler != null) {
             if (!isFirstVisibleHint) {
-                if (event.isVisibleToUser()) {
+                if (event.isVisibleToUser() && isAttached) {
                     flipHandler.removeCallbacksAndMessages(null);
                     flipHandler.sendEmptyMessageDelayed(flipMessageWhat, 4000);
                 } else {
