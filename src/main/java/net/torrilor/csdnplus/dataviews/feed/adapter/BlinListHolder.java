@@ -349,7 +349,8 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
             }
             if (picViews[i].getVisibility() == View.VISIBLE) {
                 Info info = PhotoView.getImageViewInfo(iv);
-                info.photoBounds.set(0, 0, pics[currentIndex].width, pics[currentIndex].height);
+                int picIndex = pics.length == 4 && i > 2 ? i - 1 : i;
+                info.photoBounds.set(0, 0, pics[picIndex].width, pics[picIndex].height);
                 infoArrayList.add(info);
             }
         }
@@ -416,6 +417,8 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
             } else {
                 tv_blink_topic.setVisibility(View.GONE);
             }
+        } else {
+            tv_blink_topic.setVisibility(View.GONE);
         }
 
         tv_from.setText(blin.nickName);
