@@ -100,6 +100,7 @@ public class BlinListRecommendHolder extends RecyclerView.ViewHolder {
         // blin is assigned before the null check, so a null item leaves the inner list reporting
         // no users.
         this.blin = item;
+        recycler_user.getAdapter().notifyDataSetChanged();
         if (item == null) {
             return;
         }
