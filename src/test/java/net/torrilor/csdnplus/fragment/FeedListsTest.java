@@ -489,4 +489,25 @@ public class FeedListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(received("/getService/follow"), received("/getService/follow").contains("kotlinclub"));
     }
+
+    @Test
+    public void aUserOfATopicsWeekCardOpensTheirProfileUnderTheirNickname() throws Exception {
+        put("/getService/getAllTopics?type=topic_all", "[{\"id\":1,\"title\":\"#Kotlin\"}]");
+        put("/getService/getTopicDetail?topicId=1", "{\"id\":1,\"title\":\"#Kotlin\",\"pic\":\"" + ApiConfig.BASE_HOST + "/files/kotlin.png\"}");
+        put("/blinkPublisher/getTopicBlinks", "{\"list\":[{\"type\":50,\"status\":true,\"content\":{\"title\":\"Week stars\",\"userInfoList\":"
+                + "[{\"username\":\"ann\",\"nickname\":\"Ann\"}]}}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/topic", null);
+        FragmentActivity topics = (FragmentActivity) ServerRows.open(main);
+        assertRows(shown(topics, FeedListFragment.class), "#Kotlin", 1);
+        shown(topics, FeedListFragment.class).getRecyclerView().getChildAt(0).performClick();
+        Activity topic = ServerRows.open(topics);
+        RecyclerView blinks = topic.findViewById(R.id.recycle_topic_blink_list);
+        waitUntil(() -> blinks.getChildCount() > 0);
+        RecyclerView users = blinks.getChildAt(0).findViewById(R.id.recycler_user);
+        waitUntil(() -> users.getChildCount() > 0);
+        users.getChildAt(0).findViewById(R.id.layout_card).performClick();
+        assertEquals("Ann", shadowOf(topic).getNextStartedActivity().getStringExtra("nickname"));
+    }
 }

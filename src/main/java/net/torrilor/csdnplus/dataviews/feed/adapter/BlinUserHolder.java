@@ -86,7 +86,7 @@ public class BlinUserHolder extends RecyclerView.ViewHolder {
         if (user == null) return;
         Intent intent = new Intent(itemView.getContext(), PersonalCenterActivity.class);
         intent.putExtra("username", user.username);
-        intent.putExtra("nickname", user.username);
+        intent.putExtra("nickname", user.nickname);
         intent.putExtra("avatar", user.avatarurl);
         itemView.getContext().startActivity(intent);
     }
@@ -104,6 +104,7 @@ public class BlinUserHolder extends RecyclerView.ViewHolder {
             if ((Boolean) follow.getTag()) {
                 //取消关注
                 follow.setTag(false);
+                user.isFocus = false;
                 follow.setSelected(false);
                 follow.setText(R.string.follow);
                 Map<String, Object> paramsp = new HashMap<>();
@@ -117,6 +118,7 @@ public class BlinUserHolder extends RecyclerView.ViewHolder {
             } else {
                 //增加关注
                 follow.setTag(true);
+                user.isFocus = true;
                 follow.setSelected(true);
                 follow.setText(R.string.have_follow);
                 // This tracking event is sent for every attempt, before any result. FollowCallback
