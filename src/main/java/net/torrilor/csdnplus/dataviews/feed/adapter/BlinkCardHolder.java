@@ -86,6 +86,8 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
     public String from;
     public String fromLabel;
 
+    private BlinkBean pendingLikeBlink;
+
     public BlinkCardHolder(@NonNull View itemView) {
         super(itemView);
 
@@ -256,6 +258,7 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
                     .load(cover)
                     .into(coverImage);
         } else {
+            Glide.with(this.context).clear(coverImage);
             // Clearing the drawable stops a reused view from showing the previous card's cover.
             coverImage.setImageDrawable(null);
         }
@@ -393,6 +396,10 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
     public final void toggleLike() {
         // The direction follows the current state. Local state changes only in the callback, so
         // nothing flips until the server answers.
+        if (this.blink == pendingLikeBlink) {
+            return;
+        }
+        pendingLikeBlink = this.blink;
         if (this.blink.userlikeBlink) {
             BlinkLikeHelper.unlike(new BlinkLikeParams(this.blink), new LikeCallback(false));
         } else {
@@ -436,12 +443,17 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
          */
         public final boolean liked;
 
+        private final BlinkBean target = blink;
+
         public LikeCallback(boolean liked) {
             this.liked = liked;
         }
 
         @Override
         public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+            if (pendingLikeBlink == target) {
+                pendingLikeBlink = null;
+            }
             applyLikeResult(false, liked);
         }
 
@@ -449,8 +461,11 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
         public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
             // Only code 200 counts as success. A non-200 body with a msg shows that msg. Anything
             // else shows the default text, for both like and unlike.
+            if (pendingLikeBlink == target) {
+                pendingLikeBlink = null;
+            }
             if (response.body() != null && response.body().code == 200) {
-                applyLikeResult(true, liked);
+                applyLikeResultWithMessage(target, true, liked, null);
             } else if (response.body() != null && StringUtils2.isNotEmpty(response.body().msg)) {
                 applyLikeResultWithMessage(false, liked, response.body().msg);
             } else {
@@ -471,28 +486,34 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
      * 应用点赞/取消点赞的结果（附带接口错误文案）
      */
     public final void applyLikeResultWithMessage(boolean success, boolean liked, String errMsg) {
+        applyLikeResultWithMessage(this.blink, success, liked, errMsg);
+    }
+
+    private void applyLikeResultWithMessage(BlinkBean target, boolean success, boolean liked, String errMsg) {
         if (success) {
             Map<String, Object> params = new HashMap<>();
             // bizParams is merged after blinkId, so a "blinkId" key in it replaces this one.
-            params.put("blinkId", this.blink.blinkId);
-            Map<String, Object> bizParams = BlinkTrackParams.buildParams(this.blink);
+            params.put("blinkId", target.blinkId);
+            Map<String, Object> bizParams = BlinkTrackParams.buildParams(target);
             if (bizParams != null) {
                 params.putAll(bizParams);
             }
             if (liked) {
-                LogReportUtils.uploadEvent("praise", this.blink.blinkId, params);
+                LogReportUtils.uploadEvent("praise", target.blinkId, params);
             } else {
-                LogReportUtils.uploadEvent("un_praise", this.blink.blinkId, params);
+                LogReportUtils.uploadEvent("un_praise", target.blinkId, params);
             }
-            this.blink.userlikeBlink = liked;
+            target.userlikeBlink = liked;
             // A missing likeInfo starts at 0. An unlike from 0 therefore gives -1, which is
             // displayed as "赞".
-            if (this.blink.likeInfo == null) {
-                this.blink.likeInfo = new LikeInfoBean();
+            if (target.likeInfo == null) {
+                target.likeInfo = new LikeInfoBean();
             }
             // Example: 5 likes plus a successful like gives 6.
-            this.blink.likeInfo.likeCount += liked ? 1 : -1;
-            updateLikeView();
+            target.likeInfo.likeCount += liked ? 1 : -1;
+            if (target == this.blink) {
+                updateLikeView();
+            }
         } else {
             ToastUtils.show(errMsg);
         }
