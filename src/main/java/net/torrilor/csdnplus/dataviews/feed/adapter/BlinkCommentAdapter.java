@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.dataviews.feed.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,7 +44,7 @@ public class BlinkCommentAdapter extends BaseListAdapter<BlinkComment, BlinkComm
     @NonNull
     @Override
     public BlinkCommentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_blink_comment, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_blink_comment, parent, false);
         return new BlinkCommentHolder(view, commentView, sourceTag);
     }
 
