@@ -132,7 +132,7 @@ public class BlinkDetailHeadPicVpAdapter extends PagerAdapter implements View.On
                     CodeImageScanClick click = new CodeImageScanClick(res);
                     EventBus2.getDefault().post(click);
                 }
-            }).show((Activity) context, new DavinciPhoto(imageUrls.get(position)));
+            }).show((Activity) context, new DavinciPhoto(picBeans.get(position).url));
         } catch (Exception e) {
             e.printStackTrace();
         }
