@@ -69,7 +69,9 @@ public class BlinkHotTopicHolder extends BaseFeedCardHolder {
                 if (dataList == null || dataList.size() <= 0) return;
                 int realIndex = position % dataList.size();
                 ActiveInfoBean bean = dataList.get(realIndex);
-                Glide.with(context).load(bean.pictureUrl).into(coverImage);
+                if (bean != null) {
+                    Glide.with(context).load(bean.pictureUrl).into(coverImage);
+                }
 
                 // The cover changes even when there are no dots. The holder at the new index
                 // updates itself and then the previously selected one.
