@@ -70,6 +70,9 @@ public class BlinkRankHolder extends RecyclerView.ViewHolder {
             // The avatar is loaded only for a non-empty url.
             if (StringUtils2.isNotEmpty(rank.avatarUrl)) {
                 Glide.with(avatarView).load(rank.avatarUrl).into(avatarView);
+            } else {
+                Glide.with(avatarView).clear(avatarView);
+                avatarView.setImageDrawable(null);
             }
             nameView.setText(rank.nickname);
 
