@@ -61,14 +61,20 @@ public class BlinkTopicHolder extends RecyclerView.ViewHolder implements View.On
         activeInfo = bean;
         if(StringUtils2.isNotEmpty(bean.title)){
             titleView.setText(bean.title);
+        } else {
+            titleView.setText("");
         }
         if(StringUtils2.isNotEmpty(bean.description)){
             descView.setText(bean.description);
+        } else {
+            descView.setText("");
         }
         // An empty or null heat shows as "0".
         hotView.setText(StringUtils2.isNotEmpty(bean.heat) ? bean.heat : "0");
         if(StringUtils2.isNotEmpty(bean.pictureUrl)){
             ImageLoader2.getInstance().displayImage(itemView.getContext(), bean.pictureUrl, coverView);
+        } else {
+            coverView.setImageDrawable(null);
         }
     }
 
