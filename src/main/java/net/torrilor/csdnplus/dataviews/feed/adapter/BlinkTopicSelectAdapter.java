@@ -56,6 +56,8 @@ public class BlinkTopicSelectAdapter extends BaseListAdapter<ActiveInfoBean, Bli
         if(bean != null){
             if(StringUtils2.isNotEmpty(bean.pictureUrl)){
                 ImageLoader2.getInstance().displayImage(mContext, bean.pictureUrl, holder.cover);
+            }else{
+                holder.cover.setImageDrawable(null);
             }
             holder.title.setText(bean.title);
             // Example: heat "12" and joinNum 3 give "12 人参与 · 3条动态".
