@@ -3,6 +3,7 @@ package net.torrilor.csdnplus.dataviews.feed.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -427,7 +428,7 @@ public class BlinkView implements View.OnClickListener {
         cardTop.setIsCert(hasCert);
 
         // The author line is the date plus a fixed suffix on profile lists, the bare date on the
-        // detail page, and the certificate text otherwise.
+        // detail page, and the certificate text otherwise, except on "blink_from_my_sns", which set it above.
         if ("feed_pc".equals(from)
                 || "blink_from_other".equals(from)
                 || "blink_from_my".equals(from)) {
@@ -442,7 +443,7 @@ public class BlinkView implements View.OnClickListener {
                     cardTop.setRead(data.readCount);
                 }
             }
-        } else {
+        } else if (!"blink_from_my_sns".equals(this.from)) {
             cardTop.setAuthDesc(data.certificateInfo);
         }
         if (hasCert) {
@@ -563,10 +564,10 @@ public class BlinkView implements View.OnClickListener {
             int iColor = CSDNUtils.getThemeColor(activity, R.attr.bgColor);
             itemLayout.setBackgroundColor(iColor);
 
-            // The hot rank takes the row over location. An empty rank shows the location if there
-            // is one. Rank "0" hides the hot-list entry. Any other value shows "热榜TOP." plus the
+            // The hot rank takes the row over location. An empty rank or rank "0" hides the hot-list
+            // entry and shows the location if there is one. Any other value shows "热榜TOP." plus the
             // rank and hides location. A non-empty rank must parse as an int.
-            if (TextUtils.isEmpty(data.getArticleHotRank())) {
+            if (TextUtils.isEmpty(data.getArticleHotRank()) || Integer.parseInt(data.getArticleHotRank()) == 0) {
                 hotListLayout.setVisibility(View.GONE);
                 if (StringUtils2.isNotEmpty(blink.location)) {
                     locationTagLayout.setVisibility(View.VISIBLE);
@@ -575,8 +576,6 @@ public class BlinkView implements View.OnClickListener {
                 } else {
                     locationTagLayout.setVisibility(View.GONE);
                 }
-            } else if (Integer.parseInt(data.getArticleHotRank()) == 0) {
-                hotListLayout.setVisibility(View.GONE);
             } else {
                 hotListLayout.setVisibility(View.VISIBLE);
                 hotLocationTopicLayout.setVisibility(View.VISIBLE);
@@ -915,7 +914,7 @@ public class BlinkView implements View.OnClickListener {
                 return;
             }
             DeepLinkRouter.openPath(activity, "/blink/activity_blinklist?id=" + blink.activityId
-                    + "&activityName=" + blink.activityName, null);
+                    + "&activityName=" + Uri.encode(blink.activityName), null);
         }
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
