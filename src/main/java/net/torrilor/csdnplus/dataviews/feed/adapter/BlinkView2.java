@@ -322,7 +322,7 @@ public class BlinkView2 extends LinearLayout implements View.OnClickListener {
                     topicTagText.setMaxWidth(endWidth);
                 }
                 updateRedPacketView();
-            } else {
+            } else if (!"blink_from_my_sns".equals(this.source)) {
                 cardTop.setAuthDesc(blink.certificateInfo); // 文案 认证
             }
         } else {
@@ -942,8 +942,8 @@ public class BlinkView2 extends LinearLayout implements View.OnClickListener {
      */
     public void onFollowResult(boolean success, boolean attention) {
         if (success) {
-            refreshFocusState(attention);
             blink.userAttention = attention;
+            refreshFocusState(attention);
         }
         // The follow listener is called even when success is false.
         if (followListener != null) {
