@@ -261,16 +261,16 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
     @NeedNet
     private void doDel(BlogClassifyColumnItem mArticleList, int position) {
         KeyboardUtils.show((Activity) mContext, "删除中…");
-        ApiClient.get().deleteArticle(String.valueOf(mArticleList.getId()), false).enqueue(new DeleteResponseCallback(this, position));
+        ApiClient.get().deleteArticle(String.valueOf(mArticleList.getId()), false).enqueue(new DeleteResponseCallback(this, mArticleList));
     }
 
     private static class DeleteResponseCallback implements ApiCallback<ResponseResult<Boolean>> {
         private final BlogClassifyColumnListAdapter adapter;
-        private final int position;
+        private final BlogClassifyColumnItem item;
 
-        DeleteResponseCallback(BlogClassifyColumnListAdapter adapter, int position) {
+        DeleteResponseCallback(BlogClassifyColumnListAdapter adapter, BlogClassifyColumnItem item) {
             this.adapter = adapter;
-            this.position = position;
+            this.item = item;
         }
 
         @Override
@@ -280,9 +280,9 @@ public class BlogClassifyColumnListAdapter extends BaseListAdapter<BlogClassifyC
             // network failure shows the failure toast.
             if (response.body() != null && response.body().code == 200) {
                 ToastUtils.show("删除成功");
-                // Removes the entry at the position captured at bind time, then passes the list
+                // Removes the deleted entry itself, then passes the list
                 // back through setDatas to refresh the view.
-                adapter.mDatas.remove(position);
+                adapter.mDatas.remove(item);
                 adapter.setDatas(adapter.mDatas);
             } else {
                 ToastUtils.show("删除失败");
