@@ -334,6 +334,9 @@ public class BlogCommentHolder extends TemplateViewHolder<BlogCommentBean> {
         if (data != null) {
             if (StringUtils2.isNotEmpty(data.getAvatar())) {
                 Glide.with(this.context).load(data.getAvatar()).into(this.avatarView);
+            } else {
+                Glide.with(this.context).clear(this.avatarView);
+                this.avatarView.setImageDrawable(null);
             }
             String showName = StringUtils2.isNotEmpty(data.getNickName()) ? data.getNickName() : data.getUserName();
             this.nicknameView.setText(showName);
@@ -406,16 +409,23 @@ public class BlogCommentHolder extends TemplateViewHolder<BlogCommentBean> {
         // The comment id is sent as a string.
         params.put("commentId", "" + this.commentInfo.getCommentId());
         params.put("like", Boolean.valueOf(!this.commentInfo.isLoginUserDigg()));
+        final BlogCommentInfo requestedInfo = this.commentInfo;
         ApiClient.getService().diggComment(params).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 if (response.body() != null) {
                     if (response.body().code == 200) {
-                        if (BlogCommentHolder.this.commentInfo != null) {
-                            boolean isDigg = !BlogCommentHolder.this.commentInfo.isLoginUserDigg();
-                            BlogCommentHolder.this.commentInfo.setLoginUserDigg(isDigg);
-                            EventBus2.getDefault().post(new CommentDiggEvent(BlogCommentHolder.this.commentInfo.getArticleId(), isDigg));
-                            BlogCommentHolder.this.updateDiggState(isDigg);
+                        if (requestedInfo != null) {
+                            boolean isDigg = !requestedInfo.isLoginUserDigg();
+                            requestedInfo.setLoginUserDigg(isDigg);
+                            EventBus2.getDefault().post(new CommentDiggEvent(requestedInfo.getArticleId(), isDigg));
+                            if (BlogCommentHolder.this.commentInfo == requestedInfo) {
+                                BlogCommentHolder.this.updateDiggState(isDigg);
+                            } else if (isDigg) {
+                                requestedInfo.setDigg(requestedInfo.getDigg() + 1);
+                            } else if (requestedInfo.getDigg() > 0) {
+                                requestedInfo.setDigg(requestedInfo.getDigg() - 1);
+                            }
                         }
                     } else if (StringUtils2.isNotEmpty(response.body().msg)) {
                         ToastUtils.showToast(response.body().msg);
