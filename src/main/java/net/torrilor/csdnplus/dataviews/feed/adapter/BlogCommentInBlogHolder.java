@@ -52,6 +52,7 @@ public class BlogCommentInBlogHolder extends RecyclerView.ViewHolder {
     public View.OnLongClickListener longClickListener;
     public CommentActionListener listener;
     public boolean showReplyCount;
+    private BlogCommentInfo boundInfo;
 
     public BlogCommentInBlogHolder(View itemView, CommentActionListener listener, boolean showReplyCount) {
         super(itemView);
@@ -137,7 +138,9 @@ public class BlogCommentInBlogHolder extends RecyclerView.ViewHolder {
     private void onDiggClick(final BlogCommentInfo info) {
         // Optimistic toggle: the flag flips first, then the selected state and count follow from
         // it. The request's "like" value reads the same selected state, so the UI and the request
-        // always agree. The response is not inspected, so the local state stays as toggled.
+        // always agree. A failed request or a reply without code 200 restores the previous flag and count.
+        final boolean wasDigg = info.isLoginUserDigg();
+        final int oldDigg = info.getDigg();
         info.setLoginUserDigg(!info.isLoginUserDigg());
         llPraise.setSelected(info.isLoginUserDigg());
         int digCount;
@@ -157,12 +160,19 @@ public class BlogCommentInBlogHolder extends RecyclerView.ViewHolder {
         ApiClient.getService().likeComment(params).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
-
+                if (response.body() == null || response.body().code != 200) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
-
+                info.setLoginUserDigg(wasDigg);
+                info.setDigg(oldDigg);
+                if (boundInfo == info) {
+                    llPraise.setSelected(wasDigg);
+                    tvPraise.setText((oldDigg <= 0 ? "赞" : String.valueOf(oldDigg)));
+                }
             }
         });
     }
@@ -175,6 +185,7 @@ public class BlogCommentInBlogHolder extends RecyclerView.ViewHolder {
         // previous bind set.
         final BlogCommentInfo info = bean.info;
         if (info == null) return;
+        boundInfo = info;
         // Built before the body is rendered because code blocks receive this same listener.
         // Returning true consumes the long press, so the row's click does not also fire.
         longClickListener = new View.OnLongClickListener() {
