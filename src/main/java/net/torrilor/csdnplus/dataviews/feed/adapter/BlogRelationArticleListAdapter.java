@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -305,10 +306,15 @@ public class BlogRelationArticleListAdapter extends RecyclerView.Adapter<Recycle
                 RequestOptions options = new RequestOptions().centerCrop().dontTransform().placeholder(R.drawable.drawable_imgloading).error(R.drawable.drawable_imgloading).priority(Priority.HIGH);
                 options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
                 ImageLoader.getInstance().loadUrlWithOptions(activity, blogRecommend.getPic(), holder.adImage, options);
+            } else {
+                Glide.with(activity).clear(holder.adImage);
+                holder.adImage.setImageDrawable(null);
             }
             // The click is wired only when the ad has a URL.
             if (!StringUtils.isEmpty(blogRecommend.getUrl())) {
                 holder.itemView.setOnClickListener(view -> openRecommend(blogRecommend, view));
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
