@@ -52,13 +52,13 @@ public class BlogRewadListAdapter extends BaseListAdapter<BlogRewardItem, BlogRe
      * On success the item and button switch to "not followed" and all rows rebind. Failure changes
      * nothing.
      */
-    public final void unfollow(String username, int position, @NonNull ListHolder holder) {
+    public final void unfollow(String username, BlogRewardItem item, @NonNull ListHolder holder) {
         FollowHelper.unfollow(username, "BLOG_REWARD_LIST", "", "", "", false, new FollowHelper.FollowCallback() {
             @Override
             public void success() {
-                // position is the one captured when the row was bound, not re-resolved at callback
+                // The item is the one the user tapped, not re-resolved by position at callback
                 // time.
-                mDatas.get(position).follow = false;
+                item.follow = false;
                 holder.follow_new.setIMFANSData(0);
                 notifyDataSetChanged();
             }
@@ -96,7 +96,7 @@ public class BlogRewadListAdapter extends BaseListAdapter<BlogRewardItem, BlogRe
 
                 @Override
                 public void onSecond() {
-                    unfollow(username, position, holder);
+                    unfollow(username, blogRewardItem, holder);
                 }
             }).setButtonText("确定", "取消").show();
         } else {
@@ -110,7 +110,7 @@ public class BlogRewadListAdapter extends BaseListAdapter<BlogRewardItem, BlogRe
             FollowHelper.follow(username, "BLOG_REWARD_LIST", "", "", "", new FollowHelper.FollowCallback() {
                 @Override
                 public void success() {
-                    mDatas.get(position).follow = true;
+                    blogRewardItem.follow = true;
                     holder.follow_new.setIMFANSData(1);
                     notifyDataSetChanged();
                 }
@@ -161,8 +161,11 @@ public class BlogRewadListAdapter extends BaseListAdapter<BlogRewardItem, BlogRe
         }
 
         // No avatar load is started when the URL is empty.
-        if (StringUtils2.isNotEmpty(item.avatarUrl))
+        if (StringUtils2.isNotEmpty(item.avatarUrl)) {
             ImageLoader2.getInstance().loadAvatar(mContext, holder.iv_head, item.avatarUrl);
+        } else {
+            holder.iv_head.setImageDrawable(null);
+        }
 
         // 1 means followed and 0 means not, matching the values set in the follow callbacks.
         holder.follow_new.setIMFANSData(item.follow ? 1 : 0);
