@@ -329,19 +329,21 @@ public class BrowsingHistoryAdapter extends BaseListAdapter<BrowsingHistoryBean,
                     realHolder.setPosition(position);
                     realHolder.setCategory(category);
                     realHolder.setFrom("like".equals(listType) ? "history_like" :"history_footprint");
-                    realHolder.setTitleAndTag(extend.title, "");
-                    realHolder.setCover(extend.cover);
-                    realHolder.bindCard(extend, position);
-                    realHolder.setNickname(extend.nickname);
-                    realHolder.setUserName(extend.user_name);
-                    realHolder.setActionInfo(extend.getBottomDesc());
-                    realHolder.setAvatar(extend.avatarurl);
-                    realHolder.setFocus(true);
-                    realHolder.setFontSize(8);
-                    realHolder.setViews(extend.viewStr);
-                    realHolder.setHotCount(extend.viewStr);
-                    realHolder.setCertificate(extend.certificate, extend.certificate_pic, extend.certificate_info);
-                    realHolder.setAuthDesc(extend.certificate_info);
+                    if (extend != null) {
+                        realHolder.setTitleAndTag(extend.title, "");
+                        realHolder.setCover(extend.cover);
+                        realHolder.bindCard(extend, position);
+                        realHolder.setNickname(extend.nickname);
+                        realHolder.setUserName(extend.user_name);
+                        realHolder.setActionInfo(extend.getBottomDesc());
+                        realHolder.setAvatar(extend.avatarurl);
+                        realHolder.setFocus(true);
+                        realHolder.setFontSize(8);
+                        realHolder.setViews(extend.viewStr);
+                        realHolder.setHotCount(extend.viewStr);
+                        realHolder.setCertificate(extend.certificate, extend.certificate_pic, extend.certificate_info);
+                        realHolder.setAuthDesc(extend.certificate_info);
+                    }
                     realHolder.setStyle(bean.style);
                     realHolder.bindExtras();
                     realHolder.setOnFeedCardClickListener(new BaseFeedCardHolder.OnFeedCardClickListener() {
@@ -352,7 +354,7 @@ public class BrowsingHistoryAdapter extends BaseListAdapter<BrowsingHistoryBean,
                             if (selectMode) {
                                 // 编辑模式，改变选中行为
                                 toggleSelect();
-                            } else {
+                            } else if (extend != null) {
                                 AnalysisTrackingUtils.trackFootprintClick(labelText,extend.title);
                                 DeepLinkRouter.openUrl((Activity) mContext, bean.extend.url, null);
                             }
