@@ -72,17 +72,27 @@ public class BrowsingHistoryCommentHolder extends RecyclerView.ViewHolder{
     }
 
     /**
-     * Returns early when there is no bean or no extend.
+     * Clears the row and returns early when there is no bean or no extend.
      */
     public void bind(BrowsingHistoryBean bean) {
         if (bean == null || bean.extend == null) {
+            this.extend = null;
+            timeView.setText("");
+            contentView.setContent("");
+            cardTopView.setNickname("");
+            Glide.with(context).clear(cardTopView.avatarView);
+            coverFrame.setVisibility(View.GONE);
+            titleView.setContent("");
+            cardBottomView.setDesc("");
             return;
         }
         this.extend = bean.extend;
         timeView.setText(extend.createdAt);
-        // The comment text is only set when it is not empty.
+        // The comment text is set when it is not empty; otherwise it is cleared.
         if (StringUtils2.isNotEmpty(extend.comment)) {
             contentView.setContent(extend.comment);
+        } else {
+            contentView.setContent("");
         }
         cardTopView.setNickname(extend.nickname);
         cardTopView.setAvatar(extend.avatarurl);
