@@ -47,10 +47,13 @@ public class BrowsingHistoryPushHolder extends RecyclerView.ViewHolder{
     }
 
     /**
-     * Returns early when there is no bean or no extend.
+     * Clears the row and returns early when there is no bean or no extend.
      */
     public void bind(BrowsingHistoryBean bean) {
         if (bean == null || bean.extend == null) {
+            this.extend = null;
+            titleView.setContent("");
+            contentView.setContent("");
             return;
         }
         this.extend = bean.extend;
