@@ -124,23 +124,31 @@ public class CollectContentAdapter extends BaseListAdapter<CollectContentBean, R
         ApiClient.getInstance()
                 .cancelCollect(cancelCollectRequest)
                 .enqueue(new ApiCallback<ResponseResult>() {
-                    // Failures are ignored. No toast is shown and no refresh event is posted.
+                    // On failure a toast is shown and a refresh event is posted so the list reloads.
                     @Override
                     public void onFailure(@NotNull ApiCall<ResponseResult> call, @NotNull Throwable t) {
+                        notifyCancelFailed();
                     }
 
                     @Override
                     public void onResponse(@NotNull ApiCall<ResponseResult> call, @NotNull ApiResponse<ResponseResult> response) {
-                        // Only a body with code 200 counts as success. That is the only case that
-                        // shows the toast and broadcasts the refresh event to other screens.
+                        // Only a body with code 200 counts as success. Any other response is
+                        // handled like a failure.
                         if (response.body() != null && response.body().getCode() == 200) {
                             Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
                             EventBus.getDefault().post(new CollectEvent("collect.refresh"));
+                        } else {
+                            notifyCancelFailed();
                         }
                     }
                 });
 
 
+    }
+
+    private void notifyCancelFailed() {
+        Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
+        EventBus.getDefault().post(new CollectEvent("collect.refresh"));
     }
 
     public final void showFileDialog(CollectContentBean item) {
