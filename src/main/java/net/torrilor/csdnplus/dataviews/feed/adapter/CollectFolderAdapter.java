@@ -109,18 +109,20 @@ public class CollectFolderAdapter extends BaseListAdapter<CollectDirBean, Collec
             HashMap<String, Object> map = new HashMap<>();
             map.put("id",dir.getId());
             map.put("source","app");
+            final CollectDirBean target = dir;
             ApiClient.getService().followCollectFolder(map).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
                 public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+                    ToastUtils.show("网络异常，请稍后重试");
                 }
 
                 @Override
                 public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
                     if (response.body() != null) {
                         if (response.body().getCode() == 200) {
-                            // The bound bean is changed in place, and the full refresh rebinds
-                            // every row so the button text and colour follow isFollow.
-                            dir.isFollow = true;
+                            // The bean bound when the request was sent is changed in place, and the
+                            // full refresh rebinds every row so the button text and colour follow isFollow.
+                            target.isFollow = true;
                             ToastUtils.show("关注成功");
                             notifyDataSetChanged();
                         } else {
@@ -137,16 +139,18 @@ public class CollectFolderAdapter extends BaseListAdapter<CollectDirBean, Collec
             HashMap<String, Object> map = new HashMap<>();
             map.put("id",dir.getId());
             map.put("source","app");
+            final CollectDirBean target = dir;
             ApiClient.getService().unfollowCollectFolder(map).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
                 public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+                    ToastUtils.show("网络异常，请稍后重试");
                 }
 
                 @Override
                 public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
                     if (response.body() != null) {
                         if (response.body().getCode() == 200) {
-                            dir.isFollow = false;
+                            target.isFollow = false;
                             notifyDataSetChanged();
                             ToastUtils.show("已取消关注");
                         } else {
@@ -185,7 +189,13 @@ public class CollectFolderAdapter extends BaseListAdapter<CollectDirBean, Collec
                         }
                     });
                 } else {
-                    LiveRoomExit.exitLiveRoom(mContext);
+                    focusButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            LiveRoomExit.exitLiveRoom(mContext);
+                            ASMProbeHelp.getInstance().trackViewOnClick(v, false);
+                        }
+                    });
                 }
                 if(dir.isFollow){
                     focusButton.setText("已关注");
@@ -200,6 +210,8 @@ public class CollectFolderAdapter extends BaseListAdapter<CollectDirBean, Collec
                 // (isPrivate == 1) with the owner name off.
                 if(showOwnerName || collectDirBean.getIsPrivate()!=1){
                     privateIcon.setVisibility(View.GONE);
+                }else{
+                    privateIcon.setVisibility(View.VISIBLE);
                 }
                 if(!showOwnerName){
                     if(collectDirBean.isDefault == 1){
