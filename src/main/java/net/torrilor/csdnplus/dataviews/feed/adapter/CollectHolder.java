@@ -98,6 +98,7 @@ public class CollectHolder extends RecyclerView.ViewHolder {
             }
             // The confirm dialog is attached to the app's top activity. Only the second button,
             // "确定取消收藏", triggers the delete.
+            final FavoritesBean target = favorite;
             DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "是否取消收藏", new DialogCallback() {
                 @Override
                 public void onFirst() {
@@ -106,9 +107,9 @@ public class CollectHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onSecond() {
                     if (null != itemListener) {
-                        // favorite is read when the user confirms, so the request uses the entry
-                        // bound at that moment.
-                        itemListener.onDelClick(favorite.getId(), favorite.getSource());
+                        // The entry is captured at long press, so the request uses the entry
+                        // the user long-pressed.
+                        itemListener.onDelClick(target.getId(), target.getSource());
                     }
                 }
             }).setButtonTexts("取消", "确定取消收藏").show();
@@ -213,6 +214,8 @@ public class CollectHolder extends RecyclerView.ViewHolder {
     public final void bindTitle() {
         if (StringUtils2.isNotEmpty(favorite.getTitle())) {
             titleText.setText(favorite.getTitle());
+        } else {
+            titleText.setText("");
         }
     }
 
