@@ -78,6 +78,8 @@ public class ConfigGroupAdapter extends BaseListAdapter{
                 // bound group.
                 if(groupData.myConfigs != null){
                     funcRecyclerView.setAdapter(new MyConfigAdapter(ConfigGroupAdapter.this.context, groupData));
+                } else {
+                    funcRecyclerView.setAdapter(null);
                 }
             }
         }
