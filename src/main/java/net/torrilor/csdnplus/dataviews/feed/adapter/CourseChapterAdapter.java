@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.dataviews.feed.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,26 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     public List<LessonInfoBean> lessons;
     public int section; // 第几部分
     public LessonClickListener clickCallback;
+    private boolean registered;
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            setRegistered(true);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            // Only a closed screen unregisters here; a row scrolled out of view keeps its events.
+            if (context instanceof Activity && ((Activity) context).isDestroyed()) setRegistered(false);
+        }
+    };
+
+    private void setRegistered(boolean on) {
+        if (on == registered) return;
+        registered = on;
+        if (on) EventBus2.getDefault().register(this);
+        else EventBus2.getDefault().unregister(this);
+    }
 
     /**
      * A null list is replaced by an empty one, so size() is safe in getItemCount and
@@ -52,7 +73,7 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Runs on the main thread, and only while registered, which is between attach and detach to a
-     * RecyclerView.
+     * RecyclerView, or until that RecyclerView leaves the window of a closed screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chapterChange(ChapterChangeEvent event) {
@@ -99,9 +120,10 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // Pairs with unregister in onDetachedFromRecyclerView; an adapter that is never attached
-        // gets no chapter events.
-        EventBus2.getDefault().register(this);
+        // Pairs with unregister in onDetachedFromRecyclerView or on the closed screen's window
+        // detach; an adapter that is never attached gets no chapter events.
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+        setRegistered(true);
     }
 
     @Override
@@ -155,7 +177,8 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus2.getDefault().unregister(this);
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
+        setRegistered(false);
     }
 
     public class ChapterViewHolder extends RecyclerView.ViewHolder {
