@@ -130,6 +130,7 @@ public class CourseMediumHolder extends RecyclerView.ViewHolder implements View.
         //课程价格,如果没有专项折扣的话取原价，有专项折扣的话，优先取专项折扣
         try {
             String coursePrice = "";
+            vipInfoLayout.setVisibility(View.VISIBLE);
             // Prices are compared as text, so only the exact string "0.00" counts as free. For
             // example, promotion "0.00" with original "99.00" shows "¥99.00", and both "0.00"
             // hides the price.
