@@ -230,8 +230,7 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter implements View
                 titleView.setText(String.valueOf(position + 1) + "." + lesson.getLesson_title());
             }
             // videotime is in seconds and is turned into milliseconds. If it does not parse, time
-            // stays 0 and finally still writes that duration. An empty videotime leaves the text
-            // unchanged.
+            // stays 0 and finally still writes that duration. An empty videotime clears the text.
             if (StringUtils.isNotEmpty(lesson.getVideotime())) {
                 long time = 0;
                 try {
@@ -240,6 +239,8 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter implements View
                 } finally {
                     timeView.setText(TimeFormatter.formatDuration(time));
                 }
+            } else {
+                timeView.setText("");
             }
 
             // Only the last row shows the bottom view. bottomView exists only in non-screen
