@@ -174,6 +174,8 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
 
     public class DeleteCallback<T> implements ApiCallback<ResponseResult<T>> {
 
+        private final CreationListEntity entity = creationListEntity;
+
         @Override
         public void onFailure(@NonNull ApiCall<ResponseResult<T>> call, @NonNull Throwable t) {
             ToastUtils.showError("删除失败");
@@ -183,12 +185,12 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
         public void onResponse(@NonNull ApiCall<ResponseResult<T>> call, ApiResponse<ResponseResult<T>> response) {
             // The request counts as successful only when the body carries code 200. The success
             // toast and onItemUpdated both depend on itemListener being set; without a listener a
-            // successful delete shows nothing. The entity passed on is read from the holder when
-            // the response arrives.
+            // successful delete shows nothing. The entity passed on is the one bound when the
+            // callback was created.
             if (response.body() != null && response.body().getCode() == 200) {
                 if (itemListener != null) {
                     ToastUtils.showError("删除成功");
-                    itemListener.onItemUpdated(creationListEntity);
+                    itemListener.onItemUpdated(entity);
                 }
             } else {
                 // The failure text falls back in this order: body msg, then body message, then the
@@ -210,6 +212,8 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
 
     public class RestoreCallback<T> implements ApiCallback<ResponseResult<T>> {
 
+        private final CreationListEntity entity = creationListEntity;
+
         @Override
         public void onFailure(@NonNull ApiCall<ResponseResult<T>> call, @NonNull Throwable t) {
             ToastUtils.showError("恢复失败");
@@ -220,7 +224,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
             if (response.body() != null && response.body().getCode() == 200) {
                 if (itemListener != null) {
                     ToastUtils.showError("恢复成功");
-                    itemListener.onItemUpdated(creationListEntity);
+                    itemListener.onItemUpdated(entity);
                 }
             } else {
                 // Unlike DeleteCallback, only msg is checked here; message is never shown.
@@ -341,7 +345,8 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
 
     public final void toggleColumnShow() {
         if (columnRequest != null) {
-            ApiClient.articleApi().toggleColumnShow(creationListEntity.getId()).enqueue(new ApiCallback<ResponseResult<Object>>() {
+            final CreationListEntity entity = creationListEntity;
+            ApiClient.articleApi().toggleColumnShow(entity.getId()).enqueue(new ApiCallback<ResponseResult<Object>>() {
                 @Override
                 public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
 
@@ -354,11 +359,11 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
                     // unchanged without any toast. The request uses the entity id even though the
                     // guard checks columnRequest.
                     if (response.body() != null && response.body().getCode() == 200) {
-                        if (creationListEntity.isShow()) {
-                            creationListEntity.setShow(false);
+                        if (entity.isShow()) {
+                            entity.setShow(false);
                             ToastUtils.show("关闭成功");
                         } else {
-                            creationListEntity.setShow(true);
+                            entity.setShow(true);
                             ToastUtils.show("开启成功");
                         }
 
