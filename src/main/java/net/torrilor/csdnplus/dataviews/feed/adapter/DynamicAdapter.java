@@ -142,6 +142,9 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
             ((FeedOrderLiveHolder) holder).bind(videoBean, position);
         } else if (holder instanceof FeedVideoHolder) {
             Blin data = bean.content;
+            if (data == null) {
+                return;
+            }
             //自定义视频实体对象
             FeedVideoBean videoBean = new FeedVideoBean();
             videoBean.isDynaimicFocus = true;
@@ -217,12 +220,13 @@ public class DynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.Vi
                 videoBean.setLikeCount(data.getSrcContent().likeTotal);
             }
             if (bean.userPower != null) {
-                List<FeedUserInfo> infos = new ArrayList<>();
+                ArrayList<FeedUserInfo> infos = new ArrayList<>();
                 for (String s : bean.userPower) {
                     FeedUserInfo info = new FeedUserInfo();
                     info.setSmall_img(s);
                     infos.add(info);
                 }
+                videoBean.setUserInfo(infos);
             }
 
             if (data.getSrcContent() != null) {
