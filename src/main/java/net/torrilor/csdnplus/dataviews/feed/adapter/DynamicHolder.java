@@ -187,9 +187,13 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
             }
             if (dynamicBean.digNum > 0) {
                 tvUp.setText(String.valueOf(dynamicBean.digNum));
+            } else {
+                tvUp.setText("");
             }
             if (dynamicBean.commentNum > 0) {
                 tvFocusComment.setText(String.valueOf(dynamicBean.commentNum));
+            } else {
+                tvFocusComment.setText("");
             }
 
 
@@ -214,7 +218,7 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
 
 
             tvFrom.setText(dynamicBean.getNickName());
-            CSDNUtils.getAttrColor(itemView.getContext(), R.attr.blin_text);
+            tvFrom.setTextColor(CSDNUtils.getAttrColor(itemView.getContext(), R.attr.blin_text));
             if (null != this.dynamicBean && this.dynamicBean.isVip()) {
                 iv_user_vip.setVisibility(View.VISIBLE);
                 tvFrom.setTextColor(itemView.getContext().getResources().getColor(R.color.color_B87100));
@@ -365,6 +369,8 @@ public class DynamicHolder extends RecyclerView.ViewHolder  implements View.OnCl
                             spanText.append(": ");
                             spanText.append(content.title);
                             tvCommentBlink.setContent(spanText);
+                        } else {
+                            tvCommentBlink.setContent("");
                         }
                     }
                 }
