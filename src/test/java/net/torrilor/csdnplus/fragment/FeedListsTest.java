@@ -510,4 +510,20 @@ public class FeedListsTest {
         users.getChildAt(0).findViewById(R.id.layout_card).performClick();
         assertEquals("Ann", shadowOf(topic).getNextStartedActivity().getStringExtra("nickname"));
     }
+
+    @Test
+    public void aBoughtPaidBookOpensFromItsReadTag() throws Exception {
+        UserSession.setUserName("alice");
+        UserSession.setToken("token");
+        put("/getEpubService/getEpubList?type=2", "[{\"id\":3,\"name\":\"Paid Java\",\"price\":99,\"isBuy\":1}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/study/ebook/home", null);
+        EpubHomeActivity home = (EpubHomeActivity) ServerRows.open(main);
+        EpubListFragment vip = (EpubListFragment) ((FragmentStatePagerAdapter) home.homeFragment.contentPager.getAdapter()).getItem(0);
+        assertRows(vip.feedFragment, "Paid Java", 1);
+        vip.feedFragment.getRecyclerView().getChildAt(0).findViewById(R.id.tv_tag).performClick();
+        // the book the user owns opens, not its shop page
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".EpubActivity"));
+    }
 }

@@ -118,9 +118,9 @@ public class EpubItemHolder extends RecyclerView.ViewHolder {
         tvTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Free books open directly. VIP-free books open for VIP readers and send everyone
+                // Free or bought books open directly. VIP-free books open for VIP readers and send everyone
                 // else to the VIP page. Anything else opens the mall goods detail.
-                if (item.price == 0) {
+                if (item.price == 0 || item.isBuy == 1) {
                     openBookById(EpubItemHolder.this, item.id);
                 } else if (item.isEbookVipFree == 1 || item.isVipFree == 1) {
                     if (finalIsVipFree) {
