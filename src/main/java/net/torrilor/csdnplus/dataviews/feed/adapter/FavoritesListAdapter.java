@@ -55,6 +55,7 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
     public boolean showFolder = false;
     public boolean editMode;
     public CollectFileDialog fileDialog;
+    private int movePosition;
 
     public FavoritesListAdapter(Activity activity, List<FavoritesBean> datas) {
         super(activity, datas);
@@ -103,10 +104,11 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
         try {
             // The dialog is created on first use and kept. Its folder and remove callback are set
             // only at that point.
+            movePosition = position;
             if (fileDialog == null) {
                 fileDialog = new CollectFileDialog(mContext);
                 fileDialog.setFolder(filterBean.getFolderId(), () -> {
-                    removeItem(position);
+                    removeItem(movePosition);
                 });
             }
 
