@@ -66,9 +66,9 @@ public class FeaturedColumnCard extends TemplateViewHolder<HomeBestColumnResult>
 
     @Override
     public void setData(HomeBestColumnResult data, int position, Map<String, Object> trace) {
-        // The adapter is built only once. Later calls with new data or traces keep the first list
+        // The adapter is rebuilt on each call, so new data and traces replace the previous list
         // and traces.
-        if (data != null && data.bestColumnData != null && this.adapter == null) {
+        if (data != null && data.bestColumnData != null) {
             adapter = new FeaturedColumnAdapter(itemView.getContext(), data.bestColumnData);
             // Traces come from the "current" and "referer" keys. A missing entry leaves that trace
             // null in the adapter.
