@@ -171,6 +171,8 @@ public class FocusAdapter extends BaseListAdapter<FocusExtendBean, RecyclerView.
                             // Several items are inserted and everything after them shifts, so the
                             // whole list is refreshed.
                             notifyDataSetChanged();
+                        } else {
+                            notifyDataSetChanged();
                         }
                     }else {
                         openCardItem(FocusAdapter.this,data,adapterPosition);
