@@ -129,7 +129,7 @@ public class FocusHolder extends RecyclerView.ViewHolder implements View.OnClick
         new AppInstaller().install(itemView.getContext(), false, new AppInstaller.InstallFinishListener() {
             @Override
             public void onInstallFinishListener(boolean isInstalled) {
-                InstallState.setInstalled(true);
+                InstallState.setInstalled(isInstalled);
             }
         });
     }
