@@ -64,7 +64,14 @@ public class FocusUserAdapter extends BaseListAdapter<FocusUserBean, RecyclerVie
         if (userBean==null){return;}
 
         if (holder instanceof FocusUserHolder){
-            ((FocusUserHolder)holder).bindUser(userBean,userNames,position);
+            int nameIndex = 0;
+            for (int i = 0; i < position; i++) {
+                FocusUserBean before = mDatas.get(i);
+                if (before != null && StringUtils2.isNotEmpty(before.user_name)) {
+                    nameIndex++;
+                }
+            }
+            ((FocusUserHolder)holder).bindUser(userBean,userNames,nameIndex);
         }
     }
 
