@@ -98,6 +98,8 @@ public class FocusUserHolder extends RecyclerView.ViewHolder {
         //头像
         if (StringUtils2.isNotEmpty(userBean.avatarurl)) {
             Glide.with(headIcon).load(userBean.avatarurl).into(headIcon);
+        } else {
+            Glide.with(headIcon).clear(headIcon);
         }
         redDot.setVisibility(userBean.red_dot ? View.VISIBLE : View.GONE);
         nameText.setText(userBean.nick_name);
