@@ -99,7 +99,7 @@ public class GitChatBannerHolder extends RecyclerView.ViewHolder implements View
         } else if (position == 1040) {
             tag = "hmcu=search_Java_All";
         } else if (position == 1014) {
-            tag = "hmcu=search_Java_bbs ";
+            tag = "hmcu=search_Java_bbs";
         } else if (position == 1013) {
             tag = "hmcu=search_Java_blog";
         } else if (position == 1033) {
