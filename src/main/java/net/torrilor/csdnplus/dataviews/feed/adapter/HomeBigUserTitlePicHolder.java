@@ -152,6 +152,7 @@ public class HomeBigUserTitlePicHolder extends RecyclerView.ViewHolder {
             tvUser.setText(TextUtils.isEmpty(data.nickname) ? data.user_name : data.nickname);
         }
         if (!TextUtils.isEmpty(data.level)) { //有等级的时候，显示等级颜色
+            ivVip.setVisibility(View.GONE);
             //根据等级显示不同文字颜色
             switch (data.level) {
                 case "bronze":
