@@ -93,13 +93,17 @@ public class HomeColumnHolder extends RecyclerView.ViewHolder {
     if (bean == null) {
       return;
     }
-    // An empty url skips the load and leaves picView unchanged.
+    // An empty url skips the load and clears picView.
     if (StringUtils2.isNotEmpty(columnHomeBean.imgUrl)) {
       ImageLoader2.getInstance().loadImage(itemView.getContext(), columnHomeBean.imgUrl, picView);
+    } else {
+      picView.setImageDrawable(null);
     }
     titleView.setText(columnHomeBean.title);
     if (StringUtils2.isNotEmpty(columnHomeBean.avatar)) {
       ImageLoader2.getInstance().loadAvatar(itemView.getContext(), avatarView, columnHomeBean.avatar);
+    } else {
+      avatarView.setImageDrawable(null);
     }
     // Falls back to username when the nickname is empty.
     nameView.setText(StringUtils2.isNotEmpty(columnHomeBean.nickname) ? columnHomeBean.nickname : columnHomeBean.username);
