@@ -124,6 +124,8 @@ class HomePicFiveHolder extends RecyclerView.ViewHolder {
 
         if (StringUtils2.isNotEmpty(data.desc)) {
             tv_desc.setText(data.desc.trim());
+        } else {
+            tv_desc.setText("");
         }
 
         String views = "";
@@ -133,7 +135,7 @@ class HomePicFiveHolder extends RecyclerView.ViewHolder {
         if (StringUtils2.isNotEmpty(data.views) && !"0".equals(data.views)) {
             views = data.views;
         }
-        if (StringUtils2.isNotEmpty(data.comments) && !"0".equals(data.views)) {
+        if (StringUtils2.isNotEmpty(data.comments) && !"0".equals(data.comments)) {
             comment = data.comments;
         }
         if (StringUtils2.isNotEmpty(views) && StringUtils2.isNotEmpty(comment)) {
