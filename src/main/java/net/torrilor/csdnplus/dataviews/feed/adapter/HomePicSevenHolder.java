@@ -117,7 +117,7 @@ class HomePicSevenHolder extends RecyclerView.ViewHolder {
         // An empty or "0" value becomes "". The count line shows only when both strings are
         // non-empty.
         String view = StringUtils2.isNotEmpty(extend.views) && !"0".equals(extend.views) ? extend.views : "";
-        String comment = StringUtils2.isNotEmpty(extend.comments) && !"0".equals(extend.views) ? extend.comments : "";
+        String comment = StringUtils2.isNotEmpty(extend.comments) && !"0".equals(extend.comments) ? extend.comments : "";
         if (StringUtils2.isNotEmpty(view) && StringUtils2.isNotEmpty(comment)) {
             tv_count.setVisibility(View.VISIBLE);
             tv_count.setText(view + "阅读" + " · " + comment + "评论");
