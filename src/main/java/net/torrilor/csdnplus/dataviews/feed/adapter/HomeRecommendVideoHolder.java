@@ -157,8 +157,8 @@ public class HomeRecommendVideoHolder extends RecyclerView.ViewHolder {
 
     /**
      * Converts the home feed entries into a two-per-row video row. Any exception, including a null
-     * extend, skips binding entirely. The container then keeps whatever the previous bind left in
-     * it, while the "more" visibility has already been applied.
+     * extend, skips binding entirely. The container is then cleared, while the "more" visibility
+     * has already been applied.
      */
     public void bindHomeItem(final HomeItemV2 itemBean, int position) {
         try {
@@ -201,10 +201,14 @@ public class HomeRecommendVideoHolder extends RecyclerView.ViewHolder {
                     if (!TextUtils.isEmpty(item.pic)) {
                         videoBean.setHeadImg(item.pic);
                     }
-                    // A non-numeric views string throws here. The outer catch then drops the whole
-                    // row, not just this entry.
+                    // A non-numeric views string leaves the play count unset; the text is still
+                    // kept as the description.
                     if (!TextUtils.isEmpty(item.views)) {
-                        videoBean.setPlayCount(Integer.parseInt(item.views));
+                        try {
+                            videoBean.setPlayCount(Integer.parseInt(item.views));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         videoBean.setPlayCountDesc(item.views);
                     }
                     if (!TextUtils.isEmpty(item.liveMark)) {
@@ -249,6 +253,7 @@ public class HomeRecommendVideoHolder extends RecyclerView.ViewHolder {
             bindVideoItems(videoBeans, position);
         } catch (Exception e) {
             e.printStackTrace();
+            videoContainer.removeAllViews();
         }
     }
 
