@@ -222,6 +222,7 @@ public class HomeSecondTabAdapter extends HomeTabParentAdapter<HomeSecondTabAdap
         ApiClient.getInstance().getFollowApi().enqueue(new ApiCallback<ResponseResult<UserFollowCount>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<UserFollowCount>> call, ApiResponse<ResponseResult<UserFollowCount>> response) {
+                followLoading = false;
                 if (response.body() != null && response.body().getData() != null) {
                     if (response.body().getData().unreadCount > 0 && callback != null) {
                         callback.onRefresh();
@@ -231,6 +232,7 @@ public class HomeSecondTabAdapter extends HomeTabParentAdapter<HomeSecondTabAdap
 
             @Override
             public void onFailure(ApiCall<ResponseResult<UserFollowCount>> call, Throwable t) {
+                followLoading = false;
             }
         });
     }
@@ -247,6 +249,7 @@ public class HomeSecondTabAdapter extends HomeTabParentAdapter<HomeSecondTabAdap
         ApiClient.getLiveService().getLiveStatus("media_edu,media_personal,media_activity").enqueue(new ApiCallback<ResponseResult<Integer>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Integer>> call, ApiResponse<ResponseResult<Integer>> response) {
+                liveTabLoading = false;
                 if (response.body() != null && response.body().getData() != null) {
                     if (response.body().getData() > 0 && callback != null) {
                         callback.onRefresh();
@@ -256,6 +259,7 @@ public class HomeSecondTabAdapter extends HomeTabParentAdapter<HomeSecondTabAdap
 
             @Override
             public void onFailure(ApiCall<ResponseResult<Integer>> call, Throwable t) {
+                liveTabLoading = false;
             }
         });
     }
