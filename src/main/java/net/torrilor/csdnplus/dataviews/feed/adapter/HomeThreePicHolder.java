@@ -157,7 +157,7 @@ public class HomeThreePicHolder extends RecyclerView.ViewHolder {
             {
                 ImageLoader2.getInstance().loadAvatar(context, civUser, extend.getAvatar());
                 String view = StringUtils2.isNotEmpty(extend.views) && !"0".equals(extend.views) ? extend.views : "";
-                String comment = StringUtils2.isNotEmpty(extend.comments) && !"0".equals(extend.views) ? extend.comments : "";
+                String comment = StringUtils2.isNotEmpty(extend.comments) && !"0".equals(extend.comments) ? extend.comments : "";
                 // The count line shows only when both strings are non-empty; otherwise it is
                 // removed from the layout rather than left blank.
                 if (StringUtils2.isNotEmpty(view) && StringUtils2.isNotEmpty(comment)) {
