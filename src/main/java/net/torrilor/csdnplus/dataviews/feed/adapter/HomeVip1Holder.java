@@ -137,7 +137,7 @@ class HomeVip1Holder extends RecyclerView.ViewHolder {
         // Empty or "0" counts as no value. The combined count line shows only when both strings
         // are non-empty.
         String views=StringUtils2.isNotEmpty(item.views) && !"0".equals(item.views)?item.views:"";
-        String commentCount=StringUtils2.isNotEmpty(item.comments) && !"0".equals(item.views)?item.comments:"";
+        String commentCount=StringUtils2.isNotEmpty(item.comments) && !"0".equals(item.comments)?item.comments:"";
         if(StringUtils2.isNotEmpty(views) && StringUtils2.isNotEmpty(commentCount)){
             tv_count.setVisibility(View.VISIBLE);
             tv_count.setText(views+"阅读"+" · "+commentCount+"评论");
