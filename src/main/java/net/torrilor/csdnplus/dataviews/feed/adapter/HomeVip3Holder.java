@@ -142,7 +142,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
         if (StringUtils2.isNotEmpty(extend.views) && !"0".equals(extend.views)) {
             views = extend.views;
         }
-        if (StringUtils2.isNotEmpty(extend.comments) && !"0".equals(extend.views)) {
+        if (StringUtils2.isNotEmpty(extend.comments) && !"0".equals(extend.comments)) {
             comments = extend.comments;
         }
         // The combined count line shows only when both parts are non-empty; otherwise it is hidden
@@ -175,6 +175,14 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
                 }
             } else ll_recoment_user_icon.setVisibility(View.GONE);
             recoment_civ_user.setOnClickListener(v -> openUserProfile(recommend_vip_user, v));
+        } else {
+            tv_recomentusername.setText("");
+            tv_user_des.setText("");
+            tv_code_years.setText("");
+            ImageLoader.getInstance().loadAvatar(context, recoment_civ_user, null);
+            recoment_civ_user.setOnClickListener(null);
+            ll_recoment_user_icon.removeAllViews();
+            ll_recoment_user_icon.setVisibility(View.GONE);
         }
 
         if (TextUtils.isEmpty(extend.vip_img)) {
