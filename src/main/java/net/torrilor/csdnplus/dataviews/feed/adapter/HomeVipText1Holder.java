@@ -150,7 +150,7 @@ class HomeVipText1Holder extends RecyclerView.ViewHolder {
             pageview = item.views;
         }
         String comments = "";
-        if (!StringUtils2.isNotEmpty(item.comments) || "0".equals(item.views)) {
+        if (!StringUtils2.isNotEmpty(item.comments) || "0".equals(item.comments)) {
 
         } else {
             comments = item.comments;
