@@ -67,9 +67,11 @@ public class HotListHolder extends BaseFeedCardHolder {
             tagUrl = itemData.show_tag_url;
             List<HomeItemDataV2> hotListDes = itemData.items;
             // The inner adapter is replaced only for a non-empty list. With an empty or null list,
-            // a recycled card keeps its previous adapter.
+            // the inner adapter is cleared.
             if (hotListDes != null && hotListDes.size() > 0) {
                 recyclerView.setAdapter(new RecomentHotListAdapter(recyclerView.getContext(), hotListDes, position, itemData.report_data));
+            } else {
+                recyclerView.setAdapter(null);
             }
         }
     }
