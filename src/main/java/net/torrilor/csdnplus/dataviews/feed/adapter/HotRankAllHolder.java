@@ -94,10 +94,11 @@ public class HotRankAllHolder extends TemplateViewHolder<HotRankBean> {
         if (data == null) {
             return;
         }
-        // An empty nickname leaves the previous row's name in place. The title, by contrast, is
-        // cleared to "".
+        // An empty nickname is cleared to "", like the title.
         if (StringUtils2.isNotEmpty(data.getNick_name())) {
             rankNameView.setText(data.getNick_name().trim());
+        } else {
+            rankNameView.setText("");
         }
         // The count strings are shown as given, so they carry their own unit. The fallbacks supply
         // one, e.g. "0热度".
