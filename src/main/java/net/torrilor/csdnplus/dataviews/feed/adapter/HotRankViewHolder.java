@@ -96,10 +96,14 @@ public class HotRankViewHolder extends RecyclerView.ViewHolder {
 
         if (StringUtils2.isNotEmpty(data.getTitle())) {
             titleView.setText(data.getTitle().trim());
+        } else {
+            titleView.setText("");
         }
 
         if (StringUtils2.isNotEmpty(data.getNick_name())) {
             flagView.setText(data.getNick_name().trim());
+        } else {
+            flagView.setText("");
         }
 
         // Missing counts read as "0", joined by two spaces. For example, views "120", no comments
