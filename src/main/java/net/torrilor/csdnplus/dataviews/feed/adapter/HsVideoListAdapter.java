@@ -89,6 +89,10 @@ public class HsVideoListAdapter extends BaseListAdapter<HsVideoItem, HsVideoList
             ImageLoader.getInstance().loadAvatar(context, holder.avatarView, extend.user_info.avatar_url);
             holder.authView.setVisibility(extend.user_info.user_verified ? View.VISIBLE : View.GONE);
             holder.nicknameView.setText(TextUtils.isEmpty(extend.user_info.name) ? "" : extend.user_info.name);
+        } else {
+            ImageLoader.getInstance().loadAvatar(context, holder.avatarView, null);
+            holder.authView.setVisibility(View.GONE);
+            holder.nicknameView.setText("");
         }
         holder.titleView.setText(!TextUtils.isEmpty(extend.title) ? extend.title : "");
         holder.videoDataView.setText(extend.video_watch_count + "次观看 | " + TimeUtils.formatDuration(extend.video_duration));
@@ -100,6 +104,8 @@ public class HsVideoListAdapter extends BaseListAdapter<HsVideoItem, HsVideoList
 
         if (extend.cover_image_list != null && extend.cover_image_list.size() > 0) {
             holder.playerLayout.setCoverImage(extend.cover_image_list.get(0).url);
+        } else {
+            holder.playerLayout.setCoverImage(null);
         }
 
         // The cast needs the context to be a BaseActivity. If it or any player call throws, the
