@@ -39,6 +39,7 @@ public class LeadIdentityAdapter extends BaseListAdapter<LeadIdentityBean, LeadI
             return;
         }
         holder.bind(bean, position);
+        holder.updateSelectState(position == selectedPosition);
         // The tag carries the bind-time position that onClick reads back.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
