@@ -44,10 +44,12 @@ public class LeadUserFocusAdapter extends BaseListAdapter<LeadUserFocusBean, Lea
             return;
         }
         LeadUserFocusBean bean = mDatas.get(position);
-        // An empty avatar URL leaves a recycled row's previous avatar.
+        // An empty avatar URL clears the row's avatar.
         if (StringUtils2.isNotEmpty(bean.avatarUrl)) {
             Glide.with(mContext).load(bean.avatarUrl)
                     .into(holder.avatarView);
+        } else {
+            Glide.with(mContext).clear(holder.avatarView);
         }
         holder.nameView.setText(bean.nickname);
 
