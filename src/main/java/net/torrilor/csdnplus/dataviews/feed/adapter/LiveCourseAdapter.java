@@ -93,6 +93,8 @@ public class LiveCourseAdapter extends BaseListAdapter implements View.OnClickLi
 
             // The month and day are split out of the begin time. For example, "3月15日 19:00" gives
             // "3月15", then ["3","15"], so month shows "3月" and day shows "15".
+            viewHolder.monthView.setText("");
+            viewHolder.dayView.setText("");
             if (StringUtils.isNotEmpty(courseItem.getBegin_time_str()) && courseItem.getBegin_time_str().contains("日")) {
                 int len = courseItem.getBegin_time_str().indexOf("日");
                 String dateStr = courseItem.getBegin_time_str().substring(0, len);
