@@ -130,6 +130,7 @@ public class LiveV3Holder extends RecyclerView.ViewHolder implements View.OnClic
         // current status's colors.
         if (STATUS_WAIT.equals(data.course_status)) {
             statusView.setTextColor(Color.parseColor("#FFFFFF"));
+            statusView.setStrokeColor(Color.parseColor("#FFFC5531"));
             statusView.setBackgroundColor(Color.parseColor("#FFFC5531"));
         } else if (STATUS_LIVING.equals(data.course_status)) {
             statusView.setTextColor(Color.parseColor("#FFFC5531"));
