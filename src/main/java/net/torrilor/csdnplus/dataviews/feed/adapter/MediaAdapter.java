@@ -50,6 +50,8 @@ public class MediaAdapter extends BaseListAdapter<LocalMedia, MediaAdapter.Media
                         .override(200, 200)
                         .centerCrop()
                         .into(holder.cover);
+            } else {
+                Glide.with(mContext).clear(holder.cover);
             }
             // Only a positive duration shows the label. GONE is set explicitly because holders are
             // recycled and may still show the last row's label.
