@@ -54,6 +54,9 @@ class MenuActionHandler implements CommentActionDialog.CommentActionListener {
     @SingleClick
     @Override
     public void onDel() {
+        if (holder.getComment() == null) {
+            return;
+        }
         ApiClient.getService().deleteComment(holder.getComment().id + "").enqueue(new DeleteCallback(this));
     }
 
