@@ -115,6 +115,29 @@ public class MsgBuyNewActivityTest {
         }
     }
 
+    @Test
+    public void anUpdateWithoutContentShowsNoneOfTheRowItReplaces() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getApi/getMessageList", "{\"countNum\":1,\"resultList\":[{\"contentType\":1,\"time\":\"12-01\",\"content\":{\"title\":\"Kotlin course: chapter 9 is out\"}}]}");
+            MsgBuyNewActivity bought = Robolectric.buildActivity(MsgBuyNewActivity.class).setup().get();
+            waitUntil(() -> texts(bought.recycleView).contains("Kotlin course: chapter 9 is out"));
+
+            // a pull down brings an update whose first row has no content
+            put("/getApi/getMessageList", "{\"countNum\":2,\"resultList\":[{\"contentType\":1,\"time\":\"12-03\"},"
+                    + "{\"contentType\":1,\"time\":\"12-02\",\"content\":{\"title\":\"Rust course: chapter 2 is out\"}}]}");
+            pullDown(bought.recycleView);
+            waitUntil(() -> texts(bought.recycleView).contains("Rust course: chapter 2 is out"));
+            assertTrue(texts(bought.recycleView), !texts(bought.recycleView).contains("Kotlin course: chapter 9 is out"));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
     /** A finger dragged up at the list's end, once the list's last load has settled. */
     private static void pullUp(View layout) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

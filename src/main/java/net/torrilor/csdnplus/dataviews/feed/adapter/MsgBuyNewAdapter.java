@@ -93,8 +93,14 @@ public class MsgBuyNewAdapter extends BaseListAdapter<MessageItem, MsgBuyNewAdap
         public void bind(MessageItem message, int position) {
             this.message = message;
             this.position = position;
-            // Returns without touching the views when the message or its content is null.
-            if (this.message == null || this.message.getContent() == null) return;
+            // Clears the views and returns when the message or its content is null.
+            if (this.message == null || this.message.getContent() == null) {
+                content = null;
+                type.setText("");
+                time.setText("");
+                title.setText("");
+                return;
+            }
             content = this.message.getContent();
             int contentType = this.message.getContentType();
             String typeStr = "其他";
@@ -150,10 +156,10 @@ public class MsgBuyNewAdapter extends BaseListAdapter<MessageItem, MsgBuyNewAdap
                             // after this segment.
                             spannableString.setSpan(styleSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.append(spannableString);
-                            index = segment.getEnd() - 1;
+                            index = segment.getEnd();
                         }
 
-                        if (index != text.length() - 1) {
+                        if (index != text.length()) {
                             builder.append(text.substring(index));
                         }
                         return builder;
