@@ -164,6 +164,8 @@ public class MsgItemListAdapter extends BaseListAdapter<MessageItem, RecyclerVie
       }
       if (StringUtils.isNotEmpty(content.avatarUrl)) {
         ImageLoader2.getInstance().loadAvatar(activity, inholder.civUser, content.avatarUrl);
+      } else {
+        ImageLoader2.getInstance().loadAvatar(activity, inholder.civUser, null);
       }
       inholder.civUser.setOnClickListener(new View.OnClickListener() {
         @Override
