@@ -53,7 +53,7 @@ public class MsgSystemListAdapter extends BaseListAdapter<MessageItem, RecyclerV
             return;
         }
         final MessageItem item = items.get(position);
-        // A null item or null content returns without touching the holder's views.
+        // A null item returns without touching the holder's views; null content clears them.
         if (item == null) {
             return;
         }
@@ -61,6 +61,10 @@ public class MsgSystemListAdapter extends BaseListAdapter<MessageItem, RecyclerV
             ListHolder listHolder = (ListHolder) holder;
             MessageItemContent content = item.getContent();
             if (content == null) {
+                listHolder.titleView.setText("");
+                listHolder.descView.setVisibility(View.GONE);
+                listHolder.timeView.setText(item.getTime());
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             String apptc = content.getApptc();
