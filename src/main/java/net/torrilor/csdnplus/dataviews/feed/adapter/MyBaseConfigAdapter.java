@@ -35,6 +35,8 @@ import unnamed.StringUtils2;
 
 public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBaseConfigAdapter.ConfigViewHolder> implements View.OnClickListener {
 
+    private int mAttachedCount;
+
     public MyBaseConfigAdapter(Context context) {
         super(context);
     }
@@ -114,6 +116,7 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
         super.onViewAttachedToWindow(holder);
         // Many holders attach, but the adapter subscribes once; the check stops a second
         // registration.
+        mAttachedCount++;
         if (!EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().register(this);
         }
@@ -122,9 +125,11 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
     @Override
     public void onViewDetachedFromWindow(@NonNull ConfigViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // The first holder to detach unregisters the adapter. Refresh events are then missed until
-        // another holder attaches.
-        if (EventBus2.getDefault().isRegistered(this)) {
+        // The last attached holder to detach unregisters the adapter. Refresh events are then
+        // missed until another holder attaches.
+        mAttachedCount--;
+        if (mAttachedCount <= 0 && EventBus2.getDefault().isRegistered(this)) {
+            mAttachedCount = 0;
             EventBus2.getDefault().unregister(this);
         }
     }
