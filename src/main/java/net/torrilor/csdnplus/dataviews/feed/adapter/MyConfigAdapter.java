@@ -82,9 +82,12 @@ public class MyConfigAdapter extends BaseListAdapter {
             if (config == null) return;
 
             this.config = config;
-            // An empty icon skips Glide, so a recycled row keeps its previous image.
+            // An empty icon clears any previous image from a recycled row.
             if (!TextUtils.isEmpty(this.config.icon)) {
                 Glide.with(context).load(config.icon).into(icon);
+            } else {
+                Glide.with(context).clear(icon);
+                icon.setImageDrawable(null);
             }
             name.setText(config.config_name);
         }
