@@ -122,7 +122,7 @@ public class MyDynamicAdapter extends BaseListAdapter<DynamicBean, RecyclerView.
             } else if ("recommend".equals(dynamicBean.product)) {
                 //显示推荐用户
                 return TYPE_RECOMMEND;
-            } else if (dynamicBean.product.equals("blinkRank")) {
+            } else if ("blinkRank".equals(dynamicBean.product)) {
                 // 显示排行榜
                 return TYPE_BLINK_RANK;
             } else if (dynamicBean.content != null) {
