@@ -89,14 +89,13 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
         if (mDatas != null && mDatas.size() > 0) {
             try {
                 if (!event.isJoin) {
-                    // If the list shrank since the click, an out-of-range selectedPosition throws
-                    // here. The catch below swallows it, so the list stays unchanged and is not
-                    // redrawn.
-                    if (mDatas.get(selectedPosition) != null) {
+                    // If the list shrank since the click, an out-of-range selectedPosition is not
+                    // read, and the scan below looks for the book instead.
+                    if (selectedPosition >= mDatas.size() || mDatas.get(selectedPosition) != null) {
                         // Ids are compared as strings because event.id is a String, for example
                         // "123" against getId() 123 + "". When the id is not at the clicked
                         // position, a linear scan removes only the first match.
-                        if (event.id.equals(mDatas.get(selectedPosition).getId() + "")) {
+                        if (selectedPosition < mDatas.size() && event.id.equals(mDatas.get(selectedPosition).getId() + "")) {
                             detachBookForJoin(event, selectedPosition);
                         } else {
                             for (int i = 0; i < mDatas.size(); i++) {
@@ -109,10 +108,11 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
                     }
                 } else {
                     // The book goes back at the end of the list, not at its old index. pendingBook
-                    // is kept after this, so each further matching join event appends it once
-                    // more.
+                    // is cleared after this, so a further matching join event does not append it
+                    // again.
                     if (pendingBook != null && event.id.equals(pendingBook.getId() + "")) {
                         mDatas.add(pendingBook);
+                        pendingBook = null;
                     }
                 }
                 notifyDataSetChanged();
