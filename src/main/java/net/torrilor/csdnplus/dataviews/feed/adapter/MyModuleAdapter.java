@@ -53,10 +53,10 @@ public class MyModuleAdapter extends BaseListAdapter<MyModuleConfigBean, MyModul
     @NonNull
     @Override
     public ModuleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // One history view is created lazily and returned for every history holder. Its state
-        // therefore survives rebinds, and this adapter never creates a second one.
+        // One history view is created lazily and reused while it has no parent. Its state
+        // therefore survives rebinds; a new one is created only when the current one is attached.
         if (viewType == VIEW_TYPE_HISTORY) {
-            if (historyView == null) {
+            if (historyView == null || historyView.getParent() != null) {
                 historyView = new MyHistoryModuleView(mContext);
             }
             return new ModuleViewHolder(historyView);
