@@ -174,7 +174,7 @@ public class NewCollectDetailListAdapter extends BaseListAdapter<FavoritesBean, 
             @Override
             public void onResponse(@NonNull2 ApiCall<ResponseResult> call, @NonNull2 ApiResponse<ResponseResult> response) {
                 // Only a body code of 200 shows the toast and posts the refresh event. Other codes
-                // and failures are silent.
+                // are silent; a failure shows a toast and posts the refresh event to reload the list.
                 if (response.body() != null && response.body().getCode() == 200) {
                     Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
                     AppEventBus.getDefault().post(new CollectEvent("collect.refresh"));
@@ -183,7 +183,8 @@ public class NewCollectDetailListAdapter extends BaseListAdapter<FavoritesBean, 
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult> call, @NonNull2 Throwable t) {
-
+                Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
+                AppEventBus.getDefault().post(new CollectEvent("collect.refresh"));
             }
         });
 
