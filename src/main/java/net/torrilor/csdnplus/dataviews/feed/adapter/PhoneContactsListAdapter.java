@@ -184,10 +184,11 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         holder.tvDesc.setText(csdnUser.getMobileName());
         ImageLoader2.getInstance().loadImage(context, holder.civ, csdnUser.getAvatar());
-        // Text and selected state are both set on every bind, because holders are reused for other
-        // rows.
+        // Text, selected and enabled state are all set on every bind, because holders are reused
+        // for other rows.
         holder.tvFocus.setText(csdnUser.isFocus() ? holder.haveFollow : holder.noFollow);
         holder.tvFocus.setSelected(csdnUser.isFocus());
+        holder.tvFocus.setEnabled(true);
         // Listeners are reassigned on every bind, so a reused holder acts on this row's user and
         // not the previous one.
         holder.root.setOnClickListener(v -> {
@@ -200,7 +201,7 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            // Blocks repeated taps while the request is running. It is re-enabled only in success.
+            // Blocks repeated taps while the request is running. It is re-enabled when it finishes.
             holder.tvFocus.setEnabled(false);
             if (csdnUser.isFocus()) {
                 FollowHelper.unfollow(csdnUser.getUserName(), "USER_RECOMMEND", "", "", "", false, new FollowHelper.FollowCallback() {
@@ -216,7 +217,7 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void failure() {
-
+                        holder.tvFocus.setEnabled(true);
                     }
                 });
 
@@ -232,7 +233,7 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void failure() {
-
+                        holder.tvFocus.setEnabled(true);
                     }
                 });
             }
