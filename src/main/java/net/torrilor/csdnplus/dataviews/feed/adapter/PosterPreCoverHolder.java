@@ -72,6 +72,8 @@ public class PosterPreCoverHolder extends RecyclerView.ViewHolder {
 
         if (StringUtils2.isNotEmpty(item.getUrl())) {
             ImageLoader2.getInstance().loadImage(context, item.getUrl(), coverImage);
+        } else {
+            coverImage.setImageDrawable(null);
         }
 
         updateSelectState();
