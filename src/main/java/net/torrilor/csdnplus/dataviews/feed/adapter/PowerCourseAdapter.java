@@ -83,7 +83,7 @@ public class PowerCourseAdapter extends BaseListAdapter implements View.OnClickL
             holder.oldPriceView.setText("¥" + bean.getCourse_price());
             holder.stateView.setText(bean.getAttend_msg());
             //中横划线
-            holder.oldPriceView.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            holder.oldPriceView.getPaint().setFlags(holder.oldPriceView.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
             //如果是免费抽则使用单独的样式
             if ("免费抽".equals(bean.getAttend_msg())){
                 // "免费抽" rows get white text on the apply background.
