@@ -75,7 +75,7 @@ public class PowerV3Holder extends RecyclerView.ViewHolder implements View.OnCli
         titleText.setText(item.course_name);
         oldPriceText.setText("¥" + item.course_price);
         stateText.setText(item.attend_msg);
-        oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceText.getPaint().setFlags(oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The badge style is chosen by an exact match on the state text. "免费抽" gets a filled
         // badge, "已报名" an outlined badge with accent text, and anything else an outlined badge
@@ -83,6 +83,8 @@ public class PowerV3Holder extends RecyclerView.ViewHolder implements View.OnCli
         if("免费抽".equals(item.attend_msg)) {
             stateText.setBackgroundColor(Color.parseColor("#FFFC5531"));
             stateText.setTextColor(Color.parseColor("#FFFFFF"));
+            stateText.setStrokeColor(Color.parseColor("#FFFC5531"));
+            stateText.setStrokeWidth(0);
         }else if("已报名".equals(item.attend_msg)) {
             stateText.setTextColor(Color.parseColor("#FFFC5531"));
             stateText.setStrokeColor(Color.parseColor("#FFCED2D9"));
