@@ -74,6 +74,8 @@ public class ProfileDynamicHolder extends RecyclerView.ViewHolder {
                 bbsFrom.setMaxWidth(DensityUtils.dpToPx(100f));
                 userArea.setVisibility(View.GONE);
                 viewArea.setVisibility(View.GONE);
+                bbsFrom.setVisibility(View.VISIBLE);
+                score.setVisibility(View.VISIBLE);
                 title.setText(state.getTitle());
                 desc.setText(state.getIntroduction());
                 time.setText(AnalyticsHelper.formatTime(state.getCreatedAt()));
@@ -120,6 +122,7 @@ public class ProfileDynamicHolder extends RecyclerView.ViewHolder {
             }
             case "blog": {
                 userArea.setVisibility(View.GONE);
+                viewArea.setVisibility(View.VISIBLE);
                 bbsFrom.setVisibility(View.GONE);
                 score.setVisibility(View.GONE);
                 title.setText(state.getTitle());
