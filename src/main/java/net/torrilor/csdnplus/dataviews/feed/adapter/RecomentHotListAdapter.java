@@ -114,6 +114,8 @@ public class RecomentHotListAdapter extends BaseListAdapter<HomeItemDataV2, Reco
 
             if (StringUtils2.isNotEmpty(item.getTitle())) {
                 titleText.setText(item.getTitle());
+            } else {
+                titleText.setText("");
             }
 
             // A missing or empty view count is shown as "0".
