@@ -68,6 +68,7 @@ public class RecomentUserAdapter extends BaseListAdapter<RecommendBean, Recoment
             // The button text is reset from isFocus on every bind, so a recycled holder never
             // keeps the previous row's label. A null entry binds nothing.
             holder.tvAttention.setText(item.isFocus() ? holder.haveFollow : holder.noFollow);
+            holder.tvAttention.setSelected(item.isFocus());
         }
     }
 
@@ -234,15 +235,16 @@ public class RecomentUserAdapter extends BaseListAdapter<RecommendBean, Recoment
                     public void success() {
                         // The bean's focus flag is updated too, so a later rebind shows the
                         // followed text.
-                        tvAttention.setSelected(true);
-                        tvAttention.setText("已关注");
+                        if (bean == recomentFollowInfo) {
+                            tvAttention.setSelected(true);
+                            tvAttention.setText("已关注");
+                        }
                         recomentFollowInfo.setFocus(true);
                         if (reportEnabled) {
                             Map<String, Object> data = null;
                             try {
-                                // Serializes the holder's current bean, not the recomentFollowInfo
-                                // argument.
-                                data = JsonUtils.parseMap(JsonUtils.toJsonString(bean));
+                                // Serializes the followed user's bean.
+                                data = JsonUtils.parseMap(JsonUtils.toJsonString(recomentFollowInfo));
                                 if (reportData != null && reportData.getData() != null && reportData.getData().size() > 0) {
                                     if (data == null) {
                                         data = new HashMap<>();
@@ -266,15 +268,17 @@ public class RecomentUserAdapter extends BaseListAdapter<RecommendBean, Recoment
         }
 
         /**
-         * Called only after the dialog is confirmed. On success the label, selection and focus
-         * flag all go back to the unfollowed state.
+         * Called only after the dialog is confirmed. On success the focus flag, and the label and
+         * selection while this holder still shows the user, go back to the unfollowed state.
          */
         public final void unfollow(final RecommendBean recomentFollowInfo) {
             FollowHelper.unfollow(recomentFollowInfo.getUser_name(), "USER_RECOMMEND", "", "", "", false, new FollowHelper.FollowCallback() {
                 @Override
                 public void success() {
-                    tvAttention.setText("关注");
-                    tvAttention.setSelected(false);
+                    if (bean == recomentFollowInfo) {
+                        tvAttention.setText("关注");
+                        tvAttention.setSelected(false);
+                    }
                     recomentFollowInfo.setFocus(false);
                 }
 
