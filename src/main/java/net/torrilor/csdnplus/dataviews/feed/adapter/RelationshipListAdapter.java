@@ -226,7 +226,7 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
                 @Override
                 public void success() {
                     // Only success updates the row. On failure the row stays as it was.
-                    markFollowed(position, holder);
+                    markFollowed(items.indexOf(simpleUser), holder);
                 }
 
                 @Override
@@ -252,7 +252,7 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
                 // changes nothing.
                 if (response.body() != null && response.body().code == 200) {
                     AppEventBus.getInstance().post(new LiveFocusEvent("unfollow", params.get("follow").toString()));
-                    markUnfollowed(position, holder);
+                    markUnfollowed(items.indexOf(simpleUser), holder);
                 }
             }
 
@@ -274,9 +274,16 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
         // The model is updated as well so later rebinds keep the new state. On the signed-in
         // user's own fans list, following back makes the pair mutual (3). On any other list only 1
         // is set.
+        if (position < 0) return;
         items.get(position).setIsFocus(1);
         if (isFans) {
             items.get(position).setFocusEachOther(!StringUtils.isEmpty(userName) && AccountUtils.isCurrentUser(userName));
+        }
+        if (holder.getAdapterPosition() != position) {
+            notifyItemChanged(position);
+            return;
+        }
+        if (isFans) {
             if (!StringUtils.isEmpty(userName) && AccountUtils.isCurrentUser(userName)) {
                 holder.followButton.setData(3);
             } else {
@@ -298,7 +305,12 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
             CSDNUtils.uploadEvent(context, eventName);
         }
         // focusEachOther is left unchanged here. With isFocus at 0, binding never reads it.
+        if (position < 0) return;
         items.get(position).setIsFocus(0);
+        if (holder.getAdapterPosition() != position) {
+            notifyItemChanged(position);
+            return;
+        }
         if (AccountUtils.isCurrentUser(userName) && isFans) {
             holder.followButton.setData(2);
         } else {
