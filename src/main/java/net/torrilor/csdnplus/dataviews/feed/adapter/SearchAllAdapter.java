@@ -298,6 +298,9 @@ public class SearchAllAdapter extends BaseListAdapter<SearchAll, RecyclerView.Vi
         }
         if (StringUtils.isNotEmpty(item.avatar)) {
             ImageLoader2.getInstance().loadImage(mContext, item.avatar, listHolder.civ_avatar);
+        } else {
+            Glide.with(listHolder.itemView.getContext()).clear(listHolder.civ_avatar);
+            listHolder.civ_avatar.setImageDrawable(null);
         }
 
         listHolder.riv_image_mask.setVisibility(View.VISIBLE);
