@@ -115,6 +115,8 @@ public class SearchBlogListAdapter extends BaseListAdapter<ElasticBlog.Hits, Rec
         // The avatar loads only when the URL is non-empty.
         if (StringUtils.isNotEmpty(source.avatar)) {
             ImageLoader2.getInstance().load(mContext,source.avatar,listHolder.civ_avatar);
+        } else {
+            listHolder.civ_avatar.setImageDrawable(null);
         }
 
         listHolder.tvcomment.setText("");
