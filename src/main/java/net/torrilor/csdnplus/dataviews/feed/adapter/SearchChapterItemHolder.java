@@ -221,22 +221,31 @@ public class SearchChapterItemHolder extends RecyclerView.ViewHolder {
      */
     private void openSearchActivity(long id, String searchChapterId, String url, String searchKeyword, ReportDataBean reportData) {
         try {
-            Uri uri = Uri.parse(url);
-            // Uri.parse never returns null for a non-null string, so the empty check decides the
+            // Uri.parse throws for a null string, so the empty check runs first and decides the
             // fallback.
-            if (uri == null || StringUtils.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 openEpubActivity(id, url, reportData);
                 return;
             }
+            Uri uri = Uri.parse(url);
             BlinkAnalytics.startSession();
             BlinkAnalytics.trackPage("中间页");
 
             String gw = uri.getQueryParameter("ebookId");
             String path = uri.getQueryParameter("navPath");
             Intent intent = new Intent(itemView.getContext(), EpubSearchActivity.class);
-            // Long.valueOf throws for a missing or non-numeric ebookId. The catch below then ends
-            // the click with no screen opened.
-            intent.putExtra("id", Long.valueOf(gw));
+            // A missing or non-numeric ebookId falls back to a positive id. Without one, the catch
+            // below ends the click with no screen opened.
+            long ebookId;
+            try {
+                ebookId = Long.parseLong(gw);
+            } catch (NumberFormatException e) {
+                if (id <= 0) {
+                    throw e;
+                }
+                ebookId = id;
+            }
+            intent.putExtra("id", ebookId);
             intent.putExtra("ebook_chapter_id", searchChapterId);
             intent.putExtra("ebook_path", path);
             intent.putExtra("key_words", searchKeyword);
