@@ -87,6 +87,14 @@ public class SearchColumnHolder extends RecyclerView.ViewHolder {
         this.position = position;
         this.hits = hits;
         if (hits == null || hits._source == null) {
+            source = null;
+            titleView.setContent("");
+            authorView.setText("");
+            avatarImage.setImageDrawable(null);
+            coverImage.setImageDrawable(null);
+            descView.setContent("");
+            sumView.setText("");
+            viewCountView.setText("");
             return;
         }
         source = hits._source;
