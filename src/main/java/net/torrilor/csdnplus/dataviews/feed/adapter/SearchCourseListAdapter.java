@@ -148,6 +148,8 @@ public class SearchCourseListAdapter extends BaseListAdapter<MemberCourse, Searc
 
         if (StringUtils.isNotEmpty(course.avatar)) {
             ImageLoader2.getInstance().load(mContext, course.avatar, holder.civ_avatar);
+        } else {
+            holder.civ_avatar.setImageDrawable(null);
         }
         if (StringUtils.isNotEmpty(course.last_post_time)) {
             // This keeps only the text before the first space, so "A B" shows as "A".
@@ -157,6 +159,8 @@ public class SearchCourseListAdapter extends BaseListAdapter<MemberCourse, Searc
             } else {
                 holder.tv_time.setText(CSDNUtils.formatDateString(course.last_post_time));
             }
+        } else {
+            holder.tv_time.setText("");
         }
         // Counts are concatenated as given. For example, student_count 12 and course_count 8 give
         // "12学习" and " · 8课时".
