@@ -169,20 +169,24 @@ public class SearchEpubItemHolderV2 extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty url goes to the cover page. Otherwise ebookId and navPath from the query open the
-     * search screen, and any parse failure is printed and swallowed.
+     * An empty url, or one without ebookId, goes to the cover page. Otherwise ebookId and navPath
+     * from the query open the search screen, and any parse failure is printed and swallowed.
      */
     private void openSearchActivity(long id, String searchChapterId,String url, String searchKeyword, ReportDataBean reportData) {
         try {
-            Uri uri = Uri.parse(url);
+            Uri uri = StringUtils.isEmpty(url) ? null : Uri.parse(url);
             if (uri == null || StringUtils.isEmpty(url)) {
+                openEpubActivity(id, url, reportData);
+                return;
+            }
+            String gw = uri.getQueryParameter("ebookId");
+            if (StringUtils.isEmpty(gw)) {
                 openEpubActivity(id, url, reportData);
                 return;
             }
             BlinkAnalytics.startSession();
             BlinkAnalytics.trackPage("中间页");
 
-            String gw = uri.getQueryParameter("ebookId");
             String path = uri.getQueryParameter("navPath");
             Intent intent = new Intent(itemView.getContext(), EpubSearchActivity.class);
             intent.putExtra("id", Long.valueOf(gw));
