@@ -83,14 +83,24 @@ public class SearchGPTHolder extends RecyclerView.ViewHolder {
     TextView tv_search_chatgpt_title;
 
     /**
-     * Views are bound before anything else touches the fields. Registering here lets
-     * onEventMainThread receive like-state events. The item view's context must be an Activity, or
-     * the cast throws ClassCastException.
+     * Views are bound before anything else touches the fields. Registering while the item view is
+     * attached lets onEventMainThread receive like-state events. The item view's context must be an
+     * Activity, or the cast throws ClassCastException.
      */
     public SearchGPTHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(SearchGPTHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SearchGPTHolder.this);
+            }
+        });
         activity = (Activity) itemView.getContext();
     }
 
