@@ -77,10 +77,13 @@ public class SearchMallListAdapter extends BaseListAdapter<ElasticBlog.Hits, Rec
         final ListHolder listHolder = (ListHolder) holder;
         if (StringUtils.isNotEmpty(source.getPic())) {
             Glide.with(mContext).load(source.getPic()).into(listHolder.iv_sku);
+        } else {
+            Glide.with(mContext).clear(listHolder.iv_sku);
+            listHolder.iv_sku.setImageDrawable(null);
         }
 
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        listHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags.
+        listHolder.tv_original_price.getPaint().setFlags(listHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (StringUtils.isNotEmpty(source.title)) {
             SearchHighlighter.highlightEmTags(listHolder.tv_sku_title, source.title.trim());
@@ -95,7 +98,11 @@ public class SearchMallListAdapter extends BaseListAdapter<ElasticBlog.Hits, Rec
             listHolder.tv_cur_price.setText(source.price);
         } else {
             if (StringUtils.isNotEmpty(source.original_price)) {
+                listHolder.rl_vip_price.setVisibility(View.VISIBLE);
                 listHolder.tv_cur_price.setText(source.original_price);
+            } else {
+                listHolder.tv_cur_price.setText("");
+                listHolder.rl_vip_price.setVisibility(View.GONE);
             }
 
             listHolder.tv_original_price.setText("");
@@ -126,6 +133,8 @@ public class SearchMallListAdapter extends BaseListAdapter<ElasticBlog.Hits, Rec
                     ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 }
             });
+        } else {
+            listHolder.rl_root_sku.setOnClickListener(null);
         }
     }
 
