@@ -107,21 +107,23 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 	private Map<Integer, String> downFlag = new HashMap<Integer, String>();
 	private Map<Integer, Integer> upCount = new HashMap<Integer, Integer>();
 	private Map<Integer, Integer> downCount = new HashMap<Integer, Integer>();
+	private int childBase = 0;
 	private void init(Children[] myList) {
 		for (int j = 0; j < myList.length; j++) {
-			upFlag.put(j, "false");
-			downFlag.put(j, "false");
-			upCount.put(j, Integer.valueOf(myList[j].like_count));
-			downCount.put(j, Integer.valueOf(myList[j].dislike_count));
+			int k = childBase + j;
+			upFlag.put(k, "false");
+			downFlag.put(k, "false");
+			upCount.put(k, myList[j].like_count == null ? 0 : Integer.valueOf(myList[j].like_count));
+			downCount.put(k, myList[j].dislike_count == null ? 0 : Integer.valueOf(myList[j].dislike_count));
 			if (CommentUtils.isUp(myList[j].like_people)) {
-				upFlag.put(j, "true");
+				upFlag.put(k, "true");
 			} else {
-				upFlag.put(j, "false");
+				upFlag.put(k, "false");
 			}
 			if (CommentUtils.isDown(myList[j].dislike_people)) {
-				downFlag.put(j, "true");
+				downFlag.put(k, "true");
 			} else {
-				downFlag.put(j, "false");
+				downFlag.put(k, "false");
 			}
 		}
 	}
@@ -149,6 +151,7 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 	public void refreshViews() {
 		if (answerItems != null) {
 			this.removeAllViews();
+			childBase = 0;
 			for (int i = 0; i < answerItems.size(); i++) {
 				addAnswerItemView(answerItems.get(i), i);
 			}
@@ -172,8 +175,9 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 		if (answerItem.children != null) {
 			init(answerItem.children);
 			for (int j = 0; j < answerItem.children.length; j++) {
-				addCommentItemView(answerItem.children[j],answerItem.id, j);
+				addCommentItemView(answerItem.children[j],answerItem.id, childBase + j);
 			}	
+			childBase += answerItem.children.length;
 		}
 	}
 	
