@@ -76,10 +76,6 @@ public class WhoseGeekAnswerListView extends LinearLayout {
     public final int Comment_Answer_Flag = 4;
 	/**网络队列对象**/
     private  RequestQueue mQueue = null;
-    
-    private String commentid = "";
-    private String nicknames = null;
-	private String usernames = null;
 
 	public WhoseGeekAnswerListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -187,7 +183,7 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 	 * @param id
 	 * @param pos
 	 */
-	private void addCommentItemView(final Children c, String id, final int pos) {
+	private void addCommentItemView(final Children c, final String id, final int pos) {
 		View view;
 		if(CSDNApp.isDayFlag) {
 			view = View.inflate(getContext(), R.layout.whose_geek_answer_layout_item, null);
@@ -275,9 +271,6 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 			tv_user.setOnClickListener(new btClick(c));
 	
 	    	
-	    	commentid = id;
-			nicknames = c.nickname;
-			usernames = c.username;
 			llcomment.setOnClickListener(new OnClickListener() {
 				
 				 @Override
@@ -293,14 +286,14 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 					 };
 					 Intent intent = new Intent(mContext, GeekCommentActivity.class);
 					 Bundle bundle = new Bundle();
-					 bundle.putInt("id", Integer.valueOf(commentid));
+					 bundle.putInt("id", Integer.valueOf(id));
 					 String urltemp = "http://geek.torrilor.net/news/detail/" + GeekContentActivity.geekId;
 					 bundle.putString("url", urltemp);
 					 bundle.putString("title", GeekContentActivity.title);
 					 bundle.putInt("flag", 42);
-					 bundle.putString("nickname", nicknames);
-					 bundle.putString("tousername", usernames);
-					 bundle.putString("username_child", nicknames);
+					 bundle.putString("nickname", c.nickname);
+					 bundle.putString("tousername", c.username);
+					 bundle.putString("username_child", c.nickname);
 					 intent.putExtras(bundle);
 					 mContext.startActivity(intent);
 				 }
