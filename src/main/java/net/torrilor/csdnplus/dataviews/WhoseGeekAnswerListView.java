@@ -472,9 +472,14 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 												}.getType());
 								if (responseResult.getCode() == 2000) {
 									Utils.dismissDialog();
+								} else {
+									Utils.dismissDialog();
+									Utils.showTextToast("采纳失败，请稍后重试");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Utils.dismissDialog();
+								Utils.showTextToast("采纳失败，请稍后重试");
 							}
 				    }
 				}, new Response.ErrorListener() {
@@ -486,6 +491,8 @@ public class WhoseGeekAnswerListView extends LinearLayout {
 			    });
 			
 				CSDNApp.mQueue.add(stringRequest);	
+	    	} else {
+	    		Utils.dismissDialog();
 	    	}
 		} catch (Exception e) {
 			e.printStackTrace();
