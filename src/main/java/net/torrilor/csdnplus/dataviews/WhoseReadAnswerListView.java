@@ -104,8 +104,8 @@ public class WhoseReadAnswerListView extends LinearLayout {
 		for (int j = 0; j < children.length; j++) {
 			upFlag.put(base + j, "false");
 			downFlag.put(base + j, "false");
-			upCount.put(base + j, Integer.valueOf(children[j].like_count));
-			downCount.put(base + j, Integer.valueOf(children[j].dislike_count));
+			upCount.put(base + j, children[j].like_count == null ? 0 : Integer.valueOf(children[j].like_count));
+			downCount.put(base + j, children[j].dislike_count == null ? 0 : Integer.valueOf(children[j].dislike_count));
 
 			if (CommentUtils.isUp(children[j].like_people)) {
 				upFlag.put(base + j, "true");
