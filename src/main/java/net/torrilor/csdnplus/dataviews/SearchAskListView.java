@@ -183,6 +183,7 @@ public class SearchAskListView extends PullToRefreshListView {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                boolean loaded = false;
                                 try {
                                     Gson gson = new Gson();
                                     ResponseResult<List<SearchAskList>> ret = gson
@@ -206,6 +207,7 @@ public class SearchAskListView extends PullToRefreshListView {
                                                 && askList.size() > 0) {
                                             mSearchAskList.addAll(askList);
                                             mAskAdapter.notifyDataSetChanged();
+                                            loaded = true;
                                         }
                                     }
 
@@ -218,6 +220,9 @@ public class SearchAskListView extends PullToRefreshListView {
                                 // threw: the dialog closes, the flag clears and onRefreshComplete
                                 // ends the pull animation.
                                 Utils.dismissDialog();
+                                if (!loaded && !isDown) {
+                                    page -= 1;
+                                }
                                 isLoadingFlag = false;
                                 onRefreshComplete();
                             }
@@ -227,6 +232,9 @@ public class SearchAskListView extends PullToRefreshListView {
                                 ((SearchContentActivity) getContext()).tv_send
                                         .setEnabled(true);
                                 Utils.dismissDialog();
+                                if (!isDown) {
+                                    page -= 1;
+                                }
                                 isLoadingFlag = false;
                                 onRefreshComplete();
                             }
