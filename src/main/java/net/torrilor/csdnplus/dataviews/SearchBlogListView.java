@@ -208,6 +208,7 @@ public class SearchBlogListView extends PullToRefreshListView {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                boolean loaded = false;
                                 try {
                                     // ---解析返回值---
                                     if (response != null
@@ -239,6 +240,7 @@ public class SearchBlogListView extends PullToRefreshListView {
                                                         .addAll(hotList);
                                                 mSearchBlogAdapter
                                                         .notifyDataSetChanged();
+                                                loaded = true;
                                             }
                                         }
                                     }
@@ -251,6 +253,9 @@ public class SearchBlogListView extends PullToRefreshListView {
                                 // threw: the dialog closes, the flag clears and onRefreshComplete
                                 // ends the pull animation.
                                 Utils.dismissDialog();
+                                if (!loaded && !isDown) {
+                                    page -= 1;
+                                }
                                 isLoadingFlag = false;
                                 onRefreshComplete();
                             }
@@ -260,6 +265,9 @@ public class SearchBlogListView extends PullToRefreshListView {
                                 ((SearchContentActivity) getContext()).tv_send
                                         .setEnabled(true);
                                 Utils.dismissDialog();
+                                if (!isDown) {
+                                    page -= 1;
+                                }
                                 isLoadingFlag = false;
                                 onRefreshComplete();
                             }
