@@ -179,8 +179,8 @@ public class SearchDocListView extends PullToRefreshListView {
                 if (isReset) {
                     page = 1;
                 } else {
-                    // page advances before the request is sent, so it stays advanced even when the
-                    // response brings no data.
+                    // page advances before the request is sent; the handlers step it back when the
+                    // load fails or brings no data.
                     page = page + 1;
                 }
 
@@ -189,7 +189,7 @@ public class SearchDocListView extends PullToRefreshListView {
                 final StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-
+                        boolean loaded = false;
                         try {
                             if (s == null || s.equals("")) {
                             } else {
@@ -213,6 +213,7 @@ public class SearchDocListView extends PullToRefreshListView {
                                     if (data != null && data.size() > 0) {
                                         mSearchDownloadList.addAll(data);
                                         mDocAdapter.notifyDataSetChanged();
+                                        loaded = true;
                                     }
 
                                 }
@@ -226,6 +227,9 @@ public class SearchDocListView extends PullToRefreshListView {
                         // Runs after parsing whether it succeeded or threw, so once any response
                         // arrives the send button, dialog and loading flag are always released.
                         Utils.dismissDialog();
+                        if (!loaded && !isReset) {
+                            page = page - 1;
+                        }
                         isLoadingFlag = false;
                         onRefreshComplete();
                     }
@@ -234,6 +238,9 @@ public class SearchDocListView extends PullToRefreshListView {
                     public void onErrorResponse(VolleyError volleyError) {
                         ((SearchContentActivity)getContext()).tv_send.setEnabled(true);
                         Utils.dismissDialog();
+                        if (!isReset) {
+                            page = page - 1;
+                        }
                         isLoadingFlag = false;
                         onRefreshComplete();
                     }
