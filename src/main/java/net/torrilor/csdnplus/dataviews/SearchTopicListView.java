@@ -209,6 +209,7 @@ public class SearchTopicListView extends PullToRefreshListView {
 				StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
 					@Override
 					public void onResponse(String body) {
+						boolean loaded = false;
 						try {							
 							if (body != null && !body.equals("")){
 								Gson gson = new Gson();
@@ -231,6 +232,7 @@ public class SearchTopicListView extends PullToRefreshListView {
 											mSearchBbsHotList.addAll(data);
 											
 											mSearchBbsHotAdapter.notifyDataSetChanged();
+											loaded = true;
 									}
 								}	
 							}					
@@ -241,6 +243,9 @@ public class SearchTopicListView extends PullToRefreshListView {
 						((SearchContentActivity)getContext()).tv_send.setEnabled(true);						
 						Utils.dismissDialog();
 				
+						if (!loaded && !clear) {
+							page--;
+						}
 						// Cleared after every response, including ones whose parsing threw,
 						// because the catch above falls through to here.
 						isLoadingFlag = false;				
@@ -251,6 +256,9 @@ public class SearchTopicListView extends PullToRefreshListView {
 					public void onErrorResponse(VolleyError error) {
 						((SearchContentActivity)getContext()).tv_send.setEnabled(true);
 						Utils.dismissDialog();
+						if (!clear) {
+							page--;
+						}
 						isLoadingFlag = false;
 						onRefreshComplete();
 					}
