@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -101,7 +102,12 @@ public class OurForumTopicListView extends PullToRefreshListView {
         url.append(CSDNApp.getSessionId() + mUserName + "&page=" + nextPage
                 + "&pagesize=" + PG);
         Log.i("OurForumTopicListView refresh " + mPostOrReply, url.toString());
-        StringRequest sr = new StringRequest(url.toString(), initSRLitener(clear), null);
+        StringRequest sr = new StringRequest(url.toString(), initSRLitener(clear), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onRefreshComplete();
+            }
+        });
         mQueue.add(sr);
     }
 
