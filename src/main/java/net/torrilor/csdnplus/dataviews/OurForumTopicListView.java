@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -73,7 +72,7 @@ public class OurForumTopicListView extends PullToRefreshListView {
      * 初始化 我的发贴页面/我的回复页面
      */
     public void initForum(String postOrReply, String userName) {
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
         mPostOrReply = postOrReply;
         if (userName == null) {
             mUserName = "";
