@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -73,7 +72,7 @@ public class SearchAskListView extends PullToRefreshListView {
     private boolean isInit = false;
 
     /**
-     * Calls init() on every call, which builds a new queue and adapter and requests page 1 again.
+     * Calls init() on every call, which builds a new adapter and requests page 1 again.
      */
     public void initIfNot() {
         init();
@@ -85,7 +84,7 @@ public class SearchAskListView extends PullToRefreshListView {
      * each response re-enables its tv_send.
      */
     private void init() {
-        mQueue = Volley.newRequestQueue(getContext());
+        mQueue = CSDNApp.mQueue;
         // 初始化
 
         mAskAdapter = new SearchAskAdapter(getContext(), mSearchAskList);
@@ -239,9 +238,9 @@ public class SearchAskListView extends PullToRefreshListView {
                                 onRefreshComplete();
                             }
                         });
-                // init() creates the queue; this covers a refresh() called before init().
+                // init() sets the queue; this covers a refresh() called before init().
                 if (mQueue == null) {
-                    mQueue = Volley.newRequestQueue(getContext());
+                    mQueue = CSDNApp.mQueue;
                 }
                 mQueue.add(stringRequest);
             } catch (Exception e) {
