@@ -40,7 +40,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -155,7 +154,7 @@ public class Ask1Activity extends Activity{
 			} else {
 				setContentView(R.layout.activity_ask_1_night);
 			}
-	        mQueue = Volley.newRequestQueue(this);
+	        mQueue = CSDNApp.mQueue;
 	        if (savedInstanceState != null) {
 	        	outputFileUri = savedInstanceState.getParcelable("outputFileUri");
 	        }
@@ -175,7 +174,7 @@ public class Ask1Activity extends Activity{
 	private void init() {
 		CSDNApp.getInstance().addActivity(this);
 		PushAgent.getInstance(this).onAppStart();
-		if(mQueue==null) mQueue=Volley.newRequestQueue(this);
+		if(mQueue==null) mQueue=CSDNApp.mQueue;
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);     
 		mWPixels=metric.widthPixels;
