@@ -29,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +102,7 @@ public class BaseContentActivity extends Activity{
     protected int whichPic = 0;
     protected ArrayList<String> picUrls = new ArrayList<String>();
 	private void init() {
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = CSDNApp.mQueue;
 		re = getResources();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
