@@ -33,7 +33,6 @@ import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -190,7 +189,7 @@ public class BbsCommentActivity extends BaseContentActivity {
         CSDNApp.getInstance().addActivity(this);
         PushAgent.getInstance(this).onAppStart();
         activity = this;
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = CSDNApp.mQueue;
         
         addupload.setLayoutParams(new LinearLayout.LayoutParams(mWPixels, px));
         
