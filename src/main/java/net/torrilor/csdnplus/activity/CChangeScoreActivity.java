@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
@@ -129,7 +128,7 @@ public class CChangeScoreActivity extends Activity {
         etC.requestFocus();
         Utils.showInputMethod(etC);
         // The queue must exist before either exchange request can be added to it.
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = CSDNApp.mQueue;
 
         // 获取C币
         if (CSDNApp.rankScoreChannel != null) {
