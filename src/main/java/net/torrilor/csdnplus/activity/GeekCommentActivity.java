@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -229,7 +228,7 @@ public class GeekCommentActivity extends BaseContentActivity {
 		CSDNApp.getInstance().addActivity(this);
 		PushAgent.getInstance(this).onAppStart();
 		activity=this;
-		mQueue = Volley.newRequestQueue(this);
+		mQueue = CSDNApp.mQueue;
 		addupload.setLayoutParams(new LinearLayout.LayoutParams(mWPixels, px));
 		initBaseView(tvBFace, tvMFace, tvOFace, rlBFace, rlMFace, rlOFace, edittext, rlFFeArea, ivFace, vpFBFace, vpFOFace, vpFMFace, iv_reply_base_face_dot_1, iv_reply_base_face_dot_2, iv_reply_base_face_dot_3, iv_reply_base_face_dot_4, iv_reply_base_face_dot_5, iv_reply_base_face_dot_6, iv_reply_base_face_dot_7, rl_reply_addimg_type_area, iv_reply_monkey_face_dot_1, iv_reply_monkey_face_dot_2, iv_reply_monkey_face_dot_3, iv_reply_onion_face_dot_1, iv_reply_onion_face_dot_2, iv_reply_onion_face_dot_3, iv_reply_onion_face_dot_4, iv_reply_onion_face_dot_5);
 		Utils.showInputMethod(edittext);
