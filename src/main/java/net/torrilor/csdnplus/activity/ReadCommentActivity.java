@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.toolbox.ext.MultipartRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -224,7 +223,7 @@ public class ReadCommentActivity extends BaseContentActivity{
 		CSDNApp.getInstance().addActivity(this);
 		PushAgent.getInstance(this).onAppStart();
 		activity = this;
-		mQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+		mQueue = CSDNApp.mQueue;
 		addupload.setLayoutParams(new LinearLayout.LayoutParams(mWPixels, px));
 		
 		//表情
