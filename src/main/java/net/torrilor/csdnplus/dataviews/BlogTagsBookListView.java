@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class BlogTagsBookListView implements View.OnClickListener {
 	public BlogTagsBookListView(Activity act) {
 		mAct = act;
 		mView = View.inflate(act, R.layout.view_blog_tags_book, null);
-		mQue = Volley.newRequestQueue(mAct);
+		mQue = CSDNApp.mQueue;
 		initView();
 	}
 
