@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -90,7 +89,7 @@ public class BlogTagsViewBuilderViewPage {
 	public BlogTagsViewBuilderViewPage(Context context) {
 		this.context = context;
 		re = context.getResources();
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = CSDNApp.mQueue;
 
 		container = new FrameLayout(context);
 		container.setLayoutParams(new FrameLayout.LayoutParams(
