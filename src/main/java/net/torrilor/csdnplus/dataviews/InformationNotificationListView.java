@@ -8,13 +8,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.adapter.InformationNotificationAdapter;
 import net.torrilor.csdnplus.bean.InformationNotificationList;
@@ -38,7 +38,7 @@ public class InformationNotificationListView extends PullToRefreshListView {
 	}
 
 	/**
-	 * Guards against running init twice, since init creates a new queue and adapter and starts a
+	 * Guards against running init twice, since init creates a new adapter and starts a
 	 * load.
 	 */
 	public void initIfNot() {
@@ -49,7 +49,7 @@ public class InformationNotificationListView extends PullToRefreshListView {
 	}
 	
 	public void init() {
-		mQueue = Volley.newRequestQueue(getContext());
+		mQueue = CSDNApp.mQueue;
 		informationNotificationAdapter = new InformationNotificationAdapter((Activity) getContext(), R.layout.information_notification_item, informationNotificationList);
 		// Pull-down calls refresh(true) and pull-up calls refresh(false).
 		this.setMode(Mode.BOTH);
