@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -376,7 +375,7 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
             StringRequest strReq = new StringRequest(sbUrl.toString(), adListener(), null);
 
             // Adding request to volley request queue
-            Volley.newRequestQueue(activity).add(strReq);
+            CSDNApp.mQueue.add(strReq);
         } else {
             Utils.showTextToast(getResources().getString(R.string.network_error));
         }
