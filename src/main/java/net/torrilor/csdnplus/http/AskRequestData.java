@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -112,7 +111,7 @@ public class AskRequestData {
 			try{
 				String url = getAskUrl(CREATE_ANSWER_CODE, 0, null);
 				//直接将所要发送的内容采用post的方式发送出去
-				RequestQueue requestQueue = Volley.newRequestQueue(activity);
+				RequestQueue requestQueue = CSDNApp.mQueue;
 				StringRequest stringRequest = new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
 
 					@Override
@@ -589,9 +588,7 @@ public class AskRequestData {
 		if(Utils.isConnect(activity)){
 			try{
 				url = getAskTagsQuestion(ASK_TAGS_QUESTION_CODE);
-				// This is a per-call queue built from the activity, as in getCreateAnswerResponse;
-				// the GET requests in this class use CSDNApp.mQueue.
-				RequestQueue requestQueue = Volley.newRequestQueue(activity);
+				RequestQueue requestQueue = CSDNApp.mQueue;
 				StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 					@Override
