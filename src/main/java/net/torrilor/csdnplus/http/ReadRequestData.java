@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -848,9 +847,7 @@ public static void getPublishGeekResponse(final Activity activity,final String t
 			Utils.showDialog(activity, msg);
 			 String url=getPublishGeekUrl();
 			 System.out.println("getPublishGeekUrl======================="+url);
-			// This request goes through a new queue from Volley.newRequestQueue instead of
-			// CSDNApp.mQueue, and each new queue starts its own dispatcher threads.
-			RequestQueue requestQueue = Volley.newRequestQueue(activity);
+			RequestQueue requestQueue = CSDNApp.mQueue;
 		    StringRequest stringRequest=new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
