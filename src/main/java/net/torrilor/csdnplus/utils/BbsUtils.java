@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -111,7 +110,7 @@ public class BbsUtils {
         StringBuilder url = new StringBuilder(Constants.MS_HOST).append("/api/v2/bbs/user_identity?SessionId=");
         url.append(CSDNApp.getSessionId()).append("&username=" + userName);
         StringRequest strReq = new StringRequest(url.toString(), mCidListener, null);
-        Volley.newRequestQueue(context).add(strReq);
+        CSDNApp.mQueue.add(strReq);
     }
 
     public void setCidListener(Response.Listener<String> cidListenter) {
@@ -244,7 +243,7 @@ public class BbsUtils {
                 }
             }
         }, null);
-        Volley.newRequestQueue(context).add(strReq);
+        CSDNApp.mQueue.add(strReq);
     }
 
     // 获取引用回复
@@ -254,7 +253,7 @@ public class BbsUtils {
         url.append(CSDNApp.getSessionId() + "&post_id=" + post_id);
         Log.e("BbsUtils quoteTopicReply", url.toString());
         StringRequest strReq = new StringRequest(url.toString(), listener, null);
-        Volley.newRequestQueue(context).add(strReq);
+        CSDNApp.mQueue.add(strReq);
     }
 
     public boolean isCreateTopic() {
@@ -379,7 +378,7 @@ public class BbsUtils {
 
         StringRequest strReq = new StringRequest(url.toString(), listener, null);
 
-        Volley.newRequestQueue(context).add(strReq);
+        CSDNApp.mQueue.add(strReq);
     }
 
 
