@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ByteArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -56,7 +55,7 @@ public class CSDNImageGetter implements Html.ImageGetter {
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				if (!IMAGE_URLS.contains(url)) {
 					IMAGE_URLS.add(url);
-					RequestQueue mQueue=Volley.newRequestQueue(textView.getContext());
+					RequestQueue mQueue=CSDNApp.mQueue;
 					try {
 						mQueue.add(new ByteArrayRequest(url, new Response.Listener<byte[]>() {
 
