@@ -8,7 +8,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +107,7 @@ public class RegisterUtils {
 			String string_register = mActivity.getResources().getString(R.string.registering);
 			Utils.showDialog(mActivity, string_register);
 			String url=getUrl(1, mobile, "", "", ""); 
-			RequestQueue requestQueue=Volley.newRequestQueue(mActivity);
+			RequestQueue requestQueue=CSDNApp.mQueue;
 			StringRequest stringRequest=new StringRequest(Request.Method.POST,url,
 					new Response.Listener<String>() {
 
@@ -164,7 +163,7 @@ public class RegisterUtils {
 			Utils.showDialog(mActivity, string_register);
 			String url = getUrl(2, mobile, "", "", "");
 			
-			RequestQueue requestQueue=Volley.newRequestQueue(mActivity);
+			RequestQueue requestQueue=CSDNApp.mQueue;
 			StringRequest stringRequest=new StringRequest(Request.Method.POST,url,
 					new Response.Listener<String>() {
 
