@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sina.weibo.sdk.api.TextObject;
@@ -70,8 +69,8 @@ public class ShareCollectUtils {
      */
     private static Bitmap bp;
     /**
-     * Set to a new Volley queue on every news, ask and blog collect request. The geek path uses
-     * CSDNApp.mQueue instead.
+     * Set to CSDNApp.mQueue on every news, ask and blog collect request. The geek path uses
+     * CSDNApp.mQueue directly.
      */
     private static RequestQueue mQueue = null;
     /**
@@ -414,7 +413,7 @@ public class ShareCollectUtils {
                                     String shareUrl, String title,
                                     final TextView btcollect, final int isFar,
                                     final RefreshCallback refreshCallback) {
-        mQueue = Volley.newRequestQueue(act);
+        mQueue = CSDNApp.mQueue;
         if (Utils.isConnect(act)) {
             // shareUrl and title must be non-null, otherwise getUrl returns null.
             String url = getUrl(flag, shareUrl,title);
@@ -774,7 +773,7 @@ public class ShareCollectUtils {
                                               AskDetail mAskDetail, String title,
                                               final TextView btcollect, final int isFar,
                                               final RefreshCallback refreshCallback) {
-        mQueue = Volley.newRequestQueue(act);
+        mQueue = CSDNApp.mQueue;
         if (Utils.isConnect(act)) {
             // The request carries mAskDetail.data.url, not the mUrl the dialog shares.
             // collectAskContent has already checked mAskDetail and its data for null.
@@ -1381,8 +1380,7 @@ public class ShareCollectUtils {
     private static void getBlogCollectResponse(final Activity act, final int flag,
                                                String shareUrl, String title, final TextView btcollect,
                                                final int isFar, final RefreshCallback refreshCallback) {
-        // A fresh Volley queue per request, kept in the static mQueue.
-        mQueue = Volley.newRequestQueue(act);
+        mQueue = CSDNApp.mQueue;
         if (Utils.isConnect(act)) {
             String url = getUrl(flag, shareUrl,title);
             StringRequest stringRequest = new StringRequest(Method.GET,
