@@ -1016,7 +1016,7 @@ public class X5WebView extends WebView {
     }
 
     private void setWebViewOnImageClick(WebView view) {
-        loadJs("javascript:(function(){var objs = document.getElementById('content_views').getElementsByTagName(\"img\"); var imgUrls = new Array(); var imgUrl = \"\";var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];var isShow = true;for(var i=0;i<objs.length;i++){for(var j=0;j<filter.length;j++){if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}if(isShow && objs[i].width>80){imgUrl += objs[i].src + ',';isShow = true;imgUrls.push(objs[i].src);    objs[i].onclick=function(e)      {          if(!$(e.target).is(\".no-enlarge-img\")){           window.jsCallBackListener.openImage(imgUrls,this.src);        }    }}}})()");
+        loadJs("javascript:(function(){var objs = document.getElementById('content_views').getElementsByTagName(\"img\"); var imgUrls = new Array(); var imgUrl = \"\";var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];var isShow = true;for(var i=0;i<objs.length;i++){isShow = true;for(var j=0;j<filter.length;j++){if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}if(isShow && objs[i].width>80){imgUrl += objs[i].src + ',';isShow = true;imgUrls.push(objs[i].src);    objs[i].onclick=function(e)      {          if(!$(e.target).is(\".no-enlarge-img\")){           window.jsCallBackListener.openImage(imgUrls,this.src);        }    }}}})()");
     }
 
     public final void onPerformanceFinish(WebView view) {
