@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -819,7 +820,7 @@ public class BlinkView2 extends LinearLayout implements View.OnClickListener {
                         // 话题列表过来的
                         return;
                     }
-                    DeepLinkRouter.openPath(activity, "/blink/activity_blinklist" + "?id=" + blink.activityId + "&activityName=" + blink.activityName, null);
+                    DeepLinkRouter.openPath(activity, "/blink/activity_blinklist" + "?id=" + blink.activityId + "&activityName=" + Uri.encode(blink.activityName), null);
                 }
                 break;
         }
