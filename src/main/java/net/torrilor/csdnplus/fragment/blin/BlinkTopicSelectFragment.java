@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.fragment.blin;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -194,10 +195,10 @@ public class BlinkTopicSelectFragment extends BaseFragment {
                 getActivity().finish();
               }
             } else {
-              DeepLinkRouter.openPath(getActivity(), "/blink/activity_blinklist" + "?id=" + item.id + "&activityName=" + item.title, null);
+              DeepLinkRouter.openPath(getActivity(), "/blink/activity_blinklist" + "?id=" + item.id + "&activityName=" + Uri.encode(item.title), null);
             }
           } else {
-            DeepLinkRouter.openPath(getActivity(), "/blink/activity_blinklist" + "?id=" + item.id + "&activityName=" + item.title, null);
+            DeepLinkRouter.openPath(getActivity(), "/blink/activity_blinklist" + "?id=" + item.id + "&activityName=" + Uri.encode(item.title), null);
           }
         } else {
           ToastUtils.showWarning("活动异常");
