@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -249,7 +250,7 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 return;
             }
-            String target = "/blink/activity_blinklist?id=" + data.activityId + "&activityName=" + data.activityName;
+            String target = "/blink/activity_blinklist?id=" + data.activityId + "&activityName=" + Uri.encode(data.activityName);
             DeepLinkRouter.routeByPath(BlinkDetailActivity.this, target, null);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
