@@ -52,6 +52,23 @@ public class BrowsingHistoryActivityTest {
         }
     }
 
+    @Test
+    public void aVisitedEntryWithoutItsArticleDoesNotTakeTheFootprintListDown() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            // the second entry's article is gone: the server keeps the visit without its details
+            put("/getHistoryService/getHistoryList", "[" + visited("Kotlin coroutines in practice") + ",{}]");
+            BrowsingHistoryActivity activity = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+            RecyclerView list = activity.footprintFragment.recyclerView;
+            waitUntil(() -> list.getChildCount() >= 2);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(texts(list).contains("Kotlin coroutines in practice"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static String visited(String title) {
         return "{\"extend\":{\"title\":\"" + title + "\",\"url\":\"https://example.org/a\"}}";
     }
