@@ -399,7 +399,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
                     count = data.views;
                 }
 
-                if (StringUtils2.isNotEmpty(data.comments) && !"0".equals(data.views)) {
+                if (StringUtils2.isNotEmpty(data.comments) && !"0".equals(data.comments)) {
                     comment = data.comments;
                 }
 
