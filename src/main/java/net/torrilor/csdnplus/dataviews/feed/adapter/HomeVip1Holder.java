@@ -152,8 +152,6 @@ class HomeVip1Holder extends RecyclerView.ViewHolder {
             tv_user_des.setText(recommendUserVipBean.recommed_desc);
             tv_code_years.setText(recommendUserVipBean.user_desc);
             ImageLoader.getInstance().loadImage(context, recoment_civ_user, recommendUserVipBean.avatarurl);
-            // When recommend_vip_user is null, none of these recommend views are updated in this
-            // bind.
             if (recommendUserVipBean.user_info != null && recommendUserVipBean.user_info.size() > 0) {
                 ll_recoment_user_icon.setVisibility(View.VISIBLE);
                 // Old icons are removed first so rebinding a recycled row does not append a second
@@ -181,6 +179,14 @@ class HomeVip1Holder extends RecyclerView.ViewHolder {
                     ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 }
             });
+        } else {
+            tv_recomentusername.setText("");
+            tv_user_des.setText("");
+            tv_code_years.setText("");
+            ImageLoader.getInstance().loadImage(context, recoment_civ_user, null);
+            recoment_civ_user.setOnClickListener(null);
+            ll_recoment_user_icon.removeAllViews();
+            ll_recoment_user_icon.setVisibility(View.GONE);
         }
 
         if(!TextUtils.isEmpty(item.show_tag)){
