@@ -164,8 +164,7 @@ class HomeVipText1Holder extends RecyclerView.ViewHolder {
             tv_count.setVisibility(View.GONE);
         }
         final RecommendUserVipBean recommend_vip_user = item.recommend_vip_user;
-        // When recommend_vip_user is null, this block is skipped and its views keep their previous
-        // text, images and click listener.
+        // When recommend_vip_user is null, its views are cleared.
         if (recommend_vip_user != null) {
             // Falls back to user_name when nickname is empty.
             tv_recomentusername.setText(StringUtils.isEmpty(recommend_vip_user.nickname) ? recommend_vip_user.user_name : recommend_vip_user.nickname);
@@ -194,6 +193,14 @@ class HomeVipText1Holder extends RecyclerView.ViewHolder {
             recoment_civ_user.setOnClickListener(v1 -> {
                 openUserProfile(recommend_vip_user, v1);
             });
+        } else {
+            tv_recomentusername.setText("");
+            tv_user_des.setText("");
+            tv_code_years.setText("");
+            ImageLoader2.getInstance().displayImage(context, recoment_civ_user, null);
+            recoment_civ_user.setOnClickListener(null);
+            ll_recoment_user_icon.removeAllViews();
+            ll_recoment_user_icon.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(item.show_tag)) {
