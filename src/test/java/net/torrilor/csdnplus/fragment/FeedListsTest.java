@@ -5,6 +5,7 @@ import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -525,5 +526,45 @@ public class FeedListsTest {
         vip.feedFragment.getRecyclerView().getChildAt(0).findViewById(R.id.tv_tag).performClick();
         // the book the user owns opens, not its shop page
         assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".EpubActivity"));
+    }
+
+    @Test
+    public void aStoreResultWithoutALinkOpensNoOtherResultsPage() throws Exception {
+        StringBuilder hits = new StringBuilder("{\"hits\":[");
+        for (int i = 1; i < 20; i++) {
+            hits.append("{\"_source\":{\"title\":\"Kotlin mug ").append(i).append("\",\"url\":\"csdnapp://app.torrilor.net/study/ebook/home\"}},");
+        }
+        put("/pub/channel/app_search_result_v6?type=sku", hits + "{\"_source\":{\"title\":\"Kotlin sold out\"}}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.getView().findViewById(R.id.layout_search_bar).performClick();
+        SearchActivity search = new AppStart().open(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+        SearchContentView results = search.findViewById(R.id.view_search_content);
+        ((TextView) search.findViewById(R.id.et_search_content)).setText("kotlin");
+        search.findViewById(R.id.tv_search_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlidingTabLayout tabs = results.findViewById(R.id.tab_layout);
+        ((View) tabs.getTitleView(results.titles.indexOf("商城")).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((SearchContainerFragment) results.getCurrentFragment()).feedFragment.getRecyclerView();
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 20);
+        // scrolled down to the last row, whose holder showed a linked result before
+        View soldOut = null;
+        for (int step = 0; step < 100 && soldOut == null; step++) {
+            rows.scrollBy(0, 50);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains("Kotlin sold out")) {
+                    soldOut = rows.getChildAt(i).findViewById(R.id.rl_root_sku);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(search).getNextStartedActivity() != null) {
+            // what opened before, if anything
+        }
+        soldOut.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }
