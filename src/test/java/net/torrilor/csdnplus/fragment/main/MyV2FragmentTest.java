@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -187,6 +188,8 @@ public class MyV2FragmentTest {
             MyCollectActivity favourites = (MyCollectActivity) open(main);
             View favouritesPage = favourites.fragments.get(0).getView();
             RecyclerView list = favouritesPage.findViewById(R.id.recycle_collect_list);
+            // the page opens on the contents (none here): a switch before their answer would be hidden by it
+            waitUntil(() -> "0个内容".contentEquals(((TextView) favouritesPage.findViewById(R.id.tv_collect_count)).getText()));
             favouritesPage.findViewById(R.id.tv_collect_display_change).performClick();
             waitUntil(() -> texts(list).contains("Reading list"));
             list.getChildAt(0).performClick();
