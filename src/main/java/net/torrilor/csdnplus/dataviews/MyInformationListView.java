@@ -411,7 +411,13 @@ public class MyInformationListView extends PullToRefreshListView{
 		            
 			        Utils.dismissDialog();
 		          } 
-			}, null);
+			}, new Response.ErrorListener() {
+			    @Override
+			    public void onErrorResponse(VolleyError error) {
+			        onRefreshComplete();
+			        Utils.dismissDialog();
+			    }
+			});
 		    
 		    mQueue.add(stringRequest);
     	    } else {
