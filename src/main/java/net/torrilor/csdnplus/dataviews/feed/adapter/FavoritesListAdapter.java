@@ -152,7 +152,7 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
 
     /**
      * The row is removed and redrawn at once, without waiting for the server reply. A failed
-     * cancel therefore leaves the row gone locally until another refresh.
+     * cancel posts the refresh event that reloads the list.
      */
     public final void deleteFavorite(int favoritesId, String source, int position) {
         cancelCollect(favoritesId, source);
@@ -175,11 +175,13 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
         CancelCollectRequest cancelCollectRequest = new CancelCollectRequest();
         cancelCollectRequest.ids = new String[]{collectId + ""};
         cancelCollectRequest.source = source;
-        // Failures are ignored. Only a body with code 200 shows the toast and posts the refresh
-        // event for other listeners.
+        // A body with code 200 shows the toast and posts the refresh event for other listeners; a
+        // failure shows a toast and posts the refresh event to reload the list.
         ApiClient.getService().cancelCollect(cancelCollectRequest).enqueue(new ApiCallback<ResponseResult>() {
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult> apiCall, @NonNull2 Throwable th) {
+                Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
+                EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
             }
 
             @Override
