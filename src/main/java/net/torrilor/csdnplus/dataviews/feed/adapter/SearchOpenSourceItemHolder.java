@@ -117,6 +117,8 @@ public class SearchOpenSourceItemHolder extends RecyclerView.ViewHolder {
         if (StringUtils.isNotEmpty(data.view)) {
             // The view count gets the subscribed suffix, so "120" becomes "120人已订阅".
             tv_num.setText(data.view + "人已订阅");
+        } else {
+            tv_num.setText("");
         }
         List<OpenSourceItem> openSourceList = data.openSourceList;
         // This list is reused on every bind, so it is cleared before being refilled and handed to
@@ -285,6 +287,9 @@ public class SearchOpenSourceItemHolder extends RecyclerView.ViewHolder {
             // The whole row opens the search result, using the keyword and position captured at
             // this bind.
             itemView.setOnClickListener(v -> openSearchResult(data, keyword, position, v));
+        } else {
+            rl_opensource_version.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
         }
     }
 }
