@@ -55,6 +55,10 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
 
     public SearchKillTreeTableAdapter tableAdapter;
 
+    // Result and node names of the latest bind, read by the table listener.
+    private SearchAll boundSearchAll;
+    private List<String> boundTables;
+
     public SearchSkillTreeItemHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -93,6 +97,8 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
         // 搜索缩略图
         if (StringUtils.isNotEmpty(searchAll.pic)) {
             ImageLoader2.getInstance().loadImage(activity, searchAll.pic, rivImage);
+        } else {
+            rivImage.setImageDrawable(null);
         }
 
         // 设置搜索标题
@@ -125,6 +131,8 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
             if (skillTreeItems.get(0).stat != null) {
                 int studyCount = skillTreeItems.get(0).stat.studyCount;
                 tv_num.setText(studyCount + "人在学习");
+            } else {
+                tv_num.setText("");
             }
 
 
@@ -132,6 +140,8 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
                 SkillTreeItem skillTreeItem = skillTreeItems.get(i);
                 tables.add(skillTreeItem.nodeName);
             }
+            boundSearchAll = searchAll;
+            boundTables = tables;
 
             // The adapter and its listener are built on the first bind that has nodes, then reused
             // on later binds.
@@ -139,7 +149,7 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
                 tableAdapter = new SearchKillTreeTableAdapter(activity, tableName -> {
                     // Maps the tapped name back to its node by position in tables; with duplicate
                     // names, indexOf picks the first.
-                    List<SkillTreeItem.ChildrenBean> itemList = skillTreeItems.get(tables.indexOf(tableName)).children;
+                    List<SkillTreeItem.ChildrenBean> itemList = boundSearchAll.list.get(boundTables.indexOf(tableName)).children;
                     // 选择当前的课程
                     if (itemList != null && itemList.size() > 0) {
                         List<SkillTreeItem.ChildrenBean> searchSuggestList = itemList;
@@ -149,9 +159,9 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
                         // opens the whole result's mini program URL. E.g. 8 children show 5 + 1 =
                         // 6 cells.
                         if (searchSuggestList.size() > 5) {
-                            searchSuggestList = searchSuggestList.subList(0, 5);
+                            searchSuggestList = new ArrayList<>(searchSuggestList.subList(0, 5));
                             SkillTreeItem.ChildrenBean moreItem = new SkillTreeItem.ChildrenBean();
-                            moreItem.miniProgramUrl = searchAll.miniProgramUrl;
+                            moreItem.miniProgramUrl = boundSearchAll.miniProgramUrl;
                             moreItem.nodeName = "查看更多";
                             searchSuggestList.add(moreItem);
                         }
@@ -185,7 +195,7 @@ public class SearchSkillTreeItemHolder extends RecyclerView.ViewHolder {
                 List<SkillTreeItem.ChildrenBean> searchSuggestList = children;
 
                 if (searchSuggestList.size() > 5) {
-                    searchSuggestList = searchSuggestList.subList(0, 5);
+                    searchSuggestList = new ArrayList<>(searchSuggestList.subList(0, 5));
                     SkillTreeItem.ChildrenBean moreItem = new SkillTreeItem.ChildrenBean();
                     moreItem.miniProgramUrl = searchAll.miniProgramUrl;
                     moreItem.nodeName = "查看更多";
