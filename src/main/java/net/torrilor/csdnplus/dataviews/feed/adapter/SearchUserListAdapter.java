@@ -65,8 +65,10 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
         FollowHelper.unfollow(user.getUserName(), "SEARCH", "", "", "", false, new FollowHelper.FollowCallback() {
             @Override
             public void success() {
-                holder.tvFocusNew.setData(0);
                 user.setFocus(false);
+                if (isBoundTo(holder, user)) {
+                    holder.tvFocusNew.setData(0);
+                }
             }
 
             @Override
@@ -110,8 +112,10 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
             FollowHelper.follow(searchUser.getUserName(), "SEARCH", "", "", "", new FollowHelper.FollowCallback() {
                 @Override
                 public void success() {
-                    holder.tvFocusNew.setData(1);
                     searchUser.setFocus(true);
+                    if (isBoundTo(holder, searchUser)) {
+                        holder.tvFocusNew.setData(1);
+                    }
                 }
 
                 @Override
@@ -119,6 +123,11 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
                 }
             });
         }
+    }
+
+    private boolean isBoundTo(ListHolder holder, SearchUser user) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < mDatas.size() && mDatas.get(pos) == user;
     }
 
     @Override
@@ -140,6 +149,8 @@ public class SearchUserListAdapter extends BaseListAdapter<SearchUser, SearchUse
         if (StringUtils2.isNotEmpty(user.getNickName())) {
             // The nickname is trimmed before the keyword is highlighted in it.
             SearchHighlighter.highlightKeyword(holder.tvNickname, keyword, user.getNickName().trim());
+        } else {
+            holder.tvNickname.setText("");
         }
 
         holder.tvFansCount.setVisibility(View.VISIBLE);
