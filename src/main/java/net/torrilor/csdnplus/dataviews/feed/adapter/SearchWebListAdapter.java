@@ -178,10 +178,11 @@ public class SearchWebListAdapter extends BaseListAdapter<ElasticBlog.Hits, Recy
         listHolder.root.setTag(R.id.all_click_params, map);
         listHolder.root.setTag(R.id.all_click_trackingCode, "search");
 
-        // The avatar is loaded only when the URL is non-empty. Otherwise civ_avatar keeps the
-        // image from the previous binding.
+        // The avatar is loaded only when the URL is non-empty. Otherwise civ_avatar is cleared.
         if (StringUtils.isNotEmpty(source.avatar)) {
             ImageLoader2.getInstance().loadImage(mContext, source.avatar, listHolder.civ_avatar);
+        } else {
+            listHolder.civ_avatar.setImageDrawable(null);
         }
 
         // The listener captures source, hits and position as they were at bind time. The reported
