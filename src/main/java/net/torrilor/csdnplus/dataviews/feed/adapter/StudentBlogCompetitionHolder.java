@@ -97,6 +97,8 @@ public class StudentBlogCompetitionHolder extends BIReportViewHolder {
                 viewCountView.setText(data.views);
                 startCountView.setText(data.digg);
                 favorCountView.setText(data.favor_count);
+            } else {
+                viewsContainer.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
