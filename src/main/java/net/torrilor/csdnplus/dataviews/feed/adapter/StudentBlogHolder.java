@@ -96,6 +96,8 @@ public class StudentBlogHolder extends BIReportViewHolder {
                 viewCountView.setText(data.views);
                 startCountView.setText(data.digg);
                 favorCountView.setText(data.favor_count);
+            } else {
+                viewsContainer.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
