@@ -78,10 +78,11 @@ public class StudentColumnCompetitionItemHolder extends BIReportViewHolder {
     public void bind(HomeItemV2 item, int position) {
         try {
             this.homeItem = item;
-            // Price and cover are hidden before every bind, so a recycled holder drops them for
-            // items that are not columns.
+            // Price, cover and counts are hidden before every bind, so a recycled holder drops
+            // them for items that are not columns.
             priceView.setVisibility(View.GONE);
             coverContainer.setVisibility(View.GONE);
+            numDesView.setVisibility(View.GONE);
             HomeItemDataV2 data = homeItem.extend;
             // 设置基础数据
             titleView.setText(data.title);
