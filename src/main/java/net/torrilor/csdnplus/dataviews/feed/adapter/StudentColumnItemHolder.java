@@ -83,8 +83,8 @@ public class StudentColumnItemHolder extends BIReportViewHolder {
     }
 
     public void bind(HomeItemV2 item, int pos) {
-        // Any failure, such as a null extend, product_type or activityPrice, is swallowed. The row
-        // then stays partly filled from this item and partly from whatever it showed before.
+        // A null extend, product_type or activityPrice is handled below. Any other failure is
+        // swallowed, and the row may then stay partly filled from whatever it showed before.
         try {
             this.item = item;
             // Holders are reused, so cover and price are hidden first and shown again only for
@@ -92,17 +92,22 @@ public class StudentColumnItemHolder extends BIReportViewHolder {
             priceView.setVisibility(View.GONE);
             coverFrame.setVisibility(View.GONE);
             HomeItemDataV2 data = this.item.extend;
+            if (data == null) {
+                titleView.setText(null);
+                descView.setText(null);
+                return;
+            }
             titleView.setText(data.title);
             descView.setText(data.desc);
             String type = data.product_type;
-            if (type.equals("special_column")) {
+            if ("special_column".equals(type)) {
                 coverFrame.setVisibility(View.VISIBLE);
                 priceView.setVisibility(View.VISIBLE);
                 numView.setVisibility(View.VISIBLE);
                 showCountInfo(data.articleCount, data.subscribeCount);
                 // An empty price or exactly "0.00" shows as free. Other zero spellings like "0"
                 // are shown with the currency sign.
-                if (!data.activityPrice.isEmpty() && !data.activityPrice.equals("0.00")) { // 非免费
+                if (StringUtils2.isNotEmpty(data.activityPrice) && !data.activityPrice.equals("0.00")) { // 非免费
                     this.priceView.setText("￥" + data.activityPrice);
                 } else {
                     this.priceView.setText("免费");
@@ -141,10 +146,9 @@ public class StudentColumnItemHolder extends BIReportViewHolder {
             if (startPos1 >= 0 && endPos1 <= showText.length()) {
                 spannableString.setSpan(new ForegroundColorSpan(subColor), startPos1, endPos1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // The subscriber count is also searched from the start. When it equals the article
-            // count, or sits inside it ("12" and "2" gives index 4), the spans land on the article
-            // count instead.
-            int startPos2 = showText.indexOf(param2);
+            // The subscriber count ends the text, so it is searched from the end. This keeps the
+            // spans on it even when it equals the article count or sits inside it.
+            int startPos2 = showText.lastIndexOf(param2);
             int endPos2 = startPos2 + param2.length();
             if (startPos2 >= 0 && endPos2 <= showText.length()) {
                 spannableString.setSpan(new ForegroundColorSpan(subColor), startPos2, endPos2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
