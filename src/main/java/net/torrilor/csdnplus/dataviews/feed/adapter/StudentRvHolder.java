@@ -40,6 +40,7 @@ public class StudentRvHolder extends BIReportViewHolder {
     private ExpoRecycleView recyclerView;
 
     private StudentItemAdapter itemAdapter;
+    private List<HomeItemV2> itemAdapterList;
     private RecyclerView.LayoutManager layoutManager;
 
     //竞赛
@@ -121,8 +122,8 @@ public class StudentRvHolder extends BIReportViewHolder {
                 }
             });
             // Each adapter is created on the first bind with a non-empty list. Later type-3 binds
-            // leave the competition adapter untouched, and other types only call
-            // notifyDataSetChanged().
+            // leave the competition adapter untouched, and other types recreate the item adapter
+            // when the list object changes, otherwise only call notifyDataSetChanged().
             if (itemV2 != null && itemV2.list != null && !itemV2.list.isEmpty()) {
                 String moduleName = data.itemType == 1 ? "知识点学习" : (data.itemType == 3 ? "热门竞赛" : (data.itemType == 4 ? "笔试/面试 题库" : ""));
                 if (itemV2.itemType == 3) {
@@ -134,7 +135,8 @@ public class StudentRvHolder extends BIReportViewHolder {
                         recyclerView.setAdapter(competitionAdapter);
                     }
                 } else {
-                    if (itemAdapter == null) {
+                    if (itemAdapter == null || itemAdapterList != itemV2.list) {
+                        itemAdapterList = itemV2.list;
                         itemAdapter = new StudentItemAdapter(itemView.getContext(), itemV2.list);
                         itemAdapter.setModuleId(moduleName);
                         itemAdapter.setPrimaryTrace(getCurrentTrace());
