@@ -59,7 +59,10 @@ public class StudyColumnRvHolder extends BIReportViewHolder {
         recyclerView.setOnExposureListener(new ChangeCallbackAdapter() {
             @Override
             public void onRangeChanged(int startPosition, int endPosition, boolean cardExpo) {
-                // Assumes the adapter already exists when exposure is reported.
+                // Nothing is reported until the adapter exists.
+                if (adapter == null) {
+                    return;
+                }
                 FeedExposureTracker.reportStudyColumnExposure(startPosition, endPosition, adapter.getDatas(), getCurrentTrace(), getPreviousTrace());
             }
         });
