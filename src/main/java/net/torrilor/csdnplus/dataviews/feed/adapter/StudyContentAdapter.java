@@ -47,8 +47,8 @@ public class StudyContentAdapter extends BaseListAdapter<StudyData, RecyclerView
     }
 
     public void refreshFilterItem() {
-        // Only a filter row bound at a position above 0 is refreshed.
-        if (selectedPosition > 0) {
+        // Only a filter row that has been bound is refreshed.
+        if (selectedPosition >= 0) {
             notifyItemChanged(selectedPosition);
         }
     }
