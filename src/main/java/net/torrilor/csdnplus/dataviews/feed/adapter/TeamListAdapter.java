@@ -175,8 +175,7 @@ public class TeamListAdapter extends BaseListAdapter {
                 countView.setVisibility(View.GONE);
             }
             // The owner match ignores case. With no user name the comparison string is "", which
-            // never equals a non-empty owner. An empty owner leaves the leader icon as the
-            // previous bind set it.
+            // never equals a non-empty owner. An empty owner hides the leader icon.
             if (StringUtils.isNotEmpty(group.getOwner())) {
                 String curUserName = StringUtils.isNotEmpty(UserManager.getUserName()) ? UserManager.getUserName().toLowerCase() : "";
                 if (group.getOwner().toLowerCase().equals(curUserName)) {
@@ -184,6 +183,8 @@ public class TeamListAdapter extends BaseListAdapter {
                 } else {
                     leaderImage.setVisibility(View.GONE);
                 }
+            } else {
+                leaderImage.setVisibility(View.GONE);
             }
         }
 
