@@ -34,11 +34,13 @@ public class TopicCardHolder extends BaseFeedCardHolder implements View.OnClickL
 
     @Override
     public void setCover(String cover) {
-        // The base implementation runs first. An empty cover skips loading, so the image view
-        // keeps whatever it showed before.
+        // The base implementation runs first. An empty cover skips loading and clears the
+        // image view.
         super.setCover(cover);
         if (StringUtils2.isNotEmpty(cover)) {
             Glide.with(context).load(cover).into(coverImage);
+        } else {
+            Glide.with(context).clear(coverImage);
         }
     }
 
