@@ -148,7 +148,57 @@ public class UploadFileHolder extends RecyclerView.ViewHolder {
         fileTitle.setText(file.getFileName());
         uploadProgress.setProgress(file.getProgress());
         // 设置回调
-        file.setCallback(uploadCallback);
+        file.setCallback(callbackFor(file));
+    }
+
+    /**
+     * Forwards to the shared callback only while the given file is still the bound one.
+     */
+    private FileUploadCallback callbackFor(final LocalFile boundFile) {
+        return new FileUploadCallback() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                if (file == boundFile) {
+                    uploadCallback.onProgress(request, currentSize, totalSize);
+                } else {
+                    boundFile.setCurrentSize(currentSize);
+                    boundFile.setFileSize(totalSize);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (file == boundFile) {
+                    uploadCallback.onFailure(code, message);
+                } else if (code == 14) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(message);
+                            if (listener != null) {
+                                listener.onUploadFinished(boundFile);
+                            }
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onStart() {
+                if (file == boundFile) {
+                    uploadCallback.onStart();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (file == boundFile) {
+                    uploadCallback.onSuccess();
+                } else if (listener != null) {
+                    listener.onUploadFinished(boundFile);
+                }
+            }
+        };
     }
 
     public void setListener(UploadStateListener listener) {
