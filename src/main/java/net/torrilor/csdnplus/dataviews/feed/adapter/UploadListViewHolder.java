@@ -100,6 +100,7 @@ public class UploadListViewHolder extends RecyclerView.ViewHolder {
         if (StringUtils2.isNotEmpty(bean.fileIcon)) {
             Glide.with(this.itemView.getContext()).load(bean.fileIcon).into(this.fileIcon);
         } else {
+            Glide.with(this.itemView.getContext()).clear(this.fileIcon);
             this.fileIcon.setImageResource(CSDNUtils.getFileIconResId(bean.title));
         }
 
