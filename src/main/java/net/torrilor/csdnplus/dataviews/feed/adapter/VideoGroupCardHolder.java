@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.analysis.AnalysisConstants;
@@ -104,13 +105,15 @@ public class VideoGroupCardHolder extends BaseFeedCardHolder {
 
     /**
      * item must be set before this call because it is dereferenced. videoList is assigned before
-     * the size check, so the exposure callback always sees this item's list. The adapter only
-     * receives non-empty lists.
+     * the size check, so the exposure callback always sees this item's list. A null or empty
+     * list clears the adapter.
      */
     public final void refreshVideos() {
         videoList = item.video_list;
         if (videoList != null && videoList.size() > 0) {
             adapter.setDatas(videoList);
+        } else {
+            adapter.setDatas(new ArrayList<HomeItemDataV2>());
         }
     }
 
