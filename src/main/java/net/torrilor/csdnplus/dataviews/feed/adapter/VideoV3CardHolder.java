@@ -51,9 +51,12 @@ public class VideoV3CardHolder extends BaseFeedCardHolder implements View.OnClic
 
     @Override
     public void setCover(String cover) {
-        // An empty cover keeps whatever image the recycled view already shows.
+        // An empty cover clears whatever image the recycled view already shows.
         if (StringUtils2.isNotEmpty(cover)) {
             Glide.with(context).load(cover).into(coverImage);
+        } else {
+            Glide.with(context).clear(coverImage);
+            coverImage.setImageDrawable(null);
         }
     }
 
