@@ -104,9 +104,11 @@ public class VipBlogHolder extends RecyclerView.ViewHolder {
             titleView.setText(feed.title);
         }
 
-        // An empty description leaves the previous text in a recycled row.
+        // An empty description clears the previous text in a recycled row.
         if (StringUtils2.isNotEmpty(feed.description)) {
             descView.setText(feed.description);
+        } else {
+            descView.setText("");
         }
 
         if (feed.ext != null) {
