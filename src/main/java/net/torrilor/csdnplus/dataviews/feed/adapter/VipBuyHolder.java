@@ -59,9 +59,14 @@ public class VipBuyHolder extends RecyclerView.ViewHolder {
         this.bean = bean;
         if(bean.images!=null&&bean.images.size()>0&& StringUtils2.isNotEmpty(bean.images.get(0))){
             Glide.with(context).load(bean.images.get(0)).into(cover);
+        } else {
+            Glide.with(context).clear(cover);
+            cover.setImageDrawable(null);
         }
         if(StringUtils2.isNotEmpty(bean.title)){
             title.setText(bean.title);
+        } else {
+            title.setText("");
         }
         if(bean.ext!=null){
             if(StringUtils2.isNotEmpty(bean.ext.price)){
@@ -76,6 +81,8 @@ public class VipBuyHolder extends RecyclerView.ViewHolder {
             count.setText(bean.ext.buyNum+"人付款");
             if(bean.ext.originalPrice!=null){
                 oldPrice.setText("¥"+bean.ext.originalPrice.trim());
+            } else {
+                oldPrice.setText("");
             }
         }
     }
