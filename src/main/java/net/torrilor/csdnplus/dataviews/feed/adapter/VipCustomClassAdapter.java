@@ -32,6 +32,8 @@ public class VipCustomClassAdapter extends BaseListAdapter<String,VipCustomClass
                 holder.title.setText(category);
                 if(StringUtils2.isNotEmpty(selected)){
                     holder.title.setSelected(selected.equals(category));
+                } else {
+                    holder.title.setSelected(false);
                 }
                 holder.itemView.setTag(position);
                 holder.itemView.setOnClickListener(this);
