@@ -37,9 +37,14 @@ public class VipEquityAdapter extends BaseListAdapter<VipEquityBean,VipEquityAda
             if(bean!=null){
                 if(StringUtils2.isNotEmpty(bean.permissionImg)){
                     Glide.with(mContext).load(bean.permissionImg).into(holder.icon);
+                }else{
+                    Glide.with(mContext).clear(holder.icon);
+                    holder.icon.setImageDrawable(null);
                 }
                 if(StringUtils2.isNotEmpty(bean.permissionDescription)){
                     holder.desc.setText(bean.permissionDescription);
+                }else{
+                    holder.desc.setText("");
                 }
                 holder.itemView.setTag(position);
                 holder.itemView.setOnClickListener(this);
