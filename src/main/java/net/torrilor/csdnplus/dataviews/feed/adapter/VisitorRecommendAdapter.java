@@ -29,6 +29,8 @@ public class VisitorRecommendAdapter extends BaseListAdapter<HomeItemV2, BlogV1C
     public void onBindViewHolder(@NonNull BlogV1CardHolder holder, int position) {
         // Null items and items without extend are skipped, so they get no tag and no click
         // listener.
+        holder.itemView.setTag(null);
+        holder.itemView.setOnClickListener(null);
         if (mDatas != null && mDatas.get(position) != null) {
             HomeItemV2 homeItem =  mDatas.get(position);
             if (homeItem.extend != null) {
