@@ -82,7 +82,7 @@ public class WeekRankDialogHolder extends RecyclerView.ViewHolder implements Vie
         Intent intent = new Intent(itemView.getContext(), PersonalCenterActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("username", rankItem.getUsername());
-        bundle.putString("nickname", rankItem.getUsername());
+        bundle.putString("nickname", rankItem.getNickname());
         bundle.putString("avatar", rankItem.getAvatarurl());
         intent.putExtras(bundle);
         itemView.getContext().startActivity(intent);
