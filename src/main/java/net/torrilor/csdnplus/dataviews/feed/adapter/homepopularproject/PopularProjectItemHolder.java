@@ -47,17 +47,20 @@ public class PopularProjectItemHolder extends RecyclerView.ViewHolder {
             titleText.setText(item.getTitle());
             descText.setText(item.getDescription());
             // The whole tag row is hidden when the tag is empty.
-            if (!item.getTag().isEmpty()) {
+            if (item.getTag() != null && !item.getTag().isEmpty()) {
                 tagLayout.setVisibility(View.VISIBLE);
                 tagText.setText(item.getTag());
             } else {
                 tagLayout.setVisibility(View.GONE);
             }
-            // The view count must be numeric text. A parse failure is swallowed by the catch below
-            // and ends the bind.
+            // The view count must be numeric text. A count that fails to parse is hidden.
             if (StringUtils2.isNotEmpty(item.getViewCount())) {
-                indexText.setText(formatCount(Integer.parseInt(item.getViewCount())));
-                indexText.setVisibility(View.VISIBLE);
+                try {
+                    indexText.setText(formatCount(Integer.parseInt(item.getViewCount())));
+                    indexText.setVisibility(View.VISIBLE);
+                } catch (NumberFormatException e) {
+                    indexText.setVisibility(View.GONE);
+                }
             } else {
                 indexText.setVisibility(View.GONE);
             }
