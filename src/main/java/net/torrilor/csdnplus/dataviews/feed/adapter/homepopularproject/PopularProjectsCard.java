@@ -69,9 +69,9 @@ public class PopularProjectsCard extends TemplateViewHolder<HomeSourceBean> {
         if (item == null || item.list == null) {
             return;
         }
-        // The adapter and traces come only from the first call with a non-null list. Later calls
-        // do not replace that list or the traces.
-        if (adapter == null) {
+        // The adapter is rebuilt when the list changes or params are given, and the traces are
+        // then taken from params.
+        if (adapter == null || adapter.getDatas() != item.list || params != null) {
             adapter = new PopularProjectAdapter(itemView.getContext(), item.list);
             if (params != null) {
                 // Entries that are missing or null leave the adapter's own trace values as they
