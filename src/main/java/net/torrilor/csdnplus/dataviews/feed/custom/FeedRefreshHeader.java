@@ -75,6 +75,7 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
         lottieView.setSpeed(0.5f);
         lottieView.playAnimation();
         lottieView.loop(true);
+        lottieView.removeAllAnimatorListeners();
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
