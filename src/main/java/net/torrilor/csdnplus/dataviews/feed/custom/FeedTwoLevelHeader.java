@@ -44,6 +44,7 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
     public ImageView secondBgView;
     public TextView secondHint;
     public AdContentBean config;
+    private Animator.AnimatorListener animatorListener;
 
     public FeedTwoLevelHeader(Context context) {
         super(context);
@@ -187,7 +188,8 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
         lottieView.setSpeed(0.5f);
         lottieView.playAnimation();
         lottieView.loop(true);
-        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
+        lottieView.removeAnimatorListener(animatorListener);
+        lottieView.addAnimatorListener(animatorListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
