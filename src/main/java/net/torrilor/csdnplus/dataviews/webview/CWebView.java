@@ -47,7 +47,6 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,6 +290,7 @@ public class CWebView extends FrameLayout {
         float radius_top = mAttr.getDimension(R.styleable.cWebview_round_top, 0);
         float radius_bottom = mAttr.getDimension(R.styleable.cWebview_round_bottom, 0);
         float radius = mAttr.getDimension(R.styleable.cWebview_round, 0);
+        mAttr.recycle();
         if (radius > 0) {
             radius_topRight = radius_topLeft = radius_bottomRight = radius_bottomLeft = radius;
         } else {
@@ -451,6 +451,9 @@ public class CWebView extends FrameLayout {
 
             @Override
             public boolean onShowFileChooser(WebViewBridge webView, ValueCallback<Uri[]> filePathCallback) {
+                if (layoutMode != 0) {
+                    return false;
+                }
                 if (context instanceof BaseActivity){
                     ((BaseActivity) context).mUploadCallbackAboveL = filePathCallback;
                 }
@@ -861,13 +864,18 @@ public class CWebView extends FrameLayout {
 
                 try {
                     if (url != null){
-                        URLConnection conn = (HttpURLConnection) url.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        try {
                         conn.setDoInput(true);
                         conn.connect();
                         InputStream is = conn.getInputStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        is.close();
-                        if (StringUtils2.isNotEmpty(shareUrl)) {
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                        if (bitmap != null) {
                             Message message = messageHandler.obtainMessage();
                             message.what = MSG_BITMAP_INFO_ALT;
                             message.obj = new ShareImageData(shareUrl, activityUrl, bitmap);
@@ -877,6 +885,9 @@ public class CWebView extends FrameLayout {
                             message.what = MSG_TOAST;
                             message.obj = "无法获取图片信息";
                             messageHandler.sendMessage(message);
+                        }
+                        } finally {
+                            conn.disconnect();
                         }
                     }
                 } catch (IOException e) {
@@ -1787,6 +1798,7 @@ public class CWebView extends FrameLayout {
                     imgList.add(imgUrl);
                 }
             }
+            if (imgList.isEmpty()) return;
             int index = 0;
 
             for(int i = 0; i < imgList.size(); ++i) {
@@ -1867,7 +1879,7 @@ public class CWebView extends FrameLayout {
         @SingleClick
         public void takePhoto() {
             Context context = CWebView.this.getContext();
-            if(context instanceof Activity){
+            if(context instanceof WebEduActivity){
                 WebEduActivity webEduActivity  = ((WebEduActivity)context);
                 webEduActivity.openImagePicker();
             }
