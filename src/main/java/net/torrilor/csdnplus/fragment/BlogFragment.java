@@ -147,6 +147,7 @@ public class BlogFragment extends BaseFragment implements NightModeInterface {
             }
         };
         viewPager.setAdapter(mAdapter);
+        viewPager.addOnPageChangeListener(new MyPageChangeListener());
 
         // The expert list loads as soon as the fragment is created. The tag page loads in
         // onResume.
@@ -317,6 +318,11 @@ public class BlogFragment extends BaseFragment implements NightModeInterface {
             // whichIndex being updated first.
             RefreshStatus(position); // 刷新tab状态
             whichIndex = position;
+            if (CSDNApp.isDayFlag) {
+                changeToDay();
+            } else {
+                changeToNight();
+            }
         }
 
     }
