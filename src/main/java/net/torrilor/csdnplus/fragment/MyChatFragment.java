@@ -134,6 +134,7 @@ public class MyChatFragment extends BaseSupportFragment implements
         int bottom = 0;
         if (isEditing) {
             showCancelView(bottom, outMetrics, enableh, itemh);
+            bottom = itemh > enableh ? (int) (48 * outMetrics.density) : 0;
         } else {
             // Leaving edit mode resets the label only if it currently reads the cancel text.
             if (CANCEL.equals(btnEdit.getText().toString())) {
