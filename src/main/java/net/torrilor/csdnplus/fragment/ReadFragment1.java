@@ -207,6 +207,17 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 		MobclickAgent.onPageEnd(TAG);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (view != null && et_search_content == view.findViewById(R.id.et_search_content)) {
+			et_search_content = null;
+		}
+		if (view != null && tvgray == view.findViewById(R.id.tvgray)) {
+			tvgray = null;
+		}
+	}
+
 	/**
 	 * 关闭引导页事件
 	 * 
@@ -392,10 +403,8 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 	}
 	
 	private void displayReadTagAndList(){
-		// Tag 0 is always "最新", followed by each community name. split drops the trailing empty
-		// element after the last comma, so "最新,A,B," gives three tags, matching the page count.
-		final StringBuffer names = new StringBuffer();
-		names.append("最新").append(",");
+		// Tag 0 is always "最新", followed by each community name, one tag per community, so
+		// "最新", A and B give three tags, matching the page count.
 		ReadRequestData.getAllCommunityResponse(activity, new HttpInterface.AllCommunityCallback() {
 			
 			@Override
@@ -407,11 +416,11 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 						allReadListView.initIfNot();
 					}
 					
+					newsClassify = new String[allCommunity.length + 1];
+					newsClassify[0] = "最新";
 					for(int i=0;i<allCommunity.length;i++){
-						names.append(allCommunity[i].name).append(",");
+						newsClassify[i + 1] = String.valueOf(allCommunity[i].name);
 					}
-					
-					newsClassify = names.toString().split(",");
 					if (newsClassify != null && newsClassify.length > 0) {
 
 						List<String> rssTags = new ArrayList<String>();
@@ -472,7 +481,8 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 									// setCurrentItem below fires onPageSelected. Clearing
 									// isRefresh makes that callback skip showListView, since this
 									// click already recolored the tabs and loaded the page. The
-									// callback then sets the flag back to true.
+									// flag is set back to true once setCurrentItem returns, also
+									// when the page was already current.
 									isRefresh=false;
 									for (TextView view : tvlineList) {
 										view.setVisibility(View.INVISIBLE);
@@ -492,6 +502,7 @@ public class ReadFragment1 extends BaseFragment implements NightModeInterface {
 											localView.setSelected(true);
 
 											viewPager.setCurrentItem(i);
+											isRefresh=true;
 
 											if(i>=1){
 												// Tab i maps to page i, and page i >= 1 maps to
