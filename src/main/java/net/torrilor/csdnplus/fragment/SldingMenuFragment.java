@@ -9,22 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.utils.Utils;
 
 public class SldingMenuFragment extends Fragment {
 
-    private RequestQueue mQueue = null;
-
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new request queue is created on every onCreateView call.
-        mQueue = Volley.newRequestQueue(getActivity());
         ScrollView scrollView = new ScrollView(getActivity());
         final TextView textView = new TextView(getActivity());
         textView.setBackgroundColor(Color.WHITE);
@@ -36,7 +30,7 @@ public class SldingMenuFragment extends Fragment {
                 Utils.setHtmlToTextView(textView, response);
             }
         }, null);
-        mQueue.add(stringRequest);
+        CSDNApp.mQueue.add(stringRequest);
         // A ScrollView accepts a single child, so the text view is its only content.
         scrollView.addView(textView);
         return scrollView;
