@@ -86,9 +86,20 @@ public class BbsFragment extends BaseFragment  {
 
     private String taskUrl;
 
+    private RefreshCallback ownRefreshCallback;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshCallback == ownRefreshCallback) {
+            refreshCallback = null;
+        }
+        ownRefreshCallback = null;
+    }
+
     @Override
     public void initView() {
-        refreshCallback = new RefreshCallback() {
+        refreshCallback = ownRefreshCallback = new RefreshCallback() {
             @Override
             public void onRefresh() {
                 forumPresenter.a(true,0);
@@ -97,9 +108,10 @@ public class BbsFragment extends BaseFragment  {
         forumPresenter = new ForumConstants(this, slideTab, viewPager, new ForumsCallback.Listener() {
             @Override
             public void a(List<GetForumsTree> tree) {
-                // Trees are appended to forums, which is later handed to AllBbsSectionActivity. A
-                // null tree is ignored.
+                // Each tree replaces the contents of forums, which is later handed to
+                // AllBbsSectionActivity. A null tree is ignored.
                 if (tree != null) {
+                    forums.clear();
                     forums.addAll(tree);
                 }
             }
