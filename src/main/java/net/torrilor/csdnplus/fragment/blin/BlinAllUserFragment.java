@@ -158,7 +158,7 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
     private void selectHelper(int index) {
 
         // Nothing is returned until loadRecentUsers has stored a helper list.
-        if(helperList == null || helperList.get(index) == null){
+        if(helperList == null || helperList.size() <= index || helperList.get(index) == null){
             return;
         }
 
@@ -190,7 +190,7 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
             }
         }
 
-        if(list.get(1) != null){
+        if(list.size() > 1 && list.get(1) != null){
             ImageLoader.getInstance().loadImage(getContext(),list.get(1).avatar,serviceAvatar);
             if(StringUtils.isNotEmpty(list.get(1).nickname)){
                 String name = list.get(1).nickname;
@@ -233,6 +233,9 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
         ApiClient.getBlinkApi().getAllFans(pageNum, pageSize).enqueue(new ApiCallback<ResponseResult<List<BlinFans>>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<List<BlinFans>>> call, Throwable t) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.K();
                 refreshLayout.m();
             }
