@@ -60,6 +60,7 @@ public class BlinPkDigFragment extends Fragment {
     BlinDigAdapter digAdapter;
     BlinPK pkInfo;
     private AtomicBoolean requesting = new AtomicBoolean(false);
+    private int pkGeneration;
     public NBSTraceUnit traceUnit;
     @Override
     public void onCreate(Bundle bundle) { NBSTraceEngine.startTracingInFragment(getClass().getName()); super.onCreate(bundle); NBSFragmentSession.fragmentOnCreateEnd(getClass().getName()); }
@@ -104,6 +105,8 @@ public class BlinPkDigFragment extends Fragment {
      */
     public void setPkAndReload(BlinPK pk) {
         pkInfo = pk;
+        pkGeneration++;
+        requesting.set(false);
         loadPage(1);
     }
 
@@ -111,9 +114,11 @@ public class BlinPkDigFragment extends Fragment {
         // A call made while a request is in flight is dropped, not queued.
         if (requesting.get()) return;
         requesting.set(true);
+        final int generation = pkGeneration;
         BlinkPublisher.getPkDigUsers(pkInfo.id, page, new BlinkPublisher.PkApiCallback() {
             @Override
             public void onResponse(boolean status, String msg, JSONObject bizInfo) {
+                if (generation != pkGeneration) return;
                 // The flag is cleared before parsing, so a parse failure does not block later
                 // loads.
                 requesting.set(false);
@@ -164,7 +169,7 @@ public class BlinPkDigFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // This restores only when the fragment was recreated and no PK has been set since. It runs
         // after onCreateView, so the views exist and the reload starts at page 1.
-        if (savedInstanceState != null && pkInfo == null) {
+        if (savedInstanceState != null && pkInfo == null && savedInstanceState.getSerializable("pk") != null) {
             setPkAndReload((BlinPK) savedInstanceState.getSerializable("pk"));
         }
     }
