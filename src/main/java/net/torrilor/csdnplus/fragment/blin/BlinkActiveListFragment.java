@@ -88,6 +88,8 @@ public class BlinkActiveListFragment extends BaseFragment {
                     refreshLayout.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.showErrorWithReload();
+                } else {
+                    page--;
                 }
                 ToastUtils.show("数据异常");
             }
