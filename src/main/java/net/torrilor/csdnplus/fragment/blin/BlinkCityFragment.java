@@ -255,8 +255,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Paired with the call in onDestroyView.
         i21.f().s(this);
     }
@@ -402,6 +402,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                         BlinkCityFragment.this.refreshLayout.x();
                         if (isRefresh) {
                             showEmptyState();
+                        } else {
+                            BlinkCityFragment.this.page--;
                         }
                         ToastUtils.show("网络异常");
                     }
@@ -419,6 +421,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                             }
                             if (isRefresh) {
                                 showEmptyState();
+                            } else {
+                                BlinkCityFragment.this.page--;
                             }
                             if (response.a() != null && StringUtils.isNotEmpty(response.a().msg)) {
                                 ToastUtils.show(response.a().msg);
