@@ -311,6 +311,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
             refreshLayout.x(); // 关闭
             refreshLayout.O(); // 关闭
             ToastUtils.show("网络错误");
+            preloading = false;
             return;
         }
         if (isRefresh) {
@@ -355,6 +356,9 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
         @Override
         public void onFailure(ApiCall<BlinkListResponseResult> call, Throwable t) {
             Logger5.log("BLINK_HOT_FRAGMENT", "error:" + t.toString());
+            if (!isRefresh && !isFreshOrVote()) {
+                page = page - 1;
+            }
             if (listener != null) {
                 listener.onLoadResult(isRefresh, false);
             }
@@ -427,6 +431,9 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
                     }
                 }
             } else {
+                if (!isRefresh && !isFreshOrVote()) {
+                    page = page - 1;
+                }
                 if (listener != null) {
                     listener.onLoadResult(isRefresh, false);
                 }
