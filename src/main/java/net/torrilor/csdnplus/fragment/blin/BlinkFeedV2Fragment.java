@@ -253,10 +253,11 @@ public class BlinkFeedV2Fragment extends AutoPageMvvmFragment<FragmentBlinkFeedV
         if (notifyBean == null) {
             return;
         }
-        // Only events cached from this same feed source, with a non-negative index, can touch the
+        // Only events cached from this same feed source, with an index inside the list, can touch the
         // list; sourceType is the final value from initData, so "my" and "other" feeds match their
         // own events.
-        if (mViewModel.blinkItems == null || !mViewModel.sourceType.equals(notifyBean.cacheFrom) || notifyBean.cacheIndex < 0) {
+        if (mViewModel.blinkItems == null || !mViewModel.sourceType.equals(notifyBean.cacheFrom) || notifyBean.cacheIndex < 0
+                || notifyBean.cacheIndex >= mViewModel.blinkItems.size()) {
             return;
         }
         if (StringUtils2.isEmpty(notifyBean.cacheBlink.blinkId)) {
