@@ -95,6 +95,8 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
 
     public boolean loadingMore;
 
+    private int refreshSeq;
+
     public String channelName = "新鲜";//频道名
 
     public PageTrace referer;
@@ -159,6 +161,7 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
     public final void loadData(boolean refresh, boolean needToast) {
         loading = true;
         if (refresh) {
+            refreshSeq++;
             // A refresh resets both cursor fields together, so the request starts from the first
             // page. The two values are always sent as a pair.
             lastId = "0";
@@ -167,9 +170,13 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
                 recyclerView.notifyScrolled();
             }
         }
+        final int seq = refreshSeq;
         ApiClient.getInstance().getBlinkList(lastId, pageSize, lastActivityTime).enqueue(new ApiCallback<BlinkListResponseResult>() {
             @Override
             public void onResponse(ApiCall<BlinkListResponseResult> call, ApiResponse<BlinkListResponseResult> resp) {
+                if (!refresh && seq != refreshSeq) {
+                    return;
+                }
                 refreshLayout.x();
                 refreshLayout.O();
                 if (resp.body() != null && resp.body().code == 200) {
@@ -244,6 +251,9 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
 
             @Override
             public void onFailure(ApiCall<BlinkListResponseResult> call, Throwable t) {
+                if (!refresh && seq != refreshSeq) {
+                    return;
+                }
                 refreshLayout.x();
                 refreshLayout.O();
                 if (refresh && (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0)) {
