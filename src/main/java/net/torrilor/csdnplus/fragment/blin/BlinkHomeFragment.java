@@ -85,8 +85,8 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // 解绑EventBus
         EventHub.getInstance().unregister(this);
     }
