@@ -338,7 +338,10 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
         if (!NetworkUtil.isConnected()) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            ToastUtils.show("网络错误");
+            if (showToast) {
+                ToastUtils.show("网络错误");
+            }
+            loadingMore = false;
             return;
         }
         // Pages are 1-based. A refresh always restarts at page 1, and load-more advances from the
@@ -359,6 +362,9 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
                 if (feedListener != null) feedListener.onLoadFinished(isRefresh, false);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 // The error view replaces the list only on a refresh with nothing shown yet;
                 // otherwise the existing items stay.
                 if (isRefresh && (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0)) {
@@ -412,6 +418,9 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
                         }
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                     if (isRefresh && (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0)) {
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
