@@ -297,6 +297,9 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
                     @Override
                     public void onFailure(ApiCall<BlinkListResponseResult> call, Throwable t) {
                         Logger5.log("BLINK_HOT_FRAGMENT", "error:" + t.toString());
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         refreshLayout.x();
                         refreshLayout.O();
                         //数据为null, 显示空布局
@@ -356,6 +359,9 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
                                 }
                             }
                         } else {
+                            if (!isRefresh) {
+                                pageNumber--;
+                            }
                             // 显示空布局
                             if (isRefresh && (feedAdapter == null || (feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0))) {
                                 refreshLayout.setVisibility(View.GONE);
