@@ -184,10 +184,9 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             @Override
             public void onRefresh() {
                 // Clearing lastLocation makes the next request a full page-1 load instead of a
-                // newest-items fetch. A new request is made by locate only when no stored fix
-                // exists yet.
+                // newest-items fetch. A new request is made once locate obtains a fix.
                 lastLocation = null;
-                locate(pendingLocation == null);
+                locate(true);
             }
         });
 
@@ -209,9 +208,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                         showLocationHint();
                     } else {
                         // requestData receives whatever pendingLocation holds at this moment.
-                        // Because needRequest is false, the fix from locate(false) does not
-                        // request data itself.
-                        locate(false);
+                        // When no fix is stored yet, the fix from locate requests data itself.
+                        locate(pendingLocation == null);
                         requestData(true, pendingLocation);
                     }
                 } else {//未超过一段时间仅刷新数据
@@ -285,7 +283,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         if (hasMissingPermission(yz3.j)) {//未授权
             showLocationHint();
         } else {//已经授权，尝试定位
-            locate(false);
+            locate(pendingLocation == null);
         }
     }
 
@@ -395,6 +393,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
 
         // Nothing is fetched until some location has been accepted.
         if (lastLocation == null) {
+            refreshLayout.O();
+            refreshLayout.x();
             return;
         }
 
@@ -450,6 +450,9 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                         }
                     }
                 } else {
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
                     // On error, existing items stay visible; the empty view is shown only for a
                     // first page with no data.
                     if (pageNumber == 1 && (feedAdapter == null || feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0)) {
@@ -475,6 +478,9 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             public void onFailure(hx<BlinkListResponseResult> call, Throwable t) {
                 refreshLayout.O();
                 refreshLayout.x();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
 
                 if (pageNumber == 1 && (feedAdapter == null || feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0)) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -507,7 +513,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                     if (data != null && data.size() > 0) {
                         if (feedAdapter != null) {
                             emptyView.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.VISIBLE);
 
                             feedAdapter.addDatas(0, data);
                             recyclerView.q();
