@@ -66,7 +66,7 @@ public class BlinkTopicFragment extends BaseFragment {
     public String lastActivityTime = "0";
     /**
      * Together with lastActivityTime this is the paging cursor. "0"/"0" requests the first page,
-     * and every refresh resets both to that.
+     * and every refresh requests that page.
      */
     public String lastBlinkId = "0";
     public PageTrace currentTrace, refererTrace;
@@ -124,18 +124,14 @@ public class BlinkTopicFragment extends BaseFragment {
     }
 
     /**
-     * On a refresh the cursor is reset and the response replaces the adapter data. Otherwise the
+     * On a refresh the first page is requested and the response replaces the adapter data. Otherwise the
      * response is appended. loadData always passes true for isAutoLoadMore.
      */
     public final void load(boolean isRefresh, boolean isAutoLoadMore) {
 
-        if (isRefresh) {
-            lastActivityTime = "0";
-            lastBlinkId = "0";
-        }
         ApiClient
                 .getInstance()
-                .getBlinkList(lastActivityTime, lastBlinkId, activityId, keyword)
+                .getBlinkList(isRefresh ? "0" : lastActivityTime, isRefresh ? "0" : lastBlinkId, activityId, keyword)
                 .enqueue(new ApiCallback<BlinkListResponseResult>() {
 
                     @Override
@@ -162,7 +158,7 @@ public class BlinkTopicFragment extends BaseFragment {
                         refreshLayout.x();
                         refreshLayout.O();
                         if (dataListener != null) {
-                            dataListener.onResult(isRefresh, true);
+                            dataListener.onResult(isRefresh, response.body() != null && response.body().code == 200);
                         }
                         // A missing body or any code other than 200 is handled like onFailure. The
                         // only difference is that the toast prefers the server's msg when one is
