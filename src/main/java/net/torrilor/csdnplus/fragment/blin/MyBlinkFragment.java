@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -248,6 +249,9 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
                         // An empty first page shows the no-data view, while an empty load-more
                         // only shows a toast.
                         if (isRefresh) {
+                            if (adapter != null) {
+                                adapter.setDatas(new ArrayList<BlinkBean>());
+                            }
                             if (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0) {
                                 refreshLayout.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
