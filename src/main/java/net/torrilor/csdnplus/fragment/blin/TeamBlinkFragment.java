@@ -264,7 +264,7 @@ public class TeamBlinkFragment extends Fragment {
                         // A later page appends into the adapter's own list in place, starting at
                         // currentPosition, the old size.
                         adapter.getList().addAll(blinList.list);
-                        adapter.notifyItemRangeChanged(currentPosition, adapter.getList().size());
+                        adapter.notifyItemRangeInserted(currentPosition, blinList.list.size());
                     }
                 } else {
                     if (isFresh) {
@@ -472,6 +472,7 @@ public class TeamBlinkFragment extends Fragment {
         } else {
             // Other categories only set the flag and keep their order.
             data.get(index).top = 1;
+            adapter.notifyItemChanged(index);
         }
     }
 
