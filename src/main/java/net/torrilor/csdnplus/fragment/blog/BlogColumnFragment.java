@@ -43,7 +43,7 @@ public class BlogColumnFragment extends BaseFragment {
 
     // Adds the feed list only once both the view exists and the fragment is visible
     public final void loadFeedList(){
-        if (!viewCreated || !userVisible) {
+        if (!viewCreated || !userVisible || blogColumn == null) {
             return;
         }
         // Both flags are cleared so later calls do nothing until onViewCreated and a visible hint
@@ -51,8 +51,8 @@ public class BlogColumnFragment extends BaseFragment {
         viewCreated = false;
         userVisible = false;
         feedListFragment = new FeedListFragment();
-        // blogColumn must already be set through setArticleAndColumn, since its id is read without
-        // a null check.
+        // blogColumn has been set through setArticleAndColumn, since the list is skipped while it
+        // is missing.
         feedListFragment.setTypeAndCategory(1063, blogColumn.id);
         feedListFragment.setIsShowingEmpty(false);
         feedListFragment.setRefreshEnabled(false);
