@@ -201,7 +201,9 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         this.longClickInfo = null;
         if (longClickEvent != null) {
             this.longClickInfo = longClickEvent.mBlogCommentInfo;
-            showCommentMenu(longClickEvent);
+            if (this.longClickInfo != null) {
+                showCommentMenu(longClickEvent);
+            }
             if (this.longClickInfo != null && actionDialog != null) {
                 actionDialog.showSafely();
             }
