@@ -300,6 +300,8 @@ public class BlogReplyFragment extends BaseFragment {
        // Every submit resets the target to the top comment, so a later send with no reply chosen
        // answers the top comment rather than the last reply picked.
        parentCommentId = commentItem.info.CommentId;
+       parentNickName = null;
+       parentUserName = null;
         if (getActivity() != null) {
             // Worked example: with 3 replies shown the title is rebuilt with "4". This runs even
             // when no data came back and no row was added.
