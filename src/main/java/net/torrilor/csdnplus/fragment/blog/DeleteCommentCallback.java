@@ -29,9 +29,8 @@ public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>
             if (handler.fragment.commentResult == null) {
                 handler.fragment.commentResult = new BlogCommentResult();
             }
-            // Indices come from the fragment's latest long-click event. The index check below uses
-            // the event captured when the menu opened.
-            handler.fragment.viewModel().removeComment(handler.fragment.longClickEvent.firstIndex, handler.fragment.longClickEvent.mSecondIndex);
+            // Indices and the index check below both use the event captured when the menu opened.
+            handler.fragment.viewModel().removeComment(handler.event.firstIndex, handler.event.mSecondIndex);
             if (handler.event.firstIndex < 3) {
                 EventBus2.getDefault().o(new CommentStateEvent());
             }
