@@ -280,6 +280,7 @@ public class CollectFragment extends BaseFragment {
                         refreshLayout.O();
                         if (response.body() != null) {
                             if (response.body().data == null || response.body().data.getResult() == null || response.body().data.getResult().size() <= 0) {
+                                countText.setText("0个收藏夹");
                                 recyclerView.setVisibility(View.GONE);
                                 emptyView.setVisibility(View.VISIBLE);
                                 emptyView.showNoData();
@@ -297,6 +298,10 @@ public class CollectFragment extends BaseFragment {
                                     recyclerView.setAdapter(folderAdapter);
                                 }
                             }
+                        } else if(folderAdapter == null || folderAdapter.getDatas() == null || folderAdapter.getDatas().size() <= 0){
+                            recyclerView.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.showLoadFailed();
                         }
                     }
                 });
@@ -442,6 +447,9 @@ public class CollectFragment extends BaseFragment {
                 .enqueue(new ApiCallback<ResponseResult<Collect3CollectBean>>() {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<Collect3CollectBean>> call, Throwable throwable) {
+                        if (!refresh) {
+                            folderPage--;
+                        }
                         refreshLayout.x();
                         refreshLayout.O();
                         if(folderAdapter == null || folderAdapter.getDatas() == null || folderAdapter.getDatas().size() <= 0){
@@ -559,7 +567,6 @@ public class CollectFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus2.getDefault().register(this);
     }
 
     @Override
@@ -589,6 +596,7 @@ public class CollectFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus2.getDefault().register(this);
         viewCreated = true;
         loadIfReady();
     }
