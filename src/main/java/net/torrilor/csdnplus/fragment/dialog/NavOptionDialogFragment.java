@@ -81,6 +81,9 @@ public class NavOptionDialogFragment extends BottomSheetDialogFragment {
         blogClassView.setOnClassClick(new BlogClassView.ClassClickListener() {
             @Override
             public void onClassClick() {
+                if(classClickListener != null){
+                    classClickListener.onClassClick();
+                }
                 dismissAllowingStateLoss();
             }
         });
