@@ -186,6 +186,11 @@ public class NegativeFeedbackDialogFragment extends BottomSheetDialogFragment {
 
 
 
+    public NegativeFeedbackDialogFragment() {
+        // Used by the system when it re-creates the fragment; the sheet is closed in onCreate.
+        this(null, null, null, null, null, null, null, null, null);
+    }
+
     /**
      * The source picks both the option list and the report channel. "FeedAd" and unknown sources
      * keep the default channel. Any source not listed gets focusOptions.
@@ -239,6 +244,10 @@ public class NegativeFeedbackDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Re-created by the system without its data and listeners; close it.
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
