@@ -47,6 +47,14 @@ public class StudyColumnFilterDialog extends BottomSheetDialogFragment {
     public final int maxPeekHeight;
 
     /**
+     * Used when the system re-creates the fragment. It starts with no categories and an empty
+     * selection.
+     */
+    public StudyColumnFilterDialog() {
+        this(null, null);
+    }
+
+    /**
      * The selection is copied into a new list, so toggles never change the caller's list before
      * onConfirm. A null selection starts empty.
      */
