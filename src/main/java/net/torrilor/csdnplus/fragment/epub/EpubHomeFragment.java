@@ -132,10 +132,10 @@ public class EpubHomeFragment extends LazyFragment {
             });
 
         } else {
-            // On this path a null or empty show text from the cached config still overwrites the
-            // default.
+            // On this path the cached config's show text replaces the default only if it is
+            // non-empty.
             ApolloConfigBean.EbookShowVip ebookListShowVipBean = ApolloConfigStore.getConfig().getEbookListShowVIP();
-            if (ebookListShowVipBean != null) {
+            if (ebookListShowVipBean != null && StringUtils.isNotEmpty(ebookListShowVipBean.getShow_text())) {
                 strOpenVip = ebookListShowVipBean.getShow_text();
             }
         }
