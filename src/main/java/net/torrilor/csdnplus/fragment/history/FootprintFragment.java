@@ -163,7 +163,7 @@ public class FootprintFragment extends LazyFragment {
         // Asking for normal mode while already normal does nothing. The mode changes only while
         // the list has rows, so an empty list keeps its current mode.
         if (this.mode == mode && mode == MODE_NORMAL) return;
-        if (adapter == null && isFootprint()) return;
+        if (adapter == null || !isFootprint()) return;
         if (adapter.mDatas != null && adapter.mDatas.size() > 0) {
             clearAllIcon.setSelected(false);
             this.mode = mode;
@@ -234,6 +234,11 @@ public class FootprintFragment extends LazyFragment {
                     }
                 }
             }
+        }
+        if (!clearAllIcon.isSelected() && requestBeans.isEmpty()) {
+            KeyboardUtils.dismissProgress();
+            ToastUtils.show("请选择需要清除的足迹");
+            return;
         }
         ClearFootprintRequest clearFootprintRequest = new ClearFootprintRequest();
         clearFootprintRequest.username = UserSession.getUsername();
