@@ -389,15 +389,18 @@ public class BlinkFragment extends BaseFragment implements PageRefreshable {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void insertUpload(BlinkUploadEvent event) {
-        // Unlike postSuccess, this does not check adapterSet.
+        // Unlike postSuccess, the fresh tab is updated even before adapterSet. Only the page
+        // switch needs adapterSet.
         if(event!=null){
             if(fragmentList!=null && fragmentList.size()>0){
                 if(fragmentList.get(FRESH_TAB_INDEX) instanceof BlinkFreshFragment){
                     ((BlinkFreshFragment)(fragmentList.get(FRESH_TAB_INDEX))).insertUpload();
                 }
             }
-            viewPager.setCurrentItem(FRESH_TAB_INDEX);
-            tabLayout.setCurrentTab(FRESH_TAB_INDEX);
+            if(adapterSet){
+                viewPager.setCurrentItem(FRESH_TAB_INDEX);
+                tabLayout.setCurrentTab(FRESH_TAB_INDEX);
+            }
         }
     }
 
