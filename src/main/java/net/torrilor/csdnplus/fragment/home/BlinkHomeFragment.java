@@ -57,6 +57,11 @@ public class BlinkHomeFragment extends LazyFragment implements RankFeedPage {
 
     @Override
     public void initData() {
+        FragmentTransaction stale = getChildFragmentManager().beginTransaction();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            stale.remove(f);
+        }
+        stale.commitAllowingStateLoss();
         // Tab titles and fragments are added in the same order, so tab index i maps to
         // fragments.get(i). postSuccess relies on index 1 being the "最新" (fresh) feed.
         tabs.add(new NavTabBean("热门"));
@@ -108,8 +113,8 @@ public class BlinkHomeFragment extends LazyFragment implements RankFeedPage {
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus2.getDefault().unregister(this);
     }
 
