@@ -305,9 +305,12 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
                                 ApolloConfigBean.AndroidAuditSwitch androidAuditSwitch = ApolloConfigStore.getConfig().getAndroidAuditSwitch();
                                 while (iterator.hasNext()) {
                                     FocusBean item = iterator.next();
+                                    if (item == null) {
+                                        continue;
+                                    }
                                     boolean isLeave = false;
-                                    for (FocusExtendBean focusExtendBean : item.extendsX) {
-                                        String title = focusExtendBean.title;
+                                    for (FocusExtendBean focusExtendBean : item.extendsX != null ? item.extendsX : new ArrayList<FocusExtendBean>()) {
+                                        String title = focusExtendBean != null ? focusExtendBean.title : null;
                                         if (StringUtils2.isNotEmpty(title) && androidAuditSwitch != null) {
                                             if (androidAuditSwitch.whiteListHost != null && androidAuditSwitch.whiteListHost.size() > 0) {
                                                 for (String hostsEntry : androidAuditSwitch.whiteListHost) {
@@ -327,7 +330,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
                                     // remove the item.
                                     if (!isLeave && item.fold_extends != null) {
                                         for (FocusExtendBean fold_extend : item.fold_extends) {
-                                            String title = fold_extend.title;
+                                            String title = fold_extend != null ? fold_extend.title : null;
                                             if (StringUtils2.isNotEmpty(title) && androidAuditSwitch != null) {
                                                 if (androidAuditSwitch.whiteListHost != null && androidAuditSwitch.whiteListHost.size() > 0) {
                                                     for (String hostsEntry : androidAuditSwitch.whiteListHost) {
