@@ -173,6 +173,7 @@ public class HomeBlinkFragment extends BaseFragment {
         if (viewCreated && visibleToUser) {
             visibleToUser = false;
             viewCreated = false;
+            tags.clear();
             tags.add(new HomeTagsBean(RouteUtils.buildUrl("/blink/fresh"), new TagsParameter("新鲜", "fresh", 1025, 1000)));
             // Tab pages go into R.id.frag_blink through the child fragment manager, so they belong
             // to this fragment.
