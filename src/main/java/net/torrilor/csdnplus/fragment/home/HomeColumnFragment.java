@@ -283,8 +283,8 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
      * 加载分类数据
      */
     public final void loadFilters() {
-        // Types are local and bound at once; categories are bound only after the server list
-        // arrives.
+        // Types are local and bound at once; categories are bound once the server list arrives
+        // or its request fails.
         loadCategories();
         bindTypeFilter();
     }
@@ -358,6 +358,8 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                 // toast and keeps the list.
                 if (isFirst) {
                     emptyView.showNetworkError();
+                } else {
+                    page -= 1;
                 }
                 ToastUtils.show("网络异常");
                 refreshLayout.x();
@@ -388,6 +390,8 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                 } else {
                     if (isFirst) {
                         emptyView.showEmptyState(true);
+                    } else {
+                        page -= 1;
                     }
                     // Prefers the server message and falls back to a generic text when it is
                     // missing or empty.
@@ -585,11 +589,12 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
     }
 
     public final void loadCategories() {
-        // On failure or an empty list, only "all" remains and the category flow layout is never
+        // On failure, only "all" is bound; on an empty list the category flow layout is never
         // bound.
         ApiClient.getInstance().getColumnCategoryList().enqueue(new ApiCallback<ResponseResult<List<ColumnCategoryBean>>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<List<ColumnCategoryBean>>> call, Throwable t) {
+                bindClassFilter();
             }
 
             @Override
