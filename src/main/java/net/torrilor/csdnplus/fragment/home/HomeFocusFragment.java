@@ -30,6 +30,7 @@ public class HomeFocusFragment extends BaseFragment {
     private boolean visibleToUser = false;
     private boolean viewCreated;
     private boolean feedLoaded;
+    private boolean registered;
 
     @Override
     public int getLayoutId() {
@@ -50,13 +51,17 @@ public class HomeFocusFragment extends BaseFragment {
         focusFilter = view.findViewById(R.id.view_focus_filter);
         // Paired with the call in onDestroy, so the pair covers the whole fragment, not just its
         // view.
-        b94.f().s(this);
+        if (!registered) {
+            b94.f().s(this);
+            registered = true;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         b94.f().v(this);
+        registered = false;
     }
 
     @Override
