@@ -75,7 +75,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
 
     /**
      * A refresh restarts at page 1 with no cursor. A load-more advances pageNumber before the
-     * request is sent, and nothing here restores it if the request fails.
+     * request is sent, and a network failure of that request restores it.
      */
     public final void loadPage(final boolean refreshStatus) {
         if (refreshStatus) {
@@ -98,6 +98,9 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
 
             @Override
             public void onFailure(ApiCall<ResponseResult<HomeInformationResult>> call, Throwable t) {
+                if (!refreshStatus) {
+                    pageNumber --;
+                }
                 showFailureMessage(refreshStatus, "网络异常");
                 refreshLayout.x();
                 refreshLayout.O();
@@ -188,7 +191,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogReportUtils.uploadEvent("drop_down_loading",null);
-                AnalysisTrackingUtils.trackTabAction("专栏", "下拉");
+                AnalysisTrackingUtils.trackTabAction("资讯", "下拉");
                 loadPage(true);
             }
         });
@@ -197,7 +200,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogReportUtils.uploadEvent("pull_up_loading",null);
-                AnalysisTrackingUtils.trackTabAction("专栏", "上滑");
+                AnalysisTrackingUtils.trackTabAction("资讯", "上滑");
                 loadPage(false);
             }
         });
