@@ -135,7 +135,7 @@ public class HomeRecommendFragment extends BaseFragment {
                         homeNavTabView.setClickScrollIndex(pos);
                     }, 100);
                 }
-            } else if (pos >= 0) {
+            } else if (pos >= 0 && navHelper != null) {
                 navHelper.setSelectTag(pos);
                 navHelper.selectTab(pos);
                 homeNavTabView.setClickScrollIndex(pos);
@@ -243,6 +243,8 @@ public class HomeRecommendFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideBlogClass(BlogClassHideEvent e) {
-        toggleBlogClass();
+        if (blogClassView.getVisibility() == View.VISIBLE) {
+            toggleBlogClass();
+        }
     }
 }
