@@ -182,8 +182,11 @@ public class JavaFragment extends BaseFragment {
                                 }
                             }
 
-                            // Only the last refresh page gets its read flags set here.
+                            // The last refresh page, and each load-more page, gets its read flags set here.
                             markReadArticles();
+                            if (!isRefresh && narticles != null) {
+                                markRead(narticles);
+                            }
                             if (isRefresh) {
                                 adapter.setData(articles);
                             } else {
@@ -214,6 +217,10 @@ public class JavaFragment extends BaseFragment {
      * 1. Only the first matching row is checked, and there is one query per article, 20 per page.
      */
     private void markReadArticles() {
+        markRead(articles);
+    }
+
+    private void markRead(List<ArticlesList.article> articles) {
         for (int i = 0; i < articles.size(); i++) {
             String postId = AnalyticsRouter.parseBlogId(articles.get(i).getUrl());
             List<BrowseListModel> list = SelectQuery.select().from(BrowseListModel.class)
@@ -336,7 +343,10 @@ public class JavaFragment extends BaseFragment {
                 emptyView.showErrorView();
             }
         });
-        emptyView.setRefreshListener(() -> requestChannel());
+        emptyView.setRefreshListener(() -> {
+            isRefresh = true;
+            requestChannel();
+        });
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
