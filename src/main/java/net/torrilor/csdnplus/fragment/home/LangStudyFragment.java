@@ -360,6 +360,13 @@ public class LangStudyFragment extends AutoPageFragment implements StudyGuessLik
                 if (contentAdapter == null || studyList == null) return;
                 ResponseResult<StudyGuessLikeBean> responseResult = response.body();
                 if (responseResult == null || responseResult.data == null || responseResult.data.list == null || responseResult.data.list.isEmpty()) {
+                    if (showEmpty) {
+                        studyList.removeAll(guessLikeList);
+                        guessLikeList.clear();
+                        contentAdapter.setDatas(studyList);
+                    } else {
+                        pageNum -= 1;
+                    }
                     ToastUtils.show("没有更多了");
                 } else {
                     List<StudyGuessLikeItemBean> list = responseResult.data.list;
@@ -380,7 +387,7 @@ public class LangStudyFragment extends AutoPageFragment implements StudyGuessLik
                             studyList.addAll(list);
                             // Only the appended tail is notified; e.g. studyList size 10 after
                             // adding 3 items gives the range starting at 7 with count 3.
-                            contentAdapter.notifyItemRangeChanged(studyList.size() - list.size(), list.size());
+                            contentAdapter.notifyItemRangeInserted(studyList.size() - list.size(), list.size());
                         }
                         contentAdapter.setGuessLikeSource(categoryNames);
                         // 刷新曝光计算
@@ -394,6 +401,9 @@ public class LangStudyFragment extends AutoPageFragment implements StudyGuessLik
 
             @Override
             public void onFailure(ApiCall<ResponseResult<StudyGuessLikeBean>> call, Throwable t) {
+                if (!showEmpty) {
+                    pageNum -= 1;
+                }
                 refreshLayout.finishLoadMore();
                 ToastUtils.show("网络异常");
             }
