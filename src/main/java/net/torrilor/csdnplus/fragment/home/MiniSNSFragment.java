@@ -89,19 +89,20 @@ public class MiniSNSFragment extends LazyFragment implements RankFeedPage {
                 for (int i = 0; i < bean.getTags().size(); i++) {
                     HomeTagsBean item = bean.getTags().get(i);
                     if (null != item) {
-                        titles.add(item.getParameter().getTitleName());
-                        String routeUrl = item.getRoutUrl();
-                        if ("csdnapp://app.torrilor.net/blink/mine".equals(routeUrl)) {
-                            mineBlinkIndex = i;
-                        } else if ("csdnapp://app.torrilor.net/blog/followfeed".equals(routeUrl)) {
-                            followFeedIndex = i;
-                        }
-                        // When several tags match targetUrl, the last one wins.
-                        if (StringUtils.isNotEmpty(targetUrl) && targetUrl.equals(routeUrl)) {
-                            currentTab = i;
-                        }
                         Fragment fragment = HomeFragmentFactory.getInstance().createFragment(item);
                         if (null != fragment) {
+                            int index = fragments.size();
+                            titles.add(item.getParameter().getTitleName());
+                            String routeUrl = item.getRoutUrl();
+                            if ("csdnapp://app.torrilor.net/blink/mine".equals(routeUrl)) {
+                                mineBlinkIndex = index;
+                            } else if ("csdnapp://app.torrilor.net/blog/followfeed".equals(routeUrl)) {
+                                followFeedIndex = index;
+                            }
+                            // When several tags match targetUrl, the last one wins.
+                            if (StringUtils.isNotEmpty(targetUrl) && targetUrl.equals(routeUrl)) {
+                                currentTab = index;
+                            }
                             if (fragment instanceof MyBlinkFragment) {
                                 ((MyBlinkFragment) fragment).setUser(UserSession.isLogin() ? UserSession.getUserId() : "", true);
                             }
@@ -112,7 +113,9 @@ public class MiniSNSFragment extends LazyFragment implements RankFeedPage {
             }
             // Sets the pager's current item before any adapter is attached, so the pager opens on
             // currentTab.
-            forceCurrentItem(currentTab);
+            if (currentTab < fragments.size()) {
+                forceCurrentItem(currentTab);
+            }
             // Keeps every tab page alive once created. ViewPager raises a value below 1, such as
             // for an empty list, to 1.
             viewPager.setOffscreenPageLimit(fragments.size());
