@@ -178,6 +178,7 @@ public class RecommendFragment extends LazyFragment implements BlogClassView.Ref
     public final void loadNavTabs() {
         // Each call rebuilds navTabs from scratch, so indices from an earlier load no longer
         // apply.
+        boolean wasLoaded = dataLoaded;
         dataLoaded = false;
         navTabs = new ArrayList<>();
         // 添加一级TAB
@@ -222,6 +223,7 @@ public class RecommendFragment extends LazyFragment implements BlogClassView.Ref
         // the same URL are reused.
         tabRecycler.scrollToPosition(0);
         selectNavTab(selectedTab);
+        dataLoaded = wasLoaded;
     }
 
     /**
