@@ -209,13 +209,10 @@ public class StudentFragment extends AutoPageFragment {
                     // items is dereferenced here, so a response with data but a null items list
                     // would throw.
                     if(body.data!=null && !body.data.items.isEmpty()){
-                        // With one to three tags nothing further is requested, and the empty view
-                        // keeps its loading state.
-                        if(body.data.items.size() >= 4) {
-                            // subList is a view over the response list, not a copy.
-                            categoryList = body.data.items.subList(0, 4);
-                            loadTagFeed(categoryList.get(0).product_id);
-                        }
+                        // Up to four tags are kept; with one to three, all of them.
+                        // subList is a view over the response list, not a copy.
+                        categoryList = body.data.items.subList(0, Math.min(4, body.data.items.size()));
+                        loadTagFeed(categoryList.get(0).product_id);
                     }else {
                         emptyView.showEmptyState(true);
                     }
