@@ -201,6 +201,7 @@ public class UserFocusListFragment extends BaseFragment {
                         refreshLayout.Y(false);
                         ToastUtils.show("没有更多数据了");
                     } else {
+                        refreshLayout.setVisibility(View.GONE);
                         emptyView.showEmpty();
                     }
                     return;
