@@ -13,8 +13,8 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(@NonNull final View page, float position) {
-        // Pages at position 1 or less are scaled; pages further right stay at MIN_SCALE.
-        if (position <= MAX_SCALE) {
+        // Pages between position -1 and 1 are scaled; pages further out stay at MIN_SCALE.
+        if (position >= -MAX_SCALE && position <= MAX_SCALE) {
 
             // Scale shrinks linearly with distance from the centre: position 0 gives 1.0, ±0.5
             // gives 0.9, ±1 gives 0.8.
