@@ -158,6 +158,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                 }
                 mBinding.feedView.finishLoadMore();
                 showLoadError(isRefresh, "请求失败");
+                mBinding.feedView.finishRefresh();
                 autoRefresh = false;
             }
 
@@ -200,6 +201,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                 } else {
                     showLoadError(isRefresh, "数据异常");
                 }
+                mBinding.feedView.finishRefresh();
                 autoRefresh = false;
             }
         };
@@ -366,6 +368,9 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
             return;
         }
         for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) == null) {
+                continue;
+            }
             HomeItemDataV2 homeItem = items.get(i).extend;
             if (homeItem == null) {
                 continue;
