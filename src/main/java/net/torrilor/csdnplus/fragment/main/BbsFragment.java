@@ -163,8 +163,9 @@ public class BbsFragment extends BaseFragment {
         forumsPresenter = new ForumsPresenter(this, slideTabLayout, viewPager, new ForumsContract.Callback() {
             @Override
             public void onForumsLoaded(List<GetForumsTree> getForumsTrees) {
-                // Each callback appends, so reloads add to the entries already held.
+                // Each callback replaces the entries already held.
                 if (getForumsTrees != null) {
+                    forumsTree.clear();
                     forumsTree.addAll(getForumsTrees);
                 }
             }
@@ -284,6 +285,13 @@ public class BbsFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        refreshCallback = null;
+        AllBbsSectionActivity.onSectionChangeListener = null;
     }
 
     @Override
