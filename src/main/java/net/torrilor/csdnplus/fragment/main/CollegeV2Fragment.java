@@ -325,9 +325,12 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // pageIndex is advanced before the request, and the response handler reads it to tell a
-        // first page from a later one.
-        pageIndex = pageIndex + 1;
+        // pageIndex is advanced only once a later page has come back with data; load-more waits
+        // until the first page has answered.
+        if (!loadedFlags[TAB_BOUTIQUE]) {
+            this.refreshLayout.h();
+            return;
+        }
         loadBoutiqueCourses();
     }
 
@@ -424,7 +427,8 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
     //优质课推荐
     private void loadBoutiqueCourses() {
         // Pages are fetched 20 items at a time, numbered from 1.
-        ApiClient.getService().getBoutiqueCourses(pageIndex, 20)
+        final int page = loadedFlags[TAB_BOUTIQUE] ? pageIndex + 1 : 1;
+        ApiClient.getService().getBoutiqueCourses(page, 20)
                 .enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<List<MemberCourse>>> call,
@@ -435,24 +439,25 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                                 // Page 1 replaces the list and caches the response so the section
                                 // gets built; later pages append straight to the adapter. An empty
                                 // page 1 caches nothing, which hides the section.
-                                if (pageIndex == 1) {
+                                if (page == 1) {
                                     boutiqueCourses.clear();
                                     boutiqueCourses.addAll(response.body().getData());
                                     responseCache.put(4, response);
                                 } else {
+                                    pageIndex = page;
                                     if (courseListAdapter != null)
                                         courseListAdapter.addData(response.body().getData());
                                 }
                             } else {
                                 // An empty result past page 1 means the list has run out.
-                                if (pageIndex != 1) {
+                                if (page != 1) {
                                     ToastUtils.showToast("没有更多了");
                                 }
                             }
                         }
 
                         //精品课
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             markSectionLoaded(TAB_BOUTIQUE);
                         }
                         refreshLayout.h();
@@ -460,7 +465,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<List<MemberCourse>>> call, Throwable t) {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             markSectionLoaded(TAB_BOUTIQUE);
                         }
                         refreshLayout.h();
@@ -1305,13 +1310,13 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
         try {
             // The poster is shown only when its link differs from the last link stored.
             if (StringUtils.isEmpty(PosterUrlCache.getLastLinkUrl()) || !PosterUrlCache.getLastLinkUrl().equals(bean.getLink_url())) {
-                // The dialog is built and its link stored only on first use; later calls in this
-                // fragment reuse it with the data it was built with.
+                // The dialog is built on first use and reused; each call sets its data and stores
+                // the link.
                 if (posterPopup == null) {
                     posterPopup = new PosterDialog(getContext());
-                    posterPopup.setData(bean.getLink_url(), bean.getPic_file());
-                    PosterUrlCache.setLastLinkUrl(bean.getLink_url());
                 }
+                posterPopup.setData(bean.getLink_url(), bean.getPic_file());
+                PosterUrlCache.setLastLinkUrl(bean.getLink_url());
                 //学习页额外弹窗曝光埋点
                 PageTitleLogger.trackPosterShow(bean.getLink_url());
                 posterPopup.showDialog();
