@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
             tags.addAll(tops);
         }
 
-        if (pos > 0) {
+        if (pos >= 0) {
             tabManager.setDefaultTabIndex(pos);
         } else {
             if (StringUtils2.isNotEmpty(pendingTab)) {
