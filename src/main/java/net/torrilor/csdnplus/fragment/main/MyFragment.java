@@ -346,8 +346,8 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.my_fragment_layout, container, false);
             ViewUtils.inject(this, rootView);
+            adjustNavHeight();
         }
-        adjustNavHeight();
         sv_content.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v,
@@ -1358,7 +1358,7 @@ public class MyFragment extends BaseFragment implements FragmentEventListener {
         }
         // A total under one minute is shown as 1 minute, never as 0.
         if (readMinutes == 0) readMinutes++;
-        if (readMinutes > 60) {
+        if (readMinutes >= 60) {
             readHours = readMinutes / 60;
         }
         readMinutes = readMinutes % 60;
