@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -124,6 +125,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
     public RelativeLayout myInfoLayout;
     public RelativeLayout myInfoV3Layout;
     public RelativeLayout bgRoot;
+    private Drawable.ConstantState classicRootBg;
     public RecyclerView baseTopRecycler;
     public LinearLayout newCardLayout;
     public TextView newTitle;
@@ -364,6 +366,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
         rightCardV3 = view.findViewById(R.id.rl_right_v3);
 
         bgRoot=view.findViewById(R.id.ll_bg_root);
+        classicRootBg = bgRoot.getBackground() != null ? bgRoot.getBackground().getConstantState() : null;
         adCoverNew  = view.findViewById(R.id.iv_ad_cover_new);
         adCover  = view.findViewById(R.id.iv_ad_cover);
 
@@ -432,10 +435,15 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
 
                 // 根据日夜间模式选择不同背景色
                 bgRoot.setBackgroundColor(getResources().getColor(CSDNApp.isDayMode ? R.color.white : R.color.color_1A1A1A));
+            } else {
+                topBgImage.setVisibility(View.VISIBLE);
+                bgRoot.setBackground(classicRootBg != null ? classicRootBg.newDrawable() : null);
             }
 
             // 初始化成员权益卡片
             initVipViews();
+            openVipButton.setOnClickListener(this);
+            vipLayout.setOnClickListener(this);
         }
 
 
@@ -1479,6 +1487,7 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
             authV3Image.setVisibility(View.GONE);
         } else {
             authImage.setVisibility(View.VISIBLE);
+            authV3Image.setVisibility(View.VISIBLE);
             ImageLoadManager.getInstance().loadImage(getActivity(), certificationData.icon, authImage);
             ImageLoadManager.getInstance().loadImage(getActivity(), certificationData.icon, authV3Image);
         }
@@ -1756,6 +1765,9 @@ public class MyV2Fragment extends AutoPageFragment implements View.OnClickListen
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void LoginEvent(LogInOutEvent event) {
+        if (rootControlLayout == null) {
+            return;
+        }
         loadData();
     }
 
