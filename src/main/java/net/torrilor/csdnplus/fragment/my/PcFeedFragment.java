@@ -120,6 +120,9 @@ public class PcFeedFragment extends LazyFragment implements PcTopEventListener {
                     public void onFailure(ApiCall<ResponseResult<PcFeedDataBean>> call, Throwable t) {
                         // x() is called first on both paths, before any view changes.
                         refreshLayout.x();
+                        if (!refresh) {
+                            pageNum--;
+                        }
                         showNoMore(false, refresh);
                     }
 
@@ -156,6 +159,9 @@ public class PcFeedFragment extends LazyFragment implements PcTopEventListener {
                                 showNoMore(true, refresh);
                             }
                         } else {
+                            if (!refresh) {
+                                pageNum--;
+                            }
                             // On refresh the error view is shown and the server message is
                             // dropped. On load-more the message becomes the toast.
                             if (model != null && StringUtils2.isNotEmpty(model.msg)) {
