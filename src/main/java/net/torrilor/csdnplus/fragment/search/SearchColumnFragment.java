@@ -228,6 +228,8 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
                 ToastUtils.show("网络异常");
                 if (isRefresh) {
                     emptyView.showNoNet();
+                } else {
+                    page--;
                 }
                 refreshLayout.O();
                 refreshLayout.x();
@@ -247,6 +249,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
         // tracked apart from the previous search.
         if (loaded) {
             searchPvId = UUID.randomUUID().toString();
+            current.so_pv_id = searchPvId;
             requestData(true);
         }
     }
