@@ -123,6 +123,18 @@ public class SearchHotListFragment extends BaseFragment {
         });
 
 
+        if (!fragments.isEmpty()) {
+            FragmentTransaction removeTransaction = getChildFragmentManager().beginTransaction();
+            for (Fragment old : fragments) {
+                removeTransaction.remove(old);
+            }
+            removeTransaction.commitNow();
+        }
+        labels.clear();
+        statKeys.clear();
+        fragments.clear();
+        currentFragment = null;
+        selectedIndex = 0;
         labels.add("阅读");
         labels.add("评论");
         labels.add("点赞");
