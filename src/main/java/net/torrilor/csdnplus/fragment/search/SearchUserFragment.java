@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.fragment.search;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -115,8 +116,13 @@ public class SearchUserFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This path opens the address book for request code 1000 whatever grantResults holds.
-        if (requestCode == ADDRESS_BOOK_PERMISSION_REQUEST) {
+        // This path opens the address book for request code 1000 only when every permission is granted.
+        if (requestCode == ADDRESS_BOOK_PERMISSION_REQUEST && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             openAddressBook();
         }
     }
