@@ -216,7 +216,7 @@ public class StudyVideoFragment extends BaseFragment {
                     }
                 }
                 if (member_course.size() <= 0) {
-                    courseRecycler.setVisibility(View.VISIBLE);
+                    courseRecycler.setVisibility(View.GONE);
                 }
                 if (member_course.size() > 0) {
                     if (null != courseRecommendAdapter) {
