@@ -64,6 +64,7 @@ public class InterestLeadFragment extends BaseFragment {
         if (selectedTag == null) {
             return;
         }
+        final WorkTag requestTag = selectedTag;
         ApiClient.q().o0(selectedTag.getId()).c(new unnamed.Callback<ResponseResult<List<WorkTag>>>() {
             @Override
             public void onFailure(Call<ResponseResult<List<WorkTag>>> call, Throwable t) {
@@ -75,6 +76,9 @@ public class InterestLeadFragment extends BaseFragment {
                 // Drops the result once the host activity is finishing or destroyed, so views are
                 // not touched after teardown.
                 if (getActivity() != null && (getActivity().isFinishing() || getActivity().isDestroyed()))
+                    return;
+                // A reply for a tag that is no longer selected is ignored.
+                if (requestTag != selectedTag)
                     return;
                 // A missing body, missing data and an empty list all lead to the same empty-view
                 // call.
