@@ -100,7 +100,7 @@ public class TradeLeadFragment extends BaseFragment {
                 try {
                     // Skips view updates when the response arrives while the hosting activity is
                     // finishing or destroyed.
-                    if (getActivity() != null && getActivity().isFinishing() || getActivity().isDestroyed()) return;
+                    if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) return;
                     // Missing data shows the no-data state. A failed call shows the network-error
                     // state instead.
                     if (response == null || response.body() == null || response.body().getData() == null) {
