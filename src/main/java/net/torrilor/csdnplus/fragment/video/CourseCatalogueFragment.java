@@ -126,7 +126,7 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
 
         } else {
             // In flat mode only the first item's lesson list is searched and shown.
-            if (!StringUtils.isEmpty(lessonId)) {
+            if (!StringUtils.isEmpty(lessonId) && lessonFullList.get(0) != null && lessonFullList.get(0).getLessonList() != null) {
                 for (int i = 0; i < lessonFullList.get(0).getLessonList().size(); i++) {
                     if (lessonId.equals(lessonFullList.get(0).getLessonList().get(i).getLessonId())) {
                         mChapterIndex = i;
@@ -135,7 +135,7 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
                 }
             }
             mChapterIndex = mChapterIndex == -2 ? 0 : mChapterIndex;
-            if (lessonFullList.get(0) != null) {
+            if (lessonFullList.get(0) != null && lessonFullList.get(0).getLessonList() != null && lessonFullList.get(0).getLessonList().size() > 0) {
                 LessonInfoBean lessonInfoBean = lessonFullList.get(0).getLessonList().get(mChapterIndex);
                 CourseCache.currentLessonId = lessonInfoBean.getLessonId(); // 更新当前课的
                 CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle(); // 更新当前课的
@@ -180,15 +180,14 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
                         // skipped in that case.
                         if (getActivity() != null && !getActivity().isDestroyed()) {
                             int ProgressListType = -2;
-                            // The list type comes from the previous courseItems, before they are
-                            // replaced. One item with an empty chapter title gives -1. Anything
-                            // else, including the empty list on first load, gives 1.
-                            if (courseItems.size() == 1 && TextUtils.isEmpty(courseItems.get(0).getChapterTitle())) {
+                            // The list type comes from the new lesson list. One item with an
+                            // empty chapter title gives -1. Anything else gives 1.
+                            List<CourseItem> newItems = playInfo.getDirectory().lessonFullList;
+                            if (newItems != null && newItems.size() == 1 && TextUtils.isEmpty(newItems.get(0).getChapterTitle())) {
                                 ProgressListType = -1;//全部读者无syllabus模式
                             } else {
                                 ProgressListType = 1;//有syllabus模式
                             }
-                            courseItems.clear();
                             // The field now refers to the response list, the same list passed to
                             // the progress holder and the catalogue.
                             courseItems = playInfo.getDirectory().lessonFullList;
