@@ -174,6 +174,8 @@ public class CourseInfoFragment extends BaseFragment {
     }
 
     private void loadDescription(String description) {
+        if (courseDescWeb == null)
+            return;
         courseDescWeb.getSettings().setJavaScriptEnabled(true);
 
         String processedHtml = description.replaceAll("width=\"\\d+\"", "width=\"100%\"")
@@ -218,10 +220,13 @@ public class CourseInfoFragment extends BaseFragment {
                                 noCommentFrame.setVisibility(View.VISIBLE);
                                 commentList.setVisibility(View.GONE);
                             } else {
+                                pageIndex--;
                                 ToastUtils2.showToast("没有更多了");
                             }
                         }
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
             }
         });
