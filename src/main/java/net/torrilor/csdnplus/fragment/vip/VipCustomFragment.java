@@ -262,6 +262,8 @@ public class VipCustomFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view gets a new empty adapter, so its data must be requested again.
+        lastSortTag = null;
         // The handler belongs to this view, so it is released with it.
         if (expoHelper != null) {
             expoHelper.release();
