@@ -129,10 +129,10 @@ public class VipRankFragment extends BaseFragment {
             }
         });
         // This is the vertical window the list must enter to count as exposed. The bottom is
-        // screen width minus 44dp. For example, a width of 1080px at density 3 gives 1080 - 132 =
-        // 948px.
+        // screen height minus 44dp. For example, a height of 2340px at density 3 gives 2340 - 132 =
+        // 2208px.
         expHandler.setTop(DensityUtils.dpToPx(44f));
-        expHandler.setBottom(DensityUtils.screenWidth(getContext()) - DensityUtils.dpToPx(44f));
+        expHandler.setBottom(DensityUtils.getScreenHeight(getContext()) - DensityUtils.dpToPx(44f));
     }
 
     @Override
