@@ -96,6 +96,8 @@ public class BlogRequestData {
 							} else {
 								callback.blogCounts(0, 0, "", null);
 							}
+						} else {
+							callback.blogCounts(0, 0, "", null);
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
