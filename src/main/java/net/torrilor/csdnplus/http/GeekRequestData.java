@@ -80,6 +80,8 @@ public class GeekRequestData {
 												.getJSONObject("data");
 										geekSJsonToObj(jsData, gs);
 										callback.geekSourseCallback(gs);
+									} else {
+										callback.geekSourseCallback(null);
 									}
 
 								} catch (Exception e) {
@@ -520,11 +522,15 @@ public class GeekRequestData {
 						new Listener<String>() {
 							@Override
 							public void onResponse(String response) {
+						      try {
 						      ResponseResult<UpdownResult> downResult  = 	new Gson().fromJson(
 										response,
 										new TypeToken<ResponseResult<UpdownResult>>() {
 										}.getType());
 						      downResult.getCode();
+						      } catch (Exception e) {
+						      e.printStackTrace();
+						      }
 							}
 						}, new ErrorListener() {
 
