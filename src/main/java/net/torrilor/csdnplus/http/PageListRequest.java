@@ -92,6 +92,8 @@ public abstract class PageListRequest<T> {
                             }
                         } catch (Exception e) {
                             LogUtils.log(TAG,"parse Json Exception");
+                            callback.onResult(false,page,null,e.getMessage());
+                            revertPage();
                         }
                         // Set after every response, including one that failed to parse, so the
                         // next refresh or loadMore is not blocked.
