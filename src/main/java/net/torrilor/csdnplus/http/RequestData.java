@@ -1115,7 +1115,7 @@ public class RequestData {
                                 params.put("Content-Type","application/x-www-form-urlencoded");
                                 params.put("privacyid", Integer.toString(privacyid));
                                 params.put("privacyname", privacyname);
-                                params.put("appname", "appname");
+                                params.put("appname", appname);
                                 params.put("ispublic", Integer.toString(ispublic));
                                 return params;
                             }
