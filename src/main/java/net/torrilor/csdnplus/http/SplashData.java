@@ -57,6 +57,7 @@ public class SplashData {
         // Every other method builds its paths from sIPath, including the download threads started
         // later, so this assignment has to run before any of them.
         sIPath = act.getApplicationContext().getFilesDir().getAbsolutePath() + SI_PATH;
+        currTimeMs = System.currentTimeMillis();
         // The return value is the display time of the stored entry that is shown, or 0 when the
         // bundled default image is used.
         long isShow = 0;
@@ -118,10 +119,13 @@ public class SplashData {
                                 file.delete();
                                 // The image path is stored inside the same properties file, so the
                                 // image is deleted together with its info file.
-                                new File(pps.getProperty("localImagePath")).delete();
-                                break;
+                                String delImgPath = pps.getProperty("localImagePath");
+                                if (delImgPath != null) {
+                                    new File(delImgPath).delete();
+                                }
+                                continue;
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | NumberFormatException e) {
                             e.printStackTrace();
                         } finally {
                             if (input != null) {
@@ -159,6 +163,7 @@ public class SplashData {
                             JSONObject jsData;
                             JSONArray jsArr = jsObj.getJSONArray("data");
                             int dLen = jsArr.length();
+                            lsSimgNew.clear();
                             for (int i = 0; i < dLen; i++) {
                                 jsData = jsArr.getJSONObject(i);
                                 si = new SplashImage();
@@ -305,6 +310,7 @@ public class SplashData {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            fileSi.delete();
         } finally {
             try {
                 if (imgIn != null) {
