@@ -175,6 +175,7 @@ public class BlinkVideoActivity extends BaseActivity {
     private FeedListFragment feedFragment;
     private BlinkNotifyBean notifyBean;
     private TextureView textureView;
+    private Surface playerSurface;
     private boolean isPausedByUser;
 
     public static void startActivity(Activity activity) {
@@ -599,9 +600,12 @@ public class BlinkVideoActivity extends BaseActivity {
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 // Each newly available texture gets a new Surface, and redraw repaints the current
                 // frame onto it.
-                Surface surface = new Surface(surfaceTexture);
+                if (playerSurface != null) {
+                    playerSurface.release();
+                }
+                playerSurface = new Surface(surfaceTexture);
                 if (player != null) {
-                    player.setSurface(surface);
+                    player.setSurface(playerSurface);
                     player.redraw();
                 }
             }
@@ -609,7 +613,15 @@ public class BlinkVideoActivity extends BaseActivity {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 // Returning true lets TextureView release the SurfaceTexture itself.
-                // detachPlayerView clears the player's surface separately.
+                // The player's surface is cleared and the Surface released here. After onDestroy
+                // the player is already released, so only the Surface is released then.
+                if (player != null && !isDestroyed()) {
+                    player.setSurface(null);
+                }
+                if (playerSurface != null) {
+                    playerSurface.release();
+                    playerSurface = null;
+                }
                 return true;
             }
 
@@ -1127,6 +1139,9 @@ public class BlinkVideoActivity extends BaseActivity {
 
         initStatusBar();
         initBlinkData();
+        if (cachedBlink == null && StringUtils2.isEmpty(blinkId)) {
+            return;
+        }
         initPlayer();
         initPlayerView();
         // Holders must exist before bindLifecycleObservers adds them.
@@ -1147,6 +1162,9 @@ public class BlinkVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (player != null) {
             releasePlayer();
         }
@@ -1382,7 +1400,7 @@ public class BlinkVideoActivity extends BaseActivity {
     private void startPlayAt(int i) {
         // Returns while the page is paused by the lifecycle, so page changes in the background
         // never start playback. Position i indexes both the adapter data and videoIds.
-        if (i < 0 || i > adapter.getDatas().size() || isPaused || videoIds.size() < i) {
+        if (i < 0 || i > adapter.getDatas().size() || isPaused || videoIds.size() <= i) {
             return;
         }
         isPausedByUser = false;
