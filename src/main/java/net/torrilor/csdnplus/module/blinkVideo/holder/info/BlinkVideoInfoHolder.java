@@ -157,8 +157,8 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
     /**
      * Only runs when the author username is known. On success it re-enables focusButton, which
      * initFocusClick disabled, and records status 1, which updateFocusButton treats as followed.
-     * It also reports a "follow" event and starts the follow animation. On failure, or with no
-     * username, the button stays disabled.
+     * It also reports a "follow" event and starts the follow animation. On failure the button is
+     * re-enabled (FollowHelper shows the toast); with no username the button stays disabled.
      */
     public final void followAuthor() {
         if (blinkBean == null || StringUtils.isEmpty(blinkBean.username)) return;
@@ -166,7 +166,7 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
             @Override
             public void success() {
                 focusButton.setEnabled(true);
-                relation.setStatus(1);
+                if (relation != null) relation.setStatus(1);
                 Map<String, Object> params = new HashMap<>();
                 params.put("blinkId", blinkBean.blinkId);
                 LogReportUtils.uploadEvent("follow", blinkBean.blinkId, params);
@@ -175,7 +175,7 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
 
             @Override
             public void failure() {
-
+                focusButton.setEnabled(true);
             }
         });
     }
