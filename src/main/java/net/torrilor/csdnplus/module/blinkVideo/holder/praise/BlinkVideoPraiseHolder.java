@@ -58,8 +58,8 @@ public class BlinkVideoPraiseHolder extends BaseEventPresenter {
         layoutParams.setMargins(((int) event.getRawX()) - DisplayUtils.dp2px(this.activity, 100.0f), ((int) event.getRawY()) - DisplayUtils.dp2px(this.activity, 100.0f), 0, 0);
         layoutParams.width = DisplayUtils.dp2px(this.activity, ICON_SIZE_DP);
         layoutParams.height = DisplayUtils.dp2px(this.activity, ICON_SIZE_DP);
-        imageView.setPivotX(imageView.getWidth() / 2.0f);
-        imageView.setPivotY(imageView.getHeight() / 2.0f);
+        imageView.setPivotX(layoutParams.width / 2.0f);
+        imageView.setPivotY(layoutParams.height / 2.0f);
         // nextInt(60) returns 0 to 59, so the tilt runs from 30 degrees down to -29 degrees.
         imageView.setRotation((float) (30 - new Random().nextInt(60)));
         imageView.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.icon_blink_video_praise_anim));
