@@ -29,6 +29,8 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
      */
     public int pendingScroll;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
         public void onChildViewAttachedToWindow(View view) {
@@ -116,7 +118,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         recyclerView.addOnChildAttachStateChangeListener(this.childAttachListener);
         // This replaces any touch listener set on the RecyclerView before.
         recyclerView.setOnTouchListener(this);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
@@ -141,7 +143,17 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 super.onScrolled(recyclerView, dx, dy);
                 PagerLayoutManager.setScrollDelta(PagerLayoutManager.this, dy);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(this.scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(recyclerView, recycler);
+        recyclerView.removeOnChildAttachStateChangeListener(this.childAttachListener);
+        if (this.scrollListener != null) {
+            recyclerView.removeOnScrollListener(this.scrollListener);
+        }
     }
 
     @Override
