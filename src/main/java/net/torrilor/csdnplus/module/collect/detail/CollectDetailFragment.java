@@ -194,15 +194,19 @@ public class CollectDetailFragment extends BaseFragment {
                         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) return;
                         refreshLayout.d();
                         refreshLayout.c();
-                        // Only code 200 updates the list. Other codes just stop the refresh
-                        // indicators.
+                        // Only code 200 updates the list. Other codes stop the refresh indicators
+                        // and undo a load-more page step.
                         if (response != null && response.body() != null && response.body().getCode() == 200) showList(response.body().getData().getList());
+                        else if (pageNum > 1) pageNum--;
+                        else if (favoritesList.isEmpty()) emptyView.showEmpty();
                     }
 
                     @Override
                     public void onFailure(@NotNull Call<ResponseResult<CollectFileBean>> call, @NotNull Throwable t) {
                         refreshLayout.d();
                         refreshLayout.c();
+                        if (pageNum > 1) pageNum--;
+                        else if (favoritesList.isEmpty()) emptyView.showEmpty();
                     }
                 });
     }
@@ -212,8 +216,12 @@ public class CollectDetailFragment extends BaseFragment {
         // there is no more data.
         if (list == null || list.size() <= 0) {
             if (pageNum == 1) {
+                favoritesList.clear();
+                adapter.notifyDataSetChanged();
+                emptyView.setVisibility(View.VISIBLE);
                 emptyView.showEmpty();
             } else {
+                pageNum--;
                 Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             }
         } else {
