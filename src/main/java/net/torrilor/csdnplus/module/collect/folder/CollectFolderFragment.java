@@ -343,7 +343,7 @@ public class CollectFolderFragment extends BaseFragment {
                 public void onResponse(@NotNull ApiCall<JsonObject> call, @NotNull ApiResponse<JsonObject> response) {
                     // The response can arrive after the activity has finished; views are not
                     // touched then.
-                    if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())
+                    if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed() || !folderIdStr.equals(folderId))
                         return;
 
                     if (response.body() != null) {
