@@ -15,7 +15,6 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.BaseActivity;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNTitleView;
 import net.torrilor.csdnplus.fragment.FeedListFragment;
-import net.torrilor.csdnplus.module.moreorderlive.MoreOrderListActivity;
 
 import unnamed.LoginInterceptor;
 import unnamed.Route;
@@ -30,7 +29,7 @@ public class ColumnDetailActivity extends BaseActivity {
     public String columnTitle = "";
 
     public static void startActivity(Activity activity) {
-        Intent intent = new Intent(activity, MoreOrderListActivity.class);
+        Intent intent = new Intent(activity, ColumnDetailActivity.class);
         activity.startActivity(intent);
     }
 
