@@ -213,6 +213,7 @@ public class BlinkCommentSecondHolder extends RecyclerView.ViewHolder {
 
         ivLike.setSelected(comments.userLike);
         tvLikeNum.setSelected(comments.userLike);
+        tvLikeNum.setVisibility(View.VISIBLE);
         int likeCount = comments.likeCount;
         // A count of zero or below shows the "赞" label instead of a number.
         if (likeCount > 0){
