@@ -52,6 +52,7 @@ class CommentMenuListener implements CommentActionDialog.CommentActionListener {
     @NeedLogin @NeedNet
     @SingleClick
     public void onDel() {
+        if (holder.comment == null) return;
         ApiClient.getInstance()
                 .deleteBlinkComment(holder.comment.id + "")
                 .enqueue(new DeleteCommentCallback(this));
