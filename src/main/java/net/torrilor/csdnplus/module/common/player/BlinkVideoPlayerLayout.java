@@ -153,10 +153,16 @@ public class BlinkVideoPlayerLayout extends RelativeLayout {
     private void releasePlayer() {
         // Uses the same lock as preparePlayer, so a release never runs while a prepare on the
         // executor is still in progress.
-        synchronized (VideoPreloader2.executor) {
-            player.release();
-            player = null;
+        AliPlayer released = player;
+        player = null;
+        if (null == released) {
+            return;
         }
+        VideoPreloader2.executor.execute(() -> {
+            synchronized (VideoPreloader2.executor) {
+                released.release();
+            }
+        });
     }
 
     /**
@@ -193,7 +199,7 @@ public class BlinkVideoPlayerLayout extends RelativeLayout {
             playerCallback.onPlayReport(completed, getDurationMS(), currentPosition);
         }
         if (null != player) {
-            VideoPreloader2.executor.execute(this::releasePlayer);
+            releasePlayer();
         }
         if (progressHandler != null) {
             progressHandler.removeMessages(PROGRESS_MESSAGE);
@@ -328,7 +334,9 @@ public class BlinkVideoPlayerLayout extends RelativeLayout {
     private void preparePlayer(){
         // Runs on the executor, holding the lock shared with releasePlayer.
         synchronized (VideoPreloader2.executor) {
-            player.prepare();
+            if (null != player) {
+                player.prepare();
+            }
         }
     }
 
