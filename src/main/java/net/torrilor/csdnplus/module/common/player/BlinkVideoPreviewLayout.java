@@ -80,6 +80,7 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
     private PlaybackListener errorListener;
 
     private boolean seeking;
+    private boolean networkRegistered = false;
     private boolean rendered = false;
     private boolean needPlay = true;
     private int state = 0;
@@ -630,11 +631,12 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
      * must stay paired.
      */
     public void pauseForLifecycle() {
+        if (networkMonitor != null && networkRegistered) {
+            networkMonitor.unregister();
+            networkRegistered = false;
+        }
         if (player == null) {
             return;
-        }
-        if (networkMonitor != null) {
-            networkMonitor.unregister();
         }
         pausePlayer(true);
     }
@@ -691,8 +693,9 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
     }
 
     public void resumeFromLifecycle() {
-        if (networkMonitor != null) {
+        if (networkMonitor != null && !networkRegistered) {
             networkMonitor.register();
+            networkRegistered = true;
         }
         // Resumes from state 4. Any other state restarts through startPlay.
         togglePlayback();
@@ -729,6 +732,10 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
         // any later calls.
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this);
+        }
+        if (networkMonitor != null && networkRegistered) {
+            networkMonitor.unregister();
+            networkRegistered = false;
         }
         if (player != null) {
             player.release();
