@@ -747,8 +747,8 @@ public class LivePlayerLayout extends RelativeLayout {
      */
     public final void preparePlayer(boolean b) {
         if (player != null) {
-            player.release();
             player.setDisplay(null);
+            player.release();
             playerCacheManager.releasePlayer();
         }
         if (surfaceView != null) {
