@@ -432,13 +432,12 @@ public class LiveReplayLayout extends RelativeLayout {
         scheduleProgressUpdate();
         playing = true;
         playButton.setImageResource(R.drawable.video_pause);
-        // With autoPlay off, the first frame is shown and the player is then stopped rather than
-        // paused.
+        // With autoPlay off, the first frame is shown and the player is then paused.
         if (!autoPlay && player != null) {
-            player.stop();
+            pausePlayback();
         }
         // If another activity is on top when rendering starts, playback is paused. pausePlayback
-        // acts here because playState was just set to 3.
+        // acts here unless the autoPlay check above has already paused it.
         if (!CSDNUtils.getTopActivityClassName().equals(LiveDetailActivity.class.getName()) && player != null) {
             pausePlayback();
         }
@@ -526,8 +525,8 @@ public class LiveReplayLayout extends RelativeLayout {
      */
     public final void playUrl(String url, long currentPosition) {
         if (player != null) {
-            player.release();
             player.setDisplay(null);
+            player.release();
         }
 
         if (surfaceView != null) {
