@@ -153,7 +153,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
     public long bufferedPosition;
     /**
      * Set when the current player came from a preload or cache store. It stays set until
-     * stopAndRelease.
+     * stopAndRelease or until playUrl creates a fresh player.
      */
     public boolean fromCache = false;
     public NetworkMonitor networkMonitor;
@@ -498,8 +498,8 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
 
     public final void playUrl(String url) {
         if (player != null) {
-            player.release();
             player.setDisplay(null);
+            player.release();
         }
         if (textureView != null) {
             containerLayout.removeView(textureView);
@@ -520,7 +520,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
         }
         if (cachedPlayer != null) {
             // A cached player skips prepare. It is marked paused for the UI and started at once,
-            // and fromCache stays true until stopAndRelease, so startLivePlay and prepareAndPlay
+            // and fromCache stays true while this player is in use, so startLivePlay and prepareAndPlay
             // leave it alone.
             player = cachedPlayer;
             // 设置为paused状态UI
@@ -530,6 +530,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
         } else {
             // A fresh player autoplays after prepare, and its prepared callback starts it as well.
             player = AliPlayerFactory.createAliPlayer(context);
+            fromCache = false;
             UrlSource urlSource = new UrlSource();
             urlSource.setUri(url);
             player.setAutoPlay(true);
@@ -576,10 +577,13 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
         });
         player.setOnInfoListener(this::handleInfo);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface displaySurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 if (player != null) {
-                    player.setSurface(new Surface(surface));
+                    displaySurface = new Surface(surface);
+                    player.setSurface(displaySurface);
                 }
             }
 
@@ -595,9 +599,12 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
                 if (player != null) {
                     player.setSurface(null);
                 }
-                // Returning false tells the framework that this listener will release the
-                // SurfaceTexture itself.
-                return false;
+                if (displaySurface != null) {
+                    displaySurface.release();
+                    displaySurface = null;
+                }
+                // Returning true lets the framework release the SurfaceTexture.
+                return true;
             }
 
             @Override
