@@ -131,6 +131,7 @@ public class UniAppPlayerLayout extends RelativeLayout {
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this);
         }
+        unregisterNetwork();
 
         if (player != null) {
             player.release();
@@ -280,6 +281,17 @@ public class UniAppPlayerLayout extends RelativeLayout {
 
     public NetworkMonitor networkHelper;
 
+    private boolean networkRegistered = false;
+
+    private SurfaceHolder.Callback surfaceCallback;
+
+    private void unregisterNetwork() {
+        if (networkHelper != null && networkRegistered) {
+            networkHelper.unregister();
+            networkRegistered = false;
+        }
+    }
+
     public final void initNetworkListener() {
         networkHelper = new NetworkMonitor(getContext());
         networkHelper.setConnectedListener(new NetworkMonitor.ConnectedListener() {
@@ -318,8 +330,11 @@ public class UniAppPlayerLayout extends RelativeLayout {
      */
     public final void preparePlayer(String url) {
 
-        // Each call creates a new player and adds another surface callback below. A previous
-        // player is not released here.
+        // Each call creates a new player and replaces the surface callback below. A previous
+        // player is released here.
+        if (player != null) {
+            player.release();
+        }
         player = AliPlayerFactory.createAliPlayer(context);
         UrlSource urlSource = new UrlSource();
 
@@ -371,7 +386,13 @@ public class UniAppPlayerLayout extends RelativeLayout {
         player.setOnInfoListener(this::onPlayerInfo);
 
         // 绑定surface
-        videoView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) {
+            videoView.getHolder().removeCallback(surfaceCallback);
+        }
+        if (videoView.getHolder().getSurface() != null && videoView.getHolder().getSurface().isValid()) {
+            player.setDisplay(videoView.getHolder());
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
 
             @Override
             public void surfaceCreated(@NonNull SurfaceHolder surfaceHolder) {
@@ -396,7 +417,8 @@ public class UniAppPlayerLayout extends RelativeLayout {
                     getPlayer(UniAppPlayerLayout.this).setDisplay(null);
                 }
             }
-        });
+        };
+        videoView.getHolder().addCallback(surfaceCallback);
     }
 
     private void startPlayback() {
@@ -560,12 +582,10 @@ public class UniAppPlayerLayout extends RelativeLayout {
     }
 
     public void onHostPause() {
-        // With no player, the network monitor stays registered.
+        // The network monitor is unregistered even with no player.
+        unregisterNetwork();
         if (player == null) {
             return;
-        }
-        if (networkHelper != null) {
-            networkHelper.unregister();
         }
         pausePlayer(true);
     }
@@ -635,8 +655,9 @@ public class UniAppPlayerLayout extends RelativeLayout {
     }
 
     public void onHostStart() {
-        if (networkHelper != null) {
+        if (networkHelper != null && !networkRegistered) {
             networkHelper.register();
+            networkRegistered = true;
         }
         resumePlayer();
     }
