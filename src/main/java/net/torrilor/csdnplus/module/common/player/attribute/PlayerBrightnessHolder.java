@@ -30,7 +30,7 @@ public class PlayerBrightnessHolder extends BaseHolder {
         // The baseline is captured first because setBrightness takes an offset from it, not an
         // absolute level.
         originalBrightness = getCurrentBrightness(activity);
-        setBrightness(originalBrightness);
+        setBrightness(0);
     }
 
     /**
