@@ -33,7 +33,7 @@ public class PlayerVolumeHolder extends BaseHolder {
         // The baseline is read first because setVolume takes an offset from it, not an absolute
         // level.
         originalVolume = getCurrentVolume();
-        setVolume(originalVolume);
+        setVolume(0);
     }
 
     /**
