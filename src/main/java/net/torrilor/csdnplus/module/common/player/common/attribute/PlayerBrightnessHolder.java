@@ -55,7 +55,7 @@ public class PlayerBrightnessHolder extends BaseEventPresenter {
     public void showBrightness() {
         brightnessLayout.setVisibility(View.VISIBLE);
         brightness = getCurrentBrightness(activity);
-        setBrightness(brightness);
+        setBrightness(0);
     }
 
     public void setBrightness(int offset) {
