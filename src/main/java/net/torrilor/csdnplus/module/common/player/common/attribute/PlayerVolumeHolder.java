@@ -45,7 +45,7 @@ public class PlayerVolumeHolder extends BaseEventPresenter {
         volumeLayout.setVisibility(View.VISIBLE);
         // Records the level that later offsets are subtracted from.
         volume = getCurrentVolume();
-        setVolume(volume);
+        setVolume(0);
     }
 
     public void setVolume(int offset) {
