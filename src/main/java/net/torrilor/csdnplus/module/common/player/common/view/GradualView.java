@@ -100,8 +100,8 @@ public class GradualView extends View {
         // Alpha stays between 26 and 153, so toHexString always gives two digits (26 is "1a", 153
         // is "99"). With color in "#RRGGBB" form, this builds "#AARRGGBB".
         paint.setColor(Color.parseColor("#" + Integer.toHexString(alpha) + color.substring(1)));
-        // The line is centred on defaultHeight, not on the measured height.
-        canvas.drawLine(0, defaultHeight / 2f, progress, defaultHeight / 2f, paint);
+        // The line is centred on the measured height.
+        canvas.drawLine(0, height / 2f, progress, height / 2f, paint);
         // Requests the next frame, so the line keeps animating as long as the view is drawn.
         invalidate();
     }
