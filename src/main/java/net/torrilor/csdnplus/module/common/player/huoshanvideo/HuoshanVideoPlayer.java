@@ -53,6 +53,7 @@ public class HuoshanVideoPlayer extends SurfaceView {
     private int playStatus = 0; // 播放器当前播放状态
     private boolean isPausedByUser = false; // 是否在播放中被暂停过
     private long bufferedPos = 0;
+    private SurfaceHolder.Callback surfaceCallback;
 
     private float speed = 1f; // 播放倍速
 
@@ -81,7 +82,7 @@ public class HuoshanVideoPlayer extends SurfaceView {
     private void reportPlayStats() {
         if (StringUtils2.isNotEmpty(groupIdStr) && !isReported) {
             // Set before reporting, so a later call (for example onCompletion followed by
-            // stopAndReport) reports nothing. Nothing in this class clears it again.
+            // stopAndReport) reports nothing. startPlay clears it for the next video.
             isReported = true; // 防止重复统计
             StringBuilder rs = new StringBuilder();
             // A null or empty list reports an empty definition string. Three items give "a,b,c".
@@ -154,11 +155,11 @@ public class HuoshanVideoPlayer extends SurfaceView {
         return v.speed;
     }
 
-    public static long getCurrentPos() {
+    public static synchronized long getCurrentPos() {
         return currentPos;
     }
 
-    public static void setCurrentPos(long currentPos) {
+    public static synchronized void setCurrentPos(long currentPos) {
         HuoshanVideoPlayer.currentPos = currentPos;
     }
 
@@ -179,7 +180,9 @@ public class HuoshanVideoPlayer extends SurfaceView {
         positionTask = new TimerTask() {
             @Override
             public void run() {
-                setCurrentPos(getCurrentPos() + (long) (5 * getPlayerSpeed(HuoshanVideoPlayer.this)));
+                synchronized (HuoshanVideoPlayer.class) {
+                    setCurrentPos(getCurrentPos() + (long) (5 * getPlayerSpeed(HuoshanVideoPlayer.this)));
+                }
             }
         };
         positionTimer.schedule(positionTask, 5, 5);
@@ -241,7 +244,7 @@ public class HuoshanVideoPlayer extends SurfaceView {
         if (infoBean.getCode().equals(InfoCode.CurrentPosition)) {
             long nowPos = infoBean.getExtraValue();
             playerListener.onPositionUpdate(nowPos);
-            currentPos = nowPos;
+            setCurrentPos(nowPos);
 
             // Float division, because the duration is a float. Position 30000 of 60000 ms gives
             // 0.5 × 100 = 50. Only the highest value reached is kept.
@@ -300,6 +303,8 @@ public class HuoshanVideoPlayer extends SurfaceView {
         this.position = position;
         this.rootIdValue = rootId;
         this.title = title;
+        this.isReported = false;
+        this.maxProgress = 0;
 
         try {
             player = AliPlayerFactory.createAliPlayer(getContext());
@@ -307,7 +312,6 @@ public class HuoshanVideoPlayer extends SurfaceView {
             urlSource.setUri(url);
             player.setAutoPlay(true);
             player.setDataSource(urlSource);
-            player.prepare();
             player.setOnPreparedListener(() -> {
                 onPrepared(tempPosition);
             });
@@ -318,6 +322,10 @@ public class HuoshanVideoPlayer extends SurfaceView {
             config.mNetworkRetryCount = 24;
             player.setConfig(config);
             player.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
+            if (getHolder().getSurface() != null && getHolder().getSurface().isValid()) {
+                player.setDisplay(getHolder());
+            }
+            player.prepare();
             player.setOnCompletionListener(() -> {
                 onCompletion();
             });
@@ -363,7 +371,8 @@ public class HuoshanVideoPlayer extends SurfaceView {
         try {
             // The callbacks fetch the player through the getter each time, so they act on
             // whichever player is current and do nothing after release has cleared it.
-            getHolder().addCallback(new SurfaceHolder.Callback() {
+            getHolder().removeCallback(surfaceCallback);
+            surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     try {
@@ -396,7 +405,8 @@ public class HuoshanVideoPlayer extends SurfaceView {
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            getHolder().addCallback(surfaceCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -602,7 +612,7 @@ public class HuoshanVideoPlayer extends SurfaceView {
             if (player != null) {
                 player.seekTo(position);
                 // Moved immediately, so the timer continues counting from the target position.
-                currentPos = position;
+                setCurrentPos(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -618,8 +628,8 @@ public class HuoshanVideoPlayer extends SurfaceView {
                 if (playerListener != null) {
                     playerListener.onStarted();
                 }
-                // Always resets the rate field to 1, whatever setSpeed stored before.
-                speed = 1f;
+                // Reads the rate field back from the player, so a rate set by setSpeed is kept.
+                speed = player.getSpeed();
             }
         } catch (Exception e) {
             e.printStackTrace();
