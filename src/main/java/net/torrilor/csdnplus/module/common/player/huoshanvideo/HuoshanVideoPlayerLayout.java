@@ -1303,7 +1303,9 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
 
                 @Override
                 public void onFailure(@ze4 kd5<ResponseResult<HsVideoDetail>> call, @ze4 Throwable t) {
-
+                    hasPlayer = false;
+                    errorLayout.setVisibility(VISIBLE);
+                    startButton.setVisibility(VISIBLE);
                 }
             });
         }
