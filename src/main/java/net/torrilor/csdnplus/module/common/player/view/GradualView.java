@@ -76,7 +76,7 @@ public class GradualView extends View {
         //设置画笔颜色
         paint.setColor(parsedColor);
         //画线
-        canvas.drawLine(0f, defaultHeight / 2f, progress, defaultHeight / 2f, paint);
+        canvas.drawLine(0f, viewHeight / 2f, progress, viewHeight / 2f, paint);
         invalidate();
     }
 
