@@ -271,6 +271,9 @@ public class CreationListFragment extends BaseFragment {
             public void onFailure(@NonNull2 ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull2 Throwable t) {
                 refreshLayout.x();
                 refreshLayout.O();
+                if (!refresh) {
+                    pageIndex--;
+                }
                 // A failed refresh shows the error view only if nothing is listed. A failed
                 // load-more keeps the items already shown.
                 if (refresh && (feedAdapter == null || feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0)) {
@@ -285,7 +288,7 @@ public class CreationListFragment extends BaseFragment {
             public void onResponse(@NonNull2 ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull2 ApiResponse<ResponseResult<List<CreationListEntity>>> response) {
                 refreshLayout.x();
                 refreshLayout.O();
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     List<CreationListEntity> list = response.body().getData();
                     if (list != null && list.size() > 0) {
                         emptyView.setVisibility(View.GONE);
