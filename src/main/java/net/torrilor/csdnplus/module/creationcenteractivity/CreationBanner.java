@@ -66,6 +66,8 @@ public class CreationBanner extends RelativeLayout {
         if (this.banners != null && this.banners.size() > 0) {
             if (this.banners.size() > 1) {
                 indicatorGroup.setVisibility(View.VISIBLE);
+            } else {
+                indicatorGroup.setVisibility(View.GONE);
             }
             for (int i = 0; i < this.banners.size(); i++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.view_rb_creation, indicatorGroup, false);
@@ -85,6 +87,8 @@ public class CreationBanner extends RelativeLayout {
             }
         } else {
             indicatorGroup.setVisibility(View.GONE);
+            stopAutoScroll();
+            viewPager.setAdapter(null);
         }
     }
 
