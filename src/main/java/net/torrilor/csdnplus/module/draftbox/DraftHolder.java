@@ -494,9 +494,11 @@ public class DraftHolder extends RecyclerView.ViewHolder {
 
     /**
      * Success means a non-null body with code 200. The toast and onRemoved run only when a remove
-     * listener is set. The entity passed is the one bound when the response arrives.
+     * listener is set. The entity passed is the one bound when the callback was created.
      */
     public class DeleteCallback<T> implements ApiCallback<ResponseResult<T>> {
+
+        private final CreationListEntity boundEntity = creationEntity;
 
         @Override
         public void onFailure(@NonNull ApiCall<ResponseResult<T>> call, @NonNull Throwable t) {
@@ -508,7 +510,7 @@ public class DraftHolder extends RecyclerView.ViewHolder {
             if (response.body() != null && response.body().getCode() == 200) {
                 if (removeListener != null) {
                     ToastUtils.showError("删除成功");
-                    removeListener.onRemoved(creationEntity);
+                    removeListener.onRemoved(boundEntity);
                 }
             } else {
                 // The server msg is preferred, with the generic text as fallback, including when
