@@ -78,6 +78,7 @@ public class DraftsBoxActivity extends BaseActivity {
                 // A missing body or a code other than 200 stops both spinners and leaves the shown
                 // list as it was.
                 if (response.body() == null || response.body().code != 200) {
+                    if (pageIndex > 1) pageIndex -= 1;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     return;
