@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -265,8 +266,9 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
                 if (type == 2) {
                     Map<String, ArrayList<String>> list = response.body().data.getList();
                     ArrayList<String> common = response.body().data.getCommon();
+                    // Candidates from an earlier request are dropped before the new ones are added.
+                    tagCandidates.clear();
                     for (int i = 0; i < common.size(); i++) {
-                        // Candidates are appended to the existing list on each request.
                         tagCandidates.add(new InterestTagEntity("common", common.get(i), false));
                     }
                     for (Map.Entry<String, ArrayList<String>> entry : list.entrySet()) {
@@ -755,7 +757,10 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
         try {
             imageUri = imageTarget == 0 ? cameraUri : null;
             if (getContentResolver() == null) return;
-            final Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            final Bitmap bitmap;
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             String path = ImageUtils.saveCroppedImage(bitmap);
             if (path != null) {
                 File imageFile = new File(path);
