@@ -258,7 +258,7 @@ public PageTrace refererTrace;
             resumeTime = SystemClock.elapsedRealtime();
             MobclickAgent.onResume(this);
             if(pageTrace != null){
-                LogReportUtils.uploadPageView(null);
+                LogReportUtils.uploadPageView(null, pageTrace, refererTrace);
             }
         }
     }
