@@ -228,7 +228,7 @@ public class TagorColumnFragment extends BaseFragment {
                     ASMProbeHelp.getInstance().trackViewOnClick(itemRootLayout, false);
                 });
                 if (getContext() != null) {
-                    ViewGroup.MarginLayoutParams itemLayoutParams = (ViewGroup.MarginLayoutParams) tagLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams itemLayoutParams = (ViewGroup.MarginLayoutParams) itemRootLayout.getLayoutParams();
                     itemLayoutParams.rightMargin = DisplayUtils.dp2px(getContext(), 12.0F);
                     itemLayoutParams.bottomMargin = DisplayUtils.dp2px(getContext(), 12.0F);
                 }
