@@ -42,8 +42,8 @@ public class AssistantDialogFragment extends BottomSheetDialogFragment implement
     public AssistantBaseBean baseBean;
 
     /**
-     * Must be called before the view is created. onCreateView reads both values, and baseBean must
-     * not be null there.
+     * Must be called before the view is created. onCreateView reads both values; without baseBean,
+     * as in a fragment the system recreated, the sheet closes.
      */
     public void setData(List<EditorAIBean.EditorTitle> items, AssistantBaseBean baseBean) {
         this.items = items;
@@ -99,6 +99,11 @@ public class AssistantDialogFragment extends BottomSheetDialogFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dig_editor_assistant, container, false);
+        if (baseBean == null) {
+            // Recreated by the system without setData, so there is nothing to show.
+            dismissAllowingStateLoss();
+            return view;
+        }
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View btnModification = view.findViewById(R.id.tv_modification);
         btnModification.setOnClickListener(this);
