@@ -516,6 +516,9 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
         @Override
         public void onLoadSuccess(boolean isRefresh, boolean hasNext) {
             finishRefreshLoad(true, isRefresh);
+            if (refreshLayout == null) {
+                return;
+            }
             // Load more is re-enabled here because an empty refresh turns it off in
             // showEmptyAndDisableLoadMore.
             refreshLayout.setEnableLoadMore(canLoadMore);
