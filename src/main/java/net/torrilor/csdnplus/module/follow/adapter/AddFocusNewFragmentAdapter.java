@@ -346,12 +346,15 @@ public class AddFocusNewFragmentAdapter extends RecyclerView.Adapter {
      * so the button keeps its followed state.
      */
     public final void unfollow(String name, final int index, @NonNull final MyViewHolder viewHolder) {
+        final RecommendedFollowItemBean.ListBean bean = items.get(index).getMbean();
         FollowHelper.unfollow(name, "USER_RECOMMEND", "", "",
                 "feed_focus".equals(fromPage) ? "关注流" : "添加好友", false, new FollowHelper.FollowCallback() {
                     @Override
                     public void success() {
-                        items.get(index).getMbean().setFocus(false);
-                        viewHolder.followButton.setData(0);
+                        bean.setFocus(false);
+                        if (isBoundTo(viewHolder, bean)) {
+                            viewHolder.followButton.setData(0);
+                        }
                     }
 
                     @Override
@@ -359,6 +362,11 @@ public class AddFocusNewFragmentAdapter extends RecyclerView.Adapter {
                     }
                 });
 
+    }
+
+    private boolean isBoundTo(MyViewHolder viewHolder, RecommendedFollowItemBean.ListBean bean) {
+        int pos = viewHolder.getAdapterPosition();
+        return pos > 0 && pos - 1 < items.size() && items.get(pos - 1).getMbean() == bean;
     }
 
     public void setFromPage(String fromPage) {
@@ -391,12 +399,15 @@ public class AddFocusNewFragmentAdapter extends RecyclerView.Adapter {
         } else {
             // Following happens straight away without a dialog. The bean and the button switch to
             // followed only on success.
+            final RecommendedFollowItemBean.ListBean bean = items.get(index).getMbean();
             FollowHelper.follow(name, "USER_RECOMMEND", "", "",
                     "feed_focus".equals(fromPage) ? "关注流" : "添加好友", "推荐列表", new FollowHelper.FollowCallback() {
                         @Override
                         public void success() {
-                            items.get(index).getMbean().setFocus(true);
-                            viewHolder.followButton.setData(1);
+                            bean.setFocus(true);
+                            if (isBoundTo(viewHolder, bean)) {
+                                viewHolder.followButton.setData(1);
+                            }
                         }
 
                         @Override
