@@ -267,7 +267,7 @@ public class BannerViewPager extends FrameLayout {
 
     /**
      * The row is rebuilt from scratch. With zero or one banner it is hidden and left empty.
-     * Otherwise there is one bar per banner, with the first one selected.
+     * Otherwise there is one bar per banner, with the bar of the current page selected.
      */
     private void updateIndicators() {
         indicatorContainer.removeAllViews();
@@ -277,7 +277,7 @@ public class BannerViewPager extends FrameLayout {
         }
         indicatorContainer.setVisibility(VISIBLE);
         for (int i = 0; i < banners.size(); i++) {
-            View indicator = createIndicator(i == 0);
+            View indicator = createIndicator(i == currentPosition);
             indicatorContainer.addView(indicator);
         }
     }
