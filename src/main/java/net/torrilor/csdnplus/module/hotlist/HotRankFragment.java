@@ -47,8 +47,7 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
     public int selectedIndex = 0;
 
     /**
-     * setupTabs resets this to 0, so a value set before setup only has effect if loadData runs
-     * before setup.
+     * setupTabs keeps this value if it is a valid tab index, and otherwise resets it to 0.
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
@@ -157,9 +156,11 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
 
         recyclerView.setVisibility(View.VISIBLE);
         tabAdapter.setDatas(navTabs);
-        // Overwrites any index passed in through setSelectedIndex, so the first tab is highlighted
-        // after setup.
-        selectedIndex = 0;
+        // Keeps any index passed in through setSelectedIndex if it is in range, otherwise the first
+        // tab is highlighted after setup.
+        if (selectedIndex < 0 || selectedIndex >= navTabs.size()) {
+            selectedIndex = 0;
+        }
         tabAdapter.setSelectedPosition(selectedIndex);
         if (loaded) {
             showTab(selectedIndex);
