@@ -323,6 +323,9 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ResponseResult<HuoshanVideoDetailBean>> call,
                                    Response2<ResponseResult<HuoshanVideoDetailBean>> response) {
+                if (self.isDestroyed()) {
+                    return;
+                }
                 if (response.isSuccessful()
                         && response.body() != null
                         && response.body().getData() != null
@@ -566,6 +569,10 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
         }
         videoView.onDestroy();
 
+        if (pauseTime != 0) {
+            pausedDuration += System.currentTimeMillis() - pauseTime;
+            pauseTime = 0;
+        }
         // Uses the same formula as the refresh handler: milliseconds are uploaded, and whole
         // seconds go to trackVideoStay.
         long duration = (System.currentTimeMillis() - pageStartTime) - pausedDuration;
