@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import net.torrilor.csdnplus.R;
@@ -339,7 +340,10 @@ public class HuoshanChildCommentHolder extends BaseHolder {
         childComment.setReplyUserInfo(response.getReplyUserInfo());
 
         // The newest reply goes to index 0 of allChild, and child is reduced to just this reply.
-        // Both lists must already be non-null here.
+        // allChild is created when missing; child must already be non-null here.
+        if (parentComment.getAllChild() == null) {
+            parentComment.setAllChild(new ArrayList<>());
+        }
         parentComment.getAllChild().add(0, childComment);
         parentComment.getChild().clear();
         parentComment.getChild().add(childComment);
@@ -352,7 +356,7 @@ public class HuoshanChildCommentHolder extends BaseHolder {
 
     private void syncRefreshVisibility() {
         // Hides the list container when the parent has no replies.
-        if (parentComment.getAllChild().size() > 0) {
+        if (parentComment.getAllChild() != null && parentComment.getAllChild().size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.setVisibility(View.GONE);
