@@ -49,8 +49,8 @@ public class HuoshanDanmakuHolder extends BaseHolder {
     public DanmakuView danmakuView;
 
     /**
-     * Last fetched page. It is cleared when a new fetch starts and replaced when a response
-     * arrives.
+     * Last fetched page. It is replaced by an empty list when a new fetch starts and by the page
+     * when a response arrives.
      */
     private List<HuoshanVideoCommentBean> comments;
     private DanmakuContext danmakuContext;
@@ -170,6 +170,9 @@ public class HuoshanDanmakuHolder extends BaseHolder {
 
 
     private void addDanmakus(final List danmakus, final boolean isSeek) {
+        if (danmakuView == null) {
+            return;
+        }
         for (Object object : danmakus) {
             danmakuView.addDanmaku((BaseDanmaku) object);
         }
@@ -190,10 +193,10 @@ public class HuoshanDanmakuHolder extends BaseHolder {
      * @param isSeek 加载后是否跳转到当前播放进度
      */
     private void fetchComments(long cursor, boolean isSeek) {
-        // Emptying the list keeps its size below LIMIT, so reloadIfNeeded does not fire again
-        // while this request is in flight.
+        // Replacing the list with an empty one keeps its size below LIMIT, so reloadIfNeeded does
+        // not fire again while this request is in flight.
         if (this.comments != null) {
-            this.comments.clear();
+            this.comments = new ArrayList<>();
         }
         ApiClient.getApi().getVideoComments(cursor, 1, LIMIT, "volcano_barrage", groupId).enqueue(new Callback<ResponseResult<HuoshanVideoCommentsResponse>>() {
             @Override
