@@ -177,9 +177,9 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // While offline, danmakuText and the button colour keep their previous state.
+                // While offline, the button colour keeps its previous state.
+                danmakuText = s.toString().trim();
                 if (!NetworkUtils2.isUnavailable(activity)) {
-                    danmakuText = s.toString().trim();
                     updateSendButtonColor();
                 }
             }
@@ -199,8 +199,11 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
                 if (System.currentTimeMillis() - lastShowTime < 200) {
                     return;
                 }
-                // This hides only rootLayout; unlike hideInputPanel it posts no start-watcher
-                // event.
+                // This hides only rootLayout, posting the start-watcher event that pairs with the
+                // earlier stop event when the panel is still visible.
+                if (rootLayout.getVisibility() == View.VISIBLE) {
+                    b94.f().o(new VideoEvent("video.start.watcher"));
+                }
                 rootLayout.setVisibility(View.GONE);
             }
         });
