@@ -39,6 +39,7 @@ public class HuoshanDanmakuSwitchHolder extends BaseHolder {
     public ImageView switchImage;
 
     private final VideoDetailModel repository;
+    private final Runnable sendButtonTextRunnable = this::setSendButtonText;
 
     public HuoshanDanmakuSwitchHolder(BaseActivity activity, VideoDetailModel repository) {
         super(activity);
@@ -53,6 +54,7 @@ public class HuoshanDanmakuSwitchHolder extends BaseHolder {
     }
 
     private void collapseSendButton() {
+        sendButton.removeCallbacks(sendButtonTextRunnable);
         sendButton.setText("");
         // Shrinks the button from 64dp to 0 over 200ms. The text is cleared first so it does not
         // reflow while the width drops.
@@ -125,7 +127,7 @@ public class HuoshanDanmakuSwitchHolder extends BaseHolder {
 
         // The label is set 500ms after start, well after the 200ms expand ends, so text appears
         // only once the button is at full width.
-        sendButton.postDelayed(this::setSendButtonText, 500);
+        sendButton.postDelayed(sendButtonTextRunnable, 500);
     }
 
     private void setDanmakuSelected(boolean isSelected) {
