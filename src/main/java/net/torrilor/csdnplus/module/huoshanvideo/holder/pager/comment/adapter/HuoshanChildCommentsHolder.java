@@ -155,9 +155,8 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
                 }
                 return;
             }
-            // Reads getUserInfo() without a null check, unlike bindUserInfo, which skips a null
-            // user info.
-            commentView.setHint("回复" + comment.getUserInfo().getNickName());
+            // A null user info gives a hint without a nickname, as bindUserInfo skips it too.
+            commentView.setHint("回复" + (comment.getUserInfo() == null ? "" : comment.getUserInfo().getNickName()));
             //弹出输入框
             commentView.showCommentInput();
             //记录被回复的评论
@@ -172,6 +171,9 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
 
     private void bindUserInfo() {
         if(comment.getUserInfo() == null) {
+            avatarImage.setImageDrawable(null);
+            avatarImage.setOnClickListener(null);
+            nameText.setText("");
             return;
         }
         bindAvatar();
@@ -269,7 +271,9 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
 
         }
 
-        stringBuilder.append(content);
+        if (content != null) {
+            stringBuilder.append(content);
+        }
 
         appendCreateTime(stringBuilder);
         contentText.setContent(stringBuilder);
@@ -322,14 +326,16 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
         } else {
             request.setStatus(0);
         }
+        final HuoshanChildCommentBean praisedComment = comment;
+        final Map<String, Object> praisedActionMap = actionMap;
         ApiClient.getService().praiseComment(request).enqueue(new Callback<ResponseResult<Digg>>() {
             @CallbackThread
             @Override
             public void onResponse(Call<ResponseResult<Digg>> call, Response2<ResponseResult<Digg>> response) {
-                // Tracked only for a like that got a response body. It reads the holder's comment
-                // when the response arrives, not when the request was built.
+                // Tracked only for a like that got a response body. It reports the comment and
+                // action map captured when the request was built.
                 if(response.body() != null && request.getStatus() == 1) {
-                    AnalyticsUtils.uploadEvent("live_video_detail_praise_comment","" + getCommentOf(HuoshanChildCommentsHolder.this).getId(),getActionMapOf(HuoshanChildCommentsHolder.this));
+                    AnalyticsUtils.uploadEvent("live_video_detail_praise_comment","" + praisedComment.getId(),praisedActionMap);
                 }
             }
 
