@@ -180,8 +180,8 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
                 }
                 return;
             }
-            // Assumes the comment has user info, although bindUser tolerates its absence.
-            commentView.setHint("回复" + comment.getUserInfo().getNickName());
+            // The comment may have no user info, as bindUser tolerates; the hint then has no name.
+            commentView.setHint("回复" + (comment.getUserInfo() != null ? comment.getUserInfo().getNickName() : ""));
             commentView.showCommentInput();
             commentView.setCacheObj(comment);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
@@ -369,8 +369,11 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindUser() {
-        // Without user info, the avatar and name are not bound.
+        // Without user info, the avatar and name are cleared and the avatar is not clickable.
         if (comment.getUserInfo() == null) {
+            avatarImage.setImageDrawable(null);
+            avatarImage.setOnClickListener(null);
+            nameText.setText("");
             return;
         }
         bindAvatar();
