@@ -64,7 +64,10 @@ public class HuoshanVideoOperatorHolder$1 implements View.OnClickListener {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (HuoshanVideoOperatorHolder.getRepository(listener.holder).getCurrentVideo() == null) {
+        if (HuoshanVideoOperatorHolder.getRepository(listener.holder).getCurrentVideo() == null
+                || HuoshanVideoOperatorHolder.getRepository(listener.holder).getCurrentVideo().getUserInfo() == null
+                || HuoshanVideoOperatorHolder.getRepository(listener.holder).getCurrentVideo().getLikeInfo() == null
+                || HuoshanVideoOperatorHolder.getRepository(listener.holder).getCurrentVideo().getDetail() == null) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
