@@ -64,6 +64,8 @@ public class HuoshanVideoRecommendHolder extends BaseHolder {
     private Runnable scrollRunnable;
     private Handler handler;
 
+    private boolean scrollListenerAdded;
+
     public HuoshanVideoRecommendHolder(BaseActivity activity, View rootView) {
         super(activity, rootView);
         // Exposure is reported only when the adapter holds at least one item. currentTrace and
@@ -182,6 +184,10 @@ public class HuoshanVideoRecommendHolder extends BaseHolder {
     }
 
     private void addScrollListener() {
+        if (scrollListenerAdded) {
+            return;
+        }
+        scrollListenerAdded = true;
         recommendList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
