@@ -29,7 +29,9 @@ public class HuoshanVideoRecommendAdapter extends BaseListAdapter<HsVideoItem, H
         if (items.get(position) != null) {
             // Stores the adapter position on the item's extend. Click tracking later reads it as
             // list_index.
-            items.get(position).extend.setPos(position);
+            if (items.get(position).extend != null) {
+                items.get(position).extend.setPos(position);
+            }
             holder.bind(items.get(position));
         }
     }
