@@ -122,8 +122,8 @@ public class StudentRvHolder extends BIReportViewHolder {
                 }
             });
             // Each adapter is created on the first bind with a non-empty list. Later type-3 binds
-            // leave the competition adapter untouched, and other types recreate the item adapter
-            // when the list object changes, otherwise only call notifyDataSetChanged().
+            // hand the competition adapter the bound list, and other types recreate the item
+            // adapter when the list object changes, otherwise only call notifyDataSetChanged().
             if (itemV2 != null && itemV2.list != null && !itemV2.list.isEmpty()) {
                 String moduleName = data.itemType == 1 ? "知识点学习" : (data.itemType == 3 ? "热门竞赛" : (data.itemType == 4 ? "笔试/面试 题库" : ""));
                 if (itemV2.itemType == 3) {
@@ -133,6 +133,8 @@ public class StudentRvHolder extends BIReportViewHolder {
                         competitionAdapter.setPrimaryTrace(getCurrentTrace());
                         competitionAdapter.setSecondaryTrace(getPreviousTrace());
                         recyclerView.setAdapter(competitionAdapter);
+                    } else {
+                        competitionAdapter.setDatas(itemV2.list);
                     }
                 } else {
                     if (itemAdapter == null || itemAdapterList != itemV2.list) {
