@@ -93,9 +93,9 @@ public class StudentColumnCompetitionItemHolder extends BIReportViewHolder {
                 priceView.setVisibility(View.VISIBLE);
                 numDesView.setVisibility(View.VISIBLE);
                 updateNumDes(data.articleCount, data.subscribeCount);
-                // An empty or "0.00" activity price shows 免费. Any other string is shown as-is
-                // after ￥, so "9.90" gives "￥9.90". A null price throws and is caught below.
-                if (!data.activityPrice.isEmpty() && !data.activityPrice.equals("0.00")) {
+                // An empty, null or "0.00" activity price shows 免费. Any other string is shown
+                // as-is after ￥, so "9.90" gives "￥9.90".
+                if (StringUtils2.isNotEmpty(data.activityPrice) && !data.activityPrice.equals("0.00")) {
                     priceView.setText("￥" + data.activityPrice);
                 } else {
                     priceView.setText("免费");
