@@ -102,6 +102,8 @@ public class SearchOpenSourceItemHolder extends RecyclerView.ViewHolder {
         }
         if (StringUtils.isNotEmpty(data.pic)) {
             ImageLoader2.getInstance().loadImage(activity, data.pic, rivImage);
+        } else {
+            rivImage.setImageDrawable(null);
         }
         if (TextUtils.isEmpty(data.title)) {
             this.tvTitle.setText("");
