@@ -177,14 +177,15 @@ public class VideoGroupCardHolder extends BaseFeedCardHolder {
         }
 
         public void bind(HomeItemDataV2 item) {
-            // A null item keeps the previous data. With an empty pic the previous cover image
-            // stays in place.
+            // A null item keeps the previous data. An empty pic clears the previous cover image.
             if (item == null) {
                 return;
             }
             data = item;
             if (StringUtils2.isNotEmpty(item.pic)) {
                 Glide.with(context).load(item.pic).into(coverImage);
+            } else {
+                Glide.with(context).clear(coverImage);
             }
             title.setText(item.title);
             playCount.setText(item.views);
