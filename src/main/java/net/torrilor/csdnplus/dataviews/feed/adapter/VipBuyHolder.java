@@ -77,6 +77,8 @@ public class VipBuyHolder extends RecyclerView.ViewHolder {
                 }
                 // enlarge the integer part of the price
                 price.setText(JsonUtils.getSizeSpan(DensityUtils.sp2px(14), priceStr, 1, end));
+            } else {
+                price.setText("");
             }
             count.setText(bean.ext.buyNum+"人付款");
             if(bean.ext.originalPrice!=null){
