@@ -3,6 +3,7 @@ package net.torrilor.csdnplus.module.search;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
+import static net.torrilor.csdnplus.ServerRows.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,39 @@ public class SearchFromHomeTest {
             assertEquals(2, search.searchContentView.feedFragment.getRecyclerView().getAdapter().getItemCount());
             assertFalse(tab(search, 2, "kotlin-cheatsheet.pdf").contains("go.pdf"));
             assertFalse(tab(search, 4, "Kotlin for Android").contains("Go in practice"));
+        } finally {
+            start.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSkillTreeFoundByASecondSearchListsTheChildrenOfItsTappedNode() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getApi/getHotWords", "{\"items\":[{\"product_id\":\"kotlin\"}]}");
+            put("/pub/channel/app_search_result_v6?type=all_v2", "[{\"so_type\":\"skillTree\",\"title\":\"Kotlin tree\",\"list\":["
+                    + "{\"nodeName\":\"Basics\",\"children\":[{\"nodeName\":\"Variables\"}]},{\"nodeName\":\"Syntax\",\"children\":[{\"nodeName\":\"Lambdas\"}]}]},"
+                    + "{\"so_type\":\"skillTree\",\"title\":\"Swift tree\",\"list\":["
+                    + "{\"nodeName\":\"Syntax\",\"children\":[{\"nodeName\":\"Optionals\"}]},{\"nodeName\":\"Concurrency\",\"children\":[{\"nodeName\":\"Actors\"}]}]}]");
+            ((LoginActivity) start.launch()).findViewById(R.id.tv_back).performClick(); // not now: the start's sign-in offer
+            MainActivity main = (MainActivity) start.started.get(start.started.size() - 2);
+            ViewGroup hotWords = main.findViewById(R.id.tv_search_content);
+            waitUntil(() -> hotWords.getChildCount() == 1);
+            hotWords.getChildAt(0).performClick();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            search.searchButton.performClick(); // searches the hot word
+            tab(search, 0, "Variables");
+
+            search.contentEdit.setText("swift");
+            search.searchButton.performClick();
+            waitUntil(() -> texts(search.searchContentView.getCurrentFragment().getView()).contains("Optionals"));
+            withText(search.searchContentView.getCurrentFragment().getView(), "Syntax").performClick(); // its first node
+            waitUntil(() -> texts(search.searchContentView.getCurrentFragment().getView()).matches("(?s).*(Optionals|Lambdas).*")); // its children shown
+            String shown = texts(search.searchContentView.getCurrentFragment().getView());
+            assertTrue(shown, shown.contains("Optionals"));
+            assertFalse(shown, shown.contains("Lambdas"));
         } finally {
             start.close();
             server.stop();
