@@ -569,6 +569,10 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
 
                     break;
             }
+            if (url == null) {
+                resetLoadingFlag(flag, false);
+                return;
+            }
             StringRequest stringRequest = new StringRequest(url,
                     new Response.Listener<String>() {
                         @Override
@@ -617,7 +621,12 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
                                 resetLoadingFlag(flag, false);
                             }
                         }
-                    }, null);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            resetLoadingFlag(flag, false);
+                        }
+                    });
 
             CSDNApp.mQueue.add(stringRequest);
         } else {
