@@ -5,9 +5,12 @@ import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import java.net.URI;
 
@@ -16,6 +19,7 @@ import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.activity.MainActivity;
 import net.torrilor.csdnplus.dataviews.CollectFileDialog2;
+import net.torrilor.csdnplus.dataviews.webview.CWebView;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
+import unnamed.JsBridge;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
@@ -61,6 +66,35 @@ public class BlogDetailActivityTest {
             waitUntil(() -> texts(panel.emptyView).contains("数据异常"));
             assertTrue(texts(panel.emptyView), texts(panel.emptyView).contains("数据异常"));
             assertEquals(View.GONE, panel.emptyView.findViewById(R.id.lottie_loading).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The article's page, opened as its link opens it, and the bridge its script calls. */
+    private JsBridge articleBridge(BlogDetailActivity page) {
+        CWebView content = page.findViewById(R.id.wv_content);
+        return (JsBridge) shadowOf((WebView) content.nativeWebView).getJavascriptInterface("jsCallBackListener");
+    }
+
+    @Test
+    public void theArticlesPageAskingForAPhotoOrShowingOnlyInlinePicturesKeepsTheScreen() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/blogApi/getBlogDetail", "[{\"articleId\":\"103\",\"article\":{\"articleId\":\"103\",\"title\":\"Maven notes\",\"cover\":[]},"
+                    + "\"author\":{\"username\":\"bob\",\"nickname\":\"bob\"}}]");
+            MainActivity main = start.signIn("alice", "s3cret");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/detail?id=103&username=bob", null);
+            BlogDetailActivity page = (BlogDetailActivity) open(main);
+            waitUntil(() -> page.getBlogDetail() != null);
+
+            // the photo picker belongs to the course pages; here the call does nothing
+            articleBridge(page).takePhoto();
+            // an article whose pictures are all inline data opens no viewer
+            articleBridge(page).openImage(new String[]{"data:image/png;base64,iVBORw0KGgo="}, "data:image/png;base64,iVBORw0KGgo=");
+            assertNull(shadowOf(page).getNextStartedActivity());
+            assertTrue(texts(page.getWindow().getDecorView()), texts(page.getWindow().getDecorView()).contains("Maven notes"));
         } finally {
             server.stop();
         }
