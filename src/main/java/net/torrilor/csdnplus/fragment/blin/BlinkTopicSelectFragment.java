@@ -93,6 +93,8 @@ public class BlinkTopicSelectFragment extends BaseFragment {
               recycleView.setVisibility(View.GONE);
               emptyView.setVisibility(View.VISIBLE);
               emptyView.showErrorWithReload();
+            } else {
+              pageNumber--;
             }
             ToastUtils.showMessage("数据异常");
           }
