@@ -125,6 +125,7 @@ public class BlinkTopicSelectFragment extends BaseFragment {
               if (response.body().data != null && response.body().data.size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+                recycleView.setVisibility(View.VISIBLE);
 
                 if (isRefresh) {
                   adapter.setDatas(response.body().data);
