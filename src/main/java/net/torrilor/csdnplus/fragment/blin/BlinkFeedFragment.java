@@ -310,7 +310,9 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
         if (!NetworkUtil.isNetworkAvailable()) {
             refreshLayout.x(); // 关闭
             refreshLayout.O(); // 关闭
-            ToastUtils.show("网络错误");
+            if (showToast) {
+                ToastUtils.show("网络错误");
+            }
             preloading = false;
             return;
         }
