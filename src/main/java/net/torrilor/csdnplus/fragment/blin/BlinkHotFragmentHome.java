@@ -278,7 +278,10 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         if (!NetworkUtil.isNetworkAvailable()) {
             refreshLayout.x();
             refreshLayout.O();
-            ToastUtils.show("网络错误");
+            if (showBlockHint) {
+                ToastUtils.show("网络错误");
+            }
+            isPreloading = false;
             return;
         }
         // Refresh restarts at page 1; each load-more asks for the next page of pageSize items,
