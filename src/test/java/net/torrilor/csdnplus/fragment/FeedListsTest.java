@@ -377,6 +377,27 @@ public class FeedListsTest {
         assertPages(shown(at, FeedListFragment.class), "kt one", 2, 4);
     }
 
+    @Test
+    public void theAtListOfAServerWithOneHelperShowsItsAssistantAndReturnsIt() throws Exception {
+        // one helper: the assistant (position 0), no service entry (position 1)
+        put("/getBlinkApi/getRecentlyFans", "{\"userList\":[{\"username\":\"kt1\",\"nickname\":\"kt one\"},{\"username\":\"kt2\",\"nickname\":\"kt two\"}],"
+                + "\"helperList\":[{\"username\":\"csdn_helper\",\"nickname\":\"CSDN产品助手\"}]}");
+        put("/getBlinkApi/getAllFans", "[{\"username\":\"ann\",\"nickname\":\"Ann\"},{\"username\":\"ben\",\"nickname\":\"Ben\"}]");
+        Activity app = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentActivity at = (FragmentActivity) open(new Intent(app, AtUserActivity.class));
+        TextView assistant = at.findViewById(R.id.tv_assistant_name);
+        waitUntil(() -> texts(at.findViewById(R.id.recycle_user_list)).contains("Ann"));
+        assertEquals("产品助手", assistant.getText().toString());
+        // the service row has no one to return
+        at.findViewById(R.id.ll_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!at.isFinishing());
+        at.findViewById(R.id.ll_assistant).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(at.isFinishing());
+        assertTrue(shadowOf(at).getResultIntent().getStringExtra("resultAt").contains("\"u\":\"csdn_helper\""));
+    }
+
     /** The list shows the first page's rows (one of them row), and a pull up at its end adds the next page's. */
     private static void assertPages(FeedListFragment list, String row, int first, int both) throws Exception {
         assertRows(list, row, first);
