@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.activity;
 
 import static net.torrilor.csdnplus.ServerRows.pullDown;
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URI;
 
+import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 
@@ -64,6 +67,31 @@ public class BrowsingHistoryActivityTest {
             waitUntil(() -> list.getChildCount() >= 2);
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(texts(list).contains("Kotlin coroutines in practice"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void clearingWithNoEntryTickedAsksTheServerToDeleteNothing() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getHistoryService/getHistoryList", "[" + visited("Kotlin coroutines in practice") + "," + visited("Reading the JVM memory model") + "]");
+            BrowsingHistoryActivity activity = Robolectric.buildActivity(BrowsingHistoryActivity.class).setup().get();
+            RecyclerView list = activity.footprintFragment.recyclerView;
+            waitUntil(() -> list.getChildCount() >= 2);
+
+            // the header's clear icon opens the select mode; its 清除 is tapped with no entry ticked
+            activity.findViewById(R.id.iv_clear).performClick();
+            assertEquals(View.VISIBLE, activity.footprintFragment.clearMenu.getVisibility());
+            activity.footprintFragment.clearAllText.performClick();
+            waitUntil(() -> false);
+
+            assertEquals("请选择需要清除的足迹", ShadowToast.getTextOfLatestToast());
+            String sent = received("/getHistoryService/clearFootprint");
+            assertTrue(sent, sent.contains("\"data\":[]"));
+            assertEquals(2, list.getAdapter().getItemCount());
         } finally {
             server.stop();
         }
