@@ -90,6 +90,20 @@ public class HomeFeedsTest {
     }
 
     @Test
+    public void anEmptyEntryInTheRecommendListLeavesTheOtherRowsShown() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/feedApi/feedList", "[{\"style\":\"text_1\",\"extend\":{\"title\":\"Kotlin flows explained\"}},null,"
+                    + "{\"style\":\"text_1\",\"extend\":{\"title\":\"Inside the ART runtime\"}}]");
+            HomeFragment home = (HomeFragment) start.signIn("alice", "s3cret").getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            assertTrue(channel(home, 0, "Kotlin flows explained", "Inside the ART runtime"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void theBlinkChannelShowsItsHotListAndItsNewestTab() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
