@@ -120,11 +120,13 @@ public class AskRequestData {
 							String str = response;
 							ResponseResult<AskResponseResult> ret = new Gson().fromJson(str, new TypeToken<ResponseResult<AskResponseResult>>(){}.getType());
 							// The callback fires only for code 2000. The dialog is dismissed for
-							// any response that parses, but the send control is re-enabled only on
-							// a parse failure or a network error.
+							// any response that parses, and the send control is re-enabled for any
+							// other code, a parse failure or a network error.
 							if(ret.getCode() == 2000){
 								AskResponseResult askResponseResult = ret.getData();
 								createAnswerCallback.createAnswerCallback(askResponseResult);
+							}else{
+								llsend.setEnabled(true);
 							}
 							Utils.dismissDialog();
 
@@ -227,8 +229,8 @@ public class AskRequestData {
 	}
 
 	/**
-	 * No error listener is set here, so a network failure produces no callback and no
-	 * refresh-complete call.
+	 * A network failure produces no callback; the error listener only completes the
+	 * refresh.
 	 */
 	public static void getQuestionDetailResponse(final Activity activity, int id, final QuestionDetailCallback questionDetailCallback, final PullToRefreshScrollView pullToRefreshScrollView){
 		String url = null;
@@ -255,7 +257,12 @@ public class AskRequestData {
 									e.printStackTrace();
 								}
 							}
-						}, null);
+						}, new Response.ErrorListener(){
+							public void onErrorResponse(VolleyError error){
+								Log.e("TAG", error.getMessage(), error);
+								pullToRefreshScrollView.onRefreshComplete();
+							}
+						});
 				//将请求添加到已声明好的请求队列中去
 				CSDNApp.mQueue.add(stringRequest);
 			}catch(Exception e){
@@ -307,7 +314,12 @@ public class AskRequestData {
 									e.printStackTrace();
 								}
 							}
-						}, null);
+						}, new Response.ErrorListener(){
+							public void onErrorResponse(VolleyError error){
+								Log.e("TAG", error.getMessage(), error);
+								pullToRefreshScrollView.onRefreshComplete();
+							}
+						});
 				//将请求添加到已声明好的请求队列中去
 				CSDNApp.mQueue.add(stringRequest);
 			} catch (Exception e) {
@@ -326,8 +338,8 @@ public class AskRequestData {
 
 		String url;
 		try {
-			// The progress dialog is shown before the connectivity check and is dismissed only
-			// from the response and error listeners.
+			// The progress dialog is shown before the connectivity check and is dismissed from
+			// the response and error listeners, or at once when there is no connection.
 			Utils.showDialog(activity, "\u6b63\u5728\u91c7\u7eb3\uff0c\u8bf7\u7a0d\u7b49\u2026\u2026");
 			if(Utils.isConnect(activity)){
 				url = new StringBuilder().append(Constants.MS_HOST).append("/api/ask/accept_answer?").append("SessionId=").
@@ -346,6 +358,9 @@ public class AskRequestData {
 										Utils.showTextToast("\u91c7\u7eb3\u6210\u529f");
 										tv_accept.setVisibility(View.GONE);
 										accept.setVisibility(View.VISIBLE);
+										Utils.dismissDialog();
+									}else{
+										Utils.showTextToast("\u91c7\u7eb3\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5~");
 										Utils.dismissDialog();
 									}
 								} catch (Exception e) {
@@ -369,6 +384,9 @@ public class AskRequestData {
 				});
 				//将请求添加到已声明好的请求队列中去
 				CSDNApp.mQueue.add(stringRequest);
+			}else{
+				Utils.showTextToast(activity.getResources().getString(R.string.network_error));
+				Utils.dismissDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
