@@ -300,8 +300,9 @@ public class ReadRequestData
 			}
 	
 	/**
-	 * Unlike the other two comment senders, failures here dismiss the shared dialog and never call
-	 * back. The callback fires only when the code is 2000 and the data is non-null.
+	 * Unlike the other two comment senders, a network or parse failure here dismisses the shared
+	 * dialog and never calls back. Code 2000 with non-null data passes the data; any other code
+	 * passes null.
 	 */
 	public static void getNewsCommentReply2Response(final Activity activity ,final String mUrl,  final String edittextContent ,final String title ,final int id ,final String userName ,final String tousername ,final String username_child,final HttpInterface.NewsCommentReply2Callback  newsCommentReply2Callback){
 		if (Utils.isConnect(activity)) {
@@ -318,6 +319,8 @@ public class ReadRequestData
 							if(mReplyOneResult !=null){
 								newsCommentReply2Callback.newsCommentReply2Callback(mReplyOneResult );
 							}
+						} else {
+							newsCommentReply2Callback.newsCommentReply2Callback(null );
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -554,6 +557,8 @@ public class ReadRequestData
 								CommsWithId[] mcid = ret.getData();
 								if (mcid != null) {
 									mCommsWithIdCallback.commsWithIdCallback(mcid);
+								} else {
+									mCommsWithIdCallback.commsWithIdCallback(null);
 								}
 							} else {
 								mCommsWithIdCallback.commsWithIdCallback(null);
@@ -765,7 +770,7 @@ private static String getGeeksByUsernameUrl(String username) {
 		String url = null;
 		try {
 			url = Constants.MS_HOST + "/api/geek/geeks_by_username?SessionId="+getSessionId()+"&"
-		            + "username=" + username ;
+		            + "username=" + URLEncoder.encode(username) ;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
