@@ -11,6 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,25 +73,25 @@ public class RequestData {
     
     /**
      * Builds MS_HOST + "/api/v2/user/askbbscount?SessionId=<id>&username=<name>". The username is
-     * appended as given, without encoding, so it must already be valid inside a query string.
+     * URL-encoded.
      */
     private static String getAskBbsCount(String username){//问答数,论坛数
         StringBuilder mSb = new StringBuilder(Constants.MS_HOST);
         mSb.append("/api/v2/user/askbbscount?");
         mSb.append("SessionId=").append(getSessionId()).append("&");
-        mSb.append("username=").append(username);
+        mSb.append("username=").append(URLEncoder.encode(username));
         return mSb.toString();
     }
     
     /**
-     * Same shape as getAskBbsCount on the /uc/userinfo/count path; the username is again appended
-     * without encoding.
+     * Same shape as getAskBbsCount on the /uc/userinfo/count path; the username is again
+     * URL-encoded.
      */
     private static String getUserinfoCount(String username){
         StringBuilder mSb = new StringBuilder(Constants.MS_HOST);
         mSb.append("/uc/userinfo/count?");
         mSb.append("SessionId=").append(getSessionId()).append("&");
-        mSb.append("username=").append(username);
+        mSb.append("username=").append(URLEncoder.encode(username));
         return mSb.toString();
     }
     
@@ -144,8 +145,8 @@ public class RequestData {
                 myUrl.append("/api/v2/user/profileinfo?");
                 // For username "alice" this gives MS_HOST +
                 // "/api/v2/user/profileinfo?username=alice&SessionId=<id>", with the username
-                // appended without encoding.
-                myUrl.append("username=").append(username).append("&");
+                // URL-encoded.
+                myUrl.append("username=").append(URLEncoder.encode(username)).append("&");
                 myUrl.append("SessionId=").append(getSessionId());
                 returnUrl = myUrl.toString();
                 break;
@@ -1131,7 +1132,7 @@ public class RequestData {
     
     /**
      * The callback gets UserinfoCount or null on every failure. The username goes into the query
-     * without encoding.
+     * URL-encoded.
      */
     public static void getUserinfoCountResponse(final Activity activity, final String username,
             final UserinfoCountCallback mUserinfoCountCallback) {
