@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,9 +59,7 @@ public class BlogRequestData {
 			StringBuilder sbUrl = new StringBuilder(Constants.MS_HOST);
 			sbUrl.append("/api/blog/user_blog_count?");
 			sbUrl.append("SessionId=").append(CSDNApp.getSessionId());
-			// The username is appended as given, so the caller supplies it ready for a query
-			// string.
-			sbUrl.append("&username=" + un);
+			sbUrl.append("&username=" + URLEncoder.encode(un));
 			StringRequest sr = new StringRequest(Request.Method.GET, sbUrl
 					.toString(), new Response.Listener<String>() {
 
