@@ -578,8 +578,8 @@ public class HuoshanVideoPlayer extends SurfaceView {
     public void release() {
         try {
             if (player != null) {
-                player.release();
                 player.setDisplay(null);
+                player.release();
                 player = null;
             }
 
