@@ -751,15 +751,15 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
     }
 
     /**
-     * With no player this returns before unregistering the network monitor or pausing the
-     * orientation helper.
+     * The network monitor is unregistered even with no player. With no player this returns before
+     * pausing the orientation helper.
      */
     public void onHostPause() {
-        if (player == null) {
-            return;
-        }
         if (networkMonitor != null) {
             networkMonitor.unregister();
+        }
+        if (player == null) {
+            return;
         }
         if (orientationHelper != null) {
             orientationHelper.pause();
