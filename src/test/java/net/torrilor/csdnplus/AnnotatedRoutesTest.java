@@ -22,6 +22,7 @@ import java.util.Base64;
 
 import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.activity.TeamListActivity;
+import net.torrilor.csdnplus.module.blinkVideo.BlinkVideoActivity;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.DeepLinkRouter;
@@ -136,6 +138,25 @@ public class AnnotatedRoutesTest {
             assertTrue(texts(page), texts(page).contains("2026年 第49周"));
             assertFalse(texts(page), texts(page).contains("Bob the blinker"));
             screen.destroy();
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aBlinkVideoLinkWithoutAnIdClosesItsPageWithoutAnError() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            // the link names no blink: the page has nothing to show and closes, asking the server for no blink
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blink/video/detail", null);
+            Intent started = next(main);
+            assertEquals(BlinkVideoActivity.class.getName(), started.getComponent().getClassName());
+            Activity video = start.open(BlinkVideoActivity.class, started);
+            waitUntil(() -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(video.isFinishing());
+            assertNotEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
