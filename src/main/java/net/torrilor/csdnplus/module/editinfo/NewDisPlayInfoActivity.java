@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.module.editinfo;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -703,8 +704,9 @@ public class NewDisPlayInfoActivity extends BaseActivity {
             Uri uri2 = FileProvider.getUriForFile(NewDisPlayInfoActivity.this, "net.torrilor.csdnplus.provider", outputImage);
             Uri oldUri = imageUri;
             imageUri = uri2;
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the crop app read the input Uri.
-            intent.addFlags(1);
+            // Lets the crop app read the input Uri and write the output Uri.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri("output", uri2));
             intent.putExtra("crop", true);
             // Square 1:1 crop scaled to 320x320, written to the output Uri instead of being
             // returned in the result intent.
