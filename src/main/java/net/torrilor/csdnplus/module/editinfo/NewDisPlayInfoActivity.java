@@ -757,6 +757,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 DirectUploader.uploadImage("uc_avatar_app", false, mCustomPath, new OssUploadCallback() {
