@@ -504,6 +504,9 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
             // A failed refresh shows the no-network state only when no items are loaded. A failed
             // load more only shows a toast.
             finishRefreshLoad(false, isRefresh);
+            if (refreshLayout == null) {
+                return;
+            }
             if (isRefresh) {
                 if (feedLoader.getList() == null || feedLoader.getList().size() <= 0) {
                     showEmptyState();
@@ -532,6 +535,9 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
         public void onLoadEmpty(boolean isRefresh) {
             // An empty result finishes the refresh or load more as unsuccessful.
             finishRefreshLoad(false, isRefresh);
+            if (refreshLayout == null) {
+                return;
+            }
             if (isRefresh) {
                 if (feedLoader.getList() == null || feedLoader.getList().size() <= 0) {
                     showEmptyAndDisableLoadMore();
