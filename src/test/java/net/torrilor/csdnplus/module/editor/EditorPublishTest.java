@@ -98,6 +98,48 @@ public class EditorPublishTest {
         }
     }
 
+    @Test
+    public void theTagPickerOpenedAgainListsEachRecommendedTagOnce() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getService/checkForBid", "{\"detail\":\"normal\"}");
+            put("/getEditorService/getRecommendTags", "{\"common\":[\"kotlin\",\"android\"],\"list\":{\"语言\":[\"java\"]}}");
+            MainActivity main = start.signIn("alice", "s3cret");
+            File pageDir = Files.createTempDirectory("editor").toFile();
+            Files.writeString(new File(pageDir, EditorResHelper.INDEX_FILE_NAME).toPath(), "<html></html>");
+            EditorResInfo resource = new EditorResInfo();
+            resource.localFilePath = pageDir.getAbsolutePath();
+            AppPreferences.setEditResource(resource, EditorActivity.EDIT_TYPE_MARKDOWN);
+
+            DeepLinkRouter.openPath(main, "/blog/write", null);
+            EditorActivity editor = (EditorActivity) open(main);
+            EditorWebView page = editor.findViewById(R.id.wv_editor);
+            EditorWebView.JsBridge bridge = (EditorWebView.JsBridge) shadowOf(page).getJavascriptInterface("jsCallBackListener");
+            bridge.mdTextJs("{\"action\":\"initCallback\"}");
+            editor.findViewById(R.id.tv_next).performClick();
+            bridge.mdTextJs("{\"action\":\"setData\",\"query\":{\"data\":{\"ref\":\"2\",\"title\":\"Kotlin flows in practice\","
+                    + "\"markdowncontent\":\"# Flows\",\"content\":\"<h1>Flows</h1>\"}}}");
+
+            EditorSettingActivity settings = (EditorSettingActivity) open(editor);
+            settings.findViewById(R.id.ll_choose_label).performClick();
+            Activity first = open(settings);
+            waitUntil(() -> texts(first.getWindow().getDecorView()).contains("android"));
+            tap(first.getWindow().getDecorView(), "kotlin");
+            first.findViewById(R.id.tv_interest_lead_save).performClick();
+            waitUntil(() -> "已选择1个标签".contentEquals(((TextView) settings.findViewById(R.id.tv_label)).getText()));
+
+            // to change the tags, the picker again
+            Thread.sleep(600); // the settings drop a tap within 500 ms of the last by the wall clock
+            settings.findViewById(R.id.ll_choose_label).performClick();
+            Activity second = open(settings);
+            waitUntil(() -> texts(second.getWindow().getDecorView()).contains("android"));
+            assertEquals("android\n", texts(second.getWindow().getDecorView()).replaceAll("(?m)^(?!android$).*\n", ""));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Taps the picker's tag of that name. */
     private static void tap(View view, String tag) {
         if (view.getId() == R.id.tv_lead_tag && tag.contentEquals(((TextView) view).getText())) {
