@@ -432,8 +432,8 @@ public class CollegeV3Fragment extends BaseFragment {
 
     /**
      * Shows the poster only when both URLs are present and the link differs from the last stored
-     * one. The dialog and the stored URL are set only when the dialog is first created. Later
-     * calls reuse that dialog.
+     * one. The dialog is created on first use and reused; each call sets its data and stores the
+     * URL.
      */
     public final void showPosterDialog(PosterBean bean) {
         if (getContext() != null && !StringUtils2.isEmpty(bean.getLink_url()) && !StringUtils2.isEmpty(bean.getPic_file())) {
@@ -441,9 +441,9 @@ public class CollegeV3Fragment extends BaseFragment {
                 if (StringUtils2.isEmpty(PrefsStore.getPosterUrl()) || !PrefsStore.getPosterUrl().equals(bean.getLink_url())) {
                     if (posterDialog == null) {
                         posterDialog = new PosterDialogFragment();
-                        posterDialog.setPosterData(bean.getLink_url(), bean.getPic_file(), false);
-                        PrefsStore.setPosterUrl(bean.getLink_url());
                     }
+                    posterDialog.setPosterData(bean.getLink_url(), bean.getPic_file(), false);
+                    PrefsStore.setPosterUrl(bean.getLink_url());
                     posterDialog.showPoster(getActivity());
                 }
             } catch (Exception ignore) {
