@@ -237,13 +237,13 @@ public class MemberFragment extends BaseFragment {
             //打开过的不再弹
             if (StringUtils.isEmpty(PosterUrlCache.getLastPosterUrl())
                     || !PosterUrlCache.getLastPosterUrl().equals(bean.getLink_url())) {
-                // The dialog is built, and its link saved as seen, only on the first show in this
-                // fragment instance. Later calls only display it again.
+                // The dialog is built on the first show in this fragment instance and reused; each
+                // show sets its data and saves its link as seen.
                 if (posterDialog == null) {
                     posterDialog = new PosterDialog(getContext());
-                    posterDialog.setData(bean.getLink_url(), bean.getPic_file());
-                    PosterUrlCache.saveLastPosterUrl(bean.getLink_url());
                 }
+                posterDialog.setData(bean.getLink_url(), bean.getPic_file());
+                PosterUrlCache.saveLastPosterUrl(bean.getLink_url());
                 PageTitleLogger.logPosterShown(bean.getLink_url());
                 posterDialog.display();
             }
