@@ -361,6 +361,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     uploadUrl = imagePath;
