@@ -64,9 +64,11 @@ public class CSDNLoginFlow extends LoginFlow<String[]>{
 				SwitchLoginActivity.msg = msg;
 				throw new CSDNException(msg);
 			}
+		} catch (CSDNException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
-			dd = null;
+			throw new CSDNException(e.getMessage());
 		}
 		return dd;
 	}
