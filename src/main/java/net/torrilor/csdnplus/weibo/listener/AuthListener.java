@@ -72,6 +72,7 @@ public class AuthListener implements WeiboAuthListener {
 					@Override
 					public void error(String subjoin) {
 						Utils.showTextToast(subjoin);
+						Utils.dismissDialog();
 					}
 				}, new String[] { SinaConstants.sinaUid, user.screen_name, "sinat" }).start(true);
 			}
