@@ -39,7 +39,7 @@ public class QQLogin {
 			return;
 		}
 		
-		// Dismissed only in the listener's result, on both the success and null paths.
+		// Dismissed in the listener's result, on both the success and null paths, and in its error.
 		Utils.showDialog(act,act.getResources().getString(R.string.login));
 		
 		UMSocialService mController = controller;
@@ -120,6 +120,7 @@ public class QQLogin {
 		@Override
 		public void error(String err) {
 			Utils.showTextToast(err);
+			Utils.dismissDialog();
 		}
 		
 	};
