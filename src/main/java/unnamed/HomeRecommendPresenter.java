@@ -172,7 +172,7 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
      */
     public final void markReadItems(List<HomeItemV2> datas2) {
         for (int i = 0; i < datas2.size(); ++i) {
-            if (datas2.get(i).extend != null) {
+            if (datas2.get(i) != null && datas2.get(i).extend != null) {
                 String blogId = CSDNUtils.getLastPathSegment(datas2.get(i).extend.url);
                 List<BrowseListModel> dbList = SQLite.select().from(BrowseListModel.class).
                         where(BrowseListModel_Table.blogId.eq(blogId)).queryList();
