@@ -191,7 +191,9 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
     @Override
     public void initView() {
         ButterKnife.bind(this, view);
-        EventBus2.getDefault().register(this);
+        if (!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this);
+        }
         initStatusBar();
         loadHotWords();
         HomeInitHelper.init();
