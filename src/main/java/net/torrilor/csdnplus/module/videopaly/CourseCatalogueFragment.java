@@ -169,7 +169,9 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
     @Override
     public void initView() {
         // This is paired with unregister in onDestroy.
-        EventBus2.getInstance().register(this);
+        if (!EventBus2.getInstance().isRegistered(this)) {
+            EventBus2.getInstance().register(this);
+        }
         catalogueList = view.findViewById(R.id.list_catalogue);
         suspensionBar = view.findViewById(R.id.suspension_bar);
         suspensionTitle = view.findViewById(R.id.tv_suspension_bar);
