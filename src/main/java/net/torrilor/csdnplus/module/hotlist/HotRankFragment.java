@@ -106,7 +106,9 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
 
     @Override
     public void initView() {
-        EventBus2.getDefault().register(this);
+        if (!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this);
+        }
         recyclerView = (RecyclerView) view.findViewById(R.id.list_creation_table);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
