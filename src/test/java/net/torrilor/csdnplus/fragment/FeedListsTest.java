@@ -236,6 +236,24 @@ public class FeedListsTest {
     }
 
     @Test
+    public void anEmptyEntryInARecommendChannelLeavesTheOtherRowsShown() throws Exception {
+        put("/channelApi/getChannelFeed?channel=java", "[{\"style\":\"text_1\",\"extend\":{\"title\":\"Records in Java 21\",\"url\":\"https://blog.example/a/1\"}},null,"
+                + "{\"style\":\"text_1\",\"extend\":{\"title\":\"Virtual threads at work\",\"url\":\"https://blog.example/a/2\"}}]");
+        // the server's channel strip: one recommend list of the java channel
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/follow\",\"parameter\":{\"titleName\":\"Java\",\"categorize\":\"java\",\"tagType\":1046,\"clazzType\":1000}}],\"moreTags\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.tabManager.selectTabByTitle("Java");
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedListFragment list = (FeedListFragment) home.tabManager.getCurrentFragment();
+        waitUntil(() -> list.getRecyclerView() != null);
+        assertRows(list, "Virtual threads at work", 2);
+        assertTrue(texts(list.getRecyclerView()).contains("Records in Java 21"));
+    }
+
+    @Test
     public void theLinkedScreensListTheirRowsPageByPage() throws Exception {
         UserSession.setUserName("alice");
         UserSession.setToken("token");
