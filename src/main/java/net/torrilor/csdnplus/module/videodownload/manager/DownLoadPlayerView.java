@@ -347,10 +347,13 @@ public class DownLoadPlayerView extends RelativeLayout implements IPlayer.OnPrep
         textureView = new TextureView(getContext());
         addSubView(textureView);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface displaySurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 if (player != null) {
-                    player.setSurface(new Surface(surface));
+                    displaySurface = new Surface(surface);
+                    player.setSurface(displaySurface);
                 }
             }
 
@@ -359,7 +362,11 @@ public class DownLoadPlayerView extends RelativeLayout implements IPlayer.OnPrep
                 if (player != null) {
                     player.setSurface(null);
                 }
-                return false;
+                if (displaySurface != null) {
+                    displaySurface.release();
+                    displaySurface = null;
+                }
+                return true;
             }
 
             @Override
