@@ -449,10 +449,13 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         // The surface is handed to the player only once it is available and is taken away when it
         // is destroyed, so the player never draws to a dead surface.
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface displaySurface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 if (player != null) {
-                    player.setSurface(new Surface(surface));
+                    displaySurface = new Surface(surface);
+                    player.setSurface(displaySurface);
                 }
             }
 
@@ -469,8 +472,12 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 if (player != null) {
                     player.setSurface(null);
                 }
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                if (displaySurface != null) {
+                    displaySurface.release();
+                    displaySurface = null;
+                }
+                // Returning true lets the framework release the SurfaceTexture.
+                return true;
             }
 
             @Override
