@@ -130,7 +130,7 @@ public class StudentItemHolder extends BIReportViewHolder {
 
                 // An empty price or exactly "0.00" shows the free label. Any other string is shown
                 // as-is behind the yuan sign, e.g. "9.90" becomes "￥9.90".
-                if (extend.activityPrice.isEmpty() || extend.activityPrice.equals("0.00")) {
+                if (StringUtils2.isEmpty(extend.activityPrice) || extend.activityPrice.equals("0.00")) {
                     priceView.setText("免费");
                 } else {
                     priceView.setText("￥" + extend.activityPrice);
