@@ -324,6 +324,11 @@ public class ReadCommentActivity extends BaseContentActivity{
 						public void newsAddCommentCallback(PublishDetail data) {
 							Utils.dismissDialog();
 							
+							if (data == null) { // 提交失败
+								Utils.showTextToast("评论失败~");
+								llsend.setEnabled(true);
+								return;
+							}
 							Utils.showTextToast("评论成功~");
 							// The screen closes only when a listener is set and returns true.
 							// Otherwise it stays open after a successful post.
