@@ -312,6 +312,11 @@ public class GeekCommentActivity extends BaseContentActivity {
 						@Override
 						public void newsAddCommentCallback(PublishDetail mPublishDetail) {
 							   Utils.dismissDialog();
+							   if (mPublishDetail == null) { // 提交失败
+								   Utils.showTextToast("评论失败~");
+								   llsend.setEnabled(true);
+								   return;
+							   }
 							   Utils.showTextToast("评论成功~");
 								// The page closes only when the listener exists and returns true.
 								// Otherwise it stays open with the send button enabled again.
