@@ -171,12 +171,19 @@ public class NetworkMonitor {
         this.connectedListener = connectedListener;
     }
 
+    /** Whether the receiver is registered now: a second register or unregister does nothing. */
+    public boolean registered;
+
     /**
      * A failure is printed and swallowed, so the caller cannot tell whether registration happened.
      */
     public void register() {
+        if (registered) {
+            return;
+        }
         try {
             context.registerReceiver(receiver, filter);
+            registered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -184,10 +191,13 @@ public class NetworkMonitor {
     }
 
     /**
-     * Android throws when the receiver is not registered. Catching it lets unregister run twice,
-     * or before register.
+     * Android throws when the receiver is not registered, so unregister runs only after register.
      */
     public void unregister() {
+        if (!registered) {
+            return;
+        }
+        registered = false;
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {

@@ -80,7 +80,6 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
     private PlaybackListener errorListener;
 
     private boolean seeking;
-    private boolean networkRegistered = false;
     private boolean rendered = false;
     private boolean needPlay = true;
     private int state = 0;
@@ -631,9 +630,8 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
      * must stay paired.
      */
     public void pauseForLifecycle() {
-        if (networkMonitor != null && networkRegistered) {
+        if (networkMonitor != null) {
             networkMonitor.unregister();
-            networkRegistered = false;
         }
         if (player == null) {
             return;
@@ -693,9 +691,8 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
     }
 
     public void resumeFromLifecycle() {
-        if (networkMonitor != null && !networkRegistered) {
+        if (networkMonitor != null) {
             networkMonitor.register();
-            networkRegistered = true;
         }
         // Resumes from state 4. Any other state restarts through startPlay.
         togglePlayback();
@@ -733,9 +730,8 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this);
         }
-        if (networkMonitor != null && networkRegistered) {
+        if (networkMonitor != null) {
             networkMonitor.unregister();
-            networkRegistered = false;
         }
         if (player != null) {
             player.release();

@@ -281,14 +281,11 @@ public class UniAppPlayerLayout extends RelativeLayout {
 
     public NetworkMonitor networkHelper;
 
-    private boolean networkRegistered = false;
-
     private SurfaceHolder.Callback surfaceCallback;
 
     private void unregisterNetwork() {
-        if (networkHelper != null && networkRegistered) {
+        if (networkHelper != null) {
             networkHelper.unregister();
-            networkRegistered = false;
         }
     }
 
@@ -655,9 +652,8 @@ public class UniAppPlayerLayout extends RelativeLayout {
     }
 
     public void onHostStart() {
-        if (networkHelper != null && !networkRegistered) {
+        if (networkHelper != null) {
             networkHelper.register();
-            networkRegistered = true;
         }
         resumePlayer();
     }
