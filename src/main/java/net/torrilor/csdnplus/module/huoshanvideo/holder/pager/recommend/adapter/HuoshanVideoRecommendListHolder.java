@@ -114,9 +114,11 @@ public class HuoshanVideoRecommendListHolder extends RecyclerView.ViewHolder {
         builder.append("次观看");
         playCountText.setText(builder.toString());
         playCountText.setVisibility(View.VISIBLE);
-        // Only the first cover is loaded. With no cover, the recycled image stays.
+        // Only the first cover is loaded. With no cover, the image is cleared.
         if(extend.cover_image_list != null && extend.cover_image_list.size() > 0){
             ImageLoader.getInstance().loadImage(context, extend.cover_image_list.get(0).url, coverImage);
+        } else {
+            coverImage.setImageDrawable(null);
         }
     }
 
