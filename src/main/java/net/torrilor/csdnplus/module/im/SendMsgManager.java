@@ -142,7 +142,7 @@ public class SendMsgManager {
                             if (compressImageToFit != null && StringUtils2.isNotEmpty(compressImageToFit.getAbsolutePath())) {
                                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), compressImageToFit);
                                 // If decoding returns null, the resulting exception is caught
-                                // below and the form goes out without an image part.
+                                // below and the message is marked failed without an upload.
                                 Bitmap bitmap = BitmapFactory.decodeFile(compressImageToFit.getAbsolutePath());
                                 int height = bitmap.getHeight();
                                 int width = bitmap.getWidth();
@@ -161,10 +161,17 @@ public class SendMsgManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        chatBean.setSendStatus(3);
+                        EventBus2.getDefault().post(chatBean);
+                        IMDBDao.getInstance(CSDNApp.csdnApp).updateChatById(chatBean, chatBean.getToId());
+                        if (conversationBean != null) {
+                            EventBus2.getDefault().post(conversationBean);
+                        }
+                        return;
                     }
                 }
-                // Reached even when compression or decoding failed, so the JSON part is always
-                // sent for images.
+                // Reached unless path resolution, compression or decoding threw, so the JSON part
+                // is sent for every image that gets uploaded.
                 builder.addFormDataPart("messageBody", chatBean.getMsgContent()).addFormDataPart("extBody", chatBean.getMsgContent());
             } else if (chatBean.getMsgType() == 2 || chatBean.getMsgType() == 3) {
                 builder.addFormDataPart("messageBody", chatBean.getMsgContent()).addFormDataPart("extBody", chatBean.getMsgContent());
