@@ -272,7 +272,7 @@ public class BlinkMsgItemListAdapter extends BaseListAdapter<MessageItem, Recycl
                             if (messageItemContent2.getGroupId() > 0) {
                                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                                 return;
-                            } else if (TextUtils.isEmpty(content.getCommentId()) || !content.getUrl().contains("//blog.example/") || !content.getUrl().contains("/article/details/")) {
+                            } else if (TextUtils.isEmpty(content.getCommentId()) || TextUtils.isEmpty(content.getUrl()) || !content.getUrl().contains("//blog.example/") || !content.getUrl().contains("/article/details/")) {
                                 CSDNUtils.handleUrl(BlinkMsgItemListAdapter.this.mActivity, content.getUrl(), null, null);
                             } else {
                                 try {
