@@ -244,6 +244,7 @@ public class CreateCsdnBotActivity extends BaseActivity {
                     return;
                 }
                 resetSubmitUiAfterRequest();
+                ToastUtils.showToast(getString(R.string.network_error));
             }
 
             @Override
