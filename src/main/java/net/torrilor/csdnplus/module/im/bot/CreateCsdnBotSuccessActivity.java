@@ -871,7 +871,9 @@ public class CreateCsdnBotSuccessActivity extends
         mDetailCall.enqueue(new ApiCallback<ResponseResult<ClawBotDetailVO>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<ClawBotDetailVO>> call, Throwable t) {
-                mDetailCall = null;
+                if (mDetailCall == call) {
+                    mDetailCall = null;
+                }
                 if (isFinishing() || call.isCanceled()) {
                     return;
                 }
@@ -880,7 +882,9 @@ public class CreateCsdnBotSuccessActivity extends
 
             @Override
             public void onResponse(ApiCall<ResponseResult<ClawBotDetailVO>> call, ApiResponse<ResponseResult<ClawBotDetailVO>> response) {
-                mDetailCall = null;
+                if (mDetailCall == call) {
+                    mDetailCall = null;
+                }
                 if (isFinishing()) {
                     return;
                 }
