@@ -203,6 +203,8 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
         // Rebinding resets paging before the first fetch. The cursor is cleared and more history
         // is assumed until a page says otherwise.
         mBotId = botId;
+        cancelMessagesCall();
+        mLoading = false;
         mNextCursor = null;
         mHasMore = true;
         noMoreHistory.setValue(false);
@@ -230,6 +232,9 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
             @Override
             public void onResponse(ApiCall<ResponseResult<ClawChannelMessagesVO>> call,
                     ApiResponse<ResponseResult<ClawChannelMessagesVO>> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 mMessagesCall = null;
                 mLoading = false;
                 finishRefresh.setValue(true);
@@ -285,6 +290,9 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(ApiCall<ResponseResult<ClawChannelMessagesVO>> call, Throwable error) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 mMessagesCall = null;
                 mLoading = false;
                 finishRefresh.setValue(true);
@@ -526,7 +534,6 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
                     // callback are then only touched there, in order with cancelDocUpload().
                     mMainHandler.post(() -> {
                         if (uploadSerial != mDocUploadCancelSerial) {
-                            mDocUploading = false;
                             return;
                         }
                         mDocUploading = false;
@@ -544,7 +551,6 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
                 public void onFailure(String message) {
                     mMainHandler.post(() -> {
                         if (uploadSerial != mDocUploadCancelSerial) {
-                            mDocUploading = false;
                             return;
                         }
                         mDocUploading = false;
@@ -635,7 +641,6 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
                 mInternalFileUploadCall = null;
                 mMainHandler.post(() -> {
                     if (uploadSerial != mDocUploadCancelSerial) {
-                        mDocUploading = false;
                         return;
                     }
                     mDocUploading = false;
@@ -663,10 +668,11 @@ public class CreateCsdnBotSuccessViewModel extends BaseViewModel {
             @Override
             @CallbackMarker
             public void onFailure(ApiCall<ResponseResult<DocUploadResult>> call, Throwable t) {
-                mInternalFileUploadCall = null;
+                if (!call.isCanceled()) {
+                    mInternalFileUploadCall = null;
+                }
                 mMainHandler.post(() -> {
                     if (uploadSerial != mDocUploadCancelSerial) {
-                        mDocUploading = false;
                         return;
                     }
                     mDocUploading = false;
