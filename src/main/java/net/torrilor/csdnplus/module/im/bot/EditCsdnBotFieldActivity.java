@@ -172,7 +172,7 @@ public class EditCsdnBotFieldActivity extends BaseActivity {
             initial = "";
         }
         etEditField.setText(initial);
-        etEditField.setSelection(initial.length());
+        etEditField.setSelection(etEditField.getText().length());
 
         // Fills the counter once by hand, because the watcher below is added after setText and
         // misses the initial text.
@@ -247,7 +247,9 @@ public class EditCsdnBotFieldActivity extends BaseActivity {
         c.enqueue(new ApiCallback<ResponseResult<BotNameCheckVO>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<BotNameCheckVO>> call, Throwable t) {
-                mNameCheckCall = null;
+                if (mNameCheckCall == c) {
+                    mNameCheckCall = null;
+                }
                 if (isFinishing() || call.isCanceled()) {
                     return;
                 }
@@ -256,7 +258,9 @@ public class EditCsdnBotFieldActivity extends BaseActivity {
             @Override
             public void onResponse(ApiCall<ResponseResult<BotNameCheckVO>> call,
                                   ApiResponse<ResponseResult<BotNameCheckVO>> response) {
-                mNameCheckCall = null;
+                if (mNameCheckCall == c) {
+                    mNameCheckCall = null;
+                }
                 if (isFinishing()) {
                     return;
                 }
