@@ -299,10 +299,21 @@ public class ConversationBean implements Serializable {
     }
 
     /**
-     * Hashes only conversationId, the same field equals compares.
+     * Hashes only conversationId, ignoring case, the same field equals compares.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(getConversationId());
+        return Objects.hash(caseInsensitiveHash(getConversationId()));
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        if (s == null) return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 }
