@@ -176,7 +176,7 @@ public class IMDBDao {
             public void subscribe(ObservableEmitter<ConversationBean> observableEmitter) {
                 try {
                     final String s = Md5Utils.getDecodedString().toLowerCase() + "_" + conversationId.toLowerCase() + "_conversationdetailtable";
-                    db.delete(quoteIdentifier(s.toLowerCase()), "messageId=?  ", new String[]{msgId.toLowerCase()});
+                    db.delete(quoteIdentifier(s.toLowerCase()), "messageId=?  ", new String[]{msgId});
                     observableEmitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -566,7 +566,7 @@ public class IMDBDao {
             String sql = SELECT_WITH_CHAT_ID_SQL1 + quoteIdentifier(s.toLowerCase()) + SELECT_WITH_CHAT_ID_SQL2;
             // Returns the number of rows with this messageId, which is at least 1 when the chat
             // exists. Any exception, such as a missing table, yields 0.
-            Cursor cursor = db.rawQuery(sql, new String[]{"" + msgId.toLowerCase()});
+            Cursor cursor = db.rawQuery(sql, new String[]{"" + msgId});
             int count = cursor.getCount();
             cursor.close();
             return count;
