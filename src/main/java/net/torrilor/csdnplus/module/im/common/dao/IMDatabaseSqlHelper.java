@@ -302,19 +302,17 @@ public class IMDatabaseSqlHelper extends SQLiteOpenHelper {
             tableName = tableName.toLowerCase();
             String createTableSql = "ALTER TABLE "+tableName
                     +" ADD COLUMN "+IDENTITY_ICON
-                    + " text;"
-                    + OFFICIAL
-                    + " INTEGER;"
-                    + HAS_REPLIED
-                    + " INTEGER;"
-                    + SET_TOP
-                    + " INTEGER;";
+                    + " text;";
             try {
-                // Only IDENTITY_ICON is checked. Its presence is taken to mean this whole step has
-                // already run.
+                // Each column of this step is checked and added on its own, one ALTER per column.
                 boolean digitalShowColumn = tableHasColumn(tableName, IDENTITY_ICON);
                 if (!digitalShowColumn){
                     db.execSQL(createTableSql);
+                }
+                for (String column : new String[]{OFFICIAL, HAS_REPLIED, SET_TOP}) {
+                    if (!tableHasColumn(tableName, column)) {
+                        db.execSQL("ALTER TABLE "+tableName+" ADD COLUMN "+column+" INTEGER;");
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
