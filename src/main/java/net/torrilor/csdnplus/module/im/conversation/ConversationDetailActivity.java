@@ -1112,7 +1112,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
      * 读取会话的SQL
      */
     private void getDataForSQL() {
-        List<ChatBean> msgList = IMDBDao.getInstance(this).queryAll(userName);
+        List<ChatBean> msgList = IMDBDao.getInstance(this).queryAll(toUsername);
         mData.clear();
         mData.addAll(msgList);
         mAdapter.notifyDataSetChanged();
