@@ -286,6 +286,7 @@ public class ConversationSetSecondActivity extends BaseActivity {
                         if (isOpen) {
                             svUp.expand();
                             svFold.collapse();
+                            setFold(ConversationSetSecondActivity.this, false);
                             IMDBDao.getInstance(CSDNApp.csdnApp).changeSessionType(getToUsername(ConversationSetSecondActivity.this), 1);
                             setSetUp(ConversationSetSecondActivity.this, true);
                         } else {
@@ -302,6 +303,7 @@ public class ConversationSetSecondActivity extends BaseActivity {
                             //打开折叠
                             svFold.expand();
                             svUp.collapse();
+                            setSetUp(ConversationSetSecondActivity.this, false);
                             IMDBDao.getInstance(CSDNApp.csdnApp).changeSessionType(getToUsername(ConversationSetSecondActivity.this), 2);
                             setFold(ConversationSetSecondActivity.this, true);
                         } else {
@@ -358,7 +360,7 @@ public class ConversationSetSecondActivity extends BaseActivity {
                     // anything else is neither. So at most one of the two loads as on.
                     setSetUp(ConversationSetSecondActivity.this, response.body().data.getSessionType() == 1);
                     setFold(ConversationSetSecondActivity.this, response.body().data.getSessionType() == 2);
-                    setCloseGroup(ConversationSetSecondActivity.this, response.body().data.isFansDigitalShow());
+                    setCloseGroup(ConversationSetSecondActivity.this, !response.body().data.isFansDigitalShow());
                     // init() runs only after a response with a non-null body and data. On failure
                     // or empty data, nothing from the intent extras is drawn. Name, avatar,
                     // description and follow button stay as the layout defines them.
@@ -418,8 +420,8 @@ public class ConversationSetSecondActivity extends BaseActivity {
         // Captured so the confirmation and follow callbacks act on the user whose page was open
         // when the button was pressed.
         String finalUsername = toUsername;
-        // Relation codes move as follows: 0, 1 and 3 ask for confirmation, then unfollow to 2; 2
-        // follows to 1; 4 follows to 3. Any other value does nothing.
+        // Relation codes move as follows: 0 and 1 ask for confirmation, then unfollow to 2; 3 asks,
+        // then unfollows to 4; 2 follows to 1; 4 follows to 3. Any other value does nothing.
         switch (mRelation) {
             case 0:
             case 1:
@@ -542,8 +544,8 @@ public class ConversationSetSecondActivity extends BaseActivity {
                 new FollowHelper.FollowCallback() {
                     @Override
                     public void success() {
-                        tv_follow_new.setIMData(2);
-                        mRelation = 2;
+                        tv_follow_new.setIMData(4);
+                        mRelation = 4;
                         postSet();
                     }
 
