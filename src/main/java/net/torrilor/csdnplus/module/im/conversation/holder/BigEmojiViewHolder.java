@@ -96,11 +96,12 @@ public class BigEmojiViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
             // Strips the face tags to get the lookup key. For example, "[face]smile[/face]"
             // becomes "smile".
             String key = message.getText().replace("[face]", "").replace("[/face]", "");
+            Glide.with(mAvatarIv.getContext()).clear(mMsgIv);
             if (ForumFaceDAO.getFMFMap().containsKey(key)) {
                 ForumFace f = (ForumFace) ForumFaceDAO.getFMFMap().get(key);
                 if (f != null) {
                     // rid is handed to Glide as the load source.
-                    Glide.with(mAvatarIv.getContext()).load(f.rid).into(mMsgIv);
+                    Glide.with(mAvatarIv.getContext()).load(f.rid).apply(adOptions).into(mMsgIv);
                 }
             }
 
