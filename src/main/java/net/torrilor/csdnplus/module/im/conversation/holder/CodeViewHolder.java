@@ -64,8 +64,8 @@ public class CodeViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
 
     @Override
     public void onBind(final MESSAGE message) {
-        // Any exception while binding is swallowed. Views not yet reached keep their values from
-        // the previous bind, including listeners that still point at the earlier message.
+        // Any exception while binding is logged, and the date, avatar and click listeners are then
+        // cleared so they do not point at an earlier message.
         try {
             codeview.setMaxHeight(300);
             String timeString = message.getTimeString();
@@ -183,8 +183,16 @@ public class CodeViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
                 }
             });
         } catch (Exception e) {
-
-
+            e.printStackTrace();
+            mDateTv.setVisibility(View.GONE);
+            mAvatarIv.setImageDrawable(null);
+            mAvatarIv.setOnClickListener(null);
+            codeview_ll.setOnClickListener(null);
+            codeview_ll.setOnLongClickListener(null);
+            if (mIsSender) {
+                mMsgErrorBtn.setOnClickListener(null);
+                mMsgErrorBtn.setVisibility(View.GONE);
+            }
         }
     }
 }
