@@ -80,7 +80,7 @@ public class RedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMessage
             // msgContent JSON carries the envelope title and its end time.
             MessageBean messageBean = (MessageBean) NBSGsonInstrumentation.fromJson(new Gson(), chatBean.getMsgContent(), MessageBean.class);
 
-            messageBean.isReceived();
+            boolean isReceived = messageBean.isReceived();
             // Defaults to expired. A missing or non-numeric end time makes parseLong throw, which
             // leaves this true. The end time is compared as epoch milliseconds.
             boolean isOverTime = true;
@@ -89,7 +89,7 @@ public class RedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMessage
             } catch (Exception e) {
 
             }
-            String statusText = isOverTime ? "红包已过期" : "点击领取";
+            String statusText = isOverTime ? "红包已过期" : (isReceived ? "已领取" : "点击领取");
             if (!isOverTime && !statusText.equals("已领取")) {
                 // mutate() keeps the alpha change on this view's background only, not on other
                 // views sharing the same drawable. 255 is opaque and 128 is about half.
