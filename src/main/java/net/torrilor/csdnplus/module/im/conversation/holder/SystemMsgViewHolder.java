@@ -55,7 +55,7 @@ public class SystemMsgViewHolder<MESSAGE extends IMessage> extends BaseMessageVi
         // The message content must be a JSON object; the getters below are read without a null
         // check on the parsed result.
         MessageBean messageBean = NBSGsonInstrumentation.fromJson(new Gson(), jsonContent, MessageBean.class);
-        String textTip = messageBean.getTextTip();
+        String textTip = messageBean.getTextTip() == null ? "" : messageBean.getTextTip();
         if (!TextUtils.isEmpty(messageBean.getTextClick())) {
             String textClick = messageBean.getTextClick();
             View.OnClickListener onClick = new View.OnClickListener() {
