@@ -45,8 +45,8 @@ public class TaskRedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMes
 
     @Override
     public void onBind(final MESSAGE message) {
-        // Any exception during binding is swallowed, so views keep whatever values they had before
-        // the failing step.
+        // Any exception during binding is swallowed; the envelope texts and click listeners are
+        // then cleared so the row does not keep values from an earlier message.
         try {
             String sendTime = message.getTimeString();
             // Recycled holders may still have the date hidden from an earlier bind, so it is made
@@ -104,6 +104,12 @@ public class TaskRedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMes
                 }
             });
         } catch (Exception ignored) {
+            tv_task_envelope_title.setText("");
+            tv_task_envelope_content.setText("");
+            tv_task_end_time.setText("");
+            ll_get_task_envelope.setOnClickListener(null);
+            ll_get_task_envelope.setOnLongClickListener(null);
+            mAvatarIv.setOnClickListener(null);
         }
 
     }
