@@ -56,6 +56,7 @@ public class SendEnvelopeActivity extends BaseActivity {
 
     String toUsername;
     boolean canPost = false;
+    boolean sending = false;
 
 
     double userMoneyCount = 0;
@@ -181,19 +182,20 @@ public class SendEnvelopeActivity extends BaseActivity {
                 if (".".equals(source) && dest.toString().length() == 0) {
                     return "0.";
                 }
-                if (dest.toString().contains(".")) {
-                    int index = dest.toString().indexOf(".");
-                    String mNumber = dest.toString().substring(index);
-                    // mNumber includes the dot, so a length of 3 means two decimals are already
-                    // present, and any further input is rejected.
-                    if (mNumber.length() == 3) {
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                if (result.contains(".")) {
+                    int index = result.indexOf(".");
+                    String mNumber = result.substring(index);
+                    // mNumber includes the dot, so a length over 3 means the edit would leave more
+                    // than two decimals, and it is rejected.
+                    if (mNumber.length() > 3) {
                         return "";
                     }
                 }
 
                 // Any edit that would take the value outside [min, max], or that cannot be parsed,
                 // is rejected by returning "".
-                float input = Float.parseFloat(dest.toString() + source.toString());
+                float input = Float.parseFloat(result);
                 if (isInRange(min, max, input))
                     return null;
                 else
@@ -260,6 +262,9 @@ public class SendEnvelopeActivity extends BaseActivity {
     DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
 
     private void sendPacket() {
+        if (sending || !canPost) {
+            return;
+        }
         boolean postable = true;
         // Both limits are checked before giving up, so each failing limit shows its own toast.
         if (currentMoneyCount > 200) {
@@ -282,6 +287,7 @@ public class SendEnvelopeActivity extends BaseActivity {
         }
 
         if (postable) {
+            sending = true;
             // Converts yuan to whole cents, rounding rather than truncating: 12.34 * 100 is
             // 1233.9999… as a double, and Math.round turns it into 1234.
             String money = ((int) Math.round(currentMoneyCount * 100)) + "";
@@ -310,7 +316,7 @@ public class SendEnvelopeActivity extends BaseActivity {
                         // The request succeeds only if the HTTP call succeeded, the body code is
                         // 200 and data is present. Otherwise the server message is shown and the
                         // screen stays open.
-                        if (response.isSuccessful() && response.body().code == 200 && response.body().data != null) {
+                        if (response.isSuccessful() && response.body() != null && response.body().code == 200 && response.body().data != null) {
                             ImSendRedPacketResponse data = response.body().data;
 
                             String blessingWord = edit_content.getText().toString().trim();
@@ -323,7 +329,8 @@ public class SendEnvelopeActivity extends BaseActivity {
                             sendRedPacketMsg(data, expireTime, blessingWord, money);
 
                         } else {
-                            ToastUtils.show(response.body().message);
+                            sending = false;
+                            ToastUtils.show(response.body() != null ? response.body().message : "发送失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -333,7 +340,7 @@ public class SendEnvelopeActivity extends BaseActivity {
                 @Override
                 @CallbackMarker
                 public void onFailure(ApiCall<ResponseResult<ImSendRedPacketResponse>> call, Throwable t) {
-
+                    sending = false;
                 }
             });
         }
