@@ -157,6 +157,7 @@ public class BlackListActivity2 extends BaseActivity {
                     // haveMore stops the listener from asking for more pages.
                     if (records != null && records.size() > 0) {
                         haveMore = true;
+                        refresh_layout.finishLoadMore();
                     } else {
                         haveMore = false;
                         refresh_layout.finishLoadMore();
@@ -206,6 +207,7 @@ public class BlackListActivity2 extends BaseActivity {
                     List<BlackListBean.DataItemBean> records = response.body().getData().getData();
                     if (records != null && records.size() > 0) {
                         haveMore2 = true;
+                        refresh_layout2.finishLoadMore();
                     } else {
                         haveMore2 = false;
                         refresh_layout2.finishLoadMore();
@@ -284,6 +286,8 @@ public class BlackListActivity2 extends BaseActivity {
                 if (NetworkUtil.isNetworkAvailable() && haveMore) {
                     mNetPage++;
                     getDataForNet();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -332,6 +336,8 @@ public class BlackListActivity2 extends BaseActivity {
                 if (NetworkUtil.isNetworkAvailable() && haveMore2) {
                     mNetPage2++;
                     getDataForNet2();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
