@@ -330,6 +330,16 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
                     mSwitchbean.setSystem_digital(event.bool);
                 }
                 break;
+            case "content":
+                if (null != mSwitchbean) {
+                    mSwitchbean.setContent(event.bool);
+                }
+                break;
+            case "content_digital":
+                if (null != mSwitchbean) {
+                    mSwitchbean.setContent_digital(event.bool);
+                }
+                break;
         }
     }
 
