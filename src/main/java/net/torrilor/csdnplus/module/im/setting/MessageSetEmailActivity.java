@@ -183,7 +183,12 @@ public class MessageSetEmailActivity extends BaseActivity implements View.OnClic
         ApiClient.getInstance().setSwitch(response).enqueue(new ApiCallback<LoginResponseResult>() {
             @Override
             public void onFailure(ApiCall<LoginResponseResult> call, Throwable throwable) {
-                // On failure the only effect is a toast, and no event is posted.
+                // On failure the switch is put back and a toast is shown, and no event is posted.
+                SelectView sv = selectViewForLabel(label);
+                if (sv != null) {
+                    if (bool) sv.deselect();
+                    else sv.select();
+                }
                 ToastUtils.show(getString(R.string.network_off_line));
             }
 
@@ -196,6 +201,21 @@ public class MessageSetEmailActivity extends BaseActivity implements View.OnClic
                 xi1.f().o(event);
             }
         });
+    }
+
+    private SelectView selectViewForLabel(String label) {
+        switch (label) {
+            case "email_collect_receive":
+                return sv_email_collect_receive;
+            case "email_commit_receive":
+                return sv_email_commit_receive;
+            case "email_follow_receive":
+                return sv_email_follow_receive;
+            case "email_support_receive":
+                return sv_email_support_receive;
+            default:
+                return null;
+        }
     }
 
     @Override
