@@ -210,6 +210,7 @@ public class MessageSetSecondActivity extends BaseActivity {
 
         response.setLabel(label);
         response.setSwitchStatus(bool);
+        final String sentLabel = label;
         ApiClient.getInstance().setSwitch(response).enqueue(new ApiCallback<LoginResponseResult>() {
             @Override
             public void onFailure(ApiCall<LoginResponseResult> call, Throwable throwable) {
@@ -221,7 +222,7 @@ public class MessageSetSecondActivity extends BaseActivity {
             public void onResponse(ApiCall<LoginResponseResult> call, ApiResponse<LoginResponseResult> response) {
                 // The event is posted whenever a response object arrives; its body is not checked.
                 if (response != null) {
-                    SwitchEvent event = new SwitchEvent(label, bool);
+                    SwitchEvent event = new SwitchEvent(sentLabel, bool);
                     xi1.f().o(event);
                 }
             }
