@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.module.im.setting;
 
 import android.view.View;
 
+import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
 import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
@@ -10,6 +11,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
+import unnamed.ToastUtils;
 
 class StrangerChatClickListener implements View.OnClickListener {
 
@@ -35,6 +37,9 @@ class StrangerChatClickListener implements View.OnClickListener {
             ApiClient.getAuthInstance().closeStrangerChat().enqueue(new ApiCallback<LoginResponseResult>() {
                 @Override
                 public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
+                    activity.sv_stranger_chat.collapse();
+                    MessageSetActivity.getState(activity).isSetAttention = true;
+                    ToastUtils.show(activity.getString(R.string.network_off_line));
                 }
 
                 @Override
@@ -48,6 +53,9 @@ class StrangerChatClickListener implements View.OnClickListener {
             ApiClient.getAuthInstance().openStrangerChat().enqueue(new ApiCallback<LoginResponseResult>() {
                 @Override
                 public void onFailure(ApiCall<LoginResponseResult> call, Throwable t) {
+                    activity.sv_stranger_chat.expand();
+                    MessageSetActivity.getState(activity).isSetAttention = false;
+                    ToastUtils.show(activity.getString(R.string.network_off_line));
                 }
 
                 @Override
