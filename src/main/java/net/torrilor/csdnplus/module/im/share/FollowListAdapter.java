@@ -53,9 +53,8 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Li
 
     @Override
     public void onClick(View view) {
-        if (onItemClickListener != null) {
-            // Relies on onBindViewHolder having set an Integer tag on the row; the cast unboxes
-            // it.
+        // A row bound to a null item has no tag and reaches no listener.
+        if (onItemClickListener != null && view.getTag() != null) {
             onItemClickListener.onItemClickListener(view, (int) view.getTag());
         }
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
@@ -64,7 +63,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Li
     @Override
     public boolean onLongClick(View view) {
         // Without a listener this returns false, leaving the long press unconsumed.
-        return onItemLongClickListener == null ? false : onItemLongClickListener.onItemLongClickListener(view, (int) view.getTag());
+        return onItemLongClickListener == null || view.getTag() == null ? false : onItemLongClickListener.onItemLongClickListener(view, (int) view.getTag());
     }
 
     private RecyclerViewOnItemLongClickListener onItemLongClickListener;
@@ -89,11 +88,15 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Li
 
     @Override
     public void onBindViewHolder(@NonNull ListHolder holder, int position) {
-        // Guards against a position beyond the list. A null item returns before the row's views or
-        // tag are updated.
+        // Guards against a position beyond the list. A null item clears the row's tag and views,
+        // then returns.
         if (position < mDatas.size()) {
             RelationshipItemBean imConversationEntity = mDatas.get(position);
             if (imConversationEntity == null) {
+                holder.root.setTag(null);
+                Glide.with(mContext).clear(holder.iv_head);
+                holder.iv_head.setOnClickListener(null);
+                holder.tv_name.setText(null);
                 return;
             }
             Glide.with(mContext).load(ImageLoader2.getInstance().buildUrl(imConversationEntity.getAvatar())).into(holder.iv_head);
