@@ -12,6 +12,7 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -77,6 +78,8 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
     private int mNetPage = 1;
     private int mSQLpage = 1;
     private int pagesize = 50;
+    private static WeakReference<RecentConversationActivity> sCurrentActivity = new WeakReference<>(null);
+    private static OnSendMessageListener sSendMessageListener;
 
     @Override
     public int getLayoutId() {
@@ -110,19 +113,26 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
 
         smartRefreshConversationList.e0(this);
         smartRefreshConversationList.M(this);
-        // Registered with the singleton on every onCreate. After a successful send it opens the
-        // private chat with the recipient (chatBean's toId).
-        SendMsgManager.getInstance().addSendMessageListener(new OnSendMessageListener() {
-            @Override
-            public void onSendMsgSuccess(ChatBean chatBean) {
-                DeepLinkRouter.openUrl(RecentConversationActivity.this, "csdnapp://app.torrilor.net/privatechart?mUsername=" + chatBean.getToId(), null);
-            }
+        // Registered with the singleton once. After a successful send it opens the private chat
+        // with the recipient (chatBean's toId) from the latest live instance.
+        sCurrentActivity = new WeakReference<>(this);
+        if (sSendMessageListener == null) {
+            sSendMessageListener = new OnSendMessageListener() {
+                @Override
+                public void onSendMsgSuccess(ChatBean chatBean) {
+                    RecentConversationActivity activity = sCurrentActivity.get();
+                    if (activity != null && !activity.isFinishing()) {
+                        DeepLinkRouter.openUrl(activity, "csdnapp://app.torrilor.net/privatechart?mUsername=" + chatBean.getToId(), null);
+                    }
+                }
 
-            @Override
-            public void onSendMsgFailure(ChatBean chatBean) {
+                @Override
+                public void onSendMsgFailure(ChatBean chatBean) {
 
-            }
-        });
+                }
+            };
+            SendMsgManager.getInstance().addSendMessageListener(sSendMessageListener);
+        }
         rv_follow_list.setLayoutManager(new LinearLayoutManager(this));
         followListAdapter = new RecentListAdapter(this, mMyFollowList);
         rv_follow_list.setAdapter(followListAdapter);
