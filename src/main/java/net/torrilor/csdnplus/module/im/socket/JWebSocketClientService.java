@@ -177,7 +177,9 @@ public class JWebSocketClientService extends Service {
             // 等待 WebSocket 连接为打开状态
             if (client != null) {
                 if (client.isOpen()) {
-                    while (!client.getReadyState().equals(ReadyState.OPEN)) {
+                    if (!client.getReadyState().equals(ReadyState.OPEN)) {
+                        getIMReconnection();
+                        return;
                     }
                     try {
                         //向 WebSocket 发消息
@@ -508,7 +510,7 @@ public class JWebSocketClientService extends Service {
 
         // Every notification uses request code 0 and notification id 1. Each new message replaces
         // the previous notification instead of stacking, and cancel(1) clears the old one first.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String ss = "";
         ss = conversationBean.getLastMsg();
@@ -942,6 +944,7 @@ public class JWebSocketClientService extends Service {
                                 itemMessage.getFromId()
                         );
 
+                IMDBDao.getInstance(getApplicationContext()).insertConversation(item);
                 long inserted = IMDBDao.getInstance(getApplicationContext()).insertChat(itemMessage, itemMessage.getFromId());
                 itemMessage.setId((int) inserted);
                 EventBus2.getDefault().post(itemMessage);
