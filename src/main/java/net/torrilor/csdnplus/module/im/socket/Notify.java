@@ -65,10 +65,13 @@ public class Notify {
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
         // Vibration is 0 ms delay, 1000 ms on, 1000 ms off, 1000 ms on; the light blinks green for
         // 1000 ms, then is off for 2000 ms.
-        builder = new Notification.Builder(context).setContentTitle(title).setChannelId(channelId).setContentText(desc).setContentIntent(pi)
+        builder = new Notification.Builder(context).setContentTitle(title).setContentText(desc).setContentIntent(pi)
                 .setWhen(System.currentTimeMillis()).setAutoCancel(true).setPriority(Notification.PRIORITY_DEFAULT)
                 .setVibrate(new long[]{0, 1000, 1000, 1000}).setLights(Color.GREEN, 1000, 2000)
                 .setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.mipmap.ic_launcher);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId(channelId);
+        }
         //发送通知
         NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
         // The fixed id 1 makes each new message replace the previous notification instead of
