@@ -29,9 +29,10 @@ class LiveNoticeMsgHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindEntity(LiveCommentItemEntity entity) {
-        // A null entity or an empty message returns early and leaves the previous text in the
-        // view.
+        // A null entity or an empty message clears the previous text from the view and returns
+        // early.
         if (entity == null || StringUtils.isEmpty(entity.getMessage())) {
+            contentText.setText("");
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
