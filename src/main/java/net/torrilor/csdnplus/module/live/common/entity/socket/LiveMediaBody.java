@@ -557,6 +557,9 @@ public class LiveMediaBody implements Serializable {
     public long getStartTimeStamp() {
         try {
             SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            if (startTime == null) {
+                return 0;
+            }
             Date date = mFormat.parse(startTime);
             if (date != null) {
                 return date.getTime();
@@ -612,6 +615,9 @@ public class LiveMediaBody implements Serializable {
     private long getEndTimeStamp() {
         try {
             SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            if (endTime == null) {
+                return 0;
+            }
             Date date = mFormat.parse(endTime);
             if (date != null) {
                 return date.getTime();
