@@ -16,9 +16,9 @@ public class BaseLiveRepository implements Serializable {
 
     public boolean canUpdateNotice() {
         // The order matters: the null check on liveRoomBean must come before isAdmin(). Both the
-        // user id and anchorId must be non-empty. After that, being an admin or following the
+        // user id and anchorId must be non-empty. After that, being an admin or being the
         // anchor is enough.
-        return liveRoomBean != null && UserSession.isLogin() && !StringUtils.isEmpty(UserSession.getUserId()) && !StringUtils.isEmpty(anchorId) && (liveRoomBean.isAdmin() || UserSession.isFollowed(anchorId));
+        return liveRoomBean != null && UserSession.isLogin() && !StringUtils.isEmpty(UserSession.getUserId()) && !StringUtils.isEmpty(anchorId) && (liveRoomBean.isAdmin() || isAnchor(UserSession.getUserId()));
     }
 
     public String getAnchorId() {
