@@ -870,7 +870,7 @@ public class LiveDetailActivity extends BaseActivity {
                             if (isFinishing() || isDestroyed()) {
                                 return;
                             }
-                            if (response.body() == null || response.body().code != 200) {
+                            if (response.body() == null || response.body().code != 200 || response.body().getData() == null) {
                                 return;
                             }
                             if (response.body().getData() != null) {
@@ -901,9 +901,11 @@ public class LiveDetailActivity extends BaseActivity {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            playbackController.release();
-            playbackController.refresh();
-            playbackController.startLive();
+            if (playbackController != null) {
+                playbackController.release();
+                playbackController.refresh();
+                playbackController.startLive();
+            }
             if (socketClient != null) {
                 socketClient.reconnect();
             }
@@ -939,7 +941,7 @@ public class LiveDetailActivity extends BaseActivity {
         // The pending link action runs only when every requested permission was granted. It is
         // cleared in both cases, so it runs at most once.
         if (requestCode == 10230 && LiveLinkHolder.sharedRunnable != null) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
