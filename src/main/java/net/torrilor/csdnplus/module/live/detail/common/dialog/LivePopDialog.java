@@ -121,6 +121,7 @@ public class LivePopDialog extends Dialog {
                 instance = null;
                 closed = true;
                 webView.destroy();
+                if (xi1.f().m(this)) xi1.f().v(this);
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -218,7 +219,7 @@ public class LivePopDialog extends Dialog {
         xi1.f().o(new StringEvent("live.start.watcher"));
         // closed is true when closeDialog or a close event has already cleared instance, so this
         // listener leaves instance alone; by then instance may already hold a newer dialog.
-        if (!closed) {
+        if (!closed && instance == this) {
             instance = null;
         }
     }
@@ -359,6 +360,7 @@ public class LivePopDialog extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (instance == this) instance = null;
         }
     }
 
@@ -494,6 +496,7 @@ public class LivePopDialog extends Dialog {
                     attrs.height = (int) (height * rate) + DensityUtils.dp2px(70);
                 }
             }
+            getWindow().setAttributes(attrs);
         }
     }
 
@@ -545,7 +548,12 @@ public class LivePopDialog extends Dialog {
     }
 
     private static void openBlogCommentReport(Activity activity, String rid, String reportedName, String contentUrl) {
-        String url = CsdnWebLauncher.feedbackUrl + "?type=blog&rtype=comment&rid=" + rid + "&reportedName=" + reportedName + "&contentUrl=" + contentUrl;
+        String url = null;
+        try {
+            url = CsdnWebLauncher.feedbackUrl + "?type=blog&rtype=comment&rid=" + rid + "&reportedName=" + reportedName + "&contentUrl=" + URLEncoder.encode(contentUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         LivePopDialog livePopDialog = LivePopDialog.obtainInstance(activity, false, false);
         livePopDialog.showWebPage(activity, url, "H", false, true);
         livePopDialog.showDialog();
