@@ -305,7 +305,7 @@ public class LivePacketLayout extends RelativeLayout {
 
             @Override
             public void failure() {
-
+                userFocusButton.post(() -> userFocusButton.setEnabled(true));
             }
         });
     }
