@@ -118,9 +118,8 @@ public class LivePacketLayout extends RelativeLayout {
      * 加载红包布局。
      */
     public final void initViews() {
-        // The layout is inflated into this view and the fields are bound from it. Registration
-        // only happens here, so only the constructors register. After onDetachedFromWindow, the
-        // view gets no further countdown events even if it is attached again.
+        // The layout is inflated into this view and the fields are bound from it. The
+        // constructors register here, and onAttachedToWindow registers again after a detach.
         ButterKnife.bind(this,View.inflate(getContext(), R.layout.layout_dialog_live_detail_red_packet,this));
         // The isRegistered check keeps a second initViews call from registering twice.
         if(!EventBus2.getDefault().isRegistered(this)) {
@@ -128,6 +127,14 @@ public class LivePacketLayout extends RelativeLayout {
         }
     }
 
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(!EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().register(this);
+        }
+    }
 
     @Override
     public void onDetachedFromWindow() {
@@ -155,11 +162,11 @@ public class LivePacketLayout extends RelativeLayout {
      * 关注用户
      */
     public final void followUser(String username) {
-        // Only success changes state. The failure callback leaves everything as it is.
+        // Success updates the relation. The failure callback enables the button again.
         FollowHelper.follow(username, "LIVE", "", "", "", new FollowHelper.FollowCallback() {
             @Override
             public void failure() {
-
+                userFocusButton.setEnabled(true);
             }
 
             @Override
