@@ -315,8 +315,10 @@ public class LiveCommentInputHolder extends BaseHolder {
         // null save path, a null compressed file, or any exception ends it with no message to the
         // user.
         try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(selectedImageUri);
-            Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+            Bitmap bitmap;
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(selectedImageUri)) {
+                bitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
+            }
             localImagePath = ImageFileUtils.saveBitmap(bitmap);
             if (localImagePath != null) {
                 LogTracker.getInstance().log("originSize", FileSizeUtils.getSizeMb(localImagePath, 3) + "MB");
@@ -326,7 +328,7 @@ public class LiveCommentInputHolder extends BaseHolder {
                     return;
                 }
                 LogTracker.getInstance().log("finalSize", FileSizeUtils.getSizeMb(compressFile.getPath(), 3) + "MB");
-                HttpRequestBody requestFile = HttpRequestBody.create(HttpMediaType.parse("application/otcet-stream"), compressFile);
+                HttpRequestBody requestFile = HttpRequestBody.create(HttpMediaType.parse("application/octet-stream"), compressFile);
                 HttpMultipartBody.Part body = HttpMultipartBody.Part.createFormData("file", compressFile.getName(), requestFile);
                 // 调用接口上传图片
                 ApiClient.getService().uploadImage(body).enqueue(new Callback<ResponseResult<String>>() {
