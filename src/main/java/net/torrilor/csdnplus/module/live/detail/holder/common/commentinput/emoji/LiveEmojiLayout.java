@@ -180,7 +180,7 @@ public class LiveEmojiLayout extends RelativeLayout {
     }
 
     private void onKeyboardHeightChanged(boolean open, int keyboardHeight) {
-        if (!NetworkUtils2.isLandscape(activity)) {
+        if (!NetworkUtils2.isLandscape(activity) && keyboardHeight > 0) {
             keyboardHeight = keyboardHeight + NavigationBarUtils.getNavigationBarHeight(activity);
 
         }
