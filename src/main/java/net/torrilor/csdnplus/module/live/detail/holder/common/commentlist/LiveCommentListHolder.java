@@ -308,7 +308,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
             }
             // Read after the removal. For example, with 5 rows and a trailing entry message there
             // are 4 left, and a batch of 3 lands at positions 4 to 6.
-            int start = adapter.getItemCount();
+            int start = commentItems.size();
             commentItems.addAll(pendingComments);
             adapter.notifyItemRangeInserted(start, pendingComments.size());
             //延迟200ms重新布局
@@ -345,8 +345,8 @@ public class LiveCommentListHolder extends BaseEventPresenter {
                     try {
                         InteractionListMsg data = response.body().getData();
                         List<LiveCommentItemEntity> list = data.getList();
-                        // A null list throws here, and the catch below only logs it.
-                        if (list.size() <= 0) {
+                        // A null list is treated like an empty page.
+                        if (list == null || list.size() <= 0) {
                             refreshLayout.l(false);
                             refreshLayout.f0(false);
                             refreshLayout.Y(false);
@@ -401,6 +401,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
         // the newest two history items are kept, e.g. 5 become indices 3 and 4. Without a notice,
         // all are kept.
         try {
+            int start = commentItems.size();
             String statement = info.getStatement();
             LiveCommentItemEntity statementItem = new LiveCommentItemEntity();
             statementItem.setStatement(true);
@@ -438,12 +439,12 @@ public class LiveCommentListHolder extends BaseEventPresenter {
                     lastComments.add(item);
                 }
                 commentItems.addAll(lastComments);
-                if (adapter.getItemCount() >= 1) {
-                    adapter.notifyItemInserted(adapter.getItemCount() - 1);
-                }
                 //新增后滚动到底部
                 enableAutoScroll();
                 scrollToBottomIfNeeded();
+            }
+            if (commentItems.size() > start) {
+                adapter.notifyItemRangeInserted(start, commentItems.size() - start);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -471,7 +472,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
     }
 
     /**
-     * First run is immediate, then every 1000 ms on the Timer's own thread, not the main thread. A
+     * First run is immediate, then every 1000 ms; each tick posts the append to the main thread. A
      * second call replaces refreshTimer, and onDestroy cancels only the latest one.
      */
     public final void scheduleRefreshTimer() {
@@ -480,8 +481,9 @@ public class LiveCommentListHolder extends BaseEventPresenter {
             @Override
             public void run() {
                 // These fields become null after unbind.
-                if (commentList != null && adapter != null) {
-                    appendPendingComments();
+                RecyclerView list = commentList;
+                if (list != null && adapter != null) {
+                    list.post(LiveCommentListHolder.this::appendPendingComments);
                 }
             }
         }, 0, 1000L);
