@@ -40,7 +40,7 @@ public class LiveEntryMessageLayout extends FrameLayout {
      */
     public boolean isAnimating = false;
     /**
-     * This is a default Paint, so text widths use its own text size, not the TextViews' size.
+     * Its text size is taken from the nick TextView before each measurement.
      */
     public Paint paint = new Paint();
 
@@ -87,6 +87,7 @@ public class LiveEntryMessageLayout extends FrameLayout {
             // The start offset lies fully off-screen to the left: -(text width + 16dp + 24dp). For
             // example, 200 px of text at density 2 gives -(200 + 32 + 48) = -280 px, and the slide
             // ends at 16dp = 32 px.
+            paint.setTextSize((layout == vipEntryLayout ? vipNickText : companyNickText).getTextSize());
             float nickWidth = paint.measureText(nick) + paint.measureText(nickDesc);
             int offset = DisplayUtils.dp2pxSafe(getContext(), 16.0F) + DisplayUtils.dp2pxSafe(getContext(), 24.0F);
             // 从左侧屏幕外滑入
@@ -99,6 +100,7 @@ public class LiveEntryMessageLayout extends FrameLayout {
             va.start();
         } catch (Exception e) {
             e.printStackTrace();
+            hideEntry(layout);
         }
     }
 
