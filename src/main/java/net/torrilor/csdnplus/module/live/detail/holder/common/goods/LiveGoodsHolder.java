@@ -54,6 +54,10 @@ public class LiveGoodsHolder extends BaseEventPresenter {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     /**
