@@ -48,6 +48,7 @@ public class LiveGoodsLayout extends LinearLayout {
     @BindView(R.id.tv_live_detail_media_goods_price)
     TextView priceText;
     public LiveDetailRepository repository;
+    private ValueAnimator goodsAnimator;
 
     public LiveGoodsLayout(Context context) {
         super(context);
@@ -123,7 +124,11 @@ public class LiveGoodsLayout extends LinearLayout {
         layoutParams.height = 0;
         requestLayout();
         setVisibility(View.VISIBLE);
+        if (goodsAnimator != null) {
+            goodsAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
+        goodsAnimator = valueAnimator;
         valueAnimator.setDuration(300);
         valueAnimator.addUpdateListener(this::onCollapseUpdate);
         valueAnimator.start();
@@ -137,7 +142,11 @@ public class LiveGoodsLayout extends LinearLayout {
      * Shrinks the card from full size to 0 over 300ms, then sets it GONE.
      */
     public final void animateHide() {
+        if (goodsAnimator != null) {
+            goodsAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, 0);
+        goodsAnimator = valueAnimator;
         valueAnimator.setDuration(300);
         valueAnimator.addUpdateListener(this::onExpandUpdate);
         valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -149,7 +158,11 @@ public class LiveGoodsLayout extends LinearLayout {
             public void onAnimationEnd(Animator animator) {
                 // Posted after the frame updates that were already queued, so GONE is applied
                 // after the last size change.
-                post(() -> hideSelf());
+                post(() -> {
+                    if (goodsAnimator == animator) {
+                        hideSelf();
+                    }
+                });
             }
 
             private void hideSelf() {
