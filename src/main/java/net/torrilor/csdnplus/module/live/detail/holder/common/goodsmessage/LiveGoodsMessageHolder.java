@@ -46,6 +46,7 @@ public class LiveGoodsMessageHolder extends BaseEventPresenter {
             layoutParams.bottomMargin = DisplayUtils.dp2px(activity, 76.0F);
             horizontalView.setVisibility(View.VISIBLE);
         }
+        layout.setLayoutParams(layoutParams);
     }
 
     /**
