@@ -130,13 +130,11 @@ public class LiveGoosMessageLayout extends FrameLayout {
             for (int i = 0; i < namesuf.length(); i++) {
                 stringBuilder.append("*");
             }
-            return nick.replace(namesuf, stringBuilder.toString());
+            return nick.substring(0, 1) + stringBuilder.toString();
         }
 
         if (nick.length() > 4) {
-            String sub = nick.substring(nick.length() - 4);
-            // String.replace swaps every occurrence of the tail, so "aaaaaaaa" becomes all stars.
-            return nick.replace(sub, "****");
+            return nick.substring(0, nick.length() - 4) + "****";
         }
 
         return "";
