@@ -385,7 +385,9 @@ public class LiveLinkHolder extends BaseEventPresenter {
                         entity.setUserInfo(userInfo);
                         // The anchor's subscription is kept at position -2
                         entity.setPosition(-2);
-                        subscriptions.add(entity);
+                        synchronized (subscriptions) {
+                            subscriptions.add(entity);
+                        }
                         // Attaching to the SurfaceViewRenderer and changing its visibility need
                         // the UI thread. This subscription callback arrives on an OWT thread.
                         activity.runOnUiThread(() -> attachRemoteRenderer());
@@ -481,7 +483,9 @@ public class LiveLinkHolder extends BaseEventPresenter {
                             entity.setUserInfo(userInfo);
                             entity.setPosition(userInfo.getOrderNumber());
                         }
-                        subscriptions.add(entity);
+                        synchronized (subscriptions) {
+                            subscriptions.add(entity);
+                        }
 
                         if (doSubscribe) {
                             LinkEventTracker.onRemoteSubscribed(userInfo, stream.id(), activity, liveDetailRepository);
@@ -577,6 +581,10 @@ public class LiveLinkHolder extends BaseEventPresenter {
             stopGuestReporting();
             requestStepDown(true, "用户离开直播间");
             LinkEventTracker.onLinkStopped(activity, liveDetailRepository);
+        }
+        if (rendererInitialized) {
+            remoteRenderer.release();
+            rendererInitialized = false;
         }
     }
 
@@ -741,9 +749,14 @@ public class LiveLinkHolder extends BaseEventPresenter {
         }
 
         try {
-            for (OwtSubscriptionEntity entity : subscriptions) {
+            List<OwtSubscriptionEntity> released;
+            synchronized (subscriptions) {
+                released = new ArrayList<>(subscriptions);
+                subscriptions.clear();
+            }
+            for (OwtSubscriptionEntity entity : released) {
                 // Released entries have their subscription and observer set to null, so a second
-                // release skips them. Entries are not removed from the list.
+                // release skips them. Entries are removed from the list before release.
                 if (entity != null && entity.getSubscription() != null && entity.getObserver() != null) {
                     entity.getSubscription().removeObserver(entity.getObserver());
                     entity.getSubscription().stop();
