@@ -208,6 +208,7 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
                 && ChatUserMatcher.matches(this.userName, userName)
                 && equalsNullSafe(this.nickName, nickName)
                 && equalsNullSafe(this.avatarUrl, avatarUrl)) {
+            userRootLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.audio = audio;
@@ -267,13 +268,16 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
         FollowHelper.follow(userName, "LIVE", "", "", "", new FollowHelper.FollowCallback() {
             @Override
             public void success() {
-                // Requires relation to have been set by an earlier applyRelation.
-                relation.setStatus(1);
+                // Updates relation only if an earlier applyRelation has set it.
+                if (relation != null) {
+                    relation.setStatus(1);
+                }
                 animateFollowSuccess(userName);
             }
 
             @Override
             public void failure() {
+                userFocusButton.setEnabled(true);
             }
         });
     }
@@ -290,12 +294,15 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
     }
 
     /**
-     * Requires a non-null relation unless the user is the viewer, who sees neither follow view.
+     * Does nothing without a relation unless the user is the viewer, who sees neither follow view.
      */
     public final void updateFollowButton(String userName) {
         if (UserSession.isSelf(userName)) {
             userFocusButton.setVisibility(View.GONE);
             userFocusImage.setVisibility(View.GONE);
+            return;
+        }
+        if (relation == null) {
             return;
         }
         // Status 1 or 3 counts as followed; userFocusImage is not touched here.
