@@ -279,6 +279,9 @@ public class LiveMediaHolder extends BaseHolder {
             case "900":
             case "902":
             case "911":
+                if (content.getBody() == null) {
+                    break;
+                }
                 // A 902 with isEnd is only logged and dropped, but the delayed open below still
                 // runs if shouldDelayOpen accepts it.
                 if (content.getCmdId().equals("902")
