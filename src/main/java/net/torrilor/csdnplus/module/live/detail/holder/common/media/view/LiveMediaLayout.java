@@ -141,8 +141,8 @@ public class LiveMediaLayout extends LinearLayout {
     }
 
     /**
-     * A null or empty map does nothing. A null or empty list inside ends the whole method, so
-     * lists after it are skipped. Only "911" entities are kept, and each one starts its own totals
+     * A null or empty map does nothing. A null or empty list inside is skipped, and lists after it
+     * are still read. Only "911" entities are kept, and each one starts its own totals
      * request.
      */
     public void addMediaEntities(OriginActivity activity, Map<String, List<LiveMediaEntity>> mediaContents) {
@@ -151,7 +151,7 @@ public class LiveMediaLayout extends LinearLayout {
         }
         for (List<LiveMediaEntity> arr : mediaContents.values()) {
             if (arr == null || arr.size() == 0) {
-                return;
+                continue;
             }
             for (LiveMediaEntity mediaEntity : arr) {
                 if (mediaEntity.getCmdId().equals("911")) {
@@ -305,6 +305,8 @@ public class LiveMediaLayout extends LinearLayout {
                     if (voteCount == null || voteCount == 0) {
                         tv_item_live_detail_media_vote_count.setText("");
                     } else tv_item_live_detail_media_vote_count.setText(String.valueOf(voteCount));
+                } else {
+                    tv_item_live_detail_media_vote_count.setText("");
                 }
                 // Click is wired only when a final icon is set. The dialog event goes out only
                 // with a non-empty lottery id.
@@ -400,11 +402,11 @@ public class LiveMediaLayout extends LinearLayout {
     }
 
     private void autoScrollNext() {
-        // getChildCount counts page views the pager holds, not list items. Past the last one it
+        // Counts list items, not the page views the pager holds. Past the last one it
         // wraps to 0.
-        if (viewPager.getChildCount() > 1 && !touching) {
+        if (mediaList.size() > 1 && !touching) {
             int next = viewPager.getCurrentItem() + 1;
-            if (next >= viewPager.getChildCount()) {
+            if (next >= mediaList.size()) {
                 viewPager.setCurrentItem(0, true);
             } else {
                 viewPager.setCurrentItem(indicatorHelper.c() + 1, true);
