@@ -420,7 +420,8 @@ public class LiveMoreButtonHolder extends BaseEventPresenter {
     public void onEventMainThread(LiveSocketMessage event) {
         if ("live.socket.message".equals(event.getType())) {
             // Only cmdId "8011" is handled. Other event ids fall through the switch untouched.
-            if (null != event.getContent() && StringUtils.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011")) {
+            if (null != event.getContent() && StringUtils.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011")
+                    && null != event.getContent().getBody() && null != event.getContent().getBody().getEventId()) {
                 switch (event.getContent().getBody().getEventId()) {
                     case "80181":
                         if (event.getContent() == null || event.getContent().getBody() == null || event.getContent().getBody().getContentEntity() == null) {
