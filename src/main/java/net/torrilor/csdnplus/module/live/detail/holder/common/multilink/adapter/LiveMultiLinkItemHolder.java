@@ -258,6 +258,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
         nickText.setText(entity.getUserInfo().getNickName());
         // The follow button stays in its previous state until the relation query answers.
         fetchRelation();
+        followButton.setEnabled(true);
 
         followButton.setOnClickListener(v -> {
             if (!UserSession.isLogin()) {
@@ -284,23 +285,27 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
     }
 
     public final void fetchRelation() {
+        LiveMultiLinkItemEntity requested = entity;
         LoginActions.toggleFollow((i, r) -> {
-            onRelationLoaded(i, r);
+            if (requested == entity) {
+                onRelationLoaded(i, r);
+            }
         }, entity.getUserInfo().getUserName());
     }
 
     public final void followUser() {
-        // Status 1 counts as followed in updateFollowButton. This relies on relation having been
-        // loaded by fetchRelation first.
+        // Status 1 counts as followed in updateFollowButton. If relation has not been loaded yet,
+        // it is queried instead.
         FollowHelper.follow(entity.getUserInfo().getUserName(), "LIVE", "", "", "", new FollowHelper.FollowCallback() {
             @Override
             public void success() {
-                relation.setStatus(1);
+                if (null != relation) relation.setStatus(1); else fetchRelation();
                 playFollowAnimation();
             }
 
             @Override
             public void failure() {
+                followButton.setEnabled(true);
             }
         });
     }
@@ -421,7 +426,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
         if (UserSession.isCurrentUser(entity.getUserInfo().getUserName())) {
             followButton.setVisibility(View.GONE);
             followedImage.setVisibility(View.GONE);
-        } else {
+        } else if (null != relation) {
             // Both status 1 and status 3 count as followed.
             boolean isFollowed = relation.getStatus() == 1 || relation.getStatus() == 3 ? true : false;
             if (isFollowed) {
@@ -471,7 +476,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
         }
         if (StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(entity.getUserInfo().getUserName())
                 && ChatUserMatcher.matches(userName, entity.getUserInfo().getUserName())) {
-            relation.setStatus(1);
+            if (null != relation) relation.setStatus(1); else fetchRelation();
             playFollowAnimation();
         }
     }
