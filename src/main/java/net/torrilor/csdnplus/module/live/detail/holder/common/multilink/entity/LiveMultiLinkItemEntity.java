@@ -61,12 +61,12 @@ public class LiveMultiLinkItemEntity implements Serializable, Comparable<LiveMul
 
     @Override
     public int compareTo(@NonNull2 LiveMultiLinkItemEntity entity) {
-        // Returns 0 only when position and user match as in equals, and -1 otherwise. It never
-        // returns 1.
-        if (entity.getPosition() != this.getPosition()) return -1;
+        // Orders by position, then a non-null user before a null one, then by the users' hash
+        // codes. Returns 0 when position and user match as in equals.
+        if (entity.getPosition() != this.getPosition()) return Integer.compare(this.getPosition(), entity.getPosition());
         if (this.getUserInfo() != null && entity.getUserInfo() == null) return -1;
-        if (this.getUserInfo() == null && entity.getUserInfo() != null) return -1;
-        if (this.getUserInfo() != null && entity.getUserInfo() != null && !entity.getUserInfo().equals(this.getUserInfo())) return -1;
+        if (this.getUserInfo() == null && entity.getUserInfo() != null) return 1;
+        if (this.getUserInfo() != null && entity.getUserInfo() != null && !entity.getUserInfo().equals(this.getUserInfo())) return Integer.compare(this.getUserInfo().hashCode(), entity.getUserInfo().hashCode());
         return 0;
     }
 
