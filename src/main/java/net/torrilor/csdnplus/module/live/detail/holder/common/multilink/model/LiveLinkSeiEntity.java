@@ -33,7 +33,8 @@ public class LiveLinkSeiEntity implements Serializable {
      */
     public LiveLinkSeiContent getContentEntity() {
         try {
-            return new Gson().fromJson(content, LiveLinkSeiContent.class);
+            LiveLinkSeiContent result = new Gson().fromJson(content, LiveLinkSeiContent.class);
+            return result != null ? result : new LiveLinkSeiContent();
         } catch (JsonSyntaxException e) {
             return new LiveLinkSeiContent();
         }
