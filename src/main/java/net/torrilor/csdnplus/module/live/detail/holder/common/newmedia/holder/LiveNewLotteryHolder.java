@@ -123,7 +123,7 @@ public class LiveNewLotteryHolder extends BaseEventPresenter {
         // example, stamps 100, -1 and 250 pick 250.
         long maxStartTimeStamp = 0L;
         for (List<LiveMediaEntity> tmpMedia : mediasMap.values()) {
-            if (tmpMedia == null || tmpMedia.size() == 0) return;
+            if (tmpMedia == null || tmpMedia.size() == 0) continue;
             for (LiveMediaEntity mediaEntity : tmpMedia) {
                 if (mediaEntity.getCmdId().equals("902") && mediaEntity.getContentEntity() != null
                 && mediaEntity.getContentEntity().getBody() != null
@@ -238,7 +238,7 @@ public class LiveNewLotteryHolder extends BaseEventPresenter {
     public final void cacheMediaContents(Map<String, List<LiveMediaEntity>> mediasMap) {
         if (mediasMap == null || mediasMap.size() == 0) return;
         for (List<LiveMediaEntity> tmpMedia : mediasMap.values()) {
-            if (tmpMedia == null || tmpMedia.size() == 0) return;
+            if (tmpMedia == null || tmpMedia.size() == 0) continue;
             for (LiveMediaEntity mediaEntity : tmpMedia) {
                 if (mediaEntity != null && mediaEntity.getContentEntity() != null && mediaEntity.getContentEntity().getBody() != null) {
                     cacheLotteryContent(mediaEntity.getContentEntity());
