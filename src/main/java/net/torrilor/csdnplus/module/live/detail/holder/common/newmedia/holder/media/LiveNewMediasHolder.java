@@ -283,9 +283,8 @@ public class LiveNewMediasHolder extends BaseEventPresenter {
         // 遍历所有的广告实体列表
         for (List<LiveMediaEntity> liveMediaEntities : liveMediaEntityMap.values()) {
             if (liveMediaEntities == null || liveMediaEntities.size() == 0) {
-                // A null or empty list ends the whole scan, so lists after it in the map's
-                // iteration order are not read.
-                break; // 如果当前列表为空，终止循环
+                // A null or empty list is skipped, and the scan goes on with the next list.
+                continue; // 如果当前列表为空，跳过该列表
             }
 
             // 遍历当前广告实体列表中的每个广告
