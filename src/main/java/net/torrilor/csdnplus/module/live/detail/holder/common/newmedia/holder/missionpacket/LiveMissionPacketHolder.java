@@ -152,8 +152,8 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 		if (map == null || map.size() == 0) return;
 
 		for (List<LiveMediaEntity> entities : map.values()) {
-			// This break ends the scan of all remaining lists, not only this one.
-			if (entities == null || entities.size() == 0) break;
+			// A null or empty list is skipped and the scan goes on with the remaining lists.
+			if (entities == null || entities.size() == 0) continue;
 
 			for (LiveMediaEntity entity : entities) {
 				if (entity == null) continue;
@@ -298,8 +298,8 @@ public class LiveMissionPacketHolder extends BaseEventPresenter {
 		if (map == null || map.size() == 0) return;
 
 		for (List<LiveMediaEntity> entities : map.values()) {
-			// As in updateContentFromMap, a null or empty list stops the whole scan.
-			if (entities == null || entities.size() == 0) break;
+			// As in updateContentFromMap, a null or empty list is skipped and the scan goes on.
+			if (entities == null || entities.size() == 0) continue;
 
 			for (LiveMediaEntity entity : entities) {
 				if (entity != null && entity.getContentEntity() != null &&
