@@ -98,8 +98,8 @@ public class LiveNewPacketHolder extends BaseEventPresenter {
 		if (listMap == null || listMap.size() == 0) return;
 
 		for (List<LiveMediaEntity> entities : listMap.values()) {
-			// A null or empty list stops the scan of every remaining list.
-			if (entities == null || entities.size() == 0) break;
+			// A null or empty list is skipped and the scan moves on to the next list.
+			if (entities == null || entities.size() == 0) continue;
 
 			for (LiveMediaEntity entity : entities) {
 				if (entity == null) continue;
@@ -205,6 +205,7 @@ public class LiveNewPacketHolder extends BaseEventPresenter {
 	}
 
 	private void updateTimer() {
+		if (contents.size() == 0) return;
 		LiveMediaContent mediaContent = getLatestContent();
 		// A started packet hides the timer; otherwise its countdown string is shown.
 		if (mediaContent.getBody().isStarted()) {
@@ -299,7 +300,7 @@ public class LiveNewPacketHolder extends BaseEventPresenter {
 		if (listMap == null || listMap.size() == 0) return;
 
 		for (List<LiveMediaEntity> entities : listMap.values()) {
-			if (entities == null || entities.size() == 0) break;
+			if (entities == null || entities.size() == 0) continue;
 
 			for (LiveMediaEntity entity : entities) {
 				if (entity != null) {
