@@ -128,6 +128,7 @@ public class LivePlayLayoutHolder extends BaseEventPresenter {
             } else {
                 layoutParams.height = DisplayUtils.dp2px(activity, 0);
             }
+            customView.setLayoutParams(layoutParams);
         }
     }
 
