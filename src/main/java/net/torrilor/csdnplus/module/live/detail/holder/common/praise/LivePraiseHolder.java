@@ -62,9 +62,9 @@ public class LivePraiseHolder extends BaseEventPresenter {
      * 批量补间管理
      */
     private void playNextLike() {
-        // Counts down to 1, so a total of N adds N-1 views. A total of 0 or 1 adds none and just
+        // Counts down to 0, so a total of N adds N views. A total of 0 adds none and just
         // clears the animating flag.
-        if (remainingLikes > 1) {
+        if (remainingLikes > 0) {
             remainingLikes--;
             praiseLayout.addLikeView(activity);
             scheduleFlowAnimation();
@@ -96,7 +96,7 @@ public class LivePraiseHolder extends BaseEventPresenter {
     /**
      * 每次点击或者批量上传点赞队列处理
      */
-    public final void startLikeTimer(){
+    public final synchronized void startLikeTimer(){
         // Every click animates at once. Only the upload is batched.
         praiseLayout.addLikeView(activity);
         // The first click opens a timer that runs after 1s and then every 1s. Each tick uploads
@@ -108,25 +108,27 @@ public class LivePraiseHolder extends BaseEventPresenter {
             likeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (pendingLikes != 0){
-                        UploadLikeRequest request = new UploadLikeRequest();
-                        request.setLikeAmount(pendingLikes);
-                        request.setUsername(repository.getSelfName());
-                        request.setLiveId(repository.getLiveId());
-                        // Both response and failure are ignored. A failed batch is not retried.
-                        ApiClient.getService().uploadLike(request).a(new ApiCallback<ResponseResult<Object>>() {
-                            @Override
-                            @CallbackMarker
-                            public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {}
+                    synchronized (LivePraiseHolder.this) {
+                        if (pendingLikes != 0){
+                            UploadLikeRequest request = new UploadLikeRequest();
+                            request.setLikeAmount(pendingLikes);
+                            request.setUsername(repository.getSelfName());
+                            request.setLiveId(repository.getLiveId());
+                            // Both response and failure are ignored. A failed batch is not retried.
+                            ApiClient.getService().uploadLike(request).a(new ApiCallback<ResponseResult<Object>>() {
+                                @Override
+                                @CallbackMarker
+                                public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {}
 
-                            @Override
-                            @CallbackMarker
-                            public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {}
-                        });
-                        pendingLikes = 0;
-                    } else {
-                        likeTimer.cancel();
-                        likeTimer = null;
+                                @Override
+                                @CallbackMarker
+                                public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {}
+                            });
+                            pendingLikes = 0;
+                        } else {
+                            likeTimer.cancel();
+                            likeTimer = null;
+                        }
                     }
                 }
             },1000,1000);
