@@ -98,7 +98,7 @@ public class LiveQuestionInputHolder extends BaseEventPresenter {
     }
 
     public final void setupContentEdit() {
-        contentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
