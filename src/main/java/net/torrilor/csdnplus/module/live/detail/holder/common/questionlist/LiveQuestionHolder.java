@@ -280,10 +280,11 @@ public class LiveQuestionHolder extends BaseEventPresenter {
         questionEntity.setUsername(UserSession.getUsername());
         questionEntity.setQuestion(text);
         ApiClient.getInstance().createQuestion(questionEntity).enqueue(new ApiCallback<ResponseResult<LiveQuestionEntity>>() {
-            // A failed send is dropped without any message to the user.
+            // A failed send shows a toast so the user knows the question was not sent.
             @Override
             @ThreadAnnotation
             public void onFailure(ApiCall<ResponseResult<LiveQuestionEntity>> call, Throwable t) {
+                ToastUtils.show("问题发送失败，请稍后重试");
             }
 
             @Override
