@@ -61,9 +61,11 @@ public class LiveQuestionHolder extends RecyclerView.ViewHolder {
 
     public void bind(LiveQuestionEntity entity) {
         // The avatar loads only when user info and a non-empty avatar are present. Otherwise the
-        // image is left untouched.
+        // image is cleared.
         if (entity.getUserInfo() != null && !StringUtils2.isEmpty(entity.getUserInfo().getAvatar())) {
             ImageLoader.getInstance().loadImage(itemView.getContext(), avatarImage, entity.getUserInfo().getAvatar(), false);
+        } else {
+            avatarImage.setImageDrawable(null);
         }
         nameText.setText(entity.getNickname());
         contentText.setNeedLink(true);
