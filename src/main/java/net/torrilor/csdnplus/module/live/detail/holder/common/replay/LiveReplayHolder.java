@@ -246,10 +246,10 @@ public class LiveReplayHolder extends BaseEventPresenter {
     }
 
     /**
-     * Shows controls only when status is 1.
+     * Shows controls only when status is 3.
      */
     public final void restartPlayer() {
-        if (repository.getLiveStatus() == 1) {
+        if (repository.getLiveStatus() == 3) {
             videoView.showControls();
         }
     }
