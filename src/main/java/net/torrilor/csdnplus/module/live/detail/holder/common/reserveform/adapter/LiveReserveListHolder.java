@@ -35,6 +35,8 @@ public class LiveReserveListHolder extends RecyclerView.ViewHolder {
 
     public UpdateListener listener;
 
+    private TextWatcher textWatcher;
+
     public interface UpdateListener {
         void onUpdated();
     }
@@ -64,6 +66,9 @@ public class LiveReserveListHolder extends RecyclerView.ViewHolder {
         }
         titleText.setText(entity.getTitle());
         contentEdit.setHint(entity.getHint());
+        if (textWatcher != null) {
+            contentEdit.removeTextChangedListener(textWatcher);
+        }
         // The text is set before the watcher below is added, so filling the field here does not
         // trigger the new watcher.
         contentEdit.setText(entity.getContent());
@@ -74,12 +79,12 @@ public class LiveReserveListHolder extends RecyclerView.ViewHolder {
                 contentEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case "email":
-                contentEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             default:
                 contentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        contentEdit.addTextChangedListener(new TextWatcher() {
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -94,6 +99,7 @@ public class LiveReserveListHolder extends RecyclerView.ViewHolder {
                 // Called after every change, including single keystrokes.
                 listener.onUpdated();
             }
-        });
+        };
+        contentEdit.addTextChangedListener(textWatcher);
     }
 }
