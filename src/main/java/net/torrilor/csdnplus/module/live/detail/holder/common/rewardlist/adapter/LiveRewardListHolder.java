@@ -80,10 +80,12 @@ public class LiveRewardListHolder extends RecyclerView.ViewHolder {
         // An empty avatar URL skips the image load.
         if (StringUtils2.isNotEmpty(entity.getAvatar())) {
             ImageLoader.getInstance().loadImage(avatarImage.getContext(), entity.getAvatar(), avatarImage);
+        } else {
+            avatarImage.setImageDrawable(null);
         }
         nickText.setText(entity.getNickname());
         countText.setText(String.valueOf(entity.getAmount()));
-        // Only levels 1 to 3 set a rank icon; other levels leave rankImage unchanged.
+        // Only levels 1 to 3 set a rank icon; other levels clear rankImage.
         int level = entity.getLevel();
         if (level == 1) {
             rankImage.setImageResource(R.drawable.icon_live_detail_reward_list_first);
@@ -91,6 +93,8 @@ public class LiveRewardListHolder extends RecyclerView.ViewHolder {
             rankImage.setImageResource(R.drawable.icon_live_detail_reward_list_second);
         } else if (level == 3) {
             rankImage.setImageResource(R.drawable.icon_live_detail_reward_list_third);
+        } else {
+            rankImage.setImageDrawable(null);
         }
         // Set on every bind so a recycled row opens the dialog for its current entry, not an
         // earlier one.
