@@ -174,7 +174,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNull w80<ResponseResult<Boolean>> call, @NonNull Throwable t) {
-
+                ToastUtils.show("网络异常，请稍后重试");
             }
         });
     }
@@ -324,7 +324,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNull w80<ResponseResult<Object>> call, @NonNull Throwable t) {
-
+                ToastUtils.show("投票失败，请重试");
             }
         });
     }
