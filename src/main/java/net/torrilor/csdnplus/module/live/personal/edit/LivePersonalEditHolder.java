@@ -29,6 +29,7 @@ import butterknife.BindView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -188,7 +189,7 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
         ApiClient.service().updateLiveInfo(infoUpdateRequest).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
-
+                ToastUtils.showToast("直播间编辑失败");
             }
 
             @Override
@@ -386,7 +387,10 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
      */
     public void uploadCover() {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(photoUri));
+            Bitmap bitmap;
+            try (InputStream in = activity.getContentResolver().openInputStream(photoUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             imagePath = ImageUtils.saveCroppedImage(bitmap);
             if (imagePath != null) {
                 File file = new File(imagePath);
