@@ -221,6 +221,8 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
         } else if (StringUtils.isNotEmpty(liveItem.timeLength)) {
             durationText.setText(liveItem.timeLength);
             shadowView.setVisibility(View.VISIBLE);
+        } else {
+            durationText.setText("");
         }
 
         // 标题
@@ -259,9 +261,11 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
                         // when the host is neither activity.
                         type = activity instanceof PersonalCenterActivity ? TYPE_PERSONAL : "";
                         type = activity instanceof CreationCenterActivity ? TYPE_CREATION : type;
-                        // The callback writes the edited values back into this row's item.
+                        // The callback writes the edited values back into the item edited, and
+                        // redraws the row only while it is still bound to that item.
+                        final UserLiveItem editItem = liveItem;
                         EventBus2.getDefault().post(new LiveEditEvent("user.live.edit", type, liveItem.liveId, liveItem.headImg, liveItem.title, liveItem.startTimeOri, liveItem.liveDesc, (title, imgUrl, scheduleStartTime, desc) -> {
-                            UserLiveHolder.this.onLiveEdited(title, imgUrl, scheduleStartTime, desc);
+                            UserLiveHolder.this.onLiveEdited(editItem, title, imgUrl, scheduleStartTime, desc);
                         }));
                         ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
                     }));
@@ -367,15 +371,17 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
     /**
      * Only the basic info is redrawn. Status, tag and buttons do not depend on the edited fields.
      */
-    private void onLiveEdited(String title, String coverImg, long editStartTime, String desc) {
-        liveItem.headImg = coverImg;
-        liveItem.title = title;
+    private void onLiveEdited(UserLiveItem item, String title, String coverImg, long editStartTime, String desc) {
+        item.headImg = coverImg;
+        item.title = title;
         // The time is formatted in the device's default time zone. For example, 5 March 14:07
         // becomes "03月05日 14:07".
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
-        liveItem.startTime = format.format(editStartTime);
-        liveItem.liveDesc = desc;
-        bindBasicInfo();
+        item.startTime = format.format(editStartTime);
+        item.liveDesc = desc;
+        if (item == liveItem) {
+            bindBasicInfo();
+        }
     }
 
     /**
@@ -387,6 +393,7 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
         updateVideoModel.setUsername(UserSession.getUsername());
         updateVideoModel.setLiveId(liveItem.liveId);
         updateVideoModel.setStatus(3);
+        final UserLiveItem deleteItem = liveItem;
         ApiClient.getService().updateLiveInfo(updateVideoModel).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable throwable) {
@@ -404,7 +411,7 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
                         // thrown there is only logged, so the success toast has already been
                         // shown.
                         try {
-                            deleteListener.onDelete(liveItem);
+                            deleteListener.onDelete(deleteItem);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
