@@ -636,11 +636,13 @@ public class PublishLiveActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull2 Throwable t) {
+                ToastUtils.showError("获取直播间信息失败，请重试");
+                finish();
             }
         });
     }
 
-    // After a successful fetch, this method calls itself again so the newly cached config is read.
+    // After a successful fetch, the fetched config is passed straight to initPusher.
     // Both the config path and the error path end with an OwtPusher and the room-list load.
     public final void loadApolloConfig() {
         ApolloConfigBean config = ApolloConfigHolder.getConfig();
@@ -651,7 +653,7 @@ public class PublishLiveActivity extends BaseActivity {
             ApolloConfigLoader.fetchAppConfig(new ApolloConfigLoader.ApolloConfigCallback() {
                 @Override
                 public void onSuccess(ApolloConfigBean configBean) {
-                    loadApolloConfig();
+                    initPusher(configBean);
                 }
 
                 @Override
@@ -1239,6 +1241,9 @@ public class PublishLiveActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
+                if (repository.getLiveRoomBean() != null) {
+                    pusher.startPublish(repository);
+                }
             }
         });
     }
