@@ -71,8 +71,8 @@ public class LivePublishPacketLayout extends RelativeLayout {
     TextView missionText;
 
     /**
-     * Set only by the loadRelation callback. updateFollowVisibility and requestFollow both read
-     * it, so a relation has to have arrived before either runs.
+     * Set only by the loadRelation callback. updateFollowVisibility reads it, so a relation has to
+     * have arrived before it runs; requestFollow hides the button when none has.
      */
     public Relation relation;
     public LiveMediaContent mediaContent;
@@ -111,6 +111,14 @@ public class LivePublishPacketLayout extends RelativeLayout {
      */
     public final void initView() {
         ButterKnife.bind(this, View.inflate(getContext(), R.layout.layout_dialog_live_detail_red_packet, this));
+        if (!EventBus2.getInstance().isRegistered(this)) {
+            EventBus2.getInstance().register(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (!EventBus2.getInstance().isRegistered(this)) {
             EventBus2.getInstance().register(this);
         }
@@ -284,6 +292,7 @@ public class LivePublishPacketLayout extends RelativeLayout {
         ImageLoader2.getInstance().load(getContext(), packet.getBody().getRedPacketEntity().getUserAvatar(), userAvatarImage);
         loadRelation(packet.getBody().getRedPacketEntity().getCreateUsername()); // 获取关系
         // The listener captures this packet, so a later bind() replaces it with the new creator.
+        userFocusButton.setEnabled(true);
         userFocusButton.setOnClickListener(v -> onFollowClick(packet, v));
 
         // The mission text shows only for cmdId "913" with non-empty notify info. Every other case
@@ -320,6 +329,10 @@ public class LivePublishPacketLayout extends RelativeLayout {
             public void success() {
                 // Setting status 1 makes the final refreshFollowVisibility in
                 // ShrinkAnimationListener keep the follow button hidden.
+                if (relation == null) {
+                    userFocusButton.setVisibility(View.GONE);
+                    return;
+                }
                 relation.setStatus(1);
 
                 animateFollowPulse(username);
@@ -327,7 +340,7 @@ public class LivePublishPacketLayout extends RelativeLayout {
 
             @Override
             public void failure() {
-
+                userFocusButton.setEnabled(true);
             }
         });
     }
