@@ -90,7 +90,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
             public void run() {
                 // Pending items wait here until setupCommentList has created the adapter.
                 if (commentList != null && adapter != null) {
-                    flushPendingComments();
+                    commentList.post(() -> flushPendingComments());
                 }
             }
         };
@@ -382,6 +382,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
                         LiveCommentItemEntity commentEntity = new LiveCommentItemEntity();
                         commentEntity.setStatement(true);
                         commentEntity.setMessage(statement);
+                        int start = LivePublishCommentHolder.this.comments.size();
                         LivePublishCommentHolder.this.comments.add(commentEntity);
                         List<EnterLiveRoomBean.LastCommentBean> lastCommentList = dataResult.getLastComment();
                         if (!(LivePublishCommentHolder.this.repository == null || LivePublishCommentHolder.this.repository.getLiveRoomBean() == null || !StringUtils2.isNotEmpty(LivePublishCommentHolder.this.repository.getLiveRoomBean().getNotice()))) {
@@ -417,7 +418,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
                                 LivePublishCommentHolder.this.comments.addAll(commentItemEntityList);
                                 LivePublishCommentHolder.this.commentList.smoothScrollToPosition(LivePublishCommentHolder.this.adapter.getItemCount() - 1);
                             }
-                            LivePublishCommentHolder.this.adapter.notifyItemInserted(LivePublishCommentHolder.this.adapter.getItemCount() - 1);
+                            LivePublishCommentHolder.this.adapter.notifyItemRangeInserted(start, LivePublishCommentHolder.this.comments.size() - start);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
