@@ -340,7 +340,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
                     closeLinkForLandscape();
                 });
             } else {
-                rootLayout.setVisibility(View.GONE);
+                landRootLayout.setVisibility(View.GONE);
                 EventBus.getDefault().post(new LivePublishEvent("live.publish.link.mode.show"));
             }
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
