@@ -360,6 +360,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
             timerTask.cancel();
             timerTask = null;
         }
+        LivePublishListenerLinkHolder.cancelTimer();
     }
 
     @SuppressLint("InflateParams")

@@ -75,6 +75,20 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
         this.activity = activity;
     }
 
+    /**
+     * Cancels the pending link timeout; LivePublishLinkHolder calls it when the page is destroyed.
+     */
+    public static void cancelTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+    }
+
     public static LivePublishListenerLinkHolder create(
             OriginActivity activity,
             boolean darkTheme,
@@ -145,27 +159,26 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
             repository.setHasAllowLink(true);
             // The timer and task are static, so they are shared by every holder. A new request
             // from any row cancels the previous row's pending timeout before arming its own.
-            if (timer != null) {
-                timer.cancel();
-                timer = null;
-            }
-            if (timerTask != null) {
-                timerTask.cancel();
-                timerTask = null;
-            }
+            cancelTimer();
             // After 20000 ms (20 s), the pending allow flag is cleared. TimerTask runs on the
             // Timer's background thread, so the callback is posted to itemView to run on the main
             // thread.
-            timer = new Timer();
+            final Timer linkTimer = new Timer();
+            timer = linkTimer;
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    linkTimer.cancel();
                     repository.setHasAllowLink(false);
-                    if (linkCallback != null) {
-                        itemView.post(() -> {
+                    itemView.post(() -> {
+                        if (timer == linkTimer) {
+                            timer = null;
+                            timerTask = null;
+                        }
+                        if (linkCallback != null) {
                             linkCallback.onLinkStarted();
-                        });
-                    }
+                        }
+                    });
                 }
             };
             timer.schedule(timerTask, 20000);
@@ -194,6 +207,7 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
         if(StringUtils.isEmpty(repository.getLiveId())){
             return;
         }
+        final LiveLinkUserEntity requestUser = linkUserEntity;
         LiveLinkGuestRequest request = new LiveLinkGuestRequest();
         request.setLiveId(repository.getLiveId());
         request.setAnchorName(UserSession.getUserName());
@@ -230,9 +244,9 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
                         if(response.body() != null && response.body().getCode() == 200){
                             // 记录用户接受上麦
                             LiveLinkAnalytics.trackRequestAgree(
-                                    linkUserEntity.getUserName(),
-                                    linkUserEntity.getNickName(),
-                                    linkUserEntity.getOrderNumber(),
+                                    requestUser.getUserName(),
+                                    requestUser.getNickName(),
+                                    requestUser.getOrderNumber(),
                                     activity,
                                     repository);
                         } else {
@@ -249,9 +263,9 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
                     public final void reportError(String reason) {
                         LiveLinkErrorReporter.reportRequestAgreeError(
                                 reason,
-                                linkUserEntity.getUserName(),
-                                linkUserEntity.getNickName(),
-                                linkUserEntity.getOrderNumber(),
+                                requestUser.getUserName(),
+                                requestUser.getNickName(),
+                                requestUser.getOrderNumber(),
                                 activity,
                                 repository);
                     }
