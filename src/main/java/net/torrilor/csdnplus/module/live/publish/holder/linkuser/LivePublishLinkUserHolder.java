@@ -91,6 +91,7 @@ public class LivePublishLinkUserHolder extends BaseEventPresenter {
         // Follow button visibility is set only when the relation callback delivers a result, not
         // directly by showUserLayout.
         loadRelation();
+        userFocusButton.setEnabled(true);
         // 关注连麦用户
         userFocusButton.setOnClickListener(v -> {
             // A guest is sent to login and the button stays enabled, so they can tap again after
@@ -154,7 +155,7 @@ public class LivePublishLinkUserHolder extends BaseEventPresenter {
         FollowHelper.follow(repository.getLinkUserEntity().getUserName(), "LIVE", "", "", "", new FollowHelper.FollowCallback() {
             @Override
             public void failure() {
-
+                userFocusButton.setEnabled(true);
             }
 
             @Override
