@@ -411,6 +411,8 @@ public class LivePublishMediaHolder extends BaseLiveHolder {
             scrollHeight = 210;
             ((LinearLayout.LayoutParams) scrollContainerLayout.getLayoutParams()).height = ScreenUtils.dp2px(activity, 210f);
         }
+        scrollContainerLayout.requestLayout();
+        scheduleScrollCheck();
     }
     
     private void refreshLayouts() {
