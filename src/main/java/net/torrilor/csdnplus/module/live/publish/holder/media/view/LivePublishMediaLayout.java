@@ -300,8 +300,8 @@ public class LivePublishMediaLayout extends LinearLayout {
      * does not scroll.
      */
     private void scrollToNextPage() {
-        if (viewPager.getChildCount() > 1 && !touching) {
-            if (viewPager.getCurrentItem() + 1 >= viewPager.getChildCount()) {
+        if (mediaContents.size() > 1 && !touching) {
+            if (viewPager.getCurrentItem() + 1 >= mediaContents.size()) {
                 viewPager.setCurrentItem(0, true);
             } else {
                 viewPager.setCurrentItem(indicatorHelper.getCurrentItem() + 1, true);
@@ -456,6 +456,7 @@ public class LivePublishMediaLayout extends LinearLayout {
             // still lists them.
             redPacketLayout.setOnPacketClosed(this::markPacketClicked);
             redPacketLayout.setData(activity, redPacketContents, this, repository);
+            indicatorHelper.refreshIndicator();
         } else if (mediaContents.size() > 0) {
             redPacketLayout.setVisibility(GONE);
             viewPager.setVisibility(VISIBLE);
