@@ -155,8 +155,8 @@ public class LivePublishRedPacketLayout extends FrameLayout {
         // Setting the listener replaces any earlier one, so repeated setData calls do not stack
         // listeners. The click is tracked even when there is no red packet entity to open.
         setOnClickListener(v -> {
-            LiveMediaContent packet = getCurrentPacket();
-            if (packet.getBody() != null && packet.getBody().getRedPacketEntity() != null) {
+            LiveMediaContent packet = packets.isEmpty() ? null : getCurrentPacket();
+            if (packet != null && packet.getBody() != null && packet.getBody().getRedPacketEntity() != null) {
                 MediaClickTracker.uploadMediaClick(false, packet, activity, repository);
                 RedPacketOpener.open((BaseActivity) getContext(), repository, packet);
             }
