@@ -114,7 +114,7 @@ public class LivePublishNewLotteryHolder extends BaseEventPresenter {
             return;
         for (List<LiveMediaEntity> value : map.values()) {
             if (value == null || value.size() == 0)
-                return;
+                continue;
             for (LiveMediaEntity entity : value) {
                 if (entity.getCmdId().equals("902") && entity.getContentEntity() != null && entity.getContentEntity().getBody() != null
                         && entity.getContentEntity().getBody().getStartTimeStamp() != -1
@@ -224,7 +224,7 @@ public class LivePublishNewLotteryHolder extends BaseEventPresenter {
             return;
         for (List<LiveMediaEntity> value : map.values()) {
             if (value == null || value.size() == 0)
-                return;
+                continue;
             for (LiveMediaEntity v : value) {
                 if (v != null && v.getContentEntity() != null && v.getContentEntity().getBody() != null) {
                     LiveMediaContent entity = v.getContentEntity();
