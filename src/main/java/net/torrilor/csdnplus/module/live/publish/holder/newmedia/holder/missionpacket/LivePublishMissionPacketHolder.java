@@ -118,7 +118,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
             return;
         for (List<LiveMediaEntity> value : map.values()) {
             if (value == null || value.size() == 0)
-                return;
+                continue;
             for (LiveMediaEntity entity : value) {
                 if (entity == null)
                     continue;
@@ -132,7 +132,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
                         //如果已经展示过红包了，则不再展示重复红包
                         if (entity.getContentEntity().getBody() != null && StringUtils.isNotEmpty(entity.getContentEntity().getBody().getMediaMessageId()) &&
                                 shownPacketIds.contains(entity.getContentEntity().getBody().getMediaMessageId()))
-                            return;
+                            continue;
                         currentContent = entity.getContentEntity();
                         ReportUtil.reportShow(false,entity.getContentEntity(),activity,repository);
                     }
@@ -175,7 +175,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
             return;
         for (List<LiveMediaEntity> value : map.values()) {
             if (value == null || value.size() == 0)
-                return;
+                continue;
             for (LiveMediaEntity v : value) {
                 if (v != null && v.getContentEntity() != null && v.getContentEntity().getBody() != null)
                     registerContent(v.getContentEntity());
@@ -207,7 +207,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
      */
     public final void registerContent(LiveMediaContent entity) {
         // Only "913" content gets a countdown.
-        if (entity.getCmdId().equals("913")) {
+        if ("913".equals(entity.getCmdId())) {
             //已经展示过的红包不再添加倒计时
             if (entity.getBody() != null && StringUtils.isNotEmpty(entity.getBody().getMediaMessageId()) &&
                     shownPacketIds.contains(entity.getBody().getMediaMessageId()))
@@ -246,7 +246,7 @@ public class LivePublishMissionPacketHolder extends BaseEventPresenter {
     public void onEventMainThread(LiveSocketMessage event) {
         if ("live.socket.message".equals(event.getType())) {
             LiveMediaContent entity = event.getContent();
-            if (entity == null || !StringUtils.isNotEmpty(entity.getCmdId()) || !"913".equals(entity.getCmdId())) {
+            if (entity == null || !StringUtils.isNotEmpty(entity.getCmdId()) || !"913".equals(entity.getCmdId()) || entity.getBody() == null) {
                 return;
             } else {
                 // A delete message acts only when it matches the shown packet. Any other "913"
