@@ -167,7 +167,7 @@ public class LivePublishNewPacketHolder extends BaseEventPresenter {
         synchronized (this) {
             if (redPackets == null || redPackets.size() == 0) return;
             for (List<LiveMediaEntity> packets : redPackets.values()) {
-                if (packets == null || packets.size() == 0) return;
+                if (packets == null || packets.size() == 0) continue;
                 for (LiveMediaEntity packet : packets) {
                     if (packet == null) continue;
                     // Per-packet catch, so a packet with no command id is skipped without stopping
@@ -298,7 +298,7 @@ public class LivePublishNewPacketHolder extends BaseEventPresenter {
     public final void registerPackets(Map<String, List<LiveMediaEntity>> redPackets) {
         if (redPackets == null || redPackets.size() == 0) return;
         for (List<LiveMediaEntity> packets : redPackets.values()) {
-            if (packets == null || packets.size() == 0) return;
+            if (packets == null || packets.size() == 0) continue;
             for (LiveMediaEntity packet : packets) {
                 if (packet == null || packet.getContentEntity() == null || packet.getContentEntity().getBody() == null)
                     continue;
@@ -309,7 +309,7 @@ public class LivePublishNewPacketHolder extends BaseEventPresenter {
 
     public final void reportContent(LiveMediaContent packet) {
         // Only command "903" packets get a countdown.
-        if (packet.getCmdId().equals("903"))
+        if ("903".equals(packet.getCmdId()))
             CountdownManager.startCountdown(packet);
     }
 
