@@ -29,6 +29,7 @@ import butterknife.BindView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -164,8 +165,8 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
     }
 
     /**
-     * initData fills titleEdit before initTitleWatcher is attached, so that first setText does not
-     * update titleCountText. The clear and confirm initialisers hide their buttons until the show
+     * initData fills titleEdit before initTitleWatcher is attached, so initData sets
+     * titleCountText itself. The clear and confirm initialisers hide their buttons until the show
      * animation ends.
      */
     public final void initViews() {
@@ -398,6 +399,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
             liveDesc = LivePrepareCache.getDesc();
         }
         titleEdit.setText(liveTitle);
+        titleCountText.setText(liveTitle.length() + "/40");
         if (StringUtils.isNotEmpty(coverUrl)) {
             ImageLoader2.getInstance().displayImage(activity, coverUrl, coverImage);
             coverTipsText.setVisibility(View.GONE);
@@ -478,7 +480,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
 
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
-
+                ToastUtils.show("直播间创建失败");
             }
         });
     }
@@ -537,7 +539,10 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
         try {
             // Decodes whatever imageUri points at, normally the crop output. Any exception here or
             // below is only printed, with no toast.
-            Bitmap bm = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri));
+            Bitmap bm;
+            try (InputStream in = activity.getContentResolver().openInputStream(imageUri)) {
+                bm = BitmapFactory.decodeStream(in);
+            }
             croppedImagePath = ImageUtils.saveCroppedImage(bm);
             if (croppedImagePath != null) {
                 File file = new File(croppedImagePath);
