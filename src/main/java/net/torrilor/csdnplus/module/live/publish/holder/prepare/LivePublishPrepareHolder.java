@@ -22,6 +22,7 @@ import butterknife.BindView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import net.torrilor.csdnplus.R;
@@ -280,15 +281,16 @@ public class LivePublishPrepareHolder extends BaseEventPresenter {
     }
 
     /**
-     * Used for an existing live. initViews reloads the title from the cache or the nickname
+     * Used for an existing live. initData reloads the title from the cache or the nickname
      * fallback, so the setText below restores the passed title, and the title watcher copies it
      * back into the title field.
      */
     public void initPrepareLayout(String liveId, String title, String path) {
         this.liveId = liveId;
         this.title = title;
+        initData();
+        showRootLayout();
         this.coverUrl = path;
-        initViews();
         ImageLoader.getInstance().loadImage(activity, path, coverImage);
         titleEdit.setText(title);
         coverTagImage.setVisibility(View.GONE);
@@ -496,7 +498,10 @@ public class LivePublishPrepareHolder extends BaseEventPresenter {
     public void uploadCover() {
         try {
             Uri uri = coverUri;
-            Bitmap m = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+            Bitmap m;
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                m = BitmapFactory.decodeStream(in);
+            }
             imagePath = ImageUtils.saveCroppedImage(m);
             if (imagePath != null) {
                 File image = new File(imagePath);
