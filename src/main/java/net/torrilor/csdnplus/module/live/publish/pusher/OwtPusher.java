@@ -97,6 +97,7 @@ public class OwtPusher implements IPusher {
     private LocalStream localStream;
     private Publication publication;
     private Subscription subscription;
+    private final List<Subscription> earlierSubscriptions = new ArrayList<>();
     private PublishLiveActivity activity;
     private PublicationReporter publicationReporter;
     private Publication.PublicationObserver publicationObserver;
@@ -266,6 +267,9 @@ public class OwtPusher implements IPusher {
     public void start2(LivePublishRepository repo) {
 
         //开启定时器进行流更新
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         refreshTask = new TimerTask() {
             @Override
@@ -998,6 +1002,12 @@ public class OwtPusher implements IPusher {
                 publication.stop();
                 publication = null;
             }
+            synchronized (earlierSubscriptions) {
+                for (Subscription earlier : earlierSubscriptions) {
+                    earlier.stop();
+                }
+                earlierSubscriptions.clear();
+            }
             if (subscription != null) {
                 subscription.removeObserver(subscriptionObserver);
                 subscriptionObserver = null;
@@ -1032,9 +1042,14 @@ public class OwtPusher implements IPusher {
                     conferenceClient.subscribe(remoteStream, options, new ActionCallback<Subscription>() {
                         @Override
                         public void onSuccess(Subscription result) {
-                            // Only the latest subscription is kept. An earlier one is replaced
-                            // without being stopped, and releaseResources and the anchor-stop
-                            // event stop only this one.
+                            // Only the latest subscription is kept in subscription. An earlier one
+                            // is moved to earlierSubscriptions, which releaseResources stops; the
+                            // anchor-stop event stops only this one.
+                            if (subscription != null) {
+                                synchronized (earlierSubscriptions) {
+                                    earlierSubscriptions.add(subscription);
+                                }
+                            }
                             subscription = result;
                             subscriptionObserver = new Subscription.SubscriptionObserver() {
                                 @Override
@@ -1174,15 +1189,15 @@ public class OwtPusher implements IPusher {
             }
             //横竖切换
             screenMode = mode;
+            // portraitMode follows the mode that is requested.
             if (screenMode == ScreenMode.Port) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                portraitMode = true;
             }
             if (screenMode == ScreenMode.Lands) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                portraitMode = false;
             }
-            // portraitMode flips on every call whatever mode is passed. It is not derived from
-            // mode.
-            portraitMode = !portraitMode;
             // liveId is only set in start2, so before streaming starts only the requested
             // orientation changes.
             if (StringUtils2.isNotEmpty(liveId)) {
@@ -1298,15 +1313,15 @@ public class OwtPusher implements IPusher {
 
     @Override
     public void onDestroy() {
-        if (!EventBus.getDefault().isRegistered(OwtPusher.this)) {
-            EventBus.getDefault().register(OwtPusher.this);
+        if (EventBus.getDefault().isRegistered(OwtPusher.this)) {
+            EventBus.getDefault().unregister(OwtPusher.this);
         }
         NetworkUtils2.release(activity);
         //还原竖屏
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         releaseResources();
-        // The timer is cancelled only here, so polling continues through retries until the pusher
-        // is destroyed.
+        // The current timer is cancelled here, so polling continues through retries until the
+        // pusher is destroyed.
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
