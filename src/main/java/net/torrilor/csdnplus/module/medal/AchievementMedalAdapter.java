@@ -126,9 +126,9 @@ public class AchievementMedalAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Earned medals load the earned image, others the not-earned one. Both share the same
             // placeholder and error drawable.
             if (medalBean.isIfGet()) {
-                Glide.with(context).setDefaultRequestOptions(requestOptions).load(ImageUrlHelper.getInstance().handleUrl(medalBean.getGetImageUrl())).into(iconView);
+                Glide.with(context).load(ImageUrlHelper.getInstance().handleUrl(medalBean.getGetImageUrl())).apply(requestOptions).into(iconView);
             } else {
-                Glide.with(context).setDefaultRequestOptions(requestOptions).load(ImageUrlHelper.getInstance().handleUrl(medalBean.getNoGetImageUrl())).into(iconView);
+                Glide.with(context).load(ImageUrlHelper.getInstance().handleUrl(medalBean.getNoGetImageUrl())).apply(requestOptions).into(iconView);
             }
         }
     }
