@@ -161,6 +161,8 @@ public class ExistingMedalFragment extends BaseFragment implements ExistingMedal
             // With no medals the grid has one column, so the single placeholder row gets the full
             // width.
             spanCount  =1;
+        }else{
+            spanCount = 3;
         }
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
