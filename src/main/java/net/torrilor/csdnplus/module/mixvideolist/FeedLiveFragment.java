@@ -273,6 +273,14 @@ public class FeedLiveFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCategory", category);
+        outState.putBoolean("mCanRefresh", canRefresh);
+        outState.putBoolean("mCanLoadMore", canLoadMore);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
