@@ -62,6 +62,9 @@ public class MixVideoAdapter extends BaseListAdapter<FeedVideoBean, MixVideoHold
             currBean.getItems().add(mDatas.get(i));
             offset += getItemSpanWidth(mDatas.get(i));
         }
+        if (groups.get(0).getItems().isEmpty()) {
+            groups.remove(0);
+        }
         return groups.size();
     }
 
