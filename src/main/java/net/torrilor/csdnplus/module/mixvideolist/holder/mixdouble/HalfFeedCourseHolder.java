@@ -103,7 +103,9 @@ public class HalfFeedCourseHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
         // The cover is 16:9 to the card width, computed in dp before the px conversion. For
         // example, width 160 gives a height of 90 dp.
-        layoutParams.height = ScreenUtils.dp2px(holder.context, (float) width / 16.0f * 9.0f);
+        if (width != -1) {
+            layoutParams.height = ScreenUtils.dp2px(holder.context, (float) width / 16.0f * 9.0f);
+        }
         holder.coverLayout.setLayoutParams(layoutParams);
 
         holder.infoLayout.addView(holder.coverLayout);
@@ -187,7 +189,7 @@ public class HalfFeedCourseHolder extends RecyclerView.ViewHolder {
         vipText.setVisibility(View.VISIBLE);
 
         if (StringUtils.isNotEmpty(feedVideo.getVipInfo())) {
-            vipText.setVisibility(View.VISIBLE);
+            vipText.setVisibility(feedVideo.getVipInfo().contains("免费") || feedVideo.getVipInfo().contains("优惠") || feedVideo.getVipInfo().contains("兑换") ? View.VISIBLE : View.GONE);
 
             // Later checks win. Info containing both 免费 and 兑换 shows 兑换.
             if (feedVideo.getVipInfo().contains("免费")) {
@@ -209,6 +211,11 @@ public class HalfFeedCourseHolder extends RecyclerView.ViewHolder {
 
             // A fast repeat click is still reported to the probe but does not navigate.
             if (ClickUtils.isFastClick()) {
+                ASMProbeHelp.getInstance().trackViewOnClick(view, false);
+                return;
+            }
+
+            if (feedVideo == null) {
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 return;
             }
