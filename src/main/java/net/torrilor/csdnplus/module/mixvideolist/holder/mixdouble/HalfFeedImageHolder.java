@@ -81,7 +81,9 @@ public class HalfFeedImageHolder extends RecyclerView.ViewHolder {
         // A 160dp width gives a 90dp cover height.
         LinearLayout.LayoutParams coverLayoutLayoutParams = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
         // 封面按 16:9 计算高度
-        coverLayoutLayoutParams.height = DisplayUtils.dp2px(holder.coverLayout.getContext(), (float) width / 16.0F * 9.0F);
+        if (width != -1) {
+            coverLayoutLayoutParams.height = DisplayUtils.dp2px(holder.coverLayout.getContext(), (float) width / 16.0F * 9.0F);
+        }
         holder.coverLayout.setLayoutParams(coverLayoutLayoutParams);
         holder.infoLayout.addView(holder.coverLayout);
         holder.infoLayout.addView(holder.authorLayout);
