@@ -130,7 +130,9 @@ public class HalfFeedLiveHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams videoLp = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
         // For example, cardWidth 160 gives a 90dp cover (160 / 16 * 9) before conversion to
         // pixels.
-        videoLp.height = DisplayUtils.dp2px(holder.coverLayout.getContext(), (float) cardWidth / 16 * 9);
+        if (cardWidth != -1) {
+            videoLp.height = DisplayUtils.dp2px(holder.coverLayout.getContext(), (float) cardWidth / 16 * 9);
+        }
         holder.coverLayout.setLayoutParams(videoLp);
         holder.infoLayout.addView(holder.coverLayout);
         holder.infoLayout.addView(holder.authorLayout);
@@ -188,7 +190,7 @@ public class HalfFeedLiveHolder extends RecyclerView.ViewHolder {
         if (feedVideoBean == null) return;
         
         int rippleBackground = feedVideoBean.get_from() == 5?CSDNUtils.getThemeResourceId(context, R.attr.itemBackground):CSDNUtils.getThemeResourceId(context, R.attr.newItemClickRipple);
-        viewLiveCard.setCardBackgroundColor(rippleBackground);
+        viewLiveCard.setBackgroundResource(rippleBackground);
         
         // An empty product type defaults to "live" on the bean itself, so the click params below
         // and later readers see it.
