@@ -95,7 +95,9 @@ public class HalfFeedOrderLiveHolder extends RecyclerView.ViewHolder {
 
         // cover keeps a 16:9 ratio to the card width
         LinearLayout.LayoutParams videoLp = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
-        videoLp.height = DisplayUtils.dp2px(holder.context, (float) cardWidth / 16 * 9);
+        if (cardWidth != -1) {
+            videoLp.height = DisplayUtils.dp2px(holder.context, (float) cardWidth / 16 * 9);
+        }
         holder.coverLayout.setLayoutParams(videoLp);
         holder.infoLayout.addView(holder.coverLayout);
         holder.infoLayout.addView(holder.authorLayout);
