@@ -101,9 +101,11 @@ public class HalfFeedVideoHolder extends RecyclerView.ViewHolder {
      */
     public static void layoutCover(HalfFeedVideoHolder holder, double width) {
         holder.infoLayout.removeAllViews();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.parentLayout.getLayoutParams();
-        layoutParams.height = DisplayUtils.dp2px(holder.context, (float) width / 16.0F * 9.0F);
-        holder.parentLayout.setLayoutParams(layoutParams);
+        if (width != -1) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.parentLayout.getLayoutParams();
+            layoutParams.height = DisplayUtils.dp2px(holder.context, (float) width / 16.0F * 9.0F);
+            holder.parentLayout.setLayoutParams(layoutParams);
+        }
         holder.infoLayout.addView(holder.parentLayout);
         holder.infoLayout.addView(holder.authorLayout);
     }
