@@ -152,11 +152,11 @@ public class MixFeedCourseHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(FeedVideoBean video, int position) {
-        this.position = position;
-        this.video = video;
-        // Fields are set before the null check, so a null video leaves the views showing the
+        // A null video returns before the fields are set, so the views and listeners keep the
         // previous binding.
         if (video == null) return;
+        this.position = position;
+        this.video = video;
         // The default "course" is written into the bean itself, so product_type below is never
         // empty.
         video.setProductType(StringUtils2.isNotEmpty(video.getProductType()) ? video.getProductType() : "course");
@@ -221,14 +221,17 @@ public class MixFeedCourseHolder extends RecyclerView.ViewHolder {
         // The checks run in order and the last match wins, so vipInfo containing both 免费 and 兑换
         // shows 兑换. An empty vipInfo hides the label.
         if (StringUtils2.isNotEmpty(video.getVipInfo())) {
-            vipText.setVisibility(View.VISIBLE);
+            vipText.setVisibility(View.GONE);
             if (video.getVipInfo().contains("免费")) {
+                vipText.setVisibility(View.VISIBLE);
                 vipText.setText("免费");
             }
             if (video.getVipInfo().contains("优惠")) {
+                vipText.setVisibility(View.VISIBLE);
                 vipText.setText("优惠");
             }
             if (video.getVipInfo().contains("兑换")) {
+                vipText.setVisibility(View.VISIBLE);
                 vipText.setText("兑换");
             }
         } else {
