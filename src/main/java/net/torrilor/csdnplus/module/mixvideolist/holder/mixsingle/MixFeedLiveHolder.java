@@ -105,7 +105,9 @@ public class MixFeedLiveHolder extends RecyclerView.ViewHolder {
         holder.infoLayout.removeAllViews();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
         // The height is 9/16 of the width: a widthDp of 320 gives 180dp.
-        params.height = DisplayUtils.dp2px(holder.infoLayout.getContext(), ((float) widthDp / 16) * 9);
+        if (widthDp != -1.0) {
+            params.height = DisplayUtils.dp2px(holder.infoLayout.getContext(), ((float) widthDp / 16) * 9);
+        }
         holder.coverLayout.setLayoutParams(params);
         holder.infoLayout.addView(holder.coverLayout);
         //没有头像和昵称时不加头部信息
@@ -210,6 +212,8 @@ public class MixFeedLiveHolder extends RecyclerView.ViewHolder {
         } else if (itemData.getStatus() == 2 && itemData.getVideoUrl() != null) { //直播回放
             liveStatusText.setVisibility(View.VISIBLE);
             liveStatusText.setText("直播回放");
+        } else {
+            liveStatusText.setVisibility(View.GONE);
         }
 
         //加载出当前直播中动画
