@@ -116,7 +116,7 @@ public class MixFeedOrderLiveHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
         // width is in dp and the cover gets a 16:9 height. For example, a width of 160 gives 90
         // dp.
-        layoutParams.height = DisplayUtils.dp2px(holder.infoLayout.getContext(), (float) width / 16 * 9);
+        if (width != -1) layoutParams.height = DisplayUtils.dp2px(holder.infoLayout.getContext(), (float) width / 16 * 9);
         holder.coverLayout.setLayoutParams(layoutParams);
         holder.infoLayout.addView(holder.moreButton);
         holder.infoLayout.addView(holder.coverLayout);
