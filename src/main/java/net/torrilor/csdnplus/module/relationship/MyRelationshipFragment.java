@@ -105,7 +105,9 @@ public class MyRelationshipFragment extends AutoPageFragment {
                             if (response.body().data != null) {
                                 fanId = response.body().data.fanId;
                             }
-                            if (page == 1) {
+                            if (response.body().data == null) {
+                                // nothing to add to the list
+                            } else if (page == 1) {
                                 relationshipList.clear();
                                 relationshipList = response.body().data.getList();
                                 adapter.setDatas(relationshipList);
