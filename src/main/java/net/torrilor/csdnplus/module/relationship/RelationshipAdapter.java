@@ -137,7 +137,8 @@ public class RelationshipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             listHolder.follow_new.setCallback(new FollowButtonView.ButtonCallback() {
                 @Override
                 public void onClick(int state) {
-                    // switchRelation later updates the item at the position captured in this bind.
+                    // After a follow succeeds, switchRelation updates this item at its current
+                    // position.
                     followUser(item, position, listHolder);
                 }
             });
@@ -246,7 +247,10 @@ public class RelationshipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void success() {
                 // Only success changes the row. On failure the relation code stays as it was.
-                switchRelation(position, holder);
+                int current = items.indexOf(item);
+                if (current >= 0) {
+                    switchRelation(current, holder);
+                }
             }
         });
     }
