@@ -221,7 +221,7 @@ public class CreationSearchActivity extends BaseActivity {
                 if (searchContentView.getVisibility() == View.GONE) {
                     current = new PageTrace("search.mine");
                 } else {
-                    current = new PageTrace(" search.mineArticle");
+                    current = new PageTrace("search.mineArticle");
                 }
 
                 Map<String, Object> params = new HashMap<>();
