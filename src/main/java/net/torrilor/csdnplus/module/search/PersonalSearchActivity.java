@@ -317,13 +317,14 @@ public class PersonalSearchActivity extends BaseActivity {
                 // The tab is set before searching, so the query runs on the last selected tab.
                 searchContentView.setCurrentPage(currentPage);
                 searchContentView.search(userName, text);
+                boolean fromMiddlePage = searchContentView.getVisibility() != View.VISIBLE;
                 searchContentView.setVisibility(View.VISIBLE);
                 if (searchContentView.getCurrentFragment() != null) {
                     searchContentView.getCurrentFragment().setUserVisibleHint(true);
                 }
                 Map<String, Object> eventParams = new HashMap<>();
                 eventParams.put("search_word", text);
-                if (searchContentView.getVisibility() == View.GONE) {
+                if (fromMiddlePage) {
                     LogReportUtils.uploadEvent("search_action", eventParams, current, referer);
                     AnalysisTrackingUtils.trackSearchClick(text, false, "中间页", "");
                 } else {
