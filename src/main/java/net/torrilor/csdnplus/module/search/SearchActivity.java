@@ -692,9 +692,9 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         event.put("is_default_word", isDefaultWord ? 1 : 0);
         event.put("from_tracking_code", fromTrackingCode);
 
-        // Only GONE counts as the middle page. The INVISIBLE state set by SearchTextWatcher
-        // reports as the result page.
-        if (searchContentView.getVisibility() == View.GONE) {
+        // Any state other than VISIBLE counts as the middle page, including the INVISIBLE state
+        // set by SearchTextWatcher.
+        if (searchContentView.getVisibility() != View.VISIBLE) {
             LogReportUtils.uploadEvent("search_action", event, current, referer);
             // 中间页主动点击搜索
             AnalysisTrackingUtils.trackSearchClick(searchStr, isDefaultWord, "中间页", "");
@@ -726,9 +726,9 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         }
 
         if (StringUtils2.isNotEmpty(searchStr)) {
-            // Repeating the last searched keyword does nothing, though the hint has already been
-            // copied into the field above.
-            if (searchStr.equals(lastSearchedKeyword)) {
+            // Repeating the last searched keyword while its results are shown does nothing, though
+            // the hint has already been copied into the field above.
+            if (searchStr.equals(lastSearchedKeyword) && searchContentView.getVisibility() == View.VISIBLE) {
                 return;
             }
             // 执行搜索
