@@ -39,8 +39,8 @@ public class SearchDiscoverFragment extends BaseFragment {
     public SearchDiscoverAdapter adapter;
     public SearchActivity searchActivity;
     /**
-     * Static, so every instance shares this list. initView clears it and loadHotWords appends to
-     * it.
+     * Static, so every instance shares this list. initView clears it and loadHotWords replaces its
+     * contents.
      */
     public static List<HotWordResponse.ItemsBean> hotWords = new ArrayList<>();
 
@@ -111,11 +111,14 @@ public class SearchDiscoverFragment extends BaseFragment {
             public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
                 try {
                     // A null body or null data leaves the list untouched. Exposure is logged
-                    // before the words are appended.
+                    // before the words replace the list.
                     if (response.body() != null && response.body().getData() != null) {
                         HotWordResponse bean = response.body().getData();
                         LogReportUtils.exposeGuessWords(bean.getItems(), current, referer);
-                        hotWords.addAll(bean.getItems());
+                        // Copied first, so a null items list throws before the list is cleared.
+                        List<HotWordResponse.ItemsBean> fresh = new ArrayList<>(bean.getItems());
+                        hotWords.clear();
+                        hotWords.addAll(fresh);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
