@@ -43,11 +43,11 @@ public class SearchHotFragment extends BaseFragment {
     RecyclerView hotList;
 
     /**
-     * Static, so every instance of this fragment shares one list. initView clears it and each
-     * successful load appends to it, so two loads without an initView in between leave the words
-     * listed twice.
+     * Static, so it points to the list of the most recently initialised instance. Each instance
+     * keeps its own list in items, and each successful load replaces that list's contents.
      */
     public static List<HotWordResponse.ItemsBean> hotItems = new ArrayList<>();
+    private final List<HotWordResponse.ItemsBean> items = new ArrayList<>();
     public SearchHotAdapter adapter;
 
     @Override
@@ -65,7 +65,8 @@ public class SearchHotFragment extends BaseFragment {
         activity = (SearchActivity) getActivity();
         // Cleared before the list goes to the adapter, so a recreated fragment starts empty
         // instead of showing the previous instance's words.
-        hotItems.clear();
+        items.clear();
+        hotItems = items;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         hotList.setLayoutManager(linearLayoutManager);
         hotList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -84,17 +85,17 @@ public class SearchHotFragment extends BaseFragment {
         });
         adapter = new SearchHotAdapter(activity, (v, idx, data) -> onItemClick(v, idx, data));
         hotList.setAdapter(adapter);
-        adapter.setDatas(hotItems);
+        adapter.setDatas(items);
     }
 
     /**
-     * The item is read from hotItems by position; the passed bean is not used. Any exception is
+     * The item is read from items by position; the passed bean is not used. Any exception is
      * only printed, so a failing click changes nothing on screen.
      */
     private void onItemClick(View view, int position, HotWordResponse.ItemsBean itemsBean) {
         try {
-            if (hotItems.size() >= position) {
-                HotWordResponse.ItemsBean itemsBean1 = hotItems.get(position);
+            if (items.size() >= position) {
+                HotWordResponse.ItemsBean itemsBean1 = items.get(position);
                 Map<String, Object> all = new HashMap<>();
                 if (itemsBean1.getReport_data() != null && itemsBean1.getReport_data().getData() != null) {
                     all.putAll(itemsBean1.getReport_data().getData());
@@ -156,7 +157,7 @@ public class SearchHotFragment extends BaseFragment {
 
     /**
      * Failures are ignored and the list stays as it was. A body with non-null data is first
-     * reported as exposed, then appended.
+     * reported as exposed, then replaces the list.
      */
     public final void loadHotWords() {
         ApiClient.getInstance().requestHotWords("app_hot_word", "app", 8, 2).enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
@@ -166,9 +167,11 @@ public class SearchHotFragment extends BaseFragment {
                     if (response.getBody() != null && response.getBody().getData() != null) {
                         HotWordResponse data = response.getBody().getData();
                         LogReportUtils.exposeHotSearchList(data.getItems(), current, referer);
-                        // Appends rather than replaces. A null items list throws inside addAll and
+                        // Replaces rather than appends. A null items list throws while copying and
                         // is caught, leaving the list unchanged.
-                        getItems().addAll(data.getItems());
+                        List<HotWordResponse.ItemsBean> fresh = new ArrayList<>(data.getItems());
+                        items.clear();
+                        items.addAll(fresh);
                         getAdapter(SearchHotFragment.this).notifyDataSetChanged();
                     }
                 } catch (Exception e) {
