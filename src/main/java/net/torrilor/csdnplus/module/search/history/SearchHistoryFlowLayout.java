@@ -130,6 +130,7 @@ public class SearchHistoryFlowLayout extends ViewGroup implements FlowTagAdapter
                 lineHeights.add(lineHeight);
                 lines.add(lineViews);
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList<>();
             }
             // 累加行宽
@@ -211,7 +212,7 @@ public class SearchHistoryFlowLayout extends ViewGroup implements FlowTagAdapter
             int allChildWidth = lineWidth + childWidth;
             if (allChildWidth > sizeWidth) {
                 // 对比得到最大宽度
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 // 上一行完毕，重置lineWidth
                 lineWidth = childWidth;
                 // 计算高度，由于换行了，所以需要+=
