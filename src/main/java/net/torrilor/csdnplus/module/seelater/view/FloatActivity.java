@@ -51,6 +51,7 @@ public class FloatActivity extends Activity {
                             item.onFail();
                         }
                         getPendingCallbacks().clear();
+                        pendingCallbacks = null;
                     }
 
                     @Override
@@ -59,6 +60,7 @@ public class FloatActivity extends Activity {
                             item.onSuccess();
                         }
                         getPendingCallbacks().clear();
+                        pendingCallbacks = null;
                     }
                 };
                 Intent intent = new Intent(context, FloatActivity.class);
