@@ -188,7 +188,7 @@ public class BaseShareWindow extends PopupWindow {
                 dismiss();//隐藏弹框
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 //将内容放入剪贴板
-                ClipData data = ClipData.newPlainText("Label", shareTitle);
+                ClipData data = ClipData.newPlainText("Label", shareUrl);
                 cmb.setPrimaryClip(data);
                 ToastUtils.show("已复制");
             } catch (Exception e) {
