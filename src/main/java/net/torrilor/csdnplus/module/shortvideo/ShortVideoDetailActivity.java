@@ -598,9 +598,9 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Only the key-up of BACK is handled here. The child comment panel closes first, then full
-        // screen is left, and otherwise the default handling runs.
-        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        // Only the key-down of BACK is handled here. The child comment panel closes first, then
+        // full screen is left, and otherwise the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (childCommentHolder.isRootVisible()) {
                 childCommentHolder.closeIfActive();
                 return true;
