@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import net.torrilor.csdnplus.R;
@@ -197,6 +198,7 @@ public class VideoChildCommentHolder extends BaseEventPresenter {
         commentLayout.setOnCommentClickEventListener(() -> {
             if (!videoDetail.getVideo().isComment()) {
                 ToastUtils.show(activity2.getString(R.string.video_can_comment));
+                return;
             }
             // The hint, reply target and tag always refer to the top-level comment. postComment
             // reads the tag later.
@@ -246,7 +248,7 @@ public class VideoChildCommentHolder extends BaseEventPresenter {
     }
 
     public final void updateRefreshVisibility() {
-        if (parentComment.getAllChild().size() > 0) {
+        if (parentComment.getAllChild() != null && parentComment.getAllChild().size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
         } else {
             refreshLayout.setVisibility(View.GONE);
@@ -336,6 +338,9 @@ public class VideoChildCommentHolder extends BaseEventPresenter {
         videoChildCommentBean.setRegion(sendCommentResponse.getRegion());
         // The new reply goes to the head of the full list. The parent's child list is reset to
         // this reply alone.
+        if (this.parentComment.getAllChild() == null) {
+            this.parentComment.setAllChild(new ArrayList<>());
+        }
         this.parentComment.getAllChild().add(0, videoChildCommentBean);
         this.parentComment.getChild().clear();
         this.parentComment.getChild().add( videoChildCommentBean);
