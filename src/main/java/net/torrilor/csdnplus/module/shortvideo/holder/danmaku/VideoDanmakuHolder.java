@@ -74,8 +74,8 @@ public class VideoDanmakuHolder extends BaseEventPresenter {
     public int visibility = View.VISIBLE;
 
     /**
-     * Current page from the server. It is null until the first successful fetch and is cleared at
-     * the start of every fetch.
+     * Current page from the server. It is null until the first successful fetch and is replaced by
+     * an empty list at the start of every fetch.
      */
     public List<FeedVideoCommentBean> comments;
 
@@ -109,6 +109,9 @@ public class VideoDanmakuHolder extends BaseEventPresenter {
      * time so the items line up with playback.
      */
     private void showDanmakus(List danmakus, boolean seek) {
+        if (danmakuView == null) {
+            return;
+        }
         for (BaseDanmaku danmaku : (List<BaseDanmaku>) danmakus) {
             danmakuView.addDanmaku(danmaku);
         }
@@ -281,7 +284,7 @@ public class VideoDanmakuHolder extends BaseEventPresenter {
      */
     public final void fetchDanmakus(long time, boolean seek) {
         if (comments != null) {
-            comments.clear();
+            comments = new ArrayList<>();
         }
 
         ApiClient.getService().getVideoComments(time, 1, 3000, "video:barrage", player.getVideo().getId()).enqueue(new ApiCallback<ResponseResult<VideoCommentsResponse>>() {
