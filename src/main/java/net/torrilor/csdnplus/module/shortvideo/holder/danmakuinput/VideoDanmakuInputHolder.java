@@ -162,9 +162,13 @@ public class VideoDanmakuInputHolder extends BaseEventPresenter {
             hideInputPanel();
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
-        // Having a listener makes this layout clickable, so taps on it are consumed here. It only
+        // Having a listener makes each layout clickable, so taps on it are consumed here. It only
         // records the click and does not hide the panel.
         portraitLayout.setOnClickListener(v -> {
+
+            ASMProbeHelp.getInstance().trackViewOnClick(v, false);
+        });
+        landLayout.setOnClickListener(v -> {
 
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
