@@ -88,7 +88,7 @@ public class VideoAuthorHolder extends BaseEventPresenter {
 
         bindPowerLevels(state.getVideo());
 
-        if (state.getVideo().getUserInfo().isAnchorFollow()) {
+        if (state.getVideo().getUserInfo() != null && state.getVideo().getUserInfo().isAnchorFollow()) {
             followButtonNew.setData(1);
         }
         else {
