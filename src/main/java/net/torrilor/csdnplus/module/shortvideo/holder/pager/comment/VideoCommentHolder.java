@@ -85,6 +85,7 @@ public class VideoCommentHolder extends BaseEventPresenter {
         //不能被评论
         if (!commentPaging.getVideo().isComment()) {
             ToastUtils.show(activity.getString(R.string.video_can_comment));
+            return;
         }
         //判断用户是否登录
         if (!UserSession.isLoggedIn()) {
