@@ -330,8 +330,9 @@ public class FeedVideoCommentsHolder extends RecyclerView.ViewHolder {
                 } else if (!LoginNavigator.canShowLogin(FeedVideoCommentsHolder.this.itemView.getContext())) {
                     ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 } else {
-                    FeedVideoCommentsHolder.this.commentView.setHint("回复" + FeedVideoCommentsHolder.this.commentBean.getUserInfo().getNickName());
-                    FeedVideoCommentsHolder.this.commentView.showReplyInput(FeedVideoCommentsHolder.this.commentBean.getUserInfo().getNickName(), FeedVideoCommentsHolder.this.commentBean, false);
+                    String nickName = FeedVideoCommentsHolder.this.commentBean.getUserInfo() == null ? "" : FeedVideoCommentsHolder.this.commentBean.getUserInfo().getNickName();
+                    FeedVideoCommentsHolder.this.commentView.setHint("回复" + nickName);
+                    FeedVideoCommentsHolder.this.commentView.showReplyInput(nickName, FeedVideoCommentsHolder.this.commentBean, false);
                     // Tags the input view with the comment being replied to.
                     FeedVideoCommentsHolder.this.commentView.setTag(FeedVideoCommentsHolder.this.commentBean);
                     ASMProbeHelp.getInstance().trackViewOnClick(view, false);
