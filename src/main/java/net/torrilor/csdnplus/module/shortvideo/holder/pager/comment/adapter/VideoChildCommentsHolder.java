@@ -142,8 +142,9 @@ public class VideoChildCommentsHolder extends RecyclerView.ViewHolder {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            commentView.setHint("回复" + comment.getUserInfo().getNickName());
-            commentView.checkAndReply(comment.getUserInfo().getNickName(), comment, false);
+            String nickName = comment.getUserInfo() == null ? "" : comment.getUserInfo().getNickName();
+            commentView.setHint("回复" + nickName);
+            commentView.checkAndReply(nickName, comment, false);
             // Tagging the input with the comment lets whoever sends the reply find its parent.
             commentView.setTag(comment);
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
