@@ -165,6 +165,9 @@ public class VideoOperatorHolder extends BaseEventPresenter {
     }
 
     public final void refreshCollectState() {
+        if (videoItem.getVideo() == null) {
+            return;
+        }
         collectImage.setSelected(videoItem.getVideo().getUserInfo().isCollection());
         if(videoItem.getVideo().getUserInfo().isCollection()) {
             collectText.setText("已收藏");
@@ -185,6 +188,9 @@ public class VideoOperatorHolder extends BaseEventPresenter {
     }
 
     public final void refreshPraiseState() {
+        if (videoItem.getVideo() == null) {
+            return;
+        }
         if (videoItem.getVideo().getUserInfo().isLike()) {
             praiseImage.setImageResource(R.drawable.ic_blogfooterbar_thumbs_h);
         } else {
