@@ -58,6 +58,7 @@ public class VideoRecommendHolder extends BaseEventPresenter {
     RecyclerView recommendList;
 
     public RecycleExposureHandler exposureHelper;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public VideoRecommendHolder(OriginActivity activity, View rootView) {
         super(activity, rootView);
@@ -145,7 +146,10 @@ public class VideoRecommendHolder extends BaseEventPresenter {
     }
 
     public final void addScrollListener() {
-        recommendList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            return;
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull2 RecyclerView recyclerView, int newState) {
                 // Any scroll state change drops the pending preload, so it only runs after the
@@ -173,7 +177,8 @@ public class VideoRecommendHolder extends BaseEventPresenter {
                 }
             }
 
-        });
+        };
+        recommendList.addOnScrollListener(scrollListener);
     }
 
     public final void setupAdapter() {
@@ -182,7 +187,7 @@ public class VideoRecommendHolder extends BaseEventPresenter {
         // Row clicks are routed back here so click tracking uses this holder's itemId.
         adapter = new ShortVideoRecommendAdapter(activity, bean -> handleItemClick(bean));
         if (beans.size() > 8) {
-            beans = beans.subList(0, 7);
+            beans = beans.subList(0, 8);
         }
         adapter.setDatas(beans);
         recommendList.setAdapter(adapter);
