@@ -208,6 +208,7 @@ public class FeedCourseHolder extends RecyclerView.ViewHolder {
         vipText.setVisibility(View.VISIBLE);
         if(StringUtils2.isNotBlank(feedBean.getVipInfo())) {
             vipText.setVisibility(View.VISIBLE);
+            vipText.setText("");
             // Checks run in order and the last match wins, so "兑换" beats "优惠", which beats "免费".
             if(feedBean.getVipInfo().contains("免费")){
                 vipText.setText("免费");
