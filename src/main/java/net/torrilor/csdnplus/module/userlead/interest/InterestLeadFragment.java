@@ -269,12 +269,13 @@ public class InterestLeadFragment extends BaseFragment {
                         // labels have tags.
                         List<InterestTagEntity> baseTags = labels.get(0).getTags();
                         if (baseTags != null && baseTags.size() > 0) {
+                            selectedTags.clear();
                             for (LabelV2Bean item : labels) {
                                 item.setSelect(false);
                                 // Each tag takes its label's id as parent id. Tags the server
                                 // already marks as selected seed selectedTags, so earlier choices
                                 // show up again.
-                                for (InterestTagEntity tagItem : item.getTags()) {
+                                for (InterestTagEntity tagItem : item.getTags() != null ? item.getTags() : new ArrayList<InterestTagEntity>()) {
                                     tagItem.setParentId(item.getId());
                                     if (tagItem.isSelect()) {
                                         selectedTags.add(tagItem);
@@ -283,6 +284,7 @@ public class InterestLeadFragment extends BaseFragment {
                             }
                             labels.get(0).setSelect(true);
                             setupSelectedTagFlow();
+                            currentTags.clear();
                             currentTags.addAll(baseTags);
                             setupTagFlow();
                             updateSelectedCount();
@@ -316,6 +318,7 @@ public class InterestLeadFragment extends BaseFragment {
                     return;
                 }
                 if (response.body() != null && response.body().getData() != null) {
+                    selectedIds.clear();
                     for (int m = 0; m < response.body().getData().size(); m++) {
                         if (response.body().getData().get(m).getTags() != null) {
                             for (InterestTagEntity tagItem : response.body().getData().get(m).getTags()) {
@@ -334,8 +337,8 @@ public class InterestLeadFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        // Retry reloads both lists. Ids and selected tags are added again on top of the ones
-        // already held.
+        // Retry reloads both lists. Ids and selected tags are replaced by the ones from the
+        // new responses.
         viewEmpty.setRefreshListener(() -> loadLabels());
 
         tvLeadNext.setOnClickListener((view) -> {
