@@ -110,7 +110,7 @@ public class InterestFlowLayout extends ViewGroup implements TagAdapter.OnDataCh
         // starts a new row.
         int width = getWidth() - paddingLeft;
 
-        // 行高在换行时不清零，取到目前为止的最大值
+        // 行高在换行时清零，取当前行的最大值
         int lineHeight = 0;
         int lineWidth = 0;
         List<View> lineViews = new ArrayList<>();
@@ -127,6 +127,7 @@ public class InterestFlowLayout extends ViewGroup implements TagAdapter.OnDataCh
                 lineHeights.add(lineHeight);
                 lines.add(lineViews);
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList<>();
             }
 
@@ -198,7 +199,7 @@ public class InterestFlowLayout extends ViewGroup implements TagAdapter.OnDataCh
                     + lp.bottomMargin;
             // 换行：当前行已经占据的宽度 + 当前子View的宽度 > 父控件的宽度(去除左Padding)
             if (lineWidth + childWidth > sizeWidth - getPaddingLeft()) {
-                width = Math.max(lineWidth, childWidth);// 取最大的
+                width = Math.max(width, Math.max(lineWidth, childWidth));// 取最大的
                 rows++;
                 lineWidth = childWidth; // 重新开启新行，开始记录
                 height += lineHeight;
