@@ -110,7 +110,7 @@ public class CourseItemInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{mCourseId, mCourseName});
+        return Arrays.hashCode(new Object[]{mCourseId});
     }
 
     public boolean isSelected() {
