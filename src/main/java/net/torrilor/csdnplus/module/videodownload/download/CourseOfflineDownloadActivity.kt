@@ -290,6 +290,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
     fun loadLessons() {
         val downloadList: ArrayList<CourseItem>? = PlayerDownloadDao.getInstance().buildDownloadedCourseItems(courseItemInfo)
         mList.clear()
+        selectedList.clear()
         downloadList?.let {
             for (courseGroup in it) {
                 // Here it is the whole downloadList, not courseGroup. A chapter title row is
@@ -321,6 +322,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
         adapter.t1(mList)
         adapter.notifyDataSetChanged()
         detectionAllClick()
+        updateSelectionUi()
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, itemPosition: Int) {
@@ -473,6 +475,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
             mList.forEach {
                 it.isSelected = false
             }
+            selectedList.clear()
             updateSelectionUi()
         }
     }
