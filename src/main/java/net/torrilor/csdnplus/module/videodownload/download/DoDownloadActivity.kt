@@ -262,9 +262,9 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
                 ToastUtils.show("当前无网络，请联网后重试")
                 return
             }
-            // Free space in KB, for example 2,097,152 bytes gives 2048. The summed lesson sizes
+            // Free space in MB, for example 2,097,152 bytes gives 2. The summed lesson sizes
             // are compared with this figure as they are.
-            val videoSize = StorageUtils.availableBytes() / 1024
+            val videoSize = StorageUtils.availableBytes() / 1024 / 1024
 
             // 所选课时所需的大小
             var size = 0F
