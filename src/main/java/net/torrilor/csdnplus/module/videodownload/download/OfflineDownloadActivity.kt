@@ -69,6 +69,9 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
             showDeleteDialog()
         }
         mBinding.operationText.setOnClickListener {
+            // Cancelling the edit drops the choice; the delete listener still reads it after
+            // operationClick(false).
+            if (selectMode) selectedList.clear()
             operationClick(!selectMode)
         }
         mBinding.operationText.text="编辑"
@@ -252,7 +255,7 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
     }
 
     /**
-     * Unlike operationClick(false), this leaves isSelected flags and selectedList as they are.
+     * Unlike the cancel tap, this leaves isSelected flags and selectedList as they are.
      */
     fun exitEditMode() {
         this.selectMode = false
