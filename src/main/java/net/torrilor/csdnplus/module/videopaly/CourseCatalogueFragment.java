@@ -81,6 +81,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
      */
     public int scrollDistance = 0;
 
+    private RecyclerView.OnScrollListener catalogueScrollListener;
+
     public int suspensionHeight;
 
     public PlayChapterAdapter playChapterAdapter;
@@ -359,7 +361,7 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
                 if (courseItems.get(sectionIndex).getLessonList() != null && courseItems.get(sectionIndex).getLessonList().size() > 0) {
                     LessonInfoBean lessonInfoBean = courseItems.get(sectionIndex).getLessonList().get(lessonIndex);
                     CourseCache.currentLessonId = lessonInfoBean.getLessonId();
-                    CourseCache.currentLessonTitle = lessonInfoBean.getCourseTitle();
+                    CourseCache.currentLessonTitle = lessonInfoBean.getLessonTitle();
                     lessonInfoBean.setPlaying(true);
                 }
 
@@ -368,9 +370,13 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
                 catalogueList.setAdapter(playChapterAdapter);
                 playChapterAdapter.setSectionsExpanded(isBuy);
 
-                // A new listener is added on every chaptered bind, and each one adds dy to the
-                // shared scrollDistance. scrollDistance is never reset here.
-                catalogueList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                // The listener from an earlier bind is removed before a new one is added, and
+                // scrollDistance restarts at 0 with the new adapter.
+                if (catalogueScrollListener != null) {
+                    catalogueList.removeOnScrollListener(catalogueScrollListener);
+                }
+                scrollDistance = 0;
+                catalogueScrollListener = new RecyclerView.OnScrollListener() {
 
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -416,7 +422,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
                             suspensionBar.setY(0);
                         }
                     }
-                });
+                };
+                catalogueList.addOnScrollListener(catalogueScrollListener);
             }
         }
 
