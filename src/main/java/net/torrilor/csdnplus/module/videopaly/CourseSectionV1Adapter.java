@@ -226,6 +226,8 @@ public class CourseSectionV1Adapter extends RecyclerView.Adapter<CourseSectionV1
                 } finally {
                     durationView.setText(TimeFormatter.formatDuration(duration));
                 }
+            } else {
+                durationView.setText("");
             }
 
             // 底部分割线显示
