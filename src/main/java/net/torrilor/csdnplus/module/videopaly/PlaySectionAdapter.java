@@ -136,6 +136,7 @@ public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseVie
         // The default icon is set first so a recycled row never keeps the icon of its previous
         // material type.
         typeView.setBackgroundResource(R.drawable.icon_video_type);
+        downloadStateView.setVisibility(View.GONE);
         if (lesson.getMaterialType().equals("VIDEO")) {
             LessonInfoBean.Status status = lesson.getStatus();
             if (lesson.isPlaying()) {
