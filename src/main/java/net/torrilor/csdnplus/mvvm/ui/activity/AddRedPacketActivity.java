@@ -88,6 +88,7 @@ public class AddRedPacketActivity extends BaseBindingViewModelActivity<net.torri
                         if (price.startsWith(".")) {
                             price = "0" + price;
                             mBinding.editRedPacketPrice.setText(price);
+                            mBinding.editRedPacketPrice.setSelection(price.length());
                         }
                         // "3." is shown as "3.00", but the field itself keeps "3.".
                         if (price.endsWith(".")) {
