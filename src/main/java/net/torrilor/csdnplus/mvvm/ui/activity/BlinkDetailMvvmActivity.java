@@ -95,6 +95,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
             //该博客已被删除
             ToastUtils.show("该blink已被删除");
             finish();
+            return;
         }
 
         BlinkBean blinkBean = value;
@@ -107,6 +108,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         // Runs on every blink update, but setupFragments builds the tabs only once.
         setupFragments(blinkBean);
 
+        // The binding shows the user name in likeCountText and the like count in nicknameText.
         mBinding.likeCountText.setTextColor(CSDNUtils.getAttrColor(this, blinkBean.isVipUser() ? R.attr.vipNameColor : R.attr.itemTitleColor));
 
         startVideoPlayback(value);
