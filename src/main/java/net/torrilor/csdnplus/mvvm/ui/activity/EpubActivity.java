@@ -139,14 +139,21 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
             return;
         }
         // -1 means no usable id. The id may come as a long extra or as a numeric string under "id"
-        // or "ebookId", checked in that order. A non-numeric string makes Long.parseLong throw
-        // NumberFormatException.
+        // or "ebookId", checked in that order. A non-numeric string counts as no usable id.
         long id = intent.getLongExtra("id", -1);
         if (id == -1 && StringUtils2.isNotEmpty(intent.getStringExtra("id"))) {
-            id = Long.parseLong(intent.getStringExtra("id"));
+            try {
+                id = Long.parseLong(intent.getStringExtra("id"));
+            } catch (NumberFormatException e) {
+                id = -1;
+            }
         }
         if (id == -1 && StringUtils2.isNotEmpty(intent.getStringExtra("ebookId"))) {
-            id = Long.parseLong(intent.getStringExtra("ebookId"));
+            try {
+                id = Long.parseLong(intent.getStringExtra("ebookId"));
+            } catch (NumberFormatException e) {
+                id = -1;
+            }
         }
         mViewModel.bookId = id;
         if (intent.hasExtra("ebook_path") && StringUtils2.isNotEmpty(intent.getStringExtra("ebook_path"))) {
