@@ -86,7 +86,7 @@ public class AddRedPacketViewModel extends BaseViewModel {
 
             @Override
             public void onResponse(ApiCall<ResponseResult<UserAmountBean>> call, ApiResponse<ResponseResult<UserAmountBean>> response) {
-                if (response.g() && response.a() != null) {
+                if (response.g() && response.a() != null && response.a().data != null) {
                     UserAmountBean data = response.a().data;
                     // Set before parsing, so the expiry updates even when balance cannot be
                     // parsed.
