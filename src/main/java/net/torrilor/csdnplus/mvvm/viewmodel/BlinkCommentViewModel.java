@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.mvvm.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.csdnplus.bean.ResponseResult;
@@ -27,7 +28,7 @@ public class BlinkCommentViewModel extends BaseViewModel {
     public int type = TYPE_LATEST;
 
     /**
-     * Pages count from 1 and only grow in this class.
+     * Pages count from 1 and grow in this class; a failed load-more steps the page back.
      */
     public int page = 1;
     public MutableLiveData<List<BlinkComment>> comments = new MutableLiveData<>();
@@ -59,9 +60,10 @@ public class BlinkCommentViewModel extends BaseViewModel {
         public void onFailure(ApiCall<ResponseResult<List<BlinkComment>>> call, Throwable t) {
             // loading gets true on both failure and success.
             BlinkCommentViewModel.this.loading.setValue(true);
-            if (BlinkCommentViewModel.this.page == 0) {
+            if (BlinkCommentViewModel.this.page == 1) {
                 BlinkCommentViewModel.this.listState.setValue(4);
             } else {
+                BlinkCommentViewModel.this.page--;
                 ToastUtils.a("没有更多了");
             }
         }
@@ -70,21 +72,29 @@ public class BlinkCommentViewModel extends BaseViewModel {
         public void onResponse(ApiCall<ResponseResult<List<BlinkComment>>> call, ApiResponse<ResponseResult<List<BlinkComment>>> response) {
             BlinkCommentViewModel.this.loading.setValue(true);
             if (response.a() != null) {
-                // A non-empty list sets state 3. An empty or missing list gives state 4 on page 0,
+                // A non-empty list sets state 3. An empty or missing list gives state 4 on page 1,
                 // otherwise a toast.
                 if (response.a().data != null && response.a().data.size() > 0) {
+                    List<BlinkComment> list = new ArrayList<>();
+                    if (BlinkCommentViewModel.this.page > 1 && BlinkCommentViewModel.this.comments.getValue() != null) {
+                        list.addAll(BlinkCommentViewModel.this.comments.getValue());
+                    }
+                    list.addAll(response.a().data);
+                    BlinkCommentViewModel.this.comments.setValue(list);
                     BlinkCommentViewModel.this.listState.setValue(3);
                 } else {
-                    if (BlinkCommentViewModel.this.page == 0) {
+                    if (BlinkCommentViewModel.this.page == 1) {
                         BlinkCommentViewModel.this.listState.setValue(4);
                     } else {
                         ToastUtils.a("没有更多了");
                     }
                 }
             } else {
-                if (BlinkCommentViewModel.this.page == 0) {
+                // No body: the request failed, as in onFailure.
+                if (BlinkCommentViewModel.this.page == 1) {
                     BlinkCommentViewModel.this.listState.setValue(4);
                 } else {
+                    BlinkCommentViewModel.this.page--;
                     ToastUtils.a("没有更多了");
                 }
             }
@@ -94,7 +104,7 @@ public class BlinkCommentViewModel extends BaseViewModel {
     public OnLoadMoreListener loadMoreListener = refreshLayout -> loadNextPage(refreshLayout);
 
     private void loadNextPage(RefreshLayout refreshLayout) {
-        // The page grows before the request, so it stays advanced even when the request fails.
+        // The page grows before the request; the failure callback steps it back.
         page++;
         loadComments();
     }
