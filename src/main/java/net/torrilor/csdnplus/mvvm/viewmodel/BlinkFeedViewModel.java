@@ -167,6 +167,9 @@ public class BlinkFeedViewModel extends BaseViewModel {
             loadState = STATE_DONE;
             loadingFinished.setValue(true);
             finishWithState(5, "服务器异常");
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
         }
 
         @Override
@@ -177,6 +180,9 @@ public class BlinkFeedViewModel extends BaseViewModel {
             loadingFinished.setValue(true);
             if (response.body() == null || response.body().code != 200) {
                 finishWithState(5, null);
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 return;
             }
             List<BlinkBean> fromNet = response.body().getData();
