@@ -135,7 +135,7 @@ public class BlogCommentViewModel extends BaseViewModel {
      */
     public void removeComment(int parent, int child) {
         if (child < 0) {
-            if (comments != null && comments.size() > 0) {
+            if (comments != null && parent >= 0 && parent < comments.size()) {
                 comments.remove(parent);
             }
         } else {
