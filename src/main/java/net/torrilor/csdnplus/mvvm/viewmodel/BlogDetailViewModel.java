@@ -880,6 +880,7 @@ public class BlogDetailViewModel extends BaseViewModel {
     public void addCollect() {
         if (!LoginUtils.isLogin() || blogDetail.getValue() == null) return;
         AddCollectRequest addCollectRequest = buildCollectRequest();
+        if (addCollectRequest == null) return;
         addCollectRequest.source = "BLOG";
         ApiCall<ResponseResult<AddCollectBean>> apiCall = ApiClient.collectApi().addCollect(addCollectRequest);
         apiCall.enqueue(new ApiCallback<ResponseResult<AddCollectBean>>() {
