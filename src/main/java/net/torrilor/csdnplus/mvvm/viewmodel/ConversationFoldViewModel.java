@@ -105,6 +105,11 @@ public class ConversationFoldViewModel extends BaseViewModel {
                         final List<ConversationMessageList> data = apiResponse.body().getData();
                         if (data == null || data.size() <= 0) {
                             hasMore.setValue(false);
+                            if (page == 1) {
+                                conversations.set(new ArrayList<>(), false);
+                                listReloaded.setValue(true);
+                                refreshFinished.setValue(true);
+                            }
                             return;
                         }
                         hasMore.setValue(true);
