@@ -81,11 +81,11 @@ public class FocusUserListViewModel extends BaseViewModel {
             builder.setParams(params);
         }
 
-        private void onBlinkFollow(HomeItemV2 item, boolean follow, boolean cancelSubscribeTopic) {
-            // Focus is only ever switched on here, and only once. The follow and cancel flags are
-            // not consulted. Just the one row is refreshed.
-            if (!item.extend.focus) {
-                item.extend.focus = true;
+        private void onBlinkFollow(HomeItemV2 item, boolean success, boolean attention) {
+            // The blink view reports (success, attention). A successful call sets focus to the new
+            // attention; a failed one changes nothing. Just the one row is refreshed.
+            if (success && item.extend.focus != attention) {
+                item.extend.focus = attention;
                 items.notifyItem(items.indexOf(item));
             }
         }
