@@ -174,14 +174,16 @@ public class HotRankAllViewModel extends BaseViewModel {
 
     /**
      * A refresh failure sets state 1. A load-more failure sets noMoreData only once pageIndex is
-     * at least 3. For example, a failure on page 2 changes nothing, and a failure on page 3 stops
-     * paging.
+     * at least 3. For example, a failure on page 2 steps pageIndex back so the next load-more asks
+     * for page 2 again, and a failure on page 3 stops paging.
      */
     public final void notifyEmptyState(boolean isRefresh) {
         if (isRefresh) {
             loadState.setValue(1);
         } else if (pageIndex >= 3) {
             noMoreData.setValue(true);
+        } else {
+            pageIndex--;
         }
     }
 
