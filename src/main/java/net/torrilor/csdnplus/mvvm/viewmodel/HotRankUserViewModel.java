@@ -63,8 +63,9 @@ public class HotRankUserViewModel extends BaseViewModel {
             public void onResponse(ApiCall<ResponseResult<HotRankUserBean>> call, ApiResponse<ResponseResult<HotRankUserBean>> response) {
                 loadFinished.setValue(true);
 
-                // Any non-null body is taken as success. Its code field is not checked.
-                if (response.body() != null) {
+                // Any non-null body carrying data is taken as success. Its code field is not
+                // checked.
+                if (response.body() != null && response.body().getData() != null) {
                     List<HotRankUserListBean> list = response.body().getData().list;
                     // On refresh, state 4 is set and the old items stay. On load-more, this
                     // signals no more data. pageNo stays advanced.
@@ -101,6 +102,9 @@ public class HotRankUserViewModel extends BaseViewModel {
             @Override
             public void onFailure(ApiCall<ResponseResult<HotRankUserBean>> call, Throwable t) {
                 loadFinished.setValue(true);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 notifyEmptyState(isRefresh);
             }
         });
