@@ -286,7 +286,7 @@ public class PersonCenterViewModel extends BaseViewModel {
                     refreshProfile(PersonCenterViewModel.this);
                 }
                 // The relation loads only after a profile is published, and not after release.
-                if (response.isSuccessful() && response.body().data != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().data != null) {
                     profile.setValue(response.body().data);
                     if (!released) {
                         loadRelation();
