@@ -177,17 +177,23 @@ public class NormalPlayer extends RelativeLayout implements IPlayer.OnCompletion
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 // The player renders only while a surface exists; it is detached on destroy so it
                 // never draws to a dead surface.
-                player.setDisplay(surfaceHolder);
+                if (player != null) {
+                    player.setDisplay(surfaceHolder);
+                }
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-                player.redraw();
+                if (player != null) {
+                    player.redraw();
+                }
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                player.setDisplay(null);
+                if (player != null) {
+                    player.setDisplay(null);
+                }
             }
         });
 
