@@ -68,6 +68,17 @@ public class PushHandlerActivity extends Activity {
         return "jpush";
     }
 
+    private static int parseIdOrDefault(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     public final String getExtraString(String key, JSONObject extras) {
         if (!TextUtils.isEmpty(key) && extras != null && extras.containsKey(key)) {
             return extras.getString(key);
@@ -119,9 +130,9 @@ public class PushHandlerActivity extends Activity {
         String sourceId = getExtraString("sourceId", notificationExtraJsonObject);
         String templateId = getExtraString("templateId", notificationExtraJsonObject);
         String pt = getExtraString("pt", notificationExtraJsonObject);
-        // Empty ids become -1; a non-numeric id throws.
-        int innerSourceId = TextUtils.isEmpty(sourceId) ? -1 : Integer.parseInt(sourceId);
-        int templatedId = TextUtils.isEmpty(templateId) ? -1 : Integer.parseInt(templateId);
+        // Empty or non-numeric ids become -1.
+        int innerSourceId = parseIdOrDefault(sourceId);
+        int templatedId = parseIdOrDefault(templateId);
 
         // Without a url there is nowhere to route, so no analytics are sent either.
         if (TextUtils.isEmpty(url)) {
