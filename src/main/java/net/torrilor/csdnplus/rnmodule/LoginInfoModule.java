@@ -277,8 +277,8 @@ public class LoginInfoModule extends ReactContextBaseJavaModule {
     public void getRNConfig(Callback callback) {
         try {
             ApolloConfigBean apolloConfigBean = ApolloConfigStore.getConfig();
-            // With no cached config, the reply arrives only after the fetch succeeds. A failed
-            // fetch never invokes the callback.
+            // With no cached config, the reply arrives only after the fetch completes. A failed
+            // fetch invokes the callback with the error message.
             if (apolloConfigBean == null) {
                 HomeTabConfigUtil.fetchAppConfig(new HomeTabConfigUtil.ApolloConfigCallback() {
                     @Override
@@ -286,7 +286,9 @@ public class LoginInfoModule extends ReactContextBaseJavaModule {
                         LoginInfoModule.applyRnConfig(LoginInfoModule.this, bean.getRnConfig(),callback);
                     }
                     @Override
-                    public void onError(Throwable throwable) { }
+                    public void onError(Throwable throwable) {
+                        callback.invoke(throwable == null ? null : throwable.getMessage(), null);
+                    }
                 });
             }else {
                 setRnConfig(apolloConfigBean.getRnConfig(),callback);
