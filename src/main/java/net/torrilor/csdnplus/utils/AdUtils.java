@@ -45,16 +45,15 @@ public class AdUtils {
 			for (File f : files) {
 				String name = f.getName();
 				if (name.endsWith(suffix)) {					
-					InputStream in;
+					InputStream in = null;
 					try {
 						in = new BufferedInputStream(new FileInputStream(f));
 						Properties pps = new Properties();
 						pps.load(in);
-						// An empty file is deleted and the scan stops, so files after it are not
-						// read this pass.
+						// An empty file is deleted and skipped; the scan goes on with the next file.
 						if(pps.isEmpty()){//删除空的配置文件
 							f.delete();
-							break;
+							continue;
 						}
 						ReadAd rad = new ReadAd();
 						// A missing or non-numeric id or inUse throws NumberFormatException, which
@@ -75,6 +74,14 @@ public class AdUtils {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}					
 				}
 			}	
@@ -127,12 +134,21 @@ public class AdUtils {
 			if(file.exists()){
 				file.delete();
 			}
+			OutputStream os = null;
 			try {				
 				file.createNewFile();
-				OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+				os = new BufferedOutputStream(new FileOutputStream(file));
 				pps.store(os, null);
 			} catch (IOException e) {				
 				e.printStackTrace();
+			} finally {
+				if (os != null) {
+					try {
+						os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		Log.i(TAG, "saveRad is over");
