@@ -589,8 +589,7 @@ public class LivePublishMediaLayout extends LinearLayout {
                     }
                     viewPager.setLayoutParams(viewPagerParams);
 
-                    // With no entry for this lottery id, the count text is not touched. A count of
-                    // 0 shows as empty text.
+                    // With no entry for this lottery id, or a count of 0, the count text is empty.
                     if (voteCounts.containsKey(mediaContent.getBody().getLotteryId())) {
                         Integer count = voteCounts.get(mediaContent.getBody().getLotteryId());
                         if (count != null && count != 0) {
@@ -598,6 +597,8 @@ public class LivePublishMediaLayout extends LinearLayout {
                         } else {
                             voteCountView.setText("");
                         }
+                    } else {
+                        voteCountView.setText("");
                     }
 
                     if (StringUtils.isNotEmpty(mediaContent.getBody().getFinalIcon())) {
