@@ -16,6 +16,7 @@ import net.torrilor.csdnplus.activity.OriginActivity;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.gw.AddCollectRequest;
 import net.torrilor.csdnplus.dataviews.CollectFileDialog;
+import net.torrilor.csdnplus.module.shortvideo.common.entity.VideoDetailBean;
 
 import unnamed.BaseEventPresenter;
 import unnamed.LogReportUtils;
@@ -129,6 +130,9 @@ public class VideoOperatorHolder extends BaseEventPresenter {
                 public void onCollectClick(boolean isAdd) {
                     // The local collection flag and icon follow the dialog's choice at once. The
                     // result callback only reports the event.
+                    if (videoItem.getVideo().getUserInfo() == null) {
+                        videoItem.getVideo().setUserInfo(new VideoDetailBean.UserInfo());
+                    }
                     videoItem.getVideo().getUserInfo().setCollection(isAdd);
                     refreshCollectState();
                 }
@@ -168,8 +172,9 @@ public class VideoOperatorHolder extends BaseEventPresenter {
         if (videoItem.getVideo() == null) {
             return;
         }
-        collectImage.setSelected(videoItem.getVideo().getUserInfo().isCollection());
-        if(videoItem.getVideo().getUserInfo().isCollection()) {
+        boolean collected = videoItem.getVideo().getUserInfo() != null && videoItem.getVideo().getUserInfo().isCollection();
+        collectImage.setSelected(collected);
+        if(collected) {
             collectText.setText("已收藏");
         } else {
             collectText.setText("收藏");
@@ -191,7 +196,7 @@ public class VideoOperatorHolder extends BaseEventPresenter {
         if (videoItem.getVideo() == null) {
             return;
         }
-        if (videoItem.getVideo().getUserInfo().isLike()) {
+        if (videoItem.getVideo().getUserInfo() != null && videoItem.getVideo().getUserInfo().isLike()) {
             praiseImage.setImageResource(R.drawable.ic_blogfooterbar_thumbs_h);
         } else {
             // The unliked icon depends on day or night mode. The liked icon is the same in both.
