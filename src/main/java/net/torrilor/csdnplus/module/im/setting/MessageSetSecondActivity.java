@@ -214,6 +214,19 @@ public class MessageSetSecondActivity extends BaseActivity {
         ApiClient.getInstance().setSwitch(response).enqueue(new ApiCallback<LoginResponseResult>() {
             @Override
             public void onFailure(ApiCall<LoginResponseResult> call, Throwable throwable) {
+                // The server did not save the change, so the switch is put back.
+                if (index == 0) {
+                    if (bool) svOpen.deselect();
+                    else svOpen.select();
+                    if (ll_num != null)
+                        ll_num.setVisibility(bool ? View.GONE : View.VISIBLE);
+                } else {
+                    if (bool) svNum.deselect();
+                    else svNum.select();
+                    tv2.setText(bool ? "已关闭" : "已开启");
+                    iv2.setVisibility(bool ? View.VISIBLE : View.GONE);
+                    iv3.setVisibility(bool ? View.GONE : View.VISIBLE);
+                }
                 ToastUtils.show(getString(R.string.network_off_line));
             }
 
