@@ -71,6 +71,33 @@ public class IMDBDaoTest {
         assertEquals(3, dao.queryAll("Bob").size());
     }
 
+    @Test
+    public void aResentMessageWhoseIdHasCapitalsIsUpdatedNotDoubled() {
+        helper.createChatTableWithUserNameAndToUserName(UserSession.getUserId(), "Bob");
+        dao.insertChat(chat("Ab12", "1000"), "bob");
+        dao.insertChat(chat("Ab12", "2000"), "bob");
+
+        List<ChatBean> all = dao.queryAll("bob");
+        assertEquals(1, all.size());
+        assertEquals("2000", all.get(0).getSendTime());
+    }
+
+    @Test
+    public void aConversationListLeftByAnOlderVersionTakesConversationsOnceOpened() {
+        // the list as store version 2 made it: no identity icon, official, replied, top or session type
+        helper.execSQL("drop table alice_conversationlisttable");
+        helper.execSQL("create table alice_conversationlisttable (uid text, conversationId text primary key,"
+                + " fromId text, lastMsg text, lastUserNickName text, avater text, lastMsgId text, chatName text,"
+                + " lastUserName text, lastTime text, chatType INTEGER, msgType INTEGER, digitalShow INTEGER,"
+                + " relation INTEGER, unreadCount INTEGER)");
+        helper.createConversationTableWithUserName(Md5Utils.getDecodedString());
+
+        dao.insertConversation(conversation("Bob", "hello", "1000"));
+        List<ConversationBean> all = dao.queryConversationAll();
+        assertEquals(1, all.size());
+        assertEquals("hello", all.get(0).getLastMsg());
+    }
+
     private static ChatBean chat(String messageId, String sendTime) {
         ChatBean chat = new ChatBean();
         chat.setMessageId(messageId);
