@@ -147,6 +147,24 @@ public class ConversationDetailActivityTest {
     }
 
     @Test
+    public void aRedEnvelopeAlreadyReceivedSaysSoInsteadOfOfferingIt() throws Exception {
+        ServerRows.put("/getImService/getMessages?toUsername=bob", "["
+                + envelope("m4", "bob", "Coffee", System.currentTimeMillis() + 86_400_000L).replace("\\\"flag", "\\\"received\\\":true,\\\"flag") + "]");
+        RecyclerView list = openChatWithBob().findViewById(R.id.recycle_class_list);
+        waitUntil(() -> texts(list).contains("Coffee"));
+        assertTrue(texts(list), texts(list).contains("已领取") && !texts(list).contains("点击领取"));
+    }
+
+    @Test
+    public void aSystemMessageWithALinkButNoTextShowsTheLink() throws Exception {
+        ServerRows.put("/getImService/getMessages?toUsername=bob", "[{\"id\":\"m1\",\"fromUsername\":\"bob\",\"toUsername\":\"alice\","
+                + "\"messageType\":2,\"messageBody\":\"{\\\"textClick\\\":\\\"查看详情\\\"}\",\"createTime\":\"1700000000000\"}]");
+        RecyclerView list = openChatWithBob().findViewById(R.id.recycle_class_list);
+        waitUntil(() -> texts(list).contains("查看详情"));
+        assertTrue(texts(list), texts(list).contains("查看详情"));
+    }
+
+    @Test
     public void aPartnersRedEnvelopeOpenedWithKaiShowsTheResultAndTheChatGoesOn() throws Exception {
         ServerRows.put("/getImService/getMessages?toUsername=bob", "[" + envelope("m3", "bob", "Lucky draw", System.currentTimeMillis() + 86_400_000L) + "]");
         ServerRows.put("/getRedPacketService/getRedPacketStatus?orderNo=om3", "{\"receiveStatus\":false,\"fromUsername\":\"bob\",\"fromAvatar\":\"\"}");
