@@ -160,6 +160,10 @@ public class LivePublishLinkUserHolder extends BaseEventPresenter {
 
             @Override
             public void success() {
+                if (relation == null) {
+                    userFocusButton.setVisibility(View.GONE);
+                    return;
+                }
                 relation.setStatus(1);
                 playFollowPulseAnimation();
             }
