@@ -97,7 +97,9 @@ public class MixFeedCourseHolder extends RecyclerView.ViewHolder {
     public static void layoutCover(MixFeedCourseHolder holder, double width, FeedVideoBean video) {
         holder.infoLayout.removeAllViews();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
-        layoutParams.height = DisplayUtils.dp2px(holder.context, (float) width / 16.0F * 9.0F);
+        if (width != -1) {
+            layoutParams.height = DisplayUtils.dp2px(holder.context, (float) width / 16.0F * 9.0F);
+        }
         holder.coverLayout.setLayoutParams(layoutParams);
         holder.infoLayout.addView(holder.coverLayout);
         //添加作者信息
