@@ -210,6 +210,7 @@ public class CreationSearchActivity extends BaseActivity {
                 searchContentView.setCurrentPage(currentPage);
                 searchContentView.setTagTitle(tagTitle);
                 searchContentView.searchKeywords(sessionId, searchKeywords);
+                boolean fromMiddlePage = searchContentView.getVisibility() != View.VISIBLE;
                 searchContentView.setVisibility(View.VISIBLE);
                 if (searchContentView.getCurrentFragment() != null) {
                     BaseFragment cf = (BaseFragment) searchContentView.getCurrentFragment();
@@ -218,7 +219,7 @@ public class CreationSearchActivity extends BaseActivity {
                     cf.setUserVisibleHint(true);
                 }
 
-                if (searchContentView.getVisibility() == View.GONE) {
+                if (fromMiddlePage) {
                     current = new PageTrace("search.mine");
                 } else {
                     current = new PageTrace("search.mineArticle");
