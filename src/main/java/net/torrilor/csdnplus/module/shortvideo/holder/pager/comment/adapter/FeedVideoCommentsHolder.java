@@ -357,10 +357,13 @@ public class FeedVideoCommentsHolder extends RecyclerView.ViewHolder {
     }
 
     public void addReply(SendCommentResponse sendCommentResponse) {
-        // Creates the preview list on first use so the clear and add below always have a list to
+        // Creates the preview and full lists on first use so the adds below always have a list to
         // work on.
         if (this.commentBean.getChild() == null) {
             this.commentBean.setChild(new ArrayList());
+        }
+        if (this.commentBean.getAllChild() == null) {
+            this.commentBean.setAllChild(new ArrayList());
         }
         VideoCommentState commentCounter = this.commentCounter;
         // The shared offset and this comment's child count each grow by one before the refresh, so
