@@ -205,7 +205,7 @@ public class VideoAuthorHolder extends BaseEventPresenter {
         }
         // Unfollowing asks for confirmation in the current top activity. Only the second button
         // calls unfollow.
-        if (bean.getUserInfo().isAnchorFollow()) {
+        if (bean.getUserInfo() != null && bean.getUserInfo().isAnchorFollow()) {
             DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "",
                 "不再关注该用户", new DialogCallback() {
                     @Override
@@ -226,6 +226,9 @@ public class VideoAuthorHolder extends BaseEventPresenter {
                     // Logged only on success. It uses the author from the latest bind, not the
                     // bean's author.
                     LogReportUtils.uploadEvent("live_video_detail_focus", author, extraData);
+                    if (bean.getUserInfo() == null) {
+                        bean.setUserInfo(new VideoDetailBean.UserInfo());
+                    }
                     bean.getUserInfo().setAnchorFollow(true);
                     if (bean.getUserInfo().isAnchorFollow()) {
                         followButtonNew.setData(1);
