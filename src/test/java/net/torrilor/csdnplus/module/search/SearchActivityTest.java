@@ -33,6 +33,21 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("kotlin", "java"), next.historyView.historyList);
     }
 
+    @Test
+    public void theSameWordTypedBackAfterAnEditIsSearchedAgainAndItsResultsShown() {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(screen, "kotlin");
+        screen.contentEdit.setText("kotli");
+        screen.contentEdit.setText("kotlin");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, screen.searchContentView.getVisibility());
+
+        screen.searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.searchContentView.getVisibility());
+        assertEquals("kotlin", screen.searchContentView.keywords);
+    }
+
     private static void search(SearchActivity screen, String word) {
         screen.contentEdit.setText(word);
         screen.searchButton.performClick();
