@@ -642,7 +642,8 @@ public class DownLoadPlayerView extends RelativeLayout implements IPlayer.OnPrep
             this.controlView.showControls();
             this.controlView.setDurationProgress(player.getDuration());
         }
-        // Starts the 5 second report loop. Each rendering start posts one more message.
+        // Starts the 5 second report loop. Each rendering start replaces the pending message.
+        reportHandler.removeMessages(0);
         reportHandler.sendMessageDelayed(reportHandler.obtainMessage(), 5000);
     }
 
