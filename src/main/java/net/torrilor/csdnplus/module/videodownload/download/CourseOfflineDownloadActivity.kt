@@ -515,9 +515,9 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
             mAllStartCanClick = true
             return
         }
-        // availableBytes() is divided by 1024, so the space check compares the summed lesson sizes
-        // against free KiB. For example, 2,147,483,648 free bytes give 2,097,152.
-        val freeSpace = StorageUtils.availableBytes() / 1024
+        // Lesson sizes are in MB, so free space is taken in MB too. For example, 2,147,483,648
+        // free bytes give 2048.
+        val freeSpace = StorageUtils.availableBytes() / 1024 / 1024
         var downloadSize = 0f
         val toDownLists = arrayListOf<LessonInfoBean>()
         // Only Stop, Wait and Prepare lessons are collected, and chapter title rows are skipped.
