@@ -193,6 +193,7 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
         try {
             val list = VodDownloadInitializer.getInstance().getCourseList()
             courseList = list as ArrayList<CourseItemInfo>
+            selectedList.clear()
 
             // Each course's lessonList is replaced by the DownloadDao rows for its courseId.
             courseList.forEach { r ->
@@ -200,6 +201,7 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
             }
             mAdapter.t1(courseList)
             mAdapter.notifyDataSetChanged()
+            updateSelectionState()
         } catch (e: Exception) {
             e.printStackTrace()
         }
