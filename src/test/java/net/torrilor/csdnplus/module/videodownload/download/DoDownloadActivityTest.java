@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,15 +32,18 @@ import net.torrilor.localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
+import unnamed.LessonDownloadManager;
 import unnamed.PlayerDownloadDao;
 import unnamed.TipsDialog2;
 
@@ -151,6 +156,35 @@ public class DoDownloadActivityTest {
             assertNull(shadowOf(course).getNextStartedActivity());
         } finally {
             start.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void lessonsLargerThanTheFreeSpaceAreNotDownloadedAndTheScreenSaysSo() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // two lessons of 300 MB each on a device with 100 MB free
+            put("/service/coursePlayInfo", "{\"courseInfo\":{\"courseName\":\"Kotlin basics\"},\"directory\":{\"lessonFullList\":[{\"chapterTitle\":\"Start\",\"lessonList\":["
+                    + "{\"lessonId\":\"11\",\"lessonTitle\":\"Setup\",\"materialType\":\"VIDEO\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"},"
+                    + "{\"lessonId\":\"12\",\"lessonTitle\":\"Types\",\"materialType\":\"VIDEO\",\"videoStatus\":\"1\",\"isUploadVideo\":\"1\"}]}]}}");
+            put("/service/videoSizes", "{\"lessonList\":{\"11\":300,\"12\":300}}");
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getPath(), 51200, 25600, 25600);
+            LessonDownloadManager.getInstance(RuntimeEnvironment.getApplication()).init(); // as the main screen does at start
+
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoDownloadActivity.class).putExtra("course_id", "304");
+            DoDownloadActivity screen = Robolectric.buildActivity(DoDownloadActivity.class, intent).setup().get();
+            RecyclerView lessons = screen.findViewById(R.id.rv);
+            waitUntil(() -> lessons.getChildCount() == 3 && screen.getLessonSizes() != null);
+            screen.findViewById(R.id.tv_all).performClick();
+            screen.findViewById(R.id.tv_del).performClick();
+
+            assertEquals("存储空间不足", ((TipsDialog2) ShadowDialog.getLatestDialog()).contentView.getText().toString());
+            assertFalse(screen.isFinishing());
+            assertTrue(PlayerDownloadDao.getInstance().queryByCourse("304").isEmpty());
+        } finally {
             server.stop();
         }
     }
