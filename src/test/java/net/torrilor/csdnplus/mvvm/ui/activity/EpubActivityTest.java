@@ -180,4 +180,20 @@ public class EpubActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aLinkWhoseIdIsNotANumberOpensThePage() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getInstance/getEpubDetail", "{\"id\":88,\"name\":\"Kotlin in depth\",\"author\":\"A. Writer\",\"price\":0}");
+            // an outside link names the book by a word, not a number
+            Intent link = new Intent(Intent.ACTION_VIEW).putExtra("id", "kotlin-in-depth");
+            EpubActivity detail = Robolectric.buildActivity(EpubActivity.class, link).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(detail.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
 }
