@@ -361,7 +361,7 @@ public class EpubViewModel extends BaseViewModel {
      * book and downloads the latest.
      */
     public final void showUpdateDialog() {
-        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "检测到电子书有最新版本\\n是否更新？", new DialogCallback() {
+        DialogHelper.createConfig(CSDNApp.csdnApp.topActivity, "", "检测到电子书有最新版本\n是否更新？", new DialogCallback() {
             @Override
             public void onFirst() {
                 readBook();
