@@ -39,7 +39,7 @@ public class QQLogin {
 			return;
 		}
 		
-		// Dismissed in the listener's result, on both the success and null paths, and in its error.
+		// Dismissed in the listener's result, or wherever the login ends before it.
 		Utils.showDialog(act,act.getResources().getString(R.string.login));
 		
 		UMSocialService mController = controller;
@@ -59,17 +59,20 @@ public class QQLogin {
 					getUserInfo(platform, act, controller);
 				} else {
 					Toast.makeText(act, "授权失败...", Toast.LENGTH_SHORT).show();
+					Utils.dismissDialog();
 				}
 			}
 
 			@Override
 			public void onError(SocializeException e, SHARE_MEDIA platform) {
-
+				Toast.makeText(act, "授权失败...", Toast.LENGTH_SHORT).show();
+				Utils.dismissDialog();
 			}
 
 			@Override
 			public void onCancel(SHARE_MEDIA platform) {
-
+				Toast.makeText(act, "授权失败...", Toast.LENGTH_SHORT).show();
+				Utils.dismissDialog();
 			}
 		});
 	}
@@ -90,6 +93,9 @@ public class QQLogin {
 				if (user != null) {
 					// Argument order is uid, screen name, then the platform tag "qq".
 					new ThirdLoginFlow(listener, new String[]{user.uid, user.screen_name, "qq"}).start(true);
+				} else {
+					Toast.makeText(act, "授权失败...", Toast.LENGTH_SHORT).show();
+					Utils.dismissDialog();
 				}
 			}
 		});
@@ -114,6 +120,7 @@ public class QQLogin {
 				Utils.dismissDialog();
 				// Finishing after startActivity takes the login screen off the back stack.
 				mAct.finish();
+				mAct = null;
 			}
 		}
 
