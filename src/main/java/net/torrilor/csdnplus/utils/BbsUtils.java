@@ -181,6 +181,7 @@ public class BbsUtils {
                     // set _id value
                     index = cur.getInt(index);
                 }
+                cur.close();
                 // An id of 0 counts as "not found", and the method returns null.
                 if (index != 0) {
                     uri = Uri.parse("content://media/external/images/media/" + index);
