@@ -535,9 +535,9 @@ public class BbsUtils {
 
 
     public static void setHtmlToTextView(final TextView textView, String html) {
-        // Renames every blockquote tag to p before parsing, so Html.fromHtml does not apply its
-        // own blockquote styling.
-        html = html.replace("blockquote", "p");
+        // Renames every blockquote tag (but not the custom blockquote2 tag) to p before parsing,
+        // so Html.fromHtml does not apply its own blockquote styling.
+        html = html.replaceAll("blockquote(?!2)", "p");
         final Spanned spanned = Html.fromHtml(html, initCImgGetter(textView, html), initTagHander());
         // setText is posted to the view's thread. setUrlClick must run after it because it reads
         // the text back from the view.
