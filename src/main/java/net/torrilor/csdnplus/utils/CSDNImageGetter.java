@@ -43,8 +43,8 @@ public class CSDNImageGetter implements Html.ImageGetter {
 						.getAbsolutePath());
 				int wi = drawable.getIntrinsicWidth();
 				int he = drawable.getIntrinsicHeight();
-				wi = wi * (int) CSDNApp.metrics.scaledDensity * 2;
-				he = he * (int) CSDNApp.metrics.scaledDensity * 2;
+				wi = (int) (wi * CSDNApp.metrics.scaledDensity * 2);
+				he = (int) (he * CSDNApp.metrics.scaledDensity * 2);
 				if (wi > CSDNApp.metrics.widthPixels) {
 					wi = drawable.getIntrinsicWidth();
 					he = drawable.getIntrinsicHeight();
