@@ -88,7 +88,8 @@ public class CSDNImageGetter implements Html.ImageGetter {
 				}
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			drawable = null;
 		}
 		return drawable;
 	}
