@@ -244,7 +244,7 @@ public class MsgItemListAdapter extends BaseListAdapter<MessageItem, RecyclerVie
             return;
           }
           // 如果是回复消息，并且contentUrl是直接跳转详情，则替换跳转详情并添加锚点
-          if (!TextUtils.isEmpty(content.getCommentId()) && content.getUrl().contains("//blog.torrilor.net/") && content.getUrl().contains("/article/details/")) {
+          if (!TextUtils.isEmpty(content.getCommentId()) && !TextUtils.isEmpty(content.getUrl()) && content.getUrl().contains("//blog.torrilor.net/") && content.getUrl().contains("/article/details/")) {
             try {
               String name = content.getUrl().split("/article/details/")[0].split("//blog.torrilor.net/")[1];
               CSDNUtils.openBlogDetail(activity, CSDNUtils.getArticleId(content.getUrl()), name, null, content.getCommentId(), true);
