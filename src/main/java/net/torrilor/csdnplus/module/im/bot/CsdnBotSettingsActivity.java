@@ -594,7 +594,9 @@ public class CsdnBotSettingsActivity extends BaseActivity {
         mDetailCall.enqueue(new ApiCallback<ResponseResult<ClawBotDetailVO>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<ClawBotDetailVO>> call, Throwable t) {
-                mDetailCall = null;
+                if (mDetailCall == call) {
+                    mDetailCall = null;
+                }
                 // A canceled call, from requestBotDetail replacing it or from onDestroy, must not
                 // toast or rebind the UI. Only real failures fall through to the error path.
                 if (!CsdnBotSettingsActivity.this.isFinishing() && !call.isCanceled()) {
@@ -607,7 +609,9 @@ public class CsdnBotSettingsActivity extends BaseActivity {
                 ApiCall<ResponseResult<ClawBotDetailVO>> call,
                 ApiResponse<ResponseResult<ClawBotDetailVO>> response
             ) {
-                mDetailCall = null;
+                if (mDetailCall == call) {
+                    mDetailCall = null;
+                }
                 if (CsdnBotSettingsActivity.this.isFinishing()) {
                     return;
                 }
