@@ -225,6 +225,7 @@ public class EditCsdnBotInfoActivity extends BaseActivity {
                 if (!isFinishing() && !call.isCanceled()) {
                     tvEditBotInfoSave.setEnabled(true);
                     tvEditBotInfoSave.setAlpha(1f);
+                    ToastUtils.show(getString(R.string.network_error));
                 }
             }
 
