@@ -279,6 +279,17 @@ public class PhotoViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             });
 
         } catch (Exception e) {
+            e.printStackTrace();
+            mDateTv.setVisibility(View.GONE);
+            mAvatarIv.setImageDrawable(null);
+            mAvatarIv.setOnClickListener(null);
+            mMsgIv.setImageDrawable(null);
+            mMsgIv.setOnClickListener(null);
+            mMsgIv.setOnLongClickListener(null);
+            if (mIsSender) {
+                mMsgErrorBtn.setOnClickListener(null);
+                mMsgErrorBtn.setVisibility(View.GONE);
+            }
         }
     }
 }
