@@ -76,8 +76,8 @@ public class BigEmojiViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
 
     @Override
     public void onBind(final MESSAGE message) {
-        // The whole bind is wrapped. Any exception stops binding at that point and leaves the rest
-        // of the row as it was.
+        // The whole bind is wrapped. Any exception stops binding at that point; the date, avatar,
+        // emoji and listeners are then cleared so they do not point at an earlier message.
         try {
             ChatBean chatBean = (ChatBean) message;
             String stringTime = message.getTimeString();
@@ -161,7 +161,16 @@ public class BigEmojiViewHolder<MESSAGE extends IMessage> extends BaseMessageVie
                 }
             });
         } catch (Exception e) {
-
+            e.printStackTrace();
+            mDateTv.setVisibility(View.GONE);
+            mAvatarIv.setImageDrawable(null);
+            mAvatarIv.setOnClickListener(null);
+            mMsgIv.setImageDrawable(null);
+            mMsgIv.setOnLongClickListener(null);
+            if (mIsSender) {
+                mMsgErrorBtn.setOnClickListener(null);
+                mMsgErrorBtn.setVisibility(View.GONE);
+            }
         }
 
     }
