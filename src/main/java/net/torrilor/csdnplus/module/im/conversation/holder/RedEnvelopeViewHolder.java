@@ -59,8 +59,8 @@ public class RedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMessage
 
     @Override
     public void onBind(MESSAGE message) {
-        // Any exception during binding is caught, so the row keeps whatever was set before the
-        // throw.
+        // Any exception during binding is caught; the envelope texts and click listeners are then
+        // cleared so the row does not keep values from an earlier message.
         try {
             String sendTime = message.getTimeString();
             mDateTv.setVisibility(View.VISIBLE);
@@ -189,6 +189,16 @@ public class RedEnvelopeViewHolder<MESSAGE extends IMessage> extends BaseMessage
             });
         } catch (Exception e) {
             e.toString();
+            mEnvelopeTitleTv.setText("");
+            tv_statutext.setText("");
+            tv_redpackettip.setText("");
+            ll_envelope_bg.setOnClickListener(null);
+            ll_envelope_bg.setOnLongClickListener(null);
+            mAvatarIv.setOnClickListener(null);
+            if (mIsSender) {
+                mMsgErrorBtn.setOnClickListener(null);
+                mMsgErrorBtn.setVisibility(View.GONE);
+            }
         }
     }
 }
