@@ -125,7 +125,8 @@ public class LiveLandMoreButtonHolder extends BaseEventPresenter {
     public void onEventMainThread(LiveSocketMessage event) {
         // Only "8011" socket messages are handled. 80161 closes linking, 80162 opens it, and 80181
         // syncs it from the layout value.
-        if ("live.socket.message".equals(event.getType()) && event.getContent() != null && StringUtils.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011")) {
+        if ("live.socket.message".equals(event.getType()) && event.getContent() != null && StringUtils.isNotEmpty(event.getContent().getCmdId()) && event.getContent().getCmdId().equals("8011")
+                && null != event.getContent().getBody() && null != event.getContent().getBody().getEventId()) {
             switch (event.getContent().getBody().getEventId()) {
                 case "80161":
                     //关闭连麦，清除申请状态
