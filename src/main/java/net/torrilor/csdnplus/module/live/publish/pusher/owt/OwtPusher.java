@@ -156,6 +156,9 @@ public class OwtPusher implements Pusher {
    */
   @Override
   public void start(LivePublishRepository repository) {
+    if (timer != null) {
+      timer.cancel();
+    }
     timer = new Timer();
     timerTask = new TimerTask() {
       @Override
@@ -164,7 +167,7 @@ public class OwtPusher implements Pusher {
       }
     };
     // Polls link users every 1000 ms, starting after 1000 ms, on the Timer's own thread. Each call
-    // to start creates a new Timer and replaces the field.
+    // to start cancels the earlier Timer and replaces the field.
     timer.schedule(timerTask, 1000L, 1000L);
     
     this.repository = repository;
@@ -1035,8 +1038,8 @@ public class OwtPusher implements Pusher {
   
   @Override
   public void release() {
-    if (!AppEventBus.getDefault().isRegistered(this)) {
-      AppEventBus.getDefault().register(this);
+    if (AppEventBus.getDefault().isRegistered(this)) {
+      AppEventBus.getDefault().unregister(this);
     }
     LandscapeSwitcher.switchToLandscape(activity);
     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
