@@ -116,7 +116,7 @@ public class AchievementMedalAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void bind(NewMedalItem medalBean) {
             titleView.setText(medalBean.name);
             // The placeholder and the error image are the same drawable, set in the constructor.
-            Glide.with(context).setDefaultRequestOptions(glideOptions).load(medalBean.imageUrl).into(iconView);
+            Glide.with(context).load(medalBean.imageUrl).apply(glideOptions).into(iconView);
         }
     }
 
