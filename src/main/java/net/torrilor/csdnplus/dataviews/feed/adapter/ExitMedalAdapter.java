@@ -119,8 +119,8 @@ public class ExitMedalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The same drawable serves as placeholder and error image, so a failed load looks the
             // same as a pending one.
             Glide.with(context)
-                    .setDefaultRequestOptions(requestOptions)
                     .load(medal.imageUrl)
+                    .apply(requestOptions)
                     .into(iconView);
         }
     }
