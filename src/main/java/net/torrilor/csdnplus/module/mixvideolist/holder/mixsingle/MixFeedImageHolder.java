@@ -83,7 +83,9 @@ public class MixFeedImageHolder extends RecyclerView.ViewHolder {
         holder.infoLayout.removeAllViews();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.coverLayout.getLayoutParams();
         // The cover is 16:9, so its height is 9/16 of the width: a widthDp of 160 gives 90dp.
-        params.height = DisplayUtils.dp2px(holder.infoLayout.getContext(), ((float) widthDp / 16) * 9);
+        if (widthDp != -1.0) {
+            params.height = DisplayUtils.dp2px(holder.infoLayout.getContext(), ((float) widthDp / 16) * 9);
+        }
         holder.coverLayout.setLayoutParams(params);
         // The cover is added before the header, so it comes first in infoLayout.
         holder.infoLayout.addView(holder.coverLayout);
