@@ -69,11 +69,11 @@ public class HomeRecommendViewModel$1 implements ItemBinder2<Object> {
         builder.setParams(params);
     }
 
-    private void onBlinkFollow(HomeItemV2 item, boolean follow, boolean cancelSubscribeTopic) {
-        // Follow only ever turns on here, with one refresh of the row. The follow and cancel flags
-        // are not consulted.
-        if (!item.extend.focus) {
-            item.extend.focus = true;
+    private void onBlinkFollow(HomeItemV2 item, boolean success, boolean attention) {
+        // The blink view reports (success, attention). A successful call sets focus to the new
+        // attention, with one refresh of the row; a failed one changes nothing.
+        if (success && item.extend.focus != attention) {
+            item.extend.focus = attention;
             model.items.notifyItem(model.items.indexOf(item));
         }
     }
