@@ -59,7 +59,8 @@ public class Utils {
 
 
     public static void setHtmlToTextView(final TextView tv, final String html) {
-        String _html = html.replace("blockquote", "p");
+        // The custom blockquote2 tag keeps its name, so the tag handler below draws its border.
+        String _html = html.replaceAll("blockquote(?!2)", "p");
         // The image getter can call back with the same view and html, which re-runs the whole
         // parse and posts a fresh setText.
         final Spanned htmlSpannable = Html.fromHtml(_html, new CSDNImageGetter(tv, _html, new CSDNImageGetter.Listener() {
