@@ -553,7 +553,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
                     ToastUtils.show("图片太大了");
                     return;
                 }
-                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 //1 先上传图片到图片服务
                 ApiClient.getService().uploadImage(part).enqueue(new ApiCallback<ResponseResult<String>>() {
