@@ -511,7 +511,7 @@ public class LivePublishPrepareHolder extends BaseEventPresenter {
                     ToastUtils.showTip("图片太大了");
                     return;
                 }
-                RequestBody file = RequestBody.create(MediaType.parse("application/otcet-stream"), image);
+                RequestBody file = RequestBody.create(MediaType.parse("application/octet-stream"), image);
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", image.getName(), file);
                 ApiClient.getService().uploadImage(part).enqueue(new ApiCallback<ResponseResult<String>>() {
                     @Override
