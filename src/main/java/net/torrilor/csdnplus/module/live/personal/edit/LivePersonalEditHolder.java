@@ -401,7 +401,7 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
                     ToastUtils.showToast("图片太大了");
                     return;
                 }
-                final RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                final RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 MultipartBody.Part uploadFilePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 ApiCall<ResponseResult<String>> call = ApiClient.service().uploadImage(uploadFilePart);
                 call.enqueue(new ApiCallback<ResponseResult<String>>() {
