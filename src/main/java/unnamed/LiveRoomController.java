@@ -251,7 +251,7 @@ public class LiveRoomController extends BaseEventPresenter {
                         LogManager.getInstance().log("finalSize", FileUtils.getFileSizeInUnit(cropedFile.getPath(), 3) + "MB");
                         // The compressed file is sent as the multipart part named "file", under
                         // its own file name.
-                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), cropedFile);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), cropedFile);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", cropedFile.getName(), requestFile);
                         ApiClient.getInstance().uploadImage(body).enqueue(new ApiCallback<ResponseResult<String>>() {
                             @Override
@@ -477,8 +477,8 @@ public class LiveRoomController extends BaseEventPresenter {
      * Returns true when the key is consumed, and false to let the activity handle it.
      */
     public boolean onKeyEvent(int keyCode, KeyEvent event) {
-        // Back released while the question panel is open only closes that panel.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && questionHolder.isShowing()) {
+        // Back pressed while the question panel is open only closes that panel.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && questionHolder.isShowing()) {
             questionHolder.hidePanel();
             return true;
         }
