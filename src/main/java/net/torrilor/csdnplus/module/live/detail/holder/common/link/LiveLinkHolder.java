@@ -1213,7 +1213,8 @@ public class LiveLinkHolder extends BaseEventPresenter {
         // Only socket messages with this command id are handled. The checks below each act on one
         // event id.
         if ("live.socket.message".equals(liveSocketMessage.getType())) {
-            if (liveSocketMessage.getContent() != null && StringUtils2.isNotEmpty(liveSocketMessage.getContent().getCmdId()) && liveSocketMessage.getContent().getCmdId().equals("8011")) {
+            if (liveSocketMessage.getContent() != null && StringUtils2.isNotEmpty(liveSocketMessage.getContent().getCmdId()) && liveSocketMessage.getContent().getCmdId().equals("8011")
+                    && liveSocketMessage.getContent().getBody() != null && liveSocketMessage.getContent().getBody().getEventId() != null) {
                 // For this event, teardown is posted and the local request state is stopped
                 // immediately. cancelLinkRequest also sends a cancel to the server.
                 if ("80161".equals(liveSocketMessage.getContent().getBody().getEventId())) {
