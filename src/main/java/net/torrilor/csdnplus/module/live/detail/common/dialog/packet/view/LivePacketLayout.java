@@ -298,8 +298,9 @@ public class LivePacketLayout extends RelativeLayout {
         FollowHelper.follow(username, "LIVE", "", "", "", new FollowHelper.FollowCallback() {
             @Override
             public void success() {
-                // Status 1 is one of the values updateFollowState treats as followed.
-                relation.setStatus(1);
+                // Status 1 is one of the values updateFollowState treats as followed. If relation
+                // has not been loaded yet, it is queried instead.
+                if (null != relation) relation.setStatus(1); else showRelationPicker(username);
                 animateFollowSuccess(username);
             }
 
@@ -315,7 +316,7 @@ public class LivePacketLayout extends RelativeLayout {
         if (UserManager.isCurrentUser(username)) {
             userFocusButton.setVisibility(GONE);
             userFocusImage.setVisibility(GONE);
-        } else {
+        } else if (null != relation) {
             // Status 1 or 3 both count as already followed.
             boolean signed = relation.getStatus() == 1 || relation.getStatus() == 3;
             if (signed) {
