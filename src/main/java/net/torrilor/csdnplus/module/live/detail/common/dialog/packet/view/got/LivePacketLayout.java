@@ -172,8 +172,8 @@ public class LivePacketLayout extends RelativeLayout {
             @Override
             public void success() {
                 // Status 1 is one of the two values that updateFollowVisibility treats as
-                // followed.
-                relation.setStatus(1);
+                // followed. If relation has not been loaded yet, it is queried instead.
+                if (null != relation) relation.setStatus(1); else loadRelation(username);
                 playFocusAnimation(username);
             }
         });
@@ -385,7 +385,7 @@ public class LivePacketLayout extends RelativeLayout {
         if (UserSession.isSelf(username)) {
             userFocusButton.setVisibility(View.GONE);
             userFocusImage.setVisibility(GONE);
-        } else {
+        } else if (null != relation) {
             boolean isFollowed = false;
             // Status 1 or 3 counts as followed. The followed image is not touched here, because
             // the animation listeners manage it.
