@@ -157,7 +157,7 @@ public class HalfFeedVideoHolder extends RecyclerView.ViewHolder {
         if (video == null) return;
         int color = video.get_from() == 5 ? CSDNUtils.getThemeResourceId(context, R.attr.itemBackground)
                 : CSDNUtils.getThemeResourceId(context, R.attr.newItemClickRipple);
-        viewVideoCard.setCardBackgroundColor(color);
+        viewVideoCard.setBackgroundResource(color);
         // The default is written back into the bean, so product_type below is never empty.
         video.setProductType(StringUtils2.isNotEmpty(video.getProductType()) ? video.getProductType() : "video");
         try {
