@@ -127,7 +127,7 @@ public class MixFeedVideoHolder extends RecyclerView.ViewHolder {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.parentLayout.getLayoutParams();
         // width is in dp and the video frame gets a 16:9 height. For example, a width of 320 gives
         // 180 dp.
-        layoutParams.height = DisplayUtils.dp2px(holder.getItemView().getContext(), (float) width / 16 * 9);
+        if (width != -1) layoutParams.height = DisplayUtils.dp2px(holder.getItemView().getContext(), (float) width / 16 * 9);
         holder.parentLayout.setLayoutParams(layoutParams);
         holder.infoLayout.addView(holder.parentLayout);
         if (StringUtils.isEmpty(feedVideoBean.getAvatar()) && StringUtils.isEmpty(feedVideoBean.getNickname())) return;
