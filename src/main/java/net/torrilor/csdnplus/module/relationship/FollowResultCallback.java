@@ -20,8 +20,11 @@ public class FollowResultCallback implements FollowHelper.FollowCallback {
 
     @Override
     public void success() {
-        // Updates the row the dialog was opened for, using the adapter, position and holder
-        // captured in UnfollowDialogCallback.
-        owner.adapter.switchRelation(owner.position, owner.holder);
+        // Updates the row the dialog was opened for at its current position, if it is still in
+        // the list.
+        int current = owner.adapter.items.indexOf(owner.bean);
+        if (current >= 0) {
+            owner.adapter.switchRelation(current, owner.holder);
+        }
     }
 }

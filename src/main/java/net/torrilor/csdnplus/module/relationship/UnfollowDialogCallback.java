@@ -10,7 +10,7 @@ import unnamed.DialogCallback;
 
 public class UnfollowDialogCallback extends DialogCallback {
     /**
-     * Captured when the dialog is built. A later success updates the item at this position.
+     * Captured when the dialog is built. A later success updates the item where it then stands.
      */
     public final RelationshipAdapter adapter;
     public final RelationshipItemBean bean;
