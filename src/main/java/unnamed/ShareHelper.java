@@ -149,15 +149,15 @@ public class ShareHelper {
     /**
      * 复制链接
      */
-    public static void copyLink(ShareCallback shareCallback, PopupWindow window, Activity activity, String title, View view) {
+    public static void copyLink(ShareCallback shareCallback, PopupWindow window, Activity activity, String shareUrl, View view) {
         // The callback and dismiss run before the clipboard write. If copying throws, the popup is
-        // already closed and the error is only logged. The clipboard text is the title argument.
+        // already closed and the error is only logged.
         try {
             shareCallback.onFinish(true);
             window.dismiss();
 
             ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", title);
+            ClipData mClipData = ClipData.newPlainText("Label", shareUrl);
 
             cm.setPrimaryClip(mClipData);
             ToastUtils.show("已复制");
@@ -264,7 +264,7 @@ public class ShareHelper {
 
         dingDingLayout.setOnClickListener(v -> shareToDingTalk(activity, title, shareUrl, thumb, shareCallback, popupWindow, v));
 
-        copyLayout.setOnClickListener(v -> copyLink(shareCallback, popupWindow, activity, title, v));
+        copyLayout.setOnClickListener(v -> copyLink(shareCallback, popupWindow, activity, shareUrl, v));
         // 头像不为空时才响应IM分享
         if (!feedVideoBean.getHeadImg().isEmpty()) {
             imLayout.setOnClickListener(v -> shareToImChat(popupWindow, activity, shareUrl, feedVideoBean, title, v));
