@@ -562,11 +562,14 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * getAllChild() is assumed non-null here; only the shown child list is created when missing.
+     * The shown and full child lists are created when missing.
      */
     public void addChildReply(HuoshanSendCommentResponse response) {
         if (comment.getChild() == null) {
             comment.setChild(new ArrayList<>());
+        }
+        if (comment.getAllChild() == null) {
+            comment.setAllChild(new ArrayList<>());
         }
         // The listener is notified after both counters are raised, so it reads the new totals.
         repository.setCommentCount(repository.getCommentCount() + 1);
