@@ -5,6 +5,7 @@ import android.view.View;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.aspect.annotation.NeedLogin;
 import net.torrilor.csdnplus.aspect.annotation.NeedNet;
+import net.torrilor.csdnplus.module.shortvideo.common.entity.VideoDetailBean;
 import net.torrilor.csdnplus.module.shortvideo.holder.pager.operate.entity.VideoPariseRequest;
 
 import unnamed.ApiClient;
@@ -39,6 +40,10 @@ class PraiseClickListener implements View.OnClickListener {
 
         if(holder.videoItem.getVideo() == null) {
             return;
+        }
+        // A video without user info counts as not liked; the info is created to hold the flag.
+        if(holder.videoItem.getVideo().getUserInfo() == null) {
+            holder.videoItem.getVideo().setUserInfo(new VideoDetailBean.UserInfo());
         }
 
         boolean isLike = holder.videoItem.getVideo().getUserInfo().isLike();
