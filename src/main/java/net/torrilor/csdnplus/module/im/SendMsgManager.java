@@ -90,6 +90,12 @@ public class SendMsgManager {
         }
     }
 
+    public void removeSendMessageListener(OnSendMessageListener onSendMessageListener) {
+        if (this.onMessageListenerList != null) {
+            this.onMessageListenerList.remove(onSendMessageListener);
+        }
+    }
+
     /**
      * A null localMessageType throws NullPointerException, because getLastMessage switches on the
      * String.

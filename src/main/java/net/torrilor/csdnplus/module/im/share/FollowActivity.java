@@ -55,6 +55,7 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
      * holds. Changes only show after notifyDataSetChanged.
      */
     private List<RelationshipItemBean> mMyFollowList = new ArrayList<>();
+    private OnSendMessageListener sendMessageListener;
     FollowListAdapter followListAdapter;
     /**
      * mPage only decides whether a response replaces or extends the list. The server is asked by
@@ -101,9 +102,9 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
         refreshLayout.Y(true);
         refreshLayout.e0(this);
         refreshLayout.M(this);
-        // Registered on the shared manager each time this activity is created. On a reported
-        // successful send, it opens the private chat with that message's recipient.
-        SendMsgManager.getInstance().addSendMessageListener(new OnSendMessageListener() {
+        // Registered on the shared manager while this activity lives; onDestroy removes it. On a
+        // reported successful send, it opens the private chat with that message's recipient.
+        sendMessageListener = new OnSendMessageListener() {
             @Override
             public void onSendMsgSuccess(ChatBean chatBean) {
                 DeepLinkRouter.openUrl(FollowActivity.this, "exampleapp://app.example/privatechart?mUsername=" + chatBean.getToId(), null);
@@ -112,7 +113,8 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
             @Override
             public void onSendMsgFailure(ChatBean chatBean) {
             }
-        });
+        };
+        SendMsgManager.getInstance().addSendMessageListener(sendMessageListener);
         rv_follow_list.setLayoutManager(new LinearLayoutManager(this));
         followListAdapter = new FollowListAdapter(this, mMyFollowList);
         rv_follow_list.setAdapter(followListAdapter);
@@ -256,5 +258,11 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
             }
         };
         ApiClient.getService().getRelationships(fanId, UserSession.getUserId()).enqueue(callback);
+    }
+
+    @Override
+    public void onDestroy() {
+        SendMsgManager.getInstance().removeSendMessageListener(sendMessageListener);
+        super.onDestroy();
     }
 }

@@ -12,7 +12,6 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -78,8 +77,7 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
     private int mNetPage = 1;
     private int mSQLpage = 1;
     private int pagesize = 50;
-    private static WeakReference<RecentConversationActivity> sCurrentActivity = new WeakReference<>(null);
-    private static OnSendMessageListener sSendMessageListener;
+    private OnSendMessageListener sendMessageListener;
 
     @Override
     public int getLayoutId() {
@@ -113,26 +111,20 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
 
         smartRefreshConversationList.e0(this);
         smartRefreshConversationList.M(this);
-        // Registered with the singleton once. After a successful send it opens the private chat
-        // with the recipient (chatBean's toId) from the latest live instance.
-        sCurrentActivity = new WeakReference<>(this);
-        if (sSendMessageListener == null) {
-            sSendMessageListener = new OnSendMessageListener() {
-                @Override
-                public void onSendMsgSuccess(ChatBean chatBean) {
-                    RecentConversationActivity activity = sCurrentActivity.get();
-                    if (activity != null && !activity.isFinishing()) {
-                        DeepLinkRouter.openUrl(activity, "csdnapp://app.torrilor.net/privatechart?mUsername=" + chatBean.getToId(), null);
-                    }
-                }
+        // Registered with the singleton while this screen lives; onDestroy removes it. After a
+        // successful send it opens the private chat with the recipient (chatBean's toId).
+        sendMessageListener = new OnSendMessageListener() {
+            @Override
+            public void onSendMsgSuccess(ChatBean chatBean) {
+                DeepLinkRouter.openUrl(RecentConversationActivity.this, "csdnapp://app.torrilor.net/privatechart?mUsername=" + chatBean.getToId(), null);
+            }
 
-                @Override
-                public void onSendMsgFailure(ChatBean chatBean) {
+            @Override
+            public void onSendMsgFailure(ChatBean chatBean) {
 
-                }
-            };
-            SendMsgManager.getInstance().addSendMessageListener(sSendMessageListener);
-        }
+            }
+        };
+        SendMsgManager.getInstance().addSendMessageListener(sendMessageListener);
         rv_follow_list.setLayoutManager(new LinearLayoutManager(this));
         followListAdapter = new RecentListAdapter(this, mMyFollowList);
         rv_follow_list.setAdapter(followListAdapter);
@@ -365,4 +357,9 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
         mPage = 1;
     }
 
+    @Override
+    public void onDestroy() {
+        SendMsgManager.getInstance().removeSendMessageListener(sendMessageListener);
+        super.onDestroy();
+    }
 }
