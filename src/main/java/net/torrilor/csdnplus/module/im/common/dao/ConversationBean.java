@@ -303,17 +303,6 @@ public class ConversationBean implements Serializable {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(caseInsensitiveHash(getConversationId()));
-    }
-
-    private static int caseInsensitiveHash(String s) {
-        if (s == null) return 0;
-        int h = 0;
-        for (int i = 0; i < s.length(); ) {
-            int cp = s.codePointAt(i);
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-            i += Character.charCount(cp);
-        }
-        return h;
+        return Objects.hash(getConversationId() == null ? null : getConversationId().toLowerCase());
     }
 }
