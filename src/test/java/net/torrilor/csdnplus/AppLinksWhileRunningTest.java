@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 import net.torrilor.csdnplus.activity.MainActivity;
+import net.torrilor.csdnplus.activity.MessageFansActivity;
 import net.torrilor.csdnplus.activity.SetActivity;
 import net.torrilor.csdnplus.activity.SplashActivity;
 import net.torrilor.csdnplus.module.search.SearchActivity;
@@ -100,6 +101,14 @@ public class AppLinksWhileRunningTest {
         MainActivity main = running();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(SETTINGS)).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(SetActivity.class.getName(), openedBy(main, handedOn(view)).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMessageLinkOfTheAppsSitePassedToHandleUrlOpensThatMessagePage() throws Exception {
+        MainActivity main = running();
+        AnnotatedRoutesTest.signIn("alice");
+        CSDNUtils.handleUrl(main, "https://app.torrilor.net/message?type=fans", null, null);
+        assertEquals(MessageFansActivity.class.getName(), AnnotatedRoutesTest.next(main).getComponent().getClassName());
     }
 
     /** The main screen of a start (the sign-in screen it offers a signed-out user is over it). */

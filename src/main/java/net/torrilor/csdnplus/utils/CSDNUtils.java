@@ -227,7 +227,7 @@ public class CSDNUtils {
 
     //获取两位小数
     public static String formatTwoDecimals(double a) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(a);
     }
 
@@ -247,7 +247,7 @@ public class CSDNUtils {
             }
             e.close();
             maxFreq = Long.parseLong(result.trim());
-        } catch (IOException ex) {
+        } catch (IOException | NumberFormatException ex) {
             ex.printStackTrace();
             maxFreq = 0;
         }
@@ -262,11 +262,11 @@ public class CSDNUtils {
         } else if ((temp = fileS / 1024) < 1024) {
             returnSize = temp + "KB";
         } else if ((temp = temp / 1024) < 1024) {
-            temp = temp * 100;
-            returnSize = (temp / 100) + "." + (temp % 100) + "MB";
+            temp = fileS * 100 / 1024 / 1024;
+            returnSize = (temp / 100) + "." + (temp % 100 < 10 ? "0" : "") + (temp % 100) + "MB";
         } else {
-            temp = (temp * 100) / 1024;
-            returnSize = (temp / 100) + "." + (temp % 100) + "GB";
+            temp = fileS / 1024 * 100 / 1024 / 1024;
+            returnSize = (temp / 100) + "." + (temp % 100 < 10 ? "0" : "") + (temp % 100) + "GB";
         }
         return returnSize;
     }
@@ -274,10 +274,10 @@ public class CSDNUtils {
 
     public static String formatMegaGigaSize(float src) {
         if (src < 1024) {
-            return ((int) (src * 100) / 100) + "M";
+            return ((int) (src * 100) / 100f) + "M";
         } else {
             final float gSize = src / 1024;
-            return ((int) (gSize * 100) / 100) + "G";
+            return ((int) (gSize * 100) / 100f) + "G";
         }
     }
 
@@ -658,7 +658,7 @@ public class CSDNUtils {
         } else if (url.contains("//app.torrilor.net/message/privatechat")) {
             //私信消息记录
             return true;
-        } else if (uri.getHost() != null && uri.getHost().contains("app.torrilor.net") && "message".equals(uri.getPath())) {
+        } else if (uri.getHost() != null && uri.getHost().contains("app.torrilor.net") && "/message".equals(uri.getPath())) {
             String type = uri.getQueryParameter("type");
             //点赞
             if ("praise".equals(type)) {
@@ -792,6 +792,10 @@ public class CSDNUtils {
             String orderNum = uri.getQueryParameter("order_number");
             String flag = uri.getQueryParameter("flag");
             if ("6".equals(flag) || "3".equals(flag)) {
+                if (webView == null) {
+                    CsdnWebLauncher.openUrl(activity, CsdnWebLauncher.getOrderPayUrl(orderNum));
+                    return true;
+                }
                 webView.loadUrl(CsdnWebLauncher.getOrderPayUrl(orderNum), extraParams);
                 return false;
             }
@@ -979,7 +983,7 @@ public class CSDNUtils {
                 webView.loadUrl(url);
                 return false;
             }
-        } else if (uri.getHost() != null && uri.getHost().contains("app.torrilor.net") && uri.getPath() != null && uri.getPath().contains("im")) {
+        } else if (uri.getHost() != null && uri.getHost().contains("app.torrilor.net") && uri.getPath() != null && uri.getPath().contains("im") && !uri.getPath().contains("message/im")) {
             try {
                 final String friendName = uri.getQueryParameter("username");
                 if (StringUtils2.isNotEmpty(friendName)) {
@@ -1024,9 +1028,14 @@ public class CSDNUtils {
             return true;
         } else if ((url.contains("app.torrilor.net") && url.contains("videoDetail"))
                 || (uri.getHost() != null && uri.getPath() != null && uri.getHost().contains("live.torrilor.net") && (uri.getHost().contains("video") || uri.getPath().contains("video")) && !uri.getPath().contains("private"))) {
-            String[] tmp = url.split("=");
-            if (tmp.length > 0) {
-                ShortVideoDetailActivity.startActivity(activity, Long.parseLong(tmp[tmp.length - 1]));
+            try {
+                String[] tmp = url.split("=");
+                if (tmp.length > 0) {
+                    ShortVideoDetailActivity.startActivity(activity, Long.parseLong(tmp[tmp.length - 1]));
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return false;
             }
             return true;
         } else if (uri.getHost() != null && uri.getPath() != null && uri.getHost().contains("live.torrilor.net") && uri.getPath().contains("v") && !uri.getPath().contains("private")) {
@@ -1833,7 +1842,7 @@ public class CSDNUtils {
      * 当前CPU频率占最大频率的百分比
      */
     public static String getCpuUsagePercent() {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         long curCpuFreq = readCurrentCpuFreq();
         long maxCpuFreq = readMaxCpuFreq();
         if (maxCpuFreq != 0) {
