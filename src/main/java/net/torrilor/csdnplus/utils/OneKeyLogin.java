@@ -211,18 +211,20 @@ public class OneKeyLogin  {
                     @Override
                     public void onSuccess(LoginRequestModule loginRequestModule) {
                         handleThirdPartyLogin(CSDNApp.csdnApp.topActivity, loginRequestModule);
+                        loginParams = null;
                     }
 
                     @Override
                     public void onError() {
                         KeyboardUtils.dismiss();
+                        loginParams = null;
                     }
                 });
             }
         }, 1000L);
-        // Runs at once, before the delayed authorization. The auth page is finished and the params
-        // are dropped within this click.
-        clearLoginState();
+        // Runs at once, before the delayed authorization. The auth page is finished within this
+        // click, and the params are dropped once the authorization result has been handled.
+        OneKeyLoginSdk.getInstance().finishAuthActivity();
 
     }
 
