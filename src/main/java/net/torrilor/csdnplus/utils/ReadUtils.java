@@ -95,7 +95,7 @@ public class ReadUtils {
 	public static void showInputMethod(final EditText edittext,
 			final Activity activity) {
 		edittext.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) activity
@@ -103,6 +103,7 @@ public class ReadUtils {
 				inputManager.showSoftInput(edittext, InputMethodManager.SHOW_FORCED);
 				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
+				timer.cancel();
 			}
 		}, 100);
 	}
