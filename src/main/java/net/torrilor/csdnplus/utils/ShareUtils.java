@@ -105,8 +105,8 @@ public class ShareUtils {
      * Only showLinkShareDialog and showMiniAppShareDialog store their window in this field. Every
      * other dialog builds a local of the same name that hides it. dismissShareDialog,
      * shareToWeibo, shareBlinkToWeChat, shareBlinkToWeibo and the web and blink sheets read this
-     * field, so they see whichever of those two windows was created last, or null if neither has
-     * run yet.
+     * field, so they see whichever of those two windows was created last while it is still
+     * attached, or null otherwise.
      */
     private static PopupWindow sharePopupWindow;
     public static final String notInstalledWeChatMessage = "还没有安装微信客户端";
@@ -500,6 +500,7 @@ public class ShareUtils {
         View shareContentView = LayoutInflater.from(activity).inflate(R.layout.share_layout, null);
 
         sharePopupWindow = new PopupWindow(shareContentView, -1, -2);
+        clearSharePopupOnDetach(shareContentView, sharePopupWindow);
         sharePopupWindow.setOutsideTouchable(true);
         sharePopupWindow.setFocusable(true);
         sharePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1590,6 +1591,7 @@ public class ShareUtils {
         View shareContentView = LayoutInflater.from(activity).inflate(R.layout.share_layout, null);
 
         sharePopupWindow = new PopupWindow(shareContentView, -1, -2);
+        clearSharePopupOnDetach(shareContentView, sharePopupWindow);
         sharePopupWindow.setOutsideTouchable(true);
         sharePopupWindow.setFocusable(true);
         sharePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2988,7 +2990,6 @@ public class ShareUtils {
             }
         });
         ll_report.setOnClickListener(view1 -> {
-            ToastUtils.show("举报成功");
             mv.dismiss();
             BlinkIdRequest blinkIdBody = new BlinkIdRequest(blinkBean.blinkId);
             ApiClient
@@ -2997,12 +2998,16 @@ public class ShareUtils {
                     .c(new md5<ResponseResult<SimpleDataBean>>() {
                         @Override
                         public void onFailure(kd5<ResponseResult<SimpleDataBean>> call, Throwable t) {
-
+                            ToastUtils.show("举报失败");
                         }
 
                         @Override
                         public void onResponse(kd5<ResponseResult<SimpleDataBean>> call, yd5<ResponseResult<SimpleDataBean>> response) {
-
+                            if (response != null && response.a() != null && response.a().getCode() == 200) {
+                                ToastUtils.show("举报成功");
+                            } else {
+                                ToastUtils.show("举报失败");
+                            }
                         }
                     });
             ASMProbeHelp.getInstance().trackViewOnClick(view1, false);
@@ -3317,6 +3322,21 @@ public class ShareUtils {
         if (sharePopupWindow != null && sharePopupWindow.isShowing()) {
             sharePopupWindow.dismiss();
         }
+    }
+
+    private static void clearSharePopupOnDetach(View contentView, final PopupWindow popupWindow) {
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (sharePopupWindow == popupWindow) {
+                    sharePopupWindow = null;
+                }
+            }
+        });
     }
 
 }
