@@ -281,12 +281,16 @@ public class Utils {
     public static void showInputMethod(final EditText edittext) {
         // Focus is requested first and the keyboard is shown 100 ms later on the Timer thread.
         edittext.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) CSDNApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(edittext, InputMethodManager.SHOW_FORCED);
-                inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                try {
+                    InputMethodManager inputManager = (InputMethodManager) CSDNApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputManager.showSoftInput(edittext, InputMethodManager.SHOW_FORCED);
+                    inputManager.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 100);
     }
@@ -326,10 +330,13 @@ public class Utils {
             // MODE_PRIVATE replaces any existing content. Bytes use the platform default charset,
             // and any exception returns false.
             FileOutputStream fOutputStream = activity.openFileOutput(filename, Context.MODE_PRIVATE);
-            byte[] buffer = filecontent.getBytes();
-            fOutputStream.write(buffer);
-            fOutputStream.flush();
-            fOutputStream.close();//写入文件后关闭文件
+            try {
+                byte[] buffer = filecontent.getBytes();
+                fOutputStream.write(buffer);
+                fOutputStream.flush();
+            } finally {
+                fOutputStream.close();//写入文件后关闭文件
+            }
             isSave = true;
         } catch (Exception e) {
             System.out.println("写文件内容操作出错");
@@ -346,10 +353,14 @@ public class Utils {
         try {
             // A missing file or any read error returns "". available() is taken as the file size.
             FileInputStream fInputStream = activity.openFileInput(filename);
-            int len = fInputStream.available();
-            byte[] buffer = new byte[len];
-            fInputStream.read(buffer);
-            content = new String(buffer);
+            try {
+                int len = fInputStream.available();
+                byte[] buffer = new byte[len];
+                fInputStream.read(buffer);
+                content = new String(buffer);
+            } finally {
+                fInputStream.close();
+            }
         } catch (Exception e) {
             System.out.println("读取文件内容操作出错");
             e.printStackTrace();
@@ -364,7 +375,7 @@ public class Utils {
         try {
             // The path is the app's internal files directory, the same one openFileOutput writes
             // to. An exception still returns true.
-            File file = new File("/data/data/net.torrilor.csdnplus/files/" + fileName);
+            File file = new File(CSDNApp.getInstance().getFilesDir(), fileName);
             if (!file.exists()) {
                 return false;
             }
