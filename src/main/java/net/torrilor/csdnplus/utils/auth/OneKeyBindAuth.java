@@ -62,10 +62,10 @@ public class OneKeyBindAuth extends BasePageTracker {
         // Dialogs attach to the app's current top activity, not to an activity passed in.
         Activity activity = CSDNApp.csdnApp.topActivity;
         String content = "根据国家法律法规要求，互动评论等行为需要先绑定手机号。";
-        // The unboxing cast requires "bind_type" to be present as an Integer here, unlike
-        // buildOneKeyAuthUi, which checks it for null first.
-        int bind_type = (int) getExtra("bind_type");
-        if (bind_type == 2) {
+        // "bind_type" may be absent, so it is checked for null first, as in
+        // buildOneKeyAuthUi.
+        Integer bind_type = (Integer) getExtra("bind_type");
+        if (bind_type != null && bind_type == 2) {
             content = "您的账号未激活，跳过您将无法进行评论互动，发送和查看消息，以及账号找回等操作，请先进行绑定操作。";
         }
         new NormalDialogWrapper.Builder(activity)
