@@ -51,6 +51,9 @@ public class HomeContentBehavior extends CoordinatorLayout.Behavior<ViewGroup> {
                     break;
                 }else{
                     target = findRecyclerView(child);
+                    if (target != null) {
+                        break;
+                    }
                 }
             }
         }
