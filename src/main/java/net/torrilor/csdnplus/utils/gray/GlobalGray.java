@@ -29,8 +29,8 @@ public class GlobalGray {
             return;
         }
         new StringBuilder().append("change ").append(grey ? "gray" : "normal");
-        // isGray is set before the reflective work. If that work throws, the flag stays changed
-        // and the callback is not called.
+        // isGray is set before the reflective work. If that work throws, the flag is restored
+        // and the callback reports false.
         isGray = grey;
         try {
             final Paint mPaint = new Paint();
@@ -80,6 +80,10 @@ public class GlobalGray {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isGray = !grey;
+            if(grayCallback != null){
+                grayCallback.onResult(false);
+            }
         }
     }
 }
