@@ -37,7 +37,7 @@ public class VideoLessonView extends FrameLayout {
 
     public VideoLessonView(@NonNull Context context) {
         super(context);
-        // Only this constructor adopts the Context as the lesson listener. Without that, lesson
+        // Each constructor adopts the Context as the lesson listener. Without that, lesson
         // clicks are not forwarded.
         if (context instanceof CourseSectionAdapter.OnLessonClickListener) {
             this.lessonListener = (CourseSectionAdapter.OnLessonClickListener) context;
@@ -47,11 +47,17 @@ public class VideoLessonView extends FrameLayout {
 
     public VideoLessonView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof CourseSectionAdapter.OnLessonClickListener) {
+            this.lessonListener = (CourseSectionAdapter.OnLessonClickListener) context;
+        }
         initView();
     }
 
     public VideoLessonView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (context instanceof CourseSectionAdapter.OnLessonClickListener) {
+            this.lessonListener = (CourseSectionAdapter.OnLessonClickListener) context;
+        }
         initView();
     }
 
