@@ -621,7 +621,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements
         // While playing, the tips are left unchanged. The method also returns if no lesson list or
         // index has been set yet.
         if (player != null && playStatus == IPlayer.started) return;
-        if (lessons == null || lessons.size() < 0 || lessonIndex == -1) return;
+        if (lessons == null || lessons.size() <= 0 || lessonIndex == -1) return;
         LessonsBean bean = lessons.get(lessonIndex);
         if (bean == null) return;
         if (playState) {
@@ -813,7 +813,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements
                             // recordTime * 1000 ms, so 95 resumes at 95000 ms.
                             recordTime = playInfoResult.getRecord_time();
                             coverView.setCoverImg(cover);
-                            VidAuth vidAuth = new VidAuth();
+                            vidAuth = new VidAuth();
                             vidAuth.setVid(vid);
                             vidAuth.setPlayAuth(playAuth);
                             if (player != null) {
@@ -1100,7 +1100,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements
     }
 
 
-    class WeakPlayerHandler extends Handler {
+    static class WeakPlayerHandler extends Handler {
         private WeakReference<CSDNVodPlayerView> viewRef;
 
         public WeakPlayerHandler(CSDNVodPlayerView view) {
