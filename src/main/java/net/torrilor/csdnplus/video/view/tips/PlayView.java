@@ -135,7 +135,9 @@ public class PlayView extends FrameLayout implements View.OnClickListener {
                         clickListener.onReLoadClick();
                         break;
                     }
-                    clickListener.onPlayClick(status);
+                    if (clickListener != null) {
+                        clickListener.onPlayClick(status);
+                    }
                 } else if (status == TipsState.FREE || status == TipsState.START ||
                         status == TipsState.CONTINUE || status == TipsState.FINISH_HAS_NEXT
                         || status == TipsState.FINISH_NO_NEXT){
