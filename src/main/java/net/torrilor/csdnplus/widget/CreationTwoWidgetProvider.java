@@ -55,7 +55,7 @@ public class CreationTwoWidgetProvider extends AppWidgetProvider {
             sub.setClass(context, WidgetHandleActivity.class);
             views.setOnClickPendingIntent(R.id.tv_no_login,
                     PendingIntent.getActivity(context, 0, sub,
-                            PendingIntent.FLAG_UPDATE_CURRENT));
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             appWidgetManager.updateAppWidget(widgetId, views);
             return;
         } else {
@@ -172,7 +172,7 @@ public class CreationTwoWidgetProvider extends AppWidgetProvider {
                     context,
                     widgetId * 10 + 1, // 确保每个widget有唯一的requestCode
                     incomeIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             views.setOnClickPendingIntent(R.id.ll_income_cash, incomePendingIntent);
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class CreationTwoWidgetProvider extends AppWidgetProvider {
                     context,
                     widgetId * 10 + 2, // 确保每个widget有唯一的requestCode
                     rootIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
 
             views.setOnClickPendingIntent(R.id.rl_one_root, rootPendingIntent);
