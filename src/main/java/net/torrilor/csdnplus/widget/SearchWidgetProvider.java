@@ -102,9 +102,10 @@ public class SearchWidgetProvider extends AppWidgetProvider {
                     // AppPreferences.
                     views.setTextViewText(R.id.tv_widget_search, item.getProduct_id());
                     AppPreferences.setSearchWidgetProductId(item.getProduct_id());
-                    // Addressing by ComponentName applies these views to all instances of this
-                    // provider.
-                    AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, SearchWidgetProvider.class),views);
+                    // Partially updating the ids found by ComponentName applies this text to all
+                    // instances of this provider and keeps their click bindings.
+                    AppWidgetManager awm = AppWidgetManager.getInstance(context);
+                    awm.partiallyUpdateAppWidget(awm.getAppWidgetIds(new ComponentName(context, SearchWidgetProvider.class)), views);
                 }
 
             }
