@@ -36,6 +36,8 @@ public class WidgetHandleActivity extends Activity {
      */
     public static boolean launched;
 
+    private boolean ownsLaunched;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
@@ -47,6 +49,7 @@ public class WidgetHandleActivity extends Activity {
             return;
         }
         launched = true;
+        ownsLaunched = true;
 
         setContentView(R.layout.activity_widget_handle);
         Logger5.info(TAG, "onCreate 处理");
@@ -65,7 +68,9 @@ public class WidgetHandleActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        launched = false;
+        if (ownsLaunched) {
+            launched = false;
+        }
     }
 
     @Override
