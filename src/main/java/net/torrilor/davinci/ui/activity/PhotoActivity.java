@@ -410,7 +410,9 @@ public class PhotoActivity extends BaseBindingViewModelActivity<DavinciActivityP
             startActivityForResult(intent, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils2.show(PhotoActivity.this, "无法打开相机");
         } catch (ActivityNotFoundException e) {
+            ToastUtils2.show(PhotoActivity.this, "无法打开相机");
         }
     }
 
