@@ -287,9 +287,9 @@ public class PreviewActivity extends BaseBindingViewModelActivity<DavinciActivit
         switch (requestCode) {
             // Only request code 3 is handled. Results for other codes are ignored.
             case 3:
-                boolean granted = true;
-                // A single denied entry counts as a refusal. An empty grantResults leaves granted
-                // true.
+                boolean granted = grantResults.length > 0;
+                // A single denied entry counts as a refusal. An empty grantResults, as when the
+                // request is cancelled, also counts as a refusal.
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
