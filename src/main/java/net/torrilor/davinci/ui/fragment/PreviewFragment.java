@@ -135,6 +135,8 @@ public class PreviewFragment extends Fragment {
         super.onPause();
         if (binding != null && binding.videoView.isPlaying()) {
             binding.videoView.pause();
+            binding.playLayout.setVisibility(View.VISIBLE);
+            binding.coverImage.setVisibility(View.VISIBLE);
         }
     }
 
