@@ -34,7 +34,7 @@ public class FeedView extends RelativeLayout {
     public boolean enablePullDownRefresh = false;
     public boolean enableLoadMore = false;
     public boolean enableLoadMoreFooter = true;
-    public boolean enableExposure = false;
+    public boolean enableExposure = true;
     public boolean noMoreData = false;
     public boolean waterFallFlow = false;
 
@@ -112,7 +112,7 @@ public class FeedView extends RelativeLayout {
                 if (!waterFallFlow && enableLoadMore) {
                     autoLoader.onScrollStateChanged(recyclerView, newState);
                 }
-                if (exposureHelper != null) {
+                if (enableExposure && exposureHelper != null) {
                     exposureHelper.onScrollStateChanged(recyclerView, newState);
                 }
                 if (scrollInterceptor != null) {
@@ -125,7 +125,7 @@ public class FeedView extends RelativeLayout {
                 if (!waterFallFlow && enableLoadMore) {
                     autoLoader.onScrolled(recyclerView, dx, dy);
                 }
-                if (exposureHelper != null) {
+                if (enableExposure && exposureHelper != null) {
                     exposureHelper.onScrolled(recyclerView, dx, dy);
                 }
                 if (scrollInterceptor != null) {
@@ -203,7 +203,7 @@ public class FeedView extends RelativeLayout {
      * 曝光当前可见的view
      */
     public void exposeVisibleItems() {
-        if (exposureHelper != null) {
+        if (enableExposure && exposureHelper != null) {
             exposureHelper.flushExposure(binding.recyclerView);
         }
     }
