@@ -37,9 +37,8 @@ public class DialogHelper {
         config.positiveText = positiveText;
         config.negativeText = negativeText;
         config.callback = callback;
-        config.theme = 0;
         // The value comes from the int stored by init().
-        config.dimAmount = DialogHelper.theme;
+        config.theme = DialogHelper.theme;
         return config;
     }
 
