@@ -3,7 +3,9 @@ package net.torrilor.permission.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -19,7 +21,6 @@ import net.torrilor.permission.bean.event.PermissionResultEvent;
 
 import unnamed.ArrayUtils;
 import unnamed.DialogCallback;
-import unnamed.ExposureTracker;
 import unnamed.PermissionDialog;
 import unnamed.PermissionFlags;
 import unnamed.PermissionResultListener;
@@ -194,6 +195,8 @@ public class PermissionActivity extends AppCompatActivity {
                                 "权限申请",
                                 tips,
                                 new DialogCallback() {
+                                    private boolean overlayOpened;
+
                                     @Override
                                     public void onFirst() {
                                         finishWithResult(false);
@@ -201,22 +204,27 @@ public class PermissionActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onSecond() {
-                                        // The overlay setting opens its own screen and reports
-                                        // nothing here. Any other permission opens app settings
-                                        // and reports a denial straight away.
+                                        // The overlay setting opens its own screen, whose outcome
+                                        // comes back through onActivityResult. Any other permission
+                                        // opens app settings and reports a denial straight away.
                                         if (finalBean.permission.equals("android.settings.action.MANAGE_OVERLAY_PERMISSION")) {
-                                            ExposureTracker.openOverlaySettings(PermissionActivity.this);
+                                            overlayOpened = true;
+                                            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                                Uri.parse("package:" + getPackageName())), 2000);
                                         } else {
                                             ArrayUtils.openAppSettings(PermissionActivity.this, 2000);
                                             finishWithResult(false);
                                         }
                                     }
 
-                                    // Dismissal by any route finishes the screen.
+                                    // Dismissal finishes the screen unless the overlay settings
+                                    // were opened, whose outcome comes back through onActivityResult.
                                     @Override
                                     public void onDismiss() {
                                         super.onDismiss();
-                                        finish();
+                                        if (!overlayOpened) {
+                                            finish();
+                                        }
                                     }
                                 })
                                 .setButtonTexts("取消", "去设置")
