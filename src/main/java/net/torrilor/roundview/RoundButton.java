@@ -23,7 +23,7 @@ public class RoundButton extends AppCompatButton implements RoundView {
     }
 
     public RoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     /**
