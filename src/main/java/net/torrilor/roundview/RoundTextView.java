@@ -23,7 +23,7 @@ public class RoundTextView extends AppCompatTextView implements RoundView {
     }
 
     public RoundTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
