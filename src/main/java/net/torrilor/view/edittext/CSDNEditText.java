@@ -182,6 +182,10 @@ public class CSDNEditText extends SpXEditText {
 
             if (count > 0) {// 添加操作，此处before是替换长度
                 inserting = true;
+                if (before > 0 && !suppressed) {// 先移除被替换文本对应的分块，内部重建除外
+                    changeLength = before;
+                    removeSegmentsInRange();
+                }
                 currentText = s.subSequence(start, start + count).toString();
                 changeLength = count;
                 hasAtTag = currentText.contains("[at]") && currentText.contains("[/at]")
@@ -220,6 +224,7 @@ public class CSDNEditText extends SpXEditText {
             LogUtils.d("CSDNEditText：", "afterTextChanged=" + s.toString());
             // Empty text skips segment processing and only notifies.
             if (s.length() <= 0) {
+                suppressed = false;
                 if (textChangeListener != null) {
                     textChangeListener.onCsdnTextChanged();
                 }
@@ -249,6 +254,11 @@ public class CSDNEditText extends SpXEditText {
                 insertSegments(formatBuilder, cursorStart);
             } else {
                 removeSegmentsInRange();
+                // 删除了多字符片段的一部分时，按分块重建显示文本
+                int segmentsEnd = segments.isEmpty() ? 0 : segments.get(segments.size() - 1).getEnd();
+                if (segmentsEnd != s.length()) {
+                    rebuildText();
+                }
             }
             if (hasAtTag) {
                 // Replaces the raw tag text in the view with the segment text. This re-enters the
@@ -256,7 +266,7 @@ public class CSDNEditText extends SpXEditText {
                 rebuildText();
             }
 
-            highlightAtTags(s);
+            highlightAtTags(getText());
             if (textChangeListener != null) {
                 textChangeListener.onCsdnTextChanged();
             }

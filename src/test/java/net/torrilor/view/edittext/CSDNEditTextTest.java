@@ -39,4 +39,14 @@ public class CSDNEditTextTest {
         edit.getText().append("@"); // typing @ opens the user picker
         assertEquals(1, pickerOpened.size());
     }
+
+    @Test
+    public void typingOverASelectionPublishesTheTextShown() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CSDNEditText edit = new CSDNEditText(screen);
+        edit.setText("hello");
+        edit.getText().replace(2, 4, "LL"); // "ll" selected and typed over
+        assertEquals("heLLo", edit.getText().toString());
+        assertEquals("heLLo", edit.getOriginText());
+    }
 }
