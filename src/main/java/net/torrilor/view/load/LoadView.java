@@ -86,6 +86,20 @@ public class LoadView extends View {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state instanceof DotsState && !((DotsState) state).animator.isStarted()) {
+            ((DotsState) state).animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (state instanceof DotsState) ((DotsState) state).animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public final void initPaints(Context con) {
         dotPaint.setAntiAlias(true);
         ringPaint.setAntiAlias(true);
