@@ -215,6 +215,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
         MsgView msgView = msgViews.get(position);
         msgView.setText("");
+        int dot = (int) (8 * density);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) msgView.getLayoutParams();
+        lp.width = dot;
+        lp.height = dot;
+        msgView.setPadding(0, 0, 0, 0);
+        msgView.setLayoutParams(lp);
         msgView.setVisibility(VISIBLE);
     }
 
