@@ -29,10 +29,10 @@ public class ABTestingUtils {
     public static final int SWITCH_B_ID = 529;
 
     /**
-     * refreshTreatment only resolves a group while this is empty, so with this starting value it
-     * stays "exp" until something clears it.
+     * refreshTreatment only resolves a group while this is empty, so it starts empty and is set
+     * by the first refresh.
      */
-    public static String experimentGroup = "exp";
+    public static String experimentGroup = "";
 
     /**
      * Set only in cacheBeans, from the beans whose ids are SWITCH_A_ID and SWITCH_B_ID.
