@@ -83,12 +83,16 @@ public class ActivityLifecycleTracker extends ActivityLifecycleHub.LifecycleList
     }
 
     /**
-     * Runs on every activity stop. currentActivity is cleared even when the reference is empty.
+     * Runs on every activity stop. currentActivity is cleared when it is the stopping activity, or
+     * when the reference is empty.
      * Leave reporting happens only when the count reaches zero, meaning the last started activity
      * has stopped.
      */
     public final void handleAppBackground(WeakReference<Activity> weakRefActivity) {
-        currentActivity = null;
+        Activity stoppedActivity = weakRefActivity == null ? null : weakRefActivity.get();
+        if (stoppedActivity == null || stoppedActivity == currentActivity) {
+            currentActivity = null;
+        }
 
         if (weakRefActivity == null || weakRefActivity.get() == null) {
             return;
