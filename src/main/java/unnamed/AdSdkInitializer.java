@@ -92,7 +92,7 @@ public class AdSdkInitializer {
         // Only whether open throws matters. Any failure, including a null config or context, is
         // caught and yields false.
         try {
-            config.getContext().getAssets().open("universal_temp");
+            config.getContext().getAssets().open("universal_temp").close();
             return true;
         } catch (Throwable t) {
             t.printStackTrace();
