@@ -56,6 +56,7 @@ public final class AliPageViewAspect {
 
     @Around(value = "methodAnnotated()")
     public final void onPageViewAround(final ProceedingJoinPoint proceedingJoinPoint) {
+        boolean proceeded = false;
         try {
             final Object[] args = proceedingJoinPoint.getArgs();
             if (args != null) {
@@ -66,14 +67,18 @@ public final class AliPageViewAspect {
                 if (args.length > 1) {
                     share_source = (String) args[1];
                 }
-                proceedingJoinPoint.proceed(new Object[]{" "});
+                proceeded = true;
+                proceedingJoinPoint.proceed(args);
                 return;
             }
         } catch (final Throwable e) {
             e.printStackTrace();
+            if (proceeded) {
+                return;
+            }
         }
-        // Reached when args is null or an exception was caught above; errors here are logged, not
-        // rethrown.
+        // Reached when args is null or an exception was caught above before proceeding; errors here
+        // are logged, not rethrown.
         try {
             proceedingJoinPoint.proceed();
         } catch (final Throwable e) {
