@@ -2731,7 +2731,7 @@ public class ApiClient {
         ApiCall<ResponseResult<SimpleDataBean>> unfollowCollectFolder(@Body Map<String, Object> map);
 
         @GET("getService/queryFolderFollow")
-        ApiCall<ResponseResult> queryFolderFollow(@QueryMap Map params);
+        ApiCall<ResponseResult> queryFolderFollow(@QueryMap Map<String, Object> params);
 
         @POST("getService/deleteFolder")
         ApiCall<ResponseResult<SimpleDataBean>> deleteFolder(@Body DelCollectFolderRequest delCollectFolderRequest);

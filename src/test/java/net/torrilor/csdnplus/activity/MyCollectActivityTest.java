@@ -7,6 +7,11 @@ import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.net.URI;
 
 import net.torrilor.csdnplus.AppStart;
@@ -63,6 +68,36 @@ public class MyCollectActivityTest {
             assertTrue(dialog.isShowing());
             String sent = received("/getService/createCollectFolder");
             assertTrue(sent, sent.contains("\"data\":[]"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theMenuOfAFollowedFolderShowsThatItIsFollowed() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/getConfigApi/getMyConfig", "{\"base\":{\"item\":[{\"text\":\"我的收藏\",\"androidUrl\":\"csdnapp://app.torrilor.net/me/fav\"}]},\"module\":[]}");
+            put("/getService/getFollowedFolders", "{\"total\":2,\"list\":[{\"folderId\":9,\"folder\":{\"name\":\"Go notes\",\"username\":\"bob\",\"favoriteNum\":4}},"
+                    + "{\"folderId\":10,\"folder\":{\"name\":\"Rust notes\",\"username\":\"carol\",\"favoriteNum\":1}}]}");
+            put("/getService/queryFolderFollow?folderId=9", "1");
+            MainActivity main = start.signIn("alice", "s3cret");
+            MainActivity.HomeTagView me = AppStart.tab(main, "/homeMe");
+            me.barLayout.performClick();
+            MyV2Fragment page = (MyV2Fragment) me.tabFragment;
+            waitUntil(() -> page.baseTopRecycler.getChildCount() == 1);
+            page.baseTopRecycler.getChildAt(0).performClick();
+            MyCollectActivity favourites = (MyCollectActivity) open(main);
+
+            ((ViewGroup) favourites.tabLayout.getChildAt(0)).getChildAt(1).performClick(); // the followed folders
+            RecyclerView list = favourites.fragments.get(1).getView().findViewById(R.id.recycle_collect_list);
+            waitUntil(() -> list.getChildCount() == 2);
+            assertEquals(2, list.getChildCount());
+            list.getChildAt(0).findViewById(R.id.img_collect_more).performClick();
+            TextView follow = ShadowDialog.getLatestDialog().findViewById(R.id.tv_collect_folder);
+            waitUntil(() -> "取消关注".contentEquals(follow.getText()));
+            assertEquals("取消关注", follow.getText().toString());
         } finally {
             server.stop();
         }
