@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
@@ -450,6 +452,14 @@ public class AppUpdater {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!silent) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast("下载失败，请稍后重试");
+                            }
+                        });
+                    }
                 } finally {
                     // Reached on success and failure. Streams already closed above are closed
                     // again and set to null.
