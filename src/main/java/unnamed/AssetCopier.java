@@ -42,7 +42,7 @@ public class AssetCopier {
                     callback.onSuccess();
 
                 if (msg.what == FAILURE_CODE)
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed((String) msg.obj);
             }
 
             // After reporting, the instance drops its context and is unregistered, so it is not
@@ -62,10 +62,13 @@ public class AssetCopier {
             // Copies the whole tree, then reports once through the handler so callbacks never run
             // on the copy thread.
             copyRecursive(context, assetDir, targetDir);
+            Handler target = handler;
+            if (null == target)
+                return;
             if (success)
-                handler.obtainMessage(SUCCESS_CODE).sendToTarget();
+                target.obtainMessage(SUCCESS_CODE).sendToTarget();
             else
-                handler.obtainMessage(FAILURE_CODE, errorMessage).sendToTarget();
+                target.obtainMessage(FAILURE_CODE, errorMessage).sendToTarget();
         }
     };
 
@@ -110,6 +113,7 @@ public class AssetCopier {
                         copyRecursive(context, child,
                                 targetDir + File.separator + child);
                     }
+                    if (!success) return;
 
                 }
             }
@@ -141,6 +145,7 @@ public class AssetCopier {
         // One worker and an unbounded queue; every start call builds a new executor.
         executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         executor.execute(copyTask);
+        executor.shutdown();
 
         return this;
     }
