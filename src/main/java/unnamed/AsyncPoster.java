@@ -33,6 +33,7 @@ public final class AsyncPoster implements ResultStream, Runnable {
 
     @Override
     public void run() {
+        boolean cleared = false;
         try {
             try {
                 while (true) {
@@ -46,6 +47,7 @@ public final class AsyncPoster implements ResultStream, Runnable {
                             // This way a post that skipped starting a task is not stranded.
                             if (pendingPost == null) {
                                 queued = false;
+                                cleared = true;
                                 return;
                             }
                         }
@@ -57,7 +59,11 @@ public final class AsyncPoster implements ResultStream, Runnable {
             }
         } finally {
             // Also reset after an interrupt, so the next post starts a fresh task.
-            queued = false;
+            if (!cleared) {
+                synchronized (this) {
+                    queued = false;
+                }
+            }
         }
     }
 
