@@ -49,6 +49,9 @@ public class AuthDialogHelper {
     }
 
     public static boolean onKeyPressed(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         AuthDialogHelper.dialog.cancel();
         return true;
     }
