@@ -124,6 +124,7 @@ public class AuthSelectDialog extends Dialog {
 
             @Override
             public void onFailure(w80<ResponseResult<List<AuthSelectBean>>> call, Throwable t) {
+                ToastUtils.show("加载失败");
             }
         });
     }
