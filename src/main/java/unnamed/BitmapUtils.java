@@ -135,6 +135,9 @@ public class BitmapUtils {
      */
     public static void compress(String source, String folder, NewDisPlayInfoActivity.UploadCallback callback) {
         Bitmap bitmap = BitmapFactory.decodeFile(source);
+        if (bitmap == null) {
+            throw new IllegalStateException("Cannot decode image: " + source);
+        }
         File out = new File(folder, new File(source).getName());
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
