@@ -33,7 +33,7 @@ public class BlinkApi {
             public void onResponse(ApiCall<ResponseResult<Boolean>> apiCall, ApiResponse<ResponseResult<Boolean>> apiResponse) {
                 if (callback != null) {
                     if (apiResponse.body() != null && apiResponse.body().code == 200) {
-                        callback.onResult(apiResponse.body().data);
+                        callback.onResult(Boolean.TRUE.equals(apiResponse.body().data));
                     } else {
                         callback.onResult(false);
                     }
