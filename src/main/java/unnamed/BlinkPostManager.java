@@ -328,6 +328,9 @@ public class BlinkPostManager {
                             uploading = false;
                         }
                     });
+        } else {
+            publish(callback);
+            uploading = false;
         }
     }
 
@@ -550,12 +553,13 @@ public class BlinkPostManager {
 
         @Override
         public void run() {
+            ObsClient obsClient = null;
             try {
                 // 创建 ObsClient 实现类的实例
                 Logger5.log(TAG, "开始OBS上传");
                 // Uses the temporary credentials from the auth response. A new client is built for
                 // each upload.
-                ObsClient obsClient = new ObsClient(authBean.access, authBean.secret, authBean.securityToken,"https://obs.cn-north-4.myhuaweicloud.com");
+                obsClient = new ObsClient(authBean.access, authBean.secret, authBean.securityToken,"https://obs.cn-north-4.myhuaweicloud.com");
                 // 创建 PutObjectRequest 实例
                 PutObjectRequest request = new PutObjectRequest();
                 //设置桶名
@@ -608,6 +612,14 @@ public class BlinkPostManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 BlinkPostManager.this.notifyResult(false, 2001, e.getMessage());
+            } finally {
+                if (obsClient != null) {
+                    try {
+                        obsClient.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -676,7 +688,7 @@ public class BlinkPostManager {
             DirectUploader.uploadImage("direct_blink_app", true, uploadFile.getAbsolutePath(), new PhotoUploadCallback(this, emitter));
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onFailure(e.toString());
+            emitError(emitter, e.toString());
         }
 
     }
