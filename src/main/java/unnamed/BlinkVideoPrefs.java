@@ -110,7 +110,7 @@ public class BlinkVideoPrefs {
     }
 
     public static void markInterrupted(BlinkPostVideoParams params) {
-        params.state = STATE_FAILED;
+        params.state = STATE_ABORTED;
         putValue(UserSession.getUserName(), JsonUtils.toJson(params));
     }
 }
