@@ -51,11 +51,6 @@ public class BlurUtil {
             allOut.copyTo(bitmap);
         } finally {
             //8.回收无用资源
-            if (rs != null) {
-                // releaseAllContexts releases every RenderScript context in the process, not only
-                // rs.
-                RenderScript.releaseAllContexts();
-            }
             if (allIn != null) {
                 allIn.destroy();
             }
@@ -64,6 +59,10 @@ public class BlurUtil {
             }
             if (blurScript != null) {
                 blurScript.destroy();
+            }
+            if (rs != null) {
+                // Destroy only this context, after the objects created from it.
+                rs.destroy();
             }
         }
 
