@@ -33,12 +33,13 @@ public class BrightnessTransformation extends GpuFilterTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BrightnessTransformation;
+        return o instanceof BrightnessTransformation
+                && Float.compare(((BrightnessTransformation) o).brightness, brightness) == 0;
     }
 
     @Override
     public int hashCode() {
-        return -1311211954;
+        return -1311211954 + 31 * Float.floatToIntBits(brightness);
     }
 
     @Override
@@ -51,5 +52,6 @@ public class BrightnessTransformation extends GpuFilterTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(Float.toString(brightness).getBytes(Key.CHARSET));
     }
 }
