@@ -6,11 +6,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import net.torrilor.csdnplus.module.live.detail.common.utils.linkcode.entity.LiveLinkCodeRequest;
 
 public class ClipboardHelper {
 
     public static ClipboardManager.OnPrimaryClipChangedListener clipboardListener;
+
+    private static WeakReference<Activity> listenerActivity;
 
     /**
      * Takes the text between the first and last U+FFE5 sign. For example, "a￥XYZ￥b" gives "XYZ".
@@ -72,11 +76,23 @@ public class ClipboardHelper {
     }
 
     public static void addClipboardListener(Activity context) {
-        // The listener is static and registered only once, so later calls keep the first Activity
-        // and manager it captured.
+        // The listener is static and registered only once, so later calls keep the Activity it
+        // captured until that Activity is finishing or destroyed.
+        ClipboardManager clipboardManager = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        Activity current = listenerActivity != null ? listenerActivity.get() : null;
+        if (clipboardListener != null && (current == null || current.isFinishing() || current.isDestroyed())) {
+            clipboardManager.removePrimaryClipChangedListener(clipboardListener);
+            clipboardListener = null;
+        }
         if (clipboardListener == null) {
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboardListener = () -> ClipboardHelper.checkClipboardItem(clipboardManager, context);
+            WeakReference<Activity> ref = new WeakReference<>(context);
+            listenerActivity = ref;
+            clipboardListener = () -> {
+                Activity activity = ref.get();
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                    ClipboardHelper.checkClipboardItem(clipboardManager, activity);
+                }
+            };
             clipboardManager.addPrimaryClipChangedListener(clipboardListener);
         }
         if (context.getWindow() != null && !context.isFinishing() && !context.isDestroyed()) {
