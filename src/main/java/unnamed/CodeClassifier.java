@@ -37,7 +37,9 @@ public class CodeClassifier {
     // Each call gets its own single-thread executor; the result arrives only through the returned
     // Future.
     ExecutorService executor = Executors.newSingleThreadExecutor();
-    return executor.submit(new ClassifyTask(result));
+    Future<String> classifyFuture = executor.submit(new ClassifyTask(result));
+    executor.shutdown();
+    return classifyFuture;
   }
 
   /**
@@ -67,25 +69,21 @@ public class CodeClassifier {
     trainingTask = classifierFuture;
   }
 
-  // An unfinished task is waited for; a finished one reports the classifier as pending
+  // The training task is waited for if unfinished, and its classifier becomes the instance
   public static boolean isTrainingPending() {
     if (instance == null) {
       Future<CodeClassifier> future = trainingTask;
-      // An unfinished task is waited on, and its result becomes the instance.
-      if (!future.isDone()) {
-        try {
-          instance = future.get();
-          return false;
-        } catch (InterruptedException e) {
-          e.printStackTrace();
-          return true;
-        } catch (ExecutionException e) {
-          e.printStackTrace();
-          return true;
-        }
+      // The task is waited on if unfinished, and its result becomes the instance.
+      try {
+        instance = future.get();
+        return false;
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+        return true;
+      } catch (ExecutionException e) {
+        e.printStackTrace();
+        return true;
       }
-      // A finished future is not read, so the caller builds a new classifier on its own thread.
-      return true;
     }
     else return false;
   }
