@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import net.torrilor.csdnplus.bean.AddCollectBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
@@ -111,6 +112,7 @@ public class CollectTouchListener implements View.OnTouchListener {
 
                 @Override
                 public void onFailure(ApiCall<ResponseResult<AddCollectBean>> call, Throwable t) {
+                    Toast.makeText(tripleView.getContext(), "收藏失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
