@@ -88,10 +88,11 @@ public class CommonDialogBuilder extends AbstractDialogBuilder implements Dialog
             });
             try {
                 // If interrupted, this returns whatever dialog[0] holds, possibly null, and the
-                // interrupt flag is left cleared.
+                // interrupt flag is set again.
                 latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
 
             return dialog[0];
