@@ -29,8 +29,8 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
  */
 public class CommonDialogs {
     /**
-     * Holds only the most recently shown dialog. The click and key handlers below cancel whichever
-     * dialog this points to at that moment.
+     * Holds only the most recently shown dialog. Each handler below cancels the dialog it
+     * belongs to.
      */
     public static AlertDialog dialog;
 
@@ -87,8 +87,9 @@ public class CommonDialogs {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The root view fills the window, so a tap outside the card cancels. The card's own
         // listener consumes taps so they don't reach the root.
+        final AlertDialog[] shownDialog = new AlertDialog[1];
         dialogView.setOnClickListener(v -> {
-            dialog.cancel();
+            shownDialog[0].cancel();
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
         contentLayout.setOnClickListener(v -> {
@@ -133,7 +134,7 @@ public class CommonDialogs {
         // The negative button is always shown, so negative is @NonNull.
         leftTextView.setVisibility(View.VISIBLE);
         leftTextView.setText(negative);
-        leftTextView.setOnClickListener(v -> onNegativeClick(negativeCall, v));
+        leftTextView.setOnClickListener(v -> onNegativeClick(shownDialog[0], negativeCall, v));
 
         TextView rightTextView = dialogView.findViewById(R.id.tv_common_dialog_right);
         // An empty positive hides the right button and the divider, leaving a single button.
@@ -146,7 +147,7 @@ public class CommonDialogs {
                 rightTextView.setTextColor(Color.WHITE);
             }
 
-            rightTextView.setOnClickListener(v -> onPositiveClick(positiveCall, v));
+            rightTextView.setOnClickListener(v -> onPositiveClick(shownDialog[0], positiveCall, v));
         } else {
             rightTextView.setVisibility(View.GONE);
         }
@@ -162,6 +163,7 @@ public class CommonDialogs {
         // Window attributes are changed after show so they apply to the created window.
         // MATCH_PARENT lets the root catch outside taps.
         dialog = dialogBuilder.show();
+        shownDialog[0] = dialog;
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.CENTER);
@@ -171,23 +173,23 @@ public class CommonDialogs {
             window.setAttributes(lp);
         }
 
-        // Consumes every key, not only back, and cancels on each. keyCode is ignored.
+        // Consumes the back key and cancels when it is released. Other keys pass through.
         dialog.setOnKeyListener((dialog, keyCode, event) -> onBackKey(dialog, keyCode, event));
     }
 
     /**
-     * Cancels first, so a dialog shown by the callback replaces the static field and stays open.
+     * Cancels first, so a dialog shown by the callback stays open.
      */
-    public static void onNegativeClick(ClickCallback callback, View view) {
-        dialog.cancel();
+    public static void onNegativeClick(AlertDialog shown, ClickCallback callback, View view) {
+        shown.cancel();
         if (callback != null) {
             callback.onClick();
         }
         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
     }
 
-    public static void onPositiveClick(ClickCallback callback, View view) {
-        dialog.cancel();
+    public static void onPositiveClick(AlertDialog shown, ClickCallback callback, View view) {
+        shown.cancel();
         if (callback != null) {
             callback.onClick();
         }
@@ -195,7 +197,12 @@ public class CommonDialogs {
     }
 
     public static boolean onBackKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        dialog.cancel();
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            dialogInterface.cancel();
+        }
         return true;
     }
 
