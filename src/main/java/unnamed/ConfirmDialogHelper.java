@@ -13,7 +13,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
 /**
  * Shows a two-button confirm dialog. Every handler acts on the static dialog field, which holds
- * only the most recently shown dialog.
+ * only the most recently shown dialog, and only until that dialog is dismissed.
  */
 public class ConfirmDialogHelper {
 
@@ -36,12 +36,19 @@ public class ConfirmDialogHelper {
         // Any key, not only Back, cancels the dialog and calls onCancel. Returning true consumes
         // the event.
         dialog.setOnKeyListener((dialogInterface, keyCode, event) -> handleKeyCancel(listener, dialogInterface, keyCode, event));
+        dialog.setOnDismissListener(dialogInterface -> {
+            if (dialog == dialogInterface) {
+                dialog = null;
+            }
+        });
     }
 
     public static void handleCancelClick(ConfirmDialogListener listener, View view) {
         // The dialog closes before the listener runs. The click is tracked last. A null listener
         // only closes the dialog.
-        dialog.cancel();
+        if (dialog != null) {
+            dialog.cancel();
+        }
         if (listener != null) {
             listener.onCancel();
         }
@@ -49,7 +56,9 @@ public class ConfirmDialogHelper {
     }
 
     public static void handleResumeClick(ConfirmDialogListener listener, View view) {
-        dialog.cancel();
+        if (dialog != null) {
+            dialog.cancel();
+        }
         if (listener != null) {
             listener.onResume();
         }
@@ -57,7 +66,9 @@ public class ConfirmDialogHelper {
     }
 
     public static boolean handleKeyCancel(ConfirmDialogListener listener, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        dialog.cancel();
+        if (dialog != null) {
+            dialog.cancel();
+        }
 
         if (listener != null) {
             listener.onCancel();
