@@ -28,16 +28,17 @@ public class ContrastFilterTransformation extends GpuFilterTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(ID_BYTES);
+        messageDigest.update((ID + contrast).getBytes(Key.CHARSET));
     }
 
     @Override public boolean equals(Object o) {
-        return o instanceof ContrastFilterTransformation;
+        return o instanceof ContrastFilterTransformation
+                && Float.compare(((ContrastFilterTransformation) o).contrast, contrast) == 0;
     }
 
     @Override public int hashCode() {
-        // A fixed value stays consistent with equals, which treats all instances as equal.
-        return -306633601;
+        // Combines a fixed value with the contrast, consistent with equals.
+        return 31 * -306633601 + Float.valueOf(contrast).hashCode();
     }
 
     @Override public String toString() {
