@@ -22,6 +22,12 @@ public class CountdownManager {
     public static void startCountdown(LiveMediaContent liveMediaContent) {
         String messageId = liveMediaContent.getBody().getMediaMessageId();
         Timer timer = new Timer();
+        synchronized (countdownTimers) {
+            Timer previous = countdownTimers.put(messageId, timer);
+            if (previous != null) {
+                previous.cancel();
+            }
+        }
         // Fires immediately, then every 1000 ms on the timer thread. Posts ongoing on each tick
         // until isStarted, then posts finished once.
         timer.schedule(new TimerTask() {
@@ -31,14 +37,17 @@ public class CountdownManager {
                     // 如果红包已开抢，停止倒计时并移除Timer
                     EventBus2.getDefault().post(new RedPacketCountdownEvent("red.packet.countdown.finished", messageId));
                     timer.cancel();
-                    getCountdownTimers().remove(messageId);
+                    synchronized (countdownTimers) {
+                        if (countdownTimers.get(messageId) == timer) {
+                            getCountdownTimers().remove(messageId);
+                        }
+                    }
                 } else {
                     // 如果红包未开抢，继续倒计时
                     EventBus2.getDefault().post(new RedPacketCountdownEvent("red.packet.countdown.ongoing", messageId));
                 }
             }
         }, 0, 1000); // 每秒执行一次
-        countdownTimers.put(messageId, timer);
     }
 
     /**
@@ -46,10 +55,12 @@ public class CountdownManager {
      * map.
      */
     public static void cancelAllCountdowns() {
-        for (Timer timer : countdownTimers.values()) {
-            timer.cancel();
+        synchronized (countdownTimers) {
+            for (Timer timer : countdownTimers.values()) {
+                timer.cancel();
+            }
+            countdownTimers.clear();
         }
-        countdownTimers.clear();
     }
 
 }
