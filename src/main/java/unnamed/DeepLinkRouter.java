@@ -121,6 +121,7 @@ public class DeepLinkRouter {
                                     }
                                 }
                             }
+                            redirected = false;
                             builder.start();
                             return;
                         }
@@ -143,8 +144,8 @@ public class DeepLinkRouter {
                                                 }
                                             }
                                             copyBeanFields(routerBean, collectParams);
-                                            openUrl(activity, paramsBean.redirectUrl, collectParams);
                                             redirected = true;
+                                            openUrl(activity, paramsBean.redirectUrl, collectParams);
                                             return;
                                         }
                                     }
@@ -198,7 +199,7 @@ public class DeepLinkRouter {
                             }
                         }
                     }
-                    for (RouterBean routerBean : list) {
+                    for (RouterBean routerBean : list != null ? list : new ArrayList<RouterBean>()) {
                         if (routerBean.path.equals(uri.toString())) {
                             if (routerBean.needLogin && !UserSession.isLoggedIn()) {
                                 LoginLauncher.openLoginPage(activity);
@@ -234,8 +235,8 @@ public class DeepLinkRouter {
                             // 已选图片或视频时继续按 blink 详情路由处理
                         case "/blink/detail":
                             //将path 指定到 blink 详情的 route 路径上
-                            collectParams.put("path", "app.torrilor.net/blink/detail?id=" + default_id);
-                            collectParams.put("pageKey", "blink.detail");
+                            builder.putString("path", "app.torrilor.net/blink/detail?id=" + default_id);
+                            builder.putString("pageKey", "blink.detail");
                             break;
                         case "/study/course/play":
                             if (!StringUtils2.isNotEmpty(default_id)) {
