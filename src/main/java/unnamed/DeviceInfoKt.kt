@@ -39,7 +39,7 @@ val isMemoryAvailable: Boolean
     }
 
 fun hasSpaceFor(needSize: Long): Boolean {
-    return (availableStorage < needSize * 3)
+    return (availableStorage > needSize * 3)
 }
 
 val isExternalStorageUnmounted: Boolean
