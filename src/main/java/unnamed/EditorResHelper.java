@@ -107,7 +107,7 @@ public class EditorResHelper {
         editorRootPath = FileUtils.EXTERNAL_APP_DIR + "/" + ".editor";
         editorDir = new File(editorRootPath);
         if (!editorDir.exists()) {
-            editorDir.exists();
+            editorDir.mkdirs();
         }
         FileUtils.ensureNoMediaDir(editorRootPath);
     }
@@ -234,6 +234,7 @@ public class EditorResHelper {
      */
     private void onDownloadFinished(String url, int type, boolean success, File file) {
         if (success && file != null && file.exists()) {
+            retryCount = 0;
             log("下载成功，准备解压  local:" + file.getAbsolutePath());
             extractArchive(url, file, type);
         } else {
