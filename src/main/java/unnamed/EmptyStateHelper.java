@@ -63,6 +63,7 @@ public class EmptyStateHelper {
 
     public void showNoNetwork() {
         root.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
         reload.setVisibility(View.VISIBLE);
         message.setText(R.string.p20_empty_no_net);
     }
