@@ -178,7 +178,7 @@ public class ExposureInterceptor extends RecyclerView.OnScrollListener {
                             }
                         }
                     }
-                    if (listener != null && visibleItemCount > 0) {
+                    if (listener != null && firstVisibleItem >= 0 && visibleItemCount > 0) {
                         LogUtils.debug(TAG, "firstVisibleItem " + firstVisibleItem + "  visibleItemCount:" + visibleItemCount);
                         listener.onRangeChanged(firstVisibleItem, visibleItemCount, immediate);
                     }
@@ -232,10 +232,10 @@ public class ExposureInterceptor extends RecyclerView.OnScrollListener {
                                 LogUtils.debug(TAG, "StaggeredGridLayoutManager  viewTop:" + viewTop + "   viewH:" + viewH + "    viewBottom:" + viewBottom + "  index:" + i);
                             }
                         }
-                        if (listener != null) {
-                            if (!validIndexes.isEmpty()) {
-                                listener.onIndexesChanged(validIndexes);
-                            }
+                    }
+                    if (listener != null) {
+                        if (!validIndexes.isEmpty()) {
+                            listener.onIndexesChanged(validIndexes);
                         }
                     }
                     LogUtils.debug(TAG, "StaggeredGridLayoutManager-->  firstVisibleIndex:" + firstVisibleIndex + "   lastVisibleIndex:" + lastVisibleIndex + "    measuredHeight:" + measuredHeight);
