@@ -40,9 +40,6 @@ public class ExternalPropertyTypeSerializer extends TypeIdSerializer {
 
     public final void _writeTypePrefixObject(Object value,JsonGenerator g,String typeId) throws IOException {
         g.m0();
-        if (typeId != null) {
-            g.j1(propertyName, typeId);
-        }
     }
 
     public final void _writeTypeSuffixArray(Object value, JsonGenerator g) throws IOException {
