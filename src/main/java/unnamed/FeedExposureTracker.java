@@ -291,7 +291,7 @@ public class FeedExposureTracker {
                 bean = null;
             }
 
-            if (bean == null) continue;
+            if (bean == null || bean.extend == null) continue;
             if (bean.extend.isUpData()) continue;
 
             Map m = new HashMap();
