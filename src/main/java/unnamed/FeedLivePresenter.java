@@ -45,6 +45,9 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
     public NewFeedLiveEntity featuredLive;
     public int onLiveSurplus = 0;
     public int subscribeSurplus = 0;
+    private int onLiveFetched = 0;
+    private int subscribeFetched = 0;
+    private int historyFetched = 0;
 
     public FeedLivePresenter(Context context) {
         this.context = context;
@@ -86,7 +89,7 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
         int displayCount = 0;
         int categoryOffset = 0;
         // With more true, every section and count is reset and offset 0 is requested. Otherwise
-        // the offset is the number of items of this type already held.
+        // the offset is the number of items of this type already received from the server.
         if (more) {
             this.onLiveList.clear();
             this.subscribeList.clear();
@@ -94,24 +97,27 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
             this.featuredLive = null;
             this.subscribeSurplus = 0;
             this.onLiveSurplus = 0;
+            this.onLiveFetched = 0;
+            this.subscribeFetched = 0;
+            this.historyFetched = 0;
         }
         int iconWidth = 6;
         switch (localType) {
             case "on_live":
                 iconWidth = 6;
-                displayCount = this.onLiveList.size();
+                displayCount = this.onLiveFetched;
                 categoryOffset = 0;
                 break;
             case "subscribe_live":
                 iconWidth = 6;
                 // The featured item came from the first page, so it counts toward the offset:
                 // featured plus 4 subscribed gives offset 5.
-                displayCount = (this.featuredLive == null ? 0 : 1) + this.subscribeList.size();
+                displayCount = this.subscribeFetched;
                 categoryOffset = 0;
                 break;
             case "history_live":
                 iconWidth = 20;
-                displayCount = this.historyList.size();
+                displayCount = this.historyFetched;
                 categoryOffset = 0;
                 break;
             // Unknown types send 0 for both values. Nothing is added to any section on response,
@@ -133,6 +139,7 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
             public void onResponse(@NonNull ApiCall<NewFeedLiveResponse> call, @NonNull ApiResponse<NewFeedLiveResponse> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     List<NewFeedLiveEntity> gottenList = response.body().getData();
+                    int fetchedSize = gottenList == null ? 0 : gottenList.size();
                     if (gottenList != null && AppPreferences.isAndroidAuditSwitchOpen()) {
                         Iterator<NewFeedLiveEntity> iterator = gottenList.iterator();
                         ApolloConfigBean.AndroidAuditSwitch ads = ApolloConfigStore.getConfig().getAndroidAuditSwitch();
@@ -157,6 +164,7 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
                         switch (localType) {
                             case "on_live":
                                 FeedLivePresenter.this.onLiveList.addAll(gottenList);
+                                FeedLivePresenter.this.onLiveFetched += fetchedSize;
                                 // The number of items not yet loaded. A non-zero value adds an
                                 // expand row.
                                 FeedLivePresenter.this.onLiveSurplus = response.body().getExt().getSurplus_size();
@@ -169,11 +177,13 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
                                     gottenList.remove(0);
                                 }
                                 FeedLivePresenter.this.subscribeList.addAll(gottenList);
+                                FeedLivePresenter.this.subscribeFetched += fetchedSize;
                                 FeedLivePresenter.this.subscribeSurplus = response.body().getExt().getSurplus_size();
                                 break;
                             case "history_live":
                                 // History has no surplus count, so it never gets an expand row.
                                 FeedLivePresenter.this.historyList.addAll(gottenList);
+                                FeedLivePresenter.this.historyFetched += fetchedSize;
                                 break;
                         }
                         List<NewFeedLiveHolderEntity> holderEntitiesList = FeedLivePresenter.this.getHolderEntities();
