@@ -18,7 +18,7 @@ public class FileSizeFormatter {
             } else if (size < TERABYTE) {
                 return String.format("%.1f", size * 1.0 / MEGABYTE) + "MB";
             } else {
-                return String.format("%.1f", size * 1.0 / TERABYTE) + "GB";
+                return String.format("%.1f", size * 1.0 / TERABYTE) + "TB";
             }
 
         } else {
