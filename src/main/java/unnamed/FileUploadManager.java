@@ -223,7 +223,7 @@ public class FileUploadManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        finishUpload(false, localFile, 10, "获取文件MD5失败");
                     }
 
                     @Override
