@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class FileUtils2 {
         String saveDirectory = "";
         // On API 29 and above this uses the app-specific external files directory.
         if (Build.VERSION.SDK_INT >= 29) saveDirectory = context.getExternalFilesDir("") + File.separator + "Media" + File.separator;
-        else saveDirectory = context + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
+        else saveDirectory = Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
 
         File f = new File(saveDirectory);
         if (!f.exists()) {
