@@ -100,8 +100,19 @@ public class ForumSectionAdapter extends BaseAdapter {
         note(forum.isSelect ? added : removed, forum.isSelect ? removed : added, forum.getName());
         Map<String, Object> body = new HashMap<>();
         body.put("forumId", forum.getUrlname());
-        HttpUtil.postTo(forum.isSelect ? "bbsApi/addFavoriteTopics" : "bbsApi/cancelFavoriteTopics", body,
+        final boolean select = forum.isSelect;
+        HttpUtil.postTo(select ? "bbsApi/addFavoriteTopics" : "bbsApi/cancelFavoriteTopics", body,
                 (success, response, json) -> {
+                    if (!success) {
+                        activity.runOnUiThread(() -> {
+                            if (forum.isSelect == select) {
+                                forum.isSelect = !select;
+                                note(select ? removed : added, select ? added : removed, forum.getName());
+                                notifyDataSetChanged();
+                            }
+                            Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
+                        });
+                    }
                 });
         notifyDataSetChanged();
     }
