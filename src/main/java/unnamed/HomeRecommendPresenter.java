@@ -140,9 +140,9 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
             public void onResponse(@NonNullArg ApiCall<ResponseResult<List<HomeItemV2>>> call, ApiResponse<ResponseResult<List<HomeItemV2>>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     List<HomeItemV2> gottenList = response.body().getData();
-                    // Only a non-empty page with more true is saved, so attachAdapter can show it
-                    // on the next launch.
-                    if (gottenList.size() > 0 && more) {
+                    // Only a non-empty home page with more true is saved, so attachAdapter can show
+                    // it on the next launch.
+                    if (gottenList.size() > 0 && more && "home".equals(HomeRecommendPresenter.this.channel)) {
                         AppPreferences.setLastHomeData(gottenList);
                     }
                     publishLoaded(true, gottenList, more);

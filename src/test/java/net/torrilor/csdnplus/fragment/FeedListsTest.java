@@ -5,6 +5,7 @@ import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import net.torrilor.csdnplus.mvvm.ui.activity.BlogDetailActivity;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.tablayout.SlidingTabLayout;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -251,6 +253,24 @@ public class FeedListsTest {
         waitUntil(() -> list.getRecyclerView() != null);
         assertRows(list, "Virtual threads at work", 2);
         assertTrue(texts(list.getRecyclerView()).contains("Records in Java 21"));
+    }
+
+    @Test
+    public void aRecommendChannelsRowsAreNotKeptAsTheHomeFeed() throws Exception {
+        put("/channelApi/getChannelFeed?channel=java", "[{\"style\":\"text_1\",\"extend\":{\"title\":\"Records in Java 21\",\"url\":\"https://blog.example/a/1\"}},"
+                + "{\"style\":\"text_1\",\"extend\":{\"title\":\"Virtual threads at work\",\"url\":\"https://blog.example/a/2\"}}]");
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        ApolloCache.saveChannelTags("{\"topTags\":[{\"routUrl\":\"csdnapp://app.torrilor.net/blog/follow\",\"parameter\":{\"titleName\":\"Java\",\"categorize\":\"java\",\"tagType\":1046,\"clazzType\":1000}}],\"moreTags\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        home.tabManager.selectTabByTitle("Java");
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedListFragment list = (FeedListFragment) home.tabManager.getCurrentFragment();
+        waitUntil(() -> list.getRecyclerView() != null);
+        assertRows(list, "Records in Java 21", 2);
+        // the page kept for the home feed's next start holds none of the channel's rows
+        assertFalse(new Gson().toJson(AppPreferences.getLastHomeData()).contains("Records in Java 21"));
     }
 
     @Test
