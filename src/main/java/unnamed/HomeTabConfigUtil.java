@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
@@ -369,9 +368,8 @@ public class HomeTabConfigUtil {
         // A stored -1 means no time has been recorded yet. The current time is recorded and no
         // refresh is reported.
         long lastTime = AppPreferences.getTabResourceClearTime();
-        // elapsedRealtime counts milliseconds since boot. After a reboot delta can be negative,
-        // and no refresh is reported until uptime passes the stored value.
-        long currentTime = SystemClock.elapsedRealtime();
+        // Wall-clock milliseconds are used, so the interval is measured across reboots.
+        long currentTime = System.currentTimeMillis();
         if (lastTime == -1) {
             AppPreferences.setTabResourceClearTime(currentTime);
             return false;
