@@ -99,6 +99,7 @@ public class HttpErrorReporter {
         if (uploadTimer == null) {
             Logger5.log("HTTP_ERROR_UPLOAD", "====start");
             uploadTimer = new Timer();
+            uploadEnabled = true;
             uploadTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
