@@ -30,11 +30,15 @@ public class HttpUrlConnectionResponse implements NetworkResponse2 {
      */
     public final String readErrorStream(HttpURLConnection connection)
             throws IOException {
-        // Needs an error body, because getErrorStream returns null when there is none. Decodes
-        // with the platform default charset, and every line, including the last, gets a trailing
-        // '\n'.
+        // Returns an empty string when getErrorStream returns null because there is no error body.
+        // Decodes with the platform default charset, and every line, including the last, gets a
+        // trailing '\n'.
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
         BufferedReader reader = new BufferedReader(
-                new InputStreamReader(connection.getErrorStream()));
+                new InputStreamReader(errorStream));
         String line;
         StringBuilder errorMessageBuilder = new StringBuilder();
         try {
