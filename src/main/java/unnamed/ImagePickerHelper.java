@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -141,10 +142,9 @@ public class ImagePickerHelper {
             options.inJustDecodeBounds = true;
 
             // 只解析图片大小
-            BitmapFactory.decodeStream(
-                    context.getContentResolver().openInputStream(uri),
-                    null, options
-            );
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             // intValue truncates, so 6.77 becomes 6. BitmapFactory treats any inSampleSize below 1
             // as 1, so a ratio below 1 means no downsampling.
@@ -155,10 +155,10 @@ public class ImagePickerHelper {
             options.inSampleSize = scaleRatio.intValue();
 
             // 加载压缩后的图片
-            Bitmap bitmap = BitmapFactory.decodeStream(
-                    context.getContentResolver().openInputStream(uri),
-                    null, options
-            );
+            Bitmap bitmap;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
 
             // Even after sampling, the bitmap is re-encoded to fit maxSize KB.
             if(bitmap != null){
@@ -365,6 +365,7 @@ public class ImagePickerHelper {
         MediaFileResolver.resolvePath(uri, new MediaFileResolver.PathCallback() {
             @Override
             public void onPathResolved(String path) {
+                KeyboardUtils.dismiss();
                 notifyPath(callback, path);
             }
         });
@@ -570,8 +571,10 @@ public class ImagePickerHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                resolver.delete(outUri, null, null);
                 return null;
             }
+            resolver.delete(outUri, null, null);
         }
         return null;
     }
