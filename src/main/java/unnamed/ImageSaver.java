@@ -85,8 +85,10 @@ public class ImageSaver {
                     cacheFile.delete();
                 }
 
-                if (downloads.containsKey(download.getId())) {
-                    downloads.remove(download.getId());
+                synchronized (downloads) {
+                    if (downloads.containsKey(download.getId())) {
+                        downloads.remove(download.getId());
+                    }
                 }
             } catch (Exception ex) {
                 // resolvePath throws for a file name that leaves saveDir. That failure is reported
@@ -130,7 +132,9 @@ public class ImageSaver {
         if (download != null && download.getHttpUC() != null) {
             Logger5.debug("DownloadManager", "开始下载");
             download.setStatus(1);
-            downloads.put(download.getId(), download);
+            synchronized (downloads) {
+                downloads.put(download.getId(), download);
+            }
 
             if (download.getOnDownListener() != null) {
                 mainHandler.post(new Runnable() {
@@ -246,7 +250,10 @@ public class ImageSaver {
 
             // A temp file is resumed only when this id is still registered. An unregistered temp
             // file is deleted and the download starts from 0.
-            Download downloadObject = downloads.get(uniqueKey);
+            Download downloadObject;
+            synchronized (downloads) {
+                downloadObject = downloads.get(uniqueKey);
+            }
             if (downloadObject != null) {
                 try (RandomAccessFile randomAccessFile = new RandomAccessFile(cacheFile, "rwd")) {
                     currLength = randomAccessFile.length();
@@ -262,6 +269,7 @@ public class ImageSaver {
             }
         }
 
+        download.setDownLength((int) currLength);
         HttpURLConnection httpUC;
         try {
             URL url = new URL(downLoadUrl);
@@ -286,6 +294,10 @@ public class ImageSaver {
             httpUC.setRequestProperty("range", "bytes=" + currLength + "-");
             int responseCode = httpUC.getResponseCode();
             if ((responseCode == 200 || responseCode == 206)) {
+                if (responseCode == 200 && currLength > 0) {
+                    cacheFile.delete();
+                    download.setDownLength(0);
+                }
                 // The total is kept from the first run. On a resume, a 206 reply's Content-Length
                 // covers only the remaining bytes: 600 of 1000 after 400. getContentLength gives
                 // -1 when the header is absent.
@@ -297,6 +309,7 @@ public class ImageSaver {
                 download.setHttpUC(httpUC);
 
             } else {
+                httpUC.disconnect();
                 return createErrorInfo(download, -2, "网络错误:" + responseCode, responseCode);
             }
 
@@ -312,7 +325,9 @@ public class ImageSaver {
 
     public Download getDownload(String id) {
         if (this.downloads != null && downloads.size() > 0) {
-            return this.downloads.get(id);
+            synchronized (downloads) {
+                return this.downloads.get(id);
+            }
         } else {
             return null;
         }
@@ -352,18 +367,20 @@ public class ImageSaver {
     }
 
     public Download getFirstActiveDownload() {
-        if (downloads.size() > 0) {
-            // only the first entry is inspected; a stale one is dropped
-            for (Map.Entry<String, Download> entry : downloads.entrySet()) {
-                if (entry != null && entry.getValue() != null) {
-                    Download download = entry.getValue();
-                    if (download.getStatus() == 1) {
-                        return download;
-                    } else {
-                        downloads.remove(entry.getKey());
+        synchronized (downloads) {
+            if (downloads.size() > 0) {
+                // only the first entry is inspected; a stale one is dropped
+                for (Map.Entry<String, Download> entry : downloads.entrySet()) {
+                    if (entry != null && entry.getValue() != null) {
+                        Download download = entry.getValue();
+                        if (download.getStatus() == 1) {
+                            return download;
+                        } else {
+                            downloads.remove(entry.getKey());
+                        }
                     }
+                    break;
                 }
-                break;
             }
         }
 
@@ -407,7 +424,10 @@ public class ImageSaver {
         Logger5.debug(TAG, "检测下载");
         if (download != null && !StringUtils2.isEmpty(download.getUrl())) {
             String downID = download.getUrl();
-            final Download existDownload = this.downloads.get(downID);
+            final Download existDownload;
+            synchronized (downloads) {
+                existDownload = this.downloads.get(downID);
+            }
             final Download target = existDownload != null ? existDownload : download;
             Observable.create(new ObservableOnSubscribe<DownloadInfo>() {
                 public void subscribe(ObservableEmitter<DownloadInfo> e) {
@@ -442,14 +462,20 @@ public class ImageSaver {
                             }
 
                             curDownload.setStatus(1000);
-                            ImageSaver.getDownloads(ImageSaver.this).remove(curDownload.getId());
+                            synchronized (downloads) {
+                                ImageSaver.getDownloads(ImageSaver.this).remove(curDownload.getId());
+                            }
                             if (curDownload.getOnDownListener() != null) {
                                 curDownload.getOnDownListener().onComplete(curDownload);
                             }
+                        } else if (downloadInfo.code == 1001) {
+                            // paused: the entry and temp file stay for a later start
                         } else {
                             ToastUtils.show("下载失败");
                             curDownload.setStatus(4);
-                            ImageSaver.getDownloads(ImageSaver.this).remove(curDownload.getId());
+                            synchronized (downloads) {
+                                ImageSaver.getDownloads(ImageSaver.this).remove(curDownload.getId());
+                            }
                             if (curDownload.getOnDownListener() != null) {
                                 curDownload.getOnDownListener().onError(downloadInfo);
                             }
@@ -572,6 +598,13 @@ public class ImageSaver {
 
             try {
                 Response response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (callback != null) {
+                        callback.a(false, null);
+                    }
+                    return;
+                }
                 if (response.body() == null) {
                     return;
                 }
@@ -594,6 +627,9 @@ public class ImageSaver {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.a(false, null);
+                    }
                 } finally {
                     try {
                         if (os != null) {
@@ -607,6 +643,9 @@ public class ImageSaver {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.a(false, null);
+                }
             }
 
         }
