@@ -150,9 +150,10 @@ public class IndustrySelectDialog extends Dialog {
                 }
             }
 
-            // On a network failure nothing is shown, and the wheel keeps the placeholder.
+            // On a network failure an error toast is shown, and the wheel keeps the placeholder.
             @Override
             public void onFailure(ApiCall<ResponseResult<List<AuthSelectBean>>> call, Throwable t) {
+                ToastUtils.showToast("加载失败");
 
             }
         });
