@@ -335,7 +335,13 @@ public class JoinPointFactory {
 
         @Override
         public Object proceed(Object[] state) throws Throwable {
-            return closure == null ? null : closure.run(state);
+            if (closure == null) {
+                return null;
+            }
+            Object[] bindings = closure.getState().clone();
+            int offset = (self != null ? 1 : 0) + (target != null && target != self ? 1 : 0);
+            System.arraycopy(state, 0, bindings, offset, Math.min(state.length, args.length));
+            return closure.run(bindings);
         }
     }
 }
