@@ -33,9 +33,10 @@ public class LayoutUtils {
             @Override
             public void onGlobalLayout() {
                 textView.setText(originText);
-                // The listener stays attached while the text still reaches maxLine lines. It is
-                // removed only once the text fits in fewer lines.
-                if (textView.getLineCount() >= maxLine) {
+                // The listener is removed after this pass, whether or not the text exceeds
+                // maxLine lines and is truncated.
+                if (textView.getLineCount() > maxLine) {
+                    LayoutUtils.removeGlobalLayoutListener(textView.getViewTreeObserver(), this);
 
                     // maxLine must be at least 1. The end of line maxLine is cut back three
                     // characters so the "..." takes their place.
