@@ -8,6 +8,8 @@ public abstract class LazyInitializer {
 
   public boolean initialized = false;
 
+  private volatile boolean initDone = false;
+
   public LazyInitializer(String name) {
     this.name = name;
   }
@@ -25,7 +27,7 @@ public abstract class LazyInitializer {
    * a throwing doInit is only logged and never retried.
    */
   public final void ensureInit() {
-    if (!initialized) {
+    if (!initDone) {
       synchronized (this) {
         if (!initialized) {
           initialized = true;
@@ -36,6 +38,7 @@ public abstract class LazyInitializer {
           } catch (Throwable e) {
             DebugFlags.printError(e);
           }
+          initDone = true;
           if (isDebugOn) {
             final long cost = SystemClock.uptimeMillis() - start;
             DebugFlags.printf("%s init cost %s ms", name, cost);
