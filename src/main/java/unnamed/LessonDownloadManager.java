@@ -230,7 +230,7 @@ public class LessonDownloadManager {
     }
 
     public final boolean isSameLesson(LessonInfoBean a, LessonInfoBean b) {
-        return a != null && b != null && !TextUtils.isEmpty(a.getLessonId()) && a.getVid().equals(b.getLessonId());
+        return a != null && b != null && !TextUtils.isEmpty(a.getLessonId()) && a.getLessonId().equals(b.getLessonId());
     }
 
     public void prepareWithAuth(final LessonInfoBean alivcInfo, VidAuth vidAuth) { // 使用认证信息准备下载任务
@@ -252,11 +252,12 @@ public class LessonDownloadManager {
                 // The lesson may have been deleted while preparing. If its DAO row is gone, the
                 // prepared result is dropped.
                 if (!infos.contains(alivcInfo)) {
-                    releaseDownloader(alivcInfo);
+                    mediaDownloader.release();
                     return;
                 }
                 // 修改下载状态
                 if (LessonInfoBean.Status.Delete == alivcInfo.getStatus()) {
+                    mediaDownloader.release();
                     return;
                 }
                 List<TrackInfo> trackInfos = mediaInfo.getTrackInfos();
@@ -269,7 +270,7 @@ public class LessonDownloadManager {
                     alivcInfo.setDuration(mediaInfo.getDuration());
                     alivcInfo.setFormat(trackInfo.getVodFormat());
                     alivcInfo.setStatus(LessonInfoBean.Status.Prepare);
-                    infos.add(alivcInfo);
+                    infos.set(infos.indexOf(alivcInfo), alivcInfo);
                     mediaDownloader.setSaveDir(getSaveDir());
                     getDownloaders().put(alivcInfo, mediaDownloader);
                     if (DownloadListHolder.lessons.contains(alivcInfo)) {
@@ -702,11 +703,10 @@ public class LessonDownloadManager {
 
                         downloader.selectItem(trackInfo.getIndex());
 
-                        // The check is against the in-memory queue with <=. With maxConcurrent 1
-                        // and one lesson already downloading, 1 <= 1 holds and this one starts
-                        // too.
+                        // The check is against the in-memory queue. With maxConcurrent 1 and one
+                        // lesson already downloading, this one is queued.
                         if (mode == MODE_START_IF_FREE) { // 如果空闲则直接开始下载，否则加入等待下载队列
-                            if (getDownloadingQueue().size() <= getMaxConcurrent()) {
+                            if (getDownloadingQueue().size() < getMaxConcurrent()) {
                                 bindListeners(alivcInfo, downloader); // 绑定监听器
                                 downloader.start(); // 启动下载器
                                 if (getListener() != null) {
@@ -835,6 +835,12 @@ public class LessonDownloadManager {
                         // can prepare with it.
                         finalDownloader.updateSource(vidAuth);
                         finalDownloader.start();
+                    } else {
+                        releaseDownloader(alivcInfo);
+                        if (getListener() != null) {
+                            getListener().onStopped(alivcInfo);
+                        }
+                        startNextWaiting();
                     }
                 }
 
@@ -890,6 +896,7 @@ public class LessonDownloadManager {
             for (Map.Entry<LessonInfoBean, AliMediaDownloader> entry : downloaders.entrySet()) {
                 AliMediaDownloader value = entry.getValue();
                 value.stop();
+                value.release();
             }
             downloaders.clear();
         }
@@ -1028,6 +1035,10 @@ public class LessonDownloadManager {
         downloadingQueue.clear();
         stoppedQueue.clear();
         completedQueue.clear();
+        for (AliMediaDownloader downloader : downloaders.values()) {
+            downloader.stop();
+            downloader.release();
+        }
         downloaders.clear();
     }
 
@@ -1318,7 +1329,7 @@ public class LessonDownloadManager {
                         List<LessonInfoBean> lessons = getDownloadDao().queryAll();
                         boolean isNeedUpdate = false;
                         // The row is updated only when the lesson has no course id and some stored
-                        // row's vid equals this lesson's id.
+                        // row's lesson id equals this lesson's id.
                         if (TextUtils.isEmpty(info.getmCourseId())) {
                             for (LessonInfoBean bean : lessons) {
                                 if (isSameLesson(bean, info)) {
