@@ -69,14 +69,14 @@ public class LiveAuthorDialog2 {
     }
 
     /**
-     * Must run after the dialog exists, because it sets the cancel listener on it; the check
+     * Must run after the dialog exists, because it sets the dismiss listener on it; the check
      * prevents a second registration.
      */
     private void registEvent() {
         if (!EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().register(this);
         }
-        dialog.setOnCancelListener(this::onDialogCancel);
+        dialog.setOnDismissListener(this::onDialogCancel);
     }
 
     /**
