@@ -282,15 +282,17 @@ public class LiveCommentInputPanel {
 
          @Override
          public void onKeyboardHidden(int heightDiff) {
-            // When the keyboard hides, the emoji panel closes and the button of the current
-            // orientation gets its emoji icon back.
+            // When the keyboard hides without the emoji panel taking its place, the button of the
+            // current orientation gets its emoji icon back.
             ImageView emojiView;
             if (DisplayUtils.isPortrait(activity)) {
                emojiView = emojiButton;
             } else {
                emojiView = landEmojiButton;
             }
-            resetEmojiIcon(emojiView);
+            if (!emojiLayout.isPanelShowing()) {
+               resetEmojiIcon(emojiView);
+            }
          }
       });
 
