@@ -111,9 +111,9 @@ public class LiveFloatWindowManager implements StateListener {
             if (tracker != null) {
                 isForeground = !tracker.isAppInBackground();
             }
-            // In the foreground without the background-popup permission, only a toast is shown and
+            // In the background without the background-popup permission, only a toast is shown and
             // the overlay stays.
-            if (isForeground && DeviceUtils.isXiaomi()
+            if (!isForeground && DeviceUtils.isXiaomi()
                     && !PermissionUtils.isGranted(topActivity, PermissionUtils.BACKGROUND_POPUP)) {
                 ToastUtils.show("请在权限界面允许后台弹出界面");
                 return;
@@ -143,9 +143,10 @@ public class LiveFloatWindowManager implements StateListener {
                     topActivity.startActivity(intent);
                 }
             } else {
-                Map<String, Object> extra = new HashMap<>();
-                extra.put("id", roomId);
-                DeepLinkRouter.routePath((Activity) topActivity, "/live/room", extra);
+                Intent intent = new Intent(topActivity, LiveDetailActivity.class);
+                intent.putExtra("id", roomId);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                topActivity.startActivity(intent);
             }
             removeFloatView();
         } catch (Exception e) {
