@@ -41,7 +41,8 @@ public class LiveFollowHelper {
             net.torrilor.csdnplus.module.follow.FollowHelper.follow(repo.getLiveRoomBean().getUserName(), type, "", "", "", new net.torrilor.csdnplus.module.follow.FollowHelper.FollowCallback() {
                 @Override
                 public void failure() {
-                    // No-op
+                    // Restore the local flag, the follow did not happen
+                    repo.getLiveRoomBean().setIsFollow(false);
                 }
 
                 @Override
@@ -72,7 +73,8 @@ public class LiveFollowHelper {
             net.torrilor.csdnplus.module.follow.FollowHelper.unfollow(repo.getLiveRoomBean().getUserName(), type, "", "", "", true, new net.torrilor.csdnplus.module.follow.FollowHelper.FollowCallback() {
                 @Override
                 public void failure() {
-                    // No-op
+                    // Restore the local flag, the unfollow did not happen
+                    repo.getLiveRoomBean().setIsFollow(true);
                 }
 
                 @Override
