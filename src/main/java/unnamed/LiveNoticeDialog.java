@@ -69,8 +69,8 @@ public class LiveNoticeDialog extends Dialog {
     }
 
     /**
-     * Registers only once. Only the cancel listener unregisters, and it fires for cancel(), the
-     * back key and outside touches.
+     * Registers only once. The cancel listener unregisters, and it fires for cancel(), the
+     * back key and outside touches; dismissDialog also unregisters.
      */
     private void registEvent(){
         if (!EventBus2.getDefault().isRegistered(this)) {
@@ -99,6 +99,9 @@ public class LiveNoticeDialog extends Dialog {
                 // through a message and sees it. "live.start.watcher" is also posted by that
                 // listener, so this path posts it twice.
                 EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+                if (EventBus2.getDefault().isRegistered(this)) {
+                    EventBus2.getDefault().unregister(this);
+                }
                 dismiss();
                 mNoticeDialog = null;
                 isDismiss = true;
