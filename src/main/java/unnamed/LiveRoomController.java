@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.aliyun.player.AliPlayer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.List;
 
 import net.torrilor.csdnplus.activity.OriginActivity;
@@ -234,9 +235,12 @@ public class LiveRoomController extends BaseEventPresenter {
             @Override
             public void onImageSelected(Uri uri) {
                 try {
-                    Bitmap originBitmap = BitmapFactory.decodeStream(getContextActivity()
+                    Bitmap originBitmap;
+                    try (InputStream imageStream = getContextActivity()
                             .getContentResolver()
-                            .openInputStream(uri));
+                            .openInputStream(uri)) {
+                        originBitmap = BitmapFactory.decodeStream(imageStream);
+                    }
                     String path = ImageUtils.saveCroppedImage(originBitmap);
                     getImageCommentPanel().setReplyTarget(path);
                     if (path != null) {
