@@ -56,7 +56,7 @@ public class LoadingSpinnerDrawable extends BaseDrawable implements Animatable, 
         for (int i = 0; i < 12; i++) {
             // Opacity rises with i, from 85 at i = 0, so each later segment is brighter than the
             // one before.
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             // Rotations accumulate: 12 steps of 30 degrees make one full turn.
             canvas.rotate(30, (float) width / 2, (float) height / 2);
             canvas.drawPath(dotPath, paint);
