@@ -94,7 +94,7 @@ public class LogEntry {
     }
 
     public void appendStackTrace(StringBuilder builder) {
-        if (stackTrace != null) {
+        if (stackTrace != null && !stackTrace.isEmpty()) {
             builder.append('\n').append(stackTrace);
         }
     }
