@@ -954,40 +954,45 @@ public class LogReportUtils {
             }
             String appInfo = AppInfoUtils.getAppVersion();
             for (HttpError error : httpErrors) {
-                // A malformed or null error.url makes this constructor throw, which ends the whole
-                // batch at that entry.
-                URL errorUrl = new URL(error.url);
-                JSONObject object = new JSONObject();
-                object.put("businessCode", error.businessCode);
-                object.put("httpCode", error.httpCode);
-                // The SDK level is sent as a string, for example "30".
-                object.put("sysversion", "" + Build.VERSION.SDK_INT);
-                object.put("host", errorUrl.getHost());
-                object.put("username", error.username);
-                object.put("network", error.network);
-                object.put("url", error.url);
-                object.put("path", errorUrl.getPath());
-                object.put("appversion", appInfo);
-                object.put("brand", brand);
-                object.put("method", error.method);
-                object.put("error", error.error);
-                object.put("headerHost", error.headerHost);
-                object.put("time", error.time);
-                object.put("platform", "Android");
-                // allHeaderFields is always serialised. responseHeaders is added only when
-                // non-empty.
-                object.put("allHeaderFields", new JSONObject(error.allHeaderFields).toString());
-                Map<String, String> responseHeaders = error.responseHeaders;
-                if (responseHeaders != null && responseHeaders.size() > 0) {
-                    object.put("responseHeaders", new JSONObject(error.responseHeaders).toString());
+                try {
+                    // A malformed or null error.url makes this constructor throw, which skips only
+                    // that entry.
+                    URL errorUrl = new URL(error.url);
+                    JSONObject object = new JSONObject();
+                    object.put("businessCode", error.businessCode);
+                    object.put("httpCode", error.httpCode);
+                    // The SDK level is sent as a string, for example "30".
+                    object.put("sysversion", "" + Build.VERSION.SDK_INT);
+                    object.put("host", errorUrl.getHost());
+                    object.put("username", error.username);
+                    object.put("network", error.network);
+                    object.put("url", error.url);
+                    object.put("path", errorUrl.getPath());
+                    object.put("appversion", appInfo);
+                    object.put("brand", brand);
+                    object.put("method", error.method);
+                    object.put("error", error.error);
+                    object.put("headerHost", error.headerHost);
+                    object.put("time", error.time);
+                    object.put("platform", "Android");
+                    // allHeaderFields is always serialised. responseHeaders is added only when
+                    // non-empty.
+                    object.put("allHeaderFields", new JSONObject(error.allHeaderFields).toString());
+                    Map<String, String> responseHeaders = error.responseHeaders;
+                    if (responseHeaders != null && responseHeaders.size() > 0) {
+                        object.put("responseHeaders", new JSONObject(error.responseHeaders).toString());
+                    }
+                    // Empty params are sent as "-" so the field is never blank.
+                    object.put("params", TextUtils.isEmpty(error.params) ? "-" : error.params);
+                    LogAnalysis.upHttpError(object.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                // Empty params are sent as "-" so the field is never blank.
-                object.put("params", TextUtils.isEmpty(error.params) ? "-" : error.params);
-                LogAnalysis.upHttpError(object.toString());
             }
             // After every recorded error has been sent, the shared list is replaced with a new
-            // empty list rather than cleared in place. If any step above throws, control jumps to
-            // the catch and skips this line. That includes a URL that java.net.URL cannot parse.
+            // empty list rather than cleared in place. If a step outside the per-entry handling
+            // throws, control jumps to the catch and skips this line. A URL that java.net.URL
+            // cannot parse only skips its own entry.
             // The whole list is then kept for the next call, including entries that were already
             // sent.
             HttpErrorRecorder.httpErrors = new ArrayList<>();
