@@ -188,9 +188,13 @@ public class LongConnectionManager {
     }
 
     /**
-     * Unlike stop(), this leaves the timeout timer running.
+     * Like stop(), this also cancels the timeout timer.
      */
     public void release() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             // A null handler stops heartbeat rescheduling and turns sendHeartbeatNow and the
@@ -225,6 +229,10 @@ public class LongConnectionManager {
             if (handler != null) {
                 // The first heartbeat check runs 5 s after the connection is requested.
                 handler.postDelayed(heartbeatTask, HEARTBEAT_INTERVAL_MS);
+            }
+            if (webSocket != null) {
+                webSocket.close(1000, null);
+                webSocket = null;
             }
             httpClient.newWebSocket(request, socketListener);
         }
