@@ -27,8 +27,9 @@ public class MediaFileLoader {
             "video/3gpp", "video/x-msvideo", "video/vnd.mpegurl", "video/x-m4v", "video/mp4", "video/mpeg",
             "audio/x-mpegurl", "audio/mp4a-latm", "audio/x-mpeg", "audio/mpeg", "audio/ogg", "audio/x-wav", "audio/x-ms-wma",
             "application/msword", "application/pdf", "application/vnd.ms-powerpoint", "text/plain", "application/vnd.ms-works",
-            "application/x-gtar", "application/x-gzip", "application/x-compress", "application/zip", "application/application/x-7z-compressed", "text/xml", "audio/x-ms-wmv", "application/vnd.xara",
-            "application/java-archive", "image/gif", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/rtf", "application/vnd.ms-excel application/x-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/javascript", "text/css", "application/octet-stream"};
+            "application/x-gtar", "application/x-gzip", "application/x-compress", "application/zip", "application/x-7z-compressed", "text/xml", "audio/x-ms-wmv", "application/vnd.xara",
+            "application/java-archive", "image/gif", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/rtf", "application/vnd.ms-excel", "application/x-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/javascript", "text/css", "application/octet-stream"};
+    private static final String LOAD_THREAD_NAME = "MediaFileLoader";
     public Thread loadThread;
     public static List<LocalFile> cachedFiles;
     /**
@@ -155,7 +156,15 @@ public class MediaFileLoader {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        activity.runOnUiThread(() -> deliverResult(resultList, callback, keywords));
+        final Thread worker = Thread.currentThread();
+        activity.runOnUiThread(() -> {
+            // A result from a load thread that is no longer the current one is dropped, so it
+            // cannot overwrite a newer result.
+            if (worker != loadThread && LOAD_THREAD_NAME.equals(worker.getName())) {
+                return;
+            }
+            deliverResult(resultList, callback, keywords);
+        });
     }
 
     /**
@@ -172,7 +181,7 @@ public class MediaFileLoader {
                 cacheDelivered = true;
             }
         }
-        loadThread = new Thread() {
+        loadThread = new Thread(LOAD_THREAD_NAME) {
             @Override
             public void run() {
                 super.run();
