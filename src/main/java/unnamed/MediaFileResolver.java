@@ -160,7 +160,7 @@ public class MediaFileResolver {
         // 检查URI的scheme类型
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             File file = new File(uri.getPath());
-            // A file that does not exist gets no callback at all.
+            // A file that does not exist is answered with null.
             if (file.exists()) {
                 if (file.length() > MAX_ZIP_SIZE) {
                     if (callback != null) {
@@ -171,6 +171,8 @@ public class MediaFileResolver {
                 if (callback != null) {
                     callback.onPathResolved(uri.getPath());
                 }
+            } else if (callback != null) {
+                callback.onPathResolved(null);
             }
         } else if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             // 处理content://类型的文件
@@ -200,13 +202,13 @@ public class MediaFileResolver {
                 long size = cursor.getLong(sizeIndex);
 
                 // 路径为空时走缓存逻辑
-                if (!StringUtils2.isEmpty(fullPath)) {
+                if (!StringUtils2.isEmpty(fullPath) && new File(fullPath).canRead()) {
                     File file = new File(fullPath);
 
                     // 文件存在时以实际大小为准
                     if (file.exists()) {
-                        // The size on disk overrides the provider's value. If the file is missing,
-                        // the provider's size is checked and the path is still returned.
+                        // The size on disk overrides the provider's value. A missing or unreadable
+                        // file does not reach here and falls through to copying the content.
                         size = file.length();
                     }
 
@@ -393,8 +395,7 @@ public class MediaFileResolver {
             // 复制文件内容
             byte[] buffer = new byte[1024];
             int length;
-            // When the provider returns no stream nothing is emitted, and onComplete only hides
-            // the keyboard, so the callback is never called.
+            // When the provider returns no stream null is emitted, so the callback gets null.
             if (is != null) {
                 while ((length = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, length);
@@ -402,6 +403,8 @@ public class MediaFileResolver {
                 // The reported size is the length of the copied file, so the 50MB check in onNext
                 // also works when the provider gave no size.
                 emitter.onNext(new FileInfo(cacheFile.getAbsolutePath(), cacheFile.length()));
+            } else {
+                emitter.onNext(null);
             }
         } catch (IOException e) {
             emitter.onNext(null);
