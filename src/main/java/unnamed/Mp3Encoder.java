@@ -58,6 +58,7 @@ public class Mp3Encoder extends Thread {
 
     @Override
     public void run() {
+        boolean completed = false;
         try {
             while (true) {
                 Frame frame = frames.take();
@@ -73,6 +74,7 @@ public class Mp3Encoder extends Thread {
             if (length > 0) {
                 out.write(mp3Buffer, 0, length);
             }
+            completed = true;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         } finally {
@@ -83,7 +85,7 @@ public class Mp3Encoder extends Thread {
                 e.printStackTrace();
             }
         }
-        if (callback != null) {
+        if (completed && callback != null) {
             callback.onFinished();
         }
     }
