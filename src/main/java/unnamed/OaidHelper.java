@@ -61,16 +61,19 @@ public class OaidHelper {
     public void startOaidFetch(final Context context) {
         AppLogger.getInstance().log("oaid初始化-启动获取倒计时");
         Timer timer = new Timer();
-        // Fires once after 3000 ms on the Timer's own thread. It reports failure only if neither
-        // success nor an earlier failure happened.
+        // Fires once after 3000 ms on the Timer's own thread and hands the check to the main
+        // looper. It reports failure only if neither success nor an earlier failure happened.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                AppLogger.getInstance().log("oaid初始化-时间到，判断是否已获取oaid");
-                if (!oaidReady && !failureNotified) {
-                    AppLogger.getInstance().log("oaid初始化-获取oaid超时");
-                    notifyFailure();
-                }
+                timer.cancel();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    AppLogger.getInstance().log("oaid初始化-时间到，判断是否已获取oaid");
+                    if (!oaidReady && !failureNotified) {
+                        AppLogger.getInstance().log("oaid初始化-获取oaid超时");
+                        notifyFailure();
+                    }
+                });
             }
         }, 3000);
 
@@ -297,7 +300,7 @@ public class OaidHelper {
             String oaid = supplier.getOAID();
             String vaid = supplier.getVAID();
             String aaid = supplier.getAAID();
-            final String uid = "oaid" + '|' + vaid + '|' + aaid;
+            final String uid = oaid + '|' + vaid + '|' + aaid;
             AppLogger.getInstance().log("oaid初始化-oaid获取成功");
             AppLogger.getInstance().logData("uniappOaid", uid);
             AppLogger.getInstance().logData(OAID_KEY, oaid);
