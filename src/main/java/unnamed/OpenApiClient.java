@@ -84,7 +84,11 @@ public class OpenApiClient {
     }
 
     public OpenHostResponse getWithTimeout(String url, Map<String, String> headers, long timeout) {
-        OpenHostRequest req = new OpenHostRequest.Builder(url).get().setHeaders(headers).build();
+        OpenHostRequest req = new OpenHostRequest.Builder(url).get().setHeaders(headers)
+                .connectTimeOut(timeout)
+                .readTimeOut(timeout)
+                .writeTimeOut(timeout)
+                .build();
         return execute(req);
     }
 
