@@ -11,6 +11,9 @@ public class PendingRunner {
         SafeRunnableQueue safeRunnableQueue = pending;
         if (!safeRunnableQueue.done) {
             synchronized (safeRunnableQueue.lock) {
+                if (safeRunnableQueue.done) {
+                    return;
+                }
                 safeRunnableQueue.done = true;
                 for (Runnable runnable : safeRunnableQueue.runnables) {
                     runnable.run();
