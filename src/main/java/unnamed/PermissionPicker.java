@@ -125,13 +125,21 @@ public class PermissionPicker {
 
     private void showRationaleThenRequest() {
         // permissions is checked first because hasAllPermissions hands it to the store as is.
-        if (permissions == null || hasAllPermissions()) {
+        if (permissions == null ? !hasPermissionTypes() : hasAllPermissions()) {
             sendResult(true);//默认通过
         } else {
-            showRemindDialog(false, new ConfirmCancelListener() {
+            showRemindDialog(hasPermissionTypes(), new ConfirmCancelListener() {
                 @Override
                 public void onConfirm() {
-                    sendResult(true);
+                    if (hasPermissionTypes()) {
+                        requestCode = requestCodeManager.nextRequestCode();
+                        PermissionPicker2.create(context)
+                                .setPermissions(permissionTypes)
+                                .setCallback(resultListener)
+                                .requestWithCode(requestCode);
+                    } else {
+                        sendResult(true);
+                    }
                 }
 
                 @Override
