@@ -77,6 +77,7 @@ public class PermissionStore {
                 try {
 
                     for (String s : data) {
+                        if (cursor != null) cursor.close();
                         cursor = database.rawQuery("select popStatus from module where functionId=?", new String[]{s});
                         if (cursor.moveToNext()) {
                             int popStatus = cursor.getInt(cursor.getColumnIndex("popStatus"));
@@ -167,6 +168,7 @@ public class PermissionStore {
                     boolean popStatus = false;
 
                     try {
+                        if (cursor != null) cursor.close();
                         cursor = database.rawQuery("select popStatus from module where functionId=?", new String[]{mods.functionId});
                         if (cursor.moveToNext()) {
                             int dbPopStatus = cursor.getInt(cursor.getColumnIndex("popStatus"));
@@ -183,7 +185,7 @@ public class PermissionStore {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            database.endTransaction();
+            if (database != null) database.endTransaction();
             if (cursor != null) {
                 cursor.close();
             }
@@ -268,6 +270,7 @@ public class PermissionStore {
                         logTiming("将数据库中的状态同步到内存中");
                         for (PermissionModBean mods : list) {
                             if (mods != null) {
+                                if (cursor != null) cursor.close();
                                 cursor = database.rawQuery("select popStatus from module where functionId=?", new String[]{mods.functionId});
                                 if (cursor.moveToNext()) {
                                     logTiming("==同步 " + mods.toString());
@@ -345,7 +348,7 @@ public class PermissionStore {
                 if (functionIds.length == 1) {
                     return permissions;
                 }
-                permissionList.addAll(Arrays.asList(permissions));
+                if (permissions != null) permissionList.addAll(Arrays.asList(permissions));
             }
             return permissionList.toArray(new String[]{});
         }
