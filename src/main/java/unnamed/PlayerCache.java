@@ -6,7 +6,9 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import net.torrilor.csdnplus.CSDNApp;
 
 /**
@@ -17,6 +19,7 @@ public class PlayerCache {
 
     public static final PlayerCache INSTANCE = new PlayerCache();
     public static final Map<String, AliPlayer> players = new HashMap<>();
+    private static final Set<AliPlayer> pending = new HashSet<>();
 
     public static PlayerCache getInstance() {
         return INSTANCE;
@@ -48,12 +51,18 @@ public class PlayerCache {
             config.mReferrer = ApiConfig.REFERRER;
             player.setConfig(config);
             players.put(url, player);
+            pending.add(player);
             VideoPreloader2.executor.execute(() -> {
-                UrlSource source = new UrlSource();
-                source.setUri(url);
-                player.setDataSource(source);
-                player.setAutoPlay(false);
-                player.prepare();
+                synchronized (players) {
+                    if (!pending.remove(player)) {
+                        return;
+                    }
+                    UrlSource source = new UrlSource();
+                    source.setUri(url);
+                    player.setDataSource(source);
+                    player.setAutoPlay(false);
+                    player.prepare();
+                }
             });
         }
     }
@@ -61,6 +70,7 @@ public class PlayerCache {
     public static void releaseAll() {
         synchronized (players) {
             for (AliPlayer player : new ArrayList<>(players.values())) {
+                pending.remove(player);
                 player.release();
             }
             players.clear();
