@@ -276,6 +276,7 @@ public class PlayerDownloadDao {
                         downloadLesson.setChapterIndex(i);
                         downloadLesson.setLessonIndex(j);
                         lessonListNew.add(downloadLesson);
+                        cloneItem.setLessonList(lessonListNew);
                         break;
                     }
                     cloneItem.setLessonList(lessonListNew);
