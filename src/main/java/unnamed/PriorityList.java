@@ -153,6 +153,11 @@ public class PriorityList<T> extends AbstractList<T> {
     }
 
     @Override
+    public T remove(int index) {
+        return items.remove(index).value;
+    }
+
+    @Override
     public int size() {
         return items.size();
     }
