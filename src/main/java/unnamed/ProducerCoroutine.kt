@@ -16,7 +16,7 @@ class ProducerCoroutine<E>(
     @JvmField
     val continuation = block.createCoroutineUnintercepted(receiver = this, completion = this)
 
-    override fun onCancelled() {
+    override fun onStart() {
         continuation.startCancellable(this)
     }
 
