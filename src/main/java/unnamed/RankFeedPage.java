@@ -36,7 +36,7 @@ public interface RankFeedPage {
     }
 
     default void refreshFeed() {
-        scrollToTopAndRefresh();
+        backToTopAndRefresh();
     }
 
     default void backToTopAndRefresh() {
