@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,6 +46,7 @@ public class RedPacketDialog {
     public AlertDialog dialog;
 
     public Timer timer;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int grapCount = 0;
     public LivePublishPacketLayout grabLayout;
     public LivePublishPacketGotLayout gotLayout;
@@ -286,7 +289,7 @@ public class RedPacketDialog {
     }
 
     /**
-     * Runs on the Timer thread every 100 ms while a grab is pending.
+     * Runs on the main thread, posted by the Timer every 100 ms while a grab is pending.
      */
     public final void updateGrapCount() {
         grapCount += 1;
@@ -359,11 +362,16 @@ public class RedPacketDialog {
      * call creates a new Timer.
      */
     public final void startGrapTimer() {
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                updateGrapCount();
+                mainHandler.post(() -> {
+                    if (timer == current) {
+                        updateGrapCount();
+                    }
+                });
             }
         };
         timer.schedule(task, 0, 100);
@@ -376,6 +384,7 @@ public class RedPacketDialog {
     public final void stopGrapTimer() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         grapCount = 0;
         grabLayout.updateGrapButton(repository, 0);
