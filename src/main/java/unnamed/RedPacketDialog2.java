@@ -294,9 +294,14 @@ public class RedPacketDialog2 {
     }
 
     public final void refreshGrabCount() {
-        // Called from the poll Timer's thread, not the main thread.
-        grabCount++;
-        grabLayout.refreshGrabButton(repository, grabCount);
+        // Called from the poll Timer's thread; the update itself runs on the main thread.
+        grabLayout.post(() -> {
+            if (pollTimer == null) {
+                return;
+            }
+            grabCount++;
+            grabLayout.refreshGrabButton(repository, grabCount);
+        });
     }
 
     public void show(LiveMediaContent content, LiveDetailRepository repository, OriginActivity liveDetailActivity) {
@@ -363,6 +368,7 @@ public class RedPacketDialog2 {
      */
     public final void stopPollingAndReset() {
         if (pollTimer != null) pollTimer.cancel();
+        pollTimer = null;
         grabCount = 0;
         grabLayout.refreshGrabButton(repository, grabCount);
     }
