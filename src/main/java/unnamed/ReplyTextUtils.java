@@ -35,7 +35,8 @@ public class ReplyTextUtils {
     }
     public  static String getFirstLine(String str) {
         try {
-            return str.subSequence(0, str.indexOf("\n")).toString()
+            int end = str.indexOf("\n");
+            return str.subSequence(0, end < 0 ? str.length() : end).toString()
                     .replace(REPLY_START_TAG, "")
                     .replace(REPLY_END_TAG, "");
         } catch (Exception e) {
