@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
@@ -80,11 +83,22 @@ public class RetryDialogHelper {
         closeView.setOnClickListener((view1) -> onCloseClicked(retryListener, view1));
         refreshView.setOnClickListener((view1) -> onRefreshClicked(retryListener, view1));
         builder.setView(view);
-        // runOnUiThread runs at once when already on the UI thread. Only then is dialog assigned
-        // before the key listener is set on it.
-        activity.runOnUiThread(() -> showDialog(builder));
-        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onKeyBack(dialogInterface, keyCode, keyEvent));
-        return dialog;
+        // runOnUiThread runs at once when already on the UI thread; otherwise the caller waits
+        // until the UI thread has shown the dialog. The key listener is set on the builder.
+        builder.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onKeyBack(dialogInterface, keyCode, keyEvent));
+        FutureTask<AlertDialog> showTask = new FutureTask<>(() -> {
+            showDialog(builder);
+            return dialog;
+        });
+        activity.runOnUiThread(showTask);
+        try {
+            return showTask.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } catch (ExecutionException e) {
+            throw new RuntimeException(e.getCause());
+        }
     }
 
     /**
