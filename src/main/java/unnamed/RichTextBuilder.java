@@ -475,6 +475,7 @@ public class RichTextBuilder extends SpannableStringBuilder {
             spannableString.setSpan(new DrawableSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
+        item.setSpannableString(spannableString);
         return spannableString;
     }
 
@@ -488,6 +489,7 @@ public class RichTextBuilder extends SpannableStringBuilder {
             spannableString = new SpannableString(item.getContent() + "：");
             spannableString.setSpan(new ForegroundColorSpan(nicknameColor), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+        item.setSpannableString(spannableString);
         return spannableString;
     }
 
@@ -719,7 +721,15 @@ public class RichTextBuilder extends SpannableStringBuilder {
                     Pattern.compile(urlRegex)).matcher(source);
 
             while (matcher.find()) {
-                items.add(new LinkItem(matcher.group(), matcher.start(), matcher.end(), CSDNLinkType.LINK_TYPE));
+                boolean insideAnchor = false;
+                for (LinkItem anchor : items) {
+                    if (matcher.start() < anchor.getEnd() && matcher.end() > anchor.getStart()) {
+                        insideAnchor = true;
+                    }
+                }
+                if (!insideAnchor) {
+                    items.add(new LinkItem(matcher.group(), matcher.start(), matcher.end(), CSDNLinkType.LINK_TYPE));
+                }
             }
         }
 
@@ -749,9 +759,10 @@ public class RichTextBuilder extends SpannableStringBuilder {
                     items.add(new LinkItem(faceTagMatcher.group(), faceTagMatcher.start(), faceTagMatcher.end(), CSDNLinkType.EMOJI_TYPE));
                 }
 
-                // A key present in both maps yields two items with the same range.
+                // A key present in both maps yields only the item added above.
                 Map<String, LiveEmojiEntity> liveEmojiMap = EmojiRegistry.getEmojisByIconName();
-                if (liveEmojiMap != null && liveEmojiMap.containsKey(replace)) {
+                if (liveEmojiMap != null && liveEmojiMap.containsKey(replace)
+                        && !(emojiMap != null && emojiMap.containsKey(replace))) {
                     items.add(new LinkItem(faceTagMatcher.group(), faceTagMatcher.start(), faceTagMatcher.end(), CSDNLinkType.EMOJI_TYPE));
                 }
             }
