@@ -23,8 +23,8 @@ import net.torrilor.csdnplus.module.live.publish.common.model.entity.LiveAuthRes
 public class RoleDialogHelper {
 
     /**
-     * Holds the most recently shown dialog. Every click and key handler cancels whatever this
-     * field refers to, and showDialog overwrites it without cancelling an earlier dialog.
+     * Holds the dialog currently shown and is cleared on dismiss. Every click and key handler cancels
+     * whatever this field refers to, and showDialog cancels an earlier dialog before replacing it.
      */
     public static AlertDialog dialog = null;
 
@@ -65,7 +65,8 @@ public class RoleDialogHelper {
                 if(response.body().getData().isHas_auth()){
                     callback.onAuthorized();
                 }else if(response.body().getData().isNeed_identify()){
-                    showRoleDialog(activity);
+                    if(!activity.isFinishing()&&!activity.isDestroyed())
+                        showRoleDialog(activity);
                 }else{
                     // Falls back to a fixed message when the server's prompt text is empty.
                     if(!StringUtils.isEmpty(response.body().getData().getPrompt_text()))
@@ -106,6 +107,7 @@ public class RoleDialogHelper {
      * 弹出提示框
      */
     public static void showDialog(Activity activity) {
+        if (dialog != null && dialog.isShowing()) dialog.cancel();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog_Live_Publish_Business);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_live_publish_role, null, false);
         dialogView.findViewById(R.id.layout_live_publish_role_personal).setOnClickListener(v->onPersonalRoleClick(activity,v));
@@ -128,6 +130,7 @@ public class RoleDialogHelper {
             window.setAttributes(lp);
         }
         dialog.setOnKeyListener(RoleDialogHelper::onDialogKey);
+        dialog.setOnDismissListener(d -> { if (dialog == d) dialog = null; });
 
     }
 }
