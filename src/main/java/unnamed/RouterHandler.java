@@ -36,7 +36,7 @@ public class RouterHandler extends HandlerChain {
         String pathPattern=redirectPathPatterns[i];
         for(int j=0;j<pathPatterns.length;j++){
           if(pathPattern.equals(".*")){
-            pathParams.add(pathPatterns[i]);
+            pathParams.add(i<pathPatterns.length?pathPatterns[i]:"");
             break;
           }
         }
@@ -89,7 +89,7 @@ public class RouterHandler extends HandlerChain {
   public boolean shouldHandle(@NonNull ItemHolder request) {
     // Matches the whole uri string, not just its path.
     String pattern=routerBean.pathRegex;
-    return Pattern.compile(pattern).matcher(request.getUri().toString()).matches();
+    return pattern!=null&&Pattern.compile(pattern).matcher(request.getUri().toString()).matches();
   }
 
   /**
