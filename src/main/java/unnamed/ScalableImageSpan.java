@@ -19,6 +19,7 @@ public class ScalableImageSpan extends ImageSpan implements SizedSpanInterface {
     public boolean boundsApplied = false;
     public int height = 0;
     public Paint.FontMetricsInt fontMetrics;
+    private Drawable cachedDrawable;
 
     public ScalableImageSpan(Drawable b) {
         super(b);
@@ -75,7 +76,8 @@ public class ScalableImageSpan extends ImageSpan implements SizedSpanInterface {
      * out equal to the height: height 40 gives a 40×40 box.
      */
     public Drawable prepareDrawable() {
-        Drawable dr = getDrawable();
+        if (cachedDrawable == null) cachedDrawable = getDrawable();
+        Drawable dr = cachedDrawable;
         if (height == 0) return dr;
 
         if (!boundsApplied) {
