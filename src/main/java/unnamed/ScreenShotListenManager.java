@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -7,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -180,16 +182,27 @@ public class ScreenShotListenManager {
      * 处理媒体数据 + 整合
      */
     public final void handleMediaContentChange(Uri contentUri) {
-        // The sort clause carries "limit 1", so only the newest row by _ID is read; a null cursor
+        // The query is limited to one row, so only the newest row by _ID is read; a null cursor
         // or empty table returns quietly.
         Cursor cursor = null;
         try {
             //数据改变时查询数据库中最后加入的一条数据
-            cursor = context.getContentResolver().query(
-                    contentUri,
-                    PROJECTION_SIZE,
-                    null, null, MediaStore.Images.ImageColumns._ID + " desc limit 1"
-            );
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{MediaStore.Images.ImageColumns._ID});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION,
+                        ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, 1);
+                cursor = context.getContentResolver().query(
+                        contentUri, PROJECTION_SIZE, queryArgs, null);
+            } else {
+                cursor = context.getContentResolver().query(
+                        contentUri,
+                        PROJECTION_SIZE,
+                        null, null, MediaStore.Images.ImageColumns._ID + " desc limit 1"
+                );
+            }
             if (cursor == null) {
                 return;
             }
