@@ -131,9 +131,8 @@ public class SearchResultLoader2 extends BaseFeedPresenter<ElasticBlog.Hits, Rec
         apiCall.enqueue(new ApiCallback<ResponseResult<ElasticBlog>>() {
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<ElasticBlog>> call, @NonNull2 Throwable t) {
-                // A failure is passed on the same way as a response without hits: success flag
-                // true and a null list.
-                onDataLoaded(true, null, isClear);
+                // A failure is passed on with the success flag false and a null list.
+                onDataLoaded(false, null, isClear);
             }
 
             @Override
