@@ -100,8 +100,10 @@ public class SearchVipFilterManager {
     public void refreshFilterValues(){
         if(filterGroups !=null){
             for(SearchVipFilterGroup group : filterGroups){
-                // get(0) requires every group, including server ones, to have at least one item.
-                group.setValue(group.getList().get(0).getValue());
+                // Groups with an empty list keep their own value.
+                if(group.getList() != null && group.getList().size() > 0 ){
+                    group.setValue(group.getList().get(0).getValue());
+                }
             }
         }
         // 通知UI进行更新
