@@ -72,7 +72,7 @@ public class ShapeStrokeContent extends BaseStrokeContent {
             } else {
                 colorFilterAnimation = new SimpleValueCallback<>(callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.i(colorAnimation);
+                layer.i(colorFilterAnimation);
             }
         }
     }
