@@ -469,7 +469,8 @@ public class ShareDialogHelper {
      */
     public void showTextSizeLayouts() {
         textSizeLayout.setVisibility(View.VISIBLE);
-        topLayout.setVisibility(View.VISIBLE);
+        if (topLayout != null)
+            topLayout.setVisibility(View.VISIBLE);
         floatLayout.setVisibility(View.VISIBLE);
         bindBlogDetail();
     }
@@ -481,9 +482,11 @@ public class ShareDialogHelper {
         if (blinkBean == null) {
             return;
         }
-        topLayout.setVisibility(View.VISIBLE);
+        if (topLayout != null)
+            topLayout.setVisibility(View.VISIBLE);
         dingLayout.setVisibility(View.GONE);
-        secondaryLayout.setVisibility(View.GONE);
+        if (secondaryLayout != null)
+            secondaryLayout.setVisibility(View.GONE);
         shareImageLayout.setVisibility(View.GONE);
         moreLayout.setVisibility(View.GONE);
         if (hideReport) {
@@ -516,9 +519,11 @@ public class ShareDialogHelper {
      * was.
      */
     public final void showFeedLayouts() {
-        topLayout.setVisibility(View.VISIBLE);
+        if (topLayout != null)
+            topLayout.setVisibility(View.VISIBLE);
         dingLayout.setVisibility(View.GONE);
-        secondaryLayout.setVisibility(View.GONE);
+        if (secondaryLayout != null)
+            secondaryLayout.setVisibility(View.GONE);
         shareImageLayout.setVisibility(View.GONE);
         moreLayout.setVisibility(View.GONE);
 
