@@ -39,9 +39,8 @@ public class ShareUtils2 {
 
     //分享大图片
     public static void shareImage(Activity activity, SHARE_MEDIA type, Bitmap bitmap) {
-        // Returns early only when both arguments are null; with one null, sharing still goes
-        // ahead.
-        if (bitmap == null && activity == null) {
+        // Returns early when either argument is null.
+        if (bitmap == null || activity == null) {
             ToastUtils.show("分享失败");
             return;
         }
