@@ -31,6 +31,7 @@ public class SmsVerificationDialog extends Dialog implements View.OnClickListene
     
     public Context context;
     public SmsVerificationListener listener;
+    private String phoneNumber = "188****8888";
     
     // 倒计时相关
     public CountDownTimer countDownTimer;
@@ -83,6 +84,7 @@ public class SmsVerificationDialog extends Dialog implements View.OnClickListene
      * 设置手机号码
      */
     public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
         // Guarded, so it can be called even if the view was not found.
         if (phoneView != null) {
             phoneView.setText("短信验证码至 " + phoneNumber);
@@ -190,7 +192,7 @@ public class SmsVerificationDialog extends Dialog implements View.OnClickListene
             if (!counting) {
                 startCountDown();
                 if (listener != null) {
-                    listener.onSendCode("188****8888");
+                    listener.onSendCode(phoneNumber);
                 }
                 ToastUtils.show("验证码已发送");
             }
