@@ -52,6 +52,11 @@ public final class SpanUtils {
             endSelection = temp;
         }
 
+        // With no selection or cursor, insert at the end.
+        if (startSelection < 0) {
+            startSelection = endSelection = editable.length();
+        }
+
         editable.replace(startSelection, endSelection, content);
     }
 }
