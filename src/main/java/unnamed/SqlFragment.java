@@ -18,7 +18,7 @@ public class SqlFragment implements ColumnCondition, SqlWritable {
     public SqlFragment(String text, String[] arguments) {
         if (text != null) {
             for (String argument : arguments) {
-                text = text.replaceFirst("\\?", argument);
+                text = text.replaceFirst("\\?", java.util.regex.Matcher.quoteReplacement(argument));
             }
         }
         this.text = text;
