@@ -37,15 +37,28 @@ public class SslHelper {
         if (context == null || assetNames == null || assetNames.length <= 0) {
             return null;
         }
+        InputStream[] streams = new InputStream[assetNames.length];
         try {
-            InputStream[] streams = new InputStream[assetNames.length];
             for (int i = 0; i < assetNames.length; i++) {
                 streams[i] = context.getAssets().open(assetNames[i]);
             }
             return streams;
         } catch (IOException e) {
             e.printStackTrace();
+            closeStreams(streams);
             return null;
+        }
+    }
+
+    private static void closeStreams(InputStream[] streams) {
+        for (InputStream stream : streams) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -171,6 +184,7 @@ public class SslHelper {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             e.printStackTrace();
+            closeStreams(certificates);
             return null;
         }
     }
@@ -188,6 +202,8 @@ public class SslHelper {
                     for (String e : subject) {
                         if (e.startsWith("CN")
                                 && currentHostname.equals(hostname)
+                                && certificate == certificates[0]
+                                && hostname.equalsIgnoreCase("客户端预埋的证书cn字段域名")
                                 && e.contains("客户端预埋的证书cn字段域名")) {
                             return true;
                         }
