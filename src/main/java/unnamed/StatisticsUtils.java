@@ -10,7 +10,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 /**
  * The app's usage events (shares, clicks, reads, plays, ...). Each method sends one event, named
  * after it, with its arguments as parameters, through AnalysisTrackingUtils; the referrer and
- * channel set last go with every event.
+ * channel set last go with every event (the channel only where the event names none itself).
  */
 public class StatisticsUtils {
 
@@ -26,7 +26,7 @@ public class StatisticsUtils {
         if (referrer != null) {
             params.put("referrer", referrer);
         }
-        if (channel != null) {
+        if (channel != null && params.get("channel") == null) {
             params.put("channel", channel);
         }
         if (leadSource != null) {
