@@ -135,7 +135,7 @@ internal fun String.parseQuery(): Map<String, String> {
                 }
 
                 val pair = pairs[index]
-                val keyValue = "=".toRegex().split(pair, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val keyValue = "=".toRegex().split(pair, 2).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val key = URLDecoder.decode(keyValue[0], "UTF-8")
                 if (keyValue.size > 1) {
                     params[key] = URLDecoder.decode(keyValue[1], "UTF-8")
