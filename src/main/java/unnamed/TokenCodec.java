@@ -3,7 +3,7 @@ package unnamed;
 public class TokenCodec {
     public boolean decodeInto(RequestParams params, String str) {
         if (!(params == null || str == null)) {
-            String[] items = str.split(":");
+            String[] items = str.split(":", -1);
             if (items.length != 3) {
                 return true;
             }
