@@ -374,13 +374,14 @@ public class UniAppJsBridge implements JsBridgeHandler {
                 String shareUrl = messageObj.getString("shareUrl");
                 int platformType = messageObj.getInteger("platformType");
                 UMImage image = null;
+                UMWeb web = null;
                 if (shareType == 1) {
                     Bitmap bitmap = decodeBase64Bitmap(shareImageUrl);
                     image = new UMImage(activity, bitmap);
                 } else {
                     image = new UMImage(activity, R.drawable.plus_launcher);
                     if (!TextUtils.isEmpty(shareUrl)) {
-                        UMWeb web = new UMWeb(shareUrl);
+                        web = new UMWeb(shareUrl);
                         web.setThumb(image);
                         if (!TextUtils.isEmpty(shareTitle)) {
                             web.setTitle(shareTitle);
@@ -409,7 +410,13 @@ public class UniAppJsBridge implements JsBridgeHandler {
                             platform = SHARE_MEDIA.DINGTALK;
                             break;
                     }
-                    new ShareAction(activity).setPlatform(platform).withMedia(image).share();
+                    ShareAction shareAction = new ShareAction(activity).setPlatform(platform);
+                    if (web != null) {
+                        shareAction.withMedia(web);
+                    } else {
+                        shareAction.withMedia(image);
+                    }
+                    shareAction.share();
                 }
                 break;
             case "openMsgSetting":
@@ -422,7 +429,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
                 }
                 if (!NetworkUtil.isConnected()) {
                     ToastUtils.show("当前网络不可用");
-                    sendMessage(consumer, "参数错误");
+                    sendMessage(consumer, "当前网络不可用");
                     return;
                 }
                 HashMap itemInfo2 = JsonUtils.toMap(messageObj);
