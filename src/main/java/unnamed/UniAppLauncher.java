@@ -20,6 +20,7 @@ public class UniAppLauncher {
             }
             UniAppManager.uniMP = DCUniMPSDK.getInstance().openUniMP(activity, appInfo.getAppId(), configuration);
         } catch (Exception e) {
+            UniAppManager.uniMP = null;
             e.printStackTrace();
         }
     }
