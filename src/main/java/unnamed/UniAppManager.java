@@ -68,7 +68,9 @@ public class UniAppManager {
     }
 
     public static void showToast(String message) {
-        UniMpInitializer.init(message);
+        if (getToastProvider() != null) {
+            getToastProvider().showToast(message);
+        }
     }
 
     public static void showStoragePermissionTip() {
