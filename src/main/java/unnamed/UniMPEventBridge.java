@@ -21,7 +21,12 @@ public class UniMPEventBridge implements IOnUniMPEventCallBack {
         // data is serialized once with Gson, then parsed with fastjson, so the provider gets both
         // string and object forms.
         String jsonStr = new Gson().toJson(data);
-        final JSONObject extras = JSON.parseObject(jsonStr);
+        JSONObject extras = null;
+        try {
+            extras = JSON.parseObject(jsonStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // 通知上报
         if(UniAppManager.getEventListener() != null){
             try {
