@@ -46,8 +46,13 @@ public class UniMpInitializer {
         if (UniAppManager.getApplication() != null) {
             DCUniMPSDK.getInstance().initialize(UniAppManager.getApplication(), config, b -> {
                 //小程序sdk初始化执行完成，返回是否初始化成功的状态
+                if (!b) {
+                    initialized = false;
+                }
                 onInitResult(b);
             });
+        } else {
+            initialized = false;
         }
     }
 
