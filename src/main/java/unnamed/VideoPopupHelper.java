@@ -38,13 +38,15 @@ public class VideoPopupHelper {
 
                 @Override
                 public void onResponse(ApiCall<ResponseResult<String>> call, ApiResponse<ResponseResult<String>> response) {
-                    // When the body or its data is null, no popup is shown. The failure path, by
-                    // contrast, still shows one.
+                    // When the body or its data is null, the popup falls back to the given url,
+                    // as on the failure path.
                     if (response.body() != null && response.body().data != null) {
                         String data = response.body().data;
                         // The returned data becomes the share URL, while url stays as the page
                         // URL.
                         showPopup(activity, title, content, imageUrl, data, url, null);
+                    } else {
+                        showPopup(activity, title, content, imageUrl, url, url, null);
                     }
                 }
             });
