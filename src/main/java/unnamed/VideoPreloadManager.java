@@ -20,8 +20,8 @@ import net.torrilor.csdnplus.CSDNApp;
 public class VideoPreloadManager {
 
     /**
-     * Maps each URL to at most one player. Every path except createPlayer touches it while holding
-     * the monitor of VideoPreloader2.executor.
+     * Maps each URL to at most one player. Every path touches it while holding the monitor of
+     * VideoPreloader2.executor.
      */
     public Map<String, AliPlayer> playersByUrl = new HashMap<>();
 
@@ -78,6 +78,9 @@ public class VideoPreloadManager {
      */
     private void startPreload(final String url, AliPlayer preloadPlayer) {
         synchronized (VideoPreloader2.executor) {
+            if (playersByUrl.get(url) != preloadPlayer) {
+                return;
+            }
             UrlSource urlSource = new UrlSource();
             urlSource.setUri(url);
             preloadPlayer.setDataSource(urlSource);
@@ -149,20 +152,22 @@ public class VideoPreloadManager {
      */
     public final void createPlayer(String urlPreload) {
         if (!StringUtils.isEmpty(urlPreload)) {
-            if (!playersByUrl.containsKey(urlPreload)) {
-                AliPlayer aliPlayer = null;
-                try {
-                    aliPlayer = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
-                    PlayerConfig playerConfig = aliPlayer.getConfig();
-                    playerConfig.mReferrer = ApiConfig.REFERRER;
-                    aliPlayer.setConfig(playerConfig);
-                    playersByUrl.put(urlPreload, aliPlayer);
-                    AliPlayer finalAliPlayer = aliPlayer;
-                    VideoPreloader2.executor.execute(() -> {
-                        startPreload(urlPreload, finalAliPlayer);
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
+            synchronized (VideoPreloader2.executor) {
+                if (!playersByUrl.containsKey(urlPreload)) {
+                    AliPlayer aliPlayer = null;
+                    try {
+                        aliPlayer = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
+                        PlayerConfig playerConfig = aliPlayer.getConfig();
+                        playerConfig.mReferrer = ApiConfig.REFERRER;
+                        aliPlayer.setConfig(playerConfig);
+                        playersByUrl.put(urlPreload, aliPlayer);
+                        AliPlayer finalAliPlayer = aliPlayer;
+                        VideoPreloader2.executor.execute(() -> {
+                            startPreload(urlPreload, finalAliPlayer);
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
