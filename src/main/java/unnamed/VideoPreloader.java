@@ -126,19 +126,21 @@ public class VideoPreloader {
      * preparation is pending. A failure while creating or configuring the player leaves no entry.
      */
     public final void preload(String url) {
-        if (StringUtils2.isEmpty(url) || players.containsKey(url)) return;
+        synchronized (VideoPreloader2.executor) {
+            if (StringUtils2.isEmpty(url) || players.containsKey(url)) return;
 
-        try {
-            AliPlayer player = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
+            try {
+                AliPlayer player = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
 
-            PlayerConfig config = player.getConfig();
-            config.mReferrer = ApiConfig.REFERRER;
-            player.setConfig(config);
+                PlayerConfig config = player.getConfig();
+                config.mReferrer = ApiConfig.REFERRER;
+                player.setConfig(config);
 
-            players.put(url, player);
-            VideoPreloader2.executor.execute(() -> prepareSource(url, player));
-        } catch (Exception e) {
-            e.printStackTrace();
+                players.put(url, player);
+                VideoPreloader2.executor.execute(() -> prepareSource(url, player));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
