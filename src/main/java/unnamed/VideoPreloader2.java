@@ -194,9 +194,9 @@ public class VideoPreloader2 {
         synchronized (executor) {
             List<NewFeedLiveEntity> videoUrls = new ArrayList<>();
             // The range is inclusive. Each item can add two replay entries, so one index can give
-            // two URLs. Only negative indices are skipped here.
+            // two URLs. Out-of-range indices are skipped here.
             for (int j = start; j <= end; j++) {
-                if (j >= 0) {
+                if (j >= 0 && j < list.size()) {
                     if(list.get(j).getReplayData1() != null) videoUrls.add(list.get(j).getReplayData1());
                     if(list.get(j).getReplayData2() != null) videoUrls.add(list.get(j).getReplayData2());
                 }
