@@ -93,28 +93,33 @@ public class VideoPreloader3 {
      * into the map before it is prepared.
      */
     public final void createPlayer(String url) {
-        if (StringUtils.isEmpty(url) || players.containsKey(url)) {
-            return;
-        }
-        try {
-            AliPlayer aliyunVodPlayer = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
-            //防盗链
-            PlayerConfig config = aliyunVodPlayer.getConfig();
-            config.mReferrer = ApiConfig.REFERER;
-            aliyunVodPlayer.setConfig(config);
+        synchronized (VideoPreloader2.executor) {
+            if (StringUtils.isEmpty(url) || players.containsKey(url)) {
+                return;
+            }
+            try {
+                AliPlayer aliyunVodPlayer = AliPlayerFactory.createAliPlayer(CSDNApp.csdnApp);
+                //防盗链
+                PlayerConfig config = aliyunVodPlayer.getConfig();
+                config.mReferrer = ApiConfig.REFERER;
+                aliyunVodPlayer.setConfig(config);
 
-            players.put(url, aliyunVodPlayer);
-            // Preparing is handed back to the executor, so setDataSource and prepare run under the
-            // executor lock and not on the UI thread.
-            VideoPreloader2.executor.execute(() -> startPreload(url, aliyunVodPlayer));
-        } catch (Exception e) {
-            e.printStackTrace();
+                players.put(url, aliyunVodPlayer);
+                // Preparing is handed back to the executor, so setDataSource and prepare run
+                // under the executor lock and not on the UI thread.
+                VideoPreloader2.executor.execute(() -> startPreload(url, aliyunVodPlayer));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
 
     private void startPreload(String url, AliPlayer player) {
         synchronized (VideoPreloader2.executor) {
+            if (players.get(url) != player) {
+                return;
+            }
             UrlSource urlSource = new UrlSource();
             urlSource.setUri(url);
             player.setDataSource(urlSource);
