@@ -42,11 +42,14 @@ public class VolumeMonitor {
 
     public void measure() {
         int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord record;
+        AudioRecord record = null;
         try {
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
             record.startRecording();
         } catch (Exception e) {
+            if (record != null) {
+                record.release();
+            }
             synchronized (this) {
                 thread = null;
             }
