@@ -371,7 +371,7 @@ public class WheelPicker<T> {
                     }
 
                     wheelThree.setAdapter(new uf(WheelPicker.this.options3Items
-                            .get(wheelOne.getCurrentItem()).get(index)));
+                            .get(currentItem).get(index)));
                     wheelThree.setCurrentItem(opt3Select);
                     if (optionsSelectListener != null) {
                         optionsSelectListener.a(wheelOne.getCurrentItem(), index, opt3Select);
