@@ -31,7 +31,7 @@ public class WrapperObjectTypeSerializer
      */
     public final void writeTypeName(JsonGenerator g, String typeId) throws IOException {
         if (typeId != null) {
-            g.l1(typeId);
+            g.writeFieldName(typeId);
         }
     }
 
