@@ -104,7 +104,7 @@ public class ZipUtils
             ZipEntry nextEntry;
             while ((nextEntry = zipInputStream.getNextEntry()) != null) {
                 if (nextEntry.isDirectory()) {
-                    new File(outPathString + File.separator + szName).mkdirs();
+                    new File(outPathString).mkdirs();
                     continue;
                 }
                 // every file entry is written to the same target file
@@ -188,10 +188,10 @@ public class ZipUtils
         for (int length = list.length, i = 0; i < length; ++i) {
             final String childName = list[i];
             final StringBuilder sb2 = new StringBuilder();
-            sb2.append(folderString);
             sb2.append(fileString);
             sb2.append("/");
-            addToZip(sb2.toString(), childName, zipOutputStream);
+            sb2.append(childName);
+            addToZip(folderString, sb2.toString(), zipOutputStream);
         }
     }
     
