@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -70,21 +71,29 @@ public class FileHelper {
 	}
 
 	public byte[] read() throws IOException {
-		if (!file.exists()) {
-			throw new IOException(filePath + " is not exists!");
+		InputStream fis;
+		if (path.startsWith(ASSETS)) {
+			fis = context.getAssets().open(filePath.substring(ASSETS.length()));
+		} else {
+			if (!file.exists()) {
+				throw new IOException(filePath + " is not exists!");
+			}
+			fis = new FileInputStream(file);
 		}
 		byte[] retBytes = null;
-		FileInputStream fis = new FileInputStream(file);
-		BufferedInputStream bis = new BufferedInputStream(fis, BUFFER);
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int n = -1;
-		while ((n = bis.read()) != -1) {
-			baos.write(n);
+		try {
+			BufferedInputStream bis = new BufferedInputStream(fis, BUFFER);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			int n = -1;
+			while ((n = bis.read()) != -1) {
+				baos.write(n);
+			}
+			retBytes = baos.toByteArray();
+			baos.flush();
+			baos.close();
+		} finally {
+			fis.close();
 		}
-		retBytes = baos.toByteArray();
-		baos.flush();
-		baos.close();
-		fis.close();
 		return retBytes;
 	}
 
@@ -131,12 +140,15 @@ public class FileHelper {
 			}
 		}
 		FileOutputStream fos = new FileOutputStream(file);
-		ObjectOutputStream oos = new ObjectOutputStream(fos);
-		oos.writeObject(obj);
-		oos.flush();
-		fos.flush();
-		oos.close();
-		fos.close();
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(obj);
+			oos.flush();
+			fos.flush();
+			oos.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	public File getFile() {
@@ -148,6 +160,9 @@ public class FileHelper {
 		if (file.isDirectory()) {
 			long now = System.currentTimeMillis();
 			File[] sources = file.listFiles();
+			if (sources == null) {
+				return;
+			}
 			for (File f : sources) {
 				if (f.isFile()) {
 					long last = f.lastModified();
