@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -111,22 +112,30 @@ public class FileHelper {
      * 读取文件.
      */
     public byte[] read() throws IOException {
-        if (!file.exists()) {
-            throw new IOException(filePath + " is not exists!");
+        InputStream fis;
+        if (path.startsWith(ASSETS)) {
+            fis = context.getAssets().open(filePath.substring(ASSETS.length()));
+        } else {
+            if (!file.exists()) {
+                throw new IOException(filePath + " is not exists!");
+            }
+            fis = new FileInputStream(file);
         }
-        FileInputStream fis = new FileInputStream(file);
-        BufferedInputStream in = new BufferedInputStream(fis, BUFFER);
+        try {
+            BufferedInputStream in = new BufferedInputStream(fis, BUFFER);
 
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int temp = 0;
-        while ((temp = in.read()) != -1) {
-            bos.write(temp);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            int temp = 0;
+            while ((temp = in.read()) != -1) {
+                bos.write(temp);
+            }
+            byte[] bytes = bos.toByteArray();
+            bos.flush();
+            bos.close();
+            return bytes;
+        } finally {
+            fis.close();
         }
-        byte[] bytes = bos.toByteArray();
-        bos.flush();
-        bos.close();
-        fis.close();
-        return bytes;
     }
 
     /**
@@ -185,13 +194,16 @@ public class FileHelper {
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(s);
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(s);
 
-        oos.flush();
-        fos.flush();
-        oos.close();
-        fos.close();
+            oos.flush();
+            fos.flush();
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     public File getFile() {
@@ -207,6 +219,9 @@ public class FileHelper {
 
         long ct = System.currentTimeMillis();
         File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
         for (File f : files) {
             if (f.isFile() && (ct - f.lastModified()) > 1000 * 60 * 60 * 24 * 5) {
                 f.delete();
