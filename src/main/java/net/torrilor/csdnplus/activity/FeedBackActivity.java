@@ -306,7 +306,7 @@ public class FeedBackActivity extends Activity {
 
         // The keyboard is requested 100 ms after onCreate, once the field has focus. The Timer
         // task runs on a background thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -315,6 +315,7 @@ public class FeedBackActivity extends Activity {
                 // toggleSoftInput switches the current keyboard state, so changing either call
                 // alone alters whether the keyboard ends up shown.
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 100);
     }
