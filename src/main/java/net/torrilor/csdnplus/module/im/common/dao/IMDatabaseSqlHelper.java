@@ -23,7 +23,7 @@ public class IMDatabaseSqlHelper extends SQLiteOpenHelper {
      * Built once when the class loads, so CSDNApp.csdnApp must already be set before this class is
      * first touched.
      */
-    private static String mDBPath = "/data/data/" + CSDNApp.csdnApp.getPackageName() + "/databases/im.db";
+    private static String mDBPath = CSDNApp.csdnApp.getDatabasePath("im.db").getPath();
     //避免在新版本添加的字段在老表失效的问题，采用增加版本号的形式进行修改
     private static final int DB_VERSION = 4;
     public static final String DROP_TABLE_SQL = "drop table ";
