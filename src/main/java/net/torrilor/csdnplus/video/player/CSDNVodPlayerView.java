@@ -799,7 +799,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
 
                             @Override
                             public void onResponse(ApiCall<ResponseResult<CoursePlayInfo>> call, ApiResponse<ResponseResult<CoursePlayInfo>> response) {
-                                if (response.body().data != null && response.body().code == 200) {
+                                if (response.body() != null && response.body().data != null && response.body().code == 200) {
                                     CoursePlayInfo data = response.body().data;
                                     // Only a value other than -2 takes the server's record time in
                                     // seconds. -2 is used once and then replaced by 0.
@@ -817,6 +817,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                             }
                         });
                     } else {
+                        resumeTime = 0;
                         if (player != null) {
                             player.setDataSource(urlSource);
                             player.prepare();
@@ -829,10 +830,13 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 return;
             }
             // Play URL and cover come from the server. A reply that is not code 200 or has no data
-            // shows the reload tip. A network failure changes nothing on screen.
+            // shows the reload tip. A network failure also shows the reload tip.
             ApiClient.getInstance().getCoursePlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                 @Override
                 public void onFailure(ApiCall<ResponseResult<CoursePlayInfo>> call, Throwable t) {
+                    if (tipsView != null) {
+                        tipsView.setTipsStatus(PlayStatus.RELOADING);
+                    }
                 }
 
                 @Override
