@@ -42,8 +42,8 @@ public class VideoLessonView extends FrameLayout implements LessonClickListener 
 
     public VideoLessonView(@NonNull Context context) {
         super(context);
-        // Only this constructor adopts the context as the lesson listener. Views inflated from XML
-        // keep it null, so onLessonClick forwards nothing.
+        // Each constructor adopts the context as the lesson listener. Without that, onLessonClick
+        // forwards nothing.
         if (context instanceof LessonClickListener) {
             clickListener = (LessonClickListener) context;
         }
@@ -52,11 +52,17 @@ public class VideoLessonView extends FrameLayout implements LessonClickListener 
 
     public VideoLessonView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof LessonClickListener) {
+            clickListener = (LessonClickListener) context;
+        }
         initViews();
     }
 
     public VideoLessonView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (context instanceof LessonClickListener) {
+            clickListener = (LessonClickListener) context;
+        }
         initViews();
     }
 
