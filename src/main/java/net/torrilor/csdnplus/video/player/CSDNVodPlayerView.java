@@ -1517,7 +1517,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
     /**
      * VideoView内部Hander回调
      */
-    public class PlayerHandler extends Handler {
+    public static class PlayerHandler extends Handler {
         public WeakReference<CSDNVodPlayerView> playerRef;
 
         public PlayerHandler(CSDNVodPlayerView activity) {
@@ -1530,14 +1530,14 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 CSDNVodPlayerView player = playerRef.get();
                 switch (msg.what) {
                     case 1:
-                        reportRequest.courseId = CourseCache.courseId;
-                        reportRequest.lessonId = CourseCache.lessonId;
+                        player.reportRequest.courseId = CourseCache.courseId;
+                        player.reportRequest.lessonId = CourseCache.lessonId;
                         // Positions are in ms and the report is in whole seconds. For example, 95
                         // 500 ms is sent as 95.
-                        reportRequest.recordTime = (int) (currentPosition / 1000);
-                        reportRequest.videoTotalTime = (int) (CSDNVodPlayerView.this.player.getDuration() / 1000);
-                        reportCall = ApiClient.getGatewayInstance().reportPlayProgress(reportRequest);
-                        reportCall.enqueue(new ApiCallback<ResponseResult>() {
+                        player.reportRequest.recordTime = (int) (player.currentPosition / 1000);
+                        player.reportRequest.videoTotalTime = (int) (player.player.getDuration() / 1000);
+                        player.reportCall = ApiClient.getGatewayInstance().reportPlayProgress(player.reportRequest);
+                        player.reportCall.enqueue(new ApiCallback<ResponseResult>() {
                             @Override
                             public void onFailure(ApiCall<ResponseResult> call, Throwable t) {
                             }
@@ -1548,7 +1548,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                         });
                         // Reschedules itself. The loop runs until onStateChanged leaves state 3
                         // and removes message 1.
-                        playerHandler.sendEmptyMessageDelayed(1, 5000);
+                        player.playerHandler.sendEmptyMessageDelayed(1, 5000);
                         break;
                     case 0:
                         player.updateProgress();
