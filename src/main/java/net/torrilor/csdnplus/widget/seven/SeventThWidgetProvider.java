@@ -68,7 +68,7 @@ public class SeventThWidgetProvider extends AppWidgetProvider {
             // PendingIntent serves all of them.
             PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             views.setOnClickPendingIntent(R.id.tv_no_login, pendingIntent);
 
@@ -97,7 +97,7 @@ public class SeventThWidgetProvider extends AppWidgetProvider {
             // overwrite one view's extras with the other's.
             PendingIntent rootPendingIntent = PendingIntent.getBroadcast(
                 context, appWidgetId * 10 + 1, rootIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             views.setOnClickPendingIntent(R.id.rl_content, rootPendingIntent);
             
@@ -117,7 +117,7 @@ public class SeventThWidgetProvider extends AppWidgetProvider {
 
             PendingIntent overlayPendingIntent = PendingIntent.getBroadcast(
                 context, appWidgetId * 10 + 2, overlayIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             views.setOnClickPendingIntent(R.id.list_overlay, overlayPendingIntent);
             
