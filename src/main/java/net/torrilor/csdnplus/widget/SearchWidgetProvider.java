@@ -61,11 +61,11 @@ public class SearchWidgetProvider extends AppWidgetProvider {
             clickcollec.setAction("widget.collection.CLICK");
 
             views.setOnClickPendingIntent(R.id.fr_widget_icon_seach_root,null);
-            views.setOnClickPendingIntent(R.id.ll_widget_icon_hotrank, PendingIntent.getActivity(context, 0, clickhotrank, PendingIntent.FLAG_UPDATE_CURRENT));
-            views.setOnClickPendingIntent(R.id.ll_widget_icon_record, PendingIntent.getActivity(context, 0, clickrecord, PendingIntent.FLAG_UPDATE_CURRENT));
-            views.setOnClickPendingIntent(R.id.ll_widget_icon_collection, PendingIntent.getActivity(context, 0, clickcollec, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setOnClickPendingIntent(R.id.ll_widget_icon_hotrank, PendingIntent.getActivity(context, 0, clickhotrank, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            views.setOnClickPendingIntent(R.id.ll_widget_icon_record, PendingIntent.getActivity(context, 0, clickrecord, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            views.setOnClickPendingIntent(R.id.ll_widget_icon_collection, PendingIntent.getActivity(context, 0, clickcollec, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-            views.setOnClickPendingIntent(R.id.ll_widget_search, PendingIntent.getActivity(context, 0, clicki, PendingIntent.FLAG_UPDATE_CURRENT));
+            views.setOnClickPendingIntent(R.id.ll_widget_search, PendingIntent.getActivity(context, 0, clicki, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             awm.updateAppWidget(widgetId, views);
 
