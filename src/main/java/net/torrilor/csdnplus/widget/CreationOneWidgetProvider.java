@@ -57,7 +57,7 @@ public class CreationOneWidgetProvider extends AppWidgetProvider {
             sub.setClass(context, WidgetHandleActivity.class);
             views.setOnClickPendingIntent(R.id.tv_no_login,
                     PendingIntent.getActivity(context, 0, sub,
-                            PendingIntent.FLAG_UPDATE_CURRENT));
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             appWidgetManager.updateAppWidget(widgetId, views);
             return;
         } else {
@@ -181,7 +181,7 @@ public class CreationOneWidgetProvider extends AppWidgetProvider {
                     context,
                     widgetId * 10 + 2, // 确保每个widget有唯一的requestCode
                     rootIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
 
             views.setOnClickPendingIntent(R.id.rl_one_root, rootPendingIntent);
