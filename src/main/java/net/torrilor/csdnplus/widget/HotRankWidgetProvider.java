@@ -118,7 +118,7 @@ public class HotRankWidgetProvider extends AppWidgetProvider {
                         // and FLAG_UPDATE_CURRENT would give every row the last url.
                         openDetailPageIntent.setAction("action_widget_open_blog_" + i);
                         openDetailPageIntent.putExtra("url", item.getUrl());
-                        PendingIntent activity = PendingIntent.getActivity(context, 0, openDetailPageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent activity = PendingIntent.getActivity(context, 0, openDetailPageIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         views.setOnClickPendingIntent(rankLayoutIds[i], activity);
                     }
 
