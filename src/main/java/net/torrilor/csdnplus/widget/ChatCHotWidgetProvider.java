@@ -70,7 +70,7 @@ public class ChatCHotWidgetProvider extends AppWidgetProvider {
         // the push made inside onResponse.
         remoteViews.setOnClickPendingIntent(R.id.ll_c_chat_ask,
                 PendingIntent.getActivity(context, 0, sub,
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         //处理热榜数据
         ApiClient.getHotWordApi().getHotWords("app_hot_word", "app", 6, 1)
@@ -113,7 +113,7 @@ public class ChatCHotWidgetProvider extends AppWidgetProvider {
                                         }
                                         remoteViews.setOnClickPendingIntent(titleViewIds[i],
                                                 intent != null ? PendingIntent.getActivity(context, 0, intent,
-                                                        PendingIntent.FLAG_UPDATE_CURRENT) : null);
+                                                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : null);
                                         // The no-data image is hidden once a response carrying
                                         // data arrives.
                                         remoteViews.setViewVisibility(R.id.iv_chat_hot_not_data, View.GONE);
