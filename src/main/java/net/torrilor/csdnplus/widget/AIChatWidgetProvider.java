@@ -26,7 +26,7 @@ public class AIChatWidgetProvider extends AppWidgetProvider {
         // ignores extras, so only the distinct action keeps this one from merging with theirs.
         remoteViews.setOnClickPendingIntent(R.id.ll_ai_ask,
                 PendingIntent.getActivity(context, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
