@@ -19,7 +19,7 @@ public class PostBlinkWidgetProvider extends AppWidgetProvider {
         intent.setAction("action_widget_post_blink");
         // Request code 0 with an identical intent gives every instance one shared PendingIntent,
         // and FLAG_UPDATE_CURRENT reuses it rather than creating another.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         remoteViews.setOnClickPendingIntent(R.id.rl_post_blink_content, pendingIntent);
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
