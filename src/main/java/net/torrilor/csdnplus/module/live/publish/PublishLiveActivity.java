@@ -884,7 +884,7 @@ public class PublishLiveActivity extends BaseActivity {
             // no rationale would be shown.
             case REQUEST_CODE_CAMERA_RECORD: {
                 if (prepared) return;
-                boolean allGranted = true;
+                boolean allGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
@@ -904,7 +904,7 @@ public class PublishLiveActivity extends BaseActivity {
             }
             case REQUEST_CODE_CAMERA_RETRY: {
                 if (prepared) return;
-                boolean allGranted = true;
+                boolean allGranted = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false;
