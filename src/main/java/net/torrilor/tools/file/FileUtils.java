@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import unnamed.AppContext2;
@@ -415,8 +416,8 @@ public class FileUtils {
     public static String getFileMd5(File file) {
         if (file == null) return "";
         String value;
-        try {
-            MessageDigest digest = FileUtils.updateDigest(MessageDigest.getInstance(MD5_ALGORITHM), new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            MessageDigest digest = FileUtils.updateDigest(MessageDigest.getInstance(MD5_ALGORITHM), in);
             // The signum 1 keeps the digest positive. The hex string has no leading zeros, so it
             // can be shorter than 32 characters. Returns "" on a null file or any error.
             BigInteger bi = new BigInteger(1, digest.digest());
@@ -530,14 +531,16 @@ public class FileUtils {
 
             String filePath = null;
             int columnIndex = 0;
-            // When the query returns no row, filePath stays null and new File(null) throws
-            // NullPointerException.
+            // When the query returns no row or lacks the data column, filePath stays null and
+            // null is returned.
             if (cursor.moveToFirst()) {
-                columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                filePath = cursor.getString(columnIndex);
+                columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    filePath = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
-            return new File(filePath);
+            return filePath == null ? null : new File(filePath);
         }
         return null;
     }
@@ -547,7 +550,7 @@ public class FileUtils {
      * 将文件的大小根据不同的单位变换成大小，保留两位小数
      */
     public static double convertFileSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZE_TYPE_BYTE:
@@ -810,13 +813,9 @@ public class FileUtils {
         long size = 0;
         if (file == null) return size;
         if (file.exists()) {
-            try (FileInputStream fis = new FileInputStream(file)) {
-                // available() is taken as the file length. A missing file is created empty and
-                // reported as 0.
-                size = fis.available();
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+            // length() is taken as the file length. A missing file is created empty and
+            // reported as 0.
+            size = file.length();
         } else {
             file.createNewFile();
         }
