@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -110,9 +111,11 @@ public class LiveAuthorDialog {
         }
         dialog.setCanceledOnTouchOutside(true);
 
-        // Every key event, not just back, cancels and is consumed, so the cancel listener above
-        // always runs.
+        // Back cancels and is consumed, so the cancel listener above always runs.
         dialog.setOnKeyListener((dialog, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
             this.dialog.cancel();
             return true;
         });
