@@ -33,8 +33,8 @@ public class ConfirmDialogHelper {
         builder.setView(v);
         // show() assigns the field before the key listener is set and before any click can arrive.
         dialog = builder.show();
-        // Any key, not only Back, cancels the dialog and calls onCancel. Returning true consumes
-        // the event.
+        // Back cancels the dialog and calls onCancel. Returning true consumes the event; other
+        // keys pass through.
         dialog.setOnKeyListener((dialogInterface, keyCode, event) -> handleKeyCancel(listener, dialogInterface, keyCode, event));
         dialog.setOnDismissListener(dialogInterface -> {
             if (dialog == dialogInterface) {
@@ -66,6 +66,9 @@ public class ConfirmDialogHelper {
     }
 
     public static boolean handleKeyCancel(ConfirmDialogListener listener, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         if (dialog != null) {
             dialog.cancel();
         }
