@@ -35,7 +35,10 @@ public class LeadDialog {
 
 
     private boolean onDialogKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Every key event, whatever the key code, closes the dialog and is consumed.
+        // Back closes the dialog and is consumed; other keys pass through.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         dialog.cancel();
         return true;
     }
