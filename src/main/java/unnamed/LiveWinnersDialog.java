@@ -237,7 +237,7 @@ public class LiveWinnersDialog {
             window.setAttributes(params);
         }
         dialog.setCanceledOnTouchOutside(true);
-        // Consumes every key event, so any key, not only back, closes the dialog.
+        // Consumes the back key, which closes the dialog; other keys pass through.
         dialog.setOnKeyListener(this::onDialogKey);
     }
 
@@ -255,6 +255,9 @@ public class LiveWinnersDialog {
     }
 
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         dismissDialog();
         return true;
     }
