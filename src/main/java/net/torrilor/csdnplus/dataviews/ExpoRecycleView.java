@@ -297,8 +297,8 @@ public class ExpoRecycleView extends RecyclerView {
                             Logger.log(TAG, "recycleH: " + recycleMaxH + "  h:" + shownH);
                         }
                     }
-                    // Nothing is reported when trimming leaves zero items.
-                    if (exposureListener != null && visibleItemCount > 0) {
+                    // Nothing is reported for an empty list or when trimming leaves zero items.
+                    if (exposureListener != null && firstVisibleItem >= 0 && visibleItemCount > 0) {
                         Logger.log(TAG, "firstVisibleItem "+firstVisibleItem+"  visibleItemCount:"+visibleItemCount);
                         exposureListener.onRangeChanged(firstVisibleItem, visibleItemCount, forceRefresh);
                         if (customListener != null && isVertical) {
