@@ -57,14 +57,14 @@ public class LiveAuthorDialog {
 
     /**
      * Needs dialog to be set, so it runs only after builder.show(). The guard stops a second
-     * show() from registering twice. Cancel posts "live.start.watcher" to pair with the
-     * "live.stop.watcher" posted in show, then unregisters.
+     * show() from registering twice. Dismiss, cancel included, posts "live.start.watcher" to pair
+     * with the "live.stop.watcher" posted in show, then unregisters.
      */
     private void registEvent() {
         if (!EventCenter.getDefault().isRegistered(this)) {
             EventCenter.getDefault().register(this);
         }
-        dialog.setOnCancelListener(dialog -> {
+        dialog.setOnDismissListener(dialog -> {
             EventCenter.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
             if (EventCenter.getDefault().isRegistered(LiveAuthorDialog.this)) {
                 EventCenter.getDefault().unregister(LiveAuthorDialog.this);
@@ -80,7 +80,7 @@ public class LiveAuthorDialog {
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;
         LandscapeSwitcher.switchToLandscape(activity);
-        // Paired with the "live.start.watcher" event posted when the dialog is canceled.
+        // Paired with the "live.start.watcher" event posted when the dialog is dismissed.
         EventCenter.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.ActionSheetDialogStyle);
         View view = View.inflate(activity, R.layout.dialog_live_detail_author, null);
@@ -111,7 +111,7 @@ public class LiveAuthorDialog {
         }
         dialog.setCanceledOnTouchOutside(true);
 
-        // Back cancels and is consumed, so the cancel listener above always runs.
+        // Back cancels and is consumed, so the dismiss listener above always runs.
         dialog.setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
