@@ -506,6 +506,7 @@ public class LoginNavigator {
                     if ("0".equals(result.getCode())) {
                         if (result.getData() == null) {
                             ToastUtils.show("获取token失败");
+                            KeyboardUtils.dismissLoading();
                             return;
                         }
                         module.setToken(result.getData().getToken());
@@ -574,7 +575,7 @@ public class LoginNavigator {
             case "1236":
             case "1237":
                 SmsVerificationDialog dialog = new SmsVerificationDialog(CSDNApp.csdnApp.topActivity);
-                if (StringUtils2.isNotEmpty(data.getMobile())) {
+                if (data != null && StringUtils2.isNotEmpty(data.getMobile())) {
                     dialog.setPhoneNumber(data.getMobile());
                 }
                 dialog.setWarningMessage(tips);
@@ -662,6 +663,7 @@ public class LoginNavigator {
             if (!CSDNApp.iwxapi.isWXAppInstalled()) {
                 //提醒用户没有安装微信
                 ToastUtils.show("您还未安装微信客户端");
+                KeyboardUtils.dismissLoading();
                 return;
             }
             final SendAuth.Req req = new SendAuth.Req();
@@ -672,6 +674,7 @@ public class LoginNavigator {
             // QQ第三方登录
             if (!isAppInstalled(activity, SHARE_MEDIA.QQ)) {
                 ToastUtils.showShort(activity.getString(R.string.app_not_install, "QQ"));
+                KeyboardUtils.dismissLoading();
                 return;
             }
             UMShareAPI.get(activity).getPlatformInfo(activity, mPlatform, new UMAuthListener() {
@@ -843,7 +846,7 @@ public class LoginNavigator {
         } else {
             // 关闭栈顶页面以及登录页
             Activity a = ActivityStack.getInstance().getTopActivity();
-            if (a != null && !(activity instanceof MainActivity) && !activity.isFinishing()) {
+            if (a != null && !(a instanceof MainActivity) && !a.isFinishing()) {
                 ActivityStack.getInstance().finishActivity(a);
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginNavigatorTest {
@@ -63,6 +65,23 @@ public class LoginNavigatorTest {
         assertEquals("alice", UserSession.getUserName());
 
         LoginNavigator.logout(activity);
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void aReplyAskingForAnSmsCheckWithoutDataShowsTheSmsDialog() {
+        ((CSDNApp) RuntimeEnvironment.getApplication()).initAfterPrivate(false); // the user has agreed to the privacy terms
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRequestModule module = new LoginRequestModule();
+        module.setUserIdentification("13800000001");
+
+        // the server's answer to a phone login: code 1236 with a tip and no data
+        LoginNavigator.handleLoginResult(module, activity, false, "1236", null, "请先完成短信验证");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SmsVerificationDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("请先完成短信验证", ((SmsVerificationDialog) dialog).warningView.getText().toString());
         assertFalse(UserSession.isLoggedIn());
     }
 }

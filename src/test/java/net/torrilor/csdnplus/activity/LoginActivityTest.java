@@ -10,9 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,16 +103,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void backClosesTheLoadingDialogOfAnUninstalledWeChatAndTheAccountSignsIn() throws Exception {
+    public void anUninstalledWeChatClosesTheLoadingDialogAndTheAccountSignsIn() throws Exception {
         login.findViewById(R.id.rl_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        loading.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        loading.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         login.findViewById(R.id.tv_tab_two).performClick();
         ((EditText) login.findViewById(R.id.et_first_account)).setText("alice");
