@@ -542,6 +542,7 @@ public class CSDNFormatString extends SpannableStringBuilder {
         spannableString = new SpannableString(clickText);
         ForegroundColorSpan span = new ForegroundColorSpan(this.nicknameColor);
         spannableString.setSpan(span, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        data.setSpannable(spannableString);
         return spannableString;
     }
 
@@ -574,6 +575,7 @@ public class CSDNFormatString extends SpannableStringBuilder {
         reward.setBounds(0, 0, reward.getIntrinsicWidth(), reward.getIntrinsicHeight());
         DrawableImageSpan span = new DrawableImageSpan(reward, ImageSpan.ALIGN_BASELINE);
         spannableString.setSpan(span, 0, placeHolder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        data.setSpannable(spannableString);
         return spannableString;
     }
 
