@@ -86,6 +86,11 @@ public class RetryDialogHelper {
         // runOnUiThread runs at once when already on the UI thread; otherwise the caller waits
         // until the UI thread has shown the dialog. The key listener is set on the builder.
         builder.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> onKeyBack(dialogInterface, keyCode, keyEvent));
+        builder.setOnDismissListener(dialogInterface -> {
+            if (dialog == dialogInterface) {
+                dialog = null;
+            }
+        });
         FutureTask<AlertDialog> showTask = new FutureTask<>(() -> {
             showDialog(builder);
             return dialog;
