@@ -120,7 +120,7 @@ public class SearchCourseListPresenter extends BaseFeedPresenter<MemberCourse, S
         ApiClient.getService().searchChannel("pub/channel/app_search_result_v6", searchVipRequestEntity).enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult<List<MemberCourse>>> apiCall, @NonNull2 Throwable th) {
-                onDataLoaded(true, null, isFirstPage);
+                onDataLoaded(false, null, isFirstPage);
             }
 
             @Override
