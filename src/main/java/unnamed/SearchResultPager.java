@@ -120,7 +120,7 @@ public class SearchResultPager extends BaseFeedPresenter<ElasticBlog.Hits, Recyc
         ApiClient.getSearchApi().post(url, entity).enqueue(new ApiCallback<ResponseResult<ElasticBlog>>() {
             @Override
             public void onFailure(@NonNull ApiCall<ResponseResult<ElasticBlog>> call, @NonNull Throwable t) {
-                onLoadResult(true, null, isRefresh);
+                onLoadResult(false, null, isRefresh);
             }
 
             @Override
