@@ -264,10 +264,13 @@ public class RedPacketDialog {
     }
 
     /**
-     * Every key, back included, dismisses the dialog and is consumed. Key down and key up each
-     * reach here.
+     * Back dismisses the dialog and is consumed; other keys pass through. Key down and key up
+     * each reach here.
      */
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         dismissDialog();
         return true;
     }
