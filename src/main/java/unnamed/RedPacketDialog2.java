@@ -261,9 +261,12 @@ public class RedPacketDialog2 {
     }
 
     /**
-     * Every key event, not only back, closes the dialog and is consumed.
+     * Back closes the dialog and is consumed; other keys pass through.
      */
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         dismiss();
         return true;
     }
