@@ -94,10 +94,13 @@ public class RoleDialogHelper {
     }
 
     /**
-     * Cancels on every key event, both down and up. It returns true, so the dialog's own key
-     * handling is skipped.
+     * Back cancels the dialog and returns true, so the dialog's own key handling is skipped;
+     * other keys pass through.
      */
     public static boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         RoleDialogHelper.dialog.cancel();
         return true;
     }
