@@ -168,11 +168,13 @@ public class BlogImageShareActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(ApiCall<ResponseResult<String>> call, ApiResponse<ResponseResult<String>> response) {
-                        // A null body or null data leaves the QR image empty, unlike the failure
-                        // path, which still draws a code.
-                        if (response.body() == null) return;
-                        if (response.body().data == null) return;
-                        Bitmap bitmap = QrCodeUtils.createQrCode(response.body().data, 200, 200,
+                        // A null body or null data falls back to the article URL, as the
+                        // failure path does.
+                        String qrUrl = articleUrl;
+                        if (response.body() != null && response.body().data != null) {
+                            qrUrl = response.body().data;
+                        }
+                        Bitmap bitmap = QrCodeUtils.createQrCode(qrUrl, 200, 200,
                                 BitmapFactory.decodeResource(getResources(), R.drawable.plus_launcher, null));
                         ivQr.setImageBitmap(bitmap);
                     }
