@@ -546,6 +546,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
 
             UniAppManager.uniMP = DCUniMPSDK.getInstance().openUniMP(optionActivity, appId, openConfiguration);
         } catch (Exception e) {
+            UniAppManager.uniMP = null;
             e.printStackTrace();
         }
     }
