@@ -37,6 +37,11 @@ public class AuthDialogHelper {
         dialog.setOnKeyListener((d, keyCode, event) -> {
            return onKeyPressed(d, keyCode, event);
         });
+        dialog.setOnDismissListener(d -> {
+            if (dialog == d) {
+                dialog = null;
+            }
+        });
 
         Window window = dialog.getWindow();
         if (window != null) {

@@ -29,8 +29,8 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
  */
 public class CommonDialogs {
     /**
-     * Holds only the most recently shown dialog. Each handler below cancels the dialog it
-     * belongs to.
+     * Holds only the most recently shown dialog, until it is dismissed. Each handler below
+     * cancels the dialog it belongs to.
      */
     public static AlertDialog dialog;
 
@@ -175,6 +175,11 @@ public class CommonDialogs {
 
         // Consumes the back key and cancels when it is released. Other keys pass through.
         dialog.setOnKeyListener((dialog, keyCode, event) -> onBackKey(dialog, keyCode, event));
+        dialog.setOnDismissListener(d -> {
+            if (dialog == d) {
+                dialog = null;
+            }
+        });
     }
 
     /**
