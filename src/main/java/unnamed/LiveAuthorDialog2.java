@@ -61,9 +61,12 @@ public class LiveAuthorDialog2 {
     }
 
     /**
-     * Every key event, not only back, cancels the dialog and is consumed.
+     * Back cancels the dialog and is consumed; other keys, such as volume, pass through.
      */
     private boolean cancelOnKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         this.dialog.cancel();
         return true;
     }
