@@ -158,7 +158,8 @@ public class MyV2FragmentTest {
             MainActivity.HomeTagView me = AppStart.tab(main, "/homeMe");
             me.barLayout.performClick();
             MyV2Fragment page = (MyV2Fragment) me.tabFragment;
-            waitUntil(() -> page.navRightLayout.getChildCount() == 1 && ((ImageView) page.navRightLayout.getChildAt(0)).getDrawable() != null);
+            waitUntil(() -> page.navRightLayout.getChildCount() == 1 && ((ImageView) page.navRightLayout.getChildAt(0)).getDrawable() != null
+                    && page.navRightLayout.getChildAt(0).getWidth() > 0); // a rebound icon takes taps from its first frame on
             assertEquals("", shown(page.navRightLayout)); // the header's right end, 40x48 dp: the 24 dp icon and its margin, a tap at its middle lands on the icon
 
             tap(page.navRightLayout);
