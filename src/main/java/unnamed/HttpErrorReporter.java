@@ -79,10 +79,10 @@ public class HttpErrorReporter {
             HttpError httpError = new HttpError(errorType, errorCode, url, requestMethod, httpCode, requestParams, errorMessage, responseMessage, AnalysisNetUtils.getNetworkState(CSDNApp.csdnApp), canvas,requestHeaders,responseHeaders);
 
             // Errors only pile up in this shared list; sending them is left to the upload timer.
-            if (null == AppConfig2.httpErrors) {
-                AppConfig2.httpErrors = new ArrayList<>();
+            if (null == HttpErrorRecorder.httpErrors) {
+                HttpErrorRecorder.httpErrors = new ArrayList<>();
             }
-            AppConfig2.httpErrors.add(httpError);
+            HttpErrorRecorder.httpErrors.add(httpError);
         } catch (Exception e) {
             e.printStackTrace();
         }
