@@ -130,7 +130,7 @@ public class LiveFloatWindowManager implements StateListener {
                     intent.putExtra("id", roomId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     try {
-                        PendingIntent.getActivity(CSDNApp.csdnApp, 0, intent, 0).send();
+                        PendingIntent.getActivity(CSDNApp.csdnApp, 0, intent, PendingIntent.FLAG_IMMUTABLE).send();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

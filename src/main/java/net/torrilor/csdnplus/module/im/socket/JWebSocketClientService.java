@@ -510,7 +510,7 @@ public class JWebSocketClientService extends Service {
 
         // Every notification uses request code 0 and notification id 1. Each new message replaces
         // the previous notification instead of stacking, and cancel(1) clears the old one first.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String ss = "";
         ss = conversationBean.getLastMsg();

@@ -62,7 +62,7 @@ public class Notify {
         // Tapping the notification clears the existing task and starts MainActivity as a fresh
         // root.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // Vibration is 0 ms delay, 1000 ms on, 1000 ms off, 1000 ms on; the light blinks green for
         // 1000 ms, then is off for 2000 ms.
         builder = new Notification.Builder(context).setContentTitle(title).setContentText(desc).setContentIntent(pi)
