@@ -81,7 +81,7 @@ public class UniAppManager {
 
     public static void onRequestPermissionsResult(Activity activity, final int[] grantResults) {
         if (pendingPermissionAction != null) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
