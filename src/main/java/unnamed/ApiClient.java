@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 
 import java.lang.annotation.Annotation;
@@ -419,6 +422,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.BASE_HOST + "/")
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addCallAdapterFactory(new CallAdapterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
