@@ -391,8 +391,8 @@ import retrofit2.http.Url;
 
 /**
  * Builds the app's HTTP services with Retrofit, on the host that ApiConfig gives (its setting can point at
- * a local server). Each accessor returns one service; the services' calls come back as the call types
- * their callers use (ApiCall, w80, Call, kd5, hx, fhm, ezy, HttpCall).
+ * a local server). Each accessor returns one service; the services' calls come back as Retrofit's own
+ * Call or as the call types their callers use (ApiCall, Call, kd5, hx, fhm, ezy, HttpCall).
  */
 public class ApiClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -996,7 +996,7 @@ public class ApiClient {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> type = getRawType(returnType);
-            if (type != ApiCall.class && type != w80.class && type != Call.class && type != kd5.class
+            if (type != ApiCall.class && type != Call.class && type != kd5.class
                     && type != hx.class && type != fhm.class && type != ezy.class && type != HttpCall.class) {
                 return null;
             }
@@ -1009,9 +1009,7 @@ public class ApiClient {
 
                 @Override
                 public Object adapt(retrofit2.Call<Object> call) {
-                    if (type == w80.class) {
-                        return new w80<>(call);
-                    } else if (type == Call.class) {
+                    if (type == Call.class) {
                         return new Call<>(call);
                     } else if (type == kd5.class) {
                         return new kd5<>(call);
@@ -1456,12 +1454,12 @@ public class ApiClient {
 
     public interface CreationBannerApi {
         @GET("getCreationBannerApi/getCreationCenterBanner")
-        w80<ResponseResult<CreationCenterBannerBean>> getCreationCenterBanner();
+        retrofit2.Call<ResponseResult<CreationCenterBannerBean>> getCreationCenterBanner();
     }
 
     public interface CreationDataApi {
         @GET("getCreationDataApi/getCreationCenterNum")
-        w80<ResponseResult<CreationCenterNumBean>> getCreationCenterNum();
+        retrofit2.Call<ResponseResult<CreationCenterNumBean>> getCreationCenterNum();
     }
 
     public interface CreatorService {
@@ -2141,7 +2139,7 @@ public class ApiClient {
         ApiCall<LoginResponseResult<ThirdBindMobileBean>> bindMobileByToken(@Body Map<String, Object> params);
 
         @GET("getInstance/getService")
-        w80<ResponseResult<List<AuthSelectBean>>> getService();
+        retrofit2.Call<ResponseResult<List<AuthSelectBean>>> getService();
 
         @GET("getInstance/request")
         ApiCall<ResponseResult<ApolloConfigBean>> request(@Query("anchorId") String anchorId);
@@ -2822,7 +2820,7 @@ public class ApiClient {
         ApiCall<ResponseResult<HotSingleResponse>> getHotSingle();
 
         @GET("getService/getFollowLiveList")
-        w80<ResponseResult<List<FeedLiveFollowEntity>>> getFollowLiveList(@Query("userName") String userName);
+        retrofit2.Call<ResponseResult<List<FeedLiveFollowEntity>>> getFollowLiveList(@Query("userName") String userName);
 
         @POST("getService/saveLeadIdentity")
         ApiCall<ResponseResult<Object>> saveLeadIdentity(@Body SaveLeadIdentityRequest request);
@@ -3141,16 +3139,16 @@ public class ApiClient {
         ApiCall<ResponseResult<List<VipFeedBean>>> vipFeed(@Query("channel") String channel, @Query("category") String category);
 
         @GET("instance/fetchVoteDetail")
-        w80<ResponseResult<LiveVoteDetail>> fetchVoteDetail(@Query("voteId") String voteId);
+        retrofit2.Call<ResponseResult<LiveVoteDetail>> fetchVoteDetail(@Query("voteId") String voteId);
 
         @GET("instance/fetchVoteResults")
-        w80<ResponseResult<List<LiveVoteResult>>> fetchVoteResults(@Query("voteId") String voteId);
+        retrofit2.Call<ResponseResult<List<LiveVoteResult>>> fetchVoteResults(@Query("voteId") String voteId);
 
         @GET("instance/fetchVoteStatus")
-        w80<ResponseResult<Boolean>> fetchVoteStatus(@Query("voteId") String voteId);
+        retrofit2.Call<ResponseResult<Boolean>> fetchVoteStatus(@Query("voteId") String voteId);
 
         @POST("v1/app/vote/userVote")
-        w80<ResponseResult<Object>> submitVote(@Body LiveVoteRequest request);
+        retrofit2.Call<ResponseResult<Object>> submitVote(@Body LiveVoteRequest request);
 
         @POST("ebook/v1/book_rack/login/del_book_rack")
         ApiCall<ResponseResult<SimpleDataBean>> removeBookRack(@Body RemoveBookRackRequest ids);

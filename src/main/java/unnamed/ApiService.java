@@ -54,6 +54,7 @@ import net.torrilor.csdnplus.module.shortvideo.common.entity.VideoMultiStreamRes
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -70,75 +71,75 @@ public interface ApiService {
      * Renaming either side alone breaks the request.
      */
     @GET("adThird/{adPositionId}")
-    w80<BlogAdBean> getAdByPosition(@Path(value = "adPositionId", encoded = true) String adPositionId, @QueryMap Map<String, Object> params);
+    Call<BlogAdBean> getAdByPosition(@Path(value = "adPositionId", encoded = true) String adPositionId, @QueryMap Map<String, Object> params);
 
     @GET("activity/getActivityTransferInfo")
-    w80<ResponseResult<ActivityTransferInfoBean>> getActivityTransferInfo();
+    ApiCall<ResponseResult<ActivityTransferInfoBean>> getActivityTransferInfo();
 
     /**
      * 负反馈上报
      */
     @POST("unirecdm-api/api/v2/feedback/negative/item")
-    w80<ResponseResult<Object>> reportNegativeItem(@Body Map<String, Object> params);
+    ApiCall<ResponseResult<Object>> reportNegativeItem(@Body Map<String, Object> params);
 
     /**
      * The three negative-feedback calls take the same free-form map and differ only in the last
      * path segment: item, tag or user.
      */
     @POST("unirecdm-api/api/v2/feedback/negative/tag")
-    w80<ResponseResult<Object>> reportNegativeTag(@Body Map<String, Object> params);
+    ApiCall<ResponseResult<Object>> reportNegativeTag(@Body Map<String, Object> params);
 
     @POST("unirecdm-api/api/v2/feedback/negative/user")
-    w80<ResponseResult<Object>> reportNegativeUser(@Body Map<String, Object> params);
+    ApiCall<ResponseResult<Object>> reportNegativeUser(@Body Map<String, Object> params);
 
     @GET("activity/deviceLoginInfo")
-    w80<ResponseResult<DeviceLoginInfoBean>> getDeviceLoginInfo();
+    ApiCall<ResponseResult<DeviceLoginInfoBean>> getDeviceLoginInfo();
 
     /**
      * vip相关接口
      */
     @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_vip_permission")
-    w80<ResponseResult<VipHeadBean>> getVipPermission(@Query("switchNew") boolean switchNew);
+    Call<ResponseResult<VipHeadBean>> getVipPermission(@Query("switchNew") boolean switchNew);
 
     @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_vip_buy")
-    w80<ResponseResult<List<VipBuyBean>>> getVipBuyList();
+    Call<ResponseResult<List<VipBuyBean>>> getVipBuyList();
 
     /**
      * 获取vip分类标签
      */
     @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_category")
-    w80<ResponseResult<List<String>>> getVipCategories();
+    Call<ResponseResult<List<String>>> getVipCategories();
 
     /**
      * 获取vip排行
      */
     @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_vip_rank_list")
-    w80<ResponseResult<List<VipFeedBean>>> getVipRankList(@Query("channel") String channel, @Query("category") String category);
+    Call<ResponseResult<List<VipFeedBean>>> getVipRankList(@Query("channel") String channel, @Query("category") String category);
 
     /**
      * channel and category use the same query keys as the rank list above; size is sent as an int.
      */
     @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_vip_customized")
-    w80<ResponseResult<VipCustomBean>> getVipCustomized(@Query("channel") String channel, @Query("category") String category, @Query("sortTag") String sortTag, @Query("size") int size);
+    Call<ResponseResult<VipCustomBean>> getVipCustomized(@Query("channel") String channel, @Query("category") String category, @Query("sortTag") String sortTag, @Query("size") int size);
 
     /**
      * 获取vip信息
      */
     @GET("ucvip-wrapper/vip/v2/app/vip_permission/get_user_vip_info")
-    w80<ResponseResult<VipUserInfo>> getUserVipInfo();
+    Call<ResponseResult<VipUserInfo>> getUserVipInfo();
 
     /**
      * 上传课程播放记录
      */
     @POST("edu-academy/v1/edu/course/playReport")
-    w80<ResponseResult> reportCoursePlay(@Body CoursePlayReportRequest playReportRequest);
+    Call<ResponseResult> reportCoursePlay(@Body CoursePlayReportRequest playReportRequest);
 
     /**
      * 上传文件接口
      */
     @Multipart
     @POST("resource-api/v1/file/upload")
-    w80<ResponseResult<DocUploadResult>> uploadFile(@Part("appName") RequestBody appName,
+    Call<ResponseResult<DocUploadResult>> uploadFile(@Part("appName") RequestBody appName,
                                                     @Part MultipartBody.Part dir);
 
     /**
@@ -147,13 +148,13 @@ public interface ApiService {
      */
     @Multipart
     @POST("aisearch/v2/app/upload/smart/docUpload")
-    w80<ResponseResult<DocUploadResult>> uploadDocSmart(@Part MultipartBody.Part file);
+    ApiCall<ResponseResult<DocUploadResult>> uploadDocSmart(@Part MultipartBody.Part file);
 
     /**
      * 文件上传相关
      */
     @GET("download-console-api/v1/extra/app/sources/getUploadListByUserName")
-    w80<ResponseResult<UploadFileListBean>> getUploadList(@Query("status") String status,
+    Call<ResponseResult<UploadFileListBean>> getUploadList(@Query("status") String status,
                                                           @Query("keyWord") String keyWord,
                                                           @Query("year") int year,
                                                           @Query("month") int month,
@@ -165,7 +166,7 @@ public interface ApiService {
      * date filters. The two paths are separate endpoints.
      */
     @GET("download-console-api/v1/app/sources/getUploadListByUserName")
-    w80<ResponseResult<UploadFileListBean>> getUploadListByUser(@Query("status") String status,
+    Call<ResponseResult<UploadFileListBean>> getUploadListByUser(@Query("status") String status,
                                                                 @Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize);
 
@@ -173,123 +174,123 @@ public interface ApiService {
      * Both the MD5 and the size are sent as strings, so the caller formats the size.
      */
     @GET("download-console-api/v1/app/sources/getAuthorized")
-    w80<ResponseResult<UploadOssAuthorBean>> getUploadAuthorized(@Query("fileMd5") String fileMd5,
+    Call<ResponseResult<UploadOssAuthorBean>> getUploadAuthorized(@Query("fileMd5") String fileMd5,
                                                                  @Query("fileSize") String fileSize);
 
     @GET("download-console-api/v1/app/sources/getInfoById")
-    w80<ResponseResult<UploadEditBean>> getSourceInfo(@Query("sourceId") String sourceId);
+    Call<ResponseResult<UploadEditBean>> getSourceInfo(@Query("sourceId") String sourceId);
 
     /**
      * The file and image signature calls return ResourceAccessBean, while the video call returns
      * ObsAuthBean, so the responses are not interchangeable.
      */
     @POST("resource-api/v1/file/direct/upload/signature")
-    w80<ResponseResult<ResourceAccessBean>> getDirectUploadSignature(@Body FileAccessRequest fileAccessRequest);
+    Call<ResponseResult<ResourceAccessBean>> getDirectUploadSignature(@Body FileAccessRequest fileAccessRequest);
 
     @POST("resource-api/v1/image/app/direct/upload/signature")
-    w80<ResponseResult<ResourceAccessBean>> getPicUploadSignature(@Body PicUploadRequest request);
+    Call<ResponseResult<ResourceAccessBean>> getPicUploadSignature(@Body PicUploadRequest request);
 
     @POST("resource-api/v1/video/app/direct/upload/signature")
-    w80<ResponseResult<ObsAuthBean>> getVideoUploadSignature(@Body VideoUploadRequest request);
+    Call<ResponseResult<ObsAuthBean>> getVideoUploadSignature(@Body VideoUploadRequest request);
 
     /**
      * This uses the same path as saveSourceByMap. The typed request and the map must carry the
      * same fields for the server to treat them alike.
      */
     @POST("download-console-api/v1/app/sources/saveSource")
-    w80<ResponseResult<SaveUploadBean>> saveSource(@Body SaveUploadRequest request);
+    Call<ResponseResult<SaveUploadBean>> saveSource(@Body SaveUploadRequest request);
 
     @POST("download-console-api/v1/app/sources/saveSource")
-    w80<ResponseResult<SaveUploadBean>> saveSourceByMap(@Body Map<String, Object> params);
+    Call<ResponseResult<SaveUploadBean>> saveSourceByMap(@Body Map<String, Object> params);
 
     /**
      * It answers with UploadMedalBean, the same type getMedal returns.
      */
     @POST("download-console-api/v1/app/sources/update")
-    w80<ResponseResult<UploadMedalBean>> updateSource(@Body Map<String, Object> params);
+    Call<ResponseResult<UploadMedalBean>> updateSource(@Body Map<String, Object> params);
 
     @GET("download-console-api/v1/user/sources/category")
-    w80<ResponseResult<UploadClassCategoryBean>> getUploadCategories();
+    Call<ResponseResult<UploadClassCategoryBean>> getUploadCategories();
 
     @GET("download-console-api/v1/app/sources/getMedal")
-    w80<ResponseResult<UploadMedalBean>> getMedal();
+    Call<ResponseResult<UploadMedalBean>> getMedal();
 
     @GET("download-console-api/v1/app/sources/getUserUploadMsg")
-    w80<ResponseResult<UploadUserMsgBean>> getUserUploadMsg();
+    Call<ResponseResult<UploadUserMsgBean>> getUserUploadMsg();
 
     @GET("download-console-api/v1/app/sources/author-layer")
-    w80<ResponseResult<AuthorLayerBean>> getAuthorLayer();
+    ApiCall<ResponseResult<AuthorLayerBean>> getAuthorLayer();
 
     /**
      * 订阅
      */
     @POST("edu-core-api/v1/subscribe/add")
-    w80<ResponseResult<AddSubscribeHttpBean>> addSubscribe(@Body Map<String, Object> params);
+    ApiCall<ResponseResult<AddSubscribeHttpBean>> addSubscribe(@Body Map<String, Object> params);
 
     /**
      * The result is the nested CarouselsBean list, not the outer MemberCarouselsBean.
      */
     @GET("skilltree/api/ebook/carousels")
-    w80<ResponseResult<List<MemberCarouselsBean.CarouselsBean>>> getCarousels();
+    Call<ResponseResult<List<MemberCarouselsBean.CarouselsBean>>> getCarousels();
 
     /**
      * 获取推荐阅读书籍列表
      */
     @GET("skilltree/api/ebook/may_login/guess_like")
-    w80<ResponseResult<List<RecommendEpub>>> getGuessLike(@Query("ebookId") long ebookId);
+    Call<ResponseResult<List<RecommendEpub>>> getGuessLike(@Query("ebookId") long ebookId);
 
     @GET("skilltree/api/ebook/may_login/ebook_info")
-    w80<ResponseResult<Epub>> getEbookInfo(@Query("ebookId") long ebookId);
+    Call<ResponseResult<Epub>> getEbookInfo(@Query("ebookId") long ebookId);
 
     /**
      * This uses the same path as checkVipAndBuyBookSelf below, which sends no ebookId query at
      * all.
      */
     @GET("skilltree/api/ebook/login/is_vip_and_buy_book")
-    w80<ResponseResult<VipAndBuyEbookResp>> isVipAndBuyBook(@Query("ebookId") long ebookId);
+    Call<ResponseResult<VipAndBuyEbookResp>> isVipAndBuyBook(@Query("ebookId") long ebookId);
 
     /**
      * 获取书籍是否vip/解锁
      */
     @GET("skilltree/api/ebook/login/is_vip_and_buy_book")
-    w80<ResponseResult<VipAndBuyEbookResp>> checkVipAndBuyBookSelf();
+    Call<ResponseResult<VipAndBuyEbookResp>> checkVipAndBuyBookSelf();
 
     /**
      * 获取epub下载链接
      */
     @GET("skilltree/api/ebook/login/download")
-    w80<ResponseResult<EBookDownload>> downloadEbook(@Query("ebookId") long ebookId, @Query("buyType") String buyType);
+    Call<ResponseResult<EBookDownload>> downloadEbook(@Query("ebookId") long ebookId, @Query("buyType") String buyType);
 
     /**
      * The query key here is "eBookId" with a capital B, unlike the "ebookId" of the other ebook
      * calls. Each key must be kept exactly as written.
      */
     @GET("skilltree/api/ebook/login/get_read_words")
-    w80<ResponseResult<EpubReadNum>> getReadWords(@Query("eBookId") long eBookId);
+    Call<ResponseResult<EpubReadNum>> getReadWords(@Query("eBookId") long eBookId);
 
     /**
      * 视频播放信息获取接口
      */
     @GET("resource-api/v1/video/getMultiStreamPlayInfo")
-    w80<ResponseResult<List<VideoMultiStreamResponse>>> getMultiStreamPlayInfo(@Query("ids") String ids);
+    Call<ResponseResult<List<VideoMultiStreamResponse>>> getMultiStreamPlayInfo(@Query("ids") String ids);
 
     /**
      * preview is sent as a boolean query value next to the ebook id.
      */
     @GET("skilltree/api/ebook/login/get_encrypt_keys")
-    w80<ResponseResult<EBookEncrypt>> getEncryptKeys(@Query("ebookId") long ebookId, @Query("preview") boolean preview);
+    Call<ResponseResult<EBookEncrypt>> getEncryptKeys(@Query("ebookId") long ebookId, @Query("preview") boolean preview);
 
     /**
      * 上报阅读量
      */
     @POST("skilltree/api/ebook/login/reported")
-    w80<ResponseResult<EpubReadNum>> reportReadNum(@Body ReportReadedNumRequest request);
+    Call<ResponseResult<EpubReadNum>> reportReadNum(@Body ReportReadedNumRequest request);
 
     /**
      * 电子书书架
      */
     @GET("ebook/v1/book_rack/login/get_user_book_rack")
-    w80<ResponseResult<List<EpubResponse>>> getUserBookRack(@Query("joinType") int joinType,
+    ApiCall<ResponseResult<List<EpubResponse>>> getUserBookRack(@Query("joinType") int joinType,
                                                          @Query("page") int page,
                                                          @Query("size") int size);
 
@@ -298,43 +299,43 @@ public interface ApiService {
      * removeBookRack.
      */
     @POST("ebook/v1/book_rack/login/add_book_rack")
-    w80<ResponseResult<SimpleDataBean>> addBookRack(@Body AddBookRackRequest ebookId);
+    ApiCall<ResponseResult<SimpleDataBean>> addBookRack(@Body AddBookRackRequest ebookId);
 
     /**
      * The id is a String here, while the other ebook calls take a long.
      */
     @GET("ebook/v1/book_rack/may_login/check_is_join")
-    w80<ResponseResult<SimpleDataBean>> checkBookRackJoin(@Query("eBookId") String ebookId);
+    Call<ResponseResult<SimpleDataBean>> checkBookRackJoin(@Query("eBookId") String ebookId);
 
     @POST("ebook/v1/book_rack/login/del_book_rack")
-    w80<ResponseResult<SimpleDataBean>> removeBookRack(@Body RemoveBookRackRequest ebookId);
+    ApiCall<ResponseResult<SimpleDataBean>> removeBookRack(@Body RemoveBookRackRequest ebookId);
 
     @POST("download-console-api/v1/app/sources/privateSource")
-    w80<ResponseResult<Object>> setPrivateSource(@Body Map<String, Object> params);
+    Call<ResponseResult<Object>> setPrivateSource(@Body Map<String, Object> params);
 
     @POST("resource-api/v1/video/play")
-    w80<ResponseResult<Object>> playVideo(@Body VideoPlayRequest videoPlayRequest);
+    Call<ResponseResult<Object>> playVideo(@Body VideoPlayRequest videoPlayRequest);
 
     /**
      * 保存OBS中的闪念视频
      */
     @POST("resource-api/v1/video/saveVideo")
-    w80<ResponseResult<SaveFromObsBean>> saveVideo(@Body SaveBlinkVideoObsRequest saveBlinkVideoObsRequest);
+    Call<ResponseResult<SaveFromObsBean>> saveVideo(@Body SaveBlinkVideoObsRequest saveBlinkVideoObsRequest);
 
     /**
      * 拉取用户闪念列表
      */
     @GET("blink/v1/blink/getUserBlinkV2")
-    w80<ResponseResult<List<CreationListEntity>>> getBlinkList(@Query("limitId") String limitId, @Query("pageSize") int pageSize, @Query("username") String username);
+    Call<ResponseResult<List<CreationListEntity>>> getBlinkList(@Query("limitId") String limitId, @Query("pageSize") int pageSize, @Query("username") String username);
 
     @POST("/msg/v1/web/message/view/message")
-    w80<ResponseResult<MessageList>> viewMessage(@Body Map<String, Object> params);
+    ApiCall<ResponseResult<MessageList>> viewMessage(@Body Map<String, Object> params);
 
     /**
      * test_id is a single int here, whereas getAbTestList below takes several ids in one string.
      */
     @GET("abtesting/api/get")
-    w80<ResponseResult<ABTestBean>> getAbTest(
+    Call<ResponseResult<ABTestBean>> getAbTest(
             @Query("test_id") int testId, @Query("user_name") String username,
             @Query("anonymous_id") String anonymousId, @Query("is_app") boolean is_app
     );
@@ -343,14 +344,14 @@ public interface ApiService {
      * Only ids carries encoded = true; urn does not.
      */
     @GET("abtesting/v2/getList")
-    w80<ResponseResult<List<ABTestBean>>> getAbTestList(
+    Call<ResponseResult<List<ABTestBean>>> getAbTestList(
             @Query(value = "ids", encoded = true) String ids, @Query("urn") String urn
     );
 
     @GET("uc/sign/app/appSignInfoV2")
-    w80<ResponseResult<AutoSignBean>> getAutoSignInfo();
+    Call<ResponseResult<AutoSignBean>> getAutoSignInfo();
 
     @GET("aisearch/v2/app/smart/llm/v2/model/list")
-    w80<ResponseResult<List<ModelInfo>>> getLlmModelList();
+    ApiCall<ResponseResult<List<ModelInfo>>> getLlmModelList();
 
 }

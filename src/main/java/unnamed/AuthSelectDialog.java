@@ -21,6 +21,10 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.AuthSelectBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * 授权选择分类
  */
@@ -91,11 +95,11 @@ public class AuthSelectDialog extends Dialog {
     public final void loadData() {
         // The reply arrives later, so the host may be gone by then. The checks below skip any
         // update in that case.
-        ApiClient.getInstance().getService().a(new y80<ResponseResult<List<AuthSelectBean>>>() {
+        ApiClient.getInstance().getService().enqueue(new Callback<ResponseResult<List<AuthSelectBean>>>() {
             @Override
-            public void onResponse(w80<ResponseResult<List<AuthSelectBean>>> call, u95<ResponseResult<List<AuthSelectBean>>> response) {
+            public void onResponse(Call<ResponseResult<List<AuthSelectBean>>> call, Response<ResponseResult<List<AuthSelectBean>>> response) {
                 try {
-                    if (response.a() == null || response.a().getData() == null) {
+                    if (response.body() == null || response.body().getData() == null) {
                         ToastUtils.show("加载失败");
                         return;
                     }
@@ -110,7 +114,7 @@ public class AuthSelectDialog extends Dialog {
                     }
                     // The whole list is replaced. If the reply is empty, the wheel keeps showing
                     // the placeholder while items is empty.
-                    items = response.a().getData();
+                    items = response.body().getData();
                     if (items == null || items.size() <= 0) {
                         ToastUtils.show("无行业数据");
                         return;
@@ -123,7 +127,7 @@ public class AuthSelectDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(w80<ResponseResult<List<AuthSelectBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<List<AuthSelectBean>>> call, Throwable t) {
                 ToastUtils.show("加载失败");
             }
         });

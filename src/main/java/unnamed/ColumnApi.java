@@ -9,13 +9,15 @@ import net.torrilor.csdnplus.module.creationList.model.ColumnBaseRequest;
 import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
 import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Every call returns a w80 of ResponseResult; calls with no typed payload use Object.
+ * Every call returns a Retrofit Call of ResponseResult (getAllArticles an ApiCall, as its caller passes an
+ * ApiCallback); calls with no typed payload use Object.
  */
 public interface ColumnApi {
     /**
@@ -26,45 +28,45 @@ public interface ColumnApi {
 
     //显示专栏
     @GET("v1/app/column/show")
-    w80<ResponseResult<Object>> getColumn(@Query("column_id") String columnId);
+    Call<ResponseResult<Object>> getColumn(@Query("column_id") String columnId);
 
     //专栏深层删除
     @POST("v1/app/column/deep-del")
-    w80<ResponseResult<Object>> deleteColumnDeep(@Body ColumnBaseRequest request);
+    Call<ResponseResult<Object>> deleteColumnDeep(@Body ColumnBaseRequest request);
 
     //专栏删除
     @POST("v1/app/column/del")
-    w80<ResponseResult<Object>> deleteColumn(@Body ColumnBaseRequest request);
+    Call<ResponseResult<Object>> deleteColumn(@Body ColumnBaseRequest request);
 
     //专栏文章删除
     @POST("v1/app/column/article-del")
-    w80<ResponseResult<Object>> deleteArticle(@Body AritcleBaseRequest request);
+    Call<ResponseResult<Object>> deleteArticle(@Body AritcleBaseRequest request);
 
     //专栏文章置顶
     @POST("v1/app/column/article-top")
-    w80<ResponseResult<Object>> setArticleTop(@Body AritcleBaseRequest request);
+    Call<ResponseResult<Object>> setArticleTop(@Body AritcleBaseRequest request);
 
     //专栏回收站
     @POST("v1/app/column/recycle")
-    w80<ResponseResult<Object>> recycleColumn(@Body ColumnBaseRequest request);
+    Call<ResponseResult<Object>> recycleColumn(@Body ColumnBaseRequest request);
 
     //专栏状态类别我的专栏筛选
     @GET("v1/app/column/status-list")
-    w80<ResponseResult<List<CreationTableEntity>>> getStatusList();
+    Call<ResponseResult<List<CreationTableEntity>>> getStatusList();
 
     //专栏列表
     @GET("v1/app/column/list")
-    w80<ResponseResult<List<CreationListEntity>>> getColumnList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
+    Call<ResponseResult<List<CreationListEntity>>> getColumnList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("status") String status);
 
     //专栏文章取消置顶
     @POST("v1/app/column/article-un-top")
-    w80<ResponseResult<Object>> setArticleUnTop(@Body AritcleBaseRequest request);
+    Call<ResponseResult<Object>> setArticleUnTop(@Body AritcleBaseRequest request);
 
     //专栏全部文章
     @GET("v1/app/column/get-all-articles")
-    w80<ResponseResult<ColumnDetailResponse>> getAllArticles(@Query("column_id") String columnId);
+    ApiCall<ResponseResult<ColumnDetailResponse>> getAllArticles(@Query("column_id") String columnId);
 
     //专栏文章设置预览阅读
     @POST("v1/app/column/set-preview-read")
-    w80<ResponseResult<Object>> setPreviewRead(@Body AritcleBaseRequest request);
+    Call<ResponseResult<Object>> setPreviewRead(@Body AritcleBaseRequest request);
 }

@@ -9,6 +9,7 @@ import net.torrilor.csdnplus.bean.UploadAvatarBean;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -19,7 +20,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * Image upload endpoints. Each method returns a w80 of ResponseResult. The first three use fixed
+ * Image upload endpoints. Each method returns a Retrofit Call of ResponseResult. The first three use fixed
  * relative paths. uploadOssImage has no fixed path, so its target comes from the type argument.
  */
 public interface ImageUploadApi {
@@ -33,7 +34,7 @@ public interface ImageUploadApi {
      * 上传图片
      */
     @GET("v1/direct/v1.0/image/upload")
-    w80<ResponseResult<ResourceAccessBean>> uploadImage(@Header("x-image-app") String xImageApp,
+    Call<ResponseResult<ResourceAccessBean>> uploadImage(@Header("x-image-app") String xImageApp,
                                                         @Header("x-image-suffix") String xImageSuffix,
                                                         @Header("x-image-size") String xImageSize,
                                                         @Query("x-image-template") String xImageTemplate,
@@ -44,19 +45,19 @@ public interface ImageUploadApi {
      * 上传私有图片
      */
     @POST("v1/app/upload/image-private")
-    w80<ResponseResult<ImageUploadResp>> uploadPrivateImage(@Body RequestBody ImageType);
+    Call<ResponseResult<ImageUploadResp>> uploadPrivateImage(@Body RequestBody ImageType);
 
     /**
      * 上传头像
      */
     @Multipart
     @POST("app/upload/v2/set/avatar")
-    w80<ResponseResult<UploadAvatarBean>> uploadAvatar(@Part MultipartBody.Part multipartBody);
+    Call<ResponseResult<UploadAvatarBean>> uploadAvatar(@Part MultipartBody.Part multipartBody);
 
     /**
      * oss上传
      */
     @POST
-    w80<ResponseResult<OssImageUploadResultBean>> uploadOssImage(@Url String type, @Body RequestBody requestBody);
+    Call<ResponseResult<OssImageUploadResultBean>> uploadOssImage(@Url String type, @Body RequestBody requestBody);
 
 }

@@ -59,11 +59,11 @@ import unnamed.StatusBarUtils;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.u95;
-import unnamed.w80;
+import retrofit2.Response;
+import retrofit2.Call;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import unnamed.xi1;
-import unnamed.y80;
+import retrofit2.Callback;
 
 /**
  * 创作中心
@@ -429,22 +429,22 @@ public class CreationCenterActivity extends BaseActivity {
     }
 
     private void loadCreatorStats() {
-        ApiClient.getCreationDataApi().getCreationCenterNum().a(new y80<ResponseResult<CreationCenterNumBean>>() {
+        ApiClient.getCreationDataApi().getCreationCenterNum().enqueue(new Callback<ResponseResult<CreationCenterNumBean>>() {
             @Override
-            public void onResponse(w80<ResponseResult<CreationCenterNumBean>> call,
-                                   u95<ResponseResult<CreationCenterNumBean>> response) {
+            public void onResponse(Call<ResponseResult<CreationCenterNumBean>> call,
+                                   Response<ResponseResult<CreationCenterNumBean>> response) {
                 // Without a body or data the stat texts keep their layout values and the three
                 // rows get no click listener.
-                if (response.a() == null || response.a().data == null) {
+                if (response.body() == null || response.body().data == null) {
                     return;
                 }
-                CreationCenterNumBean creationCenterNum = response.a().data;
+                CreationCenterNumBean creationCenterNum = response.body().data;
                 bindStatClicks(creationCenterNum);
                 updateStatsFromBean(creationCenterNum);
             }
 
             @Override
-            public void onFailure(w80<ResponseResult<CreationCenterNumBean>> call,
+            public void onFailure(Call<ResponseResult<CreationCenterNumBean>> call,
                                   Throwable t) {
             }
         });
@@ -505,14 +505,14 @@ public class CreationCenterActivity extends BaseActivity {
         }
 
 
-        ApiClient.getCreationBannerApi().getCreationCenterBanner().a(new y80<ResponseResult<CreationCenterBannerBean>>() {
+        ApiClient.getCreationBannerApi().getCreationCenterBanner().enqueue(new Callback<ResponseResult<CreationCenterBannerBean>>() {
             @Override
-            public void onResponse(w80<ResponseResult<CreationCenterBannerBean>> call,
-                                   u95<ResponseResult<CreationCenterBannerBean>> response) {
-                if (response.a() != null && response.a().getData() != null
-                        && response.a().getData().getBannerList() != null
-                        && response.a().getData().getBannerList().size() > 0) {
-                    ArrayList<BannerBean> bannerBeans = response.a().getData().getBannerList();
+            public void onResponse(Call<ResponseResult<CreationCenterBannerBean>> call,
+                                   Response<ResponseResult<CreationCenterBannerBean>> response) {
+                if (response.body() != null && response.body().getData() != null
+                        && response.body().getData().getBannerList() != null
+                        && response.body().getData().getBannerList().size() > 0) {
+                    ArrayList<BannerBean> bannerBeans = response.body().getData().getBannerList();
                     bannerView.setBannerList(bannerBeans);
                     bannerView.setVisibility(View.VISIBLE);
                     bannerLayout.setVisibility(View.VISIBLE);
@@ -523,18 +523,18 @@ public class CreationCenterActivity extends BaseActivity {
 
                 // authUrl is set whenever data is present, even with no banners, so the PC entry
                 // can work while the banner is hidden.
-                if (response.a() != null && response.a().getData() != null) {
-                    authUrl = response.a().getData().getAuthUrl();
+                if (response.body() != null && response.body().getData() != null) {
+                    authUrl = response.body().getData().getAuthUrl();
                 }
                 // A missing notice hides the layout, divider and text together; the click listener
                 // below captures this response's notice.
-                if (response.a() == null || response.a().getData() == null || response.a().getData().getPublicNotice() == null) {
+                if (response.body() == null || response.body().getData() == null || response.body().getData().getPublicNotice() == null) {
                     noticeLayout.setVisibility(View.GONE);
                     noticeLine.setVisibility(View.GONE);
                     announcementText.setVisibility(View.GONE);
                     return;
                 }
-                CreationCenterBannerBean.PublicNoticeBean publicNotice = response.a().getData().getPublicNotice();
+                CreationCenterBannerBean.PublicNoticeBean publicNotice = response.body().getData().getPublicNotice();
                 announcementText.setText(publicNotice.getTitle());
 
                 noticeLayout.setVisibility(View.VISIBLE);
@@ -551,7 +551,7 @@ public class CreationCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(w80<ResponseResult<CreationCenterBannerBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<CreationCenterBannerBean>> call, Throwable t) {
             }
         });
 

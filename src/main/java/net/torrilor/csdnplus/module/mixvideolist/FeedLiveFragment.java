@@ -57,10 +57,10 @@ import unnamed.ToastUtils;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.MixVideoPreloader;
 import unnamed.BaseFeedPresenter;
-import unnamed.u95;
-import unnamed.w80;
+import retrofit2.Response;
+import retrofit2.Call;
 import unnamed.xi1;
-import unnamed.y80;
+import retrofit2.Callback;
 import unnamed.VideoPreloadManager;
 import unnamed.MixVideoListPresenter;
 
@@ -406,12 +406,12 @@ public class FeedLiveFragment extends BaseFragment {
     public final void loadFollowList() {
         // Needs a login and a non-empty user name. Otherwise the strip is hidden.
         if (UserSession.isLogin() && StringUtils.isNotEmpty(UserSession.getUserName())) {
-            ApiClient.getService().getFollowLiveList(UserSession.getUserName()).a(new y80<ResponseResult<List<FeedLiveFollowEntity>>>() {
+            ApiClient.getService().getFollowLiveList(UserSession.getUserName()).enqueue(new Callback<ResponseResult<List<FeedLiveFollowEntity>>>() {
                 @Override
-                public void onResponse(@NonNull w80<ResponseResult<List<FeedLiveFollowEntity>>> call, @NonNull u95<ResponseResult<List<FeedLiveFollowEntity>>> response) {
+                public void onResponse(@NonNull Call<ResponseResult<List<FeedLiveFollowEntity>>> call, @NonNull Response<ResponseResult<List<FeedLiveFollowEntity>>> response) {
                     // A null body or null data, like onFailure, leaves the strip as it was.
-                    if (response.a() != null && response.a().getData() != null) {
-                        List<FeedLiveFollowEntity> list = response.a().getData();
+                    if (response.body() != null && response.body().getData() != null) {
+                        List<FeedLiveFollowEntity> list = response.body().getData();
                         if (list.size() > 0) {
                             multiFollowList.setVisibility(View.VISIBLE);
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) multiFollowList.getLayoutParams();
@@ -441,7 +441,7 @@ public class FeedLiveFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(@NonNull w80<ResponseResult<List<FeedLiveFollowEntity>>> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull Call<ResponseResult<List<FeedLiveFollowEntity>>> call, @NonNull Throwable t) {
 
                 }
             });

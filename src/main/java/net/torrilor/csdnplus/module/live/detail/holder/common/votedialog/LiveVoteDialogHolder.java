@@ -45,10 +45,10 @@ import unnamed.UserSession;
 import unnamed.VoteCountEvent;
 import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.u95;
-import unnamed.w80;
+import retrofit2.Response;
+import retrofit2.Call;
 import unnamed.xi1;
-import unnamed.y80;
+import retrofit2.Callback;
 
 /**
  * Holder for the live vote overlay. Opening it runs a fixed chain: showVote, then loadVoteStatus,
@@ -117,19 +117,19 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
      * 拉取投票详情
      */
     public final void loadVoteDetail() {
-        ApiClient.instance().fetchVoteDetail(voteId).a(new y80<ResponseResult<LiveVoteDetail>>() {
+        ApiClient.instance().fetchVoteDetail(voteId).enqueue(new Callback<ResponseResult<LiveVoteDetail>>() {
             @Override
-            public void onResponse(@NonNull w80<ResponseResult<LiveVoteDetail>> call, @NonNull u95<ResponseResult<LiveVoteDetail>> response) {
+            public void onResponse(@NonNull Call<ResponseResult<LiveVoteDetail>> call, @NonNull Response<ResponseResult<LiveVoteDetail>> response) {
                 // A null body or null data ends the chain here, so the view keeps its previous
                 // content.
-                if (response.a() != null && response.a().getData() != null) {
-                    voteDetail = response.a().getData();
+                if (response.body() != null && response.body().getData() != null) {
+                    voteDetail = response.body().getData();
                     loadVoteResults();
                 }
             }
 
             @Override
-            public void onFailure(@NonNull w80<ResponseResult<LiveVoteDetail>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ResponseResult<LiveVoteDetail>> call, @NonNull Throwable t) {
 
             }
         });
@@ -139,20 +139,20 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
      * 拉取投票结果
      */
     public final void loadVoteResults() {
-        ApiClient.instance().fetchVoteResults(voteId).a(new y80<ResponseResult<List<LiveVoteResult>>>() {
+        ApiClient.instance().fetchVoteResults(voteId).enqueue(new Callback<ResponseResult<List<LiveVoteResult>>>() {
             @Override
-            public void onResponse(@NonNull w80<ResponseResult<List<LiveVoteResult>>> call, @NonNull u95<ResponseResult<List<LiveVoteResult>>> response) {
-                if (response.a() != null && response.a().getData() != null) {
+            public void onResponse(@NonNull Call<ResponseResult<List<LiveVoteResult>>> call, @NonNull Response<ResponseResult<List<LiveVoteResult>>> response) {
+                if (response.body() != null && response.body().getData() != null) {
                     // The counts must be recomputed before refreshing, because refreshVoteView and
                     // formatVoteCount read totalCount and maxCount.
-                    voteResults = response.a().getData();
-                    countVotes(response.a().getData());
+                    voteResults = response.body().getData();
+                    countVotes(response.body().getData());
                     refreshVoteView();
                 }
             }
 
             @Override
-            public void onFailure(@NonNull w80<ResponseResult<List<LiveVoteResult>>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ResponseResult<List<LiveVoteResult>>> call, @NonNull Throwable t) {
 
             }
         });
@@ -162,18 +162,18 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
      * 拉取投票状态
      */
     public final void loadVoteStatus() {
-        ApiClient.instance().fetchVoteStatus(voteId).a(new y80<ResponseResult<Boolean>>() {
+        ApiClient.instance().fetchVoteStatus(voteId).enqueue(new Callback<ResponseResult<Boolean>>() {
             @Override
-            public void onResponse(@NonNull w80<ResponseResult<Boolean>> call, @NonNull u95<ResponseResult<Boolean>> response) {
-                if (response.a() != null && response.a().getData() != null) {
+            public void onResponse(@NonNull Call<ResponseResult<Boolean>> call, @NonNull Response<ResponseResult<Boolean>> response) {
+                if (response.body() != null && response.body().getData() != null) {
                     // This flag decides whether refreshVoteView shows the results or the ballot.
-                    voted = response.a().getData();
+                    voted = response.body().getData();
                     loadVoteDetail();
                 }
             }
 
             @Override
-            public void onFailure(@NonNull w80<ResponseResult<Boolean>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ResponseResult<Boolean>> call, @NonNull Throwable t) {
                 ToastUtils.show("网络异常，请稍后重试");
             }
         });
@@ -313,17 +313,17 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
         LiveVoteRequest request = new LiveVoteRequest();
         request.setContent(voteContents);
         request.setVoteId(voteId);
-        ApiClient.instance().submitVote(request).a(new y80<ResponseResult<Object>>() {
+        ApiClient.instance().submitVote(request).enqueue(new Callback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@NonNull w80<ResponseResult<Object>> call, @NonNull u95<ResponseResult<Object>> response) {
-                if (response.a() != null) {
+            public void onResponse(@NonNull Call<ResponseResult<Object>> call, @NonNull Response<ResponseResult<Object>> response) {
+                if (response.body() != null) {
                     ToastUtils.show("投票成功");
                     loadVoteStatus();
                 }
             }
 
             @Override
-            public void onFailure(@NonNull w80<ResponseResult<Object>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ResponseResult<Object>> call, @NonNull Throwable t) {
                 ToastUtils.show("投票失败，请重试");
             }
         });
