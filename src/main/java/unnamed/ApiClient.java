@@ -392,7 +392,7 @@ import retrofit2.http.Url;
 /**
  * Builds the app's HTTP services with Retrofit, on the host that ApiConfig gives (its setting can point at
  * a local server). Each accessor returns one service; the services' calls come back as Retrofit's own
- * Call or as the call types their callers use (ApiCall, Call, kd5, hx, fhm, ezy, HttpCall).
+ * Call or as the call types their callers use (ApiCall, Call, kd5, fhm, ezy, HttpCall).
  */
 public class ApiClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -997,7 +997,7 @@ public class ApiClient {
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> type = getRawType(returnType);
             if (type != ApiCall.class && type != Call.class && type != kd5.class
-                    && type != hx.class && type != fhm.class && type != ezy.class && type != HttpCall.class) {
+                    && type != fhm.class && type != ezy.class && type != HttpCall.class) {
                 return null;
             }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -1013,8 +1013,6 @@ public class ApiClient {
                         return new Call<>(call);
                     } else if (type == kd5.class) {
                         return new kd5<>(call);
-                    } else if (type == hx.class) {
-                        return new hx<>(call);
                     } else if (type == fhm.class) {
                         return new fhm<>(call);
                     } else if (type == ezy.class) {

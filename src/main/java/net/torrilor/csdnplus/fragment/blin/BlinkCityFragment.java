@@ -51,11 +51,11 @@ import unnamed.Refreshable;
 import unnamed.SpUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.bg4;
+import retrofit2.Response;
 import unnamed.de4;
-import unnamed.hx;
+import retrofit2.Call;
 import unnamed.i21;
-import unnamed.jx;
+import retrofit2.Callback;
 import org.greenrobot.eventbus.Subscribe;
 
 public class BlinkCityFragment extends AutoPageFragment implements OnCityClickListener, Refreshable {
@@ -288,19 +288,19 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
         }
 
         ApiFactory.getLocationService().getLocation(latLongBean.getLongitude()+"", latLongBean.getLatitude()+"")
-                .a(new jx<ResponseResult<LocationBean>>() {
+                .enqueue(new Callback<ResponseResult<LocationBean>>() {
                     @Override
-                    public void onResponse(hx<ResponseResult<LocationBean>> call,
-                                           bg4<ResponseResult<LocationBean>> response) {
-                        if (response.a() != null) {
-                                if (response.a().code == 200 && response.a().data != null) {
-                                    LocationBean cityData = response.a().data;
+                    public void onResponse(Call<ResponseResult<LocationBean>> call,
+                                           Response<ResponseResult<LocationBean>> response) {
+                        if (response.body() != null) {
+                                if (response.body().code == 200 && response.body().data != null) {
+                                    LocationBean cityData = response.body().data;
                                     // 使用接口返回的LocationBean转换为CityBean
                                     BlinkCityFragment.this.currentCity = new CityBean(cityData.areaCode, cityData.city);
                                     BlinkCityFragment.this.cityNameView.setText(BlinkCityFragment.this.currentCity.CodeNameCn);
                                     BlinkCityFragment.this.loadFeed(true);
                                 } else {
-                                    String errorMsg = StringUtils.isNotEmpty(response.a().msg) ? response.a().msg : "获取定位信息失败";
+                                    String errorMsg = StringUtils.isNotEmpty(response.body().msg) ? response.body().msg : "获取定位信息失败";
                                     showErrorAndUseDefault(errorMsg);
                                 }
                         } else {
@@ -309,7 +309,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                     }
 
                     @Override
-                    public void onFailure(hx<ResponseResult<LocationBean>> call, Throwable t) {
+                    public void onFailure(Call<ResponseResult<LocationBean>> call, Throwable t) {
                         showErrorAndUseDefault("获取定位信息失败");
                     }
                 });
@@ -391,9 +391,9 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
         }
         this.adapter.setCityName(this.currentCity.CodeNameCn);
         ApiFactory.getFeedService().getLocationFeed("app_location_feed_v2", this.page, this.pageSize, this.currentCity.codeid, "app_location_feed")
-                .a(new jx<ResponseResult<List<HomeItemV2>>>() {
+                .enqueue(new Callback<ResponseResult<List<HomeItemV2>>>() {
                     @Override
-                    public void onFailure(hx<ResponseResult<List<HomeItemV2>>> call, Throwable t) {
+                    public void onFailure(Call<ResponseResult<List<HomeItemV2>>> call, Throwable t) {
                         if (BlinkCityFragment.this.listener != null) {
                             BlinkCityFragment.this.listener.onLoadResult(isRefresh, false);
                         }
@@ -409,13 +409,13 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                     }
 
                     @Override
-                    public void onResponse(hx<ResponseResult<List<HomeItemV2>>> call,
-                                           bg4<ResponseResult<List<HomeItemV2>>> response) {
+                    public void onResponse(Call<ResponseResult<List<HomeItemV2>>> call,
+                                           Response<ResponseResult<List<HomeItemV2>>> response) {
                         // Both refresh-layout calls run first, so every response path goes through
                         // them before any early return.
                         BlinkCityFragment.this.refreshLayout.O();
                         BlinkCityFragment.this.refreshLayout.x();
-                        if (response.a() == null || response.a().code != 200) {
+                        if (response.body() == null || response.body().code != 200) {
                             if (BlinkCityFragment.this.listener != null) {
                                 BlinkCityFragment.this.listener.onLoadResult(isRefresh, false);
                             }
@@ -424,8 +424,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                             } else {
                                 BlinkCityFragment.this.page--;
                             }
-                            if (response.a() != null && StringUtils.isNotEmpty(response.a().msg)) {
-                                ToastUtils.show(response.a().msg);
+                            if (response.body() != null && StringUtils.isNotEmpty(response.body().msg)) {
+                                ToastUtils.show(response.body().msg);
                             } else {
                                 ToastUtils.show("请求异常");
                             }
@@ -438,7 +438,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                             BlinkCityFragment.this.listener.onLoadResult(isRefresh, true);
                         }
 
-                        List<HomeItemV2> data = response.a().getData();
+                        List<HomeItemV2> data = response.body().getData();
                         if (data == null || data.size() <= 0) {
                             if (isRefresh) {
                                 showEmptyState();

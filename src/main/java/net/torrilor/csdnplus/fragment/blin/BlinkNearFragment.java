@@ -37,13 +37,13 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.roundview.RoundTextView;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.bg4;
+import retrofit2.Response;
 import unnamed.de4;
 import unnamed.dk;
 import unnamed.f64;
-import unnamed.hx;
+import retrofit2.Call;
 import unnamed.i21;
-import unnamed.jx;
+import retrofit2.Callback;
 import unnamed.n95;
 import unnamed.p5;
 import unnamed.pk;
@@ -406,21 +406,21 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         tw.f().M(pageNumber, 20,
                 "" + lastLocation.latitude,
                 "" + lastLocation.longitude,
-                latestFeedTime).a(new jx<BlinkListResponseResult>() {
+                latestFeedTime).enqueue(new Callback<BlinkListResponseResult>() {
             @Override
-            public void onResponse(hx<BlinkListResponseResult> call, bg4<BlinkListResponseResult> response) {
+            public void onResponse(Call<BlinkListResponseResult> call, Response<BlinkListResponseResult> response) {
                 refreshLayout.O();
                 refreshLayout.x();
 
-                if (response != null && response.a() != null && response.a().code == 200) {
-                    List data = response.a().getData();
+                if (response != null && response.body() != null && response.body().code == 200) {
+                    List data = response.body().getData();
                     if (data != null && data.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
 
                         // Both cursors move only when a non-empty page arrives.
-                        latestFeedTime = response.a().time; //最新时间，用于分页
-                        lastPageTime = response.a().time; //最新时间，用于获取最新数据
+                        latestFeedTime = response.body().time; //最新时间，用于分页
+                        lastPageTime = response.body().time; //最新时间，用于获取最新数据
 
                         // Page 1 replaces the list and later pages append.
                         if (pageNumber == 1) {
@@ -462,8 +462,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                     }
 
                     if (visibleToUser) {
-                        if (response != null && response.a() != null && z05.e(response.a().msg)) {
-                            n95.a(response.a().msg);
+                        if (response != null && response.body() != null && z05.e(response.body().msg)) {
+                            n95.a(response.body().msg);
                         } else {
                             n95.a("数据异常");
                         }
@@ -475,7 +475,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             }
 
             @Override
-            public void onFailure(hx<BlinkListResponseResult> call, Throwable t) {
+            public void onFailure(Call<BlinkListResponseResult> call, Throwable t) {
                 refreshLayout.O();
                 refreshLayout.x();
                 if (pageNumber > 1) {
@@ -501,15 +501,15 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                 "" + lastLocation.latitude,
                 "" + lastLocation.longitude,
                 lastPageTime
-        ).a(new jx<BlinkListResponseResult>() {
+        ).enqueue(new Callback<BlinkListResponseResult>() {
             @Override
-            public void onResponse(hx<BlinkListResponseResult> call, bg4<BlinkListResponseResult> response) {
+            public void onResponse(Call<BlinkListResponseResult> call, Response<BlinkListResponseResult> response) {
                 refreshLayout.O();
                 refreshLayout.x();
-                if (response != null && response.a() != null) {
-                    List data = response.a().getData();
+                if (response != null && response.body() != null) {
+                    List data = response.body().getData();
 
-                    lastPageTime = response.a().time;
+                    lastPageTime = response.body().time;
                     if (data != null && data.size() > 0) {
                         if (feedAdapter != null) {
                             emptyView.setVisibility(View.GONE);
@@ -530,7 +530,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             }
 
             @Override
-            public void onFailure(hx<BlinkListResponseResult> call, Throwable t) {
+            public void onFailure(Call<BlinkListResponseResult> call, Throwable t) {
                 refreshLayout.O();
                 refreshLayout.x();
                 n95.d("没有最新数据了");
