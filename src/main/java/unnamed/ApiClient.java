@@ -392,7 +392,7 @@ import retrofit2.http.Url;
 /**
  * Builds the app's HTTP services with Retrofit, on the host that ApiConfig gives (its setting can point at
  * a local server). Each accessor returns one service; the services' calls come back as Retrofit's own
- * Call or as the call types their callers use (ApiCall, Call, kd5, fhm, ezy, HttpCall).
+ * Call or as the call types their callers use (ApiCall, Call, kd5, ezy, HttpCall).
  */
 public class ApiClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -997,7 +997,7 @@ public class ApiClient {
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> type = getRawType(returnType);
             if (type != ApiCall.class && type != Call.class && type != kd5.class
-                    && type != fhm.class && type != ezy.class && type != HttpCall.class) {
+                    && type != ezy.class && type != HttpCall.class) {
                 return null;
             }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -1013,8 +1013,6 @@ public class ApiClient {
                         return new Call<>(call);
                     } else if (type == kd5.class) {
                         return new kd5<>(call);
-                    } else if (type == fhm.class) {
-                        return new fhm<>(call);
                     } else if (type == ezy.class) {
                         return new ezy<>(call);
                     } else if (type == HttpCall.class) {
@@ -1505,7 +1503,7 @@ public class ApiClient {
 
     public interface EpubCategoryApi {
         @GET("epubCategoryApi/getEpubCategories")
-        fhm<ResponseResult<List<EpubCategory>>> getEpubCategories();
+        retrofit2.Call<ResponseResult<List<EpubCategory>>> getEpubCategories();
     }
 
     public interface EpubService {

@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.EpubCatePopWindow;
 import unnamed.ApiClient;
 import unnamed.EventBusManager;
-import unnamed.fhm;
-import unnamed.fho;
-import unnamed.fib;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists e-books of one category, passed in as the "epub_category" extra. A pop-up switches
@@ -120,14 +120,14 @@ public class EpubCateListActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        ApiClient.getEpubCategoryApi().getEpubCategories().a(new fho<ResponseResult<List<EpubCategory>>>() {
+        ApiClient.getEpubCategoryApi().getEpubCategories().enqueue(new Callback<ResponseResult<List<EpubCategory>>>() {
             @Override
-            public void onResponse(fhm<ResponseResult<List<EpubCategory>>> call, fib<ResponseResult<List<EpubCategory>>> response) {
+            public void onResponse(Call<ResponseResult<List<EpubCategory>>> call, Response<ResponseResult<List<EpubCategory>>> response) {
                 // Only a present, non-empty list replaces categories; an empty or failed response
                 // keeps whatever was loaded before.
-                if (response != null && response.f() != null && response.f().getData() != null
-                        && response.f().getData().size() > 0) {
-                    categories = response.f().getData();
+                if (response != null && response.body() != null && response.body().getData() != null
+                        && response.body().getData().size() > 0) {
+                    categories = response.body().getData();
                     // An "all" entry with id "-1" is appended after the server's entries.
                     EpubCategory cate = new EpubCategory();
                     cate.id = "-1";
@@ -137,7 +137,7 @@ public class EpubCateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(fhm<ResponseResult<List<EpubCategory>>> call, Throwable throwable) {
+            public void onFailure(Call<ResponseResult<List<EpubCategory>>> call, Throwable throwable) {
 
             }
         });
