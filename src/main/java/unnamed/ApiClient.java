@@ -392,7 +392,7 @@ import retrofit2.http.Url;
 /**
  * Builds the app's HTTP services with Retrofit, on the host that ApiConfig gives (its setting can point at
  * a local server). Each accessor returns one service; the services' calls come back as Retrofit's own
- * Call or as the call types their callers use (ApiCall, Call, kd5, ezy, HttpCall).
+ * Call or as the call types their callers use (ApiCall, Call, kd5, HttpCall).
  */
 public class ApiClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -997,7 +997,7 @@ public class ApiClient {
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> type = getRawType(returnType);
             if (type != ApiCall.class && type != Call.class && type != kd5.class
-                    && type != ezy.class && type != HttpCall.class) {
+                    && type != HttpCall.class) {
                 return null;
             }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -1013,8 +1013,6 @@ public class ApiClient {
                         return new Call<>(call);
                     } else if (type == kd5.class) {
                         return new kd5<>(call);
-                    } else if (type == ezy.class) {
-                        return new ezy<>(call);
                     } else if (type == HttpCall.class) {
                         return new HttpCall<>(call);
                     }
@@ -1333,16 +1331,16 @@ public class ApiClient {
         retrofit2.Call<ResponseResult<HuoshanVideoCommentsResponse>> getVideoComments(@Query("time") long time, @Query("p1") int p1, @Query("p2") int p2, @Query("p3") String p3, @Query("id") long id);
 
         @GET("getApi/getGroupList")
-        ezy<ResponseResult<GroupListBean>> getGroupList(@Query("p0") String p0, @Query("username") String username, @Query("p2") int p2, @Query("p3") String p3);
+        retrofit2.Call<ResponseResult<GroupListBean>> getGroupList(@Query("p0") String p0, @Query("username") String username, @Query("p2") int p2, @Query("p3") String p3);
 
         @GET("getApi/getPersonInfo")
-        ezy<ResponseResult<PersonInfoBean>> getPersonInfo();
+        retrofit2.Call<ResponseResult<PersonInfoBean>> getPersonInfo();
 
         @GET("getApi/getVipInfo")
-        ezy<ResponseResult<SimpleDataBean>> getVipInfo(@Query("username") String username);
+        retrofit2.Call<ResponseResult<SimpleDataBean>> getVipInfo(@Query("username") String username);
 
         @GET("getApi/getDynamicList")
-        ezy<ResponseResult<List<DynamicBean>>> getDynamicList(@Query("p0") int p0, @Query("p1") String p1, @Query("username") String username, @Query("p3") String p3);
+        retrofit2.Call<ResponseResult<List<DynamicBean>>> getDynamicList(@Query("p0") int p0, @Query("p1") String p1, @Query("username") String username, @Query("p3") String p3);
     }
 
     public interface GetApiService extends ApiService {
@@ -2212,10 +2210,10 @@ public class ApiClient {
         ApiCall<LoginResponseResult<Object>> mergeAccount();
 
         @POST("v1/im/onlyAllowAttention/getOtherAttention")
-        ezy<LoginResponseResult<OtherAttentionState>> getOtherAttentionState(@Body OtherAttentionRequest username);
+        retrofit2.Call<LoginResponseResult<OtherAttentionState>> getOtherAttentionState(@Body OtherAttentionRequest username);
 
         @POST("getLoginApi/getChatToken")
-        ezy<LoginResponseResult<HashMap<String, String>>> getChatToken(@Body TokenRequest p0);
+        retrofit2.Call<LoginResponseResult<HashMap<String, String>>> getChatToken(@Body TokenRequest p0);
     }
 
     public interface LoginService {

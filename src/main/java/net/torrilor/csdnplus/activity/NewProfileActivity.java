@@ -92,9 +92,9 @@ import unnamed.blh;
 import unnamed.cga;
 import unnamed.chn;
 import unnamed.dy;
-import unnamed.ezy;
-import unnamed.faa;
-import unnamed.fao;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.fm;
 import unnamed.ft;
 import unnamed.mc;
@@ -405,22 +405,22 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
     }
 
     private void loadGroups() {
-        ApiClient.getApi().getGroupList("owner", username, 20, "").a(new faa<ResponseResult<GroupListBean>>() {
+        ApiClient.getApi().getGroupList("owner", username, 20, "").enqueue(new Callback<ResponseResult<GroupListBean>>() {
             @Override
-            public void a(ezy<ResponseResult<GroupListBean>> call, fao<ResponseResult<GroupListBean>> response) {
-                if (response != null && response.f() != null) {
-                    if (response.f().getCode() == 200) {
-                        if (response.f().getData() != null && response.f().getData().getList() != null) {
+            public void onResponse(Call<ResponseResult<GroupListBean>> call, Response<ResponseResult<GroupListBean>> response) {
+                if (response != null && response.body() != null) {
+                    if (response.body().getCode() == 200) {
+                        if (response.body().getData() != null && response.body().getData().getList() != null) {
                             // An empty list hides the section but still sets teamCount and the
                             // count text to 0.
-                            if (response.f().getData().getList().size() > 0) {
+                            if (response.body().getData().getList().size() > 0) {
                                 teamLayout.setVisibility(View.VISIBLE);
-                                teamRecycler.setAdapter(new TaGroupAdapter(NewProfileActivity.this, response.f().getData().getList()));
+                                teamRecycler.setAdapter(new TaGroupAdapter(NewProfileActivity.this, response.body().getData().getList()));
                             } else {
                                 teamLayout.setVisibility(View.GONE);
                             }
                             // teamCount gates myTeam, and every failure path resets it to 0.
-                            teamCount = response.f().getData().getList().size();
+                            teamCount = response.body().getData().getList().size();
                             groupCountTv.setText(teamCount + "");
                         } else {
                             teamCount = 0;
@@ -437,7 +437,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
             }
 
             @Override
-            public void a(ezy<ResponseResult<GroupListBean>> call, Throwable error) {
+            public void onFailure(Call<ResponseResult<GroupListBean>> call, Throwable error) {
                 teamCount = 0;
                 teamLayout.setVisibility(View.GONE);
             }
@@ -473,21 +473,21 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
 
 
     private void loadPersonInfo() {
-        ApiClient.getApi().getPersonInfo().a(new faa<ResponseResult<PersonInfoBean>>() {
+        ApiClient.getApi().getPersonInfo().enqueue(new Callback<ResponseResult<PersonInfoBean>>() {
             @Override
-            public void a(ezy<ResponseResult<PersonInfoBean>> call, fao<ResponseResult<PersonInfoBean>> response) {
+            public void onResponse(Call<ResponseResult<PersonInfoBean>> call, Response<ResponseResult<PersonInfoBean>> response) {
 
                 try {
                     if (response == null) {
                         return;
                     }
-                    if (response.f() == null) {
+                    if (response.body() == null) {
                         return;
                     }
-                    if (response.f().getData() == null) {
+                    if (response.body().getData() == null) {
                         return;
                     }
-                    PersonInfoBean personInfoBean = response.f().getData();
+                    PersonInfoBean personInfoBean = response.body().getData();
                     // The cache is written only for the page owner, and every failure path leaves
                     // it unchanged.
                     if (isSelf) {
@@ -499,7 +499,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
             }
 
             @Override
-            public void a(ezy<ResponseResult<PersonInfoBean>> call, Throwable error) {
+            public void onFailure(Call<ResponseResult<PersonInfoBean>> call, Throwable error) {
 
             }
         });
@@ -816,28 +816,28 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
     }
 
     private void loadVipState() {
-        ApiClient.getApi().getVipInfo(username).a(new faa<ResponseResult<SimpleDataBean>>() {
+        ApiClient.getApi().getVipInfo(username).enqueue(new Callback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void a(ezy<ResponseResult<SimpleDataBean>> call, fao<ResponseResult<SimpleDataBean>>
+            public void onResponse(Call<ResponseResult<SimpleDataBean>> call, Response<ResponseResult<SimpleDataBean>>
                     response) {
                 if (response == null) {
                     return;
                 }
-                if (response.f() == null) {
+                if (response.body() == null) {
                     return;
                 }
-                if (response.f().getData() == null) {
+                if (response.body().getData() == null) {
                     return;
                 }
                 // Only VIP users get the gold name color, and any other result leaves the color
                 // unchanged.
-                if (response.f().getData().isIs_vip()) {
-                    nameTv.setTextColor(response.f().getData().isIs_vip() ? Color.parseColor("#FFC79947") : AnalyticsRouter.getAttrColor(NewProfileActivity.this, R.attr.blin_text));
+                if (response.body().getData().isIs_vip()) {
+                    nameTv.setTextColor(response.body().getData().isIs_vip() ? Color.parseColor("#FFC79947") : AnalyticsRouter.getAttrColor(NewProfileActivity.this, R.attr.blin_text));
                 }
             }
 
             @Override
-            public void a(ezy<ResponseResult<SimpleDataBean>> call, Throwable error) {
+            public void onFailure(Call<ResponseResult<SimpleDataBean>> call, Throwable error) {
             }
         });
     }
@@ -927,18 +927,18 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         if (!DataUtils.isNetworkAvailable(this)) {
             return;
         }
-        ApiClient.getApi().getDynamicList(30, "new", username, "0").a(new faa<ResponseResult<List<DynamicBean>>>() {
+        ApiClient.getApi().getDynamicList(30, "new", username, "0").enqueue(new Callback<ResponseResult<List<DynamicBean>>>() {
             @Override
-            public void a(ezy<ResponseResult<List<DynamicBean>>> call, fao<ResponseResult<List
+            public void onResponse(Call<ResponseResult<List<DynamicBean>>> call, Response<ResponseResult<List
                     <DynamicBean>>> response) {
-                if (response != null && response.f() != null) {
+                if (response != null && response.body() != null) {
                     // The dynamics section shows only for code 200 with a non-empty list, and
                     // every other outcome hides it.
-                    if (response.f().getCode() == 200 && response.f().getData() != null
-                            && response.f().getData().size() > 0) {
+                    if (response.body().getCode() == 200 && response.body().getData() != null
+                            && response.body().getData().size() > 0) {
                         //最新动态主体
                         dynamicLayout.setVisibility(View.VISIBLE);
-                        dynamicAdapter = new DynamicAdapter(NewProfileActivity.this, response.f().getData(), "profile_dynamic");
+                        dynamicAdapter = new DynamicAdapter(NewProfileActivity.this, response.body().getData(), "profile_dynamic");
                         dynamicRecycler.setAdapter(dynamicAdapter);
                     } else {
                         dynamicLayout.setVisibility(View.GONE);
@@ -949,7 +949,7 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
             }
 
             @Override
-            public void a(ezy<ResponseResult<List<DynamicBean>>> call, Throwable error) {
+            public void onFailure(Call<ResponseResult<List<DynamicBean>>> call, Throwable error) {
                 dynamicLayout.setVisibility(View.GONE);
             }
         });
@@ -1216,17 +1216,17 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         // Cleared before every request so startP2PChat never acts on the state left by an earlier
         // tap.
         otherAttentionState = null;
-        ApiClient.getLoginApi().getOtherAttentionState(new OtherAttentionRequest(username)).a(new faa<LoginResponseResult<OtherAttentionState>>() {
+        ApiClient.getLoginApi().getOtherAttentionState(new OtherAttentionRequest(username)).enqueue(new Callback<LoginResponseResult<OtherAttentionState>>() {
             @Override
-            public void a(ezy<LoginResponseResult<OtherAttentionState>> call, fao<LoginResponseResult<OtherAttentionState>> response) {
-                if (response != null && response.f() != null && response.f().getData() != null) {
-                    otherAttentionState = response.f().getData();
+            public void onResponse(Call<LoginResponseResult<OtherAttentionState>> call, Response<LoginResponseResult<OtherAttentionState>> response) {
+                if (response != null && response.body() != null && response.body().getData() != null) {
+                    otherAttentionState = response.body().getData();
                     startP2PChat();
                 }
             }
 
             @Override
-            public void a(ezy<LoginResponseResult<OtherAttentionState>> call, Throwable error) {
+            public void onFailure(Call<LoginResponseResult<OtherAttentionState>> call, Throwable error) {
                 ToastUtils.show(getString(R.string.network_off_line));
             }
         });
@@ -1236,16 +1236,16 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
         // otherAttentionState are set, so it is whichever answer arrives second that opens the
         // session. Once the flag is true it stays true, and later taps skip this request.
         if (!isFollowedByOther) {
-            ApiClient.getLoginApi().getChatToken(new TokenRequest(null, this.username)).a(new faa<LoginResponseResult<HashMap<String, String>>>() {
+            ApiClient.getLoginApi().getChatToken(new TokenRequest(null, this.username)).enqueue(new Callback<LoginResponseResult<HashMap<String, String>>>() {
                 @Override
-                public void a(ezy<LoginResponseResult<HashMap<String, String>>> call, fao<LoginResponseResult<HashMap<String, String>>> response) {
+                public void onResponse(Call<LoginResponseResult<HashMap<String, String>>> call, Response<LoginResponseResult<HashMap<String, String>>> response) {
                     // Any response body sets the flag; its content is not read.
                     isFollowedByOther = true;
                     startP2PChat();
                 }
 
                 @Override
-                public void a(ezy<LoginResponseResult<HashMap<String, String>>> call, Throwable error) {
+                public void onFailure(Call<LoginResponseResult<HashMap<String, String>>> call, Throwable error) {
                     ToastUtils.show(getString(R.string.network_off_line));
                 }
             });
