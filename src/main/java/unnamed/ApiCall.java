@@ -36,10 +36,6 @@ public class ApiCall<T> {
         });
     }
 
-    public void a(ApiCallback<T> callback) {
-        enqueue(callback);
-    }
-
     public void enqueue(final Callback<T> callback) {
         call.enqueue(new Callback<T>() {
             @Override

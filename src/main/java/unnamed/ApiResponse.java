@@ -22,19 +22,7 @@ public class ApiResponse<T> {
         return response.body();
     }
 
-    public T a() {
-        return response.body();
-    }
-
-    public T f() {
-        return response.body();
-    }
-
     public boolean isSuccessful() {
-        return response.isSuccessful();
-    }
-
-    public boolean g() {
         return response.isSuccessful();
     }
 

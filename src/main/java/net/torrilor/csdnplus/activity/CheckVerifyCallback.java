@@ -26,24 +26,24 @@ public class CheckVerifyCallback implements ApiCallback<LoginResponseResult<Chec
 
     @Override
     public void onResponse(ApiCall<LoginResponseResult<CheckVerifyAliResponse>> call, ApiResponse<LoginResponseResult<CheckVerifyAliResponse>> response) {
-        if (activity.isFinishing() || activity.isDestroyed() || response == null || response.a() == null) {
+        if (activity.isFinishing() || activity.isDestroyed() || response == null || response.body() == null) {
             return;
         }
         // Success needs both a true status and a non-empty token. Otherwise the server message is
         // shown as is.
-        if (response.a().isStatus() && response.a().getData() != null && !TextUtils.isEmpty(response.a().getData().token)) {
-            activity.loginModule.setToken(response.a().getData().token);
+        if (response.body().isStatus() && response.body().getData() != null && !TextUtils.isEmpty(response.body().getData().token)) {
+            activity.loginModule.setToken(response.body().getData().token);
             LoginNavigator.onLoginSuccess(activity, activity.loginModule, false);
             // The password screen is started after login succeeds. This screen then finishes, so
             // going back from it skips the verification step.
-            if (response.a().getData().isPromptForPassword) {
+            if (response.body().getData().isPromptForPassword) {
                 Toast.makeText(activity, "系统检测到您到账号疑似被盗用，请尽快修改密码", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(activity, SetPasswordActivity.class);
                 activity.startActivity(intent);
             }
             activity.finish();
         } else {
-            ToastUtils.show(response.a().getMessage());
+            ToastUtils.show(response.body().getMessage());
         }
     }
 

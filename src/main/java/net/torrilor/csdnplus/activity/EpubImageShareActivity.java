@@ -182,11 +182,11 @@ public class EpubImageShareActivity extends BaseActivity {
      * leaves the row exactly as inflated. An empty list hides it.
      */
     public final void loadPowerIcons() {
-        ApiClient.D().j().a(new ApiCallback<ResponseResult<MyBean>>() {
+        ApiClient.D().j().enqueue(new ApiCallback<ResponseResult<MyBean>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<MyBean>> call, ApiResponse<ResponseResult<MyBean>> response) {
-                if (response.a() != null && response.a().code == 200 && response.a().data != null) {
-                    List<CommentUserInfo> list = response.a().data.getUserIcons();
+                if (response.body() != null && response.body().code == 200 && response.body().data != null) {
+                    List<CommentUserInfo> list = response.body().data.getUserIcons();
                     if (list != null && list.size() > 0) {
                         // Cleared first so a new list replaces the icons instead of being appended
                         // to them.
@@ -243,11 +243,11 @@ public class EpubImageShareActivity extends BaseActivity {
             urlEncode = "https://www.portal.example/apps/download?callback="
                     + URLEncoder.encode("portalapp://web?url=https://app.portal.example/study/ebook/detail?ebookId=" + epub.getId(), "UTF-8");
             ApiClient.k().a(urlEncode, "ebook", "ebook", epub.getId() + "")
-                    .a(new ApiCallback<ResponseResult<String>>() {
+                    .enqueue(new ApiCallback<ResponseResult<String>>() {
                         @Override
                         public void onResponse(ApiCall<ResponseResult<String>> call, ApiResponse<ResponseResult<String>> response) {
-                            if (response.a() != null && response.a().data != null) {
-                                String url = response.a().data;
+                            if (response.body() != null && response.body().data != null) {
+                                String url = response.body().data;
                                 if (StringUtils2.c(url)) return;
                                 // The QR bitmap is 200 × 200 pixels, and the launcher drawable is
                                 // passed along with the returned url.

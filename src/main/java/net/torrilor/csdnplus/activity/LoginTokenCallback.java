@@ -28,11 +28,11 @@ public class LoginTokenCallback implements ApiCallback<LoginResponseResult<Token
     public void onResponse(ApiCall<LoginResponseResult<TokenResp>> call, ApiResponse<LoginResponseResult<TokenResp>> response) {
         // Dismissed first so the dialog closes even if the activity is already finishing.
         KeyboardUtils.dismiss();
-        if (activity.isFinishing() || activity.isDestroyed() || response == null || response.a() == null) {
+        if (activity.isFinishing() || activity.isDestroyed() || response == null || response.body() == null) {
             return;
         }
-        if (response.a().isStatus()) {
-            TokenResp data = response.a().getData();
+        if (response.body().isStatus()) {
+            TokenResp data = response.body().getData();
             if (data != null && !TextUtils.isEmpty(data.token)) {
                 UserSession.saveToken(data.token);
             }
@@ -40,7 +40,7 @@ public class LoginTokenCallback implements ApiCallback<LoginResponseResult<Token
             LoginNavigator.syncLoginState(true);
             activity.finish();
         } else {
-            ToastUtils.show(response.a().getMessage());
+            ToastUtils.show(response.body().getMessage());
         }
     }
 

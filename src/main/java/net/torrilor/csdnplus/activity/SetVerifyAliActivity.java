@@ -130,7 +130,7 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
         // so it behaves as SMS.
         mode = getIntent().getIntExtra(EXTRA_MODE, 1);
         initViews();
-        ApiClient.getInstance().fetchPrefixes().a(new ApiCallback<LoginResponseResult<PhoneProfix[]>>() {
+        ApiClient.getInstance().fetchPrefixes().enqueue(new ApiCallback<LoginResponseResult<PhoneProfix[]>>() {
             @Override
             public void onResponse(ApiCall<LoginResponseResult<PhoneProfix[]>> call, ApiResponse<LoginResponseResult<PhoneProfix[]>> response) {
                 // The prefix list can arrive after the screen has closed.
@@ -139,8 +139,8 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
                 }
                 // A null or empty list leaves prefixes null, as does a failure. In that case the
                 // prefix picker does nothing.
-                if (response != null && response.a() != null && response.a().getData() != null && response.a().getData().length > 0) {
-                    prefixes = response.a().getData();
+                if (response != null && response.body() != null && response.body().getData() != null && response.body().getData().length > 0) {
+                    prefixes = response.body().getData();
                 }
             }
 
@@ -193,9 +193,9 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
             request.verifyCode = etv_verify_code.getText().toString();
             LoginTokenCallback callback = new LoginTokenCallback(this);
             if (mode == MODE_VOICE) {
-                ApiClient.getInstance().verifyRiskVoiceCode(request).a(callback);
+                ApiClient.getInstance().verifyRiskVoiceCode(request).enqueue(callback);
             } else {
-                ApiClient.getInstance().verifyRiskSmsCode(request).a(callback);
+                ApiClient.getInstance().verifyRiskSmsCode(request).enqueue(callback);
             }
         } else {
             CheckVerifyAliRequest request = new CheckVerifyAliRequest();
@@ -203,7 +203,7 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
             request.code = countryCode;
             request.mobile = etv_phone.getText().toString();
             request.isVoiceMessage = mode == MODE_VOICE;
-            ApiClient.getInstance().checkVerifyAli(request).a(new CheckVerifyCallback(this));
+            ApiClient.getInstance().checkVerifyAli(request).enqueue(new CheckVerifyCallback(this));
         }
     }
 
@@ -244,12 +244,12 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
                     @Override
                     public void onResponse(ApiCall<LoginResponseResult<Object>> call, ApiResponse<LoginResponseResult<Object>> response) {
                         // A missing body stops the countdown without a toast.
-                        if (response == null || response.a() == null) {
+                        if (response == null || response.body() == null) {
                             countdown = 0;
-                        } else if (response.a().isStatus()) {
+                        } else if (response.body().isStatus()) {
                             ToastUtils.showShort("发送成功");
                         } else {
-                            String msg = !TextUtils.isEmpty(response.a().getMessage()) ? response.a().getMessage() : "发送失败";
+                            String msg = !TextUtils.isEmpty(response.body().getMessage()) ? response.body().getMessage() : "发送失败";
                             ToastUtils.showShort(msg);
                             countdown = 0;
                         }
@@ -262,9 +262,9 @@ public class SetVerifyAliActivity extends BaseActivity implements TextWatcher, P
                     }
                 };
                 if (mode == MODE_VOICE) {
-                    ApiClient.getInstance().sendVoiceCode().a(callback);
+                    ApiClient.getInstance().sendVoiceCode().enqueue(callback);
                 } else {
-                    ApiClient.getInstance().sendSmsCode().a(callback);
+                    ApiClient.getInstance().sendSmsCode().enqueue(callback);
                 }
             } else {
                 SendCodeRequestModule request = new SendCodeRequestModule();

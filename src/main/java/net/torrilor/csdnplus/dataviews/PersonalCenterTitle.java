@@ -106,13 +106,13 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
         final Map<String, Object> relationParams = new HashMap<>();
         relationParams.put("username", UserSession.o());
         relationParams.put("usernameList", new String[]{blackUsername});
-        ApiClient.w().w(relationParams).a(new ApiCallback<ResponseResult<Object>>() {
+        ApiClient.w().w(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 // inBlackList changes only when response.a() is non-null with code 200. Any other
                 // answer or a failed call leaves it as it was, so the menu keeps offering the same
                 // action.
-                if (response.a() != null && response.a().code == 200) {
+                if (response.body() != null && response.body().code == 200) {
                     inBlackList = false;
                     ToastUtils.a("移出黑名单成功");
                 } else {
@@ -131,10 +131,10 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
         final Map<String, Object> relationParams = new HashMap<>();
         relationParams.put("username", UserSession.o());
         relationParams.put("blackUsername", blackUsername);
-        ApiClient.w().g(relationParams).a(new ApiCallback<ResponseResult<Object>>() {
+        ApiClient.w().g(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
-                if (response.a() != null && response.a().code == 200) {
+                if (response.body() != null && response.body().code == 200) {
                     inBlackList = true;
                     ToastUtils.a("加入黑名单成功");
                 } else {

@@ -449,7 +449,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         // Page is sent as a string, for example "2" for the first load-more.
         requestParams.put("page", "" + pageIndex);
 
-        ApiClient.F().c(requestParams).a(new ApiCallback<ResponseResult<BlogCommentResult>>() {
+        ApiClient.F().c(requestParams).enqueue(new ApiCallback<ResponseResult<BlogCommentResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<BlogCommentResult>> call, Throwable t) {
                 if (getActivity() == null || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
@@ -464,7 +464,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                     if (getActivity() == null || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                         return;
                     }
-                    ResponseResult<BlogCommentResult> responseResult = response.a();
+                    ResponseResult<BlogCommentResult> responseResult = response.body();
                     if (responseResult != null && responseResult.code == 200 && responseResult.data != null) {
                         commentResult = responseResult.data;
                         mBinding.titleText.setText(String.format(getResources().getString(R.string.all_comment_title), "" + commentResult.count));
@@ -556,7 +556,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         }
 
         ApiClient.t().r(UserSession.o(),
-                orderNos.toString()).a(new ApiCallback<ResponseResult<RedPacketRecordsResult>>() {
+                orderNos.toString()).enqueue(new ApiCallback<ResponseResult<RedPacketRecordsResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<RedPacketRecordsResult>> call, Throwable t) {
                 // A failure only toasts and logs, and row statuses stay as they were.
@@ -566,11 +566,11 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
             @Override
             public void onResponse(ApiCall<ResponseResult<RedPacketRecordsResult>> call, ApiResponse<ResponseResult<RedPacketRecordsResult>> response) {
-                if (response.a() == null || response.a().data == null) {
+                if (response.body() == null || response.body().data == null) {
                     return;
                 }
 
-                List<RedPacketRecordBean> records = response.a().data.records;
+                List<RedPacketRecordBean> records = response.body().data.records;
                 updateRedPacketStatus(records);
             }
         });
@@ -602,7 +602,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
         // An effectively final copy that lets the callback read the reply target.
         BlogCommentInfo finalReply = reply;
-        ApiClient.F().q(params).a(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
+        ApiClient.F().q(params).enqueue(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<AddBlogCommentBean>> call, Throwable t) {
                 KeyboardUtils.b();
@@ -617,7 +617,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                 if (getActivity() == null || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }
-                ResponseResult<AddBlogCommentBean> responseResult = response.a();
+                ResponseResult<AddBlogCommentBean> responseResult = response.body();
                 if (responseResult != null && responseResult.code == 200) {
                     ToastUtils.a("评论成功");
                     if (responseResult.data != null) {

@@ -78,6 +78,6 @@ class CommentActionHandler implements CommentActionDialog.CommentActionListener 
         // Uses the comment's own articleId rather than the fragment's articleId field.
         params.put("articleId", fragment.longClickInfo.getArticleId());
         params.put("commentId", fragment.longClickInfo.getCommentId());
-        ApiClient.F().f(params).a(new DeleteCommentCallback(this));
+        ApiClient.F().f(params).enqueue(new DeleteCommentCallback(this));
     }
 }

@@ -25,7 +25,7 @@ public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>
     public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
         // Acts only when the response carries data. Failures and empty responses leave the list
         // untouched.
-        if (response.a() != null && response.a().getData() != null) {
+        if (response.body() != null && response.body().getData() != null) {
             if (handler.fragment.commentResult == null) {
                 handler.fragment.commentResult = new BlogCommentResult();
             }

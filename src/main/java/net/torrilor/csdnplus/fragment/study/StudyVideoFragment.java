@@ -309,18 +309,18 @@ public class StudyVideoFragment extends BaseFragment {
     }
 
     private void loadLiveCourses() {
-        ApiClient.b().n().a(new ApiCallback<ResponseResult<LiveCourseBean>>() {
+        ApiClient.b().n().enqueue(new ApiCallback<ResponseResult<LiveCourseBean>>() {
 
             @Override
-            public void a(ApiCall<ResponseResult<LiveCourseBean>> call, ApiResponse<ResponseResult<LiveCourseBean>> response) {
+            public void onResponse(ApiCall<ResponseResult<LiveCourseBean>> call, ApiResponse<ResponseResult<LiveCourseBean>> response) {
                 // Every path except a successful bind hides the section, including a thrown
                 // exception, so a half-filled list is never left showing.
                 try {
-                    if (response == null || response.f() == null) {
+                    if (response == null || response.body() == null) {
                         liveLayout.setVisibility(View.GONE);
                         return;
                     }
-                    ResponseResult<LiveCourseBean> responseResult = response.f();
+                    ResponseResult<LiveCourseBean> responseResult = response.body();
                     // Any code other than 200 counts as a failed request, even if data came with
                     // it.
                     if (responseResult.getCode() != 200) {//数据请求异常
@@ -342,7 +342,7 @@ public class StudyVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void a(ApiCall<ResponseResult<LiveCourseBean>> call, Throwable throwable) {
+            public void onFailure(ApiCall<ResponseResult<LiveCourseBean>> call, Throwable throwable) {
                 liveLayout.setVisibility(View.GONE);
             }
         });

@@ -79,15 +79,15 @@ public class AddRedPacketViewModel extends BaseViewModel {
     }
 
     public void loadUserAmount() {
-        ApiClient.f().y().a(new ApiCallback<ResponseResult<UserAmountBean>>() {
+        ApiClient.f().y().enqueue(new ApiCallback<ResponseResult<UserAmountBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<UserAmountBean>> call, Throwable t) {
             }
 
             @Override
             public void onResponse(ApiCall<ResponseResult<UserAmountBean>> call, ApiResponse<ResponseResult<UserAmountBean>> response) {
-                if (response.g() && response.a() != null && response.a().data != null) {
-                    UserAmountBean data = response.a().data;
+                if (response.isSuccessful() && response.body() != null && response.body().data != null) {
+                    UserAmountBean data = response.body().data;
                     // Set before parsing, so the expiry updates even when balance cannot be
                     // parsed.
                     AddRedPacketViewModel.this.expireHours.setValue(data.redPacketExpireHours);

@@ -45,9 +45,9 @@ public class BlinkCommentViewModel extends BaseViewModel {
         if (StringUtils2.c(id)) return;
         if (type == TYPE_LATEST) {
             // 20 comments per page. Only TYPE_LATEST uses l; every other type goes through d.
-            ApiClient.f().l(id, page, 20, commentId).a(new CommentCallback());
+            ApiClient.f().l(id, page, 20, commentId).enqueue(new CommentCallback());
         } else {
-            ApiClient.f().d(id, page, 20, commentId).a(new CommentCallback());
+            ApiClient.f().d(id, page, 20, commentId).enqueue(new CommentCallback());
         }
     }
 
@@ -71,15 +71,15 @@ public class BlinkCommentViewModel extends BaseViewModel {
         @Override
         public void onResponse(ApiCall<ResponseResult<List<BlinkComment>>> call, ApiResponse<ResponseResult<List<BlinkComment>>> response) {
             BlinkCommentViewModel.this.loading.setValue(true);
-            if (response.a() != null) {
+            if (response.body() != null) {
                 // A non-empty list sets state 3. An empty or missing list gives state 4 on page 1,
                 // otherwise a toast.
-                if (response.a().data != null && response.a().data.size() > 0) {
+                if (response.body().data != null && response.body().data.size() > 0) {
                     List<BlinkComment> list = new ArrayList<>();
                     if (BlinkCommentViewModel.this.page > 1 && BlinkCommentViewModel.this.comments.getValue() != null) {
                         list.addAll(BlinkCommentViewModel.this.comments.getValue());
                     }
-                    list.addAll(response.a().data);
+                    list.addAll(response.body().data);
                     BlinkCommentViewModel.this.comments.setValue(list);
                     BlinkCommentViewModel.this.listState.setValue(3);
                 } else {

@@ -115,7 +115,7 @@ public class LivePraiseHolder extends BaseEventPresenter {
                             request.setUsername(repository.getSelfName());
                             request.setLiveId(repository.getLiveId());
                             // Both response and failure are ignored. A failed batch is not retried.
-                            ApiClient.getService().uploadLike(request).a(new ApiCallback<ResponseResult<Object>>() {
+                            ApiClient.getService().uploadLike(request).enqueue(new ApiCallback<ResponseResult<Object>>() {
                                 @Override
                                 @CallbackMarker
                                 public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {}
