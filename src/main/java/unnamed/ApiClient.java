@@ -377,6 +377,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -392,7 +393,7 @@ import retrofit2.http.Url;
 /**
  * Builds the app's HTTP services with Retrofit, on the host that ApiConfig gives (its setting can point at
  * a local server). Each accessor returns one service; the services' calls come back as Retrofit's own
- * Call or as the call types their callers use (ApiCall, Call, kd5, HttpCall).
+ * Call or as the call types their callers use (ApiCall, kd5, HttpCall).
  */
 public class ApiClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -996,7 +997,7 @@ public class ApiClient {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> type = getRawType(returnType);
-            if (type != ApiCall.class && type != Call.class && type != kd5.class
+            if (type != ApiCall.class && type != kd5.class
                     && type != HttpCall.class) {
                 return null;
             }
@@ -1009,9 +1010,7 @@ public class ApiClient {
 
                 @Override
                 public Object adapt(retrofit2.Call<Object> call) {
-                    if (type == Call.class) {
-                        return new Call<>(call);
-                    } else if (type == kd5.class) {
+                    if (type == kd5.class) {
                         return new kd5<>(call);
                     } else if (type == HttpCall.class) {
                         return new HttpCall<>(call);

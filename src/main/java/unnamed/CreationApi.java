@@ -6,6 +6,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
 import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A request of the app's HTTP services, as ApiCall, that also takes an HttpCallback. ApiClient's call
- * adapter makes it from the Retrofit call; the callback gets Response2 and runs on the main thread.
+ * adapter makes it from the Retrofit call; the callback gets Retrofit's Response and runs on the main thread.
  */
 public class HttpCall<T> extends ApiCall<T> {
     public HttpCall(retrofit2.Call<T> call) {
@@ -13,7 +13,7 @@ public class HttpCall<T> extends ApiCall<T> {
         call.enqueue(new retrofit2.Callback<T>() {
             @Override
             public void onResponse(retrofit2.Call<T> c, retrofit2.Response<T> response) {
-                callback.onResponse(HttpCall.this, new Response2<>(response));
+                callback.onResponse(HttpCall.this, response);
             }
 
             @Override

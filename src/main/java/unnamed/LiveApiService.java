@@ -79,6 +79,7 @@ import net.torrilor.csdnplus.module.shortvideo.holder.pager.operate.entity.Video
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;

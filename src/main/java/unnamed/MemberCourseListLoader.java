@@ -10,6 +10,10 @@ import net.torrilor.csdnplus.bean.MemberCourse;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.feed.adapter.CourseListAdapter;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The member course list (1031): the courses of the class in params' typeId, as the course class screen
  * loads them, narrowed by the list's member filters (bigMember, member, buy in params).
@@ -30,7 +34,7 @@ public class MemberCourseListLoader extends BaseFeedPresenter<MemberCourse, Recy
             }
 
             @Override
-            public void onResponse(Call<ResponseResult<List<MemberCourse>>> call, Response2<ResponseResult<List<MemberCourse>>> response) {
+            public void onResponse(Call<ResponseResult<List<MemberCourse>>> call, Response<ResponseResult<List<MemberCourse>>> response) {
                 if (response == null || response.body() == null) {
                     onDataLoaded(false, null, refresh);
                 } else {

@@ -9,6 +9,10 @@ import net.torrilor.csdnplus.module.myorderlive.adapter.MyOrderAdapter;
 import net.torrilor.csdnplus.module.myorderlive.entity.MyOrderBean;
 import net.torrilor.csdnplus.module.myorderlive.entity.MyOrderResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * A user's live appointments of one state (1054; the tab's "type": 1 not started, 2 started, 3 ended):
  * getAppointmentLiveRooms page by page.
@@ -36,7 +40,7 @@ public class OrderLiveListLoader extends BaseFeedPresenter<MyOrderBean, Recycler
             }
 
             @Override
-            public void onResponse(Call<ResponseResult<MyOrderResponse>> call, Response2<ResponseResult<MyOrderResponse>> response) {
+            public void onResponse(Call<ResponseResult<MyOrderResponse>> call, Response<ResponseResult<MyOrderResponse>> response) {
                 if (response.body() == null || response.body().getData() == null) {
                     onDataLoaded(false, null, refresh);
                 } else {

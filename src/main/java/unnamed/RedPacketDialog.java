@@ -34,6 +34,10 @@ import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishReposit
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * 红包对话框
  */
@@ -63,7 +67,7 @@ public class RedPacketDialog {
     public View.OnClickListener packetListClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            ApiClient.getService().getRedPacketList(mediaContent.getBody().getRedPacketEntity().getOrderNo()).a(new Callback<ResponseResult<LivePacketListResponse>>() {
+            ApiClient.getService().getRedPacketList(mediaContent.getBody().getRedPacketEntity().getOrderNo()).enqueue(new Callback<ResponseResult<LivePacketListResponse>>() {
 
                 private void showNetworkError() {
                     ToastUtils.showMessage("网络异常");
@@ -77,16 +81,16 @@ public class RedPacketDialog {
 
                 @ThreadAnnotation
                 @Override
-                public void onResponse(Call<ResponseResult<LivePacketListResponse>> call, Response2<ResponseResult<LivePacketListResponse>> response) {
+                public void onResponse(Call<ResponseResult<LivePacketListResponse>> call, Response<ResponseResult<LivePacketListResponse>> response) {
                     // An unsuccessful response, a missing body or missing data all count as a
                     // network error.
-                    if (!response.g() || response.a() == null || response.a().getData() == null) {
+                    if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                         showNetworkError();
                     } else {
                         grabLayout.hide();
                         gotLayout.hide();
                         finishLayout.hide();
-                        listLayout.showPacketList(repository, response.a().getData());
+                        listLayout.showPacketList(repository, response.body().getData());
                     }
                 }
             });
@@ -128,7 +132,7 @@ public class RedPacketDialog {
 
         startGrapTimer();
 
-        ApiClient.getService().getRedPacketStatus(mediaContent.getBody().getRedPacketEntity().getOrderNo(), UserSession.getUsername()).a(new Callback<ResponseResult<LivePacketStatusResponse>>() {
+        ApiClient.getService().getRedPacketStatus(mediaContent.getBody().getRedPacketEntity().getOrderNo(), UserSession.getUsername()).enqueue(new Callback<ResponseResult<LivePacketStatusResponse>>() {
 
             private void showNetworkError() {
                 ToastUtils.showMessage("网络异常");
@@ -144,14 +148,14 @@ public class RedPacketDialog {
 
             @ThreadAnnotation
             @Override
-            public void onResponse(Call<ResponseResult<LivePacketStatusResponse>> call, Response2<ResponseResult<LivePacketStatusResponse>> response) {
-                if (!response.g() || response.a() == null || response.a().getData() == null) {
+            public void onResponse(Call<ResponseResult<LivePacketStatusResponse>> call, Response<ResponseResult<LivePacketStatusResponse>> response) {
+                if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                     showNetworkError();
                 } else {
                     // Statuses 0, 4 and 200 go on to the grab request, which restores the listener
                     // and stops the timer itself. Statuses 1 to 3 show a result, and any other
                     // status only resets the button.
-                    switch (response.a().getData().getStatus()) {
+                    switch (response.body().getData().getStatus()) {
                         case 0:
                         case 4:
                         case 200:
@@ -160,7 +164,7 @@ public class RedPacketDialog {
                         case 1:
                             v.setOnClickListener(grapClickListener);
                             stopGrapTimer();
-                            gotLayout.bindResult(repository, response.a().getData().getMsg(), mediaContent, packetListClickListener, closeClickListener);
+                            gotLayout.bindResult(repository, response.body().getData().getMsg(), mediaContent, packetListClickListener, closeClickListener);
                             break;
                         case 2:
                             v.setOnClickListener(grapClickListener);
@@ -170,7 +174,7 @@ public class RedPacketDialog {
                         case 3:
                             v.setOnClickListener(grapClickListener);
                             stopGrapTimer();
-                            finishLayout.bindWithTips(repository, response.a().getData().getMsg(), mediaContent, packetListClickListener);
+                            finishLayout.bindWithTips(repository, response.body().getData().getMsg(), mediaContent, packetListClickListener);
                             break;
                         default:
                             v.setOnClickListener(grapClickListener);
@@ -193,7 +197,7 @@ public class RedPacketDialog {
         // The request ID is signed over the order number followed by the username.
         request.setRequestID(RequestSigner.sign(request.getOrderNo() + request.getUsername()));
 
-        ApiClient.getService().grapRedPacket(request).a(new Callback<ResponseResult<LivePacketGrapResponse>>() {
+        ApiClient.getService().grapRedPacket(request).enqueue(new Callback<ResponseResult<LivePacketGrapResponse>>() {
             private void showNetworkError() {
                 ToastUtils.showMessage("网络异常");
             }
@@ -208,13 +212,13 @@ public class RedPacketDialog {
 
             @ThreadAnnotation
             @Override
-            public void onResponse(Call<ResponseResult<LivePacketGrapResponse>> call, Response2<ResponseResult<LivePacketGrapResponse>> response) {
+            public void onResponse(Call<ResponseResult<LivePacketGrapResponse>> call, Response<ResponseResult<LivePacketGrapResponse>> response) {
                 // Restored before the body is inspected, so every response re-enables the button,
                 // error codes included.
                 v.setOnClickListener(grapClickListener);
                 stopGrapTimer();
 
-                if (!response.g() || response.a() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     showNetworkError();
                 } else {
 
@@ -222,12 +226,12 @@ public class RedPacketDialog {
                     // event goes out even on an error code.
                     EventBus.getDefault().post(new PacketHideEvent("live.mission.packet.hide", mediaContent));
 
-                    switch (response.a().getCode()) {
+                    switch (response.body().getCode()) {
                         case 200:
                             // A code of 200 with no data is treated as a network error.
-                            if (response.a().getData() != null) {
+                            if (response.body().getData() != null) {
                                 grabLayout.hide();
-                                gotLayout.bindResult(repository, String.valueOf(response.a().getData().getRedPacketMoney()), mediaContent, packetListClickListener, closeClickListener);
+                                gotLayout.bindResult(repository, String.valueOf(response.body().getData().getRedPacketMoney()), mediaContent, packetListClickListener, closeClickListener);
                             } else {
                                 showNetworkError();
                             }
@@ -240,7 +244,7 @@ public class RedPacketDialog {
                             break;
 
                         default:
-                            ToastUtils.showMessage(response.a().getMessage());
+                            ToastUtils.showMessage(response.body().getMessage());
                             break;
                     }
                 }

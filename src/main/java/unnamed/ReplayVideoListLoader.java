@@ -9,6 +9,10 @@ import net.torrilor.csdnplus.module.hisvideo.adapter.HisVideoAdapter;
 import net.torrilor.csdnplus.module.hisvideo.entity.HisVideoEntity;
 import net.torrilor.csdnplus.module.hisvideo.entity.HisVideoResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * A user's live replays (1056): getHisVideoList of the author, page by page. Its status 1 is the project's
  * choice: nothing in the app names the values of that parameter.
@@ -34,7 +38,7 @@ public class ReplayVideoListLoader extends BaseFeedPresenter<HisVideoEntity, Rec
             }
 
             @Override
-            public void onResponse(Call<ResponseResult<HisVideoResponse>> call, Response2<ResponseResult<HisVideoResponse>> response) {
+            public void onResponse(Call<ResponseResult<HisVideoResponse>> call, Response<ResponseResult<HisVideoResponse>> response) {
                 if (response.body() == null || response.body().getData() == null) {
                     onDataLoaded(false, null, refresh);
                 } else {

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A request of the app's HTTP services, as Call, that also takes a md5 callback. ApiClient's call
+ * A request of the app's HTTP services, as ApiCall, that also takes a md5 callback. ApiClient's call
  * adapter makes it from the Retrofit call; the callback gets yd5 and runs on the main thread.
  */
-public class kd5<T> extends Call<T> {
+public class kd5<T> extends ApiCall<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public kd5(retrofit2.Call<T> call) {

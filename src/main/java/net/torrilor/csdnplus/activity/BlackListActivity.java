@@ -42,13 +42,13 @@ import unnamed.JoinPointFactory;
 import unnamed.AspectManager;
 import unnamed.BlackListClosure;
 import unnamed.SameIdInjector;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.ImageLoader;
 import unnamed.JoinPoint;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ToastUtils;
 
 /**
@@ -134,7 +134,7 @@ public class BlackListActivity extends BaseActivity {
         // entries, shows the no-data state instead. A failed call shows the network error view.
         ApiClient.getInstance().getBlackList().enqueue(new Callback<LoginResponseResult<ArrayList<BlackUser>>>() {
             @Override
-            public void onResponse(Call<LoginResponseResult<ArrayList<BlackUser>>> call, Response2<LoginResponseResult<ArrayList<BlackUser>>> response) {
+            public void onResponse(Call<LoginResponseResult<ArrayList<BlackUser>>> call, Response<LoginResponseResult<ArrayList<BlackUser>>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     blackUsers.clear();
                     blackUsers.addAll(response.body().getData());
@@ -202,7 +202,7 @@ public class BlackListActivity extends BaseActivity {
     private void doEvent(final Context context, final int mode, final String userName, final ResultCallback resultCallback) {
         Callback<LoginResponseResult> callback = new Callback<LoginResponseResult>() {
             @Override
-            public void onResponse(Call<LoginResponseResult> call, Response2<LoginResponseResult> response) {
+            public void onResponse(Call<LoginResponseResult> call, Response<LoginResponseResult> response) {
                 if (response != null) {
                     ToastUtils.show("设置成功");
                     if (resultCallback != null) {

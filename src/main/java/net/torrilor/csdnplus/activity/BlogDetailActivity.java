@@ -121,8 +121,8 @@ import unnamed.ApiClient;
 import unnamed.ApolloCache;
 import unnamed.ApolloConfigLoader;
 import unnamed.AppConfigManager;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CollectActions;
 import unnamed.CollectTouchListener;
 import unnamed.CommentItemListener;
@@ -150,7 +150,7 @@ import unnamed.LoginAspect;
 import unnamed.LoginNavigator;
 import unnamed.NetAspect;
 import unnamed.ProceedingJoinPoint;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.RewardNavigator;
 import unnamed.Route;
 import unnamed.SharedPrefsHelper;
@@ -806,10 +806,10 @@ public class BlogDetailActivity extends BaseActivity {
             params.put("follow", blogDetail.author.username);
             params.put("source", "BLOG_DETAIL");
 
-            ApiClient.followService().unFollow(params).c(new Callback<ResponseResult<Object>>() {
+            ApiClient.followService().unFollow(params).enqueue(new Callback<ResponseResult<Object>>() {
                 @Override
-                public void onResponse(@NonNull Call<ResponseResult<Object>> call, @NonNull Response2<ResponseResult<Object>> response) {
-                    if (response.a() == null || response.a().code != 200) {
+                public void onResponse(@NonNull Call<ResponseResult<Object>> call, @NonNull Response<ResponseResult<Object>> response) {
+                    if (response.body() == null || response.body().code != 200) {
                         titleView.getFollowBtn().setEnabled(true);
                         return;
                     }
@@ -1126,7 +1126,7 @@ public class BlogDetailActivity extends BaseActivity {
      * comments.
      */
     private void loadBlogDetail() {
-        ApiClient.blogService().getBlogDetail(blogId, CSDNApp.isDayMode ? "" : "night").c(new Callback<ResponseResult<BlogDetail>>() {
+        ApiClient.blogService().getBlogDetail(blogId, CSDNApp.isDayMode ? "" : "night").enqueue(new Callback<ResponseResult<BlogDetail>>() {
 
             @Override
             public void onFailure(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Throwable t) {
@@ -1138,19 +1138,19 @@ public class BlogDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Response2<ResponseResult<BlogDetail>> response) {
-                if (response.a() == null || (response.a().getData() == null && response.a().code != 404)) {
+            public void onResponse(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Response<ResponseResult<BlogDetail>> response) {
+                if (response.body() == null || (response.body().getData() == null && response.body().code != 404)) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.showLoadFailed();
                     return;
                 }
                 // A 404 reply, with or without data, reaches the not-found view.
-                if (response.a().code == 404) {
+                if (response.body().code == 404) {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.showNotFound();
                     return;
                 }
-                blogDetail = response.a().getData();
+                blogDetail = response.body().getData();
 
                 // The web view loads the reply's HTML only when there is no preloaded HTML.
                 // Otherwise the fresh HTML is written back into CSDNApp.preLoadMap for this blog
@@ -1208,15 +1208,15 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private void fetchBury() {
-        ApiClient.buryService().bury(blogId).c(new Callback<ResponseResult<Bury>>() {
+        ApiClient.buryService().bury(blogId).enqueue(new Callback<ResponseResult<Bury>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Bury>> call, Response2<ResponseResult<Bury>> response) {
+            public void onResponse(Call<ResponseResult<Bury>> call, Response<ResponseResult<Bury>> response) {
                 // Code 400 shows the server message; otherwise the returned status updates the
                 // bury state.
-                if (response.a() != null && response.a().code == 400) {
-                    ToastUtils.show(response.a().message);
-                } else if (response.a() != null && response.a().data != null) {
-                    blogDetailOf(BlogDetailActivity.this).article.bury = response.a().data.status;
+                if (response.body() != null && response.body().code == 400) {
+                    ToastUtils.show(response.body().message);
+                } else if (response.body() != null && response.body().data != null) {
+                    blogDetailOf(BlogDetailActivity.this).article.bury = response.body().data.status;
                     bottomView.setDigg(blogDetailOf(BlogDetailActivity.this).article);
                 }
             }
@@ -1426,11 +1426,11 @@ public class BlogDetailActivity extends BaseActivity {
         if (blogDetail == null) return;
         if (homeItem != null) return;
         Call<ResponseResult<List<HomeItemV2>>> call = ApiClient.feedService().getRelatedItems(blogId, blogDetail.article.title);
-        call.c(new Callback<ResponseResult<List<HomeItemV2>>>() {
+        call.enqueue(new Callback<ResponseResult<List<HomeItemV2>>>() {
             @Override
-            public void onResponse(@NonNull Call<ResponseResult<List<HomeItemV2>>> call, @NonNull Response2<ResponseResult<List<HomeItemV2>>> response) {
-                if (response.a() == null || response.a().getData() == null) return;
-                List<HomeItemV2> items = response.a().getData();
+            public void onResponse(@NonNull Call<ResponseResult<List<HomeItemV2>>> call, @NonNull Response<ResponseResult<List<HomeItemV2>>> response) {
+                if (response.body() == null || response.body().getData() == null) return;
+                List<HomeItemV2> items = response.body().getData();
                 if (items != null && items.size() > 0) {
                     homeItem = items.get(0);
                 }

@@ -40,15 +40,15 @@ import unnamed.StatusBarUtils;
 import unnamed.OnRefreshListener;
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.AnalyticsUtils;
-import unnamed.Callback;
+import retrofit2.Callback;
 import unnamed.ToastUtils;
 import unnamed.Route;
 import unnamed.NetworkUtils3;
 import unnamed.StatisticsUtils;
 import unnamed.RefreshLayout;
-import unnamed.Response2;
+import retrofit2.Response;
 
 @NBSInstrumented
 @Route(path = "/study/course/list")
@@ -250,7 +250,7 @@ public class CourseClassActivity extends BaseActivity {
             }
 
             @Override public void onResponse(Call<ResponseResult<List<MemberCourse>>> call,
-                                             Response2<ResponseResult<List<MemberCourse>>> response) {
+                                             Response<ResponseResult<List<MemberCourse>>> response) {
                 if (requestId != courseListRequestId) {
                     return;
                 }
@@ -343,7 +343,7 @@ public class CourseClassActivity extends BaseActivity {
 
         ApiClient.getService().getCourseTypes().enqueue(new Callback<ResponseResult<List<CourseType>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<CourseType>>> call, Response2<ResponseResult<List<CourseType>>> response) {
+            public void onResponse(Call<ResponseResult<List<CourseType>>> call, Response<ResponseResult<List<CourseType>>> response) {
                 // A missing or empty type list is shown as the no-network view, and no course
                 // request is made.
                 if (response == null || response.body() == null || response.body().data == null || response.body().data.size() <= 0) {

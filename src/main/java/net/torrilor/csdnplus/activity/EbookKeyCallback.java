@@ -9,12 +9,12 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.AesUtil;
 import unnamed.EncryptedEpubOpener;
 import unnamed.EpubFileUtils;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ public class EbookKeyCallback implements Callback<ResponseResult<EBookEncrypt>> 
     }
 
     @Override
-    public void onResponse(Call<ResponseResult<EBookEncrypt>> call, Response2<ResponseResult<EBookEncrypt>> response) {
+    public void onResponse(Call<ResponseResult<EBookEncrypt>> call, Response<ResponseResult<EBookEncrypt>> response) {
         if (response == null || response.body() == null || response.body().getData() == null) {
             activity.showDownloadError();
             return;

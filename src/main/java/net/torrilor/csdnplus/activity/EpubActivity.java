@@ -87,8 +87,8 @@ import unnamed.AnalyticsUtils;
 import unnamed.ApiClient;
 import unnamed.ApolloConfigHolder;
 import unnamed.ApolloConfigLoader;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ConfirmDialog;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
@@ -104,7 +104,7 @@ import unnamed.ImageLoader;
 import unnamed.PermissionDialog;
 import unnamed.PermissionHelper;
 import unnamed.CsdnWebLauncher;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtils;
@@ -466,7 +466,7 @@ public class EpubActivity extends BaseActivity {
         }
         ApiClient.getService().getEbookDownloadUrl(epubId, payType).enqueue(new Callback<ResponseResult<EBookDownload>>() {
             @Override
-            public void onResponse(Call<ResponseResult<EBookDownload>> call, Response2<ResponseResult<EBookDownload>> response) {
+            public void onResponse(Call<ResponseResult<EBookDownload>> call, Response<ResponseResult<EBookDownload>> response) {
                 // A missing body, missing data or empty URL is handled the same as a network
                 // failure.
                 if (response == null || response.body() == null || response.body().getData() == null || TextUtils.isEmpty(response.body().getData().getDownload_url())) {
@@ -556,7 +556,7 @@ public class EpubActivity extends BaseActivity {
         }
         ApiClient.getService().getEpubDetail(epubId).enqueue(new Callback<ResponseResult<Epub>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Epub>> call, Response2<ResponseResult<Epub>> response) {
+            public void onResponse(Call<ResponseResult<Epub>> call, Response<ResponseResult<Epub>> response) {
                 if (response == null || response.body() == null || response.body().getData() == null) {
                     llEmptyView.setVisibility(View.VISIBLE);
                     emptyView.showNoData();
@@ -592,7 +592,7 @@ public class EpubActivity extends BaseActivity {
         // Independent of the detail call. On failure the previous count stays.
         ApiClient.getService().getEpubReadNum(epubId).enqueue(new Callback<ResponseResult<EpubReadNum>>() {
             @Override
-            public void onResponse(Call<ResponseResult<EpubReadNum>> call, Response2<ResponseResult<EpubReadNum>> response) {
+            public void onResponse(Call<ResponseResult<EpubReadNum>> call, Response<ResponseResult<EpubReadNum>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     EpubReadNum epubReadNum = response.body().getData();
                     readCount = epubReadNum.read_num;
@@ -726,7 +726,7 @@ public class EpubActivity extends BaseActivity {
     private void loadRecommendEpubs() {
         ApiClient.getService().getRecommendEpubs(epubId).enqueue(new Callback<ResponseResult<List<RecommendEpub>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<RecommendEpub>>> call, Response2<ResponseResult<List<RecommendEpub>>> response) {
+            public void onResponse(Call<ResponseResult<List<RecommendEpub>>> call, Response<ResponseResult<List<RecommendEpub>>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     for (final RecommendEpub data : response.body().getData()) {
                         View view = LayoutInflater.from(EpubActivity.this).inflate(R.layout.item_recommend_epub, null);
@@ -1249,7 +1249,7 @@ public class EpubActivity extends BaseActivity {
             EventBus.getDefault().post(new EpubReadNumEvent(readCount, epub.getRead_words(), showAttempt));
             ApiClient.getService().reportReadNum(new ReportReadedNumRequest(epubId, count)).enqueue(new Callback<ResponseResult<EpubReadNum>>() {
                 @Override
-                public void onResponse(Call<ResponseResult<EpubReadNum>> call, Response2<ResponseResult<EpubReadNum>> response) {
+                public void onResponse(Call<ResponseResult<EpubReadNum>> call, Response<ResponseResult<EpubReadNum>> response) {
 
                 }
 

@@ -31,9 +31,9 @@ import net.torrilor.csdnplus.dataviews.TrendsView;
 
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ImageLoader;
 
 /**
@@ -244,7 +244,7 @@ public class FansTrendsActivity extends BaseActivity {
         final int requestDays = days;
         ApiClient.getService().getFansTrends(username, requestDays).enqueue(new Callback<ResponseResult<ArrayList<TrendBean>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<ArrayList<TrendBean>>> call, Response2<ResponseResult<ArrayList<TrendBean>>> response) {
+            public void onResponse(Call<ResponseResult<ArrayList<TrendBean>>> call, Response<ResponseResult<ArrayList<TrendBean>>> response) {
                 // A null, empty or data-less response changes nothing: the previous chart and
                 // trends stay as they were.
                 if (requestDays == days && response != null && response.body() != null && response.body().data != null && response.body().data.size() > 0) {

@@ -5,11 +5,11 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.TagSelectEvent;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.EventBus;
 import unnamed.KeyboardUtils;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 import unnamed.ToastUtils;
 
@@ -32,7 +32,7 @@ public class InsertTagCallback implements Callback<ResponseResult<InsertTagResp>
     }
 
     @Override
-    public void onResponse(Call<ResponseResult<InsertTagResp>> call, Response2<ResponseResult<InsertTagResp>> response) {
+    public void onResponse(Call<ResponseResult<InsertTagResp>> call, Response<ResponseResult<InsertTagResp>> response) {
         // Dismissed before the body is checked, so the loading dialog from submitTags closes on
         // every response.
         KeyboardUtils.dismiss();

@@ -55,8 +55,8 @@ import org.json.JSONObject;
 
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
-import unnamed.Callback;
-import unnamed.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import unnamed.CurrentUser;
 import unnamed.DeviceUtils;
 import unnamed.HttpUtil;
@@ -65,7 +65,7 @@ import unnamed.ImageLoader;
 import unnamed.PermissionDialog;
 import unnamed.PermissionHelper;
 import unnamed.QrCodeUtil;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtils;
@@ -226,7 +226,7 @@ public class MedalShareActivity extends BaseActivity {
     private void loadMedalList() {
         ApiClient.getService().getMedalList(AccountUtils.getUserName(), true).enqueue(new Callback<ResponseResult<List<NewMedalItem>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<NewMedalItem>>> call, Response2<ResponseResult<List<NewMedalItem>>> response) {
+            public void onResponse(Call<ResponseResult<List<NewMedalItem>>> call, Response<ResponseResult<List<NewMedalItem>>> response) {
                 // The count text and icons change only on a non-empty response. A null body, null
                 // data, an empty list or a failure leaves the layout as it is.
                 if (response != null && response.body() != null && response.body().data != null) {

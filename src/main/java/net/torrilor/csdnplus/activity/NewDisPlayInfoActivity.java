@@ -68,9 +68,9 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.AreaPicker;
 import unnamed.BitmapUtils;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.CameraPicker;
-import unnamed.Callback;
+import retrofit2.Callback;
 import unnamed.CurrentUser;
 import unnamed.EventBus;
 import unnamed.HttpUtil;
@@ -79,7 +79,6 @@ import unnamed.ImageLoader;
 import unnamed.KeyboardUtils;
 import unnamed.PermissionDialog;
 import unnamed.PermissionHelper;
-import unnamed.Response2;
 import unnamed.Route;
 import unnamed.StatisticsUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -684,7 +683,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     private void fetchPersonInfo() {
         ApiClient.getInstance().getPersonInfo().enqueue(new Callback<ResponseResult<PersonInfoBean>>() {
             @Override
-            public void onResponse(Call<ResponseResult<PersonInfoBean>> call, Response2<ResponseResult<PersonInfoBean>> response) {
+            public void onResponse(Call<ResponseResult<PersonInfoBean>> call, retrofit2.Response<ResponseResult<PersonInfoBean>> response) {
                 try {
                     if (response == null || response.body() == null || response.body().getData() == null) {
                         return;
@@ -727,7 +726,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     private void fetchTags() {
         ApiClient.getInstance().getPersonTags().enqueue(new Callback<ResponseResult<List<TagBean>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<TagBean>>> call, Response2<ResponseResult<List<TagBean>>> response) {
+            public void onResponse(Call<ResponseResult<List<TagBean>>> call, retrofit2.Response<ResponseResult<List<TagBean>>> response) {
                 if (response.body() != null && response.body().getData() != null && response.body().getData().size() > 0) {
                     List<TagBean> datas = response.body().getData();
                     for (int i = 0; i < datas.size(); i++) {

@@ -34,12 +34,12 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.IndicatorViewPager;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtils;
@@ -181,7 +181,7 @@ public class NewMedalDetailActivity extends BaseActivity {
         // medalId is -1 when the extra was missing.
         ApiClient.getMedalApi().getMedalDetail(username, medalId).enqueue(new Callback<ResponseResult<List<NewMedalItem>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<NewMedalItem>>> call, Response2<ResponseResult<List<NewMedalItem>>> response) {
+            public void onResponse(Call<ResponseResult<List<NewMedalItem>>> call, Response<ResponseResult<List<NewMedalItem>>> response) {
                 if (response != null && response.body() != null && response.body().data != null) {
                     List<NewMedalItem> mCarousels = response.body().data;
                     // Only a non-empty list replaces the current medals; empty, null or failed

@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 import unnamed.AccountUtils;
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CurrentUser;
 import unnamed.HttpUtil;
 import unnamed.ImageFileUtils;
@@ -61,7 +61,7 @@ import unnamed.ImageLoader;
 import unnamed.PermissionDialog;
 import unnamed.PermissionHelper;
 import unnamed.QrCodeUtil;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
@@ -126,9 +126,9 @@ public class NewMedalShareActivity extends BaseActivity {
 
 
     private void loadMedalData() {
-        ApiClient.getService().getShareMedalList(AccountUtils.getUserName(), true).enqueue(new unnamed.Callback<ResponseResult<List<ShareMedal.MedalBean>>>() {
+        ApiClient.getService().getShareMedalList(AccountUtils.getUserName(), true).enqueue(new Callback<ResponseResult<List<ShareMedal.MedalBean>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<ShareMedal.MedalBean>>> call, Response2<ResponseResult<List<ShareMedal.MedalBean>>> response) {
+            public void onResponse(Call<ResponseResult<List<ShareMedal.MedalBean>>> call, Response<ResponseResult<List<ShareMedal.MedalBean>>> response) {
                 // A null or empty result returns early, leaving the count text and grid as they
                 // were.
                 if (response == null || response.body() == null || response.body().data == null || response.body().data == null || response.body().data.size() <= 0)

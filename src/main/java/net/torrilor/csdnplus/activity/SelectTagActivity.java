@@ -37,12 +37,12 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNWhiteEmptyView;
 
 import unnamed.ApiClient;
 import unnamed.AppManager;
-import unnamed.Callback;
-import unnamed.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.KeyboardUtils;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatusBarUtils;
 import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.ToastUtils;
@@ -273,7 +273,7 @@ public class SelectTagActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response2<ResponseResult<List<WorkTag>>> response) {
+            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response<ResponseResult<List<WorkTag>>> response) {
                 // The response can arrive after the screen has started closing; its views are not
                 // touched then.
                 if (isFinishing() || isDestroyed()) return;
@@ -310,7 +310,7 @@ public class SelectTagActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response2<ResponseResult<List<WorkTag>>> response) {
+            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response<ResponseResult<List<WorkTag>>> response) {
                 if (isFinishing() || isDestroyed()) return;
                 if (currentStep != STEP_WORK_HOT || requestPid != pid) return;
                 if (response == null || response.body() == null || response.body().getData() == null) {

@@ -41,14 +41,14 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
-import unnamed.Callback;
-import unnamed.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import unnamed.ApiClient;
 import unnamed.EventBus;
 import unnamed.FollowUtils;
 import unnamed.KeyboardUtils;
 import unnamed.OnLeadPageSelectListener;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 import unnamed.ToastUtils;
 
@@ -412,7 +412,7 @@ public class UserLeadActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Call<ResponseResult<InsertTagResp>> call, Response2<ResponseResult<InsertTagResp>> response) {
+                    public void onResponse(Call<ResponseResult<InsertTagResp>> call, Response<ResponseResult<InsertTagResp>> response) {
                         // Whatever the server answers, the activity finishes after this. Only data
                         // reporting isIsOk is stored locally and announced through TagSelectEvent.
                         KeyboardUtils.dismissLoading();

@@ -44,16 +44,16 @@ import unnamed.EventBus;
 import unnamed.PlaybackController;
 import unnamed.ApiClient;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.RefreshEvent;
-import unnamed.Callback;
+import retrofit2.Callback;
 import unnamed.ToastUtils;
 import unnamed.DeviceUtils;
 import unnamed.StatisticsUtils;
 import unnamed.ConfigUtils;
 import unnamed.RefreshLayout;
 import unnamed.PlayStats;
-import unnamed.Response2;
+import retrofit2.Response;
 
 /**
  * Full-screen vertical video pager. PagerSnapHelper shows one video per page, and more videos are
@@ -208,7 +208,7 @@ public class FullScreenPlayView extends LinearLayout {
         Call<ResponseResult<HsVideoData>> call = ApiClient.getService().getHsVideoList(hsVideoRequestEntity);
         call.enqueue(new Callback<ResponseResult<HsVideoData>>() {
             @Override
-            public void onResponse(Call<ResponseResult<HsVideoData>> call, Response2<ResponseResult<HsVideoData>> response) {
+            public void onResponse(Call<ResponseResult<HsVideoData>> call, Response<ResponseResult<HsVideoData>> response) {
                 // Items are added only when the body holds a non-empty item list. Otherwise the
                 // response is handled like a failure.
                 if(response.body()!=null && response.body().getData()!=null && response.body().getData().items!=null && response.body().getData().items.size()>0){

@@ -28,10 +28,10 @@ import net.torrilor.csdnplus.utils.UserLeadGridDecoration;
 
 import unnamed.ApiClient;
 import unnamed.AnalyticsUtils;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.OnLeadPageSelectListener;
-import unnamed.Response2;
+import retrofit2.Response;
 
 /**
  * Onboarding step that lists tags fetched for selectedTag's id in a three-column grid. The user
@@ -65,14 +65,14 @@ public class InterestLeadFragment extends BaseFragment {
             return;
         }
         final WorkTag requestTag = selectedTag;
-        ApiClient.q().o0(selectedTag.getId()).c(new unnamed.Callback<ResponseResult<List<WorkTag>>>() {
+        ApiClient.q().o0(selectedTag.getId()).enqueue(new Callback<ResponseResult<List<WorkTag>>>() {
             @Override
             public void onFailure(Call<ResponseResult<List<WorkTag>>> call, Throwable t) {
                 emptyView.n();
             }
 
             @Override
-            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response2<ResponseResult<List<WorkTag>>> response) {
+            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response<ResponseResult<List<WorkTag>>> response) {
                 // Drops the result once the host activity is finishing or destroyed, so views are
                 // not touched after teardown.
                 if (getActivity() != null && (getActivity().isFinishing() || getActivity().isDestroyed()))
@@ -82,10 +82,10 @@ public class InterestLeadFragment extends BaseFragment {
                     return;
                 // A missing body, missing data and an empty list all lead to the same empty-view
                 // call.
-                if (response != null && response.a() != null && response.a().getData() != null) {
-                    List<WorkTag> tags = response.a().getData();
+                if (response != null && response.body() != null && response.body().getData() != null) {
+                    List<WorkTag> tags = response.body().getData();
                     if (tags != null && tags.size() > 0) {
-                        tagAdapter.setItems(response.a().getData());
+                        tagAdapter.setItems(response.body().getData());
                         emptyView.setVisibility(View.GONE);
                     } else {
                         emptyView.t();

@@ -30,10 +30,10 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 
 import unnamed.ApiClient;
 import unnamed.AnalyticsUtils;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.OnLeadPageSelectListener;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 
 /**
@@ -142,7 +142,7 @@ public class LeadFocusFragment extends BaseFragment {
     private void fetchFocusGroups() {
         ApiClient.getFocusApi().getLeadFocusGroups(20).enqueue(new Callback<ResponseResult<List<LeadFocusGroupBean>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<LeadFocusGroupBean>>> call, Response2<ResponseResult<List<LeadFocusGroupBean>>> response) {
+            public void onResponse(Call<ResponseResult<List<LeadFocusGroupBean>>> call, Response<ResponseResult<List<LeadFocusGroupBean>>> response) {
                 // A null body, null data or an empty list all show the error state. The adapter
                 // keeps whatever groups it already had.
                 if (response.body() != null && response.body().data != null && response.body().data.size() > 0) {

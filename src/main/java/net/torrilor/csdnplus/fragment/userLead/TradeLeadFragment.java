@@ -26,10 +26,10 @@ import net.torrilor.csdnplus.utils.UserLeadGridDecoration;
 
 import unnamed.ApiClient;
 import unnamed.AnalyticsUtils;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.OnLeadPageSelectListener;
-import unnamed.Response2;
+import retrofit2.Response;
 
 /**
  * Lead step for picking one work tag. Next is enabled only while a tag is chosen.
@@ -94,7 +94,7 @@ public class TradeLeadFragment extends BaseFragment {
     private void fetchWorkTags() {
         ApiClient.getTagApi().getWorkTags().enqueue(new Callback<ResponseResult<List<WorkTag>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response2<ResponseResult<List<WorkTag>>> response) {
+            public void onResponse(Call<ResponseResult<List<WorkTag>>> call, Response<ResponseResult<List<WorkTag>>> response) {
                 // Anything thrown while applying the response is printed and swallowed. The list
                 // and empty view are left as they were.
                 try {

@@ -25,11 +25,11 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ChapterClickListener;
 import unnamed.CourseCache;
-import unnamed.Response2;
+import retrofit2.Response;
 
 /**
  * Shows the course catalogue either as expandable sections (syllabus courses) or as one flat
@@ -170,7 +170,7 @@ public class CourseCatalogueFragment extends BaseFragment implements ChapterClic
         Call<ResponseResult<CoursePlayInfo>> call = ApiClient.getService().getCoursePlayInfo(CourseCache.courseId, "");
         call.enqueue(new Callback<ResponseResult<CoursePlayInfo>>() {
             @Override
-            public void onResponse(Call<ResponseResult<CoursePlayInfo>> call, Response2<ResponseResult<CoursePlayInfo>> response) {
+            public void onResponse(Call<ResponseResult<CoursePlayInfo>> call, Response<ResponseResult<CoursePlayInfo>> response) {
                 try {
                     // Only a 200 code with data is applied. Any other response leaves the
                     // catalogue as it was.

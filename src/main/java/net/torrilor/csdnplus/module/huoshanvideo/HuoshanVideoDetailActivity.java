@@ -52,18 +52,18 @@ import unnamed.CallbackThread;
 import unnamed.VideoPlayEvent;
 import unnamed.VideoDetailModel;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.RefreshEvent;
 import unnamed.ClickUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.NetworkUtils2;
-import unnamed.Callback;
+import retrofit2.Callback;
 import unnamed.Route;
 import unnamed.AppInitializer;
 import unnamed.StatisticsUtils;
 import unnamed.PlayStats;
 import unnamed.ScreenUtils;
-import unnamed.Response2;
+import retrofit2.Response;
 
 @Route(path = "/hsShortVideo/detail")
 @NBSInstrumented
@@ -322,7 +322,7 @@ public class HuoshanVideoDetailActivity extends BaseActivity {
             @CallbackThread
             @Override
             public void onResponse(Call<ResponseResult<HuoshanVideoDetailBean>> call,
-                                   Response2<ResponseResult<HuoshanVideoDetailBean>> response) {
+                                   Response<ResponseResult<HuoshanVideoDetailBean>> response) {
                 if (self.isDestroyed()) {
                     return;
                 }

@@ -35,14 +35,14 @@ import org.apache.commons.lang3.StringUtils;
 import unnamed.AccountUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.DeviceUtils;
 import unnamed.NetworkUtils;
 import unnamed.EventBus;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ToastUtils;
 
 /**
@@ -134,7 +134,7 @@ public class AddFocusListAdapter extends BaseListAdapter<AddFocusUser, AddFocusL
             params.put("source", "USER_RECOMMEND");
             ApiClient.getFollowApi().unfollow(params).enqueue(new Callback<ResponseResult<Object>>() {
                 @Override
-                public void onResponse(Call<ResponseResult<Object>> call, Response2<ResponseResult<Object>> response) {
+                public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                     // Only a body with code 200 counts as success. Failures are ignored.
                     if (response.body() != null && response.body().code == 200) {
                         // Announces the unfollow with the target's username so other screens can

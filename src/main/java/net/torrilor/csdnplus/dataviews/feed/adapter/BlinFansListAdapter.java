@@ -30,9 +30,9 @@ import org.apache.commons.lang3.StringUtils;
 
 import unnamed.ApiClient;
 import unnamed.JsonUtils;
-import unnamed.Call;
-import unnamed.Callback;
-import unnamed.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ImageLoader;
 import unnamed.SearchHighlighter;
 
@@ -130,7 +130,7 @@ public class BlinFansListAdapter extends BaseListAdapter<BlinFans, BlinFansListA
         // never waits for it.
         ApiClient.getService().postAtUser(new UploadAtUserRequest(username)).enqueue(new Callback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void onResponse(Call<ResponseResult<SimpleDataBean>> call, Response2<ResponseResult<SimpleDataBean>> response) {
+            public void onResponse(Call<ResponseResult<SimpleDataBean>> call, Response<ResponseResult<SimpleDataBean>> response) {
 
             }
 

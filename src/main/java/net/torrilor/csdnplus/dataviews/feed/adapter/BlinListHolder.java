@@ -59,8 +59,8 @@ import org.apache.commons.lang3.StringUtils;
 import unnamed.AccountUtils;
 import unnamed.AnalyticsUtils;
 import unnamed.ApiClient;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CurrentUser;
 import unnamed.DensityUtils;
 import unnamed.CommonUtils;
@@ -72,7 +72,7 @@ import unnamed.Logger;
 import unnamed.LoginNavigator;
 import unnamed.OnTextLongClickListener;
 import unnamed.ImagePicker;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
 import unnamed.UserSession;
@@ -867,7 +867,7 @@ public class BlinListHolder extends RecyclerView.ViewHolder implements View.OnCl
         params.put("source", "BLINK");
         ApiClient.getService().unfollow(params).enqueue(new Callback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Object>> call, Response2<ResponseResult<Object>> response) {
+            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                 if (response.body() != null) {
                     if (response.body().code == 200) {
                         // Broadcasts the unfollow with the followed user's name, read back from

@@ -2,10 +2,10 @@ package net.torrilor.csdnplus.dataviews.feed.adapter;
 
 import net.torrilor.csdnplus.bean.ResponseResult;
 
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CallbackThread;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 
 /**
@@ -21,7 +21,7 @@ public class HsVideoListAdapter$5$LikeCallback implements Callback<ResponseResul
 
     @CallbackThread
     @Override
-    public void onResponse(Call<ResponseResult<Object>> call, Response2<ResponseResult<Object>> response) {
+    public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
         // Tracked for any response delivered, whatever its body holds.
         StatisticsUtils.trackVideoAction("视频流", "点赞");
     }

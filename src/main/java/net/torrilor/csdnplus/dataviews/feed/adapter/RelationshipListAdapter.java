@@ -40,7 +40,7 @@ import unnamed.HttpCall;
 import unnamed.HttpCallback;
 import unnamed.ImageLoader;
 import net.torrilor.csdnplus.LoginPrefs;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ToastUtils;
 
 /**
@@ -246,7 +246,7 @@ public class RelationshipListAdapter extends BaseListAdapter<SimpleUser, Relatio
         params.put("source", "USER_RECOMMEND");
         ApiClient.getService().cancelFollow(params).enqueue(new HttpCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(HttpCall<ResponseResult<Object>> call, Response2<ResponseResult<Object>> response) {
+            public void onResponse(HttpCall<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                 // Only a body with code 200 counts. The unfollow is then broadcast with that
                 // user's name and the row is reset. Any other response or a network failure
                 // changes nothing.

@@ -41,14 +41,14 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.AccountUtils;
 import unnamed.BaseHolder;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CallbackThread;
 import unnamed.EventBus;
 import okhttp3.MediaType;
 import unnamed.OnCommentUpdateListener;
 import okhttp3.RequestBody;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -136,7 +136,7 @@ public class HuoshanChildCommentHolder extends BaseHolder {
             ApiClient.getService().getChildComments(1, 9999, "volcano_video", parentComment.getResourceId(), parentComment.getId(), parentComment.getChildCount()).enqueue(new Callback<ResponseResult<HuoshanChildCommentsResponse>>() {
                 @Override
                 @CallbackThread
-                public void onResponse(Call<ResponseResult<HuoshanChildCommentsResponse>> call, Response2<ResponseResult<HuoshanChildCommentsResponse>> response) {
+                public void onResponse(Call<ResponseResult<HuoshanChildCommentsResponse>> call, Response<ResponseResult<HuoshanChildCommentsResponse>> response) {
                     // An empty or unsuccessful response leaves both the adapter and the list's
                     // visibility as they were.
                     if (response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getList() != null && response.body().getData().getList().size() != 0) {
@@ -299,7 +299,7 @@ public class HuoshanChildCommentHolder extends BaseHolder {
         ApiClient.getService().postComment(requestBody).enqueue(new Callback<ResponseResult<HuoshanSendCommentResponse>>() {
             @Override
             @CallbackThread
-            public void onResponse(Call<ResponseResult<HuoshanSendCommentResponse>> call, Response2<ResponseResult<HuoshanSendCommentResponse>> response) {
+            public void onResponse(Call<ResponseResult<HuoshanSendCommentResponse>> call, Response<ResponseResult<HuoshanSendCommentResponse>> response) {
                 // A successful HTTP response is not enough; the body code must also be 200.
                 if (!response.isSuccessful() || response.body() == null || response.body().code != 200) {
                     ToastUtils.show("评论失败");

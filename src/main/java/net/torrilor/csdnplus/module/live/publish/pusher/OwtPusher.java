@@ -63,10 +63,10 @@ import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.CallbackThread;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.NetworkUtils2;
 import unnamed.IPusher;
-import unnamed.Callback;
+import retrofit2.Callback;
 import unnamed.ToastUtils;
 import unnamed.MuteCallback;
 import unnamed.OnPusherPreparedListener;
@@ -76,7 +76,7 @@ import unnamed.LiveRotateEvent;
 import unnamed.LiveScreenChangeEvent;
 import unnamed.SslConfig;
 import unnamed.AccountUtils;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.EglHelper;
 import unnamed.NotNullParam;
 import unnamed.PublicationReporter;
@@ -288,7 +288,7 @@ public class OwtPusher implements IPusher {
         // most failures end in showRetryDialog.
         ApiClient.getService().getOwtToken(liveId, AccountUtils.getUserName()).enqueue(new Callback<ResponseResult<LiveOwtEntity>>() {
             @Override
-            public void onResponse(@NotNullParam Call<ResponseResult<LiveOwtEntity>> call, @NotNullParam Response2<ResponseResult<LiveOwtEntity>> response) {
+            public void onResponse(@NotNullParam Call<ResponseResult<LiveOwtEntity>> call, @NotNullParam Response<ResponseResult<LiveOwtEntity>> response) {
                 // A missing body or missing data is treated the same as a network failure.
                 if (response.body() == null || response.body().getData() == null) {
                     showError();
@@ -362,7 +362,7 @@ public class OwtPusher implements IPusher {
                     //请求后台获取流布局
                     ApiClient.getService().getOwtStreams(liveId).enqueue(new Callback<ResponseResult<List<OwtInfoResponse>>>() {
                         @Override
-                        public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response2<ResponseResult<List<OwtInfoResponse>>> response) {
+                        public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response<ResponseResult<List<OwtInfoResponse>>> response) {
 
                             // The current account's entry is split out as the author stream, and
                             // every other entry is treated as a linked user.
@@ -486,7 +486,7 @@ public class OwtPusher implements IPusher {
                     //请求后台获取流布局
                     ApiClient.getService().getOwtStreams(liveId).enqueue(new Callback<ResponseResult<List<OwtInfoResponse>>>() {
                         @Override
-                        public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response2<ResponseResult<List<OwtInfoResponse>>> response) {
+                        public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response<ResponseResult<List<OwtInfoResponse>>> response) {
 
                             if (response.body() == null || response.body().getData() == null || liveRoomBean == null) {
                                 showError();
@@ -560,7 +560,7 @@ public class OwtPusher implements IPusher {
         if (repository != null && repository.getLiveRoomBean() != null && (repository.getLiveRoomBean().getCanCall() == 1 || repository.getLiveRoomBean().getCanCall() == 2)) {
             ApiClient.getService().getLinkUsers(liveId).enqueue(new Callback<ResponseResult<List<OwtInfoResponse>>>() {
                 @Override
-                public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response2<ResponseResult<List<OwtInfoResponse>>> response) {
+                public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response<ResponseResult<List<OwtInfoResponse>>> response) {
                     // An empty or missing list leaves all link state unchanged for this tick.
                     if (response.body() == null || response.body().getData() == null || response.body().getData().size() == 0) {
                         return;
@@ -713,7 +713,7 @@ public class OwtPusher implements IPusher {
         ApiClient.getService().setOwtLayout(layoutRequest).enqueue(
                 new Callback<ResponseResult<Object>>() {
                     @Override
-                    public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response2<ResponseResult<Object>> response) {
+                    public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response<ResponseResult<Object>> response) {
                         if (!response.isSuccessful()) {
                             showError();
                         }
@@ -754,7 +754,7 @@ public class OwtPusher implements IPusher {
             }
 
             @Override
-            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response2<ResponseResult<Object>> response) {
+            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response<ResponseResult<Object>> response) {
                 if (!response.isSuccessful()) {
                     showError();
                 }
@@ -845,7 +845,7 @@ public class OwtPusher implements IPusher {
         owtAddRequest.setAudioChannels(1);
         ApiClient.getService().addOwtStream(owtAddRequest).enqueue(new Callback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response2<ResponseResult<Object>> response) {
+            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response<ResponseResult<Object>> response) {
                 if (!response.isSuccessful()) {
                     showError();
                 }
@@ -903,7 +903,7 @@ public class OwtPusher implements IPusher {
                 ApiClient.getService().finishLive(request).enqueue(new Callback<ResponseResult<Object>>() {
                     @Override
                     @CallbackThread
-                    public void onResponse(Call<ResponseResult<Object>> call, Response2<ResponseResult<Object>> response) {
+                    public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                         // The finish event is posted only on a successful response with a body. A
                         // failure shows a toast and does not bring the dialog back.
                         if (response.isSuccessful() && response.body() != null) {
@@ -1114,7 +1114,7 @@ public class OwtPusher implements IPusher {
             ApiClient.getService().updateLiveScreen(liveScreenUpdateRequest).enqueue(
                     new Callback<ResponseResult<LiveRoomBean>>() {
                         @Override
-                        public void onResponse(@NotNullParam Call<ResponseResult<LiveRoomBean>> call, @NotNullParam Response2<ResponseResult<LiveRoomBean>> response) {
+                        public void onResponse(@NotNullParam Call<ResponseResult<LiveRoomBean>> call, @NotNullParam Response<ResponseResult<LiveRoomBean>> response) {
                             // Only code 200 counts as success. Any other code, or no body, shows
                             // the retry dialog.
                             if (response.body() == null || response.body().getCode() != 200) {
@@ -1150,7 +1150,7 @@ public class OwtPusher implements IPusher {
     private void clearLiveStreams(LiveOwtEntity entity) {
         ApiClient.getService().clearOwtStreams(liveId).enqueue(new Callback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response2<ResponseResult<Object>> response) {
+            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response<ResponseResult<Object>> response) {
                 // The conference is joined only after the stream list for liveId is cleared with
                 // code 200.
                 if (response.body() == null || response.body().getCode() != 200) {
@@ -1203,7 +1203,7 @@ public class OwtPusher implements IPusher {
             if (StringUtils2.isNotEmpty(liveId)) {
                 ApiClient.getService().getOwtStreams(liveId).enqueue(new Callback<ResponseResult<List<OwtInfoResponse>>>() {
                     @Override
-                    public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response2<ResponseResult<List<OwtInfoResponse>>> response) {
+                    public void onResponse(@NotNullParam Call<ResponseResult<List<OwtInfoResponse>>> call, @NotNullParam Response<ResponseResult<List<OwtInfoResponse>>> response) {
 
                         if (response.body() == null || response.body().getData() == null || liveRoomBean == null) {
                             return;
@@ -1225,7 +1225,7 @@ public class OwtPusher implements IPusher {
                             // Results of the layout update are ignored; neither branch shows a
                             // toast or a retry dialog.
                             @Override
-                            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response2<ResponseResult<Object>> response) {
+                            public void onResponse(@NotNullParam Call<ResponseResult<Object>> call, @NotNullParam Response<ResponseResult<Object>> response) {
 
                             }
 

@@ -26,14 +26,14 @@ import net.torrilor.csdnplus.module.huoshanvideo.holder.pager.recommend.adapter.
 
 import unnamed.ApiClient;
 import unnamed.BaseHolder;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.DeviceUtils;
 import unnamed.EventBus;
 import unnamed.ExposureHelper;
 import unnamed.ExposureUtils;
 import unnamed.RefreshEvent;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.StatisticsUtils;
 import unnamed.TraceManager;
 import unnamed.VideoDetailModel;
@@ -147,7 +147,7 @@ public class HuoshanVideoRecommendHolder extends BaseHolder {
         requestEntity.setOriginId(videoId);
         ApiClient.getInstance().getRecommendList(requestEntity).enqueue(new Callback<ResponseResult<HsVideoData>>() {
             @Override
-            public void onResponse(Call<ResponseResult<HsVideoData>> call, Response2<ResponseResult<HsVideoData>> response) {
+            public void onResponse(Call<ResponseResult<HsVideoData>> call, Response<ResponseResult<HsVideoData>> response) {
                 // A missing body or data leaves items and views untouched. onFailure does the
                 // same.
                 if (response.body() != null && response.body().getData() != null) {

@@ -48,15 +48,15 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import unnamed.ApiClient;
 import unnamed.AccountUtils;
 import unnamed.AnalyticsUtils;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.CallbackThread;
 import unnamed.ClickUtils;
 import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.LoginNavigator;
 import unnamed.NonNullParam;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 
@@ -331,7 +331,7 @@ public class HuoshanChildCommentsHolder extends RecyclerView.ViewHolder {
         ApiClient.getService().praiseComment(request).enqueue(new Callback<ResponseResult<Digg>>() {
             @CallbackThread
             @Override
-            public void onResponse(Call<ResponseResult<Digg>> call, Response2<ResponseResult<Digg>> response) {
+            public void onResponse(Call<ResponseResult<Digg>> call, Response<ResponseResult<Digg>> response) {
                 // Tracked only for a like that got a response body. It reports the comment and
                 // action map captured when the request was built.
                 if(response.body() != null && request.getStatus() == 1) {

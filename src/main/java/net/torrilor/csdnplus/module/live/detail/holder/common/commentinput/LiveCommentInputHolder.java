@@ -58,10 +58,10 @@ import unnamed.ApiClient;
 import unnamed.CallbackThread;
 import unnamed.LiveCommentSender;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.NetworkUtils2;
 import unnamed.FileSizeUtils;
-import unnamed.Callback;
+import retrofit2.Callback;
 import unnamed.ToastUtils;
 import unnamed.BaseHolder;
 import unnamed.PermissionHelper;
@@ -70,7 +70,7 @@ import unnamed.PermissionDialog;
 import unnamed.KeyboardUtils;
 import unnamed.LogTracker;
 import unnamed.LiveWatcherEvent;
-import unnamed.Response2;
+import retrofit2.Response;
 import unnamed.NonNullParam;
 import unnamed.ImageLoader;
 
@@ -334,7 +334,7 @@ public class LiveCommentInputHolder extends BaseHolder {
                 ApiClient.getService().uploadImage(body).enqueue(new Callback<ResponseResult<String>>() {
                     @Override
                     @CallbackThread
-                    public void onResponse(Call<ResponseResult<String>> call, Response2<ResponseResult<String>> response) {
+                    public void onResponse(Call<ResponseResult<String>> call, Response<ResponseResult<String>> response) {
                         // Success needs an HTTP success, a body, and non-empty data. The data is
                         // the image URL, which the send check and the preview both depend on.
                         if (response.isSuccessful() && response.body() != null && !StringUtils2.isEmpty(response.body().getData())) {
@@ -525,7 +525,7 @@ public class LiveCommentInputHolder extends BaseHolder {
     private void loadQuickComments() {
         ApiClient.getService().getQuickComments().enqueue(new Callback<ResponseResult<List<String>>>() {
             @Override
-            public void onResponse(@NonNullParam Call<ResponseResult<List<String>>> call, @NonNullParam Response2<ResponseResult<List<String>>> response2) {
+            public void onResponse(@NonNullParam Call<ResponseResult<List<String>>> call, @NonNullParam Response<ResponseResult<List<String>>> response2) {
                 // The quick list is set up only for a non-empty result. On failure or empty data
                 // it gets no adapter.
                 if (response2.body() != null && response2.body().getData() != null && response2.body().getData().size() != 0) {
