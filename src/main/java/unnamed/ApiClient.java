@@ -393,7 +393,7 @@ import retrofit2.http.Url;
 /**
  * Builds the app's HTTP services with Retrofit, on the host that ApiConfig gives (its setting can point at
  * a local server). Each accessor returns one service; the services' calls come back as Retrofit's own
- * Call or as the call types their callers use (ApiCall, kd5, HttpCall).
+ * Call or as the call types their callers use (ApiCall, HttpCall).
  */
 public class ApiClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
@@ -997,8 +997,7 @@ public class ApiClient {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
             final Class<?> type = getRawType(returnType);
-            if (type != ApiCall.class && type != kd5.class
-                    && type != HttpCall.class) {
+            if (type != ApiCall.class && type != HttpCall.class) {
                 return null;
             }
             final Type bodyType = getParameterUpperBound(0, (ParameterizedType) returnType);
@@ -1009,10 +1008,8 @@ public class ApiClient {
                 }
 
                 @Override
-                public Object adapt(retrofit2.Call<Object> call) {
-                    if (type == kd5.class) {
-                        return new kd5<>(call);
-                    } else if (type == HttpCall.class) {
+                public Object adapt(Call<Object> call) {
+                    if (type == HttpCall.class) {
                         return new HttpCall<>(call);
                     }
                     return new ApiCall<>(call);
@@ -1327,19 +1324,19 @@ public class ApiClient {
         ApiCall<ResponseResult<List<LiveVoteResult>>> getVoteResult(@Query("lotteryId") String lotteryId);
 
         @GET("getApi/getVideoComments")
-        retrofit2.Call<ResponseResult<HuoshanVideoCommentsResponse>> getVideoComments(@Query("time") long time, @Query("p1") int p1, @Query("p2") int p2, @Query("p3") String p3, @Query("id") long id);
+        Call<ResponseResult<HuoshanVideoCommentsResponse>> getVideoComments(@Query("time") long time, @Query("p1") int p1, @Query("p2") int p2, @Query("p3") String p3, @Query("id") long id);
 
         @GET("getApi/getGroupList")
-        retrofit2.Call<ResponseResult<GroupListBean>> getGroupList(@Query("p0") String p0, @Query("username") String username, @Query("p2") int p2, @Query("p3") String p3);
+        Call<ResponseResult<GroupListBean>> getGroupList(@Query("p0") String p0, @Query("username") String username, @Query("p2") int p2, @Query("p3") String p3);
 
         @GET("getApi/getPersonInfo")
-        retrofit2.Call<ResponseResult<PersonInfoBean>> getPersonInfo();
+        Call<ResponseResult<PersonInfoBean>> getPersonInfo();
 
         @GET("getApi/getVipInfo")
-        retrofit2.Call<ResponseResult<SimpleDataBean>> getVipInfo(@Query("username") String username);
+        Call<ResponseResult<SimpleDataBean>> getVipInfo(@Query("username") String username);
 
         @GET("getApi/getDynamicList")
-        retrofit2.Call<ResponseResult<List<DynamicBean>>> getDynamicList(@Query("p0") int p0, @Query("p1") String p1, @Query("username") String username, @Query("p3") String p3);
+        Call<ResponseResult<List<DynamicBean>>> getDynamicList(@Query("p0") int p0, @Query("p1") String p1, @Query("username") String username, @Query("p3") String p3);
     }
 
     public interface GetApiService extends ApiService {
@@ -1374,13 +1371,13 @@ public class ApiClient {
 
     public interface GetBlackService {
         @POST("getBlackService/addBlack")
-        kd5<LoginResponseResult> addBlack(@Body BlackUserRequest p0);
+        Call<LoginResponseResult> addBlack(@Body BlackUserRequest p0);
 
         @POST("getBlackService/removeBlack")
-        kd5<LoginResponseResult> removeBlack(@Body BlackUserRequest p0);
+        Call<LoginResponseResult> removeBlack(@Body BlackUserRequest p0);
 
         @POST("getBlackService/getBlackState")
-        kd5<LoginResponseResult<BlackState>> getBlackState(@Body OtherAttentionRequest toUsername);
+        Call<LoginResponseResult<BlackState>> getBlackState(@Body OtherAttentionRequest toUsername);
     }
 
     public interface BlinkApi {
@@ -1447,12 +1444,12 @@ public class ApiClient {
 
     public interface CreationBannerApi {
         @GET("getCreationBannerApi/getCreationCenterBanner")
-        retrofit2.Call<ResponseResult<CreationCenterBannerBean>> getCreationCenterBanner();
+        Call<ResponseResult<CreationCenterBannerBean>> getCreationCenterBanner();
     }
 
     public interface CreationDataApi {
         @GET("getCreationDataApi/getCreationCenterNum")
-        retrofit2.Call<ResponseResult<CreationCenterNumBean>> getCreationCenterNum();
+        Call<ResponseResult<CreationCenterNumBean>> getCreationCenterNum();
     }
 
     public interface CreatorService {
@@ -1500,7 +1497,7 @@ public class ApiClient {
 
     public interface EpubCategoryApi {
         @GET("epubCategoryApi/getEpubCategories")
-        retrofit2.Call<ResponseResult<List<EpubCategory>>> getEpubCategories();
+        Call<ResponseResult<List<EpubCategory>>> getEpubCategories();
     }
 
     public interface EpubService {
@@ -1542,12 +1539,12 @@ public class ApiClient {
 
     public interface GatewayService {
         @POST("getGatewayService/queryUserInfo")
-        kd5<ResponseResult<ImUserResponse>> queryUserInfo(@Body CheckSetNameRequest toUsername);
+        Call<ResponseResult<ImUserResponse>> queryUserInfo(@Body CheckSetNameRequest toUsername);
     }
 
     public interface GroupService {
         @POST("getGroupService/createInviteCode")
-        kd5<ResponseResult<String>> createInviteCode(@Query("groupId") int groupId);
+        Call<ResponseResult<String>> createInviteCode(@Query("groupId") int groupId);
     }
 
     public interface HistoryService {
@@ -1588,22 +1585,22 @@ public class ApiClient {
         ApiCall<ResponseResult<BlackListEntity>> getBlackList(@Query("mNetPage") String mNetPage, @Query("pagesize") String pagesize);
 
         @POST("getImService/closePop")
-        kd5<ResponseResult<Object>> closePop(@Body ClosePopResponse closePopResponse);
+        Call<ResponseResult<Object>> closePop(@Body ClosePopResponse closePopResponse);
 
         @POST("getImService/updateMessageClean")
-        kd5<ResponseResult<Object>> updateMessageClean(@Body UpdateMessageCleanResponse updateMessageCleanResponse);
+        Call<ResponseResult<Object>> updateMessageClean(@Body UpdateMessageCleanResponse updateMessageCleanResponse);
 
         @GET("getImService/getMessages")
-        kd5<ResponseResult<List<ImMessageEntity>>> getMessages(@Query("toUsername") String toUsername, @Query("dateString") String dateString, @Query("p2") boolean p2, @Query("pagesize") String pagesize);
+        Call<ResponseResult<List<ImMessageEntity>>> getMessages(@Query("toUsername") String toUsername, @Query("dateString") String dateString, @Query("p2") boolean p2, @Query("pagesize") String pagesize);
 
         @GET("getImService/getUserInfo")
-        kd5<ResponseResult<ImUserInfo>> getUserInfo(@Query("toUsername") String toUsername);
+        Call<ResponseResult<ImUserInfo>> getUserInfo(@Query("toUsername") String toUsername);
 
         @GET("getImService/getUserSwitch")
-        kd5<ResponseResult<OneUesrSwitchResponse>> getUserSwitch(@Query("toUsername") String toUsername);
+        Call<ResponseResult<OneUesrSwitchResponse>> getUserSwitch(@Query("toUsername") String toUsername);
 
         @POST("getImService/deleteSession")
-        kd5<LoginResponseResult> deleteSession(@Body DeleteSessionResponse deleteSessionRequest);
+        Call<LoginResponseResult> deleteSession(@Body DeleteSessionResponse deleteSessionRequest);
 
         @POST("getImService/setOneUserSwitch")
         ApiCall<LoginResponseResult> setOneUserSwitch(@Body SetOneUserSwitchResponse setOneUserSwitchResponse);
@@ -2132,7 +2129,7 @@ public class ApiClient {
         ApiCall<LoginResponseResult<ThirdBindMobileBean>> bindMobileByToken(@Body Map<String, Object> params);
 
         @GET("getInstance/getService")
-        retrofit2.Call<ResponseResult<List<AuthSelectBean>>> getService();
+        Call<ResponseResult<List<AuthSelectBean>>> getService();
 
         @GET("getInstance/request")
         ApiCall<ResponseResult<ApolloConfigBean>> request(@Query("anchorId") String anchorId);
@@ -2209,10 +2206,10 @@ public class ApiClient {
         ApiCall<LoginResponseResult<Object>> mergeAccount();
 
         @POST("v1/im/onlyAllowAttention/getOtherAttention")
-        retrofit2.Call<LoginResponseResult<OtherAttentionState>> getOtherAttentionState(@Body OtherAttentionRequest username);
+        Call<LoginResponseResult<OtherAttentionState>> getOtherAttentionState(@Body OtherAttentionRequest username);
 
         @POST("getLoginApi/getChatToken")
-        retrofit2.Call<LoginResponseResult<HashMap<String, String>>> getChatToken(@Body TokenRequest p0);
+        Call<LoginResponseResult<HashMap<String, String>>> getChatToken(@Body TokenRequest p0);
     }
 
     public interface LoginService {
@@ -2307,10 +2304,10 @@ public class ApiClient {
 
     public interface RedPacketService {
         @POST("getRedPacketService/grabRedPacket")
-        kd5<ResponseResult<LivePacketGrapResponse>> grabRedPacket(@Body LivePacketGrapRequest request);
+        Call<ResponseResult<LivePacketGrapResponse>> grabRedPacket(@Body LivePacketGrapRequest request);
 
         @GET("getRedPacketService/getRedPacketStatus")
-        kd5<ResponseResult<ImRedPacketStatus>> getRedPacketStatus(@Query("toUsername") String toUsername, @Query("orderNo") String orderNo);
+        Call<ResponseResult<ImRedPacketStatus>> getRedPacketStatus(@Query("toUsername") String toUsername, @Query("orderNo") String orderNo);
     }
 
     public interface RelationService {
@@ -2426,7 +2423,7 @@ public class ApiClient {
         ApiCall<ResponseResult<Object>> follow(@Body Map<String, Object> params);
 
         @POST("getService/unfollow")
-        kd5<ResponseResult<Object>> unfollow(@Body Map<String, Object> params);
+        Call<ResponseResult<Object>> unfollow(@Body Map<String, Object> params);
 
         @POST("getService/removeFolder")
         ApiCall<ResponseResult<SimpleDataBean>> removeFolder(@Body DelCollectFolderRequest request);
@@ -2519,7 +2516,7 @@ public class ApiClient {
         ApiCall<ResponseResult<SimpleDataBean>> alterTeamConfig(@Body AlterTeamConfigRequest p0);
 
         @POST("getService/leaveKaitanRoom")
-        kd5<ResponseResult<Object>> leaveKaitanRoom(@Body KaitanLeaveRequest p0);
+        Call<ResponseResult<Object>> leaveKaitanRoom(@Body KaitanLeaveRequest p0);
 
         @GET("getService/getFansTrends")
         Call<ResponseResult<ArrayList<TrendBean>>> getFansTrends(@Query("username") String username, @Query("days") int days);
@@ -2705,10 +2702,10 @@ public class ApiClient {
         ApiCall<ResponseResult<List<ActiveInfoBean>>> getActiveList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("p2") boolean p2, @Query("p3") int p3, @Query("p4") String p4);
 
         @GET("getService/getExistingMedals")
-        retrofit2.Call<ResponseResult<List<NewMedalItem>>> getExistingMedals(@Query("username") String username, @Query("p1") boolean p1);
+        Call<ResponseResult<List<NewMedalItem>>> getExistingMedals(@Query("username") String username, @Query("p1") boolean p1);
 
         @GET("getService/getAchievementMedals")
-        retrofit2.Call<ResponseResult<NewMedalBean>> getAchievementMedals(@Query("username") String username, @Query("p1") boolean p1);
+        Call<ResponseResult<NewMedalBean>> getAchievementMedals(@Query("username") String username, @Query("p1") boolean p1);
 
         @GET("getService/getCollectFolders")
         ApiCall<ResponseResult<Collect3CollectBean>> getCollectFolders(@Query("pageUser") String pageUser);
@@ -2783,7 +2780,7 @@ public class ApiClient {
         Call<ResponseResult<HuoshanChildCommentsResponse>> getChildComments(@Query("p0") int p0, @Query("p1") int p1, @Query("p2") String p2, @Query("resourceId") String resourceId, @Query("id") long id, @Query("childCount") int childCount);
 
         @POST("getService/praiseComment")
-        kd5<ResponseResult<Digg>> praiseComment(@Body HuoshanCommentPraiseRequest request);
+        Call<ResponseResult<Digg>> praiseComment(@Body HuoshanCommentPraiseRequest request);
 
         @POST("getService/praiseVideo")
         Call<ResponseResult<Object>> praiseVideo(@Body HuoshanVideoPariseRequest request);
@@ -2813,7 +2810,7 @@ public class ApiClient {
         ApiCall<ResponseResult<HotSingleResponse>> getHotSingle();
 
         @GET("getService/getFollowLiveList")
-        retrofit2.Call<ResponseResult<List<FeedLiveFollowEntity>>> getFollowLiveList(@Query("userName") String userName);
+        Call<ResponseResult<List<FeedLiveFollowEntity>>> getFollowLiveList(@Query("userName") String userName);
 
         @POST("getService/saveLeadIdentity")
         ApiCall<ResponseResult<Object>> saveLeadIdentity(@Body SaveLeadIdentityRequest request);
@@ -2970,10 +2967,10 @@ public class ApiClient {
         Call<ResponseResult<HuoshanSendCommentResponse>> postComment(@Body RequestBody requestBody);
 
         @POST("getService/sendBarrage")
-        retrofit2.Call<ResponseResult<HuoshanSendCommentResponse>> sendBarrage(@Body RequestBody body);
+        Call<ResponseResult<HuoshanSendCommentResponse>> sendBarrage(@Body RequestBody body);
 
         @POST("getService/sendHuoshanVideoComment")
-        retrofit2.Call<ResponseResult<HuoshanSendCommentResponse>> sendHuoshanVideoComment(@Body RequestBody requestBody);
+        Call<ResponseResult<HuoshanSendCommentResponse>> sendHuoshanVideoComment(@Body RequestBody requestBody);
 
         @GET("getService/getBlogRewardList")
         ApiCall<ResponseResult<BlogRewardData>> getBlogRewardList(@Query("articleId") String articleId, @Query("page") int page, @Query("pageSize") int pageSize);
@@ -3039,7 +3036,7 @@ public class ApiClient {
 
     public interface ShopService {
         @GET("getShopService/checkPersonalShop")
-        kd5<ResponseResult<CheckPersonalShop>> checkPersonalShop(@Query("userName") String userName);
+        Call<ResponseResult<CheckPersonalShop>> checkPersonalShop(@Query("userName") String userName);
     }
 
     public interface GetSignApi {
@@ -3132,16 +3129,16 @@ public class ApiClient {
         ApiCall<ResponseResult<List<VipFeedBean>>> vipFeed(@Query("channel") String channel, @Query("category") String category);
 
         @GET("instance/fetchVoteDetail")
-        retrofit2.Call<ResponseResult<LiveVoteDetail>> fetchVoteDetail(@Query("voteId") String voteId);
+        Call<ResponseResult<LiveVoteDetail>> fetchVoteDetail(@Query("voteId") String voteId);
 
         @GET("instance/fetchVoteResults")
-        retrofit2.Call<ResponseResult<List<LiveVoteResult>>> fetchVoteResults(@Query("voteId") String voteId);
+        Call<ResponseResult<List<LiveVoteResult>>> fetchVoteResults(@Query("voteId") String voteId);
 
         @GET("instance/fetchVoteStatus")
-        retrofit2.Call<ResponseResult<Boolean>> fetchVoteStatus(@Query("voteId") String voteId);
+        Call<ResponseResult<Boolean>> fetchVoteStatus(@Query("voteId") String voteId);
 
         @POST("v1/app/vote/userVote")
-        retrofit2.Call<ResponseResult<Object>> submitVote(@Body LiveVoteRequest request);
+        Call<ResponseResult<Object>> submitVote(@Body LiveVoteRequest request);
 
         @POST("ebook/v1/book_rack/login/del_book_rack")
         ApiCall<ResponseResult<SimpleDataBean>> removeBookRack(@Body RemoveBookRackRequest ids);
@@ -3150,7 +3147,7 @@ public class ApiClient {
         ApiCall<ResponseResult<EBookEncrypt>> fetchEpubEncrypt(@Query("bookId") long bookId, @Query("p1") boolean p1);
 
         @POST
-        retrofit2.Call<ResponseResult<List<SearchAll>>> post(@Url String url, @Body SearchVipRequestEntity entity);
+        Call<ResponseResult<List<SearchAll>>> post(@Url String url, @Body SearchVipRequestEntity entity);
     }
 
     public interface KApi {
@@ -3212,7 +3209,7 @@ public class ApiClient {
 
     public interface PersonService {
         @POST("personService/personInfo")
-        kd5<ResponseResult<PersonInfoBean>> personInfo();
+        Call<ResponseResult<PersonInfoBean>> personInfo();
     }
 
     public interface PosterApi {
@@ -3222,13 +3219,13 @@ public class ApiClient {
 
     public interface ProfileService {
         @GET("profileService/getUcProfile")
-        kd5<ResponseResult<UcProfile>> getUcProfile(@Query("userName") String userName);
+        Call<ResponseResult<UcProfile>> getUcProfile(@Query("userName") String userName);
 
         @GET("app/v1/homepage/achievements-and-labels")
-        kd5<ResponseResult<AchieveMents>> getAchievements(@Query("username") String userName);
+        Call<ResponseResult<AchieveMents>> getAchievements(@Query("username") String userName);
 
         @GET("profileService/getPcTitles")
-        kd5<ResponseResult<List<PcTitleBean>>> getPcTitles(@Query("userName") String userName);
+        Call<ResponseResult<List<PcTitleBean>>> getPcTitles(@Query("userName") String userName);
     }
 
     public interface QApi {
@@ -3238,7 +3235,7 @@ public class ApiClient {
 
     public interface RecommendService {
         @GET("recommendService/getRecommendUsers")
-        kd5<ResponseResult<List<RecommendBean>>> getRecommendUsers(@Query("userName") String userName);
+        Call<ResponseResult<List<RecommendBean>>> getRecommendUsers(@Query("userName") String userName);
 
         @GET("recommendService/getRecommendList")
         ApiCall<ResponseResult<List<RecommendBean>>> getRecommendList(@Query("profileUserId") String profileUserId);
@@ -3362,7 +3359,7 @@ public class ApiClient {
 
     public interface UserServiceApi {
         @POST("userService/unfollow")
-        kd5<ResponseResult<Object>> unfollow(@Body Map<String, String> params);
+        Call<ResponseResult<Object>> unfollow(@Body Map<String, String> params);
 
         @GET("userService/getUserInfo")
         ApiCall<ResponseResult<List<UserInfoBean>>> getUserInfo(@Query("username") String username);

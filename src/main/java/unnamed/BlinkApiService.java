@@ -22,6 +22,7 @@ import net.torrilor.csdnplus.bean.blin.BlinkComment;
 import net.torrilor.csdnplus.module.creationList.model.CreationListEntity;
 import net.torrilor.csdnplus.module.creationList.model.CreationTableEntity;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -72,7 +73,7 @@ public interface BlinkApiService {
 
     // 举报Blink
     @POST("v1/app/report/doReport")
-    kd5<ResponseResult<SimpleDataBean>> reportBlink(
+    Call<ResponseResult<SimpleDataBean>> reportBlink(
             @Body BlinkIdRequest request
     );
 

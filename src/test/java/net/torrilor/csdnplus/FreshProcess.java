@@ -43,7 +43,6 @@ import unnamed.SharedPrefsHelper;
 import unnamed.UniAppProfileCache;
 import unnamed.UserDetailPrefs;
 import unnamed.UserSession;
-import unnamed.kd5;
 
 /**
  * Each test starts with the app's statics as a new process has them. Robolectric runs the tests of a JVM in one
@@ -125,7 +124,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 CSDNApp.mQueue.cancelAll(request -> true); // a cancelled request's answer is dropped where it is delivered
             }
             if (client.get(null) != null) {
-                for (Class<?> call : new Class<?>[] {ApiCall.class, kd5.class}) {
+                for (Class<?> call : new Class<?>[] {ApiCall.class}) {
                     Field main = call.getDeclaredField("MAIN");
                     main.setAccessible(true);
                     ((Handler) main.get(null)).removeCallbacksAndMessages(null);

@@ -100,10 +100,10 @@ import unnamed.UserSession;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.b94;
 import unnamed.iy0;
-import unnamed.kd5;
-import unnamed.md5;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.Route;
-import unnamed.yd5;
+import retrofit2.Response;
 
 /**
  * Profile page for the user named by the "username" extra. isSelf switches between own-profile
@@ -461,10 +461,10 @@ public class PersonalCenterActivity extends BaseActivity {
         params.put("username", UserSession.getUsername());
         params.put("follow", userName);
         params.put("source", "ME");
-        ApiClient.userService().unfollow(params).c(new md5<ResponseResult<Object>>() {
+        ApiClient.userService().unfollow(params).enqueue(new Callback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
-                ResponseResult<Object> result = response.a();
+            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
+                ResponseResult<Object> result = response.body();
                 if (result != null && result.code == 200) {
                     // The LiveFocusEvent carries "unfollow" and the viewed user name. It is
                     // created before the local status changes.
@@ -479,7 +479,7 @@ public class PersonalCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
             }
         });
     }
@@ -491,13 +491,13 @@ public class PersonalCenterActivity extends BaseActivity {
      * every onResume, other profiles once from onCreate.
      */
     private void loadProfileData() {
-        ApiClient.profileService().getUcProfile(userName).c(new md5<ResponseResult<UcProfile>>() {
+        ApiClient.profileService().getUcProfile(userName).enqueue(new Callback<ResponseResult<UcProfile>>() {
             @Override
-            public void onResponse(kd5<ResponseResult<UcProfile>> call, yd5<ResponseResult<UcProfile>> response) {
+            public void onResponse(Call<ResponseResult<UcProfile>> call, Response<ResponseResult<UcProfile>> response) {
                 try {
-                    if (response.g()) {
-                        if (response.a().data != null) {
-                            applyProfile(response.a().data);
+                    if (response.isSuccessful()) {
+                        if (response.body().data != null) {
+                            applyProfile(response.body().data);
                         }
                     }
                 } catch (Exception e) {
@@ -506,19 +506,19 @@ public class PersonalCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<UcProfile>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<UcProfile>> call, Throwable t) {
 
             }
         });
         // The achievements body drives four sections (tags, social, medals, achievements). Each
         // section is shown when its list is non-empty and hidden otherwise.
-        ApiClient.profileService().getAchievements(userName).c(new md5<ResponseResult<AchieveMents>>() {
+        ApiClient.profileService().getAchievements(userName).enqueue(new Callback<ResponseResult<AchieveMents>>() {
             @Override
-            public void onResponse(kd5<ResponseResult<AchieveMents>> call, yd5<ResponseResult<AchieveMents>> response) {
+            public void onResponse(Call<ResponseResult<AchieveMents>> call, Response<ResponseResult<AchieveMents>> response) {
                 try {
-                    if (response.g()) {
-                        if (response.a().data != null) {
-                            AchieveMents achieveMents = response.a().data;
+                    if (response.isSuccessful()) {
+                        if (response.body().data != null) {
+                            AchieveMents achieveMents = response.body().data;
                             AchieveMents.MedalModuleBean medalModule = achieveMents.medalModule;
                             List<String> interestModule = achieveMents.interestModule;
                             List<AchieveMents.AchievementModuleBean> achievementModule = achieveMents.achievementModule;
@@ -619,7 +619,7 @@ public class PersonalCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<AchieveMents>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<AchieveMents>> call, Throwable t) {
 
             }
         });
@@ -654,21 +654,21 @@ public class PersonalCenterActivity extends BaseActivity {
         // Skipped while the strip is already visible, so repeated follow taps don't reload it.
         // Closing the strip lets the next follow load it again.
         if (recommendLayout.getVisibility() == View.VISIBLE) return;
-        ApiClient.recommendService().getRecommendUsers(userName).c(new md5<ResponseResult<List<RecommendBean>>>() {
+        ApiClient.recommendService().getRecommendUsers(userName).enqueue(new Callback<ResponseResult<List<RecommendBean>>>() {
             @Override
-            public void onResponse(kd5<ResponseResult<List<RecommendBean>>> call, yd5<ResponseResult<List<RecommendBean>>> response) {
+            public void onResponse(Call<ResponseResult<List<RecommendBean>>> call, Response<ResponseResult<List<RecommendBean>>> response) {
                 // Only a non-empty list shows the strip; an empty result or a failure keeps it
                 // hidden.
-                if (response.g() && response.a().data != null && response.a().data.size() > 0) {
+                if (response.isSuccessful() && response.body().data != null && response.body().data.size() > 0) {
                     PersonalCenterActivity.getRecommendLayout(PersonalCenterActivity.this).setVisibility(View.VISIBLE);
-                    RecomentUserAdapter adapter = new RecomentUserAdapter(PersonalCenterActivity.getRecommendRecycler(PersonalCenterActivity.this).getContext(), response.a().data, "profile_recommend");
+                    RecomentUserAdapter adapter = new RecomentUserAdapter(PersonalCenterActivity.getRecommendRecycler(PersonalCenterActivity.this).getContext(), response.body().data, "profile_recommend");
                     adapter.setSourceTag("个人主页推荐");
                     PersonalCenterActivity.getRecommendRecycler(PersonalCenterActivity.this).setAdapter(adapter);
                 }
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<List<RecommendBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<List<RecommendBean>>> call, Throwable t) {
 
             }
         });
@@ -1213,20 +1213,20 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     /**
-     * A failure or a null response.a() still calls setupTabs with null, so the "更多" tab always
+     * A failure or a null response.body() still calls setupTabs with null, so the "更多" tab always
      * appears.
      */
     private void loadPcTitles() {
-        ApiClient.profileService().getPcTitles(userName).c(new md5<ResponseResult<List<PcTitleBean>>>() {
+        ApiClient.profileService().getPcTitles(userName).enqueue(new Callback<ResponseResult<List<PcTitleBean>>>() {
             @Override
-            public void onFailure(kd5<ResponseResult<List<PcTitleBean>>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<List<PcTitleBean>>> call, Throwable t) {
                 PersonalCenterActivity.applyTitleBeansFrom(PersonalCenterActivity.this, null);
             }
 
             @Override
-            public void onResponse(kd5<ResponseResult<List<PcTitleBean>>> call, yd5<ResponseResult<List<PcTitleBean>>> response) {
-                if (response.a() != null) {
-                    PersonalCenterActivity.applyTitleBeansFrom(PersonalCenterActivity.this, response.a().data);
+            public void onResponse(Call<ResponseResult<List<PcTitleBean>>> call, Response<ResponseResult<List<PcTitleBean>>> response) {
+                if (response.body() != null) {
+                    PersonalCenterActivity.applyTitleBeansFrom(PersonalCenterActivity.this, response.body().data);
                 }else {
                     PersonalCenterActivity.applyTitleBeansFrom(PersonalCenterActivity.this, null);
                 }
@@ -1546,17 +1546,17 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void loadPersonInfo() {
-        ApiClient.personService().personInfo().c(new md5<ResponseResult<PersonInfoBean>>() {
+        ApiClient.personService().personInfo().enqueue(new Callback<ResponseResult<PersonInfoBean>>() {
             @Override
-            public void onResponse(kd5<ResponseResult<PersonInfoBean>> call, yd5<ResponseResult<PersonInfoBean>> response) {
+            public void onResponse(Call<ResponseResult<PersonInfoBean>> call, Response<ResponseResult<PersonInfoBean>> response) {
                 // Results that arrive after the page is finishing or destroyed are dropped.
                 if (isFinishing() || isDestroyed()) return;
                 if (response == null) return;
                 try {
-                    if (response.a() == null || response.a().getData() == null) {
+                    if (response.body() == null || response.body().getData() == null) {
                         return;
                     }
-                    PersonInfoBean data = response.a().getData();
+                    PersonInfoBean data = response.body().getData();
                     if (isSelf) {
                         // The result is stored only on the user's own profile.
                         CurrentUser.saveUserInfo(data);
@@ -1567,7 +1567,7 @@ public class PersonalCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<PersonInfoBean>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<PersonInfoBean>> call, Throwable t) {
 
             }
         });

@@ -73,11 +73,11 @@ import unnamed.ApiClient;
 import unnamed.ShareWeChatBlogClickListener;
 import unnamed.LoginNavigator;
 import unnamed.InviteCodeDialog;
-import unnamed.kd5;
+import retrofit2.Call;
 import unnamed.ShareSimpleWeiboClickListener;
 import unnamed.HttpUtil;
 import unnamed.AnalyticsUtils;
-import unnamed.md5;
+import retrofit2.Callback;
 import unnamed.MiniAppShareHelper;
 import unnamed.ToastUtils;
 import unnamed.ShareBottomDialog;
@@ -96,7 +96,7 @@ import unnamed.ShareEnterpriseWeChatClickListener;
 import unnamed.SharedPrefsHelper;
 import unnamed.ShareWeiboBlogClickListener;
 import unnamed.AccountUtils;
-import unnamed.yd5;
+import retrofit2.Response;
 import unnamed.DeepLinkRouter;
 
 @NBSInstrumented
@@ -2624,19 +2624,19 @@ public class ShareUtils {
             ApiClient
                     .getGroupService()
                     .createInviteCode(groupId)
-                    .c(new md5<ResponseResult<String>>() {
+                    .enqueue(new Callback<ResponseResult<String>>() {
                         @Override
-                        public void onFailure(kd5<ResponseResult<String>> call, Throwable t) {
+                        public void onFailure(Call<ResponseResult<String>> call, Throwable t) {
                             KeyboardUtils.dismiss();
                             ToastUtils.show("生成失败");
                         }
 
                         @Override
-                        public void onResponse(kd5<ResponseResult<String>> call, yd5<ResponseResult<String>> response) {
+                        public void onResponse(Call<ResponseResult<String>> call, Response<ResponseResult<String>> response) {
                             // Only a non-null a() with code 200 counts as success. Any other
                             // response closes the loading dialog without a message to the user.
-                            if (response != null && response.a() != null && response.a().getCode() == 200) {
-                                ResponseResult<String> result = response.a();
+                            if (response != null && response.body() != null && response.body().getCode() == 200) {
+                                ResponseResult<String> result = response.body();
                                 KeyboardUtils.dismiss();
                                 // A 200 with empty data still ends as 生成失败 for the user, and
                                 // nothing is copied.
@@ -2995,15 +2995,15 @@ public class ShareUtils {
             ApiClient
                     .getBlinkService()
                     .reportBlink(blinkIdBody)
-                    .c(new md5<ResponseResult<SimpleDataBean>>() {
+                    .enqueue(new Callback<ResponseResult<SimpleDataBean>>() {
                         @Override
-                        public void onFailure(kd5<ResponseResult<SimpleDataBean>> call, Throwable t) {
+                        public void onFailure(Call<ResponseResult<SimpleDataBean>> call, Throwable t) {
                             ToastUtils.show("举报失败");
                         }
 
                         @Override
-                        public void onResponse(kd5<ResponseResult<SimpleDataBean>> call, yd5<ResponseResult<SimpleDataBean>> response) {
-                            if (response != null && response.a() != null && response.a().getCode() == 200) {
+                        public void onResponse(Call<ResponseResult<SimpleDataBean>> call, Response<ResponseResult<SimpleDataBean>> response) {
+                            if (response != null && response.body() != null && response.body().getCode() == 200) {
                                 ToastUtils.show("举报成功");
                             } else {
                                 ToastUtils.show("举报失败");
@@ -3149,18 +3149,18 @@ public class ShareUtils {
             return;
         }
         if (options != null && options.isOpen && !TextUtils.isEmpty(options.url)) {
-            ApiClient.getShopService().checkPersonalShop(userName).c(new md5<ResponseResult<CheckPersonalShop>>() {
+            ApiClient.getShopService().checkPersonalShop(userName).enqueue(new Callback<ResponseResult<CheckPersonalShop>>() {
                 @Override
-                public void onFailure(kd5<ResponseResult<CheckPersonalShop>> call, Throwable t) {
+                public void onFailure(Call<ResponseResult<CheckPersonalShop>> call, Throwable t) {
                     showBlogShareDialog(activity, info, id, articleTitle, description, articleUrl, weViewUrl, type,
                             userName, channelName, view, callback, mTextcallback, null, false);
                 }
 
                 @Override
-                public void onResponse(kd5<ResponseResult<CheckPersonalShop>> call, yd5<ResponseResult<CheckPersonalShop>> response) {
+                public void onResponse(Call<ResponseResult<CheckPersonalShop>> call, Response<ResponseResult<CheckPersonalShop>> response) {
                     // The shop impression is tracked only on this path, right before the sheet
                     // with the shop row is shown.
-                    if (response.a() != null && response.a().data != null && response.a().data.status == 1) {//首先监测后台用户有无开通店铺,有开通则直接显示
+                    if (response.body() != null && response.body().data != null && response.body().data.status == 1) {//首先监测后台用户有无开通店铺,有开通则直接显示
                         StatisticsUtils.trackShopShow(userName);
                         ShowWindowOptions newOption = options;
                         showBlogShareDialog(activity, info, id, articleTitle, description, articleUrl, weViewUrl, type,

@@ -9,6 +9,9 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -149,9 +152,9 @@ public class FollowHelper {
 
         PageTrace cacheCurr = AnalysisConstants.getCurrent();
         PageTrace cacheRefer = AnalysisConstants.getReferer();
-        ApiClient.getService().unfollow(params).enqueue(new ApiCallback<ResponseResult<Object>>() {
+        ApiClient.getService().unfollow(params).enqueue(new retrofit2.Callback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
+            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                 if (response.body() != null && response.body().code == 200) {
                     AnalysisTrackingUtils.trackUserFollow(trackingName,"取消关注",followUsername,cacheCurr,cacheRefer);
 
@@ -179,7 +182,7 @@ public class FollowHelper {
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
                 if (showToast) {
                     ToastUtils.show("取消关注失败");
                 }

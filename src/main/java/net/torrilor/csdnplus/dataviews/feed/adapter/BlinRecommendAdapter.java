@@ -30,10 +30,10 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import unnamed.b94;
 import unnamed.Logger;
 import unnamed.ApiClient;
-import unnamed.kd5;
-import unnamed.md5;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.UserUtils;
-import unnamed.yd5;
+import retrofit2.Response;
 import net.torrilor.csdnplus.module.follow.FollowHelper;
 import unnamed.ImageLoader;
 
@@ -152,19 +152,19 @@ public class BlinRecommendAdapter extends BaseListAdapter<BlinRecommend, BlinRec
                             paramsp.put("source", "USER_RECOMMEND");
                             // The callback keeps this map and reads "follow" from it again when
                             // the response arrives.
-                            ApiClient.getService().unfollow(paramsp).c(new md5<ResponseResult<Object>>() {
+                            ApiClient.getService().unfollow(paramsp).enqueue(new Callback<ResponseResult<Object>>() {
                                 @Override
-                                public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
+                                public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                                     // The event and the tracking call happen only when
-                                    // response.a() is non-null with code 200.
-                                    if (response.a() != null && response.a().code == 200) {
+                                    // response.body() is non-null with code 200.
+                                    if (response.body() != null && response.body().code == 200) {
                                         b94.f().o(new LiveFocusEvent("unfollow", paramsp.get("follow").toString()));
                                         CSDNUtils.uploadEvent(context, "click_cancel_follow_recom");
                                     }
                                 }
 
                                 @Override
-                                public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+                                public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
 
                                 }
                             });

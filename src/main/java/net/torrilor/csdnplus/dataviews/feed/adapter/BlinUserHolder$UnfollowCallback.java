@@ -9,15 +9,15 @@ import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
 import unnamed.b94;
-import unnamed.kd5;
-import unnamed.md5;
-import unnamed.yd5;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Unfollow result for BlinUserHolder. On code 200 it posts the unfollow event for the "follow"
  * entry of the request map and sends the tracking event; failure does nothing.
  */
-public class BlinUserHolder$UnfollowCallback implements md5<ResponseResult<Object>> {
+public class BlinUserHolder$UnfollowCallback implements Callback<ResponseResult<Object>> {
     public final BlinUserHolder holder;
     public final Map<String, Object> params;
     public final Context context;
@@ -29,15 +29,15 @@ public class BlinUserHolder$UnfollowCallback implements md5<ResponseResult<Objec
     }
 
     @Override
-    public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
-        if (response.a() != null && response.a().code == 200) {
+    public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
+        if (response.body() != null && response.body().code == 200) {
             b94.f().o(new LiveFocusEvent("unfollow", params.get("follow").toString()));
             CSDNUtils.uploadEvent(context, "click_cancel_follow_recom");
         }
     }
 
     @Override
-    public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+    public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
 
     }
 }

@@ -113,7 +113,7 @@ public class BlinUserHolder extends RecyclerView.ViewHolder {
                 paramsp.put("source", "BLINK");
                 // UnfollowCallback keeps this map and reads its "follow" entry when the response
                 // arrives.
-                ApiClient.getService().unfollow(paramsp).c(new BlinUserHolder$UnfollowCallback(this, paramsp, context));
+                ApiClient.getService().unfollow(paramsp).enqueue(new BlinUserHolder$UnfollowCallback(this, paramsp, context));
 
             } else {
                 //增加关注

@@ -118,10 +118,10 @@ import unnamed.UserInfoUtils;
 import unnamed.b94;
 import unnamed.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.kd5;
-import unnamed.md5;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.RefreshLayout;
-import unnamed.yd5;
+import retrofit2.Response;
 
 /**
  * 聊天详情
@@ -327,13 +327,13 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
                 ClosePopResponse closePopResponse = new ClosePopResponse();
                 closePopResponse.setTarget(toUsername);
-                ApiClient.getImService().closePop(closePopResponse).c(new md5<ResponseResult<Object>>() {
+                ApiClient.getImService().closePop(closePopResponse).enqueue(new Callback<ResponseResult<Object>>() {
                     @Override
-                    public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+                    public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
                     }
 
                     @Override
-                    public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
+                    public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                     }
                 });
             }
@@ -783,14 +783,14 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
     }
 
     public void blackAndCancelUser(boolean isBlackUser){
-        md5 mCallback = new md5<LoginResponseResult>() {
+        Callback mCallback = new Callback<LoginResponseResult>() {
             @Override
-            public void onFailure(kd5<LoginResponseResult> call, Throwable t) {
+            public void onFailure(Call<LoginResponseResult> call, Throwable t) {
                 ToastUtils.showMessage(getString(R.string.network_off_line));
             }
 
             @Override
-            public void onResponse(kd5<LoginResponseResult> call, yd5<LoginResponseResult> response) {
+            public void onResponse(Call<LoginResponseResult> call, Response<LoginResponseResult> response) {
                 // Any non-null response counts as success. The flag and the label follow the
                 // requested action, and the option row is hidden afterwards.
                 if (response != null) {
@@ -808,9 +808,9 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
             }
         };
         if (isBlackUser) {
-            ApiClient.getBlackService().addBlack(new BlackUserRequest(toUsername, false)).c(mCallback);
+            ApiClient.getBlackService().addBlack(new BlackUserRequest(toUsername, false)).enqueue(mCallback);
         } else {
-            ApiClient.getBlackService().removeBlack(new BlackUserRequest(toUsername, false)).c(mCallback);
+            ApiClient.getBlackService().removeBlack(new BlackUserRequest(toUsername, false)).enqueue(mCallback);
         }
     }
 
@@ -846,18 +846,18 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
     }
 
     public void getBlackResult() {
-        ApiClient.getBlackService().getBlackState(new OtherAttentionRequest(toUsername)).c(new md5<LoginResponseResult<BlackState>>() {
+        ApiClient.getBlackService().getBlackState(new OtherAttentionRequest(toUsername)).enqueue(new Callback<LoginResponseResult<BlackState>>() {
             @Override
-            public void onResponse(kd5<LoginResponseResult<BlackState>> call, yd5<LoginResponseResult<BlackState>> response) {
+            public void onResponse(Call<LoginResponseResult<BlackState>> call, Response<LoginResponseResult<BlackState>> response) {
                 try {
-                    BlackState blackState = response.a().getData();
+                    BlackState blackState = response.body().getData();
                     isBlack = blackState.isBlack;
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void onFailure(kd5<LoginResponseResult<BlackState>> call, Throwable t) {
+            public void onFailure(Call<LoginResponseResult<BlackState>> call, Throwable t) {
 
             }
         });
@@ -1006,13 +1006,13 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         UpdateMessageCleanResponse updateMessageCleanResponse = new UpdateMessageCleanResponse();
         updateMessageCleanResponse.setFromUsername(toUsername);
         updateMessageCleanResponse.setToUsername(CurrentUserName);
-        ApiClient.getImService().updateMessageClean(updateMessageCleanResponse).c(new md5<ResponseResult<Object>>() {
+        ApiClient.getImService().updateMessageClean(updateMessageCleanResponse).enqueue(new Callback<ResponseResult<Object>>() {
             @Override
-            public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
+            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
             }
         });
     }
@@ -1123,15 +1123,15 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
      */
     private void getDataForNet(String dateString, Boolean refresh) {
 
-        ApiClient.getImService().getMessages(toUsername, dateString, false, String.valueOf(pagesize)).c(new md5<ResponseResult<List<ImMessageEntity>>>() {
+        ApiClient.getImService().getMessages(toUsername, dateString, false, String.valueOf(pagesize)).enqueue(new Callback<ResponseResult<List<ImMessageEntity>>>() {
             @Override
             @RequiresApi(api = 24)
-            public void onResponse(kd5<ResponseResult<List<ImMessageEntity>>> call, yd5<ResponseResult<List<ImMessageEntity>>> response) {
+            public void onResponse(Call<ResponseResult<List<ImMessageEntity>>> call, Response<ResponseResult<List<ImMessageEntity>>> response) {
                 try {
-                    if (response == null || response.a() == null || response.a().getData() == null) {
+                    if (response == null || response.body() == null || response.body().getData() == null) {
                         return;
                     }
-                    List<ImMessageEntity> messageEntityList = response.a().getData();
+                    List<ImMessageEntity> messageEntityList = response.body().getData();
                     IMDatabaseSqlHelper.getDBSqlHelper(ConversationDetailActivity.this).createConversationTableWithUserName(UserInfoUtils.getUid());
                     if (messageEntityList != null && messageEntityList.size() > 0) {
                         for (ImMessageEntity imMessageEntityTemp : messageEntityList) {
@@ -1296,7 +1296,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<List<ImMessageEntity>>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<List<ImMessageEntity>>> call, Throwable t) {
                 smartRefreshConversationList.m();
                 smartRefreshConversationList.K();
 
@@ -1336,7 +1336,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         if (TextUtils.isEmpty(toUsername))
             return;
 
-        ApiClient.getImService().getUserInfo(toUsername).c(new md5<ResponseResult<ImUserInfo>>() {
+        ApiClient.getImService().getUserInfo(toUsername).enqueue(new Callback<ResponseResult<ImUserInfo>>() {
             private void onResponseFailed() {
                 // The conversation row is still written even when the profile failed, with an
                 // empty nickname and avatar.
@@ -1365,11 +1365,11 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
             @Override
             @RequiresApi(api = 24)
-            public void onResponse(kd5<ResponseResult<ImUserInfo>> call, yd5<ResponseResult<ImUserInfo>> response) {
+            public void onResponse(Call<ResponseResult<ImUserInfo>> call, Response<ResponseResult<ImUserInfo>> response) {
                 try {
-                    if (response.g() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         chat_more_icon.setVisibility(View.VISIBLE);
-                        imUserResponse = response.a().getData();
+                        imUserResponse = response.body().getData();
                         if (imUserResponse == null) {
                             onResponseFailed();
                             return;
@@ -1426,7 +1426,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<ImUserInfo>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<ImUserInfo>> call, Throwable t) {
                 onResponseFailed();
             }
 
@@ -1437,7 +1437,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         if (TextUtils.isEmpty(toUsername))
             return;
 
-        ApiClient.getGatewayService().queryUserInfo(new CheckSetNameRequest(toUsername)).c(new md5<ResponseResult<ImUserResponse>>() {
+        ApiClient.getGatewayService().queryUserInfo(new CheckSetNameRequest(toUsername)).enqueue(new Callback<ResponseResult<ImUserResponse>>() {
             private void onResponseFailed() {
                 tv_title.setText("");
                 tv_title.setOnClickListener(v -> {
@@ -1455,10 +1455,10 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
             @Override
             @CallbackThread
-            public void onResponse(kd5<ResponseResult<ImUserResponse>> call, yd5<ResponseResult<ImUserResponse>> response) {
+            public void onResponse(Call<ResponseResult<ImUserResponse>> call, Response<ResponseResult<ImUserResponse>> response) {
                 try {
-                    if (response.g() && response.a() != null) {
-                        ImUserResponse userResponse = response.a().getResult();
+                    if (response.isSuccessful() && response.body() != null) {
+                        ImUserResponse userResponse = response.body().getResult();
                         tv_title.setText(userResponse.getNickname());
                         tv_title.setOnClickListener(v -> {
                             Router.navigate(ConversationDetailActivity.this, "/me?username=" + toUsername, null);
@@ -1481,22 +1481,22 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
             @Override
             @CallbackThread
-            public void onFailure(kd5<ResponseResult<ImUserResponse>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<ImUserResponse>> call, Throwable t) {
                 onResponseFailed();
             }
         });
     }
 
     private void getOneUserSwitch() {
-        ApiClient.getImService().getUserSwitch(toUsername).c(new md5<ResponseResult<OneUesrSwitchResponse>>() {
+        ApiClient.getImService().getUserSwitch(toUsername).enqueue(new Callback<ResponseResult<OneUesrSwitchResponse>>() {
             @Override
-            public void onFailure(kd5<ResponseResult<OneUesrSwitchResponse>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<OneUesrSwitchResponse>> call, Throwable t) {
 
             }
 
             @Override
             @RequiresApi(api = 24)
-            public void onResponse(kd5<ResponseResult<OneUesrSwitchResponse>> call, yd5<ResponseResult<OneUesrSwitchResponse>> response) {
+            public void onResponse(Call<ResponseResult<OneUesrSwitchResponse>> call, Response<ResponseResult<OneUesrSwitchResponse>> response) {
 
                 // Reuses the stored conversation row when one exists, so fields this method does
                 // not set are kept. initSql runs even when the switch response is empty.
@@ -1504,13 +1504,13 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                 if (conversationBean == null) {
                     conversationBean = new ConversationBean();
                 }
-                if (response == null || response.a() == null || response.a().data == null) {
+                if (response == null || response.body() == null || response.body().data == null) {
                     initSql();
                     return;
                 }
-                conversationBean.setDigitalShow(response.a().data.isDigitalShow() ? 1 : 0);
-                conversationBean.setSetTop(response.a().data.isSetTop() ? 1 : 0);
-                isBlack = response.a().data.isBlack();
+                conversationBean.setDigitalShow(response.body().data.isDigitalShow() ? 1 : 0);
+                conversationBean.setSetTop(response.body().data.isSetTop() ? 1 : 0);
+                isBlack = response.body().data.isBlack();
                 initSql();
             }
         });
@@ -1544,20 +1544,20 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         request.setOrderNo(orderNo);
         request.setUsername(AccountUtils.getUsername());
 
-        ApiClient.getRedPacketService().grabRedPacket(request).c(new md5<ResponseResult<LivePacketGrapResponse>>() {
+        ApiClient.getRedPacketService().grabRedPacket(request).enqueue(new Callback<ResponseResult<LivePacketGrapResponse>>() {
             @Override
             @CallbackThread
-            public void onResponse(kd5<ResponseResult<LivePacketGrapResponse>> call, yd5<ResponseResult<LivePacketGrapResponse>> response) {
+            public void onResponse(Call<ResponseResult<LivePacketGrapResponse>> call, Response<ResponseResult<LivePacketGrapResponse>> response) {
                 // A failed call or an empty body shows the server's message when one is present,
                 // otherwise a generic failure toast.
-                if (!response.g() || response.a() == null) {
-                    ToastUtils.show((response.a() != null && response.a().message != null) ? response.a().message : "获取红包失败");
+                if (!response.isSuccessful() || response.body() == null) {
+                    ToastUtils.show((response.body() != null && response.body().message != null) ? response.body().message : "获取红包失败");
                     return;
                 }
                 // On success the result page opens, and a msgType 2 system tip with flag
                 // REDPACKET_RECEIVED is sent through sendMsgManager so the conversation records
                 // the pickup.
-                if (response.a().code == 200) {
+                if (response.body().code == 200) {
                     pop_open_red_envelope.setVisibility(View.GONE);
                     Intent intent = new Intent(ConversationDetailActivity.this, OpenEnvelopeResultActivity.class);
                     intent.putExtra("toUsername", toUsername);
@@ -1591,9 +1591,9 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                     sendMsgManager.sendMessage(receiveChatBean, false);
 
 
-                } else if (response.a().code == 400108104 || response.a().code == 400108103 || response.a().code == 400108107) {
+                } else if (response.body().code == 400108104 || response.body().code == 400108103 || response.body().code == 400108107) {
                     pop_open_red_envelope.setVisibility(View.GONE);
-                    if (response.a().code == 400108107) {
+                    if (response.body().code == 400108107) {
                         if (!messageBean.isExpired()) {
                             messageBean.setExpired(true);
                         }
@@ -1605,14 +1605,14 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtils.show((response.a().message != null) ? response.a().message : "获取红包失败");
+                    ToastUtils.show((response.body().message != null) ? response.body().message : "获取红包失败");
                 }
 
             }
 
             @Override
             @CallbackThread
-            public void onFailure(kd5<ResponseResult<LivePacketGrapResponse>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<LivePacketGrapResponse>> call, Throwable t) {
 
             }
         });
@@ -1642,15 +1642,15 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
 
         // Because isMe == 1 returned above, this call always queries with toUsername.
-        ApiClient.getRedPacketService().getRedPacketStatus(chatBeanTemp.getIsMe() == 1 ? AccountUtils.getUsername() : toUsername, messageBean.getOrderNo()).c(new md5<ResponseResult<ImRedPacketStatus>>() {
+        ApiClient.getRedPacketService().getRedPacketStatus(chatBeanTemp.getIsMe() == 1 ? AccountUtils.getUsername() : toUsername, messageBean.getOrderNo()).enqueue(new Callback<ResponseResult<ImRedPacketStatus>>() {
             @Override
             @CallbackThread
-            public void onResponse(kd5<ResponseResult<ImRedPacketStatus>> call, yd5<ResponseResult<ImRedPacketStatus>> response) {
-                if (!response.g() || response.a() == null) {
+            public void onResponse(Call<ResponseResult<ImRedPacketStatus>> call, Response<ResponseResult<ImRedPacketStatus>> response) {
+                if (!response.isSuccessful() || response.body() == null) {
                     return;
                 }
 
-                ImRedPacketStatus data = response.a().data;
+                ImRedPacketStatus data = response.body().data;
                 Boolean receivedNew = false;
                 Boolean expiredNew = false;
 
@@ -1687,7 +1687,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
             @Override
             @CallbackThread
-            public void onFailure(kd5<ResponseResult<ImRedPacketStatus>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<ImRedPacketStatus>> call, Throwable t) {
                 Logger.d("------", t.getMessage());
             }
         });
@@ -1947,15 +1947,15 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         // Same conversion as getDataForNet, with true as the third argument and no per-message
         // try. A single body that fails to parse therefore ends the whole batch in the empty
         // catch, and no scroll follows.
-        ApiClient.getImService().getMessages(toUsername, time, true, String.valueOf(pagesize)).c(new md5<ResponseResult<List<ImMessageEntity>>>() {
+        ApiClient.getImService().getMessages(toUsername, time, true, String.valueOf(pagesize)).enqueue(new Callback<ResponseResult<List<ImMessageEntity>>>() {
             @Override
             @RequiresApi(api = 24)
-            public void onResponse(kd5<ResponseResult<List<ImMessageEntity>>> call, yd5<ResponseResult<List<ImMessageEntity>>> response) {
+            public void onResponse(Call<ResponseResult<List<ImMessageEntity>>> call, Response<ResponseResult<List<ImMessageEntity>>> response) {
                 try {
-                    if (response == null || response.a() == null || response.a().getData() == null) {
+                    if (response == null || response.body() == null || response.body().getData() == null) {
                         return;
                     }
-                    List<ImMessageEntity> messageEntityList = response.a().getData();
+                    List<ImMessageEntity> messageEntityList = response.body().getData();
                     IMDatabaseSqlHelper.getDBSqlHelper(ConversationDetailActivity.this).createConversationTableWithUserName(UserInfoUtils.getUid());
                     if (messageEntityList != null && messageEntityList.size() > 0) {
                         for (ImMessageEntity imMessageEntityTemp : messageEntityList) {
@@ -2083,7 +2083,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
             }
 
             @Override
-            public void onFailure(kd5<ResponseResult<List<ImMessageEntity>>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<List<ImMessageEntity>>> call, Throwable t) {
                 smartRefreshConversationList.m();
                 smartRefreshConversationList.K();
 
@@ -2096,14 +2096,14 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         deleteSessionRequest.setFromUsername(fromId);
         deleteSessionRequest.setToUsername(toId);
         deleteSessionRequest.setMsgId(msgId);
-        ApiClient.getImService().deleteSession(deleteSessionRequest).c(new md5<LoginResponseResult>() {
+        ApiClient.getImService().deleteSession(deleteSessionRequest).enqueue(new Callback<LoginResponseResult>() {
             @Override
             @RequiresApi(api = 24)
-            public void onResponse(@ParamNotNull kd5<LoginResponseResult> call, @ParamNotNull yd5<LoginResponseResult> response) {
+            public void onResponse(@ParamNotNull Call<LoginResponseResult> call, @ParamNotNull Response<LoginResponseResult> response) {
             }
 
             @Override
-            public void onFailure(@ParamNotNull kd5<LoginResponseResult> call, @ParamNotNull Throwable t) {
+            public void onFailure(@ParamNotNull Call<LoginResponseResult> call, @ParamNotNull Throwable t) {
             }
 
         });

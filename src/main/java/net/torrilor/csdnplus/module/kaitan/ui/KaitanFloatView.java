@@ -25,9 +25,9 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import unnamed.ApiClient;
 import unnamed.DisplayUtil;
 import unnamed.PlaybackVisibilityManager;
-import unnamed.kd5;
-import unnamed.md5;
-import unnamed.yd5;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 开谈全局悬浮窗
@@ -91,13 +91,13 @@ public class KaitanFloatView extends RelativeLayout {
             // callbacks are empty, so the request's outcome is ignored.
             PlaybackVisibilityManager.getInstance(context).leaveRoom();
             if (roomData != null && !TextUtils.isEmpty(roomData.roomId)) {
-                ApiClient.getService().leaveKaitanRoom(new KaitanLeaveRequest(roomData.roomId)).c(new md5<ResponseResult<Object>>() {
+                ApiClient.getService().leaveKaitanRoom(new KaitanLeaveRequest(roomData.roomId)).enqueue(new Callback<ResponseResult<Object>>() {
                     @Override
-                    public void onResponse(kd5<ResponseResult<Object>> call, yd5<ResponseResult<Object>> response) {
+                    public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
                     }
 
                     @Override
-                    public void onFailure(kd5<ResponseResult<Object>> call, Throwable t) {
+                    public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
                     }
                 });
             }

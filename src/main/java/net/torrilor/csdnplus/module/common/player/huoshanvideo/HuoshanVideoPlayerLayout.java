@@ -74,9 +74,9 @@ import unnamed.ToastUtils;
 import unnamed.WatcherEvent;
 import unnamed.b94;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.kd5;
-import unnamed.md5;
-import unnamed.yd5;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ze4;
 
 /**
@@ -1271,28 +1271,28 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             if (!StringUtils2.isNotEmpty(videoId)) {
                 return;
             }
-            PlayStats.getVideoDetail(videoId, new md5<ResponseResult<HsVideoDetail>>() {
+            PlayStats.getVideoDetail(videoId, new Callback<ResponseResult<HsVideoDetail>>() {
                 @Override
-                public void onResponse(@ze4 kd5<ResponseResult<HsVideoDetail>> call, @ze4 yd5<ResponseResult<HsVideoDetail>> response) {
-                    if (response.a() != null && response.a().getData() != null && response.a().getData().video_list != null) {
+                public void onResponse(@ze4 Call<ResponseResult<HsVideoDetail>> call, @ze4 Response<ResponseResult<HsVideoDetail>> response) {
+                    if (response.body() != null && response.body().getData() != null && response.body().getData().video_list != null) {
                         // Only status 10 builds a player. Any other status shows notFoundLayout. A
                         // response with no data or no video_list changes nothing on screen.
-                        if (response.a().getData().status == 10) {
+                        if (response.body().getData().status == 10) {
                             // The last item whose definition equals defaultRate supplies the url.
                             // With no match, the first item's url is used. Example: defaultRate
                             // "360p" and definitions [480p, 360p] gives the 360p url; [480p, 720p]
                             // gives the 480p url.
                             String cacheUrl = "";
-                            for(HsVideoDetailItem video : response.a().getData().video_list){
+                            for(HsVideoDetailItem video : response.body().getData().video_list){
                                 if (StringUtils2.isNotEmpty(video.definition) && video.definition.equals(defaultRate)){
                                     cacheUrl = video.main_url;
                                 }
                             }
                             String finalUrl = cacheUrl;
                             if (StringUtils2.isEmpty(finalUrl)){
-                                finalUrl =response.a().getData().video_list.get(0).main_url;
+                                finalUrl =response.body().getData().video_list.get(0).main_url;
                             }
-                            buildPlayer(true,isAutoPlay, playerListener, finalUrl, response.a().getData().video_list,tempPosition);
+                            buildPlayer(true,isAutoPlay, playerListener, finalUrl, response.body().getData().video_list,tempPosition);
                         } else {
                             notFoundLayout.setVisibility(VISIBLE);
                         }
@@ -1302,7 +1302,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
                 }
 
                 @Override
-                public void onFailure(@ze4 kd5<ResponseResult<HsVideoDetail>> call, @ze4 Throwable t) {
+                public void onFailure(@ze4 Call<ResponseResult<HsVideoDetail>> call, @ze4 Throwable t) {
                     hasPlayer = false;
                     errorLayout.setVisibility(VISIBLE);
                     startButton.setVisibility(VISIBLE);

@@ -46,9 +46,9 @@ import unnamed.a24;
 import unnamed.b94;
 import unnamed.f24;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.kd5;
-import unnamed.md5;
-import unnamed.yd5;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @NBSInstrumented
 public class HuoshanDanmakuLandInputHolder extends BaseHolder {
@@ -297,16 +297,16 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
             f24 requestBody = f24.create(
                     a24.d("application/json; charset=UTF-8"), NBSJSONObjectInstrumentation.toString(object));
 
-            ApiClient.getApi().sendComment(requestBody).c(new md5<ResponseResult<HuoshanSendCommentResponse>>() {
+            ApiClient.getApi().sendComment(requestBody).enqueue(new Callback<ResponseResult<HuoshanSendCommentResponse>>() {
                 @Subscribe
                 @Override
-                public void onResponse(kd5<ResponseResult<HuoshanSendCommentResponse>> call, yd5<ResponseResult<HuoshanSendCommentResponse>> response) {
+                public void onResponse(Call<ResponseResult<HuoshanSendCommentResponse>> call, Response<ResponseResult<HuoshanSendCommentResponse>> response) {
                     // Success needs both a successful HTTP response and code 200 in the body. The
                     // returned data is posted so the new danmaku can be shown.
-                    if (response.g() && response.a() != null && response.a().code == 200) {
+                    if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                         StatisticsUtils.trackCommentSend(eguanType, "弹幕");
                         ToastUtils.show("发送弹幕成功～");
-                        b94.f().o(new VideoDataEvent("video.danmaku.send.show", response.a().data));
+                        b94.f().o(new VideoDataEvent("video.danmaku.send.show", response.body().data));
                     } else {
                         ToastUtils.show("发送弹幕失败～");
                     }
@@ -314,7 +314,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
 
                 @Subscribe
                 @Override
-                public void onFailure(kd5<ResponseResult<HuoshanSendCommentResponse>> call, Throwable t) {
+                public void onFailure(Call<ResponseResult<HuoshanSendCommentResponse>> call, Throwable t) {
                     ToastUtils.show("评论失败");
                 }
             });

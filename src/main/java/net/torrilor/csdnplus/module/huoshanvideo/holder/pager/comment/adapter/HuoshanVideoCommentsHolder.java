@@ -60,9 +60,9 @@ import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.VideoDetailModel;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.kd5;
-import unnamed.md5;
-import unnamed.yd5;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ze4;
 
 /**
@@ -335,13 +335,13 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
 
         // Failures are ignored; the like state and count changed locally by the click stay as they
         // are.
-        ApiClient.getService().praiseComment(request).c(new md5<ResponseResult<Digg>>() {
+        ApiClient.getService().praiseComment(request).enqueue(new Callback<ResponseResult<Digg>>() {
             @Override
             @Subscribe
-            public void onResponse(kd5<ResponseResult<Digg>> call, yd5<ResponseResult<Digg>> response) {
-                if (response.a() != null) {
+            public void onResponse(Call<ResponseResult<Digg>> call, Response<ResponseResult<Digg>> response) {
+                if (response.body() != null) {
                     // The analytics event fires only for a like, never for an unlike, and only
-                    // when response.a() is non-null.
+                    // when response.body() is non-null.
                     if (request.getStatus() == 1) {
                         AnalyticsUtils.uploadEvent("live_video_detail_praise_comment", comment.getId() + "", actionMap);
                     }
@@ -350,7 +350,7 @@ public class HuoshanVideoCommentsHolder extends RecyclerView.ViewHolder {
 
             @Override
             @Subscribe
-            public void onFailure(kd5<ResponseResult<Digg>> call, Throwable t) {
+            public void onFailure(Call<ResponseResult<Digg>> call, Throwable t) {
 
             }
         });
