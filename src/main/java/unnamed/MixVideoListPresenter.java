@@ -16,6 +16,7 @@ import net.torrilor.csdnplus.module.common.entity.NewFeedVideoBean;
 import net.torrilor.csdnplus.module.mixvideolist.adapter.MixVideoAdapter;
 import net.torrilor.csdnplus.module.mixvideolist.entity.MixVideoBeans;
 import net.torrilor.csdnplus.module.mixvideolist.holder.MixVideoHolder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description: 短视频的presenter
@@ -87,7 +88,7 @@ public class MixVideoListPresenter extends BaseFeedPresenter<FeedVideoBean,MixVi
         if(!liveDotShown && "liveroom".equals(sourceType)){
             //进入直播间后隐藏小红点
             liveDotShown = true;
-            xi1.f().o(new LivingCountEvent("hide.dot"));
+            EventBus.getDefault().post(new LivingCountEvent("hide.dot"));
         }
         // Requests pages of 20. The offset is 0 on refresh and otherwise the number of items
         // already loaded. Screen width is sent in dp.

@@ -50,7 +50,7 @@ import me.iwf.photopicker.R;
 
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.QrCodeEvent;
 import unnamed.NetworkUtils;
 import unnamed.FileUtils;
@@ -477,7 +477,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             if (item == 0) {
                 saveImage((Activity) context,path);
             } else {
-                b94.f().o(new QrCodeEvent(qrText));
+                EventBus.getDefault().post(new QrCodeEvent(qrText));
             }
             dialog.dismiss();
             ASMProbeHelp.getInstance().trackDialog(dialog, item, false);

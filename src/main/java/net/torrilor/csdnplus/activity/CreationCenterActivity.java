@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 import retrofit2.Call;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Callback;
 
 /**
@@ -217,7 +217,7 @@ public class CreationCenterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        xi1.f().s(this);
+        EventBus.getDefault().register(this);
 
         current = new PageTrace("creation.center", "app.example/creation/center");
 
@@ -668,7 +668,7 @@ public class CreationCenterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        xi1.f().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

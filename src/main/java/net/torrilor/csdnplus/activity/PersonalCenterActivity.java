@@ -98,7 +98,7 @@ import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.UserSession;
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.iy0;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -468,7 +468,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 if (result != null && result.code == 200) {
                     // The LiveFocusEvent carries "unfollow" and the viewed user name. It is
                     // created before the local status changes.
-                    b94.f().o(new LiveFocusEvent("unfollow", params.get("follow").toString()));
+                    EventBus.getDefault().post(new LiveFocusEvent("unfollow", params.get("follow").toString()));
                     CSDNUtils.uploadEvent(PersonalCenterActivity.this, "click_cancel_follow_others");
                     followStatus = 0;
                     followButton.setData(followStatus);

@@ -22,7 +22,7 @@ import net.torrilor.csdnplus.bean.TagsParameter;
 import net.torrilor.csdnplus.bean.event.ToSlideEvent;
 
 import unnamed.Logger2;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Category filter panel. A nav bar slides down from the top, and tapping the area around it or
@@ -122,7 +122,7 @@ public class FocusClassView extends FrameLayout {
             @Override
             public void onClick(View view) {
                 // A tap outside the nav bar posts ToSlideEvent(false) but does not call slideOut.
-                xi1.f().o(new ToSlideEvent(false));
+                EventBus.getDefault().post(new ToSlideEvent(false));
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }
         });
@@ -136,7 +136,7 @@ public class FocusClassView extends FrameLayout {
                     filterCallback.onFilter(tagsBean.getParameter().getCategorize());
                 }
                 slideOut();
-                xi1.f().o(new ToSlideEvent(false));
+                EventBus.getDefault().post(new ToSlideEvent(false));
             }
         });
 

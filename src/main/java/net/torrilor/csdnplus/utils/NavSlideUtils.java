@@ -29,7 +29,7 @@ import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.view.tablayout.SlidingTabLayout;
 import net.torrilor.view.tablayout.widget.MsgView;
 
-import unnamed.av4;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.de4;
 import unnamed.ji4;
 import unnamed.oe4;
@@ -192,11 +192,11 @@ public class NavSlideUtils {
             tabLayout.setViewPager(viewPager);
             tabLayout.setSnapOnTabClick(true);
             if (liveIndex != -1) {
-                av4.f().o(new LivingCountEvent("show.dot", liveIndex));
+                EventBus.getDefault().post(new LivingCountEvent("show.dot", liveIndex));
             }
 
             if (focusIndex != -1) {
-                av4.f().o(new LivingCountEvent("event_type_show_focus_dot", focusIndex));
+                EventBus.getDefault().post(new LivingCountEvent("event_type_show_focus_dot", focusIndex));
             }
 
         } catch (Exception r) {
@@ -213,7 +213,7 @@ public class NavSlideUtils {
         // This does nothing unless tabItem, its c view and a focus tab all exist.
         if (tabItem != null && this.focusIndex != -1 && tabItem.c != null) {
             tabItem.h = isShow;
-            av4.f().o(new ToFocusEvent(tabItem.h));
+            EventBus.getDefault().post(new ToFocusEvent(tabItem.h));
             rotateArrow(tabItem.c, isShow);
         }
 

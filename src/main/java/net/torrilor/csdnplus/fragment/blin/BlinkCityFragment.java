@@ -54,7 +54,7 @@ import unnamed.ToastUtils;
 import retrofit2.Response;
 import unnamed.de4;
 import retrofit2.Call;
-import unnamed.i21;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Callback;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -258,13 +258,13 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the call in onDestroyView.
-        i21.f().s(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i21.f().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -42,7 +42,7 @@ import unnamed.de4;
 import unnamed.dk;
 import unnamed.f64;
 import retrofit2.Call;
-import unnamed.i21;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Callback;
 import unnamed.n95;
 import unnamed.p5;
@@ -598,7 +598,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the removal in onDestroy.
-        i21.f().s(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i21.f().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

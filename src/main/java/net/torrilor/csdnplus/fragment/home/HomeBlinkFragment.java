@@ -36,7 +36,7 @@ import unnamed.NavTabManager;
 import unnamed.ResponseCallback;
 import unnamed.RouteUtils;
 import unnamed.DeepLinkRouter;
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -134,14 +134,14 @@ public class HomeBlinkFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the b94 call in onViewCreated, so the two follow the view's lifetime.
-        b94.f().v(this);
+        // Paired with the EventBus call in onViewCreated, so the two follow the view's lifetime.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        b94.f().s(this);
+        EventBus.getDefault().register(this);
         viewCreated = true;
         // This call or setUserVisibleHint may arrive second. Each records its flag and retries, so
         // whichever comes last builds the tabs.

@@ -15,7 +15,7 @@ import net.torrilor.csdnplus.fragment.FeedListFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -52,7 +52,7 @@ public class HomeFocusFragment extends BaseFragment {
         // Paired with the call in onDestroy, so the pair covers the whole fragment, not just its
         // view.
         if (!registered) {
-            b94.f().s(this);
+            EventBus.getDefault().register(this);
             registered = true;
         }
     }
@@ -60,7 +60,7 @@ public class HomeFocusFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b94.f().v(this);
+        EventBus.getDefault().unregister(this);
         registered = false;
     }
 

@@ -59,7 +59,7 @@ import unnamed.MixVideoPreloader;
 import unnamed.BaseFeedPresenter;
 import retrofit2.Response;
 import retrofit2.Call;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Callback;
 import unnamed.VideoPreloadManager;
 import unnamed.MixVideoListPresenter;
@@ -318,8 +318,8 @@ public class FeedLiveFragment extends BaseFragment {
         presenter = new MixVideoListPresenter(getContext(), category);
         presenter.init(activity, new RefreshCallback(), liveList);
         refreshData();
-        if (!xi1.f().m(this)) {
-            xi1.f().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

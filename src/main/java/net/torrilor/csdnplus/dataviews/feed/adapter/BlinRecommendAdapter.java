@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.bean.blin.BlinRecommend;
 import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.ApiClient;
 import retrofit2.Call;
@@ -158,7 +158,7 @@ public class BlinRecommendAdapter extends BaseListAdapter<BlinRecommend, BlinRec
                                     // The event and the tracking call happen only when
                                     // response.body() is non-null with code 200.
                                     if (response.body() != null && response.body().code == 200) {
-                                        b94.f().o(new LiveFocusEvent("unfollow", paramsp.get("follow").toString()));
+                                        EventBus.getDefault().post(new LiveFocusEvent("unfollow", paramsp.get("follow").toString()));
                                         CSDNUtils.uploadEvent(context, "click_cancel_follow_recom");
                                     }
                                 }

@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,7 +31,7 @@ public class BlinUserHolder$UnfollowCallback implements Callback<ResponseResult<
     @Override
     public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
         if (response.body() != null && response.body().code == 200) {
-            b94.f().o(new LiveFocusEvent("unfollow", params.get("follow").toString()));
+            EventBus.getDefault().post(new LiveFocusEvent("unfollow", params.get("follow").toString()));
             CSDNUtils.uploadEvent(context, "click_cancel_follow_recom");
         }
     }

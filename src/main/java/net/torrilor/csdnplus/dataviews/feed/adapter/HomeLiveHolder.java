@@ -37,7 +37,7 @@ import unnamed.Analytics;
 import unnamed.LoginNavigator;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页_直播推荐封面item
@@ -183,7 +183,7 @@ public class HomeLiveHolder extends RecyclerView.ViewHolder {
         llLiveMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                xi1.f().o(new ToLiveTabEvent());
+                EventBus.getDefault().post(new ToLiveTabEvent());
                 ASMProbeHelp.getInstance().trackViewOnClick(v,false);
             }
         });

@@ -48,7 +48,7 @@ import unnamed.VideoPreloader2;
 import unnamed.ApiConfig;
 import unnamed.PlayerStateListener;
 import unnamed.PlayerCache;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExposureTracker;
 
 /**
@@ -288,7 +288,7 @@ public class BlinkVideoPlayerLayout extends RelativeLayout {
             @Override
             public void onDoubleTap(MotionEvent event) {
                 // A double tap is only forwarded as an event and does not change playback here.
-                xi1.f().o(new BlinkVideoEvent("blink.video.double.tab", videoId,event));
+                EventBus.getDefault().post(new BlinkVideoEvent("blink.video.double.tab", videoId,event));
             }
         });
     }

@@ -115,7 +115,7 @@ import unnamed.StatisticsUtils;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.UserInfoUtils;
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
@@ -220,7 +220,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
         avatar = CurrentUser.getAvatar();
         userName = AccountUtils.getUsername();
         // This registration is undone in onDestroy.
-        b94.f().s(this);
+        EventBus.getDefault().register(this);
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mWindow = getWindow();
         tv_follow = findViewById(R.id.tv_follow);
@@ -1142,7 +1142,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                                     if (!imMessageEntityTemp.getToUsername().toLowerCase().equals(AccountUtils.getUserId().toLowerCase())) {
                                         deleteUsername = imMessageEntityTemp.getToUsername();
                                     }
-                                    b94.f().o(new SocketDelBean(deleteUsername, imMessageEntityTemp.getId()));
+                                    EventBus.getDefault().post(new SocketDelBean(deleteUsername, imMessageEntityTemp.getId()));
                                     IMDBDao.getInstance(getApplicationContext()).deleteChatByID(imMessageEntityTemp.getId(), deleteUsername);
                                     continue;
                                 }
@@ -1746,8 +1746,8 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
     @Override
     public void onDestroy() {
-        if (b94.f().m(this)) {
-            b94.f().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -1853,7 +1853,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                 IMDBDao.getInstance(CSDNApp.csdnApp).insertConversation(conversationBean);
                 // The updated conversation is stored locally and then posted, so other screens can
                 // refresh their entry.
-                b94.f().o(conversationBean);
+                EventBus.getDefault().post(conversationBean);
             }
         } catch (Exception e) {
         }
@@ -1965,7 +1965,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                                 if (!imMessageEntityTemp.getToUsername().toLowerCase().equals(AccountUtils.getUserId().toLowerCase())) {
                                     deleteUsername = imMessageEntityTemp.getToUsername();
                                 }
-                                b94.f().o(new SocketDelBean(deleteUsername, imMessageEntityTemp.getId()));
+                                EventBus.getDefault().post(new SocketDelBean(deleteUsername, imMessageEntityTemp.getId()));
                                 IMDBDao.getInstance(getApplicationContext()).deleteChatByID(imMessageEntityTemp.getId(), deleteUsername);
                                 continue;
                             }

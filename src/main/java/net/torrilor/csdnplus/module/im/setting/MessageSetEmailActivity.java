@@ -27,7 +27,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen with four email notification switches. A row click flips its switch and sends the new
@@ -196,9 +196,9 @@ public class MessageSetEmailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(ApiCall<LoginResponseResult> call, ApiResponse<LoginResponseResult> response) {
                 // Any response, whatever its content, posts a SwitchEvent with this label and
-                // requested state through xi1.f().o.
+                // requested state through EventBus.getDefault().post.
                 SwitchEvent event = new SwitchEvent(label, bool);
-                xi1.f().o(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

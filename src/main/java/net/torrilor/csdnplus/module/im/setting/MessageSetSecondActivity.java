@@ -28,7 +28,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One screen serves five message categories, chosen by the "type" extra. It shows an on/off switch
@@ -236,7 +236,7 @@ public class MessageSetSecondActivity extends BaseActivity {
                 // The event is posted whenever a response object arrives; its body is not checked.
                 if (response != null) {
                     SwitchEvent event = new SwitchEvent(sentLabel, bool);
-                    xi1.f().o(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });

@@ -132,7 +132,7 @@ import unnamed.ToastUtils;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 发布直播页
@@ -170,7 +170,7 @@ public class PublishLiveActivity extends BaseActivity {
             prepared = true;
             if (repository.getLiveRoomBean() != null) {
                 prepareHolder.hideRootLayout();
-                xi1.f().o(new LivePublishEvent("live.publish.create","", "", ""));
+                EventBus.getDefault().post(new LivePublishEvent("live.publish.create","", "", ""));
             }
         }
     };
@@ -806,8 +806,8 @@ public class PublishLiveActivity extends BaseActivity {
         this.current = new PageTrace("live.publish", "app.example/live/publish?username=" + UserSession.getUserId());
         // Registers only if not already registered, so a second registration of the same
         // subscriber is avoided.
-        if (!xi1.f().m(this)) {
-            xi1.f().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The shared player is torn down before this page's pusher is set up.
         PlayerManager.getInstance().destroy();
@@ -826,7 +826,7 @@ public class PublishLiveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (xi1.f().m(this)) xi1.f().v(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (socketClient != null) socketClient.stop();
         pusher.release();
     }
@@ -1024,7 +1024,7 @@ public class PublishLiveActivity extends BaseActivity {
                         break;
                 }
             }
-            xi1.f().o(new LiveSocketMessage("live.socket.message", text, media));
+            EventBus.getDefault().post(new LiveSocketMessage("live.socket.message", text, media));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1034,7 +1034,7 @@ public class PublishLiveActivity extends BaseActivity {
     // that tears down the UI.
     private void finishLive() {
         if (socketClient != null) socketClient.release();
-        xi1.f().o(new LivePublishFinishEvent("live.publish.finish"));
+        EventBus.getDefault().post(new LivePublishFinishEvent("live.publish.finish"));
     }
 
     // linkMode 0 shows the mode chooser. Modes 1 and 2 show the link panel for the current
@@ -1150,12 +1150,12 @@ public class PublishLiveActivity extends BaseActivity {
         pusher.toggleMute(new MuteListener() {
             @Override
             public void onConfirmed() {
-                xi1.f().o(new LiveMuteEvent("live.publish.mute.changed", true));
+                EventBus.getDefault().post(new LiveMuteEvent("live.publish.mute.changed", true));
             }
 
             @Override
             public void onCanceled() {
-                xi1.f().o(new LiveMuteEvent("live.publish.mute.changed", false));
+                EventBus.getDefault().post(new LiveMuteEvent("live.publish.mute.changed", false));
             }
         });
     }

@@ -72,7 +72,7 @@ import unnamed.StringUtils2;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.WatcherEvent;
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -304,7 +304,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         @Override
         public void onPlay() {
             startButton.setImageResource(R.drawable.icon_huoshan_video_play_pause);
-            b94.f().o(new DanmakuEvent("video.danmaku.resume"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
             if (hideControlHandler != null) {
                 hideControlHandler.removeMessages(MSG_HIDE_CONTROLS);
                 hideControlHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_CONTROL_DELAY_MS);
@@ -316,7 +316,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             if (danmakuProgressListener != null){
                 danmakuProgressListener.onProgress(currentPosition);
             }
-            b94.f().o(new DanmakuEvent("video.danmaku.progress"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.progress"));
         }
 
         @Override
@@ -352,12 +352,12 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
                     && !currentActivityName.equals(HsVideoListActivity.class.getName())){
                 pausePlayback(true);
             }
-            b94.f().o(new DanmakuEvent("video.danmaku.resume"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
         }
 
         @Override
         public void onPause(boolean showControl) {
-            b94.f().o(new DanmakuEvent("video.danmaku.pause"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.pause"));
             if (hideControlHandler != null) {
                 hideControlHandler.removeMessages(MSG_HIDE_CONTROLS);
             }
@@ -371,7 +371,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         public void onLoadingBegin() {
             showLoading(true);
             setControlsVisible(false);
-            b94.f().o(new DanmakuEvent("video.danmaku.pause"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.pause"));
         }
 
         @Override
@@ -379,7 +379,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             showLoading(false);
             setControlsVisible(true);
             if (playerContainer != null && playerContainer.getPlayStatus() == 3){
-                b94.f().o(new DanmakuEvent("video.danmaku.resume"));
+                EventBus.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
             }
         }
     };
@@ -618,7 +618,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
                 }
                 return;
             }
-            b94.f().o(new DanmakuInputEvent("video.danmaku.input.show", fullScreen, groupId));
+            EventBus.getDefault().post(new DanmakuInputEvent("video.danmaku.input.show", fullScreen, groupId));
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             try {
                 com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(view, false);
@@ -774,7 +774,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
                 playerContainer.prepareAgain();
             }
 
-            b94.f().o(new DanmakuEvent("video.danmaku.seek", 0));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.seek", 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -805,7 +805,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             if (danmakuProgressListener != null) {
                 danmakuProgressListener.onProgress(positionMS);
             }
-            b94.f().o(new DanmakuEvent("video.danmaku.seek", positionMS));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.seek", positionMS));
         }
     }
 
@@ -862,7 +862,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             }
         }
         playerContainers.clear();
-        b94.f().o(new PlayStartEvent("huoshan.video.player.start", groupId));
+        EventBus.getDefault().post(new PlayStartEvent("huoshan.video.player.start", groupId));
     }
 
     //获取播放器池子中最新的 视频组id
@@ -926,8 +926,8 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         // Views must be bound before initViewListener, which sets listeners on them.
         ButterKnife.bind(this, rootView);
         // Registration is guarded so a second call cannot register twice. onDestroy undoes it.
-        if (!b94.f().m(this)) {
-            b94.f().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initViewListener();
         initNetworkMonitor();
@@ -981,7 +981,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
                     // next tap.
                     setControlsVisible(false);
                 }
-                b94.f().o(new LockScreen(screenLocked));
+                EventBus.getDefault().post(new LockScreen(screenLocked));
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 try {
                     com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -998,7 +998,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
      * cancels any pending auto-hide.
      */
     public void setControlsVisible(boolean isShow) {
-        b94.f().o(new LivePlayerShowControl(isShow));
+        EventBus.getDefault().post(new LivePlayerShowControl(isShow));
         controlsShown = isShow;
         if (isShow) {//显示
             startButton.setVisibility(VISIBLE);
@@ -1087,7 +1087,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             // The rate dialog event is posted only when NetworkUtils2.isRestricted returns false.
             // The click is tracked either way.
             if (!NetworkUtils2.isRestricted(activity)) {
-                b94.f().o(new RateEvent("video.show.rate", 12017, groupId));
+                EventBus.getDefault().post(new RateEvent("video.show.rate", 12017, groupId));
             }
             ASMProbeHelp.getInstance()
                     .trackViewOnClick(v, false);
@@ -1104,7 +1104,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             landRateText.setText(RateUtils.getRateName(defaultRate));
             // 更新弹窗显示清晰度
             if (fullScreen){
-                b94.f().o(new RateEvent("video.update.rate", 12017, defaultRate, rateBeans, groupId));
+                EventBus.getDefault().post(new RateEvent("video.update.rate", 12017, defaultRate, rateBeans, groupId));
             }
         } else {
             landRateLayout.setVisibility(GONE);
@@ -1247,7 +1247,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
             setupGestureListener();
             // Layouts holding a different groupId reset to their cover on this event. This layout
             // ignores it because the ids match.
-            b94.f().o(new PlayStartEvent("huoshan.video.player.start", groupId));
+            EventBus.getDefault().post(new PlayStartEvent("huoshan.video.player.start", groupId));
             if (fullScreen){
                 updateRates(this.playerContainer.getVideoList());
             }
@@ -1331,7 +1331,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         // earlier entry. After a fresh build the pool therefore holds just this container under
         // groupId. Putting it in first would get it stopped and removed again at once.
         playerContainers.put(groupId, playerContainer);
-        b94.f().o(new PlayStartEvent("huoshan.video.player.start", groupId));
+        EventBus.getDefault().post(new PlayStartEvent("huoshan.video.player.start", groupId));
     }
 
     //支持isAutoPlay
@@ -1463,8 +1463,8 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
      * leave them alone.
      */
     public void onDestroy() {
-        if (b94.f().m(this)) {
-            b94.f().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (hideControlHandler != null) {
             hideControlHandler.removeMessages(MSG_HIDE_CONTROLS);

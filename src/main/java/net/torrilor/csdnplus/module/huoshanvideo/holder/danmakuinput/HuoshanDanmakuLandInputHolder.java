@@ -43,7 +43,7 @@ import unnamed.ToastUtils;
 import unnamed.VideoDataEvent;
 import unnamed.VideoEvent;
 import unnamed.a24;
-import unnamed.b94;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.f24;
 import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
@@ -127,7 +127,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
             LoginNavigator.startLogin(activity);
             return;
         }
-        b94.f().o(new VideoEvent("video.stop.watcher"));
+        EventBus.getDefault().post(new VideoEvent("video.stop.watcher"));
         KeyboardUtils.showSoftInput(landContentEdit);
         // Restores the last unsent text. After a send this is "", so the field is emptied here.
         landContentEdit.setText(danmakuText);
@@ -202,7 +202,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
                 // This hides only rootLayout, posting the start-watcher event that pairs with the
                 // earlier stop event when the panel is still visible.
                 if (rootLayout.getVisibility() == View.VISIBLE) {
-                    b94.f().o(new VideoEvent("video.start.watcher"));
+                    EventBus.getDefault().post(new VideoEvent("video.start.watcher"));
                 }
                 rootLayout.setVisibility(View.GONE);
             }
@@ -238,7 +238,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
 
     private void hideInputPanel() {
         // Pairs with the stop-watcher event posted when the panel is shown.
-        b94.f().o(new VideoEvent("video.start.watcher"));
+        EventBus.getDefault().post(new VideoEvent("video.start.watcher"));
         rootLayout.setVisibility(View.GONE);
         hideSoftKeyboard();
     }
@@ -306,7 +306,7 @@ public class HuoshanDanmakuLandInputHolder extends BaseHolder {
                     if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                         StatisticsUtils.trackCommentSend(eguanType, "弹幕");
                         ToastUtils.show("发送弹幕成功～");
-                        b94.f().o(new VideoDataEvent("video.danmaku.send.show", response.body().data));
+                        EventBus.getDefault().post(new VideoDataEvent("video.danmaku.send.show", response.body().data));
                     } else {
                         ToastUtils.show("发送弹幕失败～");
                     }

@@ -44,7 +44,7 @@ import unnamed.LiveCloseEvent;
 import unnamed.StringEvent;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 直播弹框
@@ -114,14 +114,14 @@ public class LivePopDialog extends Dialog {
     public void closeDialog() {
         try {
             if (context != null) {
-                xi1.f().o(new StringEvent("live.start.watcher"));
+                EventBus.getDefault().post(new StringEvent("live.start.watcher"));
                 dismiss();
                 // instance is cleared and closed set right after dismiss so the dismiss listener
                 // does not clear instance a second time.
                 instance = null;
                 closed = true;
                 webView.destroy();
-                if (xi1.f().m(this)) xi1.f().v(this);
+                if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -216,7 +216,7 @@ public class LivePopDialog extends Dialog {
 
 
     private void onDialogDismiss(DialogInterface dialogInterface) {
-        xi1.f().o(new StringEvent("live.start.watcher"));
+        EventBus.getDefault().post(new StringEvent("live.start.watcher"));
         // closed is true when closeDialog or a close event has already cleared instance, so this
         // listener leaves instance alone; by then instance may already hold a newer dialog.
         if (!closed && instance == this) {
@@ -350,11 +350,11 @@ public class LivePopDialog extends Dialog {
     public void showDialog() {
         try {
             if (context != null) {
-                xi1.f().o(new StringEvent("live.stop.watcher"));
+                EventBus.getDefault().post(new StringEvent("live.stop.watcher"));
                 // Reset before showing so a reused dialog that was closed earlier will again clear
                 // instance when it is dismissed.
                 closed = false;
-                xi1.f().o(new DialogEvent("new.dialog"));
+                EventBus.getDefault().post(new DialogEvent("new.dialog"));
                 show();
                 registEvent();
             }
@@ -365,15 +365,15 @@ public class LivePopDialog extends Dialog {
     }
 
     private void registEvent() {
-        if (!xi1.f().m(this)) {
-            xi1.f().s(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The cancel listener is installed on every show, replacing any earlier one.
         setOnCancelListener(this::onDialogCancel);
     }
 
     private void onDialogCancel(DialogInterface dialog) {
-        if (xi1.f().m(this)) xi1.f().v(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
 

@@ -21,7 +21,7 @@ import unnamed.FansEvent;
 import unnamed.StringUtils2;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ImageLoader;
@@ -124,7 +124,7 @@ public class LiveAnchorLayout extends LinearLayout {
                         if (response.isSuccessful() && response.body().data != null) {
                             UcProfile currentUser = response.body().data;
                             getRepository(LiveAnchorLayout.this).setFansCount(currentUser.fansNumInt);
-                            xi1.f().o(new FansEvent("live.author.fans"));
+                            EventBus.getDefault().post(new FansEvent("live.author.fans"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

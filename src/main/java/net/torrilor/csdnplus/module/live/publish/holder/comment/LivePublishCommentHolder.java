@@ -44,7 +44,7 @@ import unnamed.LiveEvent;
 import unnamed.ApiResponse;
 import unnamed.FansEvent;
 import unnamed.ApiCall;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ScrollCallback;
 import unnamed.BaseEventPresenter;
@@ -165,7 +165,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
                     // Each follow message adds one to the stored fans count and posts the same
                     // FansEvent that LiveAnchorLayout posts.
                     repository.setFansCount(repository.getFansCount() + 1);
-                    xi1.f().o(new FansEvent("live.author.fans"));
+                    EventBus.getDefault().post(new FansEvent("live.author.fans"));
                     LiveCommentItemEntity fansCommentEntity = new LiveCommentItemEntity();
                     fansCommentEntity.setNickname(liveMediaContent.getBody().getNickname());
                     fansCommentEntity.setUsername(liveMediaContent.getBody().getUsername());
@@ -340,7 +340,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
             public void onScrollToBottom() {
                 enableAutoScroll();
                 hideNewCommentDeferred();
-                xi1.f().o(new LiveCommentType("live.publish.comment.bottom"));
+                EventBus.getDefault().post(new LiveCommentType("live.publish.comment.bottom"));
             }
         }));
     }
@@ -362,7 +362,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
     }
 
     public static void postDanmaku(LiveCommentItemEntity entity) {
-        xi1.f().o(new LiveEvent("live.danmaku.show", entity));
+        EventBus.getDefault().post(new LiveEvent("live.danmaku.show", entity));
     }
 
     /**

@@ -47,7 +47,7 @@ import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Response;
 import retrofit2.Call;
-import unnamed.xi1;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Callback;
 
 /**
@@ -248,7 +248,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
             return;
         }
         // closeDialog sends the matching "live.start.watcher" event.
-        xi1.f().o(new LiveOrientationEvent("live.stop.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
         LandscapeSwitcher.switchToLandscape(activity);
         voteId = mediaContent.getBody().getLotteryId();
         containerLayout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
     }
 
     public final void closeDialog() {
-        xi1.f().o(new LiveOrientationEvent("live.start.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
         containerLayout.setVisibility(View.GONE);
         resetViews();
     }
@@ -342,7 +342,7 @@ public class LiveVoteDialogHolder extends BaseEventPresenter {
                 maxCount = result.getNum();
             }
         }
-        xi1.f().o(new VoteCountEvent("live.vote.count.update", mediaContent, totalCount));
+        EventBus.getDefault().post(new VoteCountEvent("live.vote.count.update", mediaContent, totalCount));
     }
 
     public final String formatVoteCount() {
