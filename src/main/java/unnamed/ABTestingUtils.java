@@ -9,6 +9,7 @@ import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.bean.ABTestBean;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.HotFixEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide A/B test state kept in static fields. Values come from network results and from the
@@ -145,7 +146,7 @@ public class ABTestingUtils {
                 }
                 // The hotfix bean is posted as an event and never touches the flags.
                 if (id == HOTFIX_ID) {
-                    EventBus2.getDefault().post(new HotFixEvent(bean));
+                    EventBus.getDefault().post(new HotFixEvent(bean));
                     continue;
                 }
                 if (id == SWITCH_A_ID) {

@@ -27,6 +27,7 @@ import net.torrilor.csdnplus.module.im.common.entity.AppBackground;
 import net.torrilor.csdnplus.module.im.common.entity.AppFrontDesk;
 import net.torrilor.csdnplus.module.live.detail.LiveDetailActivity;
 import net.torrilor.csdnplus.widget.WidgetHandleActivity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts started activities to tell when the app moves between foreground and background. On those
@@ -122,7 +123,7 @@ public class ActivityLifecycleTracker extends ActivityLifecycleHub.LifecycleList
 
             // 应用切换到后台
             AppBackground backgroundEvent = new AppBackground();
-            EventBus2.getDefault().post(backgroundEvent);
+            EventBus.getDefault().post(backgroundEvent);
             AnalysisConstants.sourceBean.setLeave_time(SystemClock.elapsedRealtime());
             if (weakRefActivity.get() instanceof LiveDetailActivity) {
                 ((LiveDetailActivity)weakRefActivity.get()).refreshLiveScreen();
@@ -197,7 +198,7 @@ public class ActivityLifecycleTracker extends ActivityLifecycleHub.LifecycleList
                 appStarted = true;
             } else {
                 AppFrontDesk frontDeskEvent = new AppFrontDesk();
-                EventBus2.getDefault().post(frontDeskEvent);
+                EventBus.getDefault().post(frontDeskEvent);
             }
         } catch (Throwable e) {
             e.printStackTrace();

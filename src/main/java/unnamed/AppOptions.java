@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import net.torrilor.csdnplus.CSDNApp;
 import net.torrilor.csdnplus.bean.event.DayModeEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static accessors for options stored in the "OptionsPrefs1" preferences file. Renaming the file
@@ -69,7 +70,7 @@ public class AppOptions {
         // The value is committed before the event is posted, so subscribers calling isDayMode()
         // see the new value.
         getPreferences().edit().putBoolean(KEY_IS_DAY_MODE, isDayMode).commit();
-        EventBus2.getDefault().post(new DayModeEvent());
+        EventBus.getDefault().post(new DayModeEvent());
     }
 
     public static void setFirstLogin(boolean isFirstLogin) {

@@ -38,6 +38,7 @@ import net.torrilor.csdnplus.bean.Version;
 import net.torrilor.csdnplus.bean.event.ForceClose;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.tools.network.NetworkUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * app update helper
@@ -363,7 +364,7 @@ public class AppUpdater {
                         // Cancelling a forced update posts ForceClose. Otherwise the ignore flag
                         // and reminder time are recorded.
                         if (forced) {
-                            EventBus2.getDefault().post(new ForceClose());
+                            EventBus.getDefault().post(new ForceClose());
                         } else {
                             UpdatePrefs.setIgnored(true);
                             UpdatePrefs.setLastRemindTime(System.currentTimeMillis());

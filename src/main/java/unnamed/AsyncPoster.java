@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.logging.Level;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Delivers posted events on the bus executor. The queued flag keeps at most one drain task running
@@ -9,11 +10,11 @@ import java.util.logging.Level;
 public final class AsyncPoster implements ResultStream, Runnable {
     public final LinkedQueue queue;
 
-    public final EventBus2 eventBus;
+    public final EventBus eventBus;
 
     public volatile boolean queued;
 
-    public AsyncPoster(EventBus2 eventBus) {
+    public AsyncPoster(EventBus eventBus) {
         this.eventBus = eventBus;
         queue = new LinkedQueue();
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class BackgroundPoster implements Runnable, ResultStream {
 
     private final LinkedQueue queue;
-    private final EventBus2 eventBus;
+    private final EventBus eventBus;
 
-    public BackgroundPoster(EventBus2 eventBus) {
+    public BackgroundPoster(EventBus eventBus) {
         this.eventBus = eventBus;
         queue = new LinkedQueue();
     }

@@ -8,6 +8,7 @@ import net.torrilor.csdnplus.activity.OriginActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseEventPresenter {
 
@@ -17,8 +18,8 @@ public abstract class BaseEventPresenter {
         this.activity = activity;
         ButterKnife.bind(this, activity);
 
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -26,14 +27,14 @@ public abstract class BaseEventPresenter {
         this.activity = activity;
         ButterKnife.bind(this, save);
 
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     public void destroy() {
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         onDestroy();
     }

@@ -18,6 +18,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.bean.UrlInfo;
 import net.torrilor.tools.network.NetworkUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述:添加链接对话框
@@ -165,7 +166,7 @@ public class BlinkLinkDialog extends Dialog {
         urlInfo.setElement(element);
         // The link reaches its consumer as a UrlInfo event on the bus, tagged with the element
         // given to showLinkWithElement. The callback itself carries no data.
-        EventBus2.getDefault().post(urlInfo);
+        EventBus.getDefault().post(urlInfo);
         closeDialog();
     }
 

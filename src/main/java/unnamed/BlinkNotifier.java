@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.torrilor.csdnplus.bean.BlinkNotifyBean;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hands a blink on: keeps it in BlinkNotifyCache for the screen that opens next and posts it on the
@@ -15,7 +16,7 @@ public class BlinkNotifier {
 
     public void notifyBlink(BlinkNotifyBean bean) {
         BlinkNotifyCache.getInstance().set(bean);
-        EventBus2.getDefault().post(bean);
+        EventBus.getDefault().post(bean);
     }
 
     public void post(BlinkNotifyBean bean) {

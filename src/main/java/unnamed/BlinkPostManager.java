@@ -53,6 +53,7 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Blink 上传管理器
@@ -363,7 +364,7 @@ public class BlinkPostManager {
                 // A null bean counts as failure. The event is posted before the listener and
                 // callback are told.
                 if (blinkBean != null) {
-                    EventBus2.getDefault().post(new BlinkPostEvent(blinkBean));
+                    EventBus.getDefault().post(new BlinkPostEvent(blinkBean));
                     // Only video posts reach the listener.
                     if (listener != null && params.type.equals("video")){
                         listener.onPublished(blinkBean);
@@ -389,7 +390,7 @@ public class BlinkPostManager {
     public void onVideoParamsReady(final Activity activity, BlinkPostVideoParams params) {
         this.params = params;
         activity.finish();
-        EventBus2.getDefault().post(new BlinkPostEvent(true));
+        EventBus.getDefault().post(new BlinkPostEvent(true));
     }
 
 

@@ -6,6 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
+import org.greenrobot.eventbus.EventBus;
 
 public class CountdownManager {
 
@@ -35,7 +36,7 @@ public class CountdownManager {
             public void run() {
                 if (liveMediaContent.getBody().isStarted()) {
                     // 如果红包已开抢，停止倒计时并移除Timer
-                    EventBus2.getDefault().post(new RedPacketCountdownEvent("red.packet.countdown.finished", messageId));
+                    EventBus.getDefault().post(new RedPacketCountdownEvent("red.packet.countdown.finished", messageId));
                     timer.cancel();
                     synchronized (countdownTimers) {
                         if (countdownTimers.get(messageId) == timer) {
@@ -44,7 +45,7 @@ public class CountdownManager {
                     }
                 } else {
                     // 如果红包未开抢，继续倒计时
-                    EventBus2.getDefault().post(new RedPacketCountdownEvent("red.packet.countdown.ongoing", messageId));
+                    EventBus.getDefault().post(new RedPacketCountdownEvent("red.packet.countdown.ongoing", messageId));
                 }
             }
         }, 0, 1000); // 每秒执行一次

@@ -1,21 +1,17 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The app's event bus under another name: EventBus2's calls, so all of the app's bus names deliver
- * to the same subscribers.
+ * The app's event bus under another name: greenrobot's default EventBus, which all of the app's bus
+ * names share.
  */
-public class EventBusHelper extends EventBus2 {
-    private static final EventBusHelper INSTANCE = new EventBusHelper();
-
-    public static EventBusHelper a() {
-        return INSTANCE;
+public class EventBusHelper {
+    public static EventBus getDefault() {
+        return EventBus.getDefault();
     }
 
-    public void a(Object subscriber) {
-        register(subscriber);
-    }
-
-    public void c(Object subscriber) {
-        unregister(subscriber);
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
     }
 }

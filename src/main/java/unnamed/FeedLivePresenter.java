@@ -18,6 +18,7 @@ import net.torrilor.csdnplus.module.feedlive.adapter.NewFeedLiveAdapter;
 import net.torrilor.csdnplus.module.feedlive.entity.NewFeedLiveEntity;
 import net.torrilor.csdnplus.module.feedlive.entity.NewFeedLiveHolderEntity;
 import net.torrilor.csdnplus.module.feedlive.entity.NewFeedLiveResponse;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
@@ -84,7 +85,7 @@ public class FeedLivePresenter extends BaseFeedPresenter<NewFeedLiveHolderEntity
         String localType = this.liveType;
         if (!this.dotHidden) {
             this.dotHidden = true;
-            EventBus2.getDefault().post(new LivingCountEvent("hide.dot"));
+            EventBus.getDefault().post(new LivingCountEvent("hide.dot"));
         }
         int displayCount = 0;
         int categoryOffset = 0;

@@ -21,6 +21,7 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
@@ -45,7 +46,7 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
         this.mainHandler = new Handler(Looper.myLooper());
         this.channel = channel;
         this.source = source;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public HomeRecommendPresenter(String channel) {
@@ -198,7 +199,7 @@ public class HomeRecommendPresenter extends BaseFeedPresenter<HomeItemV2, Recycl
                 this.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus2.getDefault().post(new HomeRecommendEvent());
+                        EventBus.getDefault().post(new HomeRecommendEvent());
                     }
                 }, 500L);
             }

@@ -9,6 +9,7 @@ import net.torrilor.csdnplus.module.live.detail.model.entity.SendMessageRequest;
 import net.torrilor.csdnplus.module.live.detail.holder.common.link.entity.LiveLinkReportResponse;
 import net.torrilor.csdnplus.module.live.detail.holder.common.link.entity.LiveLinkRequest;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,7 +47,7 @@ public class LinkStatusSync {
     }
 
     public static void syncStatus(LiveDetailRepository repository) {
-        EventBus2.getDefault().post(new LiveEvent("live.link.button.update"));
+        EventBus.getDefault().post(new LiveEvent("live.link.button.update"));
     }
 
     public static void sendVolumnEvent(int canCall, double volume, String username, String liveId, String anchorId) {

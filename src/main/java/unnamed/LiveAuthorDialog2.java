@@ -31,9 +31,10 @@ import net.torrilor.lib_dialog.DialogHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Bottom sheet with the anchor's profile and a follow button; subscribes to EventBus2 while shown.
+ * Bottom sheet with the anchor's profile and a follow button; subscribes to EventBus while shown.
  */
 public class LiveAuthorDialog2 {
     public TextView yearView;
@@ -54,9 +55,9 @@ public class LiveAuthorDialog2 {
      * the only unregister path here.
      */
     private void onDialogCancel(DialogInterface dialog) {
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -76,8 +77,8 @@ public class LiveAuthorDialog2 {
      * prevents a second registration.
      */
     private void registEvent() {
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         dialog.setOnDismissListener(this::onDialogCancel);
     }
@@ -212,7 +213,7 @@ public class LiveAuthorDialog2 {
         this.anchorId = repository.getAnchorId();
 
         // Pauses the watcher until onDialogCancel posts "live.start.watcher".
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.ActionSheetDialogStyle);
         View root = View.inflate(activity, R.layout.dialog_live_detail_author, null);
@@ -281,7 +282,7 @@ public class LiveAuthorDialog2 {
             // The fans count reaches fansCountView only through the LiveTypeInfo event and the
             // repository, not directly.
             repository.setFansCount(ucProfile.fansNumInt);
-            EventBus2.getDefault().post(new LiveTypeInfo("live.author.fans"));
+            EventBus.getDefault().post(new LiveTypeInfo("live.author.fans"));
 
             followCountView.setText(textOrZero(ucProfile.followNum));
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import net.torrilor.csdnplus.activity.OriginActivity;
 import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import net.torrilor.csdnplus.module.live.detail.common.dialog.LivePopDialog;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiveCommandHandler {
 
@@ -81,8 +82,8 @@ public class LiveCommandHandler {
 
     //给外面发消息
     public static void stopWatching() {
-        // Posts the "live.stop.watcher" event on the default EventBus2.
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
+        // Posts the "live.stop.watcher" event on the default EventBus.
+        EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
     }
 
 }

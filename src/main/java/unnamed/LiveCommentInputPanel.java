@@ -35,6 +35,7 @@ import net.torrilor.view.emoji.LiveEmojiLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 评论模块
@@ -477,8 +478,8 @@ public class LiveCommentInputPanel {
    }
 
    private void unRegisterBus() {
-      if (EventBus2.getDefault().isRegistered(this)) {
-         EventBus2.getDefault().unregister(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
       }
    }
 
@@ -515,8 +516,8 @@ public class LiveCommentInputPanel {
     * Guarded so a second registration of the same instance is skipped.
     */
    private void registerBus() {
-      if (!EventBus2.getDefault().isRegistered(this)) {
-         EventBus2.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
       }
    }
 

@@ -6,6 +6,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.live.common.entity.LiveRoomBean;
 import net.torrilor.csdnplus.module.live.publish.common.model.entity.StartLiveRequest;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the anchor whether to end the room's live. Confirming ends it on the server and then posts
@@ -26,7 +27,7 @@ public class LiveExitDialog {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    EventBus2.getDefault().post(new LivePublishFinishEvent("live.publish.finish"));
+                    EventBus.getDefault().post(new LivePublishFinishEvent("live.publish.finish"));
                 } else {
                     ToastUtils.showError("网络错误，请重试");
                 }

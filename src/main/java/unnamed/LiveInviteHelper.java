@@ -3,6 +3,7 @@ package unnamed;
 import net.torrilor.csdnplus.activity.OriginActivity;
 import net.torrilor.csdnplus.module.live.common.model.BaseLiveRepository;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * What a tap on a linked seat offers, in the app's common dialog: the anchor can end the guest's
@@ -15,16 +16,16 @@ public class LiveInviteHelper {
                                            String avatarUrl, int audio) {
         // false: the single-link guest, whose link the link holder ends after its own confirm.
         if (!isPublisher) {
-            EventBus2.getDefault().post(new LivePublishEvent("live.publish.dialog.stop.link"));
+            EventBus.getDefault().post(new LivePublishEvent("live.publish.dialog.stop.link"));
             return;
         }
         CommonDialogs.showCommonDialog(activity, -1, avatarUrl, "结束与" + nickName + "的连线？", null, "取消", "结束连线",
-                null, () -> EventBus2.getDefault().post(new LivePublishEvent("live.publish.stop.position.link", position)));
+                null, () -> EventBus.getDefault().post(new LivePublishEvent("live.publish.stop.position.link", position)));
     }
 
     public static void inviteFromViewer(OriginActivity activity, boolean isPublisher, BaseLiveRepository repository,
                                         String userName, String nickName, String avatarUrl) {
         CommonDialogs.showCommonDialog(activity, -1, avatarUrl, "结束连线？", null, "取消", "结束连线",
-                null, () -> EventBus2.getDefault().post(new LiveEvent("live.link.cancel")));
+                null, () -> EventBus.getDefault().post(new LiveEvent("live.link.cancel")));
     }
 }

@@ -32,6 +32,7 @@ import net.torrilor.csdnplus.module.live.personal.edit.entity.LiveInfoUpdateRequ
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * LiveNoticeDialog 直播间公告弹窗
@@ -73,14 +74,14 @@ public class LiveNoticeDialog extends Dialog {
      * back key and outside touches; dismissDialog also unregisters.
      */
     private void registEvent(){
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (EventBus2.getDefault().isRegistered(LiveNoticeDialog.this)) {
-                    EventBus2.getDefault().unregister(LiveNoticeDialog.this);
+                if (EventBus.getDefault().isRegistered(LiveNoticeDialog.this)) {
+                    EventBus.getDefault().unregister(LiveNoticeDialog.this);
                 }
             }
         });
@@ -98,9 +99,9 @@ public class LiveNoticeDialog extends Dialog {
                 // isDismiss is set after dismiss(); the dismiss listener is delivered later
                 // through a message and sees it. "live.start.watcher" is also posted by that
                 // listener, so this path posts it twice.
-                EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
-                if (EventBus2.getDefault().isRegistered(this)) {
-                    EventBus2.getDefault().unregister(this);
+                EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+                if (EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().unregister(this);
                 }
                 dismiss();
                 mNoticeDialog = null;
@@ -166,7 +167,7 @@ public class LiveNoticeDialog extends Dialog {
             }
         });
         setOnDismissListener(dialog -> {
-            EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+            EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
             if (!isDismiss) {
                 mNoticeDialog = null;
             }
@@ -186,7 +187,7 @@ public class LiveNoticeDialog extends Dialog {
     public void onEventMainThread(LiveCloseEvent event) {
         switch (event.getType()) {
             // Only acts while showing. cancel() triggers the cancel listener, which unregisters
-            // from EventBus2.
+            // from EventBus.
             case "live.close.dialog":
             case "new.dialog":
                 if (isShowing()) {
@@ -284,11 +285,11 @@ public class LiveNoticeDialog extends Dialog {
             if (context != null) {
                 // Paired with "live.start.watcher", which is posted on dismiss.
                 LandscapeSwitcher.switchToLandscape(context);
-                EventBus2.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
+                EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
                 isDismiss = false;
                 // Posted before show(), so any other dialog listening closes. If this instance is
                 // still registered, isShowing() is false and it ignores its own event.
-                EventBus2.getDefault().post(new LiveCloseEvent("new.dialog"));
+                EventBus.getDefault().post(new LiveCloseEvent("new.dialog"));
                 show();
                 registEvent();
             }

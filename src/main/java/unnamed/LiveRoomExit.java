@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiveRoomExit {
 
@@ -18,7 +19,7 @@ public class LiveRoomExit {
         } else {
             LoginNavigator.startLoginActivity(context, null);
         }
-        EventBus2.getDefault().post(new LiveLeaveEvent(LiveLeaveEvent.LIVE_LEAVE_CLOSE));
+        EventBus.getDefault().post(new LiveLeaveEvent(LiveLeaveEvent.LIVE_LEAVE_CLOSE));
     }
 
     /**
@@ -33,6 +34,6 @@ public class LiveRoomExit {
         } else {
             LoginNavigator.startLoginActivity(context, source);
         }
-        EventBus2.getDefault().post(new LiveLeaveEvent(LiveLeaveEvent.LIVE_LEAVE_CLOSE));
+        EventBus.getDefault().post(new LiveLeaveEvent(LiveLeaveEvent.LIVE_LEAVE_CLOSE));
     }
 }

@@ -27,6 +27,7 @@ import net.torrilor.csdnplus.module.live.detail.common.dialog.winner.entity.Live
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the winners of one live lottery and keeps polling the server while results are still
@@ -203,7 +204,7 @@ public class LiveWinnersDialog {
         liveId = mediaContent.getBody().getLiveId();
         this.activity = activity;
         this.mediaContent = mediaContent;
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog_Live_Lottery);
         View lotteryView = View.inflate(activity, R.layout.dialog_live_detail_lottery_winners, null);
         btnClose = lotteryView.findViewById(R.id.iv_live_lottery_winner_close);
@@ -242,15 +243,15 @@ public class LiveWinnersDialog {
     }
 
     private void registEvent() {
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     private void onDialogCancel(DialogInterface dialog) {
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

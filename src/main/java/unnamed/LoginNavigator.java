@@ -48,6 +48,7 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginNavigator {
 
@@ -198,7 +199,7 @@ public class LoginNavigator {
                                                 UserSession.setUserToken(userToken);
                                                 if (isShowIm) {
                                                     //及时通知 用户登录了
-                                                    EventBus2.getDefault().post(new LogInOutEvent(true));
+                                                    EventBus.getDefault().post(new LogInOutEvent(true));
                                                 }
                                             }
                                         }
@@ -225,7 +226,7 @@ public class LoginNavigator {
                     new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventBus2.getDefault().post(new ShowImEvent(true));
+                            EventBus.getDefault().post(new ShowImEvent(true));
                         }
                     }, 1000);
                 }
@@ -309,7 +310,7 @@ public class LoginNavigator {
                     if (response.body() != null && response.body().code == 200 && response.body().data != null) {
                         //保存用户信息并通知更新
                         UserDetailPrefs.saveMyBeanInfo(response.body().data);
-                        EventBus2.getDefault().post(new UserInfoUpdateEvent(response.body().data));
+                        EventBus.getDefault().post(new UserInfoUpdateEvent(response.body().data));
                     }
                 }
 
@@ -769,8 +770,8 @@ public class LoginNavigator {
             UserAliasHelper.clearUser(context);
             CSDNUtils.clearUserInfo();
             LocalCacheStore.clear();
-            EventBus2.getDefault().post(new ChatUnReadChange(0));
-            EventBus2.getDefault().post(new LogInOutEvent(false));
+            EventBus.getDefault().post(new ChatUnReadChange(0));
+            EventBus.getDefault().post(new LogInOutEvent(false));
         } catch (Exception e) {
             LogUtils.log("LoginExitLog", "error:" + e.getMessage());
             e.printStackTrace();

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts a live lottery down: every second until the lottery is over it posts
@@ -28,14 +29,14 @@ public class LotteryCountdown {
             public void run() {
                 if (content.getBody().isFinished()) {
                     String finished = "lottery.countdown.finished";
-                    EventBus2.getDefault().post(new LotteryCountdownEvent(finished, finished, lotteryId, messageId));
+                    EventBus.getDefault().post(new LotteryCountdownEvent(finished, finished, lotteryId, messageId));
                     timer.cancel();
                     synchronized (LotteryCountdown.class) {
                         timers.remove(messageId);
                     }
                 } else {
                     String ongoing = "lottery.countdown.ongoing";
-                    EventBus2.getDefault().post(new LotteryCountdownEvent(ongoing, ongoing, lotteryId, messageId));
+                    EventBus.getDefault().post(new LotteryCountdownEvent(ongoing, ongoing, lotteryId, messageId));
                 }
             }
         }, 0, 1000);

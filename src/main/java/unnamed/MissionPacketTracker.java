@@ -5,6 +5,7 @@ import java.util.TimerTask;
 
 import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import net.torrilor.csdnplus.module.live.detail.common.utils.countmanager.missionpacket.MissionPacketCountEntity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts a mission red packet down from its start to its end time: its countdown state goes into
@@ -30,9 +31,9 @@ public class MissionPacketTracker {
             public void run() {
                 if (System.currentTimeMillis() >= end) {
                     timer.cancel();
-                    EventBus2.getDefault().post(new MissionPacketCountdownEvent("mission.packet.countdown.finished", messageId, entity));
+                    EventBus.getDefault().post(new MissionPacketCountdownEvent("mission.packet.countdown.finished", messageId, entity));
                 } else {
-                    EventBus2.getDefault().post(new MissionPacketCountdownEvent("mission.packet.countdown.ongoing", messageId, entity));
+                    EventBus.getDefault().post(new MissionPacketCountdownEvent("mission.packet.countdown.ongoing", messageId, entity));
                 }
             }
         }, 0, 1000);

@@ -31,6 +31,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class RedPacketDialog2 {
 
@@ -208,7 +209,7 @@ public class RedPacketDialog2 {
                 stopPollingAndReset();
                 if (response.isSuccessful() && response.body() != null) {
                     // 更新消息
-                    EventBus2.getDefault().post(new PacketHideEvent("live.mission.packet.hide", mediaContent));
+                    EventBus.getDefault().post(new PacketHideEvent("live.mission.packet.hide", mediaContent));
                     switch (response.body().getCode()) {
                         case 200:
                             if (response.body().getData() != null) {
@@ -242,8 +243,8 @@ public class RedPacketDialog2 {
 
     //注册事件
     private void registEvent(){
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -252,11 +253,11 @@ public class RedPacketDialog2 {
      * unregistered whichever layout was showing.
      */
     private void onDialogCancel(LiveMediaContent mediaContent, DialogInterface dialogInterface) {
-        EventBus2.getDefault().post(new ActionRecord("close.red.packet", mediaContent.getBody().getMediaMessageId()));
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+        EventBus.getDefault().post(new ActionRecord("close.red.packet", mediaContent.getBody().getMediaMessageId()));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
         //不管是否在list界面关闭，统一处理事件解绑
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -293,7 +294,7 @@ public class RedPacketDialog2 {
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         }
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
     }
 
     public final void refreshGrabCount() {
@@ -312,8 +313,8 @@ public class RedPacketDialog2 {
         this.mediaContent = content;
         this.activity = liveDetailActivity;
         // 如果当前界面有红包弹框
-        EventBus2.getDefault().post(new LiveCloseEvent("new.dialog"));
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
+        EventBus.getDefault().post(new LiveCloseEvent("new.dialog"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
         AlertDialog.Builder builder = new AlertDialog.Builder(liveDetailActivity, R.style.Dialog_Live_Lottery);
         View view = View.inflate(liveDetailActivity, R.layout.dialog_live_detail_red_packet, null);
         grabLayout = view.findViewById(R.id.layout_dialog_red_packet_grap);

@@ -19,6 +19,7 @@ import net.torrilor.csdnplus.bean.search.SearchAll;
 import net.torrilor.csdnplus.dataviews.feed.adapter.SearchAllAdapter;
 import net.torrilor.csdnplus.module.search.vip.entity.SearchVipRequestEntity;
 import net.torrilor.csdnplus.module.search.vip.entity.SearchVipRequestExt;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description 搜索结果页的数据加载
@@ -37,7 +38,7 @@ public class SearchResultLoader extends BaseFeedPresenter<SearchAll, RecyclerVie
         this.keyword = keyword;
         // Registered at construction; onDestroy must run to unregister, or the instance stays
         // subscribed.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -63,7 +64,7 @@ public class SearchResultLoader extends BaseFeedPresenter<SearchAll, RecyclerVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.search.vip.entity.SearchVipFilterGroup;
 import net.torrilor.csdnplus.module.search.vip.entity.SearchVipFilterItem;
 import net.torrilor.csdnplus.module.search.vip.entity.SearchVipFilterResponse;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * VIP筛选管理
@@ -82,7 +83,7 @@ public class SearchVipFilterManager {
                         // Appended from the network callback, after the local group.
                         filterGroups.addAll(filters);
                         // 通知UI进行更新
-                        EventBus2.getDefault().post(new SearchEvent("search.vip.filter.update"));
+                        EventBus.getDefault().post(new SearchEvent("search.vip.filter.update"));
                         filterLoaded = true;
                     }else{
                         filterLoaded = false;
@@ -91,7 +92,7 @@ public class SearchVipFilterManager {
             });
         }
         // 通知UI进行更新
-        EventBus2.getDefault().post(new SearchEvent("search.vip.filter.update"));
+        EventBus.getDefault().post(new SearchEvent("search.vip.filter.update"));
     }
 
     /**
@@ -107,7 +108,7 @@ public class SearchVipFilterManager {
             }
         }
         // 通知UI进行更新
-        EventBus2.getDefault().post(new SearchEvent("search.vip.filter.update"));
+        EventBus.getDefault().post(new SearchEvent("search.vip.filter.update"));
     }
 
 }

@@ -55,6 +55,7 @@ import net.torrilor.tools.file.FileUtils;
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.uniapp.entity.UniAppInfoEntity;
 import net.torrilor.uniapp.entity.UniAppUpdateEntity;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 统一UniApp的JsBridge处理实现
@@ -317,7 +318,7 @@ public class UniAppJsBridge implements JsBridgeHandler {
                 map.put("id", id);
                 map.put("type", type);
                 map.put("voteName", voteName);
-                EventBus2.getDefault().post(new BlinkAddVoteEvent(id, type, voteName));
+                EventBus.getDefault().post(new BlinkAddVoteEvent(id, type, voteName));
                 break;
             case "yiguanReportUrl":
                 JSONObject data = messageObj.getJSONObject("data");

@@ -10,6 +10,7 @@ import net.torrilor.csdnplus.module.shortvideo.common.entity.VideoMultiStreamEnt
 import net.torrilor.csdnplus.module.shortvideo.common.entity.VideoMultiStreamResponse;
 import net.torrilor.csdnplus.module.shortvideo.holder.rate.holder.VideoLandRateHolder;
 import net.torrilor.csdnplus.module.shortvideo.holder.rate.holder.VideoPortraitRateHolder;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the video's alternative stream URLs and gives both the portrait and landscape rate
@@ -95,7 +96,7 @@ public class VideoRatePresenter extends BaseEventPresenter {
                             // The init event is posted only when there is a real choice. For
                             // example, a response with just "auto" posts nothing.
                             if (streamList.size() > 1) {
-                                EventBus2.getDefault().post(new VideoRateEvent("video.rate.init", ResolutionParser.getRate("default")));
+                                EventBus.getDefault().post(new VideoRateEvent("video.rate.init", ResolutionParser.getRate("default")));
                             }
                         }
                     }

@@ -25,6 +25,7 @@ import org.webrtc.RTCStatsReport;
 import owt.base.ActionCallback;
 import owt.base.OwtError;
 import owt.base.Publication;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebRtcStatsMonitor {
 
@@ -130,7 +131,7 @@ public class WebRtcStatsMonitor {
                         }
 
                         long durationSeconds = (System.currentTimeMillis() - startTime) / 1000;
-                        EventBus2.getDefault().post(new LiveRtcEvent("show.live.rtc", !isGood, (int) durationSeconds));
+                        EventBus.getDefault().post(new LiveRtcEvent("show.live.rtc", !isGood, (int) durationSeconds));
 
                     }
                 }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,7 +37,7 @@ public class CountdownManagerTest {
         body.setStartTime("2999-01-01 00:00:00");
         LiveMediaContent content = new LiveMediaContent();
         content.setBody(body);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         try {
             CountdownManager.startCountdown(content);
             // the packet cards subscribe RedPacketEvent and read the type, the action and the message id
@@ -47,7 +48,7 @@ public class CountdownManagerTest {
             assertEquals("m1", event.getMediaMessageId());
         } finally {
             CountdownManager.cancelAllCountdowns();
-            EventBus2.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 }

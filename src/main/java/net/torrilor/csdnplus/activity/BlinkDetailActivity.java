@@ -60,7 +60,7 @@ import unnamed.VideoPreloadManager;
 import unnamed.ShareBuilder;
 import unnamed.DensityUtils4;
 import unnamed.Route;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CommentListAdapterHolder;
 import unnamed.ExposureTracker;
 
@@ -89,7 +89,7 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
         StatusBarUtils.setStatusBarColor(this, CSDNUtils.getAttrColor(this, R.attr.bgColor), CSDNApp.isDayMode);
         // Registered here and unregistered in onDestroy, so the @Subscribe handlers receive events
         // only in between.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent != null) {
             String blinkId = intent.getStringExtra("id");
@@ -679,7 +679,7 @@ public class BlinkDetailActivity extends BaseBindingViewModelActivity<ActivityBl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ import unnamed.BlinkPostManager;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.RefreshFinishCallback;
 import unnamed.RefreshLayout;
@@ -294,7 +294,7 @@ public class BlinkTopicActivity extends BaseActivity implements RefreshFinishCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // parseIntent must run before the page trace and initView, since both use activityId.
         parseIntent();
         current = new PageTrace("blink.activity_blinklist", "app.torrilor.net/blink/activity_blinklist?id=" + activityId);
@@ -306,7 +306,7 @@ public class BlinkTopicActivity extends BaseActivity implements RefreshFinishCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -33,7 +33,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils;
@@ -77,7 +77,7 @@ public class BlinkTopicSelectActivity extends BaseActivity {
          ButterKnife.bind(this);
         isUploadPv=false;
         // Registration is what lets onEventMainThread receive BlinkTopicTabEvent.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         findViewById(R.id.iv_search_back).setOnClickListener(view -> {
             finish();
@@ -230,7 +230,7 @@ public class BlinkTopicSelectActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

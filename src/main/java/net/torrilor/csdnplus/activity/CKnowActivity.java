@@ -48,7 +48,7 @@ import unnamed.ImageAvatarUtils;
 import unnamed.ToastUtils;
 import unnamed.ImagePickerHelper;
 import unnamed.Route;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/cknow")
 public class CKnowActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
@@ -286,7 +286,7 @@ public class CKnowActivity extends AppCompatActivity implements DefaultHardwareB
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_c_know);
         StatusBarUtils.setStatusBarMode(this, true);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (getIntent() != null) {
             query = getIntent().getStringExtra("query");
             cknowSid = getIntent().getStringExtra("sid");
@@ -379,7 +379,7 @@ public class CKnowActivity extends AppCompatActivity implements DefaultHardwareB
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
         }
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

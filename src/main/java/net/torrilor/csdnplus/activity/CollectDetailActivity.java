@@ -46,7 +46,7 @@ import unnamed.CollectEvent;
 import unnamed.DialogCallback;
 import unnamed.DensityUtils3;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginNavigator;
 import unnamed.NetworkMonitor;
 import unnamed.OnLoadMoreListener;
@@ -174,7 +174,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
         super.onDestroy();
         // Pairs with the register call in readIntentExtras, so refreshList stops receiving posts
         // once the page is destroyed.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initStatusBar() {
@@ -183,7 +183,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
 
     public final void readIntentExtras() {
         // Registered here and unregistered in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (getIntent() != null) {
             dirId = getIntent().getStringExtra("dir_id");
         }
@@ -411,7 +411,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
                 if (response.body().getCode() == 200) {
                     isFollowed = true;
                     tv_add_cancel.setText("已关注");
-                    EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                    EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                 } else {
                     ToastUtils.showToast(response.body().getMsg());
                 }
@@ -439,7 +439,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
                 if (response.body().getCode() == 200) {
                     isFollowed = false;
                     tv_add_cancel.setText("关注");
-                    EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                    EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                 } else {
                     ToastUtils.showToast(response.body().getMsg());
                 }
@@ -490,7 +490,7 @@ public class CollectDetailActivity extends BaseActivity implements RefreshListen
                     }
                 } else {
                     ToastUtils.showMessage("删除成功");
-                    EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                    EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                     finish();
                 }
             }

@@ -28,7 +28,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BlinkNotifyCache;
 import unnamed.BlinkTrackParams;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardHeightObserver;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
@@ -85,7 +85,7 @@ public class CommentInputActivity extends AppCompatActivity {
     public final void postBlinkRefresh() {
         if (this.blinkNotify != null) {
             this.blinkNotify.freshType = 10000;
-            EventBus2.getDefault().post(this.blinkNotify);
+            EventBus.getDefault().post(this.blinkNotify);
         }
     }
 

@@ -74,7 +74,7 @@ import unnamed.DialogCallback;
 import unnamed.CourseCache;
 import unnamed.CsdnWebLauncher;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LessonClickListener;
@@ -186,7 +186,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
         // Views must be bound before anything below touches them. The EventBus registration is
         // undone in onDestroy.
         ButterKnife.bind(this);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         StatusBarUtils.setColor(this, Color.parseColor("#000000"), false);
         // The live float window is torn down as soon as this page opens.
         LiveFloatWindowManager.getInstance().destroy();
@@ -489,7 +489,7 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     public void onDestroy() {
         super.onDestroy();
         play_view.release();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         CourseCache.clear();
     }
 

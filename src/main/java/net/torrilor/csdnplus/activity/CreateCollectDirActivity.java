@@ -40,7 +40,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
 import unnamed.DialogCallback;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.NonNull2;
 import unnamed.StatusBarUtils;
@@ -212,10 +212,10 @@ public class CreateCollectDirActivity extends BaseActivity {
                             //返回收藏文件夹对象
                             CollectDirBean collectDirBean = response.body().getData();
                             //发送收藏夹信息
-                            EventBus2.getDefault().post(new CollectFolderEvent(collectDirBean));
+                            EventBus.getDefault().post(new CollectFolderEvent(collectDirBean));
                             // Two events go out: one carries the new folder, the other asks
                             // collect lists to refresh.
-                            EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                            EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                             finish();
                         }
                     } else {
@@ -252,7 +252,7 @@ public class CreateCollectDirActivity extends BaseActivity {
                         alterCollectDir.putExtra("dir_desc", desc);
                         setResult(RESULT_OK, alterCollectDir);
                         finish();
-                        EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                        EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                     } else {
                         ToastUtils.showMessage(session.body().getMsg());
                     }
@@ -359,7 +359,7 @@ public class CreateCollectDirActivity extends BaseActivity {
                         if (session.body() != null && session.body().getCode() == 200) {
                             ToastUtils.showToast("删除成功");
                             //通知收藏文件夹已删除
-                            EventBus2.getDefault().post(new CollectEvent("collect.delete"));
+                            EventBus.getDefault().post(new CollectEvent("collect.delete"));
                             finish();
                         } else if (session.body() != null) {
                             ToastUtils.showToast(session.body().msg);

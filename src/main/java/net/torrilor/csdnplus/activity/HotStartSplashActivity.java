@@ -59,7 +59,7 @@ import unnamed.AdConfigStore;
 import unnamed.AdSdkManager;
 import unnamed.ApolloCache;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader2;
 import unnamed.LiveDataBus;
@@ -120,7 +120,7 @@ public class HotStartSplashActivity extends BaseActivity {
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         current = new PageTrace("hotstart.splash");
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.splash_layout);
         bindView();
         setListener();
@@ -129,7 +129,7 @@ public class HotStartSplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Stops the countdown so no tick touches views or calls finish after destruction.
         uiHandler.removeMessages(MSG_COUNTDOWN);
         if (csjSplashAd != null && csjSplashAd.getMediationManager() != null) {

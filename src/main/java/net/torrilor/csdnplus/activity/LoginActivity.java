@@ -46,7 +46,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPreferences;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LoginListener;
 import unnamed.LoginNavigator;
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
         // then they are null.
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         initStatusBar();
 
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Releases UMShareAPI together with this activity.
         UMShareAPI.get(this).release();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (instance == this) instance = null;
     }
 

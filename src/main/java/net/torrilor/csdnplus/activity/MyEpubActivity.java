@@ -34,7 +34,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginInterceptor;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
@@ -85,7 +85,7 @@ public class MyEpubActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registered for the whole activity lifetime and unregistered in onDestroy. The handlers
         // touch views that init() assigns.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         isUploadPv = false;
         init();
         //获取当前用户的vip状态
@@ -136,7 +136,7 @@ public class MyEpubActivity extends BaseActivity {
         removeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus2.getDefault().post(new MyEBookMenuEvent(3));
+                EventBus.getDefault().post(new MyEBookMenuEvent(3));
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });
@@ -153,7 +153,7 @@ public class MyEpubActivity extends BaseActivity {
                 }
                 // Posted before isAllSelected flips, so the negation carries the new state. The
                 // label then names what the next tap will do.
-                EventBus2.getDefault().post(new MyEBookMenuEvent(1, !isAllSelected));
+                EventBus.getDefault().post(new MyEBookMenuEvent(1, !isAllSelected));
                 selectAllText.setText(isAllSelected ? "全选" : "全不选");
                 isAllSelected = !isAllSelected;
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
@@ -163,7 +163,7 @@ public class MyEpubActivity extends BaseActivity {
         finishText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus2.getDefault().post(new MyEBookMenuEvent(2));
+                EventBus.getDefault().post(new MyEBookMenuEvent(2));
                 // Posts the finish event first, then restores the normal title bar and resets
                 // selection state.
                 exitEditMode();
@@ -217,7 +217,7 @@ public class MyEpubActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -268,7 +268,7 @@ public class MyEpubActivity extends BaseActivity {
             public void onResponse(ApiCall<ResponseResult<VipAndBuyEbookResp>> call, ApiResponse<ResponseResult<VipAndBuyEbookResp>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     VipAndBuyEbookResp data = response.body().getData();
-                    EventBus2.getDefault().post(new EpubUserVipEvent(data.is_vip));
+                    EventBus.getDefault().post(new EpubUserVipEvent(data.is_vip));
                 }
             }
         });

@@ -32,7 +32,7 @@ import net.torrilor.view.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadManager;
 import unnamed.KeyboardUtils;
 import unnamed.LoginBindChecker;
@@ -95,7 +95,7 @@ public class MyUploadActivity extends BaseActivity {
 
         // Must stay paired with the unregister in onDestroy. eventUploadMedal receives events only
         // while the activity is registered.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         isUploadPv = false;
 
         backView = findViewById(R.id.img_back);
@@ -370,7 +370,7 @@ public class MyUploadActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

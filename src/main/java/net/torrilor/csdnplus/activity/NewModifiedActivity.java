@@ -44,7 +44,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.Logger5;
 import unnamed.ModifyValidator;
@@ -424,7 +424,7 @@ public class NewModifiedActivity extends BaseActivity implements ApiCallback<Res
                 try {
                     if (isSuccess && result != null && result.getCode() == 200) {
                         ToastUtils.showMessage("修改成功");
-                        EventBus2.getDefault().post(new ModifyEvent(getModifyType(NewModifiedActivity.this), nickName));
+                        EventBus.getDefault().post(new ModifyEvent(getModifyType(NewModifiedActivity.this), nickName));
                         finish();
                     } else {
                         if (result != null && StringUtils2.isNotEmpty(result.getMsg())) {

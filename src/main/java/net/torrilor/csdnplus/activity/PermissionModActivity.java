@@ -22,7 +22,7 @@ import net.torrilor.csdnplus.utils.PermissionModItemDecoration;
 import net.torrilor.permission.bean.PermissionModBean;
 
 import unnamed.ArrayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExposureTracker;
 import unnamed.PermissionStore;
 import unnamed.Route;
@@ -76,7 +76,7 @@ public class PermissionModActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBus2.getDefault().post(new PermissionSetEvent());
+        EventBus.getDefault().post(new PermissionSetEvent());
         updateStatus();
     }
 

@@ -17,7 +17,7 @@ import net.torrilor.csdnplus.bean.event.PermissionSetEvent;
 import net.torrilor.csdnplus.dataviews.feed.adapter.PermissionSetAdapter;
 import net.torrilor.permission.bean.PermissionDataBean;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PermissionStore;
 import unnamed.Route;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,7 @@ public class PermissionSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, not in start/stop. This keeps it
         // subscribed while a detail page is on top, so it receives that page's event.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         current = new PageTrace("permission.set");
         initView();
         initListener();
@@ -66,7 +66,7 @@ public class PermissionSetActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initListener() {

@@ -56,7 +56,7 @@ import unnamed.BlinkPostManager;
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;
 import unnamed.DurationFormatter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardHeightObserver;
 import unnamed.KeyboardUtils;
 import unnamed.LoginInterceptor;
@@ -152,7 +152,7 @@ public class PostBlinkActivity extends BaseActivity {
 
         // This pairs with unregister in onDestroy. addActive and addVote receive events on the
         // main thread for as long as the activity exists.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         this.current = new PageTrace("blink.post", "app.torrilor.net/blink/post");
 
@@ -654,7 +654,7 @@ public class PostBlinkActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (uploader != null) {
             uploader.setListener(null);
         }

@@ -40,7 +40,7 @@ import unnamed.ApiResponse;
 import unnamed.BindThirdDialog;
 import unnamed.ChangeBindDialog;
 import unnamed.CsdnUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LoginInterceptor;
 import unnamed.LoginNavigator;
@@ -469,7 +469,7 @@ public class SetAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         current = new PageTrace("account.setting");
         // Registration is paired with the unregister in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Views must be injected before initTitle, which writes to tvtitle.
         new SetAccountActivityBinder().bind(this);
@@ -482,7 +482,7 @@ public class SetAccountActivity extends BaseActivity {
         super.onDestroy();
         // Releases the share SDK held for this activity.
         UMShareAPI.get(this).release();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 import unnamed.VersionInfoHelper;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Route;
 import unnamed.GiveScoreDialog;
 import unnamed.CacheUtils;
@@ -166,7 +166,7 @@ public class SetActivity extends BaseActivity {
      * theme change keeps the registration balanced.
      */
     public final void initListener() {
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         tv_exitlogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,7 +547,7 @@ public class SetActivity extends BaseActivity {
         // Releases the share SDK state for this activity and unregisters from the bus, pairing
         // with initListener.
         UMShareAPI.get(this).release();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -33,7 +33,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DialogCallback;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -77,7 +77,7 @@ public class SetCancellationActivity extends BaseActivity {
         userInfo = (UserInfo) getIntent().getSerializableExtra("KEY_USER_INFO");
         // Registered here and unregistered in onDestroy; while registered, a logout event closes
         // this page.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initView();
         // The next button is enabled only when this check returns a response. The response body is
         // not inspected, and a failure leaves the button as it was.
@@ -185,7 +185,7 @@ public class SetCancellationActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
     }
 

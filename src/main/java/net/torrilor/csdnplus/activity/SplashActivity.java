@@ -68,7 +68,7 @@ import unnamed.StatusBarUtils;
 import unnamed.AdCache;
 import unnamed.LiveDataBus;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 
 /**
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         current = new PageTrace("launchAd");
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // A relaunch from the launcher icon while the task already has activities only finishes
         // this screen, so the running task comes back to the front as it was.
         if (!isTaskRoot()) {
@@ -582,7 +582,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         handler.removeMessages(MSG_COUNTDOWN_TICK);
         if (null != csjSplashAd && null != csjSplashAd.getMediationManager()) {
             csjSplashAd.getMediationManager().destroy();

@@ -60,7 +60,7 @@ public class TopicListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered for the activity's whole life and removed in onDestroy, so selectTopic can
         // arrive while the activity is in the background.
-        EventBusHelper.a().a(this);
+        EventBusHelper.getDefault().register(this);
         readIntentExtras();
         // Titles and ids are filled in parallel, so index i pairs a title with an id. Both must be
         // filled before initViews, which creates one fragment per id.
@@ -75,7 +75,7 @@ public class TopicListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.a().c(this);
+        EventBusHelper.getDefault().unregister(this);
     }
 
     private void readIntentExtras() {

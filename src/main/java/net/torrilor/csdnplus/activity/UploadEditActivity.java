@@ -59,7 +59,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CustomTagDialog;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExplainDialog;
 import unnamed.FileUploadManager;
 import unnamed.KeyboardUtils;
@@ -920,6 +920,6 @@ public class UploadEditActivity extends BaseActivity {
         editEvent.category = category;
         // id and category are the intent extras read in onCreate.
         editEvent.id = sourceId;
-        EventBus2.getDefault().post(editEvent);
+        EventBus.getDefault().post(editEvent);
     }
 }

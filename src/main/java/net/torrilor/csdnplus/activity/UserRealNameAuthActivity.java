@@ -55,7 +55,7 @@ import unnamed.DialogCallback;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
 import unnamed.Route;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.PermissionDialog;
 import unnamed.ImageLoader2;
@@ -623,7 +623,7 @@ public class UserRealNameAuthActivity extends BaseActivity implements ApiCallbac
                 // For live auth the page closes and LiveAuthEvent is posted. Otherwise the page
                 // reloads to show the new status.
                 finish();
-                EventBus2.getDefault().post(new LiveAuthEvent("live.auth.successed"));
+                EventBus.getDefault().post(new LiveAuthEvent("live.auth.successed"));
             } else {
                 ToastUtils.show("提交成功");
                 //提交成功后需要重新刷新页面

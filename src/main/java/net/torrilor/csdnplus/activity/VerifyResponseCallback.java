@@ -8,7 +8,7 @@ import net.torrilor.csdnplus.bean.resp.LoginResponseResult;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
 
@@ -36,7 +36,7 @@ public class VerifyResponseCallback implements ApiCallback<LoginResponseResult<O
                 activity.setResult(Activity.RESULT_OK);
             } else {
                 UserSession.logout();
-                EventBus2.getDefault().post(new LogInOutEvent(false));
+                EventBus.getDefault().post(new LogInOutEvent(false));
                 activity.setResult(Activity.RESULT_CANCELED);
             }
             activity.finish();

@@ -61,7 +61,7 @@ import unnamed.AppInfoUtils;
 import unnamed.AppPreferences;
 import unnamed.CsdnUtils;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 import unnamed.ImageUtils;
 import unnamed.KeyboardUtils;
@@ -785,7 +785,7 @@ public class WebEduActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.web_edu_layout);
         ButterKnife.bind(this);
         onlyInterceptLogin = getIntent().getBooleanExtra("onlyInterceptLogin", false);
@@ -842,7 +842,7 @@ public class WebEduActivity extends BaseActivity {
         webview.getSettings().setBuiltInZoomControls(true);
         webview.setVisibility(View.GONE);
         destroyWebView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -891,7 +891,7 @@ public class WebEduActivity extends BaseActivity {
     @Override
     public void finish() {
         if (pageUrl != null && pageUrl.contains("live.torrilor.net/subscribe")) {
-            EventBus2.getDefault().post(new WebCloseEvent());
+            EventBus.getDefault().post(new WebCloseEvent());
         }
         super.finish();
         if(isSecondFloor) {

@@ -7,7 +7,7 @@ import net.torrilor.csdnplus.bean.event.NewCollectEvent;
 import unnamed.ToastUtils;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.CollectEvent;
 
@@ -44,14 +44,14 @@ public class AddCollectCallback implements ApiCallback<ResponseResult<AddCollect
                     response.body().getCode() != 200) {
                 return;
             }
-            EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+            EventBus.getDefault().post(new CollectEvent("collect.refresh"));
             // Nothing ticked, but folders were favorites before: the item was removed from all
             // folders, posted as action 2.
             if (selectedCount == 0 && favoriteCount > 0) {
                 NewCollectEvent event = new NewCollectEvent();
                 event.isModify = true;
                 event.action = 2;
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 ToastUtils.show("已取消收藏");
                 if (dialog.collectClickListener != null) {
                     dialog.collectClickListener.onFavoriteChanged(false);
@@ -65,7 +65,7 @@ public class AddCollectCallback implements ApiCallback<ResponseResult<AddCollect
                 event.action = 1;
                 event.des = nameBuilder.toString();
                 event.num = selectedCount;
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 if (dialog.collectClickListener != null) {
                     dialog.collectClickListener.onCollectClick(true);
                     dialog.collectClickListener.onFavoriteChanged(true);

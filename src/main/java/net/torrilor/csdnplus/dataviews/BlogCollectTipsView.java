@@ -12,7 +12,7 @@ import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.bean.event.DismissCollectEvent;
 import net.torrilor.roundview.RoundRelativeLayout;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BlogCollectTipsView extends RelativeLayout {
 
@@ -48,7 +48,7 @@ public class BlogCollectTipsView extends RelativeLayout {
         if(this.tipsLayout!=null){
             this.tipsLayout.setVisibility(GONE);
             // DismissCollectEvent is posted only when the tip layout exists and was just hidden.
-            EventBus2.getDefault().post(new DismissCollectEvent());
+            EventBus.getDefault().post(new DismissCollectEvent());
         }
     }
 

@@ -45,7 +45,7 @@ import unnamed.ApiResponse;
 import unnamed.ActivityStack;
 import unnamed.AspectContext;
 import unnamed.ProceedingJoinPoint;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.Logger5;
@@ -237,7 +237,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
             public void onShow(DialogInterface dialog) {
                 // Registered only while showing and unregistered on dismiss, so refreshList
                 // receives folder events only while the dialog is visible.
-                EventBus2.getDefault().register(CollectFileDialog.this);
+                EventBus.getDefault().register(CollectFileDialog.this);
                 Logger5.log("DialogShow", "onShow执行");
 
             }
@@ -267,7 +267,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
                         unfavoriteCallback.onUnfavorited();
                     }
                 }
-                EventBus2.getDefault().unregister(CollectFileDialog.this);
+                EventBus.getDefault().unregister(CollectFileDialog.this);
 
                 /**
                  * 处理收藏按钮状态

@@ -46,7 +46,7 @@ import unnamed.LoginNavigator;
 import unnamed.JoinPointFactory;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 
 /**
@@ -140,7 +140,7 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
             public void onShow(DialogInterface dialogInterface) {
                 // Paired with the unregister in onDismiss, so folder events only reach a visible
                 // dialog.
-                EventBus2.getDefault().register(CollectFileDialog2.this);
+                EventBus.getDefault().register(CollectFileDialog2.this);
                 Logger5.log("DialogShow", "onShow执行");
             }
         });
@@ -160,7 +160,7 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
                         favoriteListener.onSelectionCleared();
                     }
                 }
-                EventBus2.getDefault().unregister(CollectFileDialog2.this);
+                EventBus.getDefault().unregister(CollectFileDialog2.this);
                 // If no loaded folder is a favorite, or nothing loaded, the listener is told the
                 // item is not collected.
                 if (dirList != null && dirList.size() > 0) {

@@ -38,7 +38,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger5;
 import unnamed.NonNull2;
 import unnamed.StringUtils2;
@@ -406,9 +406,9 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
                         AnalysisTrackingUtils.trackFavoriteNewClick(catalogName, publicSelector.isSelected());
                         // The created folder bean is posted before the generic refresh events, and
                         // the dialog closes only after all three are posted.
-                        EventBus2.getDefault().post(response.body().data);
-                        EventBus2.getDefault().post(new CollectFolderEvent());
-                        EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                        EventBus.getDefault().post(response.body().data);
+                        EventBus.getDefault().post(new CollectFolderEvent());
+                        EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                         dismissSafely();
                     } else {
                         ToastUtils.show(response.body().getMsg());
@@ -449,8 +449,8 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
                         // On update the dialog closes before the refresh events are posted. No
                         // folder bean is posted.
                         dismissSafely();
-                        EventBus2.getDefault().post(new CollectFolderEvent());
-                        EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                        EventBus.getDefault().post(new CollectFolderEvent());
+                        EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                     } else {
                         ToastUtils.show(response.body().getMsg());
                     }

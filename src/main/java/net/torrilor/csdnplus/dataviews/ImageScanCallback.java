@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import net.torrilor.csdnplus.bean.event.CodeImageScanClick;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 
 /**
@@ -20,6 +20,6 @@ public class ImageScanCallback implements ImagePicker.ImagePreviewCallback {
 
     @Override
     public void onResult(String result) {
-        EventBus2.getDefault().post(new CodeImageScanClick(result));
+        EventBus.getDefault().post(new CodeImageScanClick(result));
     }
 }

@@ -39,7 +39,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AppPreferences;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LoginNavigator;
 import unnamed.StringUtils2;
@@ -422,7 +422,7 @@ public class LoginView extends LinearLayout implements PhonePrefixPopup.PrefixSe
                         }
                         ToastUtils.show("绑定成功");
                         //绑定手机号成功，刷新网页操作，因为第三方登录不会传递因此，需要告知webview进行刷新操作
-                        EventBus2.getDefault().post(new BindSuccRefreshWeb());
+                        EventBus.getDefault().post(new BindSuccRefreshWeb());
                         if (hostActivity != null) {
                             hostActivity.finish();
                         }

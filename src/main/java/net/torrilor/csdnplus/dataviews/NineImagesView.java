@@ -31,7 +31,7 @@ import unnamed.StringUtils2;
 import unnamed.ImageLoadHelper;
 import unnamed.ImagePicker;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NineImagesView extends LinearLayout implements View.OnClickListener {
     public Context context;
@@ -293,7 +293,7 @@ public class NineImagesView extends LinearLayout implements View.OnClickListener
             ImagePicker.getInstance().setImages(urls).setCallback(new ImagePicker.ImagePreviewCallback() {
                 @Override
                 public void onResult(String content) {
-                    EventBus2.getDefault().post(new CodeImageScanClick(content));
+                    EventBus.getDefault().post(new CodeImageScanClick(content));
                 }
             }).show((Activity) context, new DavinciPhoto(urls.get(selectIndex)));
         } catch (Exception e) {

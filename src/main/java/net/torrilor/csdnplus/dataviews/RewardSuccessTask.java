@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import net.torrilor.csdnplus.bean.event.BlogRewardSuccessEvent;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class RewardSuccessTask implements Runnable {
 
@@ -20,6 +20,6 @@ public class RewardSuccessTask implements Runnable {
                 X5WebView.getActivity(listener.webView).isDestroyed()) {
             return;
         }
-        EventBus2.getDefault().post(new BlogRewardSuccessEvent());
+        EventBus.getDefault().post(new BlogRewardSuccessEvent());
     }
 }

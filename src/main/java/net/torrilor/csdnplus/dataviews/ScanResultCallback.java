@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import net.torrilor.csdnplus.bean.event.CodeImageScanClick;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 
 /**
@@ -19,6 +19,6 @@ public class ScanResultCallback  implements ImagePicker.ImagePreviewCallback {
 
     @Override
     public void onResult(String uri) {
-        EventBus2.getDefault().post(new CodeImageScanClick(uri));
+        EventBus.getDefault().post(new CodeImageScanClick(uri));
     }
 }

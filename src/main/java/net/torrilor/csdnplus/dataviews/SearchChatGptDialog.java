@@ -33,7 +33,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CodeBlockRenderer;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -246,7 +246,7 @@ public class SearchChatGptDialog extends Dialog {
                         AnalysisTrackingUtils.trackChatGptFeedbackClick(2, like.unlike ? "踩" : "取消踩", keyword, searchAll.digest);
                     }
                     // Subscribers receive the server's like state for this document.
-                    EventBus2.getInstance().post(like);
+                    EventBus.getDefault().post(like);
                 }
             }
         });

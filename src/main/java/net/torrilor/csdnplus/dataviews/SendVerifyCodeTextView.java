@@ -29,7 +29,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CsdnApiClient;
 import unnamed.CsdnUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -221,7 +221,7 @@ public class SendVerifyCodeTextView extends AppCompatTextView {
                             // without any toast.
                             if (StringUtils.isNotEmpty(subCode) && "1017".equals(subCode)) {
                                 if ("0".equals(requestModule.getType())) {
-                                    EventBus2.getDefault().post(new SliderShowEvent());
+                                    EventBus.getDefault().post(new SliderShowEvent());
                                     AnalysisTrackingUtils.trackRegisterSendVerify();
                                     return;
                                 }

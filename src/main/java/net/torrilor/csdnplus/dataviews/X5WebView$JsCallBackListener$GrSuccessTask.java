@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import net.torrilor.csdnplus.bean.event.BlogRewardSuccessEvent;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tells the page's callback, on the view's thread, that a reward went through, and posts it as
@@ -21,6 +21,6 @@ public class X5WebView$JsCallBackListener$GrSuccessTask implements Runnable {
         if (listener.outerWebView().jsCallback != null) {
             listener.outerWebView().jsCallback.onRewardSuccess();
         }
-        EventBus2.getDefault().post(new BlogRewardSuccessEvent());
+        EventBus.getDefault().post(new BlogRewardSuccessEvent());
     }
 }

@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews;
 
 import net.torrilor.csdnplus.bean.event.CodeImageScanClick;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 
 /**
@@ -18,6 +18,6 @@ public class X5WebView$JsCallBackListener$ImageScanListener implements ImagePick
 
     @Override
     public void onResult(String result) {
-        EventBus2.getDefault().post(new CodeImageScanClick(result));
+        EventBus.getDefault().post(new CodeImageScanClick(result));
     }
 }

@@ -132,7 +132,7 @@ import unnamed.ImagePicker;
 import unnamed.ShareBuilder;
 import unnamed.BoolStringUtils;
 import unnamed.DownloadManager5;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 
 public class X5WebView extends WebView {
@@ -1284,7 +1284,7 @@ public class X5WebView extends WebView {
                 if (listener.outerWebView().activity == null || listener.outerWebView().activity.isDestroyed()) {
                     return;
                 }
-                EventBus2.getDefault().post(new BlogRewardListEvent());
+                EventBus.getDefault().post(new BlogRewardListEvent());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1669,7 +1669,7 @@ public class X5WebView extends WebView {
                 }
                 if (StringUtils2.isNotEmpty(json) && !"undefined".equals(json)
                         && !TextUtils.isEmpty(JSON.parseObject(json, WebRouteBean.class).getActionType())) {
-                    EventBus2.getDefault().post(new LiveMediaRefreshEvent("live.publish.media.refresh"));
+                    EventBus.getDefault().post(new LiveMediaRefreshEvent("live.publish.media.refresh"));
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -1699,7 +1699,7 @@ public class X5WebView extends WebView {
         private void closeLiveDialog() {
             LivePopDialog.obtainInstance(X5WebView.this.activity,
                     X5WebView.this.activity.getResources().getConfiguration().orientation == 2, true).closeDialog();
-            EventBus2.getDefault().post(new LiveCloseEvent("live.close.dialog"));
+            EventBus.getDefault().post(new LiveCloseEvent("live.close.dialog"));
         }
 
         public static final void handleBindAccount(JsCallBackListener listener, String order, JoinPoint joinPoint) {
@@ -1931,7 +1931,7 @@ public class X5WebView extends WebView {
                 String tranStr = code.replace("\\'", "t&e*m@p").replace("'", "\\'").replace("t&e*m@p", "\\'")
                         .replace("\n", "<br>").replace("\r", "<br>");
                 Intent intent = new Intent(listener.outerWebView().context, CodeViewActivity.class);
-                EventBus2.getDefault().postSticky(new PreCodeEvent(listener.outerWebView().loadedData));
+                EventBus.getDefault().postSticky(new PreCodeEvent(listener.outerWebView().loadedData));
                 intent.putExtra("code", tranStr);
                 intent.putExtra("color", color);
                 listener.outerWebView().context.startActivity(intent);
@@ -2114,7 +2114,7 @@ public class X5WebView extends WebView {
                 if (listener.outerWebView().activity == null || listener.outerWebView().activity.isDestroyed()) {
                     return;
                 }
-                EventBus2.getDefault().post(new PopBlogRewardEvent());
+                EventBus.getDefault().post(new PopBlogRewardEvent());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -2182,7 +2182,7 @@ public class X5WebView extends WebView {
                         ImagePicker.getInstance().setImages(preview.images).setOnResultListener(new ImagePicker.OnResultListener() {
                             @Override
                             public void onResult(String result) {
-                                EventBus2.getDefault().post(new CodeImageScanClick(result));
+                                EventBus.getDefault().post(new CodeImageScanClick(result));
                             }
                         }).show(X5WebView.this.activity, new DavinciPhoto(preview.images.get(preview.currentIndex)));
                     } catch (Exception e2) {

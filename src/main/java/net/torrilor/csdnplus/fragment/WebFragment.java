@@ -38,7 +38,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardHeightObserver;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
@@ -96,7 +96,7 @@ public class WebFragment extends BaseFragment implements
     boolean curState = oldT - t >= 0;
     if (hasScrollDirectionChanged(curState)) {
       // 状态变化了
-      EventBus2.getDefault().post(new NavShowEvent(curState));
+      EventBus.getDefault().post(new NavShowEvent(curState));
       lastScrollDown = curState;
     }
     this.webScrollY = t;
@@ -153,7 +153,7 @@ public class WebFragment extends BaseFragment implements
           boolean curState = WebFragment.this.webScrollY - webScrollY > 0;
           if (hasScrollDirectionChanged(curState) && isWeeklyRankUrl()) {
             // 状态变化了
-            EventBus2.getDefault().post(new NavShowEvent(curState));
+            EventBus.getDefault().post(new NavShowEvent(curState));
             lastScrollDown = curState;
           }
         }
@@ -420,7 +420,7 @@ public class WebFragment extends BaseFragment implements
   public void onDestroyView() {
     super.onDestroyView();
     // Pairs with the register call in onViewCreated.
-    EventBus2.getDefault().unregister(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe
@@ -449,7 +449,7 @@ public class WebFragment extends BaseFragment implements
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus2.getDefault().register(this);
+    EventBus.getDefault().register(this);
     viewCreated = true;
     loadWhenReady();
   }

@@ -26,7 +26,7 @@ import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.JsonUtils;
 import unnamed.PushHelper;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives JPush callbacks: pass-through messages, notification clicks and registration.
@@ -72,7 +72,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                     // The payload value is scaled by 1000 before posting, so 3 becomes 3000.
                     bean.setDelay_time(snackBarBean.getDelay_time() * 1000);
                     bean.setUtm_source(snackBarBean.getUtm_source());
-                    EventBus2.getDefault().post(bean);
+                    EventBus.getDefault().post(bean);
                 } else {
                     // The config refresh does not end handling; the url checks below still run.
                     if ("refreshApollo".equals(customMsgBean.content)) {

@@ -16,7 +16,7 @@ import unnamed.PermissionResultListener;
 import unnamed.PermissionPicker;
 import unnamed.Logger;
 import unnamed.ToastUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picker requests are posted as RnAiWorkSelectFileEvent with the JS callback; whoever handles the
@@ -80,19 +80,19 @@ public class CNFilePickerModule extends ReactContextBaseJavaModule {
     public void takePhotoWithCallback(Callback callback) {
         Logger.d("TAG", "takePhotoWithCallback");
         // If no subscriber handles the event, the callback is never invoked.
-        EventBus2.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_CAMERA, callback));
+        EventBus.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_CAMERA, callback));
     }
 
     @ReactMethod
     public void selectPicWithCallback(Callback callback) {
         Logger.d("TAG", "selectPicWithCallback");
-        EventBus2.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_GALLERY, callback));
+        EventBus.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_GALLERY, callback));
     }
 
     @ReactMethod
     public void selectFileWithCallback(Callback callback) {
         Logger.d("TAG", "takePhotoWithCallback");
-        EventBus2.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_FILE, callback));
+        EventBus.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_FILE, callback));
     }
 
     /**
@@ -101,6 +101,6 @@ public class CNFilePickerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void uploadBotAvatar(Callback callback) {
         Logger.d("CNFilePickerModule", "uploadBotAvatar");
-        EventBus2.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_BOT_AVATAR_GALLERY, callback));
+        EventBus.getDefault().post(new RnAiWorkSelectFileEvent(TYPE_BOT_AVATAR_GALLERY, callback));
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReadableMap;
 import net.torrilor.csdnplus.bean.event.CknowCardEvent;
 
 import unnamed.Logger;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CNNotificationModule extends ReactContextBaseJavaModule {
 
@@ -40,7 +40,7 @@ public class CNNotificationModule extends ReactContextBaseJavaModule {
             String aiCardSid = data.getString("aiCardSid");
             String aiCardQuestionId = data.getString("aiCardQuestionId"); // 卡片问题 id
             // Both ids are forwarded as read, including null.
-            EventBus2.getDefault().post(new CknowCardEvent(aiCardSid, aiCardQuestionId));
+            EventBus.getDefault().post(new CknowCardEvent(aiCardSid, aiCardQuestionId));
         }
     }
 

@@ -108,7 +108,7 @@ import unnamed.CsdnWebLauncher;
 import unnamed.DateUtils;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.KeyboardUtils;
@@ -1746,7 +1746,7 @@ public class CSDNUtils {
     public static void dispatchFeedScroll(int scrollY){
         // 滑动距离超过阈值时才通知，scrollY<0 表示向上
         if (scrollY > AppConfig2.density || scrollY < -AppConfig2.density) {
-            EventBus2.getDefault().post(new FeedListScroll(scrollY < 0));
+            EventBus.getDefault().post(new FeedListScroll(scrollY < 0));
         }
     }
 

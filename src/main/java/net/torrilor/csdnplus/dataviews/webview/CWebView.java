@@ -101,7 +101,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DeviceIdentifier;
 import unnamed.DownloadListener4;
 import unnamed.DownloadManager5;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FullscreenCallback;
 import unnamed.GsonUtils;
 import unnamed.ImagePicker;
@@ -1145,7 +1145,7 @@ public class CWebView extends FrameLayout {
 
         private void closeLiveDialog() {
             LivePopDialog.obtainInstance(activity, activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE, true).closeDialog();
-            EventBus2.getDefault().post(new LiveCloseEvent("live.close.dialog"));
+            EventBus.getDefault().post(new LiveCloseEvent("live.close.dialog"));
         }
 
         @Override
@@ -1158,7 +1158,7 @@ public class CWebView extends FrameLayout {
                 }
                 if (StringUtils2.isNotEmpty(json) && !"undefined".equals(json)
                         && !TextUtils.isEmpty(JSON.parseObject(json, WebRouteBean.class).getActionType())) {
-                    EventBus2.getDefault().post(new LiveMediaRefreshEvent("live.publish.media.refresh"));
+                    EventBus.getDefault().post(new LiveMediaRefreshEvent("live.publish.media.refresh"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1230,7 +1230,7 @@ public class CWebView extends FrameLayout {
                         ImagePicker.getInstance().images(preview.images).scanCallback(new ImagePicker.ScanCallback() {
                             @Override
                             public void onResult(String result) {
-                                EventBus2.getDefault().post(new CodeImageScanClick(result));
+                                EventBus.getDefault().post(new CodeImageScanClick(result));
                             }
                         }).show(activity, new DavinciPhoto(preview.images.get(preview.currentIndex)));
                     } catch (Exception e) {
@@ -1425,7 +1425,7 @@ public class CWebView extends FrameLayout {
                 if (activity == null || activity.isDestroyed()) {
                     return;
                 }
-                EventBus2.getDefault().post(new PopBlogRewardEvent());
+                EventBus.getDefault().post(new PopBlogRewardEvent());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1439,7 +1439,7 @@ public class CWebView extends FrameLayout {
                 if (activity == null || activity.isDestroyed()) {
                     return;
                 }
-                EventBus2.getDefault().post(new BlogRewardListEvent());
+                EventBus.getDefault().post(new BlogRewardListEvent());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1752,7 +1752,7 @@ public class CWebView extends FrameLayout {
                 code = code.replace("\n", "<br>");
                 code = code.replace("\r", "<br>");
                 Intent intent = new Intent(context, CodeViewActivity.class);
-                EventBus2.getDefault().postSticky(new PreCodeEvent(pageUrl));
+                EventBus.getDefault().postSticky(new PreCodeEvent(pageUrl));
                 intent.putExtra("code", code);
                 intent.putExtra("color", color);
                 context.startActivity(intent);
@@ -1809,7 +1809,7 @@ public class CWebView extends FrameLayout {
             ImagePicker.getInstance().images(imgList).scanCallback(new ImagePicker.ScanCallback() {
                 @Override
                 public void onResult(String result) {
-                    EventBus2.getDefault().post(new CodeImageScanClick(result));
+                    EventBus.getDefault().post(new CodeImageScanClick(result));
                 }
             }).show(activity,new DavinciPhoto(imgList.get(index)));
 

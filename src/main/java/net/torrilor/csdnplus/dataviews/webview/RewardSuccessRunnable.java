@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews.webview;
 
 import net.torrilor.csdnplus.bean.event.BlogRewardSuccessEvent;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 打赏成功处理事件
@@ -18,7 +18,7 @@ public class RewardSuccessRunnable implements Runnable {
     public void run() {
         // The event is posted only while the activity exists and is not destroyed.
         if (null != CWebView.getActivity(listener.webView) && !CWebView.getActivity(listener.webView).isDestroyed()) {
-            EventBus2.getDefault().post(new BlogRewardSuccessEvent());
+            EventBus.getDefault().post(new BlogRewardSuccessEvent());
         }
     }
 }

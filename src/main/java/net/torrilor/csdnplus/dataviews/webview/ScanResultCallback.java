@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.dataviews.webview;
 
 import net.torrilor.csdnplus.bean.event.CodeImageScanClick;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 
 /**
@@ -16,6 +16,6 @@ public class ScanResultCallback implements ImagePicker.ImagePreviewCallback {
 
     @Override
     public void onResult(String s) {
-        EventBus2.getDefault().post(new CodeImageScanClick(s));
+        EventBus.getDefault().post(new CodeImageScanClick(s));
     }
 }

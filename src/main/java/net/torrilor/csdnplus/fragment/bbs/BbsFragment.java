@@ -223,7 +223,7 @@ public class BbsFragment extends BaseFragment  {
         try {
             // Registered here and unregistered in onPause, so showSent receives events only while
             // resumed. Failures are printed and ignored.
-            EventBusHelper.a().a(this);
+            EventBusHelper.getDefault().register(this);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class BbsFragment extends BaseFragment  {
     public void onPause() {
         super.onPause();
         try{
-            EventBusHelper.a().c(this);
+            EventBusHelper.getDefault().unregister(this);
         }catch (Exception e){
             e.printStackTrace();
         }

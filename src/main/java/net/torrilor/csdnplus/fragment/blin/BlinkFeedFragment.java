@@ -45,7 +45,7 @@ import unnamed.ChangeCallbackAdapter;
 import unnamed.VideoPreloader2;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ExposureTracker;
 import unnamed.RecycleCustomListener;
@@ -464,13 +464,13 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy so events stop reaching a destroyed fragment.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -30,7 +30,7 @@ import unnamed.RankFeedPage;
 import unnamed.FeedExposureTracker;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.RefreshFinishCallback;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BlinkFeedV2Fragment extends AutoPageMvvmFragment<FragmentBlinkFeedV2Binding, BlinkFeedViewModel> implements RankFeedPage {
     public BlinkBean blinkBean;
@@ -289,13 +289,13 @@ public class BlinkFeedV2Fragment extends AutoPageMvvmFragment<FragmentBlinkFeedV
         super.onCreate(savedInstanceState);
         // Registration here is paired with unregister in onDestroy; the subscribers must not
         // outlive the fragment.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

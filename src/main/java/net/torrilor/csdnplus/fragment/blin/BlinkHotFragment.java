@@ -48,7 +48,7 @@ import unnamed.ChangeCallbackAdapter;
 import unnamed.VideoPreloader2;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ExposureTracker;
 
@@ -218,7 +218,7 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy; the subscriber methods below receive events for the
         // whole fragment lifetime, not only while the view exists.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

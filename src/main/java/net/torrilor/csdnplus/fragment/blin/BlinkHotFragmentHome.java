@@ -41,7 +41,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AppPreferences;
 import unnamed.BlinkEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExposureTracker;
 import unnamed.FeedExposureTracker;
 import unnamed.ChangeCallbackAdapter;
@@ -541,13 +541,13 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime, not the view's, so handlers can run before
         // initView; notifyData guards against a null adapter for this.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import unnamed.VideoPreloadManager;
 import unnamed.VideoPreloader2;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ExposureTracker;
 
@@ -342,13 +342,13 @@ public class BlinkTopicFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, so events can still arrive after
         // onDestroyView.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

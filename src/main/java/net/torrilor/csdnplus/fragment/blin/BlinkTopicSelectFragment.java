@@ -39,7 +39,7 @@ import unnamed.ToastUtils;
 import unnamed.DeepLinkRouter;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 
 /**
@@ -144,7 +144,7 @@ public class BlinkTopicSelectFragment extends BaseFragment {
                     view.findViewById(R.id.view_blink_topic).setOnClickListener(new View.OnClickListener() {
                       @Override
                       public void onClick(View view) {
-                        EventBus2.getDefault().post(new BlinkTopicTabEvent());
+                        EventBus.getDefault().post(new BlinkTopicTabEvent());
                         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                       }
                     });
@@ -193,7 +193,7 @@ public class BlinkTopicSelectFragment extends BaseFragment {
             // one, opens that activity's blink list by deep link, with id and title as query
             // parameters.
             if ("blinkPost".equals(from)) {
-              EventBus2.getDefault().post(new BlinkTopicSelectEvent(item));
+              EventBus.getDefault().post(new BlinkTopicSelectEvent(item));
               if (!getActivity().isDestroyed() && !getActivity().isFinishing()) {
                 getActivity().finish();
               }

@@ -36,7 +36,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FeedExposureTracker;
 import unnamed.LogReportUtils;
@@ -354,7 +354,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // view is destroyed and the fragment is kept.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         String tracking;
         // Only "blink_from_other" gets its own trace name; both "my" variants share "blink.my".
         tracking = "blink_from_other".equals(fromPage) ? "blink.other" : "blink.my";
@@ -364,7 +364,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -50,7 +50,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.EventBus;
-import unnamed.EventBus2;
 import unnamed.FeedViewCallback;
 import unnamed.KeyboardUtils;
 import unnamed.Logger5;
@@ -419,9 +418,9 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the EventBus2 call in onViewCreated. Both follow the view lifecycle because
+        // Paired with the EventBus call in onViewCreated. Both follow the view lifecycle because
         // the @Subscribe handlers use mBinding.
-        EventBus2.getDefault().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -433,7 +432,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus2.getDefault().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -667,7 +666,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                         }
                         commentBean.info = info;
                         mViewModel.addComment(commentBean, isReply, firstSubPosition);
-                        EventBus2.getDefault().o(new CommentSuccessEvent(articleId, isReply, "" + replyId,isRed));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentSuccessEvent(articleId, isReply, "" + replyId,isRed));
 
                         // commentResult is null if no page has loaded yet, so the count goes from
                         // 0 to 1.
@@ -676,7 +675,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                         }
                         commentResult.count = commentResult.count + 1;
                         mBinding.titleText.setText(String.format(getResources().getString(R.string.all_comment_title), "" + commentResult.count));
-                        EventBus2.getDefault().o(new CommentAllCount(articleId, commentResult.count));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentAllCount(articleId, commentResult.count));
                         mBinding.commentView.resetComment();
                         mBinding.feedView.getRecyclerView().scrollToPosition(0);
                     }

@@ -7,7 +7,7 @@ import net.torrilor.csdnplus.bean.event.CommentStateEvent;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>> {
     private final CommentActionHandler handler;
@@ -32,7 +32,7 @@ public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>
             // Indices and the index check below both use the event captured when the menu opened.
             handler.fragment.viewModel().removeComment(handler.event.firstIndex, handler.event.mSecondIndex);
             if (handler.event.firstIndex < 3) {
-                EventBus2.getDefault().o(new CommentStateEvent());
+                EventBus.getDefault().post(new CommentStateEvent());
             }
         }
     }

@@ -40,7 +40,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ChangeCallbackAdapter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
@@ -138,7 +138,7 @@ public class FootprintFragment extends LazyFragment {
     public void initView() {
         // Registered here and unregistered in onDestroyView, so each created view holds one
         // registration.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         recyclerView = view.findViewById(R.id.recycle_history);
         refreshLayout = view.findViewById(R.id.layout_refresh);
         emptyView = view.findViewById(R.id.view_empty);
@@ -402,7 +402,7 @@ public class FootprintFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

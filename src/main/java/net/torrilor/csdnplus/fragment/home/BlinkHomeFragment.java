@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.utils.LinerRecycleItemSpace;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger5;
 import unnamed.RankFeedPage;
 import org.greenrobot.eventbus.Subscribe;
@@ -108,14 +108,14 @@ public class BlinkHomeFragment extends LazyFragment implements RankFeedPage {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

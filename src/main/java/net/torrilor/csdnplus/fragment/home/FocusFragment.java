@@ -48,7 +48,7 @@ import unnamed.ApiResponse;
 import unnamed.ApolloConfigStore;
 import unnamed.AppPreferences;
 import unnamed.ChangeCallbackAdapter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.NonNull2;
 import unnamed.OnLoadMoreListener;
@@ -480,13 +480,13 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and removed in onDestroyView, so handlers that touch views run only
         // while the view exists.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

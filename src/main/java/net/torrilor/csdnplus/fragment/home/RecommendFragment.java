@@ -55,7 +55,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ApolloCache;
 import unnamed.AppPreferences;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeDataPreloader;
 import unnamed.HomeFragmentFactory;
 import unnamed.LogReportUtils;
@@ -492,12 +492,12 @@ public class RecommendFragment extends LazyFragment implements BlogClassView.Ref
         super.onViewCreated(view, savedInstanceState);
         // Registration spans the view's lifetime, so handlers touching appBar and tabAdapter run
         // only while the view exists. It is undone in onDestroyView.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

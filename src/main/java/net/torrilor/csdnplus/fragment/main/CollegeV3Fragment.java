@@ -51,7 +51,7 @@ import unnamed.DensityConverter;
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.JsonUtils;
 import unnamed.LogReportUtils;
@@ -261,7 +261,7 @@ public class CollegeV3Fragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // pageTrace must exist before realVisibleChange runs, because it passes the trace to
         // AnalysisConstants.
         pageTrace = new PageTrace("course.home", "app.learnsite.example/study/course/home");

@@ -82,7 +82,7 @@ import unnamed.VideoPreloader;
 import unnamed.DeepLinkRouter;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.VideoPreloader3;
 import unnamed.RedPacketConfigHelper;
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
             public void onPageSelected(int position) {
                 VideoPreloader.getInstance().releaseAllAsync();
                 VideoPreloader3.getInstance().stopAllPreloads();
-                EventBus2.getDefault().post(new FeedPreviewEvent("feed.preview.start"));
+                EventBus.getDefault().post(new FeedPreviewEvent("feed.preview.start"));
             }
 
             @Override
@@ -191,8 +191,8 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
     @Override
     public void initView() {
         ButterKnife.bind(this, view);
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initStatusBar();
         loadHotWords();
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
 
     @Override
     public void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
     @Override
     public void onResume() {
         super.onResume();
-        EventBus2.getDefault().post(new FeedPreviewEvent("feed.preview.start"));
+        EventBus.getDefault().post(new FeedPreviewEvent("feed.preview.start"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

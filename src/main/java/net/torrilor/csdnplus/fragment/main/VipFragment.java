@@ -40,7 +40,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.SearchVipFilterManager;
 import unnamed.StatusBarUtils;
@@ -285,7 +285,7 @@ public class VipFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -299,7 +299,7 @@ public class VipFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so each view lifetime registers
         // exactly once.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         viewCreated = true;
         // Creating the view counts as visible and loads the head right away, whatever the earlier
         // hint was.

@@ -36,7 +36,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUploadManager;
 import unnamed.LogReportUtils;
 import unnamed.OnLoadMoreListener;
@@ -295,13 +295,13 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
         super.onCreate(savedInstanceState);
         // This stays registered until onDestroy, so edit events also reach the list while the page
         // is hidden.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

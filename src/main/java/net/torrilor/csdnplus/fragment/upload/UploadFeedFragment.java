@@ -30,7 +30,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.OnLoadMoreListener;
 import unnamed.ProgressListener2;
@@ -198,13 +198,13 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -90,7 +90,7 @@ import unnamed.BlinkNotifyCache;
 import unnamed.BlinkTrackParams;
 import unnamed.CommentListAdapterHolder;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogManager;
 import unnamed.LogReportUtils;
@@ -448,7 +448,7 @@ public class BlinkVideoActivity extends BaseActivity {
             @Override
             public void onDoubleTap(MotionEvent e) {
                 // Posts the current blink's id with the tap; subscribers handle the double tap.
-                EventBus2.getDefault().post(new VideoGestureEvent("blink.video.double.tab", adapter.getDatas().get(currentIndex).blinkId, e));
+                EventBus.getDefault().post(new VideoGestureEvent("blink.video.double.tab", adapter.getDatas().get(currentIndex).blinkId, e));
             }
         });
     }
@@ -855,7 +855,7 @@ public class BlinkVideoActivity extends BaseActivity {
             if (notifyBean != null) {
                 // The same notify bean is posted back to subscribers with freshType 10000.
                 notifyBean.freshType = 10000;
-                EventBus2.getDefault().post(notifyBean);
+                EventBus.getDefault().post(notifyBean);
             }
             if (playEventTracker != null) {
                 playEventTracker.uploadLeaveEvent();
@@ -866,8 +866,8 @@ public class BlinkVideoActivity extends BaseActivity {
                 // Cleared so a second finish call uploads nothing more.
                 playEventTracker = null;
             }
-            if (EventBus2.getDefault().isRegistered(this)) {
-                EventBus2.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
             super.finish();
             overridePendingTransition(R.anim.page_fade_in, R.anim.page_fade_out);
@@ -1124,8 +1124,8 @@ public class BlinkVideoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.page_fade_in, R.anim.page_fade_out);//页面打开时动画
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.context = this;
         commentLayout = findViewById(R.id.rl_comment);

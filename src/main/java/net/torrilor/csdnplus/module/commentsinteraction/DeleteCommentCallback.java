@@ -5,7 +5,7 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the delete request. Failures are ignored, so a failed delete leaves the list unchanged.
@@ -31,7 +31,7 @@ public class DeleteCommentCallback implements ApiCallback<ResponseResult<Object>
         // Only code 200 posts the removal event, using the positions fixed when the holder was
         // built. Empty bodies change nothing.
         if (response.body().code == 200) {
-            EventBus2.getDefault().post(new DelBlinkComment(listener.holder.position, listener.holder.groupPosition));
+            EventBus.getDefault().post(new DelBlinkComment(listener.holder.position, listener.holder.groupPosition));
         }
     }
 }

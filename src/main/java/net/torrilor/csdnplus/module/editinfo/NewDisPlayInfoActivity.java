@@ -72,7 +72,7 @@ import unnamed.ApiResponse;
 import unnamed.AreaPickerDialog;
 import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.DirectUploader;
 import unnamed.ImageLoader2;
@@ -438,7 +438,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register in onCreate, so events stop reaching a destroyed activity.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class NewDisPlayInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registered before any request is started, so tag and profile events from other pages are
         // not missed.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initView();
         initListener();
         // The route's LoginInterceptor guards entry; this check keeps requests from being sent

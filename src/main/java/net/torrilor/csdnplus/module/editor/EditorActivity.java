@@ -58,7 +58,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.EditorResHelper;
 import unnamed.EditorSaver;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 import unnamed.KeyboardHeightObserver;
 import unnamed.KeyboardUtils;
@@ -186,7 +186,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
         // Registered before anything else so that the UrlInfo and EditorFinishEvent subscribers
         // are live for the whole screen. onDestroy unregisters.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         readIntentExtras();
 
@@ -1559,7 +1559,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         if (loadingDialog != null) {
             loadingDialog.destroy();
         }
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

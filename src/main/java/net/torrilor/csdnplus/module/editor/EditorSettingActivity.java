@@ -58,7 +58,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CsdnUtils;
 import unnamed.EditorSaver;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 import unnamed.ImageUtils;
 import unnamed.ImageLoader2;
@@ -207,7 +207,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
         }
         // Registered here and unregistered in onDestroy, so selection events are received for the
         // whole lifetime of the screen.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initClick();
         baseBean = EditorSaver.getBaseBean();
         // Draft data is read before the cache is cleared, so these three reads must stay above
@@ -282,7 +282,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     // The event is sticky so RecommendedTagOrColumnActivity still receives it when
                     // it registers, even though it is posted after startActivity.
-                    EventBus2.getDefault().postSticky(
+                    EventBus.getDefault().postSticky(
                             new EventSelectBeans(2, categoryNames, tagCandidates, selectedTags)
                     );
 
@@ -290,7 +290,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
                     Intent intent = new Intent(EditorSettingActivity.this, RecommendedTagOrColumnActivity.class);
                     intent.putExtra("type", 3);
                     startActivity(intent);
-                    EventBus2.getDefault().postSticky(
+                    EventBus.getDefault().postSticky(
                             new EventSelectBeans(3, categoryNames, tagCandidates, selectedColumns)
                     );
 
@@ -331,7 +331,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void refreshSelectedLabels() {
@@ -974,7 +974,7 @@ public class EditorSettingActivity extends BaseActivity implements View.OnClickL
      * Posts EditorFinishEvent before closing, so listeners are told the editing flow is done.
      */
     public final void notifyEditorFinished() {
-        EventBus2.getDefault().post(new EditorFinishEvent());
+        EventBus.getDefault().post(new EditorFinishEvent());
         finish();
     }
 

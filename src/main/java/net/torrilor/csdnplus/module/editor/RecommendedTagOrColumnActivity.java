@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPreferences;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
 import unnamed.SelectionEvent;
@@ -42,7 +42,7 @@ import unnamed.ToastUtils;
 
 /**
  * Bottom drawer for picking article tags (type 2) or a column (type 3). The choice is posted as a
- * SelectionEvent on EventBus2.
+ * SelectionEvent on EventBus.
  */
 @SuppressLint("NonConstantResourceId")
 public class RecommendedTagOrColumnActivity extends AppCompatActivity {
@@ -75,7 +75,7 @@ public class RecommendedTagOrColumnActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // A sticky EventSelectBeans posted earlier can reach getdata during this register call.
         // The intent's type is read afterwards, so it overrides the type that event set.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         type = getIntent().getIntExtra("type", 0);
         // Only types 2 and 3 change the title. Any other value keeps the layout's own text.
         if (type == 2) {
@@ -143,13 +143,13 @@ public PageTrace refererTrace;
      */
     public final void submitSelection() {
         if (type == 3 && (tagOrColumnFragment.getSelectedTags() == null || tagOrColumnFragment.getSelectedTags().size() == 0)) {
-            EventBus2.getDefault().post(new SelectionEvent(type, new ArrayList<>()));
+            EventBus.getDefault().post(new SelectionEvent(type, new ArrayList<>()));
             finish();
             return;
         }
         final List<InterestTagEntity> selectedColumnList = tagOrColumnFragment.getSelectedTags();
         if (selectedColumnList != null && selectedColumnList.size() > 0) {
-            EventBus2.getDefault().post(new SelectionEvent(type, selectedColumnList));
+            EventBus.getDefault().post(new SelectionEvent(type, selectedColumnList));
             finish();
         } else {
             KeyboardUtils.hideKeyboard();
@@ -214,7 +214,7 @@ public PageTrace refererTrace;
 
     @Override
     public void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -48,7 +48,7 @@ import unnamed.VideoPreloader;
 import unnamed.ToastUtils;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.VideoPreloader2;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.VideoPreloader3;
 import unnamed.RecycleScrollListener;
 
@@ -263,8 +263,8 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
         loadData();
 
         // The guard stops a second registration when the view is recreated and this runs again.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Md5Utils;
 import unnamed.ToastUtils;
 
@@ -99,7 +99,7 @@ public class FollowHelper {
 
                     // Listeners tell follow from unfollow by this action string; unfollow posts
                     // "unfollow" for the same username.
-                    EventBus2.getInstance().post(new LiveFocusEvent("dofollow", followUsername));
+                    EventBus.getDefault().post(new LiveFocusEvent("dofollow", followUsername));
 
                     if (showToast) {
                         ToastUtils.show("关注成功");
@@ -158,7 +158,7 @@ public class FollowHelper {
                 if (response.body() != null && response.body().code == 200) {
                     AnalysisTrackingUtils.trackUserFollow(trackingName,"取消关注",followUsername,cacheCurr,cacheRefer);
 
-                    EventBus2.getInstance().post(new LiveFocusEvent("unfollow", followUsername));
+                    EventBus.getDefault().post(new LiveFocusEvent("unfollow", followUsername));
                     if (showToast) {
                         ToastUtils.show("取消关注成功");
                     }

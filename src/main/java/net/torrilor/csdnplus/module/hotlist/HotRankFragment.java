@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdLoader;
 import unnamed.ApolloConfigStore;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedLoadMoreEvent;
 import unnamed.HomeTabConfigUtil;
 import unnamed.RankFeedPage;
@@ -106,8 +106,8 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
 
     @Override
     public void initView() {
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.list_creation_table);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -235,7 +235,7 @@ public class HotRankFragment extends LazyFragment implements RankFeedPage {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

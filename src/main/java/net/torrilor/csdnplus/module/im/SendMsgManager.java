@@ -32,7 +32,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BrowserIdProvider;
 import unnamed.CallbackMarker;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageUtils;
 import unnamed.Logger5;
 import unnamed.OaidCache;
@@ -128,7 +128,7 @@ public class SendMsgManager {
             conversationBean.setLastMsgType(chatBean.getMsgType() + "");
             conversationBean.setLastMsg(getLastMessage(messageBean, chatBean.getLocalMessageType()));
             IMDBDao.getInstance(CSDNApp.csdnApp).insertConversation(conversationBean);
-            EventBus2.getDefault().post(conversationBean);
+            EventBus.getDefault().post(conversationBean);
         }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // Types 0 and 5 send the raw text. Type 1 sends an image plus JSON. Types 2 and 3 send
@@ -168,10 +168,10 @@ public class SendMsgManager {
                     } catch (Exception e) {
                         e.printStackTrace();
                         chatBean.setSendStatus(3);
-                        EventBus2.getDefault().post(chatBean);
+                        EventBus.getDefault().post(chatBean);
                         IMDBDao.getInstance(CSDNApp.csdnApp).updateChatById(chatBean, chatBean.getToId());
                         if (conversationBean != null) {
-                            EventBus2.getDefault().post(conversationBean);
+                            EventBus.getDefault().post(conversationBean);
                         }
                         return;
                     }
@@ -186,7 +186,7 @@ public class SendMsgManager {
             builder.addFormDataPart("messageBody", chatBean.getText());
         }
         if (chatBean.getMsgType() != 2 && !isSend) {
-            EventBus2.getDefault().post(chatBean);
+            EventBus.getDefault().post(chatBean);
         }
         builder.addFormDataPart("toUsername", chatBean.getToId()).addFormDataPart("fromUsername", UserSession.getUserName()).addFormDataPart("messageType", "" + chatBean.getMsgType()).addFormDataPart("fromClientType", "AOS").addFormDataPart("appId", "CSDN-APP").addFormDataPart("fromDeviceId", BrowserIdProvider.getBrowserId(CSDNApp.csdnApp)).addFormDataPart("oaid", OaidCache.getOaid());
         ApiClient.getInstance().postMultipart(builder.build()).enqueue(new ApiCallback<ResponseResult<ImSendMessageResponse>>() {
@@ -196,10 +196,10 @@ public class SendMsgManager {
                 // Status 3 marks failure here and in onResponse. Status 2 marks success.
                 mChatBean.setSendStatus(3);
                 if (mChatBean.getMsgType() != 2) {
-                    EventBus2.getDefault().post(mChatBean);
+                    EventBus.getDefault().post(mChatBean);
                     IMDBDao.getInstance(CSDNApp.csdnApp).updateChatById(mChatBean, mChatBean.getToId());
                     if (conversationBean != null) {
-                        EventBus2.getDefault().post(conversationBean);
+                        EventBus.getDefault().post(conversationBean);
                     }
                 }
             }
@@ -243,11 +243,11 @@ public class SendMsgManager {
                     // outcome, and it is not written to the database here.
                     if (mChatBean.getMsgType() != 2) {
                         if (mChatBean.getMsgType() != 1) {
-                            EventBus2.getDefault().post(mChatBean);
+                            EventBus.getDefault().post(mChatBean);
                         }
                         if (conversationBean != null) {
                             conversationBean.setHasReplied(1);
-                            EventBus2.getDefault().post(conversationBean);
+                            EventBus.getDefault().post(conversationBean);
                         }
                         IMDBDao.getInstance(CSDNApp.csdnApp).updateChatById(mChatBean, mChatBean.getToId());
                     }

@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.module.medal.bean.MedalBean;
 import unnamed.DensityUtils3;
 import unnamed.DisplayUtils;
 import unnamed.EmptyClickEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 
 /**
@@ -83,7 +83,7 @@ public class ExistingMedalAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus2.getDefault().post(new EmptyClickEvent());
+                    EventBus.getDefault().post(new EmptyClickEvent());
                     ASMProbeHelp.getInstance().trackViewOnClick(view,false);
                 }
             });

@@ -29,7 +29,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
@@ -111,7 +111,7 @@ public class ExistingMedalFragment extends BaseFragment implements ExistingMedal
                      AlreadyMedalBean medalBean = response.body().data;
                      // User info and total are posted before the list is rebuilt, even if the list
                      // turns out empty.
-                     EventBus2.getDefault().post(new MedalUserInfoEventBusBean(medalBean.getUserInfo(),medalBean.getTotal()));
+                     EventBus.getDefault().post(new MedalUserInfoEventBusBean(medalBean.getUserInfo(),medalBean.getTotal()));
                      List<AlreadyMedalBean.ListBean> listBeans = medalBean.getList();
                      medals.clear();
                      if(listBeans!=null){

@@ -32,7 +32,7 @@ import net.torrilor.roundview.RoundImageView;
 import net.torrilor.view.tablayout.CommonTabLayout;
 
 import unnamed.ActivityIndexEventBusBean;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.IndexListener;
 import unnamed.LoginInterceptor;
@@ -130,7 +130,7 @@ public class NewMedalActivityV2 extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.isUploadPv = false;
         ButterKnife.bind(this);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initStatusBar();
         initData();
         if (isSelf) {
@@ -288,7 +288,7 @@ public class NewMedalActivityV2 extends BaseActivity {
         super.onDestroy();
         // This pairs with the register call in onCreate so the bus drops its reference to the
         // activity.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

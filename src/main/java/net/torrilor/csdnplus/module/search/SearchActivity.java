@@ -81,7 +81,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
 import unnamed.Route;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.RedPacketConfigHelper;
 import unnamed.ImageLoader2;
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         tabLayout = (SlidingTabLayout) findViewById(R.id.slide_tab);
         viewPager = (AutoHeightViewPager) findViewById(R.id.vp_pc);
         // Registered here and unregistered in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         searchButton.setVisibility(View.VISIBLE);
         contentEdit.setHint("");
         // The adapter is built on the static assistHistory, which every instance shares.
@@ -423,7 +423,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Cleared so the first search of the next search screen sets trackingCode afresh.
         trackingCode = null;
         pendingTrackingCode = null;

@@ -37,7 +37,7 @@ import unnamed.DensityUtils4;
 import unnamed.DownloadListHolder;
 import unnamed.DownloadListener;
 import unnamed.EmptyPlaceholder;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LessonClickListener;
 import unnamed.LessonDownloadManager;
 import unnamed.Logger5;
@@ -171,8 +171,8 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
     @Override
     public void initView() {
         // This is paired with unregister in onDestroy.
-        if (!EventBus2.getInstance().isRegistered(this)) {
-            EventBus2.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         catalogueList = view.findViewById(R.id.list_catalogue);
         suspensionBar = view.findViewById(R.id.suspension_bar);
@@ -235,7 +235,7 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // courseManager is null if initData never ran.
         if (courseManager != null) {
             courseManager.removeListener(this);
@@ -532,10 +532,10 @@ public class CourseCatalogueFragment extends BaseFragment implements DownloadLis
     }
 
     /**
-     * Every download state change is posted as the bean itself on EventBus2.
+     * Every download state change is posted as the bean itself on EventBus.
      */
     public final void postLessonEvent(LessonInfoBean bean) {
-        EventBus2.getInstance().post(bean);
+        EventBus.getDefault().post(bean);
     }
 
     @Override

@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.bean.event.ChapterChangeEvent;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LessonClickListener;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -224,13 +224,13 @@ public class PlaySectionAdapter extends BaseQuickAdapter<LessonInfoBean, BaseVie
         super.onAttachedToRecyclerView(recyclerView);
         // Registered while attached and unregistered on detach, so events reach only an adapter
         // that is shown. The two calls must stay paired.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setTrialMode(boolean trialMode) {

@@ -31,7 +31,7 @@ import unnamed.BlinkNotifyCache;
 import unnamed.BlinkTrackParams;
 import unnamed.CommentBindingAdapters;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
 import unnamed.NonNull2;
@@ -159,7 +159,7 @@ public class BlinkDetailV2ViewModel extends BaseViewModel {
             return;
         }
         if (needsRefresh) {
-            EventBus2.getDefault().post(new BlinkNotifyEvent(notifyBean));
+            EventBus.getDefault().post(new BlinkNotifyEvent(notifyBean));
         }
     }
 

@@ -39,7 +39,7 @@ import unnamed.BlinkNotifyCache;
 import unnamed.BlinkTrackParams;
 import unnamed.CommentBindingAdapters;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
 import unnamed.NonNull2;
@@ -158,7 +158,7 @@ public class BlinkDetailViewModel extends BaseViewModel {
     public void postRefreshEvent() {
         if (notifyBean != null) {
             notifyBean.freshType = 10000;
-            EventBus2.getInstance().post(notifyBean);
+            EventBus.getDefault().post(notifyBean);
         }
     }
 
@@ -390,7 +390,7 @@ public class BlinkDetailViewModel extends BaseViewModel {
         public void success() {
             blink.userAttention = !blink.userAttention;
             attentionState.setValue(blink.userAttention);
-            EventBus2.getInstance().post(new LiveFocusEvent(blink.userAttention ? "dofollow" : "unfollow", blink.username));
+            EventBus.getDefault().post(new LiveFocusEvent(blink.userAttention ? "dofollow" : "unfollow", blink.username));
         }
 
         @Override

@@ -92,7 +92,7 @@ import unnamed.ApiResponse;
 import unnamed.ProgressRequestBody;
 import unnamed.DensityUtils4;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonUtils;
 import unnamed.ApiCallback;
 import unnamed.RedPacketConfigHelper;
@@ -612,7 +612,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                     return;
                 }
                 BlogCommentResult commentResult = response.body().getData();
-                EventBus2.getDefault().post(new CommentAllCount(articleId, commentResult.count));
+                EventBus.getDefault().post(new CommentAllCount(articleId, commentResult.count));
                 List<BlogCommentBean> commentList = commentResult.list;
                 comments.setValue(commentList);
                 // Visibility follows the total count from the server, not the size of the returned
@@ -931,7 +931,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                     LogReportUtils.upBlogDetailCollectionClick(blogDetail.getValue().article.getArticleId(), "取消收藏", "直接收藏", currentTrace, refererTrace);
                     // On a successful cancel, the refresh event goes out on the event bus before
                     // the local state is updated.
-                    EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                    EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                     NewCollectEvent newCollectEvent = new NewCollectEvent();
                     newCollectEvent.action = 2;
                     collectEvent.setValue(newCollectEvent);

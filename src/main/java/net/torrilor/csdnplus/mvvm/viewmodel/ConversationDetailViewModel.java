@@ -60,7 +60,7 @@ import unnamed.ApiResponse;
 import unnamed.ChatItemTypeResolver;
 import unnamed.ChatUserMatcher;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.Md5Utils;
 import unnamed.ScreenUtils;
@@ -372,7 +372,7 @@ public class ConversationDetailViewModel extends BaseViewModel {
 
                 @Override
                 public void onComplete() {
-                    EventBus2.getDefault().post(conversation);
+                    EventBus.getDefault().post(conversation);
                 }
             });
         }

@@ -56,7 +56,7 @@ import unnamed.DownloadEvents;
 import unnamed.DownloadEvents.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.EpubCache;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeTabConfigUtil;
 import unnamed.LogReportUtils;
 import unnamed.PermissionPicker;
@@ -147,7 +147,7 @@ public class EpubViewModel extends BaseViewModel {
             // This posts the current joined state. Only loadJoinStatus writes joinedLiveData here.
             if (joinedLiveData.getValue() != null) {
                 AnalysisTrackingUtils.trackEbookDetailClick("加入书架");
-                EventBus2.getDefault().post(new BookRackOptionEvent(joinedLiveData.getValue(), bookId + "", "封面页"));
+                EventBus.getDefault().post(new BookRackOptionEvent(joinedLiveData.getValue(), bookId + "", "封面页"));
             }
         }
     };
@@ -644,7 +644,7 @@ public class EpubViewModel extends BaseViewModel {
                 !(epubLiveData.getValue().isUser_is_vip() && epubLiveData.getValue().getIs_vip_free() == 1) &&
                 !(epubLiveData.getValue().isUser_is_book_vip() && epubLiveData.getValue().getIs_ebook_vip_free() == 1);
         // At this point readNumLiveData holds newNum.
-        EventBus2.getDefault().post(new EpubReadNumEvent(readNumLiveData.getValue(), epubLiveData.getValue().getRead_words(), isNeedRecharge));
+        EventBus.getDefault().post(new EpubReadNumEvent(readNumLiveData.getValue(), epubLiveData.getValue().getRead_words(), isNeedRecharge));
         ApiClient.getInstance().reportReadNum(new ReportReadedNumRequest(bookId, count)).enqueue(
                 new ApiCallback<ResponseResult<EpubReadNum>>() {
                     @Override

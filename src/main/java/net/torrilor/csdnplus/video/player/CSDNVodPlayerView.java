@@ -68,7 +68,7 @@ import unnamed.ApiResponse;
 import unnamed.BitmapUtils;
 import unnamed.PlayerGestureHelper;
 import unnamed.CsdnWebLauncher;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LinkController;
 import unnamed.Logger5;
 import unnamed.LogReportUtils;
@@ -728,7 +728,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
         CourseCache.lessonId = lession.getLessonId();
         CourseCache.currentLessonTitle = lession.getLessonTitle();
         controlView.updateTitleVisibility();
-        EventBus2.getDefault().post(new ChapterChangeEvent(sectionIndex, lessonIndex, prevSectionIndex, prevLessonIndex));
+        EventBus.getDefault().post(new ChapterChangeEvent(sectionIndex, lessonIndex, prevSectionIndex, prevLessonIndex));
         if (lessonView != null) {
             lessonView.updateItem(sectionIndex, lessonIndex);
         }

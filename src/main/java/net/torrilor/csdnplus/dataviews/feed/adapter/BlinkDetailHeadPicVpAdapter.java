@@ -28,7 +28,7 @@ import net.torrilor.csdnplus.bean.BlinkPicBean;
 import net.torrilor.csdnplus.bean.event.CodeImageScanClick;
 import net.torrilor.davinci.core.entity.DavinciPhoto;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePicker;
 import unnamed.StringUtils;
 
@@ -127,10 +127,10 @@ public class BlinkDetailHeadPicVpAdapter extends PagerAdapter implements View.On
             ImagePicker.getInstance().setImages(imageUrls).setCallback(new ImagePicker.ImagePreviewCallback() {
                 @Override
                 public void onResult(String res) {
-                    // The preview's result string is posted on EventBus2 wrapped in a
+                    // The preview's result string is posted on EventBus wrapped in a
                     // CodeImageScanClick.
                     CodeImageScanClick click = new CodeImageScanClick(res);
-                    EventBus2.getDefault().post(click);
+                    EventBus.getDefault().post(click);
                 }
             }).show((Activity) context, new DavinciPhoto(picBeans.get(position).url));
         } catch (Exception e) {

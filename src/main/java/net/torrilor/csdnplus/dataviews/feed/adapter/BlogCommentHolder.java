@@ -46,7 +46,7 @@ import unnamed.BlogCommentListener;
 import unnamed.CodeBlockRenderer;
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LayoutBinding;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -98,7 +98,7 @@ public class BlogCommentHolder extends TemplateViewHolder<BlogCommentBean> {
         public boolean onLongClick(View v) {
             // Returning true consumes the long press, so the content click listener does not also
             // fire after it.
-            EventBus2.getDefault().post(new BlogCommentLongClickEvent(BlogCommentHolder.this.commentInfo, BlogCommentHolder.this.getLayoutPosition(), -1, v));
+            EventBus.getDefault().post(new BlogCommentLongClickEvent(BlogCommentHolder.this.commentInfo, BlogCommentHolder.this.getLayoutPosition(), -1, v));
             return true;
         }
     };
@@ -312,7 +312,7 @@ public class BlogCommentHolder extends TemplateViewHolder<BlogCommentBean> {
             blogCommentInfo.getRedPacketBean().setStatus(state);
             this.redPacketView.updateAlpha(state);
             if (this.itemPosition < 3 && showReward) {
-                EventBus2.getDefault().post(new CommentStateEvent());
+                EventBus.getDefault().post(new CommentStateEvent());
             }
         }
     }
@@ -418,7 +418,7 @@ public class BlogCommentHolder extends TemplateViewHolder<BlogCommentBean> {
                         if (requestedInfo != null) {
                             boolean isDigg = !requestedInfo.isLoginUserDigg();
                             requestedInfo.setLoginUserDigg(isDigg);
-                            EventBus2.getDefault().post(new CommentDiggEvent(requestedInfo.getArticleId(), isDigg));
+                            EventBus.getDefault().post(new CommentDiggEvent(requestedInfo.getArticleId(), isDigg));
                             if (BlogCommentHolder.this.commentInfo == requestedInfo) {
                                 BlogCommentHolder.this.updateDiggState(isDigg);
                             } else if (isDigg) {

@@ -24,7 +24,7 @@ import net.torrilor.view.BaseListAdapter;
 
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedCardFactory;
 
 /**
@@ -309,7 +309,7 @@ public class BrowsingHistoryAdapter extends BaseListAdapter<BrowsingHistoryBean,
             }
             bean.isSelect = !clearIcon.isSelected();
             clearIcon.setSelected(bean.isSelect);
-            EventBus2.getDefault().post(new FootprintSelectEvent(bean.isSelect));
+            EventBus.getDefault().post(new FootprintSelectEvent(bean.isSelect));
         }
 
         /**

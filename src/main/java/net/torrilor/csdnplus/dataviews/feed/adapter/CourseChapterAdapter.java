@@ -20,7 +20,7 @@ import net.torrilor.csdnplus.bean.event.ChapterChangeEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LessonClickListener;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,8 +50,8 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void setRegistered(boolean on) {
         if (on == registered) return;
         registered = on;
-        if (on) EventBus2.getDefault().register(this);
-        else EventBus2.getDefault().unregister(this);
+        if (on) EventBus.getDefault().register(this);
+        else EventBus.getDefault().unregister(this);
     }
 
     /**

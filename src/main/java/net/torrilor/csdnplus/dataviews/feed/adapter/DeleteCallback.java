@@ -6,7 +6,7 @@ import net.torrilor.csdnplus.module.commentsinteraction.DelBlinkComment;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A successful delete is reported by posting DelBlinkComment with the holder's adapter position
@@ -28,7 +28,7 @@ public class DeleteCallback implements ApiCallback<ResponseResult<Object>> {
             return;
         }
         if (apiResponse.body().code == 200) {
-            EventBus2.getDefault().post(new DelBlinkComment(handler.holder.getPosition(), -1));
+            EventBus.getDefault().post(new DelBlinkComment(handler.holder.getPosition(), -1));
         }
     }
 

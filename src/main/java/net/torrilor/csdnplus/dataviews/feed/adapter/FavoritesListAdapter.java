@@ -24,7 +24,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NonNull2;
 
 /**
@@ -143,7 +143,7 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
             mDatas.remove(position);
         }
         notifyDataSetChanged();
-        EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+        EventBus.getDefault().post(new CollectEvent("collect.refresh"));
     }
 
     public void setEditMode(boolean edit) {
@@ -181,14 +181,14 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
             @Override
             public void onFailure(@NonNull2 ApiCall<ResponseResult> apiCall, @NonNull2 Throwable th) {
                 Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
-                EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                EventBus.getDefault().post(new CollectEvent("collect.refresh"));
             }
 
             @Override
             public void onResponse(@NonNull2 ApiCall<ResponseResult> apiCall, @NonNull2 ApiResponse<ResponseResult> apiResponse) {
                 if (apiResponse.body() != null && apiResponse.body().getCode() == 200) {
                     Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
-                    EventBus2.getDefault().post(new CollectEvent("collect.refresh"));
+                    EventBus.getDefault().post(new CollectEvent("collect.refresh"));
                 }
             }
         });

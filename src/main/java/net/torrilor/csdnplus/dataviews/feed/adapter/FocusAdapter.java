@@ -26,7 +26,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 import net.torrilor.view.BaseListAdapter;
 
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedCardFactory;
 import unnamed.IndexListener2;
 import unnamed.LogReportUtils;
@@ -92,7 +92,7 @@ public class FocusAdapter extends BaseListAdapter<FocusExtendBean, RecyclerView.
         // Registered on attach and unregistered on detach, so blink notifications only arrive
         // while the adapter is attached. A registration failure is only logged.
         try {
-            EventBus2.getDefault().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -296,7 +296,7 @@ public class FocusAdapter extends BaseListAdapter<FocusExtendBean, RecyclerView.
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         try {
-            EventBus2.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

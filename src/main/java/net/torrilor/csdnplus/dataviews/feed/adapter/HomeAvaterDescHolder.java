@@ -27,7 +27,7 @@ import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.roundview.CircleImageView;
 
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.StringUtils2;
 
@@ -78,7 +78,7 @@ public class HomeAvaterDescHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Blog items additionally report their position before opening
                 if ("blog".equals(item.extend.product_type)) {
-                    EventBus2.getInstance().post(position);
+                    EventBus.getDefault().post(position);
                 }
                 startActivity(item, category);
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -37,7 +37,7 @@ import net.torrilor.roundview.RoundTextView;
 import unnamed.CsdnWebLauncher;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageLoader2;
 import unnamed.LogReportUtils;
@@ -292,7 +292,7 @@ public class HomeBigUserTitlePicHolder extends RecyclerView.ViewHolder {
             HashMap<String, String> extras = new HashMap<>();
             // Only blog items record their click position.
             if ("blog".equals(data.product_type)) {
-                EventBus2.getInstance().post(position);
+                EventBus.getDefault().post(position);
             }
             // A failure while reading report_data only drops utm_params. Navigation still goes
             // ahead.

@@ -29,7 +29,7 @@ import net.torrilor.csdnplus.dataviews.NegativeFeedbackDialog;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeActionListener;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageLoader2;
@@ -246,7 +246,7 @@ class HomePicFiveHolder extends RecyclerView.ViewHolder {
                 return;
             }
             if ("blog".equals(feedData.extend.product_type)) {
-                EventBus2.getDefault().post(position);
+                EventBus.getDefault().post(position);
             }
             HashMap hashMapFlowId = new HashMap();
             // This has its own try, so a failure reading report_data still opens the url with the

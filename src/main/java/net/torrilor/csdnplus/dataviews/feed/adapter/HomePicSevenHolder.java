@@ -36,7 +36,7 @@ import net.torrilor.roundview.RoundImageView;
 
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.HomeActionListener;
 import unnamed.ImageLoadHelper;
@@ -295,7 +295,7 @@ class HomePicSevenHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Blog items also report the position to EventBus2. The cast needs context to be an Activity.
+     * Blog items also report the position to EventBus. The cast needs context to be an Activity.
      * Any failure is caught and printed, so a click never throws. An empty url opens nothing, but
      * the blog event has already been sent.
      */
@@ -303,7 +303,7 @@ class HomePicSevenHolder extends RecyclerView.ViewHolder {
         try {
             if (item != null && item.extend != null) {
                 if ("blog".equals(item.extend.product_type)) {
-                    EventBus2.getInstance().post(position);
+                    EventBus.getDefault().post(position);
                 }
                 Map<String, Object> utmParams = new HashMap<>();
                 // A failure while reading report_data only drops utm_params. Navigation still goes

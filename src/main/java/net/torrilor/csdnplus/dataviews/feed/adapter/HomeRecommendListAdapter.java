@@ -49,7 +49,7 @@ import net.torrilor.view.BaseListAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedCardFactory;
 import unnamed.FeedExposureTracker;
 import unnamed.HomeActionListener;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Feed adapter for the recommendation list. The view type comes from each item's style through
  * holderFactory, with TYPE_LIST as the fallback. Holders built by the factory take precedence over
- * the built-in types below. The adapter is registered with EventBus2 only while attached to a
+ * the built-in types below. The adapter is registered with EventBus only while attached to a
  * RecyclerView.
  */
 public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, RecyclerView.ViewHolder> implements HomeActionListener {
@@ -794,7 +794,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
         try {
             // Unregistration mirrors the register call in onAttachedToRecyclerView. Failures are
             // printed and ignored.
-            EventBus2.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -808,7 +808,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
         this.recyclerView = recyclerView;
         try {
             // Registration failures, such as attaching a second time, are printed and ignored.
-            EventBus2.getDefault().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -886,9 +886,9 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
     public final void openItemUrl(HomeItemV2 item, int position) {
         try {
             if (item == null || item.extend == null) return;
-            // Blog items also post the position on EventBus2 as an Integer event.
+            // Blog items also post the position on EventBus as an Integer event.
             if ("blog".equals(item.extend.product_type)) {
-                EventBus2.getDefault().post(position);
+                EventBus.getDefault().post(position);
             }
             Map<String, Object> params = new HashMap<>();
             try {

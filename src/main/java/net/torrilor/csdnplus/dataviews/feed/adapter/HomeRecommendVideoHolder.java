@@ -34,7 +34,7 @@ import net.torrilor.csdnplus.module.singlevideolist.holder.FeedEmptyHolder;
 
 import unnamed.DensityUtils4;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 
 /**
@@ -52,7 +52,7 @@ public class HomeRecommendVideoHolder extends RecyclerView.ViewHolder {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus2.getDefault().post(new ToLiveTabEvent());
+                EventBus.getDefault().post(new ToLiveTabEvent());
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });

@@ -39,7 +39,7 @@ import net.torrilor.roundview.RoundTextView;
 import unnamed.CsdnWebLauncher;
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeActionListener;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageLoader2;
@@ -320,7 +320,7 @@ public class HomeThreePicHolder extends RecyclerView.ViewHolder {
         try {
             // Blog items post their position on the event bus before the page opens.
             if ("blog".equals(item.extend.product_type)) {
-                EventBus2.getInstance().post(position);
+                EventBus.getDefault().post(position);
             }
             HashMap<String, String> params = new HashMap<>();
             // This inner catch keeps bad report_data from blocking navigation; only utm_params is

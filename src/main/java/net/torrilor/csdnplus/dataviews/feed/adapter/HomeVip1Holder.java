@@ -39,7 +39,7 @@ import net.torrilor.roundview.RoundImageView;
 
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.HomeActionListener;
 import unnamed.ImageLoadHelper;
@@ -316,7 +316,7 @@ class HomeVip1Holder extends RecyclerView.ViewHolder {
         if (answer != null && answer.extend != null) {
             try {
                 if ("blog".equals(answer.extend.product_type)) {
-                    EventBus2.getDefault().post(position);
+                    EventBus.getDefault().post(position);
                 }
 
                 HashMap<String, Object> map = new HashMap<>();

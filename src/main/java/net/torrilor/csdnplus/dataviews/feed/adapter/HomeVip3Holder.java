@@ -34,7 +34,7 @@ import net.torrilor.roundview.CircleImageView;
 
 import unnamed.DensityUtils4;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeActionListener;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageLoader;
@@ -308,7 +308,7 @@ class HomeVip3Holder extends RecyclerView.ViewHolder {
         }
         try {
             if ("blog".equals(item.extend.product_type)) {
-                EventBus2.getDefault().post(position);
+                EventBus.getDefault().post(position);
             }
 
             Map<String, Object> attrs = new HashMap<>();

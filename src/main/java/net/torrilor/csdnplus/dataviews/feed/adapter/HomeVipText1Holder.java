@@ -33,7 +33,7 @@ import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.roundview.CircleImageView;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeActionListener;
 import unnamed.ImageLoader2;
 import unnamed.LogReportUtils;
@@ -309,7 +309,7 @@ class HomeVipText1Holder extends RecyclerView.ViewHolder {
             //记录点击
             if ("blog".equals(item.product_type)) {
                 // 点击整个item区域
-                EventBus2.getInstance().post(position);
+                EventBus.getDefault().post(position);
             }
             Map param = new HashMap<>();
             // A failure while reading report_data only drops utm_params, and the URL still opens.

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger5;
 import unnamed.ResourceUtils;
@@ -102,7 +102,7 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
             if (model != null && StringUtils2.isNotEmpty(model.getText()) && model.getText().contains("签到")) {
                 ResourceUtils.setSignInTime(System.currentTimeMillis());
                 MainActivity.signPointShown = false;
-                EventBus2.getDefault().post(new SignInPointEvent("sign.point.refresh"));
+                EventBus.getDefault().post(new SignInPointEvent("sign.point.refresh"));
             }
         } catch (Exception e) {
             Logger5.log("MyBaseConfigAdapter", "error:" + e.getMessage());
@@ -117,8 +117,8 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
         // Many holders attach, but the adapter subscribes once; the check stops a second
         // registration.
         mAttachedCount++;
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -128,9 +128,9 @@ public class MyBaseConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyBas
         // The last attached holder to detach unregisters the adapter. Refresh events are then
         // missed until another holder attaches.
         mAttachedCount--;
-        if (mAttachedCount <= 0 && EventBus2.getDefault().isRegistered(this)) {
+        if (mAttachedCount <= 0 && EventBus.getDefault().isRegistered(this)) {
             mAttachedCount = 0;
-            EventBus2.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -45,7 +45,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.EpubFileChecker;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.Logger5;
 import unnamed.StringUtils2;
@@ -157,13 +157,13 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
         super.onAttachedToRecyclerView(recyclerView);
         // Events reach this adapter only while it is attached. Attach and detach must stay paired,
         // or the bus keeps a reference to the adapter.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
                 if (listMode==1 && inEditMode){
                     book.setSelect(!book.isSelect());
                     holder.checkView.setSelected(book.isSelect());
-                    EventBus2.getDefault().post(new MyEBookSelectEvent(book.isSelect()));
+                    EventBus.getDefault().post(new MyEBookSelectEvent(book.isSelect()));
                 }else {
                     // 埋点点击
                     AnalysisTrackingUtils.trackEbookshelfClick(book.getName());
@@ -223,7 +223,7 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
         // Returning true consumes the long press, so no click fires for the same gesture. The
         // press does nothing when already editing or outside listMode 1.
         if (!inEditMode && listMode==1) {
-            EventBus2.getDefault().post(new MyEBookEditEvent());
+            EventBus.getDefault().post(new MyEBookEditEvent());
             setEditMode(true);
             return true;
         }
@@ -286,7 +286,7 @@ public class MyEpubAdapter extends BaseListAdapter<EpubResponse, MyEpubAdapter.M
                                 } else {
                                     notifyDataSetChanged();
                                 }
-                                EventBus2.getDefault().post(new MyEBookDelEvent(mDatas.size() == 0));
+                                EventBus.getDefault().post(new MyEBookDelEvent(mDatas.size() == 0));
                             }
                         }
                     }

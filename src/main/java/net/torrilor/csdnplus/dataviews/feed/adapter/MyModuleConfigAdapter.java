@@ -25,7 +25,7 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 import net.torrilor.view.BaseListAdapter;
 
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger5;
 import unnamed.DeepLinkRouter;
 import unnamed.SignInPrefs;
@@ -87,7 +87,7 @@ public class MyModuleConfigAdapter extends BaseListAdapter<MyItemConfigBean, MyM
             if (bean!=null&&StringUtils2.isNotEmpty(bean.getText())&&bean.getText().contains("签到")){
                 SignInPrefs.saveSignInTime(System.currentTimeMillis());
                 MainActivity.signPointShown = false;
-                EventBus2.getDefault().post(new SignInPointEvent("sign.point.refresh"));
+                EventBus.getDefault().post(new SignInPointEvent("sign.point.refresh"));
             }
         } catch (Exception exception) {
             // Any failure above, such as a bad index or a non-Activity context, is only logged.

@@ -13,7 +13,7 @@ import net.torrilor.csdnplus.bean.search.SearchSuggest;
 import com.torrilor.bbscomponent.dataviews.AntGridView;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 
 /**
@@ -58,7 +58,7 @@ public class SearchSuggestHolder extends RecyclerView.ViewHolder {
                     LogReportUtils.uploadSuggestClick(position, searchSuggest, searchSuggest.getQuery_string());
                     AnalysisTrackingUtils.trackSearchResultWithCurrentPage("词条内容",position);
                     //触发详情
-                    EventBus2.getInstance().post(searchSuggest);
+                    EventBus.getDefault().post(searchSuggest);
                 }
             });
             gridView.setAdapter(adapter);

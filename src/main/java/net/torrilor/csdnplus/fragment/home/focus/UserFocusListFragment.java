@@ -34,7 +34,7 @@ import unnamed.ApiClient;
 import unnamed.ToastUtils;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 
 /**
@@ -154,7 +154,7 @@ public class UserFocusListFragment extends BaseFragment {
                 }
             });
             // 清小点
-            EventBus2.getDefault().post(new FocusClearDotEvent(username));
+            EventBus.getDefault().post(new FocusClearDotEvent(username));
         }
         // The first load always refreshes from the start of the list.
         loadList(true);

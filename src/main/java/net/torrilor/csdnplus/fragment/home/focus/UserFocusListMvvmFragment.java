@@ -36,7 +36,7 @@ import unnamed.ChangeCallbackAdapter;
 import unnamed.ApiResponse;
 import unnamed.ShareBuilder;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 
 /**
@@ -71,7 +71,7 @@ public class UserFocusListMvvmFragment extends AutoPageMvvmFragment<FragmentUser
             }
         });
         // 清小点
-        EventBus2.getDefault().post(new FocusClearDotEvent(mViewModel.keyword));
+        EventBus.getDefault().post(new FocusClearDotEvent(mViewModel.keyword));
     }
 
     public boolean isAtTop() {

@@ -73,7 +73,7 @@ import unnamed.AppPreferences;
 import unnamed.ChangeCallbackAdapter;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.FeedViewCallback;
 import unnamed.ImageLoader2;
@@ -603,7 +603,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                 if (itemV2 != null) {
                     // Blog clicks post the item index on the event bus before navigating.
                     if ("blog".equals(itemV2.product_type)) {
-                        EventBus2.getDefault().post(index);
+                        EventBus.getDefault().post(index);
                     }
                     // 传递 item 里的utm_params
                     HashMap<String, Object> params = new HashMap<>();
@@ -893,7 +893,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
         super.onDestroyView();
         // This is paired with the register call in onViewCreated, so events only arrive while the
         // view binding exists.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -904,7 +904,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NetworkMonitor;
 import unnamed.PlaybackListener;
 import unnamed.StringUtils2;
@@ -120,8 +120,8 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_blink_video_player, this);
         ButterKnife.bind(this, rootView);
 
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         startTimestamp = 0;
 
@@ -727,8 +727,8 @@ public class BlinkVideoPreviewLayout extends RelativeLayout {
     public void release() {
         // Nulling player makes the getPlayer null checks in the surface and network callbacks skip
         // any later calls.
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (networkMonitor != null) {
             networkMonitor.unregister();

@@ -64,7 +64,7 @@ import unnamed.TimestampHolder;
 import unnamed.ApiConfig;
 import unnamed.LiveOrientationEvent;
 import unnamed.LiveFloatWindowManager;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
 public class LivePlayerLayout extends RelativeLayout {
@@ -198,7 +198,7 @@ public class LivePlayerLayout extends RelativeLayout {
      * most one pending. Hiding cancels the timer.
      */
     public void setControlsVisible(boolean visible) {
-        EventBus2.getDefault().post(new LivePlayerShowControl(visible));
+        EventBus.getDefault().post(new LivePlayerShowControl(visible));
         controlsVisible = visible;
         if (visible) {
             if (hideHandler != null) {
@@ -280,8 +280,8 @@ public class LivePlayerLayout extends RelativeLayout {
                 detailRepository.getLiveRoomBean().setScreen(1);
             }
         }
-        EventBus2.getDefault().post(new PlayOrientationEvent("live.play.orientation"));
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.play.orientation"));
+        EventBus.getDefault().post(new PlayOrientationEvent("live.play.orientation"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.play.orientation"));
     }
 
     public void onActivityResume() {
@@ -319,8 +319,8 @@ public class LivePlayerLayout extends RelativeLayout {
     }
 
     public void release() {
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The player is kept alive while the float window shows, because the window is still using
         // it. hideHandler is null after this, which is why every use of it checks for null.
@@ -361,8 +361,8 @@ public class LivePlayerLayout extends RelativeLayout {
      */
     public final void initView() {
         playerCacheManager = LiveFloatWindowManager.getInstance();
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.live_view_normal_player, this);
         ButterKnife.bind(this, rootView);
@@ -444,7 +444,7 @@ public class LivePlayerLayout extends RelativeLayout {
                         LiveLinkSeiEntity model = new Gson().fromJson(strSei3.trim(), new LiveLinkSeiTypeToken(this).getType());
                         Logger.getInstance().w("onPlayMessage", "userName = " + model.getUsername());
                         Logger.getInstance().w("onPlayMessage", "layout = " + model.getContentEntity().getLayout());
-                        EventBus2.getDefault().post(new LiveEvent("live.link.sei", model));
+                        EventBus.getDefault().post(new LiveEvent("live.link.sei", model));
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }

@@ -54,7 +54,7 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import unnamed.ApiConfig;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LinkController;
 import unnamed.NetworkMonitor;
 import unnamed.PlayerListener;
@@ -920,7 +920,7 @@ public class LiveReplayLayout extends RelativeLayout {
      * controls re-arms the 3000 ms auto-hide.
      */
     public void setControlsVisible(boolean visible) {
-        EventBus2.getDefault().post(new LivePlayerShowControl(visible));
+        EventBus.getDefault().post(new LivePlayerShowControl(visible));
         controlsVisible = visible;
 
         controlLayout.setVisibility(VISIBLE);
@@ -962,12 +962,12 @@ public class LiveReplayLayout extends RelativeLayout {
         rateLayout.setOnClickListener(v -> {
             // The event code depends on liveScreen and, when liveScreen is not 0, on orientation.
             if (repository.getLiveScreen() == 0) {
-                EventBus2.getDefault().post(new RateEvent("live.show.rate", 12016));
+                EventBus.getDefault().post(new RateEvent("live.show.rate", 12016));
             } else {
                 if (DisplayUtils.isPortrait(activity)) {
-                    EventBus2.getDefault().post(new RateEvent("live.show.rate", 12015));
+                    EventBus.getDefault().post(new RateEvent("live.show.rate", 12015));
                 } else {
-                    EventBus2.getDefault().post(new RateEvent("live.show.rate", 12014));
+                    EventBus.getDefault().post(new RateEvent("live.show.rate", 12014));
                 }
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -69,7 +69,7 @@ import unnamed.VideoRateEvent;
 import unnamed.ApiConfig;
 import unnamed.TimeFormatter;
 import unnamed.VideoWatcherEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 
 public class ShortVideoPlayerLayout extends RelativeLayout {
@@ -210,7 +210,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
             }
         }
         // 恢复弹幕播放
-        EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
+        EventBus.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
     }
 
     private void handleInfo(InfoBean info) {
@@ -218,7 +218,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
         // read from.
         if (info.getCode().equals(InfoCode.CurrentPosition)) {
             progressHolder.setLastLoadTime(info.getExtraValue());
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.progress"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.progress"));
         }
         // Kept for the secondary progress of both seek bars.
         if (info.getCode().equals(InfoCode.BufferedPosition)) {
@@ -303,8 +303,8 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
      * their timers. fromCache is not reset here, unlike in stopAndRelease.
      */
     public void release() {
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (player != null) {
             player.release();
@@ -345,8 +345,8 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
     public final void initViews() {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_short_video_player, this);
         ButterKnife.bind(this, rootView);
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initViewListeners();
         initGestures();
@@ -556,7 +556,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
                 // 隐藏控制条
                 setControlsVisible(false);
                 // 暂停弹幕
-                EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.pause"));
+                EventBus.getDefault().post(new DanmakuEvent("video.danmaku.pause"));
             }
 
             @Override
@@ -566,7 +566,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
                 setControlsVisible(true);
                 // 恢复弹幕
                 if (playStatus == IPlayer.started) {
-                    EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
+                    EventBus.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
                 }
             }
 
@@ -634,8 +634,8 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
             v.setSelected(!v.isSelected());
             landDanmakuText.setVisibility(v.isSelected() ? View.VISIBLE : View.GONE);
             DanmakuTracker.uploadDanmakuClick(v.isSelected(), activity, progressHolder);
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.switch.portrait", v.isSelected()));
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.visible.change", v.isSelected() ? View.VISIBLE : View.GONE));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.switch.portrait", v.isSelected()));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.visible.change", v.isSelected() ? View.VISIBLE : View.GONE));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
@@ -645,7 +645,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
                 return;
             }
-            EventBus2.getDefault().post(new DanmakuInputEvent("video.danmaku.input.show"));
+            EventBus.getDefault().post(new DanmakuInputEvent("video.danmaku.input.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
 
@@ -736,7 +736,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
             player.pause();
 
             // 暂停弹幕
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.pause"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.pause"));
 
             playStatus = IPlayer.paused;
             setLoadingState(false);
@@ -777,7 +777,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
             startButton.setImageResource(R.drawable.video_pause);
             landStartButton.setImageResource(R.drawable.video_pause);
             // 恢复弹幕
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.resume"));
         } else {
             // Any state other than paused restarts through prepareAndPlay, which resets the
             // position to 0. Resuming after completion or an error therefore starts from the
@@ -820,7 +820,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
                 player.prepare();
             }
             // 弹幕回到起点
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.seek", 0));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.seek", 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -895,7 +895,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
             long progressInt = (long) progress;
             player.seekTo(progressInt);
             progressHolder.setLastLoadTime(progressInt);
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.seek", progressInt));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.seek", progressInt));
         }
     }
 
@@ -915,7 +915,7 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
      * controls re-arms a hide after HIDE_DELAY_MS, and hiding them cancels it.
      */
     public void setControlsVisible(boolean visible) {
-        EventBus2.getDefault().post(new LivePlayerShowControl(visible));
+        EventBus.getDefault().post(new LivePlayerShowControl(visible));
         controlsVisible = visible;
         if (visible) {
             // 如果当前是横屏时就显示横屏的控制
@@ -966,9 +966,9 @@ public class ShortVideoPlayerLayout extends RelativeLayout {
         View.OnClickListener rateClickListener = v -> {
             // The event carries a different code for portrait and for landscape.
             if (DisplayUtils.isPortrait(activity)) {
-                EventBus2.getDefault().post(new VideoRateEvent("video.show.rate", 12018));
+                EventBus.getDefault().post(new VideoRateEvent("video.show.rate", 12018));
             } else {
-                EventBus2.getDefault().post(new VideoRateEvent("video.show.rate", 12017));
+                EventBus.getDefault().post(new VideoRateEvent("video.show.rate", 12017));
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         };

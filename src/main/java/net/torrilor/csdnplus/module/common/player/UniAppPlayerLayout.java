@@ -42,7 +42,7 @@ import net.torrilor.tools.network.NetworkUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiConfig;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.Logger5;
 import unnamed.NetworkMonitor;
@@ -128,8 +128,8 @@ public class UniAppPlayerLayout extends RelativeLayout {
 
         // Unregister first, then release the native player, then drop the handler. After this,
         // scheduleProgress() is a no-op.
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         unregisterNetwork();
 
@@ -211,8 +211,8 @@ public class UniAppPlayerLayout extends RelativeLayout {
         // Views must be bound before the listener and gesture setup below, which touch the bound
         // fields.
         ButterKnife.bind(this, rootView);
-        if (!EventBus2.getDefault().isRegistered(this))
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // Static, so building any instance resets it for all of them.
         playStartPosition = 0L;

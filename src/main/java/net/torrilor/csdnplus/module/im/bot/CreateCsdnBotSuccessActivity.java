@@ -73,7 +73,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DeepLinkRouter;
 import unnamed.DensityUtils4;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedViewCallback;
 import unnamed.ImageLoader2;
 import unnamed.ImagePickerHelper;
@@ -254,7 +254,7 @@ public class CreateCsdnBotSuccessActivity extends
         mViewModel.bindAndLoadMessages(mBotId);
         initScrollToBottomFab();
 
-        EventBus2.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         findViewById(R.id.iv_create_success_back).setOnClickListener(v -> {
             finish();
@@ -1224,10 +1224,10 @@ public class CreateCsdnBotSuccessActivity extends
         if (mBotId > 0) {
             // The unread-cleared event is posted while this screen is still registered, before
             // unregistering from the bus.
-            EventBus2.getInstance().post(new CsdnBotSessionUnreadClearedEvent(mBotId));
+            EventBus.getDefault().post(new CsdnBotSessionUnreadClearedEvent(mBotId));
         }
         unregisterScrollFabDataObserver();
-        EventBus2.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mDetailCall != null && !mDetailCall.isCanceled()) {
             mDetailCall.cancel();
             mDetailCall = null;

@@ -44,7 +44,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.StatusBarUtils;
 
@@ -207,7 +207,7 @@ public class CsdnBotSettingsActivity extends BaseActivity {
             // The update event is only posted for a non-empty name. Clearing the name is not
             // broadcast.
             if (!TextUtils.isEmpty(mBotName)) {
-                EventBus2.getDefault().post(new CsdnBotInfoUpdatedEvent(mBotId, mBotName));
+                EventBus.getDefault().post(new CsdnBotInfoUpdatedEvent(mBotId, mBotName));
             }
             return;
         }
@@ -216,7 +216,7 @@ public class CsdnBotSettingsActivity extends BaseActivity {
             mBotName = text != null ? text : "";
             refreshBotNameView();
             if (!TextUtils.isEmpty(mBotName)) {
-                EventBus2.getDefault().post(new CsdnBotInfoUpdatedEvent(mBotId, mBotName));
+                EventBus.getDefault().post(new CsdnBotInfoUpdatedEvent(mBotId, mBotName));
             }
         } else if (requestCode == REQ_EDIT_DESC) {
             String text = data.getStringExtra("result_text");
@@ -750,7 +750,7 @@ public class CsdnBotSettingsActivity extends BaseActivity {
                     return;
                 }
                 CsdnBotResponseToast.toastIfAny(body);
-                EventBus2.getDefault().post(new CsdnBotDeletedEvent(mBotId));
+                EventBus.getDefault().post(new CsdnBotDeletedEvent(mBotId));
                 finish();
             }
         });

@@ -38,7 +38,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DialogCallback;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
@@ -340,7 +340,7 @@ public class ConversationSetSecondActivity extends BaseActivity {
      */
     private void postSet() {
         OneUserSwitchEvent oneUserSwitchEvent = new OneUserSwitchEvent(isBlack, isOpenNum, isSetUp, isFold, mRelation, toUsername);
-        EventBus2.getDefault().post(oneUserSwitchEvent);
+        EventBus.getDefault().post(oneUserSwitchEvent);
     }
 
     private void getOneUserSwitch(String userName) {

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginNavigator;
 import unnamed.LoginUtils;
 import unnamed.SelectDialog;
@@ -49,7 +49,7 @@ import unnamed.UserSession;
 
 /**
  * Message tab: four notification entries above a list of conversations and bot cards. Subscribes
- * to EventBus2 only while its view exists, from onViewCreated until onDestroyView.
+ * to EventBus only while its view exists, from onViewCreated until onDestroyView.
  */
 public class ConversationListFragment extends BaseBindingViewModelFragment<FragmentConversationListBinding, ConversationListViewModel> {
 
@@ -233,7 +233,7 @@ public class ConversationListFragment extends BaseBindingViewModelFragment<Fragm
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroyView. The view can be created again for the same
         // fragment, so registering anywhere else could register twice.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -301,7 +301,7 @@ public class ConversationListFragment extends BaseBindingViewModelFragment<Fragm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

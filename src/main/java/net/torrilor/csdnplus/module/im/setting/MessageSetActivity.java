@@ -37,7 +37,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -122,7 +122,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
         current = new PageTrace("message.chatSet");
         // Registered here and unregistered in onDestroy, so SwitchEvents reach this screen while a
         // second-level settings screen is on top.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initClick();
         findViewById(R.id.rlslidBack).setOnClickListener(v -> {
             finish();
@@ -258,7 +258,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

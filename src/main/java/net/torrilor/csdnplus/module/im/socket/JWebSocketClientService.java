@@ -60,7 +60,7 @@ import unnamed.BrowserIdProvider;
 import unnamed.CallbackMarker;
 import unnamed.EmojiItem;
 import unnamed.EmojiRegistry2;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.Md5Utils;
 import org.java_websocket.handshake.ServerHandshake;
@@ -475,7 +475,7 @@ public class JWebSocketClientService extends Service {
         // The bot id reaches the notification and the bot event only when it is positive.
         backNotice(chatBean, conversationBean, csdnBotId > 0L ? csdnBotId : null);
         if (csdnBotId > 0L) {
-            EventBus2.getDefault().post(new CsdnBotImPushEvent(csdnBotId, chatBean));
+            EventBus.getDefault().post(new CsdnBotImPushEvent(csdnBotId, chatBean));
         }
     }
 
@@ -597,7 +597,7 @@ public class JWebSocketClientService extends Service {
                 // stored as chat.
                 if (rbb.getCmdId() == 302) {
                     TopSnackBarBean topSnackBarBean = new TopSnackBarBean(rbb.getBody().getReport_data(), rbb.getBody().getImType(), rbb.getBody().getJumpTag(), rbb.getBody().getDescription(), rbb.getBody().getPopularityWord(), rbb.getBody().getUrl());
-                    EventBus2.getDefault().post(topSnackBarBean);
+                    EventBus.getDefault().post(topSnackBarBean);
                 }
                 // cmdId 7 is reported together with the current url and token, then a reconnect is
                 // scheduled with a fresh token.
@@ -618,7 +618,7 @@ public class JWebSocketClientService extends Service {
                     // reconnect posts Compensation until that reset happens.
                     if (JWebSocketClientService.this.count != 0) {
                         //重连后发出补偿事件
-                        EventBus2.getDefault().post(new Compensation());
+                        EventBus.getDefault().post(new Compensation());
                     }
                 }
                 // Returns early so the bot message is not processed a second time as an ordinary
@@ -650,7 +650,7 @@ public class JWebSocketClientService extends Service {
                         if (!toUser.toLowerCase().equals(UserSession.getUserId().toLowerCase())) {
                             username = toUser;
                         }
-                        EventBus2.getDefault().post(new SocketDelBean(username, rbb.getBody().getExt().getMessageId()));
+                        EventBus.getDefault().post(new SocketDelBean(username, rbb.getBody().getExt().getMessageId()));
                         IMDBDao.getInstance(getApplicationContext())
                                 .deleteChatByID(rbb.getBody().getExt().getMessageId(), username);
                     } else {
@@ -792,7 +792,7 @@ public class JWebSocketClientService extends Service {
                             String tips = rbb.getBody().getExt().getTips();
 
 
-                            EventBus2.getDefault().post(new ShowFollowPop(item.getFromId(), tips));
+                            EventBus.getDefault().post(new ShowFollowPop(item.getFromId(), tips));
                         } else {
                             // A null conversationBean1 means no stored conversation was found for
                             // this peer. The peer's switch is then fetched before anything is
@@ -815,9 +815,9 @@ public class JWebSocketClientService extends Service {
                                 // The row id returned by insertChat is narrowed to int for the
                                 // ChatBean.
                                 item.setId((int) inserted);
-                                EventBus2.getDefault().post(item);
-                                EventBus2.getDefault().post(conversationBean);
-                                EventBus2.getDefault().post(new GetUnRead());
+                                EventBus.getDefault().post(item);
+                                EventBus.getDefault().post(conversationBean);
+                                EventBus.getDefault().post(new GetUnRead());
                                 backNotice(item, conversationBean);
                             }
                         }
@@ -924,8 +924,8 @@ public class JWebSocketClientService extends Service {
                     long inserted = IMDBDao.getInstance(getApplicationContext()).insertConversation(item);
                     inserted = IMDBDao.getInstance(getApplicationContext()).insertChat(itemMessage, itemMessage.getFromId());
                     itemMessage.setId((int) inserted);
-                    EventBus2.getDefault().post(itemMessage);
-                    EventBus2.getDefault().post(item);
+                    EventBus.getDefault().post(itemMessage);
+                    EventBus.getDefault().post(item);
                     JWebSocketClientService.this.conversationBean1 = item;
                     backNotice(itemMessage, item);
                 }
@@ -947,8 +947,8 @@ public class JWebSocketClientService extends Service {
                 IMDBDao.getInstance(getApplicationContext()).insertConversation(item);
                 long inserted = IMDBDao.getInstance(getApplicationContext()).insertChat(itemMessage, itemMessage.getFromId());
                 itemMessage.setId((int) inserted);
-                EventBus2.getDefault().post(itemMessage);
-                EventBus2.getDefault().post(item);
+                EventBus.getDefault().post(itemMessage);
+                EventBus.getDefault().post(item);
                 JWebSocketClientService.this.conversationBean1 = item;
                 backNotice(itemMessage, item);
             }

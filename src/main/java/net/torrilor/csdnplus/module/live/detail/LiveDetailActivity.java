@@ -66,7 +66,7 @@ import unnamed.AppPreferences;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.CallbackMarker;
 import unnamed.CommonDialogs;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExposureTracker;
 import unnamed.FloatHintDialog;
 import unnamed.ImageLoader2;
@@ -222,11 +222,11 @@ public class LiveDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         //通知其他直播页面关闭
-        EventBus2.getDefault().post(new LiveActivityEvent("live.activity.open"));
+        EventBus.getDefault().post(new LiveActivityEvent("live.activity.open"));
         // The open event is posted before registering, so this instance does not receive its own
         // event and finish itself.
-        if (!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (StringUtils.isEmpty(getIntent().getStringExtra("liveid"))) {
             this.liveId = getIntent().getStringExtra("id");
@@ -518,7 +518,7 @@ public class LiveDetailActivity extends BaseActivity {
                                 UcProfile profile = response.body().data;
                                 try {
                                     repository.setFansCount(profile.fansNumInt);
-                                    EventBus2.getDefault().post(new LiveTypeInfo("live.author.fans"));
+                                    EventBus.getDefault().post(new LiveTypeInfo("live.author.fans"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -733,7 +733,7 @@ public class LiveDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are re-posted on the event bus so holders can react without being activities.
-        EventBus2.getDefault().post(new LiveInputEvent("live.activity.result", requestCode, resultCode, data));
+        EventBus.getDefault().post(new LiveInputEvent("live.activity.result", requestCode, resultCode, data));
     }
 
     /// 重写activity回退
@@ -800,8 +800,8 @@ public class LiveDetailActivity extends BaseActivity {
         if (roomController != null) {
             roomController.release();
         }
-        if (EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -835,11 +835,11 @@ public class LiveDetailActivity extends BaseActivity {
         switch (event.getType()) {
             case "unfollow":
                 repository.setFansCount(repository.getFansCount() - 1);
-                EventBus2.getDefault().post(new LiveTypeInfo("live.author.fans"));
+                EventBus.getDefault().post(new LiveTypeInfo("live.author.fans"));
                 break;
             case "dofollow":
                 repository.setFansCount(repository.getFansCount() + 1);
-                EventBus2.getDefault().post(new LiveTypeInfo("live.author.fans"));
+                EventBus.getDefault().post(new LiveTypeInfo("live.author.fans"));
                 break;
         }
     }
@@ -875,7 +875,7 @@ public class LiveDetailActivity extends BaseActivity {
                             }
                             if (response.body().getData() != null) {
                                 repository.setLiveRoomBean(response.body().getData());
-                                EventBus2.getDefault()
+                                EventBus.getDefault()
                                         .post(new LiveFocusEvent("login", repository.getAnchorId()));
                                 // 两分钟后提示未关注
                                 if (handler != null) {
@@ -886,7 +886,7 @@ public class LiveDetailActivity extends BaseActivity {
                             }
                             // 刷新数据
                             repository.setLiveRoomBean(response.body().getData());
-                            EventBus2.getDefault().post(new LiveBeanUpdateEvent("live.bean.update"));
+                            EventBus.getDefault().post(new LiveBeanUpdateEvent("live.bean.update"));
                         }
 
                         @Override

@@ -11,7 +11,7 @@ import net.torrilor.csdnplus.module.live.common.entity.socket.LiveMediaContent;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LandscapeSwitcher;
 import unnamed.LiveFloatWindowManager;
 import unnamed.LiveSocketMessage;
@@ -105,7 +105,7 @@ public class LiveSocketListener implements LongConnectionManager.ConnectionCallb
                     }
                 }
 
-                EventBus2.getDefault().post(new LiveSocketMessage("live.socket.message", text, subscribe));
+                EventBus.getDefault().post(new LiveSocketMessage("live.socket.message", text, subscribe));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LeadNavListener;
 import unnamed.LogReportUtils;
@@ -197,7 +197,7 @@ public class LeadFocusFragment extends BaseFragment {
 
     public final void onOneFollowDone() {
         if (--pendingCount <= 0) {
-            EventBus2.getDefault().post(new HomeGoFocusAndRefresh());
+            EventBus.getDefault().post(new HomeGoFocusAndRefresh());
             KeyboardUtils.dismiss();
             // The activity may already be gone when the last callback arrives.
             if (getActivity() != null) {

@@ -28,7 +28,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
 import unnamed.SaveListener;
@@ -91,7 +91,7 @@ public class IdentityLeadFragment extends BaseFragment {
                 // Only code 200 with a body counts as success; only then is the career change
                 // broadcast.
                 if (response.body() != null && response.body().code == 200) {
-                    EventBus2.getDefault().post(new CareerEvent(selectedIdentity));
+                    EventBus.getDefault().post(new CareerEvent(selectedIdentity));
                 }
                 hideLoading();
             }

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.analysys.allgro.plugin.ASMProbeHelp;
 import net.torrilor.csdnplus.dataviews.VerticalDLayout;
 
 import unnamed.AppPreferences;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SaveListener;
 import unnamed.SelectionEvent;
 
@@ -116,7 +116,7 @@ public class InterestLeadActivity extends AppCompatActivity {
         fragment.setListener(new SaveListener() {
             @Override
             public void onSave() {
-                EventBus2.getDefault().post(new SelectionEvent(type, fragment.getSelectedTagList()));
+                EventBus.getDefault().post(new SelectionEvent(type, fragment.getSelectedTagList()));
                 finish();
             }
         });

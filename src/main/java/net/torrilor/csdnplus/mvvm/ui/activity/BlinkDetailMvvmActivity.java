@@ -37,7 +37,7 @@ import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.VideoPreloadManager;
 import unnamed.LiveDataBus;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CommentListAdapterHolder;
 
 /**
@@ -441,7 +441,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
         StatusBarUtils.setStatusBar(this, true);
         // Registered before the data loads so no user event is missed. The matching unregister is
         // in onDestroy.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initFromIntent();
         // Observers are attached after initFromIntent, so the blink id and page source are set
         // before any value arrives.
@@ -452,7 +452,7 @@ public class BlinkDetailMvvmActivity extends BaseBindingViewModelActivity<Activi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

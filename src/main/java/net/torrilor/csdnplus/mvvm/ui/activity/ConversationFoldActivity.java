@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogCallback;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedViewCallback;
 import unnamed.LoginNavigator;
 import unnamed.LoginUtils;
@@ -187,7 +187,7 @@ public class ConversationFoldActivity extends BaseBindingViewModelActivity<Activ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         current = new PageTrace("message.foldchat");
         StatusBarUtils.setStatusBarColor(this, CSDNUtils.getThemeColor(this, R.attr.bgColor), CSDNApp.isDayMode);
 
@@ -201,7 +201,7 @@ public class ConversationFoldActivity extends BaseBindingViewModelActivity<Activ
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

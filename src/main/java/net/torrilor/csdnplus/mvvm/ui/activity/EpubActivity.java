@@ -49,7 +49,6 @@ import unnamed.ProceedingJoinPoint;
 import unnamed.CsdnWebLauncher;
 import unnamed.DensityUtils4;
 import unnamed.EventBus;
-import unnamed.EventBus2;
 import unnamed.JoinPoint;
 import unnamed.JoinPointFactory;
 import unnamed.LogReportUtils;
@@ -88,7 +87,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
         super.onCreate(savedInstanceState);
         // The page registers before any load starts, so @Subscribe callbacks are live once data
         // begins to arrive.
-        EventBus2.getInstance().register(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         StatusBarUtils.setStatusBarMode(this, true);
         // parseIntent must run before initData and the observers, because every load and every
         // event filter reads mViewModel.bookId.
@@ -111,9 +110,9 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistering lets EventBus2 drop this activity, and any running download is cancelled
+        // Unregistering lets EventBus drop this activity, and any running download is cancelled
         // with the page.
-        EventBus2.getInstance().unregister(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         mViewModel.cancelDownload();
     }
 

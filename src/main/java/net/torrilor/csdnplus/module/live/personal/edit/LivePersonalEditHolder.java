@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import unnamed.ChoiceDialog;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventCallback;
 import unnamed.FastClickUtils;
 import unnamed.ApiCall;
@@ -573,7 +573,7 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
                                 @Override
                                 public void onResult(PermissionResultEvent event) {
                                     if (event.isAllGranted) {
-                                        EventBus2.getDefault().post(new LiveEvent2("live.publish.preview.pause"));
+                                        EventBus.getDefault().post(new LiveEvent2("live.publish.preview.pause"));
                                         // The camera always writes to the same tmphoto.png,
                                         // overwriting earlier shots. photoUri points at it for the
                                         // later crop.

@@ -44,7 +44,7 @@ import unnamed.FastClickUtils;
 import unnamed.ApiResponse;
 import unnamed.LiveEditEvent;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ImageLoader2;
 
@@ -264,7 +264,7 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
                         // The callback writes the edited values back into the item edited, and
                         // redraws the row only while it is still bound to that item.
                         final UserLiveItem editItem = liveItem;
-                        EventBus2.getDefault().post(new LiveEditEvent("user.live.edit", type, liveItem.liveId, liveItem.headImg, liveItem.title, liveItem.startTimeOri, liveItem.liveDesc, (title, imgUrl, scheduleStartTime, desc) -> {
+                        EventBus.getDefault().post(new LiveEditEvent("user.live.edit", type, liveItem.liveId, liveItem.headImg, liveItem.title, liveItem.startTimeOri, liveItem.liveDesc, (title, imgUrl, scheduleStartTime, desc) -> {
                             UserLiveHolder.this.onLiveEdited(editItem, title, imgUrl, scheduleStartTime, desc);
                         }));
                         ASMProbeHelp.getInstance().trackViewOnClick(view1, false);

@@ -42,7 +42,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.CallbackMarker;
 import unnamed.CommentCallback;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -348,6 +348,6 @@ public class VideoChildCommentHolder extends BaseEventPresenter {
         childAdapter.notifyDataSetChanged();
         updateRefreshVisibility();
         // Other listeners learn which top-level comment changed by its id.
-        EventBus2.getDefault().post(new VideoCommentEvent("video.comment.refresh", this.parentComment.getId()));
+        EventBus.getDefault().post(new VideoCommentEvent("video.comment.refresh", this.parentComment.getId()));
     }
 }

@@ -45,7 +45,7 @@ import unnamed.ApiResponse;
 import unnamed.KeyboardHeightHelper;
 import unnamed.ApiCall;
 import unnamed.VideoWatcherEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginBindChecker;
 import unnamed.ApiCallback;
 import unnamed.BaseEventPresenter;
@@ -296,7 +296,7 @@ public class VideoDanmakuInputHolder extends BaseEventPresenter {
                     if (response.isSuccessful() && response.body() != null && response.body().code == 200) {
                         ToastUtils.show("\u53d1\u9001\u5f39\u5e55\u6210\u529f\uff5e");
                         // 通知弹幕层显示自己发送的弹幕
-                        EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.send.show", response.body().data));
+                        EventBus.getDefault().post(new DanmakuEvent("video.danmaku.send.show", response.body().data));
                     } else {
                         ToastUtils.show("\u53d1\u9001\u5f39\u5e55\u5931\u8d25\uff5e");
                     }
@@ -322,7 +322,7 @@ public class VideoDanmakuInputHolder extends BaseEventPresenter {
         }
 
         // Paired with video.start.watcher, which hideInputPanel posts.
-        EventBus2.getDefault().post(new VideoWatcherEvent("video.stop.watcher"));
+        EventBus.getDefault().post(new VideoWatcherEvent("video.stop.watcher"));
 
         if (DisplayUtils.isPortrait(activity)) {
             KeyboardUtils.showSoftInput(portraitContentEdit);
@@ -346,7 +346,7 @@ public class VideoDanmakuInputHolder extends BaseEventPresenter {
 
     public final void hideInputPanel() {
         // Every hide, including outside taps and keyboard dismissal, restarts the watcher.
-        EventBus2.getDefault().post(new VideoWatcherEvent("video.start.watcher"));
+        EventBus.getDefault().post(new VideoWatcherEvent("video.start.watcher"));
         rootLayout.setVisibility(View.GONE);
         hideKeyboard();
     }

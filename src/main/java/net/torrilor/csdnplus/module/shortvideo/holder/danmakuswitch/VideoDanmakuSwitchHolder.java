@@ -19,7 +19,7 @@ import unnamed.DanmakuEvent;
 import unnamed.DanmakuInputEvent;
 import unnamed.DanmakuTracker;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.BaseEventPresenter;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +94,7 @@ public class VideoDanmakuSwitchHolder extends BaseEventPresenter {
                 ASMProbeHelp.getInstance().trackViewOnClick(Context,false);
                 return;
             }
-            EventBus2.getDefault().post(new DanmakuInputEvent("video.danmaku.input.show"));
+            EventBus.getDefault().post(new DanmakuInputEvent("video.danmaku.input.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(Context,false);
         });
     }
@@ -117,8 +117,8 @@ public class VideoDanmakuSwitchHolder extends BaseEventPresenter {
             setDanmakuSwitchState(!Context.isSelected());
             DanmakuTracker.uploadDanmakuClick(Context.isSelected(),activity,videoInfo);
             //其他页面设置弹幕显示/关闭事件
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.switch.land", Context.isSelected()));
-            EventBus2.getDefault().post(new DanmakuEvent("video.danmaku.visible.change", Context.isSelected() ? View.VISIBLE : View.GONE));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.switch.land", Context.isSelected()));
+            EventBus.getDefault().post(new DanmakuEvent("video.danmaku.visible.change", Context.isSelected() ? View.VISIBLE : View.GONE));
             ASMProbeHelp.getInstance().trackViewOnClick(Context,false);
         });
     }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RateEvent;
 
 /**
@@ -57,7 +57,7 @@ public class HuoshanLandRateHolder extends BaseEventPresenter {
             return;
         }
         landRateLayout.setVisibility(View.GONE);
-        EventBus2.getInstance().post(new RateEvent("video.rate.change", rateBean.getO_name(), rateBean));
+        EventBus.getDefault().post(new RateEvent("video.rate.change", rateBean.getO_name(), rateBean));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -45,7 +45,7 @@ import unnamed.DisplayUtils;
 import unnamed.ReportUtil;
 import unnamed.FastClickUtils;
 import unnamed.LiveOrientationEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseEventPresenter;
 
 /**
@@ -252,7 +252,7 @@ public class LiveCustomPagerHolder extends BaseEventPresenter {
      */
     public final void expand() {
         // Opening posts "live.stop.watcher". Closing posts "live.start.watcher".
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.stop.watcher"));
         animating = true;
         rootLayout.setVisibility(View.VISIBLE);
         ValueAnimator heightAnimator = ValueAnimator.ofInt(0, getTargetHeight());
@@ -301,7 +301,7 @@ public class LiveCustomPagerHolder extends BaseEventPresenter {
         ((LinearLayout.LayoutParams) params).height = currentHeight;
         customLayout.requestLayout();
         // Posted on every animation frame, not once at the end.
-        EventBus2.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
+        EventBus.getDefault().post(new LiveOrientationEvent("live.start.watcher"));
     }
 
     public final int getTargetHeight() {

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.LivePublishEvent;
 import unnamed.BaseEventPresenter;
 import unnamed.DateUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.LiveExitDialog;
 import unnamed.LiveRoomExit;
@@ -309,7 +309,7 @@ public class LivePublishConsoleHolder extends BaseEventPresenter {
         // The holder opens nothing itself; it only posts the action for whichever subscriber
         // handles it.
         moreButton.setOnClickListener(v -> {
-            EventBus2.getDefault().post(new LivePublishEvent("live.publish.more.button.show"));
+            EventBus.getDefault().post(new LivePublishEvent("live.publish.more.button.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(v,false);
         });
     }

@@ -31,7 +31,7 @@ import unnamed.LiveRtcEvent;
 import unnamed.LiveMuteEvent;
 import unnamed.LivePublishEvent;
 import unnamed.FastClickUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomExit;
 import unnamed.BaseEventPresenter;
 
@@ -118,7 +118,7 @@ public class LivePublishLandMoreButtonHolder extends BaseEventPresenter {
         }
         refreshButtons();
         // Requests portrait. The buttons are rebuilt before the event is posted.
-        EventBus2.getDefault().post(new LiveRtcEvent("live.rotate.click", ScreenMode.Port));
+        EventBus.getDefault().post(new LiveRtcEvent("live.rotate.click", ScreenMode.Port));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
 
     };
@@ -130,7 +130,7 @@ public class LivePublishLandMoreButtonHolder extends BaseEventPresenter {
             return;
 
         }
-        EventBus2.getDefault().post(new LivePublishEvent("live.publish.reverse.click"));
+        EventBus.getDefault().post(new LivePublishEvent("live.publish.reverse.click"));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
 
     };
@@ -141,7 +141,7 @@ public class LivePublishLandMoreButtonHolder extends BaseEventPresenter {
             return;
 
         }
-        EventBus2.getDefault().post(new LiveMuteEvent("live.publish.mute.click", false));
+        EventBus.getDefault().post(new LiveMuteEvent("live.publish.mute.click", false));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
 
     };

@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishReposit
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveLinkAnalytics;
 import unnamed.LiveMultiLinkEvent;
 import unnamed.LivePublishEvent;
@@ -63,14 +63,14 @@ public class LivePublishLinkModeHolder extends BaseEventPresenter {
             // 设置单人模式
             repository.setLinkMode(1);
             // 通知打开连麦
-            EventBus2.getDefault().post(new LivePublishEvent("live.publish.link.open"));
+            EventBus.getDefault().post(new LivePublishEvent("live.publish.link.open"));
             // 通知显示连麦控制
-            EventBus2.getDefault().post(new LivePublishEvent("live.publish.link.show"));
+            EventBus.getDefault().post(new LivePublishEvent("live.publish.link.show"));
             // 如果之前是多人模式，隐藏邀请布局
             if (beforeMode == 2) {
                 // beforeMode was read before setLinkMode(1) overwrote it, so this fires only when
                 // switching from multi (2) to single.
-                EventBus2.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.hide"));
+                EventBus.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.hide"));
             }
             // 隐藏模式选择布局
             rootLayout.setVisibility(View.GONE);
@@ -84,9 +84,9 @@ public class LivePublishLinkModeHolder extends BaseEventPresenter {
             // the previous mode.
             repository.setLinkMode(2);
             // 通知打开连麦
-            EventBus2.getDefault().post(new LivePublishEvent("live.publish.link.open"));
+            EventBus.getDefault().post(new LivePublishEvent("live.publish.link.open"));
             // 显示多人连麦直播间选择的布局
-            EventBus2.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.show"));
+            EventBus.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.show"));
             // 隐藏模式选择布局
             rootLayout.setVisibility(View.GONE);
             // 上报选择的连麦模式
@@ -110,10 +110,10 @@ public class LivePublishLinkModeHolder extends BaseEventPresenter {
             return;
         }
         // 打开连麦操作布局
-        EventBus2.getDefault().post(new LivePublishEvent("live.publish.link.open"));
+        EventBus.getDefault().post(new LivePublishEvent("live.publish.link.open"));
         // 注意多人连麦需要主动显示直播间选择布局
         if (linkMode == 2) {
-            EventBus2.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.show"));
+            EventBus.getDefault().post(new LiveMultiLinkEvent("live.publish.multi.link.show"));
         }
     }
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.LiveNoticeDialog;
 import unnamed.LiveMuteEvent;
@@ -257,7 +257,7 @@ public class LivePublishMoreButtonHolder extends BaseEventPresenter {
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             return;
         }
-        EventBus2.getDefault().post(new LivePublishEvent("live.publish.reverse.click"));
+        EventBus.getDefault().post(new LivePublishEvent("live.publish.reverse.click"));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 
@@ -269,7 +269,7 @@ public class LivePublishMoreButtonHolder extends BaseEventPresenter {
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             return;
         }
-        EventBus2.getDefault().post(new LiveMuteEvent("live.publish.mute.click", false));
+        EventBus.getDefault().post(new LiveMuteEvent("live.publish.mute.click", false));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 
@@ -286,7 +286,7 @@ public class LivePublishMoreButtonHolder extends BaseEventPresenter {
         // The list is rebuilt before the rotate event is posted. This guard uses a 2000 ms window,
         // longer than the other buttons use.
         refreshMoreButtons();
-        EventBus2.getDefault().post(new LiveRtcEvent("live.rotate.click", ScreenMode.Lands));
+        EventBus.getDefault().post(new LiveRtcEvent("live.rotate.click", ScreenMode.Lands));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 

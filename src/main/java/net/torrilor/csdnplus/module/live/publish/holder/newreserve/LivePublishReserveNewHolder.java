@@ -55,7 +55,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.CallbackMarker;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageUtils;
@@ -303,7 +303,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
                                 public void onResult(PermissionResultEvent event) {
                                     if (event.isAllGranted) {
                                         // The preview is paused before the camera app takes over.
-                                        EventBus2.getDefault().post(new LiveEvent2("live.publish.preview.pause"));
+                                        EventBus.getDefault().post(new LiveEvent2("live.publish.preview.pause"));
                                         // A fixed file name, so each capture overwrites the
                                         // previous one. The authority string must match the
                                         // FileProvider declared for the app, or getUriForFile
@@ -461,7 +461,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
                 if (response.body() != null && response.body().getCode() == 200) {
                     ToastUtils.show("直播间创建成功");
                     //发送直播管理主事件，进行刷新
-                    EventBus2.getDefault().post(new LiveRefreshEvent("live.publish.reserve.refresh"));
+                    EventBus.getDefault().post(new LiveRefreshEvent("live.publish.reserve.refresh"));
                     // 关闭直播间创建页面
                     hideReserveView();
                     LivePrepareCache.setCover(coverUrl);

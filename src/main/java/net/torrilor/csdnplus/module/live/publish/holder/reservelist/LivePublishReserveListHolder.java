@@ -29,7 +29,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.LivePrepareEvent;
 import unnamed.LivePublishNewEvent;
@@ -112,7 +112,7 @@ public class LivePublishReserveListHolder extends BaseEventPresenter {
                     getReserveAdapter(LivePublishReserveListHolder.this).setDatas(response.body().getData().getList());
                 // Tells the prepare screen how many reservations exist; sent only for a non-empty
                 // list.
-                EventBus2.getDefault().post(new LivePrepareEvent("live.publish.prepare.reserve.count", response.body().getData().getList().size()));
+                EventBus.getDefault().post(new LivePrepareEvent("live.publish.prepare.reserve.count", response.body().getData().getList().size()));
             }
 
             @Override
@@ -232,7 +232,7 @@ public class LivePublishReserveListHolder extends BaseEventPresenter {
             if (repository != null && repository.getReserveDatas() != null && repository.getReserveDatas().size() != 0) {
                 showReserveList();
             } else {
-                EventBus2.getDefault().post(new LivePublishNewEvent("live.publish.reserve.new.show"));
+                EventBus.getDefault().post(new LivePublishNewEvent("live.publish.reserve.new.show"));
             }
         }
     }
@@ -253,7 +253,7 @@ public class LivePublishReserveListHolder extends BaseEventPresenter {
             rootLayout.setVisibility(View.GONE);
             // This is the same event the empty-list path sends, so both reach the same
             // new-reservation flow.
-            EventBus2.getDefault().post(new LivePublishNewEvent("live.publish.reserve.new.show"));
+            EventBus.getDefault().post(new LivePublishNewEvent("live.publish.reserve.new.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(v,false);
         });
     }

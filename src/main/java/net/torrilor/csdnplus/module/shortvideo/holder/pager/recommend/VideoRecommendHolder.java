@@ -27,7 +27,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.CallbackMarker;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.LogReportUtils;
 import unnamed.NonNull2;
@@ -198,7 +198,7 @@ public class VideoRecommendHolder extends BaseEventPresenter {
     private void handleItemClick(ShortViewRecommendBean bean) {
         // The refresh event carries the clicked video's id and is posted before tracking.
         RefreshEvent event = new RefreshEvent("type.refresh",bean.getContent().getId());
-        EventBus2.getDefault().post(event);
+        EventBus.getDefault().post(event);
         // The click is reported to the tracker only when the clicked content has a non-empty url.
         if (bean.getContent() != null && !StringUtils.isEmpty(bean.getContent().getUrl())) {
             VideoTracker.forVideo(itemId + "").report(bean.getContent().getUrl());

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.VideoRateEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 视频详情清晰度设置对应的样式
@@ -58,7 +58,7 @@ public class VideoLandRateHolder extends BaseEventPresenter {
         landRateLayout.setVisibility(View.GONE);
         // This holder also subscribes to the event it posts. The highlight is updated in
         // onEventMainThread, not here.
-        EventBus2.getInstance().post(new VideoRateEvent("video.rate.change", rateBean.getO_name(), rateBean));
+        EventBus.getDefault().post(new VideoRateEvent("video.rate.change", rateBean.getO_name(), rateBean));
     }
 
 

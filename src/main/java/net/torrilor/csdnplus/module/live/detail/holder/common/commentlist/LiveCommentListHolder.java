@@ -46,7 +46,7 @@ import unnamed.ApiResponse;
 import unnamed.LiveDanmakuEvent;
 import unnamed.DensityUtils4;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveSocketMessage;
 import unnamed.LiveTypeInfo;
 import unnamed.NonNull2;
@@ -139,7 +139,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
     }
 
     public static void showDanmaku(LiveCommentItemEntity entity) {
-        EventBus2.getDefault().post(new LiveDanmakuEvent("live.danmaku.show", entity));
+        EventBus.getDefault().post(new LiveDanmakuEvent("live.danmaku.show", entity));
     }
 
     /**
@@ -190,7 +190,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // A single tap anywhere on the list counts as a like tap.
-                EventBus2.getDefault().post(new PraiseClickEvent("praise.button.click"));
+                EventBus.getDefault().post(new PraiseClickEvent("praise.button.click"));
                 return true;
 
             }
@@ -581,7 +581,7 @@ public class LiveCommentListHolder extends BaseEventPresenter {
                     //关注消息显示在评论区里面
                     if (!UserSession.isCurrentUser(content.getBody().getUsername())) {
                         repository.setFansCount(repository.getFansCount() + 1);
-                        EventBus2.getDefault().post(new LiveTypeInfo("live.author.fans"));
+                        EventBus.getDefault().post(new LiveTypeInfo("live.author.fans"));
                     }
                     LiveCommentItemEntity follow = new LiveCommentItemEntity();
                     follow.setNickname(content.getBody().getNickname());

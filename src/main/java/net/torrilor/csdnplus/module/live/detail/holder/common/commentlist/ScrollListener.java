@@ -2,7 +2,7 @@ package net.torrilor.csdnplus.module.live.detail.holder.common.commentlist;
 
 import unnamed.CommentBottomEvent;
 import unnamed.CommentScrollCallback;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starting a scroll stops auto-scroll. Reaching the bottom resumes it, hides the bubble and posts
@@ -24,6 +24,6 @@ public class ScrollListener implements CommentScrollCallback {
     public void onScrollToBottom() {
         holder.enableAutoScroll();
         holder.postHideNewComment();
-        EventBus2.getDefault().post(new CommentBottomEvent("live.comment.list.bottom"));
+        EventBus.getDefault().post(new CommentBottomEvent("live.comment.list.bottom"));
     }
 }

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogReportUtils;
 import unnamed.RateEvent;
 import unnamed.ResolutionParser;
@@ -57,7 +57,7 @@ public class LiveOngoingConsoleHolder extends BaseEventPresenter {
         rateButton.setOnClickListener(v -> {
             // This holder's own RateEvent handler reacts only to "live.rate.change", so it ignores
             // this "live.show.rate" post.
-            EventBus2.getDefault().post(new RateEvent("live.show.rate", 12015));
+            EventBus.getDefault().post(new RateEvent("live.show.rate", 12015));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
     }

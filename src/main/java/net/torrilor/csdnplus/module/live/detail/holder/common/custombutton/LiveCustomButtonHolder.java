@@ -14,7 +14,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.LiveButtonEvent;
 import unnamed.LiveSocketMessage;
@@ -54,7 +54,7 @@ public class LiveCustomButtonHolder extends BaseEventPresenter {
                     ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                     return;
                 }
-                EventBus2.getDefault().post(new LiveButtonEvent("live.custom.show"));
+                EventBus.getDefault().post(new LiveButtonEvent("live.custom.show"));
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             });
         } else {
@@ -66,7 +66,7 @@ public class LiveCustomButtonHolder extends BaseEventPresenter {
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 return;
             }
-            EventBus2.getDefault().post(new LiveButtonEvent("live.video.show"));
+            EventBus.getDefault().post(new LiveButtonEvent("live.video.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
     }

@@ -27,7 +27,7 @@ import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DisplayUtils;
 import unnamed.ReportUtil;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseEventPresenter;
 
 /**
@@ -137,7 +137,7 @@ public class LiveGoodsHolder extends BaseEventPresenter {
                 // A deleted body posts a close event with its media message id and hides the card.
                 // The early return keeps the removed goods from being shown again.
                 if (event.getContent().getBody().isDeleted()) {
-                    EventBus2.getDefault().post(new LiveCloseEvent("remoe.media", event.getContent().getBody().getMediaMessageId()));
+                    EventBus.getDefault().post(new LiveCloseEvent("remoe.media", event.getContent().getBody().getMediaMessageId()));
                     dismiss();
                     return;
                 }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import unnamed.LiveDanmakuEvent;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.LiveInputEvent;
 import unnamed.LiveMoreButton;
@@ -147,7 +147,7 @@ public class LiveLandBottomHolder extends BaseEventPresenter {
         danmakuButton.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
             ReportUtil.uploadDanmakuClick(v.isSelected(), activity, repository);
-            EventBus2.getDefault().post(new LiveDanmakuEvent("live.danmaku.visible.change", v.isSelected() ? View.VISIBLE : View.GONE));
+            EventBus.getDefault().post(new LiveDanmakuEvent("live.danmaku.visible.change", v.isSelected() ? View.VISIBLE : View.GONE));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
     }
@@ -178,7 +178,7 @@ public class LiveLandBottomHolder extends BaseEventPresenter {
         rateButton.setOnClickListener(v -> {
             // Only posts a request event; the rate choice and the text update come back through
             // RateEvent.
-            EventBus2.getDefault().post(new RateEvent("live.show.rate", 12014));
+            EventBus.getDefault().post(new RateEvent("live.show.rate", 12014));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
     }
@@ -248,7 +248,7 @@ public class LiveLandBottomHolder extends BaseEventPresenter {
         if (repository.getLiveRoomBean().isCanLike()) {
             praiseLayout.setVisibility(View.VISIBLE);
             praiseButton.setOnClickListener(v -> {
-                EventBus2.getDefault().post(new PraiseEvent("praise.button.click"));
+                EventBus.getDefault().post(new PraiseEvent("praise.button.click"));
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             });
         } else {
@@ -292,7 +292,7 @@ public class LiveLandBottomHolder extends BaseEventPresenter {
      */
     public final void initMoreButton() {
         moreButton.setOnClickListener(v -> {
-            EventBus2.getDefault().post(new LiveMoreButton("live.more.button.show"));
+            EventBus.getDefault().post(new LiveMoreButton("live.more.button.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });
     }

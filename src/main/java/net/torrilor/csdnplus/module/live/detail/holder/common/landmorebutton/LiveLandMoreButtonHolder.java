@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseEventPresenter;
 import unnamed.FastClickUtils;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveBeanEvent;
 import unnamed.LiveEvent;
 import unnamed.LiveMoreButton;
@@ -254,12 +254,12 @@ public class LiveLandMoreButtonHolder extends BaseEventPresenter {
             // The cancel event covers both a pending request and an ongoing link.
             if (repository.isHasRequestLink() || repository.isLinkOngoing()) {
                 //已申请或连麦中：取消申请或挂断连麦
-                EventBus2.getDefault().post(new LiveEvent("live.link.cancel"));
+                EventBus.getDefault().post(new LiveEvent("live.link.cancel"));
             } else if (UserSession.isLoggedIn()) {
                 //重置排队序号
                 repository.setOrderNumber(-1);
                 //发起连麦申请
-                EventBus2.getDefault().post(new LiveEvent("live.link.click"));
+                EventBus.getDefault().post(new LiveEvent("live.link.click"));
             } else {
                 // A user who is not logged in is sent out of the room instead of requesting.
                 LiveRoomExit.exitLiveRoom(activity);
@@ -274,7 +274,7 @@ public class LiveLandMoreButtonHolder extends BaseEventPresenter {
             return;
         }
         hideMorePanel();
-        EventBus2.getDefault().post(new LiveQuestionEvent("live.question.open"));
+        EventBus.getDefault().post(new LiveQuestionEvent("live.question.open"));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 

@@ -36,7 +36,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveAuthorDialog;
 import unnamed.LiveDetailEvent;
 import unnamed.LiveEvent;
@@ -138,7 +138,7 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
                     if (!hasGuestLinked) {
                         userRootLayout.setVisibility(View.GONE);
                         if (repository.isLinkOngoing()) {
-                            EventBus2.getDefault().post(new LiveEvent("live.link.stop", "检测到自身流信息在接口中不存在"));
+                            EventBus.getDefault().post(new LiveEvent("live.link.stop", "检测到自身流信息在接口中不存在"));
                             ToastUtils.show("您已断开连麦");
                         }
                     }
@@ -169,7 +169,7 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
                     }
                     // Posted after the map is complete, so subscribers read the full set of
                     // positions.
-                    EventBus2.getDefault().post(new LiveDetailEvent("live.detail.multi.link.refresh"));
+                    EventBus.getDefault().post(new LiveDetailEvent("live.detail.multi.link.refresh"));
                 }
             }
 

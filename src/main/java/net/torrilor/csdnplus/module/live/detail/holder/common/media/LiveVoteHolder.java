@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils;
@@ -90,7 +90,7 @@ public class LiveVoteHolder extends BaseEventPresenter {
             // 显示，添加媒体消息
             if (mediaContent.getBody().isDeleted()) {
                 // 删除
-                EventBus2.getDefault().post(new LiveCloseEvent("remoe.media", mediaContent.getBody().getMediaMessageId()));
+                EventBus.getDefault().post(new LiveCloseEvent("remoe.media", mediaContent.getBody().getMediaMessageId()));
                 // The close event is posted before the item leaves the layout.
                 voteLayout.removeMedia(mediaContent);
             } else {

@@ -40,7 +40,7 @@ import unnamed.ToastUtils;
 import unnamed.FastClickUtils;
 import unnamed.LiveButtonConfig;
 import unnamed.RateEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomExit;
 import unnamed.BaseEventPresenter;
 
@@ -117,12 +117,12 @@ public class LiveMoreButtonHolder extends BaseEventPresenter {
         // beyond tracking.
         if (repository.getLiveRoomBean() != null && (repository.getLiveRoomBean().getCanCall() == 1 || repository.getLiveRoomBean().getCanCall() == 2)) {
             if (repository.isHasRequestLink() || repository.isLinkOngoing()) {
-                EventBus2.getDefault().post(new LiveEvent("live.link.cancel"));
+                EventBus.getDefault().post(new LiveEvent("live.link.cancel"));
             } else {
                 if (UserSession.isLoggedIn()) {
                     // Order number is reset to -1 before the click event is posted.
                     repository.setOrderNumber(-1);
-                    EventBus2.getDefault().post(new LiveEvent("live.link.click"));
+                    EventBus.getDefault().post(new LiveEvent("live.link.click"));
                 } else {
                     LiveRoomExit.exitLiveRoom(activity);
                 }
@@ -137,7 +137,7 @@ public class LiveMoreButtonHolder extends BaseEventPresenter {
             return;
         }
         hideWithAnimation();
-        EventBus2.getDefault().post(new LiveQuestionEvent("live.question.open"));
+        EventBus.getDefault().post(new LiveQuestionEvent("live.question.open"));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 
@@ -166,7 +166,7 @@ public class LiveMoreButtonHolder extends BaseEventPresenter {
         // animation.
         repository.setClear(true);
         rootLayout.setVisibility(View.GONE);
-        EventBus2.getDefault().post(new LivePagerClearEvent("live.pager.clear"));
+        EventBus.getDefault().post(new LivePagerClearEvent("live.pager.clear"));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 
@@ -182,7 +182,7 @@ public class LiveMoreButtonHolder extends BaseEventPresenter {
             return;
         }
         rootLayout.setVisibility(View.GONE);
-        EventBus2.getDefault().post(new RateEvent("live.show.rate", 12016));
+        EventBus.getDefault().post(new RateEvent("live.show.rate", 12016));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     };
 

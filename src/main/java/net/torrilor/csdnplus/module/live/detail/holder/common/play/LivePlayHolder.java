@@ -42,7 +42,7 @@ import unnamed.DisplayUtils;
 import unnamed.MediaScrolledEvent;
 import unnamed.LiveOrientationEvent;
 import unnamed.RateEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.BaseEventPresenter;
 
@@ -288,9 +288,9 @@ public class LivePlayHolder extends BaseEventPresenter{
                 // Portrait and landscape post the same event type with different codes, so the
                 // receiver can tell where the request came from.
                 if(DisplayUtils.isPortrait(activity)) {
-                    EventBus2.getDefault().post(new RateEvent("live.show.rate", 12015));
+                    EventBus.getDefault().post(new RateEvent("live.show.rate", 12015));
                 } else {
-                    EventBus2.getDefault().post(new RateEvent("live.show.rate", 12014));
+                    EventBus.getDefault().post(new RateEvent("live.show.rate", 12014));
                 }
                 rateToastLayout.setVisibility(View.GONE);
                 ASMProbeHelp.getInstance().trackViewOnClick(view,false);

@@ -38,7 +38,7 @@ import unnamed.LiveOrientationEvent;
 import unnamed.ApiResponse;
 import unnamed.RateEvent;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ImageLoader2;
 import unnamed.BaseEventPresenter;
@@ -186,7 +186,7 @@ public class LiveReplayHolder extends BaseEventPresenter {
                 }
                 // The init event is posted even when no stream was found. The rate button appears
                 // only if at least one was found.
-                EventBus2.getDefault().post(new RateEvent("live.rate.init",
+                EventBus.getDefault().post(new RateEvent("live.rate.init",
                         ResolutionParser.buildUrl(repository.getLiveRoomBean().getVideoUrl(), streams)));
                 if (streams.size() > 0) {
                     videoView.showRateButton(ResolutionParser.getRateName("default"));

@@ -26,7 +26,7 @@ import unnamed.ApiClient;
 import unnamed.LiveClickEvent;
 import unnamed.LiveUpdateEvent;
 import unnamed.DeepLinkRouter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveRoomExit;
 import unnamed.BaseEventPresenter;
 import unnamed.CallbackMarker;
@@ -103,7 +103,7 @@ public class LiveReserveHolder extends BaseEventPresenter {
                         } else if (reserveType == 3) {
                             // Type 3 is handled by LiveReserveFormHolder, which listens for this
                             // click event and opens the form.
-                            EventBus2.getDefault().post(new LiveClickEvent("live.reserve.form.show"));
+                            EventBus.getDefault().post(new LiveClickEvent("live.reserve.form.show"));
                         }
                     }
                     // Recorded for every branch, including the logged-out exit.

@@ -43,7 +43,7 @@ import unnamed.FastClickUtils;
 import unnamed.KeyboardVisibilityHelper;
 import unnamed.ApiResponse;
 import unnamed.ApiCall;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.BaseEventPresenter;
 
@@ -276,7 +276,7 @@ public class LiveReserveFormHolder extends BaseEventPresenter {
                     // the reserved state.
                     repository.getLiveRoomBean().setUserAppoint(true);
                     resetForm();
-                    EventBus2.getDefault().post(new LiveUpdateEvent("live.bean.update"));
+                    EventBus.getDefault().post(new LiveUpdateEvent("live.bean.update"));
                 } else {
                     ToastUtils.show("请求失败，请重新尝试");
                 }

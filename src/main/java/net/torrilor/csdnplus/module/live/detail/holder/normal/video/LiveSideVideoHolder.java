@@ -33,7 +33,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveButtonEvent;
 import unnamed.LiveEvent;
 import unnamed.LiveVideoReporter;
@@ -90,8 +90,8 @@ public class LiveSideVideoHolder extends BaseEventPresenter {
                 repository.setHasVideo(true);
                 // The repository is filled before these events are posted, so anything reacting to
                 // them can already read the list and hasVideo.
-                EventBus2.getDefault().post(new PlayOrientationEvent("live.custom.height.update"));
-                EventBus2.getDefault().post(new LiveButtonEvent("live.video.button.show"));
+                EventBus.getDefault().post(new PlayOrientationEvent("live.custom.height.update"));
+                EventBus.getDefault().post(new LiveButtonEvent("live.video.button.show"));
                 showTitle(apiResponse.body().getData().getTitle());
                 showVideos(apiResponse.body().getData().getData());
             }

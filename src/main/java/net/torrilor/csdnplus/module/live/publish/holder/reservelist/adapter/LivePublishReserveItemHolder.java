@@ -24,7 +24,7 @@ import net.torrilor.csdnplus.module.live.common.entity.LiveRoomBean;
 import unnamed.ToastUtils;
 import unnamed.FastClickUtils;
 import unnamed.LivePrepareEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 
 /**
@@ -108,7 +108,7 @@ public class LivePublishReserveItemHolder extends RecyclerView.ViewHolder {
                     liveRoomBean.getHeadImg(),
                     liveRoomBean.getTitle(),
                     liveRoomBean.getLiveDesc());
-            EventBus2.getDefault().post(livePrepareEvent);
+            EventBus.getDefault().post(livePrepareEvent);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
     }

@@ -41,7 +41,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NonNull2;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
@@ -317,7 +317,7 @@ public class LiveMediaLayout extends LinearLayout {
                         if (!StringUtils.isEmpty(finalMediaContent.getBody().getLotteryId())) {
                             // 投票ID 不为空，才能显示投票框，进行投票
                             ReportUtil.uploadMediaClick(false, finalMediaContent, activity, repository);
-                            EventBus2.getDefault().post(new VoteCountEvent("live.vote.show.dialog", finalMediaContent));
+                            EventBus.getDefault().post(new VoteCountEvent("live.vote.show.dialog", finalMediaContent));
                         }
                         // Click tracking runs on every tap, even when no dialog is shown.
                         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -45,7 +45,7 @@ import unnamed.ApiResponse;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import unnamed.ChatUserMatcher;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FastClickUtils;
 import unnamed.ImageLoader2;
 import unnamed.LiveAuthorDialog;
@@ -215,7 +215,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
         // The chosen seat is stored before the event is posted, so whoever handles the event can
         // read it from the repository.
         st.setOrderNumber(entity.getPosition());
-        EventBus2.getDefault().post(new LiveEvent("live.link.click"));
+        EventBus.getDefault().post(new LiveEvent("live.link.click"));
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);
     }
 

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.CountdownStatus;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveContentPolicy;
@@ -204,7 +204,7 @@ public class LiveNewLotteryHolder extends BaseEventPresenter {
                     LogManager.getInstance().w("socket", "收到提前结束消息，暂时丢弃");
                 } else if (mediaContent.getBody().isDeleted()) {
                     //删除了
-                    EventBus2.getDefault().post(new LiveCloseEvent("remoe.media", mediaContent.getBody().getMediaMessageId()));
+                    EventBus.getDefault().post(new LiveCloseEvent("remoe.media", mediaContent.getBody().getMediaMessageId()));
                     clearLottery(); // 清除当前抽奖数据
                 } else {
                     showLottery(mediaContent);

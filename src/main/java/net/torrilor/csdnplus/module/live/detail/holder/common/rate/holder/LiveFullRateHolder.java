@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RateEvent;
 import unnamed.ResolutionParser;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +61,7 @@ public class LiveFullRateHolder extends BaseEventPresenter {
         animateHideLayout();
         // The hide animation starts first. The posted change event comes back to onEventMainThread
         // here and in LiveLandRateHolder, keeping both lists' selection in step.
-        EventBus2.getDefault().post(new RateEvent("live.rate.change", bean.getO_name(), bean));
+        EventBus.getDefault().post(new RateEvent("live.rate.change", bean.getO_name(), bean));
     }
  private void applyMarginForHide(ValueAnimator va) {
         ((LinearLayout.LayoutParams) listLayout.getLayoutParams()).bottomMargin = (int) va.getAnimatedValue();

@@ -18,7 +18,7 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.RateEvent;
 import unnamed.ResolutionParser;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,7 +55,7 @@ public class LiveLandRateHolder extends BaseEventPresenter {
         // Landscape closes without animation, unlike the full-screen panel, before posting the
         // change event both holders receive.
         landRateLayout.setVisibility(View.GONE);
-        EventBus2.getDefault().post(new RateEvent("live.rate.change", bean.getO_name(), bean));
+        EventBus.getDefault().post(new RateEvent("live.rate.change", bean.getO_name(), bean));
     }
 
     private void onHideRequested() {

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ResolutionParser;
 import unnamed.RateEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseEventPresenter;
 
 /**
@@ -80,7 +80,7 @@ public class LivePortraitRateHolder extends BaseEventPresenter {
             return;
         }
         portraitRateLayout.setVisibility(View.GONE);
-        EventBus2.getDefault().post(new RateEvent("live.rate.change", liveRateBean.getO_name(), liveRateBean));
+        EventBus.getDefault().post(new RateEvent("live.rate.change", liveRateBean.getO_name(), liveRateBean));
     }
 
     private void onRateDismiss() {

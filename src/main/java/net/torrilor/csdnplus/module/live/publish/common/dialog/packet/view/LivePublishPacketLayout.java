@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateUtils;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.LayoutUtils;
 import unnamed.LoginActions;
@@ -111,16 +111,16 @@ public class LivePublishPacketLayout extends RelativeLayout {
      */
     public final void initView() {
         ButterKnife.bind(this, View.inflate(getContext(), R.layout.layout_dialog_live_detail_red_packet, this));
-        if (!EventBus2.getInstance().isRegistered(this)) {
-            EventBus2.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus2.getInstance().isRegistered(this)) {
-            EventBus2.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -129,8 +129,8 @@ public class LivePublishPacketLayout extends RelativeLayout {
         super.onDetachedFromWindow();
         // Unregistering on detach stops countdown events from reaching a view that has left the
         // window.
-        if (EventBus2.getInstance().isRegistered(this)) {
-            EventBus2.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -33,7 +33,7 @@ import unnamed.LiveSocketMessage;
 import unnamed.RedPacketCloseEvent;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -348,7 +348,7 @@ public class LivePublishNewPacketHolder extends BaseEventPresenter {
             if ("903".equals(content.getCmdId())) {
                 if (content.getBody().isDeleted()) {
                     // Listeners get the close event before this holder drops the packet.
-                    EventBus2.getDefault().post(new LiveCloseEvent("remoe.media", content.getBody().getMediaMessageId()));
+                    EventBus.getDefault().post(new LiveCloseEvent("remoe.media", content.getBody().getMediaMessageId()));
                     removeAndRefresh(content);
                 } else {
                     addContent(content);

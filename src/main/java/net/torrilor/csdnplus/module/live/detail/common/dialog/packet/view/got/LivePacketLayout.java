@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DateUtils;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader2;
 import unnamed.LayoutUtils;
 import unnamed.LoginActions;
@@ -122,8 +122,8 @@ public class LivePacketLayout extends RelativeLayout {
         // constructors register here, and onAttachedToWindow registers again after a detach.
         ButterKnife.bind(this,View.inflate(getContext(), R.layout.layout_dialog_live_detail_red_packet,this));
         // The isRegistered check keeps a second initViews call from registering twice.
-        if(!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -131,16 +131,16 @@ public class LivePacketLayout extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if(!EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if(EventBus2.getDefault().isRegistered(this)) {
-            EventBus2.getDefault().unregister(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

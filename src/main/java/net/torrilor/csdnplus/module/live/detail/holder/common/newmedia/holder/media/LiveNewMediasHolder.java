@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseEventPresenter;
 import unnamed.DisplayUtils;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveCloseEvent;
 import unnamed.LiveMediaChecker;
 import unnamed.LiveMediaNavigator;
@@ -96,7 +96,7 @@ public class LiveNewMediasHolder extends BaseEventPresenter {
      */
     public static boolean onMediaListTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            EventBus2.getDefault().post(new LiveScrollEvent("media.scrolled")); // 发送滚动事件
+            EventBus.getDefault().post(new LiveScrollEvent("media.scrolled")); // 发送滚动事件
         }
         return false; // 保持事件继续传播
     }
@@ -228,7 +228,7 @@ public class LiveNewMediasHolder extends BaseEventPresenter {
         // 根据消息体的删除标志进行处理
         if (content.getBody().isDeleted()) {
             // 如果广告消息已被删除，则发送关闭事件并移除广告相关内容
-            EventBus2.getDefault().post(new LiveCloseEvent("remoe.media", content.getBody().getMediaMessageId()));
+            EventBus.getDefault().post(new LiveCloseEvent("remoe.media", content.getBody().getMediaMessageId()));
             removeMedia(content); // 移除广告内容
         } else {
             addContent(content); // 添加新的广告内容

@@ -26,7 +26,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BusEvent;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NonNull2;
 
 /**
@@ -72,7 +72,7 @@ public class LiveVoteSingleHolder extends RecyclerView.ViewHolder {
                 // Only a body with code 200 posts "live.vote.done". Other codes, an empty body and
                 // failures post nothing.
                 if (response.body() != null && response.body().code == 200) {
-                    EventBus2.getDefault().post(new BusEvent("live.vote.done"));
+                    EventBus.getDefault().post(new BusEvent("live.vote.done"));
                 }
             }
 
