@@ -117,7 +117,7 @@ public class ChannelTabManager {
             return;
         }
         currentTab.isOpen = isOpen;
-        EventBus.f().o(new ToFocusEvent(currentTab.isOpen));
+        EventBus.getDefault().post(new ToFocusEvent(currentTab.isOpen));
         startRotateAnimation(currentTab.arrowView, isOpen);
     }
 
@@ -257,11 +257,11 @@ public class ChannelTabManager {
             tabLayout.setSnapOnTabClick(true);
             // Dot events go out only when such a tab exists, and they carry its position.
             if (liveTabIndex != -1) {
-                EventBus.f().o(new LivingCountEvent("show.dot", liveTabIndex));
+                EventBus.getDefault().post(new LivingCountEvent("show.dot", liveTabIndex));
             }
             //发送通知显示tip
             if (followTabIndex != -1) {
-                EventBus.f().o(new LivingCountEvent("event_type_show_focus_dot", followTabIndex));
+                EventBus.getDefault().post(new LivingCountEvent("event_type_show_focus_dot", followTabIndex));
             }
         } catch (Exception e) {
             // A failure here only logs, which may leave indices reset and fragments partly built.

@@ -26,14 +26,6 @@ public class EventBus {
         return INSTANCE;
     }
 
-    public static EventBus f() {
-        return INSTANCE;
-    }
-
-    public static EventBus b() {
-        return INSTANCE;
-    }
-
     private static org.greenrobot.eventbus.EventBus bus() {
         return org.greenrobot.eventbus.EventBus.getDefault();
     }
@@ -42,23 +34,11 @@ public class EventBus {
         bus().post(event);
     }
 
-    public void o(Object event) {
-        bus().post(event);
-    }
-
     public void register(Object subscriber) {
         bus().register(subscriber);
     }
 
-    public void s(Object subscriber) {
-        bus().register(subscriber);
-    }
-
     public void unregister(Object subscriber) {
-        bus().unregister(subscriber);
-    }
-
-    public void v(Object subscriber) {
         bus().unregister(subscriber);
     }
 
@@ -68,9 +48,5 @@ public class EventBus {
 
     public <T> MutableLiveData<T> with(String key, Class<T> type) {
         return LiveDataBus.getInstance().with(key, type);
-    }
-
-    public <T> MutableLiveData<T> d(String key, Class<T> type) {
-        return with(key, type);
     }
 }

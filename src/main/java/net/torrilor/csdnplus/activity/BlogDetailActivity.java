@@ -387,7 +387,7 @@ public class BlogDetailActivity extends BaseActivity {
         int dy = scrollY - oldScrollY;
         // Scroll steps under 10 px are ignored. Scrolling up (dy < 0) gives true.
         if (dy >= 10 || dy <= -10) {
-            EventBus.f().o(new KaitanFloatScroll(dy < 0));
+            EventBus.getDefault().post(new KaitanFloatScroll(dy < 0));
         }
         // Each scroll cancels the pending slide-back and posts a new one. The entry slides out on
         // the first scroll and comes back 500 ms after scrolling stops.
@@ -815,7 +815,7 @@ public class BlogDetailActivity extends BaseActivity {
                     }
 
                     Object follow = params.get("follow");
-                    if (follow != null) EventBus.f().o(new LiveFocusEvent("unfollow", follow.toString()));
+                    if (follow != null) EventBus.getDefault().post(new LiveFocusEvent("unfollow", follow.toString()));
 
                     // After a successful unfollow, status 0 is set locally and the buttons refresh
                     // without a toast and without hiding.
@@ -1448,7 +1448,7 @@ public class BlogDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         activity = this;
-        EventBus.f().s(this);
+        EventBus.getDefault().register(this);
         // Views must be bound before init, which uses them.
         ButterKnife.bind(this);
         StatusBarUtils.setStatusBarMode(this, CSDNApp.isDayMode, viewStatusBar);
@@ -1506,10 +1506,10 @@ public class BlogDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (homeItem != null) {
-            EventBus.f().o(homeItem);
+            EventBus.getDefault().post(homeItem);
         }
         mainHandler.removeCallbacksAndMessages(null);
-        EventBus.f().v(this);
+        EventBus.getDefault().unregister(this);
         if (wvContent != null) {
             wvContent.getSettings().setBuiltInZoomControls(true);
             wvContent.setVisibility(View.GONE);

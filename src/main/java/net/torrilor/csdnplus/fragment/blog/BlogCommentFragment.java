@@ -248,7 +248,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         // closed. It is posted only while the activity is alive, but click tracking always runs.
         mBinding.backIcon.setOnClickListener(v -> {
             if (getActivity() != null && !getActivity().isDestroyed()) {
-                EventBus.b().d("blog_comment_close", String.class).setValue(articleId);
+                EventBus.getDefault().with("blog_comment_close", String.class).setValue(articleId);
             }
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
         });

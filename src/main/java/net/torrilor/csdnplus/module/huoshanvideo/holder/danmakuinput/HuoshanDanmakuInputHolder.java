@@ -84,7 +84,7 @@ public class HuoshanDanmakuInputHolder extends BaseHolder {
             LoginNavigator.showLogin(activity);
             return;
         }
-        EventBus.f().o(new VideoActionEvent("video.stop.watcher"));
+        EventBus.getDefault().post(new VideoActionEvent("video.stop.watcher"));
         KeyboardUtils.showSoftKeyboard(portraitContentEdit);
         portraitContentEdit.setText(commentText);
         rootLayout.postDelayed(() -> showRoot(), 50);
@@ -138,7 +138,7 @@ public class HuoshanDanmakuInputHolder extends BaseHolder {
 
     private void hideInput() {
         // Undoes the stop-watcher event posted by showInput.
-        EventBus.f().o(new VideoActionEvent("video.start.watcher"));
+        EventBus.getDefault().post(new VideoActionEvent("video.start.watcher"));
 
         rootLayout.setVisibility(View.GONE);
         hideSoftKeyboard();
@@ -280,7 +280,7 @@ public class HuoshanDanmakuInputHolder extends BaseHolder {
                     StatisticsUtils.trackEvent("详情页", "弹幕");
                     ToastUtils.show("发送弹幕成功～");
                     // Lets the danmaku holder show the new item at once.
-                    EventBus.f().o(new VideoEvent("video.danmaku.send.show", response.body().data));
+                    EventBus.getDefault().post(new VideoEvent("video.danmaku.send.show", response.body().data));
                 }
             });
         } else {

@@ -161,7 +161,7 @@ public class LivePortraitBottomHolder extends BaseEventPresenter {
      */
     public final void initMoreButton(){
         moreButton.setOnClickListener(view -> {
-            EventBus.f().o(new LiveButtonConfig("live.more.button.show"));
+            EventBus.getDefault().post(new LiveButtonConfig("live.more.button.show"));
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
     }
@@ -224,7 +224,7 @@ public class LivePortraitBottomHolder extends BaseEventPresenter {
         if (repository.getLiveRoomBean().isCanLike()){  // 可点赞
             praiseLayout.setVisibility(View.VISIBLE);
             praiseButton.setOnClickListener(view -> {
-                EventBus.f().o(new PraiseClickEvent("praise.button.click"));
+                EventBus.getDefault().post(new PraiseClickEvent("praise.button.click"));
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             });
         } else {
