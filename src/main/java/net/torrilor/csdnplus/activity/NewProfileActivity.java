@@ -88,7 +88,7 @@ import unnamed.UmengEvents;
 import unnamed.UserCardDialog;
 import unnamed.UserPreference;
 import unnamed.UserSession;
-import unnamed.blh;
+import com.zhy.view.flowlayout.TagAdapter;
 import unnamed.cga;
 import unnamed.chn;
 import unnamed.dy;
@@ -781,9 +781,9 @@ public class NewProfileActivity extends BaseActivity implements ProfileDynamicAd
             addTag(my.getCompany());
         }
         if (tagList != null && tagList.size() > 0) {
-            otherInfoFlow.setAdapter(new blh<String>(tagList) {
+            otherInfoFlow.setAdapter(new TagAdapter<String>(tagList) {
                 @Override
-                public View a(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_profile_tag,
                             otherInfoFlow, false);
                     TextView textView = linearLayout.findViewById(R.id.tag_tv);

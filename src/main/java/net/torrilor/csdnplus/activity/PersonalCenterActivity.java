@@ -99,7 +99,7 @@ import unnamed.UserApi;
 import unnamed.UserSession;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.iy0;
+import com.zhy.view.flowlayout.TagAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import unnamed.Route;
@@ -1241,9 +1241,9 @@ public class PersonalCenterActivity extends BaseActivity {
     private void applyUserTags(List<String> tags) {
         if (!tags.isEmpty()) {
             tagFlowLayout.setVisibility(View.VISIBLE);
-            tagFlowLayout.setAdapter(new iy0<String>(tags) {
+            tagFlowLayout.setAdapter(new TagAdapter<String>(tags) {
                 @Override
-                public View d(FlowLayout parent, int position, String label) {
+                public View getView(FlowLayout parent, int position, String label) {
                     // Inflated against the flow layout with attachToRoot false, so the item gets
                     // the parent's layout params and the adapter adds it only once.
                     LinearLayout tagLayout = (LinearLayout) PersonalCenterActivity.this.getLayoutInflater()
