@@ -6,7 +6,7 @@ package unnamed;
  * are the shrunk build's short names, each saying which operation it is.
  */
 public interface RefreshLayout extends RefreshLayoutRef, RefreshLayoutHandle, RefreshableLayout, RefreshContainer,
-        RefreshLayoutApi, bhx {
+        RefreshLayoutApi {
 
     void setOnRefreshListener(OnRefreshListener listener);
 

@@ -39,7 +39,7 @@ import unnamed.ApiClient;
 import unnamed.ImageLoader;
 import unnamed.PostNavigator;
 import unnamed.ResponseCallback;
-import unnamed.bhx;
+import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 
@@ -112,11 +112,11 @@ public class TeamPassActivity extends BaseActivity {
 
     }
 
-    private void refreshList(bhx layout) {
+    private void refreshList(RefreshLayout layout) {
         requestFirstPage();
     }
 
-    private void loadMoreList(bhx layout) {
+    private void loadMoreList(RefreshLayout layout) {
         requestNextPage();
     }
 

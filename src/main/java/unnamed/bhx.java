@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Another name under which listeners receive the refresh layout; RefreshLayout extends it.
- */
-public interface bhx {
-}
