@@ -19,12 +19,12 @@ import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 
 import unnamed.HomeTabConfigUtil;
 import unnamed.LicenseCenterAdapter;
-import unnamed.xb5;
+import unnamed.RoutePath;
 
 /**
  * Lists license entries taken from the app config fetched through HomeTabConfigUtil.
  */
-@xb5(path = "/license/center")
+@RoutePath(path = "/license/center")
 public class LicenseCenterActivity extends BaseActivity {
     public ImageView backButton;
     public TextView titleView;

@@ -20,9 +20,9 @@ import unnamed.AppPreferences;
 import unnamed.EditorResHelper;
 import unnamed.ExposureTracker;
 import unnamed.StatusBarUtils;
-import unnamed.xb5;
+import unnamed.RoutePath;
 
-@xb5(path = "/setting/preference")
+@RoutePath(path = "/setting/preference")
 public class PreferenceActivity extends BaseActivity {
 
   public TextView titleView;

@@ -42,9 +42,9 @@ import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
-import unnamed.xb5;
+import unnamed.RoutePath;
 
-@xb5(path = "/user/auth")
+@RoutePath(path = "/user/auth")
 public class UserAuthActivity extends BaseActivity {
     /**
      * Passed to canClick and setAuthStatusView. canClick refuses any other value, and

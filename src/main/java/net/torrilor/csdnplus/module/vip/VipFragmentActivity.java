@@ -12,9 +12,9 @@ import net.torrilor.csdnplus.fragment.main.VipFragment;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
 import unnamed.StatusBarUtils;
-import unnamed.xb5;
+import unnamed.RoutePath;
 
-@xb5(path = "/vip/viplist")
+@RoutePath(path = "/vip/viplist")
 public class VipFragmentActivity extends BaseActivity {
     public FrameLayout frameLayout;
     public VipFragment vipFragment;

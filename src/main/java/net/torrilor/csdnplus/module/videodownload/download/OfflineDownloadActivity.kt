@@ -21,9 +21,9 @@ import unnamed.StorageUtils
 import unnamed.TipsDialog2
 import unnamed.ToastUtils
 import unnamed.VodDownloadInitializer
-import unnamed.xb5
+import unnamed.RoutePath
 
-@xb5(path = "/offlineDownload")
+@RoutePath(path = ["/offlineDownload"])
 class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownloadBinding, DownLoadViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_video_download
