@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import net.torrilor.csdnplus.activity.OriginActivity;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
@@ -106,12 +107,12 @@ public class LiveFollowHelper {
 
         ApiClient.getService().sendMessage(request).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
                 // Event broadcast failed, ignore
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> response) {
                 // Event broadcast sent, ignore response
             }
         });

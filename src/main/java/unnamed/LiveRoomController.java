@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -293,14 +294,14 @@ public class LiveRoomController extends BaseEventPresenter {
             public void onImageReady() {
                 ApiClient.getInstance().getQuickReplies().enqueue(new ApiCallback<ResponseResult<List<String>>>() {
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<List<String>>> call, @NonNull2 ApiResponse<ResponseResult<List<String>>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<List<String>>> call, @NonNull ApiResponse<ResponseResult<List<String>>> response) {
                         if (response.body() != null && response.body().getData() != null && response.body().getData().size() != 0) {
                             getImageCommentPanel().setQuickCommentReplies(response.body().getData());
                         }
                     }
 
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<List<String>>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<List<String>>> call, @NonNull Throwable t) {
 
                     }
                 });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -74,7 +75,7 @@ public class LiveVideoReporter {
     public void addScrollListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any scroll state change cancels a pending check. Only reaching idle schedules a
                 // new one, so exposure is measured after scrolling stops.
                 if (isLive) {
@@ -93,7 +94,7 @@ public class LiveVideoReporter {
             }
 
             @Override
-            public void onScrolled(@NonNull2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
             }
         });

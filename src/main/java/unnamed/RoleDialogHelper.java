@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.Gravity;
@@ -50,14 +51,14 @@ public class RoleDialogHelper {
         }
         ApiClient.getApiService().getLiveAuth(UserSession.getUserId()).enqueue(new ApiCallback<ResponseResult<LiveAuthResponse>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveAuthResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveAuthResponse>> call, @NonNull Throwable t) {
                 // A network failure and an unsuccessful or empty response show the same toast, and
                 // neither calls the callback.
                 ToastUtils.show("\u83b7\u53d6\u5f00\u64ad\u6743\u9650\u4fe1\u606f\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5\u3002\u3002\u3002");
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveAuthResponse>> call, @NonNull2 ApiResponse<ResponseResult<LiveAuthResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveAuthResponse>> call, @NonNull ApiResponse<ResponseResult<LiveAuthResponse>> response) {
                 if(!response.isSuccessful()||response.body()==null||response.body().getData()==null){
                     ToastUtils.show("\u83b7\u53d6\u5f00\u64ad\u6743\u9650\u4fe1\u606f\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u5c1d\u8bd5\u3002\u3002\u3002");
                     return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,12 +120,12 @@ public class SearchCourseListPresenter extends BaseFeedPresenter<MemberCourse, S
         searchVipRequestEntity.setExt(searchVipRequestExt);
         ApiClient.getService().searchChannel("pub/channel/app_search_result_v6", searchVipRequestEntity).enqueue(new ApiCallback<ResponseResult<List<MemberCourse>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<MemberCourse>>> apiCall, @NonNull2 Throwable th) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<MemberCourse>>> apiCall, @NonNull Throwable th) {
                 onDataLoaded(false, null, isFirstPage);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<MemberCourse>>> apiCall, @NonNull2 ApiResponse<ResponseResult<List<MemberCourse>>> apiResponse) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<MemberCourse>>> apiCall, @NonNull ApiResponse<ResponseResult<List<MemberCourse>>> apiResponse) {
                 // A null body or null data is passed on like a failure: null data with the flag
                 // true. Only a real list carries isSuccessful().
                 if (apiResponse.body() != null && apiResponse.body().getData() != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -130,13 +131,13 @@ public class SearchResultLoader2 extends BaseFeedPresenter<ElasticBlog.Hits, Rec
         ApiCall<ResponseResult<ElasticBlog>> apiCall = ApiClient.getInstance().searchByChannel(pubKey, requestEntity);
         apiCall.enqueue(new ApiCallback<ResponseResult<ElasticBlog>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<ElasticBlog>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<ElasticBlog>> call, @NonNull Throwable t) {
                 // A failure is passed on with the success flag false and a null list.
                 onDataLoaded(false, null, isClear);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<ElasticBlog>> call, @NonNull2 ApiResponse<ResponseResult<ElasticBlog>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<ElasticBlog>> call, @NonNull ApiResponse<ResponseResult<ElasticBlog>> response) {
                 if (response.body() != null && response.body().getData() != null && response.body().getData().getHits() != null) {
                     onDataLoaded(response.isSuccessful(), response.body().getData().getHits(), isClear);
                 } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,12 +65,12 @@ public class SearchVipFilterManager {
             String channel = "k3";
             ApiClient.getService().getSearchVipFilter(channel).enqueue(new ApiCallback<ResponseResult<SearchVipFilterResponse>>() {
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<SearchVipFilterResponse>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<SearchVipFilterResponse>> call, @NonNull Throwable t) {
                     filterLoaded = false;
                 }
 
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<SearchVipFilterResponse>> call, @NonNull2 ApiResponse<ResponseResult<SearchVipFilterResponse>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<SearchVipFilterResponse>> call, @NonNull ApiResponse<ResponseResult<SearchVipFilterResponse>> response) {
                     if(response.body() !=null && response.body().getData() != null && response.body().getData().getFilter() != null){
                         List<SearchVipFilterGroup> filters = response.body().getData().getFilter();
                         // 设置初始化值

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,11 +53,11 @@ public class VideoRatePresenter extends BaseEventPresenter {
             ApiClient.getService().getVideoMultiStreams(String.valueOf(this.videoEntity.getVideo().getId())).enqueue(new ApiCallback<ResponseResult<List<VideoMultiStreamResponse>>>() {
                 // Failures are ignored, so the holders keep whatever rates they had.
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<List<VideoMultiStreamResponse>>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<List<VideoMultiStreamResponse>>> call, @NonNull Throwable t) {
                 }
 
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<List<VideoMultiStreamResponse>>> call, @NonNull2 ApiResponse<ResponseResult<List<VideoMultiStreamResponse>>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<List<VideoMultiStreamResponse>>> call, @NonNull ApiResponse<ResponseResult<List<VideoMultiStreamResponse>>> response) {
                     // Only the first element is used. Null or empty data leaves the holders
                     // unchanged.
                     if (response.body() != null && response.body().getData() != null && response.body().getData().size() != 0 && response.body().getData().get(0) != null) {

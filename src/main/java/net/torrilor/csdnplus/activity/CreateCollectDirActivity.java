@@ -42,7 +42,7 @@ import unnamed.CollectEvent;
 import unnamed.DialogCallback;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -196,12 +196,12 @@ public class CreateCollectDirActivity extends BaseActivity {
         request.source = "app";
         ApiClient.getService().createCollectFolder(request).enqueue(new ApiCallback<ResponseResult<CollectDirBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<CollectDirBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<CollectDirBean>> call, @NonNull Throwable t) {
 
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<CollectDirBean>> call, @NonNull2 ApiResponse<ResponseResult<CollectDirBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<CollectDirBean>> call, @NonNull ApiResponse<ResponseResult<CollectDirBean>> response) {
                 if (response.body() != null) {
                     // Only code 200 counts as success; any other code shows the server message. A
                     // null body or a network failure leaves the screen open with no feedback.
@@ -237,12 +237,12 @@ public class CreateCollectDirActivity extends BaseActivity {
         requestBody.source = "app";
         ApiClient.getService().alterCollectFolder(requestBody).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
 
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> session) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> session) {
                 if (session.body() != null) {
                     if (session.body().getCode() == 200) {
                         // The trimmed name and description go back to the caller so it can show
@@ -345,12 +345,12 @@ public class CreateCollectDirActivity extends BaseActivity {
                 request.source = "app";
                 ApiClient.getService().deleteCollectFolder(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                         //请求失败的话，本地也不删除
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> session) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> session) {
                         // The reply can arrive after the screen is closed. Skipping it then avoids
                         // toasts, events and finish() on a dead activity.
                         if (isFinishing() || isDestroyed()) {

@@ -23,7 +23,7 @@ import retrofit2.Callback;
 import unnamed.ApiClient;
 import retrofit2.Response;
 import unnamed.AppInfoUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StatusBarUtils;
 
 public class VisitorDetailActivity extends AppCompatActivity {
@@ -111,13 +111,13 @@ public class VisitorDetailActivity extends AppCompatActivity {
         ApiClient.blogService().getBlogDetail(blogId,"").enqueue(new Callback<ResponseResult<BlogDetail>>() {
 
             @Override
-            public void onFailure(@NonNull2 Call<ResponseResult<BlogDetail>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Throwable t) {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.showError();
             }
 
             @Override
-            public void onResponse(@NonNull2 Call<ResponseResult<BlogDetail>> call, @NonNull2 Response<ResponseResult<BlogDetail>> response) {
+            public void onResponse(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Response<ResponseResult<BlogDetail>> response) {
                 // This is checked before the null checks. A 400 "no permission" reply likely has
                 // no data, and would otherwise show as a generic error instead of as no content.
                 if (null != response.body() && response.body().code == 400 && "没有权限执行操作!".equals(response.body().message)) {

@@ -40,7 +40,6 @@ import unnamed.ApiResponse;
 import unnamed.CollectEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger5;
-import unnamed.NonNull2;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -392,12 +391,12 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
         ApiClient.getService().createCollectFolder(createCollectFolderRequest).enqueue(new ApiCallback<ResponseResult<CollectDirBean>>() {
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<CollectDirBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<CollectDirBean>> call, @NonNull Throwable t) {
                 ToastUtils.show("网络错误,请稍后重试");
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<CollectDirBean>> call, @NonNull2 ApiResponse<ResponseResult<CollectDirBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<CollectDirBean>> call, @NonNull ApiResponse<ResponseResult<CollectDirBean>> response) {
                 if (response.body() != null) {
                     // Only code 200 counts as success, and other codes show the server's message.
                     // A null body leaves the dialog open with no feedback.
@@ -435,12 +434,12 @@ public class CreatCollectDialog extends Dialog implements View.OnClickListener {
 
         ApiClient.getService().alterCollectFolder(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                 ToastUtils.show("网络错误,请稍后重试");
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                 if (response.body() != null) {
                     if (response.body().getCode() == 200) {
                         Intent intent = new Intent();

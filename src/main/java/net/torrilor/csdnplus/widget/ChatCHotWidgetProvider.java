@@ -19,7 +19,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * C-知问热门列表，知问AI聊天是由logo、文字和背景按钮构成
@@ -77,7 +77,7 @@ public class ChatCHotWidgetProvider extends AppWidgetProvider {
                 .enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull ApiResponse<ResponseResult<HotWordResponse>> response) {
                         try {
                             if (response.body() != null && response.body().getData() != null) {
                                 if (response.body() != null && response.body().data != null) {
@@ -127,7 +127,7 @@ public class ChatCHotWidgetProvider extends AppWidgetProvider {
                     }
 
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 Throwable throwable) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull Throwable throwable) {
                     }
                 });
 

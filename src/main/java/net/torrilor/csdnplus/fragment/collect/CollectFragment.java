@@ -42,7 +42,6 @@ import net.torrilor.view.refreshlayout.constant.RefreshState;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 import unnamed.LogReportUtils;
@@ -262,7 +261,7 @@ public class CollectFragment extends BaseFragment {
         ApiClient.getService()
                 .getCollectFolders(pageUser).enqueue(new ApiCallback<ResponseResult<Collect3CollectBean>>() {
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<Collect3CollectBean>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<Collect3CollectBean>> call, @NonNull Throwable t) {
                         refreshLayout.x();
                         refreshLayout.O();
                         // A failure shows the error view only when nothing is listed yet. Rows
@@ -275,7 +274,7 @@ public class CollectFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<Collect3CollectBean>> call, @NonNull2 ApiResponse<ResponseResult<Collect3CollectBean>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<Collect3CollectBean>> call, @NonNull ApiResponse<ResponseResult<Collect3CollectBean>> response) {
                         refreshLayout.x();
                         refreshLayout.O();
                         if (response.body() != null) {

@@ -50,7 +50,6 @@ import unnamed.AppPreferences;
 import unnamed.ChangeCallbackAdapter;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
-import unnamed.NonNull2;
 import unnamed.OnLoadMoreListener;
 import unnamed.RankFeedPage;
 import unnamed.RefreshLayout;
@@ -199,7 +198,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
             public FragmentTransaction fragmentTransaction;
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<FocusDataBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<FocusDataBean>> call, @NonNull Throwable t) {
                 // The callback can arrive after the fragment is detached. Without this check,
                 // views and getChildFragmentManager would be used on a fragment that is no longer
                 // attached.
@@ -216,7 +215,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<FocusDataBean>> call, ApiResponse<ResponseResult<FocusDataBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<FocusDataBean>> call, ApiResponse<ResponseResult<FocusDataBean>> response) {
                 if (isAdded() && getActivity() != null) {
                     refreshLayout.O();
                     refreshLayout.x();

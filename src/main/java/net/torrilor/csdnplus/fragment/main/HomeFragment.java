@@ -61,7 +61,6 @@ import net.torrilor.view.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull2;
 import unnamed.HomeTabConfigUtil;
 import unnamed.ApolloCache;
 import org.greenrobot.eventbus.Subscribe;
@@ -666,7 +665,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
                     // 调用接口判断用户是否是卡颜用户
                     ApiClient.getKaitanApi().getUserInfo().enqueue(new ApiCallback<ResponseResult<KaitanUserInfo>>() {
                         @Override
-                        public void onResponse(@NonNull2 ApiCall<ResponseResult<KaitanUserInfo>> call, @NonNull2 ApiResponse<ResponseResult<KaitanUserInfo>> response) {
+                        public void onResponse(@NonNull ApiCall<ResponseResult<KaitanUserInfo>> call, @NonNull ApiResponse<ResponseResult<KaitanUserInfo>> response) {
                             if (response.body() != null && response.body().data != null && response.body().data.identify) {
                                 // 是卡颜用户，显示 ivHomeLeft
                                 ivHomeLeft.setVisibility(View.VISIBLE);
@@ -677,7 +676,7 @@ public class HomeFragment extends BaseFragment implements BlogClassView.RefreshC
                         }
 
                         @Override
-                        public void onFailure(@NonNull2 ApiCall<ResponseResult<KaitanUserInfo>> call, @NonNull2 Throwable t) {
+                        public void onFailure(@NonNull ApiCall<ResponseResult<KaitanUserInfo>> call, @NonNull Throwable t) {
                         }
                     });
                 } else {

@@ -23,7 +23,6 @@ import net.torrilor.csdnplus.module.search.vip.entity.SearchVipRequestExt;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.NonNull2;
 import unnamed.Md5Utils;
 import unnamed.UserSession;
 import unnamed.StringUtils;
@@ -191,7 +190,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
         // whether an empty result shows the no-data view.
         ApiClient.getInstance().post("pub/channel/app_search_result_v6", requestEntity).enqueue(new ApiCallback<ResponseResult<ElasticBlog>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<ElasticBlog>> call, @NonNull2 ApiResponse<ResponseResult<ElasticBlog>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<ElasticBlog>> call, @NonNull ApiResponse<ResponseResult<ElasticBlog>> response) {
                 ResponseResult<ElasticBlog> result = response.body();
                 // Only code 200 with a non-empty hits list counts as data. An empty result on
                 // refresh shows the no-data view; on load-more it only toasts, and the existing
@@ -224,7 +223,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<ElasticBlog>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<ElasticBlog>> call, @NonNull Throwable t) {
                 ToastUtils.show("网络异常");
                 if (isRefresh) {
                     emptyView.showNoNet();

@@ -96,7 +96,6 @@ import unnamed.LogManager;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
 import unnamed.NetworkMonitor;
-import unnamed.NonNull2;
 import unnamed.PageChangeListener;
 import unnamed.RefreshLayout;
 import unnamed.Route;
@@ -1021,12 +1020,12 @@ public class BlinkVideoActivity extends BaseActivity {
     private void fetchBlink() {
         ApiClient.blinkService().getBlinkDetail(blinkId).enqueue(new ApiCallback<ResponseResult<BlinkBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<BlinkBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<BlinkBean>> call, @NonNull Throwable t) {
                 ToastUtils.show("网络错误，请重试");
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<BlinkBean>> call, @NonNull2 ApiResponse<ResponseResult<BlinkBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<BlinkBean>> call, @NonNull ApiResponse<ResponseResult<BlinkBean>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     cachedBlink = response.body().getData();
                     loadBlink(cachedBlink);
@@ -1044,12 +1043,12 @@ public class BlinkVideoActivity extends BaseActivity {
         isLoadingMore = true;
         ApiClient.blinkService().getVideoBlinks().enqueue(new ApiCallback<ResponseResult<List<BlinkBean>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<BlinkBean>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<BlinkBean>>> call, @NonNull Throwable t) {
                 onLoadFailed(isToInit);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<BlinkBean>>> call, @NonNull2 ApiResponse<ResponseResult<List<BlinkBean>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<BlinkBean>>> call, @NonNull ApiResponse<ResponseResult<List<BlinkBean>>> response) {
                 if (response.body() == null || response.body().getData() == null || response.body().getData().size() == 0) {
                     onLoadFailed(isToInit);
                 } else {
@@ -1090,12 +1089,12 @@ public class BlinkVideoActivity extends BaseActivity {
         }
         ApiClient.userService().getUserInfo(UserSession.getUsername()).enqueue(new ApiCallback<ResponseResult<List<UserInfoBean>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<UserInfoBean>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<UserInfoBean>>> call, @NonNull Throwable t) {
 
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<UserInfoBean>>> call, @NonNull2 ApiResponse<ResponseResult<List<UserInfoBean>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<UserInfoBean>>> call, @NonNull ApiResponse<ResponseResult<List<UserInfoBean>>> response) {
                 if (response.body() == null || response.body().data == null || response.body().data.size() <= 0) {
                     return;
                 }
@@ -1273,13 +1272,13 @@ public class BlinkVideoActivity extends BaseActivity {
         request.replyUsername = replyUsername;
         ApiClient.blinkService().sendComment(request).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                 ToastUtils.show("评论失败");
                 KeyboardUtils.dismissLoading();
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                 KeyboardUtils.dismissLoading();
                 // A commentId of 0 counts as failure even when a body is present.
                 if (response.body() == null || response.body().data == null || response.body().data.getCommentId() == 0) {

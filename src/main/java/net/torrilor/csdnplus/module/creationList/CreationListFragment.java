@@ -34,7 +34,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -268,7 +267,7 @@ public class CreationListFragment extends BaseFragment {
 
         ApiCallback<ResponseResult<List<CreationListEntity>>> callback = new ApiCallback<ResponseResult<List<CreationListEntity>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull Throwable t) {
                 refreshLayout.x();
                 refreshLayout.O();
                 if (!refresh) {
@@ -285,7 +284,7 @@ public class CreationListFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull2 ApiResponse<ResponseResult<List<CreationListEntity>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull ApiResponse<ResponseResult<List<CreationListEntity>>> response) {
                 refreshLayout.x();
                 refreshLayout.O();
                 if (response.body() != null && response.body().getData() != null) {
@@ -390,13 +389,13 @@ public class CreationListFragment extends BaseFragment {
 
         ApiCallback<ResponseResult<List<CreationTableEntity>>> callback = new ApiCallback<ResponseResult<List<CreationTableEntity>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<CreationTableEntity>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<CreationTableEntity>>> call, @NonNull Throwable t) {
                 this.showTableEmpty();
                 ToastUtils.show("数据异常");
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<CreationTableEntity>>> call, @NonNull2 ApiResponse<ResponseResult<List<CreationTableEntity>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<CreationTableEntity>>> call, @NonNull ApiResponse<ResponseResult<List<CreationTableEntity>>> response) {
                 if (response.body() != null) {
                     List<CreationTableEntity> list = response.body().getData();
                     if (list != null && list.size() > 0) {

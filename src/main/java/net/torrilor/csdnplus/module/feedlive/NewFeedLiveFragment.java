@@ -33,7 +33,6 @@ import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 import net.torrilor.tools.network.NetworkUtil;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.NonNull2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ListContext;
 import unnamed.FeedPreviewEvent;
@@ -133,7 +132,7 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
         });
         liveList.setOnRecycleScrollListener(new RecycleScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any scroll state change cancels the pending idle report, so only a scroll that
                 // stays idle for 500 ms gets reported.
                 if (pendingRunnable != null) {
@@ -152,7 +151,7 @@ public class NewFeedLiveFragment extends BaseFragment implements RankFeedPage {
             }
 
             @Override
-            public void onScrolled(@NonNull2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Continuous scrolling reports with isScrollIdle false, so it passes only while
                 // item 0 is fully visible.
                 reportExposure(recyclerView, 0, false, false);

@@ -29,7 +29,6 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import unnamed.NonNull2;
 import unnamed.SearchHistory;
 import unnamed.LogReportUtils;
 import unnamed.ApiClient;
@@ -61,11 +60,11 @@ public class GuessSearchFragment extends BaseFragment {
                 .enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
                     // Failures are ignored, so the tags keep whatever was shown before.
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull Throwable t) {
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull ApiResponse<ResponseResult<HotWordResponse>> response) {
                         try {
                             // A response without a body or data leaves both lists unchanged.
                             if (response.body() != null && response.body().getData() != null) {

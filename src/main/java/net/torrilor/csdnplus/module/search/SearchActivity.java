@@ -61,7 +61,6 @@ import net.torrilor.view.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull2;
 import unnamed.SearchHistory;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.AppRouter;
@@ -207,7 +206,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
         String[] columnName = {"app_hot_word", "app"};
         ApiClient.getInstance().getHotWords(columnName[0], columnName[1], 10, 2).enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull ApiResponse<ResponseResult<HotWordResponse>> response) {
                 try {
                     if (response.body() != null && response.body().getData() != null) {
                         // The discovery tab is always index 0; operation tabs follow in config
@@ -242,7 +241,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull Throwable t) {
             }
         });
 
@@ -887,7 +886,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
                     // therefore sends an empty query, and its response only hides the list.
                     ApiClient.getInstance().searchAssociateWords(columnName[0], columnName[1], "app_highlight", s.toString().trim(), 10).enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
                         @Override
-                        public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
+                        public void onResponse(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull ApiResponse<ResponseResult<HotWordResponse>> response) {
                             if (isFinishing() || isDestroyed() || StringUtils2.isEmpty(s.toString().trim())) {
                                 frameSearchAssist.setVisibility(View.GONE);
                                 return;
@@ -921,7 +920,7 @@ public class SearchActivity extends BaseActivity implements PermissionAwareActiv
                         }
 
                         @Override
-                        public void onFailure(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 Throwable t) {
+                        public void onFailure(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull Throwable t) {
                             frameSearchAssist.setVisibility(View.GONE);
                             llBottomCknow.setVisibility(View.GONE);
                         }

@@ -29,7 +29,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DeepLinkRouter;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
 
 /**
  * Hot-word grid on the search page. The host must be a SearchActivity, because initView casts the
@@ -104,11 +103,11 @@ public class SearchDiscoverFragment extends BaseFragment {
         // Failures are ignored, so the grid stays empty when the request fails.
         ApiClient.getService().getHotWordList("app_hot_word", "app", 8, 2).enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull Throwable t) {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull ApiResponse<ResponseResult<HotWordResponse>> response) {
                 try {
                     // A null body or null data leaves the list untouched. Exposure is logged
                     // before the words replace the list.

@@ -33,7 +33,6 @@ import unnamed.ApiResponse;
 import unnamed.DeepLinkRouter;
 import unnamed.DisplayUtils;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
@@ -162,7 +161,7 @@ public class SearchHotFragment extends BaseFragment {
     public final void loadHotWords() {
         ApiClient.getInstance().requestHotWords("app_hot_word", "app", 8, 2).enqueue(new ApiCallback<ResponseResult<HotWordResponse>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 ApiResponse<ResponseResult<HotWordResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull ApiResponse<ResponseResult<HotWordResponse>> response) {
                 try {
                     if (response.getBody() != null && response.getBody().getData() != null) {
                         HotWordResponse data = response.getBody().getData();
@@ -180,7 +179,7 @@ public class SearchHotFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<HotWordResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<HotWordResponse>> call, @NonNull Throwable t) {
 
             }
         });

@@ -19,7 +19,7 @@ import net.torrilor.csdnplus.bean.course.CoursePlayInfo;
 import net.torrilor.csdnplus.bean.course.LessonInfoBean;
 
 import unnamed.LessonClickListener;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 public class PlayChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewHolder> {
 
@@ -38,7 +38,7 @@ public class PlayChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewHol
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder helper, @NonNull2 CourseItem item) {
+    public void convert(@NonNull BaseViewHolder helper, @NonNull CourseItem item) {
         helper.setText(R.id.tv_section, item.getChapterTitle());
         RecyclerView recyclerView = helper.getView(R.id.recycle_chapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), RecyclerView.VERTICAL, false));

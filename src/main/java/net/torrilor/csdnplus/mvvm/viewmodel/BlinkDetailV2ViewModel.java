@@ -34,7 +34,7 @@ import unnamed.DensityUtils4;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -436,12 +436,12 @@ public class BlinkDetailV2ViewModel extends BaseViewModel {
         }
         
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable throwable) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable throwable) {
             ToastUtils.show("点赞失败");
         }
         
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call,
+        public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call,
                                ApiResponse<ResponseResult<SimpleDataBean>> response) {
             // Success requires code 200 inside the body. A response with no body counts as a
             // failure.

@@ -42,7 +42,7 @@ import unnamed.DensityUtils4;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
@@ -413,12 +413,12 @@ public class BlinkDetailViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
             ToastUtils.show("点赞失败");
         }
 
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> _data) {
+        public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> _data) {
             if (_data.body() != null && _data.body().code == 200) {
                 blink.userlikeBlink = !blink.userlikeBlink;
                 if (blink.likeInfo == null) {

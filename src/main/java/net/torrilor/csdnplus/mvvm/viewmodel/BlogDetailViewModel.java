@@ -65,7 +65,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import unnamed.NonNull2;
 import unnamed.HomeTabConfigUtil;
 import unnamed.OverlayPermission;
 import unnamed.ApolloConfigStore;
@@ -303,7 +302,7 @@ public class BlogDetailViewModel extends BaseViewModel {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@NonNull2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_LOAD_HOME_RECOMMEND) {
                 loadHomeRecommend();
@@ -443,7 +442,7 @@ public class BlogDetailViewModel extends BaseViewModel {
         ApiCall<ResponseResult<BlogDetail>> apiCall = ApiClient.blogApi().getBlogDetail(articleId, skinName);
         apiCall.enqueue(new ApiCallback<ResponseResult<BlogDetail>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<BlogDetail>> call, @NonNull2 ApiResponse<ResponseResult<BlogDetail>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<BlogDetail>> call, @NonNull ApiResponse<ResponseResult<BlogDetail>> response) {
                 // This check runs before the null-data check because such a response is routed to
                 // state 1002 rather than the generic 1003.
                 if (response.body() != null && response.body().code == 400 && "没有权限执行操作!".equals(response.body().message)) {
@@ -484,7 +483,7 @@ public class BlogDetailViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<BlogDetail>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<BlogDetail>> call, @NonNull Throwable t) {
                 // 没有预加载数据时显示错误页
                 if (blogPreLoad == null) {
                     errorVisibility.setValue(View.VISIBLE);
@@ -766,7 +765,7 @@ public class BlogDetailViewModel extends BaseViewModel {
         ApiCall<ResponseResult<List<HomeItemV2>>> call = ApiClient.searchApi().getHomeRecommend(articleId, blogDetail.getValue().article.getTitle());
         ApiCallback<ResponseResult<List<HomeItemV2>>> callback = new ApiCallback<ResponseResult<List<HomeItemV2>>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<HomeItemV2>>> call, @NonNull2 ApiResponse<ResponseResult<List<HomeItemV2>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<HomeItemV2>>> call, @NonNull ApiResponse<ResponseResult<List<HomeItemV2>>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     List<HomeItemV2> homeItemV2 = response.body().getData();
                     if (homeItemV2 != null && homeItemV2.size() > 0) {
@@ -776,7 +775,7 @@ public class BlogDetailViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<HomeItemV2>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<HomeItemV2>>> call, @NonNull Throwable t) {
             }
         };
         call.enqueue(callback);
@@ -885,12 +884,12 @@ public class BlogDetailViewModel extends BaseViewModel {
         ApiCall<ResponseResult<AddCollectBean>> apiCall = ApiClient.collectApi().addCollect(addCollectRequest);
         apiCall.enqueue(new ApiCallback<ResponseResult<AddCollectBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<AddCollectBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<AddCollectBean>> call, @NonNull Throwable t) {
                 collected.setValue(false);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<AddCollectBean>> call, @NonNull2 ApiResponse<ResponseResult<AddCollectBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<AddCollectBean>> call, @NonNull ApiResponse<ResponseResult<AddCollectBean>> response) {
                 try {
                     if (response.body() != null && response.body().getCode() == 200) {
                         if (response.body().data != null) {
@@ -1374,7 +1373,7 @@ public class BlogDetailViewModel extends BaseViewModel {
             uploadCall = call;
             call.enqueue(new ApiCallback<ResponseResult<DocUploadResult>>() {
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<DocUploadResult>> call, @NonNull2 ApiResponse<ResponseResult<DocUploadResult>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<DocUploadResult>> call, @NonNull ApiResponse<ResponseResult<DocUploadResult>> response) {
                     // All uploadView work is posted to mainHandler, so it runs on the main thread
                     // whatever thread delivers the callback.
                     mainHandler.post(() -> finishProgress(isUrl));  // 确保进度为 100%
@@ -1397,7 +1396,7 @@ public class BlogDetailViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<DocUploadResult>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<DocUploadResult>> call, @NonNull Throwable t) {
                     mainHandler.post(() -> showUploadError(t, isUrl));
                     uploading = false;
                     uploadCall = null;

@@ -40,7 +40,6 @@ import unnamed.ApiResponse;
 import unnamed.ChatItemTypeResolver;
 import unnamed.ItemBinder2;
 import unnamed.Md5Utils;
-import unnamed.NonNull2;
 import unnamed.RequestBuilder2;
 import unnamed.RequestParams2;
 import unnamed.UserSession;
@@ -86,14 +85,14 @@ public class ConversationFoldViewModel extends BaseViewModel {
         ApiClient.get().getConversationList(String.valueOf(page), String.valueOf(pageSize), 2)
                 .enqueue(new ApiCallback<ResponseResult<List<ConversationMessageList>>>() {
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall, @NonNull2 Throwable throwable) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall, @NonNull Throwable throwable) {
                         // Set on both paths so the loader stops whether or not the call succeeds.
                         loadFinished.setValue(true);
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall,
-                                         @NonNull2 ApiResponse<ResponseResult<List<ConversationMessageList>>> apiResponse) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall,
+                                         @NonNull ApiResponse<ResponseResult<List<ConversationMessageList>>> apiResponse) {
                         loadFinished.setValue(true);
 
                         // A missing body leaves hasMore unchanged. An empty page sets it false,
@@ -334,11 +333,11 @@ public class ConversationFoldViewModel extends BaseViewModel {
         final ApiCall<LoginResponseResult> loginResponseResultApiCall = ApiClient.get().deleteSession(deleteSessionResponse);
         loginResponseResultApiCall.enqueue(new ApiCallback<LoginResponseResult>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<LoginResponseResult> apiCall, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<LoginResponseResult> apiCall, @NonNull Throwable throwable) {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<LoginResponseResult> apiCall, @NonNull2 ApiResponse<LoginResponseResult> apiResponse) {
+            public void onResponse(@NonNull ApiCall<LoginResponseResult> apiCall, @NonNull ApiResponse<LoginResponseResult> apiResponse) {
             }
         });
         // Removed locally right away. The server result is ignored.

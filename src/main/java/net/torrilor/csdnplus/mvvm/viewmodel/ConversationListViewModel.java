@@ -28,7 +28,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.ChatItemTypeResolver;
 import unnamed.ItemBinder2;
-import unnamed.NonNull2;
 import unnamed.RequestBuilder2;
 import unnamed.RequestParams2;
 
@@ -114,14 +113,14 @@ public class ConversationListViewModel extends ConversationFoldViewModel {
         ApiClient.get().getConversationList(String.valueOf(page), String.valueOf(pageSize), REQ_TYPE_LIST)
                 .enqueue(new ApiCallback<ResponseResult<List<ConversationMessageList>>>() {
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall, @NonNull2 Throwable throwable) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall, @NonNull Throwable throwable) {
                         loadFinished.setValue(true);
                         refreshing.setValue(false);
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall,
-                                           @NonNull2 ApiResponse<ResponseResult<List<ConversationMessageList>>> apiResponse) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<List<ConversationMessageList>>> apiCall,
+                                           @NonNull ApiResponse<ResponseResult<List<ConversationMessageList>>> apiResponse) {
                         loadFinished.setValue(true);
                         refreshing.setValue(false);
                         if (apiResponse.body() == null || apiResponse.body().getData() == null) {

@@ -20,7 +20,6 @@ import net.torrilor.csdnplus.utils.CSDNUtils;
 import net.torrilor.feed.collection.ExpandObservableArrayList;
 import net.torrilor.mvvm.viewmodel.BaseViewModel;
 
-import unnamed.NonNull2;
 import unnamed.ItemBinder2;
 import unnamed.StringUtils2;
 import unnamed.ApiClient;
@@ -153,7 +152,7 @@ public class FocusUserListViewModel extends BaseViewModel {
         }
         ApiCallback<ResponseResult<List<UserFocusListBean>>> callback = new ApiCallback<ResponseResult<List<UserFocusListBean>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<UserFocusListBean>>> apiCall, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<UserFocusListBean>>> apiCall, @NonNull Throwable throwable) {
                 if (refresh) {
                     // A failed refresh sets page state 4. A failed load-more only shows a toast
                     // and keeps the current list.
@@ -165,7 +164,7 @@ public class FocusUserListViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<UserFocusListBean>>> apiCall, ApiResponse<ResponseResult<List<UserFocusListBean>>> apiResponse) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<UserFocusListBean>>> apiCall, ApiResponse<ResponseResult<List<UserFocusListBean>>> apiResponse) {
                 // Set before the body is checked, so every response ends the loading indicator,
                 // even an empty one.
                 loadingDone.setValue(true);

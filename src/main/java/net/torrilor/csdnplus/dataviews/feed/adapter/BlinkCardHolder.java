@@ -46,7 +46,6 @@ import unnamed.GridSizeHelper;
 import unnamed.ImageLoader2;
 import unnamed.LayoutBinding;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -450,7 +449,7 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
         }
 
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
             if (pendingLikeBlink == target) {
                 pendingLikeBlink = null;
             }
@@ -458,7 +457,7 @@ public class BlinkCardHolder extends TemplateViewHolder<BlinkBean> {
         }
 
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
+        public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
             // Only code 200 counts as success. A non-200 body with a msg shows that msg. Anything
             // else shows the default text, for both like and unlike.
             if (pendingLikeBlink == target) {

@@ -66,7 +66,7 @@ import unnamed.LoginBindChecker;
 import unnamed.LoginNavigator;
 import unnamed.NeedNetAspect;
 import unnamed.NegativeClickListener;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ShareBuilder;
 import unnamed.ShareDialogHelper;
 import unnamed.SingleClickAspect;
@@ -1252,12 +1252,12 @@ public class BlinkView implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable throwable) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable throwable) {
             BlinkView.handlePraiseResult(BlinkView.this, false, isLike);
         }
 
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
+        public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
             if (response.body() != null && response.body().code == 200) {
                 BlinkView.handlePraiseResult(BlinkView.this, true, isLike);
             } else if (response.body() != null && StringUtils2.isNotEmpty(response.body().msg)) {

@@ -64,7 +64,6 @@ import unnamed.FeedExposureTracker;
 import unnamed.LogReportUtils;
 import unnamed.LoginBindChecker;
 import unnamed.NegativeClickListener;
-import unnamed.NonNull2;
 import unnamed.ShareBuilder;
 import unnamed.ShareDialogHelper;
 import unnamed.StateChangeListener;
@@ -962,12 +961,12 @@ public class BlinkView2 extends LinearLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
             applyLikeResult(false, like);
         }
 
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
+        public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, ApiResponse<ResponseResult<SimpleDataBean>> response) {
             // Success needs a body with code 200. Otherwise the server msg is shown, or the
             // default "点赞失败".
             if (response.body() != null && response.body().code == 200) {

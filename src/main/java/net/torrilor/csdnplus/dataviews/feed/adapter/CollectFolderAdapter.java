@@ -28,7 +28,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.LiveRoomExit;
-import unnamed.NonNull2;
 import unnamed.StringUtils2;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -112,12 +111,12 @@ public class CollectFolderAdapter extends BaseListAdapter<CollectDirBean, Collec
             final CollectDirBean target = dir;
             ApiClient.getService().followCollectFolder(map).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                     ToastUtils.show("网络异常，请稍后重试");
                 }
 
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                     if (response.body() != null) {
                         if (response.body().getCode() == 200) {
                             // The bean bound when the request was sent is changed in place, and the
@@ -142,12 +141,12 @@ public class CollectFolderAdapter extends BaseListAdapter<CollectDirBean, Collec
             final CollectDirBean target = dir;
             ApiClient.getService().unfollowCollectFolder(map).enqueue(new ApiCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                     ToastUtils.show("网络异常，请稍后重试");
                 }
 
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                     if (response.body() != null) {
                         if (response.body().getCode() == 200) {
                             target.isFollow = false;

@@ -25,7 +25,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.CollectEvent;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.NonNull2;
 
 /**
  * Every row uses CollectHolder, so the view type is ignored. onBindViewHolder relies on this when
@@ -179,13 +178,13 @@ public class FavoritesListAdapter extends BaseListAdapter<FavoritesBean, Recycle
         // failure shows a toast and posts the refresh event to reload the list.
         ApiClient.getService().cancelCollect(cancelCollectRequest).enqueue(new ApiCallback<ResponseResult>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult> apiCall, @NonNull2 Throwable th) {
+            public void onFailure(@NonNull ApiCall<ResponseResult> apiCall, @NonNull Throwable th) {
                 Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new CollectEvent("collect.refresh"));
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult> apiCall, @NonNull2 ApiResponse<ResponseResult> apiResponse) {
+            public void onResponse(@NonNull ApiCall<ResponseResult> apiCall, @NonNull ApiResponse<ResponseResult> apiResponse) {
                 if (apiResponse.body() != null && apiResponse.body().getCode() == 200) {
                     Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new CollectEvent("collect.refresh"));

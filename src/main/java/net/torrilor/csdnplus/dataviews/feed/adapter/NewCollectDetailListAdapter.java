@@ -26,7 +26,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.AppEventBus;
 import unnamed.CollectEvent;
-import unnamed.NonNull2;
 
 /**
  * Adapter for the items of one collection folder. Every row is a CollectHolder, so
@@ -172,7 +171,7 @@ public class NewCollectDetailListAdapter extends BaseListAdapter<FavoritesBean, 
         request.source = source;
         ApiClient.getService().cancelCollect(request).enqueue(new ApiCallback<ResponseResult>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult> call, @NonNull2 ApiResponse<ResponseResult> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult> call, @NonNull ApiResponse<ResponseResult> response) {
                 // Only a body code of 200 shows the toast and posts the refresh event. Other codes
                 // are silent; a failure shows a toast and posts the refresh event to reload the list.
                 if (response.body() != null && response.body().getCode() == 200) {
@@ -182,7 +181,7 @@ public class NewCollectDetailListAdapter extends BaseListAdapter<FavoritesBean, 
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult> call, @NonNull Throwable t) {
                 Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
                 AppEventBus.getDefault().post(new CollectEvent("collect.refresh"));
             }

@@ -9,7 +9,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.KeyboardUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ToastUtils;
 
 /**
@@ -24,13 +24,13 @@ public class SendCommentCallback implements ApiCallback<ResponseResult<SimpleDat
     }
 
     @Override
-    public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable throwable) {
+    public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable throwable) {
         ToastUtils.showToast("评论失败");
         KeyboardUtils.dismissLoading();
     }
 
     @Override
-    public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+    public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
         KeyboardUtils.dismissLoading();
         // Success requires a non-zero commentId. The count then goes up by one locally and the
         // label is refreshed.

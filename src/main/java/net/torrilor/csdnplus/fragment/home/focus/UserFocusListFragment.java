@@ -27,7 +27,6 @@ import net.torrilor.csdnplus.dataviews.feed.adapter.FocusAdapter;
 import net.torrilor.csdnplus.fragment.BaseFragment;
 import net.torrilor.view.refreshlayout.SmartRefreshLayout;
 
-import unnamed.NonNull2;
 import unnamed.LogReportUtils;
 import unnamed.StringUtils2;
 import unnamed.ApiClient;
@@ -171,7 +170,7 @@ public class UserFocusListFragment extends BaseFragment {
         }
         ApiCallback<ResponseResult<List<UserFocusListBean>>> callback = new ApiCallback<ResponseResult<List<UserFocusListBean>>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<UserFocusListBean>>> call,
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<UserFocusListBean>>> call,
                                    ApiResponse<ResponseResult<List<UserFocusListBean>>> response) {
                 refreshLayout.O();
                 refreshLayout.x();
@@ -242,7 +241,7 @@ public class UserFocusListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<UserFocusListBean>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<UserFocusListBean>>> call, @NonNull Throwable t) {
                 // A failed load-more leaves the current list on screen. Only a failed refresh
                 // swaps in the empty view.
                 if (isRefresh) {

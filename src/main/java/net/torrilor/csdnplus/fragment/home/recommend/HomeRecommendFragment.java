@@ -80,7 +80,6 @@ import unnamed.ImageLoader2;
 import unnamed.LogReportUtils;
 import unnamed.Logger5;
 import unnamed.LoginUtils;
-import unnamed.NonNull2;
 import unnamed.RankFeedPage;
 import unnamed.RedPacketConfigHelper;
 import unnamed.RefreshLayout;
@@ -150,7 +149,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
         }
         ApiCallback<ResponseResult<List<HomeItemV2>>> callback = new ApiCallback<ResponseResult<List<HomeItemV2>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<HomeItemV2>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<HomeItemV2>>> call, @NonNull Throwable t) {
                 // A cancelled call returns before any UI change, so the refresh state stays as it
                 // is and autoRefresh is not reset here.
                 if ("Canceled".equals(t.getMessage())) {
@@ -163,7 +162,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<HomeItemV2>>> call, ApiResponse<ResponseResult<List<HomeItemV2>>> r) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<HomeItemV2>>> call, ApiResponse<ResponseResult<List<HomeItemV2>>> r) {
                 mBinding.feedView.finishLoadMore();
                 if (r.body() != null) {
                     ResponseResult<List<HomeItemV2>> body = r.body();

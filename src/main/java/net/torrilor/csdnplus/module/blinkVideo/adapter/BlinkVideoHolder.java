@@ -31,7 +31,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BitmapHelper;
 import unnamed.ImageLoader;
-import unnamed.NonNull2;
 import unnamed.StringUtils2;
 import unnamed.VideoWatchTimer;
 
@@ -203,7 +202,7 @@ public class BlinkVideoHolder extends RecyclerView.ViewHolder {
         // Failures are ignored.
         ApiClient.getInstance().requestBlink(blinkBean.blinkId).enqueue(new ApiCallback<ResponseResult<BlinkBean>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<BlinkBean>> call, @NonNull2 ApiResponse<ResponseResult<BlinkBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<BlinkBean>> call, @NonNull ApiResponse<ResponseResult<BlinkBean>> response) {
                 // A missing body or missing data leaves the bean and the views unchanged.
                 if (response.body() != null && response.body().getData() != null) {
                     blinkOf(BlinkVideoHolder.this).userlikeBlink = response.body().getData().userlikeBlink;
@@ -214,7 +213,7 @@ public class BlinkVideoHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<BlinkBean>> call, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<BlinkBean>> call, @NonNull Throwable throwable) {
 
             }
         });

@@ -30,7 +30,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.Md5Utils;
-import unnamed.NonNull2;
 import unnamed.OaidCache;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils2;
@@ -172,12 +171,12 @@ public class BlinkAtFragment extends Fragment {
         requestEntity.setExt(ext);
         ApiClient.getSearchService().post("pub/channel/app_search_result_v6", requestEntity).enqueue(new ApiCallback<ResponseResult<List<SearchUser>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<SearchUser>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<SearchUser>>> call, @NonNull Throwable t) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<SearchUser>>> call, @NonNull2 ApiResponse<ResponseResult<List<SearchUser>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<SearchUser>>> call, @NonNull ApiResponse<ResponseResult<List<SearchUser>>> response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (response.body() != null && response.body().code == 200 && response.body().data != null) {

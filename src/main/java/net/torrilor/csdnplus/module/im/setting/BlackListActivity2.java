@@ -37,7 +37,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DialogCallback;
-import unnamed.NonNull2;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.StatusBarUtils;
@@ -133,7 +132,7 @@ public class BlackListActivity2 extends BaseActivity {
     private void getDataForNet() {
         ApiClient.getImService().getBlackList(String.valueOf(mNetPage), String.valueOf(pagesize)).enqueue(new ApiCallback<ResponseResult<BlackListEntity>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<BlackListEntity>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<BlackListEntity>> call, @NonNull Throwable t) {
                 if (refresh_layout != null) {
                     refresh_layout.finishLoadMore();
                 }
@@ -142,7 +141,7 @@ public class BlackListActivity2 extends BaseActivity {
 
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<BlackListEntity>> call, @NonNull2 ApiResponse<ResponseResult<BlackListEntity>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<BlackListEntity>> call, @NonNull ApiResponse<ResponseResult<BlackListEntity>> response) {
                 try {
                     // If there is no body or no data, the load-more spinner is stopped and the
                     // list is left unchanged.
@@ -186,7 +185,7 @@ public class BlackListActivity2 extends BaseActivity {
     private void getDataForNet2() {
         ApiClient.getCommentService().getCommentBlackList(UserSession.getUsername(), String.valueOf(mNetPage2), String.valueOf(pagesize2)).enqueue(new ApiCallback<ResponseResult<BlackListBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<BlackListBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<BlackListBean>> call, @NonNull Throwable t) {
                 if (refresh_layout2 != null) {
                     refresh_layout2.finishLoadMore();
                 }
@@ -195,7 +194,7 @@ public class BlackListActivity2 extends BaseActivity {
 
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<BlackListBean>> call, @NonNull2 ApiResponse<ResponseResult<BlackListBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<BlackListBean>> call, @NonNull ApiResponse<ResponseResult<BlackListBean>> response) {
                 try {
                     if (response.body() == null || response.body().getData() == null) {
                         refresh_layout2.finishLoadMore();

@@ -42,7 +42,6 @@ import unnamed.ApiResponse;
 import unnamed.DeepLinkRouter;
 import unnamed.LoginInterceptor;
 import unnamed.Md5Utils;
-import unnamed.NonNull2;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener3;
@@ -254,12 +253,12 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
         // Page and size are sent as strings.
         ApiClient.getInstance().getConversationList("" + mNetPage, "" + pagesize, -1).enqueue(new ApiCallback<ResponseResult<List<ConversationMessageList>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<ConversationMessageList>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<ConversationMessageList>>> call, @NonNull Throwable t) {
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.N)
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<ConversationMessageList>>> call, @NonNull2 ApiResponse<ResponseResult<List<ConversationMessageList>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<ConversationMessageList>>> call, @NonNull ApiResponse<ResponseResult<List<ConversationMessageList>>> response) {
 
                 // A null body or null data leaves the list unchanged. onFailure does nothing
                 // either, so the local rows stay on screen.

@@ -85,7 +85,6 @@ import unnamed.LiveStreamController;
 import unnamed.LiveTypeInfo;
 import unnamed.LogManager;
 import unnamed.LongConnectionManager;
-import unnamed.NonNull2;
 import unnamed.PlayerListener;
 import unnamed.Route;
 import unnamed.StatusBarUtils;
@@ -134,7 +133,7 @@ public class LiveDetailActivity extends BaseActivity {
         // follow state may have changed during the delay. onDestroy and the socket's endLive set
         // this to null, so every sender checks for null first.
         @Override
-        public void handleMessage(@NonNull2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
 
             switch (msg.what) {
@@ -578,8 +577,8 @@ public class LiveDetailActivity extends BaseActivity {
                 .enqueue(new ApiCallback<ResponseResult<LivePacketIconResponse>>() {
                     @Override
                     public void onResponse(
-                            @NonNull2 ApiCall<ResponseResult<LivePacketIconResponse>> call,
-                            @NonNull2 ApiResponse<ResponseResult<LivePacketIconResponse>> response) {
+                            @NonNull ApiCall<ResponseResult<LivePacketIconResponse>> call,
+                            @NonNull ApiResponse<ResponseResult<LivePacketIconResponse>> response) {
                         if (response.body() == null || response.body().getData() == null || isFinishing() || isDestroyed()) {
                             return;
                         }
@@ -674,7 +673,7 @@ public class LiveDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(
-                            @NonNull2 ApiCall<ResponseResult<LivePacketIconResponse>> call, @NonNull2 Throwable t) {
+                            @NonNull ApiCall<ResponseResult<LivePacketIconResponse>> call, @NonNull Throwable t) {
                     }
                 });
 

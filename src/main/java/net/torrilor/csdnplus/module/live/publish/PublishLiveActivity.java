@@ -119,7 +119,6 @@ import unnamed.LiveSocketMessage;
 import unnamed.LoginInterceptor;
 import unnamed.LongConnectionManager;
 import unnamed.MuteListener;
-import unnamed.NonNull2;
 import unnamed.OnPreparedListener;
 import unnamed.PermissionDialog;
 import unnamed.PermissionRequest;
@@ -299,8 +298,8 @@ public class PublishLiveActivity extends BaseActivity {
         ApiClient.getInstance().verifyAuth(UserSession.getUserId(), UserSession.getUserId(),
                 repository.getLiveId(), "android").enqueue(new ApiCallback<ResponseResult<WhitelistVerifyBean>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<WhitelistVerifyBean>> call,
-                                   @NonNull2 ApiResponse<ResponseResult<WhitelistVerifyBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<WhitelistVerifyBean>> call,
+                                   @NonNull ApiResponse<ResponseResult<WhitelistVerifyBean>> response) {
                 if (response.body() == null || response.body().code != 200 || response.body().getData() == null) {
                     handleFailure();
                     return;
@@ -315,7 +314,7 @@ public class PublishLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<WhitelistVerifyBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<WhitelistVerifyBean>> call, @NonNull Throwable t) {
                 handleFailure();
             }
 
@@ -337,8 +336,8 @@ public class PublishLiveActivity extends BaseActivity {
         if (repository.getLiveRoomBean() != null && !StringUtils2.isEmpty(repository.getLiveId())) {
             ApiClient.getInstance().getLiveRoom(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call,
-                                       @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call,
+                                       @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                     if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                         handleFailure();
                         return;
@@ -351,7 +350,7 @@ public class PublishLiveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                     handleFailure();
                 }
 
@@ -366,8 +365,8 @@ public class PublishLiveActivity extends BaseActivity {
         if (StringUtils2.isNotEmpty(liveId)) {
             ApiClient.getInstance().getLiveRoom(liveId).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call,
-                                       @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call,
+                                       @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                     if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
                         handleFailure();
                         return;
@@ -380,7 +379,7 @@ public class PublishLiveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                     handleFailure();
                 }
 
@@ -409,8 +408,8 @@ public class PublishLiveActivity extends BaseActivity {
         }
         ApiClient.getInstance().createLiveRoom(body).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call,
-                                   @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call,
+                                   @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 // Only code 200 counts as success. The created room is then fetched again by its
                 // id, so that the repository holds the full LiveRoomBean returned by getLiveRoom.
                 if (response.body() == null || response.body().code != 200) {
@@ -419,8 +418,8 @@ public class PublishLiveActivity extends BaseActivity {
                 }
                 ApiClient.getInstance().getLiveRoom(response.body().getData().getLiveId()).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> liveCall,
-                                           @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> liveResponse) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> liveCall,
+                                           @NonNull ApiResponse<ResponseResult<LiveRoomBean>> liveResponse) {
                         if (!liveResponse.isSuccessful() || liveResponse.body() == null || liveResponse.body().getData() == null) {
                             handleFailure();
                             return;
@@ -431,7 +430,7 @@ public class PublishLiveActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                         handleFailure();
                     }
 
@@ -443,7 +442,7 @@ public class PublishLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                 handleFailure();
             }
 
@@ -566,7 +565,7 @@ public class PublishLiveActivity extends BaseActivity {
         ApiClient.getInstance().getLiveRoomList(username, 1, true).enqueue(new ApiCallback<ResponseResult<LiveRoomListResponse>>() {
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomListResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull ApiResponse<ResponseResult<LiveRoomListResponse>> response) {
                 // screen is reset to 0 here. That value is later passed to pusher.start and
                 // CreateLiveRoomRequest.
                 screen = 0;
@@ -577,7 +576,7 @@ public class PublishLiveActivity extends BaseActivity {
                 if (repository.getLiveRoomBean() != null) {
                     ApiClient.getInstance().getOwtInfo(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<List<OwtInfoResponse>>>() {
                         @Override
-                        public void onResponse(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call1, @NonNull2 ApiResponse<ResponseResult<List<OwtInfoResponse>>> response1) {
+                        public void onResponse(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call1, @NonNull ApiResponse<ResponseResult<List<OwtInfoResponse>>> response1) {
                             // An empty or missing owt list means no active pusher, so it is
                             // treated like "not live here" and the resume dialog is offered.
                             if (response1.body() == null || response1.body().getData() == null || response1.body().getData().size() == 0) {
@@ -598,7 +597,7 @@ public class PublishLiveActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call1, @NonNull2 Throwable t) {
+                        public void onFailure(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call1, @NonNull Throwable t) {
                             showResumeDialog();
                         }
 
@@ -635,7 +634,7 @@ public class PublishLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull Throwable t) {
                 ToastUtils.showError("获取直播间信息失败，请重试");
                 finish();
             }
@@ -1105,7 +1104,7 @@ public class PublishLiveActivity extends BaseActivity {
 
             ApiClient.getInstance().getLiveFinishInfo(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<LiveFinishResponse>>() {
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveFinishResponse>> call, @NonNull2 ApiResponse<ResponseResult<LiveFinishResponse>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<LiveFinishResponse>> call, @NonNull ApiResponse<ResponseResult<LiveFinishResponse>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                         repository.setLiveRoomBean(null);
                         rootLayout.setBackgroundResource(R.color.white);
@@ -1119,7 +1118,7 @@ public class PublishLiveActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveFinishResponse>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<LiveFinishResponse>> call, @NonNull Throwable t) {
                     ToastUtils.showError("结束信息获取失败");
                     finish();
                 }
@@ -1187,7 +1186,7 @@ public class PublishLiveActivity extends BaseActivity {
     public final void loadPacketIcons() {
         ApiClient.getInstance().getPacketIcons(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<LivePacketIconResponse>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LivePacketIconResponse>> call, @NonNull2 ApiResponse<ResponseResult<LivePacketIconResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LivePacketIconResponse>> call, @NonNull ApiResponse<ResponseResult<LivePacketIconResponse>> response) {
                 if (response.body() == null || response.body().getData() == null) return;
                 // Glide.with rejects a destroyed activity, so the page state is checked before any
                 // image request is made.
@@ -1219,7 +1218,7 @@ public class PublishLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LivePacketIconResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LivePacketIconResponse>> call, @NonNull Throwable t) {
             }
         });
     }
@@ -1232,7 +1231,7 @@ public class PublishLiveActivity extends BaseActivity {
         body.setDefinition("hd");
         ApiClient.getInstance().startLive(body).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> response) {
                 // 无论接口结果如何，只要本地已有直播间信息就开始推流
                 if (repository.getLiveRoomBean() != null) {
                     pusher.startPublish(repository);
@@ -1240,7 +1239,7 @@ public class PublishLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
                 if (repository.getLiveRoomBean() != null) {
                     pusher.startPublish(repository);
                 }

@@ -46,7 +46,7 @@ import unnamed.ImageLoader;
 import unnamed.LoginActions;
 import unnamed.LoginNavigator;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import net.torrilor.csdnplus.utils.ShareUtils;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -291,12 +291,12 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
         likeRequest = new BlinkIdRequest(blinkBean.blinkId);
         BlinkLikeHelper.like(new BlinkLikeParams(blinkBean), new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                 applyLikeResult(false, true);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                 if (response.body() != null && response.body().code == 200) {
                     applyLikeResult(true, true);
                 } else {
@@ -315,12 +315,12 @@ public class BlinkVideoInfoHolder extends BaseEventPresenter {
         likeRequest = new BlinkIdRequest(blinkBean.blinkId);
         BlinkLikeHelper.unlike(new BlinkLikeParams(blinkBean), new ApiCallback<ResponseResult<SimpleDataBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull Throwable t) {
                 applyLikeResult(false, false);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull2 ApiResponse<ResponseResult<SimpleDataBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<SimpleDataBean>> call, @NonNull ApiResponse<ResponseResult<SimpleDataBean>> response) {
                 if (response.body() != null && response.body().code == 200) {
                     applyLikeResult(true, false);
                 } else {

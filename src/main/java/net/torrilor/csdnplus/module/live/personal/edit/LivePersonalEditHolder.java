@@ -64,7 +64,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageUtils;
 import unnamed.LiveEditEvent;
 import unnamed.LiveEvent2;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
 import unnamed.StringUtils;
@@ -188,12 +188,12 @@ public class LivePersonalEditHolder extends BaseEventPresenter {
         }
         ApiClient.service().updateLiveInfo(infoUpdateRequest).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                 ToastUtils.showToast("直播间编辑失败");
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 // A missing body or any code other than 200 counts as failure. The server's
                 // message is preferred over the generic toast, and the panel stays open.
                 if (response.body() == null || response.body().getCode() != 200) {

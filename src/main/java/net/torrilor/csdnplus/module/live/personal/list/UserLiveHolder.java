@@ -30,7 +30,7 @@ import net.torrilor.csdnplus.module.live.common.entity.LiveRoomBean;
 import net.torrilor.csdnplus.module.live.personal.edit.entity.LiveInfoUpdateRequest;
 import net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.UserSession;
 import unnamed.StringUtils;
 import unnamed.LogReportUtils;
@@ -396,11 +396,11 @@ public class UserLiveHolder extends RecyclerView.ViewHolder {
         final UserLiveItem deleteItem = liveItem;
         ApiClient.getService().updateLiveInfo(updateVideoModel).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable throwable) {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 // Only a body with code 200 counts as success. A missing body or any other code
                 // shows the failure toast.
                 if (response.body() != null && response.body().getCode() == 200) {

@@ -33,7 +33,6 @@ import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishReposit
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.StringUtils2;
@@ -374,7 +373,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
             ApiClient.getLiveApi().enterLiveRoom(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<EnterLiveRoomBean>>() {
 
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<EnterLiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<EnterLiveRoomBean>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<EnterLiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<EnterLiveRoomBean>> response) {
                     if (response.body() != null && response.body().getCode() == 200) {
                         EnterLiveRoomBean dataResult = response.body().data;
                         LivePublishCommentHolder.this.commentLayout.setVisibility(View.VISIBLE);
@@ -426,7 +425,7 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
                 }
 
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<EnterLiveRoomBean>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<EnterLiveRoomBean>> call, @NonNull Throwable t) {
                 }
             });
         }

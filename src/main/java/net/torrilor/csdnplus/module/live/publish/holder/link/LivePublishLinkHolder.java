@@ -49,7 +49,7 @@ import unnamed.LiveMultiLinkEvent;
 import unnamed.LivePublishEvent;
 import unnamed.LivePublishListenerEvent;
 import unnamed.LiveStatsReporter;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 import unnamed.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -432,7 +432,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         request.setCanCall(repository.getLinkMode());
         ApiClient.getInstance().updateLiveRoom(request).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 // On success canCall takes the current mode, which lets the poll in fetchLinkUsers
                 // run. The list is cleared so entries from before opening are not shown.
                 if (null != response.body() && response.body().getCode() == 200) {
@@ -465,7 +465,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                 if (StringUtils2.isNotEmpty(t.getMessage())) {
                     showError(t.getMessage());
                 } else {
@@ -513,7 +513,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         ApiClient.getInstance().queryLinkUsers(repository.getLiveId(), UserSession.getUserName())
                 .enqueue(new ApiCallback<ResponseResult<List<LiveLinkUserEntity>>>() {
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<List<LiveLinkUserEntity>>> call, @NonNull2 ApiResponse<ResponseResult<List<LiveLinkUserEntity>>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<List<LiveLinkUserEntity>>> call, @NonNull ApiResponse<ResponseResult<List<LiveLinkUserEntity>>> response) {
                         if (null != response.body() && response.body().getData() != null) {
                             // After a successful open skipCount is 3, so the next three responses
                             // that carry data are dropped, about three seconds at the one-second
@@ -599,7 +599,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
                     }
 
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<List<LiveLinkUserEntity>>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<List<LiveLinkUserEntity>>> call, @NonNull Throwable t) {
 
                     }
                 });
@@ -646,7 +646,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         ApiClient.getInstance().agreeLinkRequest(repository.getLiveId(), entity.getUserName())
                 .enqueue(new ApiCallback<ResponseResult<Object>>() {
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> response) {
 
                         if (null != response.body() && response.body().getCode() == 200) {
                             LiveLinkAnalytics.trackStopLinkBySelf(entity.getUserName(), entity.getNickName(), entity.getOrderNumber(), activity, repository);
@@ -658,7 +658,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
                     }
 
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
                         if (StringUtils2.isNotEmpty(t.getMessage())) {
                             showError(t.getMessage());
                         } else {
@@ -811,7 +811,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
         request.setCanCall(0);
         ApiClient.getInstance().updateLiveRoom(request).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 if (null != response.body() && response.body().getCode() == 200) {
                     repository.setLinkMode(0);
                     repository.getLiveRoomBean().setCanCall(0);
@@ -834,7 +834,7 @@ public class LivePublishLinkHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                 if (StringUtils2.isNotEmpty(t.getMessage())) {
                     showError(t.getMessage());
                 } else {

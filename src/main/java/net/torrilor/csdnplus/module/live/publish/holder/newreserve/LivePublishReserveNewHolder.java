@@ -63,7 +63,7 @@ import unnamed.LiveEvent2;
 import unnamed.LivePrepareCache;
 import unnamed.LiveRefreshEvent;
 import unnamed.LiveShowEvent;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ChoiceDialog;
 import unnamed.PermissionPicker;
 import unnamed.PermissionResultListener;
@@ -455,7 +455,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
         }
         ApiClient.getService().createLiveRoom(request).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> response) {
                 // Success needs a body with code 200. The cache is written only here, so initData
                 // reopens with the last successfully created title, cover and description.
                 if (response.body() != null && response.body().getCode() == 200) {
@@ -479,7 +479,7 @@ public class LivePublishReserveNewHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable t) {
                 ToastUtils.show("直播间创建失败");
             }
         });

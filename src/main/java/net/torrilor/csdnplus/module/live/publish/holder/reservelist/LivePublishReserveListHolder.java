@@ -34,7 +34,7 @@ import unnamed.FastClickUtils;
 import unnamed.LivePrepareEvent;
 import unnamed.LivePublishNewEvent;
 import unnamed.LivePublishRefreshEvent;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
@@ -103,7 +103,7 @@ public class LivePublishReserveListHolder extends BaseEventPresenter {
         // leaves the repository, the adapter and the reserve count unchanged.
         ApiClient.getApiService().getLiveRoomList(UserSession.getUserId(), 0, true).enqueue(new ApiCallback<ResponseResult<LiveRoomListResponse>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomListResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull ApiResponse<ResponseResult<LiveRoomListResponse>> response) {
                 if (response.body() == null || response.body().getData() == null || response.body().getData().getList() == null) return;
                 if (response.body().getData().getList().size() == 0) return;
 
@@ -116,7 +116,7 @@ public class LivePublishReserveListHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomListResponse>> call, @NonNull Throwable t) {
             }
         });
     }

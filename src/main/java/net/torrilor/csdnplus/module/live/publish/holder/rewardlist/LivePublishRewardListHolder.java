@@ -27,7 +27,7 @@ import net.torrilor.roundview.CircleImageView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LiveSocketMessage;
 import unnamed.UserSession;
@@ -207,12 +207,12 @@ public class LivePublishRewardListHolder extends BaseEventPresenter {
 
             // Failures are ignored, and the last shown ranking stays.
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull Throwable t) {
 
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull2 ApiResponse<ResponseResult<LiveRewardResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull ApiResponse<ResponseResult<LiveRewardResponse>> response) {
                 // A missing or empty list returns before clearing, so the previous ranking, self
                 // row and root visibility stay as they were.
                 if (response.body() == null || response.body().getData() == null || response.body().getData().getTopList() == null || response.body().getData().getTopList().size() == 0) {

@@ -76,7 +76,7 @@ import unnamed.LivePrepareEvent;
 import unnamed.LiveReverseEvent;
 import unnamed.LiveRtcEvent;
 import unnamed.MuteCallback;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.OnPreparedListener;
 import unnamed.Pusher;
 import unnamed.RetryDialogHelper;
@@ -177,7 +177,7 @@ public class OwtPusher implements Pusher {
       .getToken(this.liveId, UserSession.getUserName())
       .enqueue(new ApiCallback<ResponseResult<LiveOwtEntity>>() {
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveOwtEntity>> call, @NonNull2 ApiResponse<ResponseResult<LiveOwtEntity>> apiResponse) {
+        public void onResponse(@NonNull ApiCall<ResponseResult<LiveOwtEntity>> call, @NonNull ApiResponse<ResponseResult<LiveOwtEntity>> apiResponse) {
           if (apiResponse.body() != null && apiResponse.body().getData() != null) {
             resetScreenAndJoin(apiResponse.body().getData());
           } else {
@@ -186,7 +186,7 @@ public class OwtPusher implements Pusher {
         }
   
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveOwtEntity>> call, @NonNull2 Throwable throwable) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<LiveOwtEntity>> call, @NonNull Throwable throwable) {
           showTokenError();
         }
   
@@ -220,7 +220,7 @@ public class OwtPusher implements Pusher {
       screenRequest.setScreen(0);
       ApiClient.getInstance().updateScreen(screenRequest).enqueue(new ApiCallback<ResponseResult<LiveRoomBean>>() {
         @Override
-        public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 ApiResponse<ResponseResult<LiveRoomBean>> apiResponse) {
+        public void onResponse(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull ApiResponse<ResponseResult<LiveRoomBean>> apiResponse) {
           if (apiResponse.body() != null && apiResponse.body().getCode() == 200) {
             repository.getLiveRoomBean().setScreen(0);
             clearStreamAndJoin(owtEntity);
@@ -230,7 +230,7 @@ public class OwtPusher implements Pusher {
         }
         
         @Override
-        public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull2 Throwable throwable) {
+        public void onFailure(@NonNull ApiCall<ResponseResult<LiveRoomBean>> call, @NonNull Throwable throwable) {
           showScreenError();
         }
         
@@ -248,7 +248,7 @@ public class OwtPusher implements Pusher {
   private void clearStreamAndJoin(LiveOwtEntity owtEntity) {
     ApiClient.getInstance().clearStream(liveId).enqueue(new ApiCallback<ResponseResult<Object>>() {
       @Override
-      public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> apiResponse) {
+      public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> apiResponse) {
         // The join happens only when clearStream answers with code 200. Any other code, or a
         // network failure, leads to the retry dialog.
         if (apiResponse.body() != null && apiResponse.body().getCode() == 200) {
@@ -259,7 +259,7 @@ public class OwtPusher implements Pusher {
       }
       
       @Override
-      public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable throwable) {
+      public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable throwable) {
         showClearError();
       }
       
@@ -404,7 +404,7 @@ public class OwtPusher implements Pusher {
             // 订阅所有的远程音频流
             ApiClient.getInstance().getStreamInfos(liveId).enqueue(new ApiCallback<ResponseResult<List<OwtInfoResponse>>>() {
               @Override
-              public void onResponse(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
+              public void onResponse(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
                 OwtInfoResponse newUser = null;
                 List<OwtInfoResponse> removed = new ArrayList<>();
                 OwtInfoResponse anchor = null;
@@ -451,7 +451,7 @@ public class OwtPusher implements Pusher {
               }
               
               @Override
-              public void onFailure(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 Throwable throwable) {
+              public void onFailure(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull Throwable throwable) {
                 if (StringUtils.isNotEmpty(throwable.getMessage())) {
                   handleError(true, throwable.getMessage());
                 } else {
@@ -621,7 +621,7 @@ public class OwtPusher implements Pusher {
             // 先获取流信息列表，再进行添加
             ApiClient.getInstance().getStreamInfos(liveId).enqueue(new ApiCallback<ResponseResult<List<OwtInfoResponse>>>() {
               @Override
-              public void onResponse(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
+              public void onResponse(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
                 OwtInfoResponse anchor = null;
                 if (apiResponse.body() != null && apiResponse.body().getData() != null && liveRoomBean != null) {
                   for (OwtInfoResponse response : apiResponse.body().getData()) {
@@ -643,7 +643,7 @@ public class OwtPusher implements Pusher {
               }
               
               @Override
-              public void onFailure(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 Throwable throwable) {
+              public void onFailure(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull Throwable throwable) {
                 showStreamInfoError();
               }
               
@@ -685,7 +685,7 @@ public class OwtPusher implements Pusher {
     ApiClient.getInstance().getLinkUsers(this.liveId).enqueue(new ApiCallback<ResponseResult<List<OwtInfoResponse>>>() {
       
       @Override
-      public void onResponse(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
+      public void onResponse(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
         // An empty or missing list returns before any mode handling. Link state, including the
         // "ended" event of mode 1, is left as it was.
         if (apiResponse.body() == null || apiResponse.body().getData() == null || apiResponse.body().getData().size() == 0) {
@@ -749,7 +749,7 @@ public class OwtPusher implements Pusher {
       }
       
       @Override
-      public void onFailure(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 Throwable throwable) {
+      public void onFailure(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull Throwable throwable) {
       
       }
     });
@@ -773,7 +773,7 @@ public class OwtPusher implements Pusher {
     addRequest.setAudioChannels(1);
     ApiClient.getInstance().addStream(addRequest).enqueue(new ApiCallback<ResponseResult<Object>>() {
       @Override
-      public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> apiResponse) {
+      public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> apiResponse) {
         // Only the HTTP status is checked here. A body with a non-200 code still counts as
         // success.
         if (!apiResponse.isSuccessful()) {
@@ -782,7 +782,7 @@ public class OwtPusher implements Pusher {
       }
       
       @Override
-      public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable throwable) {
+      public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable throwable) {
         showAddError();
       }
       
@@ -800,14 +800,14 @@ public class OwtPusher implements Pusher {
     OwtLayoutRequest owtLayoutRequest = buildLayoutRequest(id, null);
     ApiClient.getInstance().updateLayout(owtLayoutRequest).enqueue(new ApiCallback<ResponseResult<Object>>() {
       @Override
-      public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> apiResponse) {
+      public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> apiResponse) {
         if (!apiResponse.isSuccessful()) {
           showLayoutError();
         }
       }
       
       @Override
-      public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable throwable) {
+      public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable throwable) {
         showLayoutError();
       }
       
@@ -823,7 +823,7 @@ public class OwtPusher implements Pusher {
     OwtLayoutRequest owtLayoutRequest = buildLayoutRequest(anchor.getId(), removed);
     ApiClient.getInstance().updateLayout(owtLayoutRequest).enqueue(new ApiCallback<ResponseResult<Object>>() {
       @Override
-      public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> apiResponse) {
+      public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> apiResponse) {
         // Unlike updateLayout, success here needs body code 200. Failures are toasted and reported
         // but never open the retry dialog.
         if (apiResponse.body() != null && apiResponse.body().getCode() == 200) {
@@ -838,7 +838,7 @@ public class OwtPusher implements Pusher {
       }
       
       @Override
-      public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable throwable) {
+      public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable throwable) {
         if (StringUtils.isNotEmpty(throwable.getMessage())) {
           showLayoutError(throwable.getMessage());
         } else {
@@ -1142,7 +1142,7 @@ public class OwtPusher implements Pusher {
         if (StringUtils.isNotEmpty(liveId)) {
           ApiClient.getInstance().getStreamInfos(liveId).enqueue(new ApiCallback<ResponseResult<List<OwtInfoResponse>>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull ApiResponse<ResponseResult<List<OwtInfoResponse>>> apiResponse) {
               OwtInfoResponse anchor = null;
               if (apiResponse.body() != null && apiResponse.body().getData() != null && liveRoomBean != null) {
                 for (OwtInfoResponse response : apiResponse.body().getData()) {
@@ -1156,12 +1156,12 @@ public class OwtPusher implements Pusher {
                   // streams.
                   ApiClient.getInstance().sendLayout(owtLayoutRequest).enqueue(new ApiCallback<ResponseResult<Object>>() {
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> apiResponse) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> apiResponse) {
                     
                     }
                     
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable throwable) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable throwable) {
                     
                     }
                   });
@@ -1170,7 +1170,7 @@ public class OwtPusher implements Pusher {
             }
             
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull Throwable throwable) {
             
             }
           });

@@ -30,7 +30,7 @@ import unnamed.CallbackMarker;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedExposureTracker;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.RecycleExposureHandler;
 import unnamed.RefreshEvent;
 import unnamed.StringUtils;
@@ -151,7 +151,7 @@ public class VideoRecommendHolder extends BaseEventPresenter {
         }
         scrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull2 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any scroll state change drops the pending preload, so it only runs after the
                 // list has stayed idle for 500 ms. Example: idle, then a drag 300 ms later, then
                 // idle again gives one preload, 500 ms after the second idle.

@@ -49,7 +49,6 @@ import unnamed.DisplayUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveSocketMessage;
 import unnamed.LiveTypeInfo;
-import unnamed.NonNull2;
 import unnamed.PraiseClickEvent;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils;
@@ -333,14 +332,14 @@ public class LiveCommentListHolder extends BaseEventPresenter {
         ApiCall<ResponseResult<InteractionListMsg>> call = ApiClient.getApi().getInteractionList(params);
         call.enqueue(new ApiCallback<ResponseResult<InteractionListMsg>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<InteractionListMsg>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<InteractionListMsg>> call, @NonNull Throwable t) {
                 refreshLayout.l(false);
                 refreshLayout.f0(false);
                 refreshLayout.Y(false);
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<InteractionListMsg>> call, @NonNull2 ApiResponse<ResponseResult<InteractionListMsg>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<InteractionListMsg>> call, @NonNull ApiResponse<ResponseResult<InteractionListMsg>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     try {
                         InteractionListMsg data = response.body().getData();

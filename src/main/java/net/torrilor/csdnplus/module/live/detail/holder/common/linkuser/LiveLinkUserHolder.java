@@ -43,7 +43,7 @@ import unnamed.LiveEvent;
 import unnamed.LiveUserCardHelper;
 import unnamed.LoginActions;
 import unnamed.LoginNavigator;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -115,7 +115,7 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
         }
         ApiClient.getService().getOwtInfoList(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<List<OwtInfoResponse>>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 ApiResponse<ResponseResult<List<OwtInfoResponse>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull ApiResponse<ResponseResult<List<OwtInfoResponse>>> response) {
                 // A null body or an empty list changes nothing, so the panel keeps whatever it
                 // showed last.
                 if (response.body() == null || response.body().getData() == null || response.body().getData().size() == 0) {
@@ -175,7 +175,7 @@ public class LiveLinkUserHolder extends BaseEventPresenter {
 
             // Errors are dropped; the next timer tick simply tries again.
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<OwtInfoResponse>>> call, @NonNull Throwable t) {
             }
         });
     }

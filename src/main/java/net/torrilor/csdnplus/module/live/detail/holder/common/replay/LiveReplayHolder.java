@@ -23,7 +23,7 @@ import net.torrilor.csdnplus.utils.ScreenMode;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PraiseEvent;
 import unnamed.LiveSocketMessage;
@@ -151,7 +151,7 @@ public class LiveReplayHolder extends BaseEventPresenter {
         ApiClient.getService().getReplayMultiStreams(repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<List<LiveReplayMultiStreamResponse>>>() {
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<LiveReplayMultiStreamResponse>>> apiCall, @NonNull2 ApiResponse<ResponseResult<List<LiveReplayMultiStreamResponse>>> apiResponse) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<LiveReplayMultiStreamResponse>>> apiCall, @NonNull ApiResponse<ResponseResult<List<LiveReplayMultiStreamResponse>>> apiResponse) {
                 // Only the first element of the list is used. An empty list or a null entry ends
                 // the request quietly.
                 if (apiResponse.body() == null || apiResponse.body().getData() == null
@@ -194,7 +194,7 @@ public class LiveReplayHolder extends BaseEventPresenter {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<LiveReplayMultiStreamResponse>>> apiCall, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<LiveReplayMultiStreamResponse>>> apiCall, @NonNull Throwable throwable) {
 
             }
         });

@@ -39,7 +39,7 @@ import unnamed.DisplayUtils;
 import unnamed.ImageLoader;
 import unnamed.InsetsUtil;
 import unnamed.LiveSocketMessage;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
@@ -205,12 +205,12 @@ public class LiveRewardListHolder extends BaseEventPresenter {
 
         ApiClient.getInstance().getRewardList(username, repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<LiveRewardResponse>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull Throwable t) {
 
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull2 ApiResponse<ResponseResult<LiveRewardResponse>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveRewardResponse>> call, @NonNull ApiResponse<ResponseResult<LiveRewardResponse>> response) {
                 // A null body, null data or an empty top list leaves the list, the self row and
                 // the panel visibility as they were.
                 if (response.body() != null && response.body().getData() != null) {

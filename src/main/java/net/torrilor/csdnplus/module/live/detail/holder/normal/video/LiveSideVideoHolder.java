@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.LiveButtonEvent;
 import unnamed.LiveEvent;
 import unnamed.LiveVideoReporter;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.PlayOrientationEvent;
 import unnamed.ReportUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,11 +75,11 @@ public class LiveSideVideoHolder extends BaseEventPresenter {
         // fetched. Failures are ignored, which leaves the panel hidden.
         ApiClient.getService().getLiveVideoList(1, 99, repository.getLiveId()).enqueue(new ApiCallback<ResponseResult<LiveVideoResponse>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveVideoResponse>> apiCall, @NonNull2 Throwable throwable) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<LiveVideoResponse>> apiCall, @NonNull Throwable throwable) {
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveVideoResponse>> apiCall, @NonNull2 ApiResponse<ResponseResult<LiveVideoResponse>> apiResponse) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<LiveVideoResponse>> apiCall, @NonNull ApiResponse<ResponseResult<LiveVideoResponse>> apiResponse) {
                 // A null body, null data or an empty list returns early. The repository is left
                 // untouched, hasVideo keeps its old value and no events are posted.
                 if (apiResponse.body() == null || apiResponse.body().getData() == null || apiResponse.body().getData().getData() == null

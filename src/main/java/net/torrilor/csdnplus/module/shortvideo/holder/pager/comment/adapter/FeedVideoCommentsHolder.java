@@ -59,7 +59,6 @@ import unnamed.FastClickUtils;
 import unnamed.ImageLoader2;
 import unnamed.LoginNavigator;
 import unnamed.LogReportUtils;
-import unnamed.NonNull2;
 import unnamed.ReplyCallback;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
@@ -209,13 +208,13 @@ public class FeedVideoCommentsHolder extends RecyclerView.ViewHolder {
             // nickname "Tom" that is "回复 Tom", clickable 3..6.
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
-                public void onClick(@NonNull2 View view) {
+                public void onClick(@NonNull View view) {
                     startPersonalCenter(FeedVideoCommentsHolder.commentBeanOf(FeedVideoCommentsHolder.this).getReplyUsername(), FeedVideoCommentsHolder.commentBeanOf(FeedVideoCommentsHolder.this).getReplyUserInfo().getNickName(), FeedVideoCommentsHolder.commentBeanOf(FeedVideoCommentsHolder.this).getReplyUserInfo().getAvatar());
                     ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 }
 
                 @Override
-                public void updateDrawState(@NonNull2 TextPaint textPaint) {
+                public void updateDrawState(@NonNull TextPaint textPaint) {
                     textPaint.setColor(Color.parseColor("#4788C7"));
                     textPaint.setUnderlineText(false);
                 }
@@ -446,13 +445,13 @@ public class FeedVideoCommentsHolder extends RecyclerView.ViewHolder {
                 spannableStringBuilder.append((CharSequence) nickName);
                 spannableStringBuilder.setSpan(new ClickableSpan() {
                     @Override
-                    public void onClick(@NonNull2 View view) {
+                    public void onClick(@NonNull View view) {
                         FeedVideoCommentsHolder.this.startPersonalCenter(videoChildCommentBean.getUsername(), videoChildCommentBean.getUserInfo().getNickName(), videoChildCommentBean.getUserInfo().getAvatar());
                         ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                     }
 
                     @Override
-                    public void updateDrawState(@NonNull2 TextPaint textPaint) {
+                    public void updateDrawState(@NonNull TextPaint textPaint) {
                         textPaint.setColor(Color.parseColor("#4788C7"));
                         textPaint.setUnderlineText(false);
                     }
@@ -477,13 +476,13 @@ public class FeedVideoCommentsHolder extends RecyclerView.ViewHolder {
                     int length2 = nickName.length() + 4 + nickName2.length() + (matches ? 1 : 0);
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
-                        public void onClick(@NonNull2 View view) {
+                        public void onClick(@NonNull View view) {
                             FeedVideoCommentsHolder.this.startPersonalCenter(videoChildCommentBean.getReplyUsername(), videoChildCommentBean.getReplyUserInfo().getNickName(), videoChildCommentBean.getReplyUserInfo().getAvatar());
                             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                         }
 
                         @Override
-                        public void updateDrawState(@NonNull2 TextPaint textPaint) {
+                        public void updateDrawState(@NonNull TextPaint textPaint) {
                             textPaint.setColor(Color.parseColor("#4788C7"));
                             textPaint.setUnderlineText(false);
                         }

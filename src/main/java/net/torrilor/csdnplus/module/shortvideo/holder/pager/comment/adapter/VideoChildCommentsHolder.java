@@ -55,7 +55,6 @@ import unnamed.FastClickUtils;
 import unnamed.ImageLoader2;
 import unnamed.LogReportUtils;
 import unnamed.LoginNavigator;
-import unnamed.NonNull2;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.UserSession;
@@ -359,13 +358,13 @@ public class VideoChildCommentsHolder extends RecyclerView.ViewHolder {
             // example, the name "Ann" spans 3..6. Tapping it opens the replied-to user's profile.
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
-                public void onClick(@NonNull2 View widget) {
+                public void onClick(@NonNull View widget) {
                     openPersonalCenter(comment.getReplyUsername(), comment.getReplyUserInfo().getNickName(), comment.getReplyUserInfo().getAvatar());
                     ASMProbeHelp.getInstance().trackViewOnClick(widget, false);
                 }
 
                 @Override
-                public void updateDrawState(@NonNull2 TextPaint ds) {
+                public void updateDrawState(@NonNull TextPaint ds) {
                     // Colours the name and drops the default link underline.
                     ds.setColor(Color.parseColor("#4788C7"));
                     ds.setUnderlineText(false);

@@ -42,7 +42,7 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.DisplayUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.ReportUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
@@ -371,12 +371,12 @@ public class LiveMediaLayout extends LinearLayout {
     public final void loadVoteResults(String lotteryId) {
         ApiClient.getInstance().getVoteResults(lotteryId).enqueue(new ApiCallback<ResponseResult<List<LiveVoteResult>>>() {
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<List<LiveVoteResult>>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<List<LiveVoteResult>>> call, @NonNull Throwable t) {
 
             }
 
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<List<LiveVoteResult>>> call, @NonNull2 ApiResponse<ResponseResult<List<LiveVoteResult>>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<List<LiveVoteResult>>> call, @NonNull ApiResponse<ResponseResult<List<LiveVoteResult>>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     storeVoteSum(lotteryId, response.body().getData());
                     refreshVisibility();

@@ -53,7 +53,6 @@ import unnamed.LiveEvent;
 import unnamed.LiveInviteHelper;
 import unnamed.LoginActions;
 import unnamed.LoginNavigator;
-import unnamed.NonNull2;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UserSession;
@@ -184,7 +183,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
 
             ApiClient.getApi().switchPosition(request).enqueue(new ApiCallback<ResponseResult<LiveLinkGuestRequest>>() {
                 @Override
-                public void onResponse(@NonNull2 ApiCall<ResponseResult<LiveLinkGuestRequest>> call, @NonNull2 ApiResponse<ResponseResult<LiveLinkGuestRequest>> response) {
+                public void onResponse(@NonNull ApiCall<ResponseResult<LiveLinkGuestRequest>> call, @NonNull ApiResponse<ResponseResult<LiveLinkGuestRequest>> response) {
                     if (null != response.body() && null != response.body().getData()) {
                         int orderNumber = response.body().getData().getOrderNumber();
                         // If the server returns the current order number, the seat did not change,
@@ -200,7 +199,7 @@ public class LiveMultiLinkItemHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void onFailure(@NonNull2 ApiCall<ResponseResult<LiveLinkGuestRequest>> call, @NonNull2 Throwable t) {
+                public void onFailure(@NonNull ApiCall<ResponseResult<LiveLinkGuestRequest>> call, @NonNull Throwable t) {
 
                 }
             });

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import net.torrilor.csdnplus.module.live.publish.holder.link.holder.listener.entity.LiveLinkUserEntity;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * One multi-link entry: a position plus a user, where the user may be null.
@@ -60,7 +60,7 @@ public class LiveMultiLinkItemEntity implements Serializable, Comparable<LiveMul
     }
 
     @Override
-    public int compareTo(@NonNull2 LiveMultiLinkItemEntity entity) {
+    public int compareTo(@NonNull LiveMultiLinkItemEntity entity) {
         // Orders by position, then a non-null user before a null one, then by the users' hash
         // codes. Returns 0 when position and user match as in equals.
         if (entity.getPosition() != this.getPosition()) return Integer.compare(this.getPosition(), entity.getPosition());

@@ -27,7 +27,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponse;
 import unnamed.BusEvent;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.NonNull2;
 
 /**
  * Row for a single-choice vote. One tap submits that option right away.
@@ -68,7 +67,7 @@ public class LiveVoteSingleHolder extends RecyclerView.ViewHolder {
         request.setContent(data);
         ApiClient.getService().submitLiveVote(request).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> response) {
                 // Only a body with code 200 posts "live.vote.done". Other codes, an empty body and
                 // failures post nothing.
                 if (response.body() != null && response.body().code == 200) {
@@ -77,7 +76,7 @@ public class LiveVoteSingleHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
             }
         });
         // Tracking runs at tap time, before any response arrives.

@@ -26,7 +26,6 @@ import net.torrilor.csdnplus.module.live.publish.holder.link.holder.listener.ent
 import net.torrilor.roundview.CircleImageView;
 import net.torrilor.roundview.RoundTextView;
 
-import unnamed.NonNull2;
 import unnamed.ChatUserMatcher;
 import unnamed.UserSession;
 import unnamed.StringUtils;
@@ -226,7 +225,7 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
         ApiClient.getInstance().linkGuest(request)
                 .enqueue(new ApiCallback<ResponseResult<Object>>() {
                     @Override
-                    public void onFailure(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 Throwable t) {
+                    public void onFailure(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull Throwable t) {
                         // A null or empty throwable message falls back to a fixed reason, so the
                         // error report never carries an empty reason.
                         if(StringUtils.isNotEmpty(t.getMessage())){
@@ -237,7 +236,7 @@ public class LivePublishListenerLinkHolder extends RecyclerView.ViewHolder {
                     }
 
                     @Override
-                    public void onResponse(@NonNull2 ApiCall<ResponseResult<Object>> call, @NonNull2 ApiResponse<ResponseResult<Object>> response) {
+                    public void onResponse(@NonNull ApiCall<ResponseResult<Object>> call, @NonNull ApiResponse<ResponseResult<Object>> response) {
                         // Only a non-null body with code 200 counts as success. A null body or any
                         // other code is reported as an error, using the server message when it is
                         // present.
