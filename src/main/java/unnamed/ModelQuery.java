@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Query with an ascending flag and a Resolver. Its inverse swaps T and V and flips the flag.
  */
-public class ModelQuery<T, V> extends az4<V> {
+public class ModelQuery<T, V> extends BaseProperty<V> {
     public final Resolver resolver;
     public ModelQuery<V, T> inverse;
     public boolean ascending;
@@ -27,7 +27,7 @@ public class ModelQuery<T, V> extends az4<V> {
 
     @Override
     @NonNull
-    public az4<V> t(@NonNull com.raizlabs.android.dbflow.sql.language.g queryBuilderBase) {
+    public BaseProperty<V> t(@NonNull com.raizlabs.android.dbflow.sql.language.g queryBuilderBase) {
         // copy with a query builder rebuilt from the given one
         com.raizlabs.android.dbflow.sql.language.g queryBuilder = X().Y0()
                 .q(queryBuilderBase.j()).j();
@@ -39,7 +39,7 @@ public class ModelQuery<T, V> extends az4<V> {
      * Returns a copy with the ascending flag inverted; it is created once and cached.
      */
     @NonNull
-    public az4<T> getInverse() {
+    public BaseProperty<T> getInverse() {
         if (inverse == null) {
             inverse = new ModelQuery<>(a, b, !ascending,
                     new Resolver() {

@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.h;
  * A typed column of a model's table; eq and lessThanOrEq make conditions whose value is bound.
  * The combinators give a new column expression joining this one and the other.
  */
-public class QueryBuilder<T> extends az4<T> implements SqlConditionBuilder<QueryBuilder<T>> {
+public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuilder<QueryBuilder<T>> {
 
     public QueryBuilder(Class<?> table, String columnName) {
         super(table, columnName);

@@ -9,16 +9,16 @@ import com.raizlabs.android.dbflow.sql.language.h;
  * A column of table a under the name b. X and a read them, t copies the column onto another
  * table, j0 starts a condition on it.
  */
-public class az4<T> {
+public class BaseProperty<T> {
     public final Class<?> a;
     public final g b;
 
-    public az4(Class<?> table, g nameAlias) {
+    public BaseProperty(Class<?> table, g nameAlias) {
         this.a = table;
         this.b = nameAlias;
     }
 
-    public az4(Class<?> table, String columnName) {
+    public BaseProperty(Class<?> table, String columnName) {
         this(table, new g(columnName, null, true));
     }
 
@@ -31,8 +31,8 @@ public class az4<T> {
     }
 
     @NonNull
-    public az4<T> t(@NonNull g tableAlias) {
-        return new az4<>(a, X().Y0().q(tableAlias.j()).j());
+    public BaseProperty<T> t(@NonNull g tableAlias) {
+        return new BaseProperty<>(a, X().Y0().q(tableAlias.j()).j());
     }
 
     @NonNull
