@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.bean.gw;
 
-import unnamed.dkx;
+import unnamed.DeviceModel;
 
 public class AudioBlinkRequest {
     /**
@@ -17,7 +17,7 @@ public class AudioBlinkRequest {
      * Evaluated once per instance by this initializer, which runs before the constructor body, and
      * it has no setter.
      */
-    private String deviceType= dkx.o();
+    private String deviceType= DeviceModel.o();
 
     public AudioBlinkRequest(String text,String mediaId,String topicId,int duration){
         this.text=text;

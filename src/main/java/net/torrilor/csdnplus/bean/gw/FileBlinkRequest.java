@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.bean.gw;
 
-import unnamed.dkx;
+import unnamed.DeviceModel;
 
 public class FileBlinkRequest {
     /**
@@ -16,7 +16,7 @@ public class FileBlinkRequest {
      * Evaluated once per instance by this initializer, which runs before the constructor body; it
      * is private with no setter.
      */
-    private String deviceType= dkx.o();
+    private String deviceType= DeviceModel.o();
 
     public FileBlinkRequest(String text,String topicId,String docFilename,String docObject){
         this.text=text;

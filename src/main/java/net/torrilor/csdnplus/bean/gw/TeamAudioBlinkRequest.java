@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.bean.gw;
 
-import unnamed.dkx;
+import unnamed.DeviceModel;
 
 public class TeamAudioBlinkRequest {
   public String type = "audio";//音频
@@ -13,7 +13,7 @@ public class TeamAudioBlinkRequest {
    * Set by this initializer before the constructor body runs, once per instance, and it has no
    * setter.
    */
-  private String deviceType= dkx.o();
+  private String deviceType= DeviceModel.o();
   /**
    * Unlike AudioBlinkRequest, this class also carries groupId, which only the constructor sets.
    */

@@ -1,6 +1,6 @@
 package net.torrilor.csdnplus.bean.gw;
 
-import unnamed.dkx;
+import unnamed.DeviceModel;
 
 public class TeamFileBlinkRequest {
   public String type = "doc";
@@ -13,7 +13,7 @@ public class TeamFileBlinkRequest {
    * Set by this initializer before the constructor body runs, once per instance, and it is private
    * with no setter.
    */
-  private String deviceType = dkx.o();
+  private String deviceType = DeviceModel.o();
   /**
    * Unlike FileBlinkRequest, this class also carries groupId, which only the constructor sets.
    */

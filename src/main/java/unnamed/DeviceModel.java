@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * The device type the blink requests send.
  */
-public class dkx {
+public class DeviceModel {
 
     /** The device model, e.g. "Pixel 6". */
     public static String o() {
