@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Makes each class registered in tl5 for the observer interface with EventRouter's object factory
+ * Makes each class registered in ServiceRegistry for the observer interface with EventRouter's object factory
  * and tells it about the handler. A class that cannot be made is reported and skipped.
  */
 public class DefaultListenerRegistry implements ListenerRegistry {
@@ -10,7 +10,7 @@ public class DefaultListenerRegistry implements ListenerRegistry {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends HandlerChain> void registerListener(T handler, Class<? extends ModelObserver<T>> observerClass) {
-        for (Class<?> type : tl5.get(observerClass)) {
+        for (Class<?> type : ServiceRegistry.get(observerClass)) {
             try {
                 ModelObserver<T> observer = (ModelObserver<T>) EventRouter.getLogger().create(type);
                 observer.onChanged(handler);

@@ -8,6 +8,6 @@ public class RouterInitializer {
     public static void registerRouters() {
         // The generated class is named only by this string, so a mismatch is not caught at compile
         // time.
-        tl5.l(ItemCallback.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_87c86f27758fd989b01d485d93d0a02", RouteRegistrar.class, false);
+        ServiceRegistry.l(ItemCallback.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_87c86f27758fd989b01d485d93d0a02", RouteRegistrar.class, false);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
  * The classes registered for each interface, by key. RouterInitializer registers them the first
  * time they are asked for.
  */
-public class tl5 {
+public class ServiceRegistry {
     public static final Map<Class<?>, Map<String, Class<?>>> registered = new HashMap<>();
 
     public static final LazyInitializer loader = new LazyInitializer("ServiceLoader") {
@@ -35,7 +35,7 @@ public class tl5 {
 
     public static Collection<Class<?>> get(Class<?> type) {
         loader.onStart();
-        synchronized (tl5.class) {
+        synchronized (ServiceRegistry.class) {
             Map<String, Class<?>> impls = registered.get(type);
             return impls == null ? new ArrayList<>() : new ArrayList<>(impls.values());
         }
