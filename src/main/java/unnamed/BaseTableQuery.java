@@ -59,7 +59,7 @@ public abstract class BaseTableQuery<TModel> {
         if (getAction() == BaseModel.Action.CHANGE) {
             return condition.rawQuery(queryBuilder.build(), queryBuilder.getArgs());
         }
-        SqlStatement2 statement = condition.compileStatement(queryBuilder.build());
+        CompiledStatement statement = condition.compileStatement(queryBuilder.build());
         try {
             String[] args = queryBuilder.getArgs();
             for (int index = 0; index < args.length; index++) {

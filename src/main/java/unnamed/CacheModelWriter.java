@@ -21,7 +21,7 @@ public class CacheModelWriter<TModel> extends ModelWriter<TModel> {
         }
         ModelAdapter<TModel> modelAdapter = getAdapter();
         ModelCache<TModel> modelCache = modelAdapter.getModelCache();
-        SqlStatement2 insertStatement = modelCache.getInsertStatement(queryCondition);
+        CompiledStatement insertStatement = modelCache.getInsertStatement(queryCondition);
         try {
             for (TModel tmodel : collection) {
                 // A model is cached only when insert returns a value above zero.
@@ -43,8 +43,8 @@ public class CacheModelWriter<TModel> extends ModelWriter<TModel> {
         }
         ModelAdapter<TModel> modelAdapter = getAdapter();
         ModelCache<TModel> modelCache = modelAdapter.getModelCache();
-        SqlStatement2 insertStatement = modelCache.getInsertStatement(queryCondition);
-        SqlStatement2 updateStatement = modelCache.getUpdateStatement(queryCondition);
+        CompiledStatement insertStatement = modelCache.getInsertStatement(queryCondition);
+        CompiledStatement updateStatement = modelCache.getUpdateStatement(queryCondition);
         try {
             for (TModel tmodel : collection) {
                 // Insert and update statements are both passed, so either path can be taken per
@@ -66,7 +66,7 @@ public class CacheModelWriter<TModel> extends ModelWriter<TModel> {
         }
         ModelAdapter<TModel> modelAdapter = getAdapter();
         ModelCache<TModel> modelCache = modelAdapter.getModelCache();
-        SqlStatement2 updateStatement = modelCache.getUpdateStatement(queryCondition);
+        CompiledStatement updateStatement = modelCache.getUpdateStatement(queryCondition);
         try {
             for (TModel tmodel : collection) {
                 if (modelAdapter.update(tmodel, queryCondition, updateStatement)) {

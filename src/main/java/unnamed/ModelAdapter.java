@@ -95,7 +95,7 @@ public abstract class ModelAdapter<TModel> implements ModelDbAdapter<TModel> {
     }
 
     public boolean insertOrUpdate(@NonNull TModel model, @NonNull QueryCondition queryCondition,
-                                  @NonNull SqlStatement2 insertStatement, @NonNull SqlStatement2 updateStatement) {
+                                  @NonNull CompiledStatement insertStatement, @NonNull CompiledStatement updateStatement) {
         return getModelSaver().save(model, queryCondition, insertStatement, updateStatement);
     }
 
@@ -104,7 +104,7 @@ public abstract class ModelAdapter<TModel> implements ModelDbAdapter<TModel> {
         return getModelSaver().insert(model, queryCondition);
     }
 
-    public long insert(@NonNull TModel model, @NonNull SqlStatement2 insertStatement, @NonNull QueryCondition queryCondition) {
+    public long insert(@NonNull TModel model, @NonNull CompiledStatement insertStatement, @NonNull QueryCondition queryCondition) {
         return getModelSaver().insert(model, insertStatement, queryCondition);
     }
 
@@ -113,7 +113,7 @@ public abstract class ModelAdapter<TModel> implements ModelDbAdapter<TModel> {
         return getModelSaver().update(model, queryCondition);
     }
 
-    public boolean update(@NonNull TModel model, @NonNull QueryCondition queryCondition, @NonNull SqlStatement2 updateStatement) {
+    public boolean update(@NonNull TModel model, @NonNull QueryCondition queryCondition, @NonNull CompiledStatement updateStatement) {
         return getModelSaver().update(model, queryCondition, updateStatement);
     }
 

@@ -18,12 +18,12 @@ public class ModelCache<TModel> {
     }
 
     @NonNull
-    public SqlStatement2 getInsertStatement(@NonNull QueryCondition condition) {
+    public CompiledStatement getInsertStatement(@NonNull QueryCondition condition) {
         return condition.compileStatement(adapter.getInsertStatementQuery());
     }
 
     @NonNull
-    public SqlStatement2 getUpdateStatement(@NonNull QueryCondition condition) {
+    public CompiledStatement getUpdateStatement(@NonNull QueryCondition condition) {
         return condition.compileStatement(adapter.getUpdateStatementQuery());
     }
 

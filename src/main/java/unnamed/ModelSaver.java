@@ -17,7 +17,7 @@ public class ModelSaver<TModel> {
      * Updates the row when it exists, else inserts it.
      */
     public boolean save(@NonNull TModel model, @NonNull QueryCondition condition,
-                        @NonNull SqlStatement2 insertStatement, @NonNull SqlStatement2 updateStatement) {
+                        @NonNull CompiledStatement insertStatement, @NonNull CompiledStatement updateStatement) {
         boolean exists = modelAdapter.exists(model, condition);
         if (exists) {
             exists = update(model, condition, updateStatement);
@@ -30,8 +30,8 @@ public class ModelSaver<TModel> {
 
     public boolean save(@NonNull TModel model, @NonNull QueryCondition condition) {
         ModelCache<TModel> statements = modelAdapter.getModelCache();
-        SqlStatement2 insertStatement = statements.getInsertStatement(condition);
-        SqlStatement2 updateStatement = statements.getUpdateStatement(condition);
+        CompiledStatement insertStatement = statements.getInsertStatement(condition);
+        CompiledStatement updateStatement = statements.getUpdateStatement(condition);
         try {
             return save(model, condition, insertStatement, updateStatement);
         } finally {
@@ -41,7 +41,7 @@ public class ModelSaver<TModel> {
     }
 
     public boolean update(@NonNull TModel model, @NonNull QueryCondition condition) {
-        SqlStatement2 updateStatement = modelAdapter.getModelCache().getUpdateStatement(condition);
+        CompiledStatement updateStatement = modelAdapter.getModelCache().getUpdateStatement(condition);
         try {
             return update(model, condition, updateStatement);
         } finally {
@@ -49,13 +49,13 @@ public class ModelSaver<TModel> {
         }
     }
 
-    public boolean update(@NonNull TModel model, @NonNull QueryCondition condition, @NonNull SqlStatement2 updateStatement) {
+    public boolean update(@NonNull TModel model, @NonNull QueryCondition condition, @NonNull CompiledStatement updateStatement) {
         modelAdapter.bindToUpdateStatement(updateStatement, model);
         return updateStatement.executeUpdateDelete() != 0;
     }
 
     public long insert(@NonNull TModel model, @NonNull QueryCondition condition) {
-        SqlStatement2 insertStatement = modelAdapter.getModelCache().getInsertStatement(condition);
+        CompiledStatement insertStatement = modelAdapter.getModelCache().getInsertStatement(condition);
         try {
             return insert(model, insertStatement, condition);
         } finally {
@@ -66,7 +66,7 @@ public class ModelSaver<TModel> {
     /**
      * The new row id is copied into the model.
      */
-    public long insert(@NonNull TModel model, @NonNull SqlStatement2 insertStatement, @NonNull QueryCondition condition) {
+    public long insert(@NonNull TModel model, @NonNull CompiledStatement insertStatement, @NonNull QueryCondition condition) {
         modelAdapter.bindToInsertStatement(insertStatement, model, 0);
         long id = insertStatement.executeInsert();
         if (id > -1) {
@@ -76,7 +76,7 @@ public class ModelSaver<TModel> {
     }
 
     public boolean delete(@NonNull TModel model, @NonNull QueryCondition condition) {
-        SqlStatement2 deleteStatement = condition.compileStatement(modelAdapter.getDeleteStatementQuery());
+        CompiledStatement deleteStatement = condition.compileStatement(modelAdapter.getDeleteStatementQuery());
         try {
             modelAdapter.bindToDeleteStatement(deleteStatement, model);
             return deleteStatement.executeUpdateDelete() != 0;

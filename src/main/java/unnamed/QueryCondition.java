@@ -13,7 +13,7 @@ public interface QueryCondition {
     void beginTransaction();
 
     @NonNull
-    SqlStatement2 compileStatement(@NonNull String sql);
+    CompiledStatement compileStatement(@NonNull String sql);
 
     int delete(@NonNull String table, @Nullable String whereClause, @Nullable String[] whereArgs);
 

@@ -135,7 +135,7 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     @Override
     public long executeUpdateDeleteWith(@NonNull QueryCondition queryCondition) {
         // The statement is closed in finally, even if execution throws.
-        SqlStatement2 statement = queryCondition.compileStatement(getQuery());
+        CompiledStatement statement = queryCondition.compileStatement(getQuery());
         try {
             long executeUpdateDelete = statement.executeUpdateDelete();
             if (executeUpdateDelete > 0) {

@@ -25,7 +25,7 @@ public class SqliteDatabaseWrapper implements QueryCondition {
 
     @Override
     @NonNull
-    public SqlStatement2 compileStatement(@NonNull String str) {
+    public CompiledStatement compileStatement(@NonNull String str) {
         return StatementWrapper.create(this.database.compileStatement(str), this.database);
     }
 

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * SqlStatement2 over a SQLiteStatement of the given database.
+ * CompiledStatement over a SQLiteStatement of the given database.
  */
-public class StatementWrapper implements SqlStatement2 {
+public class StatementWrapper implements CompiledStatement {
     public final SQLiteStatement statement;
     public final SQLiteDatabase database;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A compiled statement that runs; close it when done.
  */
-public interface SqlStatement2 extends SqlStatement {
+public interface CompiledStatement extends SqlStatement {
 
     long executeUpdateDelete();
 
