@@ -73,9 +73,9 @@ public class Tasks {
         // continuation, so each task counts once however it ends.
         CountDownContinuation countDownContinuation = new CountDownContinuation(collection.size(), taskImpl);
         for (Task<?> task2 : collection) {
-            task2.addOnSuccessListener(Executors2.immediate(), countDownContinuation);
-            task2.addOnFailureListener(Executors2.immediate(), countDownContinuation);
-            task2.addOnCanceledListener(Executors2.immediate(), countDownContinuation);
+            task2.addOnSuccessListener(TaskExecutors.immediate(), countDownContinuation);
+            task2.addOnFailureListener(TaskExecutors.immediate(), countDownContinuation);
+            task2.addOnCanceledListener(TaskExecutors.immediate(), countDownContinuation);
         }
         return taskImpl;
     }

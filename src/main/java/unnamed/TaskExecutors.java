@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Executors of the task callbacks.
  */
-public class Executors2 {
+public class TaskExecutors {
 
     /**
      * Runs each command at once on the calling thread.
