@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Turns the string form of a map key into the matching Java object.
  */
-public abstract class yt2
+public abstract class KeyDeserializer
 {
     /**
      * Deserializes a {@link java.util.Map} key value from a String.
@@ -21,7 +21,7 @@ public abstract class yt2
     /**
      * Abstract base for key deserializer implementations.
      */
-    public abstract static class a_2 extends yt2
+    public abstract static class None extends KeyDeserializer
     {
     }
 }
