@@ -1,8 +1,9 @@
 package unnamed;
 
 import net.lingala.zip4j.headers.HeaderSignature;
+import net.lingala.zip4j.model.AbstractFileHeader;
 
-public class sm3 extends s0 {
+public class LocalFileHeader extends AbstractFileHeader {
     public byte[] t;
     public long u;
     public boolean v;
@@ -10,8 +11,8 @@ public class sm3 extends s0 {
     /**
      * Every instance starts with zip4j's local file header signature.
      */
-    public sm3() {
-        b(HeaderSignature.LOCAL_FILE_HEADER);
+    public LocalFileHeader() {
+        setSignature(HeaderSignature.LOCAL_FILE_HEADER);
     }
 
     public byte[] N() {
