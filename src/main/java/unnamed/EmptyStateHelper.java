@@ -23,17 +23,17 @@ public class EmptyStateHelper {
     public EmptyStateHelper(Activity activity, ForumStatusListener listener) {
         this.activity = activity;
         this.listener = listener;
-        root = View.inflate(activity, R.layout.p20_empty_state, null);
-        progress = root.findViewById(R.id.p20_empty_progress);
-        message = root.findViewById(R.id.p20_empty_message);
-        reload = root.findViewById(R.id.p20_empty_reload);
+        root = View.inflate(activity, R.layout.empty_state, null);
+        progress = root.findViewById(R.id.empty_state_progress);
+        message = root.findViewById(R.id.empty_state_message);
+        reload = root.findViewById(R.id.empty_state_reload);
         reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isConnected()) {
                     EmptyStateHelper.this.listener.onRefresh();
                 } else {
-                    EmptyStateHelper.this.listener.onError(EmptyStateHelper.this.activity.getString(R.string.p20_empty_no_net));
+                    EmptyStateHelper.this.listener.onError(EmptyStateHelper.this.activity.getString(R.string.empty_state_no_net));
                 }
             }
         });
@@ -47,7 +47,7 @@ public class EmptyStateHelper {
         root.setVisibility(View.VISIBLE);
         progress.setVisibility(View.VISIBLE);
         reload.setVisibility(View.GONE);
-        message.setText(R.string.p20_empty_loading);
+        message.setText(R.string.empty_state_loading);
     }
 
     public void hideLoading() {
@@ -58,14 +58,14 @@ public class EmptyStateHelper {
         root.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         reload.setVisibility(View.VISIBLE);
-        message.setText(R.string.p20_empty_failed);
+        message.setText(R.string.empty_state_failed);
     }
 
     public void showNoNetwork() {
         root.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         reload.setVisibility(View.VISIBLE);
-        message.setText(R.string.p20_empty_no_net);
+        message.setText(R.string.empty_state_no_net);
     }
 
     public void showContent() {
