@@ -31,10 +31,6 @@ public class DensityUtils {
         return DensityUtils4.dp2px(dp);
     }
 
-    public static int a(float dp) {
-        return DensityUtils4.dp2px(dp);
-    }
-
     public static int sp2px(float sp) {
         return DensityUtils4.sp2px(sp);
     }

@@ -14,8 +14,4 @@ public class DensityUtils3 {
     public static int dip2px(Context context, float dp) {
         return DensityUtils4.dp2px(dp);
     }
-
-    public static int a(Context context, float dp) {
-        return DensityUtils4.dp2px(dp);
-    }
 }

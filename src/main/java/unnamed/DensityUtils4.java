@@ -34,10 +34,6 @@ public class DensityUtils4 {
         return dp2px(dp);
     }
 
-    public static int a(float dp) {
-        return dp2px(dp);
-    }
-
     public static int sp2px(float sp) {
         return (int) (sp * metrics().scaledDensity + 0.5f);
     }
@@ -71,10 +67,6 @@ public class DensityUtils4 {
     }
 
     public static int getWindowWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
-    public static int f(Context context) {
         return getScreenWidth(context);
     }
 

@@ -58,12 +58,4 @@ public class Logger5 {
     public static void logError(String tag, String msg) {
         Log.e(tag, msg);
     }
-
-    public static void a(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void b(String tag, String msg) {
-        Log.e(tag, msg);
-    }
 }

@@ -34,16 +34,6 @@ public class StringUtils2 extends StringUtils {
         return TextUtils.isEmpty(str) || "null".equals(str);
     }
 
-    /** Same as isEmpty. */
-    public static boolean c(String str) {
-        return isEmpty(str);
-    }
-
-    /** Same as isNotEmpty. */
-    public static boolean e(String str) {
-        return isNotEmpty(str);
-    }
-
     public static boolean isValid(String str) {
         return isNotEmpty(str);
     }

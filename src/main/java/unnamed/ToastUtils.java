@@ -67,14 +67,6 @@ public class ToastUtils {
         show(msg);
     }
 
-    public static void a(String msg) {
-        show(msg);
-    }
-
-    public static void d(String msg) {
-        show(msg);
-    }
-
     public static void showLong(String msg) {
         showWithDuration(msg, Toast.LENGTH_LONG);
     }

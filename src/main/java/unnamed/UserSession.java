@@ -73,10 +73,6 @@ public class UserSession {
         return getUserName();
     }
 
-    public static String o() {
-        return getUserName();
-    }
-
     /** The stored user name, read as the session value. */
     public static String getSessionValue() {
         return getUserName();
@@ -101,10 +97,6 @@ public class UserSession {
     }
 
     public static boolean isSelf(String userName) {
-        return isCurrentUser(userName);
-    }
-
-    public static boolean s(String userName) {
         return isCurrentUser(userName);
     }
 

@@ -219,9 +219,9 @@ public class EpubImageShareActivity extends BaseActivity {
                     .placeholder(defaultDrawable).error(defaultDrawable);
             for (CommentUserInfo imgUrl : data) {
                 ImageView iv = new ImageView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.a(20.0F),
-                        DensityUtils.a(20.0F));
-                layoutParams.leftMargin = DensityUtils.a(2.0F);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(20.0F),
+                        DensityUtils.dp2px(20.0F));
+                layoutParams.leftMargin = DensityUtils.dp2px(2.0F);
                 iv.setLayoutParams(layoutParams);
                 ImageLoader.getInstance().loadUrlWithOptions(this, imgUrl.small_img, iv, options);
                 llPowerContainer.addView(iv);
@@ -248,7 +248,7 @@ public class EpubImageShareActivity extends BaseActivity {
                         public void onResponse(ApiCall<ResponseResult<String>> call, ApiResponse<ResponseResult<String>> response) {
                             if (response.body() != null && response.body().data != null) {
                                 String url = response.body().data;
-                                if (StringUtils2.c(url)) return;
+                                if (StringUtils2.isEmpty(url)) return;
                                 // The QR bitmap is 200 × 200 pixels, and the launcher drawable is
                                 // passed along with the returned url.
                                 Bitmap bitmap = QrCodeUtils.createQrCode(url, 200, 200,
@@ -285,7 +285,7 @@ public class EpubImageShareActivity extends BaseActivity {
         captureBitmap();
         if (screenshot != null) {
             String url = BitmapUtils.i(this, screenshot, EPUB_PREFIX + System.currentTimeMillis());
-            ToastUtils.d(url != null ? strPicSaveSuc : strPicSaveFail);
+            ToastUtils.show(url != null ? strPicSaveSuc : strPicSaveFail);
         }
     }
 
@@ -296,7 +296,7 @@ public class EpubImageShareActivity extends BaseActivity {
     public final void doShare(ShareType shareType) {
         captureBitmap();
         if (screenshot == null) {
-            ToastUtils.d("分享失败");
+            ToastUtils.show("分享失败");
             return;
         }
 
@@ -306,7 +306,7 @@ public class EpubImageShareActivity extends BaseActivity {
             @Override
             public void onShareResult(ShareType type, int state) {
                 if (type == ShareType.SAVE_PICTURE) {
-                    ToastUtils.a(state == ShareDispatcher.STATE_SUCCESS ? strPicSaveSuc : strPicSaveFail);
+                    ToastUtils.show(state == ShareDispatcher.STATE_SUCCESS ? strPicSaveSuc : strPicSaveFail);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class EpubImageShareActivity extends BaseActivity {
         tvName.setText(UserDetailPrefs.getNickname());
         // Today's date as month/day in the default locale.
         tvTime.setText(new SimpleDateFormat("MM/dd").format(new Date()));
-        tvDesc.setText(StringUtils2.c(UserDetailPrefs.getSelfDesc()) ? strNoDesc : UserDetailPrefs.getSelfDesc());
+        tvDesc.setText(StringUtils2.isEmpty(UserDetailPrefs.getSelfDesc()) ? strNoDesc : UserDetailPrefs.getSelfDesc());
         // An empty recommendation both hides the view and clears its text, so no stale template
         // text remains.
         tvRecommendDesc.setVisibility(TextUtils.isEmpty(epub.getRecommend_desc()) ? View.GONE : View.VISIBLE);
@@ -409,7 +409,7 @@ public class EpubImageShareActivity extends BaseActivity {
                         if (event.isAllGranted) {
                             doShare(ShareType.SAVE_PICTURE);
                         } else {
-                            ToastUtils.d(strPicSaveFail);
+                            ToastUtils.show(strPicSaveFail);
                         }
                     }
                 }).n("2000104").f();
@@ -468,7 +468,7 @@ public class EpubImageShareActivity extends BaseActivity {
             // grantResults. Every other request code is ignored.
             case 200: {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.d(strPicSaveFail);
+                    ToastUtils.show(strPicSaveFail);
                 } else {
                     savePicture();
                 }

@@ -333,13 +333,13 @@ public class NewBlogCommentView extends RelativeLayout {
      */
     private void sendComment() {
         if (!NetworkUtils.a()) {
-            ToastUtils2.a(getResources().getString(R.string.not_net_toast));
+            ToastUtils2.show(getResources().getString(R.string.not_net_toast));
             return;
         }
         // Whitespace-only input is trimmed to empty and treated as no content.
         String text = editText.getText().toString().trim();//获取用户输入的文字内容
         if (text.length() == 0) {
-            ToastUtils2.a("内容不能为空~");
+            ToastUtils2.show("内容不能为空~");
             DialogUtils.b();
         } else {
             KeyboardUtils.b(editText, activity);
@@ -445,8 +445,8 @@ public class NewBlogCommentView extends RelativeLayout {
         if (commentCount > 0) {
             if (commentCount <= 10) {
                 ViewGroup.LayoutParams params = commentDotBg.getLayoutParams();
-                params.height = DensityUtils.a(14.0F);
-                params.width = DensityUtils.a(14.0F);
+                params.height = DensityUtils.dp2px(14.0F);
+                params.width = DensityUtils.dp2px(14.0F);
                 commentDotBg.setLayoutParams(params);
                 commentCountText.setText(String.valueOf(commentCount));
             } else if (commentCount > 10000) {
@@ -477,8 +477,8 @@ public class NewBlogCommentView extends RelativeLayout {
         if (upCount > 0) {
             if (upCount <= 10) {
                 ViewGroup.LayoutParams params = upCountDotBg.getLayoutParams();
-                params.height = DensityUtils.a(14.0F);
-                params.width = DensityUtils.a(14.0F);
+                params.height = DensityUtils.dp2px(14.0F);
+                params.width = DensityUtils.dp2px(14.0F);
                 upCountDotBg.setLayoutParams(params);
                 upCountText.setText(String.valueOf(upCount));
             } else if (upCount > 10000) {
@@ -525,8 +525,8 @@ public class NewBlogCommentView extends RelativeLayout {
         if (collectCount > 0) {
             if (collectCount <= 10) {
                 ViewGroup.LayoutParams params = comment3DotBg.getLayoutParams();
-                params.height = DensityUtils.a(14.0F);
-                params.width = DensityUtils.a(14.0F);
+                params.height = DensityUtils.dp2px(14.0F);
+                params.width = DensityUtils.dp2px(14.0F);
                 comment3DotBg.setLayoutParams(params);
                 comment3Text.setText(String.valueOf(collectCount));
             } else if (collectCount > 10000) {

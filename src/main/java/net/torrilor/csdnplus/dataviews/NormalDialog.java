@@ -74,12 +74,12 @@ public class NormalDialog extends BaseDialog {
 
     @Override
     public int getWindowWidth() {
-        return DensityUtils4.f(context) - DensityUtils4.a(80f);
+        return DensityUtils4.getScreenWidth(context) - DensityUtils4.dp2px(80f);
     }
 
     public final void bindData() {
         // 标题
-        if (StringUtils2.e(builder.getTitle())) {
+        if (StringUtils2.isNotEmpty(builder.getTitle())) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(builder.getTitle());
             // A title color of 0 means keep the theme color set in initViews.
@@ -96,7 +96,7 @@ public class NormalDialog extends BaseDialog {
         setCanceledOnTouchOutside(builder.isCancelable());
 
         // 内容
-        if (StringUtils2.e(builder.getContent())) {
+        if (StringUtils2.isNotEmpty(builder.getContent())) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(builder.getContent());
             if (builder.getContentColor() != 0) {
@@ -107,13 +107,13 @@ public class NormalDialog extends BaseDialog {
         }
 
         // 左按钮
-        if (StringUtils2.e(builder.getLeftButtonText())) {
-            // When StringUtils2.e rejects the text, the button keeps the text from the layout.
+        if (StringUtils2.isNotEmpty(builder.getLeftButtonText())) {
+            // When StringUtils2.isNotEmpty rejects the text, the button keeps the text from the layout.
             leftButton.setText(builder.getLeftButtonText());
         }
 
         // 右按钮
-        if (StringUtils2.e(builder.getRightButtonText())) {
+        if (StringUtils2.isNotEmpty(builder.getRightButtonText())) {
             rightButton.setText(builder.getRightButtonText());
         }
 

@@ -104,7 +104,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
 
     public final void removeFromBlackList() {
         final Map<String, Object> relationParams = new HashMap<>();
-        relationParams.put("username", UserSession.o());
+        relationParams.put("username", UserSession.getUserName());
         relationParams.put("usernameList", new String[]{blackUsername});
         ApiClient.w().w(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
@@ -114,37 +114,37 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
                 // action.
                 if (response.body() != null && response.body().code == 200) {
                     inBlackList = false;
-                    ToastUtils.a("移出黑名单成功");
+                    ToastUtils.show("移出黑名单成功");
                 } else {
-                    ToastUtils.a("移出黑名单失败");
+                    ToastUtils.show("移出黑名单失败");
                 }
             }
 
             @Override
             public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
-                ToastUtils.a("移出黑名单失败");
+                ToastUtils.show("移出黑名单失败");
             }
         });
     }
 
     public final void addToBlackList() {
         final Map<String, Object> relationParams = new HashMap<>();
-        relationParams.put("username", UserSession.o());
+        relationParams.put("username", UserSession.getUserName());
         relationParams.put("blackUsername", blackUsername);
         ApiClient.w().g(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 if (response.body() != null && response.body().code == 200) {
                     inBlackList = true;
-                    ToastUtils.a("加入黑名单成功");
+                    ToastUtils.show("加入黑名单成功");
                 } else {
-                    ToastUtils.a("加入黑名单失败");
+                    ToastUtils.show("加入黑名单失败");
                 }
             }
 
             @Override
             public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
-                ToastUtils.a("加入黑名单失败");
+                ToastUtils.show("加入黑名单失败");
             }
         });
     }
@@ -187,7 +187,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
             public void onClick(View v) {
                 // Until setUcProfile is called, the share button only records the click.
                 if (ucProfile != null) {
-                    AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.s(userName), "名片");
+                    AnalysisTrackingUtils.trackPersonalHomepageInteractionClick(UserSession.isCurrentUser(userName), "名片");
                     Intent intent = new Intent(context, NewUserImageShareActivity.class);
                     intent.putExtra("user_data", ucProfile);
                     context.startActivity(intent);
@@ -246,11 +246,11 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
         titleBarHeight = lp.height;
         titleBar.setLayoutParams(lp);
         //返回按钮开始渐隐的偏移量
-        startOffset = DensityUtils3.a(mContext, 48);
+        startOffset = DensityUtils3.dp2px(mContext, 48);
         //所有图片全黑
-        midOffset = DensityUtils3.a(mContext, 92) - StatusBarUtils.a(mContext);
+        midOffset = DensityUtils3.dp2px(mContext, 92) - StatusBarUtils.a(mContext);
         //所有图片全白
-        endOffset = DensityUtils3.a(mContext, 136) - StatusBarUtils.a(mContext) / 2;
+        endOffset = DensityUtils3.dp2px(mContext, 136) - StatusBarUtils.a(mContext) / 2;
         //阶段二alpha区间
         firstAlphaRange = endOffset - midOffset;
         //阶段一alpha区间

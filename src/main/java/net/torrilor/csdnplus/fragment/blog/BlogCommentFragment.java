@@ -395,7 +395,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
     public final void showCommentMenu(BlogCommentLongClickEvent event) {
         actionDialog = new CommentActionDialog(getContext());
         actionDialog.setContent(longClickInfo.getContent());
-        actionDialog.setReportDelVisible(UserSession.s(longClickInfo.getUserName()));
+        actionDialog.setReportDelVisible(UserSession.isCurrentUser(longClickInfo.getUserName()));
         // Reply visibility depends on commentAuthor, which initView sets from commentType.
         actionDialog.hideReplyForType(mViewModel.commentAuthor);
         CommentActionHandler actionHandler = new CommentActionHandler(this, event);
@@ -498,7 +498,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                         // The server message is toasted when it passes the check. The empty or end
                         // state is applied either way.
                         if (responseResult != null && StringUtils.isNotEmpty(responseResult.msg)) {
-                            ToastUtils.a(responseResult.msg);
+                            ToastUtils.show(responseResult.msg);
                         }
                         showLoadState(refresh);
                     }
@@ -554,13 +554,13 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
             return;
         }
 
-        ApiClient.t().r(UserSession.o(),
+        ApiClient.t().r(UserSession.getUserName(),
                 orderNos.toString()).enqueue(new ApiCallback<ResponseResult<RedPacketRecordsResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<RedPacketRecordsResult>> call, Throwable t) {
                 // A failure only toasts and logs, and row statuses stay as they were.
-                ToastUtils.a("获取红包状态异常");
-                Logger5.a("RedPacketVerify", "error:" + t.getMessage());
+                ToastUtils.show("获取红包状态异常");
+                Logger5.e("RedPacketVerify", "error:" + t.getMessage());
             }
 
             @Override
@@ -605,7 +605,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
             @Override
             public void onFailure(ApiCall<ResponseResult<AddBlogCommentBean>> call, Throwable t) {
                 KeyboardUtils.b();
-                ToastUtils.a("评论失败");
+                ToastUtils.show("评论失败");
                 replyInfo = null;
                 mBinding.commentView.showSimpleMode();
             }
@@ -618,7 +618,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                 }
                 ResponseResult<AddBlogCommentBean> responseResult = response.body();
                 if (responseResult != null && responseResult.code == 200) {
-                    ToastUtils.a("评论成功");
+                    ToastUtils.show("评论成功");
                     if (responseResult.data != null) {
                         String replyId = "";
                         // Without a reply target, replyId stays "", so isReply is false and the
@@ -681,9 +681,9 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                     }
                 } else {
                     if (responseResult != null && StringUtils.isNotEmpty(responseResult.message)) {
-                        ToastUtils.a(responseResult.message);
+                        ToastUtils.show(responseResult.message);
                     } else {
-                        ToastUtils.a("评论失败");
+                        ToastUtils.show("评论失败");
                     }
                 }
                 // Reached for every response while the activity is alive, on both success and

@@ -57,8 +57,8 @@ class CommentActionHandler implements CommentActionDialog.CommentActionListener 
             return;
         }
         // Reporting one's own comment is refused with a toast before any dialog opens.
-        if (UserSession.s(fragment.longClickInfo.getUserName())) {
-            ToastUtils.a("不能举报自己");
+        if (UserSession.isCurrentUser(fragment.longClickInfo.getUserName())) {
+            ToastUtils.show("不能举报自己");
             return;
         }
         LivePopDialog.showBlogCommentsReportDialog(CSDNApp.csdnApp.topActivity, "" + fragment.longClickInfo.getCommentId(), fragment.longClickInfo.getUserName(), fragment.blogAuthor);

@@ -18,7 +18,7 @@ class CommentInputListener implements CommentView.CommentListener {
     public void onComment(CSDNEditText editText) {
         // Empty input is rejected with a toast before any request is made.
         if (editText.getText() == null || editText.getText().length() == 0) {
-            ToastUtils.a("评论不能为空");
+            ToastUtils.show("评论不能为空");
             return;
         }
         // The original text is sent, not what the edit box displays.

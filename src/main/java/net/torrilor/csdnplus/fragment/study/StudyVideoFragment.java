@@ -158,7 +158,7 @@ public class StudyVideoFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (!CommonUtils.a()) {
-                    ToastUtils.a(getString(R.string.not_net_toast));
+                    ToastUtils.show(getString(R.string.not_net_toast));
                     return;
                 }
                 initData();
@@ -256,7 +256,7 @@ public class StudyVideoFragment extends BaseFragment {
                     }
 
                 } else {
-                    ToastUtils.a(message);
+                    ToastUtils.show(message);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class StudyVideoFragment extends BaseFragment {
     @OnClick(net.torrilor.csdnplus.R.id.rciv_banner)
     public void goBuyVip(View v) {
         //未登录立马去登陆
-        if (!UserSession.s()) {
+        if (!UserSession.isLoggedIn()) {
             LoginNavigator.a(getActivity());
             return;
         }
@@ -429,7 +429,7 @@ public class StudyVideoFragment extends BaseFragment {
         updateBannerVisibility();
         // This only hides the history section. Showing it again depends on loadHistory returning a
         // non-empty list.
-        if (!UserSession.s() && historyLayout != null) {
+        if (!UserSession.isLoggedIn() && historyLayout != null) {
             historyLayout.setVisibility(View.GONE);
         }
     }

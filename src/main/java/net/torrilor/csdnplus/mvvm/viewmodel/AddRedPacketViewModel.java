@@ -72,7 +72,7 @@ public class AddRedPacketViewModel extends BaseViewModel {
             } else {
                 this.pageType.setValue(8);
             }
-            if (StringUtils2.e(defaultX.defaultTitle)) {
+            if (StringUtils2.isNotEmpty(defaultX.defaultTitle)) {
                 this.titleText.setValue(defaultX.defaultTitle);
             }
         }
@@ -165,7 +165,7 @@ public class AddRedPacketViewModel extends BaseViewModel {
                 // string is kept as "".
                 if (charSequence.toString().startsWith("0")) {
                     AddRedPacketViewModel.this.countText.setValue("");
-                    ToastUtils.a("请输入大于0的个数");
+                    ToastUtils.show("请输入大于0的个数");
                     return;
                 }
                 AddRedPacketViewModel.this.countText.setValue(charSequence.toString());

@@ -42,7 +42,7 @@ public class BlinkCommentViewModel extends BaseViewModel {
 
     public void loadComments() {
         // Returns without a request, so no callback runs and no state changes.
-        if (StringUtils2.c(id)) return;
+        if (StringUtils2.isEmpty(id)) return;
         if (type == TYPE_LATEST) {
             // 20 comments per page. Only TYPE_LATEST uses l; every other type goes through d.
             ApiClient.f().l(id, page, 20, commentId).enqueue(new CommentCallback());
@@ -64,7 +64,7 @@ public class BlinkCommentViewModel extends BaseViewModel {
                 BlinkCommentViewModel.this.listState.setValue(4);
             } else {
                 BlinkCommentViewModel.this.page--;
-                ToastUtils.a("没有更多了");
+                ToastUtils.show("没有更多了");
             }
         }
 
@@ -86,7 +86,7 @@ public class BlinkCommentViewModel extends BaseViewModel {
                     if (BlinkCommentViewModel.this.page == 1) {
                         BlinkCommentViewModel.this.listState.setValue(4);
                     } else {
-                        ToastUtils.a("没有更多了");
+                        ToastUtils.show("没有更多了");
                     }
                 }
             } else {
@@ -95,7 +95,7 @@ public class BlinkCommentViewModel extends BaseViewModel {
                     BlinkCommentViewModel.this.listState.setValue(4);
                 } else {
                     BlinkCommentViewModel.this.page--;
-                    ToastUtils.a("没有更多了");
+                    ToastUtils.show("没有更多了");
                 }
             }
         }

@@ -67,7 +67,7 @@ public class WeekRankDialogHolder extends RecyclerView.ViewHolder implements Vie
             likeNumView.setText(item.getLike() + "");
             likeNumView.setTextColor(0xFFCC8F52);
         } catch (Exception e) {
-            LogUtils.b("setListenner", e.getMessage());
+            LogUtils.e("setListenner", e.getMessage());
         }
     }
 
