@@ -14,8 +14,4 @@ public class ApolloConfigHolder {
     public static ApolloConfigBean get() {
         return ApolloConfigStore.getConfig();
     }
-
-    public static ApolloConfigBean a() {
-        return ApolloConfigStore.getConfig();
-    }
 }

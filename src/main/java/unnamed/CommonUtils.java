@@ -18,10 +18,6 @@ public class CommonUtils {
         return NetworkUtils.isNetworkAvailable();
     }
 
-    public static boolean a() {
-        return NetworkUtils.isNetworkAvailable();
-    }
-
     /**
      * True when someone is signed in; otherwise opens the sign-in page and answers false.
      */

@@ -28,8 +28,4 @@ public class ConfigLoader {
     public static void loadConfig(Listener listener) {
         load(listener);
     }
-
-    public static void a(Listener listener) {
-        load(listener);
-    }
 }

@@ -10,8 +10,4 @@ public class ConfigManager {
     public static ApolloConfigBean getConfig() {
         return ApolloConfigStore.getConfig();
     }
-
-    public static ApolloConfigBean a() {
-        return ApolloConfigStore.getConfig();
-    }
 }

@@ -9,20 +9,11 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * The loading dialog and the soft keyboard, as KeyboardUtils, plus a confirm dialog and HTML text.
- * a(view) hides the keyboard, b(view) shows it.
  */
 public class DialogUtils extends KeyboardUtils {
 
     public static boolean isShowing() {
         return loadingDialog != null && loadingDialog.isShowing();
-    }
-
-    public static void a(View view) {
-        hideKeyboard(view);
-    }
-
-    public static void b(View view) {
-        showKeyboard(view);
     }
 
     public static void setHtmlText(TextView textView, String html) {

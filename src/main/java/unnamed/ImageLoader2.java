@@ -32,10 +32,6 @@ public class ImageLoader2 {
         return INSTANCE;
     }
 
-    public static ImageLoader2 n() {
-        return INSTANCE;
-    }
-
     private void into(Context context, String url, ImageView imageView, boolean crossFade) {
         RequestBuilder<Drawable> request = Glide.with(context).load(formatUrl(url));
         if (crossFade) {
@@ -149,10 +145,6 @@ public class ImageLoader2 {
 
     public void loadCircleImage(Context context, ImageView imageView, String url) {
         loadWithOptions(context, url, imageView, RequestOptions.circleCropTransform());
-    }
-
-    public void q(Context context, ImageView imageView, String url) {
-        into(context, url, imageView, false);
     }
 
     public String buildUrl(String url) {

@@ -29,10 +29,6 @@ public class KeyboardUtils {
         showLoading(context, message);
     }
 
-    public static void g(Context context, String message) {
-        showLoading(context, message);
-    }
-
     public static void dismissLoading() {
         if (loadingDialog != null) {
             if (loadingDialog.isShowing()) {
@@ -70,10 +66,6 @@ public class KeyboardUtils {
         dismissLoading();
     }
 
-    public static void b() {
-        dismissLoading();
-    }
-
     public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -84,10 +76,6 @@ public class KeyboardUtils {
     }
 
     public static void hideInputMethod(View view) {
-        hideKeyboard(view);
-    }
-
-    public static void b(View view, Activity activity) {
         hideKeyboard(view);
     }
 

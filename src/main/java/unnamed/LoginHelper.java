@@ -43,10 +43,6 @@ public class LoginHelper extends LoginNavigator {
         openLoginPage(context);
     }
 
-    public static void a(Context context) {
-        openLoginPage(context);
-    }
-
     /** True when signed in; otherwise opens the login page and returns false. */
     public static boolean checkLogin(Context context) {
         if (UserSession.isLoggedIn()) {
@@ -65,10 +61,6 @@ public class LoginHelper extends LoginNavigator {
     }
 
     public static boolean checkAccountState(Context context) {
-        return checkLogin(context);
-    }
-
-    public static boolean c(Context context) {
         return checkLogin(context);
     }
 

@@ -42,10 +42,6 @@ public class NetworkUtils {
         return isNetworkAvailable();
     }
 
-    public static boolean a() {
-        return isNetworkAvailable();
-    }
-
     public static boolean isConnected(Context context) {
         return isNetworkAvailable(context);
     }

@@ -22,10 +22,6 @@ public class PermissionRequest {
         return builder(context);
     }
 
-    public static PermissionRequest m(Context context) {
-        return builder(context);
-    }
-
     public PermissionRequest setCallback(PermissionResultListener callback) {
         builder.setCallback(callback);
         return this;
@@ -40,10 +36,6 @@ public class PermissionRequest {
     }
 
     public PermissionRequest onResult(PermissionResultListener callback) {
-        return setCallback(callback);
-    }
-
-    public PermissionRequest q(PermissionResultListener callback) {
         return setCallback(callback);
     }
 
@@ -68,19 +60,11 @@ public class PermissionRequest {
         return scene(functionId);
     }
 
-    public PermissionRequest n(String functionId) {
-        return scene(functionId);
-    }
-
     public void request() {
         builder.startRequest();
     }
 
     public void execute() {
-        request();
-    }
-
-    public void f() {
         request();
     }
 

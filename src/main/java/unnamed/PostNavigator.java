@@ -16,8 +16,4 @@ public class PostNavigator {
     public static void open(Activity activity, String url, Map params) {
         navigate(activity, url, params);
     }
-
-    public static void b(Activity activity, String url, Map params) {
-        navigate(activity, url, params);
-    }
 }

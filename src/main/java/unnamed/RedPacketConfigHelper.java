@@ -89,10 +89,6 @@ public class RedPacketConfigHelper {
         return StringUtils2.isEmpty(json) ? null : JsonUtils.fromJson(json, RedPacketConfig.class);
     }
 
-    public static RedPacketConfig e() {
-        return getConfig();
-    }
-
     /** 0 when the user lead is due (both its pages), -1 when not. */
     public static int getState() {
         return AppPreferences.isUserLeadDue() ? 0 : -1;

@@ -20,10 +20,6 @@ public class StatusBarUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static int a(Context context) {
-        return getStatusBarHeight(context);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -68,10 +64,6 @@ public class StatusBarUtils {
         setLightStatusBar(activity, !darkBar);
     }
 
-    public static void c(Activity activity, boolean darkBar) {
-        setLightStatusBar(activity, !darkBar);
-    }
-
     /** Paints the bar with color, the content staying below it. */
     public static void setStatusBarColor(Activity activity, int color, boolean darkIcons) {
         Window window = activity.getWindow();
@@ -82,10 +74,6 @@ public class StatusBarUtils {
     }
 
     public static void setColor(Activity activity, int color, boolean darkIcons) {
-        setStatusBarColor(activity, color, darkIcons);
-    }
-
-    public static void b(Activity activity, int color, boolean darkIcons) {
         setStatusBarColor(activity, color, darkIcons);
     }
 

@@ -18,10 +18,6 @@ public class UserManager {
         return UserSession.isLoggedIn();
     }
 
-    public static boolean o() {
-        return UserSession.isLoggedIn();
-    }
-
     public static boolean isCurrentUser(String userName) {
         return UserSession.isCurrentUser(userName);
     }

@@ -164,7 +164,7 @@ public class EpubImageShareActivity extends BaseActivity {
         setContentView(R.layout.activity_epub_image_share);
         // Binding needs the inflated layout, so it has to come after setContentView.
         ButterKnife.bind(this);
-        StatusBarUtils.b(this, getResources().getColor(R.color.black), false);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black), false);
         current = new PageTrace("epub.share");
         getInfo();
         // getInfo has already called finish() in this case. finish() does not stop onCreate, so
@@ -403,7 +403,7 @@ public class EpubImageShareActivity extends BaseActivity {
             public void onClick(View view) {
                 // Saving happens only after every requested permission is granted. Any denial
                 // shows the save-failed toast.
-                PermissionRequest.m(EpubImageShareActivity.this).q(new PermissionCallback() {
+                PermissionRequest.builder(EpubImageShareActivity.this).setCallback(new PermissionCallback() {
                     @Override
                     public void onResult(PermissionResultEvent event) {
                         if (event.isAllGranted) {
@@ -412,7 +412,7 @@ public class EpubImageShareActivity extends BaseActivity {
                             ToastUtils.show(strPicSaveFail);
                         }
                     }
-                }).n("2000104").f();
+                }).scene("2000104").request();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
             }
         });

@@ -277,7 +277,7 @@ public class TeamPassActivity extends BaseActivity {
                 return;
             }
             String deepLinkUri = "csdnapp://app.torrilor.net/me?username=" + request.username;
-            PostNavigator.b(TeamPassActivity.this, deepLinkUri, null);
+            PostNavigator.navigate(TeamPassActivity.this, deepLinkUri, null);
             NBSActionInstrumentation.onClickEventExit();
             ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             com.analysys.allgro.plugin.ASMProbeHelp.getInstance().trackViewOnClick(v, false);

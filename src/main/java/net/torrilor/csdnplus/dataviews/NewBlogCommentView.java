@@ -251,7 +251,7 @@ public class NewBlogCommentView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 // If this check fails, nothing happens at all, not even the click event callback.
-                if(!LoginHelper.c(activity)){
+                if(!LoginHelper.checkLogin(activity)){
                     return;
                 }
                 // The event listener is told about the tap even when clickable is false. Only the
@@ -260,8 +260,8 @@ public class NewBlogCommentView extends RelativeLayout {
                     commentClickEventListener.onCommentClick();
                 }
                 if (!clickable) return;
-                if (!UserManager.o()) {
-                    LoginHelper.a(activity);
+                if (!UserManager.isLoggedIn()) {
+                    LoginHelper.openLoginPage(activity);
                     return;
                 }
                 AnalyticsHelper.uploadEvent(activity,"comment_blog");
@@ -332,7 +332,7 @@ public class NewBlogCommentView extends RelativeLayout {
      * as it is.
      */
     private void sendComment() {
-        if (!NetworkUtils.a()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils2.show(getResources().getString(R.string.not_net_toast));
             return;
         }
@@ -340,9 +340,9 @@ public class NewBlogCommentView extends RelativeLayout {
         String text = editText.getText().toString().trim();//获取用户输入的文字内容
         if (text.length() == 0) {
             ToastUtils2.show("内容不能为空~");
-            DialogUtils.b();
+            DialogUtils.dismissLoading();
         } else {
-            KeyboardUtils.b(editText, activity);
+            KeyboardUtils.hideKeyboard(editText);
             //隐藏评论框, view不可见
             if (isCommentFootVisible()) {
                 hideCommentInputBar();
@@ -402,7 +402,7 @@ public class NewBlogCommentView extends RelativeLayout {
      * 隐藏键盘
      */
     public void hideKeyboard() {
-        DialogUtils.a(editText);
+        DialogUtils.hideKeyboard(editText);
     }
 
     /**
@@ -411,7 +411,7 @@ public class NewBlogCommentView extends RelativeLayout {
     public void openCommentKeyboard() {
         if (!clickable) return;
         showCommentInputBar();
-        DialogUtils.b(editText);
+        DialogUtils.showKeyboard(editText);
         setTag(null);
     }
 
@@ -421,7 +421,7 @@ public class NewBlogCommentView extends RelativeLayout {
     public void showCommentKeyboard() {
         if (!clickable) return;
         showCommentInputBar();
-        DialogUtils.b(editText);
+        DialogUtils.showKeyboard(editText);
     }
 
     public AnimateUpView getUpImage() {

@@ -240,17 +240,17 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
     public final void initOffsets(Context mContext) {
         //标题栏高度
         ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
-        // The bar grows by StatusBarUtils.a(mContext) each time this runs. titleBarHeight keeps
+        // The bar grows by StatusBarUtils.getStatusBarHeight(mContext) each time this runs. titleBarHeight keeps
         // the grown height.
-        lp.height = lp.height + StatusBarUtils.a(mContext);
+        lp.height = lp.height + StatusBarUtils.getStatusBarHeight(mContext);
         titleBarHeight = lp.height;
         titleBar.setLayoutParams(lp);
         //返回按钮开始渐隐的偏移量
         startOffset = DensityUtils3.dp2px(mContext, 48);
         //所有图片全黑
-        midOffset = DensityUtils3.dp2px(mContext, 92) - StatusBarUtils.a(mContext);
+        midOffset = DensityUtils3.dp2px(mContext, 92) - StatusBarUtils.getStatusBarHeight(mContext);
         //所有图片全白
-        endOffset = DensityUtils3.dp2px(mContext, 136) - StatusBarUtils.a(mContext) / 2;
+        endOffset = DensityUtils3.dp2px(mContext, 136) - StatusBarUtils.getStatusBarHeight(mContext) / 2;
         //阶段二alpha区间
         firstAlphaRange = endOffset - midOffset;
         //阶段一alpha区间
@@ -313,7 +313,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
             resetTitleViews();
             backButton.setImageResource(R.drawable.ic_home_back_n_b);
             backButton.setAlpha(1f);
-            StatusBarUtils.c(mActivity, false);
+            StatusBarUtils.setDarkMode(mActivity, false);
             shareButton.setImageResource(R.drawable.ic_my_card_n_b);
             menuButton.setImageResource(R.drawable.ic_home_more_n_b);
             //阶段四（全黑或全白状态）
@@ -321,12 +321,12 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
             state = STATE_PINNED;
             if (CSDNApp.isDayMode) {
                 backButton.setImageResource(R.drawable.ic_home_back_n_w);
-                StatusBarUtils.c(mActivity, true);
+                StatusBarUtils.setDarkMode(mActivity, true);
                 shareButton.setImageResource(R.drawable.ic_my_card_n_w);
                 menuButton.setImageResource(R.drawable.ic_home_more_n_w);
             } else {
                 backButton.setImageResource(R.drawable.ic_home_back_n_b);
-                StatusBarUtils.c(mActivity, false);
+                StatusBarUtils.setDarkMode(mActivity, false);
                 shareButton.setImageResource(R.drawable.ic_my_card_n_b);
                 menuButton.setImageResource(R.drawable.ic_home_more_n_b);
             }
@@ -385,7 +385,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
      * 设置名片头部头像
      */
     public void setTitleMemberAvatar(String avatar) {
-        ImageLoader2.n().q(context, avatarView, avatar);
+        ImageLoader2.getInstance().loadImage(context, avatarView, avatar);
     }
 
     /**

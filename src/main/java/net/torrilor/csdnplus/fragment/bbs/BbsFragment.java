@@ -124,7 +124,7 @@ public class BbsFragment extends BaseFragment  {
         // The task entry stays hidden unless the config gives a non-empty URL. The URL comes from
         // the held config, or else from the loader callback. On a load error it stays hidden.
         taskLayout.setVisibility(View.GONE);
-        if (ApolloConfigHolder.a() == null) {
+        if (ApolloConfigHolder.getConfig() == null) {
             ApolloConfigLoader.a(new ApolloConfigLoader.Callback() {
                 @Override
                 public void a(ApolloConfigBean config) {
@@ -140,7 +140,7 @@ public class BbsFragment extends BaseFragment  {
                 }
             });
         } else {
-            String taskUrl = ApolloConfigHolder.a().getBbSTaskUrl();
+            String taskUrl = ApolloConfigHolder.getConfig().getBbSTaskUrl();
             if (!TextUtils.isEmpty(taskUrl)) {
                 this.taskUrl = taskUrl;
                 this.taskLayout.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class BbsFragment extends BaseFragment  {
     @OnClick(R.id.iv_topic)
     public void OnBlogTag(View v) {
         try {
-            if (!UserManager.o()) {
+            if (!UserManager.isLoggedIn()) {
                 goLogin();
             } else {
                 openAllBbsSection();
@@ -178,17 +178,17 @@ public class BbsFragment extends BaseFragment  {
     @OnClick(R.id.layout_sent_bbs)
     public void img_sent_bbs(View view) {
         try {
-            if (!LoginHelper.c(getActivity())) {
+            if (!LoginHelper.checkLogin(getActivity())) {
                 return;
             }
-            if(!UserManager.o()){
+            if(!UserManager.isLoggedIn()){
                 goLogin();
             }else{
                 StrBuilder strBuilder = new StrBuilder();
                 strBuilder.append("csdnapp")
                         .append("://").append("app.example")
                         .append("/bbs/post");
-                PostNavigator.b(getActivity(),strBuilder.toString(),null);
+                PostNavigator.navigate(getActivity(),strBuilder.toString(),null);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -196,7 +196,7 @@ public class BbsFragment extends BaseFragment  {
     }
 
     private void goLogin() {
-        LoginHelper.a(getActivity());
+        LoginHelper.openLoginPage(getActivity());
     }
 
     private void openAllBbsSection() {

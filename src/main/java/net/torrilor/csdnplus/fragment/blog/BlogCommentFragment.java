@@ -580,7 +580,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
      * parameters.
      */
     public final void sendComment(String content) {
-        KeyboardUtils.g(getActivity(), "评论提交中");
+        KeyboardUtils.showLoading(getActivity(), "评论提交中");
         Map<String, String> params = new HashMap<>();
         BlogCommentInfo reply = null;
         if (mBinding.commentView.getTag() instanceof BlogCommentInfo) {
@@ -604,7 +604,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         ApiClient.F().q(params).enqueue(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<AddBlogCommentBean>> call, Throwable t) {
-                KeyboardUtils.b();
+                KeyboardUtils.dismissLoading();
                 ToastUtils.show("评论失败");
                 replyInfo = null;
                 mBinding.commentView.showSimpleMode();
@@ -612,7 +612,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
             @Override
             public void onResponse(ApiCall<ResponseResult<AddBlogCommentBean>> call, ApiResponse<ResponseResult<AddBlogCommentBean>> response) {
-                KeyboardUtils.b();
+                KeyboardUtils.dismissLoading();
                 if (getActivity() == null || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
                     return;
                 }

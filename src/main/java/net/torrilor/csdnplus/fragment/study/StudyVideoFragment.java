@@ -145,7 +145,7 @@ public class StudyVideoFragment extends BaseFragment {
         liveRecycler.setAdapter(liveCourseAdapter);
         liveRecycler.setHasFixedSize(true);
         liveRecycler.setNestedScrollingEnabled(false); //嵌套滑动，禁止掉recycler的滑动
-        if (!CommonUtils.a()) {
+        if (!CommonUtils.isNetworkAvailable()) {
             emptyView.b();
         } else {
             emptyView.a(false);
@@ -157,7 +157,7 @@ public class StudyVideoFragment extends BaseFragment {
         emptyView.setRefreshListener(new CSDNEmptyView.a() {
             @Override
             public void onRefresh() {
-                if (!CommonUtils.a()) {
+                if (!CommonUtils.isNetworkAvailable()) {
                     ToastUtils.show(getString(R.string.not_net_toast));
                     return;
                 }
@@ -284,12 +284,12 @@ public class StudyVideoFragment extends BaseFragment {
             return;
         }
 
-        // When ConfigManager.a() gives null, the flag arrives later through the ConfigLoader
+        // When ConfigManager.getConfig() gives null, the flag arrives later through the ConfigLoader
         // callback. Otherwise it is read at once.
-        if (ConfigManager.a() == null) {
-            ConfigLoader.a(config -> handleLiveConfig(config));
+        if (ConfigManager.getConfig() == null) {
+            ConfigLoader.load(config -> handleLiveConfig(config));
         } else {
-            setLiveVisible(ConfigManager.a().isShowLive());
+            setLiveVisible(ConfigManager.getConfig().isShowLive());
         }
     }
 

@@ -57,7 +57,7 @@ public class AddRedPacketViewModel extends BaseViewModel {
         expireHours = new MutableLiveData<>("96");
         // Field initializers run before this body, so titleText is set here even though it is
         // declared below. presetTitles has no initializer, so the list assigned here is kept.
-        config = RedPacketConfigHelper.e();
+        config = RedPacketConfigHelper.getConfig();
         if (config != null && config.defaultX != null) {
             RedPacketConfig.Default defaultX = config.defaultX;
             // A config without variables keeps both minimums at their defaults.
