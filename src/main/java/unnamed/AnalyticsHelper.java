@@ -24,10 +24,6 @@ import org.json.JSONObject;
  */
 public class AnalyticsHelper extends CSDNUtils {
 
-    public static boolean a(Activity activity, String url, WebView webView, Map<String, String> map) {
-        return openUrl(activity, url, webView, map);
-    }
-
     public static boolean shouldOverrideUrl(Activity activity, String url, WebView webView, Map<String, String> map) {
         return openUrl(activity, url, webView, map);
     }

@@ -20,10 +20,6 @@ public class ApolloConfigLoader {
         }
 
         default void onConfigLoaded(ApolloConfigBean config) {
-            a(config);
-        }
-
-        default void a(ApolloConfigBean config) {
             onSuccess(config);
         }
 
@@ -37,10 +33,6 @@ public class ApolloConfigLoader {
         }
 
         default void onLoadError(Throwable error) {
-            a(error);
-        }
-
-        default void a(Throwable error) {
         }
     }
 
@@ -72,10 +64,6 @@ public class ApolloConfigLoader {
     }
 
     public static void fetchConfig(ApolloConfigCallback callback) {
-        fetchAppConfig(callback);
-    }
-
-    public static void a(ApolloConfigCallback callback) {
         fetchAppConfig(callback);
     }
 }

@@ -91,10 +91,6 @@ public class BitmapUtils {
         return uri == null ? null : uri.toString();
     }
 
-    public static String i(Context context, Bitmap bitmap, String name) {
-        return saveBitmapToGallery(context, bitmap, name);
-    }
-
     /**
      * Writes the bitmap to the file as a JPEG; false when it could not be written.
      */

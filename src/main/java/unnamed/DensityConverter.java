@@ -66,8 +66,4 @@ public class DensityConverter {
     public static Bitmap getBitmapFromView(View view) {
         return captureView(view);
     }
-
-    public static Bitmap d(View view) {
-        return captureView(view);
-    }
 }

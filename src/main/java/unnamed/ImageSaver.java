@@ -563,7 +563,7 @@ public class ImageSaver {
     public static void downloadToFile(String downLoadUrl, String saveDir, ImageSaveCallback callback) {
         if (StringUtils2.isEmpty(downLoadUrl)) {
             if (callback != null) {
-                callback.a(false, null);
+                callback.onResult(false, null);
             }
             return;
         }
@@ -583,7 +583,7 @@ public class ImageSaver {
                     && (!isInsideDir(saveDirFile.getPath(), tempFile)
                     || !isInsideDir(saveDirFile.getPath(), new File(saveDirFile, targetFileName)))) {
                 if (callback != null) {
-                    callback.a(false, null);
+                    callback.onResult(false, null);
                 }
                 return;
             }
@@ -601,7 +601,7 @@ public class ImageSaver {
                 if (!response.isSuccessful()) {
                     response.close();
                     if (callback != null) {
-                        callback.a(false, null);
+                        callback.onResult(false, null);
                     }
                     return;
                 }
@@ -622,13 +622,13 @@ public class ImageSaver {
                         boolean isSuccess = tempFile.renameTo(targetFile);
                         Logger5.info(TAG, "download success : " + targetFileName);
                         if (callback != null) {
-                            callback.a(isSuccess, targetFile);
+                            callback.onResult(isSuccess, targetFile);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (callback != null) {
-                        callback.a(false, null);
+                        callback.onResult(false, null);
                     }
                 } finally {
                     try {
@@ -644,7 +644,7 @@ public class ImageSaver {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.a(false, null);
+                    callback.onResult(false, null);
                 }
             }
 

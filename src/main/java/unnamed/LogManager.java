@@ -31,8 +31,4 @@ public class LogManager {
     public void warn(String tag, Object value) {
         Log.w(tag, String.valueOf(value));
     }
-
-    public void w(String tag, Object value) {
-        warn(tag, value);
-    }
 }

@@ -66,15 +66,15 @@ public class PageTitleLogger {
         StatisticsUtils.track("log_poster_shown", "url", url);
     }
 
-    public static void j(String courseName) {
+    public static void courseClick(String courseName) {
         StatisticsUtils.track("course_click", "course_name", courseName);
     }
 
-    public static void W() {
+    public static void studyPageShow() {
         StatisticsUtils.track("study_page_show");
     }
 
-    public static void d(String source) {
+    public static void bannerClick(String source) {
         StatisticsUtils.track("banner_click", "source", source);
     }
 

@@ -10,7 +10,7 @@ public class AppUtil {
     /**
      * Whether the device is online, so play records can be fetched and reported.
      */
-    public static boolean f() {
+    public static boolean isNetworkAvailable() {
         return NetworkUtil.isNetworkAvailable();
     }
 }

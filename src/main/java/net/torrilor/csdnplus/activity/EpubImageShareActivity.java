@@ -273,18 +273,18 @@ public class EpubImageShareActivity extends BaseActivity {
      */
     public final void captureBitmap() {
         if (screenshot == null) {
-            screenshot = DensityConverter.d(rlRoot);
+            screenshot = DensityConverter.captureView(rlRoot);
         }
     }
 
     /**
-     * Does nothing if the capture gave null. A null path from BitmapUtils.i is reported as a
+     * Does nothing if the capture gave null. A null path from BitmapUtils.saveBitmapToGallery is reported as a
      * failed save.
      */
     public final void savePicture() {
         captureBitmap();
         if (screenshot != null) {
-            String url = BitmapUtils.i(this, screenshot, EPUB_PREFIX + System.currentTimeMillis());
+            String url = BitmapUtils.saveBitmapToGallery(this, screenshot, EPUB_PREFIX + System.currentTimeMillis());
             ToastUtils.show(url != null ? strPicSaveSuc : strPicSaveFail);
         }
     }
@@ -375,7 +375,7 @@ public class EpubImageShareActivity extends BaseActivity {
             public Bitmap getBitmap() {
                 // Takes a fresh capture on every call and does not use the cached screenshot
                 // field.
-                return DensityConverter.d(rlRoot);
+                return DensityConverter.captureView(rlRoot);
             }
         });
         view_image_share.setOnShareCallback(new ImageShareView.ShareInterceptor() {

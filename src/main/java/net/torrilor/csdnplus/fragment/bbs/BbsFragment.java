@@ -125,9 +125,9 @@ public class BbsFragment extends BaseFragment  {
         // the held config, or else from the loader callback. On a load error it stays hidden.
         taskLayout.setVisibility(View.GONE);
         if (ApolloConfigHolder.getConfig() == null) {
-            ApolloConfigLoader.a(new ApolloConfigLoader.Callback() {
+            ApolloConfigLoader.fetchAppConfig(new ApolloConfigLoader.Callback() {
                 @Override
-                public void a(ApolloConfigBean config) {
+                public void onSuccess(ApolloConfigBean config) {
                     String taskUrl = config.getBbSTaskUrl();
                     if (!TextUtils.isEmpty(taskUrl)) {
                         BbsFragment.this.taskUrl = taskUrl;
@@ -136,7 +136,7 @@ public class BbsFragment extends BaseFragment  {
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onFailure(Throwable error) {
                 }
             });
         } else {
@@ -172,7 +172,7 @@ public class BbsFragment extends BaseFragment  {
     public void layout_task(View view) {
         // Hidden on tap. The next onResume shows it again if the count is still above zero.
         taskRedDot.setVisibility(View.GONE);
-        AnalyticsHelper.a((Activity) getActivity(), taskUrl, (WebView) null, (Map) null);
+        AnalyticsHelper.shouldOverrideUrl((Activity) getActivity(), taskUrl, (WebView) null, (Map) null);
     }
 
     @OnClick(R.id.layout_sent_bbs)

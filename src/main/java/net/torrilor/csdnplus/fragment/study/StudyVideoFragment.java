@@ -369,7 +369,7 @@ public class StudyVideoFragment extends BaseFragment {
                 if (item == null || !StringUtils.isNotEmpty(item.getCourse_name())) {
                     continue;
                 }
-                PageTitleLogger.j(item.getCourse_name());//统计埋点
+                PageTitleLogger.courseClick(item.getCourse_name());//统计埋点
             }
         } else {
             liveLayout.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class StudyVideoFragment extends BaseFragment {
         if (liveCourseBean == null || StringUtils.isEmpty(liveCourseBean.getMore_url())) {
             return;
         }
-        PageTitleLogger.W();//统计埋点
+        PageTitleLogger.studyPageShow();//统计埋点
         PageRouter.a(getActivity(), liveCourseBean.getMore_url());
     }
 
@@ -421,7 +421,7 @@ public class StudyVideoFragment extends BaseFragment {
             LoginNavigator.a(getActivity());
             return;
         }
-        PageTitleLogger.d("学习页banner");
+        PageTitleLogger.bannerClick("学习页banner");
         PageRouter.a(getActivity(), "study", false);
     }
 

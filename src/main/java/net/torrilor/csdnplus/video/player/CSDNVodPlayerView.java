@@ -791,7 +791,7 @@ public class CSDNVodPlayerView extends RelativeLayout implements IPlayer.OnPrepa
                 try {
                     // When this check holds, the record time is fetched before a downloaded file
                     // plays. If the request fails or the code is not 200, nothing is played.
-                    if (AppUtil.f()) {
+                    if (AppUtil.isNetworkAvailable()) {
                         ApiClient.getInstance().getCoursePlayInfo(CourseCache.courseId, CourseCache.lessonId).enqueue(new ApiCallback<ResponseResult<CoursePlayInfo>>() {
                             @Override
                             public void onFailure(ApiCall<ResponseResult<CoursePlayInfo>> call, Throwable t) {

@@ -712,7 +712,7 @@ public class DownLoadPlayerView extends RelativeLayout implements IPlayer.OnPrep
     }
 
     private void reportPlayTime() {
-        if (!AppUtil.f()) {
+        if (!AppUtil.isNetworkAvailable()) {
             return;
         }
         // Sends a report only while playing (state 3) after a state-3 transition has been

@@ -201,7 +201,7 @@ public class LiveNewLotteryHolder extends BaseEventPresenter {
             if (mediaContent != null && StringUtils.isNotEmpty(mediaContent.getCmdId()) && "902".equals(mediaContent.getCmdId())) {
                 if (mediaContent.getBody().isEnd()) {
                     //提前结束的话不做展示
-                    LogManager.getInstance().w("socket", "收到提前结束消息，暂时丢弃");
+                    LogManager.getInstance().warn("socket", "收到提前结束消息，暂时丢弃");
                 } else if (mediaContent.getBody().isDeleted()) {
                     //删除了
                     EventBus.getDefault().post(new LiveCloseEvent("remoe.media", mediaContent.getBody().getMediaMessageId()));
