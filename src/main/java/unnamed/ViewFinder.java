@@ -34,10 +34,6 @@ public class ViewFinder {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
-    public static View e(View source, int id, String who) {
-        return Utils.findRequiredView(source, id, who);
-    }
-
     public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
@@ -54,19 +50,11 @@ public class ViewFinder {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
-    public static <T> T f(View source, int id, String who, Class<T> cls) {
-        return Utils.findRequiredViewAsType(source, id, who, cls);
-    }
-
     public static View findOptionalView(View source, int id, String who) {
         return Utils.findOptionalViewAsType(source, id, who, View.class);
     }
 
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
-        return Utils.castView(view, id, who, cls);
-    }
-
-    public static <T> T c(View view, int id, String who, Class<T> cls) {
         return Utils.castView(view, id, who, cls);
     }
 }

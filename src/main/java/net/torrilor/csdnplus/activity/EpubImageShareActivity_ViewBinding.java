@@ -40,28 +40,28 @@ public class EpubImageShareActivity_ViewBinding implements Unbinder {
 
         // The quoted names match the activity's field names and are used only as text passed along
         // with each lookup.
-        target.rlRoot = ViewFinder.f(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        target.civHead = ViewFinder.f(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
-        target.tvName = ViewFinder.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvDesc = ViewFinder.f(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvTime = ViewFinder.f(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.llPowerContainer = ViewFinder.f(source, R.id.ll_power_container, "field 'llPowerContainer'", LinearLayout.class);
-        target.ivQr = ViewFinder.f(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
-        target.ivCover = ViewFinder.f(source, R.id.iv_cover, "field 'ivCover'", RoundImageView.class);
-        target.tvTitle = ViewFinder.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvAuthor = ViewFinder.f(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
-        target.tvPublish = ViewFinder.f(source, R.id.tv_publish, "field 'tvPublish'", TextView.class);
-        target.tvRecommendDesc = ViewFinder.f(source, R.id.tv_recommend_desc, "field 'tvRecommendDesc'", TextView.class);
-        target.ll_save = ViewFinder.f(source, R.id.ll_save, "field 'll_save'", LinearLayout.class);
-        target.ll_weibo = ViewFinder.f(source, R.id.ll_weibo, "field 'll_weibo'", LinearLayout.class);
-        target.ll_weixin = ViewFinder.f(source, R.id.ll_weixin, "field 'll_weixin'", LinearLayout.class);
-        target.ll_weixin_circle = ViewFinder.f(source, R.id.ll_weixin_circle, "field 'll_weixin_circle'", LinearLayout.class);
-        target.ll_qq = ViewFinder.f(source, R.id.ll_qq, "field 'll_qq'", LinearLayout.class);
-        target.ll_qzone = ViewFinder.f(source, R.id.ll_qzone, "field 'll_qzone'", LinearLayout.class);
-        target.ll_ding = ViewFinder.f(source, R.id.ll_ding, "field 'll_ding'", LinearLayout.class);
-        target.rl_back = ViewFinder.f(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
-        target.view_image_share = ViewFinder.f(source, R.id.view_image_share, "field 'view_image_share'", ImageShareView.class);
-        target.hsv_share = ViewFinder.f(source, R.id.hsv_share, "field 'hsv_share'", HorizontalScrollView.class);
+        target.rlRoot = ViewFinder.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        target.civHead = ViewFinder.findRequiredViewAsType(source, R.id.civ_head, "field 'civHead'", CircleImageView.class);
+        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.llPowerContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_power_container, "field 'llPowerContainer'", LinearLayout.class);
+        target.ivQr = ViewFinder.findRequiredViewAsType(source, R.id.iv_qr, "field 'ivQr'", ImageView.class);
+        target.ivCover = ViewFinder.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", RoundImageView.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvAuthor = ViewFinder.findRequiredViewAsType(source, R.id.tv_author, "field 'tvAuthor'", TextView.class);
+        target.tvPublish = ViewFinder.findRequiredViewAsType(source, R.id.tv_publish, "field 'tvPublish'", TextView.class);
+        target.tvRecommendDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_recommend_desc, "field 'tvRecommendDesc'", TextView.class);
+        target.ll_save = ViewFinder.findRequiredViewAsType(source, R.id.ll_save, "field 'll_save'", LinearLayout.class);
+        target.ll_weibo = ViewFinder.findRequiredViewAsType(source, R.id.ll_weibo, "field 'll_weibo'", LinearLayout.class);
+        target.ll_weixin = ViewFinder.findRequiredViewAsType(source, R.id.ll_weixin, "field 'll_weixin'", LinearLayout.class);
+        target.ll_weixin_circle = ViewFinder.findRequiredViewAsType(source, R.id.ll_weixin_circle, "field 'll_weixin_circle'", LinearLayout.class);
+        target.ll_qq = ViewFinder.findRequiredViewAsType(source, R.id.ll_qq, "field 'll_qq'", LinearLayout.class);
+        target.ll_qzone = ViewFinder.findRequiredViewAsType(source, R.id.ll_qzone, "field 'll_qzone'", LinearLayout.class);
+        target.ll_ding = ViewFinder.findRequiredViewAsType(source, R.id.ll_ding, "field 'll_ding'", LinearLayout.class);
+        target.rl_back = ViewFinder.findRequiredViewAsType(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+        target.view_image_share = ViewFinder.findRequiredViewAsType(source, R.id.view_image_share, "field 'view_image_share'", ImageShareView.class);
+        target.hsv_share = ViewFinder.findRequiredViewAsType(source, R.id.hsv_share, "field 'hsv_share'", HorizontalScrollView.class);
 
         // Loaded from the source view's resources. These are the same strings the activity
         // declares with @BindString.

@@ -44,13 +44,13 @@ public class EpubSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVstIvBack = ViewFinder.f(source, R.id.vst_iv_back, "field 'mVstIvBack'", ImageView.class);
-    target.mTvEbookDetail = ViewFinder.f(source, R.id.tv_ebook_detail, "field 'mTvEbookDetail'", TextView.class);
-    target.tvChapter = ViewFinder.f(source, R.id.tv_chapter, "field 'tvChapter'", TextView.class);
-    target.tvContent = ViewFinder.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.mVstIvBack = ViewFinder.findRequiredViewAsType(source, R.id.vst_iv_back, "field 'mVstIvBack'", ImageView.class);
+    target.mTvEbookDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_ebook_detail, "field 'mTvEbookDetail'", TextView.class);
+    target.tvChapter = ViewFinder.findRequiredViewAsType(source, R.id.tv_chapter, "field 'tvChapter'", TextView.class);
+    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     // The same view serves as both the tvRead field and the click source for onReadClick.
-    view = ViewFinder.e(source, R.id.tv_read, "field 'tvRead' and method 'onReadClick'");
-    target.tvRead = ViewFinder.c(view, R.id.tv_read, "field 'tvRead'", RoundTextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_read, "field 'tvRead' and method 'onReadClick'");
+    target.tvRead = ViewFinder.castView(view, R.id.tv_read, "field 'tvRead'", RoundTextView.class);
     readView = view;
     // The listener holds the final target, so it keeps the activity reachable until it is removed
     // in unbind.
@@ -61,8 +61,8 @@ public class EpubSearchActivity_ViewBinding implements Unbinder {
       }
     });
     // Same pattern as tv_read: field, stored view and click forwarding to onVipClick.
-    view = ViewFinder.e(source, R.id.ll_vip, "field 'llVip' and method 'onVipClick'");
-    target.llVip = ViewFinder.c(view, R.id.ll_vip, "field 'llVip'", RoundLinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.ll_vip, "field 'llVip' and method 'onVipClick'");
+    target.llVip = ViewFinder.castView(view, R.id.ll_vip, "field 'llVip'", RoundLinearLayout.class);
     vipView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -70,12 +70,12 @@ public class EpubSearchActivity_ViewBinding implements Unbinder {
         target.onVipClick(v);
       }
     });
-    target.vipDesc = ViewFinder.f(source, R.id.vip_desc, "field 'vipDesc'", TextView.class);
-    target.vipPrice = ViewFinder.f(source, R.id.vip_price, "field 'vipPrice'", TextView.class);
-    target.emptyView = ViewFinder.f(source, R.id.empty_view, "field 'emptyView'", CSDNEmptyView.class);
-    target.mLlBuy = ViewFinder.f(source, R.id.ll_buy, "field 'mLlBuy'", RoundLinearLayout.class);
-    target.mTvBuy = ViewFinder.f(source, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
-    target.mLlNoFree = ViewFinder.f(source, R.id.ll_no_free, "field 'mLlNoFree'", LinearLayout.class);
+    target.vipDesc = ViewFinder.findRequiredViewAsType(source, R.id.vip_desc, "field 'vipDesc'", TextView.class);
+    target.vipPrice = ViewFinder.findRequiredViewAsType(source, R.id.vip_price, "field 'vipPrice'", TextView.class);
+    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", CSDNEmptyView.class);
+    target.mLlBuy = ViewFinder.findRequiredViewAsType(source, R.id.ll_buy, "field 'mLlBuy'", RoundLinearLayout.class);
+    target.mTvBuy = ViewFinder.findRequiredViewAsType(source, R.id.tv_buy, "field 'mTvBuy'", TextView.class);
+    target.mLlNoFree = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_free, "field 'mLlNoFree'", LinearLayout.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -27,15 +27,15 @@ public class FeedLiveFragment_ViewBinding implements Unbinder {
   public FeedLiveFragment_ViewBinding(FeedLiveFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewFinder.f(source, R.id.layout_feed_live_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.liveList = ViewFinder.f(source, R.id.list_feed_live, "field 'liveList'", ExpoRecycleView.class);
-    target.emptyContainer = ViewFinder.f(source, R.id.layout_feed_live_empty_container, "field 'emptyContainer'", FrameLayout.class);
+    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_feed_live_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.liveList = ViewFinder.findRequiredViewAsType(source, R.id.list_feed_live, "field 'liveList'", ExpoRecycleView.class);
+    target.emptyContainer = ViewFinder.findRequiredViewAsType(source, R.id.layout_feed_live_empty_container, "field 'emptyContainer'", FrameLayout.class);
 
-    target.followLayout = ViewFinder.f(source, R.id.layout_feed_live_follow, "field 'followLayout'", FrameLayout.class);
-    target.followCountText = ViewFinder.f(source, R.id.tv_feed_live_count, "field 'followCountText'", TextView.class);
-    target.followOngoingImage = ViewFinder.f(source, R.id.iv_feed_live_follow_ongoing, "field 'followOngoingImage'", ImageView.class);
+    target.followLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_feed_live_follow, "field 'followLayout'", FrameLayout.class);
+    target.followCountText = ViewFinder.findRequiredViewAsType(source, R.id.tv_feed_live_count, "field 'followCountText'", TextView.class);
+    target.followOngoingImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_feed_live_follow_ongoing, "field 'followOngoingImage'", ImageView.class);
 
-    target.multiFollowList = ViewFinder.f(source, R.id.list_feed_live_follow_multi, "field 'multiFollowList'", RecyclerView.class);
+    target.multiFollowList = ViewFinder.findRequiredViewAsType(source, R.id.list_feed_live_follow_multi, "field 'multiFollowList'", RecyclerView.class);
   }
 
   /**

@@ -25,20 +25,20 @@ public class HomeLiveHolder_ViewBinding implements Unbinder {
     // The target is kept only so that unbind can clear the same fields later.
     this.target = target;
 
-    target.coverLayout = ViewFinder.f(source, R.id.layout_item_recommend_live_cover, "field 'coverLayout'", RelativeLayout.class);
-    target.coverImage = ViewFinder.f(source, R.id.iv_item_recommend_live_cover, "field 'coverImage'", ImageView.class);
-    target.statusText = ViewFinder.f(source, R.id.tv_item_recommend_live_status, "field 'statusText'", TextView.class);
-    target.ll_item_recommend_live_status = ViewFinder.f(source, R.id.ll_item_recommend_live_status, "field 'll_item_recommend_live_status'", RoundLinearLayout.class);
-    target.titleText = ViewFinder.f(source, R.id.tv_item_recommend_live_title, "field 'titleText'", TextView.class);
-    target.viewsText = ViewFinder.f(source, R.id.tv_item_recommend_live_views, "field 'viewsText'", TextView.class);
-    target.avatarImage = ViewFinder.f(source, R.id.iv_item_recommend_live_avatar, "field 'avatarImage'", CircleImageView.class);
-    target.nameText = ViewFinder.f(source, R.id.tv_item_recommend_live_name, "field 'nameText'", TextView.class);
-    target.vipImage = ViewFinder.f(source, R.id.iv_item_recommend_live_vip, "field 'vipImage'", ImageView.class);
-    target.powerLayout = ViewFinder.f(source, R.id.layout_item_recommend_live_power, "field 'powerLayout'", LinearLayout.class);
-    target.followButton = ViewFinder.f(source, R.id.tv_item_recommend_live_follow, "field 'followButton'", TextView.class);
-    target.followedView = ViewFinder.f(source, R.id.view_item_recommend_live_followed, "field 'followedView'", ImageView.class);
-    target.ongoingImage = ViewFinder.f(source, R.id.iv_item_recommend_live_ongoing, "field 'ongoingImage'", ImageView.class);
-    target.llLiveMore = ViewFinder.f(source, R.id.ll_live_more, "field 'llLiveMore'", LinearLayout.class);
+    target.coverLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_item_recommend_live_cover, "field 'coverLayout'", RelativeLayout.class);
+    target.coverImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_item_recommend_live_cover, "field 'coverImage'", ImageView.class);
+    target.statusText = ViewFinder.findRequiredViewAsType(source, R.id.tv_item_recommend_live_status, "field 'statusText'", TextView.class);
+    target.ll_item_recommend_live_status = ViewFinder.findRequiredViewAsType(source, R.id.ll_item_recommend_live_status, "field 'll_item_recommend_live_status'", RoundLinearLayout.class);
+    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.tv_item_recommend_live_title, "field 'titleText'", TextView.class);
+    target.viewsText = ViewFinder.findRequiredViewAsType(source, R.id.tv_item_recommend_live_views, "field 'viewsText'", TextView.class);
+    target.avatarImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_item_recommend_live_avatar, "field 'avatarImage'", CircleImageView.class);
+    target.nameText = ViewFinder.findRequiredViewAsType(source, R.id.tv_item_recommend_live_name, "field 'nameText'", TextView.class);
+    target.vipImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_item_recommend_live_vip, "field 'vipImage'", ImageView.class);
+    target.powerLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_item_recommend_live_power, "field 'powerLayout'", LinearLayout.class);
+    target.followButton = ViewFinder.findRequiredViewAsType(source, R.id.tv_item_recommend_live_follow, "field 'followButton'", TextView.class);
+    target.followedView = ViewFinder.findRequiredViewAsType(source, R.id.view_item_recommend_live_followed, "field 'followedView'", ImageView.class);
+    target.ongoingImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_item_recommend_live_ongoing, "field 'ongoingImage'", ImageView.class);
+    target.llLiveMore = ViewFinder.findRequiredViewAsType(source, R.id.ll_live_more, "field 'llLiveMore'", LinearLayout.class);
   }
 
   @Override

@@ -33,14 +33,14 @@ public class BlinkVideoPlayerLayout_ViewBinding implements Unbinder {
     public BlinkVideoPlayerLayout_ViewBinding(BlinkVideoPlayerLayout target, View source) {
         this.target = target;
         // Each lookup is typed and carries the field name for its messages.
-        target.videoView = ViewFinder.f(source, R.id.view_blink_video_player, "field 'videoView'", SurfaceView.class);
-        target.startButton = ViewFinder.f(source, R.id.iv_blink_video_player_start, "field 'startButton'", ImageView.class);
-        target.errorLayout = ViewFinder.f(source, R.id.layout_blink_video_player_error, "field 'errorLayout'", LinearLayout.class);
-        target.controlLayout = ViewFinder.f(source, R.id.layout_blink_video_player_control, "field 'controlLayout'", LinearLayout.class);
-        target.seekLayout = ViewFinder.f(source, R.id.layout_blink_video_player_seek, "field 'seekLayout'", FrameLayout.class);
-        target.lightSeekView = ViewFinder.f(source, R.id.view_blink_video_player_seek_light, "field 'lightSeekView'", SeekBar.class);
-        target.darkSeekView = ViewFinder.f(source, R.id.view_blink_video_player_seek_dark, "field 'darkSeekView'", SeekBar.class);
-        target.gradualView = ViewFinder.f(source, R.id.view_blink_video_player_gradual, "field 'gradualView'", GradualView.class);
+        target.videoView = ViewFinder.findRequiredViewAsType(source, R.id.view_blink_video_player, "field 'videoView'", SurfaceView.class);
+        target.startButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_blink_video_player_start, "field 'startButton'", ImageView.class);
+        target.errorLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_blink_video_player_error, "field 'errorLayout'", LinearLayout.class);
+        target.controlLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_blink_video_player_control, "field 'controlLayout'", LinearLayout.class);
+        target.seekLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_blink_video_player_seek, "field 'seekLayout'", FrameLayout.class);
+        target.lightSeekView = ViewFinder.findRequiredViewAsType(source, R.id.view_blink_video_player_seek_light, "field 'lightSeekView'", SeekBar.class);
+        target.darkSeekView = ViewFinder.findRequiredViewAsType(source, R.id.view_blink_video_player_seek_dark, "field 'darkSeekView'", SeekBar.class);
+        target.gradualView = ViewFinder.findRequiredViewAsType(source, R.id.view_blink_video_player_gradual, "field 'gradualView'", GradualView.class);
     }
 
     @Override

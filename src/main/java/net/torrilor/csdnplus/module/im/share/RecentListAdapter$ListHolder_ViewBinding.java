@@ -21,9 +21,9 @@ public class RecentListAdapter$ListHolder_ViewBinding implements Unbinder {
     public RecentListAdapter$ListHolder_ViewBinding(RecentListAdapter.ListHolder target, View source) {
         this.target = target;
 
-        target.iv_head = ViewFinder.f(source, R.id.iv_headNetwork, "field 'iv_head'", CircleImageView.class);
-        target.tv_name = ViewFinder.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-        target.followNew = ViewFinder.f(source, R.id.follow_new, "field 'followNew'", FollowButtonView.class);
+        target.iv_head = ViewFinder.findRequiredViewAsType(source, R.id.iv_headNetwork, "field 'iv_head'", CircleImageView.class);
+        target.tv_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.followNew = ViewFinder.findRequiredViewAsType(source, R.id.follow_new, "field 'followNew'", FollowButtonView.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class HuoshanDanmakuLandInputHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rootLayout = ViewFinder.f(source, R.id.layout_huoshan_video_detail_comment_input_root_land, "field 'rootLayout'", LinearLayout.class);
-    target.landLayout = ViewFinder.f(source, R.id.layout_huoshan_video_detail_comment_input_land, "field 'landLayout'", LinearLayout.class);
-    target.landContentEdit = ViewFinder.f(source, R.id.et_huoshan_video_detail_comment_input_content_land, "field 'landContentEdit'", KeyboardEditText.class);
-    target.landSendButton = ViewFinder.f(source, R.id.tv_huoshan_video_detail_comment_input_confirm_land, "field 'landSendButton'", TextView.class);
+    target.rootLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_huoshan_video_detail_comment_input_root_land, "field 'rootLayout'", LinearLayout.class);
+    target.landLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_huoshan_video_detail_comment_input_land, "field 'landLayout'", LinearLayout.class);
+    target.landContentEdit = ViewFinder.findRequiredViewAsType(source, R.id.et_huoshan_video_detail_comment_input_content_land, "field 'landContentEdit'", KeyboardEditText.class);
+    target.landSendButton = ViewFinder.findRequiredViewAsType(source, R.id.tv_huoshan_video_detail_comment_input_confirm_land, "field 'landSendButton'", TextView.class);
     // keyboardView is bound as a plain View, so no cast is needed.
-    target.keyboardView = ViewFinder.e(source, R.id.view_huoshan_video_detail_comment_input_keyboard_land, "field 'keyboardView'");
+    target.keyboardView = ViewFinder.findRequiredView(source, R.id.view_huoshan_video_detail_comment_input_keyboard_land, "field 'keyboardView'");
   }
 
   @CallSuper

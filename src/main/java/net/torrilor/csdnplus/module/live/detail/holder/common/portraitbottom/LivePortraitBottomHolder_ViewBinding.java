@@ -28,15 +28,15 @@ public class LivePortraitBottomHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup gets the view ID, a field description and the expected view class.
-    target.bottomLayout = ViewFinder.f(source, R.id.layout_live_detail_bottom, "field 'bottomLayout'", LinearLayout.class);
-    target.commentButton = ViewFinder.f(source, R.id.tv_live_detail_send_comment, "field 'commentButton'", TextView.class);
-    target.mediaImage3 = ViewFinder.f(source, R.id.iv_live_detail_media_3, "field 'mediaImage3'", LottieAnimationView.class);
-    target.praiseButton = ViewFinder.f(source, R.id.iv_live_detail_praise, "field 'praiseButton'", ImageView.class);
-    target.praiseText = ViewFinder.f(source, R.id.tv_live_detail_praise, "field 'praiseText'", TextView.class);
-    target.praiseLayout = ViewFinder.f(source, R.id.layout_live_detail_praise_button, "field 'praiseLayout'", RelativeLayout.class);
-    target.rewardButton = ViewFinder.f(source, R.id.iv_live_detail_bottom_reward, "field 'rewardButton'", ImageView.class);
-    target.moreButton = ViewFinder.f(source, R.id.iv_live_detail_bottom_more, "field 'moreButton'", ImageView.class);
-    target.packetButton = ViewFinder.f(source, R.id.iv_live_detail_bottom_packet, "field 'packetButton'", ImageView.class);
+    target.bottomLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_live_detail_bottom, "field 'bottomLayout'", LinearLayout.class);
+    target.commentButton = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_detail_send_comment, "field 'commentButton'", TextView.class);
+    target.mediaImage3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_detail_media_3, "field 'mediaImage3'", LottieAnimationView.class);
+    target.praiseButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_detail_praise, "field 'praiseButton'", ImageView.class);
+    target.praiseText = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_detail_praise, "field 'praiseText'", TextView.class);
+    target.praiseLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_live_detail_praise_button, "field 'praiseLayout'", RelativeLayout.class);
+    target.rewardButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_detail_bottom_reward, "field 'rewardButton'", ImageView.class);
+    target.moreButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_detail_bottom_more, "field 'moreButton'", ImageView.class);
+    target.packetButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_detail_bottom_packet, "field 'packetButton'", ImageView.class);
   }
 
   @Override

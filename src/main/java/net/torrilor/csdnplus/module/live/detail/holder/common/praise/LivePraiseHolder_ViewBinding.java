@@ -22,7 +22,7 @@ public class LivePraiseHolder_ViewBinding implements Unbinder {
   public LivePraiseHolder_ViewBinding(LivePraiseHolder target, View source) {
     this.target = target;
 
-    target.praiseLayout = ViewFinder.f(source, R.id.layout_live_detail_praise, "field 'praiseLayout'", FlowLikeView.class);
+    target.praiseLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_live_detail_praise, "field 'praiseLayout'", FlowLikeView.class);
   }
 
   @Override

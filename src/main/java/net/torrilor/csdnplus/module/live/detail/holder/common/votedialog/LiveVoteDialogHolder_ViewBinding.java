@@ -27,14 +27,14 @@ public class LiveVoteDialogHolder_ViewBinding implements Unbinder {
   public LiveVoteDialogHolder_ViewBinding(LiveVoteDialogHolder target, View source) {
     this.target = target;
 
-    target.containerLayout = ViewFinder.f(source, R.id.layout_live_vote_container, "field 'containerLayout'", RelativeLayout.class);
-    target.contentLayout = ViewFinder.f(source, R.id.layout_live_vote_content, "field 'contentLayout'", RelativeLayout.class);
-    target.countText = ViewFinder.f(source, R.id.tv_live_vote_count, "field 'countText'", TextView.class);
-    target.closeButton = ViewFinder.f(source, R.id.iv_live_vote_close, "field 'closeButton'", ImageView.class);
-    target.descText = ViewFinder.f(source, R.id.tv_live_vote_desc, "field 'descText'", TextView.class);
-    target.listLayout = ViewFinder.f(source, R.id.layout_live_vote_list, "field 'listLayout'", LinearLayout.class);
-    target.voteList = ViewFinder.f(source, R.id.list_live_vote, "field 'voteList'", RecyclerView.class);
-    target.confirmButton = ViewFinder.f(source, R.id.tv_live_vote_confirm, "field 'confirmButton'", TextView.class);
+    target.containerLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_live_vote_container, "field 'containerLayout'", RelativeLayout.class);
+    target.contentLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_live_vote_content, "field 'contentLayout'", RelativeLayout.class);
+    target.countText = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_vote_count, "field 'countText'", TextView.class);
+    target.closeButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_live_vote_close, "field 'closeButton'", ImageView.class);
+    target.descText = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_vote_desc, "field 'descText'", TextView.class);
+    target.listLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_live_vote_list, "field 'listLayout'", LinearLayout.class);
+    target.voteList = ViewFinder.findRequiredViewAsType(source, R.id.list_live_vote, "field 'voteList'", RecyclerView.class);
+    target.confirmButton = ViewFinder.findRequiredViewAsType(source, R.id.tv_live_vote_confirm, "field 'confirmButton'", TextView.class);
   }
 
   @Override
