@@ -25,12 +25,4 @@ public interface ProceedingJoinPoint extends JoinPoint, org.aspectj.lang.Proceed
     default String getMethodName() {
         return getSignatureKey();
     }
-
-    default String e() {
-        return getSignatureKey();
-    }
-
-    default String b() {
-        return getSignatureKey();
-    }
 }

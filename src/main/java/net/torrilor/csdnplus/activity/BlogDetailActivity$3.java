@@ -78,7 +78,7 @@ public class BlogDetailActivity$3 implements FollowButtonView.OnFollowClickListe
     }
 
     private static final void singleClickAdvice(BlogDetailActivity$3 blogDetailActivity$3, int i, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        String str = proceedingJoinPoint.e();
+        String str = proceedingJoinPoint.getSignatureKey();
         // With no stored time the value is 0, so the first click on this key always passes.
         long longValue = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(str)
                 ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).get(str)).longValue() : 0L;

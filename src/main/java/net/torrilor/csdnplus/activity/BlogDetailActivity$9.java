@@ -92,7 +92,7 @@ public class BlogDetailActivity$9 implements View.OnClickListener {
      * even for dropped clicks, so taps under 500 ms apart keep being dropped.
      */
     private static final void singleClickAdvice(BlogDetailActivity$9 blogDetailActivity$9, View view, JoinPoint joinPoint, SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint) {
-        String str = proceedingJoinPoint.e();
+        String str = proceedingJoinPoint.getSignatureKey();
         long longValue = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).containsKey(str)
                 ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect).get(str)).longValue() : 0L;
         long currentTimeMillis = System.currentTimeMillis();

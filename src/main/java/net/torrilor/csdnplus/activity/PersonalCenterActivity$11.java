@@ -47,7 +47,7 @@ public class PersonalCenterActivity$11 implements View.OnClickListener {
     private static final void onClick_aroundBody1$advice(PersonalCenterActivity$11 self, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
         // The map holds the last tap time for this key. No entry counts as 0, so the first tap
         // always runs.
-        String key = proceedingJoinPoint.e();
+        String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
                 ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)

@@ -83,7 +83,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
 
     // 500 毫秒内的重复点击被忽略
     private static final void onClick_aroundBody3$advice(PersonalCenterActivity$12 self, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        String key = proceedingJoinPoint.e();
+        String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
                 ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)

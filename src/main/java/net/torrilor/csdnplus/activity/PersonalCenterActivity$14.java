@@ -52,7 +52,7 @@ public class PersonalCenterActivity$14 implements View.OnClickListener {
 
     // 500 毫秒内的重复点击被忽略
     private static final void onClick_aroundBody1$advice(PersonalCenterActivity$14 self, View v, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        String key = proceedingJoinPoint.e();
+        String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)
                 .containsKey(key)
                 ? ((Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect)

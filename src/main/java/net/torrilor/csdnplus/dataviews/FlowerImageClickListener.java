@@ -52,7 +52,7 @@ class FlowerImageClickListener implements View.OnClickListener {
             try {
                 SingleClickAspect singleClickAspect = SingleClickAspect.getInstance();
                 // Tap times are stored per method key in the shared SingleClickAspect map.
-                String methodKey = proceedingJoinPoint.e();
+                String methodKey = proceedingJoinPoint.getSignatureKey();
                 long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect)
                         .containsKey(methodKey)
                         ? (Long) SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(singleClickAspect)

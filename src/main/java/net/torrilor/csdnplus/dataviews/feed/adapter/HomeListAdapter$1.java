@@ -48,7 +48,7 @@ class HomeListAdapter$1 implements View.OnClickListener {
      * ms give: runs, suppressed (300), suppressed (400 since 300).
      */
     private static final void onClickAdvice(HomeListAdapter$1 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        String key = proceedingJoinPoint.b();
+        String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key) ? (Long)SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key) : 0L;
         if (System.currentTimeMillis() - lastClickTime > 500L) {
             try {

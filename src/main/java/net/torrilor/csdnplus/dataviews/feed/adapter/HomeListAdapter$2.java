@@ -47,7 +47,7 @@ class HomeListAdapter$2 implements View.OnClickListener {
      * ones.
      */
     private static final void onClickAdvice(HomeListAdapter$2 listener, View view, JoinPoint joinPoint, SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        String key = proceedingJoinPoint.b();
+        String key = proceedingJoinPoint.getSignatureKey();
         long lastClickTime = SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).containsKey(key) ? (Long)SingleClickAspect.ajc$inlineAccessFieldGet$net_torrilor_csdnplus_aspect_SingleClickAspect$net_torrilor_csdnplus_aspect_SingleClickAspect$map(aspect).get(key) : 0L;
         if (System.currentTimeMillis() - lastClickTime > 500L) {
             try {
