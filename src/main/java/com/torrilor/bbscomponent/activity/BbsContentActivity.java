@@ -232,8 +232,8 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
             mIvOrder = (ImageView) findViewById(R.id.iv_order);
             mIvBack2 = (ImageView) findViewById(R.id.iv_back2);
             mActivity = BbsContentActivity.this;
-            srlRefresh.c(false);
-            srlRefresh.b(true);
+            srlRefresh.setEnableRefresh(false);
+            srlRefresh.setEnableLoadMore(true);
             commentView.hideUp();
             commentView.hideComment();
             commentView.hideAt();
@@ -318,7 +318,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
             }
         });
 
-        srlRefresh.a(new OnLoadMoreListener() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();
@@ -515,7 +515,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
     public void getCommentInfo(final boolean isFristFlag) {
 
         if (mGetTopic == null) {
-            srlRefresh.h();
+            srlRefresh.finishLoadMore();
             return;
         }
         if (isFristFlag){
@@ -534,7 +534,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
                     @Override
                     public void onHttpSuccess(ResponseResult<List<GetPosts>> response) {
 
-                        srlRefresh.h();
+                        srlRefresh.finishLoadMore();
                         if (response != null && response.data != null){
                             List<GetPosts> list = (List<GetPosts>)response.data;
                             // Page 1 replaces the whole list. It is cleared, and the opening post,
@@ -618,7 +618,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailUpSta
 
                     @Override
                     public void onHttpFailed(String msg) {
-                        srlRefresh.h();
+                        srlRefresh.finishLoadMore();
                         // A failed request of any page shows the same no-more-data text.
                         if (!isFristFlag) {
                             page--;

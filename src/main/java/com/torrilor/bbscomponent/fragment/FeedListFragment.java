@@ -286,9 +286,9 @@ public class FeedListFragment extends BaseFragment {
 
         // The flags are read once here. canRefresh and canLoadMore only take effect if called
         // before this point; setCanRefresh and setCanLoadMore apply to the layout directly.
-        refreshLayout.c(mCanRefresh);
-        refreshLayout.b(mCanLoadMore);
-        refreshLayout.f(mCanLoadMore);
+        refreshLayout.setEnableRefresh(mCanRefresh);
+        refreshLayout.setEnableLoadMore(mCanLoadMore);
+        refreshLayout.setEnableAutoLoadMore(mCanLoadMore);
 
     }
 
@@ -327,7 +327,7 @@ public class FeedListFragment extends BaseFragment {
     @Override
     protected void initListener() {
         //下拉刷新
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Marks a user pull so onSuccess reports the refresh event only for it, not for
@@ -337,7 +337,7 @@ public class FeedListFragment extends BaseFragment {
             }
         });
         //加载更多
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 next();
@@ -930,7 +930,7 @@ public class FeedListFragment extends BaseFragment {
         if (!AppUtil.isNetworkAvailable()) {
             ToastUtils.showTextToast(getResources().getString(R.string.bbs_not_net_toast));
             if (refreshLayout != null) {
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             }
             return;
         }
@@ -963,7 +963,7 @@ public class FeedListFragment extends BaseFragment {
                     (FOCUS_LIST == mType
                             || FOLLOW_LIST_MIX == mType)) {
                 // For FOCUS_LIST and FOLLOW_LIST_MIX a successful load turns load-more back on.
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 mCanLoadMore = true;
             }
             // Set before stopRefresh so the remind replayed inside it can show on this success.
@@ -1016,7 +1016,7 @@ public class FeedListFragment extends BaseFragment {
 
     private void finishPendingRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.u(false);
+            refreshLayout.finishRefresh(false);
         }
     }
 
@@ -1081,12 +1081,12 @@ public class FeedListFragment extends BaseFragment {
      */
     public void setCanLoadMore(boolean canLoadMore) {
         mCanLoadMore = canLoadMore;
-        refreshLayout.b(canLoadMore);
+        refreshLayout.setEnableLoadMore(canLoadMore);
     }
 
     public void setCanRefresh(boolean canRefresh) {
         mCanRefresh = canRefresh;
-        refreshLayout.c(canRefresh);
+        refreshLayout.setEnableRefresh(canRefresh);
     }
 
     public void setFrom(String from) {
@@ -1120,7 +1120,7 @@ public class FeedListFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            refreshLayout.k();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -1133,12 +1133,12 @@ public class FeedListFragment extends BaseFragment {
             return;
         }
         if (isRefresh) {
-            refreshLayout.u(success);
+            refreshLayout.finishRefresh(success);
             if (mCanShowRemind) {
                 showRemindView();
             }
         } else {
-            refreshLayout.v(success);
+            refreshLayout.finishLoadMore(success);
         }
 
 

@@ -103,11 +103,11 @@ public class AtTeamUserActivity extends BaseActivity implements AtTeamAdapter.Me
 
     private void initViews() {
         ((TextView)findViewById(R.id.tvtitle)).setText("大本营成员");
-        refreshLayout.b(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         // The casts pick which overload of a receives each method reference.
-        refreshLayout.a((OnRefreshListener) this::refreshManagers);
-        refreshLayout.a((OnLoadMoreListener) this::loadMoreMembers);
+        refreshLayout.setOnRefreshListener(this::refreshManagers);
+        refreshLayout.setOnLoadMoreListener(this::loadMoreMembers);
         // Neither list scrolls on its own.
         managerList.setLayoutManager(new WrapContentLinearLayoutManager(this) {
             @Override
@@ -152,7 +152,7 @@ public class AtTeamUserActivity extends BaseActivity implements AtTeamAdapter.Me
                     }
                 }
                 // Reached on every result, including failures and null data.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
         // Resetting the cursor makes the member request that follows load the first page and
@@ -186,7 +186,7 @@ public class AtTeamUserActivity extends BaseActivity implements AtTeamAdapter.Me
                     // cursor and can be retried.
                     nextMsgTime = data.data.getNext_msg_time();
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -170,8 +170,8 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
     private void initView() {
         try {
             activity = this;
-            srlRefresh.c(false);
-            srlRefresh.b(true);
+            srlRefresh.setEnableRefresh(false);
+            srlRefresh.setEnableLoadMore(true);
             commentView.hideAtIcon();
             commentView.hideUpView();
             commentView.hideShare();
@@ -191,7 +191,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
     }
 
     private void initListeners() {
-        srlRefresh.a(new OnLoadMoreListener() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -624,7 +624,7 @@ public class BbsContentActivity extends BaseActivity implements TopicDetailListe
     private PageListRequest.Callback<List<GetPosts>> loadCallback = new PageListRequest.Callback<List<GetPosts>>() {
         @Override
         public void onResult(boolean z, int page, List<GetPosts> getPostList, String str) {
-            srlRefresh.h();
+            srlRefresh.finishLoadMore();
             // This runs for every post-list load. When z is false it returns without touching the
             // list or showing a toast. Page 1 replaces the whole list and later pages only append.
             // Duplicates are dropped by posts.contains, so this depends on how GetPosts defines

@@ -377,10 +377,10 @@ public class BlinActivity extends BaseActivity
         } else {
             emptyView.showNoNetwork();
         }
-        refreshLayout.c(true);
-        refreshLayout.b(false);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadComments(1);
@@ -1223,7 +1223,7 @@ public class BlinActivity extends BaseActivity
             }
             digFragment.refreshEmptyState();
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
             if (RefreshState.Loading == digFragment.getRefreshState()) {
                 digFragment.finishLoadMore();
@@ -1269,7 +1269,7 @@ public class BlinActivity extends BaseActivity
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         }
     }

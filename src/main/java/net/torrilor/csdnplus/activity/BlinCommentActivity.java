@@ -188,16 +188,16 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
             }
         };
 
-        refreshLayout.c(true);
-        refreshLayout.b(false);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadComments(1);
             }
         });
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 每页20条
@@ -424,10 +424,10 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
             emptyView.showNoData();
             // These run before the error check, so failed responses reach them too.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
             if (refreshLayout.getState() == RefreshState.Loading) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
             if (AnalyticsHelper.handleErrorResponse(BlinCommentActivity.this, content, null)) {
                 return;
@@ -465,15 +465,15 @@ public class BlinCommentActivity extends BaseActivity implements BlinCommentHold
                     // Compares loaded replies with the comment's reply_sum. For example, 40 loaded
                     // of reply_sum 45 takes the else branch.
                     if (adapter.getItemCount() >= comment.reply_sum) {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.b(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 } else if (page == 1) {
                     emptyReplyImage.setVisibility(View.VISIBLE);
                     replyList.setVisibility(View.GONE);
                 } else {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 // The blink may arrive after the adapter is built, so its author name is passed
                 // again on every response.

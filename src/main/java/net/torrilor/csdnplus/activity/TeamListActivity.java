@@ -249,16 +249,16 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
     @Override
     public void onFailure(ApiCall<ResponseResult<GroupListBean>> apiCall, Throwable th) {
         // The same two calls as in handleGroupResult, made on failure as well.
-        this.refreshLayout.h();
-        this.refreshLayout.g();
+        this.refreshLayout.finishLoadMore();
+        this.refreshLayout.finishRefresh();
         if (StringUtils.isEmpty(this.nextMsgId)) {
             this.emptyView.showEmpty();
         }
     }
 
     private void handleGroupResult(ApiResponse<ResponseResult<GroupListBean>> apiResponse) {
-        this.refreshLayout.h();
-        this.refreshLayout.g();
+        this.refreshLayout.finishLoadMore();
+        this.refreshLayout.finishRefresh();
         if (apiResponse == null || apiResponse.body() == null) {
             // The empty view appears only on a first-page load. Failures during load-more leave
             // the list as it is.

@@ -104,14 +104,14 @@ public class TeamMemberActivity extends BaseActivity {
     private void initViews() {
         ((TextView) findViewById(R.id.tvtitle)).setText("大本营成员");
 
-        refreshLayout.b(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
 
         // Without the casts the two calls would be ambiguous, since both listener types accept a
         // one-argument lambda.
-        refreshLayout.a((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
 
-        refreshLayout.a((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
 
         // Neither list scrolls vertically on its own, so vertical drags are left to the views
         // around it.
@@ -176,7 +176,7 @@ public class TeamMemberActivity extends BaseActivity {
                 }
                 // Only the admin request reports back to the refresh layout, on every result
                 // including failures. The member request's outcome does not.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
 
@@ -206,7 +206,7 @@ public class TeamMemberActivity extends BaseActivity {
 
                     memberAdapter.appendMembers(responseResult.data.getUser());
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -94,10 +94,10 @@ public class TeamPassActivity extends BaseActivity {
         TextView titleView = (TextView) findViewById(R.id.tvtitle);
         titleView.setText("审核");
 
-        refreshLayout.b(true);
-        refreshLayout.c(true);
-        refreshLayout.a((OnRefreshListener) this::refreshList);
-        refreshLayout.a((OnLoadMoreListener) this::loadMoreList);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(this::refreshList);
+        refreshLayout.setOnLoadMoreListener(this::loadMoreList);
 
         // The list never scrolls by itself, because its layout manager reports no vertical
         // scrolling.
@@ -130,12 +130,12 @@ public class TeamPassActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
                 // A failed or empty response leaves the current rows and cursor untouched.
-                // refreshLayout.g() runs either way.
+                // refreshLayout.finishRefresh() runs either way.
                 if (response != null && response.data != null) {
                     nextMsgTime = response.data.next_msg_time;
                     adapter.setItems(response.data.user);
                 }
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -151,10 +151,10 @@ public class TeamPassActivity extends BaseActivity {
                 if (response != null && response.data != null) {
                     nextMsgTime = response.data.next_msg_time;
                     // The rows are added to the existing list rather than replacing it.
-                    // refreshLayout.h() runs even when nothing came back.
+                    // refreshLayout.finishLoadMore() runs even when nothing came back.
                     adapter.appendItems(response.data.user);
                 }
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -519,8 +519,8 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
     private void readIntent() {
         // The id arrives as an int extra; PublishClickListener passes it on as a String.
         topicId = getIntent().getIntExtra("topicId", -1);
-        refreshLayout.a((OnRefreshListener) this);
-        refreshLayout.a((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initViews() {
@@ -656,8 +656,8 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
                     }
                 }
                 // These run whether or not the request succeeded.
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
         });
@@ -669,7 +669,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
      */
     private void bindBlinks(TopicBinkBean data) {
         if (data == null ||data.getList() == null || data.getList().size() == 0 ) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             if(StringUtils.isEmpty(loadType)) {
                 bottomHintView.setVisibility(View.GONE);
                 emptyView.showNoData();
@@ -679,7 +679,7 @@ public class TopicDetailActivity extends BaseActivity implements OnLoadMoreListe
 
         } else {
             bottomHintView.setVisibility(View.GONE);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             // Built once, on the first non-empty page; later pages reuse it.
             if(blinkAdapter==null){
                 blinkAdapter = new BlinListAdapter(this,"blink_topic");

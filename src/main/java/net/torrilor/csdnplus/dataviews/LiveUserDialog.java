@@ -89,12 +89,12 @@ public class LiveUserDialog extends Dialog {
             getWindow().setAttributes(wmlp);
         }
 
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Load-more calls the same request as the first load. pageIndex decides which page comes
         // back.
-        refreshLayout.a((OnLoadMoreListener) this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onRefresh);
 
         adapter = new LiveUserAdapter(activity);
         rvUser.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
@@ -129,18 +129,18 @@ public class LiveUserDialog extends Dialog {
                             userList.addAll(data.userList);
                             adapter.setData(userList);
                             emptyView.setVisibility(View.GONE);
-                            refreshLayout.v(true);
+                            refreshLayout.finishLoadMore(true);
                             pageIndex+=1;
                         }
                     }else{
                         if(data.userList == null || data.userList.size()<=0){
-                            refreshLayout.v(false);
+                            refreshLayout.finishLoadMore(false);
                             ToastUtils2.show("没有更多在线用户了");
                         }else{
                             userList.addAll(data.userList);
                             adapter.setData(userList);
                             emptyView.setVisibility(View.GONE);
-                            refreshLayout.v(true);
+                            refreshLayout.finishLoadMore(true);
                             pageIndex+=1;
                         }
                     }
@@ -151,7 +151,7 @@ public class LiveUserDialog extends Dialog {
                     if(pageIndex == 1){
                         emptyView.showError();
                     }else{
-                        refreshLayout.v(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
             }
@@ -163,7 +163,7 @@ public class LiveUserDialog extends Dialog {
                 if(pageIndex == 1){
                     emptyView.showError();
                 }else{
-                    refreshLayout.v(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });

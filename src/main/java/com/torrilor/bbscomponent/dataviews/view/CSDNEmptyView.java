@@ -131,11 +131,11 @@ public class CSDNEmptyView extends FrameLayout {
         mAnimationDrawable = (AnimationDrawable) this.mActivity.getResources().getDrawable(R.drawable.bbs_drawable_empty_loading_anim);
 
         // 设置刷新状态
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // 下拉刷新回调
-        refreshLayout.a(new PullRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullRefreshListener() {
 
             @Override
             public void onRefresh(@NonNull RefreshContainer refreshLayout) {
@@ -197,7 +197,7 @@ public class CSDNEmptyView extends FrameLayout {
         initLayout();
         layout_blin_list.setVisibility(GONE);
         // 按设置启用下拉刷新
-        refreshLayout.c(this.refreshEnable);
+        refreshLayout.setEnableRefresh(this.refreshEnable);
         // Both overloads of setOriginalNodataView set this field; when it is set, the custom
         // container is shown instead of the built-in layout.
         if (mOriginalNodataView != null) {
@@ -279,7 +279,7 @@ public class CSDNEmptyView extends FrameLayout {
         initLayout();
         layout_blin_list.setVisibility(GONE);
         gvExperts.setVisibility(VISIBLE);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
         iv.setImageResource(mNoDataDrawableId);
         tv.setText(addFollow);
         stopAnim();
@@ -320,8 +320,8 @@ public class CSDNEmptyView extends FrameLayout {
         gvExperts.setVisibility(GONE);
 
         flOriginalContainer.setVisibility(GONE);
-        refreshLayout.u(true);
-        refreshLayout.c(false);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setEnableRefresh(false);
         tv.setVisibility(View.VISIBLE);
         stopAnim();
     }

@@ -89,11 +89,11 @@ public class BlinCommentFragment extends Fragment {
         // With no item animator, changed rows are redrawn in place without animation.
         commentList.setItemAnimator(null);
         commentList.setAdapter(commentAdapter);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         // A load-more request goes to the host. After onDetach the linker is null, so a late
         // trigger does nothing.
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (null != linker) {
@@ -166,13 +166,13 @@ public class BlinCommentFragment extends Fragment {
      */
     public void finishLoadMore() {
         if (null != refreshLayout) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
         if (null != refreshLayout) {
-            refreshLayout.b(enabled);
+            refreshLayout.setEnableLoadMore(enabled);
         }
     }
 

@@ -73,11 +73,11 @@ public class BlinDigFragment extends Fragment {
         digList.setItemAnimator(null);
         // The adapter was taken from the linker in onAttach, which runs before this method.
         digList.setAdapter(digAdapter);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         // A load-more request goes to the host only while a linker is attached. fling(0) first
         // halts any running scroll.
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (null != linker) {
@@ -137,7 +137,7 @@ public class BlinDigFragment extends Fragment {
      */
     public void finishLoadMore() {
         if (null != refreshLayout) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
     /**
@@ -145,7 +145,7 @@ public class BlinDigFragment extends Fragment {
      */
     public void setLoadMoreEnabled(boolean enabled) {
         if (null != refreshLayout) {
-            refreshLayout.b(enabled);
+            refreshLayout.setEnableLoadMore(enabled);
         }
     }
 

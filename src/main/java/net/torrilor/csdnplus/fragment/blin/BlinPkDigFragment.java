@@ -85,9 +85,9 @@ public class BlinPkDigFragment extends Fragment {
         digList.setHasFixedSize(true);
         digList.setItemAnimator(null);
         digList.setAdapter(digAdapter);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Assumes pages of 20 users. With 40 rows it asks for page 3. With 45 rows, 45 /
@@ -145,14 +145,14 @@ public class BlinPkDigFragment extends Fragment {
                 // Finishes whichever indicator is active, refresh or load-more, so neither is left
                 // spinning.
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
                 if (RefreshState.Loading == refreshLayout.getState()) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 // Load-more stays on while fewer rows than pkInfo.total are loaded. With a total
                 // of 45, it is on at 40 rows and off at 45. A total of 0 turns it off at once.
-                refreshLayout.b(!(digAdapter.getItemCount() >= pkInfo.total));
+                refreshLayout.setEnableLoadMore(!(digAdapter.getItemCount() >= pkInfo.total));
             }
         });
     }

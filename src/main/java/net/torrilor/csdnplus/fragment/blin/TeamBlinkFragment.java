@@ -144,8 +144,8 @@ public class TeamBlinkFragment extends Fragment {
         if ("team_blink_choice".equals(category)) {
             noDataText.setText("精选动态都会显示在这里");
         }
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new BlinListAdapter(getContext(), category);
         adapter.setTeamTransData(transData);
         // The list never scrolls by itself; scrolling happens in scrollView, whose offsets are
@@ -171,7 +171,7 @@ public class TeamBlinkFragment extends Fragment {
     }
 
     private void initListeners() {
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
@@ -219,7 +219,7 @@ public class TeamBlinkFragment extends Fragment {
      */
     private void onLoadError() {
         emptyView.showError();
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         if (listener != null) {
             listener.onLoadFinished();
         }
@@ -228,7 +228,7 @@ public class TeamBlinkFragment extends Fragment {
     private void handleResponse(ApiResponse<ResponseResult<BlinList>> response) {
         // The refresh widget and the listener are told the load ended before the body is checked,
         // so they are told on every outcome.
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
         if (listener != null) {
             listener.onLoadFinished();
         }
@@ -255,9 +255,9 @@ public class TeamBlinkFragment extends Fragment {
                         // With pageSize 20 the threshold is 15, so a first page of 15 to 20 items
                         // takes the true branch and one of 14 or fewer takes the false branch.
                         if (blinList.list.size() >= pageSize - 5) {
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         adapter.setList(blinList.list);
                     } else {

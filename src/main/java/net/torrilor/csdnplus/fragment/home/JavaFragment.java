@@ -137,8 +137,8 @@ public class JavaFragment extends BaseFragment {
                     @Override
                     public void onResponse(ApiCall<ResponseResult<ArticlesList<ArticlesList.article>>> call,
                                   ApiResponse<ResponseResult<ArticlesList<ArticlesList.article>>> r) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Page show is logged once per refresh, not for each load-more page.
                         if (isRefresh) {
                             PageTitleLogger.logPageShow("home.java");
@@ -201,8 +201,8 @@ public class JavaFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<ArticlesList<ArticlesList.article>>> call, Throwable t) {
-                        refreshLayout.g();
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // A failed load-more leaves the current list as it is; only a failed
                         // refresh shows the error view.
                         if (isRefresh) {
@@ -288,7 +288,7 @@ public class JavaFragment extends BaseFragment {
      * only shows the error view.
      */
     private void handleBanner(GitChatBanner banner) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (banner != null) {
             if (StringUtils.isNotEmpty(banner.url)) {
                 // The suffix starts with '&', so the configured url is expected to already carry a
@@ -306,7 +306,7 @@ public class JavaFragment extends BaseFragment {
         channelUrl = url;
         webView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         webView.setIsCanJSClick(false);
         PlayerLog.e("JAVA_CHANNEL_URL", "url:--> " + url);
         webView.loadUrl(url);

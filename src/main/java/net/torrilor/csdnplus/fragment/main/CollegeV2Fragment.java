@@ -210,8 +210,8 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
         navView = view.findViewById(R.id.view_navigation);
         activityImage = view.findViewById(R.id.img_activity);
 
-        refreshLayout.c(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
 
         setupLayoutHeights();
         powerAdapter = new PowerCourseAdapter(getActivity(), new ArrayList<>());
@@ -309,7 +309,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
         epubClassLayout.setOnClickListener(this);
         vipImage.setOnClickListener(this);
         activityImage.setOnClickListener(this);
-        refreshLayout.a((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         navView.setOnItemClickListener((v, position) -> onNavPrimaryClick(v, position));
         navViewSecond.setOnItemClickListener((v, position) -> onNavSecondaryClick(v, position));
     }
@@ -328,7 +328,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
         // pageIndex is advanced only once a later page has come back with data; load-more waits
         // until the first page has answered.
         if (!loadedFlags[TAB_BOUTIQUE]) {
-            this.refreshLayout.h();
+            this.refreshLayout.finishLoadMore();
             return;
         }
         loadBoutiqueCourses();
@@ -460,7 +460,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                         if (page == 1) {
                             markSectionLoaded(TAB_BOUTIQUE);
                         }
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -468,7 +468,7 @@ public class CollegeV2Fragment extends BaseFragment implements View.OnClickListe
                         if (page == 1) {
                             markSectionLoaded(TAB_BOUTIQUE);
                         }
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -116,7 +116,7 @@ public class CourseInfoFragment extends BaseFragment {
         commentList.setLayoutManager(new LinearLayoutManager(getContext()));
         commentList.setHasFixedSize(false);
         commentList.setNestedScrollingEnabled(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         courseDescWeb.setBackgroundColor(0);
         courseDescWeb.getBackground().setAlpha(0);
     }
@@ -197,7 +197,7 @@ public class CourseInfoFragment extends BaseFragment {
         BlinkPublisher.requestCourseComments(CourseCache.courseId, pageIndex, new BlinkPublisher.PkApiCallback() {
             @Override
             public void onResponse(boolean success, String body, JSONObject jsonObject) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 if (success) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<ResponseResult<VideoCommentBean>>() {
@@ -216,7 +216,7 @@ public class CourseInfoFragment extends BaseFragment {
                         } else {
                             if (pageIndex == 1) {
                                 //没有评论
-                                refreshLayout.b(false);
+                                refreshLayout.setEnableLoadMore(false);
                                 noCommentFrame.setVisibility(View.VISIBLE);
                                 commentList.setVisibility(View.GONE);
                             } else {
@@ -257,7 +257,7 @@ public class CourseInfoFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        refreshLayout.a(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayoutApi refreshLayout) {
                 pageIndex++;

@@ -148,9 +148,9 @@ public class CollectDetailFragment extends BaseFragment {
 
     private void initRefresh() {
         //监听刷新
-        refreshLayout.a((OnRefreshListener) layout -> onRefreshRequested(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefreshRequested(layout));
         //监听加载更多
-        refreshLayout.a((OnLoadMoreListener) layout -> onLoadMoreRequested(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMoreRequested(layout));
     }
 
     /**
@@ -192,8 +192,8 @@ public class CollectDetailFragment extends BaseFragment {
                         // The response may arrive after the host activity is gone. Views are not
                         // touched then.
                         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) return;
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Only code 200 updates the list. Other codes stop the refresh indicators
                         // and undo a load-more page step.
                         if (response != null && response.body() != null && response.body().getCode() == 200) showList(response.body().getData().getList());
@@ -203,8 +203,8 @@ public class CollectDetailFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(@NotNull Call<ResponseResult<CollectFileBean>> call, @NotNull Throwable t) {
-                        refreshLayout.d();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (pageNum > 1) pageNum--;
                         else if (favoritesList.isEmpty()) emptyView.showEmpty();
                     }
