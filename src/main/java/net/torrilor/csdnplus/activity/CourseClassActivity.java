@@ -126,7 +126,7 @@ public class CourseClassActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.a0(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 page++;
@@ -134,7 +134,7 @@ public class CourseClassActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.Q(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
@@ -237,8 +237,8 @@ public class CourseClassActivity extends BaseActivity {
                 if (requestId != courseListRequestId) {
                     return;
                 }
-                refreshLayout.K();
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // A failed first page replaces the list with the error view. A failed later page
                 // steps the page back and shows a toast.
                 if (page == 1) {
@@ -254,8 +254,8 @@ public class CourseClassActivity extends BaseActivity {
                 if (requestId != courseListRequestId) {
                     return;
                 }
-                refreshLayout.K();
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // A missing body leaves the list and the empty view unchanged.
                 if (response == null || response.body() == null) {
                     return;

@@ -65,7 +65,7 @@ public class MediaSelectActivity extends BaseActivity {
         emptyView = findViewById(R.id.view_empty);
         cancelButton = findViewById(R.id.tv_cancel);
         //初始化布局
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
         emptyView.setBackgroundColor(Color.parseColor("#31343B"));
 
         //初始化列表
@@ -94,7 +94,7 @@ public class MediaSelectActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMedia(false);
@@ -123,7 +123,7 @@ public class MediaSelectActivity extends BaseActivity {
         LocalMediaLoader.getInstance(this).queryPage(-1L, pageIndex, pageSize, defaultPageSize, new ListLoadCallback<LocalMedia>() {
             @Override
             public void onLoaded(List<LocalMedia> data, int pageIndex, boolean hasNext) {
-                refreshLayout.x();
+                refreshLayout.finishRefresh();
                 // Null or empty page: a refresh shows the no-content view, a load-more shows only
                 // a toast.
                 if(data != null && data.size() > 0) {

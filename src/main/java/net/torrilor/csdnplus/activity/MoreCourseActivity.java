@@ -116,19 +116,19 @@ public class MoreCourseActivity extends BaseActivity {
                 requestCourses();
             }
         });
-        refreshLayout.Q(new PullRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshContainer refreshLayout) {
                 nextId = "";
                 requestCourses();
             }
         });
-        refreshLayout.a0(new PullLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new PullLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
                 // Keeps nextId, so the next page is appended.
                 if (StringUtils.isEmpty(nextId)) {
-                    MoreCourseActivity.this.refreshLayout.K();
+                    MoreCourseActivity.this.refreshLayout.finishLoadMore();
                     ToastUtils.show("没有更多数据了");
                     return;
                 }
@@ -169,9 +169,9 @@ public class MoreCourseActivity extends BaseActivity {
                 // nextId is only replaced at 433, so a non-empty value here means this response is
                 // for a later page.
                 if (StringUtils.isNotEmpty(nextId)) {
-                    refreshLayout.K();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 }
                 // With no data, nextId is left as it was. The first page shows the empty view and
                 // later pages only show a toast.
@@ -211,9 +211,9 @@ public class MoreCourseActivity extends BaseActivity {
                 // nextId is kept, so a retry asks for the same page. The error view is shown
                 // whichever page failed.
                 if (StringUtils.isNotEmpty(nextId)) {
-                    refreshLayout.t(300);
+                    refreshLayout.finishLoadMore(300);
                 } else {
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 }
                 emptyView.showError();
             }

@@ -96,13 +96,13 @@ public class MsgBuyNewActivity extends BaseActivity {
     }
 
     public final void initListener(){
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadMessages(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMessages(false);
@@ -118,8 +118,8 @@ public class MsgBuyNewActivity extends BaseActivity {
     }
 
     public final void loadMessages(boolean isRefresh){
-        refreshLayout.O();
-        refreshLayout.x();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // A refresh resets to page 1. A load-more moves to the next page before the request is
         // sent.
         if(isRefresh){
@@ -131,8 +131,8 @@ public class MsgBuyNewActivity extends BaseActivity {
         ApiClient.getApi().getMessageList(params).enqueue(new ApiCallback<ResponseResult<MessageList>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<MessageList>> call, Throwable t) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // On failure, a refresh shows the error view with reload, whose listener refreshes
                 // again. A load-more only shows a toast.
                 if(isRefresh){
@@ -145,8 +145,8 @@ public class MsgBuyNewActivity extends BaseActivity {
 
             @Override
             public void onResponse(ApiCall<ResponseResult<MessageList>> call, ApiResponse<ResponseResult<MessageList>> response) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // Success needs a body, code 0 and non-null data. Anything else shows the empty
                 // state on refresh or a toast on load-more.
                 if(response.body() != null && response.body().code == 0 && response.body().data != null){

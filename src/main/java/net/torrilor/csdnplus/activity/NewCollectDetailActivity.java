@@ -184,8 +184,8 @@ public class NewCollectDetailActivity extends BaseActivity implements RefreshLis
     }
 
     public final void initListener() {
-        refresh_layout.e0(this);
-        refresh_layout.M(this);
+        refresh_layout.setOnRefreshListener(this);
+        refresh_layout.setOnLoadMoreListener(this);
         if (UserSession.isCurrentUser(username) && !fromCollect) {
             tv_collect_edit_focus.setVisibility(View.VISIBLE);
             tv_add_cancel.setVisibility(View.GONE);
@@ -288,8 +288,8 @@ public class NewCollectDetailActivity extends BaseActivity implements RefreshLis
 
                 // The same two calls also run in onFailure, so every completed request reaches
                 // them before the result is checked.
-                refresh_layout.x();
-                refresh_layout.O();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 // A non-200 or empty response leaves both the header and the list as they were.
                 if (response != null && response.body() != null && response.body().getCode() == 200) {
 
@@ -304,8 +304,8 @@ public class NewCollectDetailActivity extends BaseActivity implements RefreshLis
 
             @Override
             public void onFailure(ApiCall<ResponseResult<CollectFileBean>> call, Throwable t) {
-                refresh_layout.x();
-                refresh_layout.O();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 if (pageIndex > 1) {
                     pageIndex--;
                 }

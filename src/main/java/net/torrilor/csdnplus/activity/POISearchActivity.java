@@ -142,7 +142,7 @@ public class POISearchActivity extends BaseActivity {
             }
         });
 
-        this.refreshLayout.M(new LoadMoreListener() {
+        this.refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayoutApi refreshLayout) {
                 // Reuses the last keyword so the next page belongs to the same query.
@@ -213,7 +213,7 @@ public class POISearchActivity extends BaseActivity {
                 } catch (Exception e) {
                     // poiSearch stays null here, so the next call tries to build it again.
                     LogUtils.e(TAG, "error:" + e.getMessage());
-                    this.refreshLayout.x();
+                    this.refreshLayout.finishRefresh();
                     ToastUtils.show("检索异常");
                     return;
                 }
@@ -225,7 +225,7 @@ public class POISearchActivity extends BaseActivity {
             this.poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    POISearchActivity.this.refreshLayout.x();
+                    POISearchActivity.this.refreshLayout.finishRefresh();
 
                     // Only code 1000 is treated as success.
                     if (i == 1000) {
@@ -243,7 +243,7 @@ public class POISearchActivity extends BaseActivity {
 
                 @Override
                 public void onPoiItemSearched(PoiItem poiItem, int i) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                 }
             });
 

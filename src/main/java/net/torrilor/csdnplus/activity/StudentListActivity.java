@@ -139,10 +139,10 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
         }
 
         // 刷新开关，放开
-        refreshLayout.f0(true);
-        refreshLayout.Y(true);
-        refreshLayout.e0(this);
-        refreshLayout.M(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // This only picks the first state of the empty view. The feed request below is sent either
         // way.
         if(NetworkMonitor.isNetworkConnected(this)){
@@ -197,8 +197,8 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
                     emptyView.showNoNet();
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -227,8 +227,8 @@ public class StudentListActivity extends BaseActivity implements RefreshListener
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 // Reached after every response, success or error.
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -98,7 +98,7 @@ public class VipFeedMoreActivity extends BaseActivity {
         emptyView = findViewById(R.id.view_empty);
         // The argument is true only for the custom feed. The rank feed has no follow-up pages in
         // loadFeed.
-        refreshLayout.Y("vip_feed_from_custom".equals(from));
+        refreshLayout.setEnableLoadMore("vip_feed_from_custom".equals(from));
         titleView.setText("vip_feed_from_custom".equals(from) ? "私人定制" : "VIP榜单");
         // The ebook category uses a three-column grid. Every other category uses a vertical list
         // with 16dp spacing.
@@ -142,7 +142,7 @@ public class VipFeedMoreActivity extends BaseActivity {
             ApiClient.vipService().getCustomFeed(channel, category, sortTag, 10).enqueue(new ApiCallback<ResponseResult<VipCustomBean>>() {
                 @Override
                 public void onFailure(ApiCall<ResponseResult<VipCustomBean>> call, Throwable t) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                     if (isRefresh) {
                         emptyView.showError();
                     }
@@ -150,7 +150,7 @@ public class VipFeedMoreActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(ApiCall<ResponseResult<VipCustomBean>> call, ApiResponse<ResponseResult<VipCustomBean>> response) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                     if (null != response && null != response.body() && null != response.body().data) {
                         VipCustomBean data = response.body().data;
                         if (null != data.data && data.data.size() > 0) {
@@ -229,7 +229,7 @@ public class VipFeedMoreActivity extends BaseActivity {
 
         // Load-more always passes isRefresh false, so failures here never replace the list with an
         // error view.
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadFeed(false);

@@ -151,8 +151,8 @@ public class WebEduActivity extends BaseActivity {
 
 
     public final void init() {
-        refresh_layout.f0(false);//默认关闭下拉刷新，由H5开启
-        refresh_layout.Y(false);
+        refresh_layout.setEnableRefresh(false);//默认关闭下拉刷新，由H5开启
+        refresh_layout.setEnableLoadMore(false);
     }
 
     private void onDownloadStart(String url, String userAgent, String contentDisposition,
@@ -535,9 +535,9 @@ public class WebEduActivity extends BaseActivity {
             @Override
             public void onRefreshEnabled(boolean isRefresh) {
                 try {
-                    refresh_layout.f0(isRefresh);
+                    refresh_layout.setEnableRefresh(isRefresh);
                     if (isRefresh) {
-                        refresh_layout.e0(new RefreshListener3() {
+                        refresh_layout.setOnRefreshListener(new RefreshListener3() {
                             @Override
                             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                                 webview.loadUrl(pageUrl);
@@ -642,7 +642,7 @@ public class WebEduActivity extends BaseActivity {
                 }
                 pb_web.setProgress(100);
                 pb_web.setVisibility(View.GONE);
-                refresh_layout.O();
+                refresh_layout.finishLoadMore();
             }
 
             @Override

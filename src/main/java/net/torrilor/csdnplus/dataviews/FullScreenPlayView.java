@@ -163,13 +163,13 @@ public class FullScreenPlayView extends LinearLayout {
         if(playController == null) {
             playController = new PlaybackController(recyclerView);
         }
-        refreshLayout.Z(false);
-        refreshLayout.F(true);
-        refreshLayout.w(true);
-        refreshLayout.y(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollDrag(false);
         //刷新监听
-        refreshLayout.a0((refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.h0(new BlinkVideoRefreshFooter(context));
+        refreshLayout.setOnLoadMoreListener((refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setRefreshFooter(new BlinkVideoRefreshFooter(context));
     }
 
     /**
@@ -248,7 +248,7 @@ public class FullScreenPlayView extends LinearLayout {
      * 结束刷新和加载更多
      */
     private void finishRefresh() {
-        refreshLayout.K();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -298,7 +298,7 @@ public class FullScreenPlayView extends LinearLayout {
         StatisticsUtils.trackVideoShow(String.format("%s", originGroupId), originTitle, originTitle);
 
         layoutManager.setScrollEnabled(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.getRefreshFooter().getView().setVisibility(VISIBLE);
     }
 
@@ -371,7 +371,7 @@ public class FullScreenPlayView extends LinearLayout {
        // While the screen is locked, vertical paging and the footer are turned off and the footer
        // view is hidden. open() makes the footer visible again.
        layoutManager.setScrollEnabled(!(lockScreen.isLock));
-       refreshLayout.F(!(lockScreen.isLock));
+       refreshLayout.setEnableAutoLoadMore(!(lockScreen.isLock));
        refreshLayout.getRefreshFooter().getView().setVisibility(GONE);
     }
 

@@ -115,7 +115,7 @@ public class WebFragment extends BaseFragment implements
   @Override
   public void onRefresh() {
     if (mCanRefresh) {
-      refreshLayout.F();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -157,7 +157,7 @@ public class WebFragment extends BaseFragment implements
             lastScrollDown = curState;
           }
         }
-        refreshLayout.f0(mCanRefresh && webScrollY <= 3);
+        refreshLayout.setEnableRefresh(mCanRefresh && webScrollY <= 3);
         // The page's scroll state decides in onWebTouch whether the outer layout may intercept
         // moves.
         touchState = state;
@@ -205,7 +205,7 @@ public class WebFragment extends BaseFragment implements
     webEmptyView = view.findViewById(R.id.web_empty_view);
     emptyView = view.findViewById(R.id.empty_view);
     refreshLayout = view.findViewById(R.id.sr_layout);
-    refreshLayout.f0(mCanRefresh);
+    refreshLayout.setEnableRefresh(mCanRefresh);
 
     if (isX5ExtensionMissing()) {
       // 没有 X5 扩展时，根据键盘显示状态手动调整内容区高度
@@ -339,15 +339,15 @@ public class WebFragment extends BaseFragment implements
       emptyView.showLoading(true);
     }
 
-    refreshLayout.e0(layout -> onPullRefresh(layout));
+    refreshLayout.setOnRefreshListener(layout -> onPullRefresh(layout));
     this.webView.setOnWebScrollChangeListener(this);
     this.webView.setOnTouchListener((v, event) -> onWebTouch(v, event));
   }
 
   private void onPullRefresh(RefreshLayoutHandle layout) {
     loadPageUrl();
-    refreshLayout.O();
-    refreshLayout.y();
+    refreshLayout.finishLoadMore();
+    refreshLayout.finishRefresh();
   }
 
   /**

@@ -236,14 +236,14 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
                 if (pageNum > 1) {
                     pageNum--;
                 }
-                refreshLayout.K();
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onResponse(ApiCall<ResponseResult<List<BlinFans>>> call, ApiResponse<ResponseResult<List<BlinFans>>> response) {
-                refreshLayout.K();
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // A failed call, a non-200 code or an empty page adds nothing.
                 if(response != null && response.body() != null && response.body().code == 200 && response.body().data != null && response.body().data.size() > 0){
                     // Old rows are cleared only once a non-empty first page has arrived, so an
@@ -261,12 +261,12 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
         ApiClient.getBlinkApi().getRecentlyFans().enqueue(new ApiCallback<ResponseResult<RecentlyFansBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<RecentlyFansBean>> call, Throwable t) {
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
             }
 
             @Override
             public void onResponse(ApiCall<ResponseResult<RecentlyFansBean>> call, ApiResponse<ResponseResult<RecentlyFansBean>> response) {
-                refreshLayout.m();
+                refreshLayout.finishRefresh();
                 if(response != null && response.body() != null && response.body().code == 200 && response.body().data != null){
                     // An empty recent list keeps the previous rows. The helper list is still
                     // replaced.
@@ -307,8 +307,8 @@ public class BlinAllUserFragment extends Fragment implements LoadMoreListener, R
     }
 
     private void initListener() {
-        refreshLayout.a0(this);
-        refreshLayout.Q(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         assistantLayout.setOnClickListener(this);
         serviceLayout.setOnClickListener(this);
     }

@@ -80,8 +80,8 @@ public class BlinkActiveListFragment extends BaseFragment {
         ApiClient.getService().getActiveList(page, pageSize, false, 1, "").enqueue(new ApiCallback<ResponseResult<List<ActiveInfoBean>>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<List<ActiveInfoBean>>> call, Throwable t) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Only a failed refresh swaps the list for the error view; a failed load-more
                 // keeps the items already shown.
                 if (refresh) {
@@ -96,8 +96,8 @@ public class BlinkActiveListFragment extends BaseFragment {
 
             @Override
             public void onResponse(ApiCall<ResponseResult<List<ActiveInfoBean>>> call, ApiResponse<ResponseResult<List<ActiveInfoBean>>> response) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response != null && response.body() != null) {
                     if (response.body().data != null && response.body().data.size() > 0) {
                         emptyView.setVisibility(View.GONE);
@@ -148,13 +148,13 @@ public class BlinkActiveListFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadActiveList(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadActiveList(false);

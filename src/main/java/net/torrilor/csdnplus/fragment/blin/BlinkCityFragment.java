@@ -105,7 +105,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
             // Scrolls to the top before the refresh layout call, so the reloaded list starts from
             // its first item.
             recyclerView.scrollToPosition(0);
-            this.refreshLayout.F();
+            this.refreshLayout.autoRefresh();
         }
     }
 
@@ -195,8 +195,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                 ASMProbeHelp.getInstance().trackViewOnClick(v, false);
             }
         });
-        refreshLayout.e0(this::onRefresh);
-        refreshLayout.M(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         recyclerView.setOnExposureListener(new OnExposureListener() {
             //通知曝光
             @Override
@@ -398,8 +398,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                             BlinkCityFragment.this.listener.onLoadResult(isRefresh, false);
                         }
 
-                        BlinkCityFragment.this.refreshLayout.O();
-                        BlinkCityFragment.this.refreshLayout.x();
+                        BlinkCityFragment.this.refreshLayout.finishLoadMore();
+                        BlinkCityFragment.this.refreshLayout.finishRefresh();
                         if (isRefresh) {
                             showEmptyState();
                         } else {
@@ -413,8 +413,8 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                                            Response<ResponseResult<List<HomeItemV2>>> response) {
                         // Both refresh-layout calls run first, so every response path goes through
                         // them before any early return.
-                        BlinkCityFragment.this.refreshLayout.O();
-                        BlinkCityFragment.this.refreshLayout.x();
+                        BlinkCityFragment.this.refreshLayout.finishLoadMore();
+                        BlinkCityFragment.this.refreshLayout.finishRefresh();
                         if (response.body() == null || response.body().code != 200) {
                             if (BlinkCityFragment.this.listener != null) {
                                 BlinkCityFragment.this.listener.onLoadResult(isRefresh, false);
@@ -457,7 +457,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
                             }
                             newDatas.add(data1);
                         }
-                        BlinkCityFragment.this.refreshLayout.Y(true);
+                        BlinkCityFragment.this.refreshLayout.setEnableLoadMore(true);
                         BlinkCityFragment.this.emptyView.setVisibility(View.GONE);
                         // A refresh replaces the list and resets the exposure tracking of the
                         // recycler view; load-more only appends.
@@ -476,7 +476,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
      */
     public final void showEmptyState() {
         emptyView.showEmpty();
-        refreshLayout.Y(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -507,7 +507,7 @@ public class BlinkCityFragment extends AutoPageFragment implements OnCityClickLi
             this.currentCity = cityData;
             this.cityNameView.setText(cityData.CodeNameCn);
 
-            refreshLayout.F();
+            refreshLayout.autoRefresh();
         }
 
     }

@@ -85,7 +85,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.m(0, 250, (float) 1.0, false);
+                        refreshLayout.autoRefresh(0, 250, (float) 1.0, false);
                     }
                 }, 200);
             }
@@ -128,7 +128,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
         try {
             if (refreshLayout != null) {
                 recycleView.scrollToPosition(0);
-                refreshLayout.F();
+                refreshLayout.autoRefresh();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -164,19 +164,19 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
 
     @Override
     public void initListener() {
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 requestData(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // A preload request is already in flight and will append the next page, so a
                 // second page is not requested.
                 if (preloading) {
-                    BlinkFeedFragment.this.refreshLayout.x();
+                    BlinkFeedFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 requestData(false);
@@ -248,7 +248,7 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
         recycleView = view.findViewById(R.id.recycle_blink_hot);
         emptyView = view.findViewById(R.id.view_blink_hot_empty);
         hintView = view.findViewById(R.id.view_feed_hint);
-        refreshLayout.f0(refreshOnLogin);
+        refreshLayout.setEnableRefresh(refreshOnLogin);
         emptyView.showLoading(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -308,8 +308,8 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
     public final void requestPage(final boolean isRefresh, final boolean showToast) {
         started = true;
         if (!NetworkUtil.isNetworkAvailable()) {
-            refreshLayout.x(); // 关闭
-            refreshLayout.O(); // 关闭
+            refreshLayout.finishRefresh(); // 关闭
+            refreshLayout.finishLoadMore(); // 关闭
             if (showToast) {
                 ToastUtils.show("网络错误");
             }
@@ -364,8 +364,8 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
             if (listener != null) {
                 listener.onLoadResult(isRefresh, false);
             }
-            refreshLayout.x(); // 关闭
-            refreshLayout.O(); // 关闭
+            refreshLayout.finishRefresh(); // 关闭
+            refreshLayout.finishLoadMore(); // 关闭
             // The error view replaces the list only on a refresh with nothing listed. Failed
             // load-more calls keep the current items.
             if (isRefresh && (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0)) {
@@ -381,8 +381,8 @@ public class BlinkFeedFragment extends AutoPageFragment implements RankFeedPage 
 
         @Override
         public void onResponse(ApiCall<BlinkListResponseResult> call, ApiResponse<BlinkListResponseResult> response) {
-            refreshLayout.x(); // 关闭
-            refreshLayout.O(); // 关闭
+            refreshLayout.finishRefresh(); // 关闭
+            refreshLayout.finishLoadMore(); // 关闭
             // Only body code 200 counts as success. A null body or any other code takes the error
             // path.
             if (response.body() != null && response.body().code == 200) {

@@ -177,8 +177,8 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
                 if (!refresh && seq != refreshSeq) {
                     return;
                 }
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (resp.body() != null && resp.body().code == 200) {
                     List<BlinkBean> results = resp.body().getData();
                     if (results != null && results.size() > 0) {
@@ -254,8 +254,8 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
                 if (!refresh && seq != refreshSeq) {
                     return;
                 }
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (refresh && (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0)) {
                     refreshLayout.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
     public void onRefreshRequested() {
         scrollToTop();
         if (refreshLayout != null) {
-            refreshLayout.F();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -326,20 +326,20 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
 
     @Override
     public void initListener() {
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Logger5.log("PRE_LOG", "加载更多 :" + loadingMore);
                 // While a preload request is in flight, a manual load-more returns at once rather
                 // than starting a second request.
                 if (loadingMore) {
-                    BlinkFreshFragment.this.refreshLayout.x();
+                    BlinkFreshFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
                 Logger5.log("PRE_LOG", "开始请求");
@@ -420,7 +420,7 @@ public class BlinkFreshFragment extends BaseFragment implements RankFeedPage {
         hintView = view.findViewById(R.id.view_feed_hint);
         emptyView.showLoading(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.f0(enableRefresh);
+        refreshLayout.setEnableRefresh(enableRefresh);
     }
 
     public void insert(BlinkBean bean) {

@@ -74,7 +74,7 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
         topicContainer = view.findViewById(R.id.ll_topic_content);
         refreshLayout = view.findViewById(R.id.refresh_blink_home);
         hotTopicView = view.findViewById(R.id.view_blink_hot_topic);
-        refreshLayout.F(false);
+        refreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
     @Override
     public void onLoadFinished(boolean isRefresh) {
         // 刷新关闭
-        refreshLayout.m();
-        refreshLayout.K();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public Fragment getCurrentFragment() {
@@ -246,7 +246,7 @@ public class BlinkHomeFragment extends LazyFragment implements BlinkHomeCallback
             ((BlinkFeedFragment) fragment).scrollToTop();
         }
         if (refreshLayout != null) {
-            refreshLayout.Y();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -208,7 +208,7 @@ public class BlinkHotFragment extends BaseFragment implements RankFeedPage {
         feedHintView = view.findViewById(R.id.view_feed_hint);
         // refreshEnabled is read only here, so setRefreshEnabled must be called before the view is
         // built.
-        refreshLayout.f0(refreshEnabled);
+        refreshLayout.setEnableRefresh(refreshEnabled);
         emptyView.showLoading(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
     }

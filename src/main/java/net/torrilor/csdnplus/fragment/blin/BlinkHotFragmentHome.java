@@ -137,7 +137,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
                     refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.m(0, 250, 1f, false);
+                            refreshLayout.autoRefresh(0, 250, 1f, false);
                         }
                     }, 200);
                 }
@@ -200,19 +200,19 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
 
     @Override
     public void initListener() {
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 // While a preload is in flight, a second request would advance pageNumber again,
                 // so load-more ends at once without requesting.
                 if (isPreloading) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 loadData(false);
@@ -276,8 +276,8 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         // onLogin, insert and resetScroll.
         isRequested = true;
         if (!NetworkUtil.isNetworkAvailable()) {
-            refreshLayout.x();
-            refreshLayout.O();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (showBlockHint) {
                 ToastUtils.show("网络错误");
             }
@@ -303,8 +303,8 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
                         if (!isRefresh) {
                             pageNumber--;
                         }
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         //数据为null, 显示空布局
                         if (isRefresh && (feedAdapter == null || (feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0))) {
                             refreshLayout.setVisibility(View.GONE);
@@ -319,8 +319,8 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
 
                     @Override
                     public void onResponse(ApiCall<BlinkListResponseResult> call, ApiResponse<BlinkListResponseResult> response) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (response != null && response.body() != null && response.body().code == 200) {
                             if (response.body().getData() != null && response.body().getData().size() > 0) {
                                 emptyView.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class BlinkHotFragmentHome extends BaseFragment implements RankFeedPage {
         scrollToTop();
         if (refreshLayout != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.F();
+            refreshLayout.autoRefresh();
         }
     }
 

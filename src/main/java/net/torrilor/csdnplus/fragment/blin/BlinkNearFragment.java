@@ -190,14 +190,14 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             }
         });
 
-        refreshLayout.M(new sq3() {
+        refreshLayout.setOnLoadMoreListener(new sq3() {
             @Override
             public void onLoadMore(@NonNull de4 refreshLayout) {
                 requestData(false, null);
             }
         });
 
-        refreshLayout.e0(new sr3() {
+        refreshLayout.setOnRefreshListener(new sr3() {
             @Override
             public void onRefresh(@NonNull de4 refreshLayout) {
                 // elapsedRealtime is monotonic, so changing the wall clock does not affect this.
@@ -393,8 +393,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
 
         // Nothing is fetched until some location has been accepted.
         if (lastLocation == null) {
-            refreshLayout.O();
-            refreshLayout.x();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -409,8 +409,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                 latestFeedTime).enqueue(new Callback<BlinkListResponseResult>() {
             @Override
             public void onResponse(Call<BlinkListResponseResult> call, Response<BlinkListResponseResult> response) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
 
                 if (response != null && response.body() != null && response.body().code == 200) {
                     List data = response.body().getData();
@@ -476,8 +476,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
 
             @Override
             public void onFailure(Call<BlinkListResponseResult> call, Throwable t) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (pageNumber > 1) {
                     pageNumber--;
                 }
@@ -504,8 +504,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         ).enqueue(new Callback<BlinkListResponseResult>() {
             @Override
             public void onResponse(Call<BlinkListResponseResult> call, Response<BlinkListResponseResult> response) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (response != null && response.body() != null) {
                     List data = response.body().getData();
 
@@ -531,8 +531,8 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
 
             @Override
             public void onFailure(Call<BlinkListResponseResult> call, Throwable t) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 n95.d("没有最新数据了");
 
                 long etime = SystemClock.elapsedRealtime();
@@ -664,7 +664,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                 lastLocateTime = -1;
                 emptyView.k(false);
             }
-            refreshLayout.F();
+            refreshLayout.autoRefresh();
         }
     }
 

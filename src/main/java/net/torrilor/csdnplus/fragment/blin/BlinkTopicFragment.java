@@ -136,8 +136,8 @@ public class BlinkTopicFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(ApiCall<BlinkListResponseResult> call, Throwable throwable) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (dataListener != null) {
                             dataListener.onResult(isRefresh, false);
                         }
@@ -155,8 +155,8 @@ public class BlinkTopicFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(ApiCall<BlinkListResponseResult> call, ApiResponse<BlinkListResponseResult> response) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (dataListener != null) {
                             dataListener.onResult(isRefresh, response.body() != null && response.body().code == 200);
                         }
@@ -299,7 +299,7 @@ public class BlinkTopicFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout idRefreshLayout) {
                 loadData(false);
@@ -325,7 +325,7 @@ public class BlinkTopicFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.view_blink_topic_empty);
         emptyView.showLoading(false);
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Subscribe

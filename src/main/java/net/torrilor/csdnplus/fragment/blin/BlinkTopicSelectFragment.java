@@ -87,8 +87,8 @@ public class BlinkTopicSelectFragment extends BaseFragment {
         .enqueue(new ApiCallback<ResponseResult<List<ActiveInfoBean>>>() {
           @Override
           public void onFailure(ApiCall<ResponseResult<List<ActiveInfoBean>>> call, Throwable throwable) {
-            refreshLayout.x();
-            refreshLayout.O();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (isRefresh) {
               recycleView.setVisibility(View.GONE);
               emptyView.setVisibility(View.VISIBLE);
@@ -101,8 +101,8 @@ public class BlinkTopicSelectFragment extends BaseFragment {
 
           @Override
           public void onResponse(ApiCall<ResponseResult<List<ActiveInfoBean>>> call, ApiResponse<ResponseResult<List<ActiveInfoBean>>> response) {
-            refreshLayout.x();
-            refreshLayout.O();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             emptyView.stopLoadingAnimation();
             noDataLayout.setVisibility(View.GONE);
             // A missing response or body shows the reload error on a refresh and always shows a
@@ -212,13 +212,13 @@ public class BlinkTopicSelectFragment extends BaseFragment {
 
   @Override
   public void initListener() {
-    refreshLayout.e0(new RefreshListener3() {
+    refreshLayout.setOnRefreshListener(new RefreshListener3() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadPage(true);
       }
     });
-    refreshLayout.M(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout idRefreshLayout) {
         loadPage(false);

@@ -95,14 +95,14 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
             }
         });
 
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 loadBlinks(true);
             }
         });
 
-        refreshLayout.M(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayoutApi layout) {
                 loadBlinks(false);
@@ -147,7 +147,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
         emptyView = view.findViewById(R.id.view_blink_my_empty);
         emptyView.showLoading(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.f0(isRefresh);
+        refreshLayout.setEnableRefresh(isRefresh);
     }
 
 
@@ -198,8 +198,8 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
                 if (callback != null) {
                     callback.onLoadResult(isRefresh, false);
                 }
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // The error view replaces the list only on a refresh with nothing already shown,
                 // so a failed load-more keeps the current items visible.
                 if (isRefresh && (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() <= 0)) {
@@ -212,8 +212,8 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
 
             @Override
             public void onResponse(ApiCall<BlinkListResponseResult> call, ApiResponse<BlinkListResponseResult> response) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (response.body() != null) {
                     List<BlinkBean> list = response.body().getData();
@@ -394,7 +394,7 @@ public class MyBlinkFragment extends LazyFragment implements PcTopEventListener,
     public void refresh() {
         // The list is scrolled to the top before the refresh starts.
         pcTopEvent();
-        refreshLayout.F();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -107,8 +107,8 @@ public class CollectFragment extends BaseFragment {
         displayChangeText.setOnClickListener(view -> {
             if (!NetworkUtil.isNetworkAvailable()) {
                 ToastUtils.show("当前网络不可用");
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
                 return;
             }
@@ -132,15 +132,15 @@ public class CollectFragment extends BaseFragment {
 
                     LogReportUtils.uploadPageView(eventTrans, current, referer);
             }
-            refreshLayout.m(0, 250, 1, false);
+            refreshLayout.autoRefresh(0, 250, 1, false);
             ASMProbeHelp.getInstance().trackViewOnClick(view, false);
         });
 
-        refreshLayout.e0(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             refreshFirstPage();
         });
 
-        refreshLayout.M(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadMore();
         });
 
@@ -188,7 +188,7 @@ public class CollectFragment extends BaseFragment {
     private void setContentMode(boolean mode) {
         contentMode = mode;
         // 内容列表和关注列表支持分页
-        refreshLayout.Y(contentMode || collectType == TYPE_FOLLOW);
+        refreshLayout.setEnableLoadMore(contentMode || collectType == TYPE_FOLLOW);
 
         displayChangeText.setText(contentMode ? "按收藏夹查看" : "按内容查看");
         if (contentMode) {
@@ -262,8 +262,8 @@ public class CollectFragment extends BaseFragment {
                 .getCollectFolders(pageUser).enqueue(new ApiCallback<ResponseResult<Collect3CollectBean>>() {
                     @Override
                     public void onFailure(@NonNull ApiCall<ResponseResult<Collect3CollectBean>> call, @NonNull Throwable t) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // A failure shows the error view only when nothing is listed yet. Rows
                         // already shown stay visible.
                         if(folderAdapter == null || folderAdapter.getDatas() == null || folderAdapter.getDatas().size() <= 0){
@@ -275,8 +275,8 @@ public class CollectFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(@NonNull ApiCall<ResponseResult<Collect3CollectBean>> call, @NonNull ApiResponse<ResponseResult<Collect3CollectBean>> response) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (response.body() != null) {
                             if (response.body().data == null || response.body().data.getResult() == null || response.body().data.getResult().size() <= 0) {
                                 countText.setText("0个收藏夹");
@@ -349,8 +349,8 @@ public class CollectFragment extends BaseFragment {
                 .getCollectContents(params).enqueue(new ApiCallback<ResponseResult<CollectListContentBean>>() {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<CollectListContentBean>> call, Throwable throwable) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if(contentAdapter == null || contentAdapter.getDatas() == null || contentAdapter.getDatas().size() <= 0){
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
@@ -361,8 +361,8 @@ public class CollectFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(ApiCall<ResponseResult<CollectListContentBean>> call, ApiResponse<ResponseResult<CollectListContentBean>> response) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (response.body() == null || response.body().data == null || response.body().data.getList() == null) {
                             if(response.body() != null && StringUtils2.isNotEmpty(response.body().msg)){
                                 ToastUtils.show(response.body().msg);
@@ -449,8 +449,8 @@ public class CollectFragment extends BaseFragment {
                         if (!refresh) {
                             folderPage--;
                         }
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if(folderAdapter == null || folderAdapter.getDatas() == null || folderAdapter.getDatas().size() <= 0){
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
@@ -460,8 +460,8 @@ public class CollectFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(ApiCall<ResponseResult<Collect3CollectBean>> call, ApiResponse<ResponseResult<Collect3CollectBean>> response) {
-                        refreshLayout.x();
-                        refreshLayout.O();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (response.body() != null) {
                             ResponseResult<Collect3CollectBean> result = response.body();
                             if (result.getData() == null || result.getData().getResult() == null || result.getData().getResult().size() <= 0) {
@@ -507,7 +507,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     private void resetNoMoreData() {
-        refreshLayout.F();
+        refreshLayout.autoRefresh();
     }
 
 

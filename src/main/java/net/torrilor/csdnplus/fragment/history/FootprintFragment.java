@@ -98,13 +98,13 @@ public class FootprintFragment extends LazyFragment {
                 }
             }
         });
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reload(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 reload(false);
@@ -173,7 +173,7 @@ public class FootprintFragment extends LazyFragment {
             }
             adapter.setSelectMode(isSelect);
             clearMenu.setVisibility(isSelect ? View.VISIBLE : View.GONE);
-            refreshLayout.f0(!isSelect);
+            refreshLayout.setEnableRefresh(!isSelect);
         }
     }
 
@@ -289,8 +289,8 @@ public class FootprintFragment extends LazyFragment {
         ApiClient.getHistoryService().getHistoryList(type, offset, UserSession.getUsername()).enqueue(new ApiCallback<ResponseResult<List<BrowsingHistoryBean>>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<List<BrowsingHistoryBean>>> apiCall, ApiResponse<ResponseResult<List<BrowsingHistoryBean>>> response) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ResponseResult<List<BrowsingHistoryBean>> body = response.body();
                 // On an error or empty page nothing is added and the offset is kept, so the next
                 // load-more asks for the same page.
@@ -328,8 +328,8 @@ public class FootprintFragment extends LazyFragment {
 
             @Override
             public void onFailure(ApiCall<ResponseResult<List<BrowsingHistoryBean>>> apiCall, Throwable throwable) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showResult(clear, isCheck, "");
             }
         });

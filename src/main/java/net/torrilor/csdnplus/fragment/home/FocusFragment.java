@@ -209,16 +209,16 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.showNoData();
                     }
-                    refreshLayout.O();
-                    refreshLayout.x();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onResponse(@NonNull ApiCall<ResponseResult<FocusDataBean>> call, ApiResponse<ResponseResult<FocusDataBean>> response) {
                 if (isAdded() && getActivity() != null) {
-                    refreshLayout.O();
-                    refreshLayout.x();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     // Hidden by default, and shown again only on the is_bottoming path below.
                     focusBgView.setVisibility(View.GONE);
                     changeLayout.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
                             } else {
                                 adapter.addDatas(focusExtendBeans);
                             }
-                            refreshLayout.Y(true);
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             // A refresh with no items but with users keeps the list visible and
                             // leaves the adapter unchanged. The empty view appears only when users
@@ -416,7 +416,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
                                     emptyView.showNoData();
                                 }
                             } else {
-                                refreshLayout.Y(false);
+                                refreshLayout.setEnableLoadMore(false);
                                 ToastUtils.show("没有更多数据了");
                             }
                         }
@@ -513,7 +513,7 @@ public class FocusFragment extends AutoPageFragment implements RankFeedPage {
         // Does nothing until initView has bound the views.
         if (recyclerView != null && refreshLayout != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.F();
+            refreshLayout.autoRefresh();
         }
     }
 

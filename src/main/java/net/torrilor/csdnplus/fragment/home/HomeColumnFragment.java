@@ -154,7 +154,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                 requestColumnList(true);
             }
         });
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogReportUtils.uploadEvent("drop_down_loading", null);
@@ -162,7 +162,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                 requestColumnList(true);
             }
         });
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogReportUtils.uploadEvent("pull_up_loading", null);
@@ -362,8 +362,8 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                     page -= 1;
                 }
                 ToastUtils.show("网络异常");
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -398,8 +398,8 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
                     String msg = (resultBody != null && StringUtils2.isNotEmpty(resultBody.message)) ? resultBody.message : "请求异常";
                     ToastUtils.show(msg);
                 }
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -641,7 +641,7 @@ public class HomeColumnFragment extends AutoPageFragment implements RankFeedPage
         // Does nothing while a filter panel is open, so the list is not refreshed under the mask.
         if (!classFilterExpanded && !typeFilterExpanded && refreshLayout != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.F();
+            refreshLayout.autoRefresh();
         }
     }
 

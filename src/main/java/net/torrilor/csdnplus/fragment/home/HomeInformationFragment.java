@@ -102,8 +102,8 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
                     pageNumber --;
                 }
                 showFailureMessage(refreshStatus, "网络异常");
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -152,8 +152,8 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
                 } else {
                     showFailureMessage(refreshStatus, "请求异常");
                 }
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -163,7 +163,7 @@ public class HomeInformationFragment extends AutoPageFragment implements RankFee
         if (recycleView != null) {
             recycleView.scrollToPosition(0);
         }
-        refreshLayout.F();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -59,13 +59,13 @@ public class PcFeedFragment extends LazyFragment implements PcTopEventListener {
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         feedAdapter = new PcFeedAdapter(getContext(), mChannel);
         recycleView.setAdapter(feedAdapter);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableRefresh(false);
         emptyView.setOnRefreshEnable(false);
     }
 
     @Override
     public void initListener() {
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPage(false);
@@ -119,7 +119,7 @@ public class PcFeedFragment extends LazyFragment implements PcTopEventListener {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<PcFeedDataBean>> call, Throwable t) {
                         // x() is called first on both paths, before any view changes.
-                        refreshLayout.x();
+                        refreshLayout.finishRefresh();
                         if (!refresh) {
                             pageNum--;
                         }
@@ -128,7 +128,7 @@ public class PcFeedFragment extends LazyFragment implements PcTopEventListener {
 
                     @Override
                     public void onResponse(ApiCall<ResponseResult<PcFeedDataBean>> call, ApiResponse<ResponseResult<PcFeedDataBean>> response) {
-                        refreshLayout.x();
+                        refreshLayout.finishRefresh();
                         ResponseResult<PcFeedDataBean> model = response.body();
                         // Success needs code 200 and non-null data. Anything else goes to the
                         // error branch.

@@ -123,7 +123,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
             }
         });
         // Pull-down tracks the slide with the current pv id, then reloads from page 1.
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 AnalysisTrackingUtils.trackSearchSlide("下拉",searchPvId,"专栏");
@@ -131,7 +131,7 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
             }
         });
         // Scroll-up tracks the slide, then asks for the next page.
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 AnalysisTrackingUtils.trackSearchSlide("上滑",searchPvId,"专栏");
@@ -218,8 +218,8 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
                 }
                 // Both calls run after every response, whatever its outcome, and again in
                 // onFailure.
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -230,8 +230,8 @@ public class SearchColumnFragment extends AutoPageFragment implements SearchQuer
                 } else {
                     page--;
                 }
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -124,8 +124,8 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
         ApiClient.getService().getUploadList(category, uploadType, statusFilter, typeFilter, pageIndex, 20).enqueue(new ApiCallback<ResponseResult<UploadFileListBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<UploadFileListBean>> call, Throwable t) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // A failed refresh shows the error view only when no uploads are in progress.
                 // Otherwise the uploading section stays the visible content and the old list is
                 // kept.
@@ -142,8 +142,8 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
 
             @Override
             public void onResponse(ApiCall<ResponseResult<UploadFileListBean>> call, ApiResponse<ResponseResult<UploadFileListBean>> response) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // A null body or data is handled the same as an empty list. A refresh shows the
                 // no-data view, and load-more shows the "no more" toast.
                 if (response.body() != null && response.body().data != null) {
@@ -227,14 +227,14 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
             }
         });
 
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadUploadList(false);
             }
         });
 
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadUploadList(true);
@@ -284,7 +284,7 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
             nestScroll.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.F();
+                    refreshLayout.autoRefresh();
                 }
             }, 100);
         }
@@ -311,7 +311,7 @@ public class UploadAllFragment extends LazyFragment implements ProgressListener2
             // This is skipped before the first lazy load, because loadData reads the current
             // filter fields anyway.
             if (needRefresh && loaded) {
-                refreshLayout.F();
+                refreshLayout.autoRefresh();
             }
             // Each show starts a visit. On hide, the duration is reported in whole seconds by
             // integer division, e.g. 2999 ms gives 2.

@@ -79,8 +79,8 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
         ApiClient.getService().getUploadList(category, feedType, statusFilter, typeFilter, pageIndex, 20).enqueue(new ApiCallback<ResponseResult<UploadFileListBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<UploadFileListBean>> call, Throwable t) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (refresh) {
                     // A failed refresh leaves the adapter contents in place and shows the error
                     // view.
@@ -92,8 +92,8 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
 
             @Override
             public void onResponse(ApiCall<ResponseResult<UploadFileListBean>> call, ApiResponse<ResponseResult<UploadFileListBean>> response) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (response.body() != null && response.body().data != null) {
                     if (response.body().data.list != null && response.body().data.list.size() > 0) {
                         emptyView.setVisibility(View.GONE);
@@ -153,14 +153,14 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
             }
         });
 
-        refreshLayout.M(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadFeedList(false);
             }
         });
 
-        refreshLayout.e0(new RefreshListener3() {
+        refreshLayout.setOnRefreshListener(new RefreshListener3() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadFeedList(true);
@@ -189,7 +189,7 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
             feedRecycler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.F();
+                    refreshLayout.autoRefresh();
                 }
             }, 100);
         }
@@ -214,7 +214,7 @@ public class UploadFeedFragment extends LazyFragment implements ProgressListener
             // This is skipped before the first lazy load, because loadData already uses the latest
             // filter fields.
             if (needRefresh && loaded) {
-                refreshLayout.F();
+                refreshLayout.autoRefresh();
             }
             view_start_time = SystemClock.elapsedRealtime();
             referer = AnalysisConstants.getReferer();

@@ -902,12 +902,12 @@ public class BlinkVideoActivity extends BaseActivity {
             loadMoreBlinks(true);
             //创建feed列表
             initFeedFragment();
-            refreshLayout.f0(false);
-            refreshLayout.Y(true);
-            refreshLayout.T(true);
-            refreshLayout.s(false);
-            refreshLayout.M(this::onRefreshLoad);
-            refreshLayout.d0(new BlinkVideoRefreshFooter(this));
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableOverScrollDrag(false);
+            refreshLayout.setOnLoadMoreListener(this::onRefreshLoad);
+            refreshLayout.setRefreshFooter(new BlinkVideoRefreshFooter(this));
         } else {
             ToastUtils.showCenter("视频加载失败");
             finish();
@@ -1070,7 +1070,7 @@ public class BlinkVideoActivity extends BaseActivity {
             }
 
             private void onLoadFinished() {
-                refreshLayout.x();
+                refreshLayout.finishRefresh();
                 isLoadingMore = false;
             }
 

@@ -125,8 +125,8 @@ public class CreationListFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        refreshLayout.e0(this::onRefresh);
-        refreshLayout.M(this::loadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::loadMore);
         emptyView.setRefreshListener(this::onEmptyRefresh);
         tableEmptyView.setRefreshListener(this::loadTables);
     }
@@ -261,15 +261,15 @@ public class CreationListFragment extends BaseFragment {
                 break;
             case TYPE_UNLIMITED:
                 call = ApiClient.unlimitedService().getCreationList(pageIndex, 999, type);
-                refreshLayout.Y(false);
+                refreshLayout.setEnableLoadMore(false);
                 break;
         }
 
         ApiCallback<ResponseResult<List<CreationListEntity>>> callback = new ApiCallback<ResponseResult<List<CreationListEntity>>>() {
             @Override
             public void onFailure(@NonNull ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull Throwable t) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (!refresh) {
                     pageIndex--;
                 }
@@ -285,8 +285,8 @@ public class CreationListFragment extends BaseFragment {
 
             @Override
             public void onResponse(@NonNull ApiCall<ResponseResult<List<CreationListEntity>>> call, @NonNull ApiResponse<ResponseResult<List<CreationListEntity>>> response) {
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.body() != null && response.body().getData() != null) {
                     List<CreationListEntity> list = response.body().getData();
                     if (list != null && list.size() > 0) {

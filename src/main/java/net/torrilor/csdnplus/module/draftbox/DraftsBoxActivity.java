@@ -137,8 +137,8 @@ public class DraftsBoxActivity extends BaseActivity {
             }
         });
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.f0(true);
-        refreshLayout.Y(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -141,11 +141,11 @@ public class CSDNWhiteEmptyView extends FrameLayout {
 
         loadingAnim = (AnimationDrawable)(activity.getResources().getDrawable(R.drawable.drawable_empty_loading_anim));
 
-        refreshLayout.Z(false);
-        refreshLayout.F(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         // Pull-to-refresh only forwards to refreshListener and does nothing when it is unset.
-        refreshLayout.Q(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (refreshListener != null) {
@@ -176,8 +176,8 @@ public class CSDNWhiteEmptyView extends FrameLayout {
         actionButton.setVisibility(View.GONE);
         expertsGrid.setVisibility(View.GONE);
         originalContainer.setVisibility(View.GONE);
-        refreshLayout.N(true);
-        refreshLayout.Z(false);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableOverScrollDrag(false);
         titleView.setVisibility(View.VISIBLE);
         stopLoadingAnim();
     }
@@ -215,7 +215,7 @@ public class CSDNWhiteEmptyView extends FrameLayout {
             }
         });
 
-        refreshLayout.Z(true);
+        refreshLayout.setEnableOverScrollDrag(true);
         stopLoadingAnim();
 
         // A null list keeps whatever adapter was set before.
@@ -233,7 +233,7 @@ public class CSDNWhiteEmptyView extends FrameLayout {
         final int version = stateVersion;
         blinLayout.setVisibility(View.GONE);
         expertsGrid.setVisibility(View.VISIBLE);
-        refreshLayout.Z(true);
+        refreshLayout.setEnableOverScrollDrag(true);
 
         iconView.setImageResource(expertsIconRes);
         titleView.setText(specialistText);
@@ -260,7 +260,7 @@ public class CSDNWhiteEmptyView extends FrameLayout {
 
         resetViews();
         blinLayout.setVisibility(View.GONE);
-        refreshLayout.Z(refreshEnabled);
+        refreshLayout.setEnableOverScrollDrag(refreshEnabled);
 
         // A custom layout from setOriginalNodataView replaces the built-in icon, title and
         // description.

@@ -82,7 +82,7 @@ public class UserFocusListFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        refreshLayout.M(refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadList(false);
         });
         emptyView.setRefreshListener(() -> loadList(true));
@@ -172,8 +172,8 @@ public class UserFocusListFragment extends BaseFragment {
             @Override
             public void onResponse(@NonNull ApiCall<ResponseResult<List<UserFocusListBean>>> call,
                                    ApiResponse<ResponseResult<List<UserFocusListBean>>> response) {
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // A refresh with no body or data hides the list and shows the empty view. A
                 // load-more keeps the items already shown.
                 if (response.body() == null || response.body().getData() == null) {
@@ -197,7 +197,7 @@ public class UserFocusListFragment extends BaseFragment {
                 // On refresh it shows the empty view.
                 if (tempList.size() <= 0) {
                     if (!isRefresh) {
-                        refreshLayout.Y(false);
+                        refreshLayout.setEnableLoadMore(false);
                         ToastUtils.show("没有更多数据了");
                     } else {
                         refreshLayout.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class UserFocusListFragment extends BaseFragment {
                 } else {
                     adapter.addDatas(extendList);
                 }
-                refreshLayout.Y(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
             @Override
@@ -248,8 +248,8 @@ public class UserFocusListFragment extends BaseFragment {
                     refreshLayout.setVisibility(View.GONE);
                     emptyView.showEmpty();
                 }
-                refreshLayout.O();
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         };
         // 关注列表

@@ -82,8 +82,8 @@ public class UserFocusListMvvmFragment extends AutoPageMvvmFragment<FragmentUser
      * Runs for every loadingDone value, whatever the value is.
      */
     private void finishRefresh(Boolean isEmpty) {
-        mBinding.refreshLayout.O();
-        mBinding.refreshLayout.x();
+        mBinding.refreshLayout.finishLoadMore();
+        mBinding.refreshLayout.finishRefresh();
     }
 
     private void loadMore(RefreshLayout refreshLayout) {
@@ -231,7 +231,7 @@ public class UserFocusListMvvmFragment extends AutoPageMvvmFragment<FragmentUser
                 }
             }
         });
-        mBinding.refreshLayout.M(refreshLayout -> loadMore(refreshLayout));
+        mBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
         mViewModel.feedCallback = new HomeRecommendViewModel.FeedCardCallback() {
             @Override
             public void onShare(HomeItemDataV2 extend) {

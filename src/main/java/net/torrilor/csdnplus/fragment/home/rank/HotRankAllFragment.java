@@ -112,7 +112,7 @@ public class HotRankAllFragment extends AutoPageMvvmFragment<FragmentHotRankAllB
         // reaching the caller.
         try {
             mBinding.viewFeed.getRecyclerView().scrollToPosition(0);
-            mBinding.viewFeed.getRefreshLayout().F();
+            mBinding.viewFeed.getRefreshLayout().autoRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }

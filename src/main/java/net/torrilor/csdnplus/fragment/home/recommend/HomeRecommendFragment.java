@@ -668,7 +668,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
             // 滚动到顶部
             mBinding.feedView.getRecyclerView().scrollToPosition(0);
             // 滚动成功后直接触发下拉刷新接口、刷新数据
-            mBinding.feedView.getRefreshLayout().F();
+            mBinding.feedView.getRefreshLayout().autoRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }

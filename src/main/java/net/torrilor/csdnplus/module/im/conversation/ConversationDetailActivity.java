@@ -825,8 +825,8 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
 
     //下拉刷新
     private void initSmartRefresh() {
-        smartRefreshConversationList.F(false);
-        smartRefreshConversationList.Q(new OnRefreshListener() {
+        smartRefreshConversationList.setEnableAutoLoadMore(false);
+        smartRefreshConversationList.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (DeviceUtils.isNetworkAvailable()) {
@@ -839,7 +839,7 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                         getDataForNet(String.valueOf(System.currentTimeMillis()), false);
                     }
                 } else {
-                    smartRefreshConversationList.m();
+                    smartRefreshConversationList.finishRefresh();
                 }
             }
         });
@@ -1286,19 +1286,19 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                             }, 150);
                         }
                     } else {
-                        smartRefreshConversationList.Z(false);
+                        smartRefreshConversationList.setEnableOverScrollDrag(false);
                     }
-                    smartRefreshConversationList.m();
+                    smartRefreshConversationList.finishRefresh();
                 } catch (Exception e) {
-                    smartRefreshConversationList.m();
+                    smartRefreshConversationList.finishRefresh();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseResult<List<ImMessageEntity>>> call, Throwable t) {
-                smartRefreshConversationList.m();
-                smartRefreshConversationList.K();
+                smartRefreshConversationList.finishRefresh();
+                smartRefreshConversationList.finishLoadMore();
 
             }
         });
@@ -2075,17 +2075,17 @@ public class ConversationDetailActivity extends BaseActivity implements View.OnT
                         computeVisibleTime(mData);
                         mAdapter.changeData(mData);
                     } else {
-                        smartRefreshConversationList.Z(false);
+                        smartRefreshConversationList.setEnableOverScrollDrag(false);
                     }
-                    smartRefreshConversationList.m();
+                    smartRefreshConversationList.finishRefresh();
                 } catch (Exception e) {
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseResult<List<ImMessageEntity>>> call, Throwable t) {
-                smartRefreshConversationList.m();
-                smartRefreshConversationList.K();
+                smartRefreshConversationList.finishRefresh();
+                smartRefreshConversationList.finishLoadMore();
 
             }
         });

@@ -98,10 +98,10 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
             }
         });
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.f0(true);
-        refreshLayout.Y(true);
-        refreshLayout.e0(this);
-        refreshLayout.M(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         // Registered on the shared manager while this activity lives; onDestroy removes it. On a
         // reported successful send, it opens the private chat with that message's recipient.
         sendMessageListener = new OnSendMessageListener() {
@@ -229,15 +229,15 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
             public void onFailure(ApiCall<ResponseResult<RelationshipResponsBean>> call, Throwable t) {
                 // The same two calls run on failure, on a non-200 code and on success, so every
                 // outcome ends with them.
-                refreshLayout.x();
-                refreshLayout.O();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResponse(ApiCall<ResponseResult<RelationshipResponsBean>> call, ApiResponse<ResponseResult<RelationshipResponsBean>> response) {
                 if (response.body() != null && response.body().code == 200) {
-                    refreshLayout.x();
-                    refreshLayout.O();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (mMyFollowList == null) {
                         mMyFollowList = new ArrayList<RelationshipItemBean>();
                     }
@@ -250,10 +250,10 @@ public class FollowActivity extends BaseActivity implements RefreshListener3, On
                     followListAdapter.notifyDataSetChanged();
                     // An empty or null fanId here means the next load restarts from the beginning,
                     // as after a refresh.
-                    if (StringUtils2.isEmpty(fanId)) refreshLayout.D();
+                    if (StringUtils2.isEmpty(fanId)) refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.x();
-                    refreshLayout.O();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         };

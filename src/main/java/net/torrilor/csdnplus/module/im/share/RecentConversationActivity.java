@@ -105,11 +105,11 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
             }
         });
         smartRefreshConversationList = findViewById(R.id.refresh_layout);
-        smartRefreshConversationList.f0(false);
-        smartRefreshConversationList.Y(false);
+        smartRefreshConversationList.setEnableRefresh(false);
+        smartRefreshConversationList.setEnableLoadMore(false);
 
-        smartRefreshConversationList.e0(this);
-        smartRefreshConversationList.M(this);
+        smartRefreshConversationList.setOnRefreshListener(this);
+        smartRefreshConversationList.setOnLoadMoreListener(this);
         // Registered with the singleton while this screen lives; onDestroy removes it. After a
         // successful send it opens the private chat with the recipient (chatBean's toId).
         sendMessageListener = new OnSendMessageListener() {
@@ -271,9 +271,9 @@ public class RecentConversationActivity extends BaseActivity implements RefreshL
 
                     // Non-empty and empty pages lead to different refresh-layout calls.
                     if(data!= null && data.size()>0){
-                        smartRefreshConversationList.x();
+                        smartRefreshConversationList.finishRefresh();
                     }else{
-                        smartRefreshConversationList.D();
+                        smartRefreshConversationList.finishLoadMoreWithNoMoreData();
                     }
 
                     for (ConversationMessageList message : data) {

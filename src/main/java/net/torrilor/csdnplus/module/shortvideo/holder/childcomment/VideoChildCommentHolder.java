@@ -168,9 +168,9 @@ public class VideoChildCommentHolder extends BaseEventPresenter {
     }
 
     public final void initRefreshLayout() {
-        refreshLayout.T(false);
-        refreshLayout.f0(false);
-        refreshLayout.Y(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initCloseClick() {

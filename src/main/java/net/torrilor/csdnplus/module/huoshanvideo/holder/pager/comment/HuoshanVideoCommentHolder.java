@@ -365,8 +365,8 @@ public class HuoshanVideoCommentHolder extends BaseHolder {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.w(false);
-        refreshLayout.Z(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         // Load-more starts enabled. Responses turn it off once everything is loaded.
         refreshLayout.setEnableLoadMore(true);
         this.refreshLayout.setOnLoadMoreListener(this::onLoadMore);

@@ -123,7 +123,7 @@ public class VideoCommentHolder extends BaseEventPresenter {
                         // Both callbacks use commentAdapter, so setupAdapter must have run before
                         // a response arrives.
                         if (refreshLayout.getState() == RefreshState.Loading) {
-                            refreshLayout.q(0);
+                            refreshLayout.finishLoadMore(0);
                         }
                         // On failure the list is left as it was, but the empty view is still
                         // re-evaluated.
@@ -134,7 +134,7 @@ public class VideoCommentHolder extends BaseEventPresenter {
                     @ThreadAnnotation
                     public void onResponse(ApiCall<ResponseResult<VideoCommentsResponse>> call, ApiResponse<ResponseResult<VideoCommentsResponse>> response) {
                         if (refreshLayout.getState() == RefreshState.Loading) {
-                            refreshLayout.q(0);
+                            refreshLayout.finishLoadMore(0);
                         }
                         if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                             // The displayed count comes from getTotal(), while the check below
@@ -151,9 +151,9 @@ public class VideoCommentHolder extends BaseEventPresenter {
                             // and true otherwise. For example, 20 shown of 45 passes true, and 45
                             // of 45 passes false.
                             if (commentAdapter.getItemCount() >= response.body().getData().getTotalCount()) {
-                                refreshLayout.Y(false);
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
-                                refreshLayout.Y(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         }
                         updateEmptyView();
@@ -349,10 +349,10 @@ public class VideoCommentHolder extends BaseEventPresenter {
     }
 
     public final void setupRefreshLayout() {
-        refreshLayout.T(false);
-        refreshLayout.f0(false);
-        refreshLayout.Y(true);
-        refreshLayout.M(refreshLayout -> {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             onLoadMore(refreshLayout);
         });
     }
@@ -384,9 +384,9 @@ public class VideoCommentHolder extends BaseEventPresenter {
         // Compares the shown items with the updated total. For example, 21 shown of 21 passes
         // false.
         if (commentAdapter.getItemCount() >= commentPaging.getOffset()) {
-            refreshLayout.Y(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.Y(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         updateEmptyView();
     }

@@ -233,8 +233,8 @@ public class LiveCommentListHolder extends BaseEventPresenter {
     }
 
     public final void initCommentList() {
-        refreshLayout.Y(false);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // An IndexOutOfBoundsException during layout is logged instead of crashing. This is the
         // case where commentItems and the adapter notifications disagree.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
@@ -272,10 +272,10 @@ public class LiveCommentListHolder extends BaseEventPresenter {
     }
 
     public void refreshComments(String roomId) {
-        refreshLayout.Y(true);
-        refreshLayout.f0(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
         // Each pull calls fetchComments for roomId with the current pageNum.
-        refreshLayout.M(refreshLayout -> loadCommentsOnRefresh(roomId, refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadCommentsOnRefresh(roomId, refreshLayout));
     }
 
     /**
@@ -333,9 +333,9 @@ public class LiveCommentListHolder extends BaseEventPresenter {
         call.enqueue(new ApiCallback<ResponseResult<InteractionListMsg>>() {
             @Override
             public void onFailure(@NonNull ApiCall<ResponseResult<InteractionListMsg>> call, @NonNull Throwable t) {
-                refreshLayout.l(false);
-                refreshLayout.f0(false);
-                refreshLayout.Y(false);
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
@@ -346,19 +346,19 @@ public class LiveCommentListHolder extends BaseEventPresenter {
                         List<LiveCommentItemEntity> list = data.getList();
                         // A null list is treated like an empty page.
                         if (list == null || list.size() <= 0) {
-                            refreshLayout.l(false);
-                            refreshLayout.f0(false);
-                            refreshLayout.Y(false);
+                            refreshLayout.finishLoadMore(false);
+                            refreshLayout.setEnableRefresh(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             commentItems.addAll(list);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.l(true);
+                            refreshLayout.finishLoadMore(true);
                             pageNum++;
                             // commentItems also holds socket and entry rows, so the count compared
                             // with the server total includes them.
                             if (commentItems.size() == data.getTotalElements()) {
-                                refreshLayout.f0(false);
-                                refreshLayout.Y(false);
+                                refreshLayout.setEnableRefresh(false);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                     } catch (Exception e) {

@@ -141,9 +141,9 @@ public class LiveQuestionHolder extends BaseEventPresenter {
                     // Y gets false once the adapter holds at least the server's total count, and
                     // true otherwise.
                     if (adapter.getItemCount() >= response.body().getData().getTotal()) {
-                        refreshLayout.Y(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.Y(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
                 if (adapter.getDatas().size() == 0) {
@@ -156,9 +156,9 @@ public class LiveQuestionHolder extends BaseEventPresenter {
             // Chooses by the isRefresh value this request was started with, not by any later call.
             private void finishRefreshing() {
                 if (isRefresh) {
-                    refreshLayout.O();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -246,10 +246,10 @@ public class LiveQuestionHolder extends BaseEventPresenter {
     }
 
     public final void initRefresh() {
-        refreshLayout.f0(true);
-        refreshLayout.Y(true);
-        refreshLayout.e0(this::onRefresh);
-        refreshLayout.M(this::onLoadMore);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     public boolean isShowing() {
