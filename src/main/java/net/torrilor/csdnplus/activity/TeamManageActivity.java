@@ -145,10 +145,10 @@ public class TeamManageActivity extends BaseActivity {
         // With no network the empty view's b() is called and nothing is loaded, so teamConfig
         // stays null.
         if (NetworkUtils.isNetworkAvailable()) {
-            emptyView.a(false);
+            emptyView.showLoading(false);
             loadTeamConfig();
         } else {
-            emptyView.b();
+            emptyView.showNoNet();
         }
     }
 
@@ -161,7 +161,7 @@ public class TeamManageActivity extends BaseActivity {
                     public void onResponse(ApiCall<ResponseResult<TeamConfig>> apiCall, ApiResponse<ResponseResult<TeamConfig>> apiResponse) {
                         // A missing response, body or data is treated like a failed call.
                         if (apiResponse == null || apiResponse.body() == null || apiResponse.body().getData() == null) {
-                            emptyView.d();
+                            emptyView.showDataError();
                         } else {
                             // Stored for later use: llTeamType() does nothing until this is set,
                             // and the price dialog reads pay_term_day from it.
@@ -195,7 +195,7 @@ public class TeamManageActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(ApiCall<ResponseResult<TeamConfig>> apiCall, Throwable throwable) {
-                        emptyView.d();
+                        emptyView.showDataError();
                     }
                 });
     }

@@ -136,7 +136,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         emptyView = view.findViewById(R.id.view_blink_near_empty);
         feedHintView = view.findViewById(R.id.view_feed_hint);
 
-        emptyView.k(false);
+        emptyView.showLoading(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -180,7 +180,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             }
         });
 
-        emptyView.setRefreshListener(new CSDNEmptyView.e() {
+        emptyView.setRefreshListener(new CSDNEmptyView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Clearing lastLocation makes the next request a full page-1 load instead of a
@@ -441,7 +441,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                                 refreshLayout.setVisibility(View.GONE);
-                                emptyView.p(true);
+                                emptyView.showEmptyState(true);
                             }
                         } else {
                             if (visibleToUser) {
@@ -458,7 +458,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                     if (pageNumber == 1 && (feedAdapter == null || feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0)) {
                         emptyView.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
-                        emptyView.i();
+                        emptyView.showNoData();
                     }
 
                     if (visibleToUser) {
@@ -485,7 +485,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
                 if (pageNumber == 1 && (feedAdapter == null || feedAdapter.getDatas() == null || feedAdapter.getDatas().size() <= 0)) {
                     emptyView.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
-                    emptyView.i();
+                    emptyView.showNoData();
                 }
 
                 if (visibleToUser) {
@@ -606,7 +606,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SETTINGS) {
             if (!hasMissingPermission(yz3.j)) {
-                emptyView.k(false);
+                emptyView.showLoading(false);
                 locate(true);
             }
         }
@@ -662,7 +662,7 @@ public class BlinkNearFragment extends BaseFragment implements pu1 {
             if (emptyView.getVisibility() == View.VISIBLE) {
                 lastLocation = null;
                 lastLocateTime = -1;
-                emptyView.k(false);
+                emptyView.showLoading(false);
             }
             refreshLayout.autoRefresh();
         }

@@ -280,7 +280,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
     @Override
     public void initView() {
-        mBinding.emptyView.k(false);
+        mBinding.emptyView.showLoading(false);
         mBinding.emptyView.setOnRefreshEnable(false);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_blink_no_comment, null);
         mBinding.emptyView.setOriginalNodataView(emptyView);

@@ -146,15 +146,15 @@ public class StudyVideoFragment extends BaseFragment {
         liveRecycler.setHasFixedSize(true);
         liveRecycler.setNestedScrollingEnabled(false); //嵌套滑动，禁止掉recycler的滑动
         if (!CommonUtils.isNetworkAvailable()) {
-            emptyView.b();
+            emptyView.showNoNet();
         } else {
-            emptyView.a(false);
+            emptyView.showLoading(false);
         }
     }
 
     @Override
     public void initListener() {
-        emptyView.setRefreshListener(new CSDNEmptyView.a() {
+        emptyView.setRefreshListener(new CSDNEmptyView.RefreshListener() {
             @Override
             public void onRefresh() {
                 if (!CommonUtils.isNetworkAvailable()) {
@@ -173,7 +173,7 @@ public class StudyVideoFragment extends BaseFragment {
             @Override
             public void a(MemberHomeData checkData) {
                 if (checkData == null) {
-                    emptyView.b();
+                    emptyView.showNoNet();
                     return;
                 }
                 List<MemberHomeCourseType> courseType = checkData.courseType;

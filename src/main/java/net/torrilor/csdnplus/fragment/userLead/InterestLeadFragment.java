@@ -68,7 +68,7 @@ public class InterestLeadFragment extends BaseFragment {
         ApiClient.q().o0(selectedTag.getId()).enqueue(new Callback<ResponseResult<List<WorkTag>>>() {
             @Override
             public void onFailure(Call<ResponseResult<List<WorkTag>>> call, Throwable t) {
-                emptyView.n();
+                emptyView.showNoNet();
             }
 
             @Override
@@ -88,10 +88,10 @@ public class InterestLeadFragment extends BaseFragment {
                         tagAdapter.setItems(response.body().getData());
                         emptyView.setVisibility(View.GONE);
                     } else {
-                        emptyView.t();
+                        emptyView.showNoData();
                     }
                 } else {
-                    emptyView.t();
+                    emptyView.showNoData();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class InterestLeadFragment extends BaseFragment {
         tags.clear();
         // Stays disabled until the adapter callback reports a selection.
         nextButton.setEnabled(false);
-        emptyView.q(false);
+        emptyView.showLoading(false);
         selectedTag = tag;
         loadTags();
     }
@@ -127,7 +127,7 @@ public class InterestLeadFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        emptyView.setRefreshListener(new CSDNEmptyView.g() {
+        emptyView.setRefreshListener(new CSDNEmptyView.RefreshListener() {
             @Override
             public void onRefresh() {
                 loadTags();
@@ -208,7 +208,7 @@ public class InterestLeadFragment extends BaseFragment {
         // The span of 3 here must match the first argument of the decoration.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.addItemDecoration(new UserLeadGridDecoration(3, 16, 23, 16));
-        emptyView.q(false);
+        emptyView.showLoading(false);
         tagAdapter = new LeadInterestTagAdapter(getContext());
         recyclerView.setAdapter(tagAdapter);
     }

@@ -467,22 +467,12 @@ public class CSDNEmptyView extends FrameLayout {
     }
 
     // ---------------------------------------------------------------- names the callers use
-    // The screens call the states above by these names too (single letters are the names of a
-    // shrunk build); each says which state it shows.
+    // The screens call the states above by these names too; each says which state it shows.
 
     /**
-     * Other names of RefreshListener, for the screens that implement it under them.
+     * Another name of RefreshListener, for the screens that implement it under it.
      */
     public interface OnRefreshListener extends RefreshListener {
-    }
-
-    public interface a extends RefreshListener {
-    }
-
-    public interface e extends RefreshListener {
-    }
-
-    public interface g extends RefreshListener {
     }
 
     public void showNoNetwork() {
@@ -586,50 +576,5 @@ public class CSDNEmptyView extends FrameLayout {
 
     public void show() {
         setVisibility(VISIBLE);
-    }
-
-    /** showLoading(hideLoading) */
-    public void a(boolean hideLoading) {
-        showLoading(hideLoading);
-    }
-
-    /** showNoNet() */
-    public void b() {
-        showNoNet();
-    }
-
-    /** showDataError() */
-    public void d() {
-        showDataError();
-    }
-
-    /** showNoData() */
-    public void i() {
-        showNoData();
-    }
-
-    /** showLoading(hideLoading) */
-    public void k(boolean hideLoading) {
-        showLoading(hideLoading);
-    }
-
-    /** showNoNet() */
-    public void n() {
-        showNoNet();
-    }
-
-    /** showEmptyState(refresh) */
-    public void p(boolean refresh) {
-        showEmptyState(refresh);
-    }
-
-    /** showLoading(hideLoading) */
-    public void q(boolean hideLoading) {
-        showLoading(hideLoading);
-    }
-
-    /** showNoData() */
-    public void t() {
-        showNoData();
     }
 }

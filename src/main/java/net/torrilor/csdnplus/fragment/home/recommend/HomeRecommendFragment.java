@@ -184,7 +184,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
                             mBinding.feedView.finishRefresh();
                         } else {
                             if (isRefresh) {
-                                mBinding.emptyView.p(true);
+                                mBinding.emptyView.showEmptyState(true);
                             } else {
                                 mBinding.feedView.setIsNoMoreData(true);
                                 ToastUtils.show("没有更多数据了");
@@ -421,7 +421,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
     public final void showLoadError(boolean isRefresh, String message) {
         ToastUtils.show(message);
         if (isRefresh) {
-            mBinding.emptyView.i();
+            mBinding.emptyView.showNoData();
         } else {
             mBinding.feedView.setIsNoMoreData(true);
         }
@@ -686,7 +686,7 @@ public class HomeRecommendFragment extends AutoPageMvvmFragment<FragmentHomeReco
 
     @Override
     public void initData() {
-        mBinding.emptyView.k(true);
+        mBinding.emptyView.showLoading(true);
         mBinding.emptyView.setOnRefreshEnable(false);
         mViewModel.category = "home";
         mViewModel.from = "feed_recommend";
