@@ -95,10 +95,10 @@ public class TopicListActivity extends BaseActivity {
             // Source type 1 selects 1052; any other value selects 1053. Both tabs use the same
             // value and differ only in topicId.
             int apiId = sourceType == 1 ? 1052 : 1053 ;
-            fragment.a(apiId, topicId);
-            fragment.a(false,false);
-            fragment.i(true);
-            fragment.e(false);
+            fragment.setTypeAndCategory(apiId, topicId);
+            fragment.setLoadOptions(false,false);
+            fragment.setRefreshEnabled(true);
+            fragment.setLoadMoreEnabled(false);
             fragments.add(fragment);
         }
 

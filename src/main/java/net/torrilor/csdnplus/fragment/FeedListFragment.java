@@ -310,14 +310,6 @@ public class FeedListFragment extends BaseFragment {
         setTypeAndCategory(type, category);
     }
 
-    public void a(int type, String category) {
-        setTypeAndCategory(type, category);
-    }
-
-    public void m1(int type, String category) {
-        setTypeAndCategory(type, category);
-    }
-
     public void setUserName(String userName) {
         mUserName = userName;
         mListChanged = true;
@@ -511,10 +503,6 @@ public class FeedListFragment extends BaseFragment {
         refresh();
     }
 
-    public void i1(int order, int timeScope, String filter) {
-        refreshSearch(order, timeScope, filter);
-    }
-
     /**
      * rankSort orders the results ("" by relevance); subfilter narrows them ("" for none).
      */
@@ -596,10 +584,6 @@ public class FeedListFragment extends BaseFragment {
         setRefreshEnabled(canRefresh);
     }
 
-    public void i(boolean canRefresh) {
-        setRefreshEnabled(canRefresh);
-    }
-
     public void setLoadMoreEnabled(boolean canLoadMore) {
         mCanLoadMore = canLoadMore;
         if (refreshLayout != null) {
@@ -613,10 +597,6 @@ public class FeedListFragment extends BaseFragment {
     }
 
     public void setEnableLoadMore(boolean canLoadMore) {
-        setLoadMoreEnabled(canLoadMore);
-    }
-
-    public void e(boolean canLoadMore) {
         setLoadMoreEnabled(canLoadMore);
     }
 
@@ -714,10 +694,6 @@ public class FeedListFragment extends BaseFragment {
     }
 
     public void setRefreshOptions(boolean showRemind, boolean onlyFirst) {
-        setLoadOptions(showRemind, onlyFirst);
-    }
-
-    public void a(boolean showRemind, boolean onlyFirst) {
         setLoadOptions(showRemind, onlyFirst);
     }
 

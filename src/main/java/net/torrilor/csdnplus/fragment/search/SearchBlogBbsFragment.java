@@ -125,7 +125,7 @@ public class SearchBlogBbsFragment extends BaseFragment {
                     hotTab.setSelected(false);
                     orderType = RELATE_SORT;
                     // Sends the current timeScope unchanged; only the order switches.
-                    feedListFragment.i1(orderType,timeScope,"");
+                    feedListFragment.refreshSearch(orderType,timeScope,"");
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
@@ -146,7 +146,7 @@ public class SearchBlogBbsFragment extends BaseFragment {
                     relateTab.setSelected(false);
                     hotTab.setSelected(true);
                     orderType = HOT_SORT;
-                    feedListFragment.i1(orderType,timeScope,"");
+                    feedListFragment.refreshSearch(orderType,timeScope,"");
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 ASMProbeHelp.getInstance().trackViewOnClick(view, false);
@@ -226,7 +226,7 @@ public class SearchBlogBbsFragment extends BaseFragment {
         sortByTimeLayout.setVisibility(View.GONE);
         timeTab.setText(label);
         timeScope = scope;
-        feedListFragment.i1(orderType,timeScope,"");
+        feedListFragment.refreshSearch(orderType,timeScope,"");
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SearchBlogBbsFragment extends BaseFragment {
         // commit; replace keeps exactly one child in R.id.framelayout.
         feedListFragment = new FeedListFragment();
         putChannelArgument(feedListFragment);
-        feedListFragment.m1(searchType,null);
+        feedListFragment.setTypeAndCategory(searchType,null);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.framelayout, feedListFragment);
