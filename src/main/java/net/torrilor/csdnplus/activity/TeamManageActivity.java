@@ -169,17 +169,17 @@ public class TeamManageActivity extends BaseActivity {
                             // Each server flag picks a() on its switch when true and b() when
                             // false.
                             if (teamConfig.join_need_audit)
-                                joinAuditSwitch.a(); else joinAuditSwitch.b();
+                                joinAuditSwitch.expand(); else joinAuditSwitch.collapse();
                             if (teamConfig.user_can_comment)
-                                commentSwitch.a(); else commentSwitch.b();
+                                commentSwitch.expand(); else commentSwitch.collapse();
                             if (teamConfig.user_can_feed)
-                                feedSwitch.a(); else feedSwitch.b();
+                                feedSwitch.expand(); else feedSwitch.collapse();
                             if (teamConfig.admin_can_essence)
-                                essenceSwitch.a(); else essenceSwitch.b();
+                                essenceSwitch.expand(); else essenceSwitch.collapse();
                             if (teamConfig.show_user_list)
-                                showUserListSwitch.a(); else showUserListSwitch.b();
+                                showUserListSwitch.expand(); else showUserListSwitch.collapse();
                             if (teamConfig.admin_can_top)
-                                topSwitch.a(); else topSwitch.b();
+                                topSwitch.expand(); else topSwitch.collapse();
                             // The server amount is in cents, shown in yuan: cent 1999 gives "¥
                             // 19.99". Zero or less shows the free label.
                             if (teamConfig.cent > 0) {
@@ -325,9 +325,9 @@ public class TeamManageActivity extends BaseActivity {
     @NeedNet
     public void svTeamMember() {
         if (showUserListSwitch.isSelected()) {
-            showUserListSwitch.b();
+            showUserListSwitch.collapse();
         } else {
-            showUserListSwitch.a();
+            showUserListSwitch.expand();
         }
         if (groupId == -1)
             return;
@@ -341,7 +341,7 @@ public class TeamManageActivity extends BaseActivity {
                             ToastUtils2.show("设置成功");
                         } else {
                             if (showUserListSwitch.isSelected())
-                                showUserListSwitch.b(); else showUserListSwitch.a();
+                                showUserListSwitch.collapse(); else showUserListSwitch.expand();
                             ToastUtils2.show("设置失败");
                         }
                     }
@@ -349,7 +349,7 @@ public class TeamManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
                         if (showUserListSwitch.isSelected())
-                            showUserListSwitch.b(); else showUserListSwitch.a();
+                            showUserListSwitch.collapse(); else showUserListSwitch.expand();
                         ToastUtils2.show("设置失败");
                     }
                 });
@@ -363,7 +363,7 @@ public class TeamManageActivity extends BaseActivity {
     @NeedNet
     public void svTeamInto() {
         if (joinAuditSwitch.isSelected())
-            joinAuditSwitch.b(); else joinAuditSwitch.a();
+            joinAuditSwitch.collapse(); else joinAuditSwitch.expand();
 
         // The value sent is the switch state after the flip above, so the flip has to come first.
         ApiClient
@@ -382,7 +382,7 @@ public class TeamManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
                         if (joinAuditSwitch.isSelected())
-                            joinAuditSwitch.b(); else joinAuditSwitch.a();
+                            joinAuditSwitch.collapse(); else joinAuditSwitch.expand();
                         ToastUtils2.show("设置失败");
                     }
                 });
@@ -398,7 +398,7 @@ public class TeamManageActivity extends BaseActivity {
     @NeedNet
     public void svTeamComment() {
         if (commentSwitch.isSelected())
-            commentSwitch.b(); else commentSwitch.a();
+            commentSwitch.collapse(); else commentSwitch.expand();
 
         ApiClient
                 .getInstance()
@@ -416,7 +416,7 @@ public class TeamManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
                         if (commentSwitch.isSelected())
-                            commentSwitch.b(); else commentSwitch.a();
+                            commentSwitch.collapse(); else commentSwitch.expand();
                         ToastUtils2.show("设置失败");
                     }
                 });
@@ -430,7 +430,7 @@ public class TeamManageActivity extends BaseActivity {
     @NeedNet
     public void svTeamPublishBlin() {
         if (feedSwitch.isSelected())
-            feedSwitch.b(); else feedSwitch.a();
+            feedSwitch.collapse(); else feedSwitch.expand();
 
         ApiClient
                 .getInstance()
@@ -448,7 +448,7 @@ public class TeamManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
                         if (feedSwitch.isSelected())
-                            feedSwitch.b(); else feedSwitch.a();
+                            feedSwitch.collapse(); else feedSwitch.expand();
                         ToastUtils2.show("设置失败");
                     }
                 });
@@ -461,7 +461,7 @@ public class TeamManageActivity extends BaseActivity {
     @NeedNet
     public void svTeamSetChoiceness() {
         if (essenceSwitch.isSelected())
-            essenceSwitch.b(); else essenceSwitch.a();
+            essenceSwitch.collapse(); else essenceSwitch.expand();
 
         ApiClient
                 .getInstance()
@@ -479,7 +479,7 @@ public class TeamManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
                         if (essenceSwitch.isSelected())
-                            essenceSwitch.b(); else essenceSwitch.a();
+                            essenceSwitch.collapse(); else essenceSwitch.expand();
                         ToastUtils2.show("设置失败");
                     }
                 });
@@ -492,7 +492,7 @@ public class TeamManageActivity extends BaseActivity {
     @NeedNet
     public void svTeamSetTop() {
         if (topSwitch.isSelected())
-            topSwitch.b(); else topSwitch.a();
+            topSwitch.collapse(); else topSwitch.expand();
 
         ApiClient
                 .getInstance()
@@ -510,7 +510,7 @@ public class TeamManageActivity extends BaseActivity {
                     @Override
                     public void onFailure(ApiCall<ResponseResult<SimpleDataBean>> apiCall, Throwable throwable) {
                         if (topSwitch.isSelected())
-                            topSwitch.b(); else topSwitch.a();
+                            topSwitch.collapse(); else topSwitch.expand();
                         ToastUtils2.show("设置失败");
                     }
                 });

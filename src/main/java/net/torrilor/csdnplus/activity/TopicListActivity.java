@@ -87,7 +87,7 @@ public class TopicListActivity extends BaseActivity {
         backLayout = findViewById(R.id.rlslidBack);
         tabLayout = findViewById(R.id.slide_tab);
         viewPager = findViewById(R.id.mViewPager);
-        viewPager.a();
+        viewPager.setScrollEnable();
 
         for (int i = 0; i < tabIds.size(); i++) {
             FeedListFragment fragment = new FeedListFragment();

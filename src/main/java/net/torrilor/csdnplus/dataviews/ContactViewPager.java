@@ -61,12 +61,4 @@ public class ContactViewPager extends com.torrilor.bbscomponent.dataviews.Contac
     public void refresh() {
         setScrollEnable();
     }
-
-    public void a() {
-        setScrollEnable();
-    }
-
-    public void b() {
-        setScrollEnable();
-    }
 }

@@ -119,10 +119,6 @@ public class SelectView extends RelativeLayout {
         expand();
     }
 
-    public void a() {
-        expand();
-    }
-
     public void unselect() {
         collapse();
     }
@@ -136,10 +132,6 @@ public class SelectView extends RelativeLayout {
     }
 
     public void switchOff() {
-        collapse();
-    }
-
-    public void b() {
         collapse();
     }
 }

@@ -231,7 +231,7 @@ public class NavSlideUtils {
             // fragments are retained.
             viewPager.setOffscreenPageLimit(tagBeans.size());
             initTabs();
-            viewPager.b();
+            viewPager.setScrollEnable();
             tabLayout.setCurrentTab(defaultPosition);
         }
 
@@ -308,7 +308,7 @@ public class NavSlideUtils {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 19051, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        tabLayout.p(position);
+        tabLayout.setCurrentTab(position);
     }
 
 
@@ -324,7 +324,7 @@ public class NavSlideUtils {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 19048, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        tabLayout.o(position);
+        tabLayout.showTip(position);
     }
 
 
@@ -398,10 +398,10 @@ public class NavSlideUtils {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 19049, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        tabLayout.A(position);
+        tabLayout.showMsg(position);
         try {
             // An invalid position only prints the exception. The dot call above has already run.
-            MsgView msgView = tabLayout.m(position);
+            MsgView msgView = tabLayout.getMsgView(position);
             msgView.setBackgroundColor(context.getResources().getColor(R.color.red_point));
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,7 +413,7 @@ public class NavSlideUtils {
         if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 19047, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        tabLayout.B(position);
+        tabLayout.hideMsg(position);
     }
 
 
@@ -421,9 +421,9 @@ public class NavSlideUtils {
         if (PatchProxy.proxy(new Object[]{new Integer(position), new Integer(msgNumber)}, this, changeQuickRedirect, false, 19050, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        tabLayout.A(position);
+        tabLayout.showMsg(position);
         try {
-            MsgView msgView = tabLayout.m(position);
+            MsgView msgView = tabLayout.getMsgView(position);
             msgView.setBackgroundColor(context.getResources().getColor(R.color.red_point));
             ji4.b(msgView, msgNumber);
             // The cast assumes the badge's parent is a RelativeLayout. Any failure, including a

@@ -257,31 +257,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         hideMsg(position);
     }
 
-    /** setCurrentTab(position) */
-    public void p(int position) {
-        setCurrentTab(position);
-    }
-
-    /** showTip(position) */
-    public void o(int position) {
-        showTip(position);
-    }
-
-    /** showMsg(position) */
-    public void A(int position) {
-        showMsg(position);
-    }
-
-    /** hideMsg(position) */
-    public void B(int position) {
-        hideMsg(position);
-    }
-
-    /** getMsgView(position) */
-    public MsgView m(int position) {
-        return getMsgView(position);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
