@@ -214,7 +214,7 @@ public class EpubImageShareActivity extends BaseActivity {
         int size = data.size();
         if (size > 0) {
             llPowerContainer.setVisibility(View.VISIBLE);
-            Drawable defaultDrawable = new ColorDrawable(CSDNUtils.w(this, R.attr.itemBackground));
+            Drawable defaultDrawable = new ColorDrawable(CSDNUtils.getAttrColor(this, R.attr.itemBackground));
             RequestOptions options = new RequestOptions().dontTransform()
                     .placeholder(defaultDrawable).error(defaultDrawable);
             for (CommentUserInfo imgUrl : data) {

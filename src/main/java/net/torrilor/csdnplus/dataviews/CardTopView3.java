@@ -112,7 +112,7 @@ public class CardTopView3 extends LinearLayout {
         stateView = view.findViewById(R.id.img_state);
         readView = view.findViewById(R.id.tv_read);
 
-        defaultTitleColor = CSDNUtils.w(context, R.attr.itemTitleColor);
+        defaultTitleColor = CSDNUtils.getAttrColor(context, R.attr.itemTitleColor);
 
         avatarView.setOnClickListener(new OnClickListener() {
             @Override
@@ -149,9 +149,9 @@ public class CardTopView3 extends LinearLayout {
     public void updateNameColor(VipUserInfo vipInfo, String username) {
         if (vipInfo != null && vipInfo.isVipUser()) {
             // A null vipInfo is treated the same as a non-VIP user.
-            nameView.setTextColor(CSDNUtils.w(context, R.attr.vipNameColor));
+            nameView.setTextColor(CSDNUtils.getAttrColor(context, R.attr.vipNameColor));
         } else {
-            nameView.setTextColor(CSDNUtils.w(context, R.attr.firstTitleColor));
+            nameView.setTextColor(CSDNUtils.getAttrColor(context, R.attr.firstTitleColor));
         }
     }
 

@@ -86,8 +86,8 @@ public class CitySideIndexBar extends View {
 
         textSize = DensityUtils4.sp2px(12);
 
-        normalTextColor = CSDNUtils.w(context, R.attr.thirdTitleColor);
-        selectedTextColor = CSDNUtils.w(context, R.attr.firstTitleColor);
+        normalTextColor = CSDNUtils.getAttrColor(context, R.attr.thirdTitleColor);
+        selectedTextColor = CSDNUtils.getAttrColor(context, R.attr.firstTitleColor);
 
         normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         normalPaint.setTextSize(textSize);
@@ -99,7 +99,7 @@ public class CitySideIndexBar extends View {
 
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
-        backgroundPaint.setColor(CSDNUtils.w(context, R.attr.voteBg));
+        backgroundPaint.setColor(CSDNUtils.getAttrColor(context, R.attr.voteBg));
 
         backgroundRect = new RectF();
         topPadding = DensityUtils4.dp2px(8);

@@ -1995,11 +1995,6 @@ public class CSDNUtils {
         return formatShortRelativeTime(dateTimeStr);
     }
 
-    /** formatMessageTime(dateTimeStr) */
-    public static String z(String dateTimeStr) {
-        return formatShortRelativeTime(dateTimeStr);
-    }
-
     public static String getAppCpuUsage() {
         return getCpuUsagePercent();
     }
@@ -2012,11 +2007,6 @@ public class CSDNUtils {
     }
 
     public static int getAttrColor(Context ctx, int resId) {
-        return getThemeColor(ctx, resId);
-    }
-
-    /** getAttrColor(ctx, resId) */
-    public static int w(Context ctx, int resId) {
         return getThemeColor(ctx, resId);
     }
 

@@ -93,15 +93,15 @@ public class ClassDragAdapter extends BaseListAdapter<HomeTagsBean, ClassDragAda
         // stroke.
         if (position >= dragStart) {
             holder.closeIcon.setVisibility(View.VISIBLE);
-            holder.tagView.setStrokeColor(CSDNUtils.w(this.mContext, R.attr.redColor));
+            holder.tagView.setStrokeColor(CSDNUtils.getAttrColor(this.mContext, R.attr.redColor));
 			holder.tagView.setStrokeWidth(1f);
-			holder.tagView.setTextColor(CSDNUtils.w(this.mContext, R.attr.redColor));
-			holder.tagView.setBackgroundColor(CSDNUtils.w(this.mContext, R.attr.bgColor));
+			holder.tagView.setTextColor(CSDNUtils.getAttrColor(this.mContext, R.attr.redColor));
+			holder.tagView.setBackgroundColor(CSDNUtils.getAttrColor(this.mContext, R.attr.bgColor));
 		} else {
             holder.closeIcon.setVisibility(View.GONE);
             holder.tagView.setStrokeWidth(0f);
-            holder.tagView.setBackgroundColor(CSDNUtils.w(this.mContext, R.attr.bg_F2F2F2_333333));
-            holder.tagView.setTextColor(CSDNUtils.w(this.mContext, R.attr.firstTitleColor));
+            holder.tagView.setBackgroundColor(CSDNUtils.getAttrColor(this.mContext, R.attr.bg_F2F2F2_333333));
+            holder.tagView.setTextColor(CSDNUtils.getAttrColor(this.mContext, R.attr.firstTitleColor));
         }
 
         // Keyed by id so this tag does not clash with other tags on the view.

@@ -93,7 +93,7 @@ public class CodeViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHol
             // visible only when the time is non-empty and showDate is set.
             mDateTv.setVisibility(View.VISIBLE);
             if (timeString != null && !TextUtils.isEmpty(timeString) && showDate) {
-                String s = CSDNUtils.z(timeString);
+                String s = CSDNUtils.formatMessageTime(timeString);
                 mDateTv.setText(s);
             } else {
                 mDateTv.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class DefaultViewHolder<MESSAGE extends IMessage> extends BaseMessageView
         // sendTime is non-empty and showDate is set.
         mDateTv.setVisibility(View.VISIBLE);
         if (sendTime != null && !TextUtils.isEmpty(sendTime) && showDate) {
-            String s = CSDNUtils.z(sendTime);
+            String s = CSDNUtils.formatMessageTime(sendTime);
             mDateTv.setText(s);
         } else {
             mDateTv.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class GraphicViewHolder<MESSAGE extends IMessage> extends BaseMessageView
         // visible only with a non-empty time and showDate set.
         mDateTv.setVisibility(View.VISIBLE);
         if (timeString != null && !TextUtils.isEmpty(timeString) && showDate) {
-            String s = CSDNUtils.z(timeString);
+            String s = CSDNUtils.formatMessageTime(timeString);
             mDateTv.setText(s);
         } else {
             mDateTv.setVisibility(View.GONE);
