@@ -300,7 +300,7 @@ public class EpubImageShareActivity extends BaseActivity {
             return;
         }
 
-        AnalysisTrackingUtils.n1("电子书", shareType.getTitle(), "");
+        AnalysisTrackingUtils.trackShareChannelClick("电子书", shareType.getTitle(), "");
         trackShare(shareType);
         ShareDispatcher.shareBitmap(this, shareType, screenshot, new ShareCallback2() {
             @Override
@@ -322,7 +322,7 @@ public class EpubImageShareActivity extends BaseActivity {
                 shareType == ShareType.QQ ? "QQ" : shareType == ShareType.SINA ? "微博" : shareType ==
                         ShareType.SAVE_PICTURE ? "相册" : shareType == ShareType.QZONE ? "QQ空间" : shareType.getTitle());
         Analytics.uploadEvent("n_app_pic_share", mapEvent);
-        AnalysisTrackingUtils.n1("电子书", shareType.getTitle(), "");
+        AnalysisTrackingUtils.trackShareChannelClick("电子书", shareType.getTitle(), "");
     }
 
     /**

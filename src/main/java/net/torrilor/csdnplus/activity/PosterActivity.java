@@ -103,7 +103,7 @@ public class PosterActivity extends BaseActivity {
      * Logs the chosen share type under the poster label and always returns false.
      */
     public static boolean trackShareType(ShareType type) {
-        AnalysisTrackingUtils.n1("博文海报", type.getTitle(), "");
+        AnalysisTrackingUtils.trackShareChannelClick("博文海报", type.getTitle(), "");
         return false;
     }
 }

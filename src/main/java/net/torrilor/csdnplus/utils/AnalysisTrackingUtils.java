@@ -1452,7 +1452,7 @@ public class AnalysisTrackingUtils {
      * The events below follow the pattern of the ones above: the event name is "n_" plus the
      * snake-case action, and each argument is reported under its snake-case name to both sinks.
      */
-    public static void n1(String source, String channel, String id) {
+    public static void trackShareChannelClick(String source, String channel, String id) {
         String name = "n_share_channel_click";
         trackEguan(name, createParam().addParam("source", source).addParam("channel", channel).addParam("id", id));
         sendGaEvent(name, createParam().addParam("source", source).addParam("channel", channel).addParam("id", id));
@@ -1815,13 +1815,13 @@ public class AnalysisTrackingUtils {
         sendGaEvent(name, createParam().addParam("title", title));
     }
 
-    public static void w0(boolean isSelf, String medalName, boolean isGet) {
+    public static void trackAchievementMedalClick(boolean isSelf, String medalName, boolean isGet) {
         String name = "n_medal_click";
         trackEguan(name, createParam().addParam("is_self", isSelf).addParam("medal_name", medalName).addParam("is_get", isGet));
         sendGaEvent(name, createParam().addParam("is_self", isSelf).addParam("medal_name", medalName).addParam("is_get", isGet));
     }
 
-    public static void x0(boolean isSelf, String tab) {
+    public static void trackMedalTabClick(boolean isSelf, String tab) {
         String name = "n_medal_tab_click";
         trackEguan(name, createParam().addParam("is_self", isSelf).addParam("tab", tab));
         sendGaEvent(name, createParam().addParam("is_self", isSelf).addParam("tab", tab));

@@ -167,7 +167,7 @@ public class AchievementFragment extends BaseFragment implements AchievementMeda
 
     @Override
     public void onMedalClick(int position, MedalBean medal) {
-        AnalysisTrackingUtils.w0(isSelf, medal.getMedalName(), medal.isIfGet());
+        AnalysisTrackingUtils.trackAchievementMedalClick(isSelf, medal.getMedalName(), medal.isIfGet());
         Intent intent = new Intent(getActivity(), NewMedalDetailActivityV2.class);
         Bundle bundle = new Bundle();
         // Medals not yet earned open the detail page at level 0.
@@ -203,7 +203,7 @@ public class AchievementFragment extends BaseFragment implements AchievementMeda
                     current = new PageTrace(pageKey, path);
                 }
                 AnalysisConstants.setTrace(current, referer);
-                AnalysisTrackingUtils.x0(isSelf, "全部勋章");
+                AnalysisTrackingUtils.trackMedalTabClick(isSelf, "全部勋章");
                 LogReportUtils.uploadPageView(null, current, referer);
             } else {
                 if (view_start_time != -1) {
