@@ -53,8 +53,8 @@ public class CodeBlockRenderer {
         Map<String, String> languageMap = LanguageAliasHolder.Registry.aliases;
         // Aliases are mapped to the highlighter's name; unknown or null keys are passed through
         // unchanged.
-        codeViewObj.d(code, languageMap.containsKey(lang) ? languageMap.get(lang) : lang);
-        codeViewObj.g(options -> configureCodeView(tvCopy, listener, options));
+        codeViewObj.setCode(code, languageMap.containsKey(lang) ? languageMap.get(lang) : lang);
+        codeViewObj.updateOptions(options -> configureCodeView(tvCopy, listener, options));
 
         // This tag is how parseContent tells that the last child is a code block.
         codeView.setTag(TAG_CODE);
@@ -86,8 +86,8 @@ public class CodeBlockRenderer {
      */
     public static void bindCodeView(CodeView codeView, String code, String lang, View.OnClickListener listener) {
         Map<String, String> languageMap = LanguageAliasHolder.Registry.aliases;
-        codeView.d(code, languageMap.containsKey(lang) ? languageMap.get(lang) : lang);
-        codeView.g(options -> configureCodeViewClick(listener, options));
+        codeView.setCode(code, languageMap.containsKey(lang) ? languageMap.get(lang) : lang);
+        codeView.updateOptions(options -> configureCodeViewClick(listener, options));
     }
 
     /**

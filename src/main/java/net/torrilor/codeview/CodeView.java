@@ -37,19 +37,19 @@ public class CodeView extends RelativeLayout {
     }
 
     /** Sets the code, in the given language, and shows it. */
-    public void d(String code, String language) {
+    public void setCode(String code, String language) {
         this.code = code == null ? "" : code;
-        c();
+        refreshCode();
     }
 
     /** Lets the body change the options, then shows the code with them. */
-    public void g(Function1<CodeViewOptions, UnitResult> body) {
+    public void updateOptions(Function1<CodeViewOptions, UnitResult> body) {
         body.invoke(options);
-        c();
+        refreshCode();
     }
 
     /** Shows the code again. */
-    public void c() {
+    public void refreshCode() {
         lines.removeAllViews();
         TextFormat format = options.format;
         int border = DimenUtils.dpToPx(getContext(), format.getBorderHeight());

@@ -382,7 +382,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
                 View itemView = recyclerView.getChildAt(i);
                 List<CodeView> codeViews = mViewModel.collectCodeViews(itemView);
                 for (CodeView codeView : codeViews) {
-                    codeView.c();
+                    codeView.refreshCode();
                 }
             }
         }
