@@ -1,14 +1,10 @@
 package unnamed;
 
 /**
- * A footer view of a refresh layout; a(noMoreData) is the short name of setNoMoreData.
+ * A footer view of a refresh layout.
  */
 public interface RefreshFooter extends RefreshHeader {
 
-    boolean a(boolean noMoreData);
-
     @Override
-    default boolean setNoMoreData(boolean noMoreData) {
-        return a(noMoreData);
-    }
+    boolean setNoMoreData(boolean noMoreData);
 }

@@ -62,7 +62,7 @@ public class FeedRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public boolean a(boolean success) {
+    public boolean setNoMoreData(boolean success) {
         return false;
     }
 
@@ -73,12 +73,12 @@ public class FeedRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void d(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -89,33 +89,33 @@ public class FeedRefreshFooter extends LinearLayout implements RefreshFooter {
     }
 
     @Override
-    public void h(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void l(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int m(@NonNull RefreshLayout layout, boolean success) {
-        // Returns 100 from m, while the headers in this package return 0.
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
+        // Returns 100 from onFinish, while the headers in this package return 0.
         return 100;
     }
 
     @Override
-    public void n(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 

@@ -116,12 +116,12 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void d(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -132,22 +132,22 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void h(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void l(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int m(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         stopAnimation();
         return 0;
     }
@@ -157,7 +157,7 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
      * the previous state was. Other transitions leave it as it is.
      */
     @Override
-    public void n(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // 开始下拉，开启动画
         if (oldState == RefreshState.None && newState == RefreshState.PullDownToRefresh) {
             startAnimation();
@@ -170,7 +170,7 @@ public class FeedRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 

@@ -103,12 +103,12 @@ public class FeedRefreshHeaderBlin extends LinearLayout implements RefreshHeader
     }
 
     @Override
-    public void d(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -119,35 +119,35 @@ public class FeedRefreshHeaderBlin extends LinearLayout implements RefreshHeader
     }
 
     @Override
-    public void h(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void l(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
-        // The frame animation is started only in l and stopped only in m. State changes passed to
-        // n do not touch it.
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
+        // The frame animation is started only in onStartAnimator and stopped only in onFinish. State
+        // changes passed to onStateChanged do not touch it.
         animationDrawable.start();
     }
 
     @Override
-    public int m(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         animationDrawable.stop();
         return 0;
     }
 
     @Override
-    public void n(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 

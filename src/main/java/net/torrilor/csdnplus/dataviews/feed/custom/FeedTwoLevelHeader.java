@@ -93,12 +93,12 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void d(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void g(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -109,28 +109,28 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void h(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
+    public void onInitialized(@NonNull RefreshController layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void l(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int m(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         stopAnimation();
         return 0;
     }
 
     @Override
-    public void n(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // 开始下拉，开启动画
         if (oldState == RefreshState.None && newState == RefreshState.PullDownToRefresh) {
             startAnimation();
@@ -170,7 +170,7 @@ public class FeedTwoLevelHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
 
     }
 
