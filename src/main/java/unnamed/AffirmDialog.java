@@ -46,9 +46,9 @@ public class AffirmDialog extends Dialog implements View.OnClickListener {
         this.cancelView = (TextView) findViewById(net.torrilor.csdnplus.R.id.dig_cancel);
         this.affirmView = (TextView) findViewById(net.torrilor.csdnplus.R.id.dig_affirm);
         this.affirmView.setOnClickListener(this);
-        // 8 is View.GONE. A hidden cancel button also gets no click listener.
+        // A hidden cancel button also gets no click listener.
         if (this.hideCancel) {
-            this.cancelView.setVisibility(8);
+            this.cancelView.setVisibility(View.GONE);
         } else {
             this.cancelView.setOnClickListener(this);
         }

@@ -8,6 +8,6 @@ import com.readystatesoftware.chuck.internal.ui.MainActivity;
 public class ChuckIntents {
     public static Intent createChuckIntent(Context context) {
         // setFlags replaces any flags already on the intent instead of adding to them.
-        return new Intent(context, MainActivity.class).setFlags(268435456);
+        return new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -464,7 +464,7 @@ public class AdContainer {
             this.adLayout = new FrameLayout(this.context);
             this.rootLayout.addView(this.adLayout);
             final ImageView markView = new ImageView(this.context);
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
             // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5), and -2 is WRAP_CONTENT.
             params.gravity = 85;
             this.rootLayout.addView(markView, params);

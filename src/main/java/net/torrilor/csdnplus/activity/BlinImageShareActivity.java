@@ -424,7 +424,7 @@ public class BlinImageShareActivity extends BaseActivity{
                 } else {
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(bitmapFile));
                 }
-                intent.addFlags(4194304);
+                intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 Intent chooserIntent = Intent.createChooser(intent, "分享");
                 // With no activity able to take the chooser the exception is swallowed, and the
                 // click ends silently.

@@ -126,7 +126,7 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
             @Override
             public void onResponse(ApiCall<ResponseResult<PowerBean>> apiCall, ApiResponse<ResponseResult<PowerBean>> apiResponse) {
                 if (apiResponse == null || apiResponse.body() == null) {
-                    TeamListActivity.this.createButton.setVisibility(8);
+                    TeamListActivity.this.createButton.setVisibility(View.GONE);
                     return;
                 }
                 // The button is shown only when the server grants create rights and either the
@@ -136,21 +136,21 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
                     if (apiResponse.body().data.isCreateGroup()) {
                         if (UserManager.isLoggedIn() && UserManager.getUserInfo() != null && ("all".equals(TeamListActivity.this.type) || UserManager.isCurrentUser(TeamListActivity.this.username))) {
                             TeamListActivity.this.canCreate = true;
-                            TeamListActivity.this.createButton.setVisibility(0);
+                            TeamListActivity.this.createButton.setVisibility(View.VISIBLE);
                             return;
                         }
-                        TeamListActivity.this.createButton.setVisibility(8);
+                        TeamListActivity.this.createButton.setVisibility(View.GONE);
                         return;
                     }
-                    TeamListActivity.this.createButton.setVisibility(8);
+                    TeamListActivity.this.createButton.setVisibility(View.GONE);
                     return;
                 }
-                TeamListActivity.this.createButton.setVisibility(8);
+                TeamListActivity.this.createButton.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(ApiCall<ResponseResult<PowerBean>> apiCall, Throwable th) {
-                TeamListActivity.this.createButton.setVisibility(8);
+                TeamListActivity.this.createButton.setVisibility(View.GONE);
             }
         });
     }
@@ -272,7 +272,7 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
             if (apiResponse.body().data != null) {
                 GroupListBean groupListBeanF = apiResponse.body().data;
                 if (groupListBeanF.getList() != null && groupListBeanF.getList().size() > 0) {
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                     // Clear only on a first-page load, so a refresh replaces the list and
                     // load-more appends to it.
                     if (StringUtils.isEmpty(this.nextMsgId)) {
@@ -286,7 +286,7 @@ public class TeamListActivity extends BaseActivity implements ApiCallback<Respon
                 } else if (StringUtils.isEmpty(this.nextMsgId)) {
                     this.emptyView.showEmpty();
                 } else {
-                    this.emptyView.setVisibility(8);
+                    this.emptyView.setVisibility(View.GONE);
                     ToastUtils2.show("没有更多数据了");
                 }
                 // The cursor is advanced even when the page is empty. A non-200 code or null data

@@ -111,7 +111,7 @@ public class BlogTagsViewBuilder {
 		mQueue = Volley.newRequestQueue(context);
 		container = new FrameLayout(context);
 		// -1 is MATCH_PARENT in both directions.
-		container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public View build() {

@@ -137,7 +137,7 @@ public class MyAskTagsViewPaper {
         mQueue = Volley.newRequestQueue(ctx);
         container = new FrameLayout(ctx);
         // -1, -1 is MATCH_PARENT in both directions.
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public View build() {
@@ -313,7 +313,7 @@ public class MyAskTagsViewPaper {
                 tvlineList.add(tvline);
                 tvTagsList.add(tv);
                 // -2 is WRAP_CONTENT, and -1 in addRule means the rule is on.
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                 tv.setLayoutParams(lp);
                 String tagsss = realTags.get(i).trim();

@@ -57,7 +57,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         });
         // The 32dp row height equals the slide distance in setAnimTime, so each text moves exactly
         // one row.
-        tv.setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(32)));
+        tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(32)));
         return tv;
     }
 

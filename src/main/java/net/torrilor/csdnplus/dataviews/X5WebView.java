@@ -966,11 +966,11 @@ public class X5WebView extends WebView {
         TextView search = (TextView) view.findViewById(R.id.tv_search);
         TextView share = (TextView) view.findViewById(R.id.tv_share);
         if (isUp) {
-            upArrow.setVisibility(8);
-            downArrow.setVisibility(0);
+            upArrow.setVisibility(View.GONE);
+            downArrow.setVisibility(View.VISIBLE);
         } else {
-            upArrow.setVisibility(0);
-            downArrow.setVisibility(8);
+            upArrow.setVisibility(View.VISIBLE);
+            downArrow.setVisibility(View.GONE);
         }
         copy.setOnClickListener(v2 -> {
             ToastUtils.show("复制成功！");
@@ -2684,7 +2684,7 @@ public class X5WebView extends WebView {
             System.out.println();
             View view = X5WebView.this.longPressView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 X5WebView.this.innerWebView.removeViewInLayout(X5WebView.this.longPressView);
                 X5WebView.this.longPressView = null;
             }

@@ -1129,9 +1129,8 @@ public class CSDNFormatString extends SpannableStringBuilder {
                 //使用系统浏览器打开
                 Intent action = new Intent();
                 action.setAction("android.intent.action.VIEW");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required to start an
-                // activity from a non-Activity context.
-                action.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-Activity context.
+                action.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 action.setData(Uri.parse(data.getContent().toString()));
                 context.startActivity(action);
             }
@@ -1169,7 +1168,7 @@ public class CSDNFormatString extends SpannableStringBuilder {
                 //使用系统浏览器打开
                 Intent action = new Intent();
                 action.setAction("android.intent.action.VIEW");
-                action.setFlags(268435456);
+                action.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 action.setData(Uri.parse(url));
                 try {
                     context.startActivity(action);

@@ -67,7 +67,7 @@ public class FeedRefreshHeaderBlin extends LinearLayout implements RefreshHeader
         // 显示文案
         textView = new TextView(context);
         // -1 is MATCH_PARENT, which gives the hint line full width and a fixed 48dp height.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils4.dp2px(48)));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils4.dp2px(48)));
         textView.setGravity(Gravity.CENTER);
         // The colour is ARGB with full alpha, so the hint text is fully opaque.
         textView.setTextColor(0xfffc5531);

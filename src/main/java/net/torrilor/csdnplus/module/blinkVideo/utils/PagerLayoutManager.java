@@ -169,9 +169,9 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. On release, page 0 is selected again when the last onScrolled dy
+        // On release, page 0 is selected again when the last onScrolled dy
         // was negative and one child is laid out.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             PagerSnapHelper pagerSnapHelper = this.snapHelper;
             if (pagerSnapHelper == null) {
                 return false;

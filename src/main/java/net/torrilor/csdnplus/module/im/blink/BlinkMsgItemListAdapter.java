@@ -128,38 +128,37 @@ public class BlinkMsgItemListAdapter extends BaseListAdapter<MessageItem, Recycl
                 } else {
                     tt = "";
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                listHolder.rol_fans.setVisibility(content.isFans ? 0 : 8);
+                listHolder.rol_fans.setVisibility(content.isFans ? View.VISIBLE : View.GONE);
                 if (content.getIdentity() != null && content.getIdentity().size() > 0) {
                     // Only the first identity's icon is shown.
                     ImageLoader2.getInstance().loadImage(this.mContext, content.getIdentity().get(0).getIcon(), listHolder.iv_icon_v);
-                    listHolder.iv_icon_v.setVisibility(0);
+                    listHolder.iv_icon_v.setVisibility(View.VISIBLE);
                 } else {
-                    listHolder.iv_icon_v.setVisibility(8);
+                    listHolder.iv_icon_v.setVisibility(View.GONE);
                 }
                 if (StringUtils2.isNotEmpty(content.getReviewImage())) {
-                    listHolder.imgContentCover.setVisibility(0);
-                    listHolder.llContent.setVisibility(0);
+                    listHolder.imgContentCover.setVisibility(View.VISIBLE);
+                    listHolder.llContent.setVisibility(View.VISIBLE);
                     listHolder.tvContentDesc.setText(content.getTitle());
                     ImageLoader2.getInstance().loadImage(this.mContext, content.getReviewImage(), listHolder.imgContentCover);
-                    listHolder.tvTitle.setVisibility(8);
+                    listHolder.tvTitle.setVisibility(View.GONE);
                 } else {
-                    listHolder.tvTitle.setVisibility(8);
+                    listHolder.tvTitle.setVisibility(View.GONE);
                 }
                 if (StringUtils2.isNotEmpty(content.getReviewContent())) {
-                    listHolder.tvTitle.setVisibility(0);
+                    listHolder.tvTitle.setVisibility(View.VISIBLE);
                     listHolder.tvTitle.setContent(content.getReviewContent());
                 } else {
-                    listHolder.tvTitle.setVisibility(8);
+                    listHolder.tvTitle.setVisibility(View.GONE);
                 }
                 if (StringUtils2.isNotEmpty(content.getReviewImage())) {
-                    listHolder.imgContentCover.setVisibility(0);
-                    listHolder.llContent.setVisibility(0);
+                    listHolder.imgContentCover.setVisibility(View.VISIBLE);
+                    listHolder.llContent.setVisibility(View.VISIBLE);
                     ImageLoader2.getInstance().loadImage(this.mContext, content.getReviewImage(), listHolder.imgContentCover);
                 } else {
-                    listHolder.imgContentCover.setVisibility(8);
+                    listHolder.imgContentCover.setVisibility(View.GONE);
                     if (StringUtils2.isNotEmpty(content.getTitle())) {
-                        listHolder.llContent.setVisibility(0);
+                        listHolder.llContent.setVisibility(View.VISIBLE);
                         String title = content.getTitle();
                         if (content.getTitle().contains("[/reply]")) {
                             // 8 is the length of "[/reply]", so this keeps only the text after the
@@ -174,16 +173,16 @@ public class BlinkMsgItemListAdapter extends BaseListAdapter<MessageItem, Recycl
                         }
                         listHolder.tvContentDesc.setContent(title);
                         if (StringUtils2.isNotEmpty(content.getTitleImage())) {
-                            listHolder.imgContentCover.setVisibility(0);
+                            listHolder.imgContentCover.setVisibility(View.VISIBLE);
                             ImageLoader2.getInstance().loadImage(this.mContext, content.getTitleImage(), listHolder.imgContentCover);
                         } else if ("博客".equals(content.getPd())) {
-                            listHolder.imgContentCover.setVisibility(0);
+                            listHolder.imgContentCover.setVisibility(View.VISIBLE);
                             ImageLoader2.getInstance().loadImage(this.mContext, "https://img-bbs.example/upload/201905/09/1557364935_335406.png", listHolder.imgContentCover);
                         } else {
-                            listHolder.imgContentCover.setVisibility(8);
+                            listHolder.imgContentCover.setVisibility(View.GONE);
                         }
                     } else {
-                        listHolder.llContent.setVisibility(8);
+                        listHolder.llContent.setVisibility(View.GONE);
                     }
                 }
                 listHolder.tvDesc.setText(JsonUtils.toDisplayText(tt));

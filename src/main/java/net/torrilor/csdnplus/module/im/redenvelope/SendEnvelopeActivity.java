@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -87,7 +88,7 @@ public class SendEnvelopeActivity extends BaseActivity {
         toUsername = getIntent().getStringExtra("toUsername");
         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, so the keyboard offers digits and
         // a decimal point.
-        etit_num.setInputType(8194);
+        etit_num.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         recharge_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

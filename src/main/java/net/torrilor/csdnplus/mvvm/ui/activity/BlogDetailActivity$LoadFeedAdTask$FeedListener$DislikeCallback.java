@@ -1,5 +1,7 @@
 package net.torrilor.csdnplus.mvvm.ui.activity;
 
+import android.view.View;
+
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 import net.torrilor.csdnplus.databinding.ActivityBlogDetailBinding;
@@ -27,7 +29,7 @@ public class BlogDetailActivity$LoadFeedAdTask$FeedListener$DislikeCallback impl
         // A non-enforced selection hides the whole header frame with GONE, so it takes no space.
         // Enforced selections leave it visible.
         if (!enforce) {
-            ((ActivityBlogDetailBinding) BlogDetailActivity.bindingForDislike(feedListener.loadTask.activity)).headerFrame.setVisibility(8);
+            ((ActivityBlogDetailBinding) BlogDetailActivity.bindingForDislike(feedListener.loadTask.activity)).headerFrame.setVisibility(View.GONE);
         }
     }
 }

@@ -61,7 +61,7 @@ public class BlogDetailActivity$LoadFeedAdTask$FeedListener implements TTAdNativ
             } else {
                 View blogAdView = LayoutInflater.from(loadTask.activity).inflate(R.layout.item_blog_recommend_ad_gromore, null);
                 // INVISIBLE hides the divider line but keeps its space in the layout.
-                blogAdView.findViewById(R.id.line).setVisibility(4);
+                blogAdView.findViewById(R.id.line).setVisibility(View.INVISIBLE);
                 new AdRecommendGromoreHolder(blogAdView).setData(new GromoreFeedAd(ad), 0, null);
                 ((ActivityBlogDetailBinding) BlogDetailActivity.bindingForNativeClear(loadTask.activity)).headerFrame.removeAllViews();
                 ((ActivityBlogDetailBinding) BlogDetailActivity.bindingForNativeAdd(loadTask.activity)).headerFrame.addView(blogAdView);

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -941,7 +942,7 @@ public class HuoshanVideoPlayerLayout extends RelativeLayout {
         this.activity = activity;
         this.fromList = isList;
         setKeepScreenOn(true);
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initSeekHolder(activity);
     }
 

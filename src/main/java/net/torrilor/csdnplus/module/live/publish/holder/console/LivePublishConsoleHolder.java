@@ -103,11 +103,11 @@ public class LivePublishConsoleHolder extends BaseEventPresenter {
      * Hides everything hideOngoingControls hides, plus the anchor card and the RTC status row.
      */
     public void hideControls() {
-        anchorLayout.setVisibility(8);
-        rtcLayout.setVisibility(8);
-        shareButton.setVisibility(8);
-        ongoingLayout.setVisibility(8);
-        lotteryButton.setVisibility(8);
+        anchorLayout.setVisibility(View.GONE);
+        rtcLayout.setVisibility(View.GONE);
+        shareButton.setVisibility(View.GONE);
+        ongoingLayout.setVisibility(View.GONE);
+        lotteryButton.setVisibility(View.GONE);
     }
 
     /**
