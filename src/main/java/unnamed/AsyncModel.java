@@ -35,7 +35,7 @@ public class AsyncModel<TModel> extends AsyncDbObject<AsyncModel<TModel>> implem
         // Resolved from the model's runtime class on first use, then cached; the cast is
         // unchecked.
         if (modelAdapter == null) {
-            modelAdapter = (ModelDbAdapter<TModel>) FlowManager.k(model.getClass());
+            modelAdapter = (ModelDbAdapter<TModel>) FlowManager.getModelAdapter(model.getClass());
         }
         return modelAdapter;
     }

@@ -21,7 +21,7 @@ public abstract class AsyncQueryBase<TAsync> {
     }
 
     public void runTransaction(@NonNull ResultSink operation) {
-        new DbTransaction.Builder(operation, FlowManager.g(table))
+        new DbTransaction.Builder(operation, FlowManager.getDatabaseForTable(table))
                 .setSuccessCallback(this::onSuccess)
                 .setErrorCallback((transaction, error) -> { })
                 .execute();

@@ -47,7 +47,7 @@ public abstract class BackgroundWorker {
                 handler.start();
             }
         } catch (IllegalThreadStateException i) {
-            FlowLog.f(i);
+            FlowLog.logError(i);
         }
         return handler;
     }

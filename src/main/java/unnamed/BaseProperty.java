@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.sql.language.g;
-import com.raizlabs.android.dbflow.sql.language.h;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 
 /**
  * A column of table a under the name b. X and a read them, t copies the column onto another
@@ -11,18 +11,18 @@ import com.raizlabs.android.dbflow.sql.language.h;
  */
 public class BaseProperty<T> {
     public final Class<?> a;
-    public final g b;
+    public final NameAlias b;
 
-    public BaseProperty(Class<?> table, g nameAlias) {
+    public BaseProperty(Class<?> table, NameAlias nameAlias) {
         this.a = table;
         this.b = nameAlias;
     }
 
     public BaseProperty(Class<?> table, String columnName) {
-        this(table, new g(columnName, null, true));
+        this(table, new NameAlias(columnName, null, true));
     }
 
-    public g X() {
+    public NameAlias X() {
         return b;
     }
 
@@ -31,12 +31,12 @@ public class BaseProperty<T> {
     }
 
     @NonNull
-    public BaseProperty<T> t(@NonNull g tableAlias) {
-        return new BaseProperty<>(a, X().Y0().q(tableAlias.j()).j());
+    public BaseProperty<T> t(@NonNull NameAlias tableAlias) {
+        return new BaseProperty<>(a, X().newBuilder().withTable(tableAlias.getQuery()).build());
     }
 
     @NonNull
-    public h<T> j0() {
-        return h.m1(X(), null, false);
+    public Operator<T> j0() {
+        return Operator.op(X(), null, false);
     }
 }

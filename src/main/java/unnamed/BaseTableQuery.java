@@ -33,7 +33,7 @@ public abstract class BaseTableQuery<TModel> {
     public abstract BaseModel.Action getAction();
 
     public String getTableName() {
-        return FlowManager.k(table).getTableName();
+        return FlowManager.getModelAdapter(table).getTableName();
     }
 
     /**
@@ -50,7 +50,7 @@ public abstract class BaseTableQuery<TModel> {
     }
 
     public TypedCursorWrapper query() {
-        return query(FlowManager.y(table));
+        return query(FlowManager.getWritableDatabaseForTable(table));
     }
 
     public TypedCursorWrapper query(@NonNull QueryCondition condition) {
@@ -75,7 +75,7 @@ public abstract class BaseTableQuery<TModel> {
     }
 
     public void execute() {
-        execute(FlowManager.y(table));
+        execute(FlowManager.getWritableDatabaseForTable(table));
     }
 
     public void execute(@NonNull QueryCondition condition) {

@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.raizlabs.android.dbflow.sql.language.b;
+import com.raizlabs.android.dbflow.sql.language.Case;
 
 /**
  * One WHEN condition of a CASE.
  */
 public class CaseWhenClause<TReturn> {
 
-    public final b<TReturn> caseExpression;
+    public final Case<TReturn> caseExpression;
     public final ColumnCondition whenCondition;
 
-    public CaseWhenClause(b<TReturn> caseExpression, ColumnCondition whenCondition) {
+    public CaseWhenClause(Case<TReturn> caseExpression, ColumnCondition whenCondition) {
         this.caseExpression = caseExpression;
         this.whenCondition = whenCondition;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.c;
+import com.raizlabs.android.dbflow.sql.language.From;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class ChainableQuery<TModel> extends SqlQueryBase<TModel> {
 
-    public final c<TModel> from;
+    public final From<TModel> from;
     public final OperatorGroup conditions = new OperatorGroup(false);
 
-    public ChainableQuery(@NonNull c<TModel> from, ColumnCondition... conditions) {
+    public ChainableQuery(@NonNull From<TModel> from, ColumnCondition... conditions) {
         super(from.getTable());
         this.from = from;
         for (ColumnCondition condition : conditions) {

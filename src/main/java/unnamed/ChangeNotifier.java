@@ -21,7 +21,7 @@ public class ChangeNotifier {
 
     public void notifyTableChanged(@NonNull Class<?> table, @NonNull BaseModel.Action action) {
         Uri uri = new Uri.Builder().scheme("content").authority("com.dbflow.authority")
-                .appendQueryParameter("tableName", FlowManager.k(table).getTableName())
+                .appendQueryParameter("tableName", FlowManager.getModelAdapter(table).getTableName())
                 .fragment(action.name()).build();
         FlowManager.getContext().getContentResolver().notifyChange(uri, null);
     }

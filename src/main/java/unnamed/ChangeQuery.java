@@ -44,7 +44,7 @@ public class ChangeQuery<TModel> extends SqlQueryBase<TModel> implements ResultQ
   @Override
   public TypedCursorWrapper query() {
         // Without a condition, one is taken from FlowManager for the model class.
-        return query(FlowManager.g(getModelClass()).E());
+        return query(FlowManager.getDatabaseForTable(getModelClass()).E());
     }
 
   @Override

@@ -192,7 +192,7 @@ public final class DbTransaction {
         } catch (final Throwable throwable) {
             // Every failure is logged first. With no error callback, the failure is rethrown
             // wrapped in a RuntimeException.
-            FlowLog.f(throwable);
+            FlowLog.logError(throwable);
             if (errorCallback == null) {
                 throw new RuntimeException("An exception occurred while executing a transaction", throwable);
             } else {

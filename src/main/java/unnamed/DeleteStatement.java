@@ -2,13 +2,13 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.sql.language.c;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 public class DeleteStatement implements SqlWritable {
 
     @NonNull
-    public <TModel> c<TModel> from(@NonNull Class<TModel> table) {
-        return new c<>(this, table);
+    public <TModel> From<TModel> from(@NonNull Class<TModel> table) {
+        return new From<>(this, table);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ListLoader<TModel> {
 
     @NonNull
     public List<TModel> load(String query) {
-        return loadWith(FlowManager.y(modelClass), query);
+        return loadWith(FlowManager.getWritableDatabaseForTable(modelClass), query);
     }
 
     @NonNull
@@ -50,6 +50,6 @@ public class ListLoader<TModel> {
     }
 
     public ModelAdapter<TModel> getModelAdapter() {
-        return FlowManager.k(modelClass);
+        return FlowManager.getModelAdapter(modelClass);
     }
 }

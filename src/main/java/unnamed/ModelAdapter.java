@@ -86,7 +86,7 @@ public abstract class ModelAdapter<TModel> implements ModelDbAdapter<TModel> {
     }
 
     public boolean save(@NonNull TModel model) {
-        return save(model, FlowManager.y(getModelClass()));
+        return save(model, FlowManager.getWritableDatabaseForTable(getModelClass()));
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class ModelAdapter<TModel> implements ModelDbAdapter<TModel> {
 
     @Override
     public boolean exists(@NonNull TModel model) {
-        return exists(model, FlowManager.y(getModelClass()));
+        return exists(model, FlowManager.getWritableDatabaseForTable(getModelClass()));
     }
 
     public Object getCachingColumnValueFromCursor(@NonNull TypedCursorWrapper cursor) {

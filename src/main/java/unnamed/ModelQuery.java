@@ -9,7 +9,7 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
     public final Resolver resolver;
     public ModelQuery<V, T> inverse;
     public boolean ascending;
-    public ModelQuery(Class<?> baseTable, com.raizlabs.android.dbflow.sql.language.g queryBuilderBase, boolean ascending, Resolver resolver) {
+    public ModelQuery(Class<?> baseTable, com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilderBase, boolean ascending, Resolver resolver) {
         super(baseTable, queryBuilderBase);
         this.ascending = ascending;
         this.resolver = resolver;
@@ -27,10 +27,10 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
 
     @Override
     @NonNull
-    public BaseProperty<V> t(@NonNull com.raizlabs.android.dbflow.sql.language.g queryBuilderBase) {
+    public BaseProperty<V> t(@NonNull com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilderBase) {
         // copy with a query builder rebuilt from the given one
-        com.raizlabs.android.dbflow.sql.language.g queryBuilder = X().Y0()
-                .q(queryBuilderBase.j()).j();
+        com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilder = X().newBuilder()
+                .withTable(queryBuilderBase.getQuery()).build();
         // The copy keeps this query's ascending flag and resolver; only the query builder differs.
         return new ModelQuery<>(a(), queryBuilder, ascending, resolver);
     }
@@ -58,9 +58,9 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
 
     @NonNull
     @Override
-    public com.raizlabs.android.dbflow.sql.language.h<V> j0() {
+    public com.raizlabs.android.dbflow.sql.language.Operator<V> j0() {
         // Sort direction comes from ascending, and the converter is resolved for base table a.
-        return com.raizlabs.android.dbflow.sql.language.h.m1(X(),
+        return com.raizlabs.android.dbflow.sql.language.Operator.op(X(),
                 resolver.resolve(a),
                 ascending);
     }

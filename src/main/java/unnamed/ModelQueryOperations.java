@@ -12,7 +12,7 @@ public interface ModelQueryOperations<T> {
     ChainableQuery<T> deleteWhere(SqlConditionBuilder... sqlQuery);
 
     @NonNull
-    ChainableQuery<T> groupBy(@NonNull com.raizlabs.android.dbflow.sql.language.g field, boolean flag);
+    ChainableQuery<T> groupBy(@NonNull com.raizlabs.android.dbflow.sql.language.NameAlias field, boolean flag);
 
     @NonNull
     ChainableQuery<T> having(@NonNull SqlConditionBuilder sqlConditionBuilder, boolean flag);
@@ -30,5 +30,5 @@ public interface ModelQueryOperations<T> {
     ChainableQuery<T> setAll(@NonNull List<SqlColumn> list);
 
     @NonNull
-    ChainableQuery<T> whereAll(com.raizlabs.android.dbflow.sql.language.g... fields);
+    ChainableQuery<T> whereAll(com.raizlabs.android.dbflow.sql.language.NameAlias... fields);
 }

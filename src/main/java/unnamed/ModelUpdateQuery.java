@@ -12,9 +12,9 @@ public class ModelUpdateQuery<TModel> extends BaseEventHandler {
 
     public final Class<TModel> modelClass;
     @Nullable
-    public com.raizlabs.android.dbflow.sql.language.i whereCondition;
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup whereCondition;
     @Nullable
-    public com.raizlabs.android.dbflow.sql.language.i orderCondition;
+    public com.raizlabs.android.dbflow.sql.language.OperatorGroup orderCondition;
 
     public ModelUpdateQuery(@NonNull Class<TModel> modelClass) {
         this.modelClass = modelClass;
@@ -47,18 +47,18 @@ public class ModelUpdateQuery<TModel> extends BaseEventHandler {
     public ModelUpdateQuery<TModel> addWhere(ColumnCondition... condition) {
         // Created on first use. Later calls add to the same group.
         if (this.whereCondition == null) {
-            this.whereCondition = com.raizlabs.android.dbflow.sql.language.i.m1();
+            this.whereCondition = com.raizlabs.android.dbflow.sql.language.OperatorGroup.nonGroupingClause();
         }
-        this.whereCondition.h1(condition);
+        this.whereCondition.andAll(condition);
         return this;
     }
 
     @NonNull
     public ModelUpdateQuery<TModel> addOrderBy(ColumnCondition... condition) {
         if (this.orderCondition == null) {
-            this.orderCondition = com.raizlabs.android.dbflow.sql.language.i.m1();
+            this.orderCondition = com.raizlabs.android.dbflow.sql.language.OperatorGroup.nonGroupingClause();
         }
-        this.orderCondition.h1(condition);
+        this.orderCondition.andAll(condition);
         return this;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.sql.language.g;
-import com.raizlabs.android.dbflow.sql.language.h;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 
 /**
  * A typed column of a model's table; eq and lessThanOrEq make conditions whose value is bound.
@@ -16,22 +16,22 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
         super(table, columnName);
     }
 
-    public QueryBuilder(Class<?> table, g nameAlias) {
+    public QueryBuilder(Class<?> table, NameAlias nameAlias) {
         super(table, nameAlias);
     }
 
     @NonNull
-    public h<T> eq(T value) {
+    public Operator<T> eq(T value) {
         return j0().eq(value);
     }
 
     @NonNull
-    public h<T> lessThanOrEq(T value) {
+    public Operator<T> lessThanOrEq(T value) {
         return j0().lessThanOrEq(value);
     }
 
     private QueryBuilder<T> join(String operator, SqlConditionBuilder other) {
-        return new QueryBuilder<>(a, new g(getQuery() + operator + other.getQuery(), null, false));
+        return new QueryBuilder<>(a, new NameAlias(getQuery() + operator + other.getQuery(), null, false));
     }
 
     @NonNull
@@ -49,12 +49,12 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
     @NonNull
     @Override
     public QueryBuilder<T> distinct() {
-        return new QueryBuilder<>(a, new g("DISTINCT " + getQuery(), null, false));
+        return new QueryBuilder<>(a, new NameAlias("DISTINCT " + getQuery(), null, false));
     }
 
     @NonNull
     @Override
-    public g getOperatorGroup() {
+    public NameAlias getOperatorGroup() {
         return b;
     }
 
@@ -66,8 +66,8 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
 
     @NonNull
     @Override
-    public QueryBuilder<T> groupBy(@NonNull g group) {
-        return new QueryBuilder<>(a, b.Y0().q(group.j()).j());
+    public QueryBuilder<T> groupBy(@NonNull NameAlias group) {
+        return new QueryBuilder<>(a, b.newBuilder().withTable(group.getQuery()).build());
     }
 
     @NonNull
@@ -88,13 +88,13 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
     @NonNull
     @Override
     public QueryBuilder<T> selectAll() {
-        return new QueryBuilder<>(a, b.Y0().q(FlowManager.k(a).getTableName()).j());
+        return new QueryBuilder<>(a, b.newBuilder().withTable(FlowManager.getModelAdapter(a).getTableName()).build());
     }
 
     @NonNull
     @Override
     public QueryBuilder<T> as(@NonNull String alias) {
-        return new QueryBuilder<>(a, new g(getQuery() + " AS " + SortOrder.quoteIfNeeded(alias), null, false));
+        return new QueryBuilder<>(a, new NameAlias(getQuery() + " AS " + SortOrder.quoteIfNeeded(alias), null, false));
     }
 
     @NonNull
@@ -114,7 +114,7 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
     @NonNull
     @Override
     public String getQuery() {
-        return b.j();
+        return b.getQuery();
     }
 
     @NonNull

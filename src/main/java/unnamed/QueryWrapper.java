@@ -25,11 +25,11 @@ public class QueryWrapper<TModel> {
 
     @NonNull
     public List<TModel> toList() {
-        return cursor != null ? FlowManager.<TModel>k(table).getListModelLoader().convertToData(cursor, null) : new ArrayList<TModel>();
+        return cursor != null ? FlowManager.<TModel>getModelAdapter(table).getListModelLoader().convertToData(cursor, null) : new ArrayList<TModel>();
     }
 
     @Nullable
     public TModel toSingle() {
-        return cursor != null ? FlowManager.<TModel>k(table).getSingleModelLoader().convertToData(cursor, null) : null;
+        return cursor != null ? FlowManager.<TModel>getModelAdapter(table).getSingleModelLoader().convertToData(cursor, null) : null;
     }
 }

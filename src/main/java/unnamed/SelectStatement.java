@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.sql.language.c;
+import com.raizlabs.android.dbflow.sql.language.From;
 
 /**
  * SELECT of the given columns, or of all (*) when none are given.
@@ -16,8 +16,8 @@ public class SelectStatement implements SqlWritable {
     }
 
     @NonNull
-    public <TModel> c<TModel> from(@NonNull Class<TModel> table) {
-        return new c<>(this, table);
+    public <TModel> From<TModel> from(@NonNull Class<TModel> table) {
+        return new From<>(this, table);
     }
 
     @Override

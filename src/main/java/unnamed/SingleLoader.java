@@ -18,7 +18,7 @@ public class SingleLoader<TModel> {
 
     @Nullable
     public TModel load(String query) {
-        return loadWith(FlowManager.y(modelClass), query);
+        return loadWith(FlowManager.getWritableDatabaseForTable(modelClass), query);
     }
 
     @Nullable
@@ -39,7 +39,7 @@ public class SingleLoader<TModel> {
         if (!cursor.moveToFirst()) {
             return null;
         }
-        ModelAdapter<TModel> adapter = FlowManager.k(modelClass);
+        ModelAdapter<TModel> adapter = FlowManager.getModelAdapter(modelClass);
         if (model == null) {
             model = adapter.newInstance();
         }

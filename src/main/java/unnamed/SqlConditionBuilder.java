@@ -17,13 +17,13 @@ public interface SqlConditionBuilder<P extends SqlConditionBuilder> {
     P distinct();
 
     @NonNull
-    com.raizlabs.android.dbflow.sql.language.g getOperatorGroup();
+    com.raizlabs.android.dbflow.sql.language.NameAlias getOperatorGroup();
 
     @NonNull
     Class<?> getModelClass();
 
     @NonNull
-    P groupBy(@NonNull com.raizlabs.android.dbflow.sql.language.g group);
+    P groupBy(@NonNull com.raizlabs.android.dbflow.sql.language.NameAlias group);
 
     @NonNull
     P or(@NonNull SqlConditionBuilder sqlConditionBuilder);

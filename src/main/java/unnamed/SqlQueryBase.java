@@ -45,10 +45,10 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     @Nullable
     public <QueryClass> QueryClass querySingleAs(@NonNull Class<QueryClass> queryClass) {
         String sql = getQuery();
-        FlowLog.b(FlowLog.Level.V, "Executing query: " + sql);
+        FlowLog.log(FlowLog.Level.V, "Executing query: " + sql);
         // Uses the adapter of queryClass, not the table's adapter, so rows can be read into a
         // different model class.
-        ModelAdapter adapter = FlowManager.p(queryClass);
+        ModelAdapter adapter = FlowManager.getQueryModelAdapter(queryClass);
         if (this.cacheEnabled) {
             return (QueryClass) adapter.getSingleModelLoader().load(sql);
         }
@@ -57,14 +57,14 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
 
     @Override
     public long executeUpdateDelete() {
-        return executeUpdateDeleteWith(FlowManager.y(getTable()));
+        return executeUpdateDeleteWith(FlowManager.getWritableDatabaseForTable(getTable()));
     }
 
     @Override
     @Nullable
     public TModel querySingle() {
         String sql = getQuery();
-        FlowLog.b(FlowLog.Level.V, "Executing query: " + sql);
+        FlowLog.log(FlowLog.Level.V, "Executing query: " + sql);
         return getSingleLoader().load(sql);
     }
 
@@ -80,8 +80,8 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     @NonNull
     public <QueryClass> List<QueryClass> queryListAs(@NonNull Class<QueryClass> queryClass) {
         String sql = getQuery();
-        FlowLog.b(FlowLog.Level.V, "Executing query: " + sql);
-        ModelAdapter adapter = FlowManager.p(queryClass);
+        FlowLog.log(FlowLog.Level.V, "Executing query: " + sql);
+        ModelAdapter adapter = FlowManager.getQueryModelAdapter(queryClass);
         return this.cacheEnabled ? adapter.getListModelLoader().load(sql) : adapter.getNonCacheableListModelLoader().load(sql);
     }
 
@@ -94,7 +94,7 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
      */
     public final ModelAdapter<TModel> getModelAdapter() {
         if (this.modelAdapter == null) {
-            this.modelAdapter = FlowManager.i(getTable());
+            this.modelAdapter = FlowManager.getInstanceAdapter(getTable());
         }
         return this.modelAdapter;
     }
@@ -113,14 +113,14 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     @NonNull
     public List<TModel> queryList() {
         String sql = getQuery();
-        FlowLog.b(FlowLog.Level.V, "Executing query: " + sql);
+        FlowLog.log(FlowLog.Level.V, "Executing query: " + sql);
         return getListLoader().load(sql);
     }
 
     @Override
     public TModel queryModel(@NonNull QueryCondition queryCondition) {
         String sql = getQuery();
-        FlowLog.b(FlowLog.Level.V, "Executing query: " + sql);
+        FlowLog.log(FlowLog.Level.V, "Executing query: " + sql);
         return getSingleLoader().loadWith(queryCondition, sql);
     }
 
@@ -128,7 +128,7 @@ public abstract class SqlQueryBase<TModel> extends BaseTableQuery<TModel> implem
     @NonNull
     public List<TModel> queryListWith(@NonNull QueryCondition queryCondition) {
         String sql = getQuery();
-        FlowLog.b(FlowLog.Level.V, "Executing query: " + sql);
+        FlowLog.log(FlowLog.Level.V, "Executing query: " + sql);
         return getListLoader().loadWith(queryCondition, sql);
     }
 

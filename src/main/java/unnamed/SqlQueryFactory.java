@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.sql.language.b;
+import com.raizlabs.android.dbflow.sql.language.Case;
 
 /**
  * Static entry points for building DBFlow queries. Every call returns a new statement object.
@@ -10,19 +10,19 @@ import com.raizlabs.android.dbflow.sql.language.b;
 public class SqlQueryFactory {
 
     @NonNull
-    public static <TReturn> b<TReturn> select(@NonNull SqlConditionBuilder sqlOperator) {
-        return new b<>(sqlOperator);
+    public static <TReturn> Case<TReturn> select(@NonNull SqlConditionBuilder sqlOperator) {
+        return new Case<>(sqlOperator);
     }
 
     @NonNull
-    public static <TReturn> b<TReturn> selectFrom(@NonNull QueryBuilder<TReturn> aClass) {
-        return new b<>(aClass);
+    public static <TReturn> Case<TReturn> selectFrom(@NonNull QueryBuilder<TReturn> aClass) {
+        return new Case<>(aClass);
     }
 
     @NonNull
     public static <TReturn> CaseWhenClause<TReturn> selectWhere(@NonNull ColumnCondition whereCondition) {
         // Starts from a b built with no arguments and applies the condition through m0.
-        return new b<TReturn>().m0(whereCondition);
+        return new Case<TReturn>().when(whereCondition);
     }
 
     @NonNull
@@ -66,13 +66,13 @@ public class SqlQueryFactory {
      */
     @NonNull
     public static SelectStatement selectCountOf() {
-        return new SelectStatement(com.raizlabs.android.dbflow.sql.language.f.g1());
+        return new SelectStatement(com.raizlabs.android.dbflow.sql.language.Method.count());
     }
 
     @NonNull
     public static SelectStatement selectDistinct(SqlConditionBuilder... columnNames) {
         // Differs from selectColumns only in that the columns first pass through f.g1.
-        return new SelectStatement(com.raizlabs.android.dbflow.sql.language.f.g1(columnNames));
+        return new SelectStatement(com.raizlabs.android.dbflow.sql.language.Method.count(columnNames));
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public class SqlQueryFactory {
     }
 
     @NonNull
-    public static <TModel> com.raizlabs.android.dbflow.sql.language.c<TModel> delete(@NonNull Class<TModel> aClass) {
+    public static <TModel> com.raizlabs.android.dbflow.sql.language.From<TModel> delete(@NonNull Class<TModel> aClass) {
         // Builds a fresh DeleteStatement and binds it to the model's table in one step.
         return delete().from(aClass);
     }

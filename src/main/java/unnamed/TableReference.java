@@ -44,7 +44,7 @@ public class TableReference<TModel> {
     public String getQueryString() {
         StringBuilder sql = new StringBuilder("CREATE ").append(unique ? "UNIQUE " : "")
                 .append("INDEX IF NOT EXISTS ").append(SortOrder.quoteIfNeeded(name))
-                .append(" ON ").append(FlowManager.k(modelClass).getTableName()).append("(");
+                .append(" ON ").append(FlowManager.getModelAdapter(modelClass).getTableName()).append("(");
         for (int index = 0; index < columns.size(); index++) {
             sql.append(index > 0 ? ", " : "").append(columns.get(index).getQuery());
         }

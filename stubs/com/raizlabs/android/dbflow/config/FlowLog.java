@@ -1,4 +1,4 @@
-// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): FlowLog, its logger (b = log at a level, f = log an error).
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): FlowLog, its logger (log at a level, logError for an error).
 package com.raizlabs.android.dbflow.config;
 
 import android.util.Log;
@@ -11,11 +11,11 @@ public final class FlowLog {
         V
     }
 
-    public static void b(Level level, String message) {
+    public static void log(Level level, String message) {
         Log.v(TAG, message);
     }
 
-    public static void f(Throwable throwable) {
+    public static void logError(Throwable throwable) {
         Log.e(TAG, "", throwable);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): FlowManager, the lookup of databases and model adapters by table
-// (g = database of a table, y = its writable database, k/p/i = model adapter of a table).
+// (getDatabaseForTable, getWritableDatabaseForTable; getModelAdapter, getQueryModelAdapter and
+// getInstanceAdapter all give the model adapter of a table).
 package com.raizlabs.android.dbflow.config;
 
 import android.app.ActivityThread;
@@ -27,7 +28,7 @@ public class FlowManager {
         return databaseHolder;
     }
 
-    public static DatabaseContext g(Class<?> table) {
+    public static DatabaseContext getDatabaseForTable(Class<?> table) {
         DatabaseContext database = getDatabaseHolder().getDatabaseForTable(table);
         if (database == null) {
             throw new IllegalStateException("Model object: " + table.getName() + " is not registered with a Database.");
@@ -35,20 +36,20 @@ public class FlowManager {
         return database;
     }
 
-    public static QueryCondition y(Class<?> table) {
-        return g(table).getWritableDatabase();
+    public static QueryCondition getWritableDatabaseForTable(Class<?> table) {
+        return getDatabaseForTable(table).getWritableDatabase();
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ModelAdapter<T> k(Class<?> table) {
-        return (ModelAdapter<T>) g(table).getModelAdapterForTable(table);
+    public static <T> ModelAdapter<T> getModelAdapter(Class<?> table) {
+        return (ModelAdapter<T>) getDatabaseForTable(table).getModelAdapterForTable(table);
     }
 
-    public static <T> ModelAdapter<T> p(Class<T> table) {
-        return k(table);
+    public static <T> ModelAdapter<T> getQueryModelAdapter(Class<T> table) {
+        return getModelAdapter(table);
     }
 
-    public static <T> ModelAdapter<T> i(Class<T> table) {
-        return k(table);
+    public static <T> ModelAdapter<T> getInstanceAdapter(Class<T> table) {
+        return getModelAdapter(table);
     }
 }

@@ -14,7 +14,7 @@ public class BaseModel {
     }
 
     public boolean save() {
-        ModelAdapter<BaseModel> adapter = FlowManager.k(getClass());
+        ModelAdapter<BaseModel> adapter = FlowManager.getModelAdapter(getClass());
         return adapter.save(this);
     }
 }

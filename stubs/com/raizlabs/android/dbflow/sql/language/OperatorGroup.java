@@ -1,5 +1,5 @@
 // Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): OperatorGroup, conditions joined by their separators (AND),
-// in parentheses when made by clause().
+// in parentheses when made by clause(), without them when made by nonGroupingClause().
 package com.raizlabs.android.dbflow.sql.language;
 
 import androidx.annotation.NonNull;
@@ -24,6 +24,10 @@ public class OperatorGroup implements ColumnCondition {
         return new OperatorGroup(true);
     }
 
+    public static OperatorGroup nonGroupingClause() {
+        return new OperatorGroup(false);
+    }
+
     /**
      * A null condition is left out.
      */
@@ -33,6 +37,13 @@ public class OperatorGroup implements ColumnCondition {
                 conditions.get(conditions.size() - 1).setAlias("AND");
             }
             conditions.add(condition);
+        }
+        return this;
+    }
+
+    public OperatorGroup andAll(ColumnCondition... conditions) {
+        for (ColumnCondition condition : conditions) {
+            and(condition);
         }
         return this;
     }

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): Operator, obfuscated as h: one "column op value" condition whose
-// value is bound as a parameter (m1 = Operator.op: column, type converter, whether the value is converted for the database).
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): Operator: one "column op value" condition whose
+// value is bound as a parameter (op: column, type converter, whether the value is converted for the database).
 package com.raizlabs.android.dbflow.sql.language;
 
 import androidx.annotation.NonNull;
@@ -8,35 +8,35 @@ import unnamed.ColumnCondition;
 import unnamed.ModelConverter;
 import unnamed.SortOrder;
 
-public class h<T> implements ColumnCondition {
+public class Operator<T> implements ColumnCondition {
 
-    public final g column;
+    public final NameAlias column;
     public final ModelConverter converter;
     public final boolean convertToDB;
     public String operation = "";
     public Object value;
     public String separator;
 
-    public h(g column, ModelConverter converter, boolean convertToDB) {
+    public Operator(NameAlias column, ModelConverter converter, boolean convertToDB) {
         this.column = column;
         this.converter = converter;
         this.convertToDB = convertToDB;
     }
 
-    public static <T> h<T> m1(g column, ModelConverter converter, boolean convertToDB) {
-        return new h<>(column, converter, convertToDB);
+    public static <T> Operator<T> op(NameAlias column, ModelConverter converter, boolean convertToDB) {
+        return new Operator<>(column, converter, convertToDB);
     }
 
-    public h<T> eq(Object value) {
+    public Operator<T> eq(Object value) {
         return operation("=", value);
     }
 
-    public h<T> lessThanOrEq(Object value) {
+    public Operator<T> lessThanOrEq(Object value) {
         return operation("<=", value);
     }
 
     @SuppressWarnings("unchecked")
-    public h<T> operation(String operation, Object value) {
+    public Operator<T> operation(String operation, Object value) {
         this.operation = operation;
         this.value = convertToDB && converter != null ? converter.toData(value) : value;
         return this;
@@ -45,7 +45,7 @@ public class h<T> implements ColumnCondition {
     @NonNull
     @Override
     public String columnName() {
-        return column.j();
+        return column.getQuery();
     }
 
     @NonNull

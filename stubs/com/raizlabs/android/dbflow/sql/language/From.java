@@ -1,4 +1,4 @@
-// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): From, obfuscated as c: a SELECT or DELETE over one table.
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): From: a SELECT or DELETE over one table.
 package com.raizlabs.android.dbflow.sql.language;
 
 import androidx.annotation.NonNull;
@@ -12,11 +12,11 @@ import unnamed.SortOrder;
 import unnamed.SqlQueryBase;
 import unnamed.SqlWritable;
 
-public class c<T> extends SqlQueryBase<T> {
+public class From<T> extends SqlQueryBase<T> {
 
     public final SqlWritable queryBase;
 
-    public c(SqlWritable queryBase, Class<T> table) {
+    public From(SqlWritable queryBase, Class<T> table) {
         super(table);
         this.queryBase = queryBase;
     }

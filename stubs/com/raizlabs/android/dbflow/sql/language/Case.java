@@ -1,24 +1,24 @@
-// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): Case, obfuscated as b: a CASE over a column, or a
-// searched CASE (m0 = its first WHEN condition).
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): Case, a CASE over a column, or a
+// searched CASE (when = its first WHEN condition).
 package com.raizlabs.android.dbflow.sql.language;
 
 import unnamed.CaseWhenClause;
 import unnamed.ColumnCondition;
 import unnamed.SqlConditionBuilder;
 
-public class b<T> {
+public class Case<T> {
 
     public final SqlConditionBuilder caseColumn;
 
-    public b() {
+    public Case() {
         this(null);
     }
 
-    public b(SqlConditionBuilder caseColumn) {
+    public Case(SqlConditionBuilder caseColumn) {
         this.caseColumn = caseColumn;
     }
 
-    public CaseWhenClause<T> m0(ColumnCondition whenCondition) {
+    public CaseWhenClause<T> when(ColumnCondition whenCondition) {
         return new CaseWhenClause<>(this, whenCondition);
     }
 }

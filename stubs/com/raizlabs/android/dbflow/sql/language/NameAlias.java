@@ -1,10 +1,10 @@
-// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): NameAlias, obfuscated as g (j = the name as written in SQL,
-// Y0 = a builder copy whose q sets the table and j builds).
+// Stand-in for DBFlow (com.raizlabs.android.dbflow, not served): NameAlias (getQuery = the name as written in SQL,
+// newBuilder = a builder copy whose withTable sets the table and build builds).
 package com.raizlabs.android.dbflow.sql.language;
 
 import unnamed.SortOrder;
 
-public class g {
+public class NameAlias {
 
     public final String name;
     public final String tableName;
@@ -13,44 +13,44 @@ public class g {
      */
     public final boolean quoted;
 
-    public g(String name, String tableName, boolean quoted) {
+    public NameAlias(String name, String tableName, boolean quoted) {
         this.name = name;
         this.tableName = tableName;
         this.quoted = quoted;
     }
 
-    public String j() {
+    public String getQuery() {
         String column = quoted ? SortOrder.quoteIfNeeded(name) : name;
         return tableName != null ? SortOrder.quoteIfNeeded(tableName) + "." + column : column;
     }
 
-    public a Y0() {
-        return new a(this);
+    public Builder newBuilder() {
+        return new Builder(this);
     }
 
     @Override
     public String toString() {
-        return j();
+        return getQuery();
     }
 
-    public static class a {
+    public static class Builder {
         public final String name;
         public final boolean quoted;
         public String tableName;
 
-        public a(g nameAlias) {
+        public Builder(NameAlias nameAlias) {
             this.name = nameAlias.name;
             this.quoted = nameAlias.quoted;
             this.tableName = nameAlias.tableName;
         }
 
-        public a q(String tableName) {
+        public Builder withTable(String tableName) {
             this.tableName = tableName;
             return this;
         }
 
-        public g j() {
-            return new g(name, tableName, quoted);
+        public NameAlias build() {
+            return new NameAlias(name, tableName, quoted);
         }
     }
 }
