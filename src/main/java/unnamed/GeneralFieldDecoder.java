@@ -77,14 +77,14 @@ public final class GeneralFieldDecoder {
         if (remaining != null) {
             buffer.append(remaining);
         }
-        parsingState.i(pos);
+        parsingState.setPosition(pos);
 
         DecodedResult res = decodeGeneralBlock();
         if (res != null && res.hasRemainingValue()) {
-            return new DecodedResult(parsingState.a(), buffer.toString(),
+            return new DecodedResult(parsingState.getPosition(), buffer.toString(),
                     res.getRemainingValue());
         }
-        return new DecodedResult(parsingState.a(), buffer.toString());
+        return new DecodedResult(parsingState.getPosition(), buffer.toString());
     }
 
     /**
@@ -93,15 +93,15 @@ public final class GeneralFieldDecoder {
     public final DecodedResult decodeGeneralBlock() throws FormatException {
         BlockParsedResult res;
         while (true) {
-            int currentPosition = parsingState.a();
+            int currentPosition = parsingState.getPosition();
 
             // 按当前模式（字母数字 / ISO/IEC 646 / 数字）解析一块
-            if (parsingState.c()) {
+            if (parsingState.isAlpha()) {
                 res = decodeAlphanumericBlock();
                 if (res.isFinished()) {
                     break;
                 }
-            } else if (parsingState.d()) {
+            } else if (parsingState.isIsoIec646()) {
                 res = decodeIsoBlock();
                 if (res.isFinished()) {
                     break;
@@ -113,7 +113,7 @@ public final class GeneralFieldDecoder {
                 }
             }
 
-            boolean positionChanged = (currentPosition != parsingState.a());
+            boolean positionChanged = (currentPosition != parsingState.getPosition());
             if (!positionChanged) {
                 break;
             }
@@ -245,13 +245,13 @@ public final class GeneralFieldDecoder {
 
 
     public final BlockParsedResult decodeAlphanumericBlock() {
-        while (isStillAlpha(parsingState.a())) {
-            DecodedChar s = decodeAlphanumeric(parsingState.a());
-            parsingState.i(s.getNewPosition());
+        while (isStillAlpha(parsingState.getPosition())) {
+            DecodedChar s = decodeAlphanumeric(parsingState.getPosition());
+            parsingState.setPosition(s.getNewPosition());
 
             if (s.isEndBlock()) {
                 DecodedResult information =
-                        new DecodedResult(parsingState.a(), buffer.toString());
+                        new DecodedResult(parsingState.getPosition(), buffer.toString());
                 return new BlockParsedResult(information, true);
             }
 
@@ -259,18 +259,18 @@ public final class GeneralFieldDecoder {
         }
 
         // Checking for a latch to numeric from alpha
-        if (isAlphaOr646ToNumericLatch(parsingState.a())) {
+        if (isAlphaOr646ToNumericLatch(parsingState.getPosition())) {
             // Skip three latch bits
-            parsingState.b(3);
-            parsingState.h();
-        } else if (isAlphaTo646ToAlphaLatch(parsingState.a())) {
-            if (parsingState.a() + 5 < bitArray.getSize()) {
-                parsingState.b(5);
+            parsingState.incrementPosition(3);
+            parsingState.setNumeric();
+        } else if (isAlphaTo646ToAlphaLatch(parsingState.getPosition())) {
+            if (parsingState.getPosition() + 5 < bitArray.getSize()) {
+                parsingState.incrementPosition(5);
             } else {
-                parsingState.i(bitArray.getSize());
+                parsingState.setPosition(bitArray.getSize());
             }
 
-            parsingState.g();
+            parsingState.setIsoIec646();
         }
         return new BlockParsedResult(false);
     }
@@ -315,13 +315,13 @@ public final class GeneralFieldDecoder {
     }
 
     public final BlockParsedResult decodeIsoBlock() throws FormatException {
-        while (isStillIsoIec646(parsingState.a())) {
-            DecodedChar s = decodeIsoChar(parsingState.a());
-            parsingState.i(s.getNewPosition());
+        while (isStillIsoIec646(parsingState.getPosition())) {
+            DecodedChar s = decodeIsoChar(parsingState.getPosition());
+            parsingState.setPosition(s.getNewPosition());
 
             if (s.isEndBlock()) {
                 DecodedResult information =
-                        new DecodedResult(parsingState.a(), buffer.toString());
+                        new DecodedResult(parsingState.getPosition(), buffer.toString());
                 return new BlockParsedResult(information, true);
             }
 
@@ -329,33 +329,33 @@ public final class GeneralFieldDecoder {
         }
 
         // Checking for a latch to numeric from ISO/IEC 646
-        if (isAlphaOr646ToNumericLatch(parsingState.a())) {
+        if (isAlphaOr646ToNumericLatch(parsingState.getPosition())) {
             // Skip three latch bits
-            parsingState.b(3);
-            parsingState.h();
-        } else if (isAlphaTo646ToAlphaLatch(parsingState.a())) {
-            if (parsingState.a() + 5 < bitArray.getSize()) {
-                parsingState.b(5);
+            parsingState.incrementPosition(3);
+            parsingState.setNumeric();
+        } else if (isAlphaTo646ToAlphaLatch(parsingState.getPosition())) {
+            if (parsingState.getPosition() + 5 < bitArray.getSize()) {
+                parsingState.incrementPosition(5);
             } else {
-                parsingState.i(bitArray.getSize());
+                parsingState.setPosition(bitArray.getSize());
             }
 
-            parsingState.f();
+            parsingState.setAlpha();
         }
         return new BlockParsedResult(false);
     }
 
     public final BlockParsedResult decodeNumericBlock() throws FormatException {
-        while (isStillNumeric(parsingState.a())) {
-            DecodedNumeric s = decodeNumeric(parsingState.a());
-            parsingState.i(s.getNewPosition());
+        while (isStillNumeric(parsingState.getPosition())) {
+            DecodedNumeric s = decodeNumeric(parsingState.getPosition());
+            parsingState.setPosition(s.getNewPosition());
 
             if (s.isFirstDigitFNC1()) {
                 DecodedResult information;
                 if (s.isSecondDigitFNC1()) { // 11
-                    information = new DecodedResult(parsingState.a(), buffer.toString());
+                    information = new DecodedResult(parsingState.getPosition(), buffer.toString());
                 } else { // 10
-                    information = new DecodedResult(parsingState.a(),
+                    information = new DecodedResult(parsingState.getPosition(),
                             buffer.toString(),
                             s.getSecondDigit());
                 }
@@ -364,16 +364,16 @@ public final class GeneralFieldDecoder {
             buffer.append(s.getFirstDigit());
 
             if (s.isSecondDigitFNC1()) { // 01
-                DecodedResult information = new DecodedResult(parsingState.a(), buffer.toString());
+                DecodedResult information = new DecodedResult(parsingState.getPosition(), buffer.toString());
                 return new BlockParsedResult(information, true);
             }
             buffer.append(s.getSecondDigit());
         }
 
         // Checking for a latch to alphanumeric from numeric
-        if (isNumericToAlphaNumericLatch(parsingState.a())) {
-            parsingState.f();
-            parsingState.b(4);
+        if (isNumericToAlphaNumericLatch(parsingState.getPosition())) {
+            parsingState.setAlpha();
+            parsingState.incrementPosition(4);
         }
         return new BlockParsedResult(false);
     }

@@ -1,7 +1,5 @@
 // Stand-in for the ZXing copy inside the DCloud SDK (com.dcloud.zxing2); the rest of that copy is in the code. As in ZXing:
-// where the RSS expanded general-field decoder is and in which encodation it reads. Members carry the obfuscated
-// names the code calls: a = getPosition, i = setPosition, b = incrementPosition, c = isAlpha, d = isIsoIec646,
-// f = setAlpha, g = setIsoIec646, h = setNumeric.
+// where the RSS expanded general-field decoder is and in which encodation it reads, under ZXing's member names.
 package com.dcloud.zxing2.oned.rss.expanded.decoders;
 
 public final class CurrentParsingState {
@@ -15,35 +13,35 @@ public final class CurrentParsingState {
     private int position;
     private State encoding = State.NUMERIC;
 
-    public int a() {
+    public int getPosition() {
         return position;
     }
 
-    public void i(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
-    public void b(int delta) {
+    public void incrementPosition(int delta) {
         position += delta;
     }
 
-    public boolean c() {
+    public boolean isAlpha() {
         return encoding == State.ALPHA;
     }
 
-    public boolean d() {
+    public boolean isIsoIec646() {
         return encoding == State.ISO_IEC_646;
     }
 
-    public void f() {
+    public void setAlpha() {
         encoding = State.ALPHA;
     }
 
-    public void g() {
+    public void setIsoIec646() {
         encoding = State.ISO_IEC_646;
     }
 
-    public void h() {
+    public void setNumeric() {
         encoding = State.NUMERIC;
     }
 }
