@@ -26,11 +26,6 @@ public interface Indicator {
             }
         }
 
-        // The obfuscated name under which the code calls notifyDataSetChanged.
-        public void d() {
-            notifyDataSetChanged();
-        }
-
         void registerObserver(Runnable observer) {
             observers.add(observer);
         }

@@ -38,7 +38,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.IndicatorViewPager;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import retrofit2.Response;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsUtils;
@@ -268,7 +268,7 @@ public class NewMedalDetailActivity extends BaseActivity {
         }
     }
 
-    public IndicatorViewPager.IndicatorAdapter carouselAdapter = new IndicatorViewPager.IndicatorAdapterBase() {
+    public IndicatorViewPager.IndicatorPagerAdapter carouselAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
         @Override
         public int getCount() {
             return medals.size();

@@ -50,7 +50,7 @@ import unnamed.ApiResponse;
 import unnamed.BitmapLoadTarget;
 import unnamed.EventBusHelper;
 import unnamed.EventMessage;
-import unnamed.IndicatorViewPager;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import unnamed.LiveMediaJumper;
 import unnamed.LiveMediaTracker;
 import unnamed.ScreenUtils;
@@ -486,7 +486,7 @@ public class LivePublishMediaLayout extends LinearLayout {
         }
     }
 
-    public IndicatorViewPager.IndicatorAdapter adapter = new IndicatorViewPager.SimpleIndicatorAdapter() {
+    public IndicatorViewPager.IndicatorPagerAdapter adapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
 
         @Override@SuppressLint("UseCompatLoadingForDrawables")
         public View getViewForTab(int position, View tabView, ViewGroup container) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class LiveMediaLayout extends LinearLayout {
      */
     public List<LiveMediaContent> mediaList = new ArrayList<>();
 
-    public c indicatorHelper;
+    public IndicatorViewPager indicatorHelper;
 
     public OriginActivity activity;
     public LiveDetailRepository repository;
@@ -187,7 +187,7 @@ public class LiveMediaLayout extends LinearLayout {
                         liveMediaEntity.setSelected(false);
                     }
                     mediaList.get(position % mediaList.size()).setSelected(true);
-                    indicatorAdapter.getIndicatorAdapter().d();
+                    indicatorAdapter.getIndicatorAdapter().notifyDataSetChanged();
                 }
             }
 
@@ -199,9 +199,9 @@ public class LiveMediaLayout extends LinearLayout {
         // Returning false lets the pager still handle the touch. The listener only records whether
         // a finger is down.
         viewPager.setOnTouchListener((v, event) -> handleTouch(v, event));
-        indicatorHelper = new c(indicatorView, viewPager);
-        indicatorHelper.k(indicatorAdapter);
-        indicatorHelper.l(1, true);
+        indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
+        indicatorHelper.setAdapter(indicatorAdapter);
+        indicatorHelper.setPageOffscreenLimit(1, true);
         viewPager.setCurrentItem(0);
 
         if (mediaList.size() > 0 && mediaList.get(0) != null) {
@@ -241,7 +241,7 @@ public class LiveMediaLayout extends LinearLayout {
             } else {
                 indicatorView.setVisibility(View.INVISIBLE);
             }
-            indicatorHelper.j();
+            indicatorHelper.refreshIndicator();
         } else {
             viewPager.setVisibility(View.GONE);
             indicatorView.setVisibility(View.GONE);
@@ -266,15 +266,15 @@ public class LiveMediaLayout extends LinearLayout {
         }
     }
 
-    public c.d indicatorAdapter = new c.e() {
+    public IndicatorViewPager.IndicatorPagerAdapter indicatorAdapter = new IndicatorViewPager.IndicatorViewPagerAdapter() {
 
         @Override
-        public int c() {
+        public int getCount() {
             return mediaList.size();
         }
 
         @Override
-        public View k(int position, View convertView, ViewGroup parent) {
+        public View getViewForPage(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(
                         R.layout.item_pager_live_detail_media_vote, parent, false);
@@ -342,14 +342,14 @@ public class LiveMediaLayout extends LinearLayout {
         }
 
         @Override
-        public int g(Object data) {
+        public int getItemPosition(Object data) {
             // POSITION_NONE for every object marks each page for recreation on a data change.
             return PagerAdapter.POSITION_NONE;
         }
 
         @SuppressLint("UseCompatLoadingForDrawables")
         @Override
-        public View l(int position, View convertView, ViewGroup parent) {
+        public View getViewForTab(int position, View convertView, ViewGroup parent) {
             // Selected items draw a gray dot and the rest draw a white one.
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.tv_live_detail_media_dot, parent, false);
@@ -409,7 +409,7 @@ public class LiveMediaLayout extends LinearLayout {
             if (next >= mediaList.size()) {
                 viewPager.setCurrentItem(0, true);
             } else {
-                viewPager.setCurrentItem(indicatorHelper.c() + 1, true);
+                viewPager.setCurrentItem(indicatorHelper.getCurrentItem() + 1, true);
             }
         }
         scheduleAutoScroll();

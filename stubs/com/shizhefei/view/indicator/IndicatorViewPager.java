@@ -1,9 +1,6 @@
-// Stand-in for ViewPagerIndicator (com.shizhefei.view.indicator): the class the code names by its obfuscated name c, IndicatorViewPager:
-// it ties an Indicator to a ViewPager (each follows the other's selection) and fills both from one adapter.
-// Obfuscated members, as the callers use them: k = setAdapter, l = setPageOffscreenLimit, c = getCurrentItem,
-// j = refreshIndicator;
-// d = IndicatorPagerAdapter, e = IndicatorViewPagerAdapter with c = getCount, k = getViewForPage,
-// l = getViewForTab, g = getItemPosition.
+// Stand-in for ViewPagerIndicator (com.shizhefei.view.indicator): IndicatorViewPager ties an Indicator to a ViewPager (each
+// follows the other's selection) and fills both from one adapter. refreshIndicator redraws the indicator only; the
+// library's own name for it is not known.
 package com.shizhefei.view.indicator;
 
 import android.view.View;
@@ -13,25 +10,27 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public class c {
+public class IndicatorViewPager {
 
-    public interface d {
+    public interface IndicatorPagerAdapter {
         Indicator.IndicatorAdapter getIndicatorAdapter();
 
         PagerAdapter getPagerAdapter();
+
+        void notifyDataSetChanged();
     }
 
-    public abstract static class e implements d {
+    public abstract static class IndicatorViewPagerAdapter implements IndicatorPagerAdapter {
 
         private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
             @Override
             public int getCount() {
-                return c();
+                return IndicatorViewPagerAdapter.this.getCount();
             }
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return l(position, convertView, parent);
+                return getViewForTab(position, convertView, parent);
             }
 
             @Override
@@ -44,7 +43,7 @@ public class c {
         private final PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
             public int getCount() {
-                return c();
+                return IndicatorViewPagerAdapter.this.getCount();
             }
 
             @Override
@@ -55,7 +54,7 @@ public class c {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View page = k(position, null, container);
+                View page = getViewForPage(position, null, container);
                 container.addView(page);
                 return page;
             }
@@ -67,18 +66,23 @@ public class c {
 
             @Override
             public int getItemPosition(@NonNull Object object) {
-                return g(object);
+                return IndicatorViewPagerAdapter.this.getItemPosition(object);
             }
         };
 
-        public abstract int c();
+        public abstract int getCount();
 
-        public abstract View k(int position, View convertView, ViewGroup container);
+        public abstract View getViewForPage(int position, View convertView, ViewGroup container);
 
-        public abstract View l(int position, View convertView, ViewGroup container);
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
-        public int g(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_UNCHANGED;
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            indicatorAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -94,9 +98,9 @@ public class c {
 
     private final Indicator indicator;
     private final ViewPager viewPager;
-    private d adapter;
+    private IndicatorPagerAdapter adapter;
 
-    public c(Indicator indicator, ViewPager viewPager) {
+    public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
         this.viewPager = viewPager;
         indicator.setOnItemSelectListener((selectItemView, select, preSelect) -> viewPager.setCurrentItem(select, true));
@@ -108,22 +112,26 @@ public class c {
         });
     }
 
-    public void k(d adapter) {
+    public void setAdapter(IndicatorPagerAdapter adapter) {
         this.adapter = adapter;
         viewPager.setAdapter(adapter.getPagerAdapter());
         indicator.setAdapter(adapter.getIndicatorAdapter());
         indicator.setCurrentItem(viewPager.getCurrentItem(), false);
     }
 
-    public void l(int limit, boolean needRefresh) {
+    public void setPageOffscreenLimit(int limit, boolean needRefresh) {
         viewPager.setOffscreenPageLimit(limit);
     }
 
-    public int c() {
+    public void setCurrentItem(int item, boolean anim) {
+        viewPager.setCurrentItem(item, anim);
+    }
+
+    public int getCurrentItem() {
         return viewPager.getCurrentItem();
     }
 
-    public void j() {
+    public void refreshIndicator() {
         adapter.getIndicatorAdapter().notifyDataSetChanged();
     }
 }
