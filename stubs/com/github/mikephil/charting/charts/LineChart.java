@@ -95,8 +95,8 @@ public class LineChart extends View {
         float xMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMin = Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
         for (ChartEntry set : data.dataSets) {
             for (Entry e : set.getEntries()) {
-                xMin = Math.min(xMin, e.i());
-                xMax = Math.max(xMax, e.i());
+                xMin = Math.min(xMin, e.getX());
+                xMax = Math.max(xMax, e.getX());
                 yMin = Math.min(yMin, e.getY());
                 yMax = Math.max(yMax, e.getY());
             }
@@ -125,7 +125,7 @@ public class LineChart extends View {
             Path path = new Path();
             List<Entry> entries = line.getEntries();
             for (int i = 0; i < entries.size(); i++) {
-                float px = left + (entries.get(i).i() - xMin) / xRange * (right - left);
+                float px = left + (entries.get(i).getX() - xMin) / xRange * (right - left);
                 float py = bottom - (entries.get(i).getY() - yMin) / yRange * (bottom - top);
                 if (i == 0) path.moveTo(px, py); else path.lineTo(px, py);
             }
@@ -135,7 +135,7 @@ public class LineChart extends View {
             canvas.drawPath(path, paint);
             paint.setStyle(Paint.Style.FILL);
             for (Entry e : entries) {
-                float px = left + (e.i() - xMin) / xRange * (right - left);
+                float px = left + (e.getX() - xMin) / xRange * (right - left);
                 float py = bottom - (e.getY() - yMin) / yRange * (bottom - top);
                 if (line.drawCircles) {
                     paint.setColor(line.circleColor);

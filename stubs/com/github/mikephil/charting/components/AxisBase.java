@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.components.AxisBase): axis settings read by LineChart when it draws.
-// The short names are those of the shrunk build the app calls; each says which setting it is.
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
@@ -18,64 +17,52 @@ public abstract class AxisBase extends ComponentBase {
     public float axisMaximum = Float.NaN;
     public float axisMinimum = Float.NaN;
 
-    /** setDrawAxisLine */
-    public void g0(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    /** setDrawGridLines */
-    public void h0(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    /** setDrawLabels */
-    public void j0(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    /** setTextSize (dp) */
-    public void i(float size) {
+    public void setTextSize(float size) {
         textSizeDp = size;
     }
 
-    /** setGridLineWidth (dp) */
-    public void p0(float width) {
+    public void setGridLineWidth(float width) {
         gridLineWidthDp = width;
     }
 
-    /** setXOffset (dp) */
-    public void k(float offset) {
+    public void setXOffset(float offset) {
         xOffsetDp = offset;
     }
 
-    /** setYOffset (dp) */
-    public void l(float offset) {
+    public void setYOffset(float offset) {
         yOffsetDp = offset;
     }
 
-    /** setTextColor */
-    public void h(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    /** setGridColor */
-    public void Y(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    /** setLabelCount(count, force) */
-    public void r0(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabels = force;
     }
 
-    /** setAxisMaximum */
-    public void c0(float max) {
+    public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 
-    /** setAxisMinimum */
-    public void e0(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 }

@@ -9,8 +9,7 @@ public class YAxis extends AxisBase {
 
     public boolean drawZeroLine;
 
-    /** setDrawZeroLine */
-    public void N0(boolean enabled) {
+    public void setDrawZeroLine(boolean enabled) {
         drawZeroLine = enabled;
     }
 }

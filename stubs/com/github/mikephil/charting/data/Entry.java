@@ -11,8 +11,7 @@ public class Entry {
         this.y = y;
     }
 
-    /** getX */
-    public float i() {
+    public float getX() {
         return x;
     }
 

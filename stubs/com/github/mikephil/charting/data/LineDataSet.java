@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.data.LineDataSet): the points of one line and how LineChart draws it.
-// The short names are those of the shrunk build the app calls.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -29,33 +28,27 @@ public class LineDataSet implements ChartEntry {
         axisDependency = dependency;
     }
 
-    /** setDrawCircles */
-    public void w2(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         drawCircles = enabled;
     }
 
-    /** setColor */
-    public void m2(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** setLineWidth (dp) */
-    public void s2(float width) {
+    public void setLineWidth(float width) {
         lineWidthDp = width;
     }
 
-    /** setCircleColor */
-    public void x1(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    /** setCircleRadius (dp) */
-    public void f2(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadiusDp = radius;
     }
 
-    /** setDrawValues */
-    public void v2(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 

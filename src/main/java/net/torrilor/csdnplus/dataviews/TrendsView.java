@@ -112,21 +112,21 @@ public class TrendsView extends LinearLayout {
         chart.getXAxis().setEnabled(false);
         YAxis yAxis = chart.getAxisLeft();
         yAxis.setEnabled(true);
-        yAxis.g0(false);
-        yAxis.h0(true);
-        yAxis.j0(true);
-        yAxis.i(11f);
-        yAxis.p0(0.5f); // 线宽
-        yAxis.k(-16f);
-        yAxis.l(-10f);
-        yAxis.h(Color.parseColor("#FF888E99")); // 字体颜色
-        yAxis.Y(Color.parseColor("#E8E8ED")); // 设置网格颜色
-        yAxis.r0(6, true); // 设置Y刻度值，6个
-        yAxis.N0(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawGridLines(true);
+        yAxis.setDrawLabels(true);
+        yAxis.setTextSize(11f);
+        yAxis.setGridLineWidth(0.5f); // 线宽
+        yAxis.setXOffset(-16f);
+        yAxis.setYOffset(-10f);
+        yAxis.setTextColor(Color.parseColor("#FF888E99")); // 字体颜色
+        yAxis.setGridColor(Color.parseColor("#E8E8ED")); // 设置网格颜色
+        yAxis.setLabelCount(6, true); // 设置Y刻度值，6个
+        yAxis.setDrawZeroLine(false);
         // 关闭右侧Y轴
         YAxis rightYAxis = chart.getAxisRight();
         rightYAxis.setEnabled(false);
-        rightYAxis.N0(false);
+        rightYAxis.setDrawZeroLine(false);
     }
 
     public class AxisLabelFormatter extends AxisFormatterBase {
@@ -141,10 +141,10 @@ public class TrendsView extends LinearLayout {
     private void setTimeLabels(ArrayList<Entry> trends) {
         // The list must be non-empty; setData returns before this on empty input.
         if (trends.get(0) != null) {
-            leftTimeText.setText(formatTime(trends.get(0).i()));
+            leftTimeText.setText(formatTime(trends.get(0).getX()));
         }
         if (trends.get(trends.size() - 1) != null) {
-            rightTimeText.setText(formatTime(trends.get(trends.size() - 1).i()));
+            rightTimeText.setText(formatTime(trends.get(trends.size() - 1).getX()));
         }
         int middleIndex = 0;
         // Middle label index: 1 entry gives 0, 4 give 2, 5 give 3. The size-1 case must come
@@ -156,7 +156,7 @@ public class TrendsView extends LinearLayout {
         } else {
             middleIndex = trends.size() / 2 + 1;
         }
-        middleTimeText.setText(formatTime(trends.get(middleIndex).i()));
+        middleTimeText.setText(formatTime(trends.get(middleIndex).getX()));
     }
 
     public int measureTextWidth(float size, String text) {
@@ -239,22 +239,22 @@ public class TrendsView extends LinearLayout {
         }
         setTimeLabels(trends);
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.c0(getMaxAxis());
+        yAxis.setAxisMaximum(getMaxAxis());
         // The offset comes from the pixel width of the top axis label at 11dp, converted back to
         // dp.
-        yAxis.k(-DisplayUtils.px2dp(context, measureTextWidth(DisplayUtils.dp2px(context, 11f), "" + getMaxAxis())));
-        yAxis.e0(getMinAxis());
+        yAxis.setXOffset(-DisplayUtils.px2dp(context, measureTextWidth(DisplayUtils.dp2px(context, 11f), "" + getMaxAxis())));
+        yAxis.setAxisMinimum(getMinAxis());
         XAxisConfig xAxis = chart.getXAxis();
-        xAxis.c0(xMax);
-        xAxis.e0(xMin);
+        xAxis.setAxisMaximum(xMax);
+        xAxis.setAxisMinimum(xMin);
         LineDataSet dataSet = new LineDataSet(trends, "");
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        dataSet.w2(true);
-        dataSet.m2(Color.parseColor("#FFFC5531")); // 颜色
-        dataSet.s2(1.5f); //粗细
-        dataSet.x1(Color.parseColor("#FFFC5531")); //外圈颜色
-        dataSet.f2(3f); //圆点半径
-        dataSet.v2(false); // 是否在点上绘制Value
+        dataSet.setDrawCircles(true);
+        dataSet.setColor(Color.parseColor("#FFFC5531")); // 颜色
+        dataSet.setLineWidth(1.5f); //粗细
+        dataSet.setCircleColor(Color.parseColor("#FFFC5531")); //外圈颜色
+        dataSet.setCircleRadius(3f); //圆点半径
+        dataSet.setDrawValues(false); // 是否在点上绘制Value
         ChartDataSource<ChartEntry> dataSources = new LineChartDataSource(dataSet);
         dataSources.O(0);
         chart.setData(dataSources);
