@@ -34,8 +34,8 @@ public class SwipeAdapterHelper extends SwipeItemManager {
             throw new IllegalStateException("can not find SwipeLayout in target view");
         }
         DragListener dragListener = new DragListener(pos);
-        swipeLayout.q(dragListener);
-        swipeLayout.m(swipeListener);
+        swipeLayout.addOnLayoutListener(dragListener);
+        swipeLayout.addSwipeListener(swipeListener);
         // The tag keeps the listeners so recycling can update their position without creating new
         // ones.
         swipeLayout.setTag(swipeLayoutResId, new SwipeTag(pos, dragListener, swipeListener));

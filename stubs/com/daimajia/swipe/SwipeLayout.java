@@ -1,6 +1,5 @@
 // Stand-in for daimajia AndroidSwipeLayout (com.daimajia.swipe.SwipeLayout): the last child (surface) is dragged left to show the
-// first child (bottom view) at the right edge; released past half its width it opens, else it closes. q and m are the shrunk
-// build's names of addOnLayoutListener and addSwipeListener.
+// first child (bottom view) at the right edge; released past half its width it opens, else it closes.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -68,13 +67,11 @@ public class SwipeLayout extends FrameLayout {
         return getChildCount() < 2 ? 0 : getChildAt(0).getWidth();
     }
 
-    /** addOnLayoutListener */
-    public void q(OnLayout listener) {
+    public void addOnLayoutListener(OnLayout listener) {
         layoutListeners.add(listener);
     }
 
-    /** addSwipeListener */
-    public void m(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         swipeListeners.add(listener);
     }
 
