@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter): a RecyclerView adapter that
 // inflates one item layout, binds each item through convert, and can show a header row above the items and an empty view when
-// there are none. The short names are those of the shrunk build the app calls.
+// there are none.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -77,7 +77,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 return (K) new BaseViewHolder(new View(mContext));
             default:
-                final K holder = N0(parent, viewType);
+                final K holder = onCreateDefViewHolder(parent, viewType);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -98,9 +98,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
-    /** onCreateDefViewHolder: inflates the item layout. */
+    /** Inflates the item layout. */
     @SuppressWarnings("unchecked")
-    public K N0(ViewGroup parent, int viewType) {
+    public K onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
     }
 
@@ -118,11 +118,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    /** bindToRecyclerView */
-    public void F(RecyclerView recyclerView) {
-        bindToRecyclerView(recyclerView);
-    }
-
     /** Inflates the layout into the bound RecyclerView's context; shown while there are no items. */
     public void setEmptyView(int layoutResId) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false);
@@ -136,13 +131,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** setEmptyView */
-    public void d1(int layoutResId) {
-        setEmptyView(layoutResId);
-    }
-
-    /** isUseEmpty */
-    public void H1(boolean useEmpty) {
+    public void isUseEmpty(boolean useEmpty) {
         this.useEmpty = useEmpty;
     }
 
@@ -160,8 +149,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout.getChildCount() - 1;
     }
 
-    /** setNewData */
-    public void t1(List<T> data) {
+    public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }

@@ -1,6 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseViewHolder): an item's view holder that
-// finds child views once and sets their text, visibility, checked state and image. The short names are those of the shrunk
-// build the app calls.
+// finds child views once and sets their text, visibility, checked state and image.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -35,32 +34,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setText */
-    public BaseViewHolder E(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /** setGone: visible or gone */
-    public BaseViewHolder p(int viewId, boolean visible) {
+    /** Visible or gone. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setVisible: visible or invisible */
-    public BaseViewHolder I(int viewId, boolean visible) {
+    /** Visible or invisible. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setChecked */
-    public BaseViewHolder o(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = getView(viewId);
         ((Checkable) view).setChecked(checked);
         return this;
     }
 
-    /** setImageResource */
-    public BaseViewHolder s(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;

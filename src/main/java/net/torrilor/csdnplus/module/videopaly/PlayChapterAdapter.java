@@ -82,8 +82,8 @@ public class PlayChapterAdapter extends BaseQuickAdapter<CourseItem, BaseViewHol
 
 
     @Override
-    public BaseViewHolder N0(ViewGroup parent, int viewType) {
-        return super.N0(parent, viewType);
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateDefViewHolder(parent, viewType);
 
     }
 

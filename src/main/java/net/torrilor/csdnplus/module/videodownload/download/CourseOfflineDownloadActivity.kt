@@ -319,7 +319,7 @@ class CourseOfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideo
                 selectableCount++
             }
         }
-        adapter.t1(mList)
+        adapter.setNewData(mList)
         adapter.notifyDataSetChanged()
         detectionAllClick()
         updateSelectionUi()

@@ -169,15 +169,15 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
         mBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         mAdapter = DoDownloadAdapter2(lessonList)
         mBinding?.recyclerView?.adapter = mAdapter
-        mAdapter.H1(true)
+        mAdapter.isUseEmpty(true)
         mAdapter.notifyDataSetChanged()
         //存储空间
         mBinding.bottomToolLayout.visibility = View.VISIBLE
         mBinding.freeSizeText.text = "手机存储：剩余 ${StorageSpaceUtils.getAvailableSpace()} 可用"
         mBinding.titleText.text = "课程下载"
         mBinding.deleteText.text = "确认下载(0)"
-        mAdapter.F(mBinding?.recyclerView)
-        mAdapter.d1(R.layout.item_download_empty)
+        mAdapter.bindToRecyclerView(mBinding?.recyclerView)
+        mAdapter.setEmptyView(R.layout.item_download_empty)
 
         mAdapter.setOnItemClickListener { _, _, position ->
             val item = lessonList?.get(position)
@@ -415,7 +415,7 @@ class DoDownloadActivity : BaseBindingViewModelActivity<ActivityDownloadDoBindin
                 }
             }
         }
-        mAdapter.t1(lessonList)
+        mAdapter.setNewData(lessonList)
         mAdapter.notifyDataSetChanged()
         mBinding.refreshLayout.visibility = View.GONE
         selectableCount = 0

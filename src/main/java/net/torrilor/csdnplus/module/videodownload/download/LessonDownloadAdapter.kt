@@ -13,13 +13,13 @@ class LessonDownloadAdapter(data: List<LessonInfoBean>?) : BaseQuickAdapter<Less
     private var selectMode: Boolean
     override fun convert(helper: BaseViewHolder, item: LessonInfoBean) {
         if (item.haveTitle != null && item.haveTitle) {
-            helper.p(R.id.rl_all, false)
-            helper.p(R.id.title, true)
-            helper.E(R.id.title, item.courseTitle)
+            helper.setGone(R.id.rl_all, false)
+            helper.setGone(R.id.title, true)
+            helper.setText(R.id.title, item.courseTitle)
             return
         }
-        helper.p(R.id.rl_all, true)
-        helper.p(R.id.title, false)
+        helper.setGone(R.id.rl_all, true)
+        helper.setGone(R.id.title, false)
         val cb = helper.getView<CheckBox>(R.id.cb)
         val progressBar = helper.getView<ProgressBar>(R.id.pb)
         progressBar.progress = item.progress
@@ -27,15 +27,15 @@ class LessonDownloadAdapter(data: List<LessonInfoBean>?) : BaseQuickAdapter<Less
         // was once Start could stay pink.
         progressBar.progressDrawable = mContext.getResources().getDrawable(R.drawable.progress_scale_gray)
         cb.isClickable = false
-        helper.p(R.id.cb, selectMode)
-        helper.p(R.id.pb, true)
-        helper.o(R.id.cb, item.isSelected)
-        helper.E(R.id.tv_title, item.lessonTitle)
+        helper.setGone(R.id.cb, selectMode)
+        helper.setGone(R.id.pb, true)
+        helper.setChecked(R.id.cb, item.isSelected)
+        helper.setText(R.id.tv_title, item.lessonTitle)
         // sizes are shown in MB, truncated to two decimals
         val current: Float = (item.size * item.progress).toInt() / 100f
         val max: Float = (100 * item.size).toInt() / 100f
         // Progress is a percentage. For example, size 12.345 at progress 50 gives "6.17/12.34M ".
-        helper.E(R.id.tv_size, "$current/$max" + "M ")
+        helper.setText(R.id.tv_size, "$current/$max" + "M ")
         val status: String
         when (item.status) {
             LessonInfoBean.Status.Start -> {
@@ -46,10 +46,10 @@ class LessonDownloadAdapter(data: List<LessonInfoBean>?) : BaseQuickAdapter<Less
             LessonInfoBean.Status.Wait -> status = "等待中"
             LessonInfoBean.Status.Complete -> {
                 status = "已完成"
-                helper.p(R.id.pb, false)
+                helper.setGone(R.id.pb, false)
                 // A finished lesson hides the bar and shows only the total size, replacing the
                 // "current/max" text.
-                helper.E(R.id.tv_size, max.toString() + "M ")
+                helper.setText(R.id.tv_size, max.toString() + "M ")
             }
             // Error is shown with the same text as Wait.
             LessonInfoBean.Status.Error -> status = "等待中"
@@ -57,7 +57,7 @@ class LessonDownloadAdapter(data: List<LessonInfoBean>?) : BaseQuickAdapter<Less
             LessonInfoBean.Status.Prepare -> status = "准备中"
             else -> status = ""
         }
-        helper.E(R.id.tv_state, "$status   ")
+        helper.setText(R.id.tv_state, "$status   ")
     }
 
     fun getSelectMode(): Boolean {

@@ -79,8 +79,8 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
         mAdapter = OfflineDownloadAdapter(courseList)
         mBinding?.recyclerView?.adapter = mAdapter
         mAdapter.setSelectMode(selectMode)
-        mAdapter.F(mBinding?.recyclerView)
-        mAdapter.d1(R.layout.item_download_empty)
+        mAdapter.bindToRecyclerView(mBinding?.recyclerView)
+        mAdapter.setEmptyView(R.layout.item_download_empty)
         mAdapter.setOnItemClickListener { adapter, view, position ->
             if (selectMode) {
                 // The add or remove decision reads isSelected before it is flipped below, so these
@@ -199,7 +199,7 @@ class OfflineDownloadActivity : BaseBindingViewModelActivity<ActivityVideoDownlo
             courseList.forEach { r ->
                 r.lessonList = PlayerDownloadDao.getInstance().queryByCourse(r.courseId)
             }
-            mAdapter.t1(courseList)
+            mAdapter.setNewData(courseList)
             mAdapter.notifyDataSetChanged()
             updateSelectionState()
         } catch (e: Exception) {

@@ -19,11 +19,11 @@ class OfflineDownloadAdapter(data: List<CourseItemInfo>?) : BaseQuickAdapter<Cou
     private var selectMode = false
     override fun convert(helper: BaseViewHolder, item: CourseItemInfo) {
         helper.getView<CheckBox>(R.id.cb).isClickable = false
-        helper.p(R.id.cb, selectMode)
+        helper.setGone(R.id.cb, selectMode)
         val iv = helper.getView<RoundImageView>(R.id.iv_big)
         Glide.with(mContext).load(ImageLoader.getInstance().getImageUrl(item.courseCover)).into(iv)
-        helper.o(R.id.cb, item.isSelected)
-        helper.E(R.id.tv_title, item.getmCourseName())
+        helper.setChecked(R.id.cb, item.isSelected)
+        helper.setText(R.id.tv_title, item.getmCourseName())
         var sumStr = 0f
         var sumDownloadSize = 0f
         var downloadingLength = 0
@@ -64,7 +64,7 @@ class OfflineDownloadAdapter(data: List<CourseItemInfo>?) : BaseQuickAdapter<Cou
         // Gray is reset on every bind because rows are reused. Pink is applied only while
         // something is downloading.
         pb.progressDrawable = mContext.getResources().getDrawable(R.drawable.progress_scale_gray)
-        helper.p(R.id.rl_big, completeCount != item.lessonList.size)
+        helper.setGone(R.id.rl_big, completeCount != item.lessonList.size)
         var stateDes = ""
         var downloadState = ""
         // Downloading takes priority. Otherwise waiting is checked after paused, so waiting
@@ -72,38 +72,38 @@ class OfflineDownloadAdapter(data: List<CourseItemInfo>?) : BaseQuickAdapter<Cou
         if (downloadingLength > 0) {
             stateDes = "正在下载中$completeCount/" + item.lessonList.size
             pb.progressDrawable = mContext.getResources().getDrawable(R.drawable.progress_scale_pink)
-            helper.s(R.id.icon_download_state, R.drawable.icon_download_pause)
+            helper.setImageResource(R.id.icon_download_state, R.drawable.icon_download_pause)
             downloadState = "下载中"
         } else {
             if (stoppedCout > 0) {
                 stateDes = "已暂停下载$completeCount/" + item.lessonList.size
-                helper.s(R.id.icon_download_state, R.drawable.icon_downloading)
+                helper.setImageResource(R.id.icon_download_state, R.drawable.icon_downloading)
                 downloadState = "已暂停"
             }
 
             if (preparedLength > 0) {
-                helper.s(R.id.icon_download_state, R.drawable.icon_download_pause)
+                helper.setImageResource(R.id.icon_download_state, R.drawable.icon_download_pause)
                 downloadState = "等待中"
                 stateDes = "等待下载中"
             }
         }
 
         // The comparison uses lessonList.size, which includes title rows.
-        helper.p(R.id.rl_big, completeCount != item.lessonList.size)
-        helper.p(R.id.pb, true)
+        helper.setGone(R.id.rl_big, completeCount != item.lessonList.size)
+        helper.setGone(R.id.pb, true)
         val sizeStr = CSDNUtils.formatMegaGigaSize(sumDownloadSize).toString() + "/" + CSDNUtils.formatMegaGigaSize(sumStr)
         // When the count is reached, this replaces any state text above. Only the total size is
         // shown, and the bar is hidden.
         if (completeCount == item.lessonList.size) {
             stateDes = "下载完成$completeCount/" + item.lessonList.size
-            helper.p(R.id.pb, false)
-            helper.E(R.id.tv_size, CSDNUtils.formatMegaGigaSize(sumStr).toString() + "")
+            helper.setGone(R.id.pb, false)
+            helper.setText(R.id.tv_size, CSDNUtils.formatMegaGigaSize(sumStr).toString() + "")
         } else {
-            helper.E(R.id.tv_size, sizeStr)
+            helper.setText(R.id.tv_size, sizeStr)
         }
 
-        helper.E(R.id.tv_download_state, downloadState)
-        helper.E(R.id.tv_state, stateDes)
+        helper.setText(R.id.tv_download_state, downloadState)
+        helper.setText(R.id.tv_state, stateDes)
     }
 
     fun getSelectMode(): Boolean {
