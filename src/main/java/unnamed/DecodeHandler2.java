@@ -80,13 +80,13 @@ public final class DecodeHandler2 extends Handler {
         if (rawResult != null) {
             long end = System.currentTimeMillis();
             new StringBuilder().append("Found barcode (").append(end - start).append(" ms):\n").append(rawResult.toString());
-            Message message = Message.obtain(captureFragment.F(), R.id.decode_succeeded, rawResult);
+            Message message = Message.obtain(captureFragment.getHandler(), R.id.decode_succeeded, rawResult);
             Bundle bundle = new Bundle();
             bundle.putParcelable("barcode_bitmap", source.toBitmap());
             message.setData(bundle);
             message.sendToTarget();
         } else {
-            Message message = Message.obtain(captureFragment.F(), R.id.decode_failed);
+            Message message = Message.obtain(captureFragment.getHandler(), R.id.decode_failed);
             message.sendToTarget();
         }
     }

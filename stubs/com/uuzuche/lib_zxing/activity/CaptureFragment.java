@@ -1,5 +1,5 @@
 // Stand-in for ZXingLibrary (com.uuzuche.lib_zxing): the camera scanning fragment. The camera preview and its decode loop are not brought
-// in, so no handler runs (F(), the obfuscated getHandler, gives none) and nothing is decoded.
+// in, so no handler runs (getHandler gives none) and nothing is decoded.
 package com.uuzuche.lib_zxing.activity;
 
 import android.os.Handler;
@@ -10,7 +10,7 @@ public class CaptureFragment extends Fragment {
 
     private Handler handler;
 
-    public Handler F() {
+    public Handler getHandler() {
         return handler;
     }
 }
