@@ -706,7 +706,7 @@ public class LoginNavigator {
             // 添加权限到列表中
             scopeList.add(mobile);
             scopeList.add(profile);
-            SignInOptions signInOptions = new HonorSignInParamsBuilder(SignInOptions.q)
+            SignInOptions signInOptions = new HonorSignInParamsBuilder(SignInOptions.DEFAULT_AUTH_REQUEST_PARAM)
                     // 荣耀账号appId
                     .setAppId("YOUR_HONOR_APP_ID")
                     // 需要申请的权限信息

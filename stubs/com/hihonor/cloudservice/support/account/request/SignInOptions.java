@@ -1,5 +1,5 @@
 // Stand-in for the Honor ID sign-in SDK (com.hihonor); the sign-in itself runs in Honor's account app, which is not
-// here. Obfuscated members are named as the code calls them. The sign-in options; q is the default set (DEFAULT_AUTH_REQUEST_PARAM).
+// here. Obfuscated members are named as the code calls them. The sign-in options; DEFAULT_AUTH_REQUEST_PARAM is the default set.
 package com.hihonor.cloudservice.support.account.request;
 
 import com.hihonor.cloudservice.support.api.entity.auth.Scope;
@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SignInOptions {
 
-    public static final SignInOptions q = new SignInOptions(new ArrayList<>());
+    public static final SignInOptions DEFAULT_AUTH_REQUEST_PARAM = new SignInOptions(new ArrayList<>());
 
     public final List<Scope> scopes;
 
