@@ -1116,7 +1116,7 @@ public class ApiClient {
 
     public interface BlogService {
         @GET("blogService/getBlogDetail")
-        Call<ResponseResult<BlogDetail>> getBlogDetail(@Query("blogId") String blogId, @Query("p1") String p1);
+        ApiCall<ResponseResult<BlogDetail>> getBlogDetail(@Query("blogId") String blogId, @Query("p1") String p1);
     }
 
     public interface BuryService {
@@ -2423,7 +2423,7 @@ public class ApiClient {
         ApiCall<ResponseResult<Object>> follow(@Body Map<String, Object> params);
 
         @POST("getService/unfollow")
-        Call<ResponseResult<Object>> unfollow(@Body Map<String, Object> params);
+        ApiCall<ResponseResult<Object>> unfollow(@Body Map<String, Object> params);
 
         @POST("getService/removeFolder")
         ApiCall<ResponseResult<SimpleDataBean>> removeFolder(@Body DelCollectFolderRequest request);
@@ -2675,7 +2675,7 @@ public class ApiClient {
         ApiCall<ResponseResult<List<MyTopics>>> getMyTopics(@Query("SessionId") String sessionId, @Query("username") String username, @Query("page") int page, @Query("pagesize") int pageSize);
 
         @GET("getService/getCourseTypes")
-        Call<ResponseResult<List<CourseType>>> getCourseTypes();
+        ApiCall<ResponseResult<List<CourseType>>> getCourseTypes();
 
         @POST("getService/follow")
         ApiCall<Relation> follow(@Body FollowRequest followName);

@@ -7,10 +7,6 @@ import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import net.torrilor.csdnplus.module.live.detail.model.entity.SendMessageRequest;
 import net.torrilor.csdnplus.module.live.publish.common.model.LivePublishRepository;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Sends a comment of the signed-in user to a live room through the room's message event
  * (LiveApiService.sendMessageEvent, event 10 like the room's notice, goods and follow messages)
@@ -36,13 +32,13 @@ public class CommentSender {
         request.setLiveId(liveId);
         request.setContent(content);
         request.setImage(imagePath);
-        ApiClient.getVideoService().sendMessageEvent(request).enqueue(new Callback<ResponseResult<Object>>() {
+        ApiClient.getVideoService().sendMessageEvent(request).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
+            public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
             }
         });
     }

@@ -10,9 +10,6 @@ import net.torrilor.csdnplus.module.live.detail.holder.common.link.entity.LiveLi
 import net.torrilor.csdnplus.module.live.detail.holder.common.link.entity.LiveLinkRequest;
 import net.torrilor.csdnplus.module.live.detail.model.LiveDetailRepository;
 import org.greenrobot.eventbus.EventBus;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Keeps a viewer's link-mic state in step with the room: reports the connection (with the mic
@@ -32,16 +29,16 @@ public class LinkStatusSync {
         request.setUserName(UserSession.getUsername());
         request.setAudio(repository.getAudioEnable());
         request.setVideo(repository.getVideoEnable());
-        ApiClient.getVideoService().reportRoomConnects(request).enqueue(new Callback<ResponseResult<List<LiveLinkReportResponse>>>() {
+        ApiClient.getVideoService().reportRoomConnects(request).enqueue(new ApiCallback<ResponseResult<List<LiveLinkReportResponse>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<List<LiveLinkReportResponse>>> call, Response<ResponseResult<List<LiveLinkReportResponse>>> response) {
+            public void onResponse(ApiCall<ResponseResult<List<LiveLinkReportResponse>>> call, ApiResponse<ResponseResult<List<LiveLinkReportResponse>>> response) {
                 if (response.body() != null && response.body().getData() != null) {
                     callback.onReports(response.body().getData());
                 }
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<List<LiveLinkReportResponse>>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<List<LiveLinkReportResponse>>> call, Throwable t) {
             }
         });
     }
@@ -65,13 +62,13 @@ public class LinkStatusSync {
         message.setGroupId(liveId);
         message.setLiveId(liveId);
         message.setContent(new Gson().toJson(body));
-        ApiClient.getVideoService().sendMessageEvent(message).enqueue(new Callback<ResponseResult<Object>>() {
+        ApiClient.getVideoService().sendMessageEvent(message).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
+            public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
             }
         });
     }

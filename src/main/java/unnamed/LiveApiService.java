@@ -312,7 +312,7 @@ public interface LiveApiService {
      * 修改直播间信息
      */
     @POST("mp/live-room/v1.0/update")
-    Call<ResponseResult<LiveRoomBean>> updateLiveInfo(@Body final LiveInfoUpdateRequest re);
+    ApiCall<ResponseResult<LiveRoomBean>> updateLiveInfo(@Body final LiveInfoUpdateRequest re);
 
     /**
      * 校验连麦邀请码
@@ -344,19 +344,19 @@ public interface LiveApiService {
      * 评论事件
      */
     @POST("mp/live-message/v1.0/event/send")
-    Call<ResponseResult<Object>> sendMessageEvent(@Body SendMessageRequest sendMessageRequest);
+    ApiCall<ResponseResult<Object>> sendMessageEvent(@Body SendMessageRequest sendMessageRequest);
 
     /**
      * 获取直播间分屏tab配置
      */
     @GET("mp/live-room/v1.0/tabs/list")
-    Call<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> getLiveTabs(@Query("ids") String ids, @Query("needFormat") int needFormat);
+    ApiCall<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> getLiveTabs(@Query("ids") String ids, @Query("needFormat") int needFormat);
 
     /**
      * 观众上报连麦
      */
     @POST("mp/live-manage/v1.0/app/roomConnects/report")
-    Call<ResponseResult<List<LiveLinkReportResponse>>> reportRoomConnects(@Body final LiveLinkRequest request);
+    ApiCall<ResponseResult<List<LiveLinkReportResponse>>> reportRoomConnects(@Body final LiveLinkRequest request);
 
     /**
      * 发布提问
@@ -436,7 +436,7 @@ public interface LiveApiService {
      * 获取视频详情
      */
     @GET("mp/wrapper/video/v1/detail")
-    Call<ResponseResult<VideoDetailBean>> getVideoDetail(@Query("videoId") long videoId);
+    ApiCall<ResponseResult<VideoDetailBean>> getVideoDetail(@Query("videoId") long videoId);
 
 
     /**

@@ -3,9 +3,6 @@ package unnamed;
 import java.util.LinkedHashMap;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.live.common.entity.LiveTabEntity;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Loads a live room's custom tab by its id; the answer maps tab ids to their content. A failed
@@ -18,14 +15,14 @@ public class LiveDataLoader {
     }
 
     public static void loadTabData(String tabId, TabCallback callback) {
-        ApiClient.getVideoService().getLiveTabs(tabId, 1).enqueue(new Callback<ResponseResult<LinkedHashMap<String, LiveTabEntity>>>() {
+        ApiClient.getVideoService().getLiveTabs(tabId, 1).enqueue(new ApiCallback<ResponseResult<LinkedHashMap<String, LiveTabEntity>>>() {
             @Override
-            public void onResponse(Call<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> call, Response<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> response) {
-                callback.onLoaded(new ApiResponse<>(response));
+            public void onResponse(ApiCall<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> call, ApiResponse<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> response) {
+                callback.onLoaded(response);
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<LinkedHashMap<String, LiveTabEntity>>> call, Throwable t) {
             }
         });
     }

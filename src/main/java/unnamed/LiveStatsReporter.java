@@ -8,10 +8,6 @@ import java.util.Map;
 import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.module.live.detail.model.entity.SendMessageRequest;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Tells the room's viewers of the anchor's link state, as socket messages of cmd 8011: the link
  * layout now in force (event 80181, layout 0 closed, 1 single, 2 multi) and the link being closed
@@ -46,13 +42,13 @@ public class LiveStatsReporter {
         message.setGroupId(liveId);
         message.setLiveId(liveId);
         message.setContent(new Gson().toJson(body));
-        ApiClient.getVideoService().sendMessageEvent(message).enqueue(new Callback<ResponseResult<Object>>() {
+        ApiClient.getVideoService().sendMessageEvent(message).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
+            public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
             }
         });
     }

@@ -118,7 +118,7 @@ public interface UserApi {
     }
 
     static void getCourseTypes(Activity activity, ResponseCallback<List<CourseType>> callback) {
-        send(new ApiCall<>(ApiClient.getService().getCourseTypes()), callback);
+        send(ApiClient.getService().getCourseTypes(), callback);
     }
 
     static void updateNickname(Context context, UpdateCallback callback, String nickname) {

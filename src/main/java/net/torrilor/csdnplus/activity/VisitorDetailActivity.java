@@ -18,10 +18,10 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.dataviews.csdn.view.CSDNEmptyView;
 import net.torrilor.csdnplus.utils.CSDNUtils;
 
-import retrofit2.Call;
-import retrofit2.Callback;
+import unnamed.ApiCall;
+import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import retrofit2.Response;
+import unnamed.ApiResponse;
 import unnamed.AppInfoUtils;
 import androidx.annotation.NonNull;
 import unnamed.StatusBarUtils;
@@ -108,16 +108,16 @@ public class VisitorDetailActivity extends AppCompatActivity {
     }
 
     public final void loadBlogDetail(){
-        ApiClient.blogService().getBlogDetail(blogId,"").enqueue(new Callback<ResponseResult<BlogDetail>>() {
+        ApiClient.blogService().getBlogDetail(blogId,"").enqueue(new ApiCallback<ResponseResult<BlogDetail>>() {
 
             @Override
-            public void onFailure(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull ApiCall<ResponseResult<BlogDetail>> call, @NonNull Throwable t) {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.showError();
             }
 
             @Override
-            public void onResponse(@NonNull Call<ResponseResult<BlogDetail>> call, @NonNull Response<ResponseResult<BlogDetail>> response) {
+            public void onResponse(@NonNull ApiCall<ResponseResult<BlogDetail>> call, @NonNull ApiResponse<ResponseResult<BlogDetail>> response) {
                 // This is checked before the null checks. A 400 "no permission" reply likely has
                 // no data, and would otherwise show as a generic error instead of as no content.
                 if (null != response.body() && response.body().code == 400 && "没有权限执行操作!".equals(response.body().message)) {

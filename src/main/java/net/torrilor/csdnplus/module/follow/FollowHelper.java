@@ -9,9 +9,6 @@ import net.torrilor.csdnplus.bean.ResponseResult;
 import net.torrilor.csdnplus.bean.event.LiveFocusEvent;
 import net.torrilor.csdnplus.utils.AnalysisTrackingUtils;
 
-import retrofit2.Call;
-import retrofit2.Response;
-
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -152,9 +149,9 @@ public class FollowHelper {
 
         PageTrace cacheCurr = AnalysisConstants.getCurrent();
         PageTrace cacheRefer = AnalysisConstants.getReferer();
-        ApiClient.getService().unfollow(params).enqueue(new retrofit2.Callback<ResponseResult<Object>>() {
+        ApiClient.getService().unfollow(params).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
-            public void onResponse(Call<ResponseResult<Object>> call, Response<ResponseResult<Object>> response) {
+            public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 if (response.body() != null && response.body().code == 200) {
                     AnalysisTrackingUtils.trackUserFollow(trackingName,"取消关注",followUsername,cacheCurr,cacheRefer);
 
@@ -182,7 +179,7 @@ public class FollowHelper {
             }
 
             @Override
-            public void onFailure(Call<ResponseResult<Object>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
                 if (showToast) {
                     ToastUtils.show("取消关注失败");
                 }

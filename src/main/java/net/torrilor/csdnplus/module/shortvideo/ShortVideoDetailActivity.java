@@ -41,10 +41,6 @@ import net.torrilor.tools.network.NetworkUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
@@ -348,10 +344,10 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
     // 拉取视频详情信息
     public final void fetchVideoDetail(long id) {
-        ApiClient.getVideoService().getVideoDetail(id).enqueue(new Callback<ResponseResult<VideoDetailBean>>() {
+        ApiClient.getVideoService().getVideoDetail(id).enqueue(new ApiCallback<ResponseResult<VideoDetailBean>>() {
             @Override
             @CallbackMarker
-            public void onResponse(Call<ResponseResult<VideoDetailBean>> call, Response<ResponseResult<VideoDetailBean>> response) {
+            public void onResponse(ApiCall<ResponseResult<VideoDetailBean>> call, ApiResponse<ResponseResult<VideoDetailBean>> response) {
                 // A failed HTTP status, an empty body or a body without data all show the error
                 // page instead of the content.
                 if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -367,7 +363,7 @@ public class ShortVideoDetailActivity extends BaseActivity {
 
             @Override
             @CallbackMarker
-            public void onFailure(Call<ResponseResult<VideoDetailBean>> call, Throwable t) {
+            public void onFailure(ApiCall<ResponseResult<VideoDetailBean>> call, Throwable t) {
                 showError();
             }
 

@@ -311,7 +311,7 @@ public class CreationFeedHolder extends RecyclerView.ViewHolder {
         // values, not through a delete endpoint.
         request.setStatus(3);
         request.setStartTime(-1L);
-        new ApiCall<>(ApiClient.liveApi().updateLiveInfo(request)).enqueue(new DeleteCallback<>());
+        ApiClient.liveApi().updateLiveInfo(request).enqueue(new DeleteCallback<>());
     }
 
     public final void deleteVideo(CreationListEntity creationListEntity) {
