@@ -527,8 +527,8 @@ public class ApiClient {
         return service(BuryService.class);
     }
 
-    public static CApi c() {
-        return service(CApi.class);
+    public static TeamApi getTeamApi() {
+        return service(TeamApi.class);
     }
 
     public static ChannelApi channelApi() {
@@ -550,8 +550,8 @@ public class ApiClient {
         return service(CreateApi.class);
     }
 
-    public static DApi D() {
-        return service(DApi.class);
+    public static MyInfoApi getMyInfoApi() {
+        return service(MyInfoApi.class);
     }
 
     public static DefaultService defaultService() {
@@ -566,12 +566,12 @@ public class ApiClient {
         return service(DraftService.class);
     }
 
-    public static FApi F() {
-        return service(FApi.class);
+    public static BlogCommentApi getBlogCommentApi() {
+        return service(BlogCommentApi.class);
     }
 
-    public static FApi2 f() {
-        return service(FApi2.class);
+    public static BlinkApi2 getBlinkApi2() {
+        return service(BlinkApi2.class);
     }
 
     public static FeedApi feedApi() {
@@ -886,8 +886,8 @@ public class ApiClient {
         return service(InstanceApi2.class);
     }
 
-    public static KApi k() {
-        return service(KApi.class);
+    public static ShareUrlApi getShareUrlApi() {
+        return service(ShareUrlApi.class);
     }
 
     public static LiveApi2 liveApi() {
@@ -922,8 +922,8 @@ public class ApiClient {
         return service(ProfileService.class);
     }
 
-    public static QApi q() {
-        return service(QApi.class);
+    public static WorkTagApi getWorkTagApi() {
+        return service(WorkTagApi.class);
     }
 
     public static RecommendService recommendService() {
@@ -950,8 +950,8 @@ public class ApiClient {
         return service(ServiceApi.class);
     }
 
-    public static TApi t() {
-        return service(TApi.class);
+    public static RedPacketStatusApi getRedPacketStatusApi() {
+        return service(RedPacketStatusApi.class);
     }
 
     public static ThirdService thirdService() {
@@ -986,8 +986,8 @@ public class ApiClient {
         return service(VipServiceApi.class);
     }
 
-    public static WApi w() {
-        return service(WApi.class);
+    public static BlackListApi getBlackListApi() {
+        return service(BlackListApi.class);
     }
 
     /**
@@ -1124,7 +1124,7 @@ public class ApiClient {
         Call<ResponseResult<Bury>> bury(@Query("articleId") String blogId);
     }
 
-    public interface CApi {
+    public interface TeamApi {
         @POST("c/a")
         ApiCall<ResponseResult<TeamRequestList>> a(@Query("pageNum") int pageNum, @Query("p1") String p1, @Query("p2") int p2);
 
@@ -1179,7 +1179,7 @@ public class ApiClient {
         ApiCall<ResponseResult<BlinkWeekRankBean>> getWeekRank(@Query("selectedWeekId") String selectedWeekId);
     }
 
-    public interface DApi {
+    public interface MyInfoApi {
         @POST("D/j")
         ApiCall<ResponseResult<MyBean>> j();
     }
@@ -1202,7 +1202,7 @@ public class ApiClient {
         ApiCall<ResponseResult<Object>> deleteDraft(@Query("p0") String p0, @Query("p1") boolean p1);
     }
 
-    public interface FApi {
+    public interface BlogCommentApi {
         @POST("F/c")
         ApiCall<ResponseResult<BlogCommentResult>> c(@Body Map<String, String> requestParams);
 
@@ -1213,7 +1213,7 @@ public class ApiClient {
         ApiCall<ResponseResult<Object>> f(@Body Map<String, Object> params);
     }
 
-    public interface FApi2 {
+    public interface BlinkApi2 {
         @POST("f/y")
         ApiCall<ResponseResult<UserAmountBean>> y();
 
@@ -3150,7 +3150,7 @@ public class ApiClient {
         Call<ResponseResult<List<SearchAll>>> post(@Url String url, @Body SearchVipRequestEntity entity);
     }
 
-    public interface KApi {
+    public interface ShareUrlApi {
         @POST("k/a")
         ApiCall<ResponseResult<String>> a(@Query("urlEncode") String urlEncode, @Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3);
     }
@@ -3228,7 +3228,7 @@ public class ApiClient {
         Call<ResponseResult<List<PcTitleBean>>> getPcTitles(@Query("userName") String userName);
     }
 
-    public interface QApi {
+    public interface WorkTagApi {
         @POST("q/o0")
         Call<ResponseResult<List<WorkTag>>> o0(@Query("id") int id);
     }
@@ -3315,7 +3315,7 @@ public class ApiClient {
         ApiCall<ResponseResult<VideoSizeResponse>> videoSizes(@QueryMap Map<String, Object> params);
     }
 
-    public interface TApi {
+    public interface RedPacketStatusApi {
         @POST("t/r")
         ApiCall<ResponseResult<RedPacketRecordsResult>> r(@Query("o") String o, @Query("p1") String p1);
     }
@@ -3378,7 +3378,7 @@ public class ApiClient {
         ApiCall<ResponseResult<List<VipFeedBean>>> getRankFeed(@Query("channel") String channel, @Query("category") String category);
     }
 
-    public interface WApi {
+    public interface BlackListApi {
         @POST("w/w")
         ApiCall<ResponseResult<Object>> w(@Body Map<String, Object> relationParams);
 

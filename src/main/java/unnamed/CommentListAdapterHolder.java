@@ -15,7 +15,7 @@ import net.torrilor.csdnplus.module.commentsinteraction.DelBlinkComment;
 
 /**
  * The comments of one blink, a page of pageSize at a time, in a BlinkCommentAdapter. hot asks for
- * them hot first, otherwise newest first (the two comment lists of ApiClient.f(), as
+ * them hot first, otherwise newest first (the two comment lists of ApiClient.getBlinkApi2(), as
  * BlinkCommentViewModel uses them). commentId names a comment the server should start from.
  */
 public class CommentListAdapterHolder extends BaseFeedPresenter<BlinkComment, BlinkCommentHolder> {
@@ -49,8 +49,8 @@ public class CommentListAdapterHolder extends BaseFeedPresenter<BlinkComment, Bl
     @Override
     public void loadData(final boolean refresh) {
         ApiCall<ResponseResult<List<BlinkComment>>> call = hot
-                ? ApiClient.f().d(blinkId, page, pageSize, commentId)
-                : ApiClient.f().l(blinkId, page, pageSize, commentId);
+                ? ApiClient.getBlinkApi2().d(blinkId, page, pageSize, commentId)
+                : ApiClient.getBlinkApi2().l(blinkId, page, pageSize, commentId);
         call.enqueue(new ApiCallback<ResponseResult<List<BlinkComment>>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<List<BlinkComment>>> call, ApiResponse<ResponseResult<List<BlinkComment>>> response) {

@@ -448,7 +448,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         // Page is sent as a string, for example "2" for the first load-more.
         requestParams.put("page", "" + pageIndex);
 
-        ApiClient.F().c(requestParams).enqueue(new ApiCallback<ResponseResult<BlogCommentResult>>() {
+        ApiClient.getBlogCommentApi().c(requestParams).enqueue(new ApiCallback<ResponseResult<BlogCommentResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<BlogCommentResult>> call, Throwable t) {
                 if (getActivity() == null || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
@@ -554,7 +554,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
             return;
         }
 
-        ApiClient.t().r(UserSession.getUserName(),
+        ApiClient.getRedPacketStatusApi().r(UserSession.getUserName(),
                 orderNos.toString()).enqueue(new ApiCallback<ResponseResult<RedPacketRecordsResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<RedPacketRecordsResult>> call, Throwable t) {
@@ -601,7 +601,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
         // An effectively final copy that lets the callback read the reply target.
         BlogCommentInfo finalReply = reply;
-        ApiClient.F().q(params).enqueue(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
+        ApiClient.getBlogCommentApi().q(params).enqueue(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<AddBlogCommentBean>> call, Throwable t) {
                 KeyboardUtils.dismissLoading();

@@ -45,9 +45,9 @@ public class BlinkCommentViewModel extends BaseViewModel {
         if (StringUtils2.isEmpty(id)) return;
         if (type == TYPE_LATEST) {
             // 20 comments per page. Only TYPE_LATEST uses l; every other type goes through d.
-            ApiClient.f().l(id, page, 20, commentId).enqueue(new CommentCallback());
+            ApiClient.getBlinkApi2().l(id, page, 20, commentId).enqueue(new CommentCallback());
         } else {
-            ApiClient.f().d(id, page, 20, commentId).enqueue(new CommentCallback());
+            ApiClient.getBlinkApi2().d(id, page, 20, commentId).enqueue(new CommentCallback());
         }
     }
 
