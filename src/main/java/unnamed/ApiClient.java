@@ -1132,7 +1132,7 @@ public class ApiClient {
         ApiCall<ResponseResult<SimpleDataBean>> b(@Query("pageNum") int pageNum, @Query("p1") String p1, @Query("username") String username);
 
         @POST("c/p")
-        ApiCall<ResponseResult<BbsTaskCount>> p();
+        ApiCall<ResponseResult<BbsTaskCount>> getBbsTaskCount();
     }
 
     public interface ChannelApi {
@@ -1181,7 +1181,7 @@ public class ApiClient {
 
     public interface MyInfoApi {
         @POST("D/j")
-        ApiCall<ResponseResult<MyBean>> j();
+        ApiCall<ResponseResult<MyBean>> getMyInfo();
     }
 
     public interface DefaultService {
@@ -3152,7 +3152,7 @@ public class ApiClient {
 
     public interface ShareUrlApi {
         @POST("k/a")
-        ApiCall<ResponseResult<String>> a(@Query("urlEncode") String urlEncode, @Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3);
+        ApiCall<ResponseResult<String>> getQrUrl(@Query("urlEncode") String urlEncode, @Query("p1") String p1, @Query("p2") String p2, @Query("p3") String p3);
     }
 
     public interface LiveApi2 extends LiveApiService {
@@ -3317,7 +3317,7 @@ public class ApiClient {
 
     public interface RedPacketStatusApi {
         @POST("t/r")
-        ApiCall<ResponseResult<RedPacketRecordsResult>> r(@Query("o") String o, @Query("p1") String p1);
+        ApiCall<ResponseResult<RedPacketRecordsResult>> getRedPacketRecords(@Query("o") String o, @Query("p1") String p1);
     }
 
     public interface ThirdService {

@@ -182,7 +182,7 @@ public class EpubImageShareActivity extends BaseActivity {
      * leaves the row exactly as inflated. An empty list hides it.
      */
     public final void loadPowerIcons() {
-        ApiClient.getMyInfoApi().j().enqueue(new ApiCallback<ResponseResult<MyBean>>() {
+        ApiClient.getMyInfoApi().getMyInfo().enqueue(new ApiCallback<ResponseResult<MyBean>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<MyBean>> call, ApiResponse<ResponseResult<MyBean>> response) {
                 if (response.body() != null && response.body().code == 200 && response.body().data != null) {
@@ -242,7 +242,7 @@ public class EpubImageShareActivity extends BaseActivity {
             // value. The encoder's checked exception is why this block sits in a try/catch.
             urlEncode = "https://www.portal.example/apps/download?callback="
                     + URLEncoder.encode("portalapp://web?url=https://app.portal.example/study/ebook/detail?ebookId=" + epub.getId(), "UTF-8");
-            ApiClient.getShareUrlApi().a(urlEncode, "ebook", "ebook", epub.getId() + "")
+            ApiClient.getShareUrlApi().getQrUrl(urlEncode, "ebook", "ebook", epub.getId() + "")
                     .enqueue(new ApiCallback<ResponseResult<String>>() {
                         @Override
                         public void onResponse(ApiCall<ResponseResult<String>> call, ApiResponse<ResponseResult<String>> response) {

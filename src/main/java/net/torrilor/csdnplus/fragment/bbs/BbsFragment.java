@@ -227,7 +227,7 @@ public class BbsFragment extends BaseFragment  {
         }catch (Exception e){
             e.printStackTrace();
         }
-        ApiClient.getTeamApi().p().a(new ResponseCallback<ResponseResult<BbsTaskCount>>() {
+        ApiClient.getTeamApi().getBbsTaskCount().a(new ResponseCallback<ResponseResult<BbsTaskCount>>() {
             @Override
             public void onResult(boolean success, ResponseResult<BbsTaskCount> data, Throwable error) {
                 // This only ever shows the dot. A failed or empty response leaves it as it was.

@@ -554,7 +554,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
             return;
         }
 
-        ApiClient.getRedPacketStatusApi().r(UserSession.getUserName(),
+        ApiClient.getRedPacketStatusApi().getRedPacketRecords(UserSession.getUserName(),
                 orderNos.toString()).enqueue(new ApiCallback<ResponseResult<RedPacketRecordsResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<RedPacketRecordsResult>> call, Throwable t) {
