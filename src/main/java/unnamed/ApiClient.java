@@ -1204,13 +1204,13 @@ public class ApiClient {
 
     public interface BlogCommentApi {
         @POST("F/c")
-        ApiCall<ResponseResult<BlogCommentResult>> c(@Body Map<String, String> requestParams);
+        ApiCall<ResponseResult<BlogCommentResult>> getCommentList(@Body Map<String, String> requestParams);
 
         @POST("F/q")
-        ApiCall<ResponseResult<AddBlogCommentBean>> q(@Body Map<String, String> params);
+        ApiCall<ResponseResult<AddBlogCommentBean>> addComment(@Body Map<String, String> params);
 
         @POST("F/f")
-        ApiCall<ResponseResult<Object>> f(@Body Map<String, Object> params);
+        ApiCall<ResponseResult<Object>> deleteComment(@Body Map<String, Object> params);
     }
 
     public interface BlinkApi2 {
@@ -1218,10 +1218,10 @@ public class ApiClient {
         ApiCall<ResponseResult<UserAmountBean>> y();
 
         @POST("f/l")
-        ApiCall<ResponseResult<List<BlinkComment>>> l(@Query("id") String id, @Query("page") int page, @Query("p2") int p2, @Query("commentId") String commentId);
+        ApiCall<ResponseResult<List<BlinkComment>>> getLatestComments(@Query("id") String id, @Query("page") int page, @Query("p2") int p2, @Query("commentId") String commentId);
 
         @POST("f/d")
-        ApiCall<ResponseResult<List<BlinkComment>>> d(@Query("id") String id, @Query("page") int page, @Query("p2") int p2, @Query("commentId") String commentId);
+        ApiCall<ResponseResult<List<BlinkComment>>> getHotComments(@Query("id") String id, @Query("page") int page, @Query("p2") int p2, @Query("commentId") String commentId);
     }
 
     public interface FeedApi {

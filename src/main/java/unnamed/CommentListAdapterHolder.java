@@ -49,8 +49,8 @@ public class CommentListAdapterHolder extends BaseFeedPresenter<BlinkComment, Bl
     @Override
     public void loadData(final boolean refresh) {
         ApiCall<ResponseResult<List<BlinkComment>>> call = hot
-                ? ApiClient.getBlinkApi2().d(blinkId, page, pageSize, commentId)
-                : ApiClient.getBlinkApi2().l(blinkId, page, pageSize, commentId);
+                ? ApiClient.getBlinkApi2().getHotComments(blinkId, page, pageSize, commentId)
+                : ApiClient.getBlinkApi2().getLatestComments(blinkId, page, pageSize, commentId);
         call.enqueue(new ApiCallback<ResponseResult<List<BlinkComment>>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<List<BlinkComment>>> call, ApiResponse<ResponseResult<List<BlinkComment>>> response) {

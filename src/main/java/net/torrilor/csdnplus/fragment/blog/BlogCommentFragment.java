@@ -448,7 +448,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
         // Page is sent as a string, for example "2" for the first load-more.
         requestParams.put("page", "" + pageIndex);
 
-        ApiClient.getBlogCommentApi().c(requestParams).enqueue(new ApiCallback<ResponseResult<BlogCommentResult>>() {
+        ApiClient.getBlogCommentApi().getCommentList(requestParams).enqueue(new ApiCallback<ResponseResult<BlogCommentResult>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<BlogCommentResult>> call, Throwable t) {
                 if (getActivity() == null || getContext() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
@@ -601,7 +601,7 @@ public class BlogCommentFragment extends BaseBindingViewModelFragment<FragmentBl
 
         // An effectively final copy that lets the callback read the reply target.
         BlogCommentInfo finalReply = reply;
-        ApiClient.getBlogCommentApi().q(params).enqueue(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
+        ApiClient.getBlogCommentApi().addComment(params).enqueue(new ApiCallback<ResponseResult<AddBlogCommentBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<AddBlogCommentBean>> call, Throwable t) {
                 KeyboardUtils.dismissLoading();

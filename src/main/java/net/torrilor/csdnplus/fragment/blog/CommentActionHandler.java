@@ -78,6 +78,6 @@ class CommentActionHandler implements CommentActionDialog.CommentActionListener 
         // Uses the comment's own articleId rather than the fragment's articleId field.
         params.put("articleId", fragment.longClickInfo.getArticleId());
         params.put("commentId", fragment.longClickInfo.getCommentId());
-        ApiClient.getBlogCommentApi().f(params).enqueue(new DeleteCommentCallback(this));
+        ApiClient.getBlogCommentApi().deleteComment(params).enqueue(new DeleteCommentCallback(this));
     }
 }

@@ -44,10 +44,10 @@ public class BlinkCommentViewModel extends BaseViewModel {
         // Returns without a request, so no callback runs and no state changes.
         if (StringUtils2.isEmpty(id)) return;
         if (type == TYPE_LATEST) {
-            // 20 comments per page. Only TYPE_LATEST uses l; every other type goes through d.
-            ApiClient.getBlinkApi2().l(id, page, 20, commentId).enqueue(new CommentCallback());
+            // 20 comments per page. Only TYPE_LATEST uses getLatestComments; every other type goes through getHotComments.
+            ApiClient.getBlinkApi2().getLatestComments(id, page, 20, commentId).enqueue(new CommentCallback());
         } else {
-            ApiClient.getBlinkApi2().d(id, page, 20, commentId).enqueue(new CommentCallback());
+            ApiClient.getBlinkApi2().getHotComments(id, page, 20, commentId).enqueue(new CommentCallback());
         }
     }
 
