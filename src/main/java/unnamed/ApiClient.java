@@ -1126,10 +1126,10 @@ public class ApiClient {
 
     public interface TeamApi {
         @POST("c/a")
-        ApiCall<ResponseResult<TeamRequestList>> a(@Query("pageNum") int pageNum, @Query("p1") String p1, @Query("p2") int p2);
+        ApiCall<ResponseResult<TeamRequestList>> getTeamRequests(@Query("pageNum") int pageNum, @Query("p1") String p1, @Query("p2") int p2);
 
         @POST("c/b")
-        ApiCall<ResponseResult<SimpleDataBean>> b(@Query("pageNum") int pageNum, @Query("p1") String p1, @Query("username") String username);
+        ApiCall<ResponseResult<SimpleDataBean>> handleTeamRequest(@Query("pageNum") int pageNum, @Query("p1") String p1, @Query("username") String username);
 
         @POST("c/p")
         ApiCall<ResponseResult<BbsTaskCount>> getBbsTaskCount();

@@ -126,7 +126,7 @@ public class TeamPassActivity extends BaseActivity {
      */
     private void requestFirstPage() {
         nextMsgTime = null;
-        ApiClient.getTeamApi().a(pageNum, null, 20).enqueue(new ResponseCallback<ResponseResult<TeamRequestList>>() {
+        ApiClient.getTeamApi().getTeamRequests(pageNum, null, 20).enqueue(new ResponseCallback<ResponseResult<TeamRequestList>>() {
             @Override
             public void onResult(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
                 // A failed or empty response leaves the current rows and cursor untouched.
@@ -145,7 +145,7 @@ public class TeamPassActivity extends BaseActivity {
      * arguments as requestFirstPage.
      */
     private void requestNextPage() {
-        ApiClient.getTeamApi().a(pageNum, nextMsgTime, 20).enqueue(new ResponseCallback<ResponseResult<TeamRequestList>>() {
+        ApiClient.getTeamApi().getTeamRequests(pageNum, nextMsgTime, 20).enqueue(new ResponseCallback<ResponseResult<TeamRequestList>>() {
             @Override
             public void onResult(boolean success, ResponseResult<TeamRequestList> response, Throwable error) {
                 if (response != null && response.data != null) {
@@ -218,7 +218,7 @@ public class TeamPassActivity extends BaseActivity {
                 return;
             }
             final TeamRequest target = request;
-            ApiClient.getTeamApi().b(pageNum, "refuse", target.username).enqueue(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
+            ApiClient.getTeamApi().handleTeamRequest(pageNum, "refuse", target.username).enqueue(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
                 public void onResult(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
                     if (response != null && response.data != null && response.data.isOk()) {
@@ -244,7 +244,7 @@ public class TeamPassActivity extends BaseActivity {
                 return;
             }
             final TeamRequest target = request;
-            ApiClient.getTeamApi().b(pageNum, "agree", target.username).enqueue(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
+            ApiClient.getTeamApi().handleTeamRequest(pageNum, "agree", target.username).enqueue(new ResponseCallback<ResponseResult<SimpleDataBean>>() {
                 @Override
                 public void onResult(boolean success, ResponseResult<SimpleDataBean> response, Throwable error) {
                     if (response != null && response.data != null && response.data.isOk()) {
