@@ -3380,9 +3380,9 @@ public class ApiClient {
 
     public interface BlackListApi {
         @POST("w/w")
-        ApiCall<ResponseResult<Object>> w(@Body Map<String, Object> relationParams);
+        ApiCall<ResponseResult<Object>> removeFromBlackList(@Body Map<String, Object> relationParams);
 
         @POST("w/g")
-        ApiCall<ResponseResult<Object>> g(@Body Map<String, Object> relationParams);
+        ApiCall<ResponseResult<Object>> addToBlackList(@Body Map<String, Object> relationParams);
     }
 }

@@ -106,7 +106,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
         final Map<String, Object> relationParams = new HashMap<>();
         relationParams.put("username", UserSession.getUserName());
         relationParams.put("usernameList", new String[]{blackUsername});
-        ApiClient.getBlackListApi().w(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
+        ApiClient.getBlackListApi().removeFromBlackList(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 // inBlackList changes only when response.a() is non-null with code 200. Any other
@@ -131,7 +131,7 @@ public class PersonalCenterTitle extends RelativeLayout implements View.OnClickL
         final Map<String, Object> relationParams = new HashMap<>();
         relationParams.put("username", UserSession.getUserName());
         relationParams.put("blackUsername", blackUsername);
-        ApiClient.getBlackListApi().g(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
+        ApiClient.getBlackListApi().addToBlackList(relationParams).enqueue(new ApiCallback<ResponseResult<Object>>() {
             @Override
             public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
                 if (response.body() != null && response.body().code == 200) {
