@@ -1215,7 +1215,7 @@ public class ApiClient {
 
     public interface BlinkApi2 {
         @POST("f/y")
-        ApiCall<ResponseResult<UserAmountBean>> y();
+        ApiCall<ResponseResult<UserAmountBean>> getUserAmount();
 
         @POST("f/l")
         ApiCall<ResponseResult<List<BlinkComment>>> getLatestComments(@Query("id") String id, @Query("page") int page, @Query("p2") int p2, @Query("commentId") String commentId);
@@ -3230,7 +3230,7 @@ public class ApiClient {
 
     public interface WorkTagApi {
         @POST("q/o0")
-        Call<ResponseResult<List<WorkTag>>> o0(@Query("id") int id);
+        Call<ResponseResult<List<WorkTag>>> getChildTags(@Query("id") int id);
     }
 
     public interface RecommendService {

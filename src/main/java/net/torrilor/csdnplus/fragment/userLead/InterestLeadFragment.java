@@ -65,7 +65,7 @@ public class InterestLeadFragment extends BaseFragment {
             return;
         }
         final WorkTag requestTag = selectedTag;
-        ApiClient.getWorkTagApi().o0(selectedTag.getId()).enqueue(new Callback<ResponseResult<List<WorkTag>>>() {
+        ApiClient.getWorkTagApi().getChildTags(selectedTag.getId()).enqueue(new Callback<ResponseResult<List<WorkTag>>>() {
             @Override
             public void onFailure(Call<ResponseResult<List<WorkTag>>> call, Throwable t) {
                 emptyView.showNoNet();

@@ -79,7 +79,7 @@ public class AddRedPacketViewModel extends BaseViewModel {
     }
 
     public void loadUserAmount() {
-        ApiClient.getBlinkApi2().y().enqueue(new ApiCallback<ResponseResult<UserAmountBean>>() {
+        ApiClient.getBlinkApi2().getUserAmount().enqueue(new ApiCallback<ResponseResult<UserAmountBean>>() {
             @Override
             public void onFailure(ApiCall<ResponseResult<UserAmountBean>> call, Throwable t) {
             }
