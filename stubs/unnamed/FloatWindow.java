@@ -1,5 +1,5 @@
 // Stand-in for the FloatWindow library (com.yhao.floatwindow), shipped in the app under obfuscated names: a built window;
-// l(context) destroys it. See FloatWindows.
+// destroy(context) destroys it. See FloatWindows.
 package unnamed;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class FloatWindow {
         this.tag = tag;
     }
 
-    public void l(Context context) {
+    public void destroy(Context context) {
         FloatWindows.windows.remove(tag);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the FloatWindow library (com.yhao.floatwindow), shipped in the app under obfuscated names: the entry class.
-// g(tag) is the window built under a tag (null when none), h(context) starts building one. No overlay is drawn: a built
+// get(tag) is the window built under a tag (null when none), with(context) starts building one. No overlay is drawn: a built
 // window is only kept under its tag until it is destroyed.
 package unnamed;
 
@@ -12,57 +12,57 @@ public class FloatWindows {
 
     static final Map<String, FloatWindow> windows = new HashMap<>();
 
-    public static FloatWindow g(String tag) {
+    public static FloatWindow get(String tag) {
         return windows.get(tag);
     }
 
-    public static Builder h(Context context) {
+    public static Builder with(Context context) {
         return new Builder();
     }
 
-    /** The window's settings: k tag, m width, d height, h move type, p x, q y, i slide limit, f move style, b desktop show; a builds. */
+    /** The window's settings: tag, width, height, move type, x, y, slide limit, move style, desktop show; build() builds. */
     public static class Builder {
 
         private String tag;
 
-        public Builder k(String tag) {
+        public Builder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public Builder m(int width) {
+        public Builder setWidth(int width) {
             return this;
         }
 
-        public Builder d(int height) {
+        public Builder setHeight(int height) {
             return this;
         }
 
-        public Builder h(int moveType, int slideLeftMargin, int slideRightMargin) {
+        public Builder setMoveType(int moveType, int slideLeftMargin, int slideRightMargin) {
             return this;
         }
 
-        public Builder p(int screenType, float ratio) {
+        public Builder setX(int screenType, float ratio) {
             return this;
         }
 
-        public Builder q(int y) {
+        public Builder setY(int y) {
             return this;
         }
 
-        public Builder i(int limit) {
+        public Builder setSlideLimit(int limit) {
             return this;
         }
 
-        public Builder f(long duration, android.animation.TimeInterpolator interpolator) {
+        public Builder setMoveStyle(long duration, android.animation.TimeInterpolator interpolator) {
             return this;
         }
 
-        public Builder b(boolean desktopShow) {
+        public Builder setDesktopShow(boolean desktopShow) {
             return this;
         }
 
-        public void a() {
+        public void build() {
             windows.put(tag, new FloatWindow(tag));
         }
     }

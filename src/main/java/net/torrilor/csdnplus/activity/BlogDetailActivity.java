@@ -1295,22 +1295,22 @@ public class BlogDetailActivity extends BaseActivity {
      */
     private void minimizeToFloat() {
         if (OverlayPermission.hasPermission(this)) {
-            FloatWindow floatWindow = FloatWindows.g("old");
+            FloatWindow floatWindow = FloatWindows.get("old");
             int bigheight = big.getHeight();
             String bigi = " big=" + bigheight + "     big=" + bigheight;
             if (floatWindow == null) {
                 //小窗口没有显示着就启动并且最小化
-                FloatWindows.h(getApplicationContext())
-                        .k("old")
-                        .m(64)
-                        .d(64)
-                        .h(3, 0, 0)
-                        .p(0, 1f)
-                        .q(bigheight / 3)
-                        .i(bigheight)
-                        .f(300L, new AccelerateInterpolator())
-                        .b(false)
-                        .a();
+                FloatWindows.with(getApplicationContext())
+                        .setTag("old")
+                        .setWidth(64)
+                        .setHeight(64)
+                        .setMoveType(3, 0, 0)
+                        .setX(0, 1f)
+                        .setY(bigheight / 3)
+                        .setSlideLimit(bigheight)
+                        .setMoveStyle(300L, new AccelerateInterpolator())
+                        .setDesktopShow(false)
+                        .build();
                 wvContent.setVisibility(View.GONE);
                 finish();
             } else {
@@ -1325,9 +1325,9 @@ public class BlogDetailActivity extends BaseActivity {
     }
 
     private void dismissFloatWindow() {
-        FloatWindow floatWindow = FloatWindows.g("old");
+        FloatWindow floatWindow = FloatWindows.get("old");
         if (floatWindow != null) {
-            floatWindow.l(getApplicationContext());
+            floatWindow.destroy(getApplicationContext());
         }
     }
 
