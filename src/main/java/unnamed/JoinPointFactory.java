@@ -81,11 +81,6 @@ public class JoinPointFactory {
         return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
     }
 
-    public MethodSignature S(String modifiers, String name, String declaringType, String paramTypes,
-                             String paramNames, String exceptionTypes, String returnType) {
-        return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
-    }
-
     // Static parts: kind (e.g. "method-execution"), signature, source line.
 
     public Part makeSJP(String kind, Signature signature, int line) {
@@ -133,10 +128,6 @@ public class JoinPointFactory {
     }
 
     public Part createSignature(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part V(String kind, Signature signature, int line) {
         return makeSJP(kind, signature, line);
     }
 
@@ -200,14 +191,6 @@ public class JoinPointFactory {
 
     public static Point makeEvent(org.aspectj.lang.JoinPoint.StaticPart part, Object self, Object target, Object arg) {
         return makeJP(part, self, target, arg);
-    }
-
-    public static Point F(org.aspectj.lang.JoinPoint.StaticPart part, Object self, Object target, Object arg) {
-        return makeJP(part, self, target, arg);
-    }
-
-    public static Point E(org.aspectj.lang.JoinPoint.StaticPart part, Object self, Object target) {
-        return makeJP(part, self, target);
     }
 
     public static Point createJoinPointWithArgs(org.aspectj.lang.JoinPoint.StaticPart part, Object self, Object target, Object[] args) {

@@ -846,8 +846,8 @@ public class BlogDetailActivity extends BaseActivity {
      */
     private static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("BlogDetailActivity.java", BlogDetailActivity.class);
-        followClickPart = factory.V("method-execution", factory.S("1", "FollowOnClickNew", "net.torrilor.csdnplus.activity.BlogDetailActivity", "android.view.View", "view", "", "void"), 743);
-        commentListPart = factory.V("method-execution", factory.S("2", "getCommentList", "net.torrilor.csdnplus.activity.BlogDetailActivity", "", "", "", "void"), 1431);
+        followClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "FollowOnClickNew", "net.torrilor.csdnplus.activity.BlogDetailActivity", "android.view.View", "view", "", "void"), 743);
+        commentListPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getCommentList", "net.torrilor.csdnplus.activity.BlogDetailActivity", "", "", "", "void"), 1431);
     }
 
     @OnClick(2131231008)
@@ -861,7 +861,7 @@ public class BlogDetailActivity extends BaseActivity {
     public void FollowOnClickNew(View view) {
         // A click runs the network check (netAdvice), then the login check (loginAdvice), then
         // followOnClick. Offline users get the network toast even when logged out.
-        JoinPoint joinPoint = JoinPointFactory.F(followClickPart, this, this, view);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(followClickPart, this, this, view);
         netAdvice(this, view, joinPoint, NetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
@@ -967,7 +967,7 @@ public class BlogDetailActivity extends BaseActivity {
      */
     @NeedNet
     private void getCommentList() {
-        JoinPoint joinPoint = JoinPointFactory.E(commentListPart, this, this);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(commentListPart, this, this);
         needNetRefreshComments(this, joinPoint, NetAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 

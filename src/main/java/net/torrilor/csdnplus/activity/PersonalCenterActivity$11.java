@@ -31,7 +31,7 @@ public class PersonalCenterActivity$11 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("PersonalCenterActivity.java", PersonalCenterActivity$11.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$11", "android.view.View", "v", "", "void"), 0);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$11", "android.view.View", "v", "", "void"), 0);
     }
 
     /**
@@ -70,7 +70,7 @@ public class PersonalCenterActivity$11 implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
         onClick_aroundBody1$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         // The probe calls run on every tap, including taps the guard ignored.
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

@@ -36,7 +36,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
 
     private static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("PersonalCenterActivity.java", PersonalCenterActivity$12.class);
-        ajc$tjp_0 = factory.V("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$12", "android.view.View", "v", "", "void"), 0);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PersonalCenterActivity$12", "android.view.View", "v", "", "void"), 0);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PersonalCenterActivity$12 implements View.OnClickListener {
     @NeedLogin
     @SingleClick
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.F(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this, v);
         // Order is the repeat-tap guard first, then the login check, then the body.
         onClick_aroundBody3$advice(this, v, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
         ASMProbeHelp.getInstance().trackViewOnClick(v, false);

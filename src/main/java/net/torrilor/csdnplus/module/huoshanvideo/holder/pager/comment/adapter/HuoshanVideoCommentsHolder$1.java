@@ -44,7 +44,7 @@ import unnamed.z54;
 
         private static void initStaticParts() {
             o84 factory = new o84("HuoshanVideoCommentsHolder.java", HuoshanVideoCommentsHolder$1.class);
-            onClickStaticPart = factory.V("method-execution", factory.S("1", "onClick", "net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanVideoCommentsHolder$1", "android.view.View", "v", "", "void"), 0);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanVideoCommentsHolder$1", "android.view.View", "v", "", "void"), 0);
         }
 
         private static void performClick(HuoshanVideoCommentsHolder$1 listener, View view, x54 joinPoint) {
@@ -105,7 +105,7 @@ import unnamed.z54;
         @NeedLogin
         @NeedNet
         public void onClick(View view) {
-            x54 joinPoint = o84.F(onClickStaticPart, this, this, view);
+            x54 joinPoint = o84.makeJP(onClickStaticPart, this, this, view);
             // The network check runs first and wraps the login check, which wraps performClick.
             // Tracking below runs whatever the outcome.
             checkNetAdvice(this, view, joinPoint, NeedNetAspect.aspectOf(), (z54) joinPoint);
