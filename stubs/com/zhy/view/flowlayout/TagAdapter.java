@@ -43,10 +43,5 @@ public abstract class TagAdapter<T> {
         }
     }
 
-    // The obfuscated name under which the code calls notifyDataChanged.
-    public void e() {
-        notifyDataChanged();
-    }
-
     public abstract View getView(FlowLayout parent, int position, T t);
 }

@@ -331,7 +331,7 @@ public class UploadEditActivity extends BaseActivity {
             }
         } else {
             tags.remove(position);
-            tagAdapter.e();
+            tagAdapter.notifyDataChanged();
         }
         return false;
     }
@@ -358,7 +358,7 @@ public class UploadEditActivity extends BaseActivity {
                             tags.add(0, tagStr);
                         }
                         if (tagAdapter != null) {
-                            tagAdapter.e();
+                            tagAdapter.notifyDataChanged();
                         }
                     }
                 }
