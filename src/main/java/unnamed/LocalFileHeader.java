@@ -4,9 +4,9 @@ import net.lingala.zip4j.headers.HeaderSignature;
 import net.lingala.zip4j.model.AbstractFileHeader;
 
 public class LocalFileHeader extends AbstractFileHeader {
-    public byte[] t;
-    public long u;
-    public boolean v;
+    public byte[] extraField;
+    public long offsetStartOfData;
+    public boolean writeCompressedSizeInZip64ExtraRecord;
 
     /**
      * Every instance starts with zip4j's local file header signature.
@@ -15,30 +15,30 @@ public class LocalFileHeader extends AbstractFileHeader {
         setSignature(HeaderSignature.LOCAL_FILE_HEADER);
     }
 
-    public byte[] N() {
-        return t;
+    public byte[] getExtraField() {
+        return extraField;
     }
 
-    public long O() {
-        return u;
+    public long getOffsetStartOfData() {
+        return offsetStartOfData;
     }
 
-    public boolean P() {
-        return v;
+    public boolean isWriteCompressedSizeInZip64ExtraRecord() {
+        return writeCompressedSizeInZip64ExtraRecord;
     }
 
     /**
      * Stores the array reference as given; no copy is made.
      */
-    public void Q(byte[] t) {
-        this.t = t;
+    public void setExtraField(byte[] extraField) {
+        this.extraField = extraField;
     }
 
-    public void R(long u) {
-        this.u = u;
+    public void setOffsetStartOfData(long offsetStartOfData) {
+        this.offsetStartOfData = offsetStartOfData;
     }
 
-    public void S(boolean v) {
-        this.v = v;
+    public void setWriteCompressedSizeInZip64ExtraRecord(boolean writeCompressedSizeInZip64ExtraRecord) {
+        this.writeCompressedSizeInZip64ExtraRecord = writeCompressedSizeInZip64ExtraRecord;
     }
 }
