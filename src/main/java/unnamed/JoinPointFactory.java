@@ -61,74 +61,10 @@ public class JoinPointFactory {
         return factory.makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
     }
 
-    public MethodSignature makeMethodSignature(String modifiers, String name, String declaringType, String paramTypes,
-                                               String paramNames, String exceptionTypes, String returnType) {
-        return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
-    }
-
-    public MethodSignature createMethodSignature(String modifiers, String name, String declaringType, String paramTypes,
-                                                 String paramNames, String exceptionTypes, String returnType) {
-        return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
-    }
-
-    public MethodSignature createSignature(String modifiers, String name, String declaringType, String paramTypes,
-                                           String paramNames, String exceptionTypes, String returnType) {
-        return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
-    }
-
-    public MethodSignature makeSignature(String modifiers, String name, String declaringType, String paramTypes,
-                                         String paramNames, String exceptionTypes, String returnType) {
-        return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);
-    }
-
     // Static parts: kind (e.g. "method-execution"), signature, source line.
 
     public Part makeSJP(String kind, Signature signature, int line) {
         return new Part(factory.makeSJP(kind, signature, line));
-    }
-
-    public Part makeStaticPart(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part createStaticPart(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part createMethodExecution(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part makeMethodExecution(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part makeEvent(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part makeJoinPointSignature(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part makeStaticPoint(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part createStaticInfo(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part withExecution(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part makeJoinPoint(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
-    }
-
-    public Part createSignature(String kind, Signature signature, int line) {
-        return makeSJP(kind, signature, line);
     }
 
     // Join points: static part, this, target, then the arguments.

@@ -24,7 +24,7 @@ public class BlackListActivity$2 implements CSDNEmptyView.OnRefreshListener {
     private static void initStaticPart() {
         final JoinPointFactory aspectFactory;
         aspectFactory = new JoinPointFactory("BlackListActivity.java", BlackListActivity$2.class);
-        staticPart = aspectFactory.makeStaticPart("method-execution", aspectFactory.makeMethodSig("1", "onRefresh", "net.torrilor.csdnplus.activity.BlackListActivity$2", "", "", "", "void"), 137);
+        staticPart = aspectFactory.makeSJP("method-execution", aspectFactory.makeMethodSig("1", "onRefresh", "net.torrilor.csdnplus.activity.BlackListActivity$2", "", "", "", "void"), 137);
     }
 
     @NeedNet

@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseActivity {
 
     private static void initStaticPart() {
         JoinPointFactory aspectFactory = new JoinPointFactory("BlackListActivity.java", BlackListActivity.class);
-        staticPart = aspectFactory.makeStaticPart("method-execution", aspectFactory.makeMethodSig("1", "rlslidBack", "net.torrilor.csdnplus.activity.BlackListActivity", "android.view.View", "view", "", "void"), 144);
+        staticPart = aspectFactory.makeSJP("method-execution", aspectFactory.makeMethodSig("1", "rlslidBack", "net.torrilor.csdnplus.activity.BlackListActivity", "android.view.View", "view", "", "void"), 144);
     }
 
     /**

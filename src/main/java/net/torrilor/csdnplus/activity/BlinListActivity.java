@@ -50,8 +50,8 @@ public class BlinListActivity extends BaseActivity {
      */
     private static void initJoinPoints() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("BlinListActivity.java", BlinListActivity.class);
-        slidBackJoinPoint = joinPointFactory.makeStaticPart("method-execution",
-                joinPointFactory.makeMethodSignature("0", "slidBack",
+        slidBackJoinPoint = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("0", "slidBack",
                         "net.torrilor.csdnplus.activity.BlinListActivity",
                         "", "", "", "void"), 66);
     }

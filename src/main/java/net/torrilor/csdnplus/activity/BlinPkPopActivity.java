@@ -176,13 +176,13 @@ public class BlinPkPopActivity extends AppCompatActivity implements ViewPager.On
 
     private static void initJoinPoints() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("BlinPkPopActivity.java", BlinPkPopActivity.class);
-        ivCloseJoinPoint = joinPointFactory.makeStaticPart("method-execution",
-                joinPointFactory.makeMethodSignature("0", "iv_close",
+        ivCloseJoinPoint = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("0", "iv_close",
                         "net.torrilor.csdnplus.activity.BlinPkPopActivity",
                         "", "", "", "void"), 125);
         // The method name strings given here are the ones the aspect sees.
-        viewBackJoinPoint = joinPointFactory.makeStaticPart("method-execution",
-                joinPointFactory.makeMethodSignature("0", "view_back",
+        viewBackJoinPoint = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("0", "view_back",
                         "net.torrilor.csdnplus.activity.BlinPkPopActivity",
                         "", "", "", "void"), 130);
     }

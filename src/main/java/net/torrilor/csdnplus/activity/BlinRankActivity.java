@@ -50,7 +50,7 @@ public class BlinRankActivity extends BaseActivity {
 
     private static void initStaticPart() {
         JoinPointFactory aspectFactory = new JoinPointFactory("BlinRankActivity.java", BlinRankActivity.class);
-        staticPart = aspectFactory.makeStaticPart("method-execution", aspectFactory.makeMethodSig("0", "slidBack", "net.torrilor.csdnplus.activity.BlinRankActivity", "", "", "", "void"), 67);
+        staticPart = aspectFactory.makeSJP("method-execution", aspectFactory.makeMethodSig("0", "slidBack", "net.torrilor.csdnplus.activity.BlinRankActivity", "", "", "", "void"), 67);
     }
 
     @Override

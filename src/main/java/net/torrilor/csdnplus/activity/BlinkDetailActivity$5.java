@@ -33,7 +33,7 @@ class BlinkDetailActivity$5 implements CommentView.AddRedPacketListener {
 		JoinPointFactory factory = new JoinPointFactory(
 				"BlinkDetailActivity.java",
 				BlinkDetailActivity$5.class);
-		joinPointSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1",
+		joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1",
 				"onAddClick", "net.torrilor.csdnplus.activity.BlinkDetailActivity$5", "",
 				"", "", "void"), 505);
 	}

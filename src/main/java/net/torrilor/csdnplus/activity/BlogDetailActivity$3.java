@@ -39,7 +39,7 @@ public class BlogDetailActivity$3 implements FollowButtonView.OnFollowClickListe
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlogDetailActivity.java", BlogDetailActivity$3.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.BlogDetailActivity$3", "int", "mStatus", "", "void"), 653);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.BlogDetailActivity$3", "int", "mStatus", "", "void"), 653);
     }
 
     /**

@@ -31,7 +31,7 @@ public class BlogDetailActivity$6 implements BlogBottomView.CollectClickListener
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlogDetailActivity.java", BlogDetailActivity$6.class);
-        onCollcetClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onCollcetClick", "net.torrilor.csdnplus.activity.BlogDetailActivity$6", "android.view.View", "view", "", "void"), 798);
+        onCollcetClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCollcetClick", "net.torrilor.csdnplus.activity.BlogDetailActivity$6", "android.view.View", "view", "", "void"), 798);
     }
 
     private static final void runOnCollcetClick(BlogDetailActivity$6 blogDetailActivity$6, View view, JoinPoint joinPoint) {

@@ -45,7 +45,7 @@ public class BlogDetailActivity$9 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlogDetailActivity.java", BlogDetailActivity$9.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.BlogDetailActivity$9", "android.view.View", "v", "", "void"), 0);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.BlogDetailActivity$9", "android.view.View", "v", "", "void"), 0);
     }
 
     private static final void runOnClick(BlogDetailActivity$9 blogDetailActivity$9, View view, JoinPoint joinPoint) {

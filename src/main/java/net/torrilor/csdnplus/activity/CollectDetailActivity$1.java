@@ -37,7 +37,7 @@ class CollectDetailActivity$1 implements View.OnClickListener {
 
   public static void initStaticPart() {
     JoinPointFactory factory = new JoinPointFactory("CollectDetailActivity.java", CollectDetailActivity$1.class);
-    onClickStaticPart = factory.makeStaticPart("method-execution",
+    onClickStaticPart = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.CollectDetailActivity$1", "android.view.View", "v", "",
             "void"), 137);
   }

@@ -266,10 +266,10 @@ public class CommunityHomeActivity extends BaseActivity {
 
     public static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("CommunityHomeActivity.java", CommunityHomeActivity.class);
-        focusClickJoinPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onFocusClick", "net.torrilor.csdnplus.activity.CommunityHomeActivity", "", "", "", "void"), 180);
-        focusMiniClickJoinPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onFocusMiniClick", "net.torrilor.csdnplus.activity.CommunityHomeActivity", "", "", "", "void"),
+        focusClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onFocusClick", "net.torrilor.csdnplus.activity.CommunityHomeActivity", "", "", "", "void"), 180);
+        focusMiniClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onFocusMiniClick", "net.torrilor.csdnplus.activity.CommunityHomeActivity", "", "", "", "void"),
                 187);
     }
 

@@ -346,9 +346,9 @@ public class CourseListActivity extends BaseActivity {
 
     private static /* synthetic */ void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("CourseListActivity.java", CourseListActivity.class);
-        initDataStaticPart = factory.makeStaticPart(
+        initDataStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("2", "initData", "net.torrilor.csdnplus.activity.CourseListActivity",
+                factory.makeMethodSig("2", "initData", "net.torrilor.csdnplus.activity.CourseListActivity",
                         "", "", "",
                         "void"),
                 125);

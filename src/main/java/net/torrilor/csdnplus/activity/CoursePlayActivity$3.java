@@ -38,9 +38,9 @@ class CoursePlayActivity$3 implements View.OnClickListener {
     public static void initPointcut() {
         JoinPointFactory factory =
                 new JoinPointFactory("CoursePlayActivity.java", CoursePlayActivity$3.class);
-        clickPointcut = factory.makeStaticPart(
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1",
+                factory.makeMethodSig("1",
                         "onClick",
                         "net.torrilor.csdnplus.activity.CoursePlayActivity$3",
                         "android.view.View",

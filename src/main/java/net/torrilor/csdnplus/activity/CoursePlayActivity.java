@@ -1159,9 +1159,9 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
     public static void initPointcuts() {
         JoinPointFactory factory =
                 new JoinPointFactory("CoursePlayActivity.java", CoursePlayActivity.class);
-        openStudyVipPointcut = factory.makeStaticPart(
+        openStudyVipPointcut = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("2",
+                factory.makeMethodSig("2",
                         "openStudyVip",
                         "net.torrilor.csdnplus.activity.CoursePlayActivity",
                         "",
@@ -1170,9 +1170,9 @@ public class CoursePlayActivity extends BaseActivity implements CourseCatalogueF
                         "void"),
                 776
         );
-        openVipPointcut = factory.makeStaticPart(
+        openVipPointcut = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("2",
+                factory.makeMethodSig("2",
                         "openVip",
                         "net.torrilor.csdnplus.activity.CoursePlayActivity",
                         "",

@@ -152,7 +152,7 @@ public class CreateTopicActivity extends BaseActivity implements ImagePickerAdap
 
     private static void initJoinPoints() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("CreateTopicActivity.java", CreateTopicActivity.class);
-        CLICK_SIGNATURE = joinPointFactory.makeEvent("method-execution", joinPointFactory.makeMethodSig("2", "doTopic", "net.torrilor.csdnplus.activity.CreateTopicActivity", "", "", "", "void"), 512);
+        CLICK_SIGNATURE = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("2", "doTopic", "net.torrilor.csdnplus.activity.CreateTopicActivity", "", "", "", "void"), 512);
     }
 
 

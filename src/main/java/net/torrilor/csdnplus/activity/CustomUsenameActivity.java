@@ -173,8 +173,8 @@ public class CustomUsenameActivity extends BaseActivity implements TextWatcher {
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("CustomUsenameActivity.java", CustomUsenameActivity.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("0", "onConfirmClick", "net.torrilor.csdnplus.activity.CustomUsenameActivity", "", "", "", "void"), 79);
-        ajc$tjp_1 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("0", "onSkipClick", "net.torrilor.csdnplus.activity.CustomUsenameActivity", "", "", "", "void"), 73);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("0", "onConfirmClick", "net.torrilor.csdnplus.activity.CustomUsenameActivity", "", "", "", "void"), 79);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("0", "onSkipClick", "net.torrilor.csdnplus.activity.CustomUsenameActivity", "", "", "", "void"), 73);
     }
 
     /**

@@ -58,6 +58,6 @@ class EpubSearchActivity$3 implements CSDNEmptyView.RefreshListener {
 
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("EpubSearchActivity.java", EpubSearchActivity$3.class);
-        onRefreshPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onRefresh", "net.torrilor.csdnplus.activity.EpubSearchActivity$3", "", "", "", "void"), 280);
+        onRefreshPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onRefresh", "net.torrilor.csdnplus.activity.EpubSearchActivity$3", "", "", "", "void"), 280);
     }
 }

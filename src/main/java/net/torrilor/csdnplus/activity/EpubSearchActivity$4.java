@@ -78,6 +78,6 @@ class EpubSearchActivity$4 implements View.OnClickListener {
 
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("EpubSearchActivity.java", EpubSearchActivity$4.class);
-        onClickPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.EpubSearchActivity$4", "android.view.View", "v", "", "void"), 288);
+        onClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.EpubSearchActivity$4", "android.view.View", "v", "", "void"), 288);
     }
 }

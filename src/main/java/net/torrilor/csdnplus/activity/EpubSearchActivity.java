@@ -192,14 +192,14 @@ public class EpubSearchActivity extends BaseActivity {
 
     public static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("EpubSearchActivity.java", EpubSearchActivity.class);
-        readClickPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onReadClick", "net.torrilor.csdnplus.activity.EpubSearchActivity",
+        readClickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onReadClick", "net.torrilor.csdnplus.activity.EpubSearchActivity",
                         "android.view.View", "view", "", "void"), 321);
-        vipClickPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onVipClick", "net.torrilor.csdnplus.activity.EpubSearchActivity",
+        vipClickPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onVipClick", "net.torrilor.csdnplus.activity.EpubSearchActivity",
                         "android.view.View", "view", "", "void"), 329);
-        readBookPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("2", "readBook", "net.torrilor.csdnplus.activity.EpubSearchActivity", "", "",
+        readBookPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "readBook", "net.torrilor.csdnplus.activity.EpubSearchActivity", "", "",
                         "", "void"), 632);
     }
 

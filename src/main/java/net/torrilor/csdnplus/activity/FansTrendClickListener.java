@@ -35,7 +35,7 @@ class FansTrendClickListener implements View.OnClickListener {
 
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("MyRelationshipActivity.java", FansTrendClickListener.class);
-        clickJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.MyRelationshipActivity$1", "android.view.View", "v", "", "void"), 82);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.MyRelationshipActivity$1", "android.view.View", "v", "", "void"), 82);
     }
 
     public FansTrendClickListener(MyRelationshipActivity activity) {

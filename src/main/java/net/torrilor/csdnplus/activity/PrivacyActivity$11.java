@@ -95,7 +95,7 @@ class PrivacyActivity$11 implements View.OnClickListener {
 
     public static void initJoinPoint() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PrivacyActivity.java", PrivacyActivity$11.class);
-        joinPoint = joinPointFactory.makeJoinPoint("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$11", "android.view.View", "v", "", "void"), 283);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$11", "android.view.View", "v", "", "void"), 283);
     }
 
     @Override

@@ -71,7 +71,7 @@ class PrivacyActivity$3 implements View.OnClickListener {
 
     public static void initJoinPoint() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PrivacyActivity.java", PrivacyActivity$3.class);
-        joinPoint = joinPointFactory.makeJoinPoint("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$3", "android.view.View", "v", "", "void"), 144);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$3", "android.view.View", "v", "", "void"), 144);
     }
 
     @Override

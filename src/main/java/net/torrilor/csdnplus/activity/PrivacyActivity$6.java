@@ -64,7 +64,7 @@ class PrivacyActivity$6 implements View.OnClickListener {
 
     public static void initJoinPoint() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PrivacyActivity.java", PrivacyActivity$6.class);
-        joinPoint = joinPointFactory.makeJoinPoint("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$6", "android.view.View", "v", "", "void"), 193);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$6", "android.view.View", "v", "", "void"), 193);
     }
 
     @Override

@@ -79,7 +79,7 @@ class PrivacyActivity$8 implements View.OnClickListener {
 
     public static void initJoinPoint() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PrivacyActivity.java", PrivacyActivity$8.class);
-        joinPoint = joinPointFactory.makeJoinPoint("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$8", "android.view.View", "v", "", "void"), 221);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PrivacyActivity$8", "android.view.View", "v", "", "void"), 221);
     }
 
     @Override

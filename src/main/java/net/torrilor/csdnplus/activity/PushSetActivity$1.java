@@ -32,7 +32,7 @@ class PushSetActivity$1 implements CSDNEmptyView.RefreshListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PushSetActivity.java", PushSetActivity$1.class);
-        ajc$tjp_0 = joinPointFactory.createMethodExecution("method-execution", joinPointFactory.createSignature("1", "onRefresh", "net.torrilor.csdnplus.activity.PushSetActivity$1", "", "", "", "void"), 143);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onRefresh", "net.torrilor.csdnplus.activity.PushSetActivity$1", "", "", "", "void"), 143);
     }
 
     /**

@@ -34,7 +34,7 @@ class PushSetActivity$11 implements View.OnClickListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PushSetActivity.java", PushSetActivity$11.class);
-        ajc$tjp_0 = joinPointFactory.createMethodExecution("method-execution", joinPointFactory.createSignature("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$11", "android.view.View", "v", "", "void"), 282);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$11", "android.view.View", "v", "", "void"), 282);
     }
 
     @Override // android.view.View.OnClickListener

@@ -34,7 +34,7 @@ class PushSetActivity$12 implements View.OnClickListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PushSetActivity.java", PushSetActivity$12.class);
-        ajc$tjp_0 = joinPointFactory.createMethodExecution("method-execution", joinPointFactory.createSignature("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$12", "android.view.View", "v", "", "void"), 298);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$12", "android.view.View", "v", "", "void"), 298);
     }
 
     @Override // android.view.View.OnClickListener

@@ -33,7 +33,7 @@ class PushSetActivity$5 implements View.OnClickListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PushSetActivity.java", PushSetActivity$5.class);
-        ajc$tjp_0 = joinPointFactory.createMethodExecution("method-execution", joinPointFactory.createSignature("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$5", "android.view.View", "v", "", "void"), 188);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$5", "android.view.View", "v", "", "void"), 188);
     }
 
     @Override // android.view.View.OnClickListener

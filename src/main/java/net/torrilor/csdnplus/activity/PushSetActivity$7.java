@@ -35,7 +35,7 @@ class PushSetActivity$7 implements View.OnClickListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("PushSetActivity.java", PushSetActivity$7.class);
-        ajc$tjp_0 = joinPointFactory.createMethodExecution("method-execution", joinPointFactory.createSignature("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$7", "android.view.View", "v", "", "void"), 228);
+        ajc$tjp_0 = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.PushSetActivity$7", "android.view.View", "v", "", "void"), 228);
     }
 
     @Override // android.view.View.OnClickListener

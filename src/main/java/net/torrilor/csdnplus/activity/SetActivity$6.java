@@ -41,9 +41,9 @@ class SetActivity$6 implements View.OnClickListener {
         JoinPointFactory jjpFactory =
                 new JoinPointFactory("SetActivity.java", SetActivity$6.class);
         onClickJoinPoint =
-                jjpFactory.createStaticInfo(
+                jjpFactory.makeSJP(
                         "method-execution",
-                        jjpFactory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.SetActivity$6",
+                        jjpFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.SetActivity$6",
                                 "android.view.View",
                                 "v", "", "void"), 232);
     }

@@ -34,7 +34,7 @@ class SubmitClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("CreateTopicActivity.java", SubmitClickListener.class);
         // The key from this signature is what the click map is indexed by for this listener.
-        CLICK_SIGNATURE = joinPointFactory.makeEvent("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.CreateTopicActivity$6", "android.view.View", "v", "", "void"), 0);
+        CLICK_SIGNATURE = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.CreateTopicActivity$6", "android.view.View", "v", "", "void"), 0);
     }
 
     @Override

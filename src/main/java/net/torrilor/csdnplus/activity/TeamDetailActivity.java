@@ -160,10 +160,10 @@ public class TeamDetailActivity extends BaseActivity {
    */
   private static void initJoinPointcut() {
     JoinPointFactory factory = new JoinPointFactory("TeamDetailActivity.java", TeamDetailActivity.class);
-    joinTeamStaticPart = (factory.makeMethodExecution("method-execution", factory.makeSignature("2", "joinTeam", "net.torrilor.csdnplus.activity.TeamDetailActivity", "", "", "", "void"), 304));
+    joinTeamStaticPart = (factory.makeSJP("method-execution", factory.makeMethodSig("2", "joinTeam", "net.torrilor.csdnplus.activity.TeamDetailActivity", "", "", "", "void"), 304));
     JoinPointFactory factory2 = new JoinPointFactory("TeamDetailActivity.java", TeamDetailActivity.class);
-    clickStaticPart = factory2.makeMethodExecution("method-execution",
-        factory2.makeSignature("1", "onClick", "net.torrilor.csdnplus.activity.TeamDetailActivity$3", "android.view.View", "v", "", "void"), 0);
+    clickStaticPart = factory2.makeSJP("method-execution",
+        factory2.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.TeamDetailActivity$3", "android.view.View", "v", "", "void"), 0);
   }
 
   private static final void loginAdvice(TeamDetailActivity teamDetailActivity, JoinPoint joinPoint, NeedLoginAspect aspect, ProceedingJoinPoint pjp) {

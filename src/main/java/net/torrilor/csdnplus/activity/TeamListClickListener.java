@@ -37,7 +37,7 @@ class TeamListClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("TeamListActivity.java", TeamListClickListener.class);
-        signature = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.activity.TeamListActivity$5", "android.view.View", "v", "", "void"), 0);
+        signature = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.activity.TeamListActivity$5", "android.view.View", "v", "", "void"), 0);
     }
 
     private static final void runSingleClickChecked(TeamListClickListener teamListClickListener, View view, JoinPoint joinPoint) {

@@ -95,6 +95,6 @@ class BlinkAudioView$1 implements View.OnClickListener {
    */
   private static void initPointcuts() {
     JoinPointFactory joinPointFactory = new JoinPointFactory("BlinkAudioView.java", BlinkAudioView$1.class);
-    clickPointcut = joinPointFactory.makeStaticPoint("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkAudioView$1", "android.view.View", "v", "", "void"), 0);
+    clickPointcut = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkAudioView$1", "android.view.View", "v", "", "void"), 0);
   }
 }

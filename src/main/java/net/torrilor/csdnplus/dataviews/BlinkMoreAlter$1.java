@@ -44,7 +44,7 @@ class BlinkMoreAlter$1 implements View.OnClickListener {
      */
     public static void initJoinPoint() {
         final JoinPointFactory joinPointFactory = new JoinPointFactory("BlinkMoreAlter.java", (Class)BlinkMoreAlter$1.class);
-        clickJoinPoint = joinPointFactory.createStaticPart("method-execution", joinPointFactory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkMoreAlter$1", "android.view.View", "v", "", "void"), 75);
+        clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkMoreAlter$1", "android.view.View", "v", "", "void"), 75);
     }
 
     /**

@@ -36,7 +36,7 @@ class BlinkMoreAlter$3 implements View.OnClickListener {
 
     public static void initJoinPoint() {
         final JoinPointFactory joinPointFactory = new JoinPointFactory("BlinkMoreAlter.java", (Class)BlinkMoreAlter$3.class);
-        clickJoinPoint = joinPointFactory.createStaticPart("method-execution", joinPointFactory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkMoreAlter$3", "android.view.View", "v", "", "void"), 120);
+        clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkMoreAlter$3", "android.view.View", "v", "", "void"), 120);
     }
 
     /**

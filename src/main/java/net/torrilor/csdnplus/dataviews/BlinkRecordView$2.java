@@ -114,8 +114,8 @@ class BlinkRecordView$2 implements View.OnClickListener {
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlinkRecordView.java",BlinkRecordView$2.class);
         joinPoint = factory
-                .createSignature("method-execution",
-                        factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkRecordView$2", "android.view.View", "v", "", "void"),
+                .makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkRecordView$2", "android.view.View", "v", "", "void"),
                         0 );
     }
 

@@ -73,8 +73,8 @@ class BlinkRecordView$3 implements View.OnClickListener {
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlinkRecordView.java",BlinkRecordView$3.class);
         joinPoint = factory
-                .createSignature("method-execution",
-                        factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkRecordView$3", "android.view.View", "v", "", "void"),
+                .makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkRecordView$3", "android.view.View", "v", "", "void"),
                         0 );
     }
 

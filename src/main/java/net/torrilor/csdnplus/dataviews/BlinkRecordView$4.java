@@ -77,8 +77,8 @@ class BlinkRecordView$4 implements View.OnClickListener {
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlinkRecordView.java",BlinkRecordView$4.class);
         joinPoint = factory
-                .createSignature("method-execution",
-                        factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkRecordView$4", "android.view.View", "v", "", "void"),
+                .makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.BlinkRecordView$4", "android.view.View", "v", "", "void"),
                         0 );
     }
 

@@ -47,7 +47,7 @@ class CardInteractBottomView$2 implements View.OnClickListener {public final Car
      */
     public static void initJoinPoints() {
     JoinPointFactory joinPointFactory = new JoinPointFactory("CardInteractBottomView.java", CardInteractBottomView$2.class);
-    joinPoint = joinPointFactory.makeStaticPart("method-execution",joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.CardInteractBottomView$2", "android.view.View", "v", "", "void"), 91);
+    joinPoint = joinPointFactory.makeSJP("method-execution",joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.CardInteractBottomView$2", "android.view.View", "v", "", "void"), 91);
     }
 // 无网络时提示，有网络时继续防重复点击检查
 private static final void checkNetworkAndRun(CardInteractBottomView$2 target, View v, JoinPoint joinPoint, NeedNetAspect aspect, ProceedingJoinPoint pjd) {

@@ -478,7 +478,7 @@ public class CollectFileDialog extends Dialog implements View.OnClickListener {
 
     public static void initPointcut() {
         JoinPointFactory factory = new JoinPointFactory("CollectFileDialog.java", CollectFileDialog.class);
-        onClickPointcut = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.CollectFileDialog", "android.view.View", "v", "", "void"), 306);
+        onClickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.CollectFileDialog", "android.view.View", "v", "", "void"), 306);
     }
 
     private static final void handleClick(CollectFileDialog collectFileDialog, View v, JoinPoint jp) {

@@ -331,7 +331,7 @@ public class CollectFileDialog2 extends Dialog implements View.OnClickListener {
     public static void initPointcut() {
         JoinPointFactory joinPointFactory;
         // Static signature of onClick for the login aspect, built once when the class loads.
-        onClickPointcut = (joinPointFactory = new JoinPointFactory("CollectFileDialog2.java", CollectFileDialog2.class)).makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.CollectFileDialog2", "android.view.View", "v", "", "void"), 220);
+        onClickPointcut = (joinPointFactory = new JoinPointFactory("CollectFileDialog2.java", CollectFileDialog2.class)).makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.CollectFileDialog2", "android.view.View", "v", "", "void"), 220);
     }
 
     private static final void checkLoginAndClick(CollectFileDialog2 collectFileDialog2, View view, JoinPoint joinPoint, AspectContext aspectContext, ProceedingJoinPoint aspectInvocation) {

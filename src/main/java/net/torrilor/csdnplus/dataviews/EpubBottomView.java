@@ -224,10 +224,10 @@ public class EpubBottomView extends RelativeLayout {
 
     static {
         JoinPointFactory joinPointFactory = new JoinPointFactory("EpubBottomView.java", EpubBottomView.class);
-        buyVipPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onBuyVipClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 130);
-        buyBookPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onBuyBookClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 137);
-        attemptReadPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onAttemptReadClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 144);
-        readBookPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onReadBookClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 157);
+        buyVipPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onBuyVipClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 130);
+        buyBookPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onBuyBookClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 137);
+        attemptReadPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onAttemptReadClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 144);
+        readBookPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onReadBookClick", "net.torrilor.csdnplus.dataviews.EpubBottomView", "", "", "", "void"), 157);
     }
 
 

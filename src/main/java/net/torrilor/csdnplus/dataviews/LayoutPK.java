@@ -102,24 +102,24 @@ public class LayoutPK extends LinearLayout {
     // Join point descriptions used by the woven click, login and network aspects
     private static void initStaticParts() {
         JoinPointFactory factory = new JoinPointFactory("LayoutPK.java", LayoutPK.class);
-        btnPkLeftStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("0", "btn_pk_left", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
+        btnPkLeftStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "btn_pk_left", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
                 166);
-        btnPkRightStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("0", "btn_pk_right", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
+        btnPkRightStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "btn_pk_right", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
                 178);
-        digStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("2", "dig", "net.torrilor.csdnplus.dataviews.LayoutPK",
+        digStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "dig", "net.torrilor.csdnplus.dataviews.LayoutPK",
                         "net.torrilor.csdnplus.bean.blin.BlinPK", "pk", "", "void"),
                 191);
-        layoutPkLeftStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("0", "layout_pk_left", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
+        layoutPkLeftStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "layout_pk_left", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
                 209);
-        tvPkRightStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("0", "tv_pk_right", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
+        tvPkRightStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "tv_pk_right", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
                 220);
-        layoutPkRightStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("0", "layout_pk_right", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
+        layoutPkRightStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("0", "layout_pk_right", "net.torrilor.csdnplus.dataviews.LayoutPK", "", "", "", "void"),
                 225);
     }
 

@@ -31,7 +31,7 @@ class MyNormalModelView$1 implements View.OnClickListener {
      */
     public static void initStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("MyNormalModelView.java", MyNormalModelView$1.class);
-        onClickStaticPart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.MyNormalModelView$1", "android.view.View", "v", "", "void"), 75);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.MyNormalModelView$1", "android.view.View", "v", "", "void"), 75);
     }
 
     static {

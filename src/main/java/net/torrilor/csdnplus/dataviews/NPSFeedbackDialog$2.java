@@ -27,7 +27,7 @@ class NPSFeedbackDialog$2 implements View.OnClickListener {
 
     public static void initStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("NPSFeedbackDialog.java", NPSFeedbackDialog$2.class);
-        onClickStaticPart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.NPSFeedbackDialog$2", "android.view.View", "v", "", "void"), 150);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.NPSFeedbackDialog$2", "android.view.View", "v", "", "void"), 150);
     }
 
     static {

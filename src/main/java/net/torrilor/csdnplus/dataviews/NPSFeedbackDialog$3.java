@@ -35,7 +35,7 @@ class NPSFeedbackDialog$3 implements View.OnClickListener {
 
     public static void initStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("NPSFeedbackDialog.java", NPSFeedbackDialog$3.class);
-        onClickStaticPart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.NPSFeedbackDialog$3", "android.view.View", "v", "", "void"), 168);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.NPSFeedbackDialog$3", "android.view.View", "v", "", "void"), 168);
     }
 
     static {

@@ -41,9 +41,9 @@ class SearchChatGptDialog$1 implements View.OnClickListener {
 
    private static void createJoinPoints() {
       JoinPointFactory factory = new JoinPointFactory("SearchChatGptDialog.java", SearchChatGptDialog$1.class);
-      joinPoint = factory.createStaticPart(
+      joinPoint = factory.makeSJP(
             "method-execution",
-            factory.createMethodSignature(
+            factory.makeMethodSig(
                   "1",
                   "onClick",
                   "net.torrilor.csdnplus.dataviews.SearchChatGptDialog$1",

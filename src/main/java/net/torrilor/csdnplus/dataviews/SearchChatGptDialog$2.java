@@ -40,9 +40,9 @@ class SearchChatGptDialog$2 implements View.OnClickListener {
 
    private static void createJoinPoints() {
       JoinPointFactory factory = new JoinPointFactory("SearchChatGptDialog.java", SearchChatGptDialog$2.class);
-      joinPoint = factory.createStaticPart(
+      joinPoint = factory.makeSJP(
             "method-execution",
-            factory.createMethodSignature(
+            factory.makeMethodSig(
                   "1",
                   "onClick",
                   "net.torrilor.csdnplus.dataviews.SearchChatGptDialog$2",

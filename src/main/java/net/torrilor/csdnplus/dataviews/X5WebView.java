@@ -1229,37 +1229,37 @@ public class X5WebView extends WebView {
 
         public static void ajc$preClinit() {
             JoinPointFactory factory = new JoinPointFactory("X5WebView.java", JsCallBackListener.class);
-            remoActivityViewPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnRemoActivityView", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1362);
-            webBackPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnWebBack", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1371);
-            closeDialogPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnclosedialog", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1647);
-            grListPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdngrlist", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1668);
-            grSuccessPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdngrsuccess", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1683);
-            giveRewardPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdngivereward", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1705);
-            appTrackPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnapptrack", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String:java.lang.String", "key:value", "", "void"), 1720);
-            shareWebPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "shareWeb", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "url", "", "void"), 1749);
-            navColorPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "changenavigationcolor", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1758);
-            showClosePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnshowclose", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "i", "", "void"), 1767);
-            showSharePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnshowshare", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "i", "", "void"), 1776);
-            showToastPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnshowToast", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "content", "", "void"), 1785);
-            activityOpenUrlPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnActivityOpenUrl", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "url", "", "void"), 1380);
-            showBubblePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnshowbubble", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "content", "", "void"), 1809);
-            refreshUrlPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnrefreshurl", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "refresh", "", "void"), 1832);
-            bindAccountPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "bindaccountfromorder", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "order", "", "void"), 1841);
-            downloadFilePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdndownloadfile", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1853);
-            isIosPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "isIos", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1965);
-            appPopPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnapppop", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1974);
-            takePhotoPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "takePhoto", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1989);
-            getDevicePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "getDevice", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 2004);
-            getAppVersionPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "getAppVersion", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 2022);
-            getNetworkPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "getNetwork", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 2039);
-            startTinyappPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnappStartTinyapp", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1459);
-            naviBarHiddenPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "setNaviBarHidden", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "mBoolean", "", "void"), 2059);
-            clickCodePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClickCode", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String:java.lang.String", "code:color", "", "void"), 1479);
-            openImagePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "openImage", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "[Ljava.lang.String;:java.lang.String", "imgs:img", "", "void"), 1499);
-            jumpNewPagePoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnjumpnewpage", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1538);
-            webScrollToPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnwebscrollto", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "distance", "", "void"), 1581);
-            jumpNewDialogPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "csdnjumpnewdialog", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1592);
-            actionFinishPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "actionFinish", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1624);
+            remoActivityViewPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnRemoActivityView", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1362);
+            webBackPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnWebBack", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1371);
+            closeDialogPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnclosedialog", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1647);
+            grListPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdngrlist", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1668);
+            grSuccessPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdngrsuccess", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1683);
+            giveRewardPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdngivereward", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1705);
+            appTrackPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnapptrack", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String:java.lang.String", "key:value", "", "void"), 1720);
+            shareWebPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "shareWeb", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "url", "", "void"), 1749);
+            navColorPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "changenavigationcolor", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1758);
+            showClosePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnshowclose", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "i", "", "void"), 1767);
+            showSharePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnshowshare", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "i", "", "void"), 1776);
+            showToastPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnshowToast", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "content", "", "void"), 1785);
+            activityOpenUrlPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnActivityOpenUrl", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "url", "", "void"), 1380);
+            showBubblePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnshowbubble", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "content", "", "void"), 1809);
+            refreshUrlPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnrefreshurl", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "refresh", "", "void"), 1832);
+            bindAccountPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "bindaccountfromorder", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "order", "", "void"), 1841);
+            downloadFilePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdndownloadfile", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1853);
+            isIosPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "isIos", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1965);
+            appPopPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnapppop", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1974);
+            takePhotoPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "takePhoto", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 1989);
+            getDevicePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getDevice", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 2004);
+            getAppVersionPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAppVersion", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 2022);
+            getNetworkPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getNetwork", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "", "", "", "void"), 2039);
+            startTinyappPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnappStartTinyapp", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1459);
+            naviBarHiddenPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "setNaviBarHidden", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "boolean", "mBoolean", "", "void"), 2059);
+            clickCodePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClickCode", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String:java.lang.String", "code:color", "", "void"), 1479);
+            openImagePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "openImage", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "[Ljava.lang.String;:java.lang.String", "imgs:img", "", "void"), 1499);
+            jumpNewPagePoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnjumpnewpage", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1538);
+            webScrollToPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnwebscrollto", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "distance", "", "void"), 1581);
+            jumpNewDialogPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "csdnjumpnewdialog", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1592);
+            actionFinishPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "actionFinish", "net.torrilor.csdnplus.dataviews.X5WebView$JsCallBackListener", "java.lang.String", "json", "", "void"), 1624);
         }
 
         // Each aroundXxx runs its body only if the same join point was not hit within the last 500 ms.
@@ -2795,9 +2795,9 @@ public class X5WebView extends WebView {
 
         public static void ajc$preClinit() {
             JoinPointFactory factory = new JoinPointFactory("X5WebView.java", JsObject.class);
-            ajc$tjp_2 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "getShareImg", "net.torrilor.csdnplus.dataviews.X5WebView$JsObject", "java.lang.String", "shareimg", "", "void"), 1171);
-            ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "getShareImgFromUrl", "net.torrilor.csdnplus.dataviews.X5WebView$JsObject", "java.lang.String:java.lang.String", "shareimgurl:mActivityurl", "", "void"), 1186);
-            ajc$tjp_1 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "getShareImgFromUrl", "net.torrilor.csdnplus.dataviews.X5WebView$JsObject", "java.lang.String", "shareimgurl", "", "void"), 1197);
+            ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getShareImg", "net.torrilor.csdnplus.dataviews.X5WebView$JsObject", "java.lang.String", "shareimg", "", "void"), 1171);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getShareImgFromUrl", "net.torrilor.csdnplus.dataviews.X5WebView$JsObject", "java.lang.String:java.lang.String", "shareimgurl:mActivityurl", "", "void"), 1186);
+            ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getShareImgFromUrl", "net.torrilor.csdnplus.dataviews.X5WebView$JsObject", "java.lang.String", "shareimgurl", "", "void"), 1197);
         }
 
         public static final void handleShareImgFromUrlPair(JsObject jsObject, String shareImgUrl, String srcUrl, JoinPoint joinPoint) {

@@ -45,7 +45,7 @@ class NavRightClickListener implements View.OnClickListener {
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BaseFragment.java", NavRightClickListener.class);
 
-        clickJoinPoint = factory.makeStaticPart("method-execution" , factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.fragment.BaseFragment$1", "android.view.View", "v", "", "void"), 137 );
+        clickJoinPoint = factory.makeSJP("method-execution" , factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.fragment.BaseFragment$1", "android.view.View", "v", "", "void"), 137 );
     }
 
     private static final void openNavRightUrl(NavRightClickListener listener, View view, JoinPoint joinPoint) {

@@ -137,11 +137,11 @@ public class CSDNUtils {
     // 登录切面织入所需的连接点信息
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("CSDNUtils.java", CSDNUtils.class);
-        checkChatSignature = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("a", "checkChat", "net.torrilor.csdnplus.utils.CSDNUtils", "android.content.Context:java.lang.String",
+        checkChatSignature = factory.makeSJP("method-execution",
+                factory.makeMethodSig("a", "checkChat", "net.torrilor.csdnplus.utils.CSDNUtils", "android.content.Context:java.lang.String",
                         "context:userName", "", "void"), 1095);
-        showImShareSignature = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("9", "showImShareListPage", "net.torrilor.csdnplus.utils.CSDNUtils",
+        showImShareSignature = factory.makeSJP("method-execution",
+                factory.makeMethodSig("9", "showImShareListPage", "net.torrilor.csdnplus.utils.CSDNUtils",
                         "android.app.Activity:java.lang.String:java.lang.String:java.lang.String",
                         "activity:shareTitle:coverUrl:shareUrl", "", "void"), 1916);
     }

@@ -687,7 +687,7 @@ public class OneKeyLogin  {
      */
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("OneKeyLogin.java", OneKeyLogin.class);
-        openLoginAuthJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1",
+        openLoginAuthJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "openLoginAuth", "net.torrilor.csdnplus.utils.OneKeyLogin", "android.app.Activity:java.util.Map",
                 "activity:params", "", "void"), 159);
 

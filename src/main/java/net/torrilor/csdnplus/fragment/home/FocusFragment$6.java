@@ -68,7 +68,7 @@ class FocusFragment$6 implements View.OnClickListener {
 
     public static void initClickJoinPoint() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("FocusFragment.java", FocusFragment$6.class);
-        clickJoinPoint = joinPointFactory.createStaticPart("method-execution", joinPointFactory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.fragment.home.FocusFragment$6", "android.view.View", "v", "", "void"), 221);
+        clickJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.fragment.home.FocusFragment$6", "android.view.View", "v", "", "void"), 221);
     }
 
     static {

@@ -29,9 +29,9 @@ class CourseInfoFragment$5 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("CourseInfoFragment.java", CourseInfoFragment$5.class);
-        clickJoinPoint = factory.makeStaticPart(
+        clickJoinPoint = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.fragment.video.CourseInfoFragment$5", "android.view.View", "v", "", "void"),
+                factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.fragment.video.CourseInfoFragment$5", "android.view.View", "v", "", "void"),
                 0
         );
     }

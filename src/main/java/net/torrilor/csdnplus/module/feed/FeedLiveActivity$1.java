@@ -29,7 +29,7 @@ class FeedLiveActivity$1 implements android.view.View.OnClickListener {
      */
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("FeedLiveActivity.java", FeedLiveActivity$1.class);
-        FeedLiveActivity$1.clickJoinPoint = factory.makeJoinPointSignature("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.module.feed.FeedLiveActivity$1", "android.view.View", "v", "", "void"), 77);
+        FeedLiveActivity$1.clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.module.feed.FeedLiveActivity$1", "android.view.View", "v", "", "void"), 77);
     }
     
     /**

@@ -29,7 +29,7 @@ public class HotlistFragmentActivity$2 implements View.OnClickListener {
 
     private static JoinPoint.StaticPart initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("HotlistFragmentActivity.java", HotlistFragmentActivity$2.class);
-        return factory.withExecution("method-execution",factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.module.hotlist.HotlistFragmentActivity$2", "android.view.View", "v", "", "void"), 0);
+        return factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.module.hotlist.HotlistFragmentActivity$2", "android.view.View", "v", "", "void"), 0);
     }
 
     @SingleClick

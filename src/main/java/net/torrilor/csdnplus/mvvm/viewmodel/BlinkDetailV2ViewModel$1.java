@@ -29,8 +29,8 @@ class BlinkDetailV2ViewModel$1 implements CommentView.LikeClickListener {
 	public static void initJoinPoints() {
 		JoinPointFactory factory = new JoinPointFactory("BlinkDetailV2ViewModel.java",
 				BlinkDetailV2ViewModel$1.class);
-		joinPoint = factory.makeMethodExecution("method-execution",
-				factory.makeSignature("1", "onLikeCallback",
+		joinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onLikeCallback",
 						"net.torrilor.csdnplus.mvvm.viewmodel.BlinkDetailV2ViewModel$1",
 						"","","",
 						"void"), 89);

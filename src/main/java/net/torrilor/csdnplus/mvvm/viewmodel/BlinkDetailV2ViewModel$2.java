@@ -31,8 +31,8 @@ class BlinkDetailV2ViewModel$2 implements CommentBindingAdapters.OnSendCommentLi
 	public static void initJoinPoints() {
 		JoinPointFactory factory = new JoinPointFactory("BlinkDetailV2ViewModel.java",
 				BlinkDetailV2ViewModel$2.class);
-		joinPoint = factory.makeMethodExecution("method-execution",
-				factory.makeSignature("1", "onSendComment",
+		joinPoint = factory.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onSendComment",
 						"net.torrilor.csdnplus.mvvm.viewmodel.BlinkDetailV2ViewModel$2",
 						"net.torrilor.csdnplus.bean.CommentRequest",
 						"request","",

@@ -35,7 +35,7 @@ class HomeRecommendViewModel$1$2 implements OnFeedFollowClickListener {
 
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("HomeRecommendViewModel.java", HomeRecommendViewModel$1$2.class);
-        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onFollowCallback", "net.torrilor.csdnplus.mvvm.viewmodel.HomeRecommendViewModel$1$2", "", "", "", "void"), 132);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onFollowCallback", "net.torrilor.csdnplus.mvvm.viewmodel.HomeRecommendViewModel$1$2", "", "", "", "void"), 132);
     }
 
     public static final void followUser(HomeRecommendViewModel$1$2 self, JoinPoint point) {

@@ -29,9 +29,9 @@ class BlinkCardHolder$1 implements View.OnClickListener {
 		JoinPointFactory joinPointFactory = new JoinPointFactory("BlinkCardHolder.java",
 				BlinkCardHolder$1.class);
 		joinPointStaticPart = joinPointFactory
-				.createStaticPart("method-execution",
+				.makeSJP("method-execution",
 						joinPointFactory
-								.createMethodSignature("1", "onClick",
+								.makeMethodSig("1", "onClick",
 										"net.torrilor.csdnplus.dataviews.feed.adapter.BlinkCardHolder$1",
 										"android.view.View", "v", "", "void"), 106);
 	}

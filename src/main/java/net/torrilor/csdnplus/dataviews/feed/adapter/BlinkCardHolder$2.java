@@ -37,9 +37,9 @@ class BlinkCardHolder$2 implements View.OnClickListener {
 		JoinPointFactory joinPointFactory = new JoinPointFactory("BlinkCardHolder.java",
 				BlinkCardHolder$2.class);
 		joinPointStaticPart = joinPointFactory
-				.createStaticPart("method-execution",
+				.makeSJP("method-execution",
 						joinPointFactory
-								.createMethodSignature("1", "onClick",
+								.makeMethodSig("1", "onClick",
 										"net.torrilor.csdnplus.dataviews.feed.adapter.BlinkCardHolder$2",
 										"android.view.View", "v", "", "void"), 118);
 	}

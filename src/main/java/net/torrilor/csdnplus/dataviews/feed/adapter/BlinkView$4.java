@@ -28,7 +28,7 @@ class BlinkView$4 implements OnFeedFollowClickListener {
      */
     public static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("BlinkView.java", BlinkView$4.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onFollowCallback", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView$4", "", "", "", "void"), 415);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onFollowCallback", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView$4", "", "", "", "void"), 415);
     }
 
     static {

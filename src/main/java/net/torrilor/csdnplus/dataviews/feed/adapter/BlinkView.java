@@ -180,17 +180,17 @@ public class BlinkView implements View.OnClickListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory factory = new JoinPointFactory("BlinkView.java", BlinkView.class);
-        ajc$tjp_0 = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("2", "sendComment", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "sendComment", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
                         "java.lang.String", "content", "", "void"), 194);
-        ajc$tjp_1 = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("2", "goCommentInput", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
+        ajc$tjp_1 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "goCommentInput", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
                         "", "", "", "void"), 269);
-        ajc$tjp_2 = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "praise", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
+        ajc$tjp_2 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "praise", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
                         "", "", "", "void"), 734);
-        ajc$tjp_3 = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "follow", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
+        ajc$tjp_3 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "follow", "net.torrilor.csdnplus.dataviews.feed.adapter.BlinkView",
                         "", "", "", "void"), 800);
     }
 

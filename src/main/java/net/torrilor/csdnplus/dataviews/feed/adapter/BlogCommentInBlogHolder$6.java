@@ -104,6 +104,6 @@ class BlogCommentInBlogHolder$6 implements View.OnClickListener {
 
     public static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("BlogCommentInBlogHolder.java", BlogCommentInBlogHolder$6.class);
-        onClickJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.BlogCommentInBlogHolder$6", "android.view.View", "v", "", "void"), 185);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.BlogCommentInBlogHolder$6", "android.view.View", "v", "", "void"), 185);
     }
 }

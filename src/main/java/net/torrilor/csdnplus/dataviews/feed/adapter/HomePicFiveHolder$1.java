@@ -35,7 +35,7 @@ class HomePicFiveHolder$1 implements View.OnClickListener {
      */
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("HomePicFiveHolder.java", HomePicFiveHolder$1.class);
-        joinPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomePicFiveHolder$1", "android.view.View", "v", "", "void"), 157);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomePicFiveHolder$1", "android.view.View", "v", "", "void"), 157);
     }
 
     static {

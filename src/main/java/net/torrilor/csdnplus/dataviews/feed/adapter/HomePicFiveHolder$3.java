@@ -35,7 +35,7 @@ class HomePicFiveHolder$3 implements View.OnClickListener {
 
     public static void ajc$preClinit() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("HomePicFiveHolder.java", HomePicFiveHolder$3.class);
-        joinPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomePicFiveHolder$3", "android.view.View", "v", "", "void"), 197);
+        joinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomePicFiveHolder$3", "android.view.View", "v", "", "void"), 197);
     }
 
     static {

@@ -22,7 +22,7 @@ class HomeThreePicHolder$3 implements View.OnClickListener {
 
    public static void initSignature() {
       JoinPointFactory factory = new JoinPointFactory("HomeThreePicHolder.java", HomeThreePicHolder$3.class);
-      signature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$3", "android.view.View", "v", "", "void"), 226);
+      signature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$3", "android.view.View", "v", "", "void"), 226);
    }
 
    public HomeThreePicHolder$3(HomeThreePicHolder holder, HomeItemDataV2 item) {

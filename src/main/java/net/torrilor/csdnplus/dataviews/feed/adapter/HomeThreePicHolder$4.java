@@ -21,7 +21,7 @@ class HomeThreePicHolder$4 implements View.OnClickListener {
 
    public static void initSignature() {
       JoinPointFactory factory = new JoinPointFactory("HomeThreePicHolder.java", HomeThreePicHolder$4.class);
-      signature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$4", "android.view.View", "v", "", "void"), 233);
+      signature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$4", "android.view.View", "v", "", "void"), 233);
    }
 
    public HomeThreePicHolder$4(HomeThreePicHolder holder, HomeItemDataV2 item) {

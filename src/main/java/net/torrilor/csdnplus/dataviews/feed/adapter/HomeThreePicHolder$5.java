@@ -30,7 +30,7 @@ class HomeThreePicHolder$5 implements View.OnClickListener {
 
    public static void initSignature() {
       JoinPointFactory factory = new JoinPointFactory("HomeThreePicHolder.java", HomeThreePicHolder$5.class);
-      signature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$5", "android.view.View", "v", "", "void"), 247);
+      signature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$5", "android.view.View", "v", "", "void"), 247);
    }
 
    public HomeThreePicHolder$5(HomeThreePicHolder holder, HomeItemV2 item, String category, int position, HomeItemDataV2 data) {

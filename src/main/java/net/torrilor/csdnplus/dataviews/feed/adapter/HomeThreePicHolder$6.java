@@ -29,7 +29,7 @@ class HomeThreePicHolder$6 implements View.OnClickListener {
 
    public static void initSignature() {
       JoinPointFactory factory = new JoinPointFactory("HomeThreePicHolder.java", HomeThreePicHolder$6.class);
-      signature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$6", "android.view.View", "v", "", "void"), 266);
+      signature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HomeThreePicHolder$6", "android.view.View", "v", "", "void"), 266);
    }
 
    public HomeThreePicHolder$6(HomeThreePicHolder holder, HomeItemDataV2 item) {

@@ -40,7 +40,7 @@ class HomeVip3Holder$3 implements View.OnClickListener {
 
     public static void initPointcut() {
         JoinPointFactory factory = new JoinPointFactory("HomeVip3Holder.java", HomeVip3Holder$3.class);
-        clickPointcut = factory.makeMethodExecution("method-execution", factory.makeSignature("1", "onClick",
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "net.torrilor.csdnplus.dataviews.feed.adapter.HomeVip3Holder$3",
                 "android.view.View", "v", "", "void"), 283);
     }

@@ -38,9 +38,9 @@ class HomeVipText1Holder$2 implements View.OnClickListener {
 
     public static void initPointcut() {
         JoinPointFactory factory = new JoinPointFactory("HomeVipText1Holder.java", HomeVipText1Holder$2.class);
-        clickPointcut = factory.createStaticPart(
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.createMethodSignature(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "net.torrilor.csdnplus.dataviews.feed.adapter.HomeVipText1Holder$2",

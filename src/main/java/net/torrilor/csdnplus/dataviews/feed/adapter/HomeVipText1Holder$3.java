@@ -40,9 +40,9 @@ class HomeVipText1Holder$3 implements View.OnClickListener {
 
     public static void initPointcut() {
         JoinPointFactory factory = new JoinPointFactory("HomeVipText1Holder.java", HomeVipText1Holder$3.class);
-        clickPointcut = factory.createStaticPart(
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.createMethodSignature(
+                factory.makeMethodSig(
                         "1",
                         "onClick",
                         "net.torrilor.csdnplus.dataviews.feed.adapter.HomeVipText1Holder$3",

@@ -52,7 +52,7 @@ public class HsVideoListAdapter$5 implements View.OnClickListener {
 
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("HsVideoListAdapter.java", HsVideoListAdapter$5.class);
-        clickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HsVideoListAdapter$5", "android.view.View", "v", "", "void"), 0);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.HsVideoListAdapter$5", "android.view.View", "v", "", "void"), 0);
     }
 
     // Network check first, then login check, then the click itself

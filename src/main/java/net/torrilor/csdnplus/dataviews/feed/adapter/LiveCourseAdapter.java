@@ -51,8 +51,8 @@ public class LiveCourseAdapter extends BaseListAdapter implements View.OnClickLi
     // Join point describing the execution of onClick(View), used by the login check
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("LiveCourseAdapter.java", LiveCourseAdapter.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.LiveCourseAdapter",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.LiveCourseAdapter",
                         "android.view.View", "v", "", "void"), 0);
     }
 

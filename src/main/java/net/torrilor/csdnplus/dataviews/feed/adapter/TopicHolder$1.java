@@ -41,8 +41,8 @@ class TopicHolder$1 implements View.OnClickListener {
     private static void initStaticParts() {
         JoinPointFactory factory;
         onClickStaticPart = (factory = new JoinPointFactory("TopicHolder.java", TopicHolder$1.class))
-                .makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.TopicHolder$1", "android.view.View",
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.dataviews.feed.adapter.TopicHolder$1", "android.view.View",
                 "v", "", "void"), 0);
     }
 

@@ -61,7 +61,7 @@ class FollowButtonClickListener implements FollowButtonView.Callback {
 
     private static void initMethodSignature() {
         JoinPointFactory joinPointFactory = new JoinPointFactory("FollowNormalItemAdapter.java", FollowButtonClickListener.class);
-        methodSignature = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.module.follow.adapter.FollowNormalItemAdapter$1", "int", "mStatus", "", "void"), 93);
+        methodSignature = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.module.follow.adapter.FollowNormalItemAdapter$1", "int", "mStatus", "", "void"), 93);
     }
 
     private static final void runWithLogin(FollowButtonClickListener followButtonClickListener, int status, ProceedingJoinPoint joinPoint) {

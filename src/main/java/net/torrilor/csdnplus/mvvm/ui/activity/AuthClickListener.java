@@ -37,9 +37,9 @@ class AuthClickListener implements View.OnClickListener{
     public static void initAspect() {
         JoinPointFactory factory = new JoinPointFactory("PersonalCenterActivity.java", AuthClickListener.class);
 
-        joinPoint = factory.makeStaticPart(
+        joinPoint = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity$13", "android.view.View", "v", "", "void"), 642
+                factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity$13", "android.view.View", "v", "", "void"), 642
         );
     }
 

@@ -449,7 +449,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
 
         public static void initStaticPart() {
             JoinPointFactory factory = new JoinPointFactory("EpubActivity.java", Click3.class);
-            staticPart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity$3", "android.view.View", "v", "", "void"), 176);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity$3", "android.view.View", "v", "", "void"), 176);
         }
 
         @Override
@@ -511,7 +511,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
 
         public static void initStaticPart() {
             JoinPointFactory factory = new JoinPointFactory("EpubActivity.java", Click2.class);
-            staticPart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity$2", "android.view.View", "v", "", "void"), 166);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity$2", "android.view.View", "v", "", "void"), 166);
         }
 
         @Override
@@ -566,7 +566,7 @@ public class EpubActivity extends BaseBindingViewModelActivity<ActivityEpubBindi
 
         public static void initStaticPart() {
             JoinPointFactory factory = new JoinPointFactory("EpubActivity.java", Click1.class);
-            staticPart = factory.createStaticPart("method-execution", factory.createMethodSignature("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity$1", "android.view.View", "v", "", "void"), 156);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.EpubActivity$1", "android.view.View", "v", "", "void"), 156);
         }
 
         @Override

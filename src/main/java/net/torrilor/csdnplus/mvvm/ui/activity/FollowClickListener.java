@@ -33,9 +33,9 @@ class FollowClickListener implements View.OnClickListener{
 
         // This static join point is built once when the class loads. Its signature key identifies
         // this click in SingleClickAspect's timestamp map.
-        joinPoint = factory.makeStaticPart(
+        joinPoint = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity$11", "android.view.View", "v", "", "void"), 570
+                factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.mvvm.ui.activity.PersonalCenterActivity$11", "android.view.View", "v", "", "void"), 570
         );
     }
 

@@ -48,7 +48,7 @@ class VideoChildCommentHolder$2 implements CommentView.CommentListener {
 
     public static void initJoinPointStaticPart() {
         JoinPointFactory factory = new JoinPointFactory("VideoChildCommentHolder.java", VideoChildCommentHolder$2.class);
-        joinPointStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onComment",
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onComment",
                 "net.torrilor.csdnplus.module.shortvideo.holder.childcomment.VideoChildCommentHolder$2",
                 "net.torrilor.view.edittext.CSDNEditText", "editText", "", "void"), 271);
     }

@@ -48,8 +48,8 @@ public class HuoshanVideoOperatorHolder$1 implements View.OnClickListener {
     private static void initStaticParts() {
         JoinPointFactory factory;
         onClickStaticPart = (factory = new JoinPointFactory("HuoshanVideoOperatorHolder.java", HuoshanVideoOperatorHolder$1.class))
-                .makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick",
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
                 "net.torrilor.csdnplus.module.huoshanvideo.holder.pager.operate.HuoshanVideoOperatorHolder$1",
                 "android.view.View", "v", "", "void"), 0);
     }

@@ -45,8 +45,8 @@ public class PraiseClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         JoinPointFactory factory = new JoinPointFactory("HuoshanChildCommentsHolder.java", PraiseClickListener.class);
         // 方法execute切点，bindPraise方法的OnClickListener为切点处。
-        joinPointStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1",
+        joinPointStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "net.torrilor.csdnplus.module.huoshanvideo.holder.pager.comment.adapter.HuoshanChildCommentsHolder$1",
                         "android.view.View", "v", "", "void"), 0);

@@ -31,7 +31,7 @@ class VideoChildCommentsHolder$1 implements View.OnClickListener {
 
     public static void initAspectPoints() {
         JoinPointFactory factory = new JoinPointFactory("VideoChildCommentsHolder.java", VideoChildCommentsHolder$1.class);
-        joinPoint = factory.createMethodExecution("method-execution", factory.createSignature("1", "onClick", "net.torrilor.csdnplus.module.shortvideo.holder.pager.comment.adapter.VideoChildCommentsHolder$1", "android.view.View", "v", "", "void"), 294);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "net.torrilor.csdnplus.module.shortvideo.holder.pager.comment.adapter.VideoChildCommentsHolder$1", "android.view.View", "v", "", "void"), 294);
     }
 
     /**
