@@ -6,37 +6,37 @@ import com.raizlabs.android.dbflow.sql.language.NameAlias;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
 /**
- * A column of table a under the name b. X and a read them, t copies the column onto another
- * table, j0 starts a condition on it.
+ * The column nameAlias of the model class table. getNameAlias and getTable read them, withTable
+ * copies the column onto another table, getCondition starts a condition on it.
  */
 public class BaseProperty<T> {
-    public final Class<?> a;
-    public final NameAlias b;
+    public final Class<?> table;
+    public final NameAlias nameAlias;
 
     public BaseProperty(Class<?> table, NameAlias nameAlias) {
-        this.a = table;
-        this.b = nameAlias;
+        this.table = table;
+        this.nameAlias = nameAlias;
     }
 
     public BaseProperty(Class<?> table, String columnName) {
         this(table, new NameAlias(columnName, null, true));
     }
 
-    public NameAlias X() {
-        return b;
+    public NameAlias getNameAlias() {
+        return nameAlias;
     }
 
-    public Class<?> a() {
-        return a;
-    }
-
-    @NonNull
-    public BaseProperty<T> t(@NonNull NameAlias tableAlias) {
-        return new BaseProperty<>(a, X().newBuilder().withTable(tableAlias.getQuery()).build());
+    public Class<?> getTable() {
+        return table;
     }
 
     @NonNull
-    public Operator<T> j0() {
-        return Operator.op(X(), null, false);
+    public BaseProperty<T> withTable(@NonNull NameAlias tableAlias) {
+        return new BaseProperty<>(table, getNameAlias().newBuilder().withTable(tableAlias.getQuery()).build());
+    }
+
+    @NonNull
+    public Operator<T> getCondition() {
+        return Operator.op(getNameAlias(), null, false);
     }
 }

@@ -27,12 +27,12 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
 
     @Override
     @NonNull
-    public BaseProperty<V> t(@NonNull com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilderBase) {
+    public BaseProperty<V> withTable(@NonNull com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilderBase) {
         // copy with a query builder rebuilt from the given one
-        com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilder = X().newBuilder()
+        com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilder = getNameAlias().newBuilder()
                 .withTable(queryBuilderBase.getQuery()).build();
         // The copy keeps this query's ascending flag and resolver; only the query builder differs.
-        return new ModelQuery<>(a(), queryBuilder, ascending, resolver);
+        return new ModelQuery<>(getTable(), queryBuilder, ascending, resolver);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
     @NonNull
     public BaseProperty<T> getInverse() {
         if (inverse == null) {
-            inverse = new ModelQuery<>(a, b, !ascending,
+            inverse = new ModelQuery<>(table, nameAlias, !ascending,
                     new Resolver() {
                         @Override
                         public ModelConverter resolve(Class<?> table) {
@@ -58,10 +58,10 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
 
     @NonNull
     @Override
-    public com.raizlabs.android.dbflow.sql.language.Operator<V> j0() {
-        // Sort direction comes from ascending, and the converter is resolved for base table a.
-        return com.raizlabs.android.dbflow.sql.language.Operator.op(X(),
-                resolver.resolve(a),
+    public com.raizlabs.android.dbflow.sql.language.Operator<V> getCondition() {
+        // Sort direction comes from ascending, and the converter is resolved for the base table.
+        return com.raizlabs.android.dbflow.sql.language.Operator.op(getNameAlias(),
+                resolver.resolve(table),
                 ascending);
     }
 

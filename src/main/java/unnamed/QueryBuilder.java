@@ -22,16 +22,16 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
 
     @NonNull
     public Operator<T> eq(T value) {
-        return j0().eq(value);
+        return getCondition().eq(value);
     }
 
     @NonNull
     public Operator<T> lessThanOrEq(T value) {
-        return j0().lessThanOrEq(value);
+        return getCondition().lessThanOrEq(value);
     }
 
     private QueryBuilder<T> join(String operator, SqlConditionBuilder other) {
-        return new QueryBuilder<>(a, new NameAlias(getQuery() + operator + other.getQuery(), null, false));
+        return new QueryBuilder<>(table, new NameAlias(getQuery() + operator + other.getQuery(), null, false));
     }
 
     @NonNull
@@ -49,25 +49,25 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
     @NonNull
     @Override
     public QueryBuilder<T> distinct() {
-        return new QueryBuilder<>(a, new NameAlias("DISTINCT " + getQuery(), null, false));
+        return new QueryBuilder<>(table, new NameAlias("DISTINCT " + getQuery(), null, false));
     }
 
     @NonNull
     @Override
     public NameAlias getOperatorGroup() {
-        return b;
+        return nameAlias;
     }
 
     @NonNull
     @Override
     public Class<?> getModelClass() {
-        return a;
+        return table;
     }
 
     @NonNull
     @Override
     public QueryBuilder<T> groupBy(@NonNull NameAlias group) {
-        return new QueryBuilder<>(a, b.newBuilder().withTable(group.getQuery()).build());
+        return new QueryBuilder<>(table, nameAlias.newBuilder().withTable(group.getQuery()).build());
     }
 
     @NonNull
@@ -88,13 +88,13 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
     @NonNull
     @Override
     public QueryBuilder<T> selectAll() {
-        return new QueryBuilder<>(a, b.newBuilder().withTable(FlowManager.getModelAdapter(a).getTableName()).build());
+        return new QueryBuilder<>(table, nameAlias.newBuilder().withTable(FlowManager.getModelAdapter(table).getTableName()).build());
     }
 
     @NonNull
     @Override
     public QueryBuilder<T> as(@NonNull String alias) {
-        return new QueryBuilder<>(a, new NameAlias(getQuery() + " AS " + SortOrder.quoteIfNeeded(alias), null, false));
+        return new QueryBuilder<>(table, new NameAlias(getQuery() + " AS " + SortOrder.quoteIfNeeded(alias), null, false));
     }
 
     @NonNull
@@ -114,7 +114,7 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
     @NonNull
     @Override
     public String getQuery() {
-        return b.getQuery();
+        return nameAlias.getQuery();
     }
 
     @NonNull
