@@ -54,7 +54,7 @@ public class QueryBuilder<T> extends BaseProperty<T> implements SqlConditionBuil
 
     @NonNull
     @Override
-    public NameAlias getOperatorGroup() {
+    public NameAlias getNameAlias() {
         return nameAlias;
     }
 

@@ -17,7 +17,7 @@ public interface SqlConditionBuilder<P extends SqlConditionBuilder> {
     P distinct();
 
     @NonNull
-    com.raizlabs.android.dbflow.sql.language.NameAlias getOperatorGroup();
+    com.raizlabs.android.dbflow.sql.language.NameAlias getNameAlias();
 
     @NonNull
     Class<?> getModelClass();
