@@ -10,18 +10,18 @@ import com.raizlabs.android.dbflow.sql.language.Case;
 public class SqlQueryFactory {
 
     @NonNull
-    public static <TReturn> Case<TReturn> select(@NonNull SqlConditionBuilder sqlOperator) {
+    public static <TReturn> Case<TReturn> caseOf(@NonNull SqlConditionBuilder sqlOperator) {
         return new Case<>(sqlOperator);
     }
 
     @NonNull
-    public static <TReturn> Case<TReturn> selectFrom(@NonNull QueryBuilder<TReturn> aClass) {
-        return new Case<>(aClass);
+    public static <TReturn> Case<TReturn> caseOf(@NonNull QueryBuilder<TReturn> caseColumn) {
+        return new Case<>(caseColumn);
     }
 
     @NonNull
-    public static <TReturn> CaseWhenClause<TReturn> selectWhere(@NonNull ColumnCondition whereCondition) {
-        // Starts from a b built with no arguments and applies the condition through m0.
+    public static <TReturn> CaseWhenClause<TReturn> caseWhen(@NonNull ColumnCondition whereCondition) {
+        // Starts from a Case built with no arguments and applies the condition through when.
         return new Case<TReturn>().when(whereCondition);
     }
 
