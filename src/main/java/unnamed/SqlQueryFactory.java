@@ -70,8 +70,8 @@ public class SqlQueryFactory {
     }
 
     @NonNull
-    public static SelectStatement selectDistinct(SqlConditionBuilder... columnNames) {
-        // Differs from selectColumns only in that the columns first pass through f.g1.
+    public static SelectStatement selectCountOf(SqlConditionBuilder... columnNames) {
+        // Differs from selectColumns only in that the columns first pass through Method.count.
         return new SelectStatement(com.raizlabs.android.dbflow.sql.language.Method.count(columnNames));
     }
 
