@@ -3,21 +3,21 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 /**
- * Query with an ascending flag and a Resolver. Its inverse swaps T and V and flips the flag.
+ * Query with a convertToDB flag and a Resolver. Its inverse swaps T and V and flips the flag.
  */
 public class ModelQuery<T, V> extends BaseProperty<V> {
     public final Resolver resolver;
     public ModelQuery<V, T> inverse;
-    public boolean ascending;
-    public ModelQuery(Class<?> baseTable, com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilderBase, boolean ascending, Resolver resolver) {
+    public boolean convertToDB;
+    public ModelQuery(Class<?> baseTable, com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilderBase, boolean convertToDB, Resolver resolver) {
         super(baseTable, queryBuilderBase);
-        this.ascending = ascending;
+        this.convertToDB = convertToDB;
         this.resolver = resolver;
     }
 
-    public ModelQuery(Class<?> baseTable, String table, boolean ascending, Resolver resolver) {
+    public ModelQuery(Class<?> baseTable, String table, boolean convertToDB, Resolver resolver) {
         super(baseTable, table);
-        this.ascending = ascending;
+        this.convertToDB = convertToDB;
         this.resolver = resolver;
     }
 
@@ -31,17 +31,17 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
         // copy with a query builder rebuilt from the given one
         com.raizlabs.android.dbflow.sql.language.NameAlias queryBuilder = getNameAlias().newBuilder()
                 .withTable(queryBuilderBase.getQuery()).build();
-        // The copy keeps this query's ascending flag and resolver; only the query builder differs.
-        return new ModelQuery<>(getTable(), queryBuilder, ascending, resolver);
+        // The copy keeps this query's convertToDB flag and resolver; only the query builder differs.
+        return new ModelQuery<>(getTable(), queryBuilder, convertToDB, resolver);
     }
 
     /**
-     * Returns a copy with the ascending flag inverted; it is created once and cached.
+     * Returns a copy with the convertToDB flag inverted; it is created once and cached.
      */
     @NonNull
     public BaseProperty<T> getInverse() {
         if (inverse == null) {
-            inverse = new ModelQuery<>(table, nameAlias, !ascending,
+            inverse = new ModelQuery<>(table, nameAlias, !convertToDB,
                     new Resolver() {
                         @Override
                         public ModelConverter resolve(Class<?> table) {
@@ -59,10 +59,10 @@ public class ModelQuery<T, V> extends BaseProperty<V> {
     @NonNull
     @Override
     public com.raizlabs.android.dbflow.sql.language.Operator<V> getCondition() {
-        // Sort direction comes from ascending, and the converter is resolved for the base table.
+        // Whether the value is converted comes from convertToDB, and the converter is resolved for the base table.
         return com.raizlabs.android.dbflow.sql.language.Operator.op(getNameAlias(),
                 resolver.resolve(table),
-                ascending);
+                convertToDB);
     }
 
     public interface Resolver {
