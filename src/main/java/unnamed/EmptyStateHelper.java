@@ -33,7 +33,7 @@ public class EmptyStateHelper {
                 if (NetworkUtils.isConnected()) {
                     EmptyStateHelper.this.listener.onRefresh();
                 } else {
-                    EmptyStateHelper.this.listener.onError(EmptyStateHelper.this.activity.getString(R.string.empty_state_no_net));
+                    EmptyStateHelper.this.listener.onError(EmptyStateHelper.this.activity.getString(R.string.not_net_toast));
                 }
             }
         });
@@ -47,7 +47,7 @@ public class EmptyStateHelper {
         root.setVisibility(View.VISIBLE);
         progress.setVisibility(View.VISIBLE);
         reload.setVisibility(View.GONE);
-        message.setText(R.string.empty_state_loading);
+        message.setText(R.string.loading);
     }
 
     public void hideLoading() {
@@ -65,7 +65,7 @@ public class EmptyStateHelper {
         root.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         reload.setVisibility(View.VISIBLE);
-        message.setText(R.string.empty_state_no_net);
+        message.setText(R.string.not_net_toast);
     }
 
     public void showContent() {
