@@ -116,8 +116,10 @@ public class UMNCustomGmInitAdapter extends MediationCustomInitLoader {
                     })
                     .setDebug(true)
                     .build();
-            // The UMN SDK is initialized with the host context and this config.
+            // The UMN SDK is initialized with the host context and this config, and success is
+            // reported to the mediation.
             UMNAdManager.getInstance().init(context, umnAdConfig);
+            callInitSuccess();
         }
     }
 
