@@ -254,11 +254,12 @@ public class WhoseGeekAnswerActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (mWhoseGeekAnswerListener != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mWhoseGeekAnswerListener != null) {
 			boolean ret = mWhoseGeekAnswerListener.geekCommentListener(refreshCommentFlag);
 			if(ret){
 				return super.onKeyDown(keyCode, event);
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -3,9 +3,11 @@ package net.torrilor.csdnplus.activity;
 import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import java.net.URI;
@@ -51,6 +53,42 @@ public class WhoseGeekAnswerActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void backStaysOpenWhenTheListenerSaysNo() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        int[] asked = {0};
+        WhoseGeekAnswerActivity.mWhoseGeekAnswerListener = refresh -> {
+            asked[0]++;
+            return false;
+        };
+        try {
+            put("/ms/api/index/news_newest_comment", "{\"data\":[{\"id\":\"7\",\"username\":\"ann\",\"body\":\"hi\",\"children\":[" + reply("bob") + "]}]}");
+            put("/ms/api/v2/user/nickname?username=*", "\"Geek\"");
+            NewsGeekCommentList.CommentItem answer = new NewsGeekCommentList.CommentItem();
+            answer.id = "7";
+            answer.username = "ann";
+            answer.body = "hi";
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), WhoseGeekAnswerActivity.class)
+                    .putExtra("commentItem", answer).putExtra("pos", 0);
+            WhoseGeekAnswerActivity screen = Robolectric.buildActivity(WhoseGeekAnswerActivity.class, open).setup().get();
+
+            press(screen, KeyEvent.KEYCODE_VOLUME_UP);
+            assertEquals(0, asked[0]);
+            press(screen, KeyEvent.KEYCODE_BACK);
+            assertEquals(1, asked[0]);
+            assertFalse(screen.isFinishing());
+        } finally {
+            WhoseGeekAnswerActivity.mWhoseGeekAnswerListener = null;
+            server.stop();
+        }
+    }
+
+    private static void press(WhoseGeekAnswerActivity screen, int key) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
     }
 
     private static String reply(String user) {
