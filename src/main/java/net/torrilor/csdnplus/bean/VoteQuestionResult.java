@@ -1,8 +1,10 @@
 package net.torrilor.csdnplus.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The top-level status is an int result code, while Data carries the question's own state as text
- * in question_status; keep the two apart.
+ * under its own status key, read into question_status; keep the two apart.
  */
 public class VoteQuestionResult {
 
@@ -110,6 +112,7 @@ public class VoteQuestionResult {
          * Text, one of solved, unsolved or modusolved per the sample, not a numeric code like the
          * outer status.
          */
+        @SerializedName("status")
         public String question_status;
         public TagList[] tag_list;
         /**
