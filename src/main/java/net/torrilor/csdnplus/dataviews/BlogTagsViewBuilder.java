@@ -436,11 +436,11 @@ public class BlogTagsViewBuilder {
 			@Override
 			public void onClick(View v) {
 				if (pbar.getVisibility() != View.VISIBLE) {
-					requestMyTags();
-					// Called after requestMyTags so that this "checking" state, with the spinner,
-					// overrides whatever requestMyTags just set.
+					// Called before requestMyTags so that whatever requestMyTags sets, such as the
+					// offline message without the spinner, overrides this "checking" state.
 					setWaitMsg(View.VISIBLE, View.VISIBLE, View.VISIBLE,
 							"正在检查标签");
+					requestMyTags();
 				}
 			}
 		});
