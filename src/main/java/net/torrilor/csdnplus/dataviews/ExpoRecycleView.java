@@ -347,7 +347,7 @@ public class ExpoRecycleView extends RecyclerView {
                 int index = -1;
                 int i = 0;
                 while (i < visibleCount) {
-                    View view = layoutManager.getChildAt(i);
+                    View view = layoutManager.findViewByPosition(firstPosition + i);
                     if (view != null) {
                         int top = view.getTop();
                         int bottom = top + view.getHeight();
