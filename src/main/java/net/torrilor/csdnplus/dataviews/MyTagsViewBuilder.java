@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -348,7 +349,12 @@ public class MyTagsViewBuilder {
 							Utils.dismissDialog();
 						}
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						Utils.dismissDialog();
+					}
+				});
 				mQueue.add(stringRequest);
 			} catch (Exception e) {
 				Utils.dismissDialog();
