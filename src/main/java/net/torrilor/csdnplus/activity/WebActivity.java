@@ -62,6 +62,7 @@ import net.torrilor.csdnplus.utils.ScreenMode;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 
+import unnamed.ApiConfig;
 import unnamed.PermissionHelper;
 import unnamed.PostNavigator;
 import unnamed.NetworkUtils;
@@ -101,6 +102,9 @@ public class WebActivity extends BaseActivity {
     private ScreenMode screenMode = ScreenMode.Port;
 
     private String url = null;
+
+    // The page the web view shows now; the bridges that act outside it answer only the app's own pages.
+    private volatile String pageUrl;
 
     private String shareUrl;
     private String shareTitle = "Nimbus分享";
@@ -164,7 +168,13 @@ public class WebActivity extends BaseActivity {
     private void initWebview() {
         WebSettings webSettings = webView.getSettings();
         configureWebSettings(webSettings);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         webView.loadUrl(url);
     }
 
@@ -180,6 +190,15 @@ public class WebActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Whether the page shown comes from the app's own hosts: the app's host setting, or its web host.
+     */
+    private boolean isOwnPage() {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(ApiConfig.BASE_HOST).getHost())
+                || host.equals("nimbus.example") || host.endsWith(".nimbus.example"));
     }
 
     private void updateShareVisibility(String urlstr) {
@@ -286,6 +305,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         @SingleClick
         public void shareWeb(String url) {
+            if (!isOwnPage()) return;
             getActivity().shareUrl = url;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -310,6 +330,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         @SingleClick
         public void csdnjumpnewpage(String json) {
+            if (!isOwnPage()) return;
             try {
                 if (StringUtils.isNotEmpty(json)) {
                     WebRouteBean routeBean = JSON.parseObject(json, WebRouteBean.class);
@@ -337,7 +358,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         @SingleClick
         public void bindaccountfromorder(String order) {
-            if (TextUtils.isEmpty(order))
+            if (TextUtils.isEmpty(order) || !isOwnPage())
                 return;
             LoginRequestModule module = new LoginRequestModule();
             module.setOrderNumber(order);
@@ -348,6 +369,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         @SingleClick
         public void csdndownloadfile(String json) {
+            if (!isOwnPage()) return;
             try {
                 int currentapiVersion = Build.VERSION.SDK_INT;
                 if (currentapiVersion >= Build.VERSION_CODES.M) {
@@ -393,6 +415,7 @@ public class WebActivity extends BaseActivity {
         @JavascriptInterface
         @SingleClick
         public void getShareImg(String shareimg) {
+            if (!isOwnPage()) return;
             if (StringUtils.isNotEmpty(shareimg)) {
                 if (shareimg.contains("data:image/jpeg;base64,")) {
                     shareimg = shareimg.replace("data:image/jpeg;base64,", "");

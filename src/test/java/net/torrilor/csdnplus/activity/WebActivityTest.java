@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,29 @@ public class WebActivityTest {
             WebActivity web = start.open(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtras(bundle));
             WebView view = web.findViewById(R.id.webview);
             assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        } finally {
+            start.close();
+        }
+    }
+
+    /** A page the screen is opened with, started as the web view starts it, and the bridge its script calls. */
+    private static WebActivity.JsCallBackListener pageBridge(AppStart start, String page) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", page);
+        WebActivity web = start.open(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtras(bundle));
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().onPageStarted(view, page, null);
+        return (WebActivity.JsCallBackListener) shadowOf(view).getJavascriptInterface("jsCallBackListener");
+    }
+
+    @Test
+    public void aForeignPageCannotStartTheAccountBindingTheAppsOwnPageStarts() throws Exception {
+        AppStart start = new AppStart();
+        try {
+            pageBridge(start, "https://offers.example.org/order").bindaccountfromorder("20240001");
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            pageBridge(start, ApiConfig.BASE_HOST + "/order/20240001").bindaccountfromorder("20240001");
+            assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             start.close();
         }
