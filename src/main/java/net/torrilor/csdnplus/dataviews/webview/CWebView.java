@@ -676,7 +676,7 @@ public class CWebView extends FrameLayout {
         webSettings.setLayoutAlgorithm(IWebSettingMethod.LayoutAlgorithm.SINGLE_COLUMN); // 支持单列显示
         webSettings.setTextZoom(100);
         if (activity instanceof BlogDetailActivity) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true); // 开启访问文件
+            webSettings.setAllowUniversalAccessFromFileURLs(false); // 文件页面的脚本不可读其他来源
         }
         webSettings.setSupportZoom(true); // 支持缩放
         webSettings.setUseWideViewPort(true); //设置此属性，可任意比例缩放。

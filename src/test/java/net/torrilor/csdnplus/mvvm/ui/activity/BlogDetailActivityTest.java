@@ -5,6 +5,7 @@ import static net.torrilor.csdnplus.ServerRows.put;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,24 @@ public class BlogDetailActivityTest {
             articleBridge(page).openImage(new String[]{"data:image/png;base64,iVBORw0KGgo="}, "data:image/png;base64,iVBORw0KGgo=");
             assertNull(shadowOf(page).getNextStartedActivity());
             assertTrue(texts(page.getWindow().getDecorView()), texts(page.getWindow().getDecorView()).contains("Maven notes"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theArticlesPageGivesAFilePageNoReachIntoOtherOrigins() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/blogApi/getBlogDetail", "[{\"articleId\":\"104\",\"article\":{\"articleId\":\"104\",\"title\":\"Ant notes\",\"cover\":[]},"
+                    + "\"author\":{\"username\":\"bob\",\"nickname\":\"bob\"}}]");
+            MainActivity main = start.signIn("alice", "s3cret");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blog/detail?id=104&username=bob", null);
+            BlogDetailActivity page = (BlogDetailActivity) open(main);
+            waitUntil(() -> page.getBlogDetail() != null);
+            CWebView content = page.findViewById(R.id.wv_content);
+            assertFalse(((WebView) content.nativeWebView).getSettings().getAllowUniversalAccessFromFileURLs());
         } finally {
             server.stop();
         }
