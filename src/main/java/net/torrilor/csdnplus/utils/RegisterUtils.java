@@ -214,7 +214,7 @@ public class RegisterUtils {
 					CSDNApp.loginPref.edit().putString("loginUserName", username)
 							.commit();
 					CSDNApp.loginPref.edit()
-							.putString("loginPassWord", password).commit();
+							.remove("loginPassWord").commit();
 				} else {
 					if (obj.getString("status").equals("false")) {
 						Utils.showTextToast(obj.getString("message"));
