@@ -445,16 +445,15 @@ public class CSDNFormatString extends SpannableStringBuilder {
             @Override
             public void onClick(@NonNull View view) {
                 if (isNeedClick) {
-                    // The browser intent is started only for a non-Activity context. With an
-                    // Activity context the click does nothing here. NEW_TASK is needed because
-                    // Android refuses to start an activity from a non-Activity context without it.
+                    // The browser intent is started for any context. NEW_TASK is added only for a
+                    // non-Activity context: Android refuses to start an activity from one without it.
+                    Intent intent = new Intent();
+                    intent .setAction("android.intent.action.VIEW");
                     if (!(context  instanceof Activity)) {
-                        Intent intent = new Intent();
-                        intent .setAction("android.intent.action.VIEW");
                         intent .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent .setData(Uri.parse(csdnFormatData.getOriginContent().toString()));
-                        context.startActivity(intent);
                     }
+                    intent .setData(Uri.parse(csdnFormatData.getOriginContent().toString()));
+                    context.startActivity(intent);
                 }
             }
             @Override
