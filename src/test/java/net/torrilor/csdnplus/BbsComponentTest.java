@@ -18,12 +18,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torrilor.bbscomponent.activity.AllBbsSectionActivity;
 import com.torrilor.bbscomponent.activity.BbsComponentActivity;
 import com.torrilor.bbscomponent.activity.BbsContentActivity;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.torrilor.localserver.LocalServer;
 
@@ -187,6 +191,51 @@ public class BbsComponentTest {
             assertEquals(2, sent.length());
             assertTrue(sent.getJSONObject(0).getString("body"), sent.getJSONObject(0).getString("body").startsWith("[quote=引用 1 楼 Carol的回复:]Half the RAM.[/quote]"));
             assertEquals("Thanks all, solved.", sent.getJSONObject(1).getString("body"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNextPageOfPostsIsAddedAsNewRowsBelowTheShownOnes() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/cms-app/v1/bbs/new_hot_topics", "[{\"id\":701,\"title\":\"How to size the JVM heap?\",\"forum\":\"Java\",\"forum_urlname\":\"java\"},"
+                    + "{\"id\":702,\"title\":\"Coroutines or threads?\",\"forum\":\"Kotlin\",\"forum_urlname\":\"kotlin\"}]");
+            put("/cms-app/v1/bbs/new_hot_topics?page=2", "[{\"id\":703,\"title\":\"Gradle or Maven?\",\"forum\":\"Java\",\"forum_urlname\":\"java\"}]");
+            signIn("alice");
+
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
+            Activity community = start.open(BbsComponentActivity.class, next(main));
+            View page = community.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
+            waitUntil(() -> texts(page).contains("Coroutines or threads?"));
+            View row = withText(page, "How to size the JVM heap?");
+            while (!(row instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            RecyclerView posts = (RecyclerView) row;
+            List<String> told = new ArrayList<>();
+            posts.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    told.add("changed " + start + "+" + count);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    told.add("inserted " + start + "+" + count);
+                }
+            });
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh's end settles first
+            posts.scrollBy(0, 10000);
+            ServerRows.pullUp((View) posts.getParent()); // the reader drags up at the list's end
+            waitUntil(() -> posts.getAdapter().getItemCount() == 3);
+            assertEquals(3, posts.getAdapter().getItemCount());
+            assertEquals(List.of("inserted 2+1"), told); // the list learns of a new row, not of a changed one
         } finally {
             server.stop();
         }

@@ -50,8 +50,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         }
         this.mDatas.addAll(datas);
         // The range starts at the old size. For example, 10 items plus 3 new ones notifies
-        // positions 10 to 12.
-        notifyItemRangeChanged(mDatas.size() - datas.size(), datas.size());
+        // positions 10 to 12 as inserted.
+        notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
     }
 
     public void addData(T data) {
@@ -62,7 +62,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             this.mDatas = new ArrayList<>();
         }
         this.mDatas.add(data);
-        notifyItemRangeChanged(mDatas.size() - 1, 1);
+        notifyItemRangeInserted(mDatas.size() - 1, 1);
     }
 
     @Override
