@@ -50,8 +50,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             items = new ArrayList<>();
         }
         items.add(t);
-        // The appended row is reported as a change at the last position.
-        notifyItemRangeChanged(items.size() - 1, 1);
+        // The appended row is reported as an insert at the last position.
+        notifyItemRangeInserted(items.size() - 1, 1);
     }
 
     public void addItemsAt(int index, List<T> datas) {
@@ -62,7 +62,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             items = new ArrayList<>();
         }
         items.addAll(index, datas);
-        notifyItemRangeChanged(index, datas.size());
+        notifyItemRangeInserted(index, datas.size());
     }
 
     public void addItems(List<T> datas) {
@@ -73,9 +73,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             items = new ArrayList<T>();
         }
         items.addAll(datas);
-        // The changed range starts where the new items begin. For example, 7 items plus 3 added
+        // The inserted range starts where the new items begin. For example, 7 items plus 3 added
         // gives a range starting at 7 with a count of 3.
-        notifyItemRangeChanged(items.size() - datas.size(), datas.size());
+        notifyItemRangeInserted(items.size() - datas.size(), datas.size());
     }
 
     public List<T> getItems() {
