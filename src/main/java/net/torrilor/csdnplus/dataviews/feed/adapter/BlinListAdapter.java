@@ -246,7 +246,7 @@ public class BlinListAdapter extends BaseListAdapter<Blin, RecyclerView.ViewHold
             // 当前列表已经加载到至少一份数据 且 至少一条内容 且 第一个Item就是热门话题数据
             if (this.items != null && this.items.size() > 0 && this.items.get(0).type == 10001) {
                 this.items.remove(0);
-                notifyItemChanged(0);
+                notifyItemRemoved(0);
             }
         }
     }
