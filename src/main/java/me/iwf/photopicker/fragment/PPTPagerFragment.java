@@ -117,8 +117,8 @@ public class PPTPagerFragment extends Fragment {
         this.photoPaths.clear();
         this.photoPaths.addAll(photoPaths);
         this.currentItem = currentItem;
-        viewPager.setCurrentItem(currentItem);
         viewPager.getAdapter().notifyDataSetChanged();
+        viewPager.setCurrentItem(currentItem);
     }
 
     @Override
