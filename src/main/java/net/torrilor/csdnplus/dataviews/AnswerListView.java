@@ -41,7 +41,7 @@ import net.torrilor.csdnplus.utils.Utils;
 public class AnswerListView extends LinearLayout {
 	/**
 	 * These four maps are static, so every AnswerListView shares them. They are keyed by item
-	 * position, and init fills them starting at position 0.
+	 * position, and init fills them from the position it is given.
 	 */
 	private static Map<Integer,String> upFlag = new HashMap<Integer,String>();        //评论upDown挂牌
 	private static Map<Integer,String> downFlag = new HashMap<Integer,String>();      //评论upDown挂牌
@@ -82,8 +82,8 @@ public class AnswerListView extends LinearLayout {
 	public void addAnswerItems(List<AnswerList.AnswerItem> answerItems) {
 		this.answerItems.addAll(answerItems);
 		setAcceptOrNotStatus();
-		// Only the appended items get new views, and their positions count from 0 within the list
-		// that was passed in.
+		// Only the appended items get new views, and their positions continue after the rows
+		// already shown.
 		addViews(answerItems);
 	}
 
@@ -112,7 +112,7 @@ public class AnswerListView extends LinearLayout {
 				// their entries from 0 to size-1.
 				upFlag.clear();
 				downFlag.clear();
-				init(answerItems);
+				init(answerItems, 0);
 			} else {
 				// An empty list and a null list both show the same empty placeholder.
 				setEmptyView();
@@ -126,12 +126,13 @@ public class AnswerListView extends LinearLayout {
 	 */
 	private void addViews(List<AnswerList.AnswerItem> answerItems) {
 		if (answerItems != null && answerItems.size() > 0) {
+			int start = this.answerItems.size() - answerItems.size();
 			// 将数据，填充到界面上
 			for (int position = 0; position < answerItems.size(); position++) {
-				addAnswerItemView(answerItems.get(position), position);
+				addAnswerItemView(answerItems.get(position), start + position);
 			}
 
-			init(answerItems);
+			init(this.answerItems, start);
 		}
 	}
 
@@ -508,10 +509,10 @@ public class AnswerListView extends LinearLayout {
 	 * 初始化up和down状态及数量
 	 * @param answerItems
 	 */
-	private void init(List<AnswerList.AnswerItem> answerItems){
+	private void init(List<AnswerList.AnswerItem> answerItems, int start){
 		// Flags become "true" or "false" strings from the item's own voted state, and counts start
-		// from the server values. Entries for positions past this list's size stay unchanged.
-		for(int j =0;j<answerItems.size();j++){
+		// from the server values. Entries before start and past this list's size stay unchanged.
+		for(int j =start;j<answerItems.size();j++){
 			upFlag.put(j,"false");
 			downFlag.put(j,"false");
 			upCount.put(j,answerItems.get(j).vote_up_count);
