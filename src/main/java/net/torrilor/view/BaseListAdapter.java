@@ -41,9 +41,9 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             mDatas = new ArrayList<>();
         }
         mDatas.add(data);
-        // Notifies a change rather than an insert at the new last index. For example, a size of 5
-        // after the add gives range (4, 1).
-        notifyItemRangeChanged(mDatas.size() - 1, 1);
+        // Notifies an insert at the new last index. For example, a size of 5 after the add gives
+        // range (4, 1).
+        notifyItemRangeInserted(mDatas.size() - 1, 1);
     }
 
     public void addData(int position, T data) {
@@ -71,7 +71,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             mDatas.addAll(data);
             // For example, 3 existing items plus 2 added notifies the range starting at 3 with
             // count 2.
-            notifyItemRangeChanged(mDatas.size() - data.size(), data.size());
+            notifyItemRangeInserted(mDatas.size() - data.size(), data.size());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
                 mDatas = new ArrayList<>();
             }
             mDatas.addAll(pos, data);
-            notifyItemRangeChanged(pos, data.size());
+            notifyItemRangeInserted(pos, data.size());
         }
     }
 
