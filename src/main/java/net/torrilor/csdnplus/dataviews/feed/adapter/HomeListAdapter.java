@@ -72,7 +72,7 @@ public class HomeListAdapter extends BaseListAdapter<ArticlesList.article, Recyc
         items.addAll(data);
         // Range starts at the old size. For example, 10 items plus 5 added makes a size of 15, so
         // the range runs from 10 for 5 items.
-        notifyItemRangeChanged(items.size() - data.size(), data.size());
+        notifyItemRangeInserted(items.size() - data.size(), data.size());
     }
 
     @Override

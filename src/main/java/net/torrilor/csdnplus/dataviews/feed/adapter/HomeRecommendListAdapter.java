@@ -924,7 +924,7 @@ public class HomeRecommendListAdapter extends BaseListAdapter<HomeItemV2, Recycl
             mDatas.addAll(datas);
             // The range starts after the old items. For example, 10 existing plus 5 added gives
             // start 10 and count 5.
-            notifyItemRangeChanged(mDatas.size() + getHeaderCount() - datas.size(), datas.size());
+            notifyItemRangeInserted(mDatas.size() + getHeaderCount() - datas.size(), datas.size());
         }
     }
 
