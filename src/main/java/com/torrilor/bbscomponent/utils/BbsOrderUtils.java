@@ -139,9 +139,11 @@ public class BbsOrderUtils {
 
     public void display(int tagindex) {
 
-        mViewPager.setCurrentItem(tagindex);
         displayReadTag();
         addListView2PageView();
+        // Selected once the adapter holds the new fragments, so the index is not clamped to the
+        // old page count.
+        mViewPager.setCurrentItem(tagindex);
         mViewPager.setScrollEnable();
         // mCurrentFragment is updated only when tagindex is in range; otherwise it keeps its
         // previous fragment.
