@@ -40,10 +40,10 @@ public class AudioHistoryActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
-        // Registered before initViews, so a sticky event delivered at once finds floatView still
-        // null and is skipped by the null check. Paired with unregister in onDestroy.
-        EventBusHelper.getInstance().register(this);
         initViews();
+        // Registered after initViews, so a sticky event delivered at once finds floatView set.
+        // Paired with unregister in onDestroy.
+        EventBusHelper.getInstance().register(this);
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
