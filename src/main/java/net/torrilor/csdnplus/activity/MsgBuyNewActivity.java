@@ -155,7 +155,11 @@ public class MsgBuyNewActivity extends BaseActivity {
                     if(messageItems != null && !messageItems.isEmpty()){
                         //update
                         emptyView.setVisibility(View.GONE);
-                        adapter.setDatas(messageItems);
+                        if(isRefresh){
+                            adapter.setDatas(messageItems);
+                        }else{
+                            adapter.addDatas(messageItems);
+                        }
                     }else{
                         if(isRefresh){
                             emptyView.showEmptyState(true);

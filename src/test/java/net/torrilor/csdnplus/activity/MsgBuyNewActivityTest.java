@@ -116,6 +116,28 @@ public class MsgBuyNewActivityTest {
     }
 
     @Test
+    public void aPullUpAddsTheNextPageBelowTheUpdatesShown() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            UserSession.setUserName("alice");
+            UserSession.setToken("token");
+            put("/getApi/getMessageList?pageIndex=1", "{\"countNum\":3,\"resultList\":[{\"contentType\":1,\"time\":\"12-01\",\"content\":{\"title\":\"Kotlin course: chapter 9 is out\"}},"
+                    + "{\"contentType\":1,\"time\":\"12-02\",\"content\":{\"title\":\"Compose e-book: new edition\"}}]}");
+            put("/getApi/getMessageList?pageIndex=2", "{\"countNum\":3,\"resultList\":[{\"contentType\":1,\"time\":\"12-03\",\"content\":{\"title\":\"Rust course: chapter 2 is out\"}}]}");
+            MsgBuyNewActivity bought = Robolectric.buildActivity(MsgBuyNewActivity.class).setup().get();
+            waitUntil(() -> bought.recycleView.getChildCount() == 2);
+            pullUp(bought.refreshLayout);
+            waitUntil(() -> texts(bought.recycleView).contains("Rust course: chapter 2 is out"));
+            assertTrue(texts(bought.recycleView), texts(bought.recycleView).contains("Kotlin course: chapter 9 is out"));
+            assertTrue(texts(bought.recycleView).contains("Rust course: chapter 2 is out"));
+        } finally {
+            UserSession.clear();
+            server.stop();
+        }
+    }
+
+    @Test
     public void anUpdateWithoutContentShowsNoneOfTheRowItReplaces() throws Exception {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
