@@ -321,6 +321,9 @@ public class PublishBlinActivity extends BaseActivity{
         initUploader();
         parseIntentExtras();
         initViews();
+        if (isFinishing()) {
+            return;
+        }
         bindListeners();
         // The clipboard link prompt is only offered when the intent did not already bring a
         // retweet, a link or an image.
