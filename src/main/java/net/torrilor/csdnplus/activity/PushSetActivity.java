@@ -407,11 +407,14 @@ public class PushSetActivity extends BaseActivity {
         }
 
         // Row visibility follows the switch here, while bindViews uses AppInfoUtils alone. The two
-        // disagree when only the JPush check reports enabled.
-        llDigg.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
-        llComment.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
-        llFans.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
-        ll_private.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
+        // disagree when only the JPush check reports enabled. Logged out, the rows stay hidden as
+        // init left them.
+        if (UserSession.isLogin()) {
+            llDigg.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
+            llComment.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
+            llFans.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
+            ll_private.setVisibility(svPushAlert.isSelected() ? View.VISIBLE : View.GONE);
+        }
 
         // Both calls use isOn, the AppInfoUtils result only, not the switch state.
         CsdnUtils.uploadPushInfo(isOn, false);

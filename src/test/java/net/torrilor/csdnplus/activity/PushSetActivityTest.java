@@ -86,6 +86,25 @@ public class PushSetActivityTest {
         }
     }
 
+    @Test
+    public void aSignedOutUserWithNotificationsOnSeesNoPerTypeRows() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            Activity settings = openLink("csdnapp://app.torrilor.net/me/setting");
+            settings.findViewById(R.id.ll_push).performClick();
+            MessageSetActivity messages = (MessageSetActivity) open(settings);
+            messages.findViewById(R.id.ll_message_push).performClick();
+            PushSetActivity push = (PushSetActivity) open(messages);
+            assertTrue(push.svPushAlert.isSelected());
+            assertEquals(View.GONE, push.llDigg.getVisibility());
+            assertEquals(View.GONE, push.ll_private.getVisibility());
+        } finally {
+            new AppStart().close(); // the screens it opened, and the session
+            server.stop();
+        }
+    }
+
     /** What the server received as saved push options. */
     private static String saved() {
         return received("/getPushApi/savePushOption");
