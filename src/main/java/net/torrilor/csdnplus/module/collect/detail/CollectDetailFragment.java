@@ -245,9 +245,9 @@ public class CollectDetailFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(CollectRefreshEvent event) {
-        // Reloads with the current pageNum without resetting it. If pageNum is above 1, the result
-        // is appended to the list.
+        // Reloads from page 1, so the response replaces the list.
         if ("collect.refresh".equals(event.getAction())) {
+            pageNum = 1;
             loadData();
         }
     }
