@@ -261,7 +261,6 @@ public class CollegeV3Fragment extends BaseFragment {
 
     @Override
     public void initView() {
-        EventBus.getDefault().register(this);
         // pageTrace must exist before realVisibleChange runs, because it passes the trace to
         // AnalysisConstants.
         pageTrace = new PageTrace("course.home", "app.learnsite.example/study/course/home");
@@ -279,6 +278,9 @@ public class CollegeV3Fragment extends BaseFragment {
         classifyList = view.findViewById(R.id.ll_classify);
         courseListLayout = view.findViewById(R.id.ll_course_list);
         emptyView = view.findViewById(R.id.empty_view);
+        // Registered after the views are found, because a sticky login event is delivered during
+        // registration and updates them.
+        EventBus.getDefault().register(this);
 
         // The empty view starts as a loading state when online and as a no-network state
         // otherwise.
