@@ -139,10 +139,11 @@ public class BlinRecommendAdapter extends BaseListAdapter<BlinRecommend, BlinRec
                     // logged and nothing changes.
                     try {
                         String username = data.username;
-                        // The toggle switches the tag, selection and label before the request is
-                        // sent. Neither callback switches them back.
+                        // The toggle switches the row's data, tag, selection and label before the
+                        // request is sent. Neither callback switches them back.
                         if ((Boolean) holder.followButton.getTag()) {
                             //取消关注
+                            data.isFocus = false;
                             holder.followButton.setTag(false);
                             holder.followButton.setSelected(false);
                             holder.followButton.setText(followLabel);
@@ -171,6 +172,7 @@ public class BlinRecommendAdapter extends BaseListAdapter<BlinRecommend, BlinRec
 
                         } else {
                             //增加关注
+                            data.isFocus = true;
                             holder.followButton.setTag(true);
                             holder.followButton.setSelected(true);
                             holder.followButton.setText(haveFollowLabel);
