@@ -36,7 +36,7 @@ public class PhoneContactsListAdapter$CsdnUserListHolder_ViewBinding implements 
     // The labels are read from resources once, at bind time, using the item view's context.
     Resources res = source.getContext().getResources();
     target.haveFollow = res.getString(R.string.have_follow);
-    target.noFollow = res.getString(R.string.followed);
+    target.noFollow = res.getString(R.string.follow);
   }
 
   @Override

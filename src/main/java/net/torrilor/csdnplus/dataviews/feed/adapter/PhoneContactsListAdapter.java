@@ -357,7 +357,7 @@ public class PhoneContactsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @BindString(R.string.have_follow)
         String haveFollow;
-        @BindString(R.string.followed)
+        @BindString(R.string.follow)
         String noFollow;
 
         public CsdnUserListHolder(View itemView) {

@@ -28,7 +28,7 @@ public class RecomentUserAdapter$RecomentUserHolder_ViewBinding implements Unbin
       Context context) {
     Resources res = context.getResources();
     target.haveFollow = res.getString(R.string.have_follow);
-    target.noFollow = res.getString(R.string.followed);
+    target.noFollow = res.getString(R.string.follow);
   }
 
   @Override

@@ -106,7 +106,7 @@ public class RecomentUserAdapter extends BaseListAdapter<RecommendBean, Recoment
         @BindString(R.string.have_follow)
         String haveFollow;
 
-        @BindString(R.string.followed)
+        @BindString(R.string.follow)
         String noFollow;
         public ImageView ivHead;
         public TextView tvName;
