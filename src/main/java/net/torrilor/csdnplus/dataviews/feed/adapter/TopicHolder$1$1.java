@@ -9,7 +9,8 @@ import unnamed.BlinkAnalytics;
 
 /**
  * Follow callback. Only a response with code 200 changes anything. A failure or any other code
- * leaves the count and status as they were.
+ * leaves the count and status as they were. The tapped topic is updated even when the row has
+ * since been rebound to another topic.
  */
 class TopicHolder$1$1 implements ApiCallback<ResponseResult<Object>> {
     final TopicHolder$1 listener;
@@ -22,13 +23,16 @@ class TopicHolder$1$1 implements ApiCallback<ResponseResult<Object>> {
     public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
         if (response != null && response.body() != null && response.body().getCode() == 200) {
             // 默认关注数量加1
-            listener.holder.topic.setFollow_count(listener.holder.topic.getFollow_count() + 1);
-            listener.holder.followNumView.setText(listener.holder.topic.getFollow_count() + "人关注");
-            listener.holder.topic.setFollow(true);
-            listener.holder.statusView.setText("已关注");
-            listener.holder.statusView.setSelected(true);
-            if (listener.holder.topic != null) {
-                BlinkAnalytics.trackFollow(listener.holder.topic.getTitle());
+            listener.topic.setFollow_count(listener.topic.getFollow_count() + 1);
+            listener.topic.setFollow(true);
+            // The row shows the new state only while it is still bound to the tapped topic.
+            if (listener.holder.topic == listener.topic) {
+                listener.holder.followNumView.setText(listener.topic.getFollow_count() + "人关注");
+                listener.holder.statusView.setText("已关注");
+                listener.holder.statusView.setSelected(true);
+            }
+            if (listener.topic != null) {
+                BlinkAnalytics.trackFollow(listener.topic.getTitle());
             }
         }
     }

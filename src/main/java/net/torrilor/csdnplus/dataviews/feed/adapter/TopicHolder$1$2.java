@@ -8,7 +8,8 @@ import unnamed.ApiResponse;
 
 /**
  * Unfollow callback. Only a response with code 200 changes anything. Failures are ignored and the
- * view stays unchanged.
+ * view stays unchanged. The tapped topic is updated even when the row has since been rebound to
+ * another topic.
  */
 class TopicHolder$1$2 implements ApiCallback<ResponseResult<Object>> {
     final TopicHolder$1 listener;
@@ -21,11 +22,14 @@ class TopicHolder$1$2 implements ApiCallback<ResponseResult<Object>> {
     public void onResponse(ApiCall<ResponseResult<Object>> call, ApiResponse<ResponseResult<Object>> response) {
         if (response != null && response.body() != null && response.body().getCode() == 200) {
             // 默认关注数量减1
-            listener.holder.topic.setFollow_count(listener.holder.topic.getFollow_count() > 0 ? listener.holder.topic.getFollow_count() - 1 : 0);
-            listener.holder.followNumView.setText(listener.holder.topic.getFollow_count() + "人关注");
-            listener.holder.topic.setFollow(false);
-            listener.holder.statusView.setText("关注");
-            listener.holder.statusView.setSelected(false);
+            listener.topic.setFollow_count(listener.topic.getFollow_count() > 0 ? listener.topic.getFollow_count() - 1 : 0);
+            listener.topic.setFollow(false);
+            // The row shows the new state only while it is still bound to the tapped topic.
+            if (listener.holder.topic == listener.topic) {
+                listener.holder.followNumView.setText(listener.topic.getFollow_count() + "人关注");
+                listener.holder.statusView.setText("关注");
+                listener.holder.statusView.setSelected(false);
+            }
         }
     }
 
