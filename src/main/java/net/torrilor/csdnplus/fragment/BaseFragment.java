@@ -274,9 +274,11 @@ public abstract class BaseFragment extends Fragment {
         if (activity != null) {
             // The host is assumed to be a ComponentActivity, or the cast throws.
             final ComponentActivity componentActivity = (ComponentActivity) activity;
-            // Only the STARTED state counts as hidden. Other states fall through to the fragment's
-            // own hint.
-            if (componentActivity.getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+            // A stopped activity counts as hidden, and so does a started one while this fragment is
+            // not resumed (pausing, or not yet resumed). Other states fall through to the
+            // fragment's own hint.
+            Lifecycle.State state = componentActivity.getLifecycle().getCurrentState();
+            if (state == Lifecycle.State.CREATED || (state == Lifecycle.State.STARTED && !isResumed())) {
                 return false;
             }
         }
