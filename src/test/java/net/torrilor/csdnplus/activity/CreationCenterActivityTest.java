@@ -5,6 +5,7 @@ import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.texts;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.awt.image.BufferedImage;
@@ -23,6 +27,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +36,7 @@ import net.torrilor.csdnplus.FrameworkViewAnimator;
 import net.torrilor.csdnplus.R;
 import net.torrilor.csdnplus.ServerRows;
 import net.torrilor.csdnplus.module.home.SendDialogFragment;
+import net.torrilor.csdnplus.module.home.avitvity.SendDialogActivityFragment;
 import net.torrilor.davinci.core.entity.DavinciPhoto;
 import net.torrilor.localserver.LocalServer;
 import net.torrilor.view.edittext.CSDNEditText;
@@ -105,6 +111,47 @@ public class CreationCenterActivityTest {
         } finally {
             if (screen != null) {
                 screen.destroy(); // subscribed to blink posts until destroyed
+            }
+            start.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(shadows = FrameworkViewAnimator.class)
+    public void thePublishSheetsActivityPageComesBackWithItsEntriesInOneColumnWhenTheScreenIsRecreated() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        AppStart start = new AppStart();
+        ActivityController<CreationCenterActivity> screen = null;
+        try {
+            put("/getConfigApi/getAppConfig", "{\"publish_content\":{\"list\":[{\"text\":\"写文章\",\"androidUrl\":\"csdnapp://app.torrilor.net/editor\"}]},"
+                    + "\"publish_activity\":{\"list\":[{\"text\":\"年度征文\",\"androidUrl\":\"csdnapp://app.torrilor.net/editor\"},"
+                    + "{\"text\":\"打卡挑战\",\"androidUrl\":\"csdnapp://app.torrilor.net/blink/post\"}]}}");
+            MainActivity main = start.signIn("alice", "s3cret");
+            DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/creation/center", null);
+            waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            screen = Robolectric.buildActivity(CreationCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            CreationCenterActivity centre = screen.get();
+            centre.findViewById(R.id.ll_create).performClick();
+            waitUntil(() -> centre.getSupportFragmentManager().findFragmentByTag("") instanceof SendDialogFragment
+                    && !centre.getSupportFragmentManager().findFragmentByTag("").getChildFragmentManager().getFragments().isEmpty());
+
+            // the device turns: the screen, its sheet and the sheet's activity page are made anew from their saved state
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Fragment> pages = screen.get().getSupportFragmentManager().findFragmentByTag("").getChildFragmentManager().getFragments();
+            assertFalse(pages.isEmpty());
+            for (Fragment page : pages) {
+                assertTrue(page instanceof SendDialogActivityFragment);
+                RecyclerView entries = page.getView().findViewById(R.id.recycle);
+                assertEquals(2, entries.getAdapter().getItemCount());
+                assertEquals(1, ((GridLayoutManager) entries.getLayoutManager()).getSpanCount());
+            }
+        } finally {
+            // subscribed to blink posts until destroyed; a recreate that failed left one never created
+            if (screen != null && screen.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                screen.destroy();
             }
             start.close();
             server.stop();

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.torrilor.csdnplus.R;
@@ -24,17 +25,29 @@ public class SendDialogActivityFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
 
+    public SendDialogActivityFragment() {
+    }
+
     /**
-     * The items and the column mode are fixed when the fragment is built. The list is handed to
-     * the adapter by reference.
+     * The items and the column mode are fixed when the fragment is built, and kept in its
+     * arguments for a fragment the system recreates. The list is handed to the adapter by
+     * reference.
      */
     public SendDialogActivityFragment(List<AppConfigBean.ConfigBean.ListBean> items, boolean singleColumn) {
         this.items = items;
         this.singleColumn = singleColumn;
+        Bundle args = new Bundle();
+        args.putSerializable("items", new ArrayList<>(items));
+        args.putBoolean("singleColumn", singleColumn);
+        setArguments(args);
     }
 
     @Override
     public void initView() {
+        if (items == null && getArguments() != null) {
+            items = (List<AppConfigBean.ConfigBean.ListBean>) getArguments().getSerializable("items");
+            singleColumn = getArguments().getBoolean("singleColumn");
+        }
         recyclerView = view.findViewById(R.id.recycle);
         SendActivityAdapter activityAdapter = new SendActivityAdapter(items);
         // One column when singleColumn is set, two otherwise.
