@@ -1,5 +1,6 @@
 package net.torrilor.csdnplus.module.im.blink;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,15 +34,25 @@ public class BlinkMsgFragment extends BaseFragment {
     private RecyclerView recycle;
     private View viewEmpty;
 
+    public BlinkMsgFragment() {
+    }
+
     /**
-     * mType is sent to the list request and to the adapter. The activity passes 0 and 2.
+     * mType is sent to the list request and to the adapter. The activity passes 0 and 2. It is
+     * kept in the arguments for a fragment the system recreates.
      */
     public BlinkMsgFragment(int mType) {
         this.mType = mType;
+        Bundle args = new Bundle();
+        args.putInt("mType", mType);
+        setArguments(args);
     }
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            mType = getArguments().getInt("mType");
+        }
         // Type 0 traces as comment; every other type, including 2, traces as praise.
         if(mType==0){
             current = new PageTrace("blink.msg.comment", "app.example/blink/msg/praise");
