@@ -743,10 +743,10 @@ public class CsdnBotSettingsActivity extends BaseActivity {
                     return;
                 }
                 ResponseResult<Object> body = response.body();
-                // Any non-null body counts as a completed delete. The deleted event is posted and
-                // the page closes; a null body only toasts.
-                if (body == null) {
-                    CsdnBotResponseToast.toastIfAny(null);
+                // Only a body with the success code counts as a completed delete. The deleted event
+                // is posted and the page closes; any other answer only toasts its message.
+                if (body == null || body.getCode() != 200) {
+                    CsdnBotResponseToast.toastIfAny(body);
                     return;
                 }
                 CsdnBotResponseToast.toastIfAny(body);
