@@ -503,7 +503,7 @@ public class ReadFragment extends BaseFragment implements NightModeInterface {
                     hotInfoList.clear();
                     hotInfoList.addAll(list);
                     hotReadAdapter.notifyDataSetChanged();
-                    lvhotinfo.setVisibility(View.GONE);
+                    lvhotinfo.setVisibility(View.VISIBLE);
                     break;
             }
         }
