@@ -51,12 +51,18 @@ public class BlinkAtFragment extends Fragment {
     }
 
     /**
-     * Loading more always goes to the fans request, whatever the type. page only grows here, and
-     * fanId carries the cursor from the last response.
+     * Loading more goes to the request of this fragment's type: follows, fans, or the shown
+     * search's next page. page only grows here, and fanId carries the cursor from the last response.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
         page++;
-        requestFans();
+        if ("follow".equals(type)) {
+            requestFollows();
+        } else if ("fans".equals(type)) {
+            requestFans();
+        } else {
+            searchUsers(adapter.keyword);
+        }
     }
 
     /**
