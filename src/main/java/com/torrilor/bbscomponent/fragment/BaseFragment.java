@@ -147,21 +147,23 @@ public abstract class BaseFragment extends Fragment{
     private boolean cacheUpVisible = false;
 
     /**
-     * 父Fragment不可见，或Activity仅处于STARTED状态时，视为不可见
+     * 父Fragment不可见，或Activity已停止、或处于STARTED状态而本Fragment未resume时，视为不可见
      *
      * @return
      */
 
     @Override
     public boolean getUserVisibleHint() {
-        // Visible only if the parent is visible, the activity is not merely STARTED, and this
-        // fragment's own hint is true.
+        // Visible only if the parent is visible, the activity is not stopped, nor started while this
+        // fragment is not resumed (pausing, or not yet resumed), and this fragment's own hint is
+        // true.
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && !parentFragment.getUserVisibleHint()) {
             return false;
         }
         FragmentActivity activity = getActivity();
-        if (activity != null && activity.getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+        Lifecycle.State state = activity == null ? null : activity.getLifecycle().getCurrentState();
+        if (state == Lifecycle.State.CREATED || (state == Lifecycle.State.STARTED && !isResumed())) {
             return false;
         }
         return super.getUserVisibleHint();
