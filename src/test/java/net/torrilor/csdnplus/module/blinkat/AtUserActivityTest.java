@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.ApiConfig;
 
-/** The @ picker of a blink: its follow tab and its search list page on with their own next page */
+/** The @ picker of a blink: its follow tab and its search list page on with their own next page; a new word starts again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkViewAnimator.class)
 public class AtUserActivityTest {
@@ -65,6 +65,12 @@ public class AtUserActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(3, found.adapter.getItemCount());
             assertEquals("kt three", found.users.get(2).getNickname());
+            // a longer word searches again from its first page
+            ((TextView) at.findViewById(R.id.et_blink_at_user_search)).setText("kt t");
+            waitUntil(() -> found.adapter.getItemCount() != 3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, found.adapter.getItemCount());
+            assertEquals("kt two", found.users.get(0).getNickname());
         } finally {
             if (screen != null) {
                 screen.pause().stop().destroy();

@@ -212,6 +212,7 @@ public class BlinkAtFragment extends Fragment {
     }
 
     public void search(String s){
+        page = 1;
         searchUsers(s);
     }
 
