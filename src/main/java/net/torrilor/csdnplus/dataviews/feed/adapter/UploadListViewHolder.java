@@ -108,8 +108,8 @@ public class UploadListViewHolder extends RecyclerView.ViewHolder {
         this.titleText.setText(bean.title);
 
         // pubType 0 shows points or the VIP label. pubType 4 shows price in hundredths divided by
-        // 100: 1990 shows ¥19.9 and 2000 shows ¥20.0. Other pubType values leave priceText as it
-        // is.
+        // 100: 1990 shows ¥19.9 and 2000 shows ¥20.0. Other pubType values clear priceText, so a
+        // recycled row drops the previous file's price.
         if (bean.pubType == 0) {
             // 积分
             if (bean.isVipSource) {
@@ -122,6 +122,8 @@ public class UploadListViewHolder extends RecyclerView.ViewHolder {
             // 金额
             float temp = bean.price * 1.0f / 100;
             priceText.setText("所需金额：¥" + temp);
+        } else {
+            priceText.setText("");
         }
 
         /*文件时间*/
