@@ -601,6 +601,8 @@ public class HuoshanVideoPlayer extends SurfaceView {
             if (player != null) {
                 player.enableHardwareDecoder(true);
                 player.start();
+                playStatus = IPlayer.started;
+                speed = player.getSpeed();
             }
         } catch (Exception e) {
             e.printStackTrace();
