@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
@@ -39,6 +40,10 @@ import net.torrilor.csdnplus.module.im.HeartbeatAndShakehandsBean;
 import net.torrilor.csdnplus.module.im.common.dao.ChatBean;
 import net.torrilor.csdnplus.module.im.common.dao.IMDBDao;
 import net.torrilor.csdnplus.module.im.common.models.IMessage;
+import net.torrilor.csdnplus.module.im.SendMsgManager;
+import net.torrilor.csdnplus.module.im.socket.MessageBean;
+import net.torrilor.csdnplus.mvvm.viewmodel.ConversationDetailViewModel;
+import net.torrilor.feed.view.FeedView;
 import net.torrilor.csdnplus.module.im.redenvelope.OpenEnvelopeResultActivity;
 import net.torrilor.csdnplus.module.im.socket.JWebSocketClient;
 import net.torrilor.localserver.LocalServer;
@@ -62,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiConfig;
 import unnamed.ApolloCache;
+import unnamed.FeedBindingAdapters;
 
 /** Chat from the messages tab: opening a conversation the server listed, sending, messages coming over the chat socket; and a video of the home feed shared into a chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +159,27 @@ public class ConversationDetailActivityTest {
         RecyclerView list = openChatWithBob().findViewById(R.id.recycle_class_list);
         waitUntil(() -> texts(list).contains("Coffee"));
         assertTrue(texts(list), texts(list).contains("已领取") && !texts(list).contains("点击领取"));
+    }
+
+    @Test
+    public void aReceivedRedEnvelopeCardInTheChatFeedNamesItsSender() throws Exception {
+        // a partner's envelope as the chat feed holds it (a message of the server, typed as the app types it), shown
+        // through the feed's binding adapter with the chat's type resolver
+        ChatBean chat = new ChatBean();
+        chat.setFromId("bob");
+        chat.setToId("alice");
+        chat.setMsgType(3);
+        chat.setMsgContent("{\"flag\":\"redPacket\",\"title\":\"Lucky draw\",\"fromNickname\":\"Bob\",\"endTime\":\""
+                + (System.currentTimeMillis() + 86_400_000L) + "\",\"money\":\"666\",\"orderNo\":\"om5\"}");
+        SendMsgManager.getInstance().setLocalMessageType(chat, new Gson().fromJson(chat.getMsgContent(), MessageBean.class), false);
+        ObservableArrayList<ChatBean> items = new ObservableArrayList<>();
+        items.add(chat);
+        FeedView feed = new FeedView(main);
+        main.setContentView(feed);
+        FeedBindingAdapters.bindFeedView(feed, items, new ConversationDetailViewModel().messageTypeResolver, null, null, null,
+                Boolean.TRUE, Boolean.FALSE, null, null, null, Boolean.TRUE);
+        waitUntil(() -> texts(feed).contains("Lucky draw"));
+        assertTrue(texts(feed), texts(feed).contains("Bob的现金红包"));
     }
 
     @Test

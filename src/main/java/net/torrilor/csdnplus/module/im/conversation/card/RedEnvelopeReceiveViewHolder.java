@@ -16,7 +16,6 @@ import net.torrilor.csdnplus.module.im.socket.MessageBean;
 import net.torrilor.csdnplus.mvvm.viewmodel.ConversationItemViewModel;
 import net.torrilor.feed.holder.TemplateViewHolder;
 
-import unnamed.UserDetailPrefs;
 import unnamed.LayoutBinding;
 
 /**
@@ -54,7 +53,7 @@ public class RedEnvelopeReceiveViewHolder extends TemplateViewHolder<ChatBean> {
         } catch (Exception e) {
             // 结束时间无法解析时按已过期处理
         }
-        String typeName = UserDetailPrefs.getNickname() + "的" + "现金红包";
+        String typeName = messageBean.getFromNickname() + "的" + "现金红包";
         if (isTimeout) {
             // mutate() confines the alpha change to this card's background. Both branches set
             // alpha because holders are reused. 128 is about half opacity.
