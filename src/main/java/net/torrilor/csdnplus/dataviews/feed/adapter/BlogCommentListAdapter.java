@@ -76,10 +76,14 @@ public class BlogCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void appendComments(List<CommentItem> data) {
         if (data == null || data.size() <= 0) return;
         if (null == comments) comments = new ArrayList<>();
+        int oldCount = getItemCount();
+        boolean wasEmpty = comments.isEmpty();
         comments.addAll(data);
-        // The range starts at the first appended item. For example, 5 existing plus 3 new gives
-        // start 5 and count 3.
-        notifyItemRangeChanged(comments.size() - data.size(), data.size());
+        // The no-data row becomes the first comment, and the rows past the old count are
+        // inserted. For example, 5 existing plus 3 new inserts 3 rows at 5; in preview mode it
+        // inserts only the "see more" row at 5.
+        if (wasEmpty) notifyItemChanged(0);
+        notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
     }
 
     @Override
