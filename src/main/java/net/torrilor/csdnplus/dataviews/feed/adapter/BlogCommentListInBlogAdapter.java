@@ -53,10 +53,14 @@ public class BlogCommentListInBlogAdapter extends RecyclerView.Adapter<RecyclerV
             if (this.datas == null) {
                 this.datas = new ArrayList<>();
             }
+            int oldCount = getItemCount();
+            boolean wasEmpty = this.datas.isEmpty();
             this.datas.addAll(datas);
-            // The changed range starts at the old size. For example, 3 existing items plus 2 added
-            // gives start 3 and count 2.
-            notifyItemRangeChanged(this.datas.size() - datas.size(), datas.size());
+            // The placeholder row becomes the first comment, and the rows past the old count are
+            // inserted. For example, 3 existing items plus 2 added inserts 2 rows at 3; folded, it
+            // inserts only the "see more" row at 3.
+            if (wasEmpty) notifyItemChanged(0);
+            notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
         }
     }
 
