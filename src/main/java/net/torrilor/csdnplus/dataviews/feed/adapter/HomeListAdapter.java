@@ -70,9 +70,9 @@ public class HomeListAdapter extends BaseListAdapter<ArticlesList.article, Recyc
             items = new ArrayList<>();
         }
         items.addAll(data);
-        // Range starts at the old size. For example, 10 items plus 5 added makes a size of 15, so
-        // the range runs from 10 for 5 items.
-        notifyItemRangeInserted(items.size() - data.size(), data.size());
+        // Range starts after the banner and the old items. For example, 10 items plus 5 added makes
+        // a size of 15, so the range runs from 10 (11 with the banner) for 5 items.
+        notifyItemRangeInserted(items.size() - data.size() + getBannerCount(), data.size());
     }
 
     @Override
