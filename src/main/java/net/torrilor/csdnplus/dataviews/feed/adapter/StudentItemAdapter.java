@@ -45,7 +45,7 @@ public class StudentItemAdapter extends BaseListAdapter<HomeItemV2, BIReportView
     @Override
     public int getItemViewType(int position) {
         // Codes must match onCreateViewHolder; unknown types get 1000, for which
-        // onCreateViewHolder returns null.
+        // onCreateViewHolder makes an empty row.
         if (mDatas.get(position).extend.product_type.equals("special_column")) {
             return 100;
         } else if (mDatas.get(position).extend.product_type.equals("blog")) {
@@ -114,8 +114,8 @@ public class StudentItemAdapter extends BaseListAdapter<HomeItemV2, BIReportView
             sHolder.setModuleId(moduleId);
             return sHolder;
         }
-        // Reached for view type 1000.
-        return null;
+        // Reached for view type 1000, which gets an empty row.
+        return new BIReportViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_white_empty, parent, false));
     }
 
     public void setPrimaryTrace(PageTrace primaryTrace) {
