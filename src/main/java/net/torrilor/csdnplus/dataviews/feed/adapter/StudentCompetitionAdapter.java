@@ -2,6 +2,7 @@ package net.torrilor.csdnplus.dataviews.feed.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -34,7 +35,7 @@ public class StudentCompetitionAdapter extends BaseListAdapter<HomeItemV2, BIRep
 
     /**
      * These codes must match the branches in onCreateViewHolder; any other product_type gets 1000,
-     * which has no holder there. A null item, extend or product_type throws here, before
+     * which gets an empty row there. A null item, extend or product_type throws here, before
      * onBindViewHolder's null check runs.
      */
     @Override
@@ -91,6 +92,8 @@ public class StudentCompetitionAdapter extends BaseListAdapter<HomeItemV2, BIRep
             sHolder.setFromSource(fromSource);
             sHolder.setModuleId(moduleId);
             holder = sHolder;
+        } else {
+            holder = new BIReportViewHolder(new View(mContext));
         }
 
         return holder;
