@@ -307,8 +307,8 @@ public interface BlinkApiService {
     // 获取图片上传凭证
     @GET("oss/image_upload_credential")
     ApiCall<ResponseResult<BlinkBean>> getUploadCredential(
-            @Query("longitude") String objectName,
-            @Query("longitude") String objectName2
+            @Query("objectName") String objectName,
+            @Query("objectName2") String objectName2
     );
 
     // 获取用户钱包余额
