@@ -26,7 +26,10 @@ public abstract class UpcEanReader extends OneDReader {
   public static final float MAX_AVG_VARIANCE = 0.48f;
   public static final float MAX_INDIVIDUAL_VARIANCE = 0.7f;
 
-  public static final int[][] L_PATTERNS = {};
+  public static final int[][] L_PATTERNS = {
+      {3, 2, 1, 1}, {2, 2, 2, 1}, {2, 1, 2, 2}, {1, 4, 1, 1}, {1, 1, 3, 2},
+      {1, 2, 3, 1}, {1, 1, 1, 4}, {1, 3, 1, 2}, {1, 2, 1, 3}, {3, 1, 1, 2}
+  };
 
   public static final int[][] REVERSE_PATTERNS;
   static {
