@@ -1149,6 +1149,8 @@ public class PublishBlinActivity extends BaseActivity{
                 ResponseResult<PowerBean> result = response.body();
                 if (result.getData() != null) {
                     powerBean = result.getData();
+                    audioAllowed = powerBean.isCreateMedia();
+                    audioDisabledMessage = powerBean.getPromptMessageMedia();
                     // Shared documents and audio are handled only after the rights arrive, because
                     // documents depend on isCreateDoc.
                     handleDocumentShare();
