@@ -42,14 +42,14 @@ public class ShareMenuClickListener implements View.OnClickListener {
 
     /**
      * Fields come from differently named helper fields: linkUrl from summary, imageUrl from
-     * extraTag, sourceId from fromPage. shareUrl is not set here and stays null unless assigned
-     * from outside.
+     * extraTag, sourceId from fromPage. shareUrl is the helper's shareUrl.
      */
     public final void bindShareInfo(ShareDialogHelper clickListener){
         this.shareInfo = clickListener;
         activity = clickListener.activity;
         sourceId = clickListener.fromPage;
         linkUrl = clickListener.summary;
+        shareUrl = clickListener.shareUrl;
         title = clickListener.title;
         description = clickListener.shareTextFloat;
         imageUrl = clickListener.extraTag;
