@@ -1,14 +1,19 @@
 package net.torrilor.csdnplus.module.shortvideo;
 
 import static net.torrilor.csdnplus.ServerRows.put;
+import static net.torrilor.csdnplus.ServerRows.received;
 import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.net.URI;
+import java.time.Duration;
 
 import net.torrilor.csdnplus.R;
 import net.torrilor.localserver.LocalServer;
@@ -56,6 +61,41 @@ public class ShortVideoDetailActivityTest {
             waitUntil(() -> error.getVisibility() == View.GONE);
             assertEquals(View.GONE, error.getVisibility());
             assertEquals("Gradle in ten minutes", ((TextView) activity.findViewById(R.id.tv_short_video_detail_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLikeTheServerNeverGotIsTakenBackSoTheNextTapLikesAgain() throws Exception {
+        int port = URI.create(ApiConfig.BASE_HOST).getPort();
+        LocalServer server = new LocalServer(port);
+        server.start();
+        try {
+            put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
+                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{\"like\":false},\"likeInfo\":{\"likeTotal\":5}}]");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
+                    .putExtra("videoId", "42");
+            ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+            View error = activity.findViewById(R.id.layout_feed_video_detail_error);
+            waitUntil(() -> error.getVisibility() == View.GONE);
+            TextView praise = activity.findViewById(R.id.tv_short_video_detail_operator_praise);
+            assertEquals("5", praise.getText().toString());
+
+            server.stop(); // the network is gone: the like cannot reach the server
+            activity.findViewById(R.id.layout_short_video_detail_operator_praise).performClick();
+            for (int i = 0; i < 75; i++) { // the failure arrives; the next tap is no longer a fast repeat
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertEquals("5", praise.getText().toString());
+
+            server = new LocalServer(port);
+            server.start();
+            activity.findViewById(R.id.layout_short_video_detail_operator_praise).performClick();
+            waitUntil(() -> "6".equals(praise.getText().toString()));
+            assertEquals("6", praise.getText().toString());
+            assertTrue(received("/getService/praiseVideo"), received("/getService/praiseVideo").contains("\"status\":1"));
         } finally {
             server.stop();
         }

@@ -1,6 +1,7 @@
 package net.torrilor.csdnplus.module.shortvideo.holder.pager.operate;
 
 import net.torrilor.csdnplus.bean.ResponseResult;
+import net.torrilor.csdnplus.module.shortvideo.common.entity.VideoDetailBean;
 import net.torrilor.csdnplus.module.shortvideo.holder.pager.operate.entity.VideoPariseRequest;
 
 import unnamed.ApiCall;
@@ -10,7 +11,8 @@ import unnamed.LogReportUtils;
 
 /**
  * Handles the server reply to a praise toggle sent by PraiseClickListener. The local like state
- * and total were already changed before the request went out.
+ * and total were already changed before the request went out; a request that fails takes them
+ * back.
  */
 public class PraiseCallback implements ApiCallback<ResponseResult<Object>> {
 
@@ -24,7 +26,11 @@ public class PraiseCallback implements ApiCallback<ResponseResult<Object>> {
 
     @Override
     public void onFailure(ApiCall<ResponseResult<Object>> call, Throwable t) {
-
+        // The server never took the change, so the like and total go back to what they were.
+        VideoDetailBean video = listener.holder.videoItem.getVideo();
+        video.getUserInfo().setLike(request.getStatus() != 1);
+        video.getLikeInfo().setLikeTotal(video.getLikeInfo().getLikeTotal() + (request.getStatus() == 1 ? -1 : 1));
+        listener.holder.refreshPraiseState();
     }
 
     @Override
