@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,6 +98,35 @@ public class ShortVideoDetailActivityTest {
             waitUntil(() -> "6".equals(praise.getText().toString()));
             assertEquals("6", praise.getText().toString());
             assertTrue(received("/getService/praiseVideo"), received("/getService/praiseVideo").contains("\"status\":1"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aVideoGoesFullScreenAndComesBackToItsPortraitControls() throws Exception {
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
+                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{},\"likeInfo\":{}}]");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
+                    .putExtra("videoId", "42");
+            ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+            View error = activity.findViewById(R.id.layout_feed_video_detail_error);
+            waitUntil(() -> error.getVisibility() == View.GONE);
+            View fullScreen = activity.findViewById(R.id.layout_short_video_detail_fullscreen);
+
+            activity.findViewById(R.id.iv_short_video_detail_course_full).performClick();
+            assertEquals(View.VISIBLE, fullScreen.getVisibility());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_short_video_player_control_land).getVisibility());
+
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(View.GONE, fullScreen.getVisibility());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_short_video_player_control).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_short_video_player_control_land).getVisibility());
         } finally {
             server.stop();
         }
