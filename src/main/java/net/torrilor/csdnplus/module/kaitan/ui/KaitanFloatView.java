@@ -248,10 +248,12 @@ public class KaitanFloatView extends RelativeLayout {
      */
     public void show() {
         // Acts only on a real change: calling show() while visible does not reload the title or
-        // role views.
+        // role views. The fade and offset a finished scroll-hide left behind are cleared.
         if (getVisibility() != View.VISIBLE) {
             loadRoomData();
             PlaybackVisibilityManager.getInstance(context).setFloatShowing(true);
+            setAlpha(1f);
+            setTranslationY(0);
             setVisibility(VISIBLE);
         }
     }
