@@ -44,9 +44,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.selectionChangeListener = selectionChangeListener;
         this.cameraClickListener = cameraClickListener;
         this.imageClickListener = imageClickListener;
-        // Four columns share the screen width minus AppConfig.maxVideoCount dp, using integer
-        // division. For example, 1080 px minus 40 px gives 260 px per item.
-        this.itemWidth = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, AppConfig.maxVideoCount)) / 4;
+        // Four columns share the screen width minus 4 dp, using integer division. For example,
+        // 1080 px minus 12 px (4 dp at density 3) gives 267 px per item.
+        this.itemWidth = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 4)) / 4;
     }
 
     @Override
