@@ -120,18 +120,30 @@ public class CJMBTIResultFragment extends Fragment {
 
     /**
      * Call this before the view is created, because onCreateView and bindViews read activity and
-     * answer. It returns this so it can be chained.
+     * answer. The answer and ad id are also kept in the arguments for a fragment the system
+     * recreates. It returns this so it can be chained.
      */
     public CJMBTIResultFragment setup(Activity activity, String answer, String adId) {
         this.activity = activity;
         this.answer = answer;
         this.adId = adId;
+        Bundle args = new Bundle();
+        args.putString("answer", answer);
+        args.putString("adId", adId);
+        setArguments(args);
         return this;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment the system recreates gets no setup call: its host and the kept answer and ad
+        // id stand in.
+        if (activity == null) {
+            activity = getActivity();
+            answer = getArguments().getString("answer");
+            adId = getArguments().getString("adId");
+        }
         // With a null parent, the layout's own root layout params are not applied.
         View view = LayoutInflater.from(activity).inflate(R.layout.cj_fragment_mbti_result, null);
         bindViews(view);
