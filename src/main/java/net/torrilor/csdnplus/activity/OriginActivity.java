@@ -79,8 +79,8 @@ public abstract class OriginActivity extends AppCompatActivity {
     public Map<String, Object> aliExpendMap = new HashMap<>();
 
     /**
-     * Presenters are never removed. They stay for the activity's whole life and are destroyed in
-     * onDestroy.
+     * Presenters stay for the activity's whole life and are destroyed in onDestroy, unless their
+     * owner removes them first (a rebound BlinkVideoHolder does).
      */
     public List<BaseEventPresenter> activityHolders = new ArrayList<>();
 

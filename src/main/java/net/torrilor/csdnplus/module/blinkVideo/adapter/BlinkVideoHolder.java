@@ -29,14 +29,15 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
+import unnamed.BaseEventPresenter;
 import unnamed.BitmapHelper;
 import unnamed.ImageLoader;
 import unnamed.StringUtils2;
 import unnamed.VideoWatchTimer;
 
 /**
- * One video page. Each bind creates fresh praise, info and error sub-holders, registers them as
- * activity lifecycle observers, and loads the cover image.
+ * One video page. Each bind releases the previous bind's sub-holders, creates fresh praise, info
+ * and error sub-holders, registers them as activity lifecycle observers, and loads the cover image.
  */
 public class BlinkVideoHolder extends RecyclerView.ViewHolder {
 
@@ -119,6 +120,14 @@ public class BlinkVideoHolder extends RecyclerView.ViewHolder {
     }
 
     public final void createHolders() {
+        // The previous bind's sub-holders leave the activity and the event bus before new ones
+        // replace them.
+        if (praiseHolder != null) {
+            for (BaseEventPresenter old : new BaseEventPresenter[]{praiseHolder, infoHolder, errorHolder}) {
+                activity.activityHolders.remove(old);
+                old.destroy();
+            }
+        }
         praiseHolder = new BlinkVideoPraiseHolder(activity, itemView);
         infoHolder = new BlinkVideoInfoHolder(activity, itemView, adHelper);
         errorHolder = new BlinkVideoErrorHolder(activity, itemView);
