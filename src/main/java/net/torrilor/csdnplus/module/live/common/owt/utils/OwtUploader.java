@@ -63,7 +63,7 @@ public class OwtUploader {
     private boolean unstable = false;
     private boolean warned = false;
     private int sampleCount = 0;
-    private double lastPacketSendDelay;
+    private long lastPacketsLost;
 
 
     public OwtUploader(OriginActivity activity, String anchorId, String liveId, String owtLiveId, Publication publication, boolean isPublish) {
@@ -280,7 +280,9 @@ public class OwtUploader {
                         if (isPublish) {
                             BigInteger bytesSent = (BigInteger) stats.getMembers().get("bytesSent");
                             long packetsSent = (Long) stats.getMembers().get("packetsSent");
-                            double totalPacketSendDelay = (Double) stats.getMembers().get("totalPacketSendDelay");
+                            // 对端回报的丢包数（同一 ssrc 的 remote-inbound-rtp）
+                            RTCStats remoteStats = rtcStatsReport.getStatsMap().get(stats.getId().replace("RTCOutboundRTPVideoStream", "RTCRemoteInboundRtpVideoStream"));
+                            long packetsLost = remoteStats != null && remoteStats.getMembers().get("packetsLost") != null ? ((Number) remoteStats.getMembers().get("packetsLost")).longValue() : this.lastPacketsLost;
                             if (bytesSent != null) {
                                 long lBytesSent = bytesSent.longValue();
                                 double bitrateKbps = Math.floor((lBytesSent - lastVideoBytesSent) * 8.0f / 2.0f);
@@ -294,12 +296,12 @@ public class OwtUploader {
                                     this.videoBitrateKbps = (int) bitrateKbps / 1000;
                                 }
                                 // 计算丢包率
-                                double delayDelta = totalPacketSendDelay - this.lastPacketSendDelay;
-                                this.lastPacketSendDelay = totalPacketSendDelay;
+                                double lostDelta = packetsLost - this.lastPacketsLost;
+                                this.lastPacketsLost = packetsLost;
                                 double packetsDelta = packetsSent - this.lastPacketsSent;
                                 this.lastPacketsSent = packetsSent;
                                 if (packetsDelta != 0) {
-                                    this.packetLossRate = (delayDelta * 100) / packetsDelta;
+                                    this.packetLossRate = (lostDelta * 100) / packetsDelta;
                                     // 更新丢包率历史
                                     if (packetLossHistory.size() >= 3) {
                                         packetLossHistory.remove(0);
