@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Play times as TimeFormatter gives them, plus the count-down parts to a start time and a few date
- * helpers.
+ * Play times as TimeFormatter gives them, plus the count-down parts of the time left to a start and a
+ * few date helpers.
  */
 public class TimeUtils extends TimeFormatter {
 
@@ -28,23 +28,19 @@ public class TimeUtils extends TimeFormatter {
         return System.currentTimeMillis();
     }
 
-    public static long remaining(long startTime) {
-        return Math.max(0L, startTime - currentTime());
+    /** Whole days in millisLeft, the time (ms) left until the start. */
+    public static long getDays(long millisLeft) {
+        return millisLeft / (24L * 60 * 60 * 1000);
     }
 
-    /** Whole days left until startTime (ms). */
-    public static long getDays(long startTime) {
-        return remaining(startTime) / (24L * 60 * 60 * 1000);
+    /** Hours in millisLeft beyond the whole days. */
+    public static long getHours(long millisLeft) {
+        return millisLeft / (60L * 60 * 1000) % 24;
     }
 
-    /** Hours left beyond the whole days. */
-    public static long getHours(long startTime) {
-        return remaining(startTime) / (60L * 60 * 1000) % 24;
-    }
-
-    /** Minutes left beyond the whole hours. */
-    public static long getMinutes(long startTime) {
-        return remaining(startTime) / (60L * 1000) % 60;
+    /** Minutes in millisLeft beyond the whole hours. */
+    public static long getMinutes(long millisLeft) {
+        return millisLeft / (60L * 1000) % 60;
     }
 
     public static boolean isToday(long time) {

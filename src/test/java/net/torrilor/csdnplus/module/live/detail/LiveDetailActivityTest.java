@@ -136,6 +136,21 @@ public class LiveDetailActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, room.getRequestedOrientation());
     }
 
+    @Test
+    public void aReservableRoomCountsDownToItsStart() throws Exception {
+        ServerRows.put("/getLiveService/getLiveRoomInfo?liveId=4713", "{\"liveId\":\"4713\",\"title\":\"Gradle in depth\",\"status\":0,\"reserve\":1,"
+                + "\"reserveType\":2,\"startTime\":" + (System.currentTimeMillis() + 10 * 60 * 1000) + ",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}");
+        LiveDetailActivity room = open("4713");
+        View panel = room.findViewById(R.id.layout_live_reserve);
+        TextView minutes = room.findViewById(R.id.tv_live_reserve_minute);
+        waitUntil(() -> minutes.length() > 0);
+        // 10 minutes ahead: 9 whole minutes left, or 8 on a slow machine
+        String shown = ((TextView) room.findViewById(R.id.tv_live_reserve_day)).getText() + " "
+                + ((TextView) room.findViewById(R.id.tv_live_reserve_hour)).getText() + " " + minutes.getText();
+        assertTrue(shown, shown.equals("00 00 09") || shown.equals("00 00 08"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
     /** The room of the link, as the app opens it; returns once its anchor shows. */
     private LiveDetailActivity open(String id) throws Exception {
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=" + id, null);
