@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.net.URI;
+import java.time.Duration;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
@@ -137,7 +138,7 @@ public class LiveDetailActivityTest {
     }
 
     @Test
-    public void aReservableRoomCountsDownToItsStart() throws Exception {
+    public void aReservableRoomCountsDownToItsStartAndStopsWhenClosed() throws Exception {
         ServerRows.put("/getLiveService/getLiveRoomInfo?liveId=4713", "{\"liveId\":\"4713\",\"title\":\"Gradle in depth\",\"status\":0,\"reserve\":1,"
                 + "\"reserveType\":2,\"startTime\":" + (System.currentTimeMillis() + 10 * 60 * 1000) + ",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}");
         LiveDetailActivity room = open("4713");
@@ -148,6 +149,12 @@ public class LiveDetailActivityTest {
         String shown = ((TextView) room.findViewById(R.id.tv_live_reserve_day)).getText() + " "
                 + ((TextView) room.findViewById(R.id.tv_live_reserve_hour)).getText() + " " + minutes.getText();
         assertTrue(shown, shown.equals("00 00 09") || shown.equals("00 00 08"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        // closed before the start: nothing goes on counting on the closed room's panel
+        screen.pause().stop().destroy();
+        screen = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 

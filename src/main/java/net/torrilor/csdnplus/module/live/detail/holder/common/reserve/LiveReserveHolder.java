@@ -60,6 +60,8 @@ public class LiveReserveHolder extends BaseEventPresenter {
     @BindView(R.id.layout_live_reserve_success)
     LinearLayout successLayout;
 
+    private CountDownTimer countDownTimer;
+
     public LiveReserveHolder(OriginActivity activity, LiveDetailRepository repository) {
         super(activity);
         this.repository = repository;
@@ -164,8 +166,11 @@ public class LiveReserveHolder extends BaseEventPresenter {
         if (repository.needReserve()) {
             // Counts from now to the start time in 1000 ms ticks. If the start time has already
             // passed, the duration is zero or negative and CountDownTimer calls onFinish at once,
-            // which hides the panel.
-            CountDownTimer countDownTimer = new CountDownTimer(repository.getLiveRoomBean().getStartTime() - System.currentTimeMillis(), 1000) {
+            // which hides the panel. A countdown started by an earlier refresh is cancelled first.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(repository.getLiveRoomBean().getStartTime() - System.currentTimeMillis(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // 修正剩余时间
@@ -188,6 +193,15 @@ public class LiveReserveHolder extends BaseEventPresenter {
                 }
             };
             countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
