@@ -158,6 +158,31 @@ public class LiveDetailActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
+    @Test
+    public void aSignedInViewerReservesARoomFromItsButtonAndOneCountdownGoesOn() throws Exception {
+        ServerRows.put("/getLiveService/getLiveRoomInfo?liveId=4713", "{\"liveId\":\"4713\",\"title\":\"Gradle in depth\",\"status\":0,\"reserve\":1,"
+                + "\"reserveType\":2,\"startTime\":" + (System.currentTimeMillis() + 10 * 60 * 1000) + ",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}");
+        LiveDetailActivity room = open("4713");
+        View panel = room.findViewById(R.id.layout_live_reserve);
+        View reserve = room.findViewById(R.id.tv_live_reserve_confirm);
+        View reserved = room.findViewById(R.id.layout_live_reserve_success);
+        assertEquals("确定", ServerRows.shown(reserve));
+
+        ServerRows.tap(reserve);
+        waitUntil(reserved::isShown);
+        assertTrue(reserved.isShown());
+        assertFalse(reserve.isShown());
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        String sent = received("/getService/reserveLive");
+        assertTrue(sent, sent.contains("\"liveId\":\"4713\"") && sent.contains("\"username\":\"alice\""));
+
+        // the reservation's refresh leaves one countdown, which closing the room cancels: the panel stays as it was
+        screen.pause().stop().destroy();
+        screen = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
     /** The room of the link, as the app opens it; returns once its anchor shows. */
     private LiveDetailActivity open(String id) throws Exception {
         DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/live/room?id=" + id, null);
