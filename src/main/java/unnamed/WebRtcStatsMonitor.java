@@ -43,7 +43,7 @@ public class WebRtcStatsMonitor {
 
     public String liveId;
     public long lastTotalBytes;
-    public double lastPacketDelay;
+    public long lastPacketsLost;
 
     public int bitrateKbps = 0;
     public double packetLossPercent = 0.0;
@@ -261,7 +261,9 @@ public class WebRtcStatsMonitor {
                     if (cameraEnabled) {
                         BigInteger currentBytesSentObject = (BigInteger) stats.getMembers().get("bytesSent");
                         long packetsSent = (long) stats.getMembers().get("packetsSent");
-                        double totalPacketSendDelay = (double) stats.getMembers().get("totalPacketSendDelay");
+                        // 对端回报的丢包数（同一 ssrc 的 remote-inbound-rtp）
+                        RTCStats remoteStats = report.getStatsMap().get(stats.getId().replace("RTCOutboundRTPVideoStream", "RTCRemoteInboundRtpVideoStream"));
+                        long packetsLost = remoteStats != null && remoteStats.getMembers().get("packetsLost") != null ? ((Number) remoteStats.getMembers().get("packetsLost")).longValue() : lastPacketsLost;
 
                         if (currentBytesSentObject != null) {
                             long lastBytesSent = currentBytesSentObject.longValue();
@@ -281,14 +283,14 @@ public class WebRtcStatsMonitor {
                             }
 
                             double packet_loss = 0;
-                            double deltaPacketDelay = totalPacketSendDelay - lastPacketDelay;
-                            lastPacketDelay = totalPacketSendDelay;
+                            double deltaPacketsLost = packetsLost - lastPacketsLost;
+                            lastPacketsLost = packetsLost;
 
                             double deltaTotalPackets = packetsSent - lastTotalBytes;
                             lastTotalBytes = packetsSent;
 
                             if (deltaTotalPackets != 0) {
-                                packet_loss = deltaPacketDelay * 100 / deltaTotalPackets;
+                                packet_loss = deltaPacketsLost * 100 / deltaTotalPackets;
                                 packetLossPercent = packet_loss;
 
                                 if (lossHistory.size() >= 3) {
