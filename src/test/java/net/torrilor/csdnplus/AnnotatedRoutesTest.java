@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.net.URI;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
@@ -157,6 +159,69 @@ public class AnnotatedRoutesTest {
             waitUntil(() -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(video.isFinishing());
             assertNotEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Puts a blink video of an author on the server: its detail by id, and the list the page loads more from. */
+    private static String blink(String id, String author, String nick, String text) {
+        return "{\"blinkId\":\"" + id + "\",\"username\":\"" + author + "\",\"nickname\":\"" + nick + "\",\"content\":\"" + text
+                + "\",\"videoInfo\":{\"url\":\"http://127.0.0.1/" + id + ".mp4\"}}";
+    }
+
+    /** The blink video page, opened from a blink's link, once it shows the videos the server holds. */
+    private BlinkVideoActivity openBlinkVideos(Activity main) throws Exception {
+        put("/blinkService/getBlinkDetail?blinkId=b1", blink("b1", "ann", "Ann films", "A river at dawn"));
+        StringBuilder more = new StringBuilder("[");
+        for (int i = 2; i <= 8; i++) {
+            more.append(i > 2 ? "," : "").append(blink("b" + i, "user" + i, "Filmer " + i, "Clip number " + i));
+        }
+        put("/blinkService/getVideoBlinks", more.append("]").toString());
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/blink/video/detail?id=b1", null);
+        Intent started = next(main);
+        assertEquals(BlinkVideoActivity.class.getName(), started.getComponent().getClassName());
+        BlinkVideoActivity video = start.open(BlinkVideoActivity.class, started);
+        RecyclerView list = video.findViewById(R.id.list_blink_video);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 8 && texts(list).contains("@Ann films"));
+        return video;
+    }
+
+    @Test
+    public void theBlinkVideoPageShowsTheLinkedVideoWithItsAuthorAndText() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            BlinkVideoActivity video = openBlinkVideos(main);
+            RecyclerView list = video.findViewById(R.id.list_blink_video);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            assertTrue("the video list is " + list.getHeight() + " px high", first != null && first.itemView.isShown());
+            assertTrue(texts(first.itemView), texts(first.itemView).contains("@Ann films") && texts(first.itemView).contains("A river at dawn"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void scrollingThroughTheBlinkVideosKeepsOneSetOfPresentersPerShownVideo() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            BlinkVideoActivity video = openBlinkVideos(main);
+            RecyclerView list = video.findViewById(R.id.list_blink_video);
+            // down to the last video and back, twice: the second time the holders are only bound again
+            int[] sizes = new int[2];
+            for (int round = 0; round < 2; round++) {
+                for (int step = 1; step <= 14; step++) {
+                    int at = step <= 7 ? step : 14 - step;
+                    list.scrollToPosition(at);
+                    waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+                }
+                sizes[round] = video.activityHolders.size();
+            }
+            assertEquals(sizes[0], sizes[1]);
         } finally {
             server.stop();
         }
