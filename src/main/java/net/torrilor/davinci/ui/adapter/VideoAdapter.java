@@ -41,8 +41,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         this.context = mContext;
         this.changeListener = changeListener;
         this.videoClickListener = videoClickListener;
-        // four columns across the screen width minus the spacing
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, AppConfig.maxVideoCount)) / 4;
+        // four columns across the screen width minus a fixed 4 dp of spacing
+        itemWidth = (ScreenUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 4)) / 4;
     }
 
     @Override
