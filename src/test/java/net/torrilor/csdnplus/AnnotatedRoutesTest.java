@@ -188,7 +188,7 @@ public class AnnotatedRoutesTest {
     }
 
     @Test
-    public void theBlinkVideoPageShowsTheLinkedVideoWithItsAuthorAndText() throws Exception {
+    public void theBlinkVideoPageShowsItsVideosAndKeepsOneSetOfPresentersPerShownVideoWhileScrolling() throws Exception {
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
@@ -198,19 +198,7 @@ public class AnnotatedRoutesTest {
             RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
             assertTrue("the video list is " + list.getHeight() + " px high", first != null && first.itemView.isShown());
             assertTrue(texts(first.itemView), texts(first.itemView).contains("@Ann films") && texts(first.itemView).contains("A river at dawn"));
-        } finally {
-            server.stop();
-        }
-    }
 
-    @Test
-    public void scrollingThroughTheBlinkVideosKeepsOneSetOfPresentersPerShownVideo() throws Exception {
-        Activity main = start.run();
-        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
-        server.start();
-        try {
-            BlinkVideoActivity video = openBlinkVideos(main);
-            RecyclerView list = video.findViewById(R.id.list_blink_video);
             // down to the last video and back, twice: the second time the holders are only bound again
             int[] sizes = new int[2];
             for (int round = 0; round < 2; round++) {

@@ -54,14 +54,8 @@ public class ShortVideoDetailActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
-                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{},\"likeInfo\":{}}]");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
-                    .putExtra("videoId", "42");
-            ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
-            View error = activity.findViewById(R.id.layout_feed_video_detail_error);
-            waitUntil(() -> error.getVisibility() == View.GONE);
-            assertEquals(View.GONE, error.getVisibility());
+            ShortVideoDetailActivity activity = openVideo42("{}", "{}");
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_feed_video_detail_error).getVisibility());
             assertEquals("Gradle in ten minutes", ((TextView) activity.findViewById(R.id.tv_short_video_detail_title)).getText().toString());
         } finally {
             server.stop();
@@ -74,13 +68,7 @@ public class ShortVideoDetailActivityTest {
         LocalServer server = new LocalServer(port);
         server.start();
         try {
-            put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
-                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{\"like\":false},\"likeInfo\":{\"likeTotal\":5}}]");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
-                    .putExtra("videoId", "42");
-            ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
-            View error = activity.findViewById(R.id.layout_feed_video_detail_error);
-            waitUntil(() -> error.getVisibility() == View.GONE);
+            ShortVideoDetailActivity activity = openVideo42("{\"like\":false}", "{\"likeTotal\":5}");
             TextView praise = activity.findViewById(R.id.tv_short_video_detail_operator_praise);
             assertEquals("5", praise.getText().toString());
 
@@ -108,13 +96,7 @@ public class ShortVideoDetailActivityTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
-                    + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":{},\"likeInfo\":{}}]");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
-                    .putExtra("videoId", "42");
-            ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
-            View error = activity.findViewById(R.id.layout_feed_video_detail_error);
-            waitUntil(() -> error.getVisibility() == View.GONE);
+            ShortVideoDetailActivity activity = openVideo42("{}", "{}");
             View fullScreen = activity.findViewById(R.id.layout_short_video_detail_fullscreen);
 
             activity.findViewById(R.id.iv_short_video_detail_course_full).performClick();
@@ -130,5 +112,18 @@ public class ShortVideoDetailActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Video 42 with the viewer's and like info given, stored beside another and opened by its id as the app opens it;
+     * returns once its content replaces the error page. */
+    private static ShortVideoDetailActivity openVideo42(String userInfo, String likeInfo) throws Exception {
+        put("/mp/wrapper/video/v1/detail", "[{\"videoId\":41,\"title\":\"Another video\"},{\"videoId\":42,\"id\":42,\"resourceId\":\"9042\",\"title\":\"Gradle in ten minutes\",\"author\":\"alice\","
+                + "\"authorInfo\":{\"nickName\":\"Alice\"},\"userInfo\":" + userInfo + ",\"likeInfo\":" + likeInfo + "}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoDetailActivity.class)
+                .putExtra("videoId", "42");
+        ShortVideoDetailActivity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.layout_feed_video_detail_error);
+        waitUntil(() -> error.getVisibility() == View.GONE);
+        return activity;
     }
 }

@@ -139,9 +139,7 @@ public class LiveDetailActivityTest {
 
     @Test
     public void aReservableRoomCountsDownToItsStartAndStopsWhenClosed() throws Exception {
-        ServerRows.put("/getLiveService/getLiveRoomInfo?liveId=4713", "{\"liveId\":\"4713\",\"title\":\"Gradle in depth\",\"status\":0,\"reserve\":1,"
-                + "\"reserveType\":2,\"startTime\":" + (System.currentTimeMillis() + 10 * 60 * 1000) + ",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}");
-        LiveDetailActivity room = open("4713");
+        LiveDetailActivity room = openReservableRoom();
         View panel = room.findViewById(R.id.layout_live_reserve);
         TextView minutes = room.findViewById(R.id.tv_live_reserve_minute);
         waitUntil(() -> minutes.length() > 0);
@@ -160,9 +158,7 @@ public class LiveDetailActivityTest {
 
     @Test
     public void aSignedInViewerReservesARoomFromItsButtonAndOneCountdownGoesOn() throws Exception {
-        ServerRows.put("/getLiveService/getLiveRoomInfo?liveId=4713", "{\"liveId\":\"4713\",\"title\":\"Gradle in depth\",\"status\":0,\"reserve\":1,"
-                + "\"reserveType\":2,\"startTime\":" + (System.currentTimeMillis() + 10 * 60 * 1000) + ",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}");
-        LiveDetailActivity room = open("4713");
+        LiveDetailActivity room = openReservableRoom();
         View panel = room.findViewById(R.id.layout_live_reserve);
         View reserve = room.findViewById(R.id.tv_live_reserve_confirm);
         View reserved = room.findViewById(R.id.layout_live_reserve_success);
@@ -193,6 +189,13 @@ public class LiveDetailActivityTest {
         waitUntil(() -> texts(room.getWindow().getDecorView()).contains("Bob\n"));
         assertTrue(texts(room.getWindow().getDecorView()).contains("Bob\n"));
         return room;
+    }
+
+    /** Room 4713, reservable and starting 10 minutes from now, as the app opens it. */
+    private LiveDetailActivity openReservableRoom() throws Exception {
+        ServerRows.put("/getLiveService/getLiveRoomInfo?liveId=4713", "{\"liveId\":\"4713\",\"title\":\"Gradle in depth\",\"status\":0,\"reserve\":1,"
+                + "\"reserveType\":2,\"startTime\":" + (System.currentTimeMillis() + 10 * 60 * 1000) + ",\"anchorName\":\"bob\",\"nickName\":\"Bob\",\"canComment\":1,\"screen\":1}");
+        return open("4713");
     }
 
     private static String room(String id, int status) {
