@@ -164,7 +164,7 @@ public class AnnotatedRoutesTest {
         }
     }
 
-    /** Puts a blink video of an author on the server: its detail by id, and the list the page loads more from. */
+    /** A blink video of an author, as the server answers it in a detail or in the list the page loads more from. */
     private static String blink(String id, String author, String nick, String text) {
         return "{\"blinkId\":\"" + id + "\",\"username\":\"" + author + "\",\"nickname\":\"" + nick + "\",\"content\":\"" + text
                 + "\",\"videoInfo\":{\"url\":\"http://127.0.0.1/" + id + ".mp4\"}}";
