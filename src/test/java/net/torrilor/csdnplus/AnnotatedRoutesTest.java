@@ -6,6 +6,7 @@ import static net.torrilor.csdnplus.ServerRows.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,19 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import javax.imageio.ImageIO;
+
 import net.torrilor.csdnplus.activity.BlinkWeekRankActivity;
 import net.torrilor.csdnplus.activity.TeamListActivity;
 import net.torrilor.csdnplus.module.blinkVideo.BlinkVideoActivity;
+import net.torrilor.csdnplus.module.blinkVideo.adapter.BlinkVideoHolder;
 import net.torrilor.localserver.LocalServer;
 
 import org.junit.After;
@@ -170,9 +176,9 @@ public class AnnotatedRoutesTest {
                 + "\",\"videoInfo\":{\"url\":\"http://127.0.0.1/" + id + ".mp4\"}}";
     }
 
-    /** The blink video page, opened from a blink's link, once it shows the videos the server holds. */
-    private BlinkVideoActivity openBlinkVideos(Activity main) throws Exception {
-        put("/blinkService/getBlinkDetail?blinkId=b1", blink("b1", "ann", "Ann films", "A river at dawn"));
+    /** The blink video page, opened from the link of blink b1 (its detail as given), once it shows the videos the server holds. */
+    private BlinkVideoActivity openBlinkVideos(Activity main, String first) throws Exception {
+        put("/blinkService/getBlinkDetail?blinkId=b1", first);
         StringBuilder more = new StringBuilder("[");
         for (int i = 2; i <= 8; i++) {
             more.append(i > 2 ? "," : "").append(blink("b" + i, "user" + i, "Filmer " + i, "Clip number " + i));
@@ -193,7 +199,7 @@ public class AnnotatedRoutesTest {
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
         server.start();
         try {
-            BlinkVideoActivity video = openBlinkVideos(main);
+            BlinkVideoActivity video = openBlinkVideos(main, blink("b1", "ann", "Ann films", "A river at dawn"));
             RecyclerView list = video.findViewById(R.id.list_blink_video);
             RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
             assertTrue("the video list is " + list.getHeight() + " px high", first != null && first.itemView.isShown());
@@ -210,6 +216,35 @@ public class AnnotatedRoutesTest {
                 sizes[round] = video.activityHolders.size();
             }
             assertEquals(sizes[0], sizes[1]);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aVideoPageBoundAgainToAVideoWithoutACoverShowsNoCoverOfTheVideoBefore() throws Exception {
+        Activity main = start.run();
+        LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());
+        server.start();
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+            String cover = ServerRows.upload("cover.png", png.toByteArray());
+            // only the first video has a cover
+            BlinkVideoActivity video = openBlinkVideos(main, blink("b1", "ann", "Ann films", "A river at dawn")
+                    .replace("\"videoInfo\":{", "\"videoInfo\":{\"cover\":\"" + cover + "\","));
+            RecyclerView list = video.findViewById(R.id.list_blink_video);
+            BlinkVideoHolder first = (BlinkVideoHolder) list.findViewHolderForAdapterPosition(0);
+            waitUntil(() -> first.coverView.getDrawable() != null);
+
+            // down the list until the first video's page is bound to another video
+            for (int step = 1; step <= 7 && first.getBindingAdapterPosition() <= 0; step++) {
+                int at = step;
+                list.scrollToPosition(at);
+                waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+            }
+            assertTrue(first.getBindingAdapterPosition() > 0);
+            assertNull(first.coverView.getDrawable());
         } finally {
             server.stop();
         }

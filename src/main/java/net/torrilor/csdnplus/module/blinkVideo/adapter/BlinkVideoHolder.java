@@ -65,6 +65,8 @@ public class BlinkVideoHolder extends RecyclerView.ViewHolder {
 
     public AdHelper adHelper;
 
+    public SimpleTarget<Drawable> coverTarget;
+
     public static BlinkVideoHolder create(BaseActivity activity, ViewGroup parent, VideoWatchTimer eventHandler, AdHelper adHelper) {
         View holderView = LayoutInflater.from(activity).inflate(R.layout.item_blink_video, parent, false);
         return new BlinkVideoHolder(holderView, activity, eventHandler, adHelper);
@@ -139,13 +141,17 @@ public class BlinkVideoHolder extends RecyclerView.ViewHolder {
         infoHolder.bindBlink(blinkBean);
         praiseHolder.setBlinkBean(blinkBean);
         coverView.setVisibility(View.VISIBLE);
+        // The previous bind's cover request is cancelled and its image cleared, so a late answer
+        // or a video without a cover never shows the previous video's cover.
+        Glide.with(activity).clear(coverTarget);
+        coverView.setImageDrawable(null);
         // A null bean, missing video info or a blank cover URL leaves the visible cover view
-        // without an image request.
+        // empty, without an image request.
         if (blinkBean == null || blinkBean.videoInfo == null || !StringUtils2.hasText(blinkBean.videoInfo.cover))
             return;
         // Black placeholder while loading. A tenth-size thumbnail request runs alongside the full
         // image.
-        Glide.with(activity)
+        coverTarget = Glide.with(activity)
                 .load(ImageLoader.getInstance().buildGlideUrl(blinkBean.videoInfo.cover))
                 .placeholder(android.R.color.black)
                 .thumbnail(0.1f)
