@@ -71,12 +71,16 @@ public class BlinListFlipListHolder extends RecyclerView.ViewHolder {
     public BlinListFlipListHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // Registers for UserVisibleHintEvent so that flipping follows page visibility.
+        // Registers for UserVisibleHintEvent so that flipping follows page visibility; the holder
+        // leaves the event bus while its view is detached and comes back when it is attached again.
         EventBusManager.getInstance().register(this);
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 isAttached = true;
+                if (!EventBusManager.getInstance().isRegistered(BlinListFlipListHolder.this)) {
+                    EventBusManager.getInstance().register(BlinListFlipListHolder.this);
+                }
                 if (blin != null && blin.flipBeanList != null && blin.flipBeanList.size() == 2) {
                     flipHandler.removeCallbacksAndMessages(null);
                     flipHandler.sendEmptyMessageDelayed(flipMessageWhat, 4000);
@@ -87,6 +91,7 @@ public class BlinListFlipListHolder extends RecyclerView.ViewHolder {
             public void onViewDetachedFromWindow(View v) {
                 isAttached = false;
                 flipHandler.removeCallbacksAndMessages(null);
+                EventBusManager.getInstance().unregister(BlinListFlipListHolder.this);
             }
         });
     }
