@@ -298,10 +298,15 @@ public class BlogTagsViewBuilder {
 
 											// 之前没有标签时, 稍等片刻再建立View
 											if (isSheep) {
-												Thread.sleep(500);
+												container.postDelayed(new Runnable() {
+													@Override
+													public void run() {
+														buildView();
+													}
+												}, 500);
+											} else {
+												buildView();
 											}
-
-											buildView();
 										}
 
 										// Cleared only after a parse with non-empty data. The
