@@ -302,11 +302,9 @@ public class ExpoRecycleView extends RecyclerView {
                         Logger.log(TAG, "firstVisibleItem "+firstVisibleItem+"  visibleItemCount:"+visibleItemCount);
                         exposureListener.onRangeChanged(firstVisibleItem, visibleItemCount, forceRefresh);
                         if (customListener != null && isVertical) {
-                            int[] location = {0, 0};
-                            getLocationOnScreen(location);
-                            // Example: height 1600 and top at screen y 200 give 1600/2 - 200 =
-                            // 600.
-                            float checkY = (recycleMaxH / 2f) - location[1];
+                            // Child tops are list-relative, so the line is the list's own middle:
+                            // height 1600 gives 800, wherever the list sits on screen.
+                            float checkY = recycleMaxH / 2f;
                             scrollCheckTask = new ScrollCheckTask(firstVisibleItem, visibleItemCount, checkY, layoutManager);
                             //延迟检查位于中线的item
                             handler.postDelayed(scrollCheckTask, CHECK_DELAY);

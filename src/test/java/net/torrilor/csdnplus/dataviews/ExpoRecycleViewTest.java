@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,7 +36,55 @@ public class ExpoRecycleViewTest {
         root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
         activity.setContentView(root);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        list.setAdapter(tenRows());
+        int[] centre = {-1};
+        list.setOnExposureListener(new ChangeCallbackAdapter() { });
+        list.setOnRecycleCustomListener(new RecycleCustomListener() {
+            @Override
+            public void onCenterItem(int index) {
+                centre[0] = index;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // rows are 120 high: row 0 is two thirds hidden, so the rows shown start at 1
+        list.scrollBy(0, 80);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        View middle = list.findChildViewUnder(0, 200);
+        assertEquals(list.getChildAdapterPosition(middle), centre[0]);
+    }
+
+    @Test
+    public void theCentreItemIsTheRowOnTheListsMiddleLineWhenAToolbarSitsAboveTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(new TextView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+        ExpoRecycleView list = new ExpoRecycleView(activity);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        activity.setContentView(root);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(tenRows());
+        int[] centre = {-1};
+        list.setOnExposureListener(new ChangeCallbackAdapter() { });
+        list.setOnRecycleCustomListener(new RecycleCustomListener() {
+            @Override
+            public void onCenterItem(int index) {
+                centre[0] = index;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.checkExposure();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // rows are 120 high: the list's middle line, 200, runs through row 1
+        assertEquals(1, centre[0]);
+    }
+
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> tenRows() {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -53,24 +102,6 @@ public class ExpoRecycleViewTest {
             public int getItemCount() {
                 return 10;
             }
-        });
-        int[] centre = {-1};
-        list.setOnExposureListener(new ChangeCallbackAdapter() { });
-        list.setOnRecycleCustomListener(new RecycleCustomListener() {
-            @Override
-            public void onCenterItem(int index) {
-                centre[0] = index;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // rows are 120 high: row 0 is two thirds hidden, so the rows shown start at 1
-        list.scrollBy(0, 80);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        int[] at = {0, 0};
-        list.getLocationOnScreen(at);
-        View middle = list.findChildViewUnder(0, 200 - at[1]);
-        assertEquals(list.getChildAdapterPosition(middle), centre[0]);
+        };
     }
 }
