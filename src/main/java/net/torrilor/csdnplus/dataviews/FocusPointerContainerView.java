@@ -85,13 +85,13 @@ public class FocusPointerContainerView extends android.widget.HorizontalScrollVi
      */
     public final void rebuildPointers() {
 
-        // A count of 0 or 1 draws no indicator and returns before anything is cleared.
+        pointers.clear();
+        container.removeAllViews();
+
+        // A count of 0 or 1 draws no indicator: the old dots are cleared and none are added.
         if (initNum <= 1) {
             return;
         }
-
-        pointers.clear();
-        container.removeAllViews();
 
         // 可滚动时，将第一个item、最后一个item的指针移到中间位置；
         scrollable = initNum > maxVisible;
