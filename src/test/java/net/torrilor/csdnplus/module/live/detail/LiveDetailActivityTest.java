@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.torrilor.csdnplus.AppStart;
 import net.torrilor.csdnplus.FrameworkViewAnimator;
@@ -177,6 +181,42 @@ public class LiveDetailActivityTest {
         screen = null;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void aRoomWhoseSocketReconnectsLeavesNoCommentTimerRunningOnceClosed() throws Exception {
+        Set<Thread> earlier = timers();
+        LiveDetailActivity room = open("4711");
+        View comments = room.findViewById(R.id.list_live_detail_comment);
+        waitUntil(() -> texts(comments).contains("alice：进入直播间"));
+        Set<Thread> opened = timers();
+
+        // the network drops and comes back more than ten seconds on: the room asks for a new link, its socket opens
+        // again and its comment list starts polling anew
+        Thread.sleep(10_500);
+        ConnectivityManager connectivity = room.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitUntil(() -> !opened.containsAll(timers()));
+        assertFalse(opened.containsAll(timers()));
+
+        // closed: none of the room's timers goes on
+        screen.pause().stop().destroy();
+        screen = null;
+        Thread.sleep(500);
+        Set<Thread> left = timers();
+        left.removeAll(earlier);
+        assertTrue(left.toString(), left.isEmpty());
+    }
+
+    /** The live timer threads of the process. */
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive())
+                .collect(Collectors.toSet());
     }
 
     /** The room of the link, as the app opens it; returns once its anchor shows. */

@@ -79,10 +79,13 @@ public class LivePublishCommentHolder extends BaseEventPresenter {
     }
 
     /**
-     * Fires immediately, then every 1000 ms on the Timer's own thread. A second call replaces
-     * refreshTimer, and onDestroy cancels only the latest timer.
+     * Fires immediately, then every 1000 ms on the Timer's own thread. A second call cancels the
+     * earlier timer and replaces refreshTimer, so onDestroy stops the only one running.
      */
     public final void startRefreshTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         TimerTask refreshTask = new TimerTask() {
             @Override

@@ -472,9 +472,13 @@ public class LiveCommentListHolder extends BaseEventPresenter {
 
     /**
      * First run is immediate, then every 1000 ms; each tick posts the append to the main thread. A
-     * second call replaces refreshTimer, and onDestroy cancels only the latest one.
+     * second call cancels the earlier timer and replaces refreshTimer, so onDestroy stops the only
+     * one running.
      */
     public final void scheduleRefreshTimer() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         refreshTimer = new Timer();
         refreshTimer.schedule(new TimerTask() {
             @Override
