@@ -121,6 +121,19 @@ public class BbsComponentTest {
     }
 
     @Test
+    public void aCommunityOpenedWhileTheServerIsOutOfReachOffersAReloadInsteadOfLoadingOnAndOn() throws Exception {
+        Activity main = start.run();
+        signIn("alice"); // no server answers
+
+        DeepLinkRouter.openUrl(main, "csdnapp://app.torrilor.net/bbs/list", null);
+        Activity community = start.open(BbsComponentActivity.class, next(main));
+        View page = community.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the shown tab loads after a pause
+        waitUntil(() -> texts(page).contains("网络不给力 再刷新一下"));
+        assertTrue(texts(page).contains("网络不给力 再刷新一下") && texts(page).contains("重新加载"));
+    }
+
+    @Test
     public void aLikeOnAPostLeavesItsIconReadyForTheNextTap() throws Exception {
         Activity main = start.run();
         LocalServer server = new LocalServer(URI.create(ApiConfig.BASE_HOST).getPort());

@@ -40,7 +40,7 @@ public class BbsListRequest extends BaseListRequest<NewGetHotTopics, BbsListAdap
                 .execute(new HttpResponseCallback<ResponseResult<List<NewGetHotTopics>>>() {
                     @Override
                     public void onHttpFailed(String errMsg) {
-
+                        onListResponse(false, null, clearPre);
                     }
 
                     @Override
