@@ -430,7 +430,7 @@ public class ShareCollectUtils {
                                 // request.
                                 Utils.dismissDialog();
                                 // Only an empty result from getMsg relabels the button and sets
-                                // ReadContentActivity.isFar. A non-empty message only shows the
+                                // ReadContentActivity.isFar. A non-empty message only shows as the
                                 // toast and leaves the label as it was.
                                 if (collect_msg.equals("")) {
                                     ReadContentActivity.isFar = 1;
@@ -440,7 +440,7 @@ public class ShareCollectUtils {
                                     Utils.showImageToast_horizontal("收藏成功~",
                                             R.drawable.collect_white);
                                 } else {
-                                    Utils.showImageToast_horizontal("收藏成功~",
+                                    Utils.showImageToast_horizontal(collect_msg,
                                             R.drawable.collect_white);
                                 }
                                 btcollect.setEnabled(true);
@@ -489,11 +489,12 @@ public class ShareCollectUtils {
     }
 
     /**
-     * Returns the favorite-add result in three forms. It returns the server's msg when code is
-     * 2000 and data.success is 1. It returns null when code is 2000 but data is missing or success
-     * has any other value. It returns "" when code is not 2000, when the JSON cannot be parsed,
-     * when the response is null or empty, or when flag is not Collect_Flag. Callers branch on ""
-     * versus anything else, so these outcomes must stay distinct.
+     * Returns the favorite-add result in three forms. It returns "" when code is 2000 and
+     * data.success is 1, and also when the JSON cannot be parsed, when the response is null or
+     * empty, or when flag is not Collect_Flag. It returns the server's msg when success has any
+     * other value, or the envelope's msg when code is not 2000. It returns null when code is 2000
+     * but data is missing. Callers mark the item collected only on "", so these outcomes must stay
+     * distinct.
      */
     public static String getMsg(String response, int flag, int isFar) {
         switch (flag) {
@@ -510,10 +511,11 @@ public class ShareCollectUtils {
                         if (collectresult == null)
                             return null;
                         if (collectresult.success == 1) {
-                            return collectresult.msg;
+                            return "";
                         }
-                        return null;
+                        return collectresult.msg;
                     }
+                    return collectResult.getMsg();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -785,8 +787,8 @@ public class ShareCollectUtils {
                     try {
                         String collect_msg = getMsg(response, Collect_Flag, isFar);
                         Utils.dismissDialog();
-                        // Unlike the news and blog paths, a non-empty message from getMsg becomes
-                        // the toast text itself.
+                        // As in the news, geek and blog paths, a non-empty message from getMsg
+                        // becomes the toast text itself.
                         if (collect_msg.equals("")) {
                             AskContentActivity.isFar = 1;
                             btcollect.setText("已收藏");
@@ -1315,19 +1317,18 @@ public class ShareCollectUtils {
                                 String collect_msg = getMsg(response,
                                         Collect_Flag, isFar);
 
-                                // The button is relabelled and GeekContentActivity.isFar set
-                                // before the message is looked at, so the item is marked collected
-                                // whatever getMsg returns. Both message branches show the same
-                                // toast.
-                                GeekContentActivity.isFar = 1;
-                                btcollect.setText("已收藏");
-                                btcollect.setTextColor(act.getResources()
-                                        .getColor(R.color.red_color));
+                                // As in the news path, only an empty result from getMsg relabels
+                                // the button and sets GeekContentActivity.isFar; a message from
+                                // the server shows as the toast.
                                 if (collect_msg.equals("")) {
+                                    GeekContentActivity.isFar = 1;
+                                    btcollect.setText("已收藏");
+                                    btcollect.setTextColor(act.getResources()
+                                            .getColor(R.color.red_color));
                                     Utils.showImageToast_horizontal("收藏成功~",
                                             R.drawable.collect_white);
                                 } else {
-                                    Utils.showImageToast_horizontal("收藏成功~",
+                                    Utils.showImageToast_horizontal(collect_msg,
                                             R.drawable.collect_white);
                                 }
                                 btcollect.setEnabled(true);
@@ -1393,17 +1394,17 @@ public class ShareCollectUtils {
                                 String collect_msg = getMsg(response,
                                         Collect_Flag, isFar);
                                 Utils.dismissDialog();
-                                // As in the geek path, the blog item is marked collected whatever
-                                // getMsg returns, and both branches show the same toast.
-                                BlogContentActivity.isFar = 1;
-                                btcollect.setText("已收藏");
-                                btcollect.setTextColor(act.getResources()
-                                        .getColor(R.color.red_color));
+                                // As in the geek path, only an empty result from getMsg marks the
+                                // blog item collected; a message from the server shows as the toast.
                                 if (collect_msg.equals("")) {
+                                    BlogContentActivity.isFar = 1;
+                                    btcollect.setText("已收藏");
+                                    btcollect.setTextColor(act.getResources()
+                                            .getColor(R.color.red_color));
                                     Utils.showImageToast_horizontal("收藏成功~",
                                             R.drawable.collect_white);
                                 } else {
-                                    Utils.showImageToast_horizontal("收藏成功~",
+                                    Utils.showImageToast_horizontal(collect_msg,
                                             R.drawable.collect_white);
                                 }
                                 btcollect.setEnabled(true);
