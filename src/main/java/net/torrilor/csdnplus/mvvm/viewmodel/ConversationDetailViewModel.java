@@ -104,6 +104,11 @@ public class ConversationDetailViewModel extends BaseViewModel {
                         peerId = imMessageEntity.getToUsername();
                     }
                     IMDBDao.getInstance(CSDNApp.csdnApp).deleteChatByID(imMessageEntity.getId(), peerId);
+                    for (int i = chatBeans.size() - 1; i >= 0; i--) {
+                        if (imMessageEntity.getId().equals(chatBeans.get(i).getMessageId())) {
+                            chatBeans.remove(i);
+                        }
+                    }
                     continue;
                 }
 

@@ -183,6 +183,24 @@ public class ConversationDetailActivityTest {
     }
 
     @Test
+    public void aMessageTheServerMarksDeletedLeavesTheChatsLoadedMessages() throws Exception {
+        // the chat's view model reads the partner and the messages through the IM api
+        ServerRows.put("/getImApi/getUserInfo?peerId=bob", "{\"nickname\":\"Bob\",\"relation\":1}");
+        ServerRows.put("/getImApi/getMessages?peerId=bob", "[" + text("m1", "早上好", 0) + "," + text("m2", "sent by mistake", 0) + "]");
+        ConversationDetailViewModel chat = new ConversationDetailViewModel();
+        chat.peerId = "bob";
+        chat.fetchMessages(System.currentTimeMillis() + "", true);
+        waitUntil(() -> chat.messages.size() == 2);
+
+        // bob deletes his second message; the next page names it as deleted (status 4)
+        ServerRows.put("/getImApi/getMessages?peerId=bob", "[" + text("m2", "sent by mistake", 4) + "]");
+        chat.fetchMessages(System.currentTimeMillis() + "", true);
+        waitUntil(() -> chat.messages.size() == 1);
+        assertEquals(1, chat.messages.size());
+        assertEquals("m1", chat.messages.get(0).getMessageId());
+    }
+
+    @Test
     public void aSystemMessageWithALinkButNoTextShowsTheLink() throws Exception {
         ServerRows.put("/getImService/getMessages?toUsername=bob", "[{\"id\":\"m1\",\"fromUsername\":\"bob\",\"toUsername\":\"alice\","
                 + "\"messageType\":2,\"messageBody\":\"{\\\"textClick\\\":\\\"查看详情\\\"}\",\"createTime\":\"1700000000000\"}]");
@@ -323,6 +341,12 @@ public class ConversationDetailActivityTest {
     private static String video(String id, String title) {
         return "{\"product_type\":\"short_video\",\"product_id\":\"" + id + "\",\"ext\":{\"type\":3,\"title\":\"" + title
                 + "\",\"cover\":\"https://img.example/" + id + ".png\",\"shareUrl\":\"https://v.example/" + id + "\"}}";
+    }
+
+    /** A text message of bob's to alice as the server lists it, with its status (4: deleted). */
+    private static String text(String id, String words, int status) {
+        return "{\"id\":\"" + id + "\",\"fromUsername\":\"bob\",\"toUsername\":\"alice\",\"messageType\":0,\"messageStatusForNet\":" + status
+                + ",\"messageBody\":\"{\\\"textTip\\\":\\\"" + words + "\\\"}\",\"createTime\":\"1700000000000\"}";
     }
 
     private static String envelope(String id, String from, String title, long endTime) {
