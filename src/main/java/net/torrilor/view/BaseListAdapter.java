@@ -132,15 +132,16 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
      * @param data 数据实体
      */
     public void setDatas(List<T> data) {
+        int oldSize = mDatas.size();
         // Keeps the caller's list itself, so later outside changes show up on the next notify.
         mDatas = data;
         if (null == mDatas) {
             mDatas = new ArrayList<>();
         }
-        // When item 0 reports TYPE_HEADER, the refresh starts at index 1 instead of redrawing
-        // everything.
-        if (mDatas.size() > 0 && getItemViewType(0) == TYPE_HEADER) {
-            notifyItemRangeChanged(1, mDatas.size());
+        // When item 0 reports TYPE_HEADER and the row count is unchanged, the refresh covers the
+        // rows after index 0 instead of redrawing everything.
+        if (mDatas.size() > 0 && mDatas.size() == oldSize && getItemViewType(0) == TYPE_HEADER) {
+            notifyItemRangeChanged(1, mDatas.size() - 1);
         } else {
             notifyDataSetChanged();
         }
