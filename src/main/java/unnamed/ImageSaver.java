@@ -423,7 +423,7 @@ public class ImageSaver {
     public void startDownload(Download download) {
         Logger5.debug(TAG, "检测下载");
         if (download != null && !StringUtils2.isEmpty(download.getUrl())) {
-            String downID = download.getUrl();
+            String downID = download.getId();
             final Download existDownload;
             synchronized (downloads) {
                 existDownload = this.downloads.get(downID);
