@@ -34,18 +34,7 @@ public class ExpoRecycleViewTest {
         ExpoRecycleView list = new ExpoRecycleView(activity);
         FrameLayout root = new FrameLayout(activity);
         root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        activity.setContentView(root);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(tenRows());
-        int[] centre = {-1};
-        list.setOnExposureListener(new ChangeCallbackAdapter() { });
-        list.setOnRecycleCustomListener(new RecycleCustomListener() {
-            @Override
-            public void onCenterItem(int index) {
-                centre[0] = index;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] centre = showTenRows(activity, root, list);
 
         // rows are 120 high: row 0 is two thirds hidden, so the rows shown start at 1
         list.scrollBy(0, 80);
@@ -63,6 +52,17 @@ public class ExpoRecycleViewTest {
         root.addView(new TextView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
         ExpoRecycleView list = new ExpoRecycleView(activity);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        int[] centre = showTenRows(activity, root, list);
+
+        list.checkExposure();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // rows are 120 high: the list's middle line, 200, runs through row 1
+        assertEquals(1, centre[0]);
+    }
+
+    /** Shows root with ten rows in list; the array takes the centre item the list reports. */
+    private static int[] showTenRows(Activity activity, ViewGroup root, ExpoRecycleView list) {
         activity.setContentView(root);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(tenRows());
@@ -75,12 +75,7 @@ public class ExpoRecycleViewTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-
-        list.checkExposure();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        // rows are 120 high: the list's middle line, 200, runs through row 1
-        assertEquals(1, centre[0]);
+        return centre;
     }
 
     private static RecyclerView.Adapter<RecyclerView.ViewHolder> tenRows() {
